@@ -1,0 +1,6 @@
+package com.garlano.chatlt;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,8 @@
+package com.garlano.di;
+
+public final class R {
+
+    private R() {
+    }
+
+}

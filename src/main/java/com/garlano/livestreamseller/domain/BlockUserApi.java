@@ -1,0 +1,22 @@
+package com.garlano.livestreamseller.domain;
+
+import com.garlano.livestreamseller.data.entity.request.chat.BlockUserChatReq;
+import com.garlano.livestreamseller.data.entity.response.chat.BlockUserChatRes;
+import com.garlano.livestreamseller.data.entity.response.chat.UserBlocked;
+
+import java.util.List;
+
+import rx.h_2;
+
+/**
+ * Both calls take the user token explicitly; blockUsers sends all payloads in one call.
+ */
+public interface BlockUserApi {
+
+    h_2<UserBlocked> getBlockedUsers(String token);
+
+    h_2<BlockUserChatRes> blockUsers(
+        String token,
+        List<BlockUserChatReq> blockedUserPayload
+    );
+}

@@ -1,0 +1,40 @@
+package com.garlano.livestreamseller.domain;
+
+import com.garlano.livestreamseller.data.entity.response.DataResponse;
+import com.garlano.livestreamseller.data.entity.response.LiveStreamData;
+import com.garlano.livestreamseller.data.entity.response.voucher.PrefixVoucher;
+import com.garlano.livestreamseller.data.entity.response.voucher.Voucher;
+import com.garlano.livestreamseller.data.entity.response.voucher.VoucherUsed;
+
+import java.util.List;
+
+import rx.h_2;
+
+public interface VoucherApi {
+
+    /**
+     * page and limit are boxed and may be null.
+     */
+    h_2<DataResponse<List<Voucher>>> getVouchers(
+            Integer page,
+            Integer limit,
+            String sessionId
+    );
+
+    /**
+     * createVoucher and updateVoucher take and return the same Voucher type.
+     */
+    h_2<DataResponse<Voucher>> createVoucher(Voucher voucherRequest);
+
+    h_2<DataResponse<Voucher>> updateVoucher(Voucher voucherRequest);
+
+    /**
+     * Returns VoucherUsed directly, not wrapped in DataResponse.
+     */
+    h_2<VoucherUsed> attachVoucher(
+            LiveStreamData streamData,
+            Voucher voucherRequest
+    );
+
+    h_2<PrefixVoucher> prefix();
+}

@@ -1,0 +1,531 @@
+package com.garlano.livestreamseller.ui.game.control
+
+import android.util.Base64
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.garlano.livestreamseller.R
+import com.garlano.livestreamseller.base.BaseViewModel
+import com.garlano.livestreamseller.data.entity.request.verification.VerifyDeviceReq
+import com.garlano.livestreamseller.data.entity.response.ManageLive
+import com.garlano.livestreamseller.data.entity.response.SessionInfoResponse
+import com.garlano.livestreamseller.data.entity.response.game.AnswerResult
+import com.garlano.livestreamseller.data.entity.response.game.GameRank
+import com.garlano.livestreamseller.data.entity.response.game.Question
+import com.garlano.livestreamseller.data.source.remote.RetrofitException
+import com.garlano.livestreamseller.domain.GameApi
+import com.garlano.livestreamseller.ui.game.fragment.game.GameActions
+import com.garlano.livestreamseller.ui.game.fragment.game.QUESTIONSTATE
+import com.garlano.livestreamseller.util.AuthPreferences
+import com.garlano.livestreamseller.util.HmacSigner
+import com.garlano.livestreamseller.util.Resource
+import com.garlano.livestreamseller.util.extension.isSuccess
+import rx.Scheduler
+import timber.log.Timber
+import java.util.UUID
+import java.util.concurrent.ConcurrentLinkedQueue
+
+/**
+ * Every result callback assigns LiveData.value, which must run on the main thread. The scheduler
+ * must deliver callbacks there, or the assignment throws.
+ */
+class GameControlViewModel(
+    private val useCase: GameApi,
+    private val scheduler: Scheduler,
+    private val deviceId : UUID?,
+    private val keyEncode : String,
+    private val sharePreferenceHelper: AuthPreferences
+) : BaseViewModel(), GameActions {
+
+    /**
+     * Kotlin's toByteArray() encodes as UTF-8, so the signing key is the UTF-8 bytes of keyEncode.
+     */
+    private val keyBytes : ByteArray = keyEncode.toByteArray()
+    private val _questions = MutableLiveData<List<Question>>()
+    val questions: LiveData<List<Question>> = _questions
+    private val _isJoinResultUpdated = MutableLiveData<Resource<Boolean>>()
+    val joinResult: LiveData<Resource<Boolean>> = _isJoinResultUpdated
+    private val _currentQuestion = MutableLiveData<Question>()
+    val currentQuestion: LiveData<Question> = _currentQuestion
+    private val _startLoading = MutableLiveData<Resource<Boolean>>()
+    val startLoading : LiveData<Resource<Boolean>>
+        get() = _startLoading
+
+    private val _stopLoading = MutableLiveData<Resource<Boolean>>()
+    val stopLoading : LiveData<Resource<Boolean>>
+        get() = _stopLoading
+    private val _isStatusUpdate = MutableLiveData<Resource<Boolean>>()
+    val statusUpdate : LiveData<Resource<Boolean>> = _isStatusUpdate
+    private val _isQuestionState = MutableLiveData<QUESTIONSTATE>()
+    val questionState : LiveData<QUESTIONSTATE> = _isQuestionState
+    /**
+     * Nothing here keeps this within the size of questions.
+     */
+    var currentQuestionIndex : Int = 0
+    private val _winners = MutableLiveData<AnswerResult>()
+    val winners: LiveData<AnswerResult> = _winners
+    private val _joinGame = MutableLiveData<Resource<Boolean>>()
+    val answerResult : LiveData<Resource<Boolean>> = _joinGame
+
+    private val _gameRank = MutableLiveData<GameRank>()
+    val gameRank : LiveData<GameRank> = _gameRank
+    private val _question = MutableLiveData<String>()
+    private val _searchKeyword = MutableLiveData<String>()
+    var manageLive : ManageLive? = null
+
+    /**
+     * This sets questionTitle, not the keyword used as the session id fallback.
+     */
+    fun setSearchKeyword(string: String?){
+        _question.value = string
+    }
+    /**
+     * Returns the current question's id, or "" while no question is loaded.
+     */
+    val currentQuestionTitle: String
+    get() = _currentQuestion.value?.id ?: ""
+
+    val questionTitle: LiveData<String> = _question
+
+   fun setCode(code: String) {
+        this.code = code
+    }
+
+    private var code: String = ""
+
+    fun getCode(): String {
+        return code
+    }
+    private val isLive = MutableLiveData<Boolean>()
+    fun isLive(): LiveData<Boolean> {
+        return isLive
+    }
+
+    fun startLoading(){
+        _startLoading.value = Resource(true)
+    }
+    /**
+     * This writes false to startLoading, not to stopLoading.
+     */
+    fun stopLoading(){
+        _startLoading.value = Resource(false)
+    }
+    fun setIsLive(isLive: Boolean) {
+        this.isLive.value = isLive
+    }
+
+    fun setQuestionState(state: QUESTIONSTATE) {
+        _isQuestionState.value = state
+    }
+    private val _gameSession = MutableLiveData<SessionInfoResponse>()
+    val gameStatus : LiveData<SessionInfoResponse> = _gameSession
+    val currentQuestionValue: Question?
+        get() = _currentQuestion.value
+    /**
+     * Observers of winners receive null after this.
+     */
+    fun clearWinners(){
+        _winners.value = null
+    }
+    fun setSearchKeywordValue(keyword: String?) {
+        _searchKeyword.value = keyword
+    }
+    val questionStateValue : QUESTIONSTATE?
+        get() =  _isQuestionState.value
+    /**
+     * Thread-safe without locking. poll() returns null when the queue is empty.
+     */
+    val pendingQuestions: ConcurrentLinkedQueue<Question> = ConcurrentLinkedQueue()
+
+    /**
+     * Read from preferences once, on the first signed request. Later changes to the stored user
+     * info never reach the hash.
+     */
+    private val sendoId: String by lazy { sharePreferenceHelper.getUserInfo().getSendoId() }
+
+    /**
+     * Read once, on first use. If deviceId is null this is the text "null", and that text goes
+     * into both the request and the hash.
+     */
+    private val deviceToken: String by lazy { deviceId.toString() }
+
+    override fun fetchQuestionList(sessionID: String?) {
+        val id = sessionID ?: searchKeywordOrEmpty()
+        useCase.getGameSession(id)
+            .g(scheduler)
+            .c { setLoading(true) }
+            .b { setLoading(false) }
+            .j({ response ->
+                if (response.status.isSuccess()) {
+                    _gameSession.value = response
+                }
+            }, {
+                // Every request uses the same failure handling. A 400 that carries a body is
+                // handed to setResponse, and a 400 without one shows nothing. Any other failure
+                // shows the retry message. The error is always logged after that.
+                if (it is RetrofitException) {
+                    when (it.kind) {
+                        RetrofitException.Kind.HTTP_400_WITH_DATA -> {
+                            it.response()?.let { response ->
+                                setResponse(response)
+                            }
+                        }
+                        else -> {
+                            showErrorMessage(R.string.s_error_message_and_retry)
+                        }
+                    }
+                } else {
+                    showErrorMessage(R.string.s_error_message_and_retry)
+                }
+                Timber.d(it)
+            })
+
+    }
+    override fun fetchGameInfo(sessionID: String?) {
+        val id = sessionID ?: searchKeywordOrEmpty()
+        useCase.getQuestions(id)
+            .g(scheduler)
+            .c { setLoading(true) }
+            .b { setLoading(false) }
+            .j({ response ->
+                if (response.status?.isSuccess() == true) {
+                    _questions.value = response.data
+                }
+            }, {
+                if (it is RetrofitException) {
+                    when (it.kind) {
+                        RetrofitException.Kind.HTTP_400_WITH_DATA -> {
+                            it.response()?.let { response ->
+                                setResponse(response)
+                            }
+                        }
+                        else -> {
+                            showErrorMessage(R.string.s_error_message_and_retry)
+                        }
+                    }
+                } else {
+                    showErrorMessage(R.string.s_error_message_and_retry)
+                }
+                Timber.d(it)
+            })
+    }
+
+    override fun fetchWinners(sessionID: String?, limit: Int?) {
+        val id = sessionID ?: searchKeywordOrEmpty()
+        useCase.getRanking(id, limit)
+            .g(scheduler)
+            .c { setLoading(true) }
+            .b { setLoading(false) }
+            .j({ response ->
+                if (response?.status?.isSuccess() == true) {
+                    _gameRank.value = response.data
+                }else {
+                    showErrorMessage(R.string.s_error_message_and_retry)
+                }
+            }, {
+                if (it is RetrofitException) {
+                    when (it.kind) {
+                        RetrofitException.Kind.HTTP_400_WITH_DATA -> {
+                            it.response()?.let { response ->
+                                setResponse(response)
+                            }
+                        }
+                        else -> {
+                            showErrorMessage(R.string.s_error_message_and_retry)
+                        }
+                    }
+                } else {
+                    showErrorMessage(R.string.s_error_message_and_retry)
+                }
+                Timber.d(it)
+            })
+    }
+
+    override fun fetchQuestionTitle(questionID: String, sessionID: String?) {
+        val id = sessionID ?: searchKeywordOrEmpty()
+        useCase.getQuestion(id, questionID)
+            .g(scheduler)
+            .c { setLoading(true) }
+            .b { setLoading(false) }
+            .j({ response ->
+                if (response.status?.isSuccess() == true) {
+                    _currentQuestion.value = response.data
+                }
+            }, {
+                if (it is RetrofitException) {
+                    when (it.kind) {
+                        RetrofitException.Kind.HTTP_400_WITH_DATA -> {
+                            it.response()?.let { response ->
+                                setResponse(response)
+                            }
+                        }
+                        else -> {
+                            showErrorMessage(R.string.s_error_message_and_retry)
+                        }
+                    }
+                } else {
+                    showErrorMessage(R.string.s_error_message_and_retry)
+                }
+                Timber.d(it)
+            })
+    }
+
+    override fun fetchQuestionDetail(questionID: String, sessionID: String?) {
+        val id = sessionID ?: searchKeywordOrEmpty()
+        useCase.getAnswerResult(id, questionID)
+            .g(scheduler)
+            .c { setLoading(true) }
+            .b { setLoading(false) }
+            .j({ response ->
+                if (response?.status?.isSuccess() == true) {
+                    _winners.value = response.data
+                }
+            }, {
+                if (it is RetrofitException) {
+                    when (it.kind) {
+                        RetrofitException.Kind.HTTP_400_WITH_DATA -> {
+                            it.response()?.let { response ->
+                                setResponse(response)
+                            }
+                        }
+                        else -> {
+                            showErrorMessage(R.string.s_error_message_and_retry)
+                        }
+                    }
+                } else {
+                    showErrorMessage(R.string.s_error_message_and_retry)
+                }
+                Timber.d(it)
+            })
+    }
+
+    /**
+     * Posts to endGame and reports success through endGameResult. A non-success status posts
+     * nothing.
+     */
+    override fun submitGameStart(sessionID: String?) {
+        val id = sessionID ?: searchKeywordOrEmpty()
+        val request = buildAnswerRequest(id)
+        useCase.endGame(id ,request)
+            .g(scheduler)
+            .c { setLoading(true) }
+            .b { setLoading(false) }
+            .j({ response ->
+                if(response?.status?.isSuccess() == true){
+                    _mEndGameSubject.value = Resource(true)
+                }
+            }, {
+                if (it is RetrofitException) {
+                    when (it.kind) {
+                        RetrofitException.Kind.HTTP_400_WITH_DATA -> {
+                            it.response()?.let { response ->
+                                setResponse(response)
+                            }
+                        }
+                        else -> {
+                            showErrorMessage(R.string.s_error_message_and_retry)
+                        }
+                    }
+                } else {
+                    showErrorMessage(R.string.s_error_message_and_retry)
+                }
+                Timber.d(it)
+            })
+    }
+    /**
+     * Posts to startGame and reports through answerResult: true on a success status, false
+     * otherwise. A failure that ends in an error posts neither.
+     */
+    override fun submitJoin(sessionID: String?) {
+        val id = sessionID ?: searchKeywordOrEmpty()
+        val request = buildAnswerRequest(id)
+        useCase.startGame(id ,request)
+            .g(scheduler)
+            .c { setLoading(true) }
+            .b { setLoading(false) }
+            .j({ response ->
+                if(response.status?.isSuccess() == true){
+                    _joinGame.value = Resource(true)
+                }else{
+                    _joinGame.value = Resource(false)
+                }
+            }, {
+                if (it is RetrofitException) {
+                    when (it.kind) {
+                        RetrofitException.Kind.HTTP_400_WITH_DATA -> {
+                            it.response()?.let { response ->
+                                setResponse(response)
+                            }
+                        }
+                        else -> {
+                            showErrorMessage(R.string.s_error_message_and_retry)
+                        }
+                    }
+                } else {
+                    showErrorMessage(R.string.s_error_message_and_retry)
+                }
+                Timber.d(it)
+            })
+    }
+
+    /**
+     * This is the only request that carries a selected option. The hash covers sendo id, device
+     * token, session id and question id.
+     */
+    override fun submitAnswerWithText(
+        questionID: String,
+        sessionID: String?,
+        selectedOptionID: String?
+    ) {
+        val id = sessionID ?: searchKeywordOrEmpty()
+        val request = buildAnswerRequest(id, selectedOptionID, questionID)
+        useCase.submitAnswerWithText(id, questionID,request)
+            .g(scheduler)
+            .c { setLoading(true) }
+            .b { setLoading(false) }
+            .j({ response ->
+                if(response.status?.isSuccess() == true){
+                    // stopLoading changes only here, after a successful answer submission.
+                    _stopLoading.value = Resource(true)
+                }
+            }, {
+                if (it is RetrofitException) {
+                    when (it.kind) {
+                        RetrofitException.Kind.HTTP_400_WITH_DATA -> {
+                            it.response()?.let { response ->
+                                setResponse(response)
+                            }
+                        }
+                        else -> {
+                            showErrorMessage(R.string.s_error_message_and_retry)
+                        }
+                    }
+                } else {
+                    showErrorMessage(R.string.s_error_message_and_retry)
+                }
+                Timber.d(it)
+            })
+    }
+
+    /**
+     * Null when manageLive or its gameDndInfo is null.
+     */
+    fun getDndTime(): Int? {
+        return manageLive?.gameDndInfo?.status
+    }
+
+    /**
+     * The question id goes into the hash, but the request carries no selected option. statusUpdate
+     * gets true or false for every response that arrives.
+     */
+    override fun resetGame(questionID: String, sessionID: String?) {
+        val id = sessionID ?: searchKeywordOrEmpty()
+        val request = buildAnswerRequest(id, null, questionID)
+        useCase.resetGame(id, questionID,request)
+            .g(scheduler)
+            .c { setLoading(true) }
+            .b { setLoading(false) }
+            .j({ response ->
+                if(response.status?.isSuccess() == true){
+                    _isStatusUpdate.value = Resource(true)
+                }else{
+                    _isStatusUpdate.value = Resource(false)
+                }
+            }, {
+                if (it is RetrofitException) {
+                    when (it.kind) {
+                        RetrofitException.Kind.HTTP_400_WITH_DATA -> {
+                            it.response()?.let { response ->
+                                setResponse(response)
+                            }
+                        }
+                        else -> {
+                            showErrorMessage(R.string.s_error_message_and_retry)
+                        }
+                    }
+                } else {
+                    showErrorMessage(R.string.s_error_message_and_retry)
+                }
+                Timber.d(it)
+            })
+    }
+    /**
+     * Declared after the methods that use it. It is still set up during construction, before any
+     * request callback can run.
+     */
+    private val _mEndGameSubject = MutableLiveData<Resource<Boolean>>()
+    val endGameResult: LiveData<Resource<Boolean>> = _mEndGameSubject
+
+
+    /**
+     * Reports through joinResult, and only on success.
+     */
+    override fun submitAnswer(sessionID: String?) {
+        val id = sessionID ?: searchKeywordOrEmpty()
+        val request = buildAnswerRequest(id)
+        useCase.submitAnswer(id ,request)
+            .g(scheduler)
+            .c { setLoading(true) }
+            .b { setLoading(false) }
+            .j({ response ->
+                if (response.status?.isSuccess() == true) {
+                    _isJoinResultUpdated.value = Resource(true)
+                }
+            }, {
+                if (it is RetrofitException) {
+                    when (it.kind) {
+                        RetrofitException.Kind.HTTP_400_WITH_DATA -> {
+                            it.response()?.let { response ->
+                                setResponse(response)
+                            }
+                        }
+                        else -> {
+                            showErrorMessage(R.string.s_error_message_and_retry)
+                        }
+                    }
+                } else {
+                    showErrorMessage(R.string.s_error_message_and_retry)
+                }
+                Timber.d(it)
+            })
+    }
+
+
+    // The hash covers sendo id, device token, session id and the optional question id.
+    private fun buildAnswerRequest(
+        sessionID: String,
+        selectedOptionID: String? = null,
+        questionID: String? = null
+    ): VerifyDeviceReq {
+        // Plain concatenation with no separators, so only the joined string counts. For example,
+        // sendo id "12", device token "ab", session "s1" and no question give "12abs1", the same
+        // as session "s" with question "1". The selected option id is never part of the hash.
+        val hash = encryptParam(
+            sendoId +
+                    deviceToken +
+                    sessionID +
+                    (questionID ?: "")
+        )
+        return VerifyDeviceReq(
+            deviceToken = deviceToken,
+            hash = hash,
+            selectedOptionID = selectedOptionID
+        )
+    }
+    /**
+     * Base64.DEFAULT adds a trailing newline and wraps long output. Stripping every newline keeps
+     * the hash on one line, so it matches the same digest made without line breaks.
+     */
+    private fun encryptParam(data: String): String {
+        val hmac = HmacSigner.hmacSha256(keyBytes, data)
+        return Base64.encodeToString(hmac, Base64.DEFAULT).replace("\n", "")
+    }
+
+    /**
+     * A null sessionID falls back to the value from setSearchKeywordValue, then to "". An empty id
+     * still signs a request and sends it.
+     */
+    private fun searchKeywordOrEmpty(): String {
+        return _searchKeyword.value ?: ""
+    }
+
+}

@@ -1,0 +1,102 @@
+package com.garlano.livestreamseller.ui.manage.preview
+
+import androidx.lifecycle.MutableLiveData
+import com.garlano.livestreamseller.R
+import com.garlano.livestreamseller.base.BaseViewModel
+import com.garlano.livestreamseller.data.entity.request.CreateLiveScheduleReq
+import com.garlano.livestreamseller.data.entity.response.SessionInfoData
+import com.garlano.livestreamseller.data.entity.response.SessionInfoResponse
+import com.garlano.livestreamseller.data.source.remote.RetrofitException
+import com.garlano.livestreamseller.domain.LiveStreamApi
+import rx.g_2
+import rx.h_2
+
+/**
+ * applyArguments must run before submit; otherwise reading createLiveScheduleReq in buildRequest
+ * throws UninitializedPropertyAccessException.
+ */
+internal class SchedulePreviewViewModel(private val sellerUseCase: LiveStreamApi,
+                                        private val scheduler: g_2
+) : BaseViewModel() {
+
+    lateinit var createLiveScheduleReq: CreateLiveScheduleReq
+
+    private val liveResultData = MutableLiveData<SessionInfoData>()
+    val result: MutableLiveData<SessionInfoData> = liveResultData
+
+    /**
+     * Null selects creating a new schedule; a non-null id sends the request for that existing
+     * session instead.
+     */
+    private var liveId: String? = null
+    lateinit var args: PreviewLiveScheduleIntent
+
+    fun submit() {
+        buildRequest()
+                .g(scheduler)
+                .c { showLoading() }
+                .b { hideLoading() }
+                .j( { r -> handleResponse(r) }, { e -> handleError(e) })
+    }
+
+    private fun showLoading() {
+        setLoading(true)
+    }
+
+    private fun hideLoading() {
+        setLoading(false)
+    }
+
+    private fun handleResponse(response: SessionInfoResponse) {
+
+        // status 1 carries the session data; any other status may carry a message
+        if (response.status != 1) {
+            response.message?.let { setMessage(it) }
+        } else {
+            result.value = response.data
+        }
+    }
+
+    private fun handleError(e: Throwable) {
+        when (e) {
+            is RetrofitException -> {
+                when (e.kind) {
+                    // An HTTP 400 with a parsed body forwards that body. If errorResponse is null,
+                    // nothing is reported.
+                    RetrofitException.Kind.HTTP_400_WITH_DATA -> {
+
+                        e.errorResponse?.let {
+                            setResponse(it)
+                        }
+
+                    }
+                    else -> {
+                        setCode(R.string.s_error_message_and_retry)
+                    }
+                }
+            }
+            else -> {
+                setCode(R.string.s_error_message_and_retry)
+            }
+        }
+    }
+
+    private fun buildRequest() : h_2<SessionInfoResponse> {
+        // liveId is only assigned in applyArguments, so it decides create versus update for the
+        // whole screen.
+        return if (liveId == null) {
+            sellerUseCase.createSchedule(createLiveScheduleReq)
+        } else {
+            sellerUseCase.scheduleLiveStream(liveId!!, createLiveScheduleReq)
+        }
+    }
+
+    /**
+     * Sets every input submit reads; sessionId may be null, which means create.
+     */
+    fun applyArguments(arguments: PreviewLiveScheduleIntent) {
+        args = arguments
+        createLiveScheduleReq = arguments.request
+        liveId = arguments.sessionId
+    }
+}

@@ -1,0 +1,11 @@
+package com.garlano.livestreamseller.ui.preview
+
+/**
+ * Maps the preview action to finishPreview and keeps a strong reference to the activity.
+ */
+internal class PreviewActionCallback(private val activity: PreviewActivity) :
+        PreviewActivity.ActionCallback{
+    override fun onAction() {
+        activity.finishPreview()
+    }
+}

@@ -1,0 +1,89 @@
+package com.garlano.livestreamseller.ui.product.menu
+
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.Observer
+import com.garlano.livestreamseller.R
+import com.garlano.livestreamseller.base.BaseBottomSheetFragment
+import com.garlano.livestreamseller.data.entity.response.Product
+import com.garlano.livestreamseller.ui.preview.LiveStreamPreviewViewModel
+import com.garlano.livestreamseller.util.Resource
+import kotlinx.android.synthetic.main.menu_modal_bottom_sheet.*
+import org.koin.android.viewmodel.ext.android.sharedViewModel
+
+class MenuProductBottomSheet :
+    BaseBottomSheetFragment<MenuProductViewModel>(MenuProductViewModel::class) {
+
+    /**
+     * Scoped to the host activity, so pin and remove requests reach the preview screen even though
+     * this sheet is dismissed right after.
+     */
+    private val previewViewModel: LiveStreamPreviewViewModel by sharedViewModel()
+    override val layoutResId: Int get() = R.layout.menu_modal_bottom_sheet
+
+    override fun initViews() {
+        loadArguments()
+        setupClickListeners()
+    }
+
+    override fun initData() {
+        viewModel.getEventLiveData().observe(this, Observer(::onEventChanged))
+        viewModel.getTitleLiveData().observe(this, Observer(::onTitleChanged))
+    }
+
+    private fun loadArguments() {
+        // Retrieve arguments at the start of the Bottom Sheet
+        arguments?.let { bundle ->
+            viewModel.loadArguments(bundle)
+        } ?: run {
+            // With no arguments the view model holds no product, so pin and remove taps emit
+            // nothing and the sheet stays open.
+            viewModel.loadArguments(null)
+        }
+    }
+
+    private fun onEventChanged(event: Resource<EventType>?) {
+        val data = event?.data
+        when (data) {
+            EventType.PIN -> previewViewModel.pinProduct(viewModel.getPosition())
+            EventType.REMOVE -> previewViewModel.removeProduct(viewModel.getPosition())
+            else -> Unit
+        }
+        // Dismissal follows every emitted event, including one whose data is null or unmatched.
+        dismiss()
+    }
+
+    /**
+     * Only a non-null title replaces the layout text, and then the subtitle is hidden.
+     */
+    private fun onTitleChanged(title: Int?) = title?.let {
+        tvTitlePin.text = getString(it)
+        tvSubTitlePin.visibility = View.GONE
+    }
+
+    private fun setupClickListeners() {
+        llPin.setOnClickListener(::onPinClicked)
+        llRemove.setOnClickListener(::onRemoveClicked)
+    }
+
+    private fun onPinClicked(v: View) {
+        viewModel.onPinClicked()
+    }
+
+    private fun onRemoveClicked(v: View) {
+        viewModel.onRemoveClicked()
+    }
+
+    companion object {
+        fun newInstance(product: Product?, productPosition: Int?): MenuProductBottomSheet {
+            val bottomSheetDialogFragment = MenuProductBottomSheet()
+            val args = Bundle()
+            args.putParcelable("ARG_PRODUCT_SELECTED", product)
+            // A null position is stored as -1 because putInt takes a non-null Int.
+            args.putInt("ARG_POSITION_SELECTED", productPosition ?: -1)
+            bottomSheetDialogFragment.arguments = args
+            return bottomSheetDialogFragment
+        }
+    }
+
+}

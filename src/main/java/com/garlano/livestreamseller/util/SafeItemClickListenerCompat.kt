@@ -1,0 +1,29 @@
+package com.garlano.livestreamseller.util
+
+import android.os.SystemClock
+import android.view.View
+import com.chad.library.a.a.c
+
+/**
+ * Same throttle as SafeItemClickListener, but with no default interval. A null interval lets every
+ * click through.
+ */
+class SafeItemClickListenerCompat(
+    private var minIntervalMillis: Int?,
+    private val onItemSafeClick: (adapter: c<*, *>, view: View?, position: Int) -> Unit
+) : c.g_2 {
+    
+    private var lastClickTime: Long = 0
+    
+    override fun a(adapter: c<*, *>, view: View?, position: Int) {
+        val currentClickTime = SystemClock.elapsedRealtime()
+        val elapsedTime = currentClickTime - lastClickTime
+        // Example: with 500 ms, clicks at 1000, 1300 and 1600 ms pass at 1000 and 1600; 1300 is
+        // ignored.
+        if (elapsedTime < (minIntervalMillis ?: 0))
+            return
+        
+        lastClickTime = SystemClock.elapsedRealtime()
+        onItemSafeClick.invoke(adapter, view, position)
+    }
+}

@@ -1,0 +1,49 @@
+package com.garlano.livestreamseller.util.extension
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+
+fun formatDateTimeMillis(millis: Long): String {
+    return try {
+        // SimpleDateFormat isn't thread-safe, so a new one is built per call.
+        val format = SimpleDateFormat("HH:mm - dd/MM/yyyy", Locale.getDefault())
+        format.format(Date(millis))
+    } catch (e: Exception) {
+        e.toString()
+    }
+}
+
+fun Date.formatDateTime(): String {
+    return SimpleDateFormat("HH:mm - dd/MM/yyyy", Locale.getDefault()).format(this)
+}
+
+fun Date.formatDate(): String {
+    return SimpleDateFormat(
+            "dd/MM/yyyy",
+            Locale.getDefault()
+    ).format(this)
+}
+
+fun Date.formatTime(): String {
+    return SimpleDateFormat("HH:mm", Locale.getDefault()).format(this)
+
+}
+
+fun formatDayMonth(l: Long?): String {
+    return try {
+        // A null l passes a null Date to format, which throws, so the exception text comes back.
+        SimpleDateFormat("dd/MM", Locale.getDefault()).format(l?.let { Date(it) })
+    } catch (e: Exception) {
+        e.toString()
+    }
+}
+
+fun formatTimeFromLong(l: Long?) : String {
+    return try {
+        SimpleDateFormat("HH:mm", Locale.getDefault()).format(l?.let { Date(it) })
+    } catch (e: Exception) {
+        e.toString()
+    }
+}

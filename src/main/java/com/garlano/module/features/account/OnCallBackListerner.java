@@ -1,0 +1,14 @@
+package com.garlano.module.features.account;
+
+/**
+ * Callbacks a screen invokes on its host; none take arguments or return values.
+ */
+public interface OnCallBackListerner {
+    void goBackSignUpPagerFragment();
+
+    void goBackSignUpByBuyerAccount();
+
+    void onChangeTitle();
+
+    void onShowBackAccountActivity();
+}

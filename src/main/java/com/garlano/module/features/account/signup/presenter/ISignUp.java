@@ -1,0 +1,28 @@
+package com.garlano.module.features.account.signup.presenter;
+
+public interface ISignUp {
+    interface View extends com.garlano.module.features.account.presenter.IAccount.View {
+        void onNextStepCreateShop(String accessToken);
+
+        void onMsgErrorValidOTP(String msg);
+
+        void  onMsgErrorRegisterShop(String msg);
+
+        void onMsgErrorVerifyPassword();
+    }
+
+    /**
+     * Adds nothing beyond IAccount.Model.
+     */
+    interface Model extends com.garlano.module.features.account.presenter.IAccount.Model {
+
+    }
+
+    interface Presenter extends com.garlano.module.features.account.presenter.IAccount.Presenter {
+        /**
+         * All four arguments are Strings, so swapping rePassword and email still compiles; keep
+         * the order.
+         */
+        void signUp(String token, String secretToken, String rePassword, String email);
+    }
+}

@@ -1,0 +1,33 @@
+package com.garlano.module.features.validate.presenter;
+
+import com.garlano.module.features.base.process.IProcessBase;
+
+/**
+ * Groups the Model, View and Presenter contracts for validation, each extending its IProcessBase
+ * counterpart.
+ */
+public interface IValidate {
+
+    interface Model extends IProcessBase.Model {
+
+    }
+
+    interface View extends IProcessBase.View {
+
+        void onValidateInputResponse(String input, String object1, int type, boolean isSuccess);
+    }
+
+    interface Presenter extends IProcessBase.Presenter {
+
+        boolean validateInput(String input, int type);
+
+        boolean validateInput(String input1, String input2, int type);
+
+        boolean validateInputPassword(String input1, int minLength, int maxLength);
+
+        /**
+         * Boxed varargs: the array and any of its elements may be null.
+         */
+        boolean checkValidateList(Boolean... inputResultList);
+    }
+}

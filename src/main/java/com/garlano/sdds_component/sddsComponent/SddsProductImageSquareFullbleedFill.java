@@ -1,0 +1,48 @@
+package com.garlano.sdds_component.sddsComponent;
+
+import android.view.View;
+
+import com.garlano.core.preference.DisplayUtils;
+
+import java.util.Map;
+
+public final class SddsProductImageSquareFullbleedFill extends SddsImageView {
+  public Map<Integer, View> cachedViews;
+
+  // Square view whose side is the screen width.
+  @Override
+  protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+    // Both measure specs are ignored, so parent constraints never change the size; a 1080-px-wide
+    // screen always gives 1080 x 1080.
+    int viewWidth = DisplayUtils.INSTANCE.getScreenWidth(getContext());
+    setMeasuredDimension(viewWidth, viewWidth);
+  }
+
+  @Override
+  public void _$_clearFindViewByIdCache() {
+    // After clearing, the next lookup for any id runs findViewById again.
+    this.cachedViews.clear();
+  }
+
+  @Override
+  public View _$_findCachedViewById(int i) {
+    Map<Integer, View> cache = this.cachedViews;
+    View cachedView = cache.get(i);
+    // Only non-null results are cached, so an id with no matching view is searched again on every
+    // call.
+    if (cachedView == null) {
+      View foundView = findViewById(i);
+      if (foundView == null) {
+        return null;
+      } else {
+        cache.put(i, foundView);
+        cachedView = foundView;
+      }
+    }
+    return cachedView;
+  }
+
+  protected SddsProductImageSquareFullbleedFill() {
+    super(null);
+  }
+}

@@ -1,0 +1,31 @@
+package com.garlano.seller.baseui;
+
+import vn.garlano.video_sku_sdk.AppNavigator;
+
+/**
+ * Process-wide holder for the video SKU navigator, reached through INSTANCE.
+ */
+public final class VideoSKUClientInformation {
+    public static final VideoSKUClientInformation INSTANCE;
+   /**
+    * Static and null until set; every caller sees the most recent value.
+    */
+   private static AppNavigator videoSKUClient;
+
+   private VideoSKUClientInformation() {
+   }
+
+   public final AppNavigator getVideoSKUClient() {
+      return videoSKUClient;
+   }
+
+   public final void setVideoSKUClient(AppNavigator videoSKUClient) {
+      VideoSKUClientInformation.videoSKUClient = videoSKUClient;
+   }
+
+   static {
+      VideoSKUClientInformation instance = new VideoSKUClientInformation();
+      INSTANCE = instance;
+   }
+
+}

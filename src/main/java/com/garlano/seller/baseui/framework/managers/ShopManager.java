@@ -1,0 +1,103 @@
+package com.garlano.seller.baseui.framework.managers;
+
+import com.google.gson.Gson;
+import com.garlano.seller.baseui.model.ConfigShopModel;
+import com.garlano.seller.core.DefineManager;
+import com.garlano.seller.core.ProfileData;
+import com.garlano.seller.core.SessionManager;
+import com.garlano.seller.core.callback.RequestCallback;
+import com.garlano.seller.core.enums.ExtendServer;
+import com.garlano.seller.core.enums.Method;
+import com.garlano.seller.core.model.ServerModel;
+import com.garlano.seller.core.utils.ApiClient;
+
+import java.util.HashMap;
+
+public class ShopManager  {
+    private static ShopManager instance;
+
+    public static synchronized ShopManager getInstance() {
+        if (instance == null) {
+            instance = new ShopManager();
+        }
+        return instance;
+    }
+
+    public void checkInfoShop(String urlShopName, String shopName, final RequestCallback<ConfigShopModel> callback) {
+        ApiClient.sendShopRequest(urlShopName, shopName, ExtendServer.EX_CHECK_SHOP_PROFILE, Method.GET, new RequestCallback<ServerModel>() {
+            @Override
+            public void onFailed(String errorCode, String errorMessage) {
+                callback.onFailed(errorCode, errorMessage);
+            }
+
+            @Override
+            public void onSucceed(ServerModel serverModel) {
+                ConfigShopModel model = new Gson().fromJson(serverModel.getResultJson(), ConfigShopModel.class);
+                if (model != null) {
+                    callback.onSucceed(model);
+                } else {
+                    onFailed("", "Lỗi dữ liệu");
+                }
+            }
+        });
+    }
+
+    public void updateShopCoverOrAvatar(String logo, String cover, final RequestCallback<ServerModel> callback) {
+        HashMap<String, Object> param = new HashMap<>();
+        param.put("shopLogo", logo);
+        param.put("shopCover", cover);
+        ApiClient.sendRequest(ExtendServer.EX_UPDATE_MODEL_STORE, param, Method.POST, new RequestCallback<ServerModel>() {
+            @Override
+            public void onFailed(String errorCode, String errorMessage) {
+                if (callback != null) {
+                    callback.onFailed(errorCode, errorMessage);
+                }
+            }
+
+            @Override
+            public void onSucceed(ServerModel serverModel) {
+                if (callback != null) {
+                    callback.onSucceed(serverModel);
+                }
+            }
+        });
+    }
+
+    public void updateShopProfile(ProfileData profileData, final RequestCallback<ServerModel> callback) {
+        HashMap<String, Object> param = new HashMap<>();
+        param.put("Slogan", profileData.getSlogan());
+        param.put("ShopRepresentative", profileData.getShopRepresentative());
+        param.put("ShopDescription", profileData.getShopDescription());
+        param.put("ShopAddress", profileData.getShopAddress());
+        param.put("ShopWardId", String.valueOf(profileData.getShopWardId()));
+        param.put("ShopDistrictId", String.valueOf(profileData.getShopDistrictId()));
+        param.put("ShopRegionId", String.valueOf(profileData.getShopRegionId()));
+        param.put("WarehouseAddress", profileData.getWarehouseAddress());
+        param.put("WarehouseWard", String.valueOf(profileData.getWarehouseWard()));
+        param.put("WarehouseWardId",String.valueOf(profileData.getWarehouseWardId()));
+        param.put("WarehouseDistrictId", String.valueOf(profileData.getWarehouseDistrictId()));
+        param.put("WarehouseRegionId", String.valueOf(profileData.getWarehouseRegionId()));
+        param.put("tax_number", profileData.getTaxNumber());
+        param.put("identityNumber", profileData.getIdentityNumber());
+        param.put("warehouseLat", profileData.getWarehouseLat());
+        param.put("warehouseLong", profileData.getWarehouseLong());
+        param.put("versionNo", profileData.getVersionNo());
+        String endPoint = ExtendServer.EX_UPDATE_SHOP_PROFILE_V3;
+        String url = DefineManager.getSellerApiPath() + endPoint;
+        ApiClient.requestWithCallback(url, Method.POST, param, SessionManager.getInstance().loadProfile().getToken(), new RequestCallback<ServerModel>() {
+            @Override
+            public void onFailed(String errorCode, String errorMessage) {
+                if (callback != null) {
+                    callback.onFailed(errorCode, errorMessage);
+                }
+            }
+
+            @Override
+            public void onSucceed(ServerModel serverModel) {
+                if (callback != null) {
+                    callback.onSucceed(serverModel);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,30 @@
+package com.garlano.seller.baseui.framework.mvp.interactors;
+
+import android.content.Context;
+
+/**
+ * OTP confirmation, resend and phone-update calls. Resend reports through IFinishedOTP; the other
+ * two report through IFinished.
+ */
+public interface IRegrOtpValidateInteractor {
+  void onDoConfirm(String code, String sessionId, String phoneNumber, boolean isVerifyPhone,
+      IFinished listener);
+
+  void onDoResentOtp(Context context, String phoneNumber, IFinishedOTP listener);
+
+  void onDoUpdatePhoneOTP(String phoneNumber, String code, IFinished listener);
+
+  interface IFinished {
+    void onConfirmed(String code, String phoneNumber, boolean isVerifyPhone);
+
+    void onFailToConfirm(String error);
+
+    void onUpdatePhoneSuccess(String message);
+  }
+
+  interface IFinishedOTP {
+    void onFailed(String message);
+
+    void onSuccess();
+  }
+}

@@ -1,0 +1,56 @@
+package com.garlano.seller.baseui.listener;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.garlano.seller.baseui.framework.model.Notification;
+import com.garlano.seller.core.router.PageNavigator;
+
+import java.util.List;
+
+/**
+ * Abstract holder for the nested callback interfaces only; it declares no members of its own.
+ */
+public abstract class IOListener {
+
+    public interface OnBackPressListener {
+
+        public void onBackPress();
+    }
+
+    //Root interface to wrap all success
+    public static interface SuccessCallback<T> {
+
+        void success(T result);
+    }
+
+    //Root interface to handle error and success.
+    public static interface SuccessErrorCallback<T> {
+
+        void success(T result);
+
+        void error(Exception e);
+    }
+
+    public interface INotiParent {
+        void startChatDetail(String chatId, String METRICS_CODE_FOR_NOTI, String currentSessionId, Bundle extra, String from, Boolean isClicked, String productId,String productImage,String productName,String productPrice);
+
+        void parseAndGoToPage(Activity activity, PageNavigator navigator, String page, boolean isBackMainActivity, Bundle extra, Notification notification);
+
+        void startSellerCommentActivity(Activity activity);
+
+        /**
+         * Like startChatDetail, but takes a source and passes product details as lists instead of
+         * single strings.
+         */
+        void startChatDetail2(String chatId, String METRICS_CODE_FOR_NOTI, String currentSessionId, Bundle extra, String from, String source, Boolean isClicked, List<Float> productPrice, List<String> productName, List<String> productImage, List<String> productId);
+
+        void parseAndGoToPageFromOrderModule(Activity activity, PageNavigator navigator, String page, boolean b);
+    }
+
+    public interface INotification
+    {
+        void sendGAEventTracking();
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.garlano.seller.core.callback;
+
+public interface ConnectionCallback {
+
+    void onConnecting();
+    void onDisconnected();
+    void onConnected();
+
+}

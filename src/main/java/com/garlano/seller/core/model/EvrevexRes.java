@@ -1,0 +1,28 @@
+package com.garlano.seller.core.model;
+
+public class EvrevexRes {
+
+    private EvrevexResData data;
+    private EvrevexResError error;
+
+    public EvrevexRes() {
+        super();
+    }
+
+    public EvrevexResData getData() {
+        return data;
+    }
+
+    public EvrevexResError getError() {
+        return error;
+    }
+
+    public void setData(EvrevexResData data) {
+        this.data = data;
+    }
+
+    public void setError(EvrevexResError error) {
+        this.error = error;
+    }
+
+}

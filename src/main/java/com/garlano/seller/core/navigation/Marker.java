@@ -1,0 +1,5 @@
+package com.garlano.seller.core.navigation;
+
+public interface Marker {
+
+}

@@ -1,0 +1,22 @@
+package com.garlano.seller.notification.list.listener;
+
+import com.garlano.seller.notification.framework.model.NotificationItem;
+
+/**
+ * Events a notification list page sends to its presenter: loading, filtering, clicks, lifecycle
+ * and refresh.
+ */
+public interface NotificationPresenterActions {
+
+    void onLoadFirstPage();
+    void onLoadNextPage();
+    void onItemClicked(NotificationItem noti);
+    void onFilter(String type, boolean isEvent, boolean isNews);
+    void onDestroy();
+    void onVisibilityChanged(boolean visible);
+    void onResume();
+    void onPageDestroy();
+    void onTrackShopView(int type);
+    void setLoadingState(boolean loadingState);
+    void onRefresh();
+}

@@ -1,0 +1,41 @@
+package com.garlano.seller.notification.list.view;
+
+import com.garlano.seller.baseui.framework.model.NotiCountModel;
+import com.garlano.seller.notification.framework.model.NotificationItem;
+import com.garlano.seller.notification.framework.model.ParentNotificationItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Operations a notification list screen exposes for items, parent items, unread counts, filter
+ * visibility, loading, retry, bottom bar and badge state.
+ */
+public interface NotificationListView {
+
+    void showEmptyState();
+
+    void setPullToRefreshEnabled(boolean b);
+
+    void setLoading(boolean b);
+
+    void showNotifications(ArrayList<NotificationItem> results, boolean isAppend);
+
+    void clearNotifications();
+
+    void showUnreadCount(NotiCountModel input);
+
+    void setFilterVisibility(boolean isNotificationMode, boolean isCalledFromInbox, boolean isCalledFromNews,
+                             boolean isCalledFromShopUpdate, boolean isCalledFromBuyerUpdate);
+
+    void hideRetry();
+
+    void setBottomBarVisible(boolean b);
+
+    void finishLoading();
+
+    void showParentNotifications(List<ParentNotificationItem> results);
+
+    void refreshBadge();
+
+}

@@ -1,0 +1,23 @@
+package com.garlano.seller.notification.list.view;
+
+import com.garlano.seller.notification.framework.model.NotificationItem;
+
+import java.util.ArrayList;
+
+/**
+ * Screen driven by NotificationListPresenter2, which checks it for null before every call.
+ */
+public interface NotificationScreen {
+
+     void setLoadingVisible(boolean isVisible);
+
+     void appendNotifications(ArrayList<NotificationItem> applist);
+
+     void setRefreshing(boolean isRefreshing);
+
+     void setNotificationMode(boolean isReadNotification, String url);
+
+     void setEmptyVisible(boolean isVisible);
+
+     void setTitle(String title);
+}

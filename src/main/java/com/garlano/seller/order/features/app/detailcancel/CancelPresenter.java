@@ -1,0 +1,16 @@
+package com.garlano.seller.order.features.app.detailcancel;
+
+import android.os.Bundle;
+
+/**
+ * Cancel screen: init takes the screen arguments, and submitCancel sends the chosen reason id with
+ * a note.
+ */
+public interface CancelPresenter {
+
+    void init(Bundle arguments);
+
+    void onResume();
+
+    void submitCancel(String selectedReasonId, String note);
+}

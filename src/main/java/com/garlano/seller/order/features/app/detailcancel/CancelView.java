@@ -1,0 +1,40 @@
+package com.garlano.seller.order.features.app.detailcancel;
+
+import com.garlano.seller.order.features.model.OrderReason;
+
+import java.util.ArrayList;
+
+public interface CancelView {
+
+    void onBack();
+
+    void showTitle(String title);
+
+    void showEmpty();
+
+    void hideEmpty();
+
+    void showLoading();
+
+    /**
+     * Pairs with showLoading, matching the loading naming used in ShipmentView.
+     */
+    void onHideLoading();
+
+    void showReasons(ArrayList<OrderReason> reasons);
+
+    /**
+     * Takes a list position, unlike the id string that submitCancel receives.
+     */
+    void selectReason(int index);
+
+    void showWarning(String message);
+
+    void showInfo(String message);
+
+    void showRequestError(String message);
+
+    void showSuccessMessage(String message);
+
+    void onError(Throwable e);
+}

@@ -1,0 +1,32 @@
+package com.garlano.seller.order.features.app.detaildelay;
+
+public interface DelayView {
+
+    void showTitle(String title);
+
+    void showLoading();
+
+    void showEmpty();
+
+    void showOrderId(String orderId);
+
+    /**
+     * Takes an index, while DelayPresenter.selectReason receives the reason as a string.
+     */
+    void showReason(int selectedIndex);
+
+    void showNote(String note);
+
+    void showDelayConfirmed();
+
+    void showDateError(String message);
+
+    void showError(String msg);
+
+    void showInfo(String msg);
+
+    void onBack();
+
+    void showSuccess();
+
+}

@@ -1,0 +1,23 @@
+package com.garlano.seller.order.features.app.shipment;
+
+import com.garlano.seller.order.features.model.OrderShipmentStatus;
+
+import java.util.ArrayList;
+
+public interface ShipmentView {
+
+    /**
+     * Pairs with onHideLoading, the same naming that CancelView uses.
+     */
+    void showLoading();
+
+    void onHideLoading();
+
+    void showStatuses(ArrayList<OrderShipmentStatus> statuses);
+
+    void showEmpty();
+
+    void showError(String errorMessage);
+
+    void onBack();
+}

@@ -1,0 +1,14 @@
+package com.garlano.seller.order.features.view.dropoff;
+
+/**
+ * Receives the outcome of the drop-off picker: a dismissal or a chosen pickup.
+ */
+public interface DropoffListener {
+
+    void onDismiss();
+
+    /**
+     * Called with the chosen pickup id and its order date as text.
+     */
+    void onDropoffSelected(long pickUpId, String pickupOrderDate);
+}

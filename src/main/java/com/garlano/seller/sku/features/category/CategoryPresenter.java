@@ -1,0 +1,21 @@
+package com.garlano.seller.sku.features.category;
+
+import android.os.Bundle;
+
+import com.garlano.seller.baseui.model.Category;
+import com.garlano.seller.baseui.model.CategoryPath;
+
+/**
+ * Events for a category picker; level says which tier an event refers to.
+ */
+public interface CategoryPresenter {
+    void onCreate(Bundle bundle);
+
+    void onSearchQueryChanged(String query);
+
+    void onCategoryChosen(String name, int level);
+
+    void onCategoryLoaded(String data, int level);
+
+    void onPathSelected(Category category, CategoryPath categoryPath);
+}

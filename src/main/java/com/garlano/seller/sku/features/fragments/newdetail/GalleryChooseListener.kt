@@ -1,0 +1,27 @@
+package com.garlano.seller.sku.features.fragments.newdetail
+
+import com.garlano.seller.sku.features.galleryfile.GalleryFileActivity
+
+class GalleryChooseListener(private val fragment: ProductDetailFragment1, private val position: Int) : BottomChooseFileFragment1.FileChoiceListener {
+    override fun onChooseGallery() {
+        var i = android.content.Intent(fragment.getNewActivity(), GalleryFileActivity::class.java)
+        // Opens a multi-select gallery and passes the number of certs already attached.
+        i.putExtra("countfile", fragment.certs.size)
+        i.putExtra("ismultichoose", true)
+        fragment.startActivityForResult(i, fragment.getEDIT_ATTRIBUTE_REQUEST_CODE())
+
+
+    }
+
+    override fun onChooseFile() {
+        // Clears the file error flag before the presenter call.
+        fragment.isErrorFile = false
+        fragment.mPresenter?.setStock(position, true, 5)
+    }
+
+    /**
+     * Does nothing: this listener never removes anything.
+     */
+    override fun onRemove() {
+    }
+}

@@ -1,0 +1,77 @@
+package com.garlano.seller.sku.features.fragments.newdetail;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+
+import com.garlano.seller.baseui.model.ProductDetail;
+import com.garlano.seller.baseui.model.UpSearchModel;
+
+/**
+ * Data operations for the product detail screen. None returns a value; every result and error is
+ * reported through the ProductDetailCallback passed in.
+ */
+public interface ProductDetailActions {
+
+    /**
+     * Receives the outcomes of the actions below. Errors come back per field (category, price,
+     * SKU, load), besides general messages and warnings.
+     */
+    public interface ProductDetailCallback {
+        void onAttributeChanged(int position, int value, boolean checked);
+
+        void onCategoryError(String message);
+
+        void onDetailDeleted(long productId);
+
+        void onDetailLoaded(ProductDetail productDetail);
+
+        void onDetailSaved(ProductDetail productDetail);
+
+        /**
+         * Same as onDetailSaved but also carries a url string.
+         */
+        void onDetailSavedWithUrl(ProductDetail productDetail, String url);
+
+        void onDetailUpdated(ProductDetail productDetail);
+
+        void onLoadError(String message);
+
+        void onMessage(String message);
+
+        void onPriceError(String message);
+
+        void onProgress(int progress);
+
+        void onSearchResult(UpSearchModel searchModel);
+
+        void onSkuError(String message);
+
+        void onStepChanged(int step);
+
+        void onTitleFetched(String title);
+
+        void onWarning(String message);
+    }
+
+    void fetchCategories(ProductDetailCallback productDetailCallback);
+
+    void fetchDetail(long productId, ProductDetailCallback productDetailCallback);
+
+    /**
+     * Like fetchDetail, but for one given version number of the product.
+     */
+    void fetchDetailVersion(long productId, int version, ProductDetailCallback productDetailCallback);
+
+    void fetchVariants(long productId, ProductDetailCallback productDetailCallback);
+
+    /**
+     * Takes both an Activity and a Fragment. requestCode, categoryId, isEditMode and allowChange
+     * are separate arguments, so keep their order when calling.
+     */
+    void openCategoryPicker(Activity activity, Fragment fragment, boolean isEditMode, int requestCode, int categoryId, boolean allowChange, ProductDetailCallback productDetailCallback);
+
+    void publishDetail(ProductDetail productDetail, ProductDetailCallback productDetailCallback);
+
+    void saveDetail(ProductDetail productDetail, ProductDetailCallback productDetailCallback);
+}

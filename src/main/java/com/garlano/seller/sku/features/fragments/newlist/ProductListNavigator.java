@@ -1,0 +1,70 @@
+package com.garlano.seller.sku.features.fragments.newlist;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.garlano.seller.baseui.model.ProductListing;
+
+import java.util.ArrayList;
+
+/**
+ * Navigation contract for the product list. It also forwards lifecycle events (onResume,
+ * onDestroy, onActivityResult) to the navigator.
+ */
+public interface ProductListNavigator {
+
+    /**
+     * Queried before leaving the screen; closeScreen does the leaving.
+     */
+    boolean canGoBack();
+
+    void closeScreen();
+
+    void navigateToEdit(String screen, String contentId, Bundle bundle);
+
+    void onActivityResult(int requestCode, int resultCode, Intent action);
+
+    void onDestroy();
+
+    void onInvokeSendTrackingInformation();
+
+    void onResume();
+
+    void  openBatchEdit(ArrayList<ProductListing> list);
+
+    void showFragment(Fragment newFragment);
+
+    void openSortDialog();
+
+    void openCategory(String key);
+
+    void openCompare(ArrayList<ProductListing> list, ProductListing selectedProduct);
+
+    void openCreateProduct();
+
+    void openFilter();
+
+    /**
+     * productStatus goes along with the listing so the right detail view can be chosen.
+     */
+    void openProductDetail(int productStatus, ProductListing current);
+
+    /**
+     * isSeller is passed as a plain flag; value is a long id.
+     */
+    void openProductEdit(String key, long value, boolean isSeller);
+
+    /**
+     * Two independent flags control the back button and landing-page behaviour.
+     */
+    void openPromotion(String url, boolean hasBackButton, boolean canLandingPage);
+    void openSearch();
+
+    void openSearchResult(String keyword);
+
+    void openSellerPage(String sellerID);
+
+    void openShareSheet();
+}

@@ -1,0 +1,42 @@
+package com.garlano.seller.sku.features.fragments.newlist;
+
+import com.garlano.seller.baseui.model.ProductListing;
+
+import java.util.ArrayList;
+
+public interface ProductListPresenter {
+
+    /**
+     * The refresh flag travels with filter and product callbacks alike; receivers must honour it
+     * in both.
+     */
+    public interface ProductListCallback {
+        void onErrorMessage(String message);
+
+        void onFilterApplied(String filter, int count, boolean refresh);
+
+        void onPageLoaded(int page, boolean hasMore);
+
+        void onProductToggled(long productId, boolean active);
+
+        void onProductsLoaded(ArrayList<ProductListing> products, boolean refresh);
+
+        void onSortChanged(String title, String message);
+
+        void onToast(String message);
+    }
+
+    /**
+     * filter is a long here, but an int in searchProducts.
+     */
+    void loadProductList(String search, long filter, boolean refresh, ProductListCallback callback);
+
+    void refreshProductList(ProductListCallback callback);
+
+    /**
+     * Many positional parameters of mixed types. page and limit come first; brand and shipping are
+     * strings, minPrice is an int.
+     */
+    void searchProducts(int page, int limit, String query, String status, int sort, int filter, String brand, String shipping, int minPrice, boolean merchant, ProductListCallback callback);
+
+}

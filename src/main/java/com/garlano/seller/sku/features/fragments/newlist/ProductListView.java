@@ -1,0 +1,85 @@
+package com.garlano.seller.sku.features.fragments.newlist;
+
+import com.garlano.seller.baseui.model.ProductListing;
+import com.garlano.seller.baseui.model.UpSearchModel;
+import com.garlano.seller.core.ProfileData;
+
+import java.util.ArrayList;
+
+/**
+ * View contract for the product list. Items are added through showProducts or appendProducts and
+ * changed by productId.
+ */
+public interface ProductListView {
+
+    /**
+     * Adds to the current items; showProducts is used for a fresh list.
+     */
+    void appendProducts(ArrayList<ProductListing> list);
+
+    void bindProfile(ProfileData profileData);
+
+    void clearList();
+
+    void hideEmptyView();
+
+    void hideRefresh();
+
+    /**
+     * Removes by productId, so ids must be unique within the list.
+     */
+    void removeProduct(long productId);
+
+    void setBulkMode(boolean isBulk);
+
+    void setEditable(boolean isSeller);
+
+    void setFilterEnabled(boolean isCheck);
+
+    void setLoadingMore(boolean isLoad);
+
+    void setPageCount(int count);
+
+    /**
+     * Toggles one product in place, keyed by productId.
+     */
+    void setProductActive(long productId, boolean isSeller);
+
+    void setRefreshing(boolean isRefresh);
+
+    void setSelectionMode(boolean isSeller);
+
+    void setToolbarTitle(String title);
+
+    void showCategoryName(String name);
+
+    void showConfirmation(boolean isSeller, String title);
+
+    void showEmptyView();
+
+    void showErrorView();
+
+    void showInfoMessage(String title, String message);
+
+    void showMessage(String message);
+
+    void showNoNetwork();
+
+    void showProducts(ArrayList<ProductListing> list);
+
+    void showSearchResult(UpSearchModel searchModel);
+
+    void showSortOptions();
+
+
+
+    void showStatus(boolean hasError, String message);
+
+    void updateProduct(ProductListing productListing);
+
+    /**
+     * Takes a list of listings; updateProduct handles a single one.
+     */
+    void updateProducts(ArrayList<ProductListing> front);
+
+}

@@ -1,0 +1,3 @@
+package com.garlano.selleroauth.base.mapper;
+
+public abstract class Converter<I, O> {}

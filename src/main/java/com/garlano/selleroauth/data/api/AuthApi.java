@@ -1,0 +1,74 @@
+package com.garlano.selleroauth.data.api;
+
+import com.garlano.selleroauth.captcha.remote.model.CaptchaRemoteResponseModel;
+import com.garlano.selleroauth.login.request.LoginOAuthRemoteRequestModel;
+import com.garlano.selleroauth.login.response.LoginRemoteResponseModel;
+import com.garlano.selleroauth.data.remote.otp.request.OtpHeaderRequest;
+import com.garlano.selleroauth.data.remote.otp.request.OtpRequest;
+import com.garlano.selleroauth.data.remote.otp.response.OtpResponse;
+import com.garlano.selleroauth.data.remote.register.request.RegisterAccountRemoteRequestModel;
+import com.garlano.selleroauth.data.remote.register.response.RegisterAccountRemoteResponseModel;
+import com.garlano.selleroauth.data.remote.sellerlogin.request.LoginSellerWithTokenRequest;
+import com.garlano.selleroauth.data.remote.sellerlogin.response.LoginSellerWithTokenResponseModel;
+import com.garlano.selleroauth.sendotp.request.SendOTPRemoteRequest;
+import com.garlano.selleroauth.sendotp.response.SendOTPRemoteResponse;
+import com.garlano.selleroauth.validate.request.ValidateRemotePhoneRequest;
+import com.garlano.selleroauth.validate.request.ValidateRemoteRequest;
+import com.garlano.selleroauth.validate.response.ValidateRemoteResponse;
+
+import io.reactivex.t;
+
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
+
+/**
+ * Retrofit service for the captcha, OTP, register, validate and login calls. Paths without a
+ * leading slash resolve against the base URL the Retrofit instance was built with.
+ */
+public interface AuthApi {
+
+    @GET("captcha/get")
+    t<CaptchaRemoteResponseModel> getCaptcha();
+
+    @POST("register/valid-otp")
+    t<OtpResponse> verifyOtp(@Body OtpRequest request);
+
+    /**
+     * rType is sent as the type query parameter. Retrofit leaves the parameter out when it is
+     * null.
+     */
+    @POST("register/resend-otp")
+    t<SendOTPRemoteResponse> resendOtp(@Body SendOTPRemoteRequest request, @Query("type") String rType);
+
+    @POST("login/memberid")
+    t<LoginRemoteResponseModel> loginWithAccountId(@Body LoginOAuthRemoteRequestModel request);
+
+    @POST("register")
+    t<RegisterAccountRemoteResponseModel> register(@Body RegisterAccountRemoteRequestModel request);
+
+    /**
+     * These three take a full or relative URL from the caller in place of a fixed path. The
+     * Authorization value is sent exactly as passed, and Retrofit omits the header when it is
+     * null.
+     */
+    @POST
+    t<OtpResponse> verifyOtpAtUrl(@Url String url,
+                                  @Header("Authorization") String authorization,
+                                  @Body OtpHeaderRequest request);
+
+    @POST
+    t<ValidateRemoteResponse> submitAtUrl(@Url String url,
+                                          @Header("Authorization") String authorization,
+                                          @Body ValidateRemotePhoneRequest request);
+
+    @POST
+    t<LoginSellerWithTokenResponseModel> postToUrl(@Url String url,
+                                                   @Body LoginSellerWithTokenRequest request);
+
+    @POST("register/validate")
+    t<ValidateRemoteResponse> validateRegistration(@Body ValidateRemoteRequest request);
+}

@@ -1,0 +1,51 @@
+package com.garlano.selleroauth.domain.shoptype;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.garlano.selleroauth.registration.state.AgreementState;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class ShopTypeViewModel extends ViewModel {
+    @NotNull
+    private final MutableLiveData<AgreementState> mutableShopType;
+    @NotNull
+    private final MutableLiveData<AgreementState> shopType;
+    /**
+     * This one AgreementState instance is mutated and reposted, so observers always receive the
+     * same object.
+     */
+    private final AgreementState shopTypeState;
+
+    public ShopTypeViewModel() {
+        MutableLiveData<AgreementState> mutableLiveData = new MutableLiveData<>();
+        this.mutableShopType = mutableLiveData;
+        // Both fields point to the same LiveData, so getShopType hands out the writable instance.
+        this.shopType = mutableLiveData;
+        // Kotlin default-arguments constructor: mask 3 leaves both flags at their defaults
+        this.shopTypeState = new AgreementState(false, false, 3, null);
+    }
+
+    // Type 1 and type 2 are mutually exclusive; any other value republishes the current state
+    public final void handleChoiceShopType(int v) {
+        if (v != 1) {
+            if (v == 2) {
+                this.shopTypeState.setTermsAccepted(false);
+                this.shopTypeState.setPrivacyAccepted(true);
+            }
+        } else {
+            this.shopTypeState.setTermsAccepted(true);
+            this.shopTypeState.setPrivacyAccepted(false);
+        }
+
+        // Runs for every v, so an unknown type still notifies observers. setValue must be called
+        // on the main thread.
+        this.mutableShopType.setValue(this.shopTypeState);
+    }
+
+    @NotNull
+    public final MutableLiveData<AgreementState> getShopType() {
+        return this.shopType;
+    }
+}

@@ -1,0 +1,63 @@
+package com.garlano.selleroauth.features.views.authentication.dialog
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.fragment.app.DialogFragment
+import com.garlano.selleroauth.R
+
+/**
+ * Shows one line of text with an exit button. Create it through newInstance so the text gets set.
+ */
+class NotificationDialog : DialogFragment() {
+
+    /**
+     * Empty unless newInstance sets it. It is read only once, in onViewCreated, so a later
+     * assignment never reaches a view already shown.
+     */
+    private var content: String = ""
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.NOTIFICATION_DIALOG)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(R.layout.dialog_fragment_notification, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        view.findViewById<AppCompatTextView>(R.id.tvContent).text = content
+        initActionClickListener()
+    }
+    private fun initActionClickListener() {
+        // requireView cannot throw here because this runs only from onViewCreated.
+        requireView().findViewById<AppCompatButton>(R.id.btnExit).setOnClickListener {
+            onExitClick(it)
+        }
+    }
+
+    private fun onExitClick(view: View){
+        dismiss()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    companion object Factory{
+        fun newInstance(content: String): NotificationDialog {
+            val dialog = NotificationDialog()
+            dialog.content = content
+            return dialog
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.garlano.selleroauth.loginoauth
+
+import com.garlano.selleroauth.usecase.UseCase
+import com.garlano.selleroauth.usecase.UseCaseExecution
+import com.garlano.selleroauth.loginoauth.request.LoginOAuthRequestModel2
+import com.garlano.selleroauth.loginoauth.response.LoginOAuthResultModel2
+import com.garlano.selleroauth.repository.loginoauth.LoginOAuthRepository
+import io.reactivex.t
+
+class LoginOAuthUseCase(
+    private val loginOAuthRepository: LoginOAuthRepository,
+    useCaseExecution: UseCaseExecution
+) : UseCase<LoginOAuthResultModel2, LoginOAuthRequestModel2>(useCaseExecution) {
+
+    /**
+     * The request goes to the repository unchanged. This use case adds no validation or mapping,
+     * so any checks must happen elsewhere.
+     */
+    override fun buildObservable(requestValues: LoginOAuthRequestModel2): t<LoginOAuthResultModel2> {
+        return loginOAuthRepository.loginOAuth(requestValues)
+    }
+}

@@ -1,0 +1,13 @@
+package com.garlano.selleroauth.loginoauth.request
+
+/**
+ * Null can still be passed explicitly. The empty-string defaults apply only when an argument is
+ * left out.
+ */
+class LoginOAuthRequestModel2(
+    val accessToken: String? = "",
+    val userId: String? = "",
+    // Accepted but not kept by the model.
+    groupId: Int? = 0,
+    val deviceId: String? = ""
+)

@@ -1,0 +1,22 @@
+package com.garlano.selleroauth.model.credentials
+
+import com.garlano.selleroauth.core.data.sendotp.SendOtpRepository
+import com.garlano.selleroauth.core.domain.base.UseCase
+import com.garlano.selleroauth.core.domain.base.UseCaseExecution
+import io.reactivex.t
+
+/**
+ * Passes the credentials unchanged to SendOtpRepository.sendOtp and returns its result as is;
+ * nothing is mapped or checked here.
+ */
+class SendOtpUseCase(
+    sendOTPRepository: SendOtpRepository,
+    useCaseExecution: UseCaseExecution
+) : UseCase<SendOtpResult, Credentials>(useCaseExecution) {
+
+    private val repository = sendOTPRepository
+
+    override fun buildObservable(value: Credentials): t<SendOtpResult> {
+        return repository.sendOtp(value)
+    }
+}

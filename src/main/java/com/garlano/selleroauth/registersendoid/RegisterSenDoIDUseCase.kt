@@ -1,0 +1,22 @@
+package com.garlano.selleroauth.registersendoid
+
+import com.garlano.selleroauth.usecase.UseCase
+import com.garlano.selleroauth.usecase.UseCaseExecution
+import com.garlano.selleroauth.registersendoid.request.RegisterSenDoIDRequestModel
+import com.garlano.selleroauth.registersendoid.response.RegisterSenDoIDResultModel
+import com.garlano.selleroauth.repository.registersendoid.RegisterSenDoIDRepository
+import io.reactivex.t
+
+class RegisterSenDoIDUseCase(
+    private val registerSenDoIDRepository: RegisterSenDoIDRepository,
+    useCaseExecution: UseCaseExecution
+) : UseCase<RegisterSenDoIDResultModel, RegisterSenDoIDRequestModel>(useCaseExecution) {
+
+    /**
+     * The request model goes to registerSenDoID unchanged. This use case adds no validation,
+     * defaults or mapping of its own.
+     */
+    override fun buildObservable(requestValues: RegisterSenDoIDRequestModel): t<RegisterSenDoIDResultModel> {
+        return registerSenDoIDRepository.registerSenDoID(requestValues)
+    }
+}

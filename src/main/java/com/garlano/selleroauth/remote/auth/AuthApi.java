@@ -1,0 +1,16 @@
+package com.garlano.selleroauth.remote.auth;
+
+import com.garlano.selleroauth.shopinfo.ShopInfo;
+import com.garlano.selleroauth.error.ApiResult;
+
+import io.reactivex.t;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface AuthApi {
+
+    /**
+     * Login requires a non-null ShopInfo and yields an ApiResult.
+     */
+    t<ApiResult> login(@NotNull ShopInfo shopInfo);
+}

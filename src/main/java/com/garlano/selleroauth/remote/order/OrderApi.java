@@ -1,0 +1,15 @@
+package com.garlano.selleroauth.remote.order;
+
+import com.garlano.selleroauth.registersendoid.request.RegisterSenDoIDRequestModel;
+import com.garlano.selleroauth.registersendoid.response.RegisterSenDoIDResultModel;
+
+import io.reactivex.t;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface OrderApi {
+    /**
+     * Creating an order uses the RegisterSenDoID request and result models.
+     */
+    t<RegisterSenDoIDResultModel> createOrder(@NotNull RegisterSenDoIDRequestModel registerSenDoIDRequestModel);
+}

@@ -1,0 +1,16 @@
+package com.garlano.selleroauth.remote.shop;
+
+import com.garlano.selleroauth.model.credentials.Credentials;
+import com.garlano.selleroauth.model.credentials.SendOtpFailure;
+
+import io.reactivex.t;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface ShopInfoApi {
+
+    /**
+     * Requires non-null Credentials; the result is typed SendOtpFailure.
+     */
+    t<SendOtpFailure> getShopInfo(@NotNull Credentials credentials);
+}

@@ -1,0 +1,17 @@
+package com.garlano.selleroauth.remote.token;
+
+import com.garlano.selleroauth.verifyotp.request.VerifyOtpRequest;
+import com.garlano.selleroauth.verifyotp.response.VerifyOtpStatus;
+
+import io.reactivex.t;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface TokenApi {
+    /**
+     * Refresh and revoke both take a non-null VerifyOtpRequest and yield VerifyOtpStatus.
+     */
+    t<VerifyOtpStatus> refreshToken(@NotNull VerifyOtpRequest verifyOtpRequest);
+
+    t<VerifyOtpStatus> revokeToken(@NotNull VerifyOtpRequest verifyOtpRequest);
+}

@@ -1,0 +1,15 @@
+package com.garlano.selleroauth.remote.upload;
+
+import com.garlano.selleroauth.loginoauth.request.LoginOAuthRequestModel2;
+import com.garlano.selleroauth.loginoauth.response.LoginOAuthResultModel2;
+
+import io.reactivex.t;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface UploadApi {
+    /**
+     * Image upload takes and yields the LoginOAuth model types.
+     */
+    t<LoginOAuthResultModel2> uploadImage(@NotNull LoginOAuthRequestModel2 loginOAuthRequestModel2);
+}

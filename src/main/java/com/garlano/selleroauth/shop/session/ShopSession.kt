@@ -1,0 +1,123 @@
+package com.garlano.selleroauth.shop.session
+
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.garlano.seller.core.CoreApp
+import com.garlano.selleroauth.common.convert.orFalse
+import com.garlano.selleroauth.login.response2.LoginSellerWithSenDoTokenUserContextDtoModel
+import com.garlano.selleroauth.model.ShopModel
+
+class ShopSession {
+    companion object {
+        /**
+         * Subclass captures the generic type so Gson can deserialize the profile JSON into this
+         * model.
+         */
+        private class ShopInfoTypeToken : TypeToken<LoginSellerWithSenDoTokenUserContextDtoModel>()
+
+        /**
+         * Copies only non-null fields onto a fresh ShopModel, so absent fields keep ShopModel
+         * defaults; the result replaces the stored preShopModel.
+         */
+        private fun saveShopModel(shopInfo: LoginSellerWithSenDoTokenUserContextDtoModel) {
+            val shopModel = ShopModel()
+            shopInfo.storeId?.let {
+                shopModel.id = it.toInt().toString()
+            }
+            shopInfo.email?.let {
+                shopModel.email = it
+            }
+            shopInfo.storeName?.let {
+                shopModel.name = it
+            }
+            shopInfo.userName?.let {
+                shopModel.userName = it.toInt().toString()
+            }
+            shopInfo.token?.let {
+                shopModel.token = it
+            }
+            shopInfo.oldAccessToken?.let {
+                shopModel.oldAccessToken = it
+            }
+            val tokenJWT = CoreApp.instance.sessionManager.sellerToken
+            /**
+             * An empty seller token leaves tokenJWT at its ShopModel default.
+             */
+            if (tokenJWT.isNotEmpty()) {
+                shopModel.tokenJWT = CoreApp.instance.sessionManager.sellerToken
+
+            }
+
+            CoreApp.instance.sessionManager.preShopModel = Gson().toJson(shopModel)
+        }
+
+        /**
+         * With no stored profile, returns a new empty model.
+         */
+        fun getShopInfo(): LoginSellerWithSenDoTokenUserContextDtoModel {
+            val str = CoreApp.instance.sessionManager.preProfileInfo
+            if (!str.isNullOrEmpty()) {
+                return Gson().fromJson(str, ShopInfoTypeToken().type)
+            }
+            return LoginSellerWithSenDoTokenUserContextDtoModel()
+        }
+
+        fun getAccessToken(): String {
+            return CoreApp.instance.sessionManager.preLoginSaveUsername ?: ""
+        }
+
+        /**
+         * Null or empty arguments leave the previously stored values untouched. The access token
+         * is read back by getAccessToken.
+         */
+        fun saveTokens(
+            refreshToken: String?,
+            accessToken: String?
+        ) {
+            if (!accessToken.isNullOrEmpty()) {
+                CoreApp.instance.sessionManager.preLoginSaveUsername = accessToken
+            }
+
+            if (!refreshToken.isNullOrEmpty()) {
+                CoreApp.instance.sessionManager.preLoginSavePassword = refreshToken
+            }
+        }
+
+        /**
+         * A null argument changes nothing.
+         */
+        fun updateShopInfo(shopInfo: LoginSellerWithSenDoTokenUserContextDtoModel?) {
+            shopInfo ?: return
+
+            val currentInfo = getShopInfo()
+
+            if (shopInfo.chatToken?.isNotEmpty() == true) {
+                currentInfo.chatToken = shopInfo.chatToken
+            }
+
+            if (shopInfo.oldAccessToken?.isNotEmpty() == true) {
+                currentInfo.oldAccessToken = shopInfo.oldAccessToken
+            }
+
+            if (shopInfo.token?.isNotEmpty() == true) {
+                currentInfo.token = shopInfo.token
+            }
+
+            // Falls back to email whenever the phone is null or empty, even if email is null too.
+            if (shopInfo.sendoIdPhone?.isNotEmpty().orFalse()) {
+                CoreApp.instance.sessionManager.preLoginSaveUsername = shopInfo.sendoIdPhone
+
+            } else {
+                CoreApp.instance.sessionManager.preLoginSaveUsername = shopInfo.email
+            }
+            // These overwrite the stored values with the incoming ones, even when null or empty.
+            CoreApp.instance.sessionManager.preAccessToken = shopInfo.oldAccessToken
+            CoreApp.instance.sessionManager.token = shopInfo.token
+
+            // The incoming info is stored as the profile, not the merged current info
+            CoreApp.instance.sessionManager.preProfileInfo = Gson().toJson(shopInfo)
+            // Runs after preProfileInfo is written, from the same incoming info.
+            saveShopModel(shopInfo)
+        }
+    }
+}

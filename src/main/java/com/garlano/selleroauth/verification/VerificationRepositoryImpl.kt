@@ -1,0 +1,59 @@
+package com.garlano.selleroauth.verification
+
+import com.garlano.seller.core.CoreApp
+import com.garlano.seller.core.DefineManager
+import com.garlano.seller.core.enums.ExtendServer
+import com.garlano.selleroauth.data.api.AuthApi
+import com.garlano.selleroauth.verification.mapper.ValidateRequestMapper
+import com.garlano.selleroauth.verification.mapper.ValidateResultMapper
+import com.garlano.selleroauth.validate.request.ValidateRemotePhoneRequest
+import com.garlano.selleroauth.validate.response.ValidateRemoteResponse
+import com.garlano.selleroauth.validate.request2.ValidateRequest
+import com.garlano.selleroauth.validate.request2.ValidateTokenRequest
+import com.garlano.selleroauth.validate.response2.ValidateResult
+import com.garlano.selleroauth.remote.address.AddressApi
+import io.reactivex.t
+
+/**
+ * Implements AddressApi, but both overrides call validation and phone-verification endpoints.
+ */
+class VerificationRepositoryImpl(
+    private val remoteOauthApiServices: AuthApi,
+    private val validateRemoteRequestModelMapper: ValidateRequestMapper,
+    private val validateResultModelMapper: ValidateResultMapper
+) : AddressApi {
+
+    private fun mapValidateResult(it: ValidateRemoteResponse): ValidateResult {
+        return validateResultModelMapper.map(it)
+    }
+
+    /**
+     * Uses the same mapper as mapValidateResult, because both endpoints return
+     * ValidateRemoteResponse.
+     */
+    private fun mapVerifyResult(it: ValidateRemoteResponse): ValidateResult {
+        return validateResultModelMapper.map(it)
+    }
+
+    override fun saveAddress(request: ValidateRequest?): t<ValidateResult> {
+        return validateRemoteRequestModelMapper.map(request).let {
+            remoteOauthApiServices.postValidate(it).g { response ->
+                mapValidateResult(response)
+            }
+        }
+    }
+
+    override fun deleteAddress(request: ValidateTokenRequest?): t<ValidateResult> {
+        // A full URL is built from the web base plus the extension constant, rather than a path
+        // relative to the API base.
+        val url : String = DefineManager.getWebUrl() + ExtendServer.EX_VERIFY_PHONE_NUMBER
+        // A null request sends both phone and email as null.
+        val requestBody = ValidateRemotePhoneRequest(request?.phone, request?.email)
+        // The token is read on every call, so it reflects the profile currently stored.
+        val authorization = CoreApp.getInstance().profileInfoPreferenceShare.sendoToken
+        return remoteOauthApiServices.postVerifyPhoneNumber(url, authorization, requestBody)
+            .g {
+                mapVerifyResult(it)
+            }
+    }
+}

@@ -1,0 +1,32 @@
+package com.garlano.sellerwallet;
+
+import android.content.Context;
+import android.os.Bundle;
+
+/**
+ * One entry point per wallet screen. Each method takes the Context to start from and a Bundle of
+ * extras.
+ */
+public interface WalletNavigator {
+    void openWalletInfo(Context context, Bundle bundle);
+
+    void openWalletLinks(Context context, Bundle bundle);
+
+    void openTopUp(Context context, Bundle bundle);
+
+    void openTopUpConfirm(Context context, Bundle bundle);
+
+    void openTopUpStatus(Context context, Bundle bundle);
+
+    void openWithdraw(Context context, Bundle bundle);
+
+    void openWithdrawConfirm(Context context, Bundle bundle);
+
+    void openWithdrawStatus(Context context, Bundle bundle);
+
+    void openTransactionHistory(Context context, Bundle bundle);
+
+    void openWalletBalance(Context context, Bundle bundle);
+
+    void openVerification(Context context, Bundle bundle);
+}

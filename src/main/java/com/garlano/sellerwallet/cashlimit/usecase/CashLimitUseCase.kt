@@ -1,0 +1,19 @@
+package com.garlano.sellerwallet.cashlimit.usecase
+
+import com.garlano.sellerwallet.cashlimit.usecase.model.CashLimitResponse2
+import com.garlano.sellerwallet.repository.PaymentApi
+import com.garlano.sellerwallet.usecase.BaseUseCase
+import com.garlano.sellerwallet.usecase.UseCaseSchedulers
+import io.reactivex.t
+
+class CashLimitUseCase(private val mCashLimitRepository: PaymentApi,
+                         useCaseExecution: UseCaseSchedulers): BaseUseCase<CashLimitResponse2, String>(useCaseExecution) {
+
+    /**
+     * The key goes to fetchPayment unchanged. The schedulers were handed to BaseUseCase in the
+     * constructor.
+     */
+    override fun buildUseCaseObservable(key: String): t<CashLimitResponse2> {
+        return mCashLimitRepository.fetchPayment(key);
+    }
+}

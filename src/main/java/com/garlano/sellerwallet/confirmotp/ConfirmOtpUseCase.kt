@@ -1,0 +1,23 @@
+package com.garlano.sellerwallet.confirmotp
+
+import com.garlano.sellerwallet.confirmotp.params.RequestOtpParams
+import com.garlano.sellerwallet.confirmotp.result.ConfirmOtpDataResultModel
+import com.garlano.sellerwallet.repository.WithdrawApi
+import com.garlano.sellerwallet.usecase.BaseUseCase
+import com.garlano.sellerwallet.usecase.UseCaseSchedulers
+
+import io.reactivex.t
+
+class ConfirmOtpUseCase (mConfirmOTPRepository: WithdrawApi, useCaseExecution: UseCaseSchedulers)
+    : BaseUseCase<ConfirmOtpDataResultModel, RequestOtpParams>(useCaseExecution) {
+
+    private val repository: WithdrawApi = mConfirmOTPRepository
+
+    /**
+     * Nullable params pass straight to getWithdrawStatus with no check, so any null handling is
+     * the repository's; nothing is mapped here.
+     */
+    override fun buildObservable(params: RequestOtpParams?): t<ConfirmOtpDataResultModel> {
+        return repository.getWithdrawStatus(params)
+    }
+}

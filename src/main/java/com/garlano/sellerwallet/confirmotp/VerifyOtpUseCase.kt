@@ -1,0 +1,23 @@
+package com.garlano.sellerwallet.confirmotp
+
+import com.garlano.sellerwallet.confirmotp.params.ConfirmOtpParams
+import com.garlano.sellerwallet.confirmotp.result.ConfirmOtpResultModel
+import com.garlano.sellerwallet.repository.WithdrawApi
+import com.garlano.sellerwallet.usecase.BaseUseCase
+import com.garlano.sellerwallet.usecase.UseCaseSchedulers
+
+import io.reactivex.t
+
+class VerifyOtpUseCase (mConfirmOTPRepository: WithdrawApi, useCaseExecution: UseCaseSchedulers)
+    : BaseUseCase<ConfirmOtpResultModel, ConfirmOtpParams>(useCaseExecution) {
+
+    private val repository: WithdrawApi = mConfirmOTPRepository
+
+    /**
+     * Each build hands params, possibly null, unchanged to createWithdraw; this class adds no
+     * validation or mapping of its own.
+     */
+    override fun buildObservable(params: ConfirmOtpParams?): t<ConfirmOtpResultModel> {
+        return repository.createWithdraw(params)
+    }
+}

@@ -1,0 +1,11 @@
+package com.garlano.sellerwallet.confirmotp.params
+
+/**
+ * Sent to createWithdraw; verifyRequestId matches the field RequestOtpDataResultModel carries.
+ */
+class ConfirmOtpParams(
+    val otp: String,
+    val phone: String,
+    val verifyRequestId: String,
+    val walletId: String
+)

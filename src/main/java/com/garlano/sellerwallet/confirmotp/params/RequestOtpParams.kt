@@ -1,0 +1,9 @@
+package com.garlano.sellerwallet.confirmotp.params
+
+/**
+ * Sent to getWithdrawStatus by ConfirmOtpUseCase; both fields are non-null strings.
+ */
+class RequestOtpParams(
+    val phoneNumber: String,
+    val otpType: String,
+)

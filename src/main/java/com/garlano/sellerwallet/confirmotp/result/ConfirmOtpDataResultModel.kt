@@ -1,0 +1,12 @@
+package com.garlano.sellerwallet.confirmotp.result
+
+import com.garlano.sellerwallet.data.respository.StatusResponseAPI
+
+/**
+ * Emitted by ConfirmOtpUseCase; all three fields are non-null, so construction must supply each.
+ */
+class ConfirmOtpDataResultModel(
+    val statusResponseAPI: StatusResponseAPI,
+    val requestOTPDataResultModel: RequestOtpDataResultModel,
+    val message: String
+)

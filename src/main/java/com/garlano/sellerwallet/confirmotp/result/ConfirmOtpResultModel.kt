@@ -1,0 +1,11 @@
+package com.garlano.sellerwallet.confirmotp.result
+
+import com.garlano.sellerwallet.data.respository.StatusResponseAPI
+
+/**
+ * Emitted by VerifyOtpUseCase; unlike ConfirmOtpDataResultModel it carries no request payload.
+ */
+class ConfirmOtpResultModel (
+    val statusResponseAPI: StatusResponseAPI,
+    val message: String
+)

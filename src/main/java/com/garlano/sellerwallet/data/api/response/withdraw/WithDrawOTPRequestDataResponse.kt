@@ -1,0 +1,8 @@
+package com.garlano.sellerwallet.data.api.response.withdraw
+
+/**
+ * verifyRequestId stays an empty string when the key is absent.
+ */
+data class WithDrawOTPRequestDataResponse(
+    var verifyRequestId: String? = ""
+)

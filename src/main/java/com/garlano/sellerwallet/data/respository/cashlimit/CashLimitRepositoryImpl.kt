@@ -1,0 +1,28 @@
+package com.garlano.sellerwallet.data.respository.cashlimit
+
+import com.garlano.seller.core.network.HttpEngine
+import com.garlano.sellerwallet.data.api.remote.RemoteSellerWallerApiService
+import com.garlano.sellerwallet.data.api.response.cashlimit.CashLimitResponse
+import com.garlano.sellerwallet.data.respository.cashlimit.mapper.CashLimitMapper
+import com.garlano.sellerwallet.cashlimit.usecase.model.CashLimitResponse2
+import com.garlano.sellerwallet.repository.PaymentApi
+
+import io.reactivex.t
+
+class CashLimitRepositoryImpl(private val mCashLimitMapper: CashLimitMapper): PaymentApi {
+
+    override fun fetchPayment(kycId : String?): t<CashLimitResponse2> {
+        // A new service proxy is created from the shared Retrofit instance on every call.
+        val apiSeller = HttpEngine.mRetrofit.create(RemoteSellerWallerApiService::class.java)
+        return apiSeller.getKycsCheckMoneyLimit(kycId).g {
+            mapCashLimit(it)
+        }
+    }
+
+    /**
+     * Only converts here; the status code is resolved inside the mapper.
+     */
+    private fun mapCashLimit(cashLimitResponse: CashLimitResponse) : CashLimitResponse2? {
+        return mCashLimitMapper.transform(cashLimitResponse)
+    }
+}

@@ -1,0 +1,67 @@
+package com.garlano.sellerwallet.data.respository.otp
+
+import com.garlano.seller.core.network.HttpEngine
+import com.garlano.sellerwallet.data.api.remote.RemoteSellerWallerApiService
+import com.garlano.sellerwallet.data.api.request.confirmotp.ConfirmOTPRequestModel
+import com.garlano.sellerwallet.data.api.request.confirmotp.RequestOTPModel
+import com.garlano.sellerwallet.data.api.response.confirmotp.ConfirmOTPResponse
+import com.garlano.sellerwallet.data.api.response.confirmotp.RequestOTPResponse
+import com.garlano.sellerwallet.data.respository.confirmotp.mapper.ConfirmOTPResponseMapper
+import com.garlano.sellerwallet.data.respository.confirmotp.mapper.RequestOTPResponseMapper
+import com.garlano.sellerwallet.domain.base.util.orEmpty
+import com.garlano.sellerwallet.confirmotp.params.ConfirmOtpParams
+import com.garlano.sellerwallet.confirmotp.params.RequestOtpParams
+import com.garlano.sellerwallet.confirmotp.result.ConfirmOtpDataResultModel
+import com.garlano.sellerwallet.confirmotp.result.ConfirmOtpResultModel
+import com.garlano.sellerwallet.repository.WithdrawApi
+
+import io.reactivex.t
+
+/**
+ * getWithdrawStatus posts an OTP request and createWithdraw submits the OTP confirmation, whatever
+ * the interface names suggest.
+ */
+class OtpRepositoryImpl(private val mRequestOTPMapper: RequestOTPResponseMapper,
+                        private val mUpdateOTPPhoneMapper: ConfirmOTPResponseMapper) : WithdrawApi {
+    override fun getWithdrawStatus(params: RequestOtpParams?): t<ConfirmOtpDataResultModel> {
+        // A new service proxy is created from the shared Retrofit instance on every call.
+        return HttpEngine.mRetrofit.create(RemoteSellerWallerApiService::class.java)
+            .postRequestOTP(
+                RequestOTPModel(
+                    params?.otpType.orEmpty(),
+                    params?.phoneNumber
+                )
+            )
+            .g {
+                mapRequestOtpResponse(it)
+            }
+    }
+
+    override fun createWithdraw(params: ConfirmOtpParams?): t<ConfirmOtpResultModel> {
+        // A missing wallet id or OTP field is sent as its orEmpty default instead of failing
+        // before the call.
+        return HttpEngine.mRetrofit.create(RemoteSellerWallerApiService::class.java)
+            .putUpdateOTPPhone(
+                params?.walletId.orEmpty(),
+                ConfirmOTPRequestModel(
+                    params?.otp.orEmpty(),
+                    params?.phone.orEmpty(),
+                    params?.verifyRequestId.orEmpty()
+                )
+            )
+            .g {
+                mapUpdateOtpPhoneResponse(it)
+            }
+    }
+
+    /**
+     * Request and confirmation responses have different types, so each has its own mapper.
+     */
+    private fun mapRequestOtpResponse(params: RequestOTPResponse) : ConfirmOtpDataResultModel? {
+        return mRequestOTPMapper.map(params)
+    }
+
+    private fun mapUpdateOtpPhoneResponse(params: ConfirmOTPResponse) : ConfirmOtpResultModel? {
+        return mUpdateOTPPhoneMapper.map(params)
+    }
+}

@@ -1,0 +1,50 @@
+package com.garlano.sellerwallet.data.respository.topup2
+
+import com.garlano.seller.core.network.HttpEngine
+import com.garlano.sellerwallet.data.api.remote.RemoteSellerWallerApiService
+import com.garlano.sellerwallet.data.api.request.topup.TopUpConfirmOTPRequest
+import com.garlano.sellerwallet.data.respository.topup.TopUpConfirmOTPResponseMapper
+import com.garlano.sellerwallet.data.respository.topup.TopUpRequestMapper
+import com.garlano.sellerwallet.data.respository.topup.TopUpResponseMapper
+import com.garlano.sellerwallet.repository.BankApi
+import com.garlano.sellerwallet.topup.params.TopUpOtpParams
+import com.garlano.sellerwallet.topup.params.TopUpRequestParams
+import com.garlano.sellerwallet.topup.result.TopUpResponseModel
+import com.garlano.sellerwallet.topup.result.TopUpResultModel
+import com.garlano.sellerwallet.domain.common.util.orEmpty
+import io.reactivex.t
+
+class TopUpRemoteRepository constructor(
+    private val mTopUpRequestTransactionResponseMapper: TopUpResponseMapper,
+    private val mTopUpRequestMapper: TopUpRequestMapper,
+    private val mTopUpConfirmOTPResponseMapper: TopUpConfirmOTPResponseMapper
+) : BankApi {
+
+    /**
+     * A service proxy is created from the shared HttpEngine Retrofit instance on every call. The
+     * params go to TopUpRequestMapper even when they are null.
+     */
+    override fun createTransfer(requestParams: TopUpRequestParams?): t<TopUpResponseModel> {
+        return HttpEngine.mRetrofit.create(
+            RemoteSellerWallerApiService::class.java
+        )
+            .postTopUpTransaction(mTopUpRequestMapper.map(requestParams))
+            .g { topUpResponse ->
+                mTopUpRequestTransactionResponseMapper.map(topUpResponse)
+            }
+    }
+
+    override fun getTransferStatus(otpParams: TopUpOtpParams?): t<TopUpResultModel> {
+        // A null params object or null fields send an empty transaction id and an empty OTP code
+        // rather than failing early.
+        return HttpEngine.mRetrofit.create(RemoteSellerWallerApiService::class.java)
+            .postTopUpConfirmOTP(
+                otpParams?.transactionId.orEmpty(), TopUpConfirmOTPRequest(
+                    otpCode = otpParams?.otpCode.orEmpty()
+                )
+            )
+            .g { topUpConfirmOTPResponse ->
+                mTopUpConfirmOTPResponseMapper.map(topUpConfirmOTPResponse)
+            }
+    }
+}

@@ -1,0 +1,43 @@
+package com.garlano.sellerwallet.data.respository.wallet
+
+import com.garlano.seller.core.SessionStore
+import com.garlano.seller.core.network.HttpEngine
+import com.garlano.sellerwallet.data.api.remote.RemoteSellerWallerApiService
+import com.garlano.sellerwallet.data.respository.wallet.mapper.WalletBalanceInformationMapper
+import com.garlano.sellerwallet.data.respository.wallet.mapper.WalletLinksMapper
+import com.garlano.sellerwallet.model.linkwallet.WalletBalanceInformation
+import com.garlano.sellerwallet.model.walletlink.WalletLinkListResponse
+import com.garlano.sellerwallet.repository.WalletLinkApi
+import com.garlano.sellerwallet.domain.common.util.orEmpty
+
+import io.reactivex.t
+
+/**
+ * Turns the wallet service responses into app models; the balance call also records a value in the
+ * session store.
+ */
+class WalletRepositoryImpl(
+    private val mWalletBalanceInformationMapper: WalletBalanceInformationMapper,
+    private val mWalletLinksMapper: WalletLinksMapper
+) : WalletLinkApi {
+
+    override fun getWalletLinkInfo(walletPhone: String): t<WalletBalanceInformation> {
+        // A service instance is created from the shared Retrofit client on every call.
+        return HttpEngine.mRetrofit.create(RemoteSellerWallerApiService::class.java)
+            .getWalletInformation(walletPhone)
+            .g {
+                // The OTP phone goes into the user email slot; when the response has no data this
+                // stores an empty string.
+                SessionStore.instance.setUserEmail(it.walletBalanceDataResponse?.otpPhone.orEmpty())
+                mWalletBalanceInformationMapper.map(it)
+            }
+    }
+
+    override fun getWalletLinkList(walletPhone: String): t<WalletLinkListResponse> {
+        return HttpEngine.mRetrofit.create(RemoteSellerWallerApiService::class.java)
+            .getWalletLinkList(walletPhone)
+            .g {
+                mWalletLinksMapper.map(it)
+            }
+    }
+}

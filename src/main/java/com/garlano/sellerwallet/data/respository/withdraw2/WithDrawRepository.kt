@@ -1,0 +1,47 @@
+package com.garlano.sellerwallet.data.respository.withdraw2
+
+import com.garlano.seller.core.network.HttpEngine
+import com.garlano.sellerwallet.data.api.remote.RemoteSellerWallerApiService
+import com.garlano.sellerwallet.data.respository.withdraw.WithDrawOTPRequestMapper
+import com.garlano.sellerwallet.data.respository.withdraw.WithDrawOTPRequestResponseMapper
+import com.garlano.sellerwallet.data.respository.withdraw.WithDrawRequestMapper
+import com.garlano.sellerwallet.data.respository.withdraw.WithDrawResponseMapper
+import com.garlano.sellerwallet.repository.VoucherApi
+import com.garlano.sellerwallet.transaction.TransactionRecord
+import com.garlano.sellerwallet.withdrawresult.WithdrawResult
+import com.garlano.sellerwallet.withdrawresult.WithdrawVerifyResponse
+
+import io.reactivex.t
+
+/**
+ * Implements VoucherApi with the withdraw endpoints. createVoucher posts a withdrawal, and
+ * getVoucher posts an OTP request for the given id.
+ */
+class WithDrawRepository constructor(
+    private val mWithDrawRequestMapper: WithDrawRequestMapper,
+    private val mWithDrawResponseMapper: WithDrawResponseMapper,
+    private val mWithDrawOTPRequestMapper: WithDrawOTPRequestMapper,
+    private val mWithDrawOTPRequestResponseMapper: WithDrawOTPRequestResponseMapper
+) : VoucherApi {
+
+    override fun createVoucher(transaction: TransactionRecord): t<WithdrawResult> {
+        // The transaction is mapped before the call is built, so a mapping exception reaches the
+        // caller directly and is not delivered through the returned value.
+        val request = mWithDrawRequestMapper.map(transaction)
+        return HttpEngine.createDefaultRetrofit()
+            .create(RemoteSellerWallerApiService::class.java)
+            .postWithDraw(body = request)
+            .g {
+                mWithDrawResponseMapper.map(it)
+            }
+    }
+
+    override fun getVoucher(id: Long): t<WithdrawVerifyResponse> {
+        // Only the id comes in, and the mapper builds the whole OTP request body from it.
+        val request = mWithDrawOTPRequestMapper.map(id)
+        return HttpEngine.createDefaultRetrofit()
+            .create(RemoteSellerWallerApiService::class.java)
+            .postWithDrawRequestOTP(body = request)
+            .g {mWithDrawOTPRequestResponseMapper.map(it)}
+    }
+}

@@ -1,0 +1,41 @@
+package com.garlano.sellerwallet.di
+
+import com.garlano.sellerwallet.usecase.UseCaseSchedulers
+import com.garlano.sellerwallet.cashlimit.usecase.CashLimitUseCase
+import com.garlano.sellerwallet.confirmotp.ConfirmOtpUseCase
+import com.garlano.sellerwallet.confirmotp.VerifyOtpUseCase
+import com.garlano.sellerwallet.topup.ConfirmTopUpUseCase
+import com.garlano.sellerwallet.topup.TopUpUseCase
+import com.garlano.sellerwallet.transactionhistory.TransactionHistoryUseCase
+import com.garlano.sellerwallet.verifyaccount.VerifyAccountUseCase
+import com.garlano.sellerwallet.walletbalance.WalletBalanceUseCase
+import com.garlano.sellerwallet.walletlink.WalletLinkListUseCase
+import com.garlano.sellerwallet.withdraw.WithdrawDetailUseCase
+import com.garlano.sellerwallet.withdraw.WithdrawUseCase
+import org.koin.core.module.Module
+
+// Use cases are created on every request; the schedulers are shared as a single instance.
+internal object DomainModuleBlock : Function1<Module, Unit> {
+    /**
+     * Registration order here does not matter, because Koin resolves each dependency when it is
+     * first requested, not when it is registered.
+     */
+    override fun invoke(module: Module) {
+        // Each factory builds a new use case on every get, so callers never share a use case
+        // instance.
+        module.factory<WalletBalanceUseCase>(definition = WalletBalanceUseCaseDefinition)
+        module.factory<WalletLinkListUseCase>(definition = WalletLinkListUseCaseDefinition)
+        module.factory<ConfirmOtpUseCase>(definition = ConfirmOtpUseCaseDefinition)
+        module.factory<VerifyOtpUseCase>(definition = VerifyOtpUseCaseDefinition)
+        module.factory<TransactionHistoryUseCase>(definition = TransactionHistoryUseCaseDefinition)
+        module.factory<CashLimitUseCase>(definition = CashLimitUseCaseDefinition)
+        module.factory<WithdrawUseCase>(definition = WithdrawUseCaseDefinition)
+        module.factory<ConfirmTopUpUseCase>(definition = ConfirmTopUpUseCaseDefinition)
+        module.factory<TopUpUseCase>(definition = TopUpUseCaseDefinition)
+        module.factory<WithdrawDetailUseCase>(definition = WithdrawDetailUseCaseDefinition)
+        module.factory<VerifyAccountUseCase>(definition = VerifyAccountUseCaseDefinition)
+        // Built lazily on first request. With override = false, a second UseCaseSchedulers
+        // definition fails to load instead of replacing this one.
+        module.single<UseCaseSchedulers>(createdAtStart = false, override = false, definition = UseCaseSchedulersDefinition)
+    }
+}

@@ -1,0 +1,16 @@
+package com.garlano.sellerwallet.di
+
+import com.garlano.sellerwallet.confirmotp.VerifyOtpUseCase
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Builds a new VerifyOtpUseCase. It is wired like ConfirmOtpUseCase; both arguments are resolved
+ * by type.
+ */
+internal object VerifyOtpUseCaseFactory : (Scope, DefinitionParameters) -> VerifyOtpUseCase {
+    override fun invoke(scope: Scope, param: DefinitionParameters): VerifyOtpUseCase = VerifyOtpUseCase(
+            withdrawRepo = scope.get(),
+            schedulers = scope.get()
+    )
+}

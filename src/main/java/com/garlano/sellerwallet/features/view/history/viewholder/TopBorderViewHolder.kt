@@ -1,0 +1,24 @@
+package com.garlano.sellerwallet.features.view.history.viewholder
+
+import androidx.recyclerview.widget.RecyclerView
+import com.garlano.sellerwallet.BR
+import com.garlano.sellerwallet.databinding.HistoryListBaseBinding
+import com.garlano.sellerwallet.features.view.history.model.TransactionHistoryModel
+
+/**
+ * Row holder on HistoryListBaseBinding, binding the item model to the same
+ * itemTransactionHistoryModelView variable as its siblings.
+ */
+class TopBorderViewHolder(val itemTransactionHistoryTypeTopBorderBinding: HistoryListBaseBinding) : RecyclerView.ViewHolder(itemTransactionHistoryTypeTopBorderBinding.root) {
+    fun bind(itemTransactionHistoryModelView: TransactionHistoryModel) {
+        itemTransactionHistoryTypeTopBorderBinding.setVariable(BR.itemTransactionHistoryModelView, itemTransactionHistoryModelView)
+    }
+
+    /**
+     * Flushes only once at construction; later bind() calls take effect on the binding's next
+     * pending pass.
+     */
+    init {
+        itemTransactionHistoryTypeTopBorderBinding.executePendingBindings()
+    }
+}

@@ -1,0 +1,22 @@
+package com.garlano.sellerwallet.topup
+
+import com.garlano.sellerwallet.repository.BankApi
+import com.garlano.sellerwallet.topup.params.TopUpRequestParams
+import com.garlano.sellerwallet.topup.result.TopUpResponseModel
+import com.garlano.sellerwallet.usecase.BaseUseCase
+import com.garlano.sellerwallet.usecase.UseCaseSchedulers
+
+import io.reactivex.t
+
+class ConfirmTopUpUseCase(mTopUpRepository: BankApi, useCaseExecution: UseCaseSchedulers)
+    : BaseUseCase<TopUpResponseModel, TopUpRequestParams>(useCaseExecution){
+    private val repository: BankApi = mTopUpRepository
+
+    /**
+     * Builds createTransfer from nullable params without validation; the result carries status
+     * plus TopUpDataResultModel.
+     */
+    override fun buildObservable(params: TopUpRequestParams?): t<TopUpResponseModel> {
+        return repository.createTransfer(params)
+    }
+}

@@ -1,0 +1,9 @@
+package com.garlano.sellerwallet.topup.params
+
+/**
+ * Both fields non-null; sent unchanged to getTransferStatus by TopUpUseCase.
+ */
+class TopUpOtpParams(
+    val otpCode: String,
+    val transactionId: String
+)

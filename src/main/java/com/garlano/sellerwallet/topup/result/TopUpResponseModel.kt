@@ -1,0 +1,12 @@
+package com.garlano.sellerwallet.topup.result
+
+import com.garlano.sellerwallet.data.respository.StatusResponseAPI
+
+/**
+ * Emitted by ConfirmTopUpUseCase; shares TopUpDataResultModel with TopUpResultModel.
+ */
+class TopUpResponseModel(
+    val statusResponseAPI: StatusResponseAPI,
+    val topUpDataResultModel: TopUpDataResultModel,
+    val message: String
+)

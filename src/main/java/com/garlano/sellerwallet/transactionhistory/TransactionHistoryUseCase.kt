@@ -1,0 +1,20 @@
+package com.garlano.sellerwallet.transactionhistory
+
+import com.garlano.sellerwallet.repository.FeeApi
+import com.garlano.sellerwallet.transactionhistory.params.TransactionHistoryParams
+import com.garlano.sellerwallet.transactionhistory.result.TransactionHistoryResponseModel
+import com.garlano.sellerwallet.usecase.BaseUseCase
+import com.garlano.sellerwallet.usecase.UseCaseSchedulers
+
+import io.reactivex.t
+
+class TransactionHistoryUseCase(mTransactionHistoryRepository: FeeApi, useCaseExecution: UseCaseSchedulers)
+    : BaseUseCase<TransactionHistoryResponseModel, TransactionHistoryParams>(useCaseExecution){
+    private val repository: FeeApi = mTransactionHistoryRepository
+
+    override fun buildObservable(params: TransactionHistoryParams?): t<TransactionHistoryResponseModel> {
+         // Null params make every argument null through safe calls, page and pageSize included, so
+         // getFeeList receives nulls instead of this method throwing.
+         return repository.getFeeList(params?.transactionType, params?.fromIdToId, params?.page, params?.pageSize, params?.rangeDay)
+    }
+}

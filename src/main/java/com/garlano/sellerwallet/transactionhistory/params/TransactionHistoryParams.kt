@@ -1,0 +1,12 @@
+package com.garlano.sellerwallet.transactionhistory.params
+
+/**
+ * Fields map one-to-one, in order, onto getFeeList arguments.
+ */
+class TransactionHistoryParams (
+    val transactionType: String,
+    val fromIdToId: String,
+    val page: Int,
+    val pageSize: Int,
+    val rangeDay: String
+)

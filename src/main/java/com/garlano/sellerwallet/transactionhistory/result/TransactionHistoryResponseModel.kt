@@ -1,0 +1,12 @@
+package com.garlano.sellerwallet.transactionhistory.result
+
+import com.garlano.sellerwallet.data.respository.StatusResponseAPI
+
+/**
+ * Emitted by TransactionHistoryUseCase; records sit in the nested list model.
+ */
+class TransactionHistoryResponseModel (
+    val statusResponseAPI: StatusResponseAPI,
+    val transactionHistoryDataResultModel: TransactionHistoryListResultModel,
+    val message: String
+)

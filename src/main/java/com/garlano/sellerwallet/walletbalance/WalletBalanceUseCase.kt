@@ -1,0 +1,21 @@
+package com.garlano.sellerwallet.walletbalance
+
+import com.garlano.sellerwallet.usecase.BaseUseCase
+import com.garlano.sellerwallet.usecase.UseCaseSchedulers
+import com.garlano.sellerwallet.domain.feature.walletbalance.model.WalletBalanceInformationResultModel
+import com.garlano.sellerwallet.repository.WalletLinkApi
+import io.reactivex.t
+
+class WalletBalanceUseCase(
+    private val mSellerWalletRepository: WalletLinkApi,
+    useCaseExecution: UseCaseSchedulers
+) : BaseUseCase<WalletBalanceInformationResultModel, String>(useCaseExecution) {
+
+    /**
+     * The String input goes untouched to getWalletLinkInfo. Nothing is mapped, so the result is
+     * whatever that call emits.
+     */
+    override fun buildObservable(input: String): t<WalletBalanceInformationResultModel> {
+        return mSellerWalletRepository.getWalletLinkInfo(input)
+    }
+}

@@ -1,0 +1,20 @@
+package com.garlano.sellerwallet.walletlink
+
+import com.garlano.sellerwallet.usecase.BaseUseCase
+import com.garlano.sellerwallet.usecase.UseCaseSchedulers
+import com.garlano.sellerwallet.model.walletlink.WalletLinkListResponse
+import com.garlano.sellerwallet.repository.WalletLinkApi
+import io.reactivex.t
+
+class WalletLinkListUseCase(
+    private val mSellerWalletRepository: WalletLinkApi,
+    useCaseExecution: UseCaseSchedulers
+) : BaseUseCase<WalletLinkListResponse, String>(useCaseExecution) {
+
+    /**
+     * Pass-through like the balance use case. Whether more pages exist comes back in hasNextPage.
+     */
+    override fun buildObservable(input: String): t<WalletLinkListResponse> {
+        return mSellerWalletRepository.getWalletLinkList(input)
+    }
+}

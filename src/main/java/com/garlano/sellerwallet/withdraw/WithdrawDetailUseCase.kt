@@ -1,0 +1,23 @@
+package com.garlano.sellerwallet.withdraw
+
+import com.garlano.sellerwallet.usecase.BaseUseCase
+import com.garlano.sellerwallet.usecase.UseCaseSchedulers
+import com.garlano.sellerwallet.domain.common.util.orZero
+import com.garlano.sellerwallet.withdrawresult.WithdrawVerifyResponse
+import com.garlano.sellerwallet.repository.VoucherApi
+import io.reactivex.t
+
+class WithdrawDetailUseCase(
+    private val mWithDrawRepository: VoucherApi,
+    useCaseExecution: UseCaseSchedulers
+) : BaseUseCase<WithdrawVerifyResponse, Long>(useCaseExecution) {
+
+    /**
+     * The Long goes on to getVoucher with no range check, so zero or negative ids reach the
+     * repository.
+     */
+    override fun buildObservable(input: Long): t<WithdrawVerifyResponse> {
+        return mWithDrawRepository.getVoucher(input.orZero())
+    }
+
+}

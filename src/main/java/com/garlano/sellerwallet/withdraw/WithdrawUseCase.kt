@@ -1,0 +1,23 @@
+package com.garlano.sellerwallet.withdraw
+
+import com.garlano.sellerwallet.usecase.BaseUseCase
+import com.garlano.sellerwallet.usecase.UseCaseSchedulers
+import com.garlano.sellerwallet.transaction.TransactionRecord
+import com.garlano.sellerwallet.withdrawresult.WithdrawResult
+import com.garlano.sellerwallet.repository.VoucherApi
+import io.reactivex.t
+
+class WithdrawUseCase(
+    private val mWithDrawRepository: VoucherApi,
+    useCaseExecution: UseCaseSchedulers
+) : BaseUseCase<WithdrawResult, TransactionRecord>(useCaseExecution) {
+
+    /**
+     * The whole TransactionRecord goes to createVoucher, and this layer adds no validation before
+     * the call.
+     */
+    override fun buildObservable(input: TransactionRecord): t<WithdrawResult> {
+        return mWithDrawRepository.createVoucher(input)
+    }
+
+}

@@ -1,0 +1,126 @@
+package com.garlano.sellerwallet.withdraw.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.garlano.sellerwallet.data.respository.StatusResponseAPI
+import com.garlano.sellerwallet.domain.common.extension.orEmpty
+import com.garlano.sellerwallet.withdraw.WithdrawDetailUseCase
+import com.garlano.sellerwallet.withdraw.WithdrawUseCase
+import com.garlano.sellerwallet.withdrawresult.WithdrawResult
+import com.garlano.sellerwallet.features.view.transaction.modelview.TransactionStatusModelView
+import com.garlano.sellerwallet.transaction.message.TransactionMessageProvider
+import com.garlano.sellerwallet.withdraw.mapper.WithdrawConfirmTransactionRequestMapper
+import com.garlano.sellerwallet.features.amount.model.AmountHolder
+import com.garlano.sellerwallet.util2.MoneyFormatter
+import io.reactivex.observers.d
+
+/**
+ * Drives the withdrawal confirmation step and publishes every outcome through LiveData for the
+ * screen to observe.
+ */
+class WithdrawConfirmViewModel(
+    mWithDrawOTPRequestUseCase: WithdrawDetailUseCase,
+    private val mWithDrawUserCase: WithdrawUseCase,
+    private val mTransactionResourceProvider: TransactionMessageProvider,
+    private val mWithDrawConfirmTransactionRequestModelMapper: WithdrawConfirmTransactionRequestMapper
+) : ViewModel() {
+
+    private var _otpRequired = MutableLiveData<Boolean>()
+
+    val otpRequiredLiveData: LiveData<Boolean> = _otpRequired
+
+    private var _error = MutableLiveData<String>()
+
+    private var _otpShown = MutableLiveData<Boolean>()
+
+    private var _transactionStatus = MutableLiveData<TransactionStatusModelView>()
+    val transactionStatusLiveData: LiveData<TransactionStatusModelView> = _transactionStatus
+
+    // No-op: the verify request id is accepted but not used.
+    fun onVerifyRequestId(verifyRequestId: String) {
+    }
+
+    private val _resultCode = MutableLiveData<Int>()
+    val resultCodeLiveData: LiveData<Int> = _resultCode
+
+    private val _loading = MutableLiveData<Boolean>()
+    val loadingLiveData: LiveData<Boolean> = _loading
+
+    /**
+     * Publishes the success status of a completed withdrawal. The notification text shows the
+     * amount with thousands grouping and falls back to an empty string if formatting yields null.
+     */
+    private fun buildTransactionStatus(
+        money: Long,
+        result: WithdrawResult
+    ) {
+
+        val transactionId = money.toString()
+
+        val walletLinkId = result.data.fromId
+
+        val walletLinkName = result.data.fromType
+
+        val historyTransactionData = result.data.description
+
+        val message = mTransactionResourceProvider.getWithdrawNotification(MoneyFormatter.formatThousands(money.toString()).orEmpty())
+
+        val transaction = TransactionStatusModelView(
+            transactionId,
+            walletLinkId,
+            walletLinkName,
+
+            true,
+            historyTransactionData,
+            message
+        )
+
+        _transactionStatus.value = transaction
+    }
+
+    fun withdraw(money: Long) {
+
+        // Loading is set before the request, and both callbacks clear it, so it never stays true
+        // after a response or an error.
+        _loading.value = true
+
+        val moneyModelView = AmountHolder(money)
+
+        mWithDrawUserCase.execute(object : d<WithdrawResult>() {
+            override fun onSuccess(t: WithdrawResult) {
+
+                _loading.value = false
+
+                // The OTP flag follows the success flag alone, whatever response status comes
+                // back.
+                if (t.success) {
+                    _otpShown.value = true
+                }
+
+                when (t.response) {
+                    StatusResponseAPI.SUCCESS -> {
+
+                        buildTransactionStatus(money, t)
+                    }
+                    StatusResponseAPI.FAILED -> {
+                        // A FAILED response publishes its message only when success is false.
+                        if (!t.success)
+                            _error.value = t.message
+                    }
+                    else -> {
+                    }
+                }
+            }
+
+            // Errors only end loading; no error text or status is published.
+            override fun onError(e: Throwable) {
+                _loading.value = false
+            }
+        }, mWithDrawConfirmTransactionRequestModelMapper.map(moneyModelView))
+    }
+
+    fun setOtpRequired(value: Boolean) {
+        _otpRequired.value = value
+    }
+}

@@ -1,0 +1,6 @@
+package com.lanronia.shopconfig;
+
+public final class R {
+  private R() {
+  }
+}

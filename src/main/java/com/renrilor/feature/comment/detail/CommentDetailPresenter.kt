@@ -1,0 +1,111 @@
+package com.renrilor.feature.comment.detail
+
+import android.text.TextUtils
+import com.garlano.seller.core.callback.ResultCallback2
+import com.renrilor.feature.comment.model.NewCommentDetailModel
+import com.renrilor.feature.comment.model.NewCommentModel
+import com.renrilor.framework.managers.CommentManager
+
+/**
+ * Every call goes through the nullable view, so results that arrive after onDestroy are dropped
+ * without effect.
+ */
+class CommentDetailPresenter(view: CommentDetailView?) : CommentDetailPresenter2 {
+    var view: CommentDetailView? = view
+        private set
+
+    override fun deleteComment(parentId: String?) {
+        // Null, empty or whitespace-only ids show the empty state; anything else only asks the
+        // view to refresh.
+        if (TextUtils.isEmpty(parentId?.trim()))
+            view?.showCommentEmpty()
+        else
+            view?.onCommentsRefreshed()
+    }
+
+    override fun editComment(dt: NewCommentModel, productId: String, position: Int) {
+        // Index 0 holds the question header when one is shown, so only later positions start a
+        // removal.
+        if (position > 0) {
+            view?.showLoading()
+            CommentManager.removeComment(productId, dt.id?:"0", object :ResultCallback2<String> {
+                override fun onSucceed(result: String?) {
+                    view?.hideLoading()
+                    view?.showReplyError(position, "Xoá câu trả lời thành công")
+                }
+
+                override fun onFailed(rawJSON: String, message: String?) {
+                    view?.hideLoading()
+                    view?.showCommentsError("Xoá câu trả lời không thành công")
+                }
+
+            })
+        }
+    }
+
+    override fun onDestroy() {
+        this.view = null
+    }
+
+    override fun postComment(productId: String, parentId: String, content: String) {
+        // Length counts characters including spaces: "abcd" is rejected, "abcde" is sent.
+        if (content.length < 5)
+            view?.onFailed("Bạn cần nhập ít nhất 5 kí tự")
+        else {
+            view?.showLoading()
+            CommentManager.addComment(productId, parentId, content, object :ResultCallback2<NewCommentModel> {
+                override fun onSucceed(result: NewCommentModel?) {
+                    view?.hideLoading()
+                    view?.showCommentError("Gửi câu trả lời thành công")
+                    view?.showNewComment(result)
+                }
+
+                override fun onFailed(rawJSON: String, message: String?) {
+                    view?.hideLoading()
+                    view?.onFailed("Gửi câu trả lời không thành công")
+                }
+            })
+        }
+    }
+
+    override fun likeComment(productId: String, commentId: String, isRefreshing: Boolean) {
+        if (TextUtils.isEmpty(productId))
+            view?.onFailed("Vui lòng chọn một sản phẩm có câu hỏi")
+        else {
+            // The spinner shows only on explicit refresh, but hideLoading still runs on every
+            // result.
+            if (isRefreshing)
+                view?.showLoading()
+            CommentManager.getCommentDetail(productId, commentId, object :ResultCallback2<NewCommentDetailModel>{
+                override fun onSucceed(result: NewCommentDetailModel?) {
+                    view?.hideLoading()
+                    // A successful call with no body hides loading and leaves the list as it was.
+                    if (result != null) {
+                        view?.showLikeError(result.image?:"")
+                        view?.showSendError(result.productName?:"")
+                        val models = arrayListOf<NewCommentModel?>()
+                        val commentDetail = result.commentDetail
+                        if (commentDetail != null) {
+                            view?.onCommentAdded(commentDetail)
+                            // null entry stands for the question header row
+                            models.add(0, null)
+                        }
+                        // Replies follow the header, giving [null, r1, r2, ...]; with no question,
+                        // index 0 is the first reply.
+                        val listReply = result.listReply
+                        if (listReply != null) {
+                            models.addAll(listReply)
+                        }
+                        view?.showComments(models)
+                    }
+                }
+
+                override fun onFailed(rawJSON: String, message: String?) {
+                    view?.hideLoading()
+                    // The server message is passed on as is and may be null.
+                    view?.onFailed(message)
+                }
+            })
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package com.renrilor.feature.paymentmethod
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.fragment.app.DialogFragment
+import com.garlano.module.features.utils.extension.valueOrFalse
+import com.renrilor.R
+
+/**
+ * Confirm dialog for applying or cancelling COD. Texts, mode and listener all come from create.
+ */
+class PaymentMethodDialog : DialogFragment() {
+
+    private var message: String = ""
+    private var title: String = ""
+    private var negativeText: String = ""
+    private var positiveText: String = ""
+    private var applyCod: Boolean? = false
+    private var listener: PaymentMethodListener? = null
+
+    companion object {
+
+        /**
+         * Fields are set directly on the instance rather than through an arguments Bundle.
+         */
+        fun create(title: String, content: String, strNegative: String, strPositive: String, applyCod: Boolean, ioCodPaymentMethodListener: PaymentMethodListener): PaymentMethodDialog {
+            val dialog = PaymentMethodDialog()
+            dialog.message = content
+            dialog.title = title
+            dialog.positiveText = strPositive
+            dialog.negativeText = strNegative
+            dialog.applyCod = applyCod
+            dialog.listener = ioCodPaymentMethodListener
+            return dialog
+        }
+
+        /**
+         * Only closes. No listener call is made, so COD state is left as it is.
+         */
+        private fun PaymentMethodDialog.onNegativeClicked(view: View) {
+            dismiss()
+        }
+
+        /**
+         * The listener runs before dismiss. A null listener still lets the dialog close.
+         */
+        private fun PaymentMethodDialog.onPositiveClicked(view: View) {
+            if (applyCod.valueOrFalse()) {
+                listener?.onApplyCod()
+            } else {
+                listener?.onCancelCod()
+            }
+            dismiss()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // STYLE_NORMAL keeps the standard frame but uses the shared notification dialog theme.
+        setStyle(STYLE_NORMAL, com.garlano.seller.baseui.R.style.NOTIFICATION_DIALOG)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+
+        return inflater.inflate(R.layout.dialog_payment_method_view, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Set here because the views exist only after onCreateView has inflated the layout.
+        requireView().findViewById<AppCompatTextView>(R.id.tvContentDialog).text = message
+        requireView().findViewById<AppCompatTextView>(R.id.tvTitleDialog).text = title
+        requireView().findViewById<AppCompatButton>(R.id.btnNegative).text = negativeText
+        requireView().findViewById<AppCompatButton>(R.id.btnPositive).text = positiveText
+        initActionClickListener()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    private fun initActionClickListener() {
+        requireView().findViewById<AppCompatButton>(R.id.btnNegative).setOnClickListener {
+            onNegativeClicked(it)
+        }
+        requireView().findViewById<AppCompatButton>(R.id.btnPositive).setOnClickListener {
+            onPositiveClicked(it)
+        }
+    }
+
+}

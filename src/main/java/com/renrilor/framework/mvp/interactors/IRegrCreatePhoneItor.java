@@ -1,0 +1,41 @@
+package com.renrilor.framework.mvp.interactors;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.garlano.seller.core.ProfileData;
+
+public interface IRegrCreatePhoneItor {
+
+    /**
+     * onCheckShopExist ends in onCheckShopFail, onShopExist or onShopNotExist.
+     */
+    interface IFinished {
+        void onCheckShopFail(String msg);
+
+        void onShopExist(String msg);
+
+        void onShopNotExist();
+
+        void onLoginFailure(String error);
+
+        void onLoginSucceed(ProfileData data);
+
+        void onCreateShopFailure(String error);
+
+        /**
+         * cookie belongs to the session of the newly created shop.
+         */
+        void onCreateShopSucceed(@NonNull Context mContext, String cookie);
+    }
+
+    void onDoLogin(@NonNull Context mContext, String shopDomain, String password, IFinished finished);
+
+    void onCheckShopExist(String phone, String domain, IFinished finished);
+
+    /**
+     * Category and city are numeric ids.
+     */
+    void onDoCreateShop(@NonNull Context mContext, String type, String phone, String email, int categoryGroupId, int categoryId, int cityId, String name, IFinished finished);
+}

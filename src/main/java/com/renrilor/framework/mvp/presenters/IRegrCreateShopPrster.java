@@ -1,0 +1,52 @@
+package com.renrilor.framework.mvp.presenters;
+
+import com.garlano.seller.baseui.view.common.SEditText;
+import com.renrilor.model.CreateShopModel;
+
+/**
+ * Contract for the shop registration screen.
+ */
+public interface IRegrCreateShopPrster {
+
+    void onCreate();
+
+    void onDestroy();
+
+    void onViewUrlInfoEvent();
+
+    void onShopNameChanged(String name);
+
+    void onBeforeShopNameChanged(String name);
+
+    /**
+     * Receives the edit text itself along with its URL text.
+     */
+    void onShopUrlChanged(SEditText editText ,String url);
+
+    void onCreateShopEvent(final CreateShopModel createShopModel);
+
+    void onCheckBoxClick(boolean isCheck);
+
+    void onReRenderShopUrl(boolean isFocus);
+
+    void onTemClickedEvent();
+
+    /**
+     * isPasteEvent separates a pasted URL from typed input.
+     */
+    void onUpdateShopUrl(String shopUrl , boolean isPasteEvent);
+
+    /**
+     * Returns an int to the caller.
+     */
+    int onmShopUrlPrefix();
+
+    void onInvokeSendTrackingInformation();
+
+    void onUrlHasFocus(boolean isFocused);
+
+    /**
+     * Returns a boolean to the caller.
+     */
+    boolean onReturnToLogin();
+}

@@ -1,0 +1,89 @@
+package com.renrilor.framework.mvp.views;
+
+import com.garlano.seller.baseui.model.LocalImageData;
+import com.renrilor.model.ChatMessageDetail;
+import com.renrilor.model.ChatMessageListing;
+import com.renrilor.model.ChatMessageObject;
+import com.renrilor.model.ChatMessageTopic;
+
+import java.util.List;
+
+import org.jivesoftware.smack.packet.Message;
+
+/**
+ * Callbacks the chat detail presenter drives. Page indices are passed as strings.
+ */
+public interface IChatDetailView {
+    void onInitChatList(List<ChatMessageDetail> chatMessageDetailList, List<String> groupTimeList, String previousPageIndex);
+
+    void onSendTextMessageFinished(ChatMessageDetail resultList, boolean isWaitingLayout);
+
+    void onSendAllImageToSellerFinished(List<String> messageList, int groupImageType);
+
+    void onInitChatListFailure(String message);
+
+    void onDeepCloneMessage(ChatMessageDetail message, ChatMessageTopic messageTopicBuyer, String textTitle, String userId, String storeId);
+
+    void onStartLoadMore();
+
+    void onStopLoadMore();
+
+    void onShowEmptyWhenUserOnline();
+
+    void onHideEmptyView();
+
+    void onShowEmptyWhenUserOffline();
+
+    void onBack();
+
+    /**
+     * Delivers both the raw XMPP packet and its parsed detail.
+     */
+    void onReceivedMessage(Message xmppMessage, ChatMessageDetail messageDetail);
+
+    /**
+     * Hands all parsed screen arguments to the view in a single call.
+     */
+    void onIsParseArguments(boolean isTurnOffKeyboard, boolean isSendOrderMessage, ChatMessageListing messageListing, String topicId, int chatMessageType, String storeId, String userId, String buyerName, ChatMessageTopic messageTopic, String sendoPromotionMessage);
+
+    void onUploadImageError(int type);
+
+    void onReceiveGalaryFinished(ChatMessageDetail messageDetail, List<LocalImageData> receiveMessageObjects);
+
+    void onSendImageSucceed(Message xmppMessage, ChatMessageObject chatMessageImageResponse, int groupImageType);
+
+    /**
+     * These three send methods return a boolean for a built XMPP message. Every other send
+     * callback in this interface returns void.
+     */
+    boolean onSendTextMessage(Message xmppMessage);
+
+    boolean onSendPostbackMessage(Message xmppMessage);
+
+    boolean onSendObjectMessage(Message xmppMessage);
+
+    void onSendPostbackMessageFinished(ChatMessageDetail messageDetail);
+
+    void onSendBotMessageFinished(ChatMessageDetail messageDetail);
+
+    void onStatusChanged(boolean isOnline);
+
+    void onSendOrderMessageFinished(ChatMessageDetail responseMessage);
+
+    void onSendOrderRatingMessageFinished(ChatMessageDetail orderRatingMessageFinished);
+
+    /**
+     * Shows the order voucher dialog for the given topic.
+     *
+     * @param topic the chat topic
+     */
+    void onShowOrderVoucherDialog(ChatMessageTopic topic);
+
+    void handleAfterRequestPermission(int type);
+
+    void onNewPage(String newPage);
+
+    void onSendVoucherMessageFinished(ChatMessageDetail response);
+
+    void onShowVoucherDialog(ChatMessageTopic chatMessageTopic);
+}

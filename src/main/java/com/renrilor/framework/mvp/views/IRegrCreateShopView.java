@@ -1,0 +1,26 @@
+package com.renrilor.framework.mvp.views;
+
+/**
+ * Every error and info callback takes a ready-made message string.
+ */
+public interface IRegrCreateShopView {
+
+    void onShopNameError(String errorMessage);
+
+    void onTemText(String formatedUrl);
+
+    void onSomethingError(String errorMessage);
+
+    void onUrlShopText(String fullUrl);
+
+    /**
+     * Takes a length as an int, where the other callbacks take text.
+     */
+    void onUrlSelection(int length);
+
+    void onRestrictInputLength(int size);
+
+    void onShowSomeInfo(String errorMessage);
+
+    void onShopUrlError(String errorMessage);
+}

@@ -1,0 +1,29 @@
+package com.renrilor.model
+
+import com.google.gson.annotations.SerializedName
+import com.garlano.core.util2.TextFormatter
+import java.io.Serializable
+
+data class ChatMessageBotExtraDetailProduct (
+    @SerializedName("name")
+    val name: String? = "",
+    @SerializedName("url")
+    val url: String? = "",
+    @SerializedName("image_url")
+    val imageUrl: String? = null,
+    @SerializedName("price")
+    private val price: Double? = null,
+    @SerializedName("final_price")
+    private val finalPrice: Double? = null,
+    @SerializedName("product_id")
+    private val productId: String? = null
+) : Serializable {
+    /**
+     * Formats price.toString(), such as "150000.0", then appends đ; this is recomputed on every
+     * read.
+     */
+    val priceText: String
+        get() = TextFormatter.formatNumberString(price.toString()) + "đ"
+    val finalPriceText: String
+        get() = TextFormatter.formatNumberString(finalPrice.toString()) + "đ"
+}

@@ -1,0 +1,6 @@
+package com.skydoves.tooltips;
+
+public final class R {
+  private R() {
+  }
+}

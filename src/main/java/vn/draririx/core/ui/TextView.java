@@ -1,0 +1,22 @@
+package vn.draririx.core.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import vn.draririx.core.utils.FontManager;
+
+public class TextView extends AppCompatTextView {
+    public TextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView(context);
+    }
+
+    private void initView(Context context) {
+        // Skipped when no font manager exists.
+        if (FontManager.getInstance() != null) FontManager.getInstance().applyFontToView(this);
+        // Keeps text across saved and restored instance state.
+        this.setFreezesText(true);
+    }
+}

@@ -1,0 +1,41 @@
+package vn.evrevex.crypto2;
+
+import android.util.Base64;
+
+import java.io.UnsupportedEncodingException;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.IvParameterSpec;
+
+public class AesCodec {
+    public static synchronized String decrypt(String dataIn, SecretKey secretKey, byte[] iv, String transformation)
+            throws NoSuchPaddingException, NoSuchAlgorithmException,
+            InvalidAlgorithmParameterException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException {
+        IvParameterSpec ivParameterSpec = new IvParameterSpec(iv);
+        Cipher cipher = Cipher.getInstance(transformation);
+        cipher.init(Cipher.DECRYPT_MODE, secretKey, ivParameterSpec);
+        byte[] input = Base64.decode(dataIn, Base64.DEFAULT);
+        byte[] output = cipher.doFinal(input);
+        return new String(output);
+    }
+
+    public static synchronized String encrypt(String dataIn, SecretKey secretKey, byte[] iv, String transformation)
+            throws UnsupportedEncodingException, NoSuchPaddingException, NoSuchAlgorithmException, InvalidAlgorithmParameterException, InvalidKeyException,
+            BadPaddingException, IllegalBlockSizeException {
+        IvParameterSpec ivParameterSpec = new IvParameterSpec(iv);
+        // Obtener el cifrado
+        Cipher cipher = Cipher.getInstance(transformation);
+        // Indicar que se va a cifrar y frase de contrase√±a
+        cipher.init(Cipher.ENCRYPT_MODE, secretKey, ivParameterSpec);
+
+        byte[] input = cipher.doFinal(dataIn.getBytes("UTF-8"));
+        return Base64.encodeToString(input, Base64.NO_WRAP);
+    }
+}

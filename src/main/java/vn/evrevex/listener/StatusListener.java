@@ -1,0 +1,18 @@
+package vn.evrevex.listener;
+
+/**
+ * Callbacks for a flow; onCodeReceived carries an int with a code string.
+ */
+public interface StatusListener {
+    void onCodeReceived(int i, String code);
+
+    void onStart2();
+
+    void onCancel();
+
+    void onComplete();
+
+    void onDismiss();
+
+    void onError(String error);
+}

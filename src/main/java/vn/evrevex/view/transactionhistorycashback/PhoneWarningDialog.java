@@ -1,0 +1,72 @@
+package vn.evrevex.view.transactionhistorycashback;
+
+import android.app.FragmentManager;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.annotation.Nullable;
+
+import vn.draririx.core.ui.TextView;
+import vn.draririx.core.utils.BaseDialogFragment;
+import vn.evrevex.core.R;
+
+/**
+ * Modal warning about a phone number. Back and outside touches are ignored, so closing it is left
+ * to the agree listener.
+ */
+public class PhoneWarningDialog extends BaseDialogFragment {
+    private String phone = "";
+    private String name = "";
+
+    private TextView phoneWarningText;
+    private Button agreeButton;
+
+    private OnAgreeListener listener;
+
+    public interface OnAgreeListener {
+        void onClick();
+    }
+
+    /**
+     * Must be called before show. The values are read in onCreateView, and a missing listener
+     * fails on the agree tap.
+     */
+    public void setDetails(String phone, String name, OnAgreeListener listener) {
+        this.phone = phone;
+        this.name = name;
+        this.listener = listener;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.evrevex_popup_warning_phone, container, false);
+        getDialog().setCanceledOnTouchOutside(false);
+        getDialog().setCancelable(false);
+
+        phoneWarningText = v.findViewById(R.id.tvPhoneWarning);
+        agreeButton = v.findViewById(R.id.btnAgree);
+
+        // The format string takes three arguments: phone, then name, then phone again.
+        phoneWarningText.setText(getString(R.string.evrevex_warning_phone, phone, name, phone));
+        agreeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onClick();
+            }
+        });
+
+        return v;
+    }
+
+    @Override
+    public void show(FragmentManager manager, String tag) {
+        // dont add multiple instance
+        if (manager.findFragmentByTag(PhoneWarningDialog.class.getSimpleName()) == null) {
+            super.show(manager, tag);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package vn.garlano.sellerwallet.data.ui.account_info;
+
+import android.view.View;
+
+/**
+ * Three click callbacks, each receiving the view that was tapped.
+ */
+public interface AccountInfoClickHandler {
+    void onPrimaryClick(View view);
+
+    void onSecondaryClick(View view);
+
+    void onTertiaryClick(View view);
+}

@@ -1,0 +1,17 @@
+package vn.garlano.sellerwallet.data.ui.change_otp_phone;
+
+import vn.garlano.sellerwallet.data.common.prefs.WalletPreferences;
+import vn.garlano.sellerwallet.data.di.ViewModelFactory;
+
+/**
+ * Dagger field setters; they rely on storage and viewModelFactory being public fields.
+ */
+public final class ChangeOtpPhoneFragmentInjector {
+    public static void setStorage(ChangeOtpPhoneFragment instance, WalletPreferences storage) {
+        instance.storage = storage;
+    }
+
+    public static void setViewModelFactory(ChangeOtpPhoneFragment instance, ViewModelFactory viewModelFactory) {
+        instance.viewModelFactory = viewModelFactory;
+    }
+}

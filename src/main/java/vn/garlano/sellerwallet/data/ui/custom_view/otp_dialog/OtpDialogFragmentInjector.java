@@ -1,0 +1,14 @@
+package vn.garlano.sellerwallet.data.ui.custom_view.otp_dialog;
+
+import vn.garlano.sellerwallet.data.helper.prefs.WalletPreferences;
+import vn.garlano.sellerwallet.data.di.ViewModelFactory;
+
+public final class OtpDialogFragmentInjector {
+    public static void injectWalletSettings(OtpDialogFragment instance, WalletPreferences walletSettings) {
+        instance.walletSettings = walletSettings;
+    }
+
+    public static void injectViewModelFactory(OtpDialogFragment instance, ViewModelFactory viewModelFactory) {
+        instance.viewModelFactory = viewModelFactory;
+    }
+}

@@ -1,0 +1,14 @@
+package vn.garlano.sellerwallet.data.ui.escrows;
+
+import vn.garlano.sellerwallet.data.utils.prefs.WalletPreferences;
+import vn.garlano.sellerwallet.data.di.ViewModelFactory;
+
+public final class EscrowsFragmentInjector {
+    public static void injectEscrowStore(EscrowsFragment escrowsFragment, WalletPreferences escrowStore) {
+        escrowsFragment.escrowStore = escrowStore;
+    }
+
+    public static void injectViewModelFactory(EscrowsFragment escrowsFragment, ViewModelFactory viewModelFactory) {
+        escrowsFragment.viewModelFactory = viewModelFactory;
+    }
+}

@@ -1,0 +1,14 @@
+package vn.garlano.sellerwallet.data.ui.filter;
+
+import vn.garlano.sellerwallet.data.di.ViewModelFactory;
+import vn.garlano.sellerwallet.data.helper.prefs.AppPreferences;
+
+public final class FilterSellerFragmentInjector {
+    public static void injectFilterStore(FilterSellerFragment instance, AppPreferences filterStore) {
+        instance.filterStore = filterStore;
+    }
+
+    public static void injectViewModelFactory(FilterSellerFragment instance, ViewModelFactory viewModelFactory) {
+        instance.viewModelFactory = viewModelFactory;
+    }
+}

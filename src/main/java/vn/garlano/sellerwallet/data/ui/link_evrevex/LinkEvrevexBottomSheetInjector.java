@@ -1,0 +1,15 @@
+package vn.garlano.sellerwallet.data.ui.link_evrevex;
+
+import vn.garlano.sellerwallet.data.di.ViewModelFactory;
+import vn.garlano.sellerwallet.data.prefs.EvrevexPreferences;
+
+public final class LinkEvrevexBottomSheetInjector {
+
+    public static void injectRepository(LinkEvrevexBottomSheet fragment, EvrevexPreferences preference) {
+        fragment.keyboardHelper = preference;
+    }
+
+    public static void injectViewModelFactory(LinkEvrevexBottomSheet fragment, ViewModelFactory factory) {
+        fragment.viewModelFactory = factory;
+    }
+}

@@ -1,0 +1,30 @@
+package vn.garlano.video_sku_sdk.data.object;
+
+import io.reactivex.disposables.b;
+
+import vn.garlano.video_sku_sdk.ui.base.BaseVideoFragment;
+
+/**
+ * Stores a key together with the disposable field. Both stay null until their setters are called.
+ */
+public class DisposableObject extends BaseVideoFragment {
+
+	private String key;
+	private b disposable;
+
+	public b getDisposable() {
+		return disposable;
+	}
+
+	public String getKey() {
+		return key;
+	}
+
+	public void setDisposable(b disposable) {
+		this.disposable = disposable;
+	}
+
+	public void setKey(String key) {
+		this.key = key;
+	}
+}

@@ -1,0 +1,92 @@
+package vn.garlano.video_sku_sdk.data.remote;
+
+import io.reactivex.t;
+
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+
+import vn.garlano.video_sku_sdk.data.object.BaseReponseObject;
+import vn.garlano.video_sku_sdk.data.object.CategoryResponseObject;
+import vn.garlano.video_sku_sdk.data.object.CategorySearchResponseObject;
+import vn.garlano.video_sku_sdk.data.object.ListVideoObject;
+import vn.garlano.video_sku_sdk.data.object.StorageReponseObject;
+import vn.garlano.video_sku_sdk.data.object.VideoUpdateRequestObject;
+
+/**
+ * Every call sends a Correlation-Id and an Authorization header, taken from the caller's arguments
+ * as given.
+ */
+public interface VideoApi {
+
+  /**
+   * parentId is placed in the path, and Retrofit URL-encodes it.
+   */
+  @GET("v1/categories/by-parentId/{parentId}")
+  t<BaseReponseObject<CategoryResponseObject>> getCategoriesByParentId(
+    @Path("parentId") String parentId,
+    @Header("Correlation-Id") String correlationId,
+    @Header("Authorization") String authorization
+  );
+
+
+  @GET("v1/videos/storage")
+  t<BaseReponseObject<StorageReponseObject>> getStorage(
+    @Header("Correlation-Id") String correlationId,
+    @Header("Authorization") String authorization
+  );
+
+  @GET("v1/categories")
+  t<BaseReponseObject<CategorySearchResponseObject>> searchCategories(
+    @Header("Correlation-Id") String correlationId,
+    @Header("Authorization") String authorization,
+    @Query("query") String query
+  );
+
+  /**
+   * listVideos and searchVideos share this path; search adds query and sort. The Java parameter
+   * status is sent as the "filter" query. Retrofit leaves a null query value out of the URL.
+   */
+  @GET("v2/videos")
+  t<BaseReponseObject<ListVideoObject>> listVideos(
+    @Header("Correlation-Id") String correlationId,
+    @Header("Authorization") String authorization,
+    @Query("page") int page,
+    @Query("pageSize") int pageSize,
+    @Query("filter") String status
+  );
+
+  @GET("v2/videos")
+  t<BaseReponseObject<ListVideoObject>> searchVideos(
+    @Header("Correlation-Id") String correlationId,
+    @Header("Authorization") String authorization,
+    @Query("page") int page,
+    @Query("pageSize") int pageSize,
+    @Query("query") String query,
+    @Query("sort") String sort,
+    @Query("filter") String status
+  );
+
+  /**
+   * Delete and update put the seller video id in the path as one encoded segment.
+   */
+  @DELETE("v1/videos/{sellerVideoId}")
+  t<BaseReponseObject<String>> deleteVideo(
+    @Path("sellerVideoId") String sellerVideoId,
+    @Header("Correlation-Id") String correlationId,
+    @Header("Authorization") String authorization
+  );
+
+  @PUT("v1/videos/{sellerVideoId}")
+  t<BaseReponseObject<String>> updateVideo(
+    @Path("sellerVideoId") String sellerVideoId,
+    @Body VideoUpdateRequestObject body,
+    @Header("Correlation-Id") String correlationId,
+    @Header("Authorization") String authorization
+  );
+
+}

@@ -1,0 +1,13 @@
+package vn.garlano.video_sku_sdk.ui.gallery;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Dagger Android injector for GalleryFragment, created through its Builder factory.
+ */
+public interface GalleryFragmentSubcomponent extends AndroidInjector<GalleryFragment> {
+
+  interface Builder extends AndroidInjector.Factory<GalleryFragment> {
+
+  }
+}

@@ -1,0 +1,12 @@
+package vn.garlano.video_sku_sdk.ui.play_video_seller;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * dagger-android builds one injector per PlayVideoSellerFragment through the nested Builder
+ * factory.
+ */
+public interface PlayVideoSellerFragmentSubcomponent extends AndroidInjector<PlayVideoSellerFragment> {
+    interface Builder extends AndroidInjector.Factory<PlayVideoSellerFragment> {
+    }
+}

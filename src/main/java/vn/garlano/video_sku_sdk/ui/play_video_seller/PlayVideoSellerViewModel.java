@@ -1,0 +1,83 @@
+package vn.garlano.video_sku_sdk.ui.play_video_seller;
+
+import android.app.Application;
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.lifecycle.MutableLiveData;
+
+import java.util.Objects;
+
+import javax.inject.Inject;
+
+import okhttp3.MultipartBody;
+
+import vn.garlano.video_sku_sdk.core.repository.VideoRepository;
+import vn.garlano.video_sku_sdk.data.object.BaseReponseObject;
+import vn.garlano.video_sku_sdk.data.object.RecordsObject;
+import vn.garlano.video_sku_sdk.data.object.VideoUpdateRequestObject;
+import vn.garlano.video_sku_sdk.ui.base.BaseViewModel;
+
+/**
+ * Same result contract as PlayVideoViewModel: LiveData holds the latest update and upload
+ * responses.
+ */
+public class PlayVideoSellerViewModel extends BaseViewModel {
+    private MutableLiveData<BaseReponseObject<RecordsObject>> recordsResult = new MutableLiveData<>();
+    private MutableLiveData<BaseReponseObject<String>> updateResult = new MutableLiveData<>();
+
+    @Inject
+    public PlayVideoSellerViewModel(Application application, VideoRepository repository) {
+        super(application, repository);
+    }
+
+    public MutableLiveData<BaseReponseObject<String>> getUpdateResult() {
+        return updateResult;
+    }
+
+    public MutableLiveData<BaseReponseObject<RecordsObject>> getRecordsResult() {
+        return recordsResult;
+    }
+
+    void updateVideo(String sellerVideoId, VideoUpdateRequestObject requestObject) {
+        addDisposable(repository
+                .updateVideo(sellerVideoId, requestObject)
+                .h(io.reactivex.android.b.a.a())
+                .l(io.reactivex.c0.a.b())
+                .j(reponseObjectBaseReponseObject -> {
+                    // On success only non-null responses are posted, so null in updateResult
+                    // always means failure.
+                    if (reponseObjectBaseReponseObject != null) {
+                        updateResult.postValue(reponseObjectBaseReponseObject);
+                    }
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    // The edit observer ignores this null, so a failed update shows nothing. The
+                    // message is logged only when it is non-empty.
+                    updateResult.postValue(null);
+                    if (!TextUtils.isEmpty(throwable.getMessage()))
+                        Log.e("VideoSdk", Objects.requireNonNull(throwable.getMessage()));
+                }));
+    }
+
+    void uploadVideo(MultipartBody.Part partTitle, MultipartBody.Part partDes, MultipartBody.Part part) {
+        addDisposable(repository
+                .uploadVideo(partTitle, partDes, part)
+                .h(io.reactivex.android.b.a.a())
+                .l(io.reactivex.c0.a.b())
+                .j(reponseObjectBaseReponseObject -> {
+                    // Only non-null responses are posted here, which keeps null reserved for
+                    // errors.
+                    if (reponseObjectBaseReponseObject != null) {
+                        recordsResult.postValue(reponseObjectBaseReponseObject);
+                    }
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    // The fragment's upload observer maps this null to a generic error and shows
+                    // submit again.
+                    recordsResult.postValue(null);
+                    if (!TextUtils.isEmpty(throwable.getMessage()))
+                        Log.e("VideoSdk", Objects.requireNonNull(throwable.getMessage()));
+                }));
+    }
+}
