@@ -191,13 +191,13 @@ public class MasterActivity extends BaseActivity implements PageNavigator, Marke
     private void showUpdateDialog(boolean isShowUpdate) {
         AlertDialog.Builder builder =
             new AlertDialog.Builder(this)
-                .setPositiveButton(R.String.update, null).setCancelable(false);
+                .setPositiveButton(R.string.update, null).setCancelable(false);
 
         if (isShowUpdate) {
             builder.setCancelable(false);
         } else {
             builder.setCancelable(true).setNegativeButton(
-                com.garlano.module.R.StringRes2.no,
+                com.garlano.module.R.string.no,
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -239,8 +239,8 @@ public class MasterActivity extends BaseActivity implements PageNavigator, Marke
             }
         });
 
-        alertDialog.setTitle(getResources().getString(R.String.update_evrevex));
-        alertDialog.setMessage(getResources().getString(R.String.message_update));
+        alertDialog.setTitle(getResources().getString(R.string.update_evrevex));
+        alertDialog.setMessage(getResources().getString(R.string.message_update));
         // Showing a dialog on a finishing activity would fail, so the update prompt is dropped in
         // that case.
         if (!isFinishing()) {
@@ -436,8 +436,8 @@ public class MasterActivity extends BaseActivity implements PageNavigator, Marke
         Logger.verbose("hideKeyboardForce 3");
         if (imm != null) {
             // The soft input is shown on keyboard_handler and then hidden from its window token.
-            imm.showSoftInput(findViewById(R.Id.keyboard_handler), InputMethodManager.SHOW_IMPLICIT);
-            imm.hideSoftInputFromWindow(findViewById(R.Id.keyboard_handler).getWindowToken(), 0);
+            imm.showSoftInput(findViewById(R.id.keyboard_handler), InputMethodManager.SHOW_IMPLICIT);
+            imm.hideSoftInputFromWindow(findViewById(R.id.keyboard_handler).getWindowToken(), 0);
         }
     }
 
@@ -473,14 +473,14 @@ public class MasterActivity extends BaseActivity implements PageNavigator, Marke
                     this.getWindow().getDecorView().setSystemUiVisibility(
                         View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
-                    this.getWindow().setStatusBarColor(ContextCompat.getColor(this, com.garlano.seller.sku.R.ColorRes2.white));
+                    this.getWindow().setStatusBarColor(ContextCompat.getColor(this, com.garlano.seller.sku.R.color.white));
                 }
 
                 isNavigationBarVisibility = true;
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
-                    this.getWindow().setStatusBarColor(ContextCompat.getColor(this, com.garlano.selleroauth.R.ColorRes2.red));
+                    this.getWindow().setStatusBarColor(ContextCompat.getColor(this, com.garlano.selleroauth.R.color.red));
                 }
 
                 isNavigationBarVisibility = false;
@@ -515,7 +515,7 @@ public class MasterActivity extends BaseActivity implements PageNavigator, Marke
         LocalBroadcastManager.getInstance(this).registerReceiver(
             this.unreadChat, new IntentFilter("update_chat_unread"));
 
-        mDrawer = (DrawerLayout) findViewById(R.Id.master_drawerLayout_menu);
+        mDrawer = (DrawerLayout) findViewById(R.id.master_drawerLayout_menu);
         setUpSidebarAndActionBar();
         handleNotificationIntent(null);
         initRouting(savedInstanceState);
@@ -575,25 +575,25 @@ public class MasterActivity extends BaseActivity implements PageNavigator, Marke
     }
 
     private void setUpSidebarAndActionBar() {
-        sidebar = ((Sidebar) findViewById(R.Id.sidebar));
+        sidebar = ((Sidebar) findViewById(R.id.sidebar));
 
         sidebar.setUpdateChatListener(this);
         sidebar.setDrawerLayout(mDrawer);
 
-        galleryView = (FrameLayout) findViewById(R.Id.master_frameLayout_galleryView);
+        galleryView = (FrameLayout) findViewById(R.id.master_frameLayout_galleryView);
         galleryFragment = (GalleryFragment) getSupportFragmentManager()
-            .findFragmentById(R.Id.master_gallery);
+            .findFragmentById(R.id.master_gallery);
 
         galleryFragment =
-            (GalleryFragment) getSupportFragmentManager().findFragmentById(R.Id.master_gallery);
+            (GalleryFragment) getSupportFragmentManager().findFragmentById(R.id.master_gallery);
 
-        actionBar = (SActionBar) findViewById(R.Id.action_bar);
+        actionBar = (SActionBar) findViewById(R.id.action_bar);
 
         sidebar.setActionBar(actionBar);
         sidebar.setActivity(this);
 
-        actionBar.setFragmentHolder(findViewById(R.Id.fragment_holder));
-        actionBar.setFragmentHolderParentView(findViewById(R.Id.fragment_holder_parent));
+        actionBar.setFragmentHolder(findViewById(R.id.fragment_holder));
+        actionBar.setFragmentHolderParentView(findViewById(R.id.fragment_holder_parent));
         sidebar.updateSideBarShopInfo();
 
         actionBar.addMenuCallback(new SActionBar.MenuCallback() {
@@ -622,8 +622,8 @@ public class MasterActivity extends BaseActivity implements PageNavigator, Marke
                 .equals("on create after stop");
 
         router = new Router(
-            this, getSupportFragmentManager(), R.Id.fragment_holder,
-            (EditText) findViewById(R.Id.keyboard_handler), this);
+            this, getSupportFragmentManager(), R.id.fragment_holder,
+            (EditText) findViewById(R.id.keyboard_handler), this);
 
         router.setActionBar(actionBar);
         router.setSidebar(sidebar);
@@ -730,8 +730,8 @@ public class MasterActivity extends BaseActivity implements PageNavigator, Marke
      */
     @Override
     public void currentFragmentListener(Fragment fragment) {
-        movableFloatingActionButton = findViewById(R.Id.fab);
-        bgFlutter = findViewById(R.Id.bgFlutterStart);
+        movableFloatingActionButton = findViewById(R.id.fab);
+        bgFlutter = findViewById(R.id.bgFlutterStart);
         String sessionToken = CoreApp.getInstance().getSessionManager().getSessionToken();
         movableFloatingActionButton.setVisibility(View.VISIBLE);
         CoordinatorLayout.LayoutParams layoutParams =
@@ -884,26 +884,26 @@ public class MasterActivity extends BaseActivity implements PageNavigator, Marke
     @Override
     public void initShopWarning(String warningContent,
         boolean isMoveToDetail, IFragmentDestroyListener listener) {
-        if (findViewById(R.Id.shop_warning) != null) {
+        if (findViewById(R.id.shop_warning) != null) {
             if (!isMoveToDetail || TextUtils.isEmpty(warningContent)) {
-                findViewById(R.Id.shop_warning).setVisibility(View.GONE);
+                findViewById(R.id.shop_warning).setVisibility(View.GONE);
             } else {
-                findViewById(R.Id.shop_warning).setVisibility(View.VISIBLE);
+                findViewById(R.id.shop_warning).setVisibility(View.VISIBLE);
 
-                ((TextView) findViewById(R.Id.tv_shop_warning_content)).setText(
+                ((TextView) findViewById(R.id.tv_shop_warning_content)).setText(
                     Html.fromHtml(
                         warningContent
                             + " <b>"
-                            + getResources().getString(R.String.see_detail)
+                            + getResources().getString(R.string.see_detail)
                             + "</b>"));
 
-                findViewById(R.Id.shop_warning).setOnClickListener(
+                findViewById(R.id.shop_warning).setOnClickListener(
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             new LoadingDialog(
                                 MasterActivity.this,
-                                com.garlano.module.R.StyleRes2.WaitingDialog).show();
+                                com.garlano.module.R.style.WaitingDialog).show();
                         }
                     });
             }
@@ -962,7 +962,7 @@ public class MasterActivity extends BaseActivity implements PageNavigator, Marke
                 super.onBackPressed();
             } else {
                 Toast.makeText(
-                    this, getResources().getString(com.garlano.seller.sku.R.StringRes2.double_click_to_exit),
+                    this, getResources().getString(com.garlano.seller.sku.R.string.double_click_to_exit),
                     Toast.LENGTH_SHORT).show();
             }
 
@@ -976,7 +976,7 @@ public class MasterActivity extends BaseActivity implements PageNavigator, Marke
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(com.garlano.seller.sku.R.LayoutRes2.activity_master);
+        setContentView(com.garlano.seller.sku.R.layout.activity_master);
         // Reset before routing. Only the routing paths and notifyReceiver set it back to true.
         isLoadNotify = false;
 
@@ -999,9 +999,9 @@ public class MasterActivity extends BaseActivity implements PageNavigator, Marke
                 }
             });
 
-        tv_change_env = (TextView) findViewById(R.Id.tv_change_env_master_activity);
+        tv_change_env = (TextView) findViewById(R.id.tv_change_env_master_activity);
         floatingActionButton =
-            (FloatingActionButton) findViewById(R.Id.floating_action_button_master_activity);
+            (FloatingActionButton) findViewById(R.id.floating_action_button_master_activity);
 
         // Sets the environment label from the stored id before both views are hidden. The label is
         // still kept current for when they are shown.
@@ -1040,7 +1040,7 @@ public class MasterActivity extends BaseActivity implements PageNavigator, Marke
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
-        if (id == R.Id.action_settings) {
+        if (id == R.id.action_settings) {
             return true;
         }
 
@@ -1154,17 +1154,17 @@ public class MasterActivity extends BaseActivity implements PageNavigator, Marke
             case 0:
                 tv_change_env.setText(
                     getString(
-                        com.garlano.seller.sku.R.StringRes2.title_env_seller_app_TEST));
+                        com.garlano.seller.sku.R.string.title_env_seller_app_TEST));
                 break;
             case 2:
                 tv_change_env.setText(
                     getString(
-                        com.garlano.seller.sku.R.StringRes2.title_env_seller_app_PRODUCTION));
+                        com.garlano.seller.sku.R.string.title_env_seller_app_PRODUCTION));
                 break;
             case 3:
                 tv_change_env.setText(
                     getString(
-                        com.garlano.seller.sku.R.StringRes2.title_env_seller_app_STAGING));
+                        com.garlano.seller.sku.R.string.title_env_seller_app_STAGING));
                 break;
             default:
                 break;
@@ -1199,48 +1199,48 @@ public class MasterActivity extends BaseActivity implements PageNavigator, Marke
      */
     private void openDialogEnv() {
         Dialog dialog = new Dialog(this);
-        dialog.setTitle(getString(com.garlano.seller.sku.R.StringRes2.change_env_seller_app));
-        dialog.setContentView(com.garlano.seller.sku.R.LayoutRes2.dialog_change_env);
+        dialog.setTitle(getString(com.garlano.seller.sku.R.string.change_env_seller_app));
+        dialog.setContentView(com.garlano.seller.sku.R.layout.dialog_change_env);
 
-        dialog.findViewById(R.Id.btnTest).setOnClickListener(view -> {
+        dialog.findViewById(R.id.btnTest).setOnClickListener(view -> {
             tv_change_env.setText(
                 getString(
-                    com.garlano.seller.sku.R.StringRes2.title_env_seller_app_TEST));
+                    com.garlano.seller.sku.R.string.title_env_seller_app_TEST));
 
             changeENV(dialog, DefineManager.EnvironmentApp.TEST);
 
             Toast.makeText(
                 this,
                 getString(
-                    com.garlano.seller.sku.R.StringRes2.change_env_seller_app_TEST),
+                    com.garlano.seller.sku.R.string.change_env_seller_app_TEST),
                 Toast.LENGTH_LONG).show();
         });
 
-        dialog.findViewById(R.Id.btnStaging).setOnClickListener(view -> {
+        dialog.findViewById(R.id.btnStaging).setOnClickListener(view -> {
             tv_change_env.setText(
                 getString(
-                    com.garlano.seller.sku.R.StringRes2.title_env_seller_app_STAGING));
+                    com.garlano.seller.sku.R.string.title_env_seller_app_STAGING));
 
             changeENV(dialog, DefineManager.EnvironmentApp.STAGING);
 
             Toast.makeText(
                 this,
                 getString(
-                    com.garlano.seller.sku.R.StringRes2.change_env_seller_app_STAGING),
+                    com.garlano.seller.sku.R.string.change_env_seller_app_STAGING),
                 Toast.LENGTH_LONG).show();
         });
 
-        dialog.findViewById(R.Id.btnPro).setOnClickListener(view -> {
+        dialog.findViewById(R.id.btnPro).setOnClickListener(view -> {
             tv_change_env.setText(
                 getString(
-                    com.garlano.seller.sku.R.StringRes2.title_env_seller_app_PRODUCTION));
+                    com.garlano.seller.sku.R.string.title_env_seller_app_PRODUCTION));
 
             changeENV(dialog, DefineManager.EnvironmentApp.PRO);
 
             Toast.makeText(
                 this,
                 getString(
-                    com.garlano.seller.sku.R.StringRes2.change_env_seller_app_PRO),
+                    com.garlano.seller.sku.R.string.change_env_seller_app_PRO),
                 Toast.LENGTH_LONG).show();
         });
 

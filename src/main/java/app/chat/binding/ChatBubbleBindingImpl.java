@@ -26,15 +26,15 @@ public class ChatBubbleBindingImpl extends ChatBubbleBinding {
         // Slot 1 is keyed by a raw numeric id rather than an R constant. The constructor casts
         // slot 1 to the last argument, txt.
         sViewsWithIds.put(2131365358, 1);
-        sViewsWithIds.put(R.Id.llIncomeSide, 2);
-        sViewsWithIds.put(R.Id.avatar, 3);
-        sViewsWithIds.put(R.Id.rvIncomeMessage, 4);
-        sViewsWithIds.put(R.Id.llOutgoSide, 5);
-        sViewsWithIds.put(R.Id.rvOutgoMessage, 6);
-        sViewsWithIds.put(R.Id.llMessageStatus, 7);
-        sViewsWithIds.put(R.Id.ivMessageStatus, 8);
-        sViewsWithIds.put(R.Id.tvMessageStatus, 9);
-        sViewsWithIds.put(R.Id.llMessageFailedStatus, 10);
+        sViewsWithIds.put(R.id.llIncomeSide, 2);
+        sViewsWithIds.put(R.id.avatar, 3);
+        sViewsWithIds.put(R.id.rvIncomeMessage, 4);
+        sViewsWithIds.put(R.id.llOutgoSide, 5);
+        sViewsWithIds.put(R.id.rvOutgoMessage, 6);
+        sViewsWithIds.put(R.id.llMessageStatus, 7);
+        sViewsWithIds.put(R.id.ivMessageStatus, 8);
+        sViewsWithIds.put(R.id.tvMessageStatus, 9);
+        sViewsWithIds.put(R.id.llMessageFailedStatus, 10);
     }
 
   @NonNull

@@ -101,29 +101,29 @@ public class WalletDataBinderMapper extends DataBinderMapper {
         // Adding a layout needs four things: a new constant, an entry here, a switch case, and a
         // tag in InnerLayoutIdLookup. If any one is missing, the layout cannot be resolved or its
         // tag is rejected.
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.LayoutRes2.activity_phone_number_confirm_otp, LAYOUT_ACTIVITYPHONENUMBERCONFIRMOTP);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.LayoutRes2.activity_top_up_transaction_status_success_notification, LAYOUT_ACTIVITYTOPUPTRANSACTIONSTATUSSUCCESSNOTIFICATION);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.LayoutRes2.activity_topup_confirm_transaction, LAYOUT_ACTIVITYTOPUPCONFIRMTRANSACTION);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.LayoutRes2.activity_topup_input_money, LAYOUT_ACTIVITYTOPUPINPUTMONEY);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.LayoutRes2.activity_transaction_status_failed_notification, LAYOUT_ACTIVITYTRANSACTIONSTATUSFAILEDNOTIFICATION);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.LayoutRes2.activity_verfication_account, LAYOUT_ACTIVITYVERFICATIONACCOUNT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.LayoutRes2.activity_wallet_balance, LAYOUT_ACTIVITYWALLETBALANCE);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.LayoutRes2.activity_wallet_info, LAYOUT_ACTIVITYWALLETINFO);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.LayoutRes2.activity_wallet_links, LAYOUT_ACTIVITYWALLETLINKS);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.LayoutRes2.activity_with_draw_confirm_transaction, LAYOUT_ACTIVITYWITHDRAWCONFIRMTRANSACTION);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.LayoutRes2.activity_with_draw_input_money, LAYOUT_ACTIVITYWITHDRAWINPUTMONEY);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.LayoutRes2.activity_with_draw_transaction_status_success_notification, LAYOUT_ACTIVITYWITHDRAWTRANSACTIONSTATUSSUCCESSNOTIFICATION);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.LayoutRes2.fragment_all_transaction_history, LAYOUT_FRAGMENTALLTRANSACTIONHISTORY);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.LayoutRes2.fragment_to_up_transaction_history, LAYOUT_FRAGMENTTOUPTRANSACTIONHISTORY);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.LayoutRes2.fragment_with_draw_transaction_history, LAYOUT_FRAGMENTWITHDRAWTRANSACTIONHISTORY);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.LayoutRes2.item_transaction_history_title_date_format, LAYOUT_ITEMTRANSACTIONHISTORYTITLEDATEFORMAT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.LayoutRes2.item_transaction_history_type_border, LAYOUT_ITEMTRANSACTIONHISTORYTYPEBORDER);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.LayoutRes2.item_transaction_history_type_bottom_border, LAYOUT_ITEMTRANSACTIONHISTORYTYPEBOTTOMBORDER);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.LayoutRes2.item_transaction_history_type_no_border, LAYOUT_ITEMTRANSACTIONHISTORYTYPENOBORDER);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.LayoutRes2.item_transaction_history_type_top_border, LAYOUT_ITEMTRANSACTIONHISTORYTYPETOPBORDER);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.LayoutRes2.item_type_transaction_history, LAYOUT_ITEMTYPETRANSACTIONHISTORY);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.LayoutRes2.item_wallet_link, LAYOUT_ITEMWALLETLINK);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.LayoutRes2.item_wallet_link_information, LAYOUT_ITEMWALLETLINKINFORMATION);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_phone_number_confirm_otp, LAYOUT_ACTIVITYPHONENUMBERCONFIRMOTP);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_top_up_transaction_status_success_notification, LAYOUT_ACTIVITYTOPUPTRANSACTIONSTATUSSUCCESSNOTIFICATION);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_topup_confirm_transaction, LAYOUT_ACTIVITYTOPUPCONFIRMTRANSACTION);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_topup_input_money, LAYOUT_ACTIVITYTOPUPINPUTMONEY);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_transaction_status_failed_notification, LAYOUT_ACTIVITYTRANSACTIONSTATUSFAILEDNOTIFICATION);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_verfication_account, LAYOUT_ACTIVITYVERFICATIONACCOUNT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_wallet_balance, LAYOUT_ACTIVITYWALLETBALANCE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_wallet_info, LAYOUT_ACTIVITYWALLETINFO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_wallet_links, LAYOUT_ACTIVITYWALLETLINKS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_with_draw_confirm_transaction, LAYOUT_ACTIVITYWITHDRAWCONFIRMTRANSACTION);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_with_draw_input_money, LAYOUT_ACTIVITYWITHDRAWINPUTMONEY);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_with_draw_transaction_status_success_notification, LAYOUT_ACTIVITYWITHDRAWTRANSACTIONSTATUSSUCCESSNOTIFICATION);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_all_transaction_history, LAYOUT_FRAGMENTALLTRANSACTIONHISTORY);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_to_up_transaction_history, LAYOUT_FRAGMENTTOUPTRANSACTIONHISTORY);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_with_draw_transaction_history, LAYOUT_FRAGMENTWITHDRAWTRANSACTIONHISTORY);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_transaction_history_title_date_format, LAYOUT_ITEMTRANSACTIONHISTORYTITLEDATEFORMAT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_transaction_history_type_border, LAYOUT_ITEMTRANSACTIONHISTORYTYPEBORDER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_transaction_history_type_bottom_border, LAYOUT_ITEMTRANSACTIONHISTORYTYPEBOTTOMBORDER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_transaction_history_type_no_border, LAYOUT_ITEMTRANSACTIONHISTORYTYPENOBORDER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_transaction_history_type_top_border, LAYOUT_ITEMTRANSACTIONHISTORYTYPETOPBORDER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_type_transaction_history, LAYOUT_ITEMTYPETRANSACTIONHISTORY);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_wallet_link, LAYOUT_ITEMWALLETLINK);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_wallet_link_information, LAYOUT_ITEMWALLETLINKINFORMATION);
     }
 
     @Override
@@ -381,29 +381,29 @@ public class WalletDataBinderMapper extends DataBinderMapper {
         static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(23);
 
         static {
-            sKeys.put("layout/activity_phone_number_confirm_otp_0", R.LayoutRes2.activity_phone_number_confirm_otp);
-            sKeys.put("layout/activity_top_up_transaction_status_success_notification_0", R.LayoutRes2.activity_top_up_transaction_status_success_notification);
-            sKeys.put("layout/activity_topup_confirm_transaction_0", R.LayoutRes2.activity_topup_confirm_transaction);
-            sKeys.put("layout/activity_topup_input_money_0", R.LayoutRes2.activity_topup_input_money);
-            sKeys.put("layout/activity_transaction_status_failed_notification_0", R.LayoutRes2.activity_transaction_status_failed_notification);
-            sKeys.put("layout/activity_verfication_account_0", R.LayoutRes2.activity_verfication_account);
-            sKeys.put("layout/activity_wallet_balance_0", R.LayoutRes2.activity_wallet_balance);
-            sKeys.put("layout/activity_wallet_info_0", R.LayoutRes2.activity_wallet_info);
-            sKeys.put("layout/activity_wallet_links_0", R.LayoutRes2.activity_wallet_links);
-            sKeys.put("layout/activity_with_draw_confirm_transaction_0", R.LayoutRes2.activity_with_draw_confirm_transaction);
-            sKeys.put("layout/activity_with_draw_input_money_0", R.LayoutRes2.activity_with_draw_input_money);
-            sKeys.put("layout/activity_with_draw_transaction_status_success_notification_0", R.LayoutRes2.activity_with_draw_transaction_status_success_notification);
-            sKeys.put("layout/fragment_all_transaction_history_0", R.LayoutRes2.fragment_all_transaction_history);
-            sKeys.put("layout/fragment_to_up_transaction_history_0", R.LayoutRes2.fragment_to_up_transaction_history);
-            sKeys.put("layout/fragment_with_draw_transaction_history_0", R.LayoutRes2.fragment_with_draw_transaction_history);
-            sKeys.put("layout/item_transaction_history_title_date_format_0", R.LayoutRes2.item_transaction_history_title_date_format);
-            sKeys.put("layout/item_transaction_history_type_border_0", R.LayoutRes2.item_transaction_history_type_border);
-            sKeys.put("layout/item_transaction_history_type_bottom_border_0", R.LayoutRes2.item_transaction_history_type_bottom_border);
-            sKeys.put("layout/item_transaction_history_type_no_border_0", R.LayoutRes2.item_transaction_history_type_no_border);
-            sKeys.put("layout/item_transaction_history_type_top_border_0", R.LayoutRes2.item_transaction_history_type_top_border);
-            sKeys.put("layout/item_type_transaction_history_0", R.LayoutRes2.item_type_transaction_history);
-            sKeys.put("layout/item_wallet_link_0", R.LayoutRes2.item_wallet_link);
-            sKeys.put("layout/item_wallet_link_information_0", R.LayoutRes2.item_wallet_link_information);
+            sKeys.put("layout/activity_phone_number_confirm_otp_0", R.layout.activity_phone_number_confirm_otp);
+            sKeys.put("layout/activity_top_up_transaction_status_success_notification_0", R.layout.activity_top_up_transaction_status_success_notification);
+            sKeys.put("layout/activity_topup_confirm_transaction_0", R.layout.activity_topup_confirm_transaction);
+            sKeys.put("layout/activity_topup_input_money_0", R.layout.activity_topup_input_money);
+            sKeys.put("layout/activity_transaction_status_failed_notification_0", R.layout.activity_transaction_status_failed_notification);
+            sKeys.put("layout/activity_verfication_account_0", R.layout.activity_verfication_account);
+            sKeys.put("layout/activity_wallet_balance_0", R.layout.activity_wallet_balance);
+            sKeys.put("layout/activity_wallet_info_0", R.layout.activity_wallet_info);
+            sKeys.put("layout/activity_wallet_links_0", R.layout.activity_wallet_links);
+            sKeys.put("layout/activity_with_draw_confirm_transaction_0", R.layout.activity_with_draw_confirm_transaction);
+            sKeys.put("layout/activity_with_draw_input_money_0", R.layout.activity_with_draw_input_money);
+            sKeys.put("layout/activity_with_draw_transaction_status_success_notification_0", R.layout.activity_with_draw_transaction_status_success_notification);
+            sKeys.put("layout/fragment_all_transaction_history_0", R.layout.fragment_all_transaction_history);
+            sKeys.put("layout/fragment_to_up_transaction_history_0", R.layout.fragment_to_up_transaction_history);
+            sKeys.put("layout/fragment_with_draw_transaction_history_0", R.layout.fragment_with_draw_transaction_history);
+            sKeys.put("layout/item_transaction_history_title_date_format_0", R.layout.item_transaction_history_title_date_format);
+            sKeys.put("layout/item_transaction_history_type_border_0", R.layout.item_transaction_history_type_border);
+            sKeys.put("layout/item_transaction_history_type_bottom_border_0", R.layout.item_transaction_history_type_bottom_border);
+            sKeys.put("layout/item_transaction_history_type_no_border_0", R.layout.item_transaction_history_type_no_border);
+            sKeys.put("layout/item_transaction_history_type_top_border_0", R.layout.item_transaction_history_type_top_border);
+            sKeys.put("layout/item_type_transaction_history_0", R.layout.item_type_transaction_history);
+            sKeys.put("layout/item_wallet_link_0", R.layout.item_wallet_link);
+            sKeys.put("layout/item_wallet_link_information_0", R.layout.item_wallet_link_information);
         }
     }
 }

@@ -23,17 +23,17 @@ public class ChatMessageBindingImpl extends ChatMessageBinding {
         // Slot 1, the avatar, has no id entry here. mapBindings finds it by its tag, and the
         // constructor then clears that tag. The remaining ids fill slots 2 to 12.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.Id.llIncomeSide, 2);
-        sViewsWithIds.put(R.Id.layoutAvatarShop, 3);
-        sViewsWithIds.put(R.Id.vIncomeMock, 4);
-        sViewsWithIds.put(R.Id.llIncomeMessage, 5);
-        sViewsWithIds.put(R.Id.stvIncomeMessage, 6);
-        sViewsWithIds.put(R.Id.stvIncomeMessageTime, 7);
-        sViewsWithIds.put(R.Id.llOutgoSide, 8);
-        sViewsWithIds.put(R.Id.llOutgoMessage, 9);
-        sViewsWithIds.put(R.Id.stvOutgoMessage, 10);
-        sViewsWithIds.put(R.Id.stvOutgoMessageTime, 11);
-        sViewsWithIds.put(R.Id.vOutgoMock, 12);
+        sViewsWithIds.put(R.id.llIncomeSide, 2);
+        sViewsWithIds.put(R.id.layoutAvatarShop, 3);
+        sViewsWithIds.put(R.id.vIncomeMock, 4);
+        sViewsWithIds.put(R.id.llIncomeMessage, 5);
+        sViewsWithIds.put(R.id.stvIncomeMessage, 6);
+        sViewsWithIds.put(R.id.stvIncomeMessageTime, 7);
+        sViewsWithIds.put(R.id.llOutgoSide, 8);
+        sViewsWithIds.put(R.id.llOutgoMessage, 9);
+        sViewsWithIds.put(R.id.stvOutgoMessage, 10);
+        sViewsWithIds.put(R.id.stvOutgoMessageTime, 11);
+        sViewsWithIds.put(R.id.vOutgoMock, 12);
     }
 
   @NonNull

@@ -22,18 +22,18 @@ public class ChatTopicBindingImpl extends ChatTopicBinding {
         // Ids fill slots 1 to 12, and slot 0 is the root. The constructor passes slot 5 as txt and
         // slot 1 as tvTopicTimestamp.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.Id.tvTopicTimestamp, 1);
-        sViewsWithIds.put(R.Id.llTopicContent, 2);
-        sViewsWithIds.put(R.Id.ivTopicProductImage, 3);
-        sViewsWithIds.put(R.Id.llOrderIncrement, 4);
-        sViewsWithIds.put(R.Id.txt_title_order, 5);
-        sViewsWithIds.put(R.Id.tvTopicOrderIncrement, 6);
-        sViewsWithIds.put(R.Id.tvTopicOrderContent, 7);
-        sViewsWithIds.put(R.Id.tvTopicOrderPrice, 8);
-        sViewsWithIds.put(R.Id.tvTopicProductName, 9);
-        sViewsWithIds.put(R.Id.tvProductSeletedAttributeLabel, 10);
-        sViewsWithIds.put(R.Id.tvTopicFinalPrice, 11);
-        sViewsWithIds.put(R.Id.tvTopicPrice, 12);
+        sViewsWithIds.put(R.id.tvTopicTimestamp, 1);
+        sViewsWithIds.put(R.id.llTopicContent, 2);
+        sViewsWithIds.put(R.id.ivTopicProductImage, 3);
+        sViewsWithIds.put(R.id.llOrderIncrement, 4);
+        sViewsWithIds.put(R.id.txt_title_order, 5);
+        sViewsWithIds.put(R.id.tvTopicOrderIncrement, 6);
+        sViewsWithIds.put(R.id.tvTopicOrderContent, 7);
+        sViewsWithIds.put(R.id.tvTopicOrderPrice, 8);
+        sViewsWithIds.put(R.id.tvTopicProductName, 9);
+        sViewsWithIds.put(R.id.tvProductSeletedAttributeLabel, 10);
+        sViewsWithIds.put(R.id.tvTopicFinalPrice, 11);
+        sViewsWithIds.put(R.id.tvTopicPrice, 12);
     }
 
   @NonNull

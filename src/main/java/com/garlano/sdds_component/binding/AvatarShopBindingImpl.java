@@ -22,13 +22,13 @@ public class AvatarShopBindingImpl extends AvatarShopBinding {
         // Slots 0 and 1 are not listed here; mapBindings fills them from the views' binding tags.
         // The constructor passes slot 0 as rootLayout and slot 1 as tvShop.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.Ids.ivShop, 2);
-        sViewsWithIds.put(R.Ids.tvShop, 3);
-        sViewsWithIds.put(R.Ids.rlTop, 4);
-        sViewsWithIds.put(R.Ids.rlShop, 5);
-        sViewsWithIds.put(R.Ids.llBadges, 6);
-        sViewsWithIds.put(R.Ids.space, 7);
-        sViewsWithIds.put(R.Ids.imgStatus, 8);
+        sViewsWithIds.put(R.id.ivShop, 2);
+        sViewsWithIds.put(R.id.tvShop, 3);
+        sViewsWithIds.put(R.id.rlTop, 4);
+        sViewsWithIds.put(R.id.rlShop, 5);
+        sViewsWithIds.put(R.id.llBadges, 6);
+        sViewsWithIds.put(R.id.space, 7);
+        sViewsWithIds.put(R.id.imgStatus, 8);
     }
 
     public AvatarShopBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

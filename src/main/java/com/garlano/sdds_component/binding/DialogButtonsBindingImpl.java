@@ -21,7 +21,7 @@ public class DialogButtonsBindingImpl extends DialogButtonsBinding {
     // Only dialogHeader is looked up by ID, at slot 3. Slots 0 to 2 (root and both buttons) come
     // from binding tags.
     sViewsWithIds = new android.util.SparseIntArray();
-    sViewsWithIds.put(R.Ids.dialogHeader, 3);
+    sViewsWithIds.put(R.id.dialogHeader, 3);
   }
 
   @NonNull

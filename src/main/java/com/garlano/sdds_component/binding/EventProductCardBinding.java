@@ -34,20 +34,20 @@ public class EventProductCardBinding extends EventProductCardBaseBinding {
         // The value is the slot in the bindings array. Slot 0 is the root container and has no
         // entry here.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.Ids.flImagePro, 1);
-        sViewsWithIds.put(R.Ids.ivProImage, 2);
-        sViewsWithIds.put(R.Ids.imgHasVideo, 3);
-        sViewsWithIds.put(R.Ids.tvSponsor, 4);
-        sViewsWithIds.put(R.Ids.llEventBanner, 5);
-        sViewsWithIds.put(R.Ids.pro_name, 6);
-        sViewsWithIds.put(R.Ids.tvProFinalPrice, 7);
-        sViewsWithIds.put(R.Ids.rlProPrice, 8);
-        sViewsWithIds.put(R.Ids.tvProPrice, 9);
-        sViewsWithIds.put(R.Ids.tvPromotionPrice, 10);
-        sViewsWithIds.put(R.Ids.rlSupportingText, 11);
-        sViewsWithIds.put(R.Ids.txtInfoLeft, 12);
-        sViewsWithIds.put(R.Ids.txtInfoRight, 13);
-        sViewsWithIds.put(R.Ids.llBottomPromotions, 14);
+        sViewsWithIds.put(R.id.flImagePro, 1);
+        sViewsWithIds.put(R.id.ivProImage, 2);
+        sViewsWithIds.put(R.id.imgHasVideo, 3);
+        sViewsWithIds.put(R.id.tvSponsor, 4);
+        sViewsWithIds.put(R.id.llEventBanner, 5);
+        sViewsWithIds.put(R.id.pro_name, 6);
+        sViewsWithIds.put(R.id.tvProFinalPrice, 7);
+        sViewsWithIds.put(R.id.rlProPrice, 8);
+        sViewsWithIds.put(R.id.tvProPrice, 9);
+        sViewsWithIds.put(R.id.tvPromotionPrice, 10);
+        sViewsWithIds.put(R.id.rlSupportingText, 11);
+        sViewsWithIds.put(R.id.txtInfoLeft, 12);
+        sViewsWithIds.put(R.id.txtInfoRight, 13);
+        sViewsWithIds.put(R.id.llBottomPromotions, 14);
     }
 
     public EventProductCardBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

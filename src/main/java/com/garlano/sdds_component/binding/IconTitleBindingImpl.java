@@ -21,8 +21,8 @@ public class IconTitleBindingImpl extends IconTitleBinding {
         // tvTitle is slot 1 and ivIcon is slot 2. The base constructor takes ivIcon first, so the
         // casts read slot 2 and then slot 1.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.Ids.tvTitle, 1);
-        sViewsWithIds.put(R.Ids.ivIcon, 2);
+        sViewsWithIds.put(R.id.tvTitle, 1);
+        sViewsWithIds.put(R.id.ivIcon, 2);
     }
     @NonNull
     private final android.widget.LinearLayout rootLayout;

@@ -38,7 +38,7 @@ public class ImageUrlBinding extends ImageUrlBaseBinding {
         sViewsWithIds = new SparseIntArray();
         // Only flRoot is found by id. The image and the root are found through their tags, which
         // the constructor then clears.
-        sViewsWithIds.put(R.Ids.flRoot, 2);
+        sViewsWithIds.put(R.id.flRoot, 2);
     }
 
     public ImageUrlBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -37,7 +37,7 @@ public class ImageUrlOverlayBinding2 extends ImageUrlOverlayBinding {
         sViewsWithIds = new SparseIntArray();
         // The image and root have no entry here. They are found through their tags, which the
         // constructor clears.
-        sViewsWithIds.put(R.Ids.flRoot, 2);
+        sViewsWithIds.put(R.id.flRoot, 2);
     }
 
     public ImageUrlOverlayBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -30,31 +30,31 @@ public class ProductCardBinding extends ProductCardBaseBinding {
         // The value is the view's slot in the bindings array. Slot 0 is the root container and is
         // not listed here.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.Ids.flImagePro, 1);
-        sViewsWithIds.put(R.Ids.ivProImage, 2);
-        sViewsWithIds.put(R.Ids.imgHasVideo, 3);
-        sViewsWithIds.put(R.Ids.ivFrameImage, 4);
-        sViewsWithIds.put(R.Ids.tvSponsor, 5);
-        sViewsWithIds.put(R.Ids.centerBottom, 6);
-        sViewsWithIds.put(R.Ids.llPromotion, 7);
-        sViewsWithIds.put(R.Ids.pro_name, 8);
-        sViewsWithIds.put(R.Ids.tvProFinalPrice, 9);
-        sViewsWithIds.put(R.Ids.rlProPrice, 10);
-        sViewsWithIds.put(R.Ids.tvProPrice, 11);
-        sViewsWithIds.put(R.Ids.tvPromotionPrice, 12);
-        sViewsWithIds.put(R.Ids.llProductRating, 13);
-        sViewsWithIds.put(R.Ids.crBar, 14);
-        sViewsWithIds.put(R.Ids.tvRatingPercent, 15);
-        sViewsWithIds.put(R.Ids.tvOrderCount, 16);
-        sViewsWithIds.put(R.Ids.rlIconShop, 17);
-        sViewsWithIds.put(R.Ids.shop_name, 18);
-        sViewsWithIds.put(R.Ids.llShop, 19);
-        sViewsWithIds.put(R.Ids.ivReputationShop, 20);
-        sViewsWithIds.put(R.Ids.ivSenMall, 21);
-        sViewsWithIds.put(R.Ids.tvLocation, 22);
-        sViewsWithIds.put(R.Ids.rlMinorInfo, 23);
-        sViewsWithIds.put(R.Ids.tvMinorInfo, 24);
-        sViewsWithIds.put(R.Ids.llAction, 25);
+        sViewsWithIds.put(R.id.flImagePro, 1);
+        sViewsWithIds.put(R.id.ivProImage, 2);
+        sViewsWithIds.put(R.id.imgHasVideo, 3);
+        sViewsWithIds.put(R.id.ivFrameImage, 4);
+        sViewsWithIds.put(R.id.tvSponsor, 5);
+        sViewsWithIds.put(R.id.centerBottom, 6);
+        sViewsWithIds.put(R.id.llPromotion, 7);
+        sViewsWithIds.put(R.id.pro_name, 8);
+        sViewsWithIds.put(R.id.tvProFinalPrice, 9);
+        sViewsWithIds.put(R.id.rlProPrice, 10);
+        sViewsWithIds.put(R.id.tvProPrice, 11);
+        sViewsWithIds.put(R.id.tvPromotionPrice, 12);
+        sViewsWithIds.put(R.id.llProductRating, 13);
+        sViewsWithIds.put(R.id.crBar, 14);
+        sViewsWithIds.put(R.id.tvRatingPercent, 15);
+        sViewsWithIds.put(R.id.tvOrderCount, 16);
+        sViewsWithIds.put(R.id.rlIconShop, 17);
+        sViewsWithIds.put(R.id.shop_name, 18);
+        sViewsWithIds.put(R.id.llShop, 19);
+        sViewsWithIds.put(R.id.ivReputationShop, 20);
+        sViewsWithIds.put(R.id.ivSenMall, 21);
+        sViewsWithIds.put(R.id.tvLocation, 22);
+        sViewsWithIds.put(R.id.rlMinorInfo, 23);
+        sViewsWithIds.put(R.id.tvMinorInfo, 24);
+        sViewsWithIds.put(R.id.llAction, 25);
     }
 
     public ProductCardBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -23,30 +23,30 @@ public class ProductCardBindingImpl extends ProductCardCompactBaseBinding {
         // container, so IDs start at 1. Each index must match the cast that reads that slot in the
         // constructor call below.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.Ids.ivProImage, 1);
-        sViewsWithIds.put(R.Ids.ivFrameImage, 2);
-        sViewsWithIds.put(R.Ids.imgHasVideo, 3);
-        sViewsWithIds.put(R.Ids.tvSponsor, 4);
-        sViewsWithIds.put(R.Ids.llPromotion, 5);
-        sViewsWithIds.put(R.Ids.pro_name, 6);
-        sViewsWithIds.put(R.Ids.tvProFinalPrice, 7);
-        sViewsWithIds.put(R.Ids.rlProPrice, 8);
-        sViewsWithIds.put(R.Ids.tvProPrice, 9);
-        sViewsWithIds.put(R.Ids.tvPromotionPrice, 10);
-        sViewsWithIds.put(R.Ids.llProductRating, 11);
-        sViewsWithIds.put(R.Ids.crBar, 12);
-        sViewsWithIds.put(R.Ids.tvRatingPercent, 13);
-        sViewsWithIds.put(R.Ids.tvOrderCount, 14);
-        sViewsWithIds.put(R.Ids.rlIconShop, 15);
-        sViewsWithIds.put(R.Ids.shop_name, 16);
-        sViewsWithIds.put(R.Ids.llShop, 17);
-        sViewsWithIds.put(R.Ids.ivReputationShop, 18);
-        sViewsWithIds.put(R.Ids.ivSenMall, 19);
-        sViewsWithIds.put(R.Ids.tvLocation, 20);
-        sViewsWithIds.put(R.Ids.rlMinorInfo, 21);
-        sViewsWithIds.put(R.Ids.tvMinorInfo, 22);
-        sViewsWithIds.put(R.Ids.llBottomPromotions, 23);
-        sViewsWithIds.put(R.Ids.llAction, 24);
+        sViewsWithIds.put(R.id.ivProImage, 1);
+        sViewsWithIds.put(R.id.ivFrameImage, 2);
+        sViewsWithIds.put(R.id.imgHasVideo, 3);
+        sViewsWithIds.put(R.id.tvSponsor, 4);
+        sViewsWithIds.put(R.id.llPromotion, 5);
+        sViewsWithIds.put(R.id.pro_name, 6);
+        sViewsWithIds.put(R.id.tvProFinalPrice, 7);
+        sViewsWithIds.put(R.id.rlProPrice, 8);
+        sViewsWithIds.put(R.id.tvProPrice, 9);
+        sViewsWithIds.put(R.id.tvPromotionPrice, 10);
+        sViewsWithIds.put(R.id.llProductRating, 11);
+        sViewsWithIds.put(R.id.crBar, 12);
+        sViewsWithIds.put(R.id.tvRatingPercent, 13);
+        sViewsWithIds.put(R.id.tvOrderCount, 14);
+        sViewsWithIds.put(R.id.rlIconShop, 15);
+        sViewsWithIds.put(R.id.shop_name, 16);
+        sViewsWithIds.put(R.id.llShop, 17);
+        sViewsWithIds.put(R.id.ivReputationShop, 18);
+        sViewsWithIds.put(R.id.ivSenMall, 19);
+        sViewsWithIds.put(R.id.tvLocation, 20);
+        sViewsWithIds.put(R.id.rlMinorInfo, 21);
+        sViewsWithIds.put(R.id.tvMinorInfo, 22);
+        sViewsWithIds.put(R.id.llBottomPromotions, 23);
+        sViewsWithIds.put(R.id.llAction, 24);
     }
 
     public ProductCardBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -22,20 +22,20 @@ public class ProductCardEventBindingImpl extends ProductCardEventBinding {
         // Slots 1 to 14 are looked up by ID, and slot 0 is the root layout. Each index must match
         // the cast at the same position in the constructor call below.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.Ids.ivProImage, 1);
-        sViewsWithIds.put(R.Ids.imgHasVideo, 2);
-        sViewsWithIds.put(R.Ids.tvSponsor, 3);
-        sViewsWithIds.put(R.Ids.llEventBanner, 4);
-        sViewsWithIds.put(R.Ids.pro_name, 5);
-        sViewsWithIds.put(R.Ids.tvProFinalPrice, 6);
-        sViewsWithIds.put(R.Ids.rlProPrice, 7);
-        sViewsWithIds.put(R.Ids.tvProPrice, 8);
-        sViewsWithIds.put(R.Ids.tvPromotionPrice, 9);
-        sViewsWithIds.put(R.Ids.rlSupportingText, 10);
-        sViewsWithIds.put(R.Ids.txtInfoLeft, 11);
-        sViewsWithIds.put(R.Ids.txtInfoRight, 12);
-        sViewsWithIds.put(R.Ids.llAction, 13);
-        sViewsWithIds.put(R.Ids.llBottomPromotions, 14);
+        sViewsWithIds.put(R.id.ivProImage, 1);
+        sViewsWithIds.put(R.id.imgHasVideo, 2);
+        sViewsWithIds.put(R.id.tvSponsor, 3);
+        sViewsWithIds.put(R.id.llEventBanner, 4);
+        sViewsWithIds.put(R.id.pro_name, 5);
+        sViewsWithIds.put(R.id.tvProFinalPrice, 6);
+        sViewsWithIds.put(R.id.rlProPrice, 7);
+        sViewsWithIds.put(R.id.tvProPrice, 8);
+        sViewsWithIds.put(R.id.tvPromotionPrice, 9);
+        sViewsWithIds.put(R.id.rlSupportingText, 10);
+        sViewsWithIds.put(R.id.txtInfoLeft, 11);
+        sViewsWithIds.put(R.id.txtInfoRight, 12);
+        sViewsWithIds.put(R.id.llAction, 13);
+        sViewsWithIds.put(R.id.llBottomPromotions, 14);
     }
 
     public ProductCardEventBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

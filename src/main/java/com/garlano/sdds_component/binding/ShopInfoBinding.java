@@ -30,15 +30,15 @@ public class ShopInfoBinding extends ShopInfoBaseBinding {
         // The value is the slot in the bindings array. Slot 0 is the root container and is not
         // listed.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.Ids.ivShop, 1);
-        sViewsWithIds.put(R.Ids.tvShop, 2);
-        sViewsWithIds.put(R.Ids.rlTop, 3);
-        sViewsWithIds.put(R.Ids.rlShopName, 4);
-        sViewsWithIds.put(R.Ids.txtShopName, 5);
-        sViewsWithIds.put(R.Ids.rlShop, 6);
-        sViewsWithIds.put(R.Ids.llBadges, 7);
-        sViewsWithIds.put(R.Ids.tvAddress, 8);
-        sViewsWithIds.put(R.Ids.imgStatus, 9);
+        sViewsWithIds.put(R.id.ivShop, 1);
+        sViewsWithIds.put(R.id.tvShop, 2);
+        sViewsWithIds.put(R.id.rlTop, 3);
+        sViewsWithIds.put(R.id.rlShopName, 4);
+        sViewsWithIds.put(R.id.txtShopName, 5);
+        sViewsWithIds.put(R.id.rlShop, 6);
+        sViewsWithIds.put(R.id.llBadges, 7);
+        sViewsWithIds.put(R.id.tvAddress, 8);
+        sViewsWithIds.put(R.id.imgStatus, 9);
     }
 
     public ShopInfoBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

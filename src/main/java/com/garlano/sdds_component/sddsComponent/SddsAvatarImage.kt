@@ -23,15 +23,15 @@ class SddsAvatarImage : CircleImageView {
     // One pixel of padding leaves a thin edge of the background drawable showing around the
     // circular image.
     setPadding(1, 1, 1, 1)
-    background = ContextCompat.getDrawable(context, R.Drawable2.bg_sdds_avatar)
+    background = ContextCompat.getDrawable(context, R.drawable.bg_sdds_avatar)
   }
 
   fun setImageFromResource(@DrawableRes res: Int) {
     // The default user icon shows while the resource loads, and replaces it if loading fails.
     val optionsGlide = GlideRequestConfig().apply {
-      error(R.Drawable2.ic_sdds_user_default)
+      error(R.drawable.ic_sdds_user_default)
       centerCrop()
-      placeholder(R.Drawable2.ic_sdds_user_default)
+      placeholder(R.drawable.ic_sdds_user_default)
     }
     GlideLoader.loadResource(context, this, res, optionsGlide)
   }

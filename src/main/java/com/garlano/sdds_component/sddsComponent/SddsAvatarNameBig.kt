@@ -16,6 +16,6 @@ class SddsAvatarNameBig : SddsAvatarNameSm {
 
   private fun initAttributes(context: Context, attrs: AttributeSet?) {
     // Runs after the parent constructor, so this style replaces the caption style set there.
-    setStyleTextView(R.Style.title_16_med_invert)
+    setStyleTextView(R.style.title_16_med_invert)
   }
 }

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import com.garlano.sdds_component.R
 
 open class SddsAvatarNameSm : SddsSendoTextView {
-  var color = R.Color2.color_red_400
+  var color = R.color.color_red_400
 
   constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
     init(context, attrs)
@@ -20,10 +20,10 @@ open class SddsAvatarNameSm : SddsSendoTextView {
 
   private fun initAttributes(context: Context, attrs: AttributeSet?) {
     gravity = Gravity.CENTER
-    setStyleTextView(R.Style.caption_11_reg_invert)
-    background = ContextCompat.getDrawable(context, R.Drawable2.sdds_bg_avatar_name_sm)
+    setStyleTextView(R.style.caption_11_reg_invert)
+    background = ContextCompat.getDrawable(context, R.drawable.sdds_bg_avatar_name_sm)
     // Shop colors come from the array resource; setBackround picks from this list.
-    colors = resources?.getIntArray(R.Array.sdds_color_shop_array)?.toList() as ArrayList<Int>
+    colors = resources?.getIntArray(R.array.sdds_color_shop_array)?.toList() as ArrayList<Int>
   }
 
   private var colors = arrayListOf<Int>()

@@ -28,7 +28,7 @@ class SddsBadgeLabelIconSm protected constructor() : SddsImageView(null) {
     val color = try {
       Color.parseColor(s)
     } catch (e: Exception) {
-      ContextCompat.getColor(context, R.Color2.color_red_400)
+      ContextCompat.getColor(context, R.color.color_red_400)
     }
     (background as? GradientDrawable)?.setColor(color)
   }
@@ -37,14 +37,14 @@ class SddsBadgeLabelIconSm protected constructor() : SddsImageView(null) {
     iconColor = try {
       Color.parseColor(s)
     } catch (e: Exception) {
-      ContextCompat.getColor(context, R.Color2.color_red_400)
+      ContextCompat.getColor(context, R.color.color_red_400)
     }
   }
 
   fun setImage(uri: String?) {
     val optionsGlide = GlideRequestConfig().apply {
-      error(R.Drawable2.img_place_holder_1)
-      placeholder(R.Drawable2.img_place_holder_1)
+      error(R.drawable.img_place_holder_1)
+      placeholder(R.drawable.img_place_holder_1)
     }
     GlideLoader.loadUrl(context, this, uri, optionsGlide)
     // Uses the tint stored by setIconColor, so call that before this to have the icon tinted.

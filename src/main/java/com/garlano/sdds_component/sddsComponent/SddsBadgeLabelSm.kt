@@ -7,8 +7,8 @@ import androidx.core.content.ContextCompat
 import com.garlano.sdds_component.R
 
 class SddsBadgeLabelSm : SddsSendoTextView {
-  private var badgeStyle = R.Style.caption_11_reg_sub
-  private var backgroundRes = R.Drawable2.sdds_badge_label_sm
+  private var badgeStyle = R.style.caption_11_reg_sub
+  private var backgroundRes = R.drawable.sdds_badge_label_sm
 
   constructor(
     context: Context,
@@ -25,24 +25,24 @@ class SddsBadgeLabelSm : SddsSendoTextView {
   private fun initAttributes(context: Context, attrs: AttributeSet?) {
     val a = context.obtainStyledAttributes(
       attrs,
-      R.Styleable.SddsBadgeLabelSm
+      R.styleable.SddsBadgeLabelSm
     )
 
     // XML attributes override the default text style and background. The typed array is recycled
     // once both are read.
     badgeStyle = a.getResourceId(
-      R.Styleable.SddsBadgeLabelSm_badge_style,
-      R.Style.caption_11_reg_sub
+      R.styleable.SddsBadgeLabelSm_badge_style,
+      R.style.caption_11_reg_sub
     )
     this.backgroundRes = a.getResourceId(
-      R.Styleable.SddsBadgeLabelSm_badge_backgroundDrawable,
-      R.Drawable2.sdds_badge_label_sm
+      R.styleable.SddsBadgeLabelSm_badge_backgroundDrawable,
+      R.drawable.sdds_badge_label_sm
     )
     a.recycle()
 
     val paddingHorizontal =
-      context.resources.getDimension(R.Dimen.margin_8).toInt()
-    val paddingVertical = context.resources.getDimension(R.Dimen.margin_4).toInt()
+      context.resources.getDimension(R.dimen.margin_8).toInt()
+    val paddingVertical = context.resources.getDimension(R.dimen.margin_4).toInt()
     // Horizontal margin_8 and vertical margin_4 padding replace any padding from XML.
     setPadding(
       paddingHorizontal,

@@ -22,9 +22,9 @@ open class SddsBadgeNumberNormal : SddsSendoTextView {
 
   private fun initAttributes(context: Context, attrs: AttributeSet?) {
     gravity = Gravity.CENTER
-    setStyleTextView(R.Style.body_12_med_invert)
-    background = ContextCompat.getDrawable(context, R.Drawable2.sdds_bg_badge_number_normal)
-    val horizontalPadding = context.resources.getDimension(R.Dimen.margin_4).toInt()
+    setStyleTextView(R.style.body_12_med_invert)
+    background = ContextCompat.getDrawable(context, R.drawable.sdds_bg_badge_number_normal)
+    val horizontalPadding = context.resources.getDimension(R.dimen.margin_4).toInt()
     // A 16dp minimum width keeps one-digit counts from shrinking the badge below that width.
     minWidth = DisplayUtils.dpToPxForContext(16f, context)
     // There is no vertical padding, only margin_4 on each side.

@@ -9,8 +9,8 @@ import com.garlano.sdds_component.R
 
 class SddsBadgeNumberOfUse : SddsSendoTextView {
 
-  private var badgeStyle = R.Style.caption_11_reg_invert
-  private var backgroundRes = R.Drawable2.sdds_badge_number_of_use
+  private var badgeStyle = R.style.caption_11_reg_invert
+  private var backgroundRes = R.drawable.sdds_badge_number_of_use
   private var textColor = Color.parseColor("#ffffff")
 
   constructor(
@@ -27,25 +27,25 @@ class SddsBadgeNumberOfUse : SddsSendoTextView {
   private fun initAttributes(context: Context, attrs: AttributeSet?) {
     val a = context.obtainStyledAttributes(
         attrs,
-        R.Styleable.SddsBadgeNumberOfUse
+        R.styleable.SddsBadgeNumberOfUse
     )
 
     badgeStyle = a.getResourceId(
-        R.Styleable.SddsBadgeNumberOfUse_badge_style,
-        R.Style.caption_11_reg_invert
+        R.styleable.SddsBadgeNumberOfUse_badge_style,
+        R.style.caption_11_reg_invert
     )
 
     backgroundRes = a.getResourceId(
-        R.Styleable.SddsBadgeNumberOfUse_badge_backgroundDrawable,
-      R.Drawable2.sdds_badge_number_of_use
+        R.styleable.SddsBadgeNumberOfUse_badge_backgroundDrawable,
+      R.drawable.sdds_badge_number_of_use
     )
     // Badge text color comes from textColorBadge, or white if absent.
-    textColor = a.getColor(R.Styleable.SddsBadgeNumberOfUse_textColorBadge, Color.parseColor("#ffffff"))
+    textColor = a.getColor(R.styleable.SddsBadgeNumberOfUse_textColorBadge, Color.parseColor("#ffffff"))
     a.recycle()
 
     val paddingHorizontal =
-      context.resources.getDimension(R.Dimen.margin_8).toInt()
-    val paddingVertical = context.resources.getDimension(R.Dimen.margin_2).toInt()
+      context.resources.getDimension(R.dimen.margin_8).toInt()
+    val paddingVertical = context.resources.getDimension(R.dimen.margin_2).toInt()
     // margin_8 horizontal and margin_2 vertical padding replace any padding from XML.
     setPadding(
         paddingHorizontal,

@@ -25,7 +25,7 @@ class SddsBigBtnIcon : ImageView {
   }
 
   private fun applyPadding(context: Context, attrs: AttributeSet?) {
-    val padding = context.resources.getDimension(R.Dimen.padding_12).toInt()
+    val padding = context.resources.getDimension(R.dimen.padding_12).toInt()
     setPadding(padding, padding, padding, padding)
   }
 
@@ -39,8 +39,8 @@ class SddsBigBtnIcon : ImageView {
    */
   protected fun setStyleDisable(style: Int) {
     when (style) {
-      6 -> styleBg = R.Drawable2.sdds_ghost_disable
-      8 -> styleBg = R.Drawable2.sdds_secondary_disable
+      6 -> styleBg = R.drawable.sdds_ghost_disable
+      8 -> styleBg = R.drawable.sdds_secondary_disable
     }
     if (styleBg == 0) return
     stateDrawable.addState(intArrayOf(), ContextCompat.getDrawable(context, styleBg))
@@ -54,12 +54,12 @@ class SddsBigBtnIcon : ImageView {
   protected fun setTextStyleDefault(style: Int) {
     when (style) {
       7 -> {
-        styleBg = R.Drawable2.sdds_secondary_default
-        stylePress = R.Drawable2.sdds_secondary_pressed
+        styleBg = R.drawable.sdds_secondary_default
+        stylePress = R.drawable.sdds_secondary_pressed
       }
       4 -> {
-        styleBg = R.Drawable2.sdds_ghost_default
-        stylePress = R.Drawable2.sdds_ghost_pressed
+        styleBg = R.drawable.sdds_ghost_default
+        stylePress = R.drawable.sdds_ghost_pressed
       }
     }
     if (styleBg == 0 || stylePress == 0) return

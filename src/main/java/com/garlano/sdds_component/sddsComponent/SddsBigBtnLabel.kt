@@ -34,9 +34,9 @@ open class SddsBigBtnLabel : SddsSendoTextView {
 
     // Reads fontText from the style, defaulting to 2. Any failure is swallowed and the current
     // font stays.
-    val a = context.obtainStyledAttributes(style, R.Styleable.SendoTextView)
+    val a = context.obtainStyledAttributes(style, R.styleable.SendoTextView)
     try {
-      setFontType(a?.getInt(R.Styleable.SendoTextView_fontText, 2) ?: 2)
+      setFontType(a?.getInt(R.styleable.SendoTextView_fontText, 2) ?: 2)
     } catch (e: Exception) {
     } finally {
       a?.recycle()
@@ -50,19 +50,19 @@ open class SddsBigBtnLabel : SddsSendoTextView {
   fun setTextStyleDefault(style: Int) {
     when (style) {
       1 -> {
-        setStyleBg(R.Drawable2.sdds_primary_default)
-        setStyleBgPress(R.Drawable2.sdds_primary_pressed)
-        setStyleText(R.Style.body_14_bold_invert)
+        setStyleBg(R.drawable.sdds_primary_default)
+        setStyleBgPress(R.drawable.sdds_primary_pressed)
+        setStyleText(R.style.body_14_bold_invert)
       }
       4 -> {
-        setStyleBg(R.Drawable2.sdds_ghost_default)
-        setStyleBgPress(R.Drawable2.sdds_ghost_pressed)
-        setStyleText(R.Style.body_14_bold_sub)
+        setStyleBg(R.drawable.sdds_ghost_default)
+        setStyleBgPress(R.drawable.sdds_ghost_pressed)
+        setStyleText(R.style.body_14_bold_sub)
       }
       7 -> {
-        setStyleBg(R.Drawable2.sdds_secondary_default)
-        setStyleBgPress(R.Drawable2.sdds_secondary_pressed)
-        setStyleText(R.Style.body_14_bold_default)
+        setStyleBg(R.drawable.sdds_secondary_default)
+        setStyleBgPress(R.drawable.sdds_secondary_pressed)
+        setStyleText(R.style.body_14_bold_default)
       }
     }
     if (styleBg == 0 || styleBgPress == 0) return
@@ -90,16 +90,16 @@ open class SddsBigBtnLabel : SddsSendoTextView {
   fun setTextStyleDisable(style: Int) {
     when (style) {
       3 -> {
-        setStyleBg(R.Drawable2.sdds_primary_disable)
-        setStyleText(R.Style.body_14_bold_disable)
+        setStyleBg(R.drawable.sdds_primary_disable)
+        setStyleText(R.style.body_14_bold_disable)
       }
       6 -> {
-        setStyleBg(R.Drawable2.sdds_ghost_disable)
-        setStyleText(R.Style.body_14_bold_disable)
+        setStyleBg(R.drawable.sdds_ghost_disable)
+        setStyleText(R.style.body_14_bold_disable)
       }
       8 -> {
-        setStyleBg(R.Drawable2.sdds_secondary_disable)
-        setStyleText(R.Style.body_14_bold_disable)
+        setStyleBg(R.drawable.sdds_secondary_disable)
+        setStyleText(R.style.body_14_bold_disable)
       }
     }
     if (styleBg == 0) return

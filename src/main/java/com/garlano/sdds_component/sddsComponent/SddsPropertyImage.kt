@@ -17,17 +17,17 @@ open class SddsPropertyImage protected constructor() : SddsImageView(null) {
     fun setStyle(type: Int) {
         when (type) {
             2 -> {
-                styleBg = R.Drawable2.sdds_bg_property_picked
+                styleBg = R.drawable.sdds_bg_property_picked
                 alpha = 1f
                 padding = DisplayUtils.dpToPx(context, 4f)
             }
             3 -> {
-                styleBg = R.Drawable2.sdds_bg_property_image
+                styleBg = R.drawable.sdds_bg_property_image
                 alpha = 0.24f
                 padding = DisplayUtils.dpToPx(context, 2f)
             }
             1 -> {
-                styleBg = R.Drawable2.sdds_bg_property_image
+                styleBg = R.drawable.sdds_bg_property_image
                 alpha = 1f
                 padding = DisplayUtils.dpToPx(context, 2f)
             }

@@ -30,7 +30,7 @@ class SddsRadioItem : LinearLayout {
             onItemClicked(this, v)
         }
 
-        val radioButton = itemView?.findViewById<RadioButton>(R.Ids.radioButton)
+        val radioButton = itemView?.findViewById<RadioButton>(R.id.radioButton)
         // Returning true consumes every touch, so the button never toggles from touch. onClick
         // fires once per event (down, move, up), so one tap can call it several times.
         radioButton?.setOnTouchListener(object : View.OnTouchListener {
@@ -53,22 +53,22 @@ class SddsRadioItem : LinearLayout {
     private fun notifyItemClicked(item: SddsRadioItem) {
         // performClick does not pass through the touch listener, so here the button does get
         // checked before the listener is told.
-        item.itemView?.findViewById<RadioButton>(R.Ids.radioButton)?.performClick()
+        item.itemView?.findViewById<RadioButton>(R.id.radioButton)?.performClick()
         item.listener?.onClick()
     }
 
     fun setTitle(value: String?) {
-        itemView?.findViewById<SddsSendoTextView>(R.Ids.tvTitle)?.text = value
+        itemView?.findViewById<SddsSendoTextView>(R.id.tvTitle)?.text = value
     }
 
     fun getTitle(): String? {
-        val tvTitle = itemView?.findViewById<SddsSendoTextView>(R.Ids.tvTitle)
+        val tvTitle = itemView?.findViewById<SddsSendoTextView>(R.id.tvTitle)
         return tvTitle?.text?.toString()
     }
 
     fun setChecked(isChecked: Boolean?) {
-        itemView?.findViewById<RadioButton>(R.Ids.radioButton)?.isChecked = isChecked ?: false
-        itemView?.setBackgroundColor(context?.let { ContextCompat.getColor(it, R.Color2.color_grey_50) } ?: 0)
+        itemView?.findViewById<RadioButton>(R.id.radioButton)?.isChecked = isChecked ?: false
+        itemView?.setBackgroundColor(context?.let { ContextCompat.getColor(it, R.color.color_grey_50) } ?: 0)
     }
 
     interface ItemClickListener {
@@ -79,7 +79,7 @@ class SddsRadioItem : LinearLayout {
     }
 
     fun setEnable(isEnable: Boolean) {
-        itemView?.findViewById<RadioButton>(R.Ids.radioButton)?.isEnabled = isEnable
+        itemView?.findViewById<RadioButton>(R.id.radioButton)?.isEnabled = isEnable
     }
 
     fun setListener(listener: ItemClickListener) {
@@ -89,7 +89,7 @@ class SddsRadioItem : LinearLayout {
     fun setSelect(isSelect: Boolean?) {
         // Selection drives both flags, so an unselected item is also disabled. Null counts as
         // false.
-        itemView?.findViewById<RadioButton>(R.Ids.radioButton)?.setEnabled(isSelect?:false)
-        itemView?.findViewById<RadioButton>(R.Ids.radioButton)?.setChecked(isSelect?:false)
+        itemView?.findViewById<RadioButton>(R.id.radioButton)?.setEnabled(isSelect?:false)
+        itemView?.findViewById<RadioButton>(R.id.radioButton)?.setChecked(isSelect?:false)
     }
 }

@@ -50,18 +50,18 @@ open class SddsSendoTextView : AppCompatTextView {
     }
 
     private fun initAttributes(context: Context, attrs: AttributeSet?) {
-        applyAttributes(context.obtainStyledAttributes(attrs, R.Styleable.SendoTextView, 0, 0))
+        applyAttributes(context.obtainStyledAttributes(attrs, R.styleable.SendoTextView, 0, 0))
     }
 
     private fun applyAttributes(array: TypedArray?) {
         try {
-            isCircle = array?.getBoolean(R.Styleable.SendoTextView_isCircle, false) ?: false
+            isCircle = array?.getBoolean(R.styleable.SendoTextView_isCircle, false) ?: false
             circleColor =
-                array?.getColor(R.Styleable.SendoTextView_circleColor, resolveThemeAttr(context, R.attr.colorControlHighlight)) ?: 0
-            strikeThrough = array?.getBoolean(R.Styleable.SendoTextView_strikeThrough, false) ?: false
-            underline = array?.getBoolean(R.Styleable.SendoTextView_underline, false) ?: false
+                array?.getColor(R.styleable.SendoTextView_circleColor, resolveThemeAttr(context, R.attr.colorControlHighlight)) ?: 0
+            strikeThrough = array?.getBoolean(R.styleable.SendoTextView_strikeThrough, false) ?: false
+            underline = array?.getBoolean(R.styleable.SendoTextView_underline, false) ?: false
             // The default 2 selects Roboto-Regular in setFontType.
-            fontFamily = array?.getInt(R.Styleable.SendoTextView_fontText, 2) ?: 2
+            fontFamily = array?.getInt(R.styleable.SendoTextView_fontText, 2) ?: 2
             mline = lineSpacingExtra
         } catch (e: Exception) {
            AppLogger.error(this.javaClass.simpleName, e.message)
@@ -152,6 +152,6 @@ open class SddsSendoTextView : AppCompatTextView {
         }
         // Reads the custom attributes from the style too. Any the style leaves out fall back to
         // their defaults, for example isCircle becomes false.
-        applyAttributes(context?.obtainStyledAttributes(styleText, R.Styleable.SendoTextView))
+        applyAttributes(context?.obtainStyledAttributes(styleText, R.styleable.SendoTextView))
     }
 }

@@ -99,17 +99,17 @@ class SddsShadowLayout : RelativeLayout {
         setLayerType(LAYER_TYPE_HARDWARE, shadowPaint)
         val attributes: TypedArray? = context?.obtainStyledAttributes(
             attrs,
-            R.Styleable.SddsShadowLayout
+            R.styleable.SddsShadowLayout
         )
 
         try {
             // Each setter calls updateShadowOffsets, so padding and offsets follow the last value
             // set.
-            shadowed = attributes?.getBoolean(R.Styleable.SddsShadowLayout_sl_shadowed, true) ?: true
-            shadowRadius = attributes?.getDimension(R.Styleable.SddsShadowLayout_sl_shadowRadius, 30f) ?: 30f
-            shadowDistance = attributes?.getDimension(R.Styleable.SddsShadowLayout_sl_shadowDistance,15f) ?: 15f
-            shadowAngle = attributes?.getFloat(R.Styleable.SddsShadowLayout_sl_shadowAngle, 45f) ?: 45f
-            shadowColor = attributes?.getColor(R.Styleable.SddsShadowLayout_sl_shadowColor,Color.DKGRAY) ?: Color.DKGRAY
+            shadowed = attributes?.getBoolean(R.styleable.SddsShadowLayout_sl_shadowed, true) ?: true
+            shadowRadius = attributes?.getDimension(R.styleable.SddsShadowLayout_sl_shadowRadius, 30f) ?: 30f
+            shadowDistance = attributes?.getDimension(R.styleable.SddsShadowLayout_sl_shadowDistance,15f) ?: 15f
+            shadowAngle = attributes?.getFloat(R.styleable.SddsShadowLayout_sl_shadowAngle, 45f) ?: 45f
+            shadowColor = attributes?.getColor(R.styleable.SddsShadowLayout_sl_shadowColor,Color.DKGRAY) ?: Color.DKGRAY
         } finally {
             attributes?.recycle()
         }

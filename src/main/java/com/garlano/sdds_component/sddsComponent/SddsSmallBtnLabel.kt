@@ -43,16 +43,16 @@ class SddsSmallBtnLabel : SddsSendoTextView {
     private fun setTextStyleDisable(position: Int) {
         when (position) {
             3 -> {
-                styleBg = R.Drawable2.sdds_primary_disable
-                styleText = R.Style.body_12_bold_disable
+                styleBg = R.drawable.sdds_primary_disable
+                styleText = R.style.body_12_bold_disable
             }
             6 -> {
-                styleBg = R.Drawable2.sdds_ghost_disable
-                styleText = R.Style.body_12_bold_disable
+                styleBg = R.drawable.sdds_ghost_disable
+                styleText = R.style.body_12_bold_disable
             }
             9 -> {
-                styleBg = R.Drawable2.sdds_secondary_disable
-                styleText = R.Style.body_12_bold_disable
+                styleBg = R.drawable.sdds_secondary_disable
+                styleText = R.style.body_12_bold_disable
             }
         }
         if (styleBg == 0) {
@@ -66,19 +66,19 @@ class SddsSmallBtnLabel : SddsSendoTextView {
         // Positions 1, 4 and 7 select the primary, ghost and secondary looks.
         when (position) {
             1 -> {
-                styleBg = R.Drawable2.sdds_primary_default
-                styleBgPress = R.Drawable2.sdds_primary_pressed
-                styleText = R.Style.body_12_bold_invert
+                styleBg = R.drawable.sdds_primary_default
+                styleBgPress = R.drawable.sdds_primary_pressed
+                styleText = R.style.body_12_bold_invert
             }
             4 -> {
-                styleBg = R.Drawable2.sdds_ghost_default
-                styleBgPress = R.Drawable2.sdds_ghost_pressed
-                styleText = R.Style.body_12_bold_sub
+                styleBg = R.drawable.sdds_ghost_default
+                styleBgPress = R.drawable.sdds_ghost_pressed
+                styleText = R.style.body_12_bold_sub
             }
             7 -> {
-                styleBg = R.Drawable2.sdds_secondary_default
-                styleBgPress = R.Drawable2.sdds_secondary_pressed
-                styleText = R.Style.body_12_bold_default
+                styleBg = R.drawable.sdds_secondary_default
+                styleBgPress = R.drawable.sdds_secondary_pressed
+                styleText = R.style.body_12_bold_default
             }
         }
         if (styleBg == 0 || styleBgPress == 0) {

@@ -44,8 +44,8 @@ open class SddsTextfield(context: Context, attrs: AttributeSet) : LinearLayout(c
   private fun initView(context: Context, attrs: AttributeSet) {
     if (rootView == null) {
       val inflater = LayoutInflater.from(context)
-      rootView = inflater.inflate(R.Layouts.sdds_text_field, this, true)
-      rootView?.findViewById<SddsAutoCompleteTextView>(R.Ids.edtInputVariant)?.let {
+      rootView = inflater.inflate(R.layout.sdds_text_field, this, true)
+      rootView?.findViewById<SddsAutoCompleteTextView>(R.id.edtInputVariant)?.let {
         it.addTextChangedListener(object : TextWatcher {
           // Starts empty, so a change that leaves the text empty is never reported.
           private var lastText: String = ""
@@ -79,29 +79,29 @@ open class SddsTextfield(context: Context, attrs: AttributeSet) : LinearLayout(c
 
       // The eye icon acts only in styles 4 and 5. Each tap flips between them, so style 5 means
       // masked and style 4 means shown.
-      rootView?.findViewById<SddsImageView>(R.Ids.imgRight)
+      rootView?.findViewById<SddsImageView>(R.id.imgRight)
         ?.setOnClickListener { v ->
           if (style == 4 || style == 5) {
             if (isPasswordHidden) {
-              rootView?.findViewById<SddsAutoCompleteTextView>(R.Ids.edtInputVariant)
+              rootView?.findViewById<SddsAutoCompleteTextView>(R.id.edtInputVariant)
                 ?.transformationMethod =
                 PasswordTransformationMethod.getInstance()
-              rootView?.findViewById<SddsImageView>(R.Ids.imgRight)
-                ?.setBackground(resources.getDrawable(R.Drawable2.icon_eye_hide_password))
+              rootView?.findViewById<SddsImageView>(R.id.imgRight)
+                ?.setBackground(resources.getDrawable(R.drawable.icon_eye_hide_password))
               isPasswordHidden = false
               style = 5
             } else {
-              rootView?.findViewById<SddsAutoCompleteTextView>(R.Ids.edtInputVariant)
+              rootView?.findViewById<SddsAutoCompleteTextView>(R.id.edtInputVariant)
                 ?.transformationMethod = null
-              rootView?.findViewById<SddsImageView>(R.Ids.imgRight)
-                ?.setBackground(resources.getDrawable(R.Drawable2.icon_eye_show_password))
+              rootView?.findViewById<SddsImageView>(R.id.imgRight)
+                ?.setBackground(resources.getDrawable(R.drawable.icon_eye_show_password))
               isPasswordHidden = true
               style = 4
             }
             // Puts the cursor at the end of the text after the switch. For 8 characters the
             // selection is 8, and it is 0 when the field or its text is missing.
-            rootView?.findViewById<SddsAutoCompleteTextView>(R.Ids.edtInputVariant)
-              ?.setSelection(rootView?.findViewById<SddsAutoCompleteTextView>(R.Ids.edtInputVariant)?.text?.length ?: 0)
+            rootView?.findViewById<SddsAutoCompleteTextView>(R.id.edtInputVariant)
+              ?.setSelection(rootView?.findViewById<SddsAutoCompleteTextView>(R.id.edtInputVariant)?.text?.length ?: 0)
           }
         }
     }
@@ -112,31 +112,31 @@ open class SddsTextfield(context: Context, attrs: AttributeSet) : LinearLayout(c
    * Returns an empty string when the field is not found, never null.
    */
   fun getText() : String{
-    return  rootView?.findViewById<SddsAutoCompleteTextView>(R.Ids.edtInputVariant)?.text?.toString() ?: ""
+    return  rootView?.findViewById<SddsAutoCompleteTextView>(R.id.edtInputVariant)?.text?.toString() ?: ""
   }
 
   fun getEdittext(): AppCompatAutoCompleteTextView? {
-    return  rootView?.findViewById<SddsAutoCompleteTextView>(R.Ids.edtInputVariant)
+    return  rootView?.findViewById<SddsAutoCompleteTextView>(R.id.edtInputVariant)
   }
 
   fun setHint(hint: String?) {
-    rootView?.findViewById<SddsAutoCompleteTextView>(R.Ids.edtInputVariant)?.hint = hint ?: ""
+    rootView?.findViewById<SddsAutoCompleteTextView>(R.id.edtInputVariant)?.hint = hint ?: ""
   }
 
   fun setInputType(inputType: Int){
-    rootView?.findViewById<SddsAutoCompleteTextView>(R.Ids.edtInputVariant)?.inputType = inputType
+    rootView?.findViewById<SddsAutoCompleteTextView>(R.id.edtInputVariant)?.inputType = inputType
   }
 
   fun setText(text: String?) {
-    rootView?.findViewById<SddsAutoCompleteTextView>(R.Ids.edtInputVariant)?.setText(text)
+    rootView?.findViewById<SddsAutoCompleteTextView>(R.id.edtInputVariant)?.setText(text)
   }
 
   fun setErrorMessage(err: String?){
-    rootView?.findViewById<SddsSendoTextView>(R.Ids.stvErrorMessage)?.setText(err)
+    rootView?.findViewById<SddsSendoTextView>(R.id.stvErrorMessage)?.setText(err)
   }
 
   fun setTitle(label: String?) {
-     rootView?.findViewById<SddsSendoTextView>(R.Ids.stvTitle)?.setText(label?: "")
+     rootView?.findViewById<SddsSendoTextView>(R.id.stvTitle)?.setText(label?: "")
   }
 
   /**
@@ -146,7 +146,7 @@ open class SddsTextfield(context: Context, attrs: AttributeSet) : LinearLayout(c
   fun setMaxLength(length : Int?) {
     val filterArray: Array<InputFilter?> = arrayOfNulls<InputFilter>(1)
     filterArray[0] = InputFilter.LengthFilter(length ?: 200)
-    rootView?.findViewById<SddsAutoCompleteTextView>(R.Ids.edtInputVariant)?.filters = filterArray
+    rootView?.findViewById<SddsAutoCompleteTextView>(R.id.edtInputVariant)?.filters = filterArray
   }
 
   fun getStyle() : Int {
@@ -165,53 +165,53 @@ open class SddsTextfield(context: Context, attrs: AttributeSet) : LinearLayout(c
     style = value
     // Shows the error message view. Its text comes from setErrorMessage.
     if (value == 1) {
-      rootView?.findViewById<SddsImageView>(R.Ids.imgRight)?.visibility = VISIBLE
-      rootView?.findViewById<SddsImageView>(R.Ids.imgRight)
-        ?.setBackground(resources.getDrawable(R.Drawable2.ic_error))
-      rootView?.findViewById<SddsSendoTextView>(R.Ids.stvErrorMessage)?.visibility = VISIBLE
-      rootView?.findViewById<LinearLayout>(R.Ids.llEditText)
-      ?.setBackground(resources.getDrawable(R.Drawable2.bg_et_corner_error))
+      rootView?.findViewById<SddsImageView>(R.id.imgRight)?.visibility = VISIBLE
+      rootView?.findViewById<SddsImageView>(R.id.imgRight)
+        ?.setBackground(resources.getDrawable(R.drawable.ic_error))
+      rootView?.findViewById<SddsSendoTextView>(R.id.stvErrorMessage)?.visibility = VISIBLE
+      rootView?.findViewById<LinearLayout>(R.id.llEditText)
+      ?.setBackground(resources.getDrawable(R.drawable.bg_et_corner_error))
     }
     if (value == 2) {
-      rootView?.findViewById<SddsImageView>(R.Ids.imgRight)?.visibility = GONE
-      rootView?.findViewById<SddsSendoTextView>(R.Ids.stvErrorMessage)?.visibility = GONE
-      rootView?.findViewById<LinearLayout>(R.Ids.llEditText)
-          ?.setBackground(resources.getDrawable(R.Drawable2.sdds_bg_edt_variant))
+      rootView?.findViewById<SddsImageView>(R.id.imgRight)?.visibility = GONE
+      rootView?.findViewById<SddsSendoTextView>(R.id.stvErrorMessage)?.visibility = GONE
+      rootView?.findViewById<LinearLayout>(R.id.llEditText)
+          ?.setBackground(resources.getDrawable(R.drawable.sdds_bg_edt_variant))
     }
     // Applies the same views as style 2.
     if (value == 3) {
-      rootView?.findViewById<SddsImageView>(R.Ids.imgRight)?.visibility = GONE
-      rootView?.findViewById<SddsSendoTextView>(R.Ids.stvErrorMessage)?.visibility = GONE
-      rootView?.findViewById<LinearLayout>(R.Ids.llEditText)
-          ?.setBackground(resources.getDrawable(R.Drawable2.sdds_bg_edt_variant))
+      rootView?.findViewById<SddsImageView>(R.id.imgRight)?.visibility = GONE
+      rootView?.findViewById<SddsSendoTextView>(R.id.stvErrorMessage)?.visibility = GONE
+      rootView?.findViewById<LinearLayout>(R.id.llEditText)
+          ?.setBackground(resources.getDrawable(R.drawable.sdds_bg_edt_variant))
     }
     // Unlike style 5, this keeps the current transformation method.
     if (value == 4) {
-      rootView?.findViewById<SddsSendoTextView>(R.Ids.stvErrorMessage)?.visibility = GONE
-      rootView?.findViewById<SddsImageView>(R.Ids.imgRight)
-        ?.setBackground(resources.getDrawable(R.Drawable2.icon_eye_show_password))
-      rootView?.findViewById<LinearLayout>(R.Ids.llEditText)
-        ?.setBackground(resources.getDrawable(R.Drawable2.sdds_bg_edt_variant))
-      rootView?.findViewById<SddsImageView>(R.Ids.imgRight)?.visibility = VISIBLE
+      rootView?.findViewById<SddsSendoTextView>(R.id.stvErrorMessage)?.visibility = GONE
+      rootView?.findViewById<SddsImageView>(R.id.imgRight)
+        ?.setBackground(resources.getDrawable(R.drawable.icon_eye_show_password))
+      rootView?.findViewById<LinearLayout>(R.id.llEditText)
+        ?.setBackground(resources.getDrawable(R.drawable.sdds_bg_edt_variant))
+      rootView?.findViewById<SddsImageView>(R.id.imgRight)?.visibility = VISIBLE
     }
 
     // Only style 5 applies masking here. The other styles keep whatever transformation is set.
     if (value == 5) {
-      rootView?.findViewById<SddsAutoCompleteTextView>(R.Ids.edtInputVariant)?.transformationMethod =
+      rootView?.findViewById<SddsAutoCompleteTextView>(R.id.edtInputVariant)?.transformationMethod =
         PasswordTransformationMethod.getInstance()
-      rootView?.findViewById<SddsSendoTextView>(R.Ids.stvErrorMessage)?.visibility = GONE
-      rootView?.findViewById<SddsImageView>(R.Ids.imgRight)
-        ?.setBackground(resources.getDrawable(R.Drawable2.icon_eye_hide_password))
-      rootView?.findViewById<LinearLayout>(R.Ids.llEditText)
-        ?.setBackground(resources.getDrawable(R.Drawable2.sdds_bg_edt_variant))
-      rootView?.findViewById<SddsImageView>(R.Ids.imgRight)?.visibility = VISIBLE
+      rootView?.findViewById<SddsSendoTextView>(R.id.stvErrorMessage)?.visibility = GONE
+      rootView?.findViewById<SddsImageView>(R.id.imgRight)
+        ?.setBackground(resources.getDrawable(R.drawable.icon_eye_hide_password))
+      rootView?.findViewById<LinearLayout>(R.id.llEditText)
+        ?.setBackground(resources.getDrawable(R.drawable.sdds_bg_edt_variant))
+      rootView?.findViewById<SddsImageView>(R.id.imgRight)?.visibility = VISIBLE
     }
 
     if (value == 6) {
-      rootView?.findViewById<SddsImageView>(R.Ids.imgRight)?.visibility = GONE
-      rootView?.findViewById<SddsSendoTextView>(R.Ids.stvErrorMessage)?.visibility = GONE
-      rootView?.findViewById<LinearLayout>(R.Ids.llEditText)
-          ?.setBackground(resources.getDrawable(R.Drawable2.sdds_bg_edt_variant_not_background))
+      rootView?.findViewById<SddsImageView>(R.id.imgRight)?.visibility = GONE
+      rootView?.findViewById<SddsSendoTextView>(R.id.stvErrorMessage)?.visibility = GONE
+      rootView?.findViewById<LinearLayout>(R.id.llEditText)
+          ?.setBackground(resources.getDrawable(R.drawable.sdds_bg_edt_variant_not_background))
     }
   }
 

@@ -37,38 +37,38 @@ open class SddsTextfieldVariant(context: Context, attrs: AttributeSet) : LinearL
     private fun initView(context: Context, attrs: AttributeSet) {
         if (rootView == null) {
             val inflater = LayoutInflater.from(context)
-            rootView = inflater.inflate(R.Layouts.sdds_text_field_variant, this, true)
+            rootView = inflater.inflate(R.layout.sdds_text_field_variant, this, true)
 
             // This view is the click listener; onClick ignores every other id.
-            rootView?.findViewById<SddsImageView>(R.Ids.imgRight)?.setOnClickListener(this)
+            rootView?.findViewById<SddsImageView>(R.id.imgRight)?.setOnClickListener(this)
         }
     }
 
     override fun onClick(v: View?) {
-        if (v?.id == R.Ids.imgRight) {
+        if (v?.id == R.id.imgRight) {
             // The eye toggles only in style 2; style 1 hides the icon.
             if (style == 2) {
                 if (isPasswordHidden) {
-                    rootView?.findViewById<SddsAutoCompleteTextView>(R.Ids.edtInputVariant)?.transformationMethod =
+                    rootView?.findViewById<SddsAutoCompleteTextView>(R.id.edtInputVariant)?.transformationMethod =
                         PasswordTransformationMethod.getInstance()
-                    rootView?.findViewById<SddsImageView>(R.Ids.imgRight)?.setImageDrawable(resources.getDrawable(R.Drawable2.icon_eye_hide_password))
+                    rootView?.findViewById<SddsImageView>(R.id.imgRight)?.setImageDrawable(resources.getDrawable(R.drawable.icon_eye_hide_password))
                     isPasswordHidden = false
                 } else {
                     // Shows the text but keeps carriage returns hidden, unlike the null
                     // transformation in SddsTextfield.
-                    rootView?.findViewById<SddsAutoCompleteTextView>(R.Ids.edtInputVariant)?.transformationMethod =
+                    rootView?.findViewById<SddsAutoCompleteTextView>(R.id.edtInputVariant)?.transformationMethod =
                         HideReturnsTransformationMethod.getInstance()
-                    rootView?.findViewById<SddsImageView>(R.Ids.imgRight)?.setImageDrawable(resources.getDrawable(R.Drawable2.icon_eye_show_password))
+                    rootView?.findViewById<SddsImageView>(R.id.imgRight)?.setImageDrawable(resources.getDrawable(R.drawable.icon_eye_show_password))
                     isPasswordHidden = true
                 }
-                rootView?.findViewById<SddsAutoCompleteTextView>(R.Ids.edtInputVariant)
-                    ?.setSelection(rootView?.findViewById<SddsAutoCompleteTextView>(R.Ids.edtInputVariant)?.text?.length ?: 0)
+                rootView?.findViewById<SddsAutoCompleteTextView>(R.id.edtInputVariant)
+                    ?.setSelection(rootView?.findViewById<SddsAutoCompleteTextView>(R.id.edtInputVariant)?.text?.length ?: 0)
             }
         }
     }
 
     fun setRightDrawable(drawable: Drawable){
-        rootView?.findViewById<SddsImageView>(R.Ids.imgRight)?.setBackground(drawable)
+        rootView?.findViewById<SddsImageView>(R.id.imgRight)?.setBackground(drawable)
     }
 
     protected fun setTextStyleDefault(value: Int) {
@@ -78,12 +78,12 @@ open class SddsTextfieldVariant(context: Context, attrs: AttributeSet) : LinearL
     fun setStyle(value: Int) {
         style = value
         if (value == 1) {
-            rootView?.findViewById<SddsImageView>(R.Ids.imgRight)?.visibility = GONE
+            rootView?.findViewById<SddsImageView>(R.id.imgRight)?.visibility = GONE
         }
         if (value == 2) {
-            rootView?.findViewById<SddsAutoCompleteTextView>(R.Ids.edtInputVariant)?.transformationMethod =
+            rootView?.findViewById<SddsAutoCompleteTextView>(R.id.edtInputVariant)?.transformationMethod =
                 PasswordTransformationMethod.getInstance()
-            rootView?.findViewById<SddsImageView>(R.Ids.imgRight)?.visibility = VISIBLE
+            rootView?.findViewById<SddsImageView>(R.id.imgRight)?.visibility = VISIBLE
         }
     }
 }

@@ -19,7 +19,7 @@ class SddsUserProfileVariantBold01(context: Context, attrs: AttributeSet) : Line
     private fun initView(context: Context, attrs: AttributeSet) {
         // If no inflater is found, rootView stays null and every setter does nothing.
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as? LayoutInflater
-        rootView = inflater?.inflate(R.Layouts.sdds_user_profile_variant_bold_01, this, true)
+        rootView = inflater?.inflate(R.layout.sdds_user_profile_variant_bold_01, this, true)
     }
 
     fun setTitle(txt: String?) {
@@ -31,14 +31,14 @@ class SddsUserProfileVariantBold01(context: Context, attrs: AttributeSet) : Line
         }
         // When StringUtils2 reports txt empty, the current title stays as it was.
         if (!StringUtils2.instance.isEmpty(txt)) {
-            rootView?.findViewById<SddsSendoTextView>(R.Ids.tvTitle)?.text = text
+            rootView?.findViewById<SddsSendoTextView>(R.id.tvTitle)?.text = text
         }
     }
 
     fun setDesc(txt: String?) {
         // The current description is kept when txt is empty.
         if (!StringUtils2.instance.isEmpty(txt)) {
-            rootView?.findViewById<SddsSendoTextView>(R.Ids.tvDesc)?.text = txt
+            rootView?.findViewById<SddsSendoTextView>(R.id.tvDesc)?.text = txt
         }
     }
 }

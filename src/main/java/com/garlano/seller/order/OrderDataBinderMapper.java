@@ -37,9 +37,9 @@ public class OrderDataBinderMapper extends DataBinderMapper {
   private static final SparseIntArray layoutIds = new SparseIntArray(3);
 
   static {
-    layoutIds.put(R.Layout.component_order_seller_note, LAYOUT_COMPONENTORDERSELLERNOTE);
-    layoutIds.put(R.Layout.component_order_shipment_item, LAYOUT_COMPONENTORDERSHIPMENTITEM);
-    layoutIds.put(R.Layout.fragment_order_listing_item, LAYOUT_FRAGMENTORDERLISTINGITEM);
+    layoutIds.put(R.layout.component_order_seller_note, LAYOUT_COMPONENTORDERSELLERNOTE);
+    layoutIds.put(R.layout.component_order_shipment_item, LAYOUT_COMPONENTORDERSHIPMENTITEM);
+    layoutIds.put(R.layout.fragment_order_listing_item, LAYOUT_FRAGMENTORDERLISTINGITEM);
   }
 
   @Override
@@ -263,9 +263,9 @@ public class OrderDataBinderMapper extends DataBinderMapper {
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
 
     static {
-      sKeys.put("layout/component_order_seller_note_0", R.Layout.component_order_seller_note);
-      sKeys.put("layout/component_order_shipment_item_0", R.Layout.component_order_shipment_item);
-      sKeys.put("layout/fragment_order_listing_item_0", R.Layout.fragment_order_listing_item);
+      sKeys.put("layout/component_order_seller_note_0", R.layout.component_order_seller_note);
+      sKeys.put("layout/component_order_shipment_item_0", R.layout.component_order_shipment_item);
+      sKeys.put("layout/fragment_order_listing_item_0", R.layout.fragment_order_listing_item);
     }
   }
 }

@@ -31,9 +31,9 @@ public class CreatePasswordBinding extends CreatePasswordBindingBase  {
   static {
     // These views have ids but no expressions. Each value is a slot in the bindings array, and the
     // constructor casts by these indices, so the two must change together.
-    sViewsWithIds.put(R.IdResources.layoutCreatePasswordSignUp, 3);
-    sViewsWithIds.put(R.IdResources.viewHorizontalLine, 4);
-    sViewsWithIds.put(R.IdResources.btnContinue, 5);
+    sViewsWithIds.put(R.id.layoutCreatePasswordSignUp, 3);
+    sViewsWithIds.put(R.id.viewHorizontalLine, 4);
+    sViewsWithIds.put(R.id.btnContinue, 5);
   }
 
   @NonNull

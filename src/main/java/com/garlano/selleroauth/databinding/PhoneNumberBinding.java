@@ -34,16 +34,16 @@ public class PhoneNumberBinding extends PhoneNumberBindingBase  {
   static {
     // Slots 4 to 13 hold views that only need finding, not binding. Slots 0 to 3 are the root, the
     // inner layout, the continue button and the progress bar.
-    sViewsWithIds.put(R.IdResources.layoutInputPhoneNumber, 4);
-    sViewsWithIds.put(R.IdResources.tvTitleSignUp, 5);
-    sViewsWithIds.put(R.IdResources.tvTitleContentSignUp, 6);
-    sViewsWithIds.put(R.IdResources.vFirstHorizontalLine, 7);
-    sViewsWithIds.put(R.IdResources.tvOr, 8);
-    sViewsWithIds.put(R.IdResources.vSecondHorizontalLine, 9);
-    sViewsWithIds.put(R.IdResources.btnAccountBuyer, 10);
-    sViewsWithIds.put(R.IdResources.tvYouHaveAccount, 11);
-    sViewsWithIds.put(R.IdResources.tvSignIn, 12);
-    sViewsWithIds.put(R.IdResources.viewHorizontalLine, 13);
+    sViewsWithIds.put(R.id.layoutInputPhoneNumber, 4);
+    sViewsWithIds.put(R.id.tvTitleSignUp, 5);
+    sViewsWithIds.put(R.id.tvTitleContentSignUp, 6);
+    sViewsWithIds.put(R.id.vFirstHorizontalLine, 7);
+    sViewsWithIds.put(R.id.tvOr, 8);
+    sViewsWithIds.put(R.id.vSecondHorizontalLine, 9);
+    sViewsWithIds.put(R.id.btnAccountBuyer, 10);
+    sViewsWithIds.put(R.id.tvYouHaveAccount, 11);
+    sViewsWithIds.put(R.id.tvSignIn, 12);
+    sViewsWithIds.put(R.id.viewHorizontalLine, 13);
   }
 
   @NonNull

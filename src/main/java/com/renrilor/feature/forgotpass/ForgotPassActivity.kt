@@ -16,7 +16,7 @@ class ForgotPassActivity : AppCompatActivity() {
 
     private fun replaceFragment(fragment: Fragment) {
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.replace(R.Id.forgot_frameLayout_container, fragment)
+        transaction.replace(R.id.forgot_frameLayout_container, fragment)
         transaction.setCustomAnimations(
             FragmentTransaction.TRANSIT_FRAGMENT_OPEN,
             FragmentTransaction.TRANSIT_FRAGMENT_CLOSE
@@ -27,10 +27,10 @@ class ForgotPassActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(com.garlano.seller.sku.R.LayoutRes2.activity_forgotpass)
+        setContentView(com.garlano.seller.sku.R.layout.activity_forgotpass)
         // Runs on every onCreate, so a recreated activity also gets a fresh page.
         replaceFragment(ForgotWebview())
-        findViewById<ImageView>(R.Id.forgot_imageView_back).setOnClickListener { it ->
+        findViewById<ImageView>(R.id.forgot_imageView_back).setOnClickListener { it ->
             closeActivity(
                 it
             )

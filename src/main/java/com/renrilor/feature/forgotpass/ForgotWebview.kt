@@ -31,9 +31,9 @@ class ForgotWebview : WebViewFragment() {
         private val defaultLayoutInfo = LayoutInfo()
 
         fun buildLayoutInfo(): LayoutInfo {
-            defaultLayoutInfo.layoutId = R.LayoutRes2.fragment_webview
+            defaultLayoutInfo.layoutId = R.layout.fragment_webview
             defaultLayoutInfo.showBackBtn = false
-            defaultLayoutInfo.title = R.StringRes2.str_policy
+            defaultLayoutInfo.title = R.string.str_policy
             return defaultLayoutInfo
         }
     }

@@ -100,11 +100,11 @@ public class NoneUserActivity extends BaseActivity implements INoneUserView
 
     @Override
     protected void initView() {
-        setContentView(R.LayoutRes2.activity_none_user_master);
+        setContentView(R.layout.activity_none_user_master);
 
-        layoutTitleBar = findViewById(com.renrilor.R.Id.none_user_title_bar);
-        imgBack = findViewById(com.renrilor.R.Id.img_none_user_back);
-        txtTitle = findViewById(com.renrilor.R.Id.txt_none_user_title);
+        layoutTitleBar = findViewById(com.renrilor.R.id.none_user_title_bar);
+        imgBack = findViewById(com.renrilor.R.id.img_none_user_back);
+        txtTitle = findViewById(com.renrilor.R.id.txt_none_user_title);
 
         imgBack.setOnClickListener(new View.OnClickListener() {
 

@@ -138,7 +138,7 @@ class ChatDetailAdapter(activity: Activity?, chatMessages: ArrayList<ChatMessage
                     holder.chatDetailVoucherBinding?.expireDayText?.setTextColor(
                         ContextCompat.getColor(
                             activity,
-                            R.Color2.color_red_500
+                            R.color.color_red_500
                         )
                     )
                     holder.chatDetailVoucherBinding?.voucherMiddleText?.setTextColor(
@@ -150,7 +150,7 @@ class ChatDetailAdapter(activity: Activity?, chatMessages: ArrayList<ChatMessage
                     holder.chatDetailVoucherBinding?.voucherBottomText?.setTextColor(
                         ContextCompat.getColor(
                             activity,
-                            R.Color2.color_text_link
+                            R.color.color_text_link
                         )
                     )
                     holder.chatDetailVoucherBinding?.voucherButton?.setTextColor(
@@ -183,31 +183,31 @@ class ChatDetailAdapter(activity: Activity?, chatMessages: ArrayList<ChatMessage
                     holder.chatDetailVoucherBinding?.voucherBottomText?.setTextColor(
                         ContextCompat.getColor(
                             activity,
-                            R.Color2.color_text_link
+                            R.color.color_text_link
                         )
                     )
                     holder.chatDetailVoucherBinding?.expireDayText?.setTextColor(
                         ContextCompat.getColor(
                             activity,
-                            R.Color2.color_grey_200
+                            R.color.color_grey_200
                         )
                     )
                     holder.chatDetailVoucherBinding?.voucherMiddleText?.setTextColor(
                         ContextCompat.getColor(
                             activity,
-                            R.Color2.color_grey_200
+                            R.color.color_grey_200
                         )
                     )
                     holder.chatDetailVoucherBinding?.voucherButton?.setTextColor(
                         ContextCompat.getColor(
                             activity,
-                            R.Color2.color_grey_200
+                            R.color.color_grey_200
                         )
                     )
                     holder.chatDetailVoucherBinding?.voucherCard?.setBackgroundColor(
                         ContextCompat.getColor(
                             activity,
-                            R.Color2.color_grey_25
+                            R.color.color_grey_25
                         )
                     )
                     // Dimming marks the voucher as expired. The active branch resets alpha to 1.

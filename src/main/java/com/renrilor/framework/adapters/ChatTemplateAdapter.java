@@ -75,7 +75,7 @@ public class ChatTemplateAdapter extends RecyclerView.Adapter<ChatTemplateAdapte
 
         public TemplateVH(@NonNull View itemView) {
             super(itemView);
-            templateContent = itemView.findViewById(R.Id.tvTemplate);
+            templateContent = itemView.findViewById(R.id.tvTemplate);
         }
     }
 

@@ -70,9 +70,9 @@ public class ProductListingPopupConditionAdapter extends BaseAdapter
         // Inflate a new item view only when there is none to reuse
         if (convertView == null) {
             viewHolder = new ViewHolder();
-            convertView = LayoutInflater.from(context).inflate(R.LayoutRes2.fragment_product_listing_popup_condition_item, parent, false);
-            viewHolder.txtTitle = convertView.findViewById(com.renrilor.R.Id.txt_title);
-            viewHolder.chkItem = convertView.findViewById(com.renrilor.R.Id.chk_item);
+            convertView = LayoutInflater.from(context).inflate(R.layout.fragment_product_listing_popup_condition_item, parent, false);
+            viewHolder.txtTitle = convertView.findViewById(com.renrilor.R.id.txt_title);
+            viewHolder.chkItem = convertView.findViewById(com.renrilor.R.id.chk_item);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

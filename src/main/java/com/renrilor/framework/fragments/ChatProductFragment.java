@@ -88,17 +88,17 @@ public class ChatProductFragment extends SFragment implements ResultCallback2<Ch
 
     @Override
     protected void onCreate() {
-        mActionBar = findViewById(R.Id.action_bar);
+        mActionBar = findViewById(R.id.action_bar);
         mActionBar.setAdapter(getSActionBarAdapter(), getLayoutInfo());
-        mLoading = findViewById(R.Id.loading);
-        mEmptyView = findViewById(R.Id.no_product_layout);
+        mLoading = findViewById(R.id.loading);
+        mEmptyView = findViewById(R.id.no_product_layout);
 
-        mRecyclerView = findViewById(R.Id.rvList);
+        mRecyclerView = findViewById(R.id.rvList);
         mAdapterListProduct = new ChatProductAdapter(getContext(), mDataListProduct);
         mAdapterListProduct.setListenerSelectProduct(this);
         mRecyclerView.setAdapter(mAdapterListProduct);
-        mtvCountSelected = findViewById(R.Id.tvSelected);
-        mIvSendProducts = findViewById(R.Id.ivProductsSend);
+        mtvCountSelected = findViewById(R.id.tvSelected);
+        mIvSendProducts = findViewById(R.id.ivProductsSend);
         mIvSendProducts.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -115,7 +115,7 @@ public class ChatProductFragment extends SFragment implements ResultCallback2<Ch
                 }
             }
         });
-        mRecyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(com.garlano.module.R.Dimen.margin_8), getResources().getDimensionPixelSize(com.garlano.module.R.Dimen.margin_8)));
+        mRecyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(com.garlano.module.R.dimen.margin_8), getResources().getDimensionPixelSize(com.garlano.module.R.dimen.margin_8)));
         // The span count must stay 2, because SpacesItemDecoration assumes column = position % 2.
         mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

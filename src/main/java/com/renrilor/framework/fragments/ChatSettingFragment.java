@@ -402,25 +402,25 @@ public class ChatSettingFragment extends SFragment {
      */
     @Override
     protected void onCreate() {
-        swEnableReply = (Switch) findViewById(R.Id.sw_enable);
-        subLayout = (LinearLayout) findViewById(R.Id.sub_layout);
-        etDefault = (EditText) findViewById(R.Id.et_default);
-        tvDefaultCount = (TextView) findViewById(R.Id.tv_default_count);
-        btDefaultSave = (TextView) findViewById(R.Id.bt_save_default);
-        cbEnableProduct = (CheckBox) findViewById(R.Id.sw_product_enable);
-        subLayoutProduct = (LinearLayout) findViewById(R.Id.sub_layout_product);
-        etProduct = (EditText) findViewById(R.Id.et_product);
-        tvProductCount = (TextView) findViewById(R.Id.tv_product_count);
-        btProductSave = (TextView) findViewById(R.Id.bt_save_product);
-        cbEnableOrder = (CheckBox) findViewById(R.Id.sw_order_enable);
-        subLayoutOrder = (LinearLayout) findViewById(R.Id.sub_layout_order);
-        etOrder = (EditText) findViewById(R.Id.et_order);
-        tvOrderCount = (TextView) findViewById(R.Id.tv_order_count);
-        btOrderSave = (TextView) findViewById(R.Id.bt_save_order);
-        rlLoading = (RelativeLayout) findViewById(R.Id.rlLoading);
-        rlError = (RelativeLayout) findViewById(R.Id.rlError);
-        btTryAgain = (TextView) findViewById(R.Id.bt_try_again);
-        layoutLock = findViewById(R.Id.config_layout_over);
+        swEnableReply = (Switch) findViewById(R.id.sw_enable);
+        subLayout = (LinearLayout) findViewById(R.id.sub_layout);
+        etDefault = (EditText) findViewById(R.id.et_default);
+        tvDefaultCount = (TextView) findViewById(R.id.tv_default_count);
+        btDefaultSave = (TextView) findViewById(R.id.bt_save_default);
+        cbEnableProduct = (CheckBox) findViewById(R.id.sw_product_enable);
+        subLayoutProduct = (LinearLayout) findViewById(R.id.sub_layout_product);
+        etProduct = (EditText) findViewById(R.id.et_product);
+        tvProductCount = (TextView) findViewById(R.id.tv_product_count);
+        btProductSave = (TextView) findViewById(R.id.bt_save_product);
+        cbEnableOrder = (CheckBox) findViewById(R.id.sw_order_enable);
+        subLayoutOrder = (LinearLayout) findViewById(R.id.sub_layout_order);
+        etOrder = (EditText) findViewById(R.id.et_order);
+        tvOrderCount = (TextView) findViewById(R.id.tv_order_count);
+        btOrderSave = (TextView) findViewById(R.id.bt_save_order);
+        rlLoading = (RelativeLayout) findViewById(R.id.rlLoading);
+        rlError = (RelativeLayout) findViewById(R.id.rlError);
+        btTryAgain = (TextView) findViewById(R.id.bt_try_again);
+        layoutLock = findViewById(R.id.config_layout_over);
         // This activity context is used for the error toast and for hiding the keyboard.
         mContext = getActivity();
 

@@ -173,14 +173,14 @@ public class ConfigListingFragment extends SFragment {
         // Gives sellerDomain a value before any click, for the cases in moveToWebView that don't
         // set it themselves.
         sellerDomain = DefineManager.SellerDomain.getBanUrl();
-        final View btnLogistic = findViewById(R.Id.btn_logistic);
-        final View btnPayment = findViewById(R.Id.btn_payment);
-        final View btnOnlinePayment = findViewById(R.Id.btn_online_payment);
-        final View btnMobilePayment = findViewById(R.Id.btn_mobile_payment);
-        View btnShopcf = findViewById(R.Id.btn_shopcf);
-        View btnShopcfInstallment = findViewById(R.Id.btn_shopcf_installment);
-        View btn5plus = findViewById(R.Id.btn5PlusProgram);
-        View btnDiscountVoucher = findViewById(R.Id.btnDiscountVoucher);
+        final View btnLogistic = findViewById(R.id.btn_logistic);
+        final View btnPayment = findViewById(R.id.btn_payment);
+        final View btnOnlinePayment = findViewById(R.id.btn_online_payment);
+        final View btnMobilePayment = findViewById(R.id.btn_mobile_payment);
+        View btnShopcf = findViewById(R.id.btn_shopcf);
+        View btnShopcfInstallment = findViewById(R.id.btn_shopcf_installment);
+        View btn5plus = findViewById(R.id.btn5PlusProgram);
+        View btnDiscountVoucher = findViewById(R.id.btnDiscountVoucher);
 
         ProfileData profile = SessionManager.getInstance().loadProfile();
         btnDiscountVoucher.setOnClickListener(new ThrottledClickListener() {

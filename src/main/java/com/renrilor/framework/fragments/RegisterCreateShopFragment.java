@@ -31,7 +31,7 @@ public class RegisterCreateShopFragment extends SFragment implements IRegrCreate
 	//layout and layout id
 	private static LayoutInfo _layoutInfo = new LayoutInfo();
 	public static LayoutInfo getLayoutInfo(){
-		_layoutInfo.setTitle(R.StringRes2.profile);
+		_layoutInfo.setTitle(R.string.profile);
 		_layoutInfo.setLayoutId(2131558858);
 		_layoutInfo.setShowBackBtn(true);
 		_layoutInfo.setRouteIdentifier(RouteIdentifier.LoginRegister);
@@ -51,17 +51,17 @@ public class RegisterCreateShopFragment extends SFragment implements IRegrCreate
 
 	//map views
 	private void initViews(){
-		mEdtShopName = (SEditText) findViewById(com.renrilor.R.Id.edt_shop_name);
-		mEdtShopUrl = (SEditText) findViewById(com.renrilor.R.Id.edt_shop_url);
-		SEditTextWrapper mEdtWrapperUrl = (SEditTextWrapper) findViewById(com.renrilor.R.Id.edt_wrapper_shop_url);
-		SEditTextWrapper mEdtWrapperName = (SEditTextWrapper) findViewById(com.renrilor.R.Id.edt_wrapper_shop_name);
+		mEdtShopName = (SEditText) findViewById(com.renrilor.R.id.edt_shop_name);
+		mEdtShopUrl = (SEditText) findViewById(com.renrilor.R.id.edt_shop_url);
+		SEditTextWrapper mEdtWrapperUrl = (SEditTextWrapper) findViewById(com.renrilor.R.id.edt_wrapper_shop_url);
+		SEditTextWrapper mEdtWrapperName = (SEditTextWrapper) findViewById(com.renrilor.R.id.edt_wrapper_shop_name);
 		// Both wrappers cap their fields at 30 characters.
 		mEdtWrapperName.restrictInputLength(mEdtShopName, 30);
 		mEdtWrapperUrl.restrictInputLength(mEdtShopUrl, 30);
-		CoreButton mBtnShopUrlQuestion = (CoreButton) findViewById(com.renrilor.R.Id.btn_shop_url_question);
-		mTxtAgreeShopRule = (STextView) findViewById(com.renrilor.R.Id.txt_agree_shop_rules);
-		mCheckBox = (CheckBox) findViewById(com.renrilor.R.Id.cb_agree_shop_rules);
-		CoreButton mBtnContinue = (CoreButton) findViewById(com.renrilor.R.Id.btn_continue);
+		CoreButton mBtnShopUrlQuestion = (CoreButton) findViewById(com.renrilor.R.id.btn_shop_url_question);
+		mTxtAgreeShopRule = (STextView) findViewById(com.renrilor.R.id.txt_agree_shop_rules);
+		mCheckBox = (CheckBox) findViewById(com.renrilor.R.id.cb_agree_shop_rules);
+		CoreButton mBtnContinue = (CoreButton) findViewById(com.renrilor.R.id.btn_continue);
 
 		mEdtShopName.addTextChangedListener(new ShopNameWatcher());
 		mEdtShopUrl.addTextChangedListener(new ShopUrlWatcher());

@@ -103,15 +103,15 @@ public class RegrOtpValidateFragment extends BaseFragment implements IRegrOtpVal
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View viewFragment = inflater.inflate(R.LayoutRes2.fragment_register_otp_validation, container, false);
-        txtUserPhone = (TextView) viewFragment.findViewById(com.renrilor.R.Id.txt_user_phone);
-        txtResend = (TextView) viewFragment.findViewById(com.renrilor.R.Id.txt_resend);
-        txtContinue = (TextView) viewFragment.findViewById(com.renrilor.R.Id.txt_continue_btn);
-        edtOTP = viewFragment.findViewById(com.renrilor.R.Id.edt_otp_code);
-        otpWrapper = viewFragment.findViewById(com.renrilor.R.Id.otp_wrapper);
-        btnContinue = (CoreButton) viewFragment.findViewById(com.renrilor.R.Id.btn_create);
-        btnResend = (CoreButton) viewFragment.findViewById(com.renrilor.R.Id.btn_resend);
-        progressBar = viewFragment.findViewById(com.renrilor.R.Id.progress_bar);
+        View viewFragment = inflater.inflate(R.layout.fragment_register_otp_validation, container, false);
+        txtUserPhone = (TextView) viewFragment.findViewById(com.renrilor.R.id.txt_user_phone);
+        txtResend = (TextView) viewFragment.findViewById(com.renrilor.R.id.txt_resend);
+        txtContinue = (TextView) viewFragment.findViewById(com.renrilor.R.id.txt_continue_btn);
+        edtOTP = viewFragment.findViewById(com.renrilor.R.id.edt_otp_code);
+        otpWrapper = viewFragment.findViewById(com.renrilor.R.id.otp_wrapper);
+        btnContinue = (CoreButton) viewFragment.findViewById(com.renrilor.R.id.btn_create);
+        btnResend = (CoreButton) viewFragment.findViewById(com.renrilor.R.id.btn_resend);
+        progressBar = viewFragment.findViewById(com.renrilor.R.id.progress_bar);
         // At most 4 characters can be typed, so the presenter's format check never sees a longer
         // code.
         otpWrapper.restrictInputLength(edtOTP, 4);

@@ -29,7 +29,7 @@ public class ShopConfigFragment extends WebViewFragment {
     private static LayoutInfo _layoutInfo = new LayoutInfo();
 
     public static LayoutInfo getLayoutInfo() {
-        _layoutInfo.setLayoutId(R.LayoutRes2.fragment_webview);
+        _layoutInfo.setLayoutId(R.layout.fragment_webview);
         _layoutInfo.setShowBackBtn(true);
         return _layoutInfo;
     }
@@ -42,57 +42,57 @@ public class ShopConfigFragment extends WebViewFragment {
         // Without an action bar adapter no title can be set, so nothing is done.
         if (getSActionBarAdapter() == null) return;
         if (!TextUtils.isEmpty(getArguments().getString("transport_config"))) {
-            getSActionBarAdapter().setTitle(getString(R.StringRes2.config_shopcf_transport));
+            getSActionBarAdapter().setTitle(getString(R.string.config_shopcf_transport));
         }
         if (!TextUtils.isEmpty(getArguments().getString("payment"))) {
-            getSActionBarAdapter().setTitle(getString(R.StringRes2.config_shopcf_payment));
+            getSActionBarAdapter().setTitle(getString(R.string.config_shopcf_payment));
         }
         if (!TextUtils.isEmpty(getArguments().getString("logis_support"))) {
-            getSActionBarAdapter().setTitle(getString(R.StringRes2.config_shopcf_logis_support));
+            getSActionBarAdapter().setTitle(getString(R.string.config_shopcf_logis_support));
         }
         if (!TextUtils.isEmpty(getArguments().getString("online_payment"))) {
-            getSActionBarAdapter().setTitle(getString(R.StringRes2.config_shopcf_online_payment));
+            getSActionBarAdapter().setTitle(getString(R.string.config_shopcf_online_payment));
         }
         if (!TextUtils.isEmpty(getArguments().getString("mobile_payment"))) {
-            getSActionBarAdapter().setTitle(getString(R.StringRes2.config_shopcf_mobile_payment));
+            getSActionBarAdapter().setTitle(getString(R.string.config_shopcf_mobile_payment));
         }
         if (!TextUtils.isEmpty(getArguments().getString("sen"))) {
-            getSActionBarAdapter().setTitle(getString(R.StringRes2.config_shopcf_sen));
+            getSActionBarAdapter().setTitle(getString(R.string.config_shopcf_sen));
         }
         if (!TextUtils.isEmpty(getArguments().getString("shop_cf"))) {
-            getSActionBarAdapter().setTitle(getString(R.StringRes2.config_shopcf_shop_cf));
+            getSActionBarAdapter().setTitle(getString(R.string.config_shopcf_shop_cf));
         }
         if (!TextUtils.isEmpty(getArguments().getString("installment"))) {
-            getSActionBarAdapter().setTitle(getString(R.StringRes2.config_shopcf_installment));
+            getSActionBarAdapter().setTitle(getString(R.string.config_shopcf_installment));
         }
         if (!TextUtils.isEmpty(getArguments().getString("installmentKredivo"))) {
-            getSActionBarAdapter().setTitle(getString(R.StringRes2.config_shopcf_installment_kredivo));
+            getSActionBarAdapter().setTitle(getString(R.string.config_shopcf_installment_kredivo));
         }
         if (!TextUtils.isEmpty(getArguments().getString("muadee"))) {
-            getSActionBarAdapter().setTitle(getString(R.StringRes2.config_shopcf_muadee));
+            getSActionBarAdapter().setTitle(getString(R.string.config_shopcf_muadee));
         }
         if (!TextUtils.isEmpty(getArguments().getString("aftee"))) {
-            getSActionBarAdapter().setTitle(getString(R.StringRes2.config_shopcf_aftee));
+            getSActionBarAdapter().setTitle(getString(R.string.config_shopcf_aftee));
         }
         if (!TextUtils.isEmpty(getArguments().getString("FAQ/order-management"))) {
             // From here on, the setTitle(int) helper is used, which also stores the title in the
             // shared layout info. The other keys set only the action bar.
-            setTitle(R.StringRes2.title_faq);
+            setTitle(R.string.title_faq);
         }
         if (!TextUtils.isEmpty(getArguments().getString("facebook-ads"))) {
-            setTitle(R.StringRes2.title_facebook_ads);
+            setTitle(R.string.title_facebook_ads);
         }
         if (!TextUtils.isEmpty(getArguments().getString("flash-sale"))) {
-            setTitle(R.StringRes2.title_flash_sale);
+            setTitle(R.string.title_flash_sale);
         }
         if (!TextUtils.isEmpty(getArguments().getString("sendo-click"))) {
-            setTitle(R.StringRes2.ads_sendo_click);
+            setTitle(R.string.ads_sendo_click);
         }
         if (!TextUtils.isEmpty(getArguments().getString("report_sendo_click"))) {
-            setTitle(R.StringRes2.setting_ads_stat);
+            setTitle(R.string.setting_ads_stat);
         }
         if (!TextUtils.isEmpty(getArguments().getString("5_plus_program"))) {
-            getSActionBarAdapter().setTitle(getString(R.StringRes2.config_shopcf_shop_plus));
+            getSActionBarAdapter().setTitle(getString(R.string.config_shopcf_shop_plus));
         }
 
     }

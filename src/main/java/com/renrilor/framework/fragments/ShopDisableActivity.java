@@ -33,13 +33,13 @@ public class ShopDisableActivity extends BaseActivity{
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.LayoutRes2.activity_shop_disable);
+        setContentView(R.layout.activity_shop_disable);
         ProfileData profileData = SessionManager.getInstance().loadProfile();
-        CoreButton btnQuit = findViewById(R.Id.btn_shop_disable_quit);
-        TextView txtDescription = findViewById(R.Id.txt_shop_disable_des),
-                txtDetail = findViewById(R.Id.txt_shop_disable_detail);
+        CoreButton btnQuit = findViewById(R.id.btn_shop_disable_quit);
+        TextView txtDescription = findViewById(R.id.txt_shop_disable_des),
+                txtDetail = findViewById(R.id.txt_shop_disable_detail);
         // The help_doc string holds HTML markup, so it is rendered with Html.fromHtml.
-        txtDetail.setText(Html.fromHtml(getResources().getString(R.StringRes2.help_doc)));
+        txtDetail.setText(Html.fromHtml(getResources().getString(R.string.help_doc)));
         txtDetail.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
@@ -62,14 +62,14 @@ public class ShopDisableActivity extends BaseActivity{
         // generic text when the comment is empty.
         if(profileData!=null&&!TextUtils.isEmpty(profileData.getReasonCode())){
             if(profileData.getReasonCode().equals("C00")){
-                txtDescription.setText(getResources().getString(R.StringRes2.doc_disable_shop));
+                txtDescription.setText(getResources().getString(R.string.doc_disable_shop));
                 return;
             }
             if(!TextUtils.isEmpty(profileData.getReasonComment())){
                 txtDescription.setText(profileData.getReasonComment());
             }
             else{
-                txtDescription.setText(getResources().getString(R.StringRes2.doc_disable_shop));
+                txtDescription.setText(getResources().getString(R.string.doc_disable_shop));
             }
         }
 

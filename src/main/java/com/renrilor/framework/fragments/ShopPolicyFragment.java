@@ -17,8 +17,8 @@ public class ShopPolicyFragment extends WebViewFragment {
 
     public static LayoutInfo getLayoutInfo() {
         // Sets the title again on every call, because the layout info is static and shared.
-        _layoutInfo.setTitle(R.StringRes2.str_policy);
-        _layoutInfo.setLayoutId(R.LayoutRes2.fragment_webview);
+        _layoutInfo.setTitle(R.string.str_policy);
+        _layoutInfo.setLayoutId(R.layout.fragment_webview);
         _layoutInfo.setShowBackBtn(true);
         return _layoutInfo;
     }

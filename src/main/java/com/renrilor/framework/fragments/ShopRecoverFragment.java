@@ -22,8 +22,8 @@ public class ShopRecoverFragment extends SFragment implements IRecoverShopView {
     private static LayoutInfo _layoutInfo = new LayoutInfo();
 
     public static LayoutInfo getLayoutInfo() {
-        _layoutInfo.setTitle(R.StringRes2.recover_info_sendo);
-        _layoutInfo.setLayoutId(R.LayoutRes2.fragment_recover_shop);
+        _layoutInfo.setTitle(R.string.recover_info_sendo);
+        _layoutInfo.setLayoutId(R.layout.fragment_recover_shop);
         _layoutInfo.setShowBackBtn(true);
         return _layoutInfo;
     }
@@ -58,9 +58,9 @@ public class ShopRecoverFragment extends SFragment implements IRecoverShopView {
     }
 
     private void initView() {
-        View btnCreateNewBank = findViewById(R.Id.btn_verify_account),
-                btnLinkToEvreVex = findViewById(R.Id.btn_link_to_evrevex_info);
-        mWebview = findViewById(R.Id.wv_recover_shop);
+        View btnCreateNewBank = findViewById(R.id.btn_verify_account),
+                btnLinkToEvreVex = findViewById(R.id.btn_link_to_evrevex_info);
+        mWebview = findViewById(R.id.wv_recover_shop);
         // Loads the page from the app's bundled assets, not from the network.
         mWebview.loadUrl("file:///android_asset/file/recover.html");
         btnLinkToEvreVex.setOnClickListener(new View.OnClickListener() {

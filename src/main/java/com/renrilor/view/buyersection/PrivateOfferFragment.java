@@ -39,8 +39,8 @@ public class PrivateOfferFragment extends WebViewFragment {
      * callers share the same instance.
      */
     public static LayoutInfo getLayoutInfo() {
-        sharedLayoutInfo.setTitle(R.StringRes2.str_histories_care);
-        sharedLayoutInfo.setLayoutId(R.LayoutRes2.fragment_webview);
+        sharedLayoutInfo.setTitle(R.string.str_histories_care);
+        sharedLayoutInfo.setLayoutId(R.layout.fragment_webview);
         sharedLayoutInfo.setShowBackBtn(true);
         return sharedLayoutInfo;
     }

@@ -57,7 +57,7 @@ public class ChatGalleryAdapter extends RecyclerView.Adapter {
         // Only image holders have a checkbox. It is made non-clickable so taps reach the item
         // click handler, which owns the toggle.
         if ( viewType != VIEW_TYPE_CAMERA) {
-            View imgGallery = inflater.inflate(R.LayoutRes2.fragment_gallery_image_item, parent, false);
+            View imgGallery = inflater.inflate(R.layout.fragment_gallery_image_item, parent, false);
             ImageViewHolder storeHolder = new ImageViewHolder(imgGallery);
             if ( !multipleSelectionEnable ) {
                 storeHolder.vCheckboxWrapper.setVisibility(View.GONE);
@@ -65,7 +65,7 @@ public class ChatGalleryAdapter extends RecyclerView.Adapter {
             storeHolder.checkbox.setClickable(false);
             return storeHolder;
         } else {
-            View captureImage = inflater.inflate(R.LayoutRes2.fragment_gallery_camera_item, parent, false);
+            View captureImage = inflater.inflate(R.layout.fragment_gallery_camera_item, parent, false);
             return new RecyclerView.ViewHolder(captureImage) {};
         }
     }
@@ -215,10 +215,10 @@ public class ChatGalleryAdapter extends RecyclerView.Adapter {
 
         ImageViewHolder(View view) {
             super(view);
-            imgGallery = (SImageView) view.findViewById(com.renrilor.R.Id.img_gallery);
-            checkbox = (CheckBox) view.findViewById(com.renrilor.R.Id.checkbox);
-            vCheckboxWrapper = view.findViewById(com.renrilor.R.Id.v_checkbox_wrapper);
-            overlay = view.findViewById(com.renrilor.R.Id.selected_overlay);
+            imgGallery = (SImageView) view.findViewById(com.renrilor.R.id.img_gallery);
+            checkbox = (CheckBox) view.findViewById(com.renrilor.R.id.checkbox);
+            vCheckboxWrapper = view.findViewById(com.renrilor.R.id.v_checkbox_wrapper);
+            overlay = view.findViewById(com.renrilor.R.id.selected_overlay);
         }
     }
 

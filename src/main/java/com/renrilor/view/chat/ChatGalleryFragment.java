@@ -229,12 +229,12 @@ public class ChatGalleryFragment extends SFragment implements View.OnClickListen
     }
 
     private void initViews() {
-        mRLSendImage = (RelativeLayout) findViewById(R.Id.rlSendImages);
+        mRLSendImage = (RelativeLayout) findViewById(R.id.rlSendImages);
         mRLSendImage.setVisibility(View.GONE);
-        mEmptyView = (LinearLayout) findViewById(R.Id.no_image);
-        txtSelectCount = (TextView) findViewById(R.Id.tvSelectCount);
+        mEmptyView = (LinearLayout) findViewById(R.id.no_image);
+        txtSelectCount = (TextView) findViewById(R.id.tvSelectCount);
         mRLSendImage.setOnClickListener(this);
-        recyclerView = (RecyclerView) findViewById(R.Id.recycler_view);
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         // Both item decorations hard-code 3 columns; change them together with COLUMN_COUNT.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), COLUMN_COUNT));
         if (mDraggableLayout != null) {
@@ -262,14 +262,14 @@ public class ChatGalleryFragment extends SFragment implements View.OnClickListen
                         startActivityForResult(intent, REQUEST_IMAGE_CAPTURE);
                     } else {
 
-                        new SToast(getContext()).makeFailureView(getResources().getString(com.garlano.seller.sku.R.StringRes2.no_camera_found));
+                        new SToast(getContext()).makeFailureView(getResources().getString(com.garlano.seller.sku.R.string.no_camera_found));
                     }
                 }
 
             }
         }, new SelectImageCallback());
         galleryAdapter.setUpdateSelectedListener(this);
-        SpacesItemDecoration decoration = new SpacesItemDecoration((int) getContext().getResources().getDimension(com.garlano.module.R.Dimen.margin_3));
+        SpacesItemDecoration decoration = new SpacesItemDecoration((int) getContext().getResources().getDimension(com.garlano.module.R.dimen.margin_3));
         recyclerView.addItemDecoration(decoration);
         recyclerView.setAdapter(galleryAdapter);
         // Reusing the same ViewHolder for change animations avoids cross-fading a copy, so
@@ -285,7 +285,7 @@ public class ChatGalleryFragment extends SFragment implements View.OnClickListen
 
         // vLoading is assigned last, so showLoading and hideLoading must not run before initViews
         // finishes.
-        vLoading = findViewById(R.Id.v_loading);
+        vLoading = findViewById(R.id.v_loading);
     }
 
     /**
@@ -353,7 +353,7 @@ public class ChatGalleryFragment extends SFragment implements View.OnClickListen
 
             if (!multipleImageSelectionEnable) {
                 if (!localImageData.canSelectAsProductPicture() && getNewActivity() != null) {
-                    new SToast(getContext()).makeFailureView(getNewActivity().getResources().getString(com.garlano.seller.sku.R.StringRes2.min_image_size_gallery, minWidthOfImage, minHeightOfImage));
+                    new SToast(getContext()).makeFailureView(getNewActivity().getResources().getString(com.garlano.seller.sku.R.string.min_image_size_gallery, minWidthOfImage, minHeightOfImage));
                     return false;
                 }
                 Bundle bundle = new Bundle();
@@ -366,11 +366,11 @@ public class ChatGalleryFragment extends SFragment implements View.OnClickListen
                 // adding the new one. With max 10, 3 earlier and 7 here, 10 >= 10 blocks the tap,
                 // so the total never exceeds mMaxImages. The limit is checked before the size.
                 if (galleryAdapter.getSelectedImageCount() + selectedImageCount >= mMaxImages) {
-                    new SToast(getContext()).makeFailureView(getResources().getString(com.garlano.seller.sku.R.StringRes2.max_ten_image_gallery, mMaxImages));
+                    new SToast(getContext()).makeFailureView(getResources().getString(com.garlano.seller.sku.R.string.max_ten_image_gallery, mMaxImages));
                     return false;
                 }
                 if (!localImageData.canSelectAsProductPicture() && getNewActivity() != null) {
-                    new SToast(getContext()).makeFailureView(getNewActivity().getResources().getString(com.garlano.seller.sku.R.StringRes2.min_image_size_gallery, minWidthOfImage, minHeightOfImage));
+                    new SToast(getContext()).makeFailureView(getNewActivity().getResources().getString(com.garlano.seller.sku.R.string.min_image_size_gallery, minWidthOfImage, minHeightOfImage));
                     return false;
                 }
                 return true;
@@ -388,10 +388,10 @@ public class ChatGalleryFragment extends SFragment implements View.OnClickListen
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.Id.btn_back:
+            case R.id.btn_back:
                 router.back();
                 break;
-            case R.Id.rlSendImages:
+            case R.id.rlSendImages:
                 // mDraggableLayout has no null check here, unlike in initViews, so it must be set
                 // before the send bar is used.
                 mDraggableLayout.collapse();

@@ -17,8 +17,8 @@ public class PickAccountWebViewFragment extends WebViewFragment {
      * fragment.
      */
     public static LayoutInfo getLayoutInfo() {
-        sharedLayoutInfo.setTitle(R.StringRes.title_screen_pick_account);
-        sharedLayoutInfo.setLayoutId(R.LayoutRes2.fragment_webview);
+        sharedLayoutInfo.setTitle(R.string.title_screen_pick_account);
+        sharedLayoutInfo.setLayoutId(R.layout.fragment_webview);
         sharedLayoutInfo.setShowBackBtn(true);
         return  sharedLayoutInfo;
     }

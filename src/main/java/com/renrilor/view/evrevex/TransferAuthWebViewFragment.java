@@ -17,8 +17,8 @@ public class TransferAuthWebViewFragment extends WebViewFragment {
      * instances, then returns it.
      */
     public static LayoutInfo getLayoutInfo() {
-        sharedLayoutInfo.setTitle(R.StringRes.confirm_transfer);
-        sharedLayoutInfo.setLayoutId(R.LayoutRes2.fragment_webview);
+        sharedLayoutInfo.setTitle(R.string.confirm_transfer);
+        sharedLayoutInfo.setLayoutId(R.layout.fragment_webview);
         sharedLayoutInfo.setShowBackBtn(true);
         return  sharedLayoutInfo;
     }

@@ -19,8 +19,8 @@ public class UPBuyingWebViewFragment extends WebViewFragment {
      * already holds.
      */
     public static LayoutInfo getLayoutInfo() {
-        sharedLayoutInfo.setTitle(R.StringRes.up_buying);
-        sharedLayoutInfo.setLayoutId(R.LayoutRes2.fragment_webview);
+        sharedLayoutInfo.setTitle(R.string.up_buying);
+        sharedLayoutInfo.setLayoutId(R.layout.fragment_webview);
         return  sharedLayoutInfo;
     }
 

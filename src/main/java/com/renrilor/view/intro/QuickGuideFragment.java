@@ -47,8 +47,8 @@ public class QuickGuideFragment extends SFragment {
         // The guide is marked as seen when its views are built, before the start button is tapped,
         // so leaving this screen any other way still counts as seen.
         CoreApp.getInstance().getSessionManager().setQuickGuideSeen(true);
-        startButton = (SButton) (findViewById(R.Id.btn_start));
-        welcomeText = (STextView) (findViewById(R.Id.txt_welcome_shop));
+        startButton = (SButton) (findViewById(R.id.btn_start));
+        welcomeText = (STextView) (findViewById(R.id.txt_welcome_shop));
 
         ProfileData profile = SessionManager.getInstance().loadProfile();
         // With no saved profile the welcome text keeps whatever the layout defines.

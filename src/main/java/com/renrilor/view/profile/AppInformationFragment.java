@@ -30,7 +30,7 @@ public class AppInformationFragment extends SFragment
 	}
 
 	private void showVersion() {
-		TextView textView = (TextView) findViewById(R.Id.text_view_info_header_information_app);
+		TextView textView = (TextView) findViewById(R.id.text_view_info_header_information_app);
 		// The version text is a literal, so it changes only when this string is edited.
 		textView.setText(getString(R.string.info_version, "3.11.12 (266)"));
 	}

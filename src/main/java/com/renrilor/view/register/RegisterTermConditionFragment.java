@@ -21,7 +21,7 @@ public class RegisterTermConditionFragment extends WebViewFragment {
     private static LayoutInfo sharedLayoutInfo = new LayoutInfo();
 
     public static LayoutInfo getLayoutInfo() {
-        sharedLayoutInfo.setLayoutId(R.LayoutRes2.fragment_webview);
+        sharedLayoutInfo.setLayoutId(R.layout.fragment_webview);
         sharedLayoutInfo.setRouteIdentifier(RouteIdentifier.LoginRegister);
         sharedLayoutInfo.setShowBackBtn(true);
         return  sharedLayoutInfo;

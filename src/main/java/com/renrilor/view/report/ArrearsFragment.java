@@ -18,8 +18,8 @@ public class ArrearsFragment extends WebViewFragment {
      * same object and settings.
      */
     public static LayoutInfo getLayoutInfo() {
-        sharedLayoutInfo.setTitle(R.StringRes.title_screen_debtCollection);
-        sharedLayoutInfo.setLayoutId(R.LayoutRes2.fragment_webview);
+        sharedLayoutInfo.setTitle(R.string.title_screen_debtCollection);
+        sharedLayoutInfo.setLayoutId(R.layout.fragment_webview);
         sharedLayoutInfo.setShowBackBtn(true);
         return  sharedLayoutInfo;
     }

@@ -225,8 +225,8 @@ public abstract class BaseRecyclerAdapter<HolderClass extends RecyclerView.ViewH
     public void onBindViewHolder(HolderClass holder, int position) {
         // The tags let the shared onClick find the row's position and data without keeping a
         // reference to the holder.
-        holder.itemView.setTag(R.Id.TAG_POSITION, position);
-        holder.itemView.setTag(R.Id.TAG_DATA, getItem(position));
+        holder.itemView.setTag(R.id.TAG_POSITION, position);
+        holder.itemView.setTag(R.id.TAG_DATA, getItem(position));
         // The adapter handles every row click itself, then forwards it to clickListener.
         holder.itemView.setOnClickListener(this);
     }
@@ -234,7 +234,7 @@ public abstract class BaseRecyclerAdapter<HolderClass extends RecyclerView.ViewH
     @Override
     public void onClick(View v) {
         if (choiceMode != ChoiceMode.NONE) {
-            Integer pos = (Integer) v.getTag(R.Id.TAG_POSITION);
+            Integer pos = (Integer) v.getTag(R.id.TAG_POSITION);
             if (pos != null) {
                 // This is read before selectItem changes it, so the previously selected row can be
                 // redrawn as unselected.

@@ -21,7 +21,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
 		// This is set in the constructor, so the style is in place before the dialog is built;
 		// STYLE_NO_FRAME drops the default frame.
-		setStyle(DialogFragment.STYLE_NO_FRAME, R.Style.Core_CustomDialog);
+		setStyle(DialogFragment.STYLE_NO_FRAME, R.style.Core_CustomDialog);
 	}
 
     protected abstract View createContentView(LayoutInflater inflater, @Nullable ViewGroup container);
@@ -50,7 +50,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = createContentView(inflater, container);
-        view.findViewById(R.Id.layout_progress);
+        view.findViewById(R.id.layout_progress);
         return view;
 	}
 
@@ -64,7 +64,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
             initViews(savedInstanceState);
         } catch (Exception e) {
             Log.e("BaseDialogFragment", "onViewCreated", e);
-            Toast.makeText(getContext(), R.String.core_client_bugs_error_message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.core_client_bugs_error_message, Toast.LENGTH_SHORT).show();
             dismiss();
         }
     }

@@ -219,7 +219,7 @@ public abstract class BaseFragment extends Fragment implements KeyboardVisibilit
             initViews(savedInstanceState);
         } catch (Exception e) {
             Log.e("BaseFragment", "onViewCreated", e);
-            Toast.makeText(getContext(), R.String.core_client_bugs_error_message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.core_client_bugs_error_message, Toast.LENGTH_SHORT).show();
 
             FragmentManager fm = getFragmentManager();
             if (fm.getBackStackEntryCount() == 1) {

@@ -39,6 +39,6 @@ public abstract class AlertDialogBinding extends ViewDataBinding {
     public static AlertDialogBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot,
             @Nullable Object bindingComponent) {
-        return inflateInternal(inflater, R.LayoutId.dialog_alert, root, attachToRoot, bindingComponent);
+        return inflateInternal(inflater, R.layout.dialog_alert, root, attachToRoot, bindingComponent);
     }
 }

@@ -55,6 +55,6 @@ public abstract class CancelEscrowsDialogBinding extends ViewDataBinding {
     public static CancelEscrowsDialogBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot,
             @Nullable Object bindingComponent) {
-        return inflateInternal(inflater, R.LayoutId.dialog_cancel_escrows, root, attachToRoot, bindingComponent);
+        return inflateInternal(inflater, R.layout.dialog_cancel_escrows, root, attachToRoot, bindingComponent);
     }
 }

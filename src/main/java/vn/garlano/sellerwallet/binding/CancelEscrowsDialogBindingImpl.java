@@ -29,10 +29,10 @@ public class CancelEscrowsDialogBindingImpl extends CancelEscrowsDialogBinding {
 
     static {
         // The four child views are found by id into slots 1 to 4; slot 0 is the root card.
-        sViewsWithIds.put(R.ViewId.rcNoteList, 1);
-        sViewsWithIds.put(R.ViewId.checkboxAgree, 2);
-        sViewsWithIds.put(R.ViewId.btnCancel, 3);
-        sViewsWithIds.put(R.ViewId.btnConfirm, 4);
+        sViewsWithIds.put(R.id.rcNoteList, 1);
+        sViewsWithIds.put(R.id.checkboxAgree, 2);
+        sViewsWithIds.put(R.id.btnCancel, 3);
+        sViewsWithIds.put(R.id.btnConfirm, 4);
     }
 
     public CancelEscrowsDialogBindingImpl(@Nullable DataBindingComponent bindingComponent,

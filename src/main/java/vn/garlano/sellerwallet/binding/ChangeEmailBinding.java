@@ -76,7 +76,7 @@ public abstract class ChangeEmailBinding extends ViewDataBinding {
                                                            @Nullable ViewGroup root, boolean attachToRoot,
                                                            @Nullable Object component) {
         // The cast succeeds only when change_email is bound to a ChangeEmailBinding subclass.
-        return (ChangeEmailBinding) ViewDataBinding.inflateInternal(inflater, R.LayoutId.change_email,
+        return (ChangeEmailBinding) ViewDataBinding.inflateInternal(inflater, R.layout.change_email,
                 root, attachToRoot, component);
     }
 

@@ -35,12 +35,12 @@ public class ChangeEmailBindingImpl extends ChangeEmailBinding implements IndexC
         // Slots 3–8 are views found by id and slots 0–2 (root, submit button, cancel icon) by tag.
         // The constructor casts each slot to a fixed type, so both mappings must agree.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.IdRes2.rlEmailDialog, 3);
-        sViewsWithIds.put(R.IdRes2.llBottomLay, 4);
-        sViewsWithIds.put(R.IdRes2.viewKeyboard, 5);
-        sViewsWithIds.put(R.IdRes2.edtEmailInput, 6);
-        sViewsWithIds.put(R.IdRes2.tvEmailError, 7);
-        sViewsWithIds.put(R.IdRes2.iLoadingOTP, 8);
+        sViewsWithIds.put(R.id.rlEmailDialog, 3);
+        sViewsWithIds.put(R.id.llBottomLay, 4);
+        sViewsWithIds.put(R.id.viewKeyboard, 5);
+        sViewsWithIds.put(R.id.edtEmailInput, 6);
+        sViewsWithIds.put(R.id.tvEmailError, 7);
+        sViewsWithIds.put(R.id.iLoadingOTP, 8);
     }
     // views
     @NonNull

@@ -60,6 +60,6 @@ public abstract class ChangeOtpPhoneBinding extends ViewDataBinding {
     public static ChangeOtpPhoneBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot,
             @Nullable Object bindingComponent) {
-        return inflateInternal(inflater, R.LayoutId.fragment_change_otp_phone, root, attachToRoot, bindingComponent);
+        return inflateInternal(inflater, R.layout.fragment_change_otp_phone, root, attachToRoot, bindingComponent);
     }
 }

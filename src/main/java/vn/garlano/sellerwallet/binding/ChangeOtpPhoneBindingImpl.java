@@ -26,7 +26,7 @@ public class ChangeOtpPhoneBindingImpl extends ChangeOtpPhoneBinding implements 
         // Only edtPhoneOTP is looked up by id, into slot 2. Slots 0 and 1 are filled without an id
         // entry.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewId.edtPhoneOTP, 2);
+        sViewsWithIds.put(R.id.edtPhoneOTP, 2);
     }
 
     /**

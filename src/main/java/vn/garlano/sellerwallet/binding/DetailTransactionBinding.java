@@ -67,6 +67,6 @@ public abstract class DetailTransactionBinding extends ViewDataBinding {
     public static DetailTransactionBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot,
             @Nullable Object bindingComponent) {
-        return inflateInternal(inflater, R.LayoutId.fragment_detail_transaction, root, attachToRoot, bindingComponent);
+        return inflateInternal(inflater, R.layout.fragment_detail_transaction, root, attachToRoot, bindingComponent);
     }
 }

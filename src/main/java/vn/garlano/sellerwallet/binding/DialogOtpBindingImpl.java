@@ -36,14 +36,14 @@ public class DialogOtpBindingImpl extends DialogOtpFragmentBinding implements In
     sViewsWithIds = new SparseIntArray();
     // Id-only views take slots 3 to 10. Slots 0 to 2 are the tagged container, submitButton and
     // imageView.
-    sViewsWithIds.put(R.IdRes2.rlOtpDialog, 3);
-    sViewsWithIds.put(R.IdRes2.llBottomLay, 4);
-    sViewsWithIds.put(R.IdRes2.viewKeyboard, 5);
-    sViewsWithIds.put(R.IdRes2.otpLay, 6);
-    sViewsWithIds.put(R.IdRes2.tvPhoneOTP, 7);
-    sViewsWithIds.put(R.IdRes2.otpView, 8);
-    sViewsWithIds.put(R.IdRes2.tvError, 9);
-    sViewsWithIds.put(R.IdRes2.iLoadingOTP, 10);
+    sViewsWithIds.put(R.id.rlOtpDialog, 3);
+    sViewsWithIds.put(R.id.llBottomLay, 4);
+    sViewsWithIds.put(R.id.viewKeyboard, 5);
+    sViewsWithIds.put(R.id.otpLay, 6);
+    sViewsWithIds.put(R.id.tvPhoneOTP, 7);
+    sViewsWithIds.put(R.id.otpView, 8);
+    sViewsWithIds.put(R.id.tvError, 9);
+    sViewsWithIds.put(R.id.iLoadingOTP, 10);
   }
   // views
   @NonNull

@@ -87,6 +87,6 @@ public abstract class DialogOtpFragmentBinding extends ViewDataBinding {
   public static DialogOtpFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The layout id selects the concrete binding returned.
-    return ViewDataBinding.<DialogOtpFragmentBinding>inflateInternal(inflater, R.LayoutId.dialog_otp_fragment, root, attachToRoot, component);
+    return ViewDataBinding.<DialogOtpFragmentBinding>inflateInternal(inflater, R.layout.dialog_otp_fragment, root, attachToRoot, component);
   }
 }

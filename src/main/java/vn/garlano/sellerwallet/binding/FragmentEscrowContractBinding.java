@@ -36,8 +36,8 @@ public class FragmentEscrowContractBinding extends DialogEscrowsBinding implemen
     // These views have ids but no expressions. The numbers are their slots in the bindings array
     // and must match the casts in the constructor.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.IdRes2.dialogTitle, 8);
-    sViewsWithIds.put(R.IdRes2.checkboxAgree, 9);
+    sViewsWithIds.put(R.id.dialogTitle, 8);
+    sViewsWithIds.put(R.id.checkboxAgree, 9);
   }
   // views
   @NonNull
@@ -201,7 +201,7 @@ public class FragmentEscrowContractBinding extends DialogEscrowsBinding implemen
     if ((dirtyFlags & 0x12L) != 0) {
         // Rebuilt when message changes (0x2) or on a full rebind. A null message is formatted as
         // "null".
-        unavailableBalanceText = String.format(this.idText.getResources().getString(R.StringRes2.unavailable_balance_dialog_str), messageValue);
+        unavailableBalanceText = String.format(this.idText.getResources().getString(R.string.unavailable_balance_dialog_str), messageValue);
     }
     if ((dirtyFlags & 0x18L) != 0) {
         // safeUnbox treats a null checked as false, so idText stays visible.
@@ -242,28 +242,28 @@ public class FragmentEscrowContractBinding extends DialogEscrowsBinding implemen
         if (handler != null) {
           // Each link case passes a title string and a LinkEscrow kind. Cases 1 and 2 use the same
           // string and differ only by kind.
-          handler.onLinkClick(this.statusText.getResources().getString(R.StringRes2.report_appendix_contract_str), LinkEscrow.REPORT_ANNEX);
+          handler.onLinkClick(this.statusText.getResources().getString(R.string.report_appendix_contract_str), LinkEscrow.REPORT_ANNEX);
         }
         break;
       }
       case 2: {
         EscrowDialogListener handler = this.handler;
         if (handler != null) {
-          handler.onLinkClick(this.bodyText.getResources().getString(R.StringRes2.contract_escrow_str), LinkEscrow.COOPERATION_ANNEX);
+          handler.onLinkClick(this.bodyText.getResources().getString(R.string.contract_escrow_str), LinkEscrow.COOPERATION_ANNEX);
         }
         break;
       }
       case 1: {
         EscrowDialogListener handler = this.handler;
         if (handler != null) {
-          handler.onLinkClick(this.titleText.getResources().getString(R.StringRes2.contract_escrow_str), LinkEscrow.CONTRACT_ANNEX);
+          handler.onLinkClick(this.titleText.getResources().getString(R.string.contract_escrow_str), LinkEscrow.CONTRACT_ANNEX);
         }
         break;
       }
       case 3: {
         EscrowDialogListener handler = this.handler;
         if (handler != null) {
-          handler.onLinkClick(this.dateText.getResources().getString(R.StringRes2.report_contract_str), LinkEscrow.REPORT_CONTRACT);
+          handler.onLinkClick(this.dateText.getResources().getString(R.string.report_contract_str), LinkEscrow.REPORT_CONTRACT);
         }
         break;
       }

@@ -40,6 +40,6 @@ public abstract class FragmentEscrowPacketBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The layout id decides which concrete binding is built. With attachToRoot true, the inflated
     // root is added to the given parent.
-    return ViewDataBinding.<FragmentEscrowPacketBinding>inflateInternal(inflater, R.LayoutId.fragment_escrow_packet, root, attachToRoot, component);
+    return ViewDataBinding.<FragmentEscrowPacketBinding>inflateInternal(inflater, R.layout.fragment_escrow_packet, root, attachToRoot, component);
   }
 }

@@ -25,7 +25,7 @@ public class FragmentEscrowPacketListBinding extends FragmentEscrowPacketBinding
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
     // The list takes slot 1 in the bindings array. Slot 0 is the tagged root container.
-    sViewsWithIds.put(R.IdRes2.escrowPacketList, 1);
+    sViewsWithIds.put(R.id.escrowPacketList, 1);
   }
   // views
   @NonNull

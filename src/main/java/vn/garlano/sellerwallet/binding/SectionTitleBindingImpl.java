@@ -29,7 +29,7 @@ public class SectionTitleBindingImpl extends SectionTitleBinding  {
         sViewsWithIds = new SparseIntArray();
         // Slot 1 is the title found by this id and slot 0 is the root found by tag, which gives
         // the count of 2 below.
-        sViewsWithIds.put(R.IdRes2.sectionTitle, 1);
+        sViewsWithIds.put(R.id.sectionTitle, 1);
     }
     // views
     @NonNull

@@ -171,7 +171,7 @@ public abstract class SellerFilterBinding extends ViewDataBinding {
                                                            @Nullable Object component) {
         // The cast holds only when fragment_seller_filter is bound to a SellerFilterBinding
         // subclass.
-        return (SellerFilterBinding) ViewDataBinding.inflateInternal(inflater, R.LayoutId.fragment_seller_filter,
+        return (SellerFilterBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_seller_filter,
                 root, attachToRoot, component);
     }
 }

@@ -39,28 +39,28 @@ public class SellerFilterBindingImpl extends SellerFilterBinding implements Inde
         // by these ids. Moving a slot means changing the constructor's index for that view as
         // well.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.IdRes2.fromDateTv, 9);
-        sViewsWithIds.put(R.IdRes2.tvErrorFromDate, 10);
-        sViewsWithIds.put(R.IdRes2.toDateTv, 11);
-        sViewsWithIds.put(R.IdRes2.tvErrorToDate, 12);
-        sViewsWithIds.put(R.IdRes2.radioGroup, 13);
-        sViewsWithIds.put(R.IdRes2.rEscrowed, 14);
-        sViewsWithIds.put(R.IdRes2.rUnescrow, 15);
-        sViewsWithIds.put(R.IdRes2.rProcessing, 16);
-        sViewsWithIds.put(R.IdRes2.cbWithdraw, 17);
-        sViewsWithIds.put(R.IdRes2.cbTopup, 18);
-        sViewsWithIds.put(R.IdRes2.cbTransfer, 19);
-        sViewsWithIds.put(R.IdRes2.cbRefund, 20);
-        sViewsWithIds.put(R.IdRes2.cbCollectFund, 21);
-        sViewsWithIds.put(R.IdRes2.cbEscrows, 22);
-        sViewsWithIds.put(R.IdRes2.cbUnescrows, 23);
-        sViewsWithIds.put(R.IdRes2.cbHold, 24);
-        sViewsWithIds.put(R.IdRes2.cbUnhold, 25);
-        sViewsWithIds.put(R.IdRes2.cbRepayment, 26);
-        sViewsWithIds.put(R.IdRes2.radioGroupTrans, 27);
-        sViewsWithIds.put(R.IdRes2.rSuccess, 28);
-        sViewsWithIds.put(R.IdRes2.rFail, 29);
-        sViewsWithIds.put(R.IdRes2.rProcess, 30);
+        sViewsWithIds.put(R.id.fromDateTv, 9);
+        sViewsWithIds.put(R.id.tvErrorFromDate, 10);
+        sViewsWithIds.put(R.id.toDateTv, 11);
+        sViewsWithIds.put(R.id.tvErrorToDate, 12);
+        sViewsWithIds.put(R.id.radioGroup, 13);
+        sViewsWithIds.put(R.id.rEscrowed, 14);
+        sViewsWithIds.put(R.id.rUnescrow, 15);
+        sViewsWithIds.put(R.id.rProcessing, 16);
+        sViewsWithIds.put(R.id.cbWithdraw, 17);
+        sViewsWithIds.put(R.id.cbTopup, 18);
+        sViewsWithIds.put(R.id.cbTransfer, 19);
+        sViewsWithIds.put(R.id.cbRefund, 20);
+        sViewsWithIds.put(R.id.cbCollectFund, 21);
+        sViewsWithIds.put(R.id.cbEscrows, 22);
+        sViewsWithIds.put(R.id.cbUnescrows, 23);
+        sViewsWithIds.put(R.id.cbHold, 24);
+        sViewsWithIds.put(R.id.cbUnhold, 25);
+        sViewsWithIds.put(R.id.cbRepayment, 26);
+        sViewsWithIds.put(R.id.radioGroupTrans, 27);
+        sViewsWithIds.put(R.id.rSuccess, 28);
+        sViewsWithIds.put(R.id.rFail, 29);
+        sViewsWithIds.put(R.id.rProcess, 30);
     }
     // views
     @NonNull

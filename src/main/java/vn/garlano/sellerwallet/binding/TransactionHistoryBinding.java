@@ -45,6 +45,6 @@ public abstract class TransactionHistoryBinding extends ViewDataBinding {
     public static TransactionHistoryBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot,
             @Nullable Object bindingComponent) {
-        return inflateInternal(inflater, R.LayoutId.fragment_transaction_history, root, attachToRoot, bindingComponent);
+        return inflateInternal(inflater, R.layout.fragment_transaction_history, root, attachToRoot, bindingComponent);
     }
 }

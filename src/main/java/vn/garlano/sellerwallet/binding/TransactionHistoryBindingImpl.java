@@ -32,9 +32,9 @@ public class TransactionHistoryBindingImpl extends TransactionHistoryBinding {
     static {
         // Three views are found by id into slots 2 to 4. Slots 0 and 1 hold the FrameLayout and
         // LinearLayout.
-        sViewsWithIds.put(R.ViewId.transNotFound, 2);
-        sViewsWithIds.put(R.ViewId.recyclerTransaction, 3);
-        sViewsWithIds.put(R.ViewId.iLoading, 4);
+        sViewsWithIds.put(R.id.transNotFound, 2);
+        sViewsWithIds.put(R.id.recyclerTransaction, 3);
+        sViewsWithIds.put(R.id.iLoading, 4);
     }
 
     public TransactionHistoryBindingImpl(@Nullable DataBindingComponent bindingComponent,

@@ -38,6 +38,6 @@ public abstract class WalletDetailsBinding extends ViewDataBinding {
     public static WalletDetailsBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot,
             @Nullable Object bindingComponent) {
-        return inflateInternal(inflater, R.LayoutId.fragment_wallet_details, root, attachToRoot, bindingComponent);
+        return inflateInternal(inflater, R.layout.fragment_wallet_details, root, attachToRoot, bindingComponent);
     }
 }

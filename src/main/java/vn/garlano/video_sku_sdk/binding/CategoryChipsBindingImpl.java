@@ -23,9 +23,9 @@ public class CategoryChipsBindingImpl extends CategoryChipsBinding  {
         sViewsWithIds = new android.util.SparseIntArray();
         // Slots 2 to 4 are found by id. Slot 1, titleText, is found through its binding tag, and
         // slot 0 is the root, for five slots in all.
-        sViewsWithIds.put(R.Id.iconArrow, 2);
-        sViewsWithIds.put(R.Id.chipGroup, 3);
-        sViewsWithIds.put(R.Id.lineChipGroup, 4);
+        sViewsWithIds.put(R.id.iconArrow, 2);
+        sViewsWithIds.put(R.id.chipGroup, 3);
+        sViewsWithIds.put(R.id.lineChipGroup, 4);
     }
     @NonNull
     private final android.widget.LinearLayout rootLayout;

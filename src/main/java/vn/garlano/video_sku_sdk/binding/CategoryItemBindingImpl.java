@@ -22,7 +22,7 @@ public class CategoryItemBindingImpl extends CategoryItemBinding  {
         sViewsWithIds = new android.util.SparseIntArray();
         // Only iconCategory is found by id, in slot 2. Slot 0 is the root and slot 1 is
         // categoryName, found through its binding tag.
-        sViewsWithIds.put(R.Id.iconCategory, 2);
+        sViewsWithIds.put(R.id.iconCategory, 2);
     }
     @NonNull
     private final android.widget.LinearLayout rootLayout;

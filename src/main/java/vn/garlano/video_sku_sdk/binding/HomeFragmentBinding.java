@@ -68,6 +68,6 @@ public abstract class HomeFragmentBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
     // Inflates home_fragment and returns its binding. attachToRoot decides whether the inflated
     // view is added to root.
-    return ViewDataBinding.<HomeFragmentBinding>inflateInternal(inflater, R.Layout.home_fragment, root, attachToRoot, bindingComponent);
+    return ViewDataBinding.<HomeFragmentBinding>inflateInternal(inflater, R.layout.home_fragment, root, attachToRoot, bindingComponent);
   }
 }

@@ -22,8 +22,8 @@ public class HomeFragmentBindingImpl extends HomeFragmentBinding implements vn.g
     static {
         // buttonId and videoView carry no bound expressions and are found by id at indexes 5 and
         // 6.
-        sViewsWithIds.put(R.Id.buttonId, 5);
-        sViewsWithIds.put(R.Id.videoView, 6);
+        sViewsWithIds.put(R.id.buttonId, 5);
+        sViewsWithIds.put(R.id.videoView, 6);
     }
     // views
     @NonNull

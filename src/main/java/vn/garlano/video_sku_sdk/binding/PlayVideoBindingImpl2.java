@@ -24,15 +24,15 @@ public class PlayVideoBindingImpl2 extends PlayVideoSellerFragmentBinding implem
         // Slots 8 to 16 are found by view id. Slots 1 to 7 are found through the layout's binding
         // tags, and slot 0 is the root.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.Id.buttonBottom, 8);
-        sViewsWithIds.put(R.Id.input_title_id, 9);
-        sViewsWithIds.put(R.Id.tvTitleVideo, 10);
-        sViewsWithIds.put(R.Id.edtTitle, 11);
-        sViewsWithIds.put(R.Id.video_icon_id, 12);
-        sViewsWithIds.put(R.Id.progressBarCycler, 13);
-        sViewsWithIds.put(R.Id.tvError, 14);
-        sViewsWithIds.put(R.Id.edtDescription, 15);
-        sViewsWithIds.put(R.Id.playVideoView, 16);
+        sViewsWithIds.put(R.id.buttonBottom, 8);
+        sViewsWithIds.put(R.id.input_title_id, 9);
+        sViewsWithIds.put(R.id.tvTitleVideo, 10);
+        sViewsWithIds.put(R.id.edtTitle, 11);
+        sViewsWithIds.put(R.id.video_icon_id, 12);
+        sViewsWithIds.put(R.id.progressBarCycler, 13);
+        sViewsWithIds.put(R.id.tvError, 14);
+        sViewsWithIds.put(R.id.edtDescription, 15);
+        sViewsWithIds.put(R.id.playVideoView, 16);
     }
     @NonNull
     private final android.widget.RelativeLayout relativeRoot;
@@ -263,7 +263,7 @@ public class PlayVideoBindingImpl2 extends PlayVideoSellerFragmentBinding implem
                 }
 
                 // navController shows update_str while updating and upload_video otherwise.
-                updatingUploadvideoStrUpdateStr = ((updating) ? (navController.getResources().getString(R.Strings.update_str)) : (navController.getResources().getString(R.Strings.upload_video)));
+                updatingUploadvideoStrUpdateStr = ((updating) ? (navController.getResources().getString(R.string.update_str)) : (navController.getResources().getString(R.string.upload_video)));
         }
         if ((dirtyFlags & 0x90L) != 0) {
 
@@ -290,7 +290,7 @@ public class PlayVideoBindingImpl2 extends PlayVideoSellerFragmentBinding implem
 
                 // A null progress is formatted as 0, while a progress of 35 is passed to the
                 // format string as 35.
-                progressJavaLangStringValueOfProgressProgressingPercentString = java.lang.String.format(otpResetTimer.getResources().getString(R.Strings.progressing_percent_str), ((progressNotNull) ? (Progress.intValue()) : (0)));
+                progressJavaLangStringValueOfProgressProgressingPercentString = java.lang.String.format(otpResetTimer.getResources().getString(R.string.progressing_percent_str), ((progressNotNull) ? (Progress.intValue()) : (0)));
         }
         // 0x80 is only set by invalidateAll, so the click listener is attached once per full rebind
         if ((dirtyFlags & 0x80L) != 0) {

@@ -126,6 +126,6 @@ public abstract class PlayVideoFragmentBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
     // Inflates play_video_fragment and returns its binding. attachToRoot decides whether the
     // inflated view is added to root.
-    return ViewDataBinding.<PlayVideoFragmentBinding>inflateInternal(inflater, R.Layout.play_video_fragment, root, attachToRoot, bindingComponent);
+    return ViewDataBinding.<PlayVideoFragmentBinding>inflateInternal(inflater, R.layout.play_video_fragment, root, attachToRoot, bindingComponent);
   }
 }

@@ -22,15 +22,15 @@ public class PlayVideoFragmentBindingImpl extends PlayVideoFragmentBinding imple
     static {
         // Indexes 8 to 16 are views looked up by id. Indexes 0 to 7 are the views that carry bound
         // expressions.
-        sViewsWithIds.put(R.Id.buttonBottom, 8);
-        sViewsWithIds.put(R.Id.input_title_id, 9);
-        sViewsWithIds.put(R.Id.tvTitleVideo, 10);
-        sViewsWithIds.put(R.Id.edtTitle, 11);
-        sViewsWithIds.put(R.Id.video_icon_id, 12);
-        sViewsWithIds.put(R.Id.progressBarCycler, 13);
-        sViewsWithIds.put(R.Id.tvError, 14);
-        sViewsWithIds.put(R.Id.edtDescription, 15);
-        sViewsWithIds.put(R.Id.playVideoView, 16);
+        sViewsWithIds.put(R.id.buttonBottom, 8);
+        sViewsWithIds.put(R.id.input_title_id, 9);
+        sViewsWithIds.put(R.id.tvTitleVideo, 10);
+        sViewsWithIds.put(R.id.edtTitle, 11);
+        sViewsWithIds.put(R.id.video_icon_id, 12);
+        sViewsWithIds.put(R.id.progressBarCycler, 13);
+        sViewsWithIds.put(R.id.tvError, 14);
+        sViewsWithIds.put(R.id.edtDescription, 15);
+        sViewsWithIds.put(R.id.playVideoView, 16);
     }
     // views
     @NonNull
@@ -254,7 +254,7 @@ public class PlayVideoFragmentBindingImpl extends PlayVideoFragmentBinding imple
                 }
 
                 // uploading ? @string/update_str : @string/upload_video
-                uploadButtonText = this.uploadButton.getResources().getString((uploading) ? (R.Strings.update_str) : (R.Strings.upload_video));
+                uploadButtonText = this.uploadButton.getResources().getString((uploading) ? (R.string.update_str) : (R.string.upload_video));
         }
         if ((dirtyFlags & 0x90L) != 0) {
                 if(playing) {
@@ -279,7 +279,7 @@ public class PlayVideoFragmentBindingImpl extends PlayVideoFragmentBinding imple
                 }
 
                 // String.format(@string/progressing_percent_str, progress != null ? progress : 0)
-                progressTextString = java.lang.String.format(this.progressText.getResources().getString(R.Strings.progressing_percent_str), ((progressNotNull) ? (progress.intValue()) : (0)));
+                progressTextString = java.lang.String.format(this.progressText.getResources().getString(R.string.progressing_percent_str), ((progressNotNull) ? (progress.intValue()) : (0)));
         }
 
         if ((dirtyFlags & 0x80L) != 0) {

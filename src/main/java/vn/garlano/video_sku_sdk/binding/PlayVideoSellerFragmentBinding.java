@@ -126,6 +126,6 @@ public abstract class PlayVideoSellerFragmentBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
     // Inflates play_video_seller_fragment and returns its binding. attachToRoot decides whether
     // the inflated view is added to root.
-    return ViewDataBinding.<PlayVideoSellerFragmentBinding>inflateInternal(inflater, R.Layout.play_video_seller_fragment, root, attachToRoot, bindingComponent);
+    return ViewDataBinding.<PlayVideoSellerFragmentBinding>inflateInternal(inflater, R.layout.play_video_seller_fragment, root, attachToRoot, bindingComponent);
   }
 }

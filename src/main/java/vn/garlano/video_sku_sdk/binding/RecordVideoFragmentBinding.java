@@ -44,6 +44,6 @@ public abstract class RecordVideoFragmentBinding extends ViewDataBinding {
       @Nullable Object component) {
     // The cast holds only while recore_video_fragment is bound to this class. attachToRoot needs a
     // non-null root to attach to.
-    return (RecordVideoFragmentBinding) ViewDataBinding.inflateInternal(inflater, R.Layout.recore_video_fragment, root, attachToRoot, component);
+    return (RecordVideoFragmentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.recore_video_fragment, root, attachToRoot, component);
   }
 }

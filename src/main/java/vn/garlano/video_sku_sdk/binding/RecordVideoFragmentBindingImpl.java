@@ -21,8 +21,8 @@ public class RecordVideoFragmentBindingImpl extends RecordVideoFragmentBinding  
         sViewsWithIds = new android.util.SparseIntArray();
         // The preview is slot 1 and the capture button is slot 2. Slot 0 is the root, so
         // mapBindings needs 3 slots.
-        sViewsWithIds.put(R.Id.camera_preview, 1);
-        sViewsWithIds.put(R.Id.button_capture, 2);
+        sViewsWithIds.put(R.id.camera_preview, 1);
+        sViewsWithIds.put(R.id.button_capture, 2);
     }
     @NonNull
     private final android.widget.LinearLayout rootLayout;

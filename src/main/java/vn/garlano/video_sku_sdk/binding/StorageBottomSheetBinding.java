@@ -61,7 +61,7 @@ public abstract class StorageBottomSheetBinding extends ViewDataBinding {
       @Nullable Object component) {
     // The cast holds only while storage_bottom_sheet is bound to this class. When attachToRoot is
     // false, root only supplies layout parameters.
-    return (StorageBottomSheetBinding) ViewDataBinding.inflateInternal(inflater, R.Layout.storage_bottom_sheet, root, attachToRoot, component);
+    return (StorageBottomSheetBinding) ViewDataBinding.inflateInternal(inflater, R.layout.storage_bottom_sheet, root, attachToRoot, component);
   }
 
   public abstract void setHandler(@Nullable StorageViewBottomSheetListener handler);

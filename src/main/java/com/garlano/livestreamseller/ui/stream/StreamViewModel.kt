@@ -57,10 +57,10 @@ class StreamViewModel(private val sellerUseCase: LiveStreamApi,
 
             }
             minus > 1*60*1000 ->{
-                dialogMessages.value = mapOf(R.StringRes2.s_content_end_stream_anyway to R.StringRes2.s_do_u_want_exit)
+                dialogMessages.value = mapOf(R.string.s_content_end_stream_anyway to R.string.s_do_u_want_exit)
             }
             else -> {
-                code = R.StringRes2.s_text_cannot_end_live_stream_1_min
+                code = R.string.s_text_cannot_end_live_stream_1_min
             }
         }
     }

@@ -25,14 +25,14 @@ class CountBadgeDrawable(context: Context) : Drawable() {
     private val textPaint: Paint
 
     init {
-        val textSize = context.resources.getDimension(R.c.s_10sp)
+        val textSize = context.resources.getDimension(R.dimen.s_10sp)
         val backgroundLibrary = Paint().apply {
-            color = context.applicationContext.getColorCompat(R.b.s_yellow_dark)
+            color = context.applicationContext.getColorCompat(R.color.s_yellow_dark)
             isAntiAlias = true
             style = Paint.Style.FILL
         }
         val backgroundApp = Paint().apply {
-            color = context.applicationContext.getColorCompat(R.b.s_yellow_dark)
+            color = context.applicationContext.getColorCompat(R.color.s_yellow_dark)
             isAntiAlias = true
             style = Paint.Style.FILL
         }

@@ -21,9 +21,9 @@ class FadingSnackbar(
     private val actionButton: Button
 
     init {
-        val view = inflateLayout(context, R.Layout.s_fading_snackbar_layout, this, true)
-        textView = view.findViewById(R.Id.snackbar_text)
-        actionButton = view.findViewById(R.Id.snackbar_action)
+        val view = inflateLayout(context, R.layout.s_fading_snackbar_layout, this, true)
+        textView = view.findViewById(R.id.snackbar_text)
+        actionButton = view.findViewById(R.id.snackbar_action)
     }
 
     /**

@@ -32,7 +32,7 @@ class GradientCircleView(context: Context) : View(context) {
         val paint = Paint(Paint.ANTI_ALIAS_FLAG)
         paint.style = Paint.Style.STROKE
         paint.strokeWidth = 1.5f.dpToPx()
-        paint.color = ContextCompat.getColor(context, R.b.s_red_light)
+        paint.color = ContextCompat.getColor(context, R.color.s_red_light)
         paint.isDither = true
         // With a shader set, the stroke colour comes from the gradient. Only the alpha of the
         // colour set above still applies.

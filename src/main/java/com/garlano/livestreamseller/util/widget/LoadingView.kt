@@ -18,8 +18,8 @@ class LoadingView : FrameLayout {
         if (!isInEditMode) {
             val inflater =
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as? LayoutInflater
-            inflater?.inflate(R.Layout.loading_view, this, true)
-            val loading = findViewById<SLoading>(R.Id.progressBarLoading)
+            inflater?.inflate(R.layout.loading_view, this, true)
+            val loading = findViewById<SLoading>(R.id.progressBarLoading)
         }
     }
 }

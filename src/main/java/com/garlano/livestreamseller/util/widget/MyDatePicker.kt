@@ -16,7 +16,7 @@ class MyDatePicker : BaseFragmentWithoutVM() {
     private var limitRange: Boolean? = true
 
     override fun getLayoutId(): Int {
-        return R.Layout.fragment_datepicker
+        return R.layout.fragment_datepicker
     }
 
     override fun setupObservers() {
@@ -32,7 +32,7 @@ class MyDatePicker : BaseFragmentWithoutVM() {
         currentDate?.run {
             val calendar = Calendar.getInstance()
             calendar.time = this
-            view?.findViewById<MaterialCalendarView>(R.Id.calendarView)?.setDateSelected(
+            view?.findViewById<MaterialCalendarView>(R.id.calendarView)?.setDateSelected(
                 CalendarDay.from(
                     calendar.get(Calendar.YEAR),
                     calendar.get(Calendar.MONTH) + 1,
@@ -50,7 +50,7 @@ class MyDatePicker : BaseFragmentWithoutVM() {
             // 7 * 24 * 60 * 60 * 1000 = 604,800,000 ms still fits in an Int before it is added to
             // the Long time.
             instance2.time = Date(System.currentTimeMillis() + 7 * 24 * 60 * 60 * 1000)
-            view?.findViewById<MaterialCalendarView>(R.Id.calendarView)?.state()
+            view?.findViewById<MaterialCalendarView>(R.id.calendarView)?.state()
                 ?.edit()
                 ?.l(
                     CalendarDay.from(
@@ -72,7 +72,7 @@ class MyDatePicker : BaseFragmentWithoutVM() {
             minDate?.run {
                 val calendar = Calendar.getInstance()
                 calendar.time = this
-                view?.findViewById<MaterialCalendarView>(R.Id.calendarView)?.state()
+                view?.findViewById<MaterialCalendarView>(R.id.calendarView)?.state()
                     ?.edit()
                     ?.l(
                         CalendarDay.from(
@@ -87,7 +87,7 @@ class MyDatePicker : BaseFragmentWithoutVM() {
             maxDate?.run {
                 val calendar = Calendar.getInstance()
                 calendar.time = this
-                view?.findViewById<MaterialCalendarView>(R.Id.calendarView)?.state()
+                view?.findViewById<MaterialCalendarView>(R.id.calendarView)?.state()
                     ?.edit()
                     ?.k(
                         CalendarDay.from(
@@ -101,11 +101,11 @@ class MyDatePicker : BaseFragmentWithoutVM() {
         }
 
         // Shows today's month even when a different currentDate was selected above.
-        view?.findViewById<MaterialCalendarView>(R.Id.calendarView)?.currentDate =
+        view?.findViewById<MaterialCalendarView>(R.id.calendarView)?.currentDate =
             CalendarDay.today()
 
         // Called for both selecting and deselecting a day; the selected flag is not passed on.
-        view?.findViewById<MaterialCalendarView>(R.Id.calendarView)?.setOnDateChangedListener { widget, date, selected ->
+        view?.findViewById<MaterialCalendarView>(R.id.calendarView)?.setOnDateChangedListener { widget, date, selected ->
             listener?.onDateSelected(date.f(), date.e(), date.d())
         }
     }

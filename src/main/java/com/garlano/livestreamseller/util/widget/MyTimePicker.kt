@@ -14,7 +14,7 @@ class MyTimePicker : BaseFragmentWithoutVM() {
     private var selectedTime: Date? = null
 
     override fun getLayoutId(): Int {
-        return R.Layout.fragment_timepicker
+        return R.layout.fragment_timepicker
     }
 
     override fun setupViews() {
@@ -23,26 +23,26 @@ class MyTimePicker : BaseFragmentWithoutVM() {
             calendar.time = this
             // hour and minute exist from API 23; older versions use currentHour and currentMinute.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                view?.findViewById<TimePicker>(R.Id.timePicker)?.hour =
+                view?.findViewById<TimePicker>(R.id.timePicker)?.hour =
                     calendar.get(Calendar.HOUR_OF_DAY)
-                view?.findViewById<TimePicker>(R.Id.timePicker)?.minute =
+                view?.findViewById<TimePicker>(R.id.timePicker)?.minute =
                     calendar.get(Calendar.MINUTE)
 
             } else {
-                view?.findViewById<TimePicker>(R.Id.timePicker)?.currentHour =
+                view?.findViewById<TimePicker>(R.id.timePicker)?.currentHour =
                     calendar.get(Calendar.HOUR_OF_DAY)
-                view?.findViewById<TimePicker>(R.Id.timePicker)?.currentMinute =
+                view?.findViewById<TimePicker>(R.id.timePicker)?.currentMinute =
                     calendar.get(Calendar.MINUTE)
             }
         }
 
         // Fires on every hour or minute change, with hourOfDay from 0 to 23.
-        view?.findViewById<TimePicker>(R.Id.timePicker)?.setOnTimeChangedListener { view: TimePicker?, hourOfDay: Int, minute: Int ->
+        view?.findViewById<TimePicker>(R.id.timePicker)?.setOnTimeChangedListener { view: TimePicker?, hourOfDay: Int, minute: Int ->
             Timber.tag("devuser").a(" $hourOfDay - $minute")
             listener?.onTimeSelected(hourOfDay, minute)
         }
 
-        view?.findViewById<TimePicker>(R.Id.timePicker)?.setIs24HourView(true)
+        view?.findViewById<TimePicker>(R.id.timePicker)?.setIs24HourView(true)
     }
 
     override fun setupObservers() {

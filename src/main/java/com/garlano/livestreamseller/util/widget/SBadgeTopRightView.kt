@@ -17,7 +17,7 @@ class SBadgeTopRightView(context: Context, attrs: AttributeSet) : View(context, 
         // load the styled attributes and set their properties
         val attributes = context.theme.obtainStyledAttributes(
             attrs,
-            R.Styleable.SBadgeTopRightView,
+            R.styleable.SBadgeTopRightView,
             0, 0
         )
         val backgroundColor: Int
@@ -25,12 +25,12 @@ class SBadgeTopRightView(context: Context, attrs: AttributeSet) : View(context, 
         val h: Float
 
         backgroundColor = attributes.getColor(
-            R.Styleable.SBadgeTopRightView_sBackgroundColor,
+            R.styleable.SBadgeTopRightView_sBackgroundColor,
             Color.BLACK
         )
-        w = attributes.getDimension(R.Styleable.SBadgeTopRightView_sWidth, 100f)
+        w = attributes.getDimension(R.styleable.SBadgeTopRightView_sWidth, 100f)
         // Defaults are in pixels, used when the attribute is not set.
-        h = attributes.getDimension(R.Styleable.SBadgeTopRightView_sWidth, 40f)
+        h = attributes.getDimension(R.styleable.SBadgeTopRightView_sWidth, 40f)
         attributes.recycle()
 
         // Right-angled top right badge: with w = 100, h = 40 the points are (0,0), (100,0),

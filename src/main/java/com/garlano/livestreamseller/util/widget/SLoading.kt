@@ -44,7 +44,7 @@ class SLoading : RelativeLayout {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
-            setImageResource(R.DrawableRes2.s_loading_logo)
+            setImageResource(R.drawable.s_loading_logo)
             return@run this
         }
 
@@ -95,9 +95,9 @@ class SLoading : RelativeLayout {
         // A width of 0 falls through to the full logo; below 40 dp picks the 25 variant, below 70
         // dp the 60 variant.
         val drawableId = when {
-            w < 40f.dpToPx() && w > 0 -> R.DrawableRes2.s_loading_logo_25
-            w < 70f.dpToPx() && w > 0 -> R.DrawableRes2.s_loading_logo_60
-            else -> R.DrawableRes2.s_loading_logo
+            w < 40f.dpToPx() && w > 0 -> R.drawable.s_loading_logo_25
+            w < 70f.dpToPx() && w > 0 -> R.drawable.s_loading_logo_60
+            else -> R.drawable.s_loading_logo
         }
         logoView?.setImageResource(drawableId)
     }

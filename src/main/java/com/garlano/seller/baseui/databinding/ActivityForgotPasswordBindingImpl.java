@@ -31,12 +31,12 @@ public class ActivityForgotPasswordBindingImpl extends ActivityForgotPasswordBin
         sViewsWithIds = new SparseIntArray();
         // The constructor's casts index the bindings array by these numbers. Changing a slot here
         // needs the matching cast moved.
-        sViewsWithIds.put(R.Id.phone_wrapper, 1);
-        sViewsWithIds.put(R.Id.edt_phone_input, 2);
-        sViewsWithIds.put(R.Id.txt_forgot_pass_account_not_found, 3);
-        sViewsWithIds.put(R.Id.btn_create, 4);
-        sViewsWithIds.put(R.Id.txt_continue, 5);
-        sViewsWithIds.put(R.Id.forgot_progressbar, 6);
+        sViewsWithIds.put(R.id.phone_wrapper, 1);
+        sViewsWithIds.put(R.id.edt_phone_input, 2);
+        sViewsWithIds.put(R.id.txt_forgot_pass_account_not_found, 3);
+        sViewsWithIds.put(R.id.btn_create, 4);
+        sViewsWithIds.put(R.id.txt_continue, 5);
+        sViewsWithIds.put(R.id.forgot_progressbar, 6);
     }
     // views
     @NonNull

@@ -28,14 +28,14 @@ public class DialogPolicyBindingImpl extends DialogPolicyBinding {
         sViewsWithIds = new SparseIntArray();
         // Slot 1 (btnConfirm) is not listed here, so mapBindings finds it by its view tag rather
         // than by id.
-        sViewsWithIds.put(R.Id.ivClose, 2);
-        sViewsWithIds.put(R.Id.txtTitle, 3);
-        sViewsWithIds.put(R.Id.svContent, 4);
-        sViewsWithIds.put(R.Id.txtContent, 5);
-        sViewsWithIds.put(R.Id.cbPolicy, 6);
-        sViewsWithIds.put(R.Id.txtPolicyAgree, 7);
-        sViewsWithIds.put(R.Id.llPolicyError, 8);
-        sViewsWithIds.put(R.Id.txtPolicyError, 9);
+        sViewsWithIds.put(R.id.ivClose, 2);
+        sViewsWithIds.put(R.id.txtTitle, 3);
+        sViewsWithIds.put(R.id.svContent, 4);
+        sViewsWithIds.put(R.id.txtContent, 5);
+        sViewsWithIds.put(R.id.cbPolicy, 6);
+        sViewsWithIds.put(R.id.txtPolicyAgree, 7);
+        sViewsWithIds.put(R.id.llPolicyError, 8);
+        sViewsWithIds.put(R.id.txtPolicyError, 9);
     }
     // views
     @NonNull

@@ -25,20 +25,20 @@ public class OrderListingItemBindingImpl extends AbstractOrderListingItemBinding
         // Slots 13 to 26 are found by view id. Slots 0 to 12 are found by the binding tags on
         // those views.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.Id.viewShipSelfListing, 13);
-        sViewsWithIds.put(R.Id.v_img_order, 14);
-        sViewsWithIds.put(R.Id.img_order_image, 15);
-        sViewsWithIds.put(R.Id.ivShopPlusOrderListingItem, 16);
-        sViewsWithIds.put(R.Id.ivInstantOrderListingItem, 17);
-        sViewsWithIds.put(R.Id.llConfirmTimeRemain, 18);
-        sViewsWithIds.put(R.Id.tvDivider, 19);
-        sViewsWithIds.put(R.Id.ivClock, 20);
-        sViewsWithIds.put(R.Id.orderDetail_llTimeConfirm, 21);
-        sViewsWithIds.put(R.Id.redClock, 22);
-        sViewsWithIds.put(R.Id.orderDetail_tvConfirmTime, 23);
-        sViewsWithIds.put(R.Id.ivVoucherOrderListingItem, 24);
-        sViewsWithIds.put(R.Id.rvTagLabelOrderListingItem, 25);
-        sViewsWithIds.put(R.Id.flWrapperTagLabelOrderListingItem, 26);
+        sViewsWithIds.put(R.id.viewShipSelfListing, 13);
+        sViewsWithIds.put(R.id.v_img_order, 14);
+        sViewsWithIds.put(R.id.img_order_image, 15);
+        sViewsWithIds.put(R.id.ivShopPlusOrderListingItem, 16);
+        sViewsWithIds.put(R.id.ivInstantOrderListingItem, 17);
+        sViewsWithIds.put(R.id.llConfirmTimeRemain, 18);
+        sViewsWithIds.put(R.id.tvDivider, 19);
+        sViewsWithIds.put(R.id.ivClock, 20);
+        sViewsWithIds.put(R.id.orderDetail_llTimeConfirm, 21);
+        sViewsWithIds.put(R.id.redClock, 22);
+        sViewsWithIds.put(R.id.orderDetail_tvConfirmTime, 23);
+        sViewsWithIds.put(R.id.ivVoucherOrderListingItem, 24);
+        sViewsWithIds.put(R.id.rvTagLabelOrderListingItem, 25);
+        sViewsWithIds.put(R.id.flWrapperTagLabelOrderListingItem, 26);
     }
     // views
     @NonNull

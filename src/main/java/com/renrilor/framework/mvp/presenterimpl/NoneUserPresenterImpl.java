@@ -123,8 +123,8 @@ public class NoneUserPresenterImpl implements INoneUserPresenter {
             // Leaving password reset or registration asks for confirmation first; confirming
             // clears the session token and returns to LOGIN.
             if (currentFragment.getClass().getName().equals(ResetPassFragment.class.getName())) {
-                ((BaseFragment) currentFragment).onBack(mActivity.getResources().getString(com.garlano.seller.sku.R.StringRes2.stop_reset_pass)
-                    , mActivity.getResources().getString(com.garlano.seller.sku.R.StringRes2.stop_reset_pass_message), new Runnable() {
+                ((BaseFragment) currentFragment).onBack(mActivity.getResources().getString(com.garlano.seller.sku.R.string.stop_reset_pass)
+                    , mActivity.getResources().getString(com.garlano.seller.sku.R.string.stop_reset_pass_message), new Runnable() {
                         @Override
                         public void run() {
                             CoreApp.getInstance().getSessionManager().setSessionToken("");
@@ -132,8 +132,8 @@ public class NoneUserPresenterImpl implements INoneUserPresenter {
                         }
                     });
             } else if (currentFragment.getClass().getName().equals(RegisterPasswordFragment.class.getName())) {
-                ((BaseFragment) currentFragment).onBack(mActivity.getResources().getString(com.garlano.seller.sku.R.StringRes2.stop_create_shop_title)
-                    , mActivity.getResources().getString(com.garlano.seller.sku.R.StringRes2.stop_create_account_message), new Runnable() {
+                ((BaseFragment) currentFragment).onBack(mActivity.getResources().getString(com.garlano.seller.sku.R.string.stop_create_shop_title)
+                    , mActivity.getResources().getString(com.garlano.seller.sku.R.string.stop_create_account_message), new Runnable() {
                         @Override
                         public void run() {
                             CoreApp.getInstance().getSessionManager().setSessionToken("");
@@ -148,7 +148,7 @@ public class NoneUserPresenterImpl implements INoneUserPresenter {
                         mView.onFinishedActivity();
                     }
                 } else {
-                    Toast.makeText(mActivity, mActivity.getResources().getString(com.garlano.seller.sku.R.StringRes2.double_click_to_exit), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mActivity, mActivity.getResources().getString(com.garlano.seller.sku.R.string.double_click_to_exit), Toast.LENGTH_SHORT).show();
                     doubleBackToExitPressedOnce = true;
                     new Handler().postDelayed(new Runnable() {
 
@@ -203,22 +203,22 @@ public class NoneUserPresenterImpl implements INoneUserPresenter {
                 mView.onTitleChanged("");
                 mView.onHideTitleBar();
             } else if (fragmentClassName.equals(LoginFragment.class.getName())) {
-                mView.onTitleChanged(mActivity.getResources().getString(com.garlano.seller.sku.R.StringRes2.login));
+                mView.onTitleChanged(mActivity.getResources().getString(com.garlano.seller.sku.R.string.login));
                 mView.onHideTitleBar();
             } else if (fragmentClassName.equals(ForgotPasswordFragment.class.getName())) {
-                mView.onTitleChanged(mActivity.getResources().getString(com.garlano.seller.sku.R.StringRes2.forget_password));
+                mView.onTitleChanged(mActivity.getResources().getString(com.garlano.seller.sku.R.string.forget_password));
                 mView.onShowTitleBar();
             } else if (fragmentClassName.equals(RegrOtpValidateFragment.class.getName())) {
-                mView.onTitleChanged(mActivity.getResources().getString(com.garlano.seller.sku.R.StringRes2.otp_validation));
+                mView.onTitleChanged(mActivity.getResources().getString(com.garlano.seller.sku.R.string.otp_validation));
                 mView.onShowTitleBar();
             } else if (fragmentClassName.equals(ResetPassFragment.class.getName())) {
-                mView.onTitleChanged(mActivity.getResources().getString(com.garlano.seller.sku.R.StringRes2.reset_password));
+                mView.onTitleChanged(mActivity.getResources().getString(com.garlano.seller.sku.R.string.reset_password));
                 mView.onShowTitleBar();
             } else if (fragmentClassName.equals(RegisterPhoneFragment.class.getName())) {
-                mView.onTitleChanged(mActivity.getResources().getString(com.garlano.seller.sku.R.StringRes2.phone_number));
+                mView.onTitleChanged(mActivity.getResources().getString(com.garlano.seller.sku.R.string.phone_number));
                 mView.onShowTitleBar();
             } else if (fragmentClassName.equals(RegisterPasswordFragment.class.getName())) {
-                mView.onTitleChanged(mActivity.getResources().getString(com.garlano.seller.sku.R.StringRes2.password));
+                mView.onTitleChanged(mActivity.getResources().getString(com.garlano.seller.sku.R.string.password));
                 mView.onShowTitleBar();
             }
         }

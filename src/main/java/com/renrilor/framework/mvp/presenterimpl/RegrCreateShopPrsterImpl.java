@@ -64,8 +64,8 @@ public class RegrCreateShopPrsterImpl implements IRegrCreateShopPrster, IRegrCre
         this.mRouter = router;
 
         this.mInteractor = new RegrCreatePhoneItorImpl();
-        mShopUrlPrefix = mActivity.getResources().getString(R.StringRes2.exp_shop_url_prefix);
-        mWaitingProgress = new LoadingDialog(mActivity, R.StyleRes2.WaitingDialog);
+        mShopUrlPrefix = mActivity.getResources().getString(R.string.exp_shop_url_prefix);
+        mWaitingProgress = new LoadingDialog(mActivity, R.style.WaitingDialog);
     }
 
     /**
@@ -85,9 +85,9 @@ public class RegrCreateShopPrsterImpl implements IRegrCreateShopPrster, IRegrCre
         StringBuilder shopNameError = new StringBuilder("");
 
         if(shopName.length() < 3) {
-            shopNameError.append(String.format(mActivity.getResources().getString(R.StringRes2.error_msg_field_shopname), "nhỏ",  3));
+            shopNameError.append(String.format(mActivity.getResources().getString(R.string.error_msg_field_shopname), "nhỏ",  3));
         } else if(shopName.length() > 30) {
-            shopNameError.append(String.format(mActivity.getResources().getString(R.StringRes2.error_msg_field_shopname), "lớn",  30));
+            shopNameError.append(String.format(mActivity.getResources().getString(R.string.error_msg_field_shopname), "lớn",  30));
         }
 
         return shopNameError.toString();
@@ -100,9 +100,9 @@ public class RegrCreateShopPrsterImpl implements IRegrCreateShopPrster, IRegrCre
         StringBuilder error = new StringBuilder("");
 
         if(shopUrl.length() < 3) {
-            error.append(String.format(mActivity.getResources().getString(R.StringRes2.error_msg_field_shopurl), "nhỏ",  3));
+            error.append(String.format(mActivity.getResources().getString(R.string.error_msg_field_shopurl), "nhỏ",  3));
         } else if(shopUrl.length() > 30) {
-            error.append(String.format(mActivity.getResources().getString(R.StringRes2.error_msg_field_shopurl), "lớn",  30));
+            error.append(String.format(mActivity.getResources().getString(R.string.error_msg_field_shopurl), "lớn",  30));
         }
 
         return error.toString();
@@ -180,16 +180,16 @@ public class RegrCreateShopPrsterImpl implements IRegrCreateShopPrster, IRegrCre
 
             if (mActivity != null) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
-                builder.setTitle(com.garlano.seller.sku.R.StringRes2.stop_create_shop_title)
-                        .setMessage(com.garlano.seller.sku.R.StringRes2.stop_create_shop_message)
-                        .setNegativeButton(R.StringRes2.yes, new DialogInterface.OnClickListener() {
+                builder.setTitle(com.garlano.seller.sku.R.string.stop_create_shop_title)
+                        .setMessage(com.garlano.seller.sku.R.string.stop_create_shop_message)
+                        .setNegativeButton(R.string.yes, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(final DialogInterface dialog, int which) {
                                 dialog.dismiss();
                                 NoneUserActivity.start(mActivity);
                             }
                         })
-                        .setPositiveButton(R.StringRes2.no, new DialogInterface.OnClickListener() {
+                        .setPositiveButton(R.string.no, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
@@ -294,7 +294,7 @@ public class RegrCreateShopPrsterImpl implements IRegrCreateShopPrster, IRegrCre
     @Override
     public void onViewUrlInfoEvent() {
         if(mView != null) {
-            mView.onShowSomeInfo(mActivity.getResources().getString(R.StringRes2.create_shop_info));
+            mView.onShowSomeInfo(mActivity.getResources().getString(R.string.create_shop_info));
         }
     }
 
@@ -332,7 +332,7 @@ public class RegrCreateShopPrsterImpl implements IRegrCreateShopPrster, IRegrCre
             }
 
             if(!mIsChecked) {
-                mView.onSomethingError(mActivity.getResources().getString(R.StringRes2.create_shop_need_agreement));
+                mView.onSomethingError(mActivity.getResources().getString(R.string.create_shop_need_agreement));
                 return;
             }
 

@@ -231,11 +231,11 @@ public class RegrOtpValidatePresenterImpl implements IRegrOtpValidatePresenter, 
     }
 
     private Drawable dDisable() {
-        return activity.getResources().getDrawable(R.DrawableRes2.grey_bg);
+        return activity.getResources().getDrawable(R.drawable.grey_bg);
     }
 
     private Drawable dEnable() {
-        return activity.getResources().getDrawable(R.DrawableRes2.red_bg);
+        return activity.getResources().getDrawable(R.drawable.red_bg);
     }
 
     @Override

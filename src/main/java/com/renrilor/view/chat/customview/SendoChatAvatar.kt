@@ -65,13 +65,13 @@ class SendoChatAvatar : RelativeLayout {
         if (mRootView == null) {
             // With attachToRoot true, inflate returns this view, so the lookups below search the
             // inflated children inside it.
-            val view = LayoutInflater.from(context).inflate(R.Layout.chat_avatar, this, true)
+            val view = LayoutInflater.from(context).inflate(R.layout.chat_avatar, this, true)
             if (view is RelativeLayout) {
                 mRootView = view as RelativeLayout
-                mAvatarImage = mRootView?.findViewById(R.Id.avatar_image)
-                mAvatarText = mRootView?.findViewById(R.Id.avatar_text)
-                mAvatarText?.setStyleTextView(com.garlano.module.R.StyleRes2.title_16_med_invert)
-                mStatus = mRootView?.findViewById(R.Id.status)
+                mAvatarImage = mRootView?.findViewById(R.id.avatar_image)
+                mAvatarText = mRootView?.findViewById(R.id.avatar_text)
+                mAvatarText?.setStyleTextView(com.garlano.module.R.style.title_16_med_invert)
+                mStatus = mRootView?.findViewById(R.id.status)
             }
         }
     }
@@ -110,7 +110,7 @@ class SendoChatAvatar : RelativeLayout {
                 GlideLoader.loadResource(
                     mContext,
                     it,
-                    com.garlano.seller.sku.R.DrawableRes2.sdds_avatar_image,
+                    com.garlano.seller.sku.R.drawable.sdds_avatar_image,
                     glideRequestConfig
                 )
             }
@@ -228,7 +228,7 @@ class SendoChatAvatar : RelativeLayout {
         // A null isOnline counts as not online.
         if (isOnline == true) {
             mStatus?.visibility = VISIBLE
-            mStatus?.setBackgroundResource(R.Drawable.green_round_corner)
+            mStatus?.setBackgroundResource(R.drawable.green_round_corner)
         } else if (timeLastActive > 0) {
             // timeLastActive is in seconds, so the current time is converted from milliseconds.
             // For example, now 1,000,000 and last active 998,000 gives 2,000 s, which is under an
@@ -237,7 +237,7 @@ class SendoChatAvatar : RelativeLayout {
             val current = currentDate - timeLastActive
             if (current < 3600) { // nếu out phiên trước 1h
                 mStatus?.visibility = VISIBLE
-                mStatus?.setBackgroundResource(R.Drawable.gray_round_corner)
+                mStatus?.setBackgroundResource(R.drawable.gray_round_corner)
             } else {
                 mStatus?.visibility = GONE
             }
@@ -259,7 +259,7 @@ class SendoChatAvatar : RelativeLayout {
 
         mAvatarImage?.let {
             val glideRequestConfig = GlideRequestConfig().apply {
-                this.placeholder(com.garlano.seller.sku.R.DrawableRes2.sdds_avatar_image)
+                this.placeholder(com.garlano.seller.sku.R.drawable.sdds_avatar_image)
                 transforms(j(), CircleCropTransformation(context))
             }
             GlideLoader.loadImage(mContext, it, linkAvatar, glideRequestConfig)

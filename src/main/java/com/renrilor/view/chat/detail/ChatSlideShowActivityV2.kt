@@ -63,7 +63,7 @@ class ChatSlideShowActivityV2 : BaseActivity(), View.OnClickListener {
         override fun isCanSlideMenu(isSlideMenu: Boolean) {}
         override fun onClick(v: View) {
             when (v.id) {
-                R.Id.ivClose -> finish()
+                R.id.ivClose -> finish()
             }
         }
 
@@ -91,7 +91,7 @@ class ChatSlideShowActivityV2 : BaseActivity(), View.OnClickListener {
             }
 
 
-            setContentView(R.Layout.activity_chat_slide_show_v2)
+            setContentView(R.layout.activity_chat_slide_show_v2)
             //Hide status bar for activity xem ảnh
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 
@@ -107,9 +107,9 @@ class ChatSlideShowActivityV2 : BaseActivity(), View.OnClickListener {
                     WindowManager.LayoutParams.FLAG_FULLSCREEN
                 )
             }
-            mVControlAlpha = findViewById(R.Id.vControlAlpha)
-            mIvClose = findViewById(R.Id.ivClose)
-            mRvBottomImages = findViewById(R.Id.rvImages)
+            mVControlAlpha = findViewById(R.id.vControlAlpha)
+            mIvClose = findViewById(R.id.ivClose)
+            mRvBottomImages = findViewById(R.id.rvImages)
             mBottomImagesAdapter =
                 ImageSlideShowAdapterV2(mContext, mRvBottomImages, mImageUrls, object : ImageSlideShowAdapterV2.ImageSlideClickListener {
                     // Moves the thumbnail focus and pages the viewer, so the strip and the pager
@@ -123,7 +123,7 @@ class ChatSlideShowActivityV2 : BaseActivity(), View.OnClickListener {
 
             mContext?.let { context ->
                 mRvBottomImages?.let { rvImages ->
-                    val hspace = context.resources.getDimension(com.garlano.module.R.Dimen.margin_10).toInt()
+                    val hspace = context.resources.getDimension(com.garlano.module.R.dimen.margin_10).toInt()
                     rvImages.addItemDecoration(SpacesItemDecoration(hspace))
                 }
             }
@@ -148,7 +148,7 @@ class ChatSlideShowActivityV2 : BaseActivity(), View.OnClickListener {
             mIvClose?.setOnClickListener(this)
             mSlideShowImageAdapter =
                 SlideShowImageAdapterV2(this, mImageUrls, mSlideShowListener, mVControlAlpha)
-            mVpShowImage = findViewById<View>(R.Id.vpShowImage) as? ViewPager
+            mVpShowImage = findViewById<View>(R.id.vpShowImage) as? ViewPager
             // This cast holds because mContext was set to this activity in onCreate.
             mVpShowImage?.addOnPageChangeListener(PageChangeListener(mContext as ChatSlideShowActivityV2, mBottomImagesAdapter))
             mVpShowImage?.setAdapter(mSlideShowImageAdapter)

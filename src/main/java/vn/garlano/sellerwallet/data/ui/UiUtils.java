@@ -55,7 +55,7 @@ public class UiUtils {
         }
         // The cast requires context to be an Activity; any other Context throws ClassCastException
         // here.
-        showShortToast((Activity) context,context.getResources().getString(R.StringRes2.copied_str));
+        showShortToast((Activity) context,context.getResources().getString(R.string.copied_str));
     }
 
     /**
@@ -173,16 +173,16 @@ public class UiUtils {
     public static String getUnitLabel(Activity activity, String unit){
         if(!TextUtils.isEmpty(unit)){
             if (unit.equals("")){
-                return activity.getResources().getString(R.StringRes2.money_str);
+                return activity.getResources().getString(R.string.money_str);
             }else if (unit.equals("m")){
-                return activity.getResources().getString(R.StringRes2.milion_str);
+                return activity.getResources().getString(R.string.milion_str);
             }else if (unit.equals("b")){
-                return activity.getResources().getString(R.StringRes2.bilion_str);
+                return activity.getResources().getString(R.string.bilion_str);
             }else if (unit.equals("t")){
-                return activity.getResources().getString(R.StringRes2.thousands_of_billions_str);
+                return activity.getResources().getString(R.string.thousands_of_billions_str);
             }
         }
-        return activity.getResources().getString(R.StringRes2.money_str);
+        return activity.getResources().getString(R.string.money_str);
     }
     public static int getScreenWidth(Activity a) {
         DisplayMetrics dm = new DisplayMetrics();

@@ -68,7 +68,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
     if (inflater == null) {
       inflater = LayoutInflater.from(parent.getContext());
     }
-    SquareItemBinding binding = DataBindingUtil.inflate(inflater, R.Layout.item_gallery_choose, parent, false);
+    SquareItemBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_gallery_choose, parent, false);
     return new GalleryViewHolder(binding);
   }
 
@@ -96,7 +96,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
 
       Glide.with(activity)
               .load(videoItem.getDescription())
-                      .n0(ContextCompat.getDrawable(activity, R.Drawable.video_thumbnail_default))
+                      .n0(ContextCompat.getDrawable(activity, R.drawable.video_thumbnail_default))
       .into(binding.imgThumb);
 
       binding.cardView.setOnClickListener(view -> {
@@ -105,7 +105,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
           // The limit is 524288000 bytes, which is 500 × 1024 × 1024.
           VideoUtils.showErrorMessage(
               activity,
-              activity.getResources().getString(R.Strings.alert_max_size_video_str));
+              activity.getResources().getString(R.string.alert_max_size_video_str));
         } else if (VideoUtils.getDurationInSeconds(Integer.parseInt(videoItem.getThumbnailUrl()))
             < 5
             || VideoUtils.getDurationInSeconds(Integer.parseInt(videoItem.getThumbnailUrl()))
@@ -114,14 +114,14 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
           // non-numeric thumbnailUrl makes parseInt throw NumberFormatException.
           VideoUtils.showErrorMessage(
               activity,
-              activity.getResources().getString(R.Strings.alert_content_limit_time_str));
+              activity.getResources().getString(R.string.alert_content_limit_time_str));
         } else {
           // With 5 already selected, tapping an unselected item shows the limit message, while
           // tapping a selected one still deselects it.
           if (getSelectedCount() >= maxSelectCount && !isCurSelected) {
             VideoUtils.showMessage(
                 GalleryAdapter.this.activity,
-                String.format(GalleryAdapter.this.activity.getResources().getString(R.Strings.choose_alert_over_choose_str),
+                String.format(GalleryAdapter.this.activity.getResources().getString(R.string.choose_alert_over_choose_str),
                     maxSelectCount));
           } else {
             // The flag is flipped before counting, so the listener receives the new total.

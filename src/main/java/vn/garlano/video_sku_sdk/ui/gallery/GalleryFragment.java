@@ -100,7 +100,7 @@ public class GalleryFragment extends BaseVideoFragment implements GalleryAdapter
 
             @Override
             public void onPermissionDenied(List<String> deniedPermissions) {
-                VideoUtils.showMessage( getActivity(), getContext().getResources().getString(R.Strings.permission_str) + "\n" + deniedPermissions.toString());
+                VideoUtils.showMessage( getActivity(), getContext().getResources().getString(R.string.permission_str) + "\n" + deniedPermissions.toString());
             }
         };
 
@@ -113,7 +113,7 @@ public class GalleryFragment extends BaseVideoFragment implements GalleryAdapter
                 TedPermission.with(
                         getContext())
                                 .setPermissionListener(permissionListener)
-                                .b(getContext().getResources().getString(R.Strings.permission_str))
+                                .b(getContext().getResources().getString(R.string.permission_str))
                                 .setPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                                         Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO)
                                 .check();
@@ -121,7 +121,7 @@ public class GalleryFragment extends BaseVideoFragment implements GalleryAdapter
                 TedPermission.with(
                         getContext())
                                 .setPermissionListener(permissionListener)
-                                .b(getContext().getResources().getString(R.Strings.permission_str))
+                                .b(getContext().getResources().getString(R.string.permission_str))
                                 .setPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 .check();
             }
@@ -255,11 +255,11 @@ public class GalleryFragment extends BaseVideoFragment implements GalleryAdapter
         if (getActivity() != null) {
             if (selectedCount == 0) {
                 activity.setTitleText(
-                        getActivity().getResources().getString(R.Strings.choose_video_upload_str));
+                        getActivity().getResources().getString(R.string.choose_video_upload_str));
                 activity.setDoneButtonVisible(false);
             } else {
                 activity.setTitleText(String.format(
-                        getActivity().getResources().getString(R.Strings.number_video_choosed_str),
+                        getActivity().getResources().getString(R.string.number_video_choosed_str),
                         selectedCount));
                 activity.setDoneButtonVisible(true);
             }
@@ -282,13 +282,13 @@ public class GalleryFragment extends BaseVideoFragment implements GalleryAdapter
         }
 
         if (getActivity() != null && getActivity().getResources() != null) {
-            activity.setActionBarColor(getActivity().getResources().getColor(R.Color.color_red_500));
+            activity.setActionBarColor(getActivity().getResources().getColor(R.color.color_red_500));
             activity.setTitleText(
-                    getActivity().getResources().getString(R.Strings.choose_video_upload_str));
+                    getActivity().getResources().getString(R.string.choose_video_upload_str));
             activity.setHomeIcon(
-                    ContextCompat.getDrawable(getActivity(), R.Drawable.ic_icon_24_x));
+                    ContextCompat.getDrawable(getActivity(), R.drawable.ic_icon_24_x));
             activity.setStatusBarColor(
-                    getActivity().getResources().getColor(R.Color.color_red_500));
+                    getActivity().getResources().getColor(R.color.color_red_500));
         }
     }
 }

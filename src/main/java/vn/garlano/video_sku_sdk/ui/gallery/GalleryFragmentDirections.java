@@ -36,7 +36,7 @@ public class GalleryFragmentDirections {
 
     @Override
     public int getActionId() {
-      return R.Id.action_galleryFragment_to_multiUploadFragment;
+      return R.id.action_galleryFragment_to_multiUploadFragment;
     }
 
     @SuppressWarnings("unchecked")

@@ -194,7 +194,7 @@ public class ListVideoFragment extends BaseVideoFragment
             if (baseReponseObject != null) {
                 if (baseReponseObject.getStatus() == 200000) {
                     if (pendingDelete && getActivity() != null && selectedPosition >= 0) {
-                        VideoUtils.showToast(getActivity(), getActivity().getResources().getString(R.Strings.video_delete_success_str));
+                        VideoUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.video_delete_success_str));
                         videoAdapter.removeItem(selectedPosition);
                     }
                 } else if (!TextUtils.isEmpty(baseReponseObject.getMessage())) {
@@ -332,7 +332,7 @@ public class ListVideoFragment extends BaseVideoFragment
      */
     private void showAlert(String des) {
         if (getActivity() != null) {
-            CustomAlertDialog dialog = new CustomAlertDialog(getActivity().getResources().getString(R.Strings.alert_str), des, getActivity().getResources().getString(R.Strings.ok_str));
+            CustomAlertDialog dialog = new CustomAlertDialog(getActivity().getResources().getString(R.string.alert_str), des, getActivity().getResources().getString(R.string.ok_str));
             dialog.setCancelableAlert(true);
             dialog.setListener(new AlertButtonListener() {
                 @Override
@@ -355,9 +355,9 @@ public class ListVideoFragment extends BaseVideoFragment
      */
     private void showDeleteConfirmation() {
         if (getActivity() != null) {
-            confirmDialog = new CustomAlertDialog(getActivity().getResources().getString(R.Strings.confirm_str),
-                    getActivity().getResources().getString(R.Strings.confirm_content_delete_str),
-                    getActivity().getResources().getString(R.Strings.delete_video_str));
+            confirmDialog = new CustomAlertDialog(getActivity().getResources().getString(R.string.confirm_str),
+                    getActivity().getResources().getString(R.string.confirm_content_delete_str),
+                    getActivity().getResources().getString(R.string.delete_video_str));
             confirmDialog.setListener(this);
             confirmDialog.showDialog(getParentFragmentManager());
         }
@@ -369,7 +369,7 @@ public class ListVideoFragment extends BaseVideoFragment
     private void showApproveDialog(RecordsObject record) {
         if (getActivity() != null) {
             if (record != null && !TextUtils.isEmpty(record.getReason())) {
-                CustomAlertDialog dialog = new CustomAlertDialog(getActivity().getResources().getString(R.Strings.approve_title_str), record.getReason(), getActivity().getResources().getString(R.Strings.ok_str));
+                CustomAlertDialog dialog = new CustomAlertDialog(getActivity().getResources().getString(R.string.approve_title_str), record.getReason(), getActivity().getResources().getString(R.string.ok_str));
                 dialog.setCancelableAlert(true);
                 dialog.setListener(new AlertButtonListener() {
                     @Override
@@ -411,7 +411,7 @@ public class ListVideoFragment extends BaseVideoFragment
                 Log.e("DevTrace", "Thiếu quyền truy cập");
             }
         } else {
-            NavHostFragment.findNavController(ListVideoFragment.this).navigate(R.Id.action_listVideoFragment_to_galleryFragment);
+            NavHostFragment.findNavController(ListVideoFragment.this).navigate(R.id.action_listVideoFragment_to_galleryFragment);
         }
     }
 
@@ -432,7 +432,7 @@ public class ListVideoFragment extends BaseVideoFragment
             }
 
             popupMenu.setOnMenuItemClickListener(item -> {
-                if (item.getItemId() == R.Id.edit_video) {
+                if (item.getItemId() == R.id.edit_video) {
                     selectedRecord = record;
                     selectedPosition = pos;
                     // Edit opens the player with isUpload and isUpdateVideo both true. A record
@@ -441,11 +441,11 @@ public class ListVideoFragment extends BaseVideoFragment
                         navigateToPlayVideo(true, true, selectedRecord);
                     } else {
                         if (getActivity() != null && getActivity().getResources() != null) {
-                            VideoUtils.showWarningToast(getActivity(), getActivity().getResources().getString(R.Strings.not_link_video_str));
+                            VideoUtils.showWarningToast(getActivity(), getActivity().getResources().getString(R.string.not_link_video_str));
                         }
                     }
                     return true;
-                } else if (item.getItemId() == R.Id.delete_video) {
+                } else if (item.getItemId() == R.id.delete_video) {
                     selectedRecord = record;
                     selectedPosition = pos;
                     showDeleteConfirmation();
@@ -534,7 +534,7 @@ public class ListVideoFragment extends BaseVideoFragment
             ((MainActivity) getActivity()).setNavigationListener(this);
         }
         if (getActivity() != null && getActivity().getResources() != null) {
-            activity.setTitleText(getActivity().getResources().getString(R.Strings.list_video_str));
+            activity.setTitleText(getActivity().getResources().getString(R.string.list_video_str));
             activity.setActionBarColor(getActivity().getResources().getColor(R.color.color_red_500));
             activity.setHomeIcon(ContextCompat.getDrawable(getActivity(), R.drawable.ic_icon_24_arrow_back));
             activity.setStatusBarColor(getActivity().getResources().getColor(R.color.color_red_500));
@@ -561,21 +561,21 @@ public class ListVideoFragment extends BaseVideoFragment
                             long lengthVideo = VideoUtils.getDurationSeconds(path);
                             if (VideoUtils.getVideoHeight(path) == 0) {
                                 if (getActivity() != null) {
-                                    showAlert(getActivity().getResources().getString(R.Strings.alert_not_read_data_str));
+                                    showAlert(getActivity().getResources().getString(R.string.alert_not_read_data_str));
                                 }
                             } else if (VideoUtils.getVideoHeight(path) < 480) {
                                 if (getActivity() != null) {
-                                    showAlert(getActivity().getResources().getString(R.Strings.alert_content_limit_size_str));
+                                    showAlert(getActivity().getResources().getString(R.string.alert_content_limit_size_str));
                                 }
 
                             } else if (VideoUtils.getFileSize(path) > 524288000L) {
                                 if (getActivity() != null) {
-                                    showAlert(getActivity().getResources().getString(R.Strings.alert_max_size_video_str));
+                                    showAlert(getActivity().getResources().getString(R.string.alert_max_size_video_str));
                                 }
 
                             } else if (lengthVideo == -1) {
                                 if (getActivity() != null) {
-                                    showAlert(getActivity().getResources().getString(R.Strings.alert_not_read_data_str));
+                                    showAlert(getActivity().getResources().getString(R.string.alert_not_read_data_str));
                                 }
 
                             } else if (lengthVideo > 60L) {
@@ -592,12 +592,12 @@ public class ListVideoFragment extends BaseVideoFragment
                                     startActivityForResult(intent, c.a);
                                 } else {
                                     if (getActivity() != null) {
-                                        VideoUtils.showToast(getActivity(), getActivity().getResources().getString(R.Strings.not_find_folder_str));
+                                        VideoUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.not_find_folder_str));
                                     }
                                 }
                             } else if (lengthVideo < 5L) {
                                 if (getActivity() != null) {
-                                    showAlert(getActivity().getResources().getString(R.Strings.alert_content_limit_time_str));
+                                    showAlert(getActivity().getResources().getString(R.string.alert_content_limit_time_str));
                                 }
 
                             } else {
@@ -606,7 +606,7 @@ public class ListVideoFragment extends BaseVideoFragment
                                 }
                             }
                         } else if (getActivity() != null) {
-                            showAlert(getActivity().getResources().getString(R.Strings.alert_content_video_suffix_str));
+                            showAlert(getActivity().getResources().getString(R.string.alert_content_video_suffix_str));
                         }
                     } catch (URISyntaxException e) {
                         e.printStackTrace();
@@ -620,11 +620,11 @@ public class ListVideoFragment extends BaseVideoFragment
                     String path = FilePathResolver.getPath(getActivity(), data.getData());
                     if (VideoUtils.getDurationSeconds(path) == -1) {
                         if (getActivity() != null) {
-                            showAlert(getActivity().getResources().getString(R.Strings.alert_not_read_data_str));
+                            showAlert(getActivity().getResources().getString(R.string.alert_not_read_data_str));
                         }
                     } else if (VideoUtils.getDurationSeconds(path) < 5L) {
                         if (getActivity() != null) {
-                            showAlert(getActivity().getResources().getString(R.Strings.alert_content_limit_time_str));
+                            showAlert(getActivity().getResources().getString(R.string.alert_content_limit_time_str));
                         }
                     } else {
                         openVideoPlayer(path);

@@ -125,7 +125,7 @@ public class ListVideoFragmentDirections {
     @IdRes
     public int getActionId() {
       // Action id from the navigation graph. It takes part in equals and hashCode.
-      return R.Id.action_listVideoFragment_to_playVideoFragment;
+      return R.id.action_listVideoFragment_to_playVideoFragment;
     }
 
     @SuppressWarnings("unchecked")

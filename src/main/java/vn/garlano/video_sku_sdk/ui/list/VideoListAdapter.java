@@ -90,7 +90,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
     if (inflater == null) {
       inflater = LayoutInflater.from(parent.getContext());
     }
-    RecordItemBinding recordItemBinding = DataBindingUtil.inflate(inflater, R.Layout.item_video_adapter_lay, parent, false);
+    RecordItemBinding recordItemBinding = DataBindingUtil.inflate(inflater, R.layout.item_video_adapter_lay, parent, false);
 
     return new VideoViewHolder(recordItemBinding);
   }

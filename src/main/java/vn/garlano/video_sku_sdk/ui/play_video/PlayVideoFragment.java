@@ -89,7 +89,7 @@ public class PlayVideoFragment extends BaseVideoFragment implements PlayVideoCli
       binding.videoView.start();
     } else {
       if (getActivity() != null) {
-        VideoUtils.showToast(getActivity(), getActivity().getResources().getString(R.Strings.not_url_video));
+        VideoUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.not_url_video));
       }
     }
 
@@ -105,7 +105,7 @@ public class PlayVideoFragment extends BaseVideoFragment implements PlayVideoCli
         if (updateResult.getStatus() == 200000) {
           NavHostFragment.findNavController(PlayVideoFragment.this).popBackStack();
           if (getActivity() != null) {
-            VideoUtils.showToast(getActivity(), getActivity().getResources().getString(R.Strings.video_update_success_str));
+            VideoUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.video_update_success_str));
           }
         } else if (getActivity() != null) {
           if (!TextUtils.isEmpty(updateResult.getMessage())) {
@@ -127,7 +127,7 @@ public class PlayVideoFragment extends BaseVideoFragment implements PlayVideoCli
         if (recordsObjectBaseReponseObject.getStatus() == 200000) {
           NavHostFragment.findNavController(PlayVideoFragment.this).popBackStack();
           if (getActivity() != null) {
-            VideoUtils.showToast(getActivity(), getActivity().getResources().getString(R.Strings.video_upload_success_str));
+            VideoUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.video_upload_success_str));
           }
         } else {
           // For a non-success status, loading is cleared and the button restored only when a
@@ -141,7 +141,7 @@ public class PlayVideoFragment extends BaseVideoFragment implements PlayVideoCli
           }
         }
       } else {
-        showErrorDialog( getActivity().getResources().getString(R.Strings.error_upload_video_str));
+        showErrorDialog( getActivity().getResources().getString(R.string.error_upload_video_str));
         binding.setLoading(false);
         binding.submitButton.setVisibility(View.VISIBLE);
 
@@ -157,9 +157,9 @@ public class PlayVideoFragment extends BaseVideoFragment implements PlayVideoCli
    */
   private void showAlertDialog(String content) {
     if (getActivity() != null) {
-      CustomAlertDialog alertDialog = new CustomAlertDialog(getActivity().getResources().getString(R.Strings.alert_str),
+      CustomAlertDialog alertDialog = new CustomAlertDialog(getActivity().getResources().getString(R.string.alert_str),
           content,
-          getActivity().getResources().getString(R.Strings.ok_str));
+          getActivity().getResources().getString(R.string.ok_str));
 
       alertDialog.setDismissible(true);
       alertDialog.setListener(new AlertButtonListener() {
@@ -287,7 +287,7 @@ public class PlayVideoFragment extends BaseVideoFragment implements PlayVideoCli
     if (getActivity() != null && getActivity().getResources() != null) {
       if (updateMode) {
         activity.setHeaderTint(getActivity().getResources().getColor(R.color.color_red_500));
-        activity.setHeaderTitle(getActivity().getResources().getString(R.Strings.edit_title_str));
+        activity.setHeaderTitle(getActivity().getResources().getString(R.string.edit_title_str));
         activity.setHeaderNavigationIcon(ContextCompat.getDrawable(getActivity(), R.drawable.ic_icon_24_x));
         activity.setHeaderTitleColor(getActivity().getResources().getColor(R.color.color_red_500));
 
@@ -299,7 +299,7 @@ public class PlayVideoFragment extends BaseVideoFragment implements PlayVideoCli
 
       } else {
         activity.setHeaderTint(getActivity().getResources().getColor(R.color.color_red_500));
-        activity.setHeaderTitle(getActivity().getResources().getString(R.Strings.info_video_str));
+        activity.setHeaderTitle(getActivity().getResources().getString(R.string.info_video_str));
         activity.setHeaderNavigationIcon(ContextCompat.getDrawable(getActivity(), R.drawable.ic_icon_24_arrow_back));
         activity.setHeaderTitleColor(getActivity().getResources().getColor(R.color.color_red_500));
 
@@ -328,16 +328,16 @@ public class PlayVideoFragment extends BaseVideoFragment implements PlayVideoCli
               long videoDurationInSecond = VideoUtils.getVideoDuration(path);
               if (VideoUtils.getVideoResolution(path) == 0) {
                 if (getActivity() != null)
-                  showAlertDialog(getActivity().getResources().getString(R.Strings.alert_not_read_data_str));
+                  showAlertDialog(getActivity().getResources().getString(R.string.alert_not_read_data_str));
               } else if (VideoUtils.getVideoResolution(path) < 480) {
                 if (getActivity() != null)
-                  showAlertDialog(getActivity().getResources().getString(R.Strings.alert_content_limit_size_str));
+                  showAlertDialog(getActivity().getResources().getString(R.string.alert_content_limit_size_str));
               } else if (VideoUtils.getFileSize(path) > 524288000L) {
                 if (getActivity() != null)
-                  showAlertDialog(getActivity().getResources().getString(R.Strings.alert_max_size_video_str));
+                  showAlertDialog(getActivity().getResources().getString(R.string.alert_max_size_video_str));
               } else if (videoDurationInSecond == -1) {
                 if (getActivity() != null)
-                  showAlertDialog(getActivity().getResources().getString(R.Strings.alert_not_read_data_str));
+                  showAlertDialog(getActivity().getResources().getString(R.string.alert_not_read_data_str));
               } else if (videoDurationInSecond > 60L) {
                 // Videos longer than 60 seconds go to the trimmer with a 5 to 60 second cut. Its
                 // result comes back under the trimmer's request code.
@@ -352,7 +352,7 @@ public class PlayVideoFragment extends BaseVideoFragment implements PlayVideoCli
 
                 } else {
                   if (getActivity() != null)
-                    VideoUtils.showToast(getActivity(), getActivity().getResources().getString(R.Strings.not_find_folder_str));
+                    VideoUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.not_find_folder_str));
                 }
               } else {
                 // Videos of 60 seconds or less play directly.
@@ -364,7 +364,7 @@ public class PlayVideoFragment extends BaseVideoFragment implements PlayVideoCli
               }
             } else {
               if (getActivity() != null)
-                showAlertDialog(getActivity().getResources().getString(R.Strings.alert_content_video_suffix_str));
+                showAlertDialog(getActivity().getResources().getString(R.string.alert_content_video_suffix_str));
             }
           } catch (URISyntaxException e) {
             e.printStackTrace();
@@ -380,10 +380,10 @@ public class PlayVideoFragment extends BaseVideoFragment implements PlayVideoCli
           videoPath = path;
           if (VideoUtils.getVideoDuration(videoPath) == -1) {
             if (getActivity() != null)
-              showAlertDialog(getActivity().getResources().getString(R.Strings.alert_not_read_data_str));
+              showAlertDialog(getActivity().getResources().getString(R.string.alert_not_read_data_str));
           } else if (VideoUtils.getVideoDuration(videoPath) < 5L) {
             if (getActivity() != null)
-              showAlertDialog(getActivity().getResources().getString(R.Strings.alert_content_limit_time_str));
+              showAlertDialog(getActivity().getResources().getString(R.string.alert_content_limit_time_str));
           } else
             loadVideo(videoPath);
         } catch (URISyntaxException e) {
@@ -484,7 +484,7 @@ public class PlayVideoFragment extends BaseVideoFragment implements PlayVideoCli
 
     if (getActivity() != null) {
 
-      binding.titleInputView.getValueInput().setHint(getActivity().getResources().getString(R.Strings.title_video_str));
+      binding.titleInputView.getValueInput().setHint(getActivity().getResources().getString(R.string.title_video_str));
     }
 
     binding.titleInputView.getValueInput().addTextChangedListener(new TextWatcher() {

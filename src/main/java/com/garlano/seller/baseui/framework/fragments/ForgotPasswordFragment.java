@@ -46,14 +46,14 @@ public class ForgotPasswordFragment extends BaseFragment implements IForgotPassW
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootview = inflater.inflate(R.layout.activity_forgot_password, container, false);
-        edtInputPhone = (SEditText) rootview.findViewById(R.Id.edt_phone_input);
-        txtInfirm = (TextView) rootview.findViewById(R.Id.txt_forgot_pass_account_not_found);
-        btnCreate = (CoreButton) rootview.findViewById(R.Id.btn_create);
+        edtInputPhone = (SEditText) rootview.findViewById(R.id.edt_phone_input);
+        txtInfirm = (TextView) rootview.findViewById(R.id.txt_forgot_pass_account_not_found);
+        btnCreate = (CoreButton) rootview.findViewById(R.id.btn_create);
         // The button starts disabled. Only onEnableButton turns it on, once the presenter accepts
         // the number.
         btnCreate.setEnabled(false);
-        progressBar = (ProgressBar) rootview.findViewById(R.Id.forgot_progressbar);
-        txtContinue = (STextView) rootview.findViewById(R.Id.txt_continue);
+        progressBar = (ProgressBar) rootview.findViewById(R.id.forgot_progressbar);
+        txtContinue = (STextView) rootview.findViewById(R.id.txt_continue);
 
         // The presenter gets the host activity, so this must run after onAttach. A new presenter
         // is built each time the view is recreated.

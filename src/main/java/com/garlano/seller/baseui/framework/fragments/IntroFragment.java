@@ -41,9 +41,9 @@ public class IntroFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_intro, container, false);
 
-        vIntroWrapper = (IntroWrapper) view.findViewById(R.Id.v_intro_wrapper);
-        owlIntro = (OwlCarousel2) view.findViewById(R.Id.owl_intro);
-        btnCancel = (CoreButton) view.findViewById(R.Id.btn_cancel);
+        vIntroWrapper = (IntroWrapper) view.findViewById(R.id.v_intro_wrapper);
+        owlIntro = (OwlCarousel2) view.findViewById(R.id.owl_intro);
+        btnCancel = (CoreButton) view.findViewById(R.id.btn_cancel);
 
         this.introAdapter = new IntroAdapter(getContext());
         this.owlIntro.setAdapter(this.introAdapter);

@@ -62,13 +62,13 @@ public class RegisterPhoneFragment extends BaseFragment implements IRegrPhoneVie
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_register_phone_input, container, false);
 
-        edtPhoneInput = (SEditText) view.findViewById(R.Id.edt_phone_input);
-        vPhoneWrapper = (SEditTextWrapper) view.findViewById(R.Id.phone_wrapper);
-        btnContinue = (CoreButton) view.findViewById(R.Id.btn_create);
+        edtPhoneInput = (SEditText) view.findViewById(R.id.edt_phone_input);
+        vPhoneWrapper = (SEditTextWrapper) view.findViewById(R.id.phone_wrapper);
+        btnContinue = (CoreButton) view.findViewById(R.id.btn_create);
         btnContinue.setEnabled(false);
-        txtContinue = (TextView) view.findViewById(R.Id.btn_create_text);
-        btnBacktoLogin = (CoreButton) view.findViewById(R.Id.btn_back_to_login);
-        progressBar = view.findViewById(R.Id.progress_bar);
+        txtContinue = (TextView) view.findViewById(R.id.btn_create_text);
+        btnBacktoLogin = (CoreButton) view.findViewById(R.id.btn_back_to_login);
+        progressBar = view.findViewById(R.id.progress_bar);
         // The wrapper cuts input at 11 characters.
         vPhoneWrapper.restrictInputLength(edtPhoneInput, 11);
         edtPhoneInput.addTextChangedListener(new TextWatcher() {

@@ -43,8 +43,8 @@ public class CategoryListAdapter extends BaseAdapter {
 
         public ChildViewHolder(View itemView) {
             this.itemView = itemView;
-            titleView = (TextView) itemView.findViewById(R.IdRes2.txt_title);
-            indicatorView = (ImageView) itemView.findViewById(R.IdRes2.productFilter_imageView_selectedIndicator);
+            titleView = (TextView) itemView.findViewById(R.id.txt_title);
+            indicatorView = (ImageView) itemView.findViewById(R.id.productFilter_imageView_selectedIndicator);
         }
     }
 
@@ -131,7 +131,7 @@ public class CategoryListAdapter extends BaseAdapter {
     @NonNull
     private View getChildView(final int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(R.LayoutRes2.fragment_product_editing_category_child_item, parent, false);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_product_editing_category_child_item, parent, false);
             convertView.setTag(new ChildViewHolder(convertView));
         }
 
@@ -145,7 +145,7 @@ public class CategoryListAdapter extends BaseAdapter {
             // point at 90.
             boolean hasSub = category.getCategoryId() == selectedCategoryId;
             childViewHolder.indicatorView.setRotation(hasSub ? -90 : 90);
-            childViewHolder.indicatorView.setImageResource(hasSub ? R.DrawableRes2.next_red : R.DrawableRes2.next);
+            childViewHolder.indicatorView.setImageResource(hasSub ? R.drawable.next_red : R.drawable.next);
 
             childViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -162,7 +162,7 @@ public class CategoryListAdapter extends BaseAdapter {
         if (convertView == null) {
             // The layout's root must be a TagFlowLayout. The field keeps only the most recently
             // inflated one; a recycled view keeps the adapter it already has.
-            tagFlowLayout = (TagFlowLayout) LayoutInflater.from(parent.getContext()).inflate(R.LayoutRes2.fragment_product_editing_category_tagflow, parent, false);
+            tagFlowLayout = (TagFlowLayout) LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_product_editing_category_tagflow, parent, false);
             tagFlowLayout.setAdapter(tagAdapter);
             convertView = tagFlowLayout;
         }

@@ -66,8 +66,8 @@ public class CategorySuggestionAdapter extends BaseAdapter {
         if (view == null) {
             SuggestionViewHolder holder = new SuggestionViewHolder();
             view = LayoutInflater.from(context).inflate(
-                    R.LayoutRes2.component_search_suggestion_item, null);
-            holder.textView = (STextView) view.findViewById(R.IdRes2.item_id);
+                    R.layout.component_search_suggestion_item, null);
+            holder.textView = (STextView) view.findViewById(R.id.item_id);
             view.setClickable(true);
             view.setTag(holder);
         }

@@ -60,15 +60,15 @@ public class CategoryTagAdapter extends TagAdapter<Category> {
     @Override
     public View getView(FlowLayout parent, int position, final Category selectedCategory) {
         // A new view is inflated for every tag; nothing is reused.
-        View convertView = LayoutInflater.from(parent.getContext()).inflate(R.LayoutRes2.fragment_product_editing_category_tag_item, parent, false);
+        View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_product_editing_category_tag_item, parent, false);
         final Category category = categories.get(position);
 
-        ((TextView) convertView.findViewById(R.IdRes2.txt_title)).setText(category.getCategoryName());
+        ((TextView) convertView.findViewById(R.id.txt_title)).setText(category.getCategoryName());
 
         if (clickable) {
             // Selection and click handling are set only while clickable; otherwise neither is set.
-            convertView.findViewById(R.IdRes2.v_wrapper).setSelected(category.getCategoryId() == selectedCategoryId);
-            convertView.findViewById(R.IdRes2.v_wrapper).setOnClickListener(new View.OnClickListener() {
+            convertView.findViewById(R.id.v_wrapper).setSelected(category.getCategoryId() == selectedCategoryId);
+            convertView.findViewById(R.id.v_wrapper).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     callback.success(category);

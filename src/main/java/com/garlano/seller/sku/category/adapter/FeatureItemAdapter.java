@@ -51,9 +51,9 @@ public class FeatureItemAdapter extends BaseAdapter {
     public View getView(int i, View convertView, ViewGroup viewGroup) {
         if (convertView == null) {
             ItemViewHolder holder = new ItemViewHolder();
-            convertView = LayoutInflater.from(context).inflate(R.LayoutRes2.fragment_product_listing_popup_item, viewGroup, false);
-            holder.titleView = (TextView) convertView.findViewById(R.IdRes2.title);
-            holder.iconView = (ImageView) convertView.findViewById(R.IdRes2.icon);
+            convertView = LayoutInflater.from(context).inflate(R.layout.fragment_product_listing_popup_item, viewGroup, false);
+            holder.titleView = (TextView) convertView.findViewById(R.id.title);
+            holder.iconView = (ImageView) convertView.findViewById(R.id.icon);
             convertView.setTag(holder);
         }
 

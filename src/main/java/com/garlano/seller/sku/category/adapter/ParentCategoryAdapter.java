@@ -45,8 +45,8 @@ public class ParentCategoryAdapter extends BaseAdapter {
 
         public ParentViewHolder(View itemView) {
             this.itemView = itemView;
-            iconView = (SImageView) itemView.findViewById(R.IdRes2.img_icon);
-            titleView = (STextView) itemView.findViewById(R.IdRes2.txt_title);
+            iconView = (SImageView) itemView.findViewById(R.id.img_icon);
+            titleView = (STextView) itemView.findViewById(R.id.txt_title);
         }
     }
 
@@ -108,7 +108,7 @@ public class ParentCategoryAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         final Context context = parent.getContext();
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.LayoutRes2.fragment_product_editing_category_parent_item, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.fragment_product_editing_category_parent_item, parent, false);
             convertView.setTag(new ParentViewHolder(convertView));
         }
 
@@ -119,14 +119,14 @@ public class ParentCategoryAdapter extends BaseAdapter {
 
         // Only null falls back to the launcher icon; an empty string still goes to the loader.
         if (category.getThumbnail() == null) {
-            holder.iconView.setImageResource(R.DrawableRes2.ic_launcher);
+            holder.iconView.setImageResource(R.drawable.ic_launcher);
         } else {
             loadThumbnail(context, holder.iconView, category.getThumbnail(), isSelectedCategory);
         }
         holder.titleView.setText(category.getCategoryName());
 
         holder.itemView.setBackgroundColor(isSelectedCategory ?
-                context.getResources().getColor(R.ColorRes2.red) : 0);
+                context.getResources().getColor(R.color.red) : 0);
 
         if (clickable) {
             convertView.setOnClickListener(new View.OnClickListener() {

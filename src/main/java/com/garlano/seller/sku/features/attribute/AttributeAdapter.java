@@ -89,15 +89,15 @@ public class AttributeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public HeaderViewHolder(View itemView) {
             super(itemView);
-            headerButton = itemView.findViewById(R.IdRes2.attribute_header);
-            titleText = itemView.findViewById(R.IdRes2.txt_attribute_title);
-            chosenText = itemView.findViewById(R.IdRes2.tv_chosen_attribute);
-            inputEdit = itemView.findViewById(R.IdRes2.edt_chosen_attribute);
-            inputButtonText = itemView.findViewById(R.IdRes2.tv_btn_input);
-            inputButton = itemView.findViewById(R.IdRes2.btn_input);
-            colorWrapper = itemView.findViewById(R.IdRes2.v_color_wrapper);
-            requiredMark = itemView.findViewById(R.IdRes2.v_required);
-            indicatorImage = itemView.findViewById(R.IdRes2.productFilter_imageView_selectedIndicator);
+            headerButton = itemView.findViewById(R.id.attribute_header);
+            titleText = itemView.findViewById(R.id.txt_attribute_title);
+            chosenText = itemView.findViewById(R.id.tv_chosen_attribute);
+            inputEdit = itemView.findViewById(R.id.edt_chosen_attribute);
+            inputButtonText = itemView.findViewById(R.id.tv_btn_input);
+            inputButton = itemView.findViewById(R.id.btn_input);
+            colorWrapper = itemView.findViewById(R.id.v_color_wrapper);
+            requiredMark = itemView.findViewById(R.id.v_required);
+            indicatorImage = itemView.findViewById(R.id.productFilter_imageView_selectedIndicator);
         }
     }
 
@@ -107,8 +107,8 @@ public class AttributeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public CheckViewHolder(View itemView) {
             super(itemView);
-            checkBox = itemView.findViewById(R.IdRes2.check_item);
-            nameText = itemView.findViewById(R.IdRes2.tv_attribute_name);
+            checkBox = itemView.findViewById(R.id.check_item);
+            nameText = itemView.findViewById(R.id.tv_attribute_name);
         }
     }
 
@@ -118,9 +118,9 @@ public class AttributeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ColorViewHolder(View itemView) {
             super(itemView);
-            LinearLayout linearLayout = itemView.findViewById(R.IdRes2.v_color);
-            SImageView imageView = itemView.findViewById(R.IdRes2.img_color);
-            colorBox = itemView.findViewById(R.IdRes2.v_color_box);
+            LinearLayout linearLayout = itemView.findViewById(R.id.v_color);
+            SImageView imageView = itemView.findViewById(R.id.img_color);
+            colorBox = itemView.findViewById(R.id.v_color_box);
             rootView = itemView;
         }
     }
@@ -179,7 +179,7 @@ public class AttributeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // -90 degrees when expanded and 90 when collapsed, with a different drawable for each
         // state.
         viewHolder.indicatorImage.setRotation(expanded ? -90f : 90f);
-        viewHolder.indicatorImage.setImageResource(expanded ? R.DrawableRes2.next_red : R.DrawableRes2.next);
+        viewHolder.indicatorImage.setImageResource(expanded ? R.drawable.next_red : R.drawable.next);
 
         if (!isColorAttribute(attribute)) {
             viewHolder.chosenText.setVisibility(expanded ? View.INVISIBLE : View.VISIBLE);
@@ -207,7 +207,7 @@ public class AttributeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 viewHolder.colorWrapper.removeAllViews();
                 for (ProductDetail.AttributeValue value : attribute.getAttributeValues()) {
                     if (value.isSelected()) {
-                        ColorBox colorBox = (ColorBox) LayoutInflater.from(context).inflate(R.LayoutRes2.component_color, viewHolder.colorWrapper, false);
+                        ColorBox colorBox = (ColorBox) LayoutInflater.from(context).inflate(R.layout.component_color, viewHolder.colorWrapper, false);
                         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) colorBox.getLayoutParams();
                         layoutParams.rightMargin = (int) DensityUtils.dpToPx(context, 3f);
                         colorBox.setLayoutParams(layoutParams);
@@ -374,17 +374,17 @@ public class AttributeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
             case HEADER_TYPE: {
-                View headerView = LayoutInflater.from(parent.getContext()).inflate(R.LayoutRes2.component_attribute_header, null);
+                View headerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.component_attribute_header, null);
                 HeaderViewHolder headerViewHolder = new HeaderViewHolder(headerView);
                 return headerViewHolder;
             }
             case CHECK_TYPE: {
-                View checkView = LayoutInflater.from(parent.getContext()).inflate(R.LayoutRes2.component_check_attribute, null);
+                View checkView = LayoutInflater.from(parent.getContext()).inflate(R.layout.component_check_attribute, null);
                 CheckViewHolder checkViewHolder = new CheckViewHolder(checkView);
                 return checkViewHolder;
             }
             case COLOR_TYPE: {
-                View colorView = LayoutInflater.from(parent.getContext()).inflate(R.LayoutRes2.component_editable_color, null);
+                View colorView = LayoutInflater.from(parent.getContext()).inflate(R.layout.component_editable_color, null);
                 ColorViewHolder colorViewHolder = new ColorViewHolder(colorView);
                 return colorViewHolder;
             }

@@ -51,8 +51,8 @@ public class AttributeFragment extends SFragment {
         if (!dialogShown && !donePressed) {
             dialogShown = true;
             SendoDialog sendoDialog = new SendoDialog(getContext(),
-                    getString(R.StringRes2.str_cancel_choose_attribute),
-                    getString(R.StringRes2.str_do_you_want_to_save_product_attribute),
+                    getString(R.string.str_cancel_choose_attribute),
+                    getString(R.string.str_do_you_want_to_save_product_attribute),
                     new Runnable() {
                         @Override
                         public void run() {
@@ -103,8 +103,8 @@ public class AttributeFragment extends SFragment {
     }
 
     public static LayoutInfo getLayoutInfo() {
-        attributeLayoutInfo.setTitle(R.StringRes2.product_attribute_page_title);
-        attributeLayoutInfo.setLayoutId(R.LayoutRes2.fragment_attribute);
+        attributeLayoutInfo.setTitle(R.string.product_attribute_page_title);
+        attributeLayoutInfo.setLayoutId(R.layout.fragment_attribute);
         attributeLayoutInfo.setShowDoneBtn(true);
         attributeLayoutInfo.setShowCloseBtn(true);
         return attributeLayoutInfo;
@@ -202,7 +202,7 @@ public class AttributeFragment extends SFragment {
             return;
         }
 
-        recyclerView = (RecyclerView) findViewById(R.IdRes2.rv_attribute);
+        recyclerView = (RecyclerView) findViewById(R.id.rv_attribute);
         final AttributeAdapter adapter = new AttributeAdapter(attributes, recyclerView, new SuccessCallback() {
             @Override
             public void success(Object obj) {

@@ -45,15 +45,15 @@ class ItemQuestionCommentView(context: Context?, attrs: AttributeSet) : LinearLa
 
     private fun initViews() {
         LayoutInflater.from(context).inflate(R.layout.item_recycler_question_comment, this, true)
-        tvQuestion = rootView?.findViewById(R.Id.itemQuestionComment_tvQuestion)
-        tvName = rootView?.findViewById(R.Id.itemQuestionComment_tvName)
-        tvTime = rootView?.findViewById(R.Id.itemQuestionComment_tvTime)
-        rvReply = rootView?.findViewById(R.Id.itemQuestionComment_rvReply)
-        tvTotalReply = rootView?.findViewById(R.Id.itemQuestionComment_tvTotalReply)
-        tvReply = rootView?.findViewById(R.Id.itemQuestionComment_tvReply)
-        line = rootView?.findViewById(R.Id.itemQuestionComment_line)
+        tvQuestion = rootView?.findViewById(R.id.itemQuestionComment_tvQuestion)
+        tvName = rootView?.findViewById(R.id.itemQuestionComment_tvName)
+        tvTime = rootView?.findViewById(R.id.itemQuestionComment_tvTime)
+        rvReply = rootView?.findViewById(R.id.itemQuestionComment_rvReply)
+        tvTotalReply = rootView?.findViewById(R.id.itemQuestionComment_tvTotalReply)
+        tvReply = rootView?.findViewById(R.id.itemQuestionComment_tvReply)
+        line = rootView?.findViewById(R.id.itemQuestionComment_line)
         tvReply?.setOnClickListener { onReplyClicked(it) }
-        findViewById<View>(R.Id.itemQuestionComment_btnShowDetail)?.setOnClickListener {
+        findViewById<View>(R.id.itemQuestionComment_btnShowDetail)?.setOnClickListener {
             onDetailClicked(it)
         }
     }

@@ -51,8 +51,8 @@ class ReplyAdapter : RecyclerView.Adapter<ReplyAdapter.ReplyViewHolder>() {
                 .load(item.customerLogo ?: "")
                 .apply(
                     RequestOptions()
-                        .placeholder(R.DrawableRes2.ic_image_place_holder_loading)
-                        .error(R.DrawableRes2.ic_image_place_holder_failure)
+                        .placeholder(R.drawable.ic_image_place_holder_loading)
+                        .error(R.drawable.ic_image_place_holder_failure)
                         .c()
                 )
                 .into(avatar)
@@ -84,12 +84,12 @@ class ReplyAdapter : RecyclerView.Adapter<ReplyAdapter.ReplyViewHolder>() {
      * Views are looked up once per holder, not on every bind.
      */
     class ReplyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val avatar: RoundedImageView? = itemView.findViewById(com.renrilor.R.Id.itemReply_imageView_avatar)
-        val name: TextView? = itemView.findViewById(com.renrilor.R.Id.itemReply_textView_name)
-        val time: TextView? = itemView.findViewById(com.renrilor.R.Id.itemReply_textView_time)
-        val delete: TextView? = itemView.findViewById(com.renrilor.R.Id.itemReply_textView_delete)
-        val content: TextView? = itemView.findViewById(com.renrilor.R.Id.itemReply_textView_content)
-        val line: View? = itemView.findViewById(com.renrilor.R.Id.itemReply_line)
-        val circle: View? = itemView.findViewById(com.renrilor.R.Id.itemReply_circle)
+        val avatar: RoundedImageView? = itemView.findViewById(com.renrilor.R.id.itemReply_imageView_avatar)
+        val name: TextView? = itemView.findViewById(com.renrilor.R.id.itemReply_textView_name)
+        val time: TextView? = itemView.findViewById(com.renrilor.R.id.itemReply_textView_time)
+        val delete: TextView? = itemView.findViewById(com.renrilor.R.id.itemReply_textView_delete)
+        val content: TextView? = itemView.findViewById(com.renrilor.R.id.itemReply_textView_content)
+        val line: View? = itemView.findViewById(com.renrilor.R.id.itemReply_line)
+        val circle: View? = itemView.findViewById(com.renrilor.R.id.itemReply_circle)
     }
 }

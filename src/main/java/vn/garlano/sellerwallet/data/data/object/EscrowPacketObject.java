@@ -68,11 +68,11 @@ public class EscrowPacketObject extends BaseSendoObject {
     public int getNamePacket() {
         switch (getMode()) {
             case DEPOSIT010:
-                return R.StringRes2.packet_basic_str;
+                return R.string.packet_basic_str;
             case DEPOSIT050:
-                return R.StringRes2.packet_pro_str;
+                return R.string.packet_pro_str;
             case DEPOSIT100:
-                return R.StringRes2.packet_vip_str;
+                return R.string.packet_vip_str;
             default: return 0;
         }
     }
@@ -80,11 +80,11 @@ public class EscrowPacketObject extends BaseSendoObject {
     public int getImageBanner() {
         switch (getMode()) {
             case DEPOSIT010:
-                return R.BannerRes.banner_co_ban;
+                return R.drawable.banner_co_ban;
             case DEPOSIT050:
-                return R.BannerRes.banner_chuyen_nghiep;
+                return R.drawable.banner_chuyen_nghiep;
             case DEPOSIT100:
-                return R.BannerRes.banner_nang_cao;
+                return R.drawable.banner_nang_cao;
             default: return 0;
         }
     }

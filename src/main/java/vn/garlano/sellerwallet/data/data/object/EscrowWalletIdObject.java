@@ -36,11 +36,11 @@ public class EscrowWalletIdObject extends BaseSendoObject {
         if (getEscrowCode() != null)
         switch (EscrowsMode.valueOf(getEscrowCode())) {
             case DEPOSIT010:
-                return R.StringRes2.packet_basic_str;
+                return R.string.packet_basic_str;
             case DEPOSIT050:
-                return R.StringRes2.packet_pro_str;
+                return R.string.packet_pro_str;
             case DEPOSIT100:
-                return R.StringRes2.packet_vip_str;
+                return R.string.packet_vip_str;
             default: return 0;
         }
         return 0;

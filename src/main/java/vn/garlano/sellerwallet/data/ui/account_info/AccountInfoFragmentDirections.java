@@ -74,7 +74,7 @@ public class AccountInfoFragmentDirections {
 
     @Override
     public int getActionId() {
-      return R.IdRes2.action_accountInfoFragment_to_webviewFragment;
+      return R.id.action_accountInfoFragment_to_webviewFragment;
     }
 
     @SuppressWarnings("unchecked")
@@ -172,7 +172,7 @@ public class AccountInfoFragmentDirections {
 
     @Override
     public int getActionId() {
-      return R.IdRes2.action_accountInfoFragment_to_resultFragment;
+      return R.id.action_accountInfoFragment_to_resultFragment;
     }
 
     @SuppressWarnings("unchecked")

@@ -45,7 +45,7 @@ public class MainActivity extends BaseSellerActivity implements NetworkReceiver.
   protected void onHomeClick(View v) {
     // Pops the fragment back stack. When there is nothing left to pop, the activity closes
     // instead.
-    NavController navController = Navigation.findNavController(this, R.IdRes2.nav_host_fragment);
+    NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment);
     boolean b = navController.popBackStack();
     if (!b) {
       finish();
@@ -54,7 +54,7 @@ public class MainActivity extends BaseSellerActivity implements NetworkReceiver.
 
   @Override
   protected String getActionBarTitle() {
-    return getResources().getString(R.StringRes2.wallet_home_str);
+    return getResources().getString(R.string.wallet_home_str);
   }
 
   @Override
@@ -65,7 +65,7 @@ public class MainActivity extends BaseSellerActivity implements NetworkReceiver.
     // share one instance.
     viewModel = ViewModelProviders.of(this, viewModelFactory).get(MainActivityViewModel.class);
 
-    binding = DataBindingUtil.setContentView(this, R.LayoutId.activity_home);
+    binding = DataBindingUtil.setContentView(this, R.layout.activity_home);
     binding.setLifecycleOwner(this);
 
     IntentFilter statusIntentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -110,8 +110,8 @@ public class MainActivity extends BaseSellerActivity implements NetworkReceiver.
       // Runs on every resume, so the alert reappears whenever the activity returns with either
       // value empty. It has no buttons and does not block the screen.
       new AlertDialog.Builder(this)
-          .setTitle(getResources().getString(R.StringRes2.alert_str))
-          .setMessage(getResources().getString(R.StringRes2.alert_check_token_str))
+          .setTitle(getResources().getString(R.string.alert_str))
+          .setMessage(getResources().getString(R.string.alert_check_token_str))
           .show();
     }
   }

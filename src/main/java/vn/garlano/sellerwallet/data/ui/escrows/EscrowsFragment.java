@@ -63,8 +63,8 @@ public class EscrowsFragment extends BaseSellerFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if(null != getActivity()) {
-            activity.setToolbarTitle(getActivity().getResources().getString(R.StringRes2.escrow_info_str));
-            activity.setNavigationIcon(getActivity().getResources().getDrawable(R.DrawableRes2.icon_24_arrow_back));
+            activity.setToolbarTitle(getActivity().getResources().getString(R.string.escrow_info_str));
+            activity.setNavigationIcon(getActivity().getResources().getDrawable(R.drawable.icon_24_arrow_back));
         }
     }
 
@@ -112,10 +112,10 @@ public class EscrowsFragment extends BaseSellerFragment {
         new TabLayoutMediator(binding.tabLayout, binding.viewPager, (tab, position) -> {
             switch (position) {
                 case 0:
-                    tab.setText(getResources().getString(R.StringRes2.escrows_packet_str));
+                    tab.setText(getResources().getString(R.string.escrows_packet_str));
                     break;
                 case 1:
-                    tab.setText(getResources().getString(R.StringRes2.escrows_manager_str));
+                    tab.setText(getResources().getString(R.string.escrows_manager_str));
                     break;
                 default:
             }

@@ -94,7 +94,7 @@ public class EscrowsFragmentDirections {
 
     @Override
     public int getActionId() {
-      return R.IdRes2.action_escrowsFragment_to_escrowsDetailFragment;
+      return R.id.action_escrowsFragment_to_escrowsDetailFragment;
     }
 
     @SuppressWarnings("unchecked")
@@ -182,7 +182,7 @@ public class EscrowsFragmentDirections {
 
     @Override
     public int getActionId() {
-      return R.IdRes2.action_escrowsFragment_to_filterFragment;
+      return R.id.action_escrowsFragment_to_filterFragment;
     }
 
     @SuppressWarnings("unchecked")
@@ -263,7 +263,7 @@ public class EscrowsFragmentDirections {
 
     @Override
     public int getActionId() {
-      return R.IdRes2.action_escrowsFragment_to_resultFragment;
+      return R.id.action_escrowsFragment_to_resultFragment;
     }
 
     @SuppressWarnings("unchecked")
@@ -345,7 +345,7 @@ public class EscrowsFragmentDirections {
 
     @Override
     public int getActionId() {
-      return R.IdRes2.action_escrowsFragment_to_transactionDetailsFragment;
+      return R.id.action_escrowsFragment_to_transactionDetailsFragment;
     }
 
     @SuppressWarnings("unchecked")
@@ -429,7 +429,7 @@ public class EscrowsFragmentDirections {
 
     @Override
     public int getActionId() {
-      return R.IdRes2.action_escrowsFragment_to_webviewFragment;
+      return R.id.action_escrowsFragment_to_webviewFragment;
     }
 
     @SuppressWarnings("unchecked")

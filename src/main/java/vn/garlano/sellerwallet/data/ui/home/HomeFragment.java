@@ -113,7 +113,7 @@ public class HomeFragment extends BaseSellerFragment implements HomeClickListene
         binding.includedAvatar.barChart.P(2f, 1f, 1f, 1f);
         binding.includedAvatar.barChart.setDoubleTapToZoomEnabled(false);
 
-        MarkerView mv = new WalletChartMarker(getContext(), R.LayoutId.custom_marker_chart_lay);
+        MarkerView mv = new WalletChartMarker(getContext(), R.layout.custom_marker_chart_lay);
         mv.setChartView(binding.includedAvatar.barChart);
         binding.includedAvatar.barChart.setMarker(mv);
 
@@ -126,8 +126,8 @@ public class HomeFragment extends BaseSellerFragment implements HomeClickListene
         xAxis.I(false);
         xAxis.i(10f);
         xAxis.G(1f);
-        xAxis.F(getResources().getColor(R.ColorResources.color_grey_50));
-        xAxis.h(getResources().getColor(R.ColorResources.color_grey_500));
+        xAxis.F(getResources().getColor(R.color.color_grey_50));
+        xAxis.h(getResources().getColor(R.color.color_grey_500));
 
         binding.includedAvatar.barChart.getAxisRight().g(false);
 
@@ -143,9 +143,9 @@ public class HomeFragment extends BaseSellerFragment implements HomeClickListene
         leftAxis.N(1f);
         leftAxis.i(10f);
         leftAxis.k(10f, 10f, 2f);
-        leftAxis.M(getResources().getColor(R.ColorResources.color_grey_50));
-        leftAxis.F(getResources().getColor(R.ColorResources.color_grey_50));
-        leftAxis.h(getResources().getColor(R.ColorResources.color_grey_500));
+        leftAxis.M(getResources().getColor(R.color.color_grey_50));
+        leftAxis.F(getResources().getColor(R.color.color_grey_50));
+        leftAxis.h(getResources().getColor(R.color.color_grey_500));
         leftAxis.E();
         leftAxis.H(0);
         updateChart();
@@ -169,7 +169,7 @@ public class HomeFragment extends BaseSellerFragment implements HomeClickListene
                         }
                         binding.titleText2.setEnabled(true);
                     } else if (walletInfoObjectResponseObject != null && !TextUtils.isEmpty(walletInfoObjectResponseObject.getMessage())){
-                        Log.e("Sendo", getResources().getString(R.StringRes2.common_fail_str) + ":: " + walletInfoObjectResponseObject.getMessage());
+                        Log.e("Sendo", getResources().getString(R.string.common_fail_str) + ":: " + walletInfoObjectResponseObject.getMessage());
                         binding.includedHeader.titleText.setText(walletInfoObjectResponseObject.getMessage());
                         binding.includedHeader.titleText.setClickable(false);
                         binding.titleText2.setEnabled(false);
@@ -204,7 +204,7 @@ public class HomeFragment extends BaseSellerFragment implements HomeClickListene
                 } else {
                     binding.setShowLoading(false);
                     if(dataTransactionObjectResponseObject != null && !TextUtils.isEmpty(dataTransactionObjectResponseObject.getMessage())){
-                        Log.e("Sendo", getResources().getString(R.StringRes2.common_fail_str) + ":: " + dataTransactionObjectResponseObject.getMessage());
+                        Log.e("Sendo", getResources().getString(R.string.common_fail_str) + ":: " + dataTransactionObjectResponseObject.getMessage());
                     }
                 }
             }
@@ -222,7 +222,7 @@ public class HomeFragment extends BaseSellerFragment implements HomeClickListene
                             activityViewModel.setShopInfo(shopInfo);
                         }
                     } else if (shopInfoObjectResponseObject != null && !TextUtils.isEmpty(shopInfoObjectResponseObject.getMessage())){
-                        Log.e("Sendo", getResources().getString(R.StringRes2.common_fail_str) + ":: " + shopInfoObjectResponseObject.getMessage());
+                        Log.e("Sendo", getResources().getString(R.string.common_fail_str) + ":: " + shopInfoObjectResponseObject.getMessage());
                     }
                 });
     }
@@ -232,7 +232,7 @@ public class HomeFragment extends BaseSellerFragment implements HomeClickListene
         // alive.
         activityViewModel.getBalanceData().observe(getViewLifecycleOwner(), aBoolean -> {
             if(aBoolean){
-                NavHostFragment.findNavController(HomeFragment.this).navigate(R.IdRes2.action_homeFragment_to_transactionHistoryFragment);
+                NavHostFragment.findNavController(HomeFragment.this).navigate(R.id.action_homeFragment_to_transactionHistoryFragment);
             }
         });
     }
@@ -259,7 +259,7 @@ public class HomeFragment extends BaseSellerFragment implements HomeClickListene
                             updateChart();
                         }
                     } else if (dataTransactionPerDayObjectResponseObject != null && !TextUtils.isEmpty(dataTransactionPerDayObjectResponseObject.getMessage())){
-                        Log.e("Sendo", getResources().getString(R.StringRes2.common_fail_str) + ":: " + dataTransactionPerDayObjectResponseObject.getMessage());
+                        Log.e("Sendo", getResources().getString(R.string.common_fail_str) + ":: " + dataTransactionPerDayObjectResponseObject.getMessage());
                     }
                 });
     }
@@ -274,7 +274,7 @@ public class HomeFragment extends BaseSellerFragment implements HomeClickListene
         if(!TextUtils.isEmpty(string)) {
             formattedMoney = UiUtils.formatMoneyInput(string);
         }
-        textView.setText(String.format(textView.getResources().getString(R.StringRes2.balance_unit_str), formattedMoney));
+        textView.setText(String.format(textView.getResources().getString(R.string.balance_unit_str), formattedMoney));
     }
 
     /**
@@ -293,11 +293,11 @@ public class HomeFragment extends BaseSellerFragment implements HomeClickListene
             binding.includedAvatar.barChart.t();
         } else {
             com.github.mikephil.charting.data.BarDataSet set1;
-            set1 = new com.github.mikephil.charting.data.BarDataSet(inBarEntries, getResources().getString(R.StringRes2.balance_in_str));
-            vn.garlano.sellerwallet.R(getResources().getColor(R.ColorResources.color_dark_mint));
+            set1 = new com.github.mikephil.charting.data.BarDataSet(inBarEntries, getResources().getString(R.string.balance_in_str));
+            vn.garlano.sellerwallet.R(getResources().getColor(R.color.color_dark_mint));
             com.github.mikephil.charting.data.BarDataSet set2;
-            set2 = new com.github.mikephil.charting.data.BarDataSet(outBarEntries, getResources().getString(R.StringRes2.balance_out_str));
-            vn.garlano.sellerwallet.R(getResources().getColor(R.ColorResources.color_red_400));
+            set2 = new com.github.mikephil.charting.data.BarDataSet(outBarEntries, getResources().getString(R.string.balance_out_str));
+            vn.garlano.sellerwallet.R(getResources().getColor(R.color.color_red_400));
             g_2<f.b.b.a.d.b.a> data = new com.github.mikephil.charting.data.BarData(set1, set2);
             data.t(new CompactValueFormatter(false));
             binding.includedAvatar.barChart.setData(data);
@@ -321,7 +321,7 @@ public class HomeFragment extends BaseSellerFragment implements HomeClickListene
      */
     private void showConfirmDialog() {
         if(getActivity() != null){
-            ConfirmDialog confirmDialog = new ConfirmDialog(getActivity().getResources().getString(R.StringRes2.dialog_content_confirm_str));
+            ConfirmDialog confirmDialog = new ConfirmDialog(getActivity().getResources().getString(R.string.dialog_content_confirm_str));
             confirmDialog.setConfirmClickListener(this);
             confirmDialog.showDialog(getParentFragmentManager());
         }
@@ -338,7 +338,7 @@ public class HomeFragment extends BaseSellerFragment implements HomeClickListene
     public void onEscrowClick(View view) {
         // Without records, the confirm dialog is shown; onConfirm then opens the link sheet.
         if(hasRecords) {
-            NavHostFragment.findNavController(HomeFragment.this).navigate(R.IdRes2.action_homeFragment_to_escrowsFragment);
+            NavHostFragment.findNavController(HomeFragment.this).navigate(R.id.action_homeFragment_to_escrowsFragment);
         } else {
             showConfirmDialog();
         }
@@ -364,7 +364,7 @@ public class HomeFragment extends BaseSellerFragment implements HomeClickListene
         // Without wallet info a tap only retries the fetch, so the user has to tap again once it
         // arrives.
         if(walletInfo != null) {
-            NavHostFragment.findNavController(HomeFragment.this).navigate(R.IdRes2.action_homeFragment_to_walletDetailsFragment);
+            NavHostFragment.findNavController(HomeFragment.this).navigate(R.id.action_homeFragment_to_walletDetailsFragment);
         } else {
             homeViewModel.fetchWalletInfo();
         }
@@ -391,8 +391,8 @@ public class HomeFragment extends BaseSellerFragment implements HomeClickListene
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if(getActivity() != null) {
-            activity.setToolbarTitle(getActivity().getResources().getString(R.StringRes2.wallet_home_str));
-            activity.setToolbarNavigationIcon(getActivity().getResources().getDrawable(R.DrawableRes.icon_24_arrow_back));
+            activity.setToolbarTitle(getActivity().getResources().getString(R.string.wallet_home_str));
+            activity.setToolbarNavigationIcon(getActivity().getResources().getDrawable(R.drawable.icon_24_arrow_back));
         }
     }
 
@@ -463,7 +463,7 @@ public class HomeFragment extends BaseSellerFragment implements HomeClickListene
         if(walletInfo != null && !walletInfo.checkWalletStatus()) {
             new AlertDialog().showDialog(getParentFragmentManager());
         } else {
-            NavHostFragment.findNavController(HomeFragment.this).navigate(R.IdRes2.action_homeFragment_to_escrowsFragment);
+            NavHostFragment.findNavController(HomeFragment.this).navigate(R.id.action_homeFragment_to_escrowsFragment);
         }
     }
 
@@ -480,14 +480,14 @@ public class HomeFragment extends BaseSellerFragment implements HomeClickListene
 
     @Override
     public void onTransactionHistoryClick(View view) {
-        NavHostFragment.findNavController(HomeFragment.this).navigate(R.IdRes2.action_homeFragment_to_transactionHistoryFragment);
+        NavHostFragment.findNavController(HomeFragment.this).navigate(R.id.action_homeFragment_to_transactionHistoryFragment);
     }
 
     @Override
     public void onAccountInfoClick(View view) {
         // Ignored until shop info has arrived.
         if(shopInfo != null) {
-            NavHostFragment.findNavController(HomeFragment.this).navigate(R.IdRes2.action_homeFragment_to_accountInfoFragment);
+            NavHostFragment.findNavController(HomeFragment.this).navigate(R.id.action_homeFragment_to_accountInfoFragment);
         }
     }
 

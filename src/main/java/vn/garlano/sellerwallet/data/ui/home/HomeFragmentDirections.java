@@ -45,7 +45,7 @@ public class HomeFragmentDirections {
 
     @Override
     public int getActionId() {
-      return R.IdRes2.action_homeFragment_to_topupFragment;
+      return R.id.action_homeFragment_to_topupFragment;
     }
 
     @SuppressWarnings("unchecked")

@@ -61,9 +61,9 @@ public class OrderCancelingFragment extends SFragment {
     private static LayoutInfo pageLayoutInfo = new LayoutInfo();
 
     public static LayoutInfo getLayoutInfo() {
-        pageLayoutInfo.setLayoutId(R.Layout.fragment_order_canceling);
+        pageLayoutInfo.setLayoutId(R.layout.fragment_order_canceling);
         pageLayoutInfo.setShowBackBtn(true);
-        pageLayoutInfo.setTitle(R.StringRes2.order_canceling_page_title);
+        pageLayoutInfo.setTitle(R.string.order_canceling_page_title);
         return pageLayoutInfo;
     }
 
@@ -151,17 +151,17 @@ public class OrderCancelingFragment extends SFragment {
     }
 
     private void bindViews() {
-        orderIdText = findViewById(R.Id.txt_order_id);
-        carrierText = findViewById(R.Id.order_carrier);
-        orderTimeText = findViewById(R.Id.order_time);
-        statusText = findViewById(R.Id.stextview_item_status);
-        confirmButton = findViewById(R.Id.btn_confirm);
-        headerView = findViewById(R.Id.order_header);
-        TextView btnConfirmText = findViewById(R.Id.btn_confirm_text);
-        reasonSpinner = findViewById(R.Id.spinner_reason);
-        cancelingProgressView = findViewById(R.Id.v_canceling_in_progress);
-        transportCodeTable = findViewById(R.Id.table_transport_code);
-        transportCodeText = findViewById(R.Id.stextview_transport_code);
+        orderIdText = findViewById(R.id.txt_order_id);
+        carrierText = findViewById(R.id.order_carrier);
+        orderTimeText = findViewById(R.id.order_time);
+        statusText = findViewById(R.id.stextview_item_status);
+        confirmButton = findViewById(R.id.btn_confirm);
+        headerView = findViewById(R.id.order_header);
+        TextView btnConfirmText = findViewById(R.id.btn_confirm_text);
+        reasonSpinner = findViewById(R.id.spinner_reason);
+        cancelingProgressView = findViewById(R.id.v_canceling_in_progress);
+        transportCodeTable = findViewById(R.id.table_transport_code);
+        transportCodeText = findViewById(R.id.stextview_transport_code);
     }
 
     /**
@@ -267,7 +267,7 @@ public class OrderCancelingFragment extends SFragment {
      * other choice no callback.
      */
     private void confirmCancel() {
-        new SendoDialog(getContext(), R.StringRes2.title_dialog_confirm_cancelorder, R.StringRes2.message_dialog_confirm_cancelorder,
+        new SendoDialog(getContext(), R.string.title_dialog_confirm_cancelorder, R.string.message_dialog_confirm_cancelorder,
                 () -> cancelOrder(), null).showDialog();
     }
 
@@ -289,7 +289,7 @@ public class OrderCancelingFragment extends SFragment {
             transportCodeText.setText(order.getTrackingNumber());
         }
 
-        statusText.setBackgroundResource(R.Drawable.bg_with_radius);
+        statusText.setBackgroundResource(R.drawable.bg_with_radius);
         GradientDrawable statusBackground = ((GradientDrawable) statusText.getBackground());
         statusBackground.setColor(Color.parseColor(StatusColors.getStatusBackground(order.getOrderStatus())));
         statusText.setTextColor(Color.parseColor(StatusColors.getStatusForeground(order.getOrderStatus())));
@@ -348,17 +348,17 @@ public class OrderCancelingFragment extends SFragment {
         @Override
         public View getDropDownView(int position, View convertView, ViewGroup parent) {
             // Each time the drop-down is shown, its container background is painted white.
-            parent.setBackgroundColor(ContextCompat.getColor(context, R.Color.white));
-            View v = LayoutInflater.from(getContext()).inflate(R.Layout.component_order_reason_item, null);
-            TextView tv = v.findViewById(R.Id.txt_title);
+            parent.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
+            View v = LayoutInflater.from(getContext()).inflate(R.layout.component_order_reason_item, null);
+            TextView tv = v.findViewById(R.id.txt_title);
             tv.setText(reasons.get(position).getName());
             return v;
         }
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            View v = LayoutInflater.from(getContext()).inflate(R.Layout.component_order_reason_spinner, null);
-            TextView tv = v.findViewById(R.Id.txt_title);
+            View v = LayoutInflater.from(getContext()).inflate(R.layout.component_order_reason_spinner, null);
+            TextView tv = v.findViewById(R.id.txt_title);
             tv.setText(reasons.get(position).getName());
             return v;
         }

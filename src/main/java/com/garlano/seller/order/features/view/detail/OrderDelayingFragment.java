@@ -43,9 +43,9 @@ public class OrderDelayingFragment extends SFragment {
     private static LayoutInfo pageLayoutInfo = new LayoutInfo();
 
     public static LayoutInfo getLayoutInfo() {
-        pageLayoutInfo.setLayoutId(R.Layout.fragment_order_delaying);
+        pageLayoutInfo.setLayoutId(R.layout.fragment_order_delaying);
         pageLayoutInfo.setShowBackBtn(true);
-        pageLayoutInfo.setTitle(R.StringRes2.order_delaying_page_title);
+        pageLayoutInfo.setTitle(R.string.order_delaying_page_title);
         return pageLayoutInfo;
     }
 
@@ -68,17 +68,17 @@ public class OrderDelayingFragment extends SFragment {
     private TextView transportCodeText;
 
     private void bindViews() {
-        orderIdText = findViewById(R.Id.txt_order_id);
-        carrierText = findViewById(R.Id.order_carrier);
-        orderTimeText = findViewById(R.Id.order_time);
-        statusText = findViewById(R.Id.stextview_item_status);
-        delayToText = findViewById(R.Id.txt_delay_to);
-        delayToButton = findViewById(R.Id.btn_delay_to);
-        confirmButton = findViewById(R.Id.btn_confirm);
-        delayReasonEdit = findViewById(R.Id.edt_delay_reason);
-        confirmText = findViewById(R.Id.btn_confirm_text);
-        transportCodeTable = findViewById(R.Id.table_transport_code);
-        transportCodeText = findViewById(R.Id.stextview_transport_code);
+        orderIdText = findViewById(R.id.txt_order_id);
+        carrierText = findViewById(R.id.order_carrier);
+        orderTimeText = findViewById(R.id.order_time);
+        statusText = findViewById(R.id.stextview_item_status);
+        delayToText = findViewById(R.id.txt_delay_to);
+        delayToButton = findViewById(R.id.btn_delay_to);
+        confirmButton = findViewById(R.id.btn_confirm);
+        delayReasonEdit = findViewById(R.id.edt_delay_reason);
+        confirmText = findViewById(R.id.btn_confirm_text);
+        transportCodeTable = findViewById(R.id.table_transport_code);
+        transportCodeText = findViewById(R.id.stextview_transport_code);
     }
 
     private void notifyOrderChanged(Order order) {
@@ -108,7 +108,7 @@ public class OrderDelayingFragment extends SFragment {
 
         if (delayToText.getText().toString().length() > 0 &&
                 !"".equals(delayReasonEdit.getText().toString().trim())) {
-            ViewBackground.setBackground(confirmText, getActivity().getResources().getDrawable(R.Drawable.red_bg));
+            ViewBackground.setBackground(confirmText, getActivity().getResources().getDrawable(R.drawable.red_bg));
             confirmButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -138,7 +138,7 @@ public class OrderDelayingFragment extends SFragment {
             });
 
         } else {
-            ViewBackground.setBackground(confirmText, getActivity().getResources().getDrawable(R.Drawable.grey_bg));
+            ViewBackground.setBackground(confirmText, getActivity().getResources().getDrawable(R.drawable.grey_bg));
             // With no date text or a blank reason, the listener is removed and the button is
             // greyed, so taps do nothing.
             confirmButton.setOnClickListener(null);
@@ -188,7 +188,7 @@ public class OrderDelayingFragment extends SFragment {
         } else {
             transportCodeText.setText(order.getTrackingNumber());
         }
-        statusText.setBackgroundResource(R.Drawable.bg_with_radius);
+        statusText.setBackgroundResource(R.drawable.bg_with_radius);
         GradientDrawable statusBackground = ((GradientDrawable) statusText.getBackground());
         statusBackground.setColor(Color.parseColor(StatusColors.getStatusBackground(order.getOrderStatus())));
         statusText.setTextColor(Color.parseColor(StatusColors.getStatusForeground(order.getOrderStatus())));
@@ -249,7 +249,7 @@ public class OrderDelayingFragment extends SFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The layout id is set again here, on the same shared LayoutInfo.
-        layoutInfo.setLayoutId(R.Layout.fragment_order_delaying);
+        layoutInfo.setLayoutId(R.layout.fragment_order_delaying);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 

@@ -33,8 +33,8 @@ public class OrderFeeAdapter extends RecyclerView.Adapter<OrderFeeAdapter.OrderF
         OrderFeeViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            feeNameText = (STextView) itemView.findViewById(R.Id.tv_fee_name);
-            feeValueText = (STextView) itemView.findViewById(R.Id.tv_fee_val);
+            feeNameText = (STextView) itemView.findViewById(R.id.tv_fee_name);
+            feeValueText = (STextView) itemView.findViewById(R.id.tv_fee_val);
         }
     }
 
@@ -59,7 +59,7 @@ public class OrderFeeAdapter extends RecyclerView.Adapter<OrderFeeAdapter.OrderF
     @Override
     public OrderFeeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(R.Layout.order_fee_list_item, parent, false);
+                .inflate(R.layout.order_fee_list_item, parent, false);
         return new OrderFeeViewHolder(view);
     }
 

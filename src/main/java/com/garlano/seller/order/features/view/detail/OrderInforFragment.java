@@ -24,9 +24,9 @@ public class OrderInforFragment extends SFragment {
     private static LayoutInfo pageLayoutInfo = new LayoutInfo();
 
     public static LayoutInfo getLayoutInfo() {
-        pageLayoutInfo.setLayoutId(R.Layout.fragment_order_buyer_info);
+        pageLayoutInfo.setLayoutId(R.layout.fragment_order_buyer_info);
         pageLayoutInfo.setShowBackBtn(true);
-        pageLayoutInfo.setTitle(R.StringRes2.title_buyer_info);
+        pageLayoutInfo.setTitle(R.string.title_buyer_info);
         return pageLayoutInfo;
     }
 
@@ -57,14 +57,14 @@ public class OrderInforFragment extends SFragment {
             return;
         }
 
-        buyerNameText = findViewById(R.Id.customer_name);
-        phoneText = findViewById(R.Id.txt_customer_phone);
-        addressText = findViewById(R.Id.txt_customer_address);
-        noteText = findViewById(R.Id.order_description);
-        noteWrapper = findViewById(R.Id.description_wrapper);
-        addressWrapper = findViewById(R.Id.address_wrapper);
-        emailWrapper = findViewById(R.Id.llEmailWrapperOrderBuyerInfo);
-        emailText = findViewById(R.Id.tvCustomerEmailOrderBuyerInfo);
+        buyerNameText = findViewById(R.id.customer_name);
+        phoneText = findViewById(R.id.txt_customer_phone);
+        addressText = findViewById(R.id.txt_customer_address);
+        noteText = findViewById(R.id.order_description);
+        noteWrapper = findViewById(R.id.description_wrapper);
+        addressWrapper = findViewById(R.id.address_wrapper);
+        emailWrapper = findViewById(R.id.llEmailWrapperOrderBuyerInfo);
+        emailText = findViewById(R.id.tvCustomerEmailOrderBuyerInfo);
 
         if (buyerNameText != null) {
             buyerNameText.setText(order.getBuyerName());
@@ -77,7 +77,7 @@ public class OrderInforFragment extends SFragment {
                 // The mask drops the alpha byte so the value fits an HTML font color. For example,
                 // 0xFF123456 & 0x00ffffff gives 0x123456, which is written as "123456".
                 phoneText.setText(Html.fromHtml("- <font color='#"
-                        + Integer.toHexString(getContext().getResources().getColor(R.Color.trueBlue) & 0x00ffffff)
+                        + Integer.toHexString(getContext().getResources().getColor(R.color.trueBlue) & 0x00ffffff)
                         + "'>" + order.getBuyerPhone() + "</font>"));
 
                 phoneText.setOnClickListener(new View.OnClickListener() {

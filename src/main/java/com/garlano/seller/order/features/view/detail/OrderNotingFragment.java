@@ -19,9 +19,9 @@ public class OrderNotingFragment extends SFragment {
     private static LayoutInfo layoutInfoCache = new LayoutInfo();
 
     public static LayoutInfo getLayoutInfo() {
-        layoutInfoCache.setLayoutId(R.Layout.fragment_order_noting);
+        layoutInfoCache.setLayoutId(R.layout.fragment_order_noting);
         layoutInfoCache.setShowBackBtn(true);
-        layoutInfoCache.setTitle(R.StringRes2.order_noting_page_title);
+        layoutInfoCache.setTitle(R.string.order_noting_page_title);
         return layoutInfoCache;
     }
 
@@ -55,7 +55,7 @@ public class OrderNotingFragment extends SFragment {
             router.back();
             return;
         }
-        noteTextView = (STextView) findViewById(R.Id.txt_note);
+        noteTextView = (STextView) findViewById(R.id.txt_note);
         if (orderNote != null && !orderNote.equals(""))
             noteTextView.setText(orderNote);
     }

@@ -16,9 +16,9 @@ public class OrderReasonFragmentJV extends SFragment {
 
     public static LayoutInfo getLayoutInfo() {
         // Reuses the note layout. Only the title differs from the note screen.
-        layoutInfoCache.setLayoutId(R.Layout.fragment_order_noting);
+        layoutInfoCache.setLayoutId(R.layout.fragment_order_noting);
         layoutInfoCache.setShowBackBtn(true);
-        layoutInfoCache.setTitle(R.StringRes2.title_reason);
+        layoutInfoCache.setTitle(R.string.title_reason);
         return layoutInfoCache;
     }
 
@@ -52,7 +52,7 @@ public class OrderReasonFragmentJV extends SFragment {
             return;
         }
         // The reason goes into the note layout's txt_note view.
-        reasonTextView = (STextView) findViewById(R.Id.txt_note);
+        reasonTextView = (STextView) findViewById(R.id.txt_note);
         if (reason != null && !reason.equals(""))
             reasonTextView.setText(reason);
     }

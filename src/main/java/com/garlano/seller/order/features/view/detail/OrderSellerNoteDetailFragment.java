@@ -62,9 +62,9 @@ public class OrderSellerNoteDetailFragment extends SFragment {
     }
 
     public static LayoutInfo getLayoutInfo() {
-        layoutInfoCache.setLayoutId(R.Layout.fragment_order_seller_note_detail);
+        layoutInfoCache.setLayoutId(R.layout.fragment_order_seller_note_detail);
         layoutInfoCache.setShowBackBtn(true);
-        layoutInfoCache.setTitle(R.StringRes2.order_seller_note_title);
+        layoutInfoCache.setTitle(R.string.order_seller_note_title);
         return layoutInfoCache;
     }
 
@@ -104,17 +104,17 @@ public class OrderSellerNoteDetailFragment extends SFragment {
 
         // Looked up before the argument check. It is hidden only once the note list request
         // answers, whether it succeeds or fails.
-        View loadingView = findViewById(R.Id.filter_relativeLayout_loading);
+        View loadingView = findViewById(R.id.filter_relativeLayout_loading);
 
         if (!parseArguments()) {
             router.back();
             return;
         }
-        noteRecyclerView = (RecyclerView) findViewById(R.Id.rv_seller_note);
-        inputEditText = (EditText) findViewById(R.Id.input_content);
-        sendButton = (CoreButton) findViewById(R.Id.send);
-        sendTextView = (TextView) findViewById(R.Id.txt_send);
-        emptyNoteTextView = (STextView) findViewById(R.Id.tv_empty_note);
+        noteRecyclerView = (RecyclerView) findViewById(R.id.rv_seller_note);
+        inputEditText = (EditText) findViewById(R.id.input_content);
+        sendButton = (CoreButton) findViewById(R.id.send);
+        sendTextView = (TextView) findViewById(R.id.txt_send);
+        emptyNoteTextView = (STextView) findViewById(R.id.tv_empty_note);
         if (inputEditText != null) {
             inputEditText.addTextChangedListener(new TextWatcherAdapter() {
                 @Override
@@ -124,9 +124,9 @@ public class OrderSellerNoteDetailFragment extends SFragment {
                     // the same bounds the click handler enforces. For example, "  ab " trims to 2
                     // characters and stays grey.
                     if (s.toString().trim().length() >= 3 && s.toString().trim().length() <= 1000) {
-                        sendTextView.setTextColor(ContextCompat.getColor(getContext(), R.Color.red));
+                        sendTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.red));
                     } else {
-                        sendTextView.setTextColor(ContextCompat.getColor(getContext(), R.Color.greyText));
+                        sendTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.greyText));
                     }
                 }
             });

@@ -35,9 +35,9 @@ public class OrderShipmentDetailFragmentJV extends SFragment {
     private static LayoutInfo layoutInfoCache = new LayoutInfo();
 
     public static LayoutInfo getLayoutInfo() {
-        layoutInfoCache.setLayoutId(R.Layout.fragment_order_shipment_log);
+        layoutInfoCache.setLayoutId(R.layout.fragment_order_shipment_log);
         layoutInfoCache.setShowBackBtn(true);
-        layoutInfoCache.setTitle(R.StringRes2.order_shipment_title);
+        layoutInfoCache.setTitle(R.string.order_shipment_title);
         return layoutInfoCache;
     }
 
@@ -77,14 +77,14 @@ public class OrderShipmentDetailFragmentJV extends SFragment {
     @Override
     protected void onCreate() {
 
-        View loadingView = findViewById(R.Id.filter_relativeLayout_loading);
+        View loadingView = findViewById(R.id.filter_relativeLayout_loading);
 
         if (!parseArguments()) {
             router.back();
             return;
         }
-        shippingInfoButton = (CoreButton) findViewById(R.Id.btn_shipping_info);
-        shipmentLogRecyclerView = (RecyclerView) findViewById(R.Id.rv_shipment_log);
+        shippingInfoButton = (CoreButton) findViewById(R.id.btn_shipping_info);
+        shipmentLogRecyclerView = (RecyclerView) findViewById(R.id.rv_shipment_log);
 
         // The button appears only with a usable carrier link and a tracking number. A link of "#"
         // counts as no link.

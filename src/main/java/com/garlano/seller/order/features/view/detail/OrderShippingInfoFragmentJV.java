@@ -30,9 +30,9 @@ public class OrderShippingInfoFragmentJV extends WebViewFragment {
         super.onCreate(savedInstanceState);
         // Configures the inherited layoutInfo after super.onCreate, rather than a static cache as
         // the sibling screens do.
-        layoutInfo.setLayoutId(R.Layout.fragment_webview);
+        layoutInfo.setLayoutId(R.layout.fragment_webview);
         layoutInfo.setShowBackBtn(true);
-        layoutInfo.setTitle(R.StringRes2.title_shipping_info);
+        layoutInfo.setTitle(R.string.title_shipping_info);
     }
 
     @Override

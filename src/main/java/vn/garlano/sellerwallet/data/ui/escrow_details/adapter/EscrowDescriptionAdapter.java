@@ -36,7 +36,7 @@ public class EscrowDescriptionAdapter extends RecyclerView.Adapter<EscrowDescrip
         if(null == inflater) {
             inflater = LayoutInflater.from(parent.getContext());
         }
-        TextItemBinding binding = DataBindingUtil.inflate(inflater, R.LayoutId.item_adapter_escrow_description, parent,false);
+        TextItemBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_adapter_escrow_description, parent,false);
         return new DescriptionViewHolder(binding);
     }
 

@@ -34,7 +34,7 @@ public class EscrowNoteAdapter extends RecyclerView.Adapter<EscrowNoteAdapter.No
         if(null == inflater) {
             inflater = LayoutInflater.from(parent.getContext());
         }
-        EscrowTextBinding binding = DataBindingUtil.inflate(inflater, R.LayoutId.item_adapter_escrow_note, parent, false);
+        EscrowTextBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_adapter_escrow_note, parent, false);
         return new NoteViewHolder(binding);
     }
 

@@ -204,7 +204,7 @@ public class EscrowPacketFragment extends BaseSellerFragment implements PacketAd
                 dialog.setVerifyListener(this);
                 dialog.show(getParentFragmentManager(), "WalletApp");
             } else if (res != null && !TextUtils.isEmpty(res.getMessage())) {
-                Log.e("WalletApp", getResources().getString(R.StringRes2.common_fail_str) + ":: " + res.getMessage());
+                Log.e("WalletApp", getResources().getString(R.string.common_fail_str) + ":: " + res.getMessage());
             }
         });
     }
@@ -217,14 +217,14 @@ public class EscrowPacketFragment extends BaseSellerFragment implements PacketAd
             ResultObject resultObject = new ResultObject();
             if (status) {
                 resultObject.setSuccess(true);
-                resultObject.setTitle(getActivity().getResources().getString(R.StringRes2.escrow_success_str));
-                resultObject.setContent(getActivity().getResources().getString(R.StringRes2.escrows_content_result_str));
+                resultObject.setTitle(getActivity().getResources().getString(R.string.escrow_success_str));
+                resultObject.setContent(getActivity().getResources().getString(R.string.escrows_content_result_str));
             } else {
                 resultObject.setSuccess(false);
-                resultObject.setTitle(getActivity().getResources().getString(R.StringRes2.escrows_fail_str));
-                resultObject.setContent(getActivity().getResources().getString(R.StringRes2.escrow_trans_fail_str));
+                resultObject.setTitle(getActivity().getResources().getString(R.string.escrows_fail_str));
+                resultObject.setContent(getActivity().getResources().getString(R.string.escrow_trans_fail_str));
             }
-            resultObject.setTitleActionBar(getActivity().getResources().getString(R.StringRes2.escrow_info_str));
+            resultObject.setTitleActionBar(getActivity().getResources().getString(R.string.escrow_info_str));
             resultObject.setEscrows(true);
             resultObject.setTryAgain(false);
             EscrowsFragmentDirections.EscrowsToResultDirections directions = EscrowsFragmentDirections.resultAction(resultObject);

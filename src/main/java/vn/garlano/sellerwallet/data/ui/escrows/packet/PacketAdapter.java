@@ -87,7 +87,7 @@ public class PacketAdapter extends RecyclerView.Adapter<PacketAdapter.PacketView
     public PacketViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (inflater == null)
             inflater = LayoutInflater.from(parent.getContext());
-        EscrowPacketItemBinding binding = DataBindingUtil.inflate(inflater, R.LayoutId.item_adapter_packet_escrows,
+        EscrowPacketItemBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_adapter_packet_escrows,
                 parent, false);
         return new PacketViewHolder(binding);
     }
@@ -105,7 +105,7 @@ public class PacketAdapter extends RecyclerView.Adapter<PacketAdapter.PacketView
         // sides. These replace the params from the item layout.
         if (position == packets.size() - 1) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.setMargins((int) activity.getResources().getDimension(R.DimenRes.padding_space_dim), (int) activity.getResources().getDimension(R.DimenRes.padding_space_dim), (int) activity.getResources().getDimension(R.DimenRes.padding_space_dim), (int) activity.getResources().getDimension(R.DimenRes.padding_space_dim));
+            params.setMargins((int) activity.getResources().getDimension(R.dimen.padding_space_dim), (int) activity.getResources().getDimension(R.dimen.padding_space_dim), (int) activity.getResources().getDimension(R.dimen.padding_space_dim), (int) activity.getResources().getDimension(R.dimen.padding_space_dim));
             holder.itemView.setLayoutParams(params);
         }
     }

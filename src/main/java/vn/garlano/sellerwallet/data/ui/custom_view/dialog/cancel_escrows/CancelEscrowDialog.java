@@ -76,9 +76,9 @@ public class CancelEscrowDialog extends BaseSellerDialog {
      */
     private List<String> buildNotes() {
         List<String> notes = new ArrayList<>();
-        notes.add(getResources().getString(R.StringRes2.dialog_note1_cancel_str));
-        notes.add(getResources().getString(R.StringRes2.dialog_note2_cancel_str));
-        notes.add(getResources().getString(R.StringRes2.dialog_note3_cancel_str));
+        notes.add(getResources().getString(R.string.dialog_note1_cancel_str));
+        notes.add(getResources().getString(R.string.dialog_note2_cancel_str));
+        notes.add(getResources().getString(R.string.dialog_note3_cancel_str));
         return notes;
     }
 

@@ -58,7 +58,7 @@ public class EscrowDialog extends BaseSellerDialog implements EscrowDialogListen
         super.onViewCreated(view, savedInstanceState);
         // The title format takes the packet name, given as a string resource id, then the amount,
         // in that order.
-        binding.amountText.setText(String.format(getResources().getString(R.StringRes2.dialog_title_escrow_str),
+        binding.amountText.setText(String.format(getResources().getString(R.string.dialog_title_escrow_str),
                 getResources().getString(escrowPacket.getNamePacket()), escrowPacket.getAmount()));
         // No check listener is attached here, so neither control can become enabled.
         if (!agreed) {
