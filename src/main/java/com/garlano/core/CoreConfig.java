@@ -16,6 +16,10 @@ public final class CoreConfig  {
       return enabled;
    }
 
+   public static boolean isEnabled() {
+      return enabled;
+   }
+
    public final String getPackageVersion() {
       return packageVersion;
    }

@@ -8,7 +8,7 @@ import com.garlano.livestreamseller.LiveStreamConfig
 import com.garlano.module.features.di.KoinSenDoModule
 import com.garlano.seller.sku.features.fragments.newdetail.makegoodtitle.DI.MakeGoodTitleModules
 import com.garlano.selleroauth.modules.AppModules
-import com.garlano.sellerwallet.di.KoinSellerWalletModules
+import com.garlano.sellerwallet.di.getSellerWalletModules
 import org.koin.core.context.startKoin
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -26,7 +26,7 @@ fun initDi(application: Application) {
     val modules = ArrayList<Module>().apply {
         add(androidContextModule)
         addAll(LiveStreamConfig.getModules())
-        addAll(KoinSellerWalletModules.getSellerWalletModules())
+        addAll(getSellerWalletModules())
         addAll(KoinSenDoModule.modules())
         addAll(AppModules.getModules())
         addAll(MakeGoodTitleModules.modules())

@@ -23,41 +23,41 @@ public final class AppLogger {
      * Nothing is logged when tag or message is null or CoreConfig.isEnabled() is false; every
      * method here applies the same rule.
      */
-    public final void debug(@Nullable String tag, @Nullable String message) {
+    public static void debug(@Nullable String tag, @Nullable String message) {
         if (tag != null && message != null && CoreConfig.isEnabled()) {
             Log.d(tag, message);
-            Timber.a(message);
+            Timber.d(message);
         }
     }
 
-    public final void error(@Nullable String tag, @Nullable String message) {
+    public static void error(@Nullable String tag, @Nullable String message) {
         if (tag != null && message != null && CoreConfig.isEnabled()) {
             Log.e(tag, message);
-            Timber.c(message);
-        }
-    }
-
-    public final void info(@Nullable String tag, @Nullable String message) {
-        if (tag != null && message != null && CoreConfig.isEnabled()) {
-            Log.i(tag, message);
             Timber.e(message);
         }
     }
 
-    public final void verbose(@Nullable String tag, @Nullable String message) {
+    public static void info(@Nullable String tag, @Nullable String message) {
+        if (tag != null && message != null && CoreConfig.isEnabled()) {
+            Log.i(tag, message);
+            Timber.i(message);
+        }
+    }
+
+    public static void verbose(@Nullable String tag, @Nullable String message) {
         if (tag != null && message != null && CoreConfig.isEnabled()) {
             Log.v(tag, message);
-            Timber.g(message);
+            Timber.v(message);
         }
     }
 
     /**
      * Same Log.i priority as info; only the Timber call differs.
      */
-    public final void infoSecondary(@Nullable String tag, @Nullable String message) {
+    public static void infoSecondary(@Nullable String tag, @Nullable String message) {
         if (tag != null && message != null && CoreConfig.isEnabled()) {
             Log.i(tag, message);
-            Timber.h(message);
+            Timber.w(message);
         }
     }
 }

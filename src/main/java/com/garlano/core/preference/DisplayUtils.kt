@@ -12,6 +12,7 @@ object DisplayUtils {
      * Adding 0.5 before truncating rounds to nearest: 1.5dp at density 3 gives 5 px. A null
      * context gives 0.
      */
+    @JvmStatic
     fun dpToPx(context: Context?, dp: Float): Int {
         if (context == null) {
             return 0
@@ -53,12 +54,14 @@ object DisplayUtils {
         return null
     }
 
+    @JvmStatic
     fun getScreenHeight(context: Context?): Int {
         val screenSize = getScreenSize(context)
         // 0 when the context is null.
         return screenSize?.y ?: 0
     }
 
+    @JvmStatic
     fun getScreenWidth(context: Context?): Int {
         val screenSize = getScreenSize(context)
         return screenSize?.x ?: 0

@@ -20,7 +20,7 @@ public final class FontCache {
     }
 
     @Nullable
-    public final Typeface loadTypeface(@Nullable String fontName, @Nullable Context context) {
+    public static Typeface loadTypeface(@Nullable String fontName, @Nullable Context context) {
         Typeface typeface = typefaces.get(fontName);
         if (typeface == null) {
             try {

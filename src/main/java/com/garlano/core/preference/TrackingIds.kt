@@ -19,9 +19,9 @@ object TrackingIds {
      * Falls back to an empty string when StringUtils2.isEmpty reports the id as empty.
      */
     fun getAppsFlyerId(context: Context?): String {
-        val appsFlyerUID = AppsFlyerLib.getInstance().getAppsFlyerUID(context)
+        val appsFlyerUID = context?.let { AppsFlyerLib.getInstance().getAppsFlyerUID(it) }
         if (!StringUtils2.isEmpty(appsFlyerUID)) {
-            return appsFlyerUID
+            return appsFlyerUID!!
         }
         return ""
     }

@@ -6,7 +6,7 @@ import androidx.core.util.Pair
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.garlano.core.tracking.TrackingTool.EventProperties
 import com.garlano.core.util2.StringUtils2
-import com.garlano.core.util2.ThreadUtils
+import com.garlano.seller.core.helper.ThreadUtils
 
 /**
  * Every event is logged under its own name. Names found in eventNameMap are also logged under the
@@ -75,7 +75,7 @@ class TrackingFirebase private constructor(context: Context?) : TrackingTool() {
             }
 
             context?.let {
-                Log.d("Tracking-pop-up", eventProperties.name)
+                Log.d("Tracking-pop-up", eventProperties.name.orEmpty())
                 Log.d("Tracking-pop-up", eventProperties.params.toString())
                 FirebaseAnalytics.getInstance(it)
                     .logEvent(eventProperties.name ?: "", toBundle(eventProperties.params))

@@ -29,7 +29,7 @@ class TrackingGoogleAnalytics private constructor(context: Context) : TrackingTo
     private fun initTracker(): Tracker? {
         val googleAnalytics = GoogleAnalytics.getInstance(context)
         tracker = googleAnalytics.newTracker(R.xml.ga_app_tracker)
-        tracker?.c(true)
+        tracker?.enableExceptionReporting(true)
         return tracker
     }
 
@@ -55,7 +55,7 @@ class TrackingGoogleAnalytics private constructor(context: Context) : TrackingTo
                     // in the Firebase bundle.
                     builder.set(entry.key, entry.value.toString())
                 }
-                builder.e(eventProperties.group)
+                builder.setCategory(eventProperties.group)
                 // when the name contains a known action, the rest of the name (plus label) is sent with the hit
                 var actionValue: String? = null
                 var eventName: String? = null
@@ -69,7 +69,7 @@ class TrackingGoogleAnalytics private constructor(context: Context) : TrackingTo
                         if (!StringUtils2.isEmpty(eventProperties.label)) {
                             actionValue = actionValue + " - " + eventProperties.label
                         }
-                        builder.f(actionValue)
+                        builder.setLabel(actionValue)
                         break
                     }
                 }
@@ -80,14 +80,14 @@ class TrackingGoogleAnalytics private constructor(context: Context) : TrackingTo
                 // If Label value is retrieved
                 if (actionValue == null) {
                     if (!StringUtils2.isEmpty(eventProperties.label)) {
-                        builder.f(eventProperties.label)
+                        builder.setLabel(eventProperties.label)
                     }
                 }
                 // if find action that we are specified
                 eventName?.let {
-                    builder.d(eventName)
+                    builder.setAction(eventName)
                 } ?: run {
-                    builder.d(eventProperties.name)
+                    builder.setAction(eventProperties.name)
                 }
 
                 //Mark hits as not interaction

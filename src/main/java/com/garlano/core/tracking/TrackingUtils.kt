@@ -6,7 +6,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.garlano.core.preference.AppLogger
 import com.garlano.core.tracking.TrackingTool.EventProperties
 import com.garlano.core.util2.StringUtils2
-import com.garlano.core.util2.ThreadUtils
+import com.garlano.seller.core.helper.ThreadUtils
 
 /**
  * Tools run in list order: Google Analytics first, then Firebase. Each one sees the event after

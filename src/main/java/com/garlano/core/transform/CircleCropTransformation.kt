@@ -54,7 +54,7 @@ class CircleCropTransformation(private val bitmapPool: BitmapPool?) : Transforma
             val radius = size / 2f
             canvas.drawCircle(radius, radius, radius, paint)
         } catch (e: Exception) {
-            Log.e(CircleCropTransformation::class.java.simpleName, e.message)
+            Log.e(CircleCropTransformation::class.java.simpleName, e.message.orEmpty())
         }
         // Requires a non-null bitmapPool; the wrapped bitmap goes back to that pool when the
         // resource is recycled.

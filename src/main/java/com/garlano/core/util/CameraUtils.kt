@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
  */
 fun Fragment.captureImage(): Uri? {
     val captureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-    if (captureIntent.resolveActivity(activity?.packageManager) != null) {
+    if (activity?.packageManager?.let { captureIntent.resolveActivity(it) } != null) {
         val photoValues = ContentValues(1)
         photoValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpg")
 

@@ -12,11 +12,11 @@ public final class StringUtils2  {
        if(target != null) {
            target_str = target;
        }
-      return com.garlano.core.util2.StringUtils2.instance.countOccurrences(source_str, target_str);
+      return com.garlano.core.util2.StringUtils2.INSTANCE.countOccurrences(source_str, target_str);
    }
 
    public static final Boolean parseBoolean(String value) {
-      return com.garlano.core.util2.StringUtils2.instance.isEmpty(value);
+      return com.garlano.core.util2.StringUtils2.INSTANCE.isEmpty(value);
 
    }
 }

@@ -1,15 +1,17 @@
 package com.garlano.sdds_component.sddsComponent
 
+import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
+import android.util.AttributeSet
 import androidx.core.content.ContextCompat
 import com.garlano.core.preference.DisplayUtils
 import com.garlano.sdds_component.R
 import com.garlano.sdds_component.sddsComponent.glide.GlideLoader
 import com.garlano.sdds_component.sddsComponent.glide.GlideRequestConfig
 
-class SddsBadgeLabelIconSm protected constructor() : SddsImageView(null) {
+class SddsBadgeLabelIconSm(context: Context, attrs: AttributeSet?) : SddsImageView(context, attrs) {
   private var iconColor = 0
   private fun setImageDrawble(source: Drawable?) {
     background = source

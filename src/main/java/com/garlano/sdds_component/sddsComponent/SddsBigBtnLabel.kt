@@ -50,19 +50,19 @@ open class SddsBigBtnLabel : SddsSendoTextView {
   fun setTextStyleDefault(style: Int) {
     when (style) {
       1 -> {
-        setStyleBg(R.drawable.sdds_primary_default)
-        setStyleBgPress(R.drawable.sdds_primary_pressed)
-        setStyleText(R.style.body_14_bold_invert)
+        styleBg = R.drawable.sdds_primary_default
+        styleBgPress = R.drawable.sdds_primary_pressed
+        styleText = R.style.body_14_bold_invert
       }
       4 -> {
-        setStyleBg(R.drawable.sdds_ghost_default)
-        setStyleBgPress(R.drawable.sdds_ghost_pressed)
-        setStyleText(R.style.body_14_bold_sub)
+        styleBg = R.drawable.sdds_ghost_default
+        styleBgPress = R.drawable.sdds_ghost_pressed
+        styleText = R.style.body_14_bold_sub
       }
       7 -> {
-        setStyleBg(R.drawable.sdds_secondary_default)
-        setStyleBgPress(R.drawable.sdds_secondary_pressed)
-        setStyleText(R.style.body_14_bold_default)
+        styleBg = R.drawable.sdds_secondary_default
+        styleBgPress = R.drawable.sdds_secondary_pressed
+        styleText = R.style.body_14_bold_default
       }
     }
     if (styleBg == 0 || styleBgPress == 0) return
@@ -90,16 +90,16 @@ open class SddsBigBtnLabel : SddsSendoTextView {
   fun setTextStyleDisable(style: Int) {
     when (style) {
       3 -> {
-        setStyleBg(R.drawable.sdds_primary_disable)
-        setStyleText(R.style.body_14_bold_disable)
+        styleBg = R.drawable.sdds_primary_disable
+        styleText = R.style.body_14_bold_disable
       }
       6 -> {
-        setStyleBg(R.drawable.sdds_ghost_disable)
-        setStyleText(R.style.body_14_bold_disable)
+        styleBg = R.drawable.sdds_ghost_disable
+        styleText = R.style.body_14_bold_disable
       }
       8 -> {
-        setStyleBg(R.drawable.sdds_secondary_disable)
-        setStyleText(R.style.body_14_bold_disable)
+        styleBg = R.drawable.sdds_secondary_disable
+        styleText = R.style.body_14_bold_disable
       }
     }
     if (styleBg == 0) return

@@ -45,7 +45,7 @@ class SddsDialogConfirmation02 : DialogFragment() {
         binding = DataBindingUtil.inflate(LayoutInflater.from(context),
             R.layout.sdds_dialog_confirmation02, container, false)
 
-        binding?.labelBtn = context?.let { SddsBigBtnLabel(it) }
+        binding?.setLabelBtn(context?.let { SddsBigBtnLabel(it) })
 
         binding?.dialogHeader?.setTitle(title)
         binding?.dialogHeader?.setDescription(description)

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
-import com.bumptech.glide.load.resource.bitmap.i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.garlano.core.preference.DisplayUtils
 import com.garlano.sdds_component.R
 import com.garlano.sdds_component.binding.SddsDialogConfirmation03Binding
@@ -65,7 +65,7 @@ class SddsDialogConfirmation03 : DialogFragment() {
                 GlideLoader.loadObject(it, banner, imageUrl, GlideRequestConfig().apply {
                     // An 8dp radius, converted to pixels, with a 0 margin, rounding only the TOP
                     // corners.
-                    transforms(i_2(), GlideRoundedCornersTransformation(DisplayUtils.dpToPx(this@SddsDialogConfirmation03.context, 8f), 0, GlideRoundedCornersTransformation.CornerType.TOP))
+                    transforms(CenterCrop(), GlideRoundedCornersTransformation(DisplayUtils.dpToPx(this@SddsDialogConfirmation03.context, 8f), 0, GlideRoundedCornersTransformation.CornerType.TOP))
                 })
             }
         }

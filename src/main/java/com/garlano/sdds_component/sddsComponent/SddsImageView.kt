@@ -57,7 +57,7 @@ open class SddsImageView : AppCompatImageView {
     private var mScaleFitCenter = false
 
     constructor(context: Context) : super(context) {
-        mCornerRadius = DisplayUtils.dpToPx(context, 4f)
+        mCornerRadius = DisplayUtils.dpToPx(context, 4f).toFloat()
         mClipPath = Path()
         // width and height are still 0 during construction; onDraw sets the real right and bottom
         // before this rect is used.
@@ -65,7 +65,7 @@ open class SddsImageView : AppCompatImageView {
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        mCornerRadius = DisplayUtils.dpToPx(context, 4f)
+        mCornerRadius = DisplayUtils.dpToPx(context, 4f).toFloat()
         mClipPath = Path()
         mRect = RectF(0f, 0f, width * 1f, height * 1f)
         val a = context.obtainStyledAttributes(attrs, R.styleable.SddsImageView, 0, 0)
@@ -139,7 +139,7 @@ open class SddsImageView : AppCompatImageView {
         options.placeholder(R.drawable.img_place_holder_1)
         options.diskCacheStrategy(DiskCacheStrategy.DATA)
         options.error(R.drawable.img_place_holder_1)
-        GlideLoader.loadGif(context, this, mediaUrl, options)
+        GlideLoader.loadImage(context, this, mediaUrl, options)
     }
 
     fun setRatio(ratio: Float) {

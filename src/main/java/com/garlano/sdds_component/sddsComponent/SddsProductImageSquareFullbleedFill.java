@@ -18,13 +18,11 @@ public final class SddsProductImageSquareFullbleedFill extends SddsImageView {
     setMeasuredDimension(viewWidth, viewWidth);
   }
 
-  @Override
   public void _$_clearFindViewByIdCache() {
     // After clearing, the next lookup for any id runs findViewById again.
     this.cachedViews.clear();
   }
 
-  @Override
   public View _$_findCachedViewById(int i) {
     Map<Integer, View> cache = this.cachedViews;
     View cachedView = cache.get(i);

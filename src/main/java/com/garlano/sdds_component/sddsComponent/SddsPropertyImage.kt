@@ -1,11 +1,13 @@
 package com.garlano.sdds_component.sddsComponent
 
+import android.content.Context
 import android.graphics.drawable.StateListDrawable
+import android.util.AttributeSet
 import androidx.core.content.ContextCompat
 import com.garlano.core.preference.DisplayUtils
 import com.garlano.sdds_component.R
 
-open class SddsPropertyImage protected constructor() : SddsImageView(null) {
+open class SddsPropertyImage(context: Context, attrs: AttributeSet?) : SddsImageView(context, attrs) {
     var styleBg: Int = 0
     var padding: Int = 0
     lateinit var background: StateListDrawable

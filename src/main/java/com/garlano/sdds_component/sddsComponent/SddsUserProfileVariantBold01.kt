@@ -30,14 +30,14 @@ class SddsUserProfileVariantBold01(context: Context, attrs: AttributeSet) : Line
             txt ?: ""
         }
         // When StringUtils2 reports txt empty, the current title stays as it was.
-        if (!StringUtils2.instance.isEmpty(txt)) {
+        if (!StringUtils2.isEmpty(txt)) {
             rootView?.findViewById<SddsSendoTextView>(R.id.tvTitle)?.text = text
         }
     }
 
     fun setDesc(txt: String?) {
         // The current description is kept when txt is empty.
-        if (!StringUtils2.instance.isEmpty(txt)) {
+        if (!StringUtils2.isEmpty(txt)) {
             rootView?.findViewById<SddsSendoTextView>(R.id.tvDesc)?.text = txt
         }
     }

@@ -613,6 +613,7 @@ class SddsVoucherCardViewV2(context: Context, attrs: AttributeSet) :
                             viewHeight.toFloat() - cornerRadius, cornerRadius, mPaintTransparent
                         )
                     }
+                    else -> {}
                 }
             }
 

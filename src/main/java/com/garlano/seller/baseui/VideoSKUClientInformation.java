@@ -3,19 +3,20 @@ package com.garlano.seller.baseui;
 import vn.garlano.video_sku_sdk.AppNavigator;
 
 /**
- * Process-wide holder for the video SKU navigator, reached through INSTANCE.
+ * Process-wide holder for the video SKU navigator. Its getter and field are static, so Kotlin
+ * callers reach them on the class.
  */
 public final class VideoSKUClientInformation {
     public static final VideoSKUClientInformation INSTANCE;
    /**
     * Static and null until set; every caller sees the most recent value.
     */
-   private static AppNavigator videoSKUClient;
+   public static AppNavigator videoSKUClient;
 
    private VideoSKUClientInformation() {
    }
 
-   public final AppNavigator getVideoSKUClient() {
+   public static AppNavigator getVideoSKUClient() {
       return videoSKUClient;
    }
 

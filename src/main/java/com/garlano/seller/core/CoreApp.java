@@ -83,14 +83,14 @@ public class CoreApp extends MultiDexApplication {
             Tracker t = null;
             if (trackerId == TrackerName.APP_TRACKER) {
                 t = analytics.newTracker(R.xml.app_tracker);
-                t.c(true);
+                t.enableExceptionReporting(true);
             }
             mTrackers.put(trackerId, t);
         }
         return mTrackers.get(trackerId);
     }
 
-    private static CoreApp instance;
+    public static CoreApp instance;
     /**
      * Null until onCreate has run.
      */

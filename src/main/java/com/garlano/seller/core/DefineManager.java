@@ -9,6 +9,19 @@ import androidx.annotation.NonNull;
 public class DefineManager {
     public static EnvironmentApp currentEnvironment;
 
+    /**
+     * The setting that sends every URL built here to one server, paths kept: a system property
+     * holding that server's base, e.g. -Dseller.backend.url=http://127.0.0.1:8089 (the start
+     * command and the tests set it for the stand-in back end). Unset, the hosts below are used.
+     */
+    public static final String BACKEND_URL_PROPERTY = "seller.backend.url";
+
+    static String local(String url) {
+        String backend = System.getProperty(BACKEND_URL_PROPERTY);
+        if (backend == null || backend.isEmpty() || url.isEmpty()) return url;
+        return backend.replaceFirst("/+$", "") + url.replaceFirst("^https?://[^/]*", "");
+    }
+
     private static EnvironmentApp productionEnvironment() {
         return EnvironmentApp.PRO;
     }
@@ -35,7 +48,7 @@ public class DefineManager {
 
     public static String getWalletUrl() {
         String walletUrl = "https://wallet-api.market.example/";
-        return walletUrl;
+        return local(walletUrl);
     }
 
     static EnvironmentApp defaultEnvironment() {
@@ -60,7 +73,7 @@ public class DefineManager {
                 productXepHangUrl = "https://ad.market.example/api/v1/products/up-by-list";
         }
 
-        return productXepHangUrl;
+        return local(productXepHangUrl);
     }
 
     public static String getChatApiUrl() {
@@ -77,7 +90,7 @@ public class DefineManager {
                 chatApiUrl = "https://chatapi.market.example/";
         }
 
-        return chatApiUrl;
+        return local(chatApiUrl);
     }
 
     public static String getXmppHost() {
@@ -108,6 +121,9 @@ public class DefineManager {
         chatHandle = String.format("@%s", "chat.market.example");
         chatHost = "chat.market.example";
     }
+
+    /** The "@host" that ends a chat JID, the same text as chatHandle. */
+    public static String JID_TAIL = chatHandle;
 
     /**
      * The numbers are the switch keys used throughout this class. setValue rewrites a shared
@@ -176,7 +192,7 @@ public class DefineManager {
                 apiUrl = "http://sapi.seller.test.market.example" + end;
         }
 
-        return apiUrl;
+        return local(apiUrl);
     }
 
     public static String getMobileSapiUrl() {
@@ -216,7 +232,7 @@ public class DefineManager {
                 apiUrl = "http://apipwa.seller.test.market.example" + end;
         }
 
-        return apiUrl;
+        return local(apiUrl);
     }
 
     public static String getMobApiUrl() {
@@ -256,7 +272,7 @@ public class DefineManager {
                 apiUrl = "http://apipwa.seller.test.market.example" + end;
         }
 
-        return apiUrl;
+        return local(apiUrl);
     }
 
     public static String buildSellerApiPathUrl(@NonNull String end) {
@@ -279,7 +295,7 @@ public class DefineManager {
 
         }
 
-        return apiUrl;
+        return local(apiUrl);
     }
 
     public static String getSellerApiMobileUrl() {
@@ -352,7 +368,7 @@ public class DefineManager {
                 mapiUrl = "https://mapi.market.example/";
         }
 
-        return mapiUrl;
+        return local(mapiUrl);
     }
 
 
@@ -375,7 +391,7 @@ public class DefineManager {
                 mobileApiUrl = getSellerApiMobileUrl();
 
         }
-        return mobileApiUrl;
+        return local(mobileApiUrl);
     }
 
     public static String getWebUrl() {
@@ -396,7 +412,7 @@ public class DefineManager {
                 break;
         }
 
-        return webUrl;
+        return local(webUrl);
     }
 
 
@@ -418,7 +434,7 @@ public class DefineManager {
                 break;
         }
 
-        return oauthUrl;
+        return local(oauthUrl);
     }
 
     public static String getForgotPasswordUrl() {
@@ -435,7 +451,7 @@ public class DefineManager {
         } else {
             url = "http://id.test.market.example/quen-mat-khau";
         }
-        return url;
+        return local(url);
     }
 
     public static String getProfileUrl() {
@@ -454,7 +470,7 @@ public class DefineManager {
                 break;
         }
 
-        return profileUrl;
+        return local(profileUrl);
     }
 
     public static class BanUrls {
@@ -483,7 +499,7 @@ public class DefineManager {
                     banUrl = "https://ban.market.example";
             }
 
-            return banUrl;
+            return local(banUrl);
         }
 
         public static String getAdUrl() {
@@ -502,7 +518,7 @@ public class DefineManager {
                     adUrl = "https://ad.market.example";
             }
 
-            return adUrl;
+            return local(adUrl);
         }
     }
 
@@ -519,7 +535,7 @@ public class DefineManager {
             default:
                 searchlistUrl = "https://searchlist-api.market.example/app/products";
         }
-        return searchlistUrl;
+        return local(searchlistUrl);
     }
 
     /**
@@ -528,12 +544,12 @@ public class DefineManager {
      */
     public static String getMessagingUrl(String path) {
         if (currentEnvironment.getValue() == 1) {
-            return "https://pilot.market.example/bapi/messaging" + path;
+            return local("https://pilot.market.example/bapi/messaging" + path);
         }
         if (currentEnvironment.getValue() == 3) {
-            return "https://stg.market.example/bapi/messaging" + path;
+            return local("https://stg.market.example/bapi/messaging" + path);
         }
-        return "https://www.market.example/bapi/messaging" + path;
+        return local("https://www.market.example/bapi/messaging" + path);
     }
 
     /**
@@ -541,6 +557,73 @@ public class DefineManager {
      * PRO.
      */
     public static EnvironmentApp initialEnvironment = defaultEnvironment();
+
+    // Retrofit bases of RetrofitManager (DOMAIN), APIManager's services and the OAuth calls.
+    public static String DOMAIN() {
+        return getMobileSapiUrl();
+    }
+
+    public static String DOMAIN2() {
+        return getApiBaseUrl();
+    }
+
+    public static String DOMAIN3() {
+        return getSellerApiMobileUrl();
+    }
+
+    public static String DOMAIN_LOGIN_NEW() {
+        return getSellerApiPath();
+    }
+
+    public static String DOMAIN_OAUTH() {
+        return getOauthUrl();
+    }
+
+    /** The bapi/customer/... calls sit on the web host, like getMessagingUrl's bapi. */
+    public static String DOMAIN_OAUTH_VERIFY_ACCOUNT() {
+        return getWebUrl();
+    }
+
+    public static String sellerApiPath() {
+        return getSellerApiPath();
+    }
+
+    /** The address lists (address/region, district, ward) of the seller API. */
+    public static String getServiceUrl() {
+        return getSellerApiMobileUrl();
+    }
+
+    public static String getUrlForgotPass() {
+        return getForgotPasswordUrl();
+    }
+
+    public static String getEnvironment() {
+        return getEnvironmentName();
+    }
+
+    public static String getBanUrl() {
+        return BanUrls.getBanUrl();
+    }
+
+    /** The full up-by-list URL that NewProductManager posts the products to move up. */
+    public static String getVasDomain() {
+        return getUpByListUrl();
+    }
+
+    /**
+     * The seller-centre host, old or new as isNewSellerCenter says. Only TEST has two hosts (the
+     * new centre is the pwa one); elsewhere both are BanUrls' host.
+     */
+    public static class SellerDomain {
+        public static boolean isNewSellerCenter;
+
+        public static String getBanUrl() {
+            if (currentEnvironment.getValue() == 0) {
+                return local(isNewSellerCenter ? "http://banpwa.seller.test.market.example" : "http://ban.test.market.example");
+            }
+            return BanUrls.getBanUrl();
+        }
+    }
 
     public static String getDeepLinkHandlerClass() {
         return "com.garlano.ui.customview.mix.DeepLinkHandler";

@@ -187,7 +187,7 @@ public class SessionManager {
         profile.setNote(profileData.getSendoId());
         profile.setSubtitle(profileData.getStoreIdString());
 
-        RetrofitManager.Companion.updateProfile(profileData, new Gson().toJson(profile));
+        RetrofitManager.Companion.saveUser(profileData, new Gson().toJson(profile));
         if (shopListener != null)
             shopListener.onCreateShopID(profileData.getStoreIdString());
     }
@@ -207,16 +207,16 @@ public class SessionManager {
     public void saveActivityPoint(double value) {
         NumberFormat numberFormat = NumberFormat.getInstance();
         String formatActivityPoint = numberFormat.format(value);
-        CoreApp.getInstance().getSessionManager().setActivityPoint(formatActivityPoint);
+        CoreApp.getInstance().getSessionManager().setNewPercentCompleted(formatActivityPoint);
     }
     /**
      * Fixed US locale with two decimals, e.g. 3.456 gives "3.46", whatever the device locale.
      */
     public void saveScore(double value) {
-        CoreApp.getInstance().getSessionManager().setScore(String.format(Locale.US, "%.2f", value));
+        CoreApp.getInstance().getSessionManager().setPercentCompleted(String.format(Locale.US, "%.2f", value));
     }
     public void saveRatio(double value) {
-        CoreApp.getInstance().getSessionManager().setRatio(String.format(Locale.US, "%.2f", value));
+        CoreApp.getInstance().getSessionManager().setPercentOrderClaim(String.format(Locale.US, "%.2f", value));
     }
 
     public void saveReasonCode(String reasonCode) {

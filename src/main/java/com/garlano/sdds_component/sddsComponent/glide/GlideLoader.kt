@@ -60,10 +60,10 @@ class GlideLoader {
             val requestListener: RequestListener<GifDrawable?>? = if (listener != null) GifListenerWrapper(listener) else null
             if (config != null) {
                 val builder: RequestManager = Glide.with(context)
-                builder.A(config.toRequestOptions())
+                builder.setDefaultRequestOptions(config.toRequestOptions())
                 gdRequest = builder.asGif()
                     .load(model)
-                    .U0(requestListener)
+                    .listener(requestListener)
                     .into(ivImage)
             }
             // Glide's into on an ImageView returns a target, so this default branch runs only when
@@ -71,10 +71,10 @@ class GlideLoader {
             if (gdRequest == null) {
                 // Default options
                 val builder: RequestManager = Glide.with(context)
-                builder.A(GlideRequestConfig().toRequestOptions())
+                builder.setDefaultRequestOptions(GlideRequestConfig().toRequestOptions())
                 builder.asGif()
                     .load(model)
-                    .U0(requestListener)
+                    .listener(requestListener)
                     .into(ivImage)
             }
         }
@@ -132,16 +132,16 @@ class GlideLoader {
                 if (listener != null) ResourceIdListenerWrapper(listener) else null
             if (config != null) {
                 val builder: RequestManager = Glide.with(context)
-                builder.A(config.toRequestOptions())
+                builder.setDefaultRequestOptions(config.toRequestOptions())
                 gdRequest = builder.load(resourceId)
-                    .U0(requestListener)
+                    .listener(requestListener)
                     .into(ivImage)
             }
             if (gdRequest == null) {
                 val builder: RequestManager = Glide.with(context)
-                builder.A(GlideRequestConfig().toRequestOptions())
+                builder.setDefaultRequestOptions(GlideRequestConfig().toRequestOptions())
                 builder.load(resourceId)
-                    .U0(requestListener)
+                    .listener(requestListener)
                     .into(ivImage)
             }
         }
@@ -195,15 +195,15 @@ class GlideLoader {
             if (config != null) {
                 if (requestListener != null) {
                     val builder: RequestManager = Glide.with(context)
-                    builder.A(config.toRequestOptions())
+                    builder.setDefaultRequestOptions(config.toRequestOptions())
                     gdRequest = builder.load(url)
-                        .U0(requestListener)
+                        .listener(requestListener)
                         .into(ivImage)
                 }
                 // Reached when requestListener is null, so no callbacks are attached.
                 if (gdRequest == null) {
                     val builder: RequestManager = Glide.with(context)
-                    builder.A(config.toRequestOptions())
+                    builder.setDefaultRequestOptions(config.toRequestOptions())
                     gdRequest = builder.load(url)
                         .into(ivImage)
                 }
@@ -211,12 +211,12 @@ class GlideLoader {
             // Only reached when config is null, since both config branches assign gdRequest.
             if (gdRequest == null) {
                 val builder: RequestManager = Glide.with(context)
-                builder.A(GlideRequestConfig().toRequestOptions())
+                builder.setDefaultRequestOptions(GlideRequestConfig().toRequestOptions())
 
                 // A second default request is made only if the first into returns null.
-                if (builder.load(url).U0(requestListener).into(ivImage) == null) {
+                if (builder.load(url).listener(requestListener).into(ivImage) == null) {
                     val builder3: RequestManager = Glide.with(context)
-                    builder3.A(GlideRequestConfig().toRequestOptions())
+                    builder3.setDefaultRequestOptions(GlideRequestConfig().toRequestOptions())
                     builder3.load(url).into(ivImage)
                 }
             }
@@ -273,14 +273,14 @@ class GlideLoader {
                 gdRequest = Glide.with(context)
                     .load(model)
                     .apply(config.toRequestOptions())
-                    .U0(requestListener)
+                    .listener(requestListener)
                     .into(ivImage)
             }
             if (gdRequest == null) {
                 val builder: RequestManager = Glide.with(context)
-                builder.A(GlideRequestConfig().toRequestOptions())
+                builder.setDefaultRequestOptions(GlideRequestConfig().toRequestOptions())
                 builder.load(model)
-                    .U0(requestListener)
+                    .listener(requestListener)
                     .into(ivImage)
             }
         }

@@ -152,10 +152,10 @@ class GlideRequestConfig {
         }
         cacheStrategy?.let { requestOptions.diskCacheStrategy(cacheStrategy!!) }
         priority?.let { requestOptions.priority(priority!!) }
-        errorId?.let { requestOptions.l0(errorId!!) }
-        errorDrawable?.let { requestOptions.n0(errorDrawable!!) }
-        placeholderId?.let { requestOptions.o(placeholderId!!) }
-        placeholderDrawable?.let { requestOptions.p(placeholderDrawable!!) }
+        errorId?.let { requestOptions.error(errorId!!) }
+        errorDrawable?.let { requestOptions.error(errorDrawable!!) }
+        placeholderId?.let { requestOptions.placeholder(placeholderId!!) }
+        placeholderDrawable?.let { requestOptions.placeholder(placeholderDrawable!!) }
         requestOptions = requestOptions.skipMemoryCache(skipMemoryCache)
         requestOptions =
             requestOptions.override(overrideWidth, overrideHeight)
@@ -166,7 +166,7 @@ class GlideRequestConfig {
         if (autoCenterInside) requestOptions = requestOptions.centerInside().autoClone()
         if (autoCenterCrop) requestOptions = requestOptions.centerCrop().autoClone()
         transform?.let { requestOptions = requestOptions.transform(transform!!) }
-        if (autoCircleCrop) requestOptions = requestOptions.e().autoClone()
+        if (autoCircleCrop) requestOptions = requestOptions.circleCrop().autoClone()
         if (autoDontTransform) requestOptions = requestOptions.dontTransform().autoClone()
         decodeType?.let { requestOptions = requestOptions.decode(decodeType!!) }
         format?.let { requestOptions = requestOptions.format(format!!) }

@@ -11,7 +11,7 @@ import android.provider.MediaStore;
 import com.garlano.seller.baseui.framework.managers.ImageManager;
 import com.garlano.seller.baseui.model.LocalImageData;
 import com.garlano.seller.baseui.model.Picture;
-import com.garlano.seller.baseui.util.SuccessCallback;
+import com.garlano.seller.baseui.listener.IOListener.SuccessCallback;
 import com.garlano.seller.core.callback.ResultCallback2;
 import com.garlano.seller.core.utils.AppUtils;
 import com.garlano.seller.core.utils.Logger;

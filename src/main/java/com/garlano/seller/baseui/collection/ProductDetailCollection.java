@@ -51,7 +51,7 @@ public class ProductDetailCollection extends Collection {
         productDetailCloned.promotionToDate = "";
         productDetailCloned.setPromotionPrice(0L);
         productDetailCloned.setPromotion(false);
-        List<ProductDetail.Variants> variants = new ArrayList<>();
+        ArrayList<ProductDetail.Variants> variants = new ArrayList<>();
         // A source with invalid variants gives the copy an empty variant list.
         if (productDetail.isInvalidVariant()) {
             productDetailCloned.setVariants(variants);

@@ -11,7 +11,7 @@ public class Category extends Model {
      */
     @Override
     public Object clone() throws CloneNotSupportedException {
-        return super.clone_2();
+        return super.cloneModel();
     }
 
     @SerializedName("id")

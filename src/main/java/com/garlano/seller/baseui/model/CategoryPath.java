@@ -6,7 +6,7 @@ import com.garlano.seller.core.model.Model;
 public class CategoryPath extends Model {
     @Override
     public Object clone() throws CloneNotSupportedException {
-        return super.clone_2();
+        return super.cloneModel();
     }
 
     private String catePath;

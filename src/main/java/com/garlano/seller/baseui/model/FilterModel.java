@@ -25,7 +25,7 @@ public class FilterModel extends Model {
 
     @Override
     public Object clone() throws CloneNotSupportedException {
-        return super.clone_2();
+        return super.cloneModel();
     }
 
     /**

@@ -15,7 +15,7 @@ public class InstallmentItem extends Model {
 
     @Override
     public Object clone() throws CloneNotSupportedException {
-        return super.clone_2();
+        return super.cloneModel();
     }
 
     public InstallmentItem() {

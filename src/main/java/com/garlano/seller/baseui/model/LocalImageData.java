@@ -9,7 +9,7 @@ import java.io.Serializable;
 public class LocalImageData extends Model implements Serializable {
     @Override
     public Object clone() throws CloneNotSupportedException {
-        return super.clone_2();
+        return super.cloneModel();
     }
 
     private String thumbnailUriString;

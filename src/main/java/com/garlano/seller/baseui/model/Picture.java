@@ -9,7 +9,7 @@ public class Picture extends Model {
 
     @Override
     public Object clone() throws CloneNotSupportedException {
-        return super.clone_2();
+        return super.cloneModel();
     }
 
     private long id;

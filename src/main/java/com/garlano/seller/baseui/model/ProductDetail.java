@@ -137,7 +137,7 @@ public class ProductDetail extends com.garlano.seller.core.model.Model {
 
         @Override
         public Object clone() throws CloneNotSupportedException {
-            return super.clone_2();
+            return super.cloneModel();
         }
 
         public void copy(Attribute another) {
@@ -277,7 +277,7 @@ public class ProductDetail extends com.garlano.seller.core.model.Model {
 
         @Override
         public Object clone() throws CloneNotSupportedException {
-            return super.clone_2();
+            return super.cloneModel();
         }
 
         public boolean isSuggestion() {
@@ -550,7 +550,7 @@ public class ProductDetail extends com.garlano.seller.core.model.Model {
 
         @Override
         public Object clone() throws CloneNotSupportedException {
-            return super.clone_2();
+            return super.cloneModel();
         }
     }
 
@@ -1055,7 +1055,7 @@ public class ProductDetail extends com.garlano.seller.core.model.Model {
 
     @Override
     public Object clone() throws CloneNotSupportedException {
-        return super.clone_2();
+        return super.cloneModel();
     }
 
     /**

@@ -129,7 +129,7 @@ object ImageUtils {
         // call.
         return Observable.create<File> { subscriber ->
             try {
-                val compressor = Compressor(CoreApp.get().applicationContext)
+                val compressor = Compressor(CoreApp.getInstance().applicationContext)
                 // The output fits within 500x500 and is JPEG at quality 80.
                 compressor.setMaxWidth(500)
                 compressor.setMaxHeight(500)

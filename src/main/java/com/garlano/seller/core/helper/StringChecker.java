@@ -1,7 +1,7 @@
 package com.garlano.seller.core.helper;
 
 public final class StringChecker {
-    public static final StringChecker instance = new StringChecker();
+    public static final StringChecker INSTANCE = new StringChecker();
 
     private StringChecker() {
     }

@@ -1,5 +1,7 @@
 package com.garlano.seller.core.model;
 
+import com.garlano.seller.core.dataservice.model.EvrevexResError;
+
 public class EvrevexRes {
 
     private EvrevexResData data;

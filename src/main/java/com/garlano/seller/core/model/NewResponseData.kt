@@ -17,14 +17,14 @@ abstract class NewResponseData : Subscriber<JsonObject>() {
         // The HTTP error body is parsed too, and a body with success true still goes to
         // onCompleted.
         if (e is HttpException) {
-            val responseBody = e.response().errorBody()
+            val responseBody = e.response()?.errorBody()
             val json = responseBody?.string() ?: ""
             val s = NewServerModel.parseData(json)
             s?.let {
                 if (it.success == true) {
                     onCompleted(s)
                 } else {
-                    onError(s.message)
+                    onError(s.message.orEmpty())
                 }
             }?: kotlin.run {
                 onError("Kết nối hệ thống thất bại, vui lòng kiểm tra lại")
@@ -48,7 +48,7 @@ abstract class NewResponseData : Subscriber<JsonObject>() {
             if (it.success == true) {
                 onCompleted(s)
             } else {
-                onError(s.message)
+                onError(s.message.orEmpty())
             }
         }?: kotlin.run {
             onError("Lỗi dữ liệu")

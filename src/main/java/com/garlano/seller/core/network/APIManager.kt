@@ -45,6 +45,7 @@ class APIManager {
         /**
          * Creates the shared instance on the first call. Later calls return that same instance.
          */
+        @JvmStatic
         fun getInstance(): APIManager {
             if (getInstanceOrNull() == null) {
                 instance = APIManager()

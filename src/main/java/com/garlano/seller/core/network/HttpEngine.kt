@@ -53,7 +53,7 @@ class HttpEngine {
             .addConverterFactory(CustomConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
 
         return retrofit
@@ -136,7 +136,7 @@ class HttpEngine {
             val cacheControl = request.cacheControl()
             val forceCacheControl = CacheControl.Builder().maxStale(Int.MAX_VALUE, TimeUnit.SECONDS).build()
             val requestBuilder = request.newBuilder()
-                .header("User-Agent", com.garlano.core.CoreConfig.getPackageVersion())
+                .header("User-Agent", CoreConfig.INSTANCE.getPackageVersion())
                 .header("App-Version", CoreApp.getInstance().getAppVersion(CoreApp.getInstance().getApplicationContext()).toString())
                 .header("Accept", "application/json;profile=\"mobileseller\"")
             if (cacheControl.maxAgeSeconds() == Int.MAX_VALUE) {
@@ -186,7 +186,7 @@ class HttpEngine {
                     // If writing the body fails, "null" is logged and the request still proceeds.
                     val buffer = Buffer()
                     request.body()?.writeTo(buffer)
-                    Log.i("~#Interceptor BODY", buffer.J())
+                    Log.i("~#Interceptor BODY", buffer.readUtf8())
                 } catch (e: IOException) {
                     Log.e("~#Interceptor BODY", "null")
                 }

@@ -64,7 +64,7 @@ class RetrofitManager private constructor() {
         currentUser = profile
         // Kept in memory for intercept and also persisted as raw profile data under
         // "CURRENT_USER".
-        PrefsManager.getInstance2().putString("CURRENT_USER", profileData)
+        PrefsManager.getInstance().putString("CURRENT_USER", profileData)
     }
 
     companion object {

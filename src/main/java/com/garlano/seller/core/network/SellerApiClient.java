@@ -82,7 +82,7 @@ public class SellerApiClient {
                     SellerApiClient.getInstance().useAccountToken = false;
                 } else if (TextUtils.isEmpty(SellerApiClient.authToken)) {
                     if (CoreApp.getInstance().isLoggedIn() && !SellerApiClient.noAuth) {
-                        token = CoreApp.getInstance().getSessionManager().getAuthorizationToken();
+                        token = CoreApp.getInstance().getSessionManager().getToken();
                         requestBuilder.header("Authorization", token);
                     }
                 } else {

@@ -250,4 +250,125 @@ public class PreferenceStore {
         edit.putBoolean("IS_FIRST_SIGN_IN_SEN_DO", value);
         edit.apply();
     }
+
+    // The session values SessionManager, the API clients and the sign-in flow keep.
+
+    public String getDeviceId() {
+        return preferences.getString("device_id", "");
+    }
+
+    public void setDeviceId(String deviceId) {
+        putString("device_id", deviceId);
+    }
+
+    public String getAccessToken() {
+        return preferences.getString("access_token", "");
+    }
+
+    public void saveAccessToken(String accessToken) {
+        putString("access_token", accessToken);
+    }
+
+    public String getRefreshToken() {
+        return preferences.getString("refresh_token", "");
+    }
+
+    public void setRefreshToken(String refreshToken) {
+        putString("refresh_token", refreshToken);
+    }
+
+    public String getProfileJson() {
+        return preferences.getString("profile_json", "");
+    }
+
+    public void setProfileJson(String profileJson) {
+        putString("profile_json", profileJson);
+    }
+
+    /**
+     * -1 when no store is set.
+     */
+    public int getStoreId() {
+        return preferences.getInt("store_id", -1);
+    }
+
+    public void setStoreId(int storeId) {
+        preferences.edit().putInt("store_id", storeId).apply();
+    }
+
+    public boolean isLoggedIn() {
+        return preferences.getBoolean("logged_in", false);
+    }
+
+    public void setLoggedIn(boolean loggedIn) {
+        putBoolean("logged_in", loggedIn);
+    }
+
+    public void setUserId(String userId) {
+        putString("user_id", userId);
+    }
+
+    public void setReasonCode(String reasonCode) {
+        putString("reason_code", reasonCode);
+    }
+
+    public void setFirstLogin(boolean firstLogin) {
+        putBoolean("first_login", firstLogin);
+    }
+
+    public void setChatToken(String chatToken) {
+        putString("chat_token", chatToken);
+    }
+
+    public void setNotificationCount(int count) {
+        preferences.edit().putInt("notification_count", count).apply();
+    }
+
+    public void setOnboardingShown(boolean shown) {
+        putBoolean("onboarding_shown", shown);
+    }
+
+    public void setEvrevexToken(String evrevexToken) {
+        putString("evrevex_token", evrevexToken);
+    }
+
+    public void setShopName(String shopName) {
+        putString("shop_name", shopName);
+    }
+
+    public void saveShopInfo(String shopInfoJson) {
+        putString("shop_info", shopInfoJson);
+    }
+
+    public void saveLeftLayoutJson(String leftLayoutJson) {
+        putString("left_layout_json", leftLayoutJson);
+    }
+
+    public void saveProfileLeftLayout(String leftLayoutJson) {
+        putString("profile_left_layout", leftLayoutJson);
+    }
+
+    public boolean isSearchOpened() {
+        return preferences.getBoolean("search_opened", false);
+    }
+
+    public void setSearchOpened(boolean opened) {
+        putBoolean("search_opened", opened);
+    }
+
+    public boolean getShopCreated() {
+        return preferences.getBoolean("shop_created", false);
+    }
+
+    public void setShopCreated(boolean created) {
+        putBoolean("shop_created", created);
+    }
+
+    private void putString(String key, String value) {
+        preferences.edit().putString(key, value).apply();
+    }
+
+    private void putBoolean(String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
+    }
 }

@@ -26,17 +26,17 @@ public class GoogleAnalyticsTracker {
         Tracker mTracker = CoreApp.getInstance().getTracker(CoreApp.TrackerName.APP_TRACKER);
         // Build and send an Event.
         HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
-        eventBuilder.e(category);
-        eventBuilder.d(action);
-        eventBuilder.f(label);
-        mTracker.i(eventBuilder.a());
+        eventBuilder.setCategory(category);
+        eventBuilder.setAction(action);
+        eventBuilder.setLabel(label);
+        mTracker.send(eventBuilder.build());
     }
 
     public void sendScreen(String screen) {
         Tracker mTracker = CoreApp.getInstance().getTracker(CoreApp.TrackerName.APP_TRACKER);
         // The screen goes to the tracker before the screen-view hit is built and sent.
-        mTracker.l(screen);
+        mTracker.setScreenName(screen);
         Logger.info("Screen => " + screen);
-        mTracker.i(new HitBuilders.ScreenViewBuilder().a());
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 }

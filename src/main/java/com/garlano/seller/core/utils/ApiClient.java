@@ -131,7 +131,7 @@ public class ApiClient {
         if (TextUtils.isEmpty(pathValue)) {
             pathValue = str;
         }
-        rx.e_2 subscriber = new rx.e_2<String>() {
+        rx.Subscriber<String> subscriber = new rx.Subscriber<String>() {
             public void onCompleted() {
             }
 
@@ -175,7 +175,7 @@ public class ApiClient {
                 putRequest.setParams(params);
                 putRequest.setUrl(accessToken);
                 putRequest.setAltHost(useExtermalCdn);
-                putRequest.execute().s(subscriber);
+                putRequest.execute().subscribe(subscriber);
                 return;
             case POST:
                 ApiRequests.ToggleRequestBuilder postRequest = ApiManager.getInstance().getServiceC();
@@ -183,7 +183,7 @@ public class ApiClient {
                 postRequest.setParams(params);
                 postRequest.setUrl(accessToken);
                 postRequest.setAltHost(useExtermalCdn);
-                postRequest.execute().s(subscriber);
+                postRequest.execute().subscribe(subscriber);
                 return;
             case DELETE:
                 ApiRequests.PostRequestBuilder deleteRequest = ApiManager.getInstance().getServiceA();
@@ -191,7 +191,7 @@ public class ApiClient {
                 deleteRequest.setParams(params);
                 deleteRequest.setUrl(accessToken);
                 deleteRequest.setAltHost(useExtermalCdn);
-                deleteRequest.execute().s(subscriber);
+                deleteRequest.execute().subscribe(subscriber);
                 return;
         }
         ApiRequests.GetRequestBuilder getRequest = ApiManager.getInstance().getServiceB();
@@ -199,7 +199,7 @@ public class ApiClient {
         getRequest.setParams(params);
         getRequest.setUrl(accessToken);
         getRequest.setAltHost(useExtermalCdn);
-        getRequest.execute().s(subscriber);
+        getRequest.execute().subscribe(subscriber);
     }
 
     public static void requestServerModel(ExtendServer extendServer, HashMap<String, Object> hashMap, Method method, ResultCallback2<ServerModel> callback) {
@@ -233,7 +233,7 @@ public class ApiClient {
         // The URL is always getMobileSapiUrl plus extendServer.
         String url = DefineManager.getMobileSapiUrl();
         url = url + extendServer;
-        rx.e_2 subscriber = new rx.e_2<String>() {
+        rx.Subscriber<String> subscriber = new rx.Subscriber<String>() {
             public void onCompleted() {
             }
 
@@ -274,7 +274,7 @@ public class ApiClient {
             getRequest.setMethodName(url);
             getRequest.setParams(params);
             getRequest.setAltHost(useCdn);
-            getRequest.execute().s(subscriber);
+            getRequest.execute().subscribe(subscriber);
         }
         else
         {
@@ -283,12 +283,12 @@ public class ApiClient {
             postRequest.setSecure(secure);
             postRequest.setParams(params);
             postRequest.setAltHost(useCdn);
-            postRequest.execute().s(subscriber);
+            postRequest.execute().subscribe(subscriber);
         }
     }
 
     private static void requestJsonBody(String url, String methodName, HashMap<String, Object> params, Method method, final ResultCallback2<JsonObject> callback) {
-        rx.e_2 subscriber = new rx.e_2<String>() {
+        rx.Subscriber<String> subscriber = new rx.Subscriber<String>() {
             public void onCompleted() {
             }
 
@@ -327,7 +327,7 @@ public class ApiClient {
             getRequest.setMethodName(methodName);
             getRequest.setParams(params);
             getRequest.setUrl(url);
-            getRequest.execute().s(subscriber);
+            getRequest.execute().subscribe(subscriber);
         }
         else
         {
@@ -335,12 +335,12 @@ public class ApiClient {
             postRequest.setMethodName(methodName);
             postRequest.setParams(params);
             postRequest.setUrl(url);
-            postRequest.execute().s(subscriber);
+            postRequest.execute().subscribe(subscriber);
         }
     }
 
     private static void requestString(String url,String accessToken,final ResultCallback2<String> callback) {
-        rx.e_2 subscriber = new rx.e_2<String>() {
+        rx.Subscriber<String> subscriber = new rx.Subscriber<String>() {
             public void onCompleted() {
             }
 
@@ -374,7 +374,7 @@ public class ApiClient {
         ApiRequests.GetRequestBuilder getRequest = ApiManager.getInstance().getServiceB();
         getRequest.setMethodName(url);
         getRequest.setUrl(accessToken);
-        getRequest.execute().s(subscriber);
+        getRequest.execute().subscribe(subscriber);
     }
 
     public static void requestJsonDefault(ExtendServer extendServer, HashMap<String, Object> params, Method method, ResultCallback2<JsonObject> callback) {

@@ -12,11 +12,11 @@ class EvreVexInitializer {
          */
         fun initSdk(application: Application, flavor: String) {
             EvreVexCore.initialize(application, flavor)
-            EvreVexAIA.g(application, flavor)
+            EvreVexAIA.init(application, flavor)
         }
 
         fun initMerchantUser() {
-            MerchantUserService.n()
+            MerchantUserService.checkUserStatus()
         }
     }
 }

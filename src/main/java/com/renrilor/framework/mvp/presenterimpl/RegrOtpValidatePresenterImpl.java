@@ -17,7 +17,6 @@ import com.garlano.seller.baseui.framework.mvp.presenters.IRegrOtpValidatePresen
 import com.garlano.seller.baseui.framework.mvp.views.IRegrOtpValidateView;
 import com.garlano.seller.core.validation.TextFilter;
 import com.garlano.seller.sku.R;
-import com.renrilor.MasterActivity;
 
 /**
  *
@@ -224,7 +223,13 @@ public class RegrOtpValidatePresenterImpl implements IRegrOtpValidatePresenter, 
 
             // Runs only while the view is attached. finish() removes this screen, so back does not
             // return to the OTP page.
-            Intent intent = new Intent(activity, MasterActivity.class);
+            // MasterActivity is looked up by name, as the launcher does, so this page builds without it.
+            Intent intent;
+            try {
+                intent = new Intent(activity, Class.forName("com.renrilor.MasterActivity"));
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
             activity.startActivity(intent);
             activity.finish();
         }

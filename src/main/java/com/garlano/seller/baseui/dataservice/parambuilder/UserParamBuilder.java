@@ -1,6 +1,6 @@
 package com.garlano.seller.baseui.dataservice.parambuilder;
 
-import com.garlano.seller.baseui.dataservice.model.LoginResponde;
+import com.garlano.seller.core.LoginResponse;
 import com.garlano.seller.baseui.dataservice.proxy.UserService;
 import com.garlano.seller.core.dataservice.model.EvrevexRes;
 import com.garlano.seller.core.model.SellerResult;
@@ -315,9 +315,9 @@ public class UserParamBuilder {
 
         /**
          * The fixed literal "password" is passed ahead of the credentials. The response type is
-         * LoginResponde, not SellerResult.
+         * LoginResponse, not SellerResult.
          */
-        public Observable<LoginResponde> execute() {
+        public Observable<LoginResponse> execute() {
             return UserService.getRemoteUserService()
                     .login("password", username, password)
                     .subscribeOn(Schedulers.io())

@@ -43,35 +43,35 @@ object NewProductManager {
         val params = HashMap<String, Any>().apply {
             put("productIds", list)
         }
-        APIManager.getInstance().domain3Service!!
+        APIManager.getInstance().getDomain3Service()!!
             .createService(ProductServiceAPI::class.java)
             .deleteProduct(params)
-            .y(Schedulers.newThread())
-            .j(AndroidSchedulers.mainThread())
-            .t(object : NewResponseData() {
+            .subscribeOn(Schedulers.newThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : NewResponseData() {
                 override fun onCompleted(result: NewServerModel) {
                     callback.onSucceed("")
                 }
 
-                override fun onError(rawJSON: String?) {
+                override fun onError(rawJSON: String) {
                     callback.onFailed("", rawJSON)
                 }
             })
     }
 
     fun addProduct(params: ProductDetailToSync, callback: ResultCallback2<String>) {
-        APIManager.getInstance().domain3Service!!
+        APIManager.getInstance().getDomain3Service()!!
             .createService(ProductServiceAPI::class.java)
             .addProduct(params)
-            .y(Schedulers.newThread())
-            .j(AndroidSchedulers.mainThread())
-            .t(object : NewResponseData() {
+            .subscribeOn(Schedulers.newThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : NewResponseData() {
                 override fun onCompleted(result: NewServerModel) {
                     // The raw result string is passed through as the success value.
                     callback.onSucceed(result.result)
                 }
 
-                override fun onError(rawJSON: String?) {
+                override fun onError(rawJSON: String) {
                     callback.onFailed("", rawJSON)
                 }
             })
@@ -82,30 +82,30 @@ object NewProductManager {
             addProperty("id", id)
             addProperty("stockAvailability", stockAvailability)
         }
-        APIManager.getInstance().domain3Service!!
+        APIManager.getInstance().getDomain3Service()!!
             .createService(ProductServiceAPI::class.java)
             .changeStock(params)
-            .y(Schedulers.newThread())
-            .j(AndroidSchedulers.mainThread())
-            .t(object : NewResponseData() {
+            .subscribeOn(Schedulers.newThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : NewResponseData() {
                 override fun onCompleted(result: NewServerModel) {
                     // Success always reports true; the server result is not read.
                     callback.onSucceed(true)
                 }
 
-                override fun onError(error: String?) {
+                override fun onError(error: String) {
                     callback.onFailed("", error);
                 }
             })
     }
 
     fun checkCarrierStore(callback: ResultCallback2<ArrayList<CarrierStoreModel>>) {
-        APIManager.getInstance().domain3Service!!
+        APIManager.getInstance().getDomain3Service()!!
             .createService(ProductServiceAPI::class.java)
             .checkCarrierStore()
-            .y(Schedulers.newThread())
-            .j(AndroidSchedulers.mainThread())
-            .t(object : NewResponseData() {
+            .subscribeOn(Schedulers.newThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : NewResponseData() {
                 override fun onCompleted(result: NewServerModel) {
                     val carrierStoreListType = object : TypeToken<ArrayList<CarrierStoreModel>>() {}.type
                     // Gson returns null for null or empty input; the elvis turns that into an
@@ -113,7 +113,7 @@ object NewProductManager {
                     callback.onSucceed(Gson().fromJson(result.result, carrierStoreListType) ?: arrayListOf())
                 }
 
-                override fun onError(rawJSON: String?) {
+                override fun onError(rawJSON: String) {
                     callback.onFailed("", rawJSON)
                 }
             })
@@ -140,12 +140,12 @@ object NewProductManager {
             if (extendedShippingPackage != -1) put("extended_shipping_package", extendedShippingPackage)
         }
 
-        APIManager.getInstance().domain3Service!!
+        APIManager.getInstance().getDomain3Service()!!
             .createService(ProductServiceAPI::class.java)
             .getListProduct(params)
-            .y(Schedulers.newThread())
-            .j(AndroidSchedulers.mainThread())
-            .t(object : NewResponseData() {
+            .subscribeOn(Schedulers.newThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : NewResponseData() {
                 override fun onCompleted(result: NewServerModel) {
                     // JSONObject throws if result is not a JSON object. optString gives "" when
                     // "data" is absent, and Gson parses "" to null, so the callback may receive
@@ -156,19 +156,19 @@ object NewProductManager {
                     callback.onSucceed(product)
                 }
 
-                override fun onError(rawJSON: String?) {
+                override fun onError(rawJSON: String) {
                     callback.onFailed("", rawJSON)
                 }
             })
     }
 
     fun getListProductStatus(callback: ResultCallback2<ArrayList<NewProductStatus>>) {
-        APIManager.getInstance().domain3Service!!
+        APIManager.getInstance().getDomain3Service()!!
             .createService(ProductServiceAPI::class.java)
             .getListStatusProduct()
-            .y(Schedulers.newThread())
-            .j(AndroidSchedulers.mainThread())
-            .t(object : NewResponseData() {
+            .subscribeOn(Schedulers.newThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : NewResponseData() {
                 override fun onCompleted(result: NewServerModel) {
                     val dataRaw = result.result
                     val typePayment = object : TypeToken<ArrayList<NewProductStatus>>() {}.type
@@ -179,26 +179,26 @@ object NewProductManager {
                     else callback.onSucceed(productStatus)
                 }
 
-                override fun onError(rawJSON: String?) {
+                override fun onError(rawJSON: String) {
                     callback.onFailed("", rawJSON)
                 }
             })
     }
 
     fun getProductCount(callback: ResultCallback2<NewServerModel>) {
-        APIManager.getInstance().domain3Service!!
+        APIManager.getInstance().getDomain3Service()!!
             .createService(ProductServiceAPI::class.java)
             .getCountProduct()
-            .y(Schedulers.newThread())
-            .j(AndroidSchedulers.mainThread())
-            .t(object : NewResponseData() {
+            .subscribeOn(Schedulers.newThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : NewResponseData() {
                 override fun onCompleted(result: NewServerModel) {
                     // The whole response is handed over unparsed, so the caller reads the counts
                     // itself.
                     callback.onSucceed(result)
                 }
 
-                override fun onError(rawJSON: String?) {
+                override fun onError(rawJSON: String) {
                     callback.onFailed("", rawJSON)
                 }
             })
@@ -207,12 +207,12 @@ object NewProductManager {
     fun getUpCountProduct(callback: ResultCallback2<UpSearchModel>) {
         // The request body is an empty JSON object.
         val params = JsonObject()
-        APIManager.getInstance().domain3Service!!
+        APIManager.getInstance().getDomain3Service()!!
             .createService(ProductServiceAPI::class.java)
             .getUpCount(params)
-            .y(Schedulers.newThread())
-            .j(AndroidSchedulers.mainThread())
-            .t(object : NewResponseData() {
+            .subscribeOn(Schedulers.newThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : NewResponseData() {
                 override fun onCompleted(result: NewServerModel) {
                     try {
                         val json = JSONObject(result.result)
@@ -230,7 +230,7 @@ object NewProductManager {
                     }
                 }
 
-                override fun onError(rawJSON: String?) {
+                override fun onError(rawJSON: String) {
                     callback.onFailed("", rawJSON)
                 }
             })
@@ -249,12 +249,12 @@ object NewProductManager {
             add("ProductIds", arrayList)
             addProperty("IsUpExtra", isUpExtra)
         }
-        APIManager.getInstance().domain3Service!!
+        APIManager.getInstance().getDomain3Service()!!
             .createService(ProductServiceAPI::class.java)
             .upProduct(DefineManager.getVasDomain(), "", params)
-            .y(Schedulers.newThread())
-            .j(AndroidSchedulers.mainThread())
-            .t(object : NewResponseData() {
+            .subscribeOn(Schedulers.newThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : NewResponseData() {
                 override fun onCompleted(result: NewServerModel) {
                     // Only an explicit true counts as success. Both false and null go to onFailed,
                     // with the whole response (nulls kept) as the raw JSON and the server message
@@ -268,7 +268,7 @@ object NewProductManager {
                     }
                 }
 
-                override fun onError(rawJSON: String?) {
+                override fun onError(rawJSON: String) {
                     callback.onFailed("", rawJSON)
                 }
             })
@@ -279,55 +279,55 @@ object NewProductManager {
             addProperty("productId", productId)
             addProperty("type", type)
         }
-        APIManager.getInstance().domain3Service!!
+        APIManager.getInstance().getDomain3Service()!!
             .createService(ProductServiceAPI::class.java)
             .upProduct(params)
-            .y(Schedulers.newThread())
-            .j(AndroidSchedulers.mainThread())
-            .t(object : NewResponseData() {
+            .subscribeOn(Schedulers.newThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : NewResponseData() {
                 override fun onCompleted(result: NewServerModel) {
                     // Here the result maps onto UpSearchModel through Gson field names, unlike
                     // getUpCountProduct, which reads score and autoScore by hand.
                     callback.onSucceed(Gson().fromJson(result.result, UpSearchModel::class.java))
                 }
 
-                override fun onError(rawJSON: String?) {
+                override fun onError(rawJSON: String) {
                     callback.onFailed("", rawJSON)
                 }
             })
     }
 
     fun getShippingPackage(callback: ResultCallback2<ArrayList<ShippingPackage>>) {
-        APIManager.getInstance().domain3Service!!
+        APIManager.getInstance().getDomain3Service()!!
             .createService(ProductServiceAPI::class.java)
             .getShippingPackage()
-            .y(Schedulers.newThread())
-            .j(AndroidSchedulers.mainThread())
-            .t(object : NewResponseData() {
+            .subscribeOn(Schedulers.newThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : NewResponseData() {
                 override fun onCompleted(result: NewServerModel) {
                     val resultType = object : TypeToken<ArrayList<ShippingPackage>>() {}.type
                     // Same rule as checkCarrierStore: null or empty input becomes an empty list.
                     callback.onSucceed(Gson().fromJson(result.result, resultType) ?: arrayListOf())
                 }
 
-                override fun onError(rawJSON: String?) {
+                override fun onError(rawJSON: String) {
                     callback.onFailed("", rawJSON)
                 }
             })
     }
 
     fun getProductDetail(id: String, callback: ResultCallback2<ProductDetail>) {
-        APIManager.getInstance().domain3Service!!
+        APIManager.getInstance().getDomain3Service()!!
             .createService(ProductServiceAPI::class.java)
             .getProductDetail(id)
-            .y(Schedulers.newThread())
-            .j(AndroidSchedulers.mainThread())
-            .t(object : NewResponseData() {
+            .subscribeOn(Schedulers.newThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : NewResponseData() {
                 override fun onCompleted(result: NewServerModel) {
                     callback.onSucceed(Gson().fromJson(result.result, ProductDetail::class.java))
                 }
 
-                override fun onError(rawJSON: String?) {
+                override fun onError(rawJSON: String) {
                     callback.onFailed("", rawJSON)
                 }
             })

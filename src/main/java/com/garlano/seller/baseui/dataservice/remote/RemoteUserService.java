@@ -1,6 +1,6 @@
 package com.garlano.seller.baseui.dataservice.remote;
 
-import com.garlano.seller.baseui.dataservice.model.LoginResponde;
+import com.garlano.seller.core.LoginResponse;
 import com.garlano.seller.core.dataservice.model.EvrevexRes;
 import com.garlano.seller.core.model.SellerResult;
 
@@ -56,11 +56,11 @@ public interface RemoteUserService {
 
     /**
      * Form-encoded, with field names that follow the OAuth 2 password grant; the reply is
-     * LoginResponde, not SellerResult.
+     * LoginResponse, not SellerResult.
      */
     @FormUrlEncoded
     @POST("token")
-    Observable<LoginResponde> login(@Field("grant_type") String type,
+    Observable<LoginResponse> login(@Field("grant_type") String type,
                                     @Field("username") String username, @Field("password") String password);
 
     @POST("UserMobile/MobileGetUserInfo")

@@ -234,7 +234,7 @@ public class ImageManager {
 
         ProductService.getInstance().uploadImage().setImage(body)
                 .execute()
-                .s(new CustomizedObserver<SellerResult>(){
+                .subscribe(new CustomizedObserver<SellerResult>(){
                     @Override
                     public void onError(Throwable e) {
                         if (e instanceof Exception)

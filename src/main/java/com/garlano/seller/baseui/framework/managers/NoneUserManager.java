@@ -101,9 +101,9 @@ public class NoneUserManager {
         String publicUrl = DefineManager.getMessagingUrl(endPoint);
         if (APIManager.getInstance().getDomain2Service() != null) {
             APIManager.getInstance().getDomain2Service().create(NotifyApi.class).postDeviceToken(publicUrl, token, object)
-                    .y(Schedulers.newThread())
-                    .j(rx.android.b.a.b())
-                    .s(new rx.e_2<JsonObject>() {
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new rx.Subscriber<JsonObject>() {
                         @Override
                         public void onCompleted() {
 
@@ -325,7 +325,7 @@ public class NoneUserManager {
      * call API GetShopInfo
      */
     public void getShopInfo(final RequestCallback<ProfileData> callback) {
-        String endPoint = ExtendServer.EX_GET_SHOP_INFO_V3;
+        String endPoint = ExtendServer.EX_GET_SHOP_INFO_V3.toString();
         String url = DefineManager.getSellerApiPath() + endPoint;
         ApiClient.requestWithListener(url, Method.GET, null, SDUserManager.Companion.getUserModel().getToken(), new ISDResultResponseListener<ServerModel>() {
             @Override

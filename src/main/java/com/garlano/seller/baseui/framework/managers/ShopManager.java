@@ -82,7 +82,7 @@ public class ShopManager  {
         param.put("warehouseLat", profileData.getWarehouseLat());
         param.put("warehouseLong", profileData.getWarehouseLong());
         param.put("versionNo", profileData.getVersionNo());
-        String endPoint = ExtendServer.EX_UPDATE_SHOP_PROFILE_V3;
+        String endPoint = ExtendServer.EX_UPDATE_SHOP_PROFILE_V3.toString();
         String url = DefineManager.getSellerApiPath() + endPoint;
         ApiClient.requestWithCallback(url, Method.POST, param, SessionManager.getInstance().loadProfile().getToken(), new RequestCallback<ServerModel>() {
             @Override

@@ -52,7 +52,7 @@ open class NumberTextWatcher (private val et: EditText): TextWatcher {
         // Detached so the setText below does not re-enter this watcher; it is reattached at the
         // end.
         et.removeTextChangedListener(this)
-        val c: String?
+        val c: String
 
         // Trim leading and trailing whitespace/control characters
         var startpos = 0

@@ -180,7 +180,7 @@ class BottomSheetGuideFinishCreateShopFragment() : BottomSheetDialogFragment(),
             put("popup_name", action_element)
             put("button_name", action_property)
         }
-        TrackingUtils.getInstance(context).trackEventTo(eventProperties, TrackingFirebase.getInstance(context))
+        TrackingUtils.getInstance(requireContext())?.trackEventTo(eventProperties, TrackingFirebase.getInstance(context))
     }
 
     // Exchanges the Sendo token for a seller token, then opens the web page whether or not that succeeded

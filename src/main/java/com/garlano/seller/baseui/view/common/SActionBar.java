@@ -150,8 +150,8 @@ public class SActionBar extends RelativeLayout implements SActionBarInterface {
     }
 
     private void setLiveStreamVisibility() {
-        // Both build variants keep the live stream button hidden.
-        BuildExtKt.runByBuildType(() -> {
+        // Both branches keep the live stream button hidden.
+        BuildExtKt.runByBuildVersion(() -> {
             btnLiveStreamSeller.setVisibility(GONE);
             return Unit.INSTANCE;
         }, () -> {

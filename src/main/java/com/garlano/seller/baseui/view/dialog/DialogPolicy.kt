@@ -66,7 +66,7 @@ class DialogPolicy : DialogFragment() {
 
 
         binding?.btnConfirm?.setOnClickListener {
-            val checked = binding?.cbPolicy?.checked == true
+            val checked = binding?.cbPolicy?.getChecked() == true
             if(checked){
                 mIOnClick?.okClick()
                 dismissAllowingStateLoss()

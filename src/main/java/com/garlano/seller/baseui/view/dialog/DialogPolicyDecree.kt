@@ -97,7 +97,7 @@ class DialogPolicyDecree(
         findViewById<SddsBigBtnLabel>(R.id.btnConfirm).setTextStyleDefault(1)
 
         findViewById<SddsBigBtnLabel>(R.id.btnConfirm)?.setOnClickListener {
-            val checked = findViewById<SddsCheckboxItem>(R.id.cbPolicy)?.checked == true
+            val checked = findViewById<SddsCheckboxItem>(R.id.cbPolicy)?.getChecked() == true
             // Here okClick runs before dismiss, the reverse of the close icon's order.
             if (checked) {
                 mIOnClick?.okClick()

@@ -46,17 +46,17 @@ public class ApiRequests {
          * A non-empty url always wins, and useAltHost is then ignored. With no url, the
          * environment host is used only when params are present.
          */
-        public rx.d_2<String> execute() {
+        public rx.Observable<String> execute() {
             if (!TextUtils.isEmpty(this.url)) {
                 if (!this.params.isEmpty()) {
-                    return ApiManager.createApiForUrl(this.url).callServiceWithParams(this.methodName, this.params).y(Schedulers.io()).j(AndroidSchedulers.mainThread());
+                    return ApiManager.createApiForUrl(this.url).callServiceWithParams(this.methodName, this.params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 }
 
-                return ApiManager.createApiForUrl(this.url).callService(this.methodName).y(Schedulers.io()).j(AndroidSchedulers.mainThread());
+                return ApiManager.createApiForUrl(this.url).callService(this.methodName).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             } else if (!this.params.isEmpty()) {
-                return ApiManager.createApiForEnv(this.useAltHost).callServiceWithParams(this.methodName, this.params).y(Schedulers.io()).j(AndroidSchedulers.mainThread());
+                return ApiManager.createApiForEnv(this.useAltHost).callServiceWithParams(this.methodName, this.params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             } else {
-                return ApiManager.createApiForUrl(this.url).callService(this.methodName).y(Schedulers.io()).j(AndroidSchedulers.mainThread());
+                return ApiManager.createApiForUrl(this.url).callService(this.methodName).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             }
         }
 
@@ -105,11 +105,11 @@ public class ApiRequests {
         /**
          * secure and useAltHost apply only when url is empty.
          */
-        public rx.d_2<String> execute() {
+        public rx.Observable<String> execute() {
             if (!TextUtils.isEmpty(this.url)) {
-                return ApiManager.createApiForUrl(this.url).toggle(this.methodName, this.params).y(Schedulers.io()).j(AndroidSchedulers.mainThread());
+                return ApiManager.createApiForUrl(this.url).toggle(this.methodName, this.params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             } else {
-                return this.secure ? ApiManager.createApiForEnv(this.useAltHost).toggleSecure(this.methodName, this.params).y(Schedulers.io()).j(AndroidSchedulers.mainThread()) : ApiManager.createApiForEnv(this.useAltHost).toggle(this.methodName, this.params).y(Schedulers.io()).j(AndroidSchedulers.mainThread());
+                return this.secure ? ApiManager.createApiForEnv(this.useAltHost).toggleSecure(this.methodName, this.params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) : ApiManager.createApiForEnv(this.useAltHost).toggle(this.methodName, this.params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             }
         }
 
@@ -154,17 +154,17 @@ public class ApiRequests {
         /**
          * Same routing as ServiceRequestBuilder: params decide between post and postWithParams.
          */
-        public rx.d_2<String> execute() {
+        public rx.Observable<String> execute() {
             if (!TextUtils.isEmpty(this.url)) {
                 if (!this.params.isEmpty()) {
-                    return ApiManager.createApiForUrl(this.url).postWithParams(this.methodName, this.params).y(Schedulers.io()).j(AndroidSchedulers.mainThread());
+                    return ApiManager.createApiForUrl(this.url).postWithParams(this.methodName, this.params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 }
 
-                return ApiManager.createApiForUrl(this.url).post(this.methodName).y(Schedulers.io()).j(AndroidSchedulers.mainThread());
+                return ApiManager.createApiForUrl(this.url).post(this.methodName).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             } else if (!this.params.isEmpty()) {
-                return ApiManager.createApiForEnv(this.useAltHost).postWithParams(this.methodName, this.params).y(Schedulers.io()).j(AndroidSchedulers.mainThread());
+                return ApiManager.createApiForEnv(this.useAltHost).postWithParams(this.methodName, this.params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             } else {
-                return ApiManager.createApiForUrl(this.url).post(this.methodName).y(Schedulers.io()).j(AndroidSchedulers.mainThread());
+                return ApiManager.createApiForUrl(this.url).post(this.methodName).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             }
         }
 
@@ -204,17 +204,17 @@ public class ApiRequests {
         public GetRequestBuilder() {
         }
 
-        public rx.d_2<String> execute() {
+        public rx.Observable<String> execute() {
             if (!TextUtils.isEmpty(this.url)) {
                 if (!this.params.isEmpty()) {
-                    return ApiManager.createApiForUrl(this.url).getWithParams(this.methodName, this.params).y(Schedulers.io()).j(AndroidSchedulers.mainThread());
+                    return ApiManager.createApiForUrl(this.url).getWithParams(this.methodName, this.params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 }
 
-                return ApiManager.createApiForUrl(this.url).get(this.methodName).y(Schedulers.io()).j(AndroidSchedulers.mainThread());
+                return ApiManager.createApiForUrl(this.url).get(this.methodName).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             } else if (!this.params.isEmpty()) {
-                return ApiManager.createApiForEnv(this.useAltHost).getWithParams(this.methodName, this.params).y(Schedulers.io()).j(AndroidSchedulers.mainThread());
+                return ApiManager.createApiForEnv(this.useAltHost).getWithParams(this.methodName, this.params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             } else {
-                return ApiManager.createApiForUrl(this.url).get(this.methodName).y(Schedulers.io()).j(AndroidSchedulers.mainThread());
+                return ApiManager.createApiForUrl(this.url).get(this.methodName).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             }
         }
 

@@ -109,10 +109,10 @@ object FileUploader {
             observableList.add(s)
         }
 
-        val fromList = Observable.H(observableList,
+        val fromList = Observable.zip(observableList,
                 UploadResultFunc(resultListener))
-        fromList.y(Schedulers.io())
-                .j(AndroidSchedulers.mainThread())
-                .s(UploadSubscriber(resultListener))
+        fromList.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(UploadSubscriber(resultListener))
     }
 }

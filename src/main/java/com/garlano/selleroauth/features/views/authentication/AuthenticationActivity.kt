@@ -20,7 +20,7 @@ import com.garlano.module.features.common.RequestCodeConstant
 import com.garlano.seller.core.CoreApp
 import com.garlano.seller.core.DefineManager
 import com.garlano.selleroauth.R
-import com.garlano.selleroauth.common.convert.booleanOrFalse
+import com.garlano.selleroauth.common.convert.NullableBooleanKt.booleanOrFalse
 
 /**
  * Hosts the sign-in and sign-up navigation graph and styles the shared toolbar for each
@@ -33,7 +33,7 @@ class AuthenticationActivity : AppCompatActivity() {
 
     private fun onBackClick(view: View) {
         // When there is nothing left to pop, the back arrow closes the activity instead.
-        if (navController?.popBackStack().booleanOrFalse) return
+        if (booleanOrFalse(navController?.popBackStack())) return
         finish()
     }
 

@@ -3,6 +3,8 @@ package com.garlano.seller.baseui.view.common.shortcutBadger;
 import android.content.ComponentName;
 import android.content.Context;
 
+import me.leolin.shortcutbadger.ShortcutBadgeException;
+
 import java.util.List;
 
 /**

@@ -1,0 +1,44 @@
+package com.garlano.seller.core.evrevex.impl;
+
+import com.garlano.seller.core.callback.ResultCallback2;
+import com.garlano.seller.core.enums.ExtendServer;
+import com.garlano.seller.core.enums.Method;
+import com.garlano.seller.core.model.ServerModel;
+import com.garlano.seller.core.utils.ApiClient;
+
+import java.util.HashMap;
+
+/**
+ * Links the shop to its wallet (evrevex) account.
+ */
+public class EvrevexManager {
+
+    private static EvrevexManager instance;
+
+    public static synchronized EvrevexManager getInstance() {
+        if (instance == null) {
+            instance = new EvrevexManager();
+        }
+        return instance;
+    }
+
+    /**
+     * Asks the server to link the wallet account of the given Sendo id; succeeds with the reply's
+     * status code.
+     */
+    public void updateEvrevexId(String sendoId, final ResultCallback2<Integer> callback) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("SendoId", sendoId);
+        ApiClient.requestServerModel(ExtendServer.EX_UPDATE_EVREVEX, params, Method.POST, new ResultCallback2<ServerModel>() {
+            @Override
+            public void onSucceed(ServerModel result) {
+                callback.onSucceed(result.getStatusCode());
+            }
+
+            @Override
+            public void onFailed(String code, String message) {
+                callback.onFailed(code, message);
+            }
+        });
+    }
+}

@@ -1,0 +1,50 @@
+package com.renrilor;
+
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+
+import com.garlano.core.tracking.TrackingUtils;
+import com.garlano.seller.core.CoreApp;
+import com.garlano.seller.core.helper.PreferenceStore;
+import com.garlano.seller.core.receiver.NetworkChangeReceiver;
+
+import java.util.ArrayList;
+
+/**
+ * The app's Application (named in the manifest). It keeps the chat counters and the user session
+ * store, and starts the app-wide services once.
+ */
+public class SApplication extends CoreApp {
+    private static SApplication instance;
+    private PreferenceStore userSession;
+
+    public String userToken;
+    public ArrayList<String> unreadMessages = new ArrayList<>();
+    public ArrayList<String> unreadChatIds = new ArrayList<>();
+
+    /**
+     * Null until onCreate has run.
+     */
+    public static SApplication getInstance() {
+        return instance;
+    }
+
+    public static SApplication getInstance4() {
+        return instance;
+    }
+
+    public PreferenceStore getUserSession() {
+        return userSession;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        userSession = new PreferenceStore(this);
+
+        // The first context given to the tracking singletons is the one they keep.
+        TrackingUtils.Companion.getInstance(this);
+        registerReceiver(new NetworkChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+}

@@ -1,0 +1,10 @@
+package com.renrilor.feature.register.resetpass;
+
+import com.garlano.seller.baseui.framework.bases.BaseFragment;
+
+/**
+ * The reset-password page of NoneUserActivity. Missing from the tree: written from its one caller,
+ * NoneUserPresenterImpl, which only creates it, gives it arguments and uses it as a BaseFragment.
+ */
+public class ResetPassFragment extends BaseFragment {
+}

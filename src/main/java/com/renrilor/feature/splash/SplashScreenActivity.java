@@ -1,0 +1,34 @@
+package com.renrilor.feature.splash;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.garlano.seller.core.SessionManager;
+import com.renrilor.framework.activities.NoneUserActivity;
+
+/**
+ * The launcher. A signed-in seller goes to MasterActivity, anyone else to the signed-out host,
+ * which opens on the intro. It shows nothing itself and finishes at once.
+ */
+public class SplashScreenActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent intent;
+        if (SessionManager.getInstance().isLoggedIn()) {
+            try {
+                // Looked up by name, as CreateShopPagerFragment looks up this activity.
+                intent = new Intent(this, Class.forName("com.renrilor.MasterActivity"));
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        } else {
+            intent = new Intent(this, NoneUserActivity.class);
+        }
+        startActivity(intent);
+        finish();
+    }
+}

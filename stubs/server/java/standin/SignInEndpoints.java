@@ -1,0 +1,165 @@
+package standin;
+
+import static standin.SellerBackendServer.failed;
+import static standin.SellerBackendServer.flag;
+import static standin.SellerBackendServer.ok;
+
+import com.google.gson.JsonObject;
+
+import java.time.OffsetDateTime;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in endpoints for signing in, the phone OTP steps, the forgotten-password token, the token
+ * swap and the push-device registration (NoneUserManager and the Regr / ForgotPassword
+ * interactors of baseui, RemoteUserService's password reset). Only the account of account.json signs in. An OTP is "sent" by printing
+ * it on the server's output, as an SMS gateway would deliver it.
+ */
+class SignInEndpoints {
+    private final SellerBackendServer server;
+    private final Map<String, String> otps = new HashMap<>();
+    private final Map<String, String> forgotTokens = new HashMap<>();
+    /** Registered push devices: device id (or FCM token) -> what was posted. */
+    final Map<String, JsonObject> devices = new HashMap<>();
+
+    private SignInEndpoints(SellerBackendServer server) {
+        this.server = server;
+    }
+
+    static void register(SellerBackendServer server) {
+        SignInEndpoints e = new SignInEndpoints(server);
+        server.route("POST", "token2", e::signIn);
+        server.route("POST", "MobileOTP/MobileCheckUserExists", e::checkUserExists);
+        server.route("POST", "MobileOTP/SendoIdSendOTP", call -> ok(e.sendOtp(call.param("Mobile"))));
+        server.route("POST", "MobileOTP/ChangePasswordSendOTP", call -> ok(e.isAccount(call.param("Mobile"))
+                ? e.sendOtp(call.param("Mobile")) : flag(1, "No account has this phone number")));
+        server.route("POST", "MobileOTP/SendoIdConfirmOTP", call -> ok(e.confirmOtp(call)));
+        server.route("POST", "MobileOTP/SendoIdCheckUpdatePhone", e::checkUpdatePhone);
+        server.route("POST", "MobileOTP/SendoIdUpdatePhone", e::updatePhone);
+        server.route("POST", "MobileOTP/MobileCreateTokenForgotPassword", e::createForgotToken);
+        server.route("POST", "MobileOTP/MobileForgotPassword", e::resetPassword);
+        server.route("POST", "token/mobile/tokensendoid", e::swapToken);
+        server.route("POST", "bapi/messaging/register-mobile", call -> e.device(call, true));
+        server.route("POST", "bapi/messaging/unregister-mobile", call -> e.device(call, false));
+    }
+
+    private String phone() {
+        return server.account.get("phone").getAsString();
+    }
+
+    boolean isAccount(String name) {
+        return !name.isEmpty() && (name.equalsIgnoreCase(server.account.get("username").getAsString()) || name.equals(phone()));
+    }
+
+    /** OAuth-style password grant; the reply is read as a plain JSON object. */
+    private Object signIn(SellerBackendServer.Call call) {
+        JsonObject reply = new JsonObject();
+        if (!call.param("grant_type").equals("password")) {
+            reply.addProperty("error", "Unsupported grant type");
+        } else if (!isAccount(call.param("username")) || !call.param("password").equals(server.account.get("password").getAsString())) {
+            reply.addProperty("error", "The user name or password is incorrect");
+        } else {
+            reply.addProperty("access_token", server.issueToken(server.account.get("username").getAsString()));
+            reply.addProperty("token_type", "bearer");
+            reply.addProperty("expires_in", 86400);
+        }
+        return reply;
+    }
+
+    private Object checkUserExists(SellerBackendServer.Call call) {
+        JsonObject result = new JsonObject();
+        boolean exists = isAccount(call.param("Username"));
+        result.addProperty("success", !exists);
+        if (exists) {
+            JsonObject error = new JsonObject();
+            error.addProperty("message", "This phone number is already registered");
+            result.add("error", error);
+        }
+        return ok(result);
+    }
+
+    private JsonObject sendOtp(String phone) {
+        if (!phone.matches("\\+?\\d{9,12}")) return flag(1, "The phone number is not valid");
+        String otp = SellerBackendServer.newCode(6);
+        otps.put(phone, otp);
+        System.out.println("[seller stand-in] OTP for " + phone + ": " + otp);
+        return flag(0, "The OTP code was sent to " + phone);
+    }
+
+    private JsonObject confirmOtp(SellerBackendServer.Call call) {
+        String phone = call.param("Mobile"), otp = otps.get(phone);
+        if (otp == null) return flag(1, "Ask for a new OTP code first");
+        if (!otp.equals(call.param("OTP"))) return flag(1, "The OTP code is wrong");
+        otps.remove(phone);
+        return flag(0, "The phone number is confirmed");
+    }
+
+    private Object checkUpdatePhone(SellerBackendServer.Call call) {
+        call.user();
+        String phone = call.param("Mobile");
+        if (isAccount(phone)) return ok(flag(1, "This phone number is already in use"));
+        return ok(sendOtp(phone));
+    }
+
+    private Object updatePhone(SellerBackendServer.Call call) {
+        call.user();
+        JsonObject result = confirmOtp(call);
+        if (result.get("flag").getAsInt() == 0) {
+            String phone = call.param("Mobile");
+            server.account.addProperty("phone", phone);
+            JsonObject shop = ShopEndpoints.shop(server);
+            if (shop != null) {
+                shop.addProperty("mobile", phone);
+                shop.addProperty("sendoIdPhone", phone);
+                shop.addProperty("sendoIdPhoneIsVerify", true);
+            }
+            result = flag(0, "The phone number was changed to " + phone);
+        }
+        return ok(result);
+    }
+
+    private Object createForgotToken(SellerBackendServer.Call call) {
+        String name = call.param("Username");
+        if (!isAccount(name)) return failed(404, "No account has this phone number");
+        String token = SellerBackendServer.newCode(32);
+        forgotTokens.put(phone(), token);
+        JsonObject result = new JsonObject();
+        result.addProperty("tokenForgotPass", token);
+        return ok(result);
+    }
+
+    /** Sets the new password when the forgotten-password token matches (RemoteUserService). */
+    private Object resetPassword(SellerBackendServer.Call call) {
+        String token = forgotTokens.get(call.param("Mobile"));
+        if (token == null || !token.equals(call.param("TokenIdEncrypt"))) return failed(400, "The reset token is not valid");
+        if (call.param("Newpassword").length() < 6) return failed(400, "The password needs at least 6 characters");
+        forgotTokens.remove(call.param("Mobile"));
+        server.account.addProperty("password", call.param("Newpassword"));
+        return ok(flag(0, "The password was changed"));
+    }
+
+    /** Swaps a token issued here for a seller token and the seller's profile (LoginResponse). */
+    private Object swapToken(SellerBackendServer.Call call) {
+        String user = server.tokens.get(call.param("tokensendoid"));
+        if (user == null) return failed(401, "The sign-in has expired, please sign in again");
+        String token = server.issueToken(user);
+        JsonObject profile = ShopEndpoints.profile(server, token);
+        profile.addProperty("success", true);
+        JsonObject result = new JsonObject();
+        result.addProperty("token", token);
+        result.addProperty("expires", OffsetDateTime.now().plusDays(1).toString());
+        result.add("userContextDto", profile);
+        return ok(result);
+    }
+
+    private Object device(SellerBackendServer.Call call, boolean register) {
+        JsonObject posted = call.body == null ? new JsonObject() : call.body.getAsJsonObject();
+        String id = call.param("device_id").isEmpty() ? call.param("fcm_token") : call.param("device_id");
+        if (register) devices.put(id, posted); else devices.remove(id);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("success", true);
+        reply.addProperty("devices", devices.size());
+        return reply;
+    }
+}
