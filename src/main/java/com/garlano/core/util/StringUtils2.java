@@ -15,6 +15,10 @@ public final class StringUtils2  {
       return com.garlano.core.util2.StringUtils2.INSTANCE.countOccurrences(source_str, target_str);
    }
 
+   public static boolean isEmpty(String value) {
+      return com.garlano.core.util2.StringUtils2.INSTANCE.isEmpty(value);
+   }
+
    public static final Boolean parseBoolean(String value) {
       return com.garlano.core.util2.StringUtils2.INSTANCE.isEmpty(value);
 

@@ -40,6 +40,9 @@ public class ProfileData extends Model implements ProfileInfo {
 
     @SerializedName("evrevexId")
     private String evrevexId;
+
+    @SerializedName("leftLayoutJson")
+    private String leftLayoutJson;
     @SerializedName("canCreateProduct")
     public boolean canCreateProduct;
 
@@ -313,6 +316,10 @@ public class ProfileData extends Model implements ProfileInfo {
 
     public String getSendoId() {
         return sendoId;
+    }
+
+    public String getLeftLayoutJson() {
+        return leftLayoutJson;
     }
 
     public String getEvrevexId() {

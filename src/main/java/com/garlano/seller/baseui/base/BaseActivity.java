@@ -188,7 +188,7 @@ public abstract class BaseActivity extends AppCompatActivity  {
         // Sends the event "sendo_notification_open" with the notification's tracking data as
         // params. The notification must be non-null.
         TrackingTool.EventProperties eventProperties = new TrackingTool.EventProperties();
-        eventProperties.nameEvent = "sendo_notification_open";
+        eventProperties.name = "sendo_notification_open";
         eventProperties.params = notification.getTrackingData();
         TrackingUtils.Companion.getInstance(this).trackEvent(eventProperties);
     }

@@ -394,7 +394,7 @@ public class NoneUserManager {
                         && !loginResponse.getToken().isEmpty()) {
                     CoreApp.getInstance().getSessionManager().saveToken(loginResponse.getToken());
                 }
-                final ProfileData shopData = loginResponse.getProfile();
+                final ProfileData shopData = loginResponse.getUserContext();
                 if (shopData != null && shopData.isSuccess()) {
                     CoreApp.getInstance().getSessionManager().saveAccessToken(shopData.getAccessToken());
                     TextTriple auth = new TextTriple();

@@ -412,7 +412,7 @@ public class SActionBar extends RelativeLayout implements SActionBarInterface {
         if (searchBar.getVisibility() == VISIBLE) {
             searchBar.getEdtSearch().setText("");
             searchBar.setVisibility(GONE);
-            KeyboardUtils2.hideKeyboard(getContext(), searchBar.getEdtSearch());
+            KeyboardUtils2.hideKeyboardFromEditText(getContext(), searchBar.getEdtSearch());
         }
     }
 
@@ -443,7 +443,7 @@ public class SActionBar extends RelativeLayout implements SActionBarInterface {
             AnimatorSet animatorSet = new AnimatorSet();
             animatorSet.play(animatorX).with(animatorY);
             animatorSet.start();
-            KeyboardUtils2.hideKeyboard(getContext(), searchBarChat.getEdtSearch());
+            KeyboardUtils2.hideKeyboardFromEditText(getContext(), searchBarChat.getEdtSearch());
         }
     }
 
@@ -875,7 +875,7 @@ public class SActionBar extends RelativeLayout implements SActionBarInterface {
             animatorSet.play(animatorX).with(animatorY);
             animatorSet.start();
             searchBar.getEdtSearch().requestFocus();
-            KeyboardUtils2.showKeyboard(getContext(), searchBar.getEdtSearch());
+            KeyboardUtils2.showKeyboardForEditText(getContext(), searchBar.getEdtSearch());
         }
     }
 
@@ -898,7 +898,7 @@ public class SActionBar extends RelativeLayout implements SActionBarInterface {
             animatorSet.play(animatorX).with(animatorY);
             animatorSet.start();
             searchBarChat.getEdtSearch().requestFocus();
-            KeyboardUtils2.showKeyboard(getContext(), searchBarChat.getEdtSearch());
+            KeyboardUtils2.showKeyboardForEditText(getContext(), searchBarChat.getEdtSearch());
         }
     }
 

@@ -76,7 +76,7 @@ public abstract class SFragment extends Fragment {
     }
 
     protected void setTrackingScreen(String replaceString, String screenName) {
-        TrackingUtils.Companion.withContext(getContext())
+        TrackingUtils.Companion.getInstance(getContext())
                 .trackScreen(replaceString,
                         screenName);
     }
