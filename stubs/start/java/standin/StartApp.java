@@ -35,6 +35,8 @@ import org.robolectric.annotation.Config;
 public class StartApp {
 
     public static void main(String[] args) throws Exception {
+        // As the pom's test runs: the plain android-all jar, instrumented here.
+        System.setProperty("robolectric.usePreinstrumentedJars", "false");
         SellerBackendServer server = SellerBackendServer.start(Integer.getInteger("seller.backend.port", 0));
         System.setProperty(DefineManager.BACKEND_URL_PROPERTY, server.url());
         System.out.println("Seller back-end stand-in at " + server.url() + "/");

@@ -15,7 +15,6 @@ import java.util.ArrayList;
  * store, and starts the app-wide services once.
  */
 public class SApplication extends CoreApp {
-    private static SApplication instance;
     private PreferenceStore userSession;
 
     public String userToken;
@@ -26,11 +25,11 @@ public class SApplication extends CoreApp {
      * Null until onCreate has run.
      */
     public static SApplication getInstance() {
-        return instance;
+        return (SApplication) CoreApp.getInstance();
     }
 
     public static SApplication getInstance4() {
-        return instance;
+        return getInstance();
     }
 
     public PreferenceStore getUserSession() {
@@ -40,7 +39,6 @@ public class SApplication extends CoreApp {
     @Override
     public void onCreate() {
         super.onCreate();
-        instance = this;
         userSession = new PreferenceStore(this);
 
         // The first context given to the tracking singletons is the one they keep.

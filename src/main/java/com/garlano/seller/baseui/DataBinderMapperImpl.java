@@ -85,13 +85,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // Capacity 5 matches the five mappers added below.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(5);
+    // The wallet and video SDK mappers are not listed here: the root mapper
+    // (androidx.databinding.DataBinderMapperImpl) adds them by name once they are built.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.garlano.sdds_component.SddsComponentDataBinderMapper());
-    result.add(new com.garlano.sellerwallet.WalletDataBinderMapper());
-    result.add(new vn.garlano.sellerwallet.SellerWalletDataBinderMapper());
-    result.add(new vn.garlano.video_sku_sdk.SdkDataBinderMapper());
     return result;
   }
 

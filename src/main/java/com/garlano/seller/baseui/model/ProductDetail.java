@@ -136,7 +136,7 @@ public class ProductDetail extends com.garlano.seller.core.model.Model {
         }
 
         @Override
-        public Object clone() throws CloneNotSupportedException {
+        public Object clone() {
             return super.cloneModel();
         }
 
@@ -1054,7 +1054,7 @@ public class ProductDetail extends com.garlano.seller.core.model.Model {
     }
 
     @Override
-    public Object clone() throws CloneNotSupportedException {
+    public Object clone() {
         return super.cloneModel();
     }
 

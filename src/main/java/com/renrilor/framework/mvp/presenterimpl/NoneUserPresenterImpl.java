@@ -127,7 +127,7 @@ public class NoneUserPresenterImpl implements INoneUserPresenter {
                     , mActivity.getResources().getString(com.garlano.seller.sku.R.string.stop_reset_pass_message), new Runnable() {
                         @Override
                         public void run() {
-                            CoreApp.getInstance().getSessionManager().setSessionToken("");
+                            CoreApp.getInstance().getSessionManager().setDeviceId("");
                             ((BaseFragment) currentFragment).comeToPage(NoneUserPage.LOGIN, null);
                         }
                     });
@@ -136,7 +136,7 @@ public class NoneUserPresenterImpl implements INoneUserPresenter {
                     , mActivity.getResources().getString(com.garlano.seller.sku.R.string.stop_create_account_message), new Runnable() {
                         @Override
                         public void run() {
-                            CoreApp.getInstance().getSessionManager().setSessionToken("");
+                            CoreApp.getInstance().getSessionManager().setDeviceId("");
                             ((BaseFragment) currentFragment).comeToPage(NoneUserPage.LOGIN, null);
                         }
                     });

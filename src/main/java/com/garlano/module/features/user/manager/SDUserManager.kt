@@ -62,13 +62,13 @@ class SDUserManager {
             CoreApp.getInstance().sessionManager.preAccessToken = model.oldAccessToken
             CoreApp.getInstance().sessionManager.token = model.token
             CoreApp.getInstance().sessionManager.sellerToken = model.jwtToken
-            CoreApp.getInstance().sessionManager.preProfileInfo = SDGsonHelper.toJson(model)
+            CoreApp.getInstance().sessionManager.preProfileInfo = SDGsonHelper.toJSON(model)
         }
 
-        fun isIntroShowed(): Boolean = CoreApp.getInstance().sessionManager.preDidViewIntro
+        fun isIntroShowed(): Boolean = CoreApp.getInstance().sessionManager.isPreDidViewIntro
 
         fun setIntroShowed(showed: Boolean) {
-            CoreApp.getInstance().sessionManager.preDidViewIntro = showed
+            CoreApp.getInstance().sessionManager.isPreDidViewIntro = showed
         }
     }
 }

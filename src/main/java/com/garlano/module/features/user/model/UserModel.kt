@@ -64,5 +64,5 @@ class UserModel : SDModel(), ISignIn.Model {
 
     override fun migrateName() = storeName ?: ""
 
-    override fun rawJson() = SDGsonHelper.toJson(this)
+    override fun rawJson() = SDGsonHelper.toJSON(this)
 }

@@ -33,7 +33,7 @@ public class IntroFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // The intro is flagged as shown on creation, before any image appears. Leaving early still
         // counts as seen.
-        CoreApp.getInstance().getSessionManager().setIntroShown(true);
+        CoreApp.getInstance().getSessionManager().setPreDidViewIntro(true);
     }
 
     @Nullable

@@ -20,11 +20,11 @@ import com.garlano.seller.core.DefineManager;
 import com.garlano.seller.core.LoginResponse;
 import com.garlano.seller.core.ProfileData;
 import com.garlano.seller.core.SessionManager;
-import com.garlano.seller.core.callback.CheckUserCallback;
-import com.garlano.seller.core.callback.RequestCallback;
+import com.garlano.seller.core.callback.UserCheckCallback;
+import com.garlano.seller.core.callback.ResultCallback2;
 import com.garlano.seller.core.enums.ExtendServer;
 import com.garlano.seller.core.enums.Method;
-import com.garlano.seller.core.listener.OnShopCreatedListener;
+import com.garlano.seller.core.navigation.ShopCallback;
 import com.garlano.seller.core.model.ServerModel;
 import com.garlano.seller.core.network.RetrofitManager;
 import com.garlano.seller.core.network.notify.NotifyApi;
@@ -44,7 +44,7 @@ import org.json.JSONObject;
 import rx.schedulers.Schedulers;
 
 public class NoneUserManager {
-    private OnShopCreatedListener listener;
+    private ShopCallback listener;
     private static NoneUserManager instance;
 
     public static NoneUserManager getInstance() {
@@ -76,7 +76,7 @@ public class NoneUserManager {
         }
     }
 
-    public void AddMobileAccount(UUID cId, String cDeviceGCMId, boolean IsCAdd,boolean isRegister, final RequestCallback<String> callback, String path) {
+    public void AddMobileAccount(UUID cId, String cDeviceGCMId, boolean IsCAdd,boolean isRegister, final ResultCallback2<String> callback, String path) {
         JsonObject object = new JsonObject();
         object.addProperty("fcm_token", path);
         if (cId != null) {
@@ -100,7 +100,7 @@ public class NoneUserManager {
         }
         String publicUrl = DefineManager.getMessagingUrl(endPoint);
         if (APIManager.getInstance().getDomain2Service() != null) {
-            APIManager.getInstance().getDomain2Service().create(NotifyApi.class).postDeviceToken(publicUrl, token, object)
+            APIManager.getInstance().getDomain2Service().createService(NotifyApi.class).postDeviceToken(publicUrl, token, object)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new rx.Subscriber<JsonObject>() {
@@ -125,14 +125,14 @@ public class NoneUserManager {
     /**
      * Get AccessToken from server
      */
-    public void getAccessToken(String username, String password, final RequestCallback<String> callback) {
-        CoreApp.getInstance().getSessionManager().saveUsername(username);
-        CoreApp.getInstance().getSessionManager().savePassword(password);
+    public void getAccessToken(String username, String password, final ResultCallback2<String> callback) {
+        CoreApp.getInstance().getSessionManager().setPreLoginSaveUsername(username);
+        CoreApp.getInstance().getSessionManager().setPreLoginSavePassword(password);
         HashMap<String, Object> param = new HashMap<>();
         param.put("grant_type", "password");
         param.put("username", username);
         param.put("password", password);
-        ApiClient.sendJsonRequest(ExtendServer.EX_LOGIN, param, Method.POST, new RequestCallback<JsonObject>() {
+        ApiClient.requestJsonDefault(ExtendServer.EX_LOGIN, param, Method.POST, new ResultCallback2<JsonObject>() {
             @Override
             public void onFailed(String errorCode, String errorMessage) {
                 callback.onFailed(errorCode, "Có lỗi xảy ra khi đăng nhập, vui lòng thử lại");
@@ -154,7 +154,7 @@ public class NoneUserManager {
 
     public void getScorePercentComplete(String accessToken) {
         String url = DefineManager.getSellerApiPath() + ExtendServer.EX_GET_SOPER_PERCENT_COMPLETE;
-        ApiClient.requestWithListener(url, Method.GET, null, accessToken, new ISDResultResponseListener<ServerModel>() {
+        ApiClient.requestServerModelWithToken(url, Method.GET, null, accessToken, new ISDResultResponseListener<ServerModel>() {
             @Override
             public void onResultResponse(ISDResponseWrapper<SDBaseResponseModel> responseWrapper, String errorJson) {
                 if (responseWrapper != null) {
@@ -179,9 +179,9 @@ public class NoneUserManager {
     /**
      * call api get info left layout
      */
-    public void getInfoLeftLayout(final RequestCallback<ProfileData> callback, @NonNull final String jsonProfileData, String accessToken) {
+    public void getInfoLeftLayout(final ResultCallback2<ProfileData> callback, @NonNull final String jsonProfileData, String accessToken) {
         String url = DefineManager.getSellerApiPath() + ExtendServer.EX_GET_INFO_LEFT_LAYOUT;
-        ApiClient.requestWithListener(url, Method.GET, null, accessToken, new ISDResultResponseListener<ServerModel>() {
+        ApiClient.requestServerModelWithToken(url, Method.GET, null, accessToken, new ISDResultResponseListener<ServerModel>() {
             @Override
             public void onResultResponse(ISDResponseWrapper<SDBaseResponseModel> responseWrapper, String errorJson) {
                 if (responseWrapper != null) {
@@ -212,10 +212,10 @@ public class NoneUserManager {
     /**
      * call API check existed user
      */
-    public void checkExistedPhoneNumber(final String userName, final CheckUserCallback<String> callBack) {
+    public void checkExistedPhoneNumber(final String userName, final UserCheckCallback<String> callBack) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("Username", userName);
-        ApiClient.sendUserRequest(ExtendServer.EX_CHECK_EXISTED_USER, param, Method.POST, new RequestCallback<ServerModel>() {
+        ApiClient.requestServerModel(ExtendServer.EX_CHECK_EXISTED_USER, param, Method.POST, new ResultCallback2<ServerModel>() {
             @Override
             public void onFailed(String errorCode, String errorMessage) {
                 if(callBack != null) {
@@ -256,11 +256,11 @@ public class NoneUserManager {
      * @param shopName
      * @param urlShopName
      */
-    public void checkShopExist(String shopName, String urlShopName, final RequestCallback<String> callback) {
+    public void checkShopExist(String shopName, String urlShopName, final ResultCallback2<String> callback) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("ShopName", shopName);
         param.put("UrlShop", urlShopName);
-        ApiClient.sendRequest(ExtendServer.EX_CHECK_SHOP_NAME, param, Method.POST, new RequestCallback<ServerModel>() {
+        ApiClient.requestServerModel(ExtendServer.EX_CHECK_SHOP_NAME, param, Method.POST, new ResultCallback2<ServerModel>() {
             @Override
             public void onFailed(String errorCode, String errorMessage) {
                 callback.onFailed(errorCode, errorMessage);
@@ -282,7 +282,7 @@ public class NoneUserManager {
                                int districtId,
                                int wardId,
                                String wardName,
-                               final RequestCallback<String> callback) {
+                               final ResultCallback2<String> callback) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("ShopName", shopName);
         param.put("UrlShop", urlShopName);
@@ -291,7 +291,7 @@ public class NoneUserManager {
         param.put("ShopDistrictId", String.valueOf(districtId));
         param.put("ShopWardId", String.valueOf(wardId));
         param.put("ShopWard", wardName);
-        ApiClient.sendRequest(ExtendServer.EX_CREATE_NEW_STORE, param, Method.POST, new RequestCallback<ServerModel>() {
+        ApiClient.requestServerModel(ExtendServer.EX_CREATE_NEW_STORE, param, Method.POST, new ResultCallback2<ServerModel>() {
             @Override
             public void onFailed(String errorCode, String errorMessage) {
                 if (callback != null) {
@@ -324,10 +324,10 @@ public class NoneUserManager {
     /**
      * call API GetShopInfo
      */
-    public void getShopInfo(final RequestCallback<ProfileData> callback) {
+    public void getShopInfo(final ResultCallback2<ProfileData> callback) {
         String endPoint = ExtendServer.EX_GET_SHOP_INFO_V3.toString();
         String url = DefineManager.getSellerApiPath() + endPoint;
-        ApiClient.requestWithListener(url, Method.GET, null, SDUserManager.Companion.getUserModel().getToken(), new ISDResultResponseListener<ServerModel>() {
+        ApiClient.requestServerModelWithToken(url, Method.GET, null, SDUserManager.Companion.getUserModel().getToken(), new ISDResultResponseListener<ServerModel>() {
             @Override
             public void onResultResponse(ISDResponseWrapper<SDBaseResponseModel> responseWrapper, String errorJson) {
                 if (responseWrapper != null) {
@@ -348,22 +348,22 @@ public class NoneUserManager {
     /**
      * request login with api v2
      */
-    public void loginV2(@NonNull Context context, String email, String pass, final RequestCallback<ProfileData> callback) {
-        CoreApp.getInstance().getSessionManager().saveUsername(email);
-        CoreApp.getInstance().getSessionManager().savePassword(pass);
+    public void loginV2(@NonNull Context context, String email, String pass, final ResultCallback2<ProfileData> callback) {
+        CoreApp.getInstance().getSessionManager().setPreLoginSaveUsername(email);
+        CoreApp.getInstance().getSessionManager().setPreLoginSavePassword(pass);
         CoreApp.getInstance().getSessionManager().saveAccessToken("");
         CoreApp.getInstance().apiToken = "";
         JsonObject data = new JsonObject();
         data.addProperty("username", email);
         data.addProperty("password", pass);
         HashMap<String, Object> params = new HashMap<>();
-        String tokenSendoId = CoreApp.getInstance().getSessionManager().getSendoIdToken();
+        String tokenSendoId = CoreApp.getInstance().getSessionManager().getSendoToken();
         params.put("tokensendoid", tokenSendoId);
-        ApiClient.requestWithCallback(DefineManager.getSellerApiPath() + ExtendServer.EX_SIGN_IN_WITH_SENDO_TOKEN,
+        ApiClient.requestServerModelWithToken(DefineManager.getSellerApiPath() + ExtendServer.EX_SIGN_IN_WITH_SENDO_TOKEN,
                 Method.POST,
                 params,
                 "",
-                new RequestCallback<ServerModel>() {
+                new ResultCallback2<ServerModel>() {
             @Override
             public void onFailed(String errorCode, String errorMessage) {
                 if (callback != null) {
@@ -385,32 +385,32 @@ public class NoneUserManager {
      * @param callback
      * @param json
      */
-    private void handleOnLoginOldProcess(final RequestCallback<ProfileData> callback, @NonNull String json) {
+    private void handleOnLoginOldProcess(final ResultCallback2<ProfileData> callback, @NonNull String json) {
         if (!TextUtils.isEmpty(json)) {
             try {
                 Gson gson = new Gson();
                 LoginResponse loginResponse = gson.fromJson(json, LoginResponse.class);
                 if (loginResponse.getToken() != null
                         && !loginResponse.getToken().isEmpty()) {
-                    CoreApp.getInstance().getSessionManager().saveToken(loginResponse.getToken());
+                    CoreApp.getInstance().getSessionManager().setToken(loginResponse.getToken());
                 }
                 final ProfileData shopData = loginResponse.getUserContext();
-                if (shopData != null && shopData.isSuccess()) {
+                if (shopData != null && shopData.getSuccess()) {
                     CoreApp.getInstance().getSessionManager().saveAccessToken(shopData.getAccessToken());
                     TextTriple auth = new TextTriple();
-                    auth.setToken(shopData.getToken());
-                    auth.setAuthKey(shopData.getAuthKey());
-                    auth.setShopId(shopData.getShopId());
-                    RetrofitManager.Companion.saveUserProfile(shopData, gson.toJson(auth));
+                    auth.setTitle(shopData.getToken());
+                    auth.setNote(shopData.getSendoId());
+                    auth.setSubtitle(shopData.getStoreIdString());
+                    RetrofitManager.Companion.saveUser(shopData, gson.toJson(auth));
                     CoreApp.getInstance().apiToken = shopData.getToken();
                     if (listener != null) {
-                        listener.onCreateShopID(shopData.getShopId());
+                        listener.onCreateShopID(shopData.getStoreIdString());
                     }
                     String evrevexId = shopData.getEvrevexId();
                     String sendoId = SessionManager.getInstance().getSendoId();
                     if (TextUtils.isEmpty(evrevexId) && !TextUtils.isEmpty(sendoId)) {
                         // Neu co sendo id, chua co evrevex id =====> update evrevex=================//
-                        EvrevexManager.getInstance().updateEvrevexId(sendoId, new RequestCallback<Integer>() {
+                        EvrevexManager.getInstance().updateEvrevexId(sendoId, new ResultCallback2<Integer>() {
                             @Override
                             public void onFailed(String errorCode, String errorMessage) {
                                 Logger.error("update evrevex id failure due to " + errorMessage);
@@ -425,7 +425,7 @@ public class NoneUserManager {
                         SessionManager.getInstance().saveReasonCode(evrevexId);
                     }
 
-                    if (shopData.isOldShop()) {
+                    if (shopData.isShopOld()) {
                         SessionManager.getInstance().saveProfile(shopData);
                         Logger.error("this is old shop");
                         if (callback != null) {
@@ -454,7 +454,7 @@ public class NoneUserManager {
      * @param callback
      * @param json
      */
-    private void handleOnGetShopInfoOldProcess(final RequestCallback<ProfileData> callback, @NonNull String json) {
+    private void handleOnGetShopInfoOldProcess(final ResultCallback2<ProfileData> callback, @NonNull String json) {
         if (!TextUtils.isEmpty(json)) {
             Gson gson = CoreApp.getInstance().getGson();
             ProfileData shopData = gson.fromJson(json, ProfileData.class);
@@ -470,7 +470,7 @@ public class NoneUserManager {
             String sendoId = SessionManager.getInstance().getSendoId();
             if (StringUtils2.isEmpty(evrevexId) && !StringUtils2.isEmpty(sendoId)) {
                 // Neu co sendo id, chua co evrevex id =====> update evrevex=================//
-                EvrevexManager.getInstance().updateEvrevexId(sendoId, new RequestCallback<Integer>() {
+                EvrevexManager.getInstance().updateEvrevexId(sendoId, new ResultCallback2<Integer>() {
                     @Override
                     public void onFailed(String errorCode, String errorMessage) {
                         Logger.error("update evrevex id failure due to " + errorMessage);
@@ -484,7 +484,7 @@ public class NoneUserManager {
             } else if (!StringUtils2.isEmpty(evrevexId)) {
                 SessionManager.getInstance().saveReasonCode(evrevexId);
             }
-            if (shopData.isOldShop()) {
+            if (shopData.isShopOld()) {
                 SessionManager.getInstance().saveProfile(shopData);
                 if (callback != null) {
                     callback.onSucceed(shopData);
@@ -500,7 +500,7 @@ public class NoneUserManager {
         }
     }
 
-    public void setChatListener(OnShopCreatedListener listener) {
+    public void setChatListener(ShopCallback listener) {
         this.listener = listener;
     }
 }

@@ -5,7 +5,7 @@ import com.garlano.seller.baseui.model.ConfigShopModel;
 import com.garlano.seller.core.DefineManager;
 import com.garlano.seller.core.ProfileData;
 import com.garlano.seller.core.SessionManager;
-import com.garlano.seller.core.callback.RequestCallback;
+import com.garlano.seller.core.callback.ResultCallback2;
 import com.garlano.seller.core.enums.ExtendServer;
 import com.garlano.seller.core.enums.Method;
 import com.garlano.seller.core.model.ServerModel;
@@ -23,8 +23,8 @@ public class ShopManager  {
         return instance;
     }
 
-    public void checkInfoShop(String urlShopName, String shopName, final RequestCallback<ConfigShopModel> callback) {
-        ApiClient.sendShopRequest(urlShopName, shopName, ExtendServer.EX_CHECK_SHOP_PROFILE, Method.GET, new RequestCallback<ServerModel>() {
+    public void checkInfoShop(String urlShopName, String shopName, final ResultCallback2<ConfigShopModel> callback) {
+        ApiClient.requestWarehouseServer(urlShopName, shopName, ExtendServer.EX_CHECK_SHOP_PROFILE, Method.GET, new ResultCallback2<ServerModel>() {
             @Override
             public void onFailed(String errorCode, String errorMessage) {
                 callback.onFailed(errorCode, errorMessage);
@@ -42,11 +42,11 @@ public class ShopManager  {
         });
     }
 
-    public void updateShopCoverOrAvatar(String logo, String cover, final RequestCallback<ServerModel> callback) {
+    public void updateShopCoverOrAvatar(String logo, String cover, final ResultCallback2<ServerModel> callback) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("shopLogo", logo);
         param.put("shopCover", cover);
-        ApiClient.sendRequest(ExtendServer.EX_UPDATE_MODEL_STORE, param, Method.POST, new RequestCallback<ServerModel>() {
+        ApiClient.requestServerModel(ExtendServer.EX_UPDATE_MODEL_STORE, param, Method.POST, new ResultCallback2<ServerModel>() {
             @Override
             public void onFailed(String errorCode, String errorMessage) {
                 if (callback != null) {
@@ -63,7 +63,7 @@ public class ShopManager  {
         });
     }
 
-    public void updateShopProfile(ProfileData profileData, final RequestCallback<ServerModel> callback) {
+    public void updateShopProfile(ProfileData profileData, final ResultCallback2<ServerModel> callback) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("Slogan", profileData.getSlogan());
         param.put("ShopRepresentative", profileData.getShopRepresentative());
@@ -73,7 +73,7 @@ public class ShopManager  {
         param.put("ShopDistrictId", String.valueOf(profileData.getShopDistrictId()));
         param.put("ShopRegionId", String.valueOf(profileData.getShopRegionId()));
         param.put("WarehouseAddress", profileData.getWarehouseAddress());
-        param.put("WarehouseWard", String.valueOf(profileData.getWarehouseWard()));
+        param.put("WarehouseWard", String.valueOf(profileData.getWarehouseWardName()));
         param.put("WarehouseWardId",String.valueOf(profileData.getWarehouseWardId()));
         param.put("WarehouseDistrictId", String.valueOf(profileData.getWarehouseDistrictId()));
         param.put("WarehouseRegionId", String.valueOf(profileData.getWarehouseRegionId()));
@@ -84,7 +84,7 @@ public class ShopManager  {
         param.put("versionNo", profileData.getVersionNo());
         String endPoint = ExtendServer.EX_UPDATE_SHOP_PROFILE_V3.toString();
         String url = DefineManager.getSellerApiPath() + endPoint;
-        ApiClient.requestWithCallback(url, Method.POST, param, SessionManager.getInstance().loadProfile().getToken(), new RequestCallback<ServerModel>() {
+        ApiClient.requestServerModelWithToken(url, Method.POST, param, SessionManager.getInstance().loadProfile().getToken(), new ResultCallback2<ServerModel>() {
             @Override
             public void onFailed(String errorCode, String errorMessage) {
                 if (callback != null) {

@@ -200,7 +200,7 @@ class BottomSheetGuideFinishCreateShopFragment() : BottomSheetDialogFragment(),
                     profile.token?.let {
                         // An empty token leaves the stored token unchanged.
                         if (it.isNotEmpty()) {
-                            CoreApp.getInstance().sessionManager.setNewToken(it)
+                            CoreApp.getInstance().sessionManager.setToken(it)
                         }
                     }
                     val intent = Intent(context, WebViewGuideFinishCreateShopActivity::class.java)

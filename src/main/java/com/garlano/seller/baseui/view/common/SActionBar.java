@@ -17,13 +17,12 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.garlano.livestreamseller.ui.LSRouter;
 import com.garlano.livestreamseller.util.extension.BuildExtKt;
 import com.garlano.seller.baseui.R;
 import com.garlano.seller.baseui.util.LayoutInfo;
 import com.garlano.seller.core.helper.KeyboardUtils2;
 import com.garlano.seller.core.helper.ThreadUtils;
-import com.garlano.seller.core.helper.ScreenUtils;
+import com.garlano.core.preference.DisplayUtils;
 import com.garlano.seller.core.router.PageNavigator;
 
 import java.util.ArrayList;
@@ -247,7 +246,7 @@ public class SActionBar extends RelativeLayout implements SActionBarInterface {
                         if (layoutInfo.getOrderList()) {
                             // Raw pixels, not dp: a 1080 px wide screen gives a search bar 840 px
                             // wide. showSearchBar() later resets this to MATCH_PARENT.
-                            int size = ScreenUtils.getScreenWidth(getContext()) - 240;
+                            int size = DisplayUtils.getScreenWidth(getContext()) - 240;
                             LayoutParams lp = new LayoutParams(
                                     size, ViewGroup.LayoutParams.WRAP_CONTENT);
                             searchBar.setLayoutParams(lp);
@@ -435,7 +434,7 @@ public class SActionBar extends RelativeLayout implements SActionBarInterface {
                         }
                     });
 
-            float destinationScaleX = currentWidth / ScreenUtils.getScreenWidth(getContext());
+            float destinationScaleX = currentWidth / DisplayUtils.getScreenWidth(getContext());
             ValueAnimator animatorY =
                     ObjectAnimator.ofFloat(lineBottom, "scaleX", 1, destinationScaleX);
             animatorY.setDuration(200);
@@ -609,11 +608,8 @@ public class SActionBar extends RelativeLayout implements SActionBarInterface {
                     }
                 });
 
-        // Goes through LSRouter, not the adapter, so it works with no adapter attached.
-        btnLiveStreamSeller.setOnClickListener(
-                v -> {
-                    LSRouter.Companion.getInstance(null).openRoute(getContext());
-                });
+        // The live stream button stays hidden (setLiveStreamVisibility); its click, which opens
+        // livestreamseller's LSRouter, comes back with the live selling part.
 
         // Opens the chat list by route name through the page navigator, so it works with no
         // adapter attached.
@@ -755,7 +751,7 @@ public class SActionBar extends RelativeLayout implements SActionBarInterface {
      */
     public void setLineWidth(int width) {
         currentWidth = width;
-        float destinationScaleX = currentWidth / ScreenUtils.getScreenWidth(getContext());
+        float destinationScaleX = currentWidth / DisplayUtils.getScreenWidth(getContext());
         ValueAnimator animatorY = ObjectAnimator.ofFloat(lineBottom, "scaleX", 1, destinationScaleX);
         animatorY.setDuration(ANIMATION_DURATION);
         animatorY.start();
@@ -866,7 +862,7 @@ public class SActionBar extends RelativeLayout implements SActionBarInterface {
             final ObjectAnimator animatorX = ObjectAnimator.ofFloat(searchBar, "alpha", 0, 1);
             animatorX.setDuration(ANIMATION_DURATION);
 
-            float destinationScaleX = currentWidth / ScreenUtils.getScreenWidth(getContext());
+            float destinationScaleX = currentWidth / DisplayUtils.getScreenWidth(getContext());
             ValueAnimator animatorY =
                     ObjectAnimator.ofFloat(lineBottom, "scaleX", destinationScaleX, 0);
             animatorY.setDuration(100);
@@ -889,7 +885,7 @@ public class SActionBar extends RelativeLayout implements SActionBarInterface {
             final ObjectAnimator animatorX = ObjectAnimator.ofFloat(searchBarChat, "alpha", 0, 1);
             animatorX.setDuration(ANIMATION_DURATION);
 
-            float destinationScaleX = currentWidth / ScreenUtils.getScreenWidth(getContext());
+            float destinationScaleX = currentWidth / DisplayUtils.getScreenWidth(getContext());
             ValueAnimator animatorY =
                     ObjectAnimator.ofFloat(lineBottom, "scaleX", destinationScaleX, 0);
             animatorY.setDuration(100);

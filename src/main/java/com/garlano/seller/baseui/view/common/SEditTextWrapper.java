@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.Nullable;
 
 import com.garlano.seller.baseui.R;
-import com.garlano.seller.core.helper.DensityUtils;
+import com.garlano.core.preference.DisplayUtils;
 import com.garlano.seller.core.helper.KeyboardUtils2;
 import com.garlano.seller.core.helper.ThreadUtils;
 import com.garlano.seller.core.utils.Logger;
@@ -99,18 +99,18 @@ public class SEditTextWrapper extends RelativeLayout {
                 measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
                 int height = getMeasuredHeight();
                 Logger.verbose("height: " + height);
-                if (height > DensityUtils.dpToPx(getContext(), MAX_HEIGHT)) {
-                    height = (int) DensityUtils.dpToPx(getContext(), MAX_HEIGHT);
+                if (height > DisplayUtils.dpToPx(getContext(), MAX_HEIGHT)) {
+                    height = (int) DisplayUtils.dpToPx(getContext(), MAX_HEIGHT);
                 }
-                if (height < DensityUtils.dpToPx(getContext(), MIN_HEIGHT)) {
-                    height = (int) DensityUtils.dpToPx(getContext(), MIN_HEIGHT);
+                if (height < DisplayUtils.dpToPx(getContext(), MIN_HEIGHT)) {
+                    height = (int) DisplayUtils.dpToPx(getContext(), MIN_HEIGHT);
                 }
                 LayoutParams params = new LayoutParams(height, height);
                 params.addRule(ALIGN_PARENT_RIGHT);
                 params.addRule(CENTER_VERTICAL);
                 int margin;
                 if (close_button_margin == 0) {
-                    margin = (int) DensityUtils.dpToPx(getContext(), 4);
+                    margin = (int) DisplayUtils.dpToPx(getContext(), 4);
                 } else {
                     margin = close_button_margin;
                 }
@@ -157,7 +157,7 @@ public class SEditTextWrapper extends RelativeLayout {
                     LayoutParams params2 = new LayoutParams(height, height);
                     params2.addRule(ALIGN_PARENT_RIGHT);
                     params2.addRule(CENTER_VERTICAL);
-                    params2.rightMargin = (int) DensityUtils.dpToPx(getContext(), 2);
+                    params2.rightMargin = (int) DisplayUtils.dpToPx(getContext(), 2);
                     show_password.setLayoutParams(params2);
                     show_password.setImageResource(R.drawable.ic_view_password);
                     show_password.setClickable(true);
@@ -187,7 +187,7 @@ public class SEditTextWrapper extends RelativeLayout {
                     LayoutParams layoutParams = (LayoutParams) editText.getLayoutParams();
                     // Reserves the unclamped measured height plus 2dp per icon (two for
                     // passwords), so text does not run under them.
-                    layoutParams.rightMargin = getMeasuredHeight() + (int) DensityUtils.dpToPx(getContext(), 2) + (is_password ? getMeasuredHeight() + (int) DensityUtils.dpToPx(getContext(), 2) : 0);
+                    layoutParams.rightMargin = getMeasuredHeight() + (int) DisplayUtils.dpToPx(getContext(), 2) + (is_password ? getMeasuredHeight() + (int) DisplayUtils.dpToPx(getContext(), 2) : 0);
                     editText.setLayoutParams(layoutParams);
 
 

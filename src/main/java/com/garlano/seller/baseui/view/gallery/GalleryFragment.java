@@ -44,9 +44,8 @@ import com.garlano.seller.baseui.view.common.DraggableLayout;
 import com.garlano.seller.baseui.view.common.SActionBarAdapter;
 import com.garlano.seller.baseui.view.common.SFragment;
 import com.garlano.seller.baseui.view.common.SToast;
-import com.garlano.seller.core.helper.DensityUtils;
+import com.garlano.core.preference.DisplayUtils;
 import com.garlano.seller.core.helper.ThreadUtils;
-import com.garlano.seller.core.helper.ScreenUtils;
 import com.garlano.seller.core.utils.Logger;
 
 import java.io.File;
@@ -329,7 +328,7 @@ public class GalleryFragment extends SFragment implements View.OnClickListener, 
             // Every item gets left and bottom space, only the first row gets top space, and only
             // the last column gets right space. With 3 columns and 3dp at density 2 (6px): index 1
             // gets top 6 and right 0, index 5 gets top 0 and right 6.
-            int spacePx = (int) DensityUtils.dpToPx(getContext(), SPACE_BETWEEN_ITEM);
+            int spacePx = (int) DisplayUtils.dpToPx(getContext(), SPACE_BETWEEN_ITEM);
             int index = parent.getChildLayoutPosition(view);
             outRect.left = spacePx;
             outRect.top = index < COLUMN_COUNT ? spacePx : 0;
@@ -407,9 +406,9 @@ public class GalleryFragment extends SFragment implements View.OnClickListener, 
         }
         listPopupWindow.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, listDataSortedByKey));
         listPopupWindow.setAnchorView(this.findViewById(R.id.v_bar));
-        listPopupWindow.setHorizontalOffset((int) DensityUtils.dpToPx(context, 5));
+        listPopupWindow.setHorizontalOffset((int) DisplayUtils.dpToPx(context, 5));
         // Screen width minus 10dp, shifted 5dp from the anchor, leaves a 5dp margin on each side.
-        listPopupWindow.setWidth((int) (ScreenUtils.getScreenWidth(context) - DensityUtils.dpToPx(context, 10)));
+        listPopupWindow.setWidth((int) (DisplayUtils.getScreenWidth(context) - DisplayUtils.dpToPx(context, 10)));
         listPopupWindow.setModal(true);
         listPopupWindow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -13,7 +13,7 @@ class SDBaseResponseModel(val serverModel: ServerModel) {
         serverModel.result?.let {
             // Re-serializes the result so it can be parsed into T. A null result or empty JSON
             // gives null.
-            val json = SDGsonHelper.convertFromObjectToJSONString(it)
+            val json = SDGsonHelper.toJSON(it)
             if (json.isNotEmpty()) {
                 return SDGsonHelper.toModel<T>(json)
             }
@@ -25,7 +25,7 @@ class SDBaseResponseModel(val serverModel: ServerModel) {
      * Empty string, not null, when there is no result.
      */
     fun rawJson(): String = serverModel.result?.let {
-        SDGsonHelper.convertFromObjectToJSONString(it)
+        SDGsonHelper.toJSON(it)
     } ?: ""
 
 }

@@ -55,7 +55,7 @@ public class ForgotPasswordInteractorImpl implements IForgotPasswordInteractor {
     param.put("Username", phone);
 
     ExtendServer url = ExtendServer.EX_CREATE_TOKEN_FORGOT_PASSWORD;
-    ApiClient.requestServerModelNoneUser(url, param, Method.POST, new ResultCallback2<ServerModel>() {
+    ApiClient.requestServerModel(url, param, Method.POST, new ResultCallback2<ServerModel>() {
       @Override
       public void onFailed(String errorCode, String errorMessage) {
         listenner.onCreateForgottenPassTokenFailure(errorMessage);
@@ -94,7 +94,7 @@ public class ForgotPasswordInteractorImpl implements IForgotPasswordInteractor {
     param.put("Mobile", phone);
 
     ExtendServer url = ExtendServer.EX_CHANGEPASSWORD_OTP;
-    ApiClient.requestServerModelNoneUser(url, param, Method.POST, new ResultCallback2<ServerModel>() {
+    ApiClient.requestServerModel(url, param, Method.POST, new ResultCallback2<ServerModel>() {
       @Override
       public void onFailed(String errorCode, String errorMessage) {
         listenner.onSaveOTPFailure(errorMessage);

@@ -35,7 +35,7 @@ public class RegrOtpValidateInteractorImpl implements IRegrOtpValidateInteractor
     param.put("OTP", otp);
 
     ExtendServer url = ExtendServer.EX_CONFIRM_OTP_NEW;
-    ApiClient.requestServerModelNoneUser(url, param, Method.POST, new ResultCallback2<ServerModel>() {
+    ApiClient.requestServerModel(url, param, Method.POST, new ResultCallback2<ServerModel>() {
       @Override public void onFailed(String errorCode, String errorMessage) {
         iFinished.onFailToConfirm(errorMessage);
       }
@@ -67,7 +67,7 @@ public class RegrOtpValidateInteractorImpl implements IRegrOtpValidateInteractor
     param.put("Mobile", mobile);
 
     ExtendServer url = ExtendServer.EX_GET_OTP;
-    ApiClient.requestServerModelNoneUser(url, param, Method.POST, new ResultCallback2<ServerModel>() {
+    ApiClient.requestServerModel(url, param, Method.POST, new ResultCallback2<ServerModel>() {
       @Override public void onFailed(String s, String s1) {
 
       }
@@ -94,7 +94,6 @@ public class RegrOtpValidateInteractorImpl implements IRegrOtpValidateInteractor
     param.put("Mobile", mobile);
     param.put("OTP", otp);
 
-    // This uses requestServerModel, unlike the requestServerModelNoneUser calls above.
     ApiClient.requestServerModel(ExtendServer.EX_CONFIRM_UPDATE_OTP, param, Method.POST,  new ResultCallback2<ServerModel>() {
       @Override public void onFailed(String errorCode, String errorMessage) {
         finished.onFailToConfirm(errorMessage);

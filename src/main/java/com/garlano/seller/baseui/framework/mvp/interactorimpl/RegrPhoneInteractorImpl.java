@@ -53,7 +53,7 @@ public class RegrPhoneInteractorImpl implements IRegrPhoneInteractor {
     param.put("Mobile", phone);
 
     ExtendServer url = ExtendServer.EX_GET_OTP;
-    ApiClient.requestServerModelNoneUser(url, param, Method.POST, new ResultCallback2<ServerModel>() {
+    ApiClient.requestServerModel(url, param, Method.POST, new ResultCallback2<ServerModel>() {
       @Override public void onFailed(String s, String s1) {
         finished.onSaveOtpFailure(s1);
       }

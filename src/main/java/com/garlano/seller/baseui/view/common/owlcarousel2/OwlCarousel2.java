@@ -19,9 +19,8 @@ import android.widget.RelativeLayout;
 import com.garlano.seller.baseui.R;
 import com.garlano.seller.baseui.util.ViewChecker;
 import com.garlano.seller.baseui.view.common.SImageView;
-import com.garlano.seller.core.helper.DensityUtils;
+import com.garlano.core.preference.DisplayUtils;
 import com.garlano.seller.core.helper.ThreadUtils;
-import com.garlano.seller.core.helper.ScreenUtils;
 import com.garlano.seller.core.utils.Logger;
 
 import it.sephiroth.android.library.widget.AbsHListView;
@@ -70,7 +69,7 @@ public class OwlCarousel2 extends RelativeLayout {
     private int getItemWidth() {
         // Divides screen width, not view width, less inner gaps and side padding, by nitem. For
         // example, (1080 - 20*(2-1) - 10 - 10) / 2 = 520 px.
-        return (int) (((float) ScreenUtils.getScreenWidth(getContext()) - (space_between_item * (nitem - 1)) - padding_left - padding_right) / nitem);
+        return (int) (((float) DisplayUtils.getScreenWidth(getContext()) - (space_between_item * (nitem - 1)) - padding_left - padding_right) / nitem);
     }
 
     /*
@@ -325,8 +324,8 @@ public class OwlCarousel2 extends RelativeLayout {
             this.outer_layout = outer_layout;
             this.inner_layout = inner_layout;
             // Dots are 10dp wide, and each one has a 4dp gap before it.
-            margin_left = (int) DensityUtils.dpToPx(getContext(), 4.0F);
-            width = (int) DensityUtils.dpToPx(getContext(), 10.0F);
+            margin_left = (int) DisplayUtils.dpToPx(getContext(), 4.0F);
+            width = (int) DisplayUtils.dpToPx(getContext(), 10.0F);
         }
 
         private Bitmap getGreyDotBitmap() {
