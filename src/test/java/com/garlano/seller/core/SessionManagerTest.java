@@ -1,0 +1,32 @@
+package com.garlano.seller.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SessionManagerTest {
+
+    @Test
+    public void savedProfileKeepsEarlierTokensAndLogoutClearsIt() {
+        SessionManager session = SessionManager.getInstance();
+        session.saveProfile(CoreApp.getInstance().getGson().fromJson(
+                "{\"token\":\"t1\",\"oldAccessToken\":\"o1\",\"id\":42}", ProfileData.class));
+        session.saveProfile(CoreApp.getInstance().getGson().fromJson("{\"id\":42}", ProfileData.class));
+
+        ProfileData saved = session.loadProfile();
+        assertEquals("t1", saved.getToken());
+        assertEquals("o1", saved.getOldToken());
+        assertEquals("42", session.getStoreIdString());
+
+        CoreApp.getInstance().getSessionManager().setDeviceId("device-1");
+        session.logout();
+        assertFalse(SessionManager.getInstance().isLoggedIn());
+        assertEquals(-1, SessionManager.getInstance().getSessionStoreId());
+        assertNull(SessionManager.getInstance().loadProfile().getToken());
+    }
+}
