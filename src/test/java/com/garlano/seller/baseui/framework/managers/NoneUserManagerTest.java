@@ -1,0 +1,97 @@
+package com.garlano.seller.baseui.framework.managers;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.garlano.seller.core.CoreApp;
+import com.garlano.seller.core.DefineManager;
+import com.garlano.seller.core.callback.ResultCallback2;
+import com.garlano.seller.core.callback.UserCheckCallback;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import standin.SellerBackendServer;
+
+/** Sign-in and the phone check of the register screen, through ApiClient to the stand-in back end. */
+@RunWith(RobolectricTestRunner.class)
+public class NoneUserManagerTest {
+    private SellerBackendServer server;
+    private final AtomicReference<String> result = new AtomicReference<>();
+
+    @Before
+    public void startServer() throws Exception {
+        server = SellerBackendServer.start(0);
+        System.setProperty(DefineManager.BACKEND_URL_PROPERTY, server.url());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(DefineManager.BACKEND_URL_PROPERTY);
+        server.stop();
+    }
+
+    private String awaitResult() throws InterruptedException {
+        for (int i = 0; i < 100 && result.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return result.getAndSet(null);
+    }
+
+    private ResultCallback2<String> tokenCallback() {
+        return new ResultCallback2<String>() {
+            @Override
+            public void onSucceed(String token) {
+                result.set("token");
+            }
+
+            @Override
+            public void onFailed(String errorCode, String errorMessage) {
+                result.set("failed");
+            }
+        };
+    }
+
+    @Test
+    public void signInStoresTheTokenOnlyForTheRightPassword() throws Exception {
+        NoneUserManager.getInstance().getAccessToken("seller.demo", "wrong", tokenCallback());
+        assertEquals("failed", awaitResult());
+        assertEquals("", CoreApp.getInstance().getSessionManager().getAccessToken());
+
+        NoneUserManager.getInstance().getAccessToken("seller.demo", "Demo@2024", tokenCallback());
+        assertEquals("token", awaitResult());
+        assertEquals(false, CoreApp.getInstance().getSessionManager().getAccessToken().isEmpty());
+    }
+
+    @Test
+    public void registerPhoneCheckTellsAKnownPhoneFromANewOne() throws Exception {
+        UserCheckCallback<String> check = new UserCheckCallback<String>() {
+            @Override
+            public void onUserExisted(String message) {
+                result.set("existed");
+            }
+
+            @Override
+            public void onUserNotExisted() {
+                result.set("new");
+            }
+
+            @Override
+            public void onFail(String message) {
+                result.set("failed");
+            }
+        };
+        NoneUserManager.getInstance().checkExistedPhoneNumber("0901234567", check);
+        assertEquals("existed", awaitResult());
+        NoneUserManager.getInstance().checkExistedPhoneNumber("0909999999", check);
+        assertEquals("new", awaitResult());
+    }
+}
