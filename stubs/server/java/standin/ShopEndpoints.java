@@ -11,8 +11,8 @@ import java.util.List;
 
 /**
  * Stand-in endpoints for the seller's shop (NoneUserManager and ShopManager of baseui): the shop
- * profile read and written back, its set-up, the name check, logo/cover, the left-menu scores and
- * the grab-config check. The shop is the "shop" object of account.json, kept under ProfileData's
+ * profile read and written back, its set-up, the name check, logo/cover, the wallet (evrevex) link,
+ * the left-menu scores and the grab-config check. The shop is the "shop" object of account.json, kept under ProfileData's
  * JSON names.
  */
 class ShopEndpoints {
@@ -40,6 +40,12 @@ class ShopEndpoints {
             if (!call.param("shopLogo").isEmpty()) shop.addProperty("shopLogo", call.param("shopLogo"));
             if (!call.param("shopCover").isEmpty()) shop.addProperty("shopCover", call.param("shopCover"));
             return ok(flag(0, "The shop images were saved"));
+        });
+        server.route("POST", "MobileStore/MobileUpdateEvrevexId", call -> {
+            JsonObject shop = ownShop(server, call);
+            if (!call.param("SendoId").equalsIgnoreCase(call.user())) return failed(403, "This is not the signed-in seller's id");
+            if (!shop.has("evrevexId")) shop.addProperty("evrevexId", SellerBackendServer.newCode(16));
+            return ok(flag(0, "The wallet account was linked"));
         });
         server.route("GET", "mobile/v1/Store/get-allow-update-grab-config", call -> {
             JsonObject shop = ownShop(server, call), result = new JsonObject();

@@ -7,16 +7,16 @@ open class SDModel {
      * gives black text on white.
      */
     fun getTextColor(fromKey: String): String {
-        return if (LIST_COLOR_SMARTLABELS.containsKey(fromKey)) {
-            LIST_COLOR_SMARTLABELS[fromKey]?.get(0) ?: "#000000"
+        return if (SDModelKt.getLIST_COLOR_SMARTLABELS().containsKey(fromKey)) {
+            SDModelKt.getLIST_COLOR_SMARTLABELS()[fromKey]?.get(0) ?: "#000000"
         } else {
             "#000000"
         }
     }
 
     fun getTextBackgroundColor(fromKey: String): String {
-        return if (LIST_COLOR_SMARTLABELS.containsKey(fromKey)) {
-            LIST_COLOR_SMARTLABELS[fromKey]?.get(1) ?: "#ffffff"
+        return if (SDModelKt.getLIST_COLOR_SMARTLABELS().containsKey(fromKey)) {
+            SDModelKt.getLIST_COLOR_SMARTLABELS()[fromKey]?.get(1) ?: "#ffffff"
         } else {
             "#ffffff"
         }
