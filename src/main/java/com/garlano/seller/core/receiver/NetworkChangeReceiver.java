@@ -19,15 +19,15 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
             public void onConnecting() {
                 Intent intent = new Intent("network_status_push");
                 // Status goes out as a local broadcast on "network_status_push". Listeners rely on
-                // 0 for connecting, 1 for disconnected and 2 for connected.
-                intent.putExtra("network_status_value", 0);
+                // 0 for disconnected, 1 for connecting and 2 for connected.
+                intent.putExtra("network_status_value", 1);
                 LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             }
 
             @Override
             public void onDisconnected() {
                 Intent intent = new Intent("network_status_push");
-                intent.putExtra("network_status_value", 1);
+                intent.putExtra("network_status_value", 0);
                 LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             }
 
