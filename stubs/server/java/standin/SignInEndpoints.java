@@ -81,7 +81,7 @@ class SignInEndpoints {
 
     private JsonObject sendOtp(String phone) {
         if (!phone.matches("\\+?\\d{9,12}")) return flag(1, "The phone number is not valid");
-        String otp = SellerBackendServer.newCode(6);
+        String otp = SellerBackendServer.newCode(4); // the OTP page takes exactly 4 digits
         otps.put(phone, otp);
         System.out.println("[seller stand-in] OTP for " + phone + ": " + otp);
         return flag(0, "The OTP code was sent to " + phone);

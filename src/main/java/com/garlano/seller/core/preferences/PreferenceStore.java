@@ -262,11 +262,11 @@ public class PreferenceStore {
     }
 
     public String getAccessToken() {
-        return preferences.getString("access_token", "");
+        return getPreAccessToken();
     }
 
     public void saveAccessToken(String accessToken) {
-        putString("access_token", accessToken);
+        setPreAccessToken(accessToken);
     }
 
     public String getRefreshToken() {

@@ -209,10 +209,11 @@ public class SActionBar extends RelativeLayout implements SActionBarInterface {
                         btnFilter.setVisibility(View.VISIBLE);
                     }
 
-                    // When handleTitle is false the bar sets the title itself. The final-title
-                    // callback runs afterwards so it can still change the text.
+                    // When handleTitle is false the bar sets the title itself: titleS when the
+                    // title resource is R.string.noname. The final-title callback runs afterwards
+                    // so it can still change the text.
                     if (!layoutInfo.getHandleTitle()) {
-                        if (layoutInfo.getTitle().equals("")) {
+                        if (layoutInfo.getTitle().equals(R.string.noname)) {
                             setTitle(layoutInfo.getTitleS());
                         } else {
                             setTitle(getResources().getString(layoutInfo.getTitle()));
