@@ -1,12 +1,14 @@
 package com.garlano.seller.baseui.framework.managers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.garlano.seller.core.CoreApp;
 import com.garlano.seller.core.DefineManager;
+import com.garlano.seller.core.ProfileData;
 import com.garlano.seller.core.callback.ResultCallback2;
 import com.garlano.seller.core.callback.UserCheckCallback;
 
@@ -15,12 +17,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 import standin.SellerBackendServer;
 
-/** Sign-in and the phone check of the register screen, through ApiClient to the stand-in back end. */
+/** Sign-in, the register screen's phone check and a signed-in shop call, through ApiClient to the stand-in back end. */
 @RunWith(RobolectricTestRunner.class)
 public class NoneUserManagerTest {
     private SellerBackendServer server;
@@ -46,15 +49,15 @@ public class NoneUserManagerTest {
         return result.getAndSet(null);
     }
 
-    private ResultCallback2<String> tokenCallback() {
-        return new ResultCallback2<String>() {
+    private <T> ResultCallback2<T> callback() {
+        return new ResultCallback2<T>() {
             @Override
-            public void onSucceed(String token) {
-                result.set("token");
+            public void onSucceed(T value) {
+                result.set(value instanceof String ? (String) value : "ok");
             }
 
             @Override
-            public void onFailed(String errorCode, String errorMessage) {
+            public void onFailed(String code, String message) {
                 result.set("failed");
             }
         };
@@ -62,13 +65,27 @@ public class NoneUserManagerTest {
 
     @Test
     public void signInStoresTheTokenOnlyForTheRightPassword() throws Exception {
-        NoneUserManager.getInstance().getAccessToken("seller.demo", "wrong", tokenCallback());
+        NoneUserManager.getInstance().getAccessToken("seller.demo", "wrong", this.<String>callback());
         assertEquals("failed", awaitResult());
         assertEquals("", CoreApp.getInstance().getSessionManager().getAccessToken());
 
-        NoneUserManager.getInstance().getAccessToken("seller.demo", "Demo@2024", tokenCallback());
-        assertEquals("token", awaitResult());
-        assertEquals(false, CoreApp.getInstance().getSessionManager().getAccessToken().isEmpty());
+        NoneUserManager.getInstance().getAccessToken("seller.demo", "Demo@2024", this.<String>callback());
+        String token = awaitResult();
+        assertEquals(token, CoreApp.getInstance().getSessionManager().getAccessToken());
+        assertTrue(CoreApp.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void signedInSellerChangesTheShopLogo() throws Exception {
+        NoneUserManager.getInstance().getAccessToken("seller.demo", "Demo@2024", this.<String>callback());
+        // What the sign-in screen of selleroauth (LoginOAuthResultMapper) keeps for loginV2.
+        CoreApp.getInstance().getSessionManager().setSendoToken(awaitResult());
+        NoneUserManager.getInstance().loginV2(RuntimeEnvironment.getApplication(), "seller.demo", "Demo@2024", this.<ProfileData>callback());
+        assertEquals("ok", awaitResult());
+
+        ShopManager.getInstance().updateShopCoverOrAvatar("logo.png", "cover.png", callback());
+        assertEquals("ok", awaitResult());
+        assertEquals("logo.png", server.account.getAsJsonObject("shop").get("shopLogo").getAsString());
     }
 
     @Test
