@@ -27,7 +27,7 @@ public class CityCache {
     private CityCache() {/* intentionally empty */}
 
     private void loadCache() {
-        String json = SApplication.getInstance().getUserSession().getString("cities", "");
+        String json = SApplication.getInstance().getUserSession().getString2("cities", "");
         // An empty string means nothing is stored, and the in-memory list is then left as it is.
         if (!json.equals("")) {
             List<Region> data = new Gson().fromJson(json, new TypeToken<List<Region>>() {
@@ -58,7 +58,7 @@ public class CityCache {
     }
 
     public void clearCache() {
-        String get = SApplication.getInstance().getUserSession().getString("cities", "");
+        String get = SApplication.getInstance().getUserSession().getString2("cities", "");
         // The in-memory list is cleared only when a stored value exists.
         if (!get.equals("")) {
             SApplication.getInstance().getUserSession().remove("cities");

@@ -34,8 +34,8 @@ class DateUtils2 {
             val strFormatDOW = "EEE"
             val date = SimpleDateFormat(strFormat)
             val dateDOW = SimpleDateFormat(strFormatDOW)
-            val temp = com.garlano.core.util2.DateUtils2.helper.parseMillis(timeMillisStr)
-            val tempCurrent = com.garlano.core.util2.DateUtils2.helper.parseMillis(com.garlano.core.util2.DateUtils2.helper.getCurrentTimeMillisText())
+            val temp = com.garlano.core.util2.DateUtils2.DateHelper.parseMillis(timeMillisStr)
+            val tempCurrent = com.garlano.core.util2.DateUtils2.DateHelper.parseMillis(com.garlano.core.util2.DateUtils2.DateHelper.currentTimeMillisText)
             val diffInMs = tempCurrent.time - temp.time
             val diffInHours = (diffInMs / 3600000)
             // Integer division truncates, so 90,000,000 ms (25 hours) gives diffInDay 1 and 6.9
@@ -47,12 +47,12 @@ class DateUtils2 {
                 // Branch order matters: seven or more days shows the date only, and one to six
                 // days prefixes the translated weekday.
                 diffInDay >= 7 -> strResult = date.format(temp)
-                diffInDay >= 1 -> strResult = "${com.garlano.core.util2.DateUtils2.helper.translateWeekday(dateDOW.format(temp))}, ${date.format(temp)}"
+                diffInDay >= 1 -> strResult = "${com.garlano.core.util2.DateUtils2.DateHelper.translateWeekday(dateDOW.format(temp))}, ${date.format(temp)}"
                 else -> {
                     // Under 24 hours the timestamp can still fall on the previous calendar day, so
                     // the weekdays are compared instead of trusting the hour count.
                     strResult = if (dateDOW.format(temp) != dateDOW.format(tempCurrent))
-                        "${com.garlano.core.util2.DateUtils2.helper.translateWeekday(dateDOW.format(temp))}, ${date.format(temp)}"
+                        "${com.garlano.core.util2.DateUtils2.DateHelper.translateWeekday(dateDOW.format(temp))}, ${date.format(temp)}"
                     else
                         "Hôm nay, ${date.format(temp)}"
                 }

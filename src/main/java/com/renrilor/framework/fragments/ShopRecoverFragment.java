@@ -60,7 +60,7 @@ public class ShopRecoverFragment extends SFragment implements IRecoverShopView {
     private void initView() {
         View btnCreateNewBank = findViewById(R.id.btn_verify_account),
                 btnLinkToEvreVex = findViewById(R.id.btn_link_to_evrevex_info);
-        mWebview = findViewById(R.id.wv_recover_shop);
+        mWebview = (WebView) findViewById(R.id.wv_recover_shop);
         // Loads the page from the app's bundled assets, not from the network.
         mWebview.loadUrl("file:///android_asset/file/recover.html");
         btnLinkToEvreVex.setOnClickListener(new View.OnClickListener() {

@@ -22,7 +22,7 @@ import java.util.Map;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.e_2;
+import rx.Subscriber;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
@@ -72,15 +72,15 @@ public class CategoryManager {
                     // onSuccess runs for each category delivered to onNext. onCompleted does
                     // nothing, so a stream that delivers nothing calls neither callback.
                     Observable.from(categories)
-                            .y(Schedulers.io())
-                            .c(new Func1<Category, Boolean>() {
+                            .subscribeOn(Schedulers.io())
+                            .filter(new Func1<Category, Boolean>() {
                                 @Override
                                 public Boolean call(Category cat) {
                                     return cat.getCategoryId() == categoryId;
                                 }
                             })
-                            .j(AndroidSchedulers.mainThread())
-                            .s(new e_2<Category>() {
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Subscriber<Category>() {
                                 @Override
                                 public void onCompleted() {
 
@@ -123,7 +123,7 @@ public class CategoryManager {
             callback.onSucceed(data);
 
         } else {
-            Map<String, Object> bodys = new HashMap<>();
+            HashMap<String, Object> bodys = new HashMap<>();
             bodys.put("parentID", String.valueOf(parentID));
             ApiClient.requestServerModel(ExtendServer.EX_CATEGORY_PARENT_ID, bodys, Method.POST, new ResultCallback2<ServerModel>() {
                 @Override
@@ -153,7 +153,7 @@ public class CategoryManager {
      * Search results are not cached, so every call goes to the server.
      */
     public void searchCategory(String keyword, final ResultCallback2<String> callback) {
-        Map<String, Object> bodys = new HashMap<>();
+        HashMap<String, Object> bodys = new HashMap<>();
         bodys.put("Keyword", String.valueOf(keyword));
         ApiClient.requestServerModel(ExtendServer.EX_CATEGORY_SEARCH, bodys, Method.POST, new ResultCallback2<ServerModel>() {
             @Override

@@ -33,7 +33,7 @@ public class ApiClientFactory {
     }
 
     public static StoreService createMobileStoreService() {
-        Retrofit retrofit = HttpEngine.Companion.newRetrofit(
+        Retrofit retrofit = HttpEngine.Companion.createRetrofit(
                 20L,
                 DefineManager.getSellerApiPath() + "mobile/v1/");
         return retrofit.create(StoreService.class);

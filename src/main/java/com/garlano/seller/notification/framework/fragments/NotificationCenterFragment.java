@@ -121,21 +121,21 @@ public class NotificationCenterFragment extends SFragment implements Notificatio
 
         orderAdapter = new NotificationAdapter(orderItems, new NotificationAdapter.NotificationItemListener() {
             @Override
-            public void onItemOpened(NotificationItem item) {
+            public void onItemClick(NotificationItem item) {
                 if (presenter != null) {
                     presenter.onItemClicked(item);
                 }
             }
 
             @Override
-            public void onTypeFlagChanged(int type_flag) {
+            public void onItemViewed(int type_flag) {
                 if (presenter != null) {
                     presenter.onTrackShopView(type_flag);
                 }
             }
 
             @Override
-            public void onSpecialLinkOpened(NotificationItem item, String url) {
+            public void onItemAction(NotificationItem item, String url) {
                 // Flash-sale notifications open the dashboard route instead of a web view.
                 if (item.getNotifyUrl().contains("shop/flashsale")) {
                     if (router != null) {

@@ -95,7 +95,7 @@ public class NotificationParentFragment extends SFragment implements SwipeRefres
         }
         eventProperties.params = params;
         TrackingUtils.Companion
-                .forContext(getContext())
+                .getInstance(getContext())
                 .trackEvent(eventProperties);
     }
 

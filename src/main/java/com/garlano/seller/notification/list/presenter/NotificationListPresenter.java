@@ -313,7 +313,7 @@ public class NotificationListPresenter implements NotificationPresenterActions {
 
     @Override
     public void onLoadNextPage() {
-        float po = SessionManager.getInstance().getCompletePercent();
+        float po = SessionManager.getInstance().getSoPercentComplete();
         // Only values from 0 up to just under 50 hide retry. Any other value, including a negative
         // one, clears the list.
         if (po < 50 && po >= 0) {

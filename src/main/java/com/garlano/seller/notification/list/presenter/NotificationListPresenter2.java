@@ -16,7 +16,7 @@ import com.garlano.seller.core.firebase.FirebaseTracker;
 import com.garlano.seller.core.utils.Logger;
 import com.garlano.seller.notification.executor.NotificationExecutors;
 import com.garlano.seller.notification.framework.model.NotificationItem;
-import com.garlano.seller.notification.feature.list.contract.NotificationLoadListener;
+import com.garlano.seller.notification.contract.NotificationListCallback;
 import com.garlano.seller.notification.list.listener.NotificationPresenterApi;
 import com.garlano.seller.notification.list.view.NotificationScreen;
 import com.garlano.seller.notification.repository.NotificationListRepository;
@@ -128,7 +128,7 @@ public class NotificationListPresenter2 implements NotificationPresenterApi {
         }
     }
 
-    private NotificationLoadListener loadListener = new NotificationLoadListener() {
+    private NotificationListCallback loadListener = new NotificationListCallback() {
 
         @Override
         public void onNotificationsLoaded(ArrayList<NotificationItem> results) {
