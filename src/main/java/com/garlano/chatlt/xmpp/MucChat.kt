@@ -487,7 +487,8 @@ class MucChat private constructor() {
         }
     }
 
-    companion object {
+    companion object Session {
+        val session: Session get() = this
 
         private val serviceName = "chat.example"
         private var host = "test.chat.example"
@@ -738,12 +739,12 @@ class MucChat private constructor() {
                 )
                 instance?.chatManager = MultiUserChatManager.getInstanceFor(instance?.connection)
                 ProviderManager.addIQProvider(
-                    MucRoomIq.elementName,
-                    MucRoomIq.clientNamespace,
-                    ChatIqProvider(MucRoomIq.elementName)
+                    MucRoomIq.ELEMENT_NAME,
+                    MucRoomIq.CLIENT_NAMESPACE,
+                    ChatIqProvider(MucRoomIq.ELEMENT_NAME)
                 )
-                val iq = MucRoomIq(MucRoomIq.elementName)
-                iq.putParam(MucRoomIq.actionAttribute, "get_room_suffix")
+                val iq = MucRoomIq(MucRoomIq.ELEMENT_NAME)
+                iq.putParam(MucRoomIq.ACTION_ATTRIBUTE, "get_room_suffix")
                 instance?.connection?.sendIqWithResponseCallback(iq,
                     { stanza ->
                         try {
