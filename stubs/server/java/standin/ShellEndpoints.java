@@ -13,9 +13,10 @@ import java.util.Map;
 
 /**
  * Stand-in endpoints of the main shell: the notification centre (the list of a category, paged;
- * the unread counts; marking one read) and the notification settings. Each shop's notifications
- * and settings live in memory; a shop starts with one notification a category, and what is marked
- * read or saved is what is read back.
+ * the unread counts; marking one read), the notification settings, and the product questions and
+ * answers (a shop's questions, one question with its replies, reply, delete a reply). Each shop's
+ * state lives in memory; a shop starts with one notification a category and one buyer question,
+ * and what is marked read, saved, replied or deleted is what is read back.
  */
 class ShellEndpoints {
     /** The categories (interestType) with the NotiCountModel name of their count. */
@@ -25,6 +26,9 @@ class ShellEndpoints {
 
     private final Map<String, List<JsonObject>> notifications = new HashMap<>();
     private final Map<String, JsonObject> settings = new HashMap<>();
+    /** Shop id -> its questions, each a comment with its product and its replies ("sub"). */
+    private final Map<String, List<JsonObject>> questions = new HashMap<>();
+    private int nextCommentId = 9000;
 
     static void register(SellerBackendServer server) {
         ShellEndpoints shell = new ShellEndpoints();
@@ -73,6 +77,176 @@ class ShellEndpoints {
                 config.addProperty(key, Boolean.parseBoolean(call.param(key)));
             }
             return ok(config);
+        });
+        // Product questions: mapi "mob/shop/{shop}/comments?p=&s=", "mob/product/{p}/comment/{c}/info",
+        // "mob/product/{p}/comment/insert" and ".../comment/remove".
+        server.route("GET", "comments", call -> {
+            if (call.path.contains("/product/")) {
+                // mob_v2 "product/{p}/comments": the product's questions, each with its replies.
+                String product = productOf(call.path);
+                JsonArray data = new JsonArray();
+                for (List<JsonObject> list : shell.questions.values()) {
+                    for (JsonObject question : list) {
+                        if (!question.getAsJsonObject("product").get("product_id").getAsString().equals(product)) continue;
+                        JsonObject item = comment(question);
+                        item.add("reply", question.getAsJsonArray("sub"));
+                        data.add(item);
+                    }
+                }
+                JsonObject reply = new JsonObject();
+                reply.addProperty("error", false);
+                reply.add("data", data);
+                return reply;
+            }
+            String[] parts = call.path.split("/");
+            String shop = parts[parts.length - 2];
+            int page = Integer.parseInt(call.param("p").isEmpty() ? "1" : call.param("p"));
+            int size = Integer.parseInt(call.param("s").isEmpty() ? "10" : call.param("s"));
+            List<JsonObject> all = shell.questionsOf(shop);
+            JsonArray data = new JsonArray();
+            for (int i = (page - 1) * size; i < all.size() && i < page * size; i++) {
+                JsonObject question = all.get(i), item = new JsonObject();
+                JsonArray first = new JsonArray();
+                first.add(comment(question));
+                item.addProperty("total_comment", String.valueOf(question.getAsJsonArray("sub").size() + 1));
+                item.add("product", question.get("product"));
+                item.add("comments", first);
+                data.add(item);
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("total_count", all.size());
+            result.add("data", data);
+            return comments(result);
+        });
+        server.route("GET", "info", call -> {
+            JsonObject question = shell.question(call.path);
+            JsonObject data = comment(question), meta = new JsonObject(), info = new JsonObject();
+            data.add("sub", question.getAsJsonArray("sub"));
+            JsonObject product = question.getAsJsonObject("product");
+            info.addProperty("name", product.get("name").getAsString());
+            info.addProperty("final_price", product.get("price").getAsString());
+            info.addProperty("image", product.get("image").getAsString());
+            meta.add("product_info", info);
+            JsonObject reply = comments(data);
+            reply.add("meta_data", meta);
+            return reply;
+        });
+        server.route("POST", "comment/insert", call -> {
+            String product = productOf(call.path);
+            for (List<JsonObject> list : shell.questions.values()) {
+                for (JsonObject question : list) {
+                    if (question.getAsJsonObject("product").get("product_id").getAsString().equals(product)
+                            && question.get("comment_id").getAsString().equals(call.param("parent_id"))) {
+                        JsonObject reply = shell.newComment(call.param("content"), true, call.param("parent_id"));
+                        question.getAsJsonArray("sub").add(reply);
+                        return comments(reply);
+                    }
+                }
+            }
+            return failedComment("No such question");
+        });
+        server.route("POST", "comment/remove", call -> {
+            String product = productOf(call.path);
+            for (List<JsonObject> list : shell.questions.values()) {
+                for (JsonObject question : list) {
+                    if (!question.getAsJsonObject("product").get("product_id").getAsString().equals(product)) continue;
+                    JsonArray sub = question.getAsJsonArray("sub");
+                    for (int i = 0; i < sub.size(); i++) {
+                        if (sub.get(i).getAsJsonObject().get("comment_id").getAsString().equals(call.param("comment_id"))) {
+                            sub.remove(i);
+                            JsonObject data = new JsonObject(), result = new JsonObject(), reply = new JsonObject();
+                            data.addProperty("err_code", false);
+                            data.addProperty("message", "The reply was deleted");
+                            result.add("data", data);
+                            reply.add("result", result);
+                            return reply;
+                        }
+                    }
+                }
+            }
+            JsonObject data = new JsonObject(), result = new JsonObject(), reply = new JsonObject();
+            data.addProperty("err_code", true);
+            data.addProperty("message", "No such reply");
+            result.add("data", data);
+            reply.add("result", result);
+            return reply;
+        });
+    }
+
+    /** The mapi reply: "error" false and the payload under "data". */
+    private static JsonObject comments(JsonObject data) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("error", false);
+        reply.add("data", data);
+        return reply;
+    }
+
+    private static JsonObject failedComment(String message) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("error", true);
+        reply.addProperty("message", message);
+        return reply;
+    }
+
+    /** The comment fields of a question (without its product and replies). */
+    private static JsonObject comment(JsonObject question) {
+        JsonObject copy = question.deepCopy();
+        copy.remove("product");
+        copy.remove("sub");
+        copy.addProperty("total_reply", String.valueOf(question.getAsJsonArray("sub").size()));
+        return copy;
+    }
+
+    private static String productOf(String path) {
+        String[] parts = path.split("/");
+        for (int i = 0; i < parts.length - 1; i++) if (parts[i].equals("product")) return parts[i + 1];
+        throw new SellerBackendServer.Status(404, "No product in " + path);
+    }
+
+    private JsonObject question(String path) {
+        String product = productOf(path);
+        String[] parts = path.split("/");
+        String comment = parts[parts.length - 2];
+        for (List<JsonObject> list : questions.values()) {
+            for (JsonObject question : list) {
+                if (question.getAsJsonObject("product").get("product_id").getAsString().equals(product)
+                        && question.get("comment_id").getAsString().equals(comment)) return question;
+            }
+        }
+        throw new SellerBackendServer.Status(404, "No such question");
+    }
+
+    private JsonObject newComment(String content, boolean isShop, String parentId) {
+        JsonObject comment = new JsonObject();
+        String id = String.valueOf(nextCommentId++);
+        comment.addProperty("id", id);
+        comment.addProperty("comment_id", id);
+        comment.addProperty("customer_id", isShop ? "shop" : "buyer-1");
+        comment.addProperty("customer_name", isShop ? "Shop" : "Buyer");
+        comment.addProperty("content", content);
+        comment.addProperty("is_shop", isShop);
+        comment.addProperty("time_create", String.valueOf(System.currentTimeMillis() / 1000));
+        comment.addProperty("parent_id", parentId);
+        return comment;
+    }
+
+    private List<JsonObject> questionsOf(String shop) {
+        return questions.computeIfAbsent(shop, id -> {
+            List<JsonObject> list = new ArrayList<>();
+            JsonObject question = newComment("Is this product still in stock?", false, "0");
+            JsonObject product = new JsonObject();
+            product.addProperty("id", "5001");
+            product.addProperty("product_id", "5001");
+            product.addProperty("name", "Demo product");
+            product.addProperty("price", "150000");
+            product.addProperty("image", "");
+            product.addProperty("img_url_mob", "");
+            product.addProperty("admin_id", id);
+            product.addProperty("cat_path", "demo-product");
+            question.add("product", product);
+            question.add("sub", new JsonArray());
+            list.add(question);
+            return list;
         });
     }
 

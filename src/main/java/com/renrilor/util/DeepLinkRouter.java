@@ -26,7 +26,6 @@ public class DeepLinkRouter {
             {"setting", "ConfigListingFragment.class"},
             {"arrears", "ArrearsFragment.class"},
             {"news", "NewsWebviewFragment.class"},
-            {"status", "StatusShopFragment.class"},
     };
 
     static final String[][] PATHS = {

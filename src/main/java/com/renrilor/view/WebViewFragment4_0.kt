@@ -46,7 +46,7 @@ class WebViewFragment4_0 : WebViewFragment() {
 
     private fun applyTitle(title: String) {
         getSActionBarAdapter().setTitle(title)
-        LayoutInfoHolder.layoutInfo.setTitleS(title)
+        LayoutInfoHolder.sharedLayoutInfo.titleS = title
     }
 
     companion object LayoutInfoHolder {
@@ -54,12 +54,12 @@ class WebViewFragment4_0 : WebViewFragment() {
          * One LayoutInfo is shared by every instance: getLayoutInfo resets its layout id and
          * applyTitle overwrites its title, so the last writer wins.
          */
-        private val layoutInfo: LayoutInfo =
+        private val sharedLayoutInfo: LayoutInfo =
             LayoutInfo()
 
         fun getLayoutInfo(): LayoutInfo {
-            layoutInfo.setLayoutId(R.layout.fragment_webview)
-            return layoutInfo
+            sharedLayoutInfo.layoutId = R.layout.fragment_webview
+            return sharedLayoutInfo
         }
     }
 

@@ -84,7 +84,7 @@ class SellerCommentActivity : BaseActivity() {
                 }
             }
         } else if (fragment is SellerCommentListFragment) {
-            (fragment as SellerCommentListFragment).reloadData()
+            (fragment as SellerCommentListFragment).refreshQuestions()
         } else {
             // Empty container: the list becomes the root screen with nothing on the back stack.
             FragmentNavigator.replaceFragment(supportFragmentManager, R.id.comment_flContainer, SellerCommentListFragment())

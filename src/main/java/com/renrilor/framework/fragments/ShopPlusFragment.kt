@@ -21,11 +21,11 @@ class ShopPlusFragment : WebViewFragment() {
 
 
 
-    protected override val webChromeClient: WebViewFragment.WebViewFragmentWebChromeClient
-        get() = WebViewFragment.WebViewFragmentWebChromeClient(this, true)
+    override fun getWebChromeClient(): WebViewFragment.WebViewFragmentWebChromeClient =
+        WebViewFragment.WebViewFragmentWebChromeClient(this, true)
 
-    protected override val webViewClient: WebViewFragment.WebViewFragmentWebViewClient
-        get() = ShopPlusWebViewClient(this)
+    override fun getWebViewClient(): WebViewFragment.WebViewFragmentWebViewClient =
+        ShopPlusWebViewClient(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -33,8 +33,8 @@ class ShopPlusFragment : WebViewFragment() {
     }
 
     override fun parseArguments(): Boolean {
-        url = valueOrEmpty(arguments?.getString("link-more-info", ""))
-        isNewWebView = valueOrFalse(arguments?.getBoolean("isWebView4_0", false))
+        url = arguments?.getString("link-more-info", "").valueOrEmpty()
+        isNewWebView = arguments?.getBoolean("isWebView4_0", false).valueOrFalse()
         // Returns false when the URL is missing or empty.
         return !TextUtils.isEmpty(url)
     }
@@ -104,9 +104,9 @@ class ShopPlusFragment : WebViewFragment() {
 
         val layoutInfo: LayoutInfo
             get() {
-                _layoutInfo.setTitle(R.string.str_moreinfo)
-                _layoutInfo.setLayoutId(R.layout.fragment_webview)
-                _layoutInfo.setShowBackBtn(true)
+                _layoutInfo.title = R.string.str_moreinfo
+                _layoutInfo.layoutId = R.layout.fragment_webview
+                _layoutInfo.showBackBtn = true
                 return _layoutInfo
             }
     }

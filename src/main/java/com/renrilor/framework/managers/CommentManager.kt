@@ -29,7 +29,7 @@ class CommentManager {
             val url = DefineManager.getMapiUrl() + "mob/shop/$shopid/comments?p=$page&s=$size"
             ApiServiceFactory
                 .create(CommentService::class.java)
-                .getShopComments(url)
+                .getUrl(url)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : JsonResultSubscriber() {
@@ -67,7 +67,7 @@ class CommentManager {
 
             ApiServiceFactory
                 .create(CommentService::class.java)
-                .getCommentDetail(url)
+                .getUrl(url)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : JsonResultSubscriber() {
@@ -105,7 +105,7 @@ class CommentManager {
             body.addProperty("content", content)
             body.addProperty("parent_id", parentId)
 
-            ApiServiceFactory.create(CommentService::class.java, false, false).addComment(url, body)
+            ApiServiceFactory.create(CommentService::class.java).postUrlWithBody(url, body)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : JsonResultSubscriber() {
@@ -138,7 +138,7 @@ class CommentManager {
             val body = JsonObject()
             body.addProperty("comment_id", commentId)
 
-            ApiServiceFactory.create(CommentService::class.java).removeComment(url, body)
+            ApiServiceFactory.create(CommentService::class.java).postUrlWithBody(url, body)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : JsonResultSubscriber() {
@@ -178,7 +178,7 @@ class CommentManager {
         // Q&A
         fun getListQuestionFromProduct(productId: String, callback: ResultCallback2<ArrayList<NewCommentModel>>) {
             val url = DefineManager.getMapiUrl() + "mob_v2/product/$productId/comments?v=2"
-            ApiServiceFactory.create(CommentService::class.java, false, false).getProductComments(url)
+            ApiServiceFactory.create(CommentService::class.java).getUrl(url)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : JsonResultSubscriber() {

@@ -121,15 +121,15 @@ class BottomSheetGuideVasFragment : BottomSheetDialogFragment(), BottomSheetStat
     private fun trackVasClick(vasName: String?) {
         val eventProperties = TrackingTool.EventProperties()
         eventProperties.name = "vas_popup_click"
-        eventProperties.params = hashMapOf("vas_name" to vasName)
-        TrackingUtils.getInstance(context).trackEventTo(eventProperties, TrackingFirebase.getInstance(context))
+        eventProperties.params = hashMapOf<String, Any>("vas_name" to vasName.orEmpty())
+        TrackingUtils.getInstance(requireContext())?.trackEventTo(eventProperties, TrackingFirebase.getInstance(requireContext()))
     }
 
     private fun trackVasView(vasName: String?) {
         val eventProperties = TrackingTool.EventProperties()
         eventProperties.name = "vas_popup_view"
-        eventProperties.params = hashMapOf("vas_name" to vasName)
-        TrackingUtils.getInstance(context).trackEventTo(eventProperties, TrackingFirebase.getInstance(context))
+        eventProperties.params = hashMapOf<String, Any>("vas_name" to vasName.orEmpty())
+        TrackingUtils.getInstance(requireContext())?.trackEventTo(eventProperties, TrackingFirebase.getInstance(requireContext()))
     }
 
     // The sheet is dismissed whether or not a URL was given.

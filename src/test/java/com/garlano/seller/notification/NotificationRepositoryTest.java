@@ -37,7 +37,7 @@ public class NotificationRepositoryTest {
     public void startServer() throws Exception {
         server = SellerBackendServer.start(0);
         System.setProperty(DefineManager.BACKEND_URL_PROPERTY, server.url());
-        SessionManager.getInstance().saveProfile(new Gson().fromJson("{\"storeId\":100001}", ProfileData.class));
+        SessionManager.getInstance().saveProfile(new Gson().fromJson("{\"id\":100001}", ProfileData.class));
     }
 
     @After

@@ -15,12 +15,12 @@ class CommentDetailPresenter(view: CommentDetailView?) : CommentDetailPresenter2
         private set
 
     override fun deleteComment(parentId: String?) {
-        // Null, empty or whitespace-only ids show the empty state; anything else only asks the
-        // view to refresh.
+        // Null, empty or whitespace-only text disables the send button (onCommentsRefreshed);
+        // anything else enables it (onCommentEmpty).
         if (TextUtils.isEmpty(parentId?.trim()))
-            view?.showCommentEmpty()
-        else
             view?.onCommentsRefreshed()
+        else
+            view?.onCommentEmpty()
     }
 
     override fun editComment(dt: NewCommentModel, productId: String, position: Int) {
@@ -36,7 +36,7 @@ class CommentDetailPresenter(view: CommentDetailView?) : CommentDetailPresenter2
 
                 override fun onFailed(rawJSON: String, message: String?) {
                     view?.hideLoading()
-                    view?.showCommentsError("Xoá câu trả lời không thành công")
+                    view?.onFailed("Xoá câu trả lời không thành công")
                 }
 
             })
@@ -82,7 +82,7 @@ class CommentDetailPresenter(view: CommentDetailView?) : CommentDetailPresenter2
                     // A successful call with no body hides loading and leaves the list as it was.
                     if (result != null) {
                         view?.showLikeError(result.image?:"")
-                        view?.showSendError(result.productName?:"")
+                        view?.showProductName(result.productName?:"")
                         val models = arrayListOf<NewCommentModel?>()
                         val commentDetail = result.commentDetail
                         if (commentDetail != null) {

@@ -88,7 +88,7 @@ class CommentReplyAdapter(val listener: ReplyActionListener?) : RecyclerView.Ada
         if (holder is QuestionViewHolder) {
             holder.name?.text = questionModel?.customerName ?: ""
             holder.question?.text = questionModel?.data?:""
-            holder.time?.text = RelativeTimeFormatter.instance.formatParsedDateTime(questionModel?.timeCreate?:"0")
+            holder.time?.text = RelativeTimeFormatter.formatParsedDateTime(questionModel?.timeCreate?:"0")
             val replyCount = questionModel?.totalReply
             // A missing, empty or "0" count shows the plain label; otherwise the count is
             // prefixed, as in "3 trả lời".
@@ -107,13 +107,13 @@ class CommentReplyAdapter(val listener: ReplyActionListener?) : RecyclerView.Ada
             holder.line?.visibility = View.VISIBLE
             holder.content?.text = reply?.data
             holder.name?.text = reply?.customerName ?: ""
-            holder.time?.text = RelativeTimeFormatter.instance.formatParsedDateTime(reply?.timeCreate?:"0")
+            holder.time?.text = RelativeTimeFormatter.formatParsedDateTime(reply?.timeCreate?:"0")
 
             val logo = reply?.customerLogo ?: ""
             Glide.with(holder.avatar).load(logo).apply(RequestOptions().placeholder(R.drawable.ic_image_place_holder_loading).error(R.drawable.ic_image_place_holder_failure).centerCrop()).into(holder.avatar)
             // Delete controls appear only on the signed-in user's own replies posted within the
             // last hour.
-            if (RelativeTimeFormatter.instance.isWithinLastHour(reply?.timeCreate?:"0") && reply?.customerId == profilePref?.sendoId) {
+            if (RelativeTimeFormatter.isWithinLastHour(reply?.timeCreate?:"0") && reply?.customerId == profilePref?.sendoId) {
                 holder.circle?.visibility = View.VISIBLE
                 holder.delete?.visibility = View.VISIBLE
 

@@ -259,7 +259,7 @@ class NewSellerCommentDetailFragment : Fragment(), CommentDetailView {
         adapter?.setQuestionModel(data)
     }
 
-    override fun showComments(answers: ArrayList<NewCommentModel>) {
+    override fun showComments(answers: ArrayList<NewCommentModel?>) {
         adapter?.setData(answers)
     }
 
@@ -279,9 +279,9 @@ class NewSellerCommentDetailFragment : Fragment(), CommentDetailView {
             Glide.with(it)
                     .load(url)
                     .apply(RequestOptions()
-                            .l0(R.drawable.ic_image_place_holder_loading)
-                            .o(R.drawable.ic_image_place_holder_failure)
-                            .c()
+                            .placeholder(R.drawable.ic_image_place_holder_loading)
+                            .error(R.drawable.ic_image_place_holder_failure)
+                            .centerCrop()
                     )
                     .into(it)
         }

@@ -52,7 +52,7 @@ class CommentAdapter(val mContext: Context, private val clickListener: QuestionC
 
         // A missing creation time falls back to "0" before formatting.
         val time = model.comment?.timeCreate ?: "0"
-        holder.time?.text = RelativeTimeFormatter.instance.formatTimeAgo(time,true)
+        holder.time?.text = RelativeTimeFormatter.formatTimeAgo(time,true)
 
         // Both the row and the reply label open the question, passing the index this holder was
         // bound at.

@@ -27,7 +27,7 @@ class CommentListPresenterImpl(var view: CommentListView?) : CommentListPresente
         if (refreshing) {
             page = 1
         }
-        SessionManager.instance.loadProfile()?.let {
+        SessionManager.getInstance().loadProfile()?.let {
             // Locks the list and tabs until either callback calls hideRefresh.
             view?.showRetry()
             if (!refreshing) {
@@ -35,7 +35,7 @@ class CommentListPresenterImpl(var view: CommentListView?) : CommentListPresente
             }
 
             // Requests 10 items per page.
-            CommentManager.getComments(it.storeIdAsString,
+            CommentManager.getComments(it.storeIdString,
                 page,
                 10,
                 object : ResultCallback2<String> {
@@ -50,7 +50,7 @@ class CommentListPresenterImpl(var view: CommentListView?) : CommentListPresente
                             jsonArray?.let {
                                 val questions = ArrayList<NewQuestionModel>()
                                 for (i in 0 until it.length()) {
-                                    var model: NewQuestionModel? = NewQuestionModel.fromJson(it.get(i)
+                                    var model: NewQuestionModel? = NewQuestionModel.parseQuestion(it.get(i)
                                         .toString())
                                     // Items that fail to parse become empty models, so every array
                                     // entry still gets a row.

@@ -138,7 +138,7 @@ class SellerCommentListFragment : Fragment(), CommentListView {
 
                         fragment.arguments = bundle
                         activity?.let {
-                            FragmentNavigator.instance.addFragment(it.supportFragmentManager,
+                            FragmentNavigator.addFragment(it.supportFragmentManager,
                                 R.id.comment_flContainer,
                                 fragment,
                                 true)
@@ -202,12 +202,12 @@ class SellerCommentListFragment : Fragment(), CommentListView {
      */
     private fun trackError(message: String?) {
         val eventProperties = TrackingTool.EventProperties()
-        eventProperties.name = TrackingTool.NotificationEvents.instance.touchNotiComment
-        eventProperties.group = TrackingTool.NotificationEvents.instance.sellerFailGroup
+        eventProperties.name = TrackingTool.NotificationEvents.touchNotiComment
+        eventProperties.group = TrackingTool.NotificationEvents.sellerFailGroup
         if (message != null) {
             eventProperties.params["error"] = message
         }
-        TrackingUtils.instance.forContext(activity).trackEvent(eventProperties)
+        TrackingUtils.getInstance(requireActivity())?.trackEvent(eventProperties)
     }
 
     /**

@@ -89,7 +89,7 @@ class QuestionCommentFragment : Fragment() {
                 .apply(RequestOptions()
                         .placeholder(com.garlano.seller.sku.R.drawable.ic_image_place_holder_loading)
                         .error(com.garlano.seller.sku.R.drawable.ic_image_place_holder_failure)
-                        .c()
+                        .centerCrop()
                 )
                 .into(view.findViewById<ImageView>(R.id.questionsComment_ivProduct))
         view.findViewById<STextView>(R.id.questionsComment_tvProductName)?.text = productName

@@ -73,7 +73,7 @@ class ItemQuestionCommentView(context: Context?, attrs: AttributeSet) : LinearLa
         tvQuestion?.text = data.content ?: ""
         tvName?.text = data.customerName ?: ""
         // A missing creation time is formatted as "0".
-        tvTime?.text = RelativeTimeFormatter.instance.formatTimeAgo(data.timeCreate ?: "0", true)
+        tvTime?.text = RelativeTimeFormatter.formatTimeAgo(data.timeCreate ?: "0", true)
 
         // The adapter and layout manager are created on the first bind only, then reused when this
         // view is bound to another comment.

@@ -30,7 +30,7 @@ class ReplyAdapter : RecyclerView.Adapter<ReplyAdapter.ReplyViewHolder>() {
 
     override fun onBindViewHolder(holder: ReplyViewHolder, position: Int) {
         // The profile is loaded again for every row that is bound.
-        val profile = SessionManager.instance.loadProfile()
+        val profile = SessionManager.getInstance().loadProfile()
         // The divider shows under every row except the last, so a single reply has none.
         holder.line?.visibility = if (items.size > 1 && position != (items.size - 1)) {
             View.VISIBLE
@@ -42,7 +42,7 @@ class ReplyAdapter : RecyclerView.Adapter<ReplyAdapter.ReplyViewHolder>() {
         holder.content?.text = item.content
         holder.name?.text = item.customerName ?: ""
         holder.time?.text =
-            RelativeTimeFormatter.instance.formatTimeAgo(item.timeCreate ?: "0", true)
+            RelativeTimeFormatter.formatTimeAgo(item.timeCreate ?: "0", true)
 
         // The avatar shows the loading placeholder during the request and the failure image if it
         // fails. A null logo is passed as an empty string.
@@ -53,14 +53,14 @@ class ReplyAdapter : RecyclerView.Adapter<ReplyAdapter.ReplyViewHolder>() {
                     RequestOptions()
                         .placeholder(R.drawable.ic_image_place_holder_loading)
                         .error(R.drawable.ic_image_place_holder_failure)
-                        .c()
+                        .centerCrop()
                 )
                 .into(avatar)
         }
 
         // The delete control and the circle show only for a reply created within the last hour
         // whose customerId equals the profile's sendoId.
-        if (RelativeTimeFormatter.instance.isWithinLastHour(item.timeCreate ?: "0") && item.customerId == profile?.sendoId) {
+        if (RelativeTimeFormatter.isWithinLastHour(item.timeCreate ?: "0") && item.customerId == profile?.sendoId) {
             holder.circle?.visibility = View.VISIBLE
             holder.delete?.visibility = View.VISIBLE
         } else {

@@ -1,0 +1,20 @@
+package com.renrilor.feature.comment.detail
+
+import com.renrilor.feature.comment.model.NewCommentModel
+
+/** What CommentDetailPresenter shows on NewSellerCommentDetailFragment. */
+interface CommentDetailView {
+    fun showNewComment(model: NewCommentModel?)
+    fun showCommentError(messageError: String?)
+    fun showSendError(messageError: String?)
+    fun showLoading()
+    fun hideLoading()
+    fun onCommentAdded(data: NewCommentModel)
+    fun showComments(answers: ArrayList<NewCommentModel?>)
+    fun showReplyError(position: Int, messageError: String?)
+    fun showProductName(name: String)
+    fun showLikeError(url: String)
+    fun onFailed(messageError: String?)
+    fun onCommentsRefreshed()
+    fun onCommentEmpty()
+}

@@ -1,0 +1,15 @@
+package com.renrilor.feature.comment.list
+
+import com.renrilor.feature.comment.model.NewQuestionModel
+
+/** What CommentListPresenterImpl shows on SellerCommentListFragment. */
+interface CommentListView {
+    fun showQuestionsEmpty()
+    fun hideRefresh()
+    fun showQuestions(data: ArrayList<NewQuestionModel>)
+    fun hideLoading()
+    fun appendQuestions(data: ArrayList<NewQuestionModel>)
+    fun showLoading()
+    fun showError(message: String?)
+    fun showRetry()
+}
