@@ -8,6 +8,7 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import com.garlano.core.tracking.TrackingUtils
 import com.garlano.sellerwallet.WalletNavigator
+import com.garlano.sellerwallet.util2.AppHelper
 import org.koin.android.ext.android.inject
 
 /**
@@ -17,7 +18,8 @@ import org.koin.android.ext.android.inject
 @Suppress("DEPRECATION")
 abstract class BaseActivity : AppCompatActivity() {
 
-    private val appComponent: WalletNavigator by inject()
+    @get:JvmName("appComponentNavigator")
+    protected val appComponent: WalletNavigator by inject()
 
     /**
      * Get the injected wallet navigator.
@@ -65,6 +67,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        AppHelper.sApplication = application
         setupTransparentStatusBar()
     }
 
@@ -73,7 +76,7 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     protected open fun setTrackingScreen(screenName: String, screenClass: String) {
         TrackingUtils
-            .context(this)
+            .getInstance(this)!!
             .trackScreen(screenName, screenClass)
     }
 

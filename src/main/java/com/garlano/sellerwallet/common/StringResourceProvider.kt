@@ -1,6 +1,6 @@
 package com.garlano.sellerwallet.common
 
-import com.garlano.sellerwallet.core.util.text.orEmpty
+import com.garlano.sellerwallet.util.orEmpty
 import com.garlano.sellerwallet.util2.AppHelper
 
 class StringResourceProvider : StringProvider {
@@ -10,11 +10,11 @@ class StringResourceProvider : StringProvider {
      * argument.
      */
     override fun getStringWithDefault(resId: Int, sParameter: String): String {
-        return orEmpty(AppHelper.getApplication().getString(resId, sParameter))
+        return orEmpty(AppHelper.sApplication.getString(resId, sParameter))
     }
 
     override fun getString(resId: Int): String {
-        return orEmpty(AppHelper.getApplication().getString(resId))
+        return orEmpty(AppHelper.sApplication.getString(resId))
     }
 
 }

@@ -6,7 +6,7 @@ import com.garlano.sellerwallet.repository.WithdrawApi
 import com.garlano.sellerwallet.usecase.BaseUseCase
 import com.garlano.sellerwallet.usecase.UseCaseSchedulers
 
-import io.reactivex.t
+import io.reactivex.Single
 
 class ConfirmOtpUseCase (mConfirmOTPRepository: WithdrawApi, useCaseExecution: UseCaseSchedulers)
     : BaseUseCase<ConfirmOtpDataResultModel, RequestOtpParams>(useCaseExecution) {
@@ -17,7 +17,7 @@ class ConfirmOtpUseCase (mConfirmOTPRepository: WithdrawApi, useCaseExecution: U
      * Nullable params pass straight to getWithdrawStatus with no check, so any null handling is
      * the repository's; nothing is mapped here.
      */
-    override fun buildObservable(params: RequestOtpParams?): t<ConfirmOtpDataResultModel> {
+    override fun buildObservable(params: RequestOtpParams): Single<ConfirmOtpDataResultModel> {
         return repository.getWithdrawStatus(params)
     }
 }

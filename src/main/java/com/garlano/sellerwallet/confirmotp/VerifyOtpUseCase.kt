@@ -6,7 +6,7 @@ import com.garlano.sellerwallet.repository.WithdrawApi
 import com.garlano.sellerwallet.usecase.BaseUseCase
 import com.garlano.sellerwallet.usecase.UseCaseSchedulers
 
-import io.reactivex.t
+import io.reactivex.Single
 
 class VerifyOtpUseCase (mConfirmOTPRepository: WithdrawApi, useCaseExecution: UseCaseSchedulers)
     : BaseUseCase<ConfirmOtpResultModel, ConfirmOtpParams>(useCaseExecution) {
@@ -17,7 +17,7 @@ class VerifyOtpUseCase (mConfirmOTPRepository: WithdrawApi, useCaseExecution: Us
      * Each build hands params, possibly null, unchanged to createWithdraw; this class adds no
      * validation or mapping of its own.
      */
-    override fun buildObservable(params: ConfirmOtpParams?): t<ConfirmOtpResultModel> {
+    override fun buildObservable(params: ConfirmOtpParams): Single<ConfirmOtpResultModel> {
         return repository.createWithdraw(params)
     }
 }

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  */
 internal object CashLimitUseCaseFactory : (Scope, DefinitionParameters) -> CashLimitUseCase {
     override fun invoke(scope: Scope, param: DefinitionParameters): CashLimitUseCase = CashLimitUseCase(
-            api = scope.get(),
-            schedulers = scope.get()
+            scope.get(),
+            scope.get()
     )
 }

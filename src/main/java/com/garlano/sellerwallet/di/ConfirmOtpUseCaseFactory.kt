@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  */
 internal object ConfirmOtpUseCaseFactory : (Scope, DefinitionParameters) -> ConfirmOtpUseCase {
     override fun invoke(scope: Scope, param: DefinitionParameters): ConfirmOtpUseCase = ConfirmOtpUseCase(
-            withdrawRepo = scope.get(),
-            schedulers = scope.get()
+            scope.get(),
+            scope.get()
     )
 }

@@ -13,8 +13,8 @@ import org.koin.core.scope.Scope
 internal object ConfirmTopUpUseCaseDefinition : Function2<Scope, DefinitionParameters, ConfirmTopUpUseCase> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): ConfirmTopUpUseCase {
         return ConfirmTopUpUseCase(
-            bankApi = scope.get<BankApi>(BankApi::class, null, null),
-            useCaseScheduler = scope.get<UseCaseSchedulers>(UseCaseSchedulers::class, null, null)
+            scope.get<BankApi>(BankApi::class, null, null),
+            scope.get<UseCaseSchedulers>(UseCaseSchedulers::class, null, null)
         )
     }
 }

@@ -23,19 +23,19 @@ internal object DomainModuleBlock : Function1<Module, Unit> {
     override fun invoke(module: Module) {
         // Each factory builds a new use case on every get, so callers never share a use case
         // instance.
-        module.factory<WalletBalanceUseCase>(definition = WalletBalanceUseCaseDefinition)
-        module.factory<WalletLinkListUseCase>(definition = WalletLinkListUseCaseDefinition)
-        module.factory<ConfirmOtpUseCase>(definition = ConfirmOtpUseCaseDefinition)
-        module.factory<VerifyOtpUseCase>(definition = VerifyOtpUseCaseDefinition)
-        module.factory<TransactionHistoryUseCase>(definition = TransactionHistoryUseCaseDefinition)
-        module.factory<CashLimitUseCase>(definition = CashLimitUseCaseDefinition)
+        module.factory<WalletBalanceUseCase>(definition = WalletBalanceUseCaseFactory)
+        module.factory<WalletLinkListUseCase>(definition = WalletLinkListUseCaseFactory)
+        module.factory<ConfirmOtpUseCase>(definition = ConfirmOtpUseCaseFactory)
+        module.factory<VerifyOtpUseCase>(definition = VerifyOtpUseCaseFactory)
+        module.factory<TransactionHistoryUseCase>(definition = TransactionHistoryUseCaseFactory)
+        module.factory<CashLimitUseCase>(definition = CashLimitUseCaseFactory)
         module.factory<WithdrawUseCase>(definition = WithdrawUseCaseDefinition)
         module.factory<ConfirmTopUpUseCase>(definition = ConfirmTopUpUseCaseDefinition)
         module.factory<TopUpUseCase>(definition = TopUpUseCaseDefinition)
-        module.factory<WithdrawDetailUseCase>(definition = WithdrawDetailUseCaseDefinition)
-        module.factory<VerifyAccountUseCase>(definition = VerifyAccountUseCaseDefinition)
+        module.factory<WithdrawDetailUseCase>(definition = WithdrawDetailUseCaseFactory)
+        module.factory<VerifyAccountUseCase>(definition = VerifyAccountUseCaseFactory)
         // Built lazily on first request. With override = false, a second UseCaseSchedulers
         // definition fails to load instead of replacing this one.
-        module.single<UseCaseSchedulers>(createdAtStart = false, override = false, definition = UseCaseSchedulersDefinition)
+        module.single<UseCaseSchedulers>(createdAtStart = false, override = false, definition = IoToMainUseCaseFactory)
     }
 }

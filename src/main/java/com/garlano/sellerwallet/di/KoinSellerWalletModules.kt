@@ -6,10 +6,10 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /**
- * The CommonModule extension runs on this module's receiver to add its definitions. The domain and
- * view-model modules below are built the same way.
+ * SellerWalletCommonModuleBlock adds its definitions to this module. The domain and view-model
+ * modules below are built the same way.
  */
-private val sellerWalletCommonModule = module { this.CommonModule() }
+private val sellerWalletCommonModule = module { SellerWalletCommonModuleBlock(this) }
 /**
  * Repositories are registered as single, so every consumer shares one instance. Mappers are
  * factory, so each injection gets a new mapper.
@@ -37,8 +37,8 @@ private val dataModule = module {
     factory(definition = VerificationAccountRequestMapperDefinition)
     factory(definition = VerificationAccountResultMapperDefinition)
 }
-private val domainModule = module { this.DomainModule() }
-private val viewModelModule = module { this.ViewModelModule() }
+private val domainModule = module { DomainModuleBlock(this) }
+private val viewModelModule = module { KoinSellerWalletModulesViewModelModule1(this) }
 
 /**
  * Koin loads all four modules together. Lookups run when an instance is requested, so a definition

@@ -9,7 +9,7 @@ import com.garlano.sellerwallet.features.transactionhistory.TransactionHistoryLi
 import com.garlano.sellerwallet.transactionhistory.viewmodel.mapper.TransactionHistoryMapper
 import com.garlano.sellerwallet.topup.confirm.TopUpConfirmViewModel
 import com.garlano.sellerwallet.topup.confirm.TopUpAmountViewModel
-import com.garlano.sellerwallet.features.topup.request.TopUpRequestMapper
+import com.garlano.sellerwallet.data.respository.topup.TopUpRequestMapper
 import com.garlano.sellerwallet.withdraw.viewmodel.WithdrawConfirmViewModel
 import com.garlano.sellerwallet.withdraw.viewmodel.WithdrawViewModel
 import com.garlano.sellerwallet.withdraw.mapper.WalletLinkInformationListMapper
@@ -19,7 +19,7 @@ import com.garlano.sellerwallet.walletbalance.mapper.WalletBalanceDetailMapper
 import com.garlano.sellerwallet.walletbalance.mapper.WalletBalanceInformationMapper
 import com.garlano.sellerwallet.walletlinkedlist.WalletLinkedListViewModel
 import com.garlano.sellerwallet.walletlinkedlist.mapper.WalletLinkedListMapper
-import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 
 /**
@@ -29,62 +29,45 @@ import org.koin.core.module.Module
 internal object KoinSellerWalletModulesViewModelModule1 : Function1<Module, Unit> {
   override fun invoke(module: Module): Unit {
     with(module) {
-      // it[0] is the first injection parameter (parametersOf). Injecting this view model without
-      // passing the third-party wallet fails at resolution.
       viewModel<WalletBalanceViewModel> {
-        WalletBalanceViewModel(
-            thirdPartyWallet = it[0],
-            useCase = get()
-        )
+        WalletBalanceViewModel(get(), get(), get())
       }
 
       viewModel<WalletLinkedListViewModel> {
-        WalletLinkedListViewModel(
-            thirdPartyWallet = it[0],
-            useCase = get()
-        )
+        WalletLinkedListViewModel(get(), get())
       }
 
-      // get() resolves useCase by the constructor's parameter type, so a matching use case must be
-      // registered in a loaded module.
+      // get() resolves each constructor argument by its type from a loaded module.
       viewModel<UpdateOtpPhoneViewModel> {
-        UpdateOtpPhoneViewModel(useCase = get())
+        UpdateOtpPhoneViewModel(get(), get())
       }
 
       viewModel<WithdrawViewModel> {
-        WithdrawViewModel(
-            thirdPartyWallet = it[0],
-            useCase = get()
-        )
+        WithdrawViewModel(get(), get(), get(), get())
       }
 
       viewModel<TransactionHistoryViewModel> {
-        // Same positional rule: the transaction type must be the first injection parameter.
-        TransactionHistoryViewModel(transactionType = it[0], useCase = get())
+        TransactionHistoryViewModel(get())
       }
 
-      // Needs no parameters or dependencies, so it can be injected without parametersOf.
       viewModel<TransactionHistoryListViewModel> {
-        TransactionHistoryListViewModel()
+        TransactionHistoryListViewModel(get(), get())
       }
 
       viewModel<WithdrawConfirmViewModel> {
-        WithdrawConfirmViewModel(useCase = get())
+        WithdrawConfirmViewModel(get(), get(), get(), get())
       }
 
       viewModel<TopUpAmountViewModel> {
-        TopUpAmountViewModel(useCase = get())
+        TopUpAmountViewModel(get(), get(), get(), get(), get())
       }
 
       viewModel<TopUpConfirmViewModel> {
-        TopUpConfirmViewModel(useCase = get())
+        TopUpConfirmViewModel(get(), get(), get(), get())
       }
 
       viewModel<VerifyAccountViewModel> {
-        VerifyAccountViewModel(
-            thirdPartyWallet = it[0],
-            useCase = get()
-        )
+        VerifyAccountViewModel(get(), get())
       }
 
       // factory builds a new mapper on every request, so no mapper instance is shared between
@@ -118,11 +101,11 @@ internal object KoinSellerWalletModulesViewModelModule1 : Function1<Module, Unit
       }
 
       factory<BottomSheetTitleProvider> {
-        BottomSheetTitleProvider()
+        BottomSheetTitleProvider(get())
       }
 
       factory<TransactionMessageProvider> {
-        TransactionMessageProvider()
+        TransactionMessageProvider(get())
       }
     }
   }

@@ -1,6 +1,6 @@
 package com.garlano.sellerwallet.di
 
-import com.garlano.sellerwallet.features.topup.request.TopUpRequestMapper
+import com.garlano.sellerwallet.data.respository.topup.TopUpRequestMapper
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

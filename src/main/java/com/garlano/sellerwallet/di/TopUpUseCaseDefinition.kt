@@ -13,8 +13,8 @@ import org.koin.core.scope.Scope
 internal object TopUpUseCaseDefinition : Function2<Scope, DefinitionParameters, TopUpUseCase> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): TopUpUseCase {
         return TopUpUseCase(
-            bankApi = scope.get<BankApi>(BankApi::class, null, null),
-            useCaseScheduler = scope.get<UseCaseSchedulers>(UseCaseSchedulers::class, null, null)
+            scope.get<BankApi>(BankApi::class, null, null),
+            scope.get<UseCaseSchedulers>(UseCaseSchedulers::class, null, null)
         )
     }
 }

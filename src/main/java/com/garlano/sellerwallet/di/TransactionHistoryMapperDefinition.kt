@@ -1,6 +1,6 @@
 package com.garlano.sellerwallet.di
 
-import com.garlano.sellerwallet.transactionhistory.viewmodel.mapper.TransactionHistoryMapper
+import com.garlano.sellerwallet.data.respository.transactionhistory.mapper.TransactionHistoryMapper
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

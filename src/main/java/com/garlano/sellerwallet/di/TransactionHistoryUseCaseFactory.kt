@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  */
 internal object TransactionHistoryUseCaseFactory : (Scope, DefinitionParameters) -> TransactionHistoryUseCase {
     override fun invoke(scope: Scope, param: DefinitionParameters): TransactionHistoryUseCase = TransactionHistoryUseCase(
-            feeApi = scope.get(),
-            schedulers = scope.get()
+            scope.get(),
+            scope.get()
     )
 }

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  */
 internal object VerifyAccountUseCaseFactory : (Scope, DefinitionParameters) -> VerifyAccountUseCase {
     override fun invoke(scope: Scope, param: DefinitionParameters): VerifyAccountUseCase = VerifyAccountUseCase(
-            repository = scope.get(),
-            schedulers = scope.get()
+            scope.get(),
+            scope.get()
     )
 }

@@ -13,8 +13,8 @@ import org.koin.core.scope.Scope
 internal object VerifyAccountViewModelDefinition : Function2<Scope, DefinitionParameters, VerifyAccountViewModel> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): VerifyAccountViewModel {
         return VerifyAccountViewModel(
-            confirmOtpUseCase = scope.get<ConfirmOtpUseCase>(ConfirmOtpUseCase::class, null, null),
-            verifyAccountUseCase = scope.get<VerifyAccountUseCase>(VerifyAccountUseCase::class, null, null)
+            scope.get<ConfirmOtpUseCase>(ConfirmOtpUseCase::class, null, null),
+            scope.get<VerifyAccountUseCase>(VerifyAccountUseCase::class, null, null)
         )
     }
 }

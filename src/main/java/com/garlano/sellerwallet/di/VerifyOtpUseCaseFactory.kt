@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  */
 internal object VerifyOtpUseCaseFactory : (Scope, DefinitionParameters) -> VerifyOtpUseCase {
     override fun invoke(scope: Scope, param: DefinitionParameters): VerifyOtpUseCase = VerifyOtpUseCase(
-            withdrawRepo = scope.get(),
-            schedulers = scope.get()
+            scope.get(),
+            scope.get()
     )
 }

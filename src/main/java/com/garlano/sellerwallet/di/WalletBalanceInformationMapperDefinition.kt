@@ -1,12 +1,12 @@
 package com.garlano.sellerwallet.di
 
-import com.garlano.sellerwallet.walletbalance.mapper.WalletBalanceInformationMapper
+import com.garlano.sellerwallet.data.respository.wallet.mapper.WalletBalanceInformationMapper
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Resolved by WalletBalanceViewModelDefinition. Creating it needs nothing from the scope or the
- * parameters.
+ * Registered as factory under the concrete class, so every injection builds a new mapper with no
+ * dependencies.
  */
 internal object WalletBalanceInformationMapperDefinition : Function2<Scope, DefinitionParameters, WalletBalanceInformationMapper> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): WalletBalanceInformationMapper {

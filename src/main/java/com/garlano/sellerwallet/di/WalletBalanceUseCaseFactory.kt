@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  */
 internal object WalletBalanceUseCaseFactory : (Scope, DefinitionParameters) -> WalletBalanceUseCase {
     override fun invoke(scope: Scope, param: DefinitionParameters): WalletBalanceUseCase = WalletBalanceUseCase(
-            apiRepo = scope.get(),
-            schedulers = scope.get()
+            scope.get(),
+            scope.get()
     )
 }

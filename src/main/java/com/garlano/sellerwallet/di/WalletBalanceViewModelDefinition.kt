@@ -15,9 +15,9 @@ import org.koin.core.scope.Scope
 internal object WalletBalanceViewModelDefinition : Function2<Scope, DefinitionParameters, WalletBalanceViewModel> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): WalletBalanceViewModel {
         return WalletBalanceViewModel(
-            walletBalanceUseCase = scope.get<WalletBalanceUseCase>(WalletBalanceUseCase::class, null, null),
-            balanceDetailMapper = scope.get<WalletBalanceDetailMapper>(WalletBalanceDetailMapper::class, null, null),
-            balanceInformationMapper = scope.get<WalletBalanceInformationMapper>(WalletBalanceInformationMapper::class, null, null)
+            scope.get<WalletBalanceUseCase>(WalletBalanceUseCase::class, null, null),
+            scope.get<WalletBalanceDetailMapper>(WalletBalanceDetailMapper::class, null, null),
+            scope.get<WalletBalanceInformationMapper>(WalletBalanceInformationMapper::class, null, null)
         )
     }
 }

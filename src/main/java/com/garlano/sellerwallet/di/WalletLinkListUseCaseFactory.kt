@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  */
 internal object WalletLinkListUseCaseFactory : (Scope, DefinitionParameters) -> WalletLinkListUseCase {
     override fun invoke(scope: Scope, param: DefinitionParameters): WalletLinkListUseCase = WalletLinkListUseCase(
-            walletApiService = scope.get(),
-            schedulers = scope.get()
+            scope.get(),
+            scope.get()
     )
 }

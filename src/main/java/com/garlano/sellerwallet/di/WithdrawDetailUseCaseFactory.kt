@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  */
 internal object WithdrawDetailUseCaseFactory : (Scope, DefinitionParameters) -> WithdrawDetailUseCase {
     override fun invoke(scope: Scope, param: DefinitionParameters): WithdrawDetailUseCase = WithdrawDetailUseCase(
-            voucherApi = scope.get(),
-            schedulers = scope.get()
+            scope.get(),
+            scope.get()
     )
 }

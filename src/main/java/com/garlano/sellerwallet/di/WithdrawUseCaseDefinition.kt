@@ -13,8 +13,8 @@ import org.koin.core.scope.Scope
 internal object WithdrawUseCaseDefinition : Function2<Scope, DefinitionParameters, WithdrawUseCase> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): WithdrawUseCase {
         return WithdrawUseCase(
-            voucherApi = scope.get<VoucherApi>(VoucherApi::class, null, null),
-            useCaseSchedulers = scope.get<UseCaseSchedulers>(UseCaseSchedulers::class, null, null)
+            scope.get<VoucherApi>(VoucherApi::class, null, null),
+            scope.get<UseCaseSchedulers>(UseCaseSchedulers::class, null, null)
         )
     }
 }

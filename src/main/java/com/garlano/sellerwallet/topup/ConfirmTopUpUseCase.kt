@@ -6,7 +6,7 @@ import com.garlano.sellerwallet.topup.result.TopUpResponseModel
 import com.garlano.sellerwallet.usecase.BaseUseCase
 import com.garlano.sellerwallet.usecase.UseCaseSchedulers
 
-import io.reactivex.t
+import io.reactivex.Single
 
 class ConfirmTopUpUseCase(mTopUpRepository: BankApi, useCaseExecution: UseCaseSchedulers)
     : BaseUseCase<TopUpResponseModel, TopUpRequestParams>(useCaseExecution){
@@ -16,7 +16,7 @@ class ConfirmTopUpUseCase(mTopUpRepository: BankApi, useCaseExecution: UseCaseSc
      * Builds createTransfer from nullable params without validation; the result carries status
      * plus TopUpDataResultModel.
      */
-    override fun buildObservable(params: TopUpRequestParams?): t<TopUpResponseModel> {
+    override fun buildObservable(params: TopUpRequestParams): Single<TopUpResponseModel> {
         return repository.createTransfer(params)
     }
 }

@@ -6,7 +6,7 @@ import com.garlano.sellerwallet.topup.result.TopUpResultModel
 import com.garlano.sellerwallet.usecase.BaseUseCase
 import com.garlano.sellerwallet.usecase.UseCaseSchedulers
 
-import io.reactivex.t
+import io.reactivex.Single
 
 class TopUpUseCase(mTopUpRepository: BankApi, useCaseExecution: UseCaseSchedulers)
     : BaseUseCase<TopUpResultModel, TopUpOtpParams>(useCaseExecution){
@@ -16,7 +16,7 @@ class TopUpUseCase(mTopUpRepository: BankApi, useCaseExecution: UseCaseScheduler
      * Params go unchanged, possibly null, to getTransferStatus; the OTP code and transaction id
      * are not checked here.
      */
-    override fun buildObservable(params: TopUpOtpParams?): t<TopUpResultModel> {
+    override fun buildObservable(params: TopUpOtpParams): Single<TopUpResultModel> {
         return repository.getTransferStatus(params)
     }
 }

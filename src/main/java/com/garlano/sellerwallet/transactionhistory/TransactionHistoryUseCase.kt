@@ -6,13 +6,13 @@ import com.garlano.sellerwallet.transactionhistory.result.TransactionHistoryResp
 import com.garlano.sellerwallet.usecase.BaseUseCase
 import com.garlano.sellerwallet.usecase.UseCaseSchedulers
 
-import io.reactivex.t
+import io.reactivex.Single
 
 class TransactionHistoryUseCase(mTransactionHistoryRepository: FeeApi, useCaseExecution: UseCaseSchedulers)
     : BaseUseCase<TransactionHistoryResponseModel, TransactionHistoryParams>(useCaseExecution){
     private val repository: FeeApi = mTransactionHistoryRepository
 
-    override fun buildObservable(params: TransactionHistoryParams?): t<TransactionHistoryResponseModel> {
+    override fun buildObservable(params: TransactionHistoryParams): Single<TransactionHistoryResponseModel> {
          // Null params make every argument null through safe calls, page and pageSize included, so
          // getFeeList receives nulls instead of this method throwing.
          return repository.getFeeList(params?.transactionType, params?.fromIdToId, params?.page, params?.pageSize, params?.rangeDay)

@@ -5,7 +5,7 @@ import com.garlano.sellerwallet.usecase.UseCaseSchedulers
 import com.garlano.sellerwallet.verifyaccount.request.VerifyAccountRequest
 import com.garlano.sellerwallet.verifyaccount.response.VerifyAccountResponse
 import com.garlano.sellerwallet.domain.repository.VerificationAccountRepository
-import io.reactivex.t
+import io.reactivex.Single
 
 /**
  * Scheduling comes from BaseUseCase through useCaseExecution. This class only supplies the stream
@@ -19,7 +19,7 @@ class VerifyAccountUseCase(
     /**
      * The request goes to the repository unchanged, with no field checks here.
      */
-    override fun buildObservable(input: VerifyAccountRequest): t<VerifyAccountResponse> {
+    override fun buildObservable(input: VerifyAccountRequest): Single<VerifyAccountResponse> {
         return mVerificationAccountRepository.verifyAccount(input)
     }
 }

@@ -4,7 +4,7 @@ import com.garlano.sellerwallet.usecase.BaseUseCase
 import com.garlano.sellerwallet.usecase.UseCaseSchedulers
 import com.garlano.sellerwallet.domain.feature.walletbalance.model.WalletBalanceInformationResultModel
 import com.garlano.sellerwallet.repository.WalletLinkApi
-import io.reactivex.t
+import io.reactivex.Single
 
 class WalletBalanceUseCase(
     private val mSellerWalletRepository: WalletLinkApi,
@@ -15,7 +15,7 @@ class WalletBalanceUseCase(
      * The String input goes untouched to getWalletLinkInfo. Nothing is mapped, so the result is
      * whatever that call emits.
      */
-    override fun buildObservable(input: String): t<WalletBalanceInformationResultModel> {
+    override fun buildObservable(input: String): Single<WalletBalanceInformationResultModel> {
         return mSellerWalletRepository.getWalletLinkInfo(input)
     }
 }

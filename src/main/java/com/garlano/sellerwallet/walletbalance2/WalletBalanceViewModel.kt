@@ -35,7 +35,7 @@ class WalletBalanceViewModel(private val mWalletBalanceInformationUseCase: Walle
     val loading: LiveData<Boolean> = mutableLoading
 
     private fun handleResult(info: WalletBalanceInformation) {
-        SessionStore.setAccessToken(info.walletBalanceData.availableBalance)
+        SessionStore.accessToken = info.walletBalanceData.availableBalance
 
         // Only SUCCESS updates both summary and detail together; FAILED changes just the message.
         // Any other status leaves every value untouched.
@@ -67,7 +67,7 @@ class WalletBalanceViewModel(private val mWalletBalanceInformationUseCase: Walle
 
                 // A CLOCK wallet still gets its data shown, but the clock event fires first so the
                 // screen can react. Any status other than CLOCK or ACTIVE only clears loading.
-                when (t.walletBalanceData.status) {
+                when (t.walletBalanceData.typeWalletStatus) {
                     TypeWalletStatus.CLOCK -> {
                         mutableClockEvent.value = true
                         handleResult(t)

@@ -4,7 +4,7 @@ import com.garlano.sellerwallet.usecase.BaseUseCase
 import com.garlano.sellerwallet.usecase.UseCaseSchedulers
 import com.garlano.sellerwallet.model.walletlink.WalletLinkListResponse
 import com.garlano.sellerwallet.repository.WalletLinkApi
-import io.reactivex.t
+import io.reactivex.Single
 
 class WalletLinkListUseCase(
     private val mSellerWalletRepository: WalletLinkApi,
@@ -14,7 +14,7 @@ class WalletLinkListUseCase(
     /**
      * Pass-through like the balance use case. Whether more pages exist comes back in hasNextPage.
      */
-    override fun buildObservable(input: String): t<WalletLinkListResponse> {
+    override fun buildObservable(input: String): Single<WalletLinkListResponse> {
         return mSellerWalletRepository.getWalletLinkList(input)
     }
 }

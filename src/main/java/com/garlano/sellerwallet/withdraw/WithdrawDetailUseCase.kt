@@ -2,10 +2,10 @@ package com.garlano.sellerwallet.withdraw
 
 import com.garlano.sellerwallet.usecase.BaseUseCase
 import com.garlano.sellerwallet.usecase.UseCaseSchedulers
-import com.garlano.sellerwallet.domain.common.util.orZero
+import com.garlano.sellerwallet.util.orZero
 import com.garlano.sellerwallet.withdrawresult.WithdrawVerifyResponse
 import com.garlano.sellerwallet.repository.VoucherApi
-import io.reactivex.t
+import io.reactivex.Single
 
 class WithdrawDetailUseCase(
     private val mWithDrawRepository: VoucherApi,
@@ -16,7 +16,7 @@ class WithdrawDetailUseCase(
      * The Long goes on to getVoucher with no range check, so zero or negative ids reach the
      * repository.
      */
-    override fun buildObservable(input: Long): t<WithdrawVerifyResponse> {
+    override fun buildObservable(input: Long): Single<WithdrawVerifyResponse> {
         return mWithDrawRepository.getVoucher(input.orZero())
     }
 

@@ -5,7 +5,7 @@ import com.garlano.sellerwallet.usecase.UseCaseSchedulers
 import com.garlano.sellerwallet.transaction.TransactionRecord
 import com.garlano.sellerwallet.withdrawresult.WithdrawResult
 import com.garlano.sellerwallet.repository.VoucherApi
-import io.reactivex.t
+import io.reactivex.Single
 
 class WithdrawUseCase(
     private val mWithDrawRepository: VoucherApi,
@@ -16,7 +16,7 @@ class WithdrawUseCase(
      * The whole TransactionRecord goes to createVoucher, and this layer adds no validation before
      * the call.
      */
-    override fun buildObservable(input: TransactionRecord): t<WithdrawResult> {
+    override fun buildObservable(input: TransactionRecord): Single<WithdrawResult> {
         return mWithDrawRepository.createVoucher(input)
     }
 

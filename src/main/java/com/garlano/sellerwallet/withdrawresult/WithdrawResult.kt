@@ -6,7 +6,7 @@ import com.garlano.sellerwallet.data.respository.StatusResponseAPI
  * Carries the API status and a separate success flag next to the message.
  */
 class WithdrawResult(
-    val statusResponseAPI: StatusResponseAPI,
+    val statusResponse: StatusResponseAPI,
     val withDrawDataResultModel: WithdrawData,
     val message: String,
     val success: Boolean

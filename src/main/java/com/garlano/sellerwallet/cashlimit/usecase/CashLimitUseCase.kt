@@ -4,7 +4,7 @@ import com.garlano.sellerwallet.cashlimit.usecase.model.CashLimitResponse2
 import com.garlano.sellerwallet.repository.PaymentApi
 import com.garlano.sellerwallet.usecase.BaseUseCase
 import com.garlano.sellerwallet.usecase.UseCaseSchedulers
-import io.reactivex.t
+import io.reactivex.Single
 
 class CashLimitUseCase(private val mCashLimitRepository: PaymentApi,
                          useCaseExecution: UseCaseSchedulers): BaseUseCase<CashLimitResponse2, String>(useCaseExecution) {
@@ -13,7 +13,7 @@ class CashLimitUseCase(private val mCashLimitRepository: PaymentApi,
      * The key goes to fetchPayment unchanged. The schedulers were handed to BaseUseCase in the
      * constructor.
      */
-    override fun buildUseCaseObservable(key: String): t<CashLimitResponse2> {
+    override fun buildObservable(key: String): Single<CashLimitResponse2> {
         return mCashLimitRepository.fetchPayment(key);
     }
 }

@@ -6,7 +6,7 @@ import com.garlano.sellerwallet.data.respository.StatusResponseAPI
  * Emitted by ConfirmOtpUseCase; all three fields are non-null, so construction must supply each.
  */
 class ConfirmOtpDataResultModel(
-    val statusResponseAPI: StatusResponseAPI,
+    val statusResponse: StatusResponseAPI,
     val requestOTPDataResultModel: RequestOtpDataResultModel,
     val message: String
 )

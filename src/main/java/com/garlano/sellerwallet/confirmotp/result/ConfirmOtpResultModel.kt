@@ -6,6 +6,6 @@ import com.garlano.sellerwallet.data.respository.StatusResponseAPI
  * Emitted by VerifyOtpUseCase; unlike ConfirmOtpDataResultModel it carries no request payload.
  */
 class ConfirmOtpResultModel (
-    val statusResponseAPI: StatusResponseAPI,
+    val statusResponse: StatusResponseAPI,
     val message: String
 )

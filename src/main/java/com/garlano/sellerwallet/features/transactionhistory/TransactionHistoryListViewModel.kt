@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.garlano.sellerwallet.data.respository.StatusResponseAPI
-import com.garlano.sellerwallet.domain.common.util.orEmpty
-import com.garlano.sellerwallet.domain.common.util.orZero
+import com.garlano.sellerwallet.util.orEmpty
+import com.garlano.sellerwallet.util.orZero
 import com.garlano.sellerwallet.transactionhistory.TransactionHistoryUseCase
 import com.garlano.sellerwallet.transactionhistory.params.TransactionHistoryParams
 import com.garlano.sellerwallet.transactionhistory.result.TransactionHistoryResponseModel

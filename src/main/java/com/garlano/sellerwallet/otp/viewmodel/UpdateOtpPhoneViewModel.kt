@@ -13,9 +13,9 @@ import com.garlano.sellerwallet.confirmotp.result.ConfirmOtpDataResultModel
 import com.garlano.sellerwallet.confirmotp.result.ConfirmOtpResultModel
 import com.garlano.sellerwallet.data.respository.StatusResponseAPI
 import com.garlano.sellerwallet.features.view.confirmotp.state.ConfirmOtpState
-import com.garlano.sellerwallet.domain.util.extensions.orEmpty
-import com.garlano.sellerwallet.domain.util.extensions.orFalse
-import io.reactivex.observers.d_2
+import com.garlano.sellerwallet.util.orEmpty
+import com.garlano.sellerwallet.util.orFalse
+import io.reactivex.observers.DisposableSingleObserver
 
 class UpdateOtpPhoneViewModel(private val mRequestOTPUseCase: ConfirmOtpUseCase, private val mUpdateOTPPhoneUseCase: VerifyOtpUseCase) : ViewModel() {
 
@@ -59,11 +59,11 @@ class UpdateOtpPhoneViewModel(private val mRequestOTPUseCase: ConfirmOtpUseCase,
             val updateData = ConfirmOtpParams(
                     otp = otp.orEmpty(),
                     otpPhone = phone.orEmpty(),
-                    verifyRequestId = verificationToken.orEmpty(), sessionId = SessionStore.instance.sessionId)
+                    verifyRequestId = verificationToken.orEmpty(), sessionId = SessionStore.sessionId)
 
             // Progress is switched off in both callbacks so the indicator never stays on after the
             // call ends.
-            mUpdateOTPPhoneUseCase.execute(object : d_2<ConfirmOtpResultModel>() {
+            mUpdateOTPPhoneUseCase.execute(object : DisposableSingleObserver<ConfirmOtpResultModel>() {
                 override fun onSuccess(response: ConfirmOtpResultModel) {
                     _progress.value = false
                     val otpState = ConfirmOtpState()
@@ -115,7 +115,7 @@ class UpdateOtpPhoneViewModel(private val mRequestOTPUseCase: ConfirmOtpUseCase,
                         otpPhone = phone.orEmpty(),
                         functionClass = "UPDATE_WALLET_OTP"
                 )
-                mRequestOTPUseCase.execute(object : d_2<ConfirmOtpDataResultModel>() {
+                mRequestOTPUseCase.execute(object : DisposableSingleObserver<ConfirmOtpDataResultModel>() {
                     override fun onSuccess(response: ConfirmOtpDataResultModel) {
                         _progress.value = false
 

@@ -10,12 +10,12 @@ import com.garlano.sellerwallet.confirmotp.params.RequestOtpParams
 import com.garlano.sellerwallet.confirmotp.result.ConfirmOtpDataResultModel
 import com.garlano.sellerwallet.data.respository.StatusResponseAPI
 import com.garlano.sellerwallet.features.view.confirmotp.state.ConfirmOtpState
-import com.garlano.sellerwallet.domain.util.extensions.orEmpty
-import com.garlano.sellerwallet.domain.util.extensions.orFalse
+import com.garlano.sellerwallet.util.orEmpty
+import com.garlano.sellerwallet.util.orFalse
 import com.garlano.sellerwallet.verifyaccount.VerifyAccountUseCase
 import com.garlano.sellerwallet.verifyaccount.request.VerifyAccountRequest
 import com.garlano.sellerwallet.verifyaccount.response.VerifyAccountResponse
-import io.reactivex.observers.d_2
+import io.reactivex.observers.DisposableSingleObserver
 
 /**
  * Verifies the signed-in account with an OTP sent to the session email rather than to a phone
@@ -56,11 +56,11 @@ class VerifyAccountViewModel(private val mRequestOTPUseCase: ConfirmOtpUseCase, 
             // The verification code is the token stored by the last successful requestOtp. The
             // functionClass matches the one requestOtp sends.
             val verifyAccountRequest = VerifyAccountRequest(
-                email = SessionStore.instance.userEmail, 
+                email = SessionStore.userEmail, 
                 otp = otp.orEmpty(), 
                 verificationCode = verificationToken.orEmpty(), 
                 functionClass = "VERIFY_CHANGE_OTP_PHONE")
-            mVerificationAccountUseCase.execute(object : d_2<VerifyAccountResponse>() {
+            mVerificationAccountUseCase.execute(object : DisposableSingleObserver<VerifyAccountResponse>() {
                 override fun onSuccess(response: VerifyAccountResponse) {
                     _progress.value = false
 
@@ -99,7 +99,7 @@ class VerifyAccountViewModel(private val mRequestOTPUseCase: ConfirmOtpUseCase, 
      * progress and no error message.
      */
     fun requestOtp() {
-        val email : String = SessionStore.instance.userEmail
+        val email : String = SessionStore.userEmail
         if ( email.isNotEmpty().orFalse()) {
             _progress.value = true
 
@@ -107,7 +107,7 @@ class VerifyAccountViewModel(private val mRequestOTPUseCase: ConfirmOtpUseCase, 
                     otpPhone = email,
                     functionClass = "VERIFY_CHANGE_OTP_PHONE"
             )
-            mRequestOTPUseCase.execute(object : d_2<ConfirmOtpDataResultModel>() {
+            mRequestOTPUseCase.execute(object : DisposableSingleObserver<ConfirmOtpDataResultModel>() {
                 override fun onSuccess(response: ConfirmOtpDataResultModel) {
                     _progress.value = false
 

@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.garlano.sellerwallet.data.respository.StatusResponseAPI
-import com.garlano.sellerwallet.domain.common.ext.orZero
-import com.garlano.sellerwallet.topup.TopUpUseCase
+import com.garlano.sellerwallet.util.orZero
+import com.garlano.sellerwallet.topup.ConfirmTopUpUseCase
 import com.garlano.sellerwallet.topup.result.TopUpResponseModel
 import com.garlano.sellerwallet.walletlink.WalletLinkListUseCase
 import com.garlano.sellerwallet.model.walletlink.WalletLinkListResponse
@@ -13,7 +13,7 @@ import com.garlano.sellerwallet.features.view.transaction.modelview.TransactionE
 import com.garlano.sellerwallet.features.view.transaction.modelview.TransactionVerifyModelView
 import com.garlano.sellerwallet.features.view.transaction.modelview.WalletLinkInformationModelView
 import com.garlano.sellerwallet.transaction.message.TransactionMessageProvider
-import com.garlano.sellerwallet.features.topup.request.TopUpRequestMapper
+import com.garlano.sellerwallet.data.respository.topup.TopUpRequestMapper
 import com.garlano.sellerwallet.withdraw.mapper.WalletLinkInformationListMapper
 import com.garlano.sellerwallet.util2.MoneyFormatter
 import io.reactivex.observers.DisposableSingleObserver
@@ -24,7 +24,7 @@ import io.reactivex.observers.DisposableSingleObserver
  */
 class TopUpAmountViewModel(
     private val walletLinkedListUseCase: WalletLinkListUseCase,
-    private val topUpUseCase: TopUpUseCase,
+    private val topUpUseCase: ConfirmTopUpUseCase,
     private val transactionResourceProvider: TransactionMessageProvider,
     private val topUpRequestTransactionMapper: TopUpRequestMapper,
     private val walletLinkInformationMapper: WalletLinkInformationListMapper

@@ -6,16 +6,16 @@ import androidx.lifecycle.ViewModel
 import com.garlano.seller.core.SessionStore
 import com.garlano.sellerwallet.R
 import com.garlano.sellerwallet.data.respository.StatusResponseAPI
-import com.garlano.sellerwallet.domain.common.ext.orEmpty
-import com.garlano.sellerwallet.domain.common.ext.orFalse
-import com.garlano.sellerwallet.domain.usecase.topup.TopUpConfirmOtpUseCase
+import com.garlano.sellerwallet.util.orEmpty
+import com.garlano.sellerwallet.util.orFalse
 import com.garlano.sellerwallet.topup.TopUpUseCase
+import com.garlano.sellerwallet.topup.ConfirmTopUpUseCase
 import com.garlano.sellerwallet.topup.params.TopUpOtpParams
 import com.garlano.sellerwallet.topup.result.TopUpResponseModel
 import com.garlano.sellerwallet.topup.result.TopUpResultModel
 import com.garlano.sellerwallet.features.view.transaction.modelview.TransactionStatusModelView
 import com.garlano.sellerwallet.transaction.message.TransactionMessageProvider
-import com.garlano.sellerwallet.features.topup.request.TopUpRequestMapper
+import com.garlano.sellerwallet.data.respository.topup.TopUpRequestMapper
 import com.garlano.sellerwallet.util2.MoneyFormatter
 import io.reactivex.observers.DisposableSingleObserver
 
@@ -24,10 +24,10 @@ import io.reactivex.observers.DisposableSingleObserver
  * sees outcomes only through the LiveData fields below.
  */
 class TopUpConfirmViewModel(
-    private val topUpUseCase: TopUpUseCase,
+    private val topUpUseCase: ConfirmTopUpUseCase,
     private val topUpRequestTransactionMapper: TopUpRequestMapper,
     private val transactionResourceProvider: TransactionMessageProvider,
-    private val topUpConfirmOtpUseCase: TopUpConfirmOtpUseCase
+    private val topUpConfirmOtpUseCase: TopUpUseCase
 ) : ViewModel() {
     /**
      * These three values come only from the setters. Until they are called, confirmOtp and
@@ -66,7 +66,7 @@ class TopUpConfirmViewModel(
      * session token. Its amount and message are left empty and the success flag is false.
      */
     private fun showPendingStatus() {
-        val accessToken = SessionStore.instance.getAccessToken()
+        val accessToken = SessionStore.accessToken
         statusState.value = TransactionStatusModelView(
             "",
             createdAt,
@@ -86,7 +86,7 @@ class TopUpConfirmViewModel(
             amount.toString(), result.topUpData.createdAt,
             result.topUpData.transactionId,
             true,
-            result.topUpData.accessToken,
+            SessionStore.accessToken,
             transactionResourceProvider.getTopUpAmountMessage(orEmpty(MoneyFormatter.formatMoney(amount.toString())))
         )
     }

@@ -6,7 +6,7 @@ import com.garlano.sellerwallet.data.respository.StatusResponseAPI
  * Emitted by ConfirmTopUpUseCase; shares TopUpDataResultModel with TopUpResultModel.
  */
 class TopUpResponseModel(
-    val statusResponseAPI: StatusResponseAPI,
+    val statusResponse: StatusResponseAPI,
     val topUpDataResultModel: TopUpDataResultModel,
     val message: String
 )

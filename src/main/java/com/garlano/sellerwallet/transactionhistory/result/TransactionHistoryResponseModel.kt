@@ -6,7 +6,7 @@ import com.garlano.sellerwallet.data.respository.StatusResponseAPI
  * Emitted by TransactionHistoryUseCase; records sit in the nested list model.
  */
 class TransactionHistoryResponseModel (
-    val statusResponseAPI: StatusResponseAPI,
-    val transactionHistoryDataResultModel: TransactionHistoryListResultModel,
+    val statusResponse: StatusResponseAPI,
+    val transactionHistoryData: TransactionHistoryListResultModel,
     val message: String
 )

@@ -35,9 +35,9 @@ class WalletBalanceInformationMapper : Mapper<WalletBalanceInformation, WalletBa
         return WalletBalanceInformationModelView(
                 totalBalance = input.walletBalanceData.totalBalance,
                 availableBalance = input.walletBalanceData.availableBalance,
-                userName = fallbackOrEmpty(input.walletBalanceData.userName),
-                userId = fallbackOrDefault(input.walletBalanceData.userId),
-                walletName = input.walletBalanceData.walletName
+                userName = fallbackOrEmpty(input.walletBalanceData.username),
+                userId = fallbackOrDefault(input.walletBalanceData.shopId),
+                walletName = input.walletBalanceData.walletPhone
         )
     }
 

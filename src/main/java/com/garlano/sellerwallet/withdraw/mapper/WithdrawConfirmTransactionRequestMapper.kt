@@ -15,9 +15,9 @@ class WithdrawConfirmTransactionRequestMapper : Mapper<AmountHolder, Transaction
 
         // Session and device ids are read at map time, so each request uses the session current
         // when withdraw runs.
-        val walletSession = SessionStore.instance.sessionId
+        val walletSession = SessionStore.sessionId
 
-        val deviceId = SessionStore.instance.deviceId
+        val deviceId = SessionStore.deviceId
 
         val amount = input.amount
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.garlano.sellerwallet.data.respository.StatusResponseAPI
-import com.garlano.sellerwallet.domain.common.extension.orEmpty
+import com.garlano.sellerwallet.util.orEmpty
 import com.garlano.sellerwallet.withdraw.WithdrawDetailUseCase
 import com.garlano.sellerwallet.withdraw.WithdrawUseCase
 import com.garlano.sellerwallet.withdrawresult.WithdrawResult
@@ -13,7 +13,7 @@ import com.garlano.sellerwallet.transaction.message.TransactionMessageProvider
 import com.garlano.sellerwallet.withdraw.mapper.WithdrawConfirmTransactionRequestMapper
 import com.garlano.sellerwallet.features.amount.model.AmountHolder
 import com.garlano.sellerwallet.util2.MoneyFormatter
-import io.reactivex.observers.d
+import io.reactivex.observers.DisposableSingleObserver
 
 /**
  * Drives the withdrawal confirmation step and publishes every outcome through LiveData for the
@@ -58,11 +58,11 @@ class WithdrawConfirmViewModel(
 
         val transactionId = money.toString()
 
-        val walletLinkId = result.data.fromId
+        val walletLinkId = result.withDrawDataResultModel.createdAt
 
-        val walletLinkName = result.data.fromType
+        val walletLinkName = result.withDrawDataResultModel.transactionId
 
-        val historyTransactionData = result.data.description
+        val historyTransactionData = result.withDrawDataResultModel.availableBalance
 
         val message = mTransactionResourceProvider.getWithdrawNotification(MoneyFormatter.formatThousands(money.toString()).orEmpty())
 
@@ -87,7 +87,7 @@ class WithdrawConfirmViewModel(
 
         val moneyModelView = AmountHolder(money)
 
-        mWithDrawUserCase.execute(object : d<WithdrawResult>() {
+        mWithDrawUserCase.execute(object : DisposableSingleObserver<WithdrawResult>() {
             override fun onSuccess(t: WithdrawResult) {
 
                 _loading.value = false
@@ -98,7 +98,7 @@ class WithdrawConfirmViewModel(
                     _otpShown.value = true
                 }
 
-                when (t.response) {
+                when (t.statusResponse) {
                     StatusResponseAPI.SUCCESS -> {
 
                         buildTransactionStatus(money, t)

@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.garlano.sellerwallet.data.respository.StatusResponseAPI
-import com.garlano.sellerwallet.domain.common.extension.orFalse
-import com.garlano.sellerwallet.domain.common.extension.orZero
+import com.garlano.sellerwallet.util.orFalse
+import com.garlano.sellerwallet.util.orZero
 import com.garlano.sellerwallet.walletlink.WalletLinkListUseCase
 import com.garlano.sellerwallet.model.walletlink.WalletLinkListResponse
 import com.garlano.sellerwallet.withdraw.WithdrawDetailUseCase
@@ -15,7 +15,7 @@ import com.garlano.sellerwallet.features.view.transaction.modelview.WalletLinkIn
 import com.garlano.sellerwallet.transaction.message.TransactionMessageProvider
 import com.garlano.sellerwallet.withdraw.mapper.WalletLinkInformationListMapper
 import com.garlano.sellerwallet.util2.MoneyFormatter
-import io.reactivex.observers.d
+import io.reactivex.observers.DisposableSingleObserver
 
 /**
  * Holds the withdraw form state: the amount bounds, the last accepted amount and the wallet-link
@@ -62,7 +62,7 @@ class WithdrawViewModel(
 
         _loading.value = true
 
-        mWalletLinkedListUseCase.execute(object : d<WalletLinkListResponse>() {
+        mWalletLinkedListUseCase.execute(object : DisposableSingleObserver<WalletLinkListResponse>() {
             override fun onSuccess(t: WalletLinkListResponse) {
                 _loading.value = false
                 when (t.statusResponseAPI) {

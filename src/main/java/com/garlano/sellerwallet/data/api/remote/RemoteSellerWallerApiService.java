@@ -19,7 +19,7 @@ import com.garlano.sellerwallet.data.api.response.walletlinkedlist.WalletLinksRe
 import com.garlano.sellerwallet.data.api.response.withdraw.WithDrawOTPRequestResponse;
 import com.garlano.sellerwallet.data.api.response.withdraw.WithDrawResponse;
 
-import io.reactivex.t;
+import io.reactivex.Single;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -37,51 +37,51 @@ public interface RemoteSellerWallerApiService {
      * walletId is substituted into the path and URL-encoded by Retrofit.
      */
     @GET("v1/wallets/{walletId}")
-    t<WalletBalanceInformationResponse> getWalletInformation(@Path("walletId") String walletId);
+    Single<WalletBalanceInformationResponse> getWalletInformation(@Path("walletId") String walletId);
 
     @GET("v1/wallets/{walletId}/elWalletLinks")
-    t<WalletLinksResponse> getWalletLinkList(@Path("walletId") String walletId);
+    Single<WalletLinksResponse> getWalletLinkList(@Path("walletId") String walletId);
 
     /**
      * Retrofit leaves any null argument out of the query string. The page parameter is filled from
      * currentPage.
      */
     @GET("v1/transactions")
-    t<TransactionHistoryResponse> getTransactionHistory(@Query("filter") String filter, @Query("sort") String sort, @Query("pageSize") Integer pageSize, @Query("page") Integer currentPage);
+    Single<TransactionHistoryResponse> getTransactionHistory(@Query("filter") String filter, @Query("sort") String sort, @Query("pageSize") Integer pageSize, @Query("page") Integer currentPage);
 
     @POST("v1/otps")
-    t<RequestOTPResponse> postRequestOTP(@Body RequestOTPModel requestOTPModel);
+    Single<RequestOTPResponse> postRequestOTP(@Body RequestOTPModel requestOTPModel);
 
     /**
      * Sent as PUT, with the wallet in the path and the OTP confirmation in the body.
      */
     @PUT("v1/wallets/{walletId}/otp-phones")
-    t<ConfirmOTPResponse> putUpdateOTPPhone(@Path("walletId") String walletId, @Body ConfirmOTPRequestModel confirmOTPRequestModel);
+    Single<ConfirmOTPResponse> putUpdateOTPPhone(@Path("walletId") String walletId, @Body ConfirmOTPRequestModel confirmOTPRequestModel);
 
     /**
      * Withdrawal OTPs have their own endpoint, separate from v1/otps.
      */
     @POST("v1/withdrawal/otps")
-    t<WithDrawOTPRequestResponse> postWithDrawRequestOTP(@Body WithDrawOTPRequest withDrawOTPRequest);
+    Single<WithDrawOTPRequestResponse> postWithDrawRequestOTP(@Body WithDrawOTPRequest withDrawOTPRequest);
 
     @POST("v1/otps/verify")
-    t<VerificationAccountResponse> postVerificationAccount(@Body VerificationAccountRequest verificationAccountRequest);
+    Single<VerificationAccountResponse> postVerificationAccount(@Body VerificationAccountRequest verificationAccountRequest);
 
     /**
      * Withdrawals post to v2/transactions, while top-ups post to v1/transactions.
      */
     @POST("v2/transactions")
-    t<WithDrawResponse> postWithDraw(@Body WithDrawRequest withDrawRequest);
+    Single<WithDrawResponse> postWithDraw(@Body WithDrawRequest withDrawRequest);
 
     @GET("v1/wallets/{walletId}/kycs")
-    t<CashLimitResponse> getKycsCheckMoneyLimit(@Path("walletId") String walletId);
+    Single<CashLimitResponse> getKycsCheckMoneyLimit(@Path("walletId") String walletId);
 
     @POST("v1/transactions")
-    t<TopUpResponse> postTopUpTransaction(@Body TopUpRequestTransaction topUpRequestTransaction);
+    Single<TopUpResponse> postTopUpTransaction(@Body TopUpRequestTransaction topUpRequestTransaction);
 
     /**
      * Sent as PUT to the verify path of the given transaction.
      */
     @PUT("v1/transactions/{transactionId}/verify")
-    t<TopUpConfirmOTPResponse> postTopUpConfirmOTP(@Path("transactionId") String transactionId, @Body TopUpConfirmOTPRequest topUpConfirmOTPRequest);
+    Single<TopUpConfirmOTPResponse> postTopUpConfirmOTP(@Path("transactionId") String transactionId, @Body TopUpConfirmOTPRequest topUpConfirmOTPRequest);
 }

@@ -7,14 +7,14 @@ import com.garlano.sellerwallet.data.respository.cashlimit.mapper.CashLimitMappe
 import com.garlano.sellerwallet.cashlimit.usecase.model.CashLimitResponse2
 import com.garlano.sellerwallet.repository.PaymentApi
 
-import io.reactivex.t
+import io.reactivex.Single
 
 class CashLimitRepositoryImpl(private val mCashLimitMapper: CashLimitMapper): PaymentApi {
 
-    override fun fetchPayment(kycId : String?): t<CashLimitResponse2> {
+    override fun fetchPayment(kycId : String?): Single<CashLimitResponse2> {
         // A new service proxy is created from the shared Retrofit instance on every call.
-        val apiSeller = HttpEngine.mRetrofit.create(RemoteSellerWallerApiService::class.java)
-        return apiSeller.getKycsCheckMoneyLimit(kycId).g {
+        val apiSeller = HttpEngine.getDefaultRetrofit()!!.create(RemoteSellerWallerApiService::class.java)
+        return apiSeller.getKycsCheckMoneyLimit(kycId).map {
             mapCashLimit(it)
         }
     }

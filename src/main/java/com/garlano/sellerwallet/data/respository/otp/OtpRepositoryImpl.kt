@@ -8,14 +8,14 @@ import com.garlano.sellerwallet.data.api.response.confirmotp.ConfirmOTPResponse
 import com.garlano.sellerwallet.data.api.response.confirmotp.RequestOTPResponse
 import com.garlano.sellerwallet.data.respository.confirmotp.mapper.ConfirmOTPResponseMapper
 import com.garlano.sellerwallet.data.respository.confirmotp.mapper.RequestOTPResponseMapper
-import com.garlano.sellerwallet.domain.base.util.orEmpty
+import com.garlano.sellerwallet.util.orEmpty
 import com.garlano.sellerwallet.confirmotp.params.ConfirmOtpParams
 import com.garlano.sellerwallet.confirmotp.params.RequestOtpParams
 import com.garlano.sellerwallet.confirmotp.result.ConfirmOtpDataResultModel
 import com.garlano.sellerwallet.confirmotp.result.ConfirmOtpResultModel
 import com.garlano.sellerwallet.repository.WithdrawApi
 
-import io.reactivex.t
+import io.reactivex.Single
 
 /**
  * getWithdrawStatus posts an OTP request and createWithdraw submits the OTP confirmation, whatever
@@ -23,24 +23,24 @@ import io.reactivex.t
  */
 class OtpRepositoryImpl(private val mRequestOTPMapper: RequestOTPResponseMapper,
                         private val mUpdateOTPPhoneMapper: ConfirmOTPResponseMapper) : WithdrawApi {
-    override fun getWithdrawStatus(params: RequestOtpParams?): t<ConfirmOtpDataResultModel> {
+    override fun getWithdrawStatus(params: RequestOtpParams?): Single<ConfirmOtpDataResultModel> {
         // A new service proxy is created from the shared Retrofit instance on every call.
-        return HttpEngine.mRetrofit.create(RemoteSellerWallerApiService::class.java)
+        return HttpEngine.getDefaultRetrofit()!!.create(RemoteSellerWallerApiService::class.java)
             .postRequestOTP(
                 RequestOTPModel(
                     params?.otpType.orEmpty(),
                     params?.phoneNumber
                 )
             )
-            .g {
+            .map {
                 mapRequestOtpResponse(it)
             }
     }
 
-    override fun createWithdraw(params: ConfirmOtpParams?): t<ConfirmOtpResultModel> {
+    override fun createWithdraw(params: ConfirmOtpParams?): Single<ConfirmOtpResultModel> {
         // A missing wallet id or OTP field is sent as its orEmpty default instead of failing
         // before the call.
-        return HttpEngine.mRetrofit.create(RemoteSellerWallerApiService::class.java)
+        return HttpEngine.getDefaultRetrofit()!!.create(RemoteSellerWallerApiService::class.java)
             .putUpdateOTPPhone(
                 params?.walletId.orEmpty(),
                 ConfirmOTPRequestModel(
@@ -49,7 +49,7 @@ class OtpRepositoryImpl(private val mRequestOTPMapper: RequestOTPResponseMapper,
                     params?.verifyRequestId.orEmpty()
                 )
             )
-            .g {
+            .map {
                 mapUpdateOtpPhoneResponse(it)
             }
     }

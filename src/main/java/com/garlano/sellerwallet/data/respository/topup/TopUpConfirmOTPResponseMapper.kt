@@ -5,8 +5,8 @@ import com.garlano.sellerwallet.data.api.response.topup.TopUpConfirmOTPResponse
 import com.garlano.sellerwallet.data.api.response.topup.TopUpDataResponse
 import com.garlano.sellerwallet.topup.result.TopUpDataResultModel
 import com.garlano.sellerwallet.topup.result.TopUpResultModel
-import com.garlano.sellerwallet.domain.common.util.orEmpty
-import com.garlano.sellerwallet.domain.common.util.orZero
+import com.garlano.sellerwallet.util.orEmpty
+import com.garlano.sellerwallet.util.orZero
 
 /**
  * The status flags live in fields and are overwritten on every map call. Each branch of

@@ -24,9 +24,12 @@ public final class TopUpRequestMapper extends Mapper<TopUpRequestParams, TopUpRe
         Long amount = from == null ? null : Long.valueOf(from.getAmount());
         amount = LongExtKt.orZero(amount);
 
-        // The constructor order differs from the order the fields are read above: toId and toType
-        // come before fromId and fromType, and transactionType comes last.
-        return new TopUpRequestTransaction(description, toId, toType, fromId, fromType, partnerId, amount, transactionType);
+        return new TopUpRequestTransaction(description, fromId, fromType, partnerId, toId, toType, amount, transactionType);
 
+    }
+
+    /** The top-up to create for the amount that the seller entered. */
+    public TopUpRequestParams mapToRequest(long amount) {
+        return new TopUpRequestParams(amount, "", "", "", "", "", "", "");
     }
 }

@@ -7,8 +7,8 @@ import com.garlano.sellerwallet.data.respository.ApiStatusMapper
 import com.garlano.sellerwallet.data.respository.StatusResponseAPI
 import com.garlano.sellerwallet.topup.result.TopUpDataResultModel
 import com.garlano.sellerwallet.topup.result.TopUpResponseModel
-import com.garlano.sellerwallet.domain.common.util.orEmpty
-import com.garlano.sellerwallet.domain.common.util.orZero
+import com.garlano.sellerwallet.util.orEmpty
+import com.garlano.sellerwallet.util.orZero
 
 class TopUpResponseMapper : Mapper<TopUpResponse, TopUpResponseModel>() {
 

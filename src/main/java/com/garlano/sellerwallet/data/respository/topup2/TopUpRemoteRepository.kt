@@ -11,8 +11,8 @@ import com.garlano.sellerwallet.topup.params.TopUpOtpParams
 import com.garlano.sellerwallet.topup.params.TopUpRequestParams
 import com.garlano.sellerwallet.topup.result.TopUpResponseModel
 import com.garlano.sellerwallet.topup.result.TopUpResultModel
-import com.garlano.sellerwallet.domain.common.util.orEmpty
-import io.reactivex.t
+import com.garlano.sellerwallet.util.orEmpty
+import io.reactivex.Single
 
 class TopUpRemoteRepository constructor(
     private val mTopUpRequestTransactionResponseMapper: TopUpResponseMapper,
@@ -24,26 +24,26 @@ class TopUpRemoteRepository constructor(
      * A service proxy is created from the shared HttpEngine Retrofit instance on every call. The
      * params go to TopUpRequestMapper even when they are null.
      */
-    override fun createTransfer(requestParams: TopUpRequestParams?): t<TopUpResponseModel> {
-        return HttpEngine.mRetrofit.create(
+    override fun createTransfer(requestParams: TopUpRequestParams?): Single<TopUpResponseModel> {
+        return HttpEngine.getDefaultRetrofit()!!.create(
             RemoteSellerWallerApiService::class.java
         )
             .postTopUpTransaction(mTopUpRequestMapper.map(requestParams))
-            .g { topUpResponse ->
+            .map { topUpResponse ->
                 mTopUpRequestTransactionResponseMapper.map(topUpResponse)
             }
     }
 
-    override fun getTransferStatus(otpParams: TopUpOtpParams?): t<TopUpResultModel> {
+    override fun getTransferStatus(otpParams: TopUpOtpParams?): Single<TopUpResultModel> {
         // A null params object or null fields send an empty transaction id and an empty OTP code
         // rather than failing early.
-        return HttpEngine.mRetrofit.create(RemoteSellerWallerApiService::class.java)
+        return HttpEngine.getDefaultRetrofit()!!.create(RemoteSellerWallerApiService::class.java)
             .postTopUpConfirmOTP(
                 otpParams?.transactionId.orEmpty(), TopUpConfirmOTPRequest(
-                    otpCode = otpParams?.otpCode.orEmpty()
+                    otp = otpParams?.otpCode.orEmpty()
                 )
             )
-            .g { topUpConfirmOTPResponse ->
+            .map { topUpConfirmOTPResponse ->
                 mTopUpConfirmOTPResponseMapper.map(topUpConfirmOTPResponse)
             }
     }

@@ -5,7 +5,7 @@ import com.garlano.sellerwallet.data.api.remote.RemoteSellerWallerApiService
 import com.garlano.sellerwallet.data.respository.transactionhistory.mapper.TransactionHistoryMapper
 import com.garlano.sellerwallet.repository.FeeApi
 import com.garlano.sellerwallet.transactionhistory.result.TransactionHistoryResponseModel
-import io.reactivex.t
+import io.reactivex.Single
 
 class TransactionHistoryRepository constructor(
     private val mTransactionHistoryMapper: TransactionHistoryMapper
@@ -24,7 +24,7 @@ class TransactionHistoryRepository constructor(
         page: Int?,
         size: Int?,
         date: String?
-    ): t<TransactionHistoryResponseModel> {
+    ): Single<TransactionHistoryResponseModel> {
         val sortBy = "-createdAt"
         val filter = StringBuilder()
         // A type other than "", "TOPUP" or "WITHDRAW" (null included) leaves the filter empty. The
@@ -35,10 +35,10 @@ class TransactionHistoryRepository constructor(
             "WITHDRAW"->{filter.append(buildFilter(value,"fromId:",date)) }
         }
 
-        return HttpEngine.mRetrofit.create(RemoteSellerWallerApiService::class.java)
+        return HttpEngine.getDefaultRetrofit()!!.create(RemoteSellerWallerApiService::class.java)
 
             .getTransactionHistory(filter.toString() , sortBy, page, size)
-            .g { transactionHistoryResponse ->
+            .map { transactionHistoryResponse ->
                 mTransactionHistoryMapper.map(transactionHistoryResponse)
             }
     }

@@ -5,8 +5,8 @@ import com.garlano.sellerwallet.data.api.response.confirmotp.ConfirmOTPErrorDeta
 import com.garlano.sellerwallet.data.api.response.confirmotp.VerificationAccountResponse
 import com.garlano.sellerwallet.data.respository.ApiStatusMapper
 import com.garlano.sellerwallet.data.respository.StatusResponseAPI
-import com.garlano.sellerwallet.domain.common.util.orEmpty
-import com.garlano.sellerwallet.domain.common.util.orZero
+import com.garlano.sellerwallet.util.orEmpty
+import com.garlano.sellerwallet.util.orZero
 import com.garlano.sellerwallet.verifyaccount.response.VerifyAccountResponse
 
 class VerificationAccountResultMapper : Mapper<VerificationAccountResponse, VerifyAccountResponse>() {
@@ -33,7 +33,7 @@ class VerificationAccountResultMapper : Mapper<VerificationAccountResponse, Veri
      */
     override fun map(input: VerificationAccountResponse): VerifyAccountResponse {
         return VerifyAccountResponse(
-            status = toStatus(input.code.orZero()),
+            statusResponseAPI = toStatus(input.code.orZero()),
             message =  toMessage(input.code ,input.message, input.requestOTPDataResponse?.errorDetails)
         )
     }

@@ -8,7 +8,7 @@ import com.garlano.sellerwallet.domain.repository.VerificationAccountApi
 import com.garlano.sellerwallet.verifyaccount.request.VerifyAccountRequest
 import com.garlano.sellerwallet.verifyaccount.response.VerifyAccountResponse
 
-import io.reactivex.t
+import io.reactivex.Single
 
 /**
  * Sends the account verification request and passes the server reply to the result mapper.
@@ -18,15 +18,15 @@ class VerificationAccountRepository constructor(
     private val mVerificationAccountResultModelMapper: VerificationAccountResultMapper
 ) : VerificationAccountApi {
 
-    override fun verifyAccount(input: VerifyAccountRequest): t<VerifyAccountResponse> {
+    override fun verifyAccount(input: VerifyAccountRequest): Single<VerifyAccountResponse> {
         // The input is mapped before the call is built. A mapper exception is therefore thrown
         // from verifyAccount itself rather than arriving through the returned value.
         val request = mVerificationAccountRequestModelMapper.map(input)
-        return HttpEngine.createDefaultRetrofit()
+        return HttpEngine.getDefaultRetrofit()!!
             .create(RemoteSellerWallerApiService::class.java)
             .postVerificationAccount(
-                    body = request
-            ).g {
+                    request
+            ).map {
                 mVerificationAccountResultModelMapper.map(it)
             }
     }

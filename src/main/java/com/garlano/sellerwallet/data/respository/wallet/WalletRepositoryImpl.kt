@@ -8,9 +8,9 @@ import com.garlano.sellerwallet.data.respository.wallet.mapper.WalletLinksMapper
 import com.garlano.sellerwallet.model.linkwallet.WalletBalanceInformation
 import com.garlano.sellerwallet.model.walletlink.WalletLinkListResponse
 import com.garlano.sellerwallet.repository.WalletLinkApi
-import com.garlano.sellerwallet.domain.common.util.orEmpty
+import com.garlano.sellerwallet.util.orEmpty
 
-import io.reactivex.t
+import io.reactivex.Single
 
 /**
  * Turns the wallet service responses into app models; the balance call also records a value in the
@@ -21,22 +21,22 @@ class WalletRepositoryImpl(
     private val mWalletLinksMapper: WalletLinksMapper
 ) : WalletLinkApi {
 
-    override fun getWalletLinkInfo(walletPhone: String): t<WalletBalanceInformation> {
+    override fun getWalletLinkInfo(walletPhone: String): Single<WalletBalanceInformation> {
         // A service instance is created from the shared Retrofit client on every call.
-        return HttpEngine.mRetrofit.create(RemoteSellerWallerApiService::class.java)
+        return HttpEngine.getDefaultRetrofit()!!.create(RemoteSellerWallerApiService::class.java)
             .getWalletInformation(walletPhone)
-            .g {
+            .map {
                 // The OTP phone goes into the user email slot; when the response has no data this
                 // stores an empty string.
-                SessionStore.instance.setUserEmail(it.walletBalanceDataResponse?.otpPhone.orEmpty())
+                SessionStore.userEmail = it.walletBalanceDataResponse?.otpPhone.orEmpty()
                 mWalletBalanceInformationMapper.map(it)
             }
     }
 
-    override fun getWalletLinkList(walletPhone: String): t<WalletLinkListResponse> {
-        return HttpEngine.mRetrofit.create(RemoteSellerWallerApiService::class.java)
+    override fun getWalletLinkList(walletPhone: String): Single<WalletLinkListResponse> {
+        return HttpEngine.getDefaultRetrofit()!!.create(RemoteSellerWallerApiService::class.java)
             .getWalletLinkList(walletPhone)
-            .g {
+            .map {
                 mWalletLinksMapper.map(it)
             }
     }

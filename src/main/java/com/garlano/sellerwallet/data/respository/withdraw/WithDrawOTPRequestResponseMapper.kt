@@ -4,8 +4,8 @@ import com.garlano.sellerwallet.base2.Mapper
 import com.garlano.sellerwallet.data.api.response.withdraw.WithDrawOTPRequestResponse
 import com.garlano.sellerwallet.data.respository.ApiStatusMapper
 import com.garlano.sellerwallet.data.respository.StatusResponseAPI
-import com.garlano.sellerwallet.domain.common.util.orEmpty
-import com.garlano.sellerwallet.domain.common.util.orZero
+import com.garlano.sellerwallet.util.orEmpty
+import com.garlano.sellerwallet.util.orZero
 import com.garlano.sellerwallet.withdrawresult.WithdrawVerifyResponse
 
 class WithDrawOTPRequestResponseMapper : Mapper<WithDrawOTPRequestResponse, WithdrawVerifyResponse>() {
@@ -18,8 +18,8 @@ class WithDrawOTPRequestResponseMapper : Mapper<WithDrawOTPRequestResponse, With
      */
     override fun map(input: WithDrawOTPRequestResponse): WithdrawVerifyResponse {
         return WithdrawVerifyResponse(
-            status = toStatus(input.code),
-            requestId = input?.withDrawOTPRequestDataResponse?.verifyRequestId.orEmpty(),
+            statusResponseAPI = toStatus(input.code),
+            verifyRequestId = input?.withDrawOTPRequestDataResponse?.verifyRequestId.orEmpty(),
             message = input.message.orEmpty()
         )
     }

@@ -5,8 +5,8 @@ import com.garlano.sellerwallet.data.api.response.withdraw.WithDrawDataResponse
 import com.garlano.sellerwallet.data.api.response.withdraw.WithDrawResponse
 import com.garlano.sellerwallet.data.respository.ApiStatusMapper
 import com.garlano.sellerwallet.data.respository.StatusResponseAPI
-import com.garlano.sellerwallet.domain.common.util.orEmpty
-import com.garlano.sellerwallet.domain.common.util.orZero
+import com.garlano.sellerwallet.util.orEmpty
+import com.garlano.sellerwallet.util.orZero
 import com.garlano.sellerwallet.withdrawresult.WithdrawData
 import com.garlano.sellerwallet.withdrawresult.WithdrawResult
 
@@ -41,10 +41,10 @@ class WithDrawResponseMapper : Mapper<WithDrawResponse, WithdrawResult>() {
      */
     override fun map(input: WithDrawResponse): WithdrawResult {
         return WithdrawResult(
-            status = this.toStatus(input.code),
-            data = this.toDataModel(input.withDrawDataResponse),
-            errorDescription = input.message.orEmpty(),
-            hasErrorCode406007 = hasErrorCode406007(input.code)
+            statusResponse = this.toStatus(input.code),
+            withDrawDataResultModel = this.toDataModel(input.withDrawDataResponse),
+            message = input.message.orEmpty(),
+            success = hasErrorCode406007(input.code)
         )
     }
 }

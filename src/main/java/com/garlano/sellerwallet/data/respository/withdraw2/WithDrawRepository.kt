@@ -11,7 +11,7 @@ import com.garlano.sellerwallet.transaction.TransactionRecord
 import com.garlano.sellerwallet.withdrawresult.WithdrawResult
 import com.garlano.sellerwallet.withdrawresult.WithdrawVerifyResponse
 
-import io.reactivex.t
+import io.reactivex.Single
 
 /**
  * Implements VoucherApi with the withdraw endpoints. createVoucher posts a withdrawal, and
@@ -24,24 +24,24 @@ class WithDrawRepository constructor(
     private val mWithDrawOTPRequestResponseMapper: WithDrawOTPRequestResponseMapper
 ) : VoucherApi {
 
-    override fun createVoucher(transaction: TransactionRecord): t<WithdrawResult> {
+    override fun createVoucher(transaction: TransactionRecord): Single<WithdrawResult> {
         // The transaction is mapped before the call is built, so a mapping exception reaches the
         // caller directly and is not delivered through the returned value.
         val request = mWithDrawRequestMapper.map(transaction)
-        return HttpEngine.createDefaultRetrofit()
+        return HttpEngine.getDefaultRetrofit()!!
             .create(RemoteSellerWallerApiService::class.java)
-            .postWithDraw(body = request)
-            .g {
+            .postWithDraw(request)
+            .map {
                 mWithDrawResponseMapper.map(it)
             }
     }
 
-    override fun getVoucher(id: Long): t<WithdrawVerifyResponse> {
+    override fun getVoucher(id: Long): Single<WithdrawVerifyResponse> {
         // Only the id comes in, and the mapper builds the whole OTP request body from it.
         val request = mWithDrawOTPRequestMapper.map(id)
-        return HttpEngine.createDefaultRetrofit()
+        return HttpEngine.getDefaultRetrofit()!!
             .create(RemoteSellerWallerApiService::class.java)
-            .postWithDrawRequestOTP(body = request)
-            .g {mWithDrawOTPRequestResponseMapper.map(it)}
+            .postWithDrawRequestOTP(request)
+            .map {mWithDrawOTPRequestResponseMapper.map(it)}
     }
 }

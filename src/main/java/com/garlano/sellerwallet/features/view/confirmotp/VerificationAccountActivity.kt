@@ -12,7 +12,7 @@ import com.garlano.sellerwallet.R
 import com.garlano.sellerwallet.base.BaseActivity
 import com.garlano.sellerwallet.databinding.PhoneNumberConfirmBaseBinding
 import com.garlano.sellerwallet.otp.viewmodel.VerifyAccountViewModel
-import com.garlano.sellerwallet.util.ext.primitive.orFalse
+import com.garlano.sellerwallet.util.orFalse
 import com.garlano.sellerwallet.util2.AppHelper
 import com.garlano.sellerwallet.util2.SafeClickListener
 import kotlinx.android.synthetic.main.activity_verfication_account.*

@@ -22,7 +22,7 @@ import com.garlano.sellerwallet.features.view.history.fragment.BottomSheetTransa
 import com.garlano.sellerwallet.features.view.history.fragment.TopUpTransactionHistoryFragment
 import com.garlano.sellerwallet.features.view.history.fragment.WithDrawTransactionHistoryFragment
 import com.garlano.sellerwallet.features.view.history.listener.HistoryItemListener
-import com.garlano.sellerwallet.util.extension.number.orZero
+import com.garlano.sellerwallet.util.orZero
 import com.garlano.sellerwallet.util2.SafeClickListener
 
 class TransactionHistoryActivity : BaseActivity(), HistoryItemListener {

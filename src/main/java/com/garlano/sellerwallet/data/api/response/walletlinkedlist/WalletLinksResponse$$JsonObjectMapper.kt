@@ -9,7 +9,7 @@ import com.fasterxml.jackson.core.JsonToken
 /**
  * LoganSquare mapper for [WalletLinksResponse].
  */
-class `WalletLinksResponse$$JsonObjectMapper` : JsonMapper<WalletLinksResponse?>() {
+class `WalletLinksResponse$$JsonObjectMapper` : JsonMapper<WalletLinksResponse>() {
     companion object {
         /**
          * Nested mappers are looked up once, when the companion is initialised, and shared by

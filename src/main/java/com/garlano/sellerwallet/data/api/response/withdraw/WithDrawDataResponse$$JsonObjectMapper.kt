@@ -8,7 +8,7 @@ import com.fasterxml.jackson.core.JsonToken
 /**
  * LoganSquare mapper for [WithDrawDataResponse].
  */
-class `WithDrawDataResponse$$JsonObjectMapper` : JsonMapper<WithDrawDataResponse?>() {
+class `WithDrawDataResponse$$JsonObjectMapper` : JsonMapper<WithDrawDataResponse>() {
     override fun parse(jsonParser: JsonParser): WithDrawDataResponse? {
         val instance: WithDrawDataResponse = WithDrawDataResponse()
         // The parser is advanced onto the first token when parsing starts on a fresh parser.

@@ -8,7 +8,7 @@ import com.fasterxml.jackson.core.JsonToken
 /**
  * LoganSquare mapper for [WithDrawOTPRequestDataResponse].
  */
-class `WithDrawOTPRequestDataResponse$$JsonObjectMapper` : JsonMapper<WithDrawOTPRequestDataResponse?>() {
+class `WithDrawOTPRequestDataResponse$$JsonObjectMapper` : JsonMapper<WithDrawOTPRequestDataResponse>() {
     override fun parse(jsonParser: JsonParser): WithDrawOTPRequestDataResponse? {
         val instance: WithDrawOTPRequestDataResponse = WithDrawOTPRequestDataResponse()
         // The parser is advanced onto the first token when parsing starts on a fresh parser.

@@ -9,7 +9,7 @@ import com.fasterxml.jackson.core.JsonToken
 /**
  * LoganSquare mapper for [WithDrawOTPRequestResponse].
  */
-class `WithDrawOTPRequestResponse$$JsonObjectMapper` : JsonMapper<WithDrawOTPRequestResponse?>() {
+class `WithDrawOTPRequestResponse$$JsonObjectMapper` : JsonMapper<WithDrawOTPRequestResponse>() {
     /**
      * The nested mapper is looked up once and reused for every parse and serialize.
      */

@@ -5,8 +5,8 @@ import com.garlano.sellerwallet.data.api.response.cashlimit.CashLimitResponse
 import com.garlano.sellerwallet.data.respository.ApiStatusMapper
 import com.garlano.sellerwallet.data.respository.StatusResponseAPI
 import com.garlano.sellerwallet.base2.Mapper
-import com.garlano.sellerwallet.domain.base.util.orEmpty
-import com.garlano.sellerwallet.domain.base.util.orZero
+import com.garlano.sellerwallet.util.orEmpty
+import com.garlano.sellerwallet.util.orZero
 import com.garlano.sellerwallet.cashlimit.usecase.model.CashLimitDataModel
 import com.garlano.sellerwallet.cashlimit.usecase.model.CashLimitRecordList
 import com.garlano.sellerwallet.cashlimit.usecase.model.CashLimitResponse2

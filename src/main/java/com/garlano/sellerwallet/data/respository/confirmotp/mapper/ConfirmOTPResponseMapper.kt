@@ -6,8 +6,8 @@ import com.garlano.sellerwallet.data.api.response.confirmotp.ConfirmOTPErrorDeta
 import com.garlano.sellerwallet.data.api.response.confirmotp.ConfirmOTPResponse
 import com.garlano.sellerwallet.data.respository.ApiStatusMapper
 import com.garlano.sellerwallet.data.respository.StatusResponseAPI
-import com.garlano.sellerwallet.domain.common.util.orEmpty
-import com.garlano.sellerwallet.domain.common.util.orZero
+import com.garlano.sellerwallet.util.orEmpty
+import com.garlano.sellerwallet.util.orZero
 
 class ConfirmOTPResponseMapper : Mapper<ConfirmOTPResponse, ConfirmOtpResultModel>() {
 

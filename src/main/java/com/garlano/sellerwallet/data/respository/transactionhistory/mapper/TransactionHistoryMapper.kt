@@ -11,8 +11,8 @@ import com.garlano.sellerwallet.transactionhistory.result.TransactionHistoryList
 import com.garlano.sellerwallet.transactionhistory.result.TransactionHistoryPageResultModel
 import com.garlano.sellerwallet.transactionhistory.result.TransactionHistoryRecordResultModel
 import com.garlano.sellerwallet.transactionhistory.result.TransactionHistoryResponseModel
-import com.garlano.sellerwallet.domain.common.util.orEmpty
-import com.garlano.sellerwallet.domain.common.util.orZero
+import com.garlano.sellerwallet.util.orEmpty
+import com.garlano.sellerwallet.util.orZero
 
 /**
  * Converts the transaction history response into a model whose status, message and data are always
@@ -75,9 +75,9 @@ class TransactionHistoryMapper : Mapper<TransactionHistoryResponse, TransactionH
 
     override fun map(input: TransactionHistoryResponse): TransactionHistoryResponseModel {
         return TransactionHistoryResponseModel(
-                status = toStatus(input.code.orZero()),
+                statusResponse = toStatus(input.code.orZero()),
                 message = input.message.orEmpty(),
-                data = toDataModel(input.transactionHistoryDataResponse)
+                transactionHistoryData = toDataModel(input.transactionHistoryDataResponse)
         )
     }
 

@@ -9,8 +9,8 @@ import com.garlano.sellerwallet.data.respository.wallet.TypeWalletStatus
 import com.garlano.sellerwallet.model.linkwallet.LinkedWalletInfo
 import com.garlano.sellerwallet.model.linkwallet.WalletBalanceData
 import com.garlano.sellerwallet.model.linkwallet.WalletBalanceInformation
-import com.garlano.sellerwallet.domain.common.util.orEmpty
-import com.garlano.sellerwallet.domain.common.util.orZero
+import com.garlano.sellerwallet.util.orEmpty
+import com.garlano.sellerwallet.util.orZero
 
 /**
  * Every missing field becomes an empty string or zero, so the result never carries nulls.
@@ -34,7 +34,7 @@ class WalletBalanceInformationMapper: Mapper<WalletBalanceInformationResponse, W
         uncollectedStatus = response?.uncollectedStatus.orEmpty(),
         username = response?.username.orEmpty(),
         walletPhone = response?.walletPhone.orEmpty(),
-        walletStatus = toWalletStatus(response?.walletStatus.orEmpty())
+        typeWalletStatus = toWalletStatus(response?.walletStatus.orEmpty())
     )
 
     /**
@@ -57,7 +57,7 @@ class WalletBalanceInformationMapper: Mapper<WalletBalanceInformationResponse, W
      * A missing code is resolved as 0.
      */
     override fun map(input: WalletBalanceInformationResponse) = WalletBalanceInformation(
-        status = toStatus(input.code.orZero()),
+        statusResponseAPI = toStatus(input.code.orZero()),
         message = input.message.orEmpty(),
         walletBalanceData = toBalance(input.walletBalanceDataResponse),
         walletBalanceMetaData = toMetaData(input.walletBalanceMetaDataResponse)

@@ -8,8 +8,8 @@ import com.garlano.sellerwallet.data.respository.ApiStatusMapper
 import com.garlano.sellerwallet.model.walletlink.WalletLink
 import com.garlano.sellerwallet.model.walletlink.WalletLinkList
 import com.garlano.sellerwallet.model.walletlink.WalletLinkListResponse
-import com.garlano.sellerwallet.domain.common.util.orEmpty
-import com.garlano.sellerwallet.domain.common.util.orZero
+import com.garlano.sellerwallet.util.orEmpty
+import com.garlano.sellerwallet.util.orZero
 
 class WalletLinksMapper: Mapper<WalletLinksResponse, WalletLinkListResponse>() {
 
@@ -24,7 +24,7 @@ class WalletLinksMapper: Mapper<WalletLinksResponse, WalletLinkListResponse>() {
                 walletId = it?.walletId.orEmpty(),
                 walletPhone = it?.walletPhone.orEmpty(),
                 status = it?.status.orEmpty(),
-                message = it?.elWalletType.orEmpty()
+                walletType = it?.elWalletType.orEmpty()
             ))
         }
     }
@@ -46,11 +46,11 @@ class WalletLinksMapper: Mapper<WalletLinksResponse, WalletLinkListResponse>() {
     }
 
     override fun map(input: WalletLinksResponse) = WalletLinkListResponse(
-        status = toStatus(input.code.orZero()),
+        statusResponseAPI = toStatus(input.code.orZero()),
         message = input.message.orEmpty(),
-        walletLinksMetaData = toMetaData(input.walletLinksMetaDataResponse),
-        walletLinksList = toRecords(input.data?.records),
-        notFound = isNotFoundCode(input.code.orZero())
+        walletLinksMetaDataResponse = toMetaData(input.walletLinksMetaDataResponse),
+        data = toRecords(input.data?.records),
+        hasNextPage = isNotFoundCode(input.code.orZero())
     )
 
 }

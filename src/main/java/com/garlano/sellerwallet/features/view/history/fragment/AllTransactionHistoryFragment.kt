@@ -19,7 +19,7 @@ import com.garlano.sellerwallet.common.EndlessRecyclerOnScrollListener
 import com.garlano.sellerwallet.features.transactionhistory.TransactionHistoryListViewModel
 import com.garlano.sellerwallet.databinding.TransactionHistoryBinding
 import com.garlano.sellerwallet.features.view.history.adapter.TransactionHistoryAdapter
-import com.garlano.sellerwallet.util.extension.primitive.orFalse
+import com.garlano.sellerwallet.util.orFalse
 import org.koin.android.ext.android.inject
 
 /**
@@ -42,7 +42,7 @@ class AllTransactionHistoryFragment : Fragment() {
         if (NetworkUtils.isNetworkAvailable(context)) {
             // Page size is fixed at 20; startRow is the scroll listener's page number, or 0 after
             // a range change.
-            viewModel.fetchTransactionHistory("", SessionStore.instance.sessionId, 20,rangeDate, startRow )
+            viewModel.fetchTransactionHistory("", SessionStore.sessionId, 20,rangeDate, startRow )
         } else {
             Toast.makeText(context, context?.getString(R.string.no_internet_connection), Toast.LENGTH_LONG).show()
         }

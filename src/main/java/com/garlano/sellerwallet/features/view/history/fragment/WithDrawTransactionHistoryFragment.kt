@@ -20,7 +20,7 @@ import com.garlano.sellerwallet.databinding.WithDrawTransactionHistoryBinding
 import com.garlano.sellerwallet.features.transactionhistory.TransactionHistoryListViewModel
 import com.garlano.sellerwallet.features.view.history.adapter.TransactionHistoryAdapter
 import com.garlano.sellerwallet.features.view.history.model.TransactionHistoryDateGroup
-import com.garlano.sellerwallet.util.extension.common.orFalse
+import com.garlano.sellerwallet.util.orFalse
 import org.koin.android.ext.android.inject
 
 /**
@@ -60,7 +60,7 @@ class WithDrawTransactionHistoryFragment : Fragment() {
         if (NetworkUtils.isNetworkAvailable(context)) {
             viewModel.fetchTransactionHistory(
                 "WITHDRAW",
-                SessionStore.instance.sessionId,
+                SessionStore.sessionId,
                 20,
                 rangeDate,
                 page

@@ -2,7 +2,7 @@ package com.garlano.sellerwallet.features.view.transaction.modelview
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.garlano.sellerwallet.framework.common.extensions.orEmpty
+import com.garlano.sellerwallet.util.orEmpty
 
 class TransactionStatusModelView(
         val transactionMoney: String = "",

@@ -15,9 +15,9 @@ import com.garlano.core.util.StringUtils2
 import com.garlano.core.util2.NetworkUtils
 import com.garlano.sellerwallet.R
 import com.garlano.sellerwallet.base.BaseActivity
-import com.garlano.sellerwallet.common.util.ext.orEmpty
-import com.garlano.sellerwallet.common.util.ext.orFalse
-import com.garlano.sellerwallet.common.util.ext.orZero
+import com.garlano.sellerwallet.util.orEmpty
+import com.garlano.sellerwallet.util.orFalse
+import com.garlano.sellerwallet.util.orZero
 import com.garlano.sellerwallet.databinding.TopUpConfirmBinding
 import com.garlano.sellerwallet.features.utils.customview.PinEntryEditText
 import com.garlano.sellerwallet.features.view.dialog.MessageNotificationOtpExpiredDialogFragment

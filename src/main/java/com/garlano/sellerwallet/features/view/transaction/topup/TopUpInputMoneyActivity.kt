@@ -131,7 +131,7 @@ class TopUpInputMoneyActivity : BaseActivity(), Refreshable {
         }
         // When offline, linked wallets are not requested on this pass and the list stays empty.
         if (NetworkUtils.isNetworkAvailable(this)) {
-            viewModel.loadLinkedWallet(SessionStore.instance.getSessionId())
+            viewModel.loadLinkedWallet(SessionStore.sessionId)
         } else {
             Toast.makeText(
                 this,

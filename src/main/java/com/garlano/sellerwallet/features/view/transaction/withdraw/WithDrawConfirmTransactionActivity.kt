@@ -8,9 +8,9 @@ import androidx.databinding.DataBindingUtil
 import com.garlano.core.util2.NetworkUtils
 import com.garlano.sellerwallet.R
 import com.garlano.sellerwallet.base.BaseActivity
-import com.garlano.sellerwallet.common.util.ext.orEmpty
-import com.garlano.sellerwallet.common.util.ext.orFalse
-import com.garlano.sellerwallet.common.util.ext.orZero
+import com.garlano.sellerwallet.util.orEmpty
+import com.garlano.sellerwallet.util.orFalse
+import com.garlano.sellerwallet.util.orZero
 import com.garlano.sellerwallet.databinding.ActivityWithDrawConfirmTransactionBinding
 import com.garlano.sellerwallet.features.view.transaction.modelview.TransactionStatusModelView
 import com.garlano.sellerwallet.withdraw.viewmodel.WithdrawConfirmViewModel

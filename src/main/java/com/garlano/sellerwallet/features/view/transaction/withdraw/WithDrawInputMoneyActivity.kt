@@ -36,7 +36,7 @@ class WithDrawInputMoneyActivity : BaseActivity(), Refreshable {
         // to compare against.
         viewModel.setAvailableBalance(availableBalance)
         // Wallet links are fetched for the current session only when a network is available.
-        if (NetworkUtils.isNetworkAvailable(this)) viewModel.fetchWalletLinks(SessionStore.instance.getSessionId())
+        if (NetworkUtils.isNetworkAvailable(this)) viewModel.fetchWalletLinks(SessionStore.sessionId)
         else Toast.makeText(
             this,
             getString(R.string.no_internet_connection),

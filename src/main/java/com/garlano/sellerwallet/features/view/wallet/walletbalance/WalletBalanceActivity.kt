@@ -17,8 +17,8 @@ import com.garlano.sellerwallet.base.BaseActivity
 import com.garlano.sellerwallet.databinding.ActivityWalletBalanceBinding
 import com.garlano.sellerwallet.features.view.dialog.MessageNotificationAccountLockDialogFragment
 import com.garlano.sellerwallet.features.view.wallet.walletbalance.modelview.WalletBalanceDetailInformationModelView
-import com.garlano.sellerwallet.common.util.extensions.orEmpty
-import com.garlano.sellerwallet.common.util.extensions.orFalse
+import com.garlano.sellerwallet.util.orEmpty
+import com.garlano.sellerwallet.util.orFalse
 import com.garlano.sellerwallet.util2.SafeClickListener
 import com.garlano.sellerwallet.walletbalance2.WalletBalanceViewModel
 import org.koin.android.ext.android.inject
@@ -112,7 +112,7 @@ class WalletBalanceActivity : BaseActivity() {
         findViewById<AppCompatImageView>(R.id.ivBackWalletBalance).setOnClickListener(onBackClicked)
         findViewById<LinearLayout>(R.id.llInfoWallet).setOnClickListener(object : SafeClickListener() {
             override fun onSafeClick(v: View) {
-                navigator.openTransactionHistory(this@WalletBalanceActivity, detailBundle)
+                appComponent.openTransactionHistory(this@WalletBalanceActivity, detailBundle)
             }
         })
         findViewById<SwipeRefreshLayout>(R.id.srlWalletBalance).setOnRefreshListener(refreshBalance)
@@ -121,17 +121,17 @@ class WalletBalanceActivity : BaseActivity() {
                 val bundle = Bundle()
                 // The value may be null or empty if the detail has not loaded.
                 bundle.putString(AVAILABLE_BALANCE,  availableBalance)
-                navigator.openWithdraw(this@WalletBalanceActivity,  bundle)
+                appComponent.openWithdraw(this@WalletBalanceActivity,  bundle)
             }
         })
         findViewById<LinearLayout>(R.id.llHistory).setOnClickListener(object : SafeClickListener() {
             override fun onSafeClick(v: View) {
-                navigator.openWalletLinks(this@WalletBalanceActivity, null)
+                appComponent.openWalletLinks(this@WalletBalanceActivity, null)
             }
         })
         findViewById<LinearLayout>(R.id.llRechargeWalletBalance).setOnClickListener(object : SafeClickListener() {
             override fun onSafeClick(v: View) {
-                navigator.openTopUp(this@WalletBalanceActivity, null)
+                appComponent.openTopUp(this@WalletBalanceActivity, null)
             }
         })
     }

@@ -47,7 +47,7 @@ class WalletLinksActivity : BaseActivity() {
         // When offline at launch, only a toast is shown, and the list stays empty until a
         // pull-to-refresh.
         if (NetworkUtils.isNetworkAvailable(this)) {
-            viewModel.loadWalletLinks(SessionStore.instance.getSessionId())
+            viewModel.loadWalletLinks(SessionStore.sessionId)
         } else {
             Toast.makeText(this, getString(R.string.no_internet_connection), Toast.LENGTH_LONG).show()
         }
@@ -60,7 +60,7 @@ class WalletLinksActivity : BaseActivity() {
 
         srlWalletBalance.setOnRefreshListener {
             if (NetworkUtils.isNetworkAvailable(this)) {
-                viewModel.loadWalletLinks(SessionStore.instance.getSessionId())
+                viewModel.loadWalletLinks(SessionStore.sessionId)
             } else {
                 // Offline, no load starts, so loading is reset here; nothing else would clear it.
                 viewModel.setLoading(false)

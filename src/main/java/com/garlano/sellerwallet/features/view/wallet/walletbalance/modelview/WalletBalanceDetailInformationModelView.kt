@@ -2,7 +2,7 @@ package com.garlano.sellerwallet.features.view.wallet.walletbalance.modelview
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.garlano.sellerwallet.common.util.extensions.orEmpty
+import com.garlano.sellerwallet.util.orEmpty
 
 class WalletBalanceDetailInformationModelView: Parcelable {
 

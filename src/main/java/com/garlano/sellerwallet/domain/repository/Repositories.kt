@@ -1,0 +1,24 @@
+package com.garlano.sellerwallet.domain.repository
+
+import com.garlano.sellerwallet.repository.FeeApi
+import com.garlano.sellerwallet.repository.PaymentApi
+import com.garlano.sellerwallet.repository.VoucherApi
+import com.garlano.sellerwallet.repository.WalletLinkApi
+import com.garlano.sellerwallet.repository.WithdrawApi
+import com.garlano.sellerwallet.verifyaccount.request.VerifyAccountRequest
+import com.garlano.sellerwallet.verifyaccount.response.VerifyAccountResponse
+import io.reactivex.Single
+
+/** Account verification by OTP (data/respository/verification2's VerificationAccountRepository). */
+interface VerificationAccountApi {
+    fun verifyAccount(input: VerifyAccountRequest): Single<VerifyAccountResponse>
+}
+
+/* The Koin definitions and use cases name the repositories by these names too: one type each. */
+typealias WalletRepository = WalletLinkApi
+typealias OtpRepository = WithdrawApi
+typealias CashLimitRepository = PaymentApi
+typealias ITransactionHistoryRepository = FeeApi
+typealias IWithDrawRepository = VoucherApi
+typealias IVerificationAccountRepository = VerificationAccountApi
+typealias VerificationAccountRepository = VerificationAccountApi

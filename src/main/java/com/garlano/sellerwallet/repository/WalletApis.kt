@@ -1,0 +1,54 @@
+package com.garlano.sellerwallet.repository
+
+import com.garlano.sellerwallet.cashlimit.usecase.model.CashLimitResponse2
+import com.garlano.sellerwallet.confirmotp.params.ConfirmOtpParams
+import com.garlano.sellerwallet.confirmotp.params.RequestOtpParams
+import com.garlano.sellerwallet.confirmotp.result.ConfirmOtpDataResultModel
+import com.garlano.sellerwallet.confirmotp.result.ConfirmOtpResultModel
+import com.garlano.sellerwallet.model.linkwallet.WalletBalanceInformation
+import com.garlano.sellerwallet.model.walletlink.WalletLinkListResponse
+import com.garlano.sellerwallet.topup.params.TopUpOtpParams
+import com.garlano.sellerwallet.topup.params.TopUpRequestParams
+import com.garlano.sellerwallet.topup.result.TopUpResponseModel
+import com.garlano.sellerwallet.topup.result.TopUpResultModel
+import com.garlano.sellerwallet.transaction.TransactionRecord
+import com.garlano.sellerwallet.transactionhistory.result.TransactionHistoryResponseModel
+import com.garlano.sellerwallet.withdrawresult.WithdrawResult
+import com.garlano.sellerwallet.withdrawresult.WithdrawVerifyResponse
+import io.reactivex.Single
+
+/** The wallet's repositories, as the use cases call them; data/respository implements each. */
+
+/** The balance and the linked e-wallets (WalletRepositoryImpl). */
+interface WalletLinkApi {
+    fun getWalletLinkInfo(walletPhone: String): Single<WalletBalanceInformation>
+    fun getWalletLinkList(walletPhone: String): Single<WalletLinkListResponse>
+}
+
+/** The withdraw OTP: request it, then confirm it (OtpRepositoryImpl). */
+interface WithdrawApi {
+    fun getWithdrawStatus(params: RequestOtpParams?): Single<ConfirmOtpDataResultModel>
+    fun createWithdraw(params: ConfirmOtpParams?): Single<ConfirmOtpResultModel>
+}
+
+/** The transaction history, a page at a time (TransactionHistoryRepository). */
+interface FeeApi {
+    fun getFeeList(type: String?, value: String?, page: Int?, size: Int?, date: String?): Single<TransactionHistoryResponseModel>
+}
+
+/** The KYC cash limit (CashLimitRepositoryImpl). */
+interface PaymentApi {
+    fun fetchPayment(kycId: String?): Single<CashLimitResponse2>
+}
+
+/** A withdraw and its OTP request (WithDrawRepository). */
+interface VoucherApi {
+    fun createVoucher(transaction: TransactionRecord): Single<WithdrawResult>
+    fun getVoucher(id: Long): Single<WithdrawVerifyResponse>
+}
+
+/** A top-up and its OTP confirmation (TopUpRemoteRepository). */
+interface BankApi {
+    fun createTransfer(requestParams: TopUpRequestParams?): Single<TopUpResponseModel>
+    fun getTransferStatus(otpParams: TopUpOtpParams?): Single<TopUpResultModel>
+}
