@@ -16,8 +16,8 @@ internal object WalletBalanceViewModelDefinition : Function2<Scope, DefinitionPa
     override fun invoke(scope: Scope, parameters: DefinitionParameters): WalletBalanceViewModel {
         return WalletBalanceViewModel(
             scope.get<WalletBalanceUseCase>(WalletBalanceUseCase::class, null, null),
-            scope.get<WalletBalanceDetailMapper>(WalletBalanceDetailMapper::class, null, null),
-            scope.get<WalletBalanceInformationMapper>(WalletBalanceInformationMapper::class, null, null)
+            scope.get<WalletBalanceInformationMapper>(WalletBalanceInformationMapper::class, null, null),
+            scope.get<WalletBalanceDetailMapper>(WalletBalanceDetailMapper::class, null, null)
         )
     }
 }

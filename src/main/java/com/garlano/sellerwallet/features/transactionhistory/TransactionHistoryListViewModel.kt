@@ -23,7 +23,7 @@ class TransactionHistoryListViewModel(
 ) : ViewModel() {
 
     /**
-     * Rows accumulate across loadSections calls and only reset clears them. listState.items points
+     * Rows accumulate across loadSections calls and only reset clears them. listState.transactionHistoryFlatteningModelView points
      * at this same list.
      */
     private val items: MutableList<TransactionHistoryFlatteningModel> = mutableListOf()
@@ -54,7 +54,7 @@ class TransactionHistoryListViewModel(
     fun reset() {
         items.clear()
         listState.expanded = false
-        listState.items = items
+        listState.transactionHistoryFlatteningModelView = items
         stateData.value = listState
     }
 
@@ -66,8 +66,8 @@ class TransactionHistoryListViewModel(
     fun loadSections(transactionHistoryModelViews: List<TransactionHistoryMonthGroup>) {
         val modelLoop = transactionHistoryModelViews
         modelLoop.forEach { group ->
-            val model = TransactionHistoryFlatteningModel(title = group.title)
-            val resultIndex = items.find { item -> item.title == model.title }
+            val model = TransactionHistoryFlatteningModel(titleDateFormat = group.title)
+            val resultIndex = items.find { item -> item.titleDateFormat == model.titleDateFormat }
             resultIndex?.let {
                 items.last().count = 2
                 buildItems(group, 2)
@@ -77,7 +77,7 @@ class TransactionHistoryListViewModel(
             }
         }
         listState.expanded = true
-        listState.items = items
+        listState.transactionHistoryFlatteningModelView = items
         stateData.value = listState
     }
 
@@ -92,7 +92,7 @@ class TransactionHistoryListViewModel(
                 )
                 val flattenModel = TransactionHistoryFlatteningModel(
                     count = 4,
-                    item = model
+                    itemTransactionHistory = model
                 )
                 items.add(flattenModel)
             }
@@ -109,15 +109,15 @@ class TransactionHistoryListViewModel(
                 when (index) {
                     0 -> {
                         item.count = rule
-                        item.item = model
+                        item.itemTransactionHistory = model
                     }
                     size -> {
                         item.count = 3
-                        item.item = model
+                        item.itemTransactionHistory = model
                     }
                     else -> {
                         item.count = 2
-                        item.item = model
+                        item.itemTransactionHistory = model
                     }
                 }
                 items.add(item)
@@ -144,7 +144,7 @@ class TransactionHistoryListViewModel(
 
         // Marks the list collapsed without emitting. Rows already loaded are kept.
         listState.expanded = false
-        listState.items = items
+        listState.transactionHistoryFlatteningModelView = items
         loadingData.value = true
         mTransactionHistoryUseCase.execute(object : DisposableSingleObserver<TransactionHistoryResponseModel>() {
             override fun onSuccess(t: TransactionHistoryResponseModel) {
@@ -152,7 +152,7 @@ class TransactionHistoryListViewModel(
                 when (t.statusResponse) {
                     // Only SUCCESS publishes sections and only FAILED publishes a message. Any
                     // other status just ends loading.
-                    StatusResponseAPI.SUCCESS -> sectionsData.value = mTransactionHistoryMapper.map(t.transactionHistoryData.records)
+                    StatusResponseAPI.SUCCESS -> sectionsData.value = mTransactionHistoryMapper.map(t.transactionHistoryData.transactionHistoryRecordResultModel)
                     StatusResponseAPI.FAILED -> messageData.value = t.message
                     else -> {}
                 }

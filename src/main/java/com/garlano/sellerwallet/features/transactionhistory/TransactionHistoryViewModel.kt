@@ -60,9 +60,9 @@ class TransactionHistoryViewModel(
      * inclusive, so 2 gives 4 entries. Calling it again appends more.
      */
     fun buildMonths(numberOfMonth: Int) {
-        val all = transactionHistoryResourceProvider.allOfMonthTitle
+        val all = transactionHistoryResourceProvider.getAllOfMonthTitle()
         // the first entry stands for all months and has no date range
-        monthItems.add(MonthYearItem(expanded = true, title = all))
+        monthItems.add(MonthYearItem(expanded = true, monthYear = all))
         dateRanges.add("")
 
         for (i in 0..numberOfMonth) {
@@ -76,7 +76,7 @@ class TransactionHistoryViewModel(
             val date = cal.time
             val format = SimpleDateFormat("'Tháng' MM, yyyy", Locale.getDefault())
             val sMonth = format.format(date)
-            monthItems.add(MonthYearItem(expanded = false, title = sMonth))
+            monthItems.add(MonthYearItem(expanded = false, monthYear = sMonth))
 
             when (i) {
                 0 -> {

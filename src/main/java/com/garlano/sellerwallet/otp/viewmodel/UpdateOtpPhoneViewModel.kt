@@ -58,8 +58,8 @@ class UpdateOtpPhoneViewModel(private val mRequestOTPUseCase: ConfirmOtpUseCase,
 
             val updateData = ConfirmOtpParams(
                     otp = otp.orEmpty(),
-                    otpPhone = phone.orEmpty(),
-                    verifyRequestId = verificationToken.orEmpty(), sessionId = SessionStore.sessionId)
+                    phone = phone.orEmpty(),
+                    verifyRequestId = verificationToken.orEmpty(), walletId = SessionStore.sessionId)
 
             // Progress is switched off in both callbacks so the indicator never stays on after the
             // call ends.
@@ -112,8 +112,8 @@ class UpdateOtpPhoneViewModel(private val mRequestOTPUseCase: ConfirmOtpUseCase,
                 _progress.value = true
 
                 val sendOtpPhone = RequestOtpParams(
-                        otpPhone = phone.orEmpty(),
-                        functionClass = "UPDATE_WALLET_OTP"
+                        phoneNumber = phone.orEmpty(),
+                        otpType = "UPDATE_WALLET_OTP"
                 )
                 mRequestOTPUseCase.execute(object : DisposableSingleObserver<ConfirmOtpDataResultModel>() {
                     override fun onSuccess(response: ConfirmOtpDataResultModel) {
@@ -124,7 +124,7 @@ class UpdateOtpPhoneViewModel(private val mRequestOTPUseCase: ConfirmOtpUseCase,
                                 _loading.value = true
                                 // Kept for the next verifyAndUpdatePhone call. A later successful
                                 // request overwrites it.
-                                verificationToken = response.requestOtpData.verificationToken.orEmpty()
+                                verificationToken = response.requestOTPDataResultModel.verifyRequestId.orEmpty()
                             }
                             StatusResponseAPI.FAILED -> {
                                 _errorMessage.value = response.message

@@ -56,10 +56,10 @@ class VerifyAccountViewModel(private val mRequestOTPUseCase: ConfirmOtpUseCase, 
             // The verification code is the token stored by the last successful requestOtp. The
             // functionClass matches the one requestOtp sends.
             val verifyAccountRequest = VerifyAccountRequest(
-                email = SessionStore.userEmail, 
+                phoneNumber = SessionStore.userEmail,
                 otp = otp.orEmpty(), 
-                verificationCode = verificationToken.orEmpty(), 
-                functionClass = "VERIFY_CHANGE_OTP_PHONE")
+                verifyRequestId = verificationToken.orEmpty(),
+                otpType = "VERIFY_CHANGE_OTP_PHONE")
             mVerificationAccountUseCase.execute(object : DisposableSingleObserver<VerifyAccountResponse>() {
                 override fun onSuccess(response: VerifyAccountResponse) {
                     _progress.value = false
@@ -104,8 +104,8 @@ class VerifyAccountViewModel(private val mRequestOTPUseCase: ConfirmOtpUseCase, 
             _progress.value = true
 
             val sendOtpPhone = RequestOtpParams(
-                    otpPhone = email,
-                    functionClass = "VERIFY_CHANGE_OTP_PHONE"
+                    phoneNumber = email,
+                    otpType = "VERIFY_CHANGE_OTP_PHONE"
             )
             mRequestOTPUseCase.execute(object : DisposableSingleObserver<ConfirmOtpDataResultModel>() {
                 override fun onSuccess(response: ConfirmOtpDataResultModel) {
@@ -116,7 +116,7 @@ class VerifyAccountViewModel(private val mRequestOTPUseCase: ConfirmOtpUseCase, 
                             // Loading turning true is the only signal to the view that the OTP
                             // went out. setLoading resets it.
                             _loading.value = true
-                            verificationToken = response.requestOtpData.verificationToken.orEmpty()
+                            verificationToken = response.requestOTPDataResultModel.verifyRequestId.orEmpty()
                         }
                         StatusResponseAPI.FAILED -> {
                             // Server failure text goes to errorMessage, separate from the local

@@ -64,10 +64,10 @@ class TopUpAmountViewModel(
                 val verifyModel = TransactionVerifyModelView()
                 when (model.statusResponse) {
                     StatusResponseAPI.SUCCESS -> {
-                        verifyModel.setVerified(true)
-                        verifyModel.setTransactionId(model.topUpData.transactionId)
-                        verifyModel.setAmount(topUpAmount)
-                        verifyModel.setCreateAt(model.topUpData.createdAt)
+                        verifyModel.verified = true
+                        verifyModel.transactionId = model.topUpData.transactionId
+                        verifyModel.amount = topUpAmount
+                        verifyModel.createAt = model.topUpData.createdAt
                     }
                     StatusResponseAPI.FAILED -> {
                         val errorModelView = TransactionErrorModelView(false, model.message)
@@ -92,7 +92,7 @@ class TopUpAmountViewModel(
         // Zero means no amount has been accepted yet, because setAmount never stores anything
         // under 10000.
         if (topUpAmount == 0.toLong()) {
-            val errorModelView = TransactionErrorModelView(false, transactionResourceProvider.topUpPrompt)
+            val errorModelView = TransactionErrorModelView(false, transactionResourceProvider.getTopUpPrompt())
             errorState.value = errorModelView
         } else {
             requestTopUp()
@@ -101,7 +101,7 @@ class TopUpAmountViewModel(
 
 
     fun setAmount(rawAmount: String) {
-        val cleanedNumber = MoneyFormatter.instance.cleanNumber(rawAmount)
+        val cleanedNumber = MoneyFormatter.cleanNumber(rawAmount)
         val tmpAmount: Long
         // An empty cleaned string counts as 0 and then fails the minimum check. toLong throws
         // NumberFormatException for text that is not a valid Long, such as more than 19 digits.
@@ -112,7 +112,7 @@ class TopUpAmountViewModel(
         }
         // amounts below the minimum top-up value are rejected
         if (orZero(tmpAmount) < 10000) {
-            val errorModelView = TransactionErrorModelView(false, transactionResourceProvider.minimumAmountMessage)
+            val errorModelView = TransactionErrorModelView(false, transactionResourceProvider.getMinimumAmountMessage())
             errorState.value = errorModelView
         } else {
             // A valid-flag error model is posted so observers can clear any earlier message.

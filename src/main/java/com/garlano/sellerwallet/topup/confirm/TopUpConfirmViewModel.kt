@@ -87,7 +87,7 @@ class TopUpConfirmViewModel(
             result.topUpData.transactionId,
             true,
             SessionStore.accessToken,
-            transactionResourceProvider.getTopUpAmountMessage(orEmpty(MoneyFormatter.formatMoney(amount.toString())))
+            transactionResourceProvider.getTopUpNotification(orEmpty(MoneyFormatter.formatMoney(amount.toString())))
         )
     }
 

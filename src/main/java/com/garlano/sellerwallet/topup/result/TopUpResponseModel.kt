@@ -7,6 +7,6 @@ import com.garlano.sellerwallet.data.respository.StatusResponseAPI
  */
 class TopUpResponseModel(
     val statusResponse: StatusResponseAPI,
-    val topUpDataResultModel: TopUpDataResultModel,
+    val topUpData: TopUpDataResultModel,
     val message: String
 )

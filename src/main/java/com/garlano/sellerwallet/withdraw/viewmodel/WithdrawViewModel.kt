@@ -121,7 +121,7 @@ class WithdrawViewModel(
             // 50001 rejected.
             _verifyResult.value = TransactionErrorModelView(
                 false,
-                mTransactionResourceProvider.balanceExceededMessage
+                mTransactionResourceProvider.getBalanceExceededMessage()
             )
         } else {
             _verifyResult.value = TransactionErrorModelView(true)

@@ -49,13 +49,13 @@ class PhoneNumberConfirmOTPActivity : BaseActivity() {
     fun initActionClickListener() {
         ivBackWalletBalance.setOnClickListener(object : SafeClickListener() {
             override fun onSafeClick(v: View) {
-                AppHelper.KeyboardUtils2.hideKeyboard(etOtpCode, this@PhoneNumberConfirmOTPActivity)
+                AppHelper.hideKeyboard(etOtpCode, this@PhoneNumberConfirmOTPActivity)
                 onBackPressed()
             }
         })
 
         btSendVerifyCode.setOnClickListener {
-            AppHelper.KeyboardUtils2.hideKeyboard(
+            AppHelper.hideKeyboard(
                 etInputPhoneNumber, this@PhoneNumberConfirmOTPActivity
             )
 
@@ -90,7 +90,7 @@ class PhoneNumberConfirmOTPActivity : BaseActivity() {
         }
 
         rllParent.setOnClickListener {
-            AppHelper.KeyboardUtils2.hideKeyboard(etOtpCode, this@PhoneNumberConfirmOTPActivity)
+            AppHelper.hideKeyboard(etOtpCode, this@PhoneNumberConfirmOTPActivity)
         }
     }
 

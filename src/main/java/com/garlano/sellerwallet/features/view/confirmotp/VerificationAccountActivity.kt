@@ -55,13 +55,13 @@ class VerificationAccountActivity : BaseActivity() {
     fun initActionClickListener() {
         ivBackWalletBalance.setOnClickListener(object : SafeClickListener() {
             override fun onSafeClick(v: View) {
-                AppHelper.KeyboardUtils2.hideKeyboard(etOtpCode, this@VerificationAccountActivity)
+                AppHelper.hideKeyboard(etOtpCode, this@VerificationAccountActivity)
                 onBackPressed()
             }
         })
 
         btSendVerifyCode.setOnClickListener {
-            AppHelper.KeyboardUtils2.hideKeyboard(
+            AppHelper.hideKeyboard(
                 etInputPhoneNumber, this@VerificationAccountActivity
             )
 
@@ -94,7 +94,7 @@ class VerificationAccountActivity : BaseActivity() {
         }
 
         rllParent.setOnClickListener {
-            AppHelper.KeyboardUtils2.hideKeyboard(etOtpCode, this@VerificationAccountActivity)
+            AppHelper.hideKeyboard(etOtpCode, this@VerificationAccountActivity)
         }
     }
 
