@@ -73,6 +73,10 @@ public abstract class ViewDataBinding extends BaseObservable {
 
   protected abstract void executeBindings();
 
+  public LifecycleOwner getLifecycleOwner() {
+    return mLifecycleOwner;
+  }
+
   public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
     if (mLifecycleOwner == lifecycleOwner) {
       return;

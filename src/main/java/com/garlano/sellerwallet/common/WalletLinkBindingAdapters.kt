@@ -1,21 +1,23 @@
+@file:JvmName("WalletLinkBindingAdapters")
+
 package com.garlano.sellerwallet.common
 
 import androidx.databinding.BindingAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.garlano.sellerwallet.features.view.transaction.adapter.WalletLinksInformationAdapter
+import com.garlano.sellerwallet.features.refresh.WalletLinkAdapter
 import com.garlano.sellerwallet.features.view.transaction.modelview.WalletLinkInformationItemModelView
 import com.garlano.sellerwallet.features.view.wallet.walletlinkedlist.adapter.WalletLinksAdapter
 import com.garlano.sellerwallet.features.view.wallet.walletlinkedlist.model.WalletLinkItemModel
 
 /**
- * The RecyclerView must already hold a WalletLinksInformationAdapter, or the cast throws.
+ * The RecyclerView must already hold a WalletLinkAdapter, or the cast throws.
  */
 @BindingAdapter("walletLinkInformationList")
 fun bindWalletLinkInformationList(
         recyclerView: RecyclerView,
         list: List<WalletLinkInformationItemModelView>?
 ) {
-    val adapter = recyclerView.adapter as WalletLinksInformationAdapter
+    val adapter = recyclerView.adapter as WalletLinkAdapter
     list?.let { adapter.setData(it) }
 }
 

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.garlano.sellerwallet.BR2;
+import com.garlano.sellerwallet.BR;
 import com.garlano.sellerwallet.R;
 import com.garlano.sellerwallet.withdraw.viewmodel.WithdrawViewModel;
 
@@ -131,7 +131,7 @@ public class BalanceInputBinding extends BindingBase implements com.garlano.sell
     }
 
     private boolean onBooleanFieldChange(androidx.lifecycle.LiveData<java.lang.Boolean> ObjectLiveData, int fieldId) {
-        if (fieldId == BR2._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -140,7 +140,7 @@ public class BalanceInputBinding extends BindingBase implements com.garlano.sell
         return false;
     }
     private boolean onStringFieldChange(androidx.lifecycle.MutableLiveData<java.lang.String> ObjectMutableLiveData, int fieldId) {
-        if (fieldId == BR2._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -149,7 +149,7 @@ public class BalanceInputBinding extends BindingBase implements com.garlano.sell
         return false;
     }
     private boolean onModelFieldChange(androidx.lifecycle.LiveData<com.garlano.sellerwallet.features.view.transaction.modelview.WalletLinkInformationModelView> ObjectLiveData, int fieldId) {
-        if (fieldId == BR2._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -160,7 +160,7 @@ public class BalanceInputBinding extends BindingBase implements com.garlano.sell
 
     /**
      * localFieldId is the slot passed to updateLiveDataRegistration. Only a whole-value change
-     * (BR2._all) marks the matching bit; other field ids are ignored.
+     * (BR._all) marks the matching bit; other field ids are ignored.
      */
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -178,10 +178,10 @@ public class BalanceInputBinding extends BindingBase implements com.garlano.sell
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (BR2.viewModel == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((WithdrawViewModel) variable);
         }
-        else if (BR2.amount == variableId) {
+        else if (BR.amount == variableId) {
             setAmount((java.lang.String) variable);
         }
         else {
@@ -213,7 +213,7 @@ public class BalanceInputBinding extends BindingBase implements com.garlano.sell
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(BR2.amount);
+        notifyPropertyChanged(BR.amount);
         // requestRebind defers the work, so several setters called in a row are merged into one
         // pass.
         super.requestRebind();
@@ -224,7 +224,7 @@ public class BalanceInputBinding extends BindingBase implements com.garlano.sell
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(BR2.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -256,7 +256,7 @@ public class BalanceInputBinding extends BindingBase implements com.garlano.sell
         if ((dirtyFlags & 0x29L) != 0) {
             if (viewModel != null) {
                 // read viewModel.isLoadingLiveData()
-                isLoadingLiveData = viewModel.getIsLoadingLiveData();
+                isLoadingLiveData = viewModel.isLoadingLiveData();
             }
             // Registration runs even with null, so swapping or clearing the view model detaches
             // the old LiveData from slot 0.
@@ -324,8 +324,8 @@ if((dirtyFlags & 0x29L) != 0) {
                 // A null model value leaves the item list null, and it is still passed to
                 // bindWalletLinkInformationList.
                 if (walletLinksLiveDataGetValue != null) {
-                    // read viewModel.walletLinksLiveData.getValue().getItems()
-                    walletLinkInformationModelViewGetItems = walletLinksLiveDataGetValue.getItems();
+                    // read viewModel.walletLinksLiveData.getValue().getWalletLinkInformationItemModelViews()
+                    walletLinkInformationModelViewGetItems = walletLinksLiveDataGetValue.getWalletLinkInformationItemModelViews();
                 }
             }
         }

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.garlano.sellerwallet.BR2;
+import com.garlano.sellerwallet.BR;
 import com.garlano.sellerwallet.R;
 import com.garlano.sellerwallet.features.view.history.model.TransactionHistoryModel;
 
@@ -64,7 +64,7 @@ public class HistoryItemBinding2 extends TransactionItemSecondaryBinding {
             // executeBindings.
             this.mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(BR2.item);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -111,7 +111,7 @@ public class HistoryItemBinding2 extends TransactionItemSecondaryBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (BR2.item == variableId) {
+        if (BR.itemTransactionHistoryModelView == variableId) {
             setItem((TransactionHistoryModel) variable);
         } else {
             variableSet = false;

@@ -35,4 +35,9 @@ public abstract class PhoneNumberConfirmBaseBinding extends ViewDataBinding {
      * The model's LiveData are read and observed on the next executeBindings pass.
      */
     public abstract void setModel(@Nullable VerifyAccountViewModel viewModel);
+
+    @Nullable
+    public VerifyAccountViewModel getModel() {
+        return model;
+    }
 }

@@ -19,7 +19,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
-import com.garlano.sellerwallet.BR2;
+import com.garlano.sellerwallet.BR;
 import com.garlano.sellerwallet.R;
 import com.garlano.sellerwallet.otp.viewmodel.VerifyAccountViewModel;
 
@@ -62,7 +62,7 @@ public class PhoneNumberConfirmBinding extends PhoneNumberConfirmBaseBinding {
      * picks up.
      */
     private boolean onEnabledChanged(LiveData<Boolean> model, int fieldId) {
-        if (fieldId == BR2.all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 2L;
             }
@@ -76,7 +76,7 @@ public class PhoneNumberConfirmBinding extends PhoneNumberConfirmBaseBinding {
      * picks up.
      */
     private boolean onLoadingChanged(LiveData<Boolean> model, int fieldId) {
-        if (fieldId == BR2.all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
             }
@@ -93,7 +93,7 @@ public class PhoneNumberConfirmBinding extends PhoneNumberConfirmBaseBinding {
             // button.
             this.mDirtyFlags |= 4L;
         }
-        super.notifyPropertyChanged(BR2.viewModel);
+        super.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -235,7 +235,7 @@ public class PhoneNumberConfirmBinding extends PhoneNumberConfirmBaseBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (BR2.viewModel == variableId) {
+        if (BR.viewModel == variableId) {
             this.setModel((VerifyAccountViewModel) variable);
         } else {
             variableSet = false;

@@ -38,4 +38,9 @@ public abstract class PhoneNumberOtpBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable UpdateOtpPhoneViewModel viewModel);
+
+    @Nullable
+    public UpdateOtpPhoneViewModel getViewModel() {
+        return mViewModel;
+    }
 }

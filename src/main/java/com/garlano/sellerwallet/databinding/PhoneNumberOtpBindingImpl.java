@@ -175,7 +175,7 @@ public class PhoneNumberOtpBindingImpl extends PhoneNumberOtpBinding  {
 
                 if (viewModel != null) {
                     // read viewModel.sendCodeDisabled
-                    viewModelSendCodeDisabled = viewModel.getSendCodeDisabled();
+                    viewModelSendCodeDisabled = viewModel.getLoading();
                 }
                 // Registers slot 0 even when the value is null, which drops the observer on any
                 // earlier LiveData.
@@ -219,7 +219,7 @@ public class PhoneNumberOtpBindingImpl extends PhoneNumberOtpBinding  {
 
                 if (viewModel != null) {
                     // read viewModel.loading
-                    viewModelLoading = viewModel.getLoading();
+                    viewModelLoading = viewModel.getProgress();
                 }
                 // Registers slot 1, replacing or clearing the earlier loading observer.
                 updateLiveDataRegistration(1, viewModelLoading);

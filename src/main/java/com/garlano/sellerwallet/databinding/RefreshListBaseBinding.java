@@ -37,4 +37,9 @@ public abstract class RefreshListBaseBinding extends ViewDataBinding {
     }
 
     public abstract void setModel(@Nullable WalletBalanceViewModel viewModel);
+
+    @Nullable
+    public WalletBalanceViewModel getModel() {
+        return model;
+    }
 }

@@ -37,4 +37,9 @@ public abstract class TopUpTransactionHistoryBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable TransactionHistoryListViewModel viewModel);
+
+    @Nullable
+    public TransactionHistoryListViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -31,4 +31,8 @@ public abstract class TransactionHistoryBinding extends ViewDataBinding {
     }
     public abstract void setViewModel(@Nullable TransactionHistoryListViewModel ViewModel);
 
+    @Nullable
+    public TransactionHistoryListViewModel getViewModel() {
+        return mViewModel;
+    }
 }

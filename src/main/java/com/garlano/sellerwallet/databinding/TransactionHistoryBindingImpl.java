@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.garlano.sellerwallet.BR2;
+import com.garlano.sellerwallet.BR;
 import com.garlano.sellerwallet.R;
 
 /**
@@ -72,9 +72,9 @@ public class TransactionHistoryBindingImpl extends TransactionHistoryBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // The variable id is BR2.transactionHistoryViewModel. Setting BR2.viewModel on this
+        // The variable id is BR.transactionHistoryViewModel. Setting BR.viewModel on this
         // binding returns false and changes nothing.
-        if (BR2.transactionHistoryViewModel == variableId) {
+        if (BR.transactionHistoryViewModel == variableId) {
             setViewModel((com.garlano.sellerwallet.features.transactionhistory.TransactionHistoryListViewModel) variable);
         }
         else {
@@ -89,7 +89,7 @@ public class TransactionHistoryBindingImpl extends TransactionHistoryBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BR2.transactionHistoryViewModel);
+        notifyPropertyChanged(BR.transactionHistoryViewModel);
         super.requestRebind();
     }
 
@@ -102,7 +102,7 @@ public class TransactionHistoryBindingImpl extends TransactionHistoryBinding  {
         return false;
     }
     private boolean onLoadingFieldChange(androidx.lifecycle.LiveData<java.lang.Boolean> ObjectLiveData, int fieldId) {
-        if (fieldId == BR2._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

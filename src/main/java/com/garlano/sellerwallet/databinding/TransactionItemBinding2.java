@@ -81,7 +81,7 @@ public class TransactionItemBinding2 extends TransactionItemBaseBinding {
 
         // Only BR.historyItemModel is accepted here. TransactionItemDetailBinding answers to
         // BR.historyModel instead.
-        if (BR.historyItemModel == variableId) {
+        if (BR.itemTransactionHistoryModelView == variableId) {
             setViewModel((com.garlano.sellerwallet.features.view.history.model.TransactionHistoryModel) variable);
         } else {
 

@@ -81,7 +81,7 @@ public class TransactionItemDetailBinding extends HistoryListBaseBinding {
 
         // Only BR.historyModel is accepted here. TransactionItemBinding2 answers to
         // BR.historyItemModel instead.
-        if (BR.historyModel == variableId) {
+        if (BR.itemTransactionHistoryModelView == variableId) {
             setViewModel((com.garlano.sellerwallet.features.view.history.model.TransactionHistoryModel) variable);
         } else {
 

@@ -52,4 +52,8 @@ public  abstract class TransactionListBinding extends ViewDataBinding {
      */
     public abstract void setViewModel(@Nullable WalletLinkedListViewModel model);
 
+    @Nullable
+    public WalletLinkedListViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -23,4 +23,9 @@ public abstract class TransactionStatusBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable TransactionStatusModelView viewModel);
+
+    @Nullable
+    public TransactionStatusModelView getViewModel() {
+        return mViewModel;
+    }
 }

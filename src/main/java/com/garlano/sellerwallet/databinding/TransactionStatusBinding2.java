@@ -30,4 +30,9 @@ public abstract class TransactionStatusBinding2 extends ViewDataBinding {
     }
 
     public abstract void setModel(@Nullable TransactionStatusModelView model);
+
+    @Nullable
+    public TransactionStatusModelView getModel() {
+        return transactionStatusModel;
+    }
 }

@@ -26,4 +26,8 @@ public abstract class TransactionStatusBinding3 extends ViewDataBinding {
     }
     public abstract void setTransactionStatus(@Nullable TransactionStatusModelView TransactionStatus);
 
+    @Nullable
+    public TransactionStatusModelView getTransactionStatus() {
+        return mTransactionStatus;
+    }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.garlano.sellerwallet.BR2;
+import com.garlano.sellerwallet.BR;
 import com.garlano.sellerwallet.R;
 
 /**
@@ -87,8 +87,8 @@ public class TransactionStatusBindingImpl2 extends TransactionStatusBinding3  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Only BR2.transactionStatus is accepted. Any other id returns false and changes nothing.
-        if (BR2.transactionStatus == variableId) {
+        // Only BR.transactionStatus is accepted. Any other id returns false and changes nothing.
+        if (BR.transactionStatus == variableId) {
             setTransactionStatus((com.garlano.sellerwallet.features.view.transaction.modelview.TransactionStatusModelView) variable);
         }
         else {
@@ -103,7 +103,7 @@ public class TransactionStatusBindingImpl2 extends TransactionStatusBinding3  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR2.transactionStatus);
+        notifyPropertyChanged(BR.transactionStatus);
         super.requestRebind();
     }
 
@@ -149,8 +149,8 @@ public class TransactionStatusBindingImpl2 extends TransactionStatusBinding3  {
                 }
 
 
-            // read DateFormatter.formatDate(transactionStatus.getCreateAt())
-            dateFormatterFormatDateTransactionStatusGetCreateAt = com.garlano.sellerwallet.util2.DateFormatter.formatDate(transactionStatusGetCreateAt);
+            // read DateFormatter2.formatDate(transactionStatus.getCreateAt())
+            dateFormatterFormatDateTransactionStatusGetCreateAt = com.garlano.sellerwallet.util2.DateFormatter2.formatDate(transactionStatusGetCreateAt);
             // read MoneyFormatter.formatThousands(transactionStatus.getAvailableBalance())
             moneyFormatterFormatThousandsTransactionStatusGetAvailableBalance = com.garlano.sellerwallet.util2.MoneyFormatter.formatThousands(transactionStatusGetAvailableBalance);
             // read @string/vnd

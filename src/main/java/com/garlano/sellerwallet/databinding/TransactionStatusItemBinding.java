@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.garlano.sellerwallet.BR2;
+import com.garlano.sellerwallet.BR;
 import com.garlano.sellerwallet.R;
 import com.garlano.sellerwallet.features.view.transaction.modelview.TransactionStatusModelView;
 import com.garlano.sellerwallet.util2.DateFormatter2;
@@ -75,7 +75,7 @@ public class TransactionStatusItemBinding extends TransactionStatusBinding2 {
             // either one (mask 3).
             this.mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(BR2.model);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 
@@ -142,7 +142,7 @@ public class TransactionStatusItemBinding extends TransactionStatusBinding2 {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (BR2.model == variableId) {
+        if (BR.model == variableId) {
             setModel((TransactionStatusModelView) variable);
         } else {
             variableSet = false;

@@ -144,9 +144,9 @@ public class WalletBalanceBinding extends RefreshListBaseBinding {
     }
 
     private boolean onChangeLoadingData(androidx.lifecycle.LiveData<Boolean> LoadingData, int fieldId) {
-        // Only a whole-value change (BR.all) marks the spinner dirty. Other field ids return false
+        // Only a whole-value change (BR._all) marks the spinner dirty. Other field ids return false
         // and trigger no rebind.
-        if (fieldId == BR.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -156,7 +156,7 @@ public class WalletBalanceBinding extends RefreshListBaseBinding {
     }
 
     private boolean onChangeBalanceData(androidx.lifecycle.LiveData<com.garlano.sellerwallet.features.view.wallet.walletbalance.modelview.WalletBalanceInformationModelView> BalanceData, int fieldId) {
-        if (fieldId == BR.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -226,12 +226,12 @@ public class WalletBalanceBinding extends RefreshListBaseBinding {
                 if (balanceDataGetValue != null) {
                     // read model.information.getValue().getTotalBalance()
                     balanceDataGetTotalBalance = balanceDataGetValue.getTotalBalance();
-                    // read model.information.getValue().getWithdrawableBalance()
-                    balanceDataGetWithdrawableBalance = balanceDataGetValue.getWithdrawableBalance();
-                    // read model.information.getValue().getFrozenBalance()
-                    balanceDataGetFrozenBalance = balanceDataGetValue.getFrozenBalance();
-                    // read model.information.getValue().getPendingBalance()
-                    balanceDataGetPendingBalance = balanceDataGetValue.getPendingBalance();
+                    // read model.information.getValue().getWalletName()
+                    balanceDataGetWithdrawableBalance = balanceDataGetValue.getWalletName();
+                    // read model.information.getValue().getUserId()
+                    balanceDataGetFrozenBalance = balanceDataGetValue.getUserId();
+                    // read model.information.getValue().getUserName()
+                    balanceDataGetPendingBalance = balanceDataGetValue.getUserName();
                     // read model.information.getValue().getAvailableBalance()
                     balanceDataGetAvailableBalance = balanceDataGetValue.getAvailableBalance();
                 }

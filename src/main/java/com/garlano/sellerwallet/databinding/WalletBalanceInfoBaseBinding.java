@@ -24,4 +24,8 @@ public abstract class WalletBalanceInfoBaseBinding extends ViewDataBinding {
      */
     public abstract void setModelView(@Nullable WalletBalanceDetailInformationModelView modelView);
 
+    @Nullable
+    public WalletBalanceDetailInformationModelView getModelView() {
+        return modelView;
+    }
 }

@@ -36,4 +36,9 @@ public abstract class WithDrawTransactionHistoryBinding extends ViewDataBinding 
   }
 
   public abstract void setViewModel(@Nullable TransactionHistoryListViewModel viewModel);
+
+    @Nullable
+    public TransactionHistoryListViewModel getViewModel() {
+        return mViewModel;
+    }
 }

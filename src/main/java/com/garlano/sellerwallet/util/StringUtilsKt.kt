@@ -1,3 +1,5 @@
+@file:JvmName("StringUtilsKt")
+
 package com.garlano.sellerwallet.util
 
 /**

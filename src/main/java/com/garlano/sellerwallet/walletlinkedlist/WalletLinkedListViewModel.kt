@@ -45,8 +45,8 @@ class WalletLinkedListViewModel(private val mWalletLinkedListUseCase: WalletLink
      */
     private fun updateList(hasMore: Boolean, walletLinks: List<WalletLinkItemModel>) {
         listModelView.apply {
-            this.walletLinks = walletLinks
-            this.hasMore = hasMore
+            setWalletLinks(walletLinks)
+            setHasMore(hasMore)
         }
         mutableModelView.value = listModelView
     }

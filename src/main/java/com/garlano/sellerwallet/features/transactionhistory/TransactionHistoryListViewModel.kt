@@ -128,9 +128,9 @@ class TransactionHistoryListViewModel(
     fun fetchTransactionHistory(
         transactionType: String?,
         fromIdToId: String?,
-        page: Int?,
         pageSize: Int?,
-        rangeDay: String?
+        rangeDay: String?,
+        page: Int?
     ) {
 
         // Null arguments pass through orEmpty and orZero before reaching the params.

@@ -11,8 +11,8 @@ public final class WithDrawOTPRequestMapper extends Mapper<Long, WithDrawOTPRequ
      * a null Long fails when it is unboxed at the call site.
      */
     public WithDrawOTPRequest map(long from) {
-        String email = SessionStore.Companion.getUserEmail();
-        String sessionId = SessionStore.Companion.getSessionId();
+        String email = SessionStore.INSTANCE.getUserEmail();
+        String sessionId = SessionStore.INSTANCE.getSessionId();
         return new WithDrawOTPRequest(from, email, sessionId);
     }
 }

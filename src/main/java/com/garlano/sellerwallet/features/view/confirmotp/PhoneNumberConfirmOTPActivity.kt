@@ -61,7 +61,7 @@ class PhoneNumberConfirmOTPActivity : BaseActivity() {
 
             if (NetworkUtils.isNetworkAvailable(this)) {
                 // The number is sent exactly as typed; nothing here trims or validates it.
-                viewModel.requestOtp(phoneNumber = etInputPhoneNumber.text.toString())
+                viewModel.requestOtp(phone = etInputPhoneNumber.text.toString())
             } else {
                 Toast.makeText(
                     this,
@@ -78,7 +78,7 @@ class PhoneNumberConfirmOTPActivity : BaseActivity() {
                 // the code is the number that gets sent.
                 viewModel.verifyAndUpdatePhone(
                     otp = etOtpCode.text.toString(),
-                    newPhoneNumber = etInputPhoneNumber.text.toString()
+                    phone = etInputPhoneNumber.text.toString()
                 )
             } else {
                 Toast.makeText(
@@ -126,7 +126,7 @@ class PhoneNumberConfirmOTPActivity : BaseActivity() {
                 AlertDialog.Builder(this@PhoneNumberConfirmOTPActivity)
                     .setMessage(getString(R.string.phone_number_confirm_otp_change_otp_success))
                     .setPositiveButton(android.R.string.yes) { dialog, which ->
-                        getAppComponent().onPhoneNumberConfirmed(this@PhoneNumberConfirmOTPActivity, null)
+                        getAppComponent().openWithdrawStatus(this@PhoneNumberConfirmOTPActivity, null)
                     }
                     .show()
 

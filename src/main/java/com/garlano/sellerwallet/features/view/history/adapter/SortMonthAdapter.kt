@@ -40,7 +40,7 @@ class SortMonthAdapter(private val mOnItemBottomSheetSortMonthListener: HistoryP
     override fun onBindViewHolder(holder: SortMonthViewHolder, position: Int) {
         val item = items[position]
         // The row's selected state follows isExpanded, so the layout can style the chosen month.
-        holder.itemView.findViewById<LinearLayout>(R.id.llParent).isSelected = item.isExpanded
+        holder.itemView.findViewById<LinearLayout>(R.id.llParent).isSelected = item.expanded
 
         holder.itemView.findViewById<AppCompatTextView>(R.id.tvNearestMonth).let {
             it.text = item.monthYear

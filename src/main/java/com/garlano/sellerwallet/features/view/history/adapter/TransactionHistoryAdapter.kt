@@ -77,10 +77,10 @@ class TransactionHistoryAdapter(private val mContext: Context) : RecyclerView.Ad
             }
             1 -> {
                 val viewHolder = holder as? TopBorderViewHolder
-                viewHolder?.bind(items[position].item)
+                viewHolder?.bind(items[position].itemTransactionHistory)
                 // Status sets both the text and the colour of moneyText. A status outside these
                 // cases changes neither, so a recycled view keeps whatever it showed before.
-                when (items[position].item.status) {
+                when (items[position].itemTransactionHistory.statusTransaction) {
                     "NEW", "PROCESSING" -> {
                         viewHolder?.binding?.moneyText?.setTextColor(ContextCompat.getColor(mContext, R.color.transaction_history_processing))
                         viewHolder?.binding?.moneyText?.text = mContext.getString(R.string.transaction_history_processing)
@@ -97,15 +97,15 @@ class TransactionHistoryAdapter(private val mContext: Context) : RecyclerView.Ad
                     }
                 }
                 // Outgoing transaction types show the amount as a deduction
-                when (items[position].item.type) {
+                when (items[position].itemTransactionHistory.transactionType) {
                     "WITHDRAW", "COLLECT_FUND", "REFUND", "ESCROW", "HOLD" -> {
                         // The amount is grouped by MoneyFormatter.formatThousands and inserted
                         // into the sub_money string. Every other type, including unknown ones,
                         // goes through add_money in the else branch.
-                        viewHolder?.binding?.statusText?.text = mContext.getString(R.string.transaction_history_sub_money, MoneyFormatter.formatThousands(items[position].item.amount))
+                        viewHolder?.binding?.statusText?.text = mContext.getString(R.string.transaction_history_sub_money, MoneyFormatter.formatThousands(items[position].itemTransactionHistory.totalAmount))
                     }
                     else -> {
-                        viewHolder?.binding?.statusText?.text = mContext.getString(R.string.transaction_history_add_money, MoneyFormatter.formatThousands(items[position].item.amount))
+                        viewHolder?.binding?.statusText?.text = mContext.getString(R.string.transaction_history_add_money, MoneyFormatter.formatThousands(items[position].itemTransactionHistory.totalAmount))
                     }
                 }
             }
@@ -113,8 +113,8 @@ class TransactionHistoryAdapter(private val mContext: Context) : RecyclerView.Ad
             // top-border row: status goes to moneyText and amount to statusText.
             2 -> {
                 val viewHolder = holder as? NoBorderViewHolder
-                viewHolder?.bind(items[position].item)
-                when (items[position].item.status) {
+                viewHolder?.bind(items[position].itemTransactionHistory)
+                when (items[position].itemTransactionHistory.statusTransaction) {
                     "NEW", "PROCESSING" -> {
                         viewHolder?.binding?.moneyText?.setTextColor(ContextCompat.getColor(mContext, R.color.transaction_history_processing))
                         viewHolder?.binding?.moneyText?.text = mContext.getString(R.string.transaction_history_processing)
@@ -128,12 +128,12 @@ class TransactionHistoryAdapter(private val mContext: Context) : RecyclerView.Ad
                         viewHolder?.binding?.moneyText?.text = mContext.getString(R.string.transaction_history_success)
                     }
                 }
-                when (items[position].item.type) {
+                when (items[position].itemTransactionHistory.transactionType) {
                     "WITHDRAW", "COLLECT_FUND", "REFUND", "ESCROW", "HOLD" -> {
-                        viewHolder?.binding?.statusText?.text = mContext.getString(R.string.transaction_history_sub_money, MoneyFormatter.formatThousands(items[position].item.amount))
+                        viewHolder?.binding?.statusText?.text = mContext.getString(R.string.transaction_history_sub_money, MoneyFormatter.formatThousands(items[position].itemTransactionHistory.totalAmount))
                     }
                     else -> {
-                        viewHolder?.binding?.statusText?.text = mContext.getString(R.string.transaction_history_add_money, MoneyFormatter.formatThousands(items[position].item.amount))
+                        viewHolder?.binding?.statusText?.text = mContext.getString(R.string.transaction_history_add_money, MoneyFormatter.formatThousands(items[position].itemTransactionHistory.totalAmount))
                     }
                 }
 
@@ -142,8 +142,8 @@ class TransactionHistoryAdapter(private val mContext: Context) : RecyclerView.Ad
             // statusText.
             3 -> {
                 val viewHolder = holder as? BottomBorderViewHolder
-                viewHolder?.bind(items[position].item)
-                when (items[position].item.status) {
+                viewHolder?.bind(items[position].itemTransactionHistory)
+                when (items[position].itemTransactionHistory.statusTransaction) {
                     "NEW", "PROCESSING" -> {
                         viewHolder?.binding?.moneyText?.setTextColor(ContextCompat.getColor(mContext, R.color.transaction_history_processing))
                         viewHolder?.binding?.moneyText?.text = mContext.getString(R.string.transaction_history_processing)
@@ -157,12 +157,12 @@ class TransactionHistoryAdapter(private val mContext: Context) : RecyclerView.Ad
                         viewHolder?.binding?.moneyText?.text = mContext.getString(R.string.transaction_history_success)
                     }
                 }
-                when (items[position].item.type) {
+                when (items[position].itemTransactionHistory.transactionType) {
                     "WITHDRAW", "COLLECT_FUND", "REFUND", "ESCROW", "HOLD" -> {
-                        viewHolder?.binding?.tvMoney?.text = mContext.getString(R.string.transaction_history_sub_money, MoneyFormatter.formatThousands(items[position].item.amount))
+                        viewHolder?.binding?.tvMoney?.text = mContext.getString(R.string.transaction_history_sub_money, MoneyFormatter.formatThousands(items[position].itemTransactionHistory.totalAmount))
                     }
                     else -> {
-                        viewHolder?.binding?.tvMoney?.text = mContext.getString(R.string.transaction_history_add_money, MoneyFormatter.formatThousands(items[position].item.amount))
+                        viewHolder?.binding?.tvMoney?.text = mContext.getString(R.string.transaction_history_add_money, MoneyFormatter.formatThousands(items[position].itemTransactionHistory.totalAmount))
                     }
                 }
 
@@ -172,8 +172,8 @@ class TransactionHistoryAdapter(private val mContext: Context) : RecyclerView.Ad
             // different order.
             4 -> {
                 val viewHolder = holder as? TransactionHistoryViewHolder
-                viewHolder?.bind(items[position].item)
-                when (items[position].item.status) {
+                viewHolder?.bind(items[position].itemTransactionHistory)
+                when (items[position].itemTransactionHistory.statusTransaction) {
                     "NEW", "PROCESSING" -> {
                         viewHolder?.binding?.tvTransactionStatus?.setTextColor(ContextCompat.getColor(mContext, R.color.transaction_history_processing))
                         viewHolder?.binding?.tvTransactionStatus?.text = mContext.getString(R.string.transaction_history_processing)
@@ -189,12 +189,12 @@ class TransactionHistoryAdapter(private val mContext: Context) : RecyclerView.Ad
                 }
                 // The amount string is chosen by type alone. Status does not affect the sign, so a
                 // failed withdrawal still shows as a deduction.
-                when (items[position].item.type) {
+                when (items[position].itemTransactionHistory.transactionType) {
                     "WITHDRAW", "COLLECT_FUND", "REFUND", "HOLD", "ESCROW" -> {
-                        viewHolder?.binding?.tvMoney?.text = mContext.getString(R.string.transaction_history_sub_money, MoneyFormatter.formatThousands(items[position].item.amount))
+                        viewHolder?.binding?.tvMoney?.text = mContext.getString(R.string.transaction_history_sub_money, MoneyFormatter.formatThousands(items[position].itemTransactionHistory.totalAmount))
                     }
                     else -> {
-                        viewHolder?.binding?.tvMoney?.text = mContext.getString(R.string.transaction_history_add_money, MoneyFormatter.formatThousands(items[position].item.amount))
+                        viewHolder?.binding?.tvMoney?.text = mContext.getString(R.string.transaction_history_add_money, MoneyFormatter.formatThousands(items[position].itemTransactionHistory.totalAmount))
                     }
                 }
 

@@ -16,6 +16,7 @@ import com.garlano.sellerwallet.features.transactionhistory.TransactionHistoryVi
 import com.garlano.sellerwallet.features.view.history.adapter.SortMonthAdapter
 import com.garlano.sellerwallet.features.view.history.listener.HistoryItemListener
 import com.garlano.sellerwallet.features.view.history.listener.HistoryPageListener
+import com.garlano.sellerwallet.features.view.history.model.MonthYearItem
 import com.garlano.sellerwallet.features.view.history.model.RangeDayItem
 import org.koin.android.ext.android.inject
 
@@ -49,7 +50,7 @@ class BottomSheetTransactionHistoryFragment : BottomSheetDialogFragment(), Histo
         viewModel.selectedRange.observe(this) { bindDayChoice(it) }
     }
 
-    private fun bindSortList(list: MutableList<String>?) {
+    private fun bindSortList(list: List<MonthYearItem>?) {
         sortAdapter?.setData(list)
     }
 

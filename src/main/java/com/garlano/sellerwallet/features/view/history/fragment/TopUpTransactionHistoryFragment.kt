@@ -85,9 +85,9 @@ class TopUpTransactionHistoryFragment : Fragment() {
 
     private fun bindState(it: TransactionHistoryDateGroup) {
         // Groups that are not expanded leave the screen unchanged.
-        if (it.isExpanded) {
+        if (it.expanded) {
             // An empty group hides the list and shows the no-data text.
-            if(it.items.isNotEmpty().orFalse()) {
+            if(it.transactionHistoryFlatteningModelView.isNotEmpty().orFalse()) {
                 requireView().findViewById<AppCompatTextView>(R.id.tvNoData).visibility = View.GONE
                 // On the first page the list returns to the top, so a new range starts at its
                 // first row.
@@ -95,7 +95,7 @@ class TopUpTransactionHistoryFragment : Fragment() {
                     requireView().findViewById<RecyclerView>(R.id.rvTopUpTransactionHistory).scrollToPosition(0)
                 }
                 requireView().findViewById<LinearLayout>(R.id.llParentTopUpTransactionHistory).visibility = View.VISIBLE
-                adapter?.setData(it.items)
+                adapter?.setData(it.transactionHistoryFlatteningModelView)
             }else{
                 requireView().findViewById<AppCompatTextView>(R.id.tvNoData).visibility = View.VISIBLE
                 requireView().findViewById<LinearLayout>(R.id.llParentTopUpTransactionHistory).visibility = View.GONE

@@ -9,9 +9,9 @@ import com.garlano.sellerwallet.features.view.history.model.TransactionHistoryMo
  * Same shape as the other row holders, using the secondary item layout; the layout reads the
  * itemTransactionHistoryModelView variable.
  */
-class BottomBorderViewHolder(val itemTransactionHistoryTypeBottomBorderBinding: TransactionItemSecondaryBinding) : RecyclerView.ViewHolder(itemTransactionHistoryTypeBottomBorderBinding.root) {
+class BottomBorderViewHolder(val binding: TransactionItemSecondaryBinding) : RecyclerView.ViewHolder(binding.root) {
     fun bind(itemTransactionHistoryModelView: TransactionHistoryModel) {
-        itemTransactionHistoryTypeBottomBorderBinding.setVariable(BR.itemTransactionHistoryModelView, itemTransactionHistoryModelView)
+        binding.setVariable(BR.itemTransactionHistoryModelView, itemTransactionHistoryModelView)
     }
 
     /**
@@ -19,6 +19,6 @@ class BottomBorderViewHolder(val itemTransactionHistoryTypeBottomBorderBinding: 
      * pending updates.
      */
     init {
-        itemTransactionHistoryTypeBottomBorderBinding.executePendingBindings()
+        binding.executePendingBindings()
     }
 }

@@ -9,9 +9,9 @@ import com.garlano.sellerwallet.features.view.history.model.TransactionHistoryMo
  * Row holder on HistoryItemLayoutBinding; the layout variable name matches the other row holders,
  * so the same model fits all.
  */
-class NoBorderViewHolder(val itemTransactionHistoryTypeNoBorderBinding: HistoryItemLayoutBinding) : RecyclerView.ViewHolder(itemTransactionHistoryTypeNoBorderBinding.root) {
+class NoBorderViewHolder(val binding: HistoryItemLayoutBinding) : RecyclerView.ViewHolder(binding.root) {
     fun bind(itemTransactionHistoryModelView: TransactionHistoryModel) {
-        itemTransactionHistoryTypeNoBorderBinding.setVariable(BR.itemTransactionHistoryModelView, itemTransactionHistoryModelView)
+        binding.setVariable(BR.itemTransactionHistoryModelView, itemTransactionHistoryModelView)
     }
 
     /**
@@ -19,6 +19,6 @@ class NoBorderViewHolder(val itemTransactionHistoryTypeNoBorderBinding: HistoryI
      * pass.
      */
     init {
-        itemTransactionHistoryTypeNoBorderBinding.executePendingBindings()
+        binding.executePendingBindings()
     }
 }

@@ -9,9 +9,9 @@ import com.garlano.sellerwallet.features.view.history.model.TransactionHistoryMo
  * Row holder on HistoryListBaseBinding, binding the item model to the same
  * itemTransactionHistoryModelView variable as its siblings.
  */
-class TopBorderViewHolder(val itemTransactionHistoryTypeTopBorderBinding: HistoryListBaseBinding) : RecyclerView.ViewHolder(itemTransactionHistoryTypeTopBorderBinding.root) {
+class TopBorderViewHolder(val binding: HistoryListBaseBinding) : RecyclerView.ViewHolder(binding.root) {
     fun bind(itemTransactionHistoryModelView: TransactionHistoryModel) {
-        itemTransactionHistoryTypeTopBorderBinding.setVariable(BR.itemTransactionHistoryModelView, itemTransactionHistoryModelView)
+        binding.setVariable(BR.itemTransactionHistoryModelView, itemTransactionHistoryModelView)
     }
 
     /**
@@ -19,6 +19,6 @@ class TopBorderViewHolder(val itemTransactionHistoryTypeTopBorderBinding: Histor
      * pending pass.
      */
     init {
-        itemTransactionHistoryTypeTopBorderBinding.executePendingBindings()
+        binding.executePendingBindings()
     }
 }

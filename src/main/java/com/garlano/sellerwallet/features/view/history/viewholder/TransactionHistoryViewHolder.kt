@@ -9,9 +9,9 @@ import com.garlano.sellerwallet.features.view.history.model.TransactionHistoryMo
  * Row holder for a TransactionHistoryModel laid out with TransactionItemBinding; the binding is
  * public and reachable outside the holder.
  */
-class TransactionHistoryViewHolder(val itemTransactionHistoryTypeBorderBinding: TransactionItemBinding) : RecyclerView.ViewHolder(itemTransactionHistoryTypeBorderBinding.root) {
+class TransactionHistoryViewHolder(val binding: TransactionItemBinding) : RecyclerView.ViewHolder(binding.root) {
     fun bind(itemTransactionHistoryModelView: TransactionHistoryModel) {
-        itemTransactionHistoryTypeBorderBinding.setVariable(BR.itemTransactionHistoryModelView, itemTransactionHistoryModelView)
+        binding.setVariable(BR.itemTransactionHistoryModelView, itemTransactionHistoryModelView)
     }
 
     /**
@@ -19,6 +19,6 @@ class TransactionHistoryViewHolder(val itemTransactionHistoryTypeBorderBinding: 
      * pass, not immediately.
      */
     init {
-        itemTransactionHistoryTypeBorderBinding.executePendingBindings()
+        binding.executePendingBindings()
     }
 }

@@ -36,12 +36,12 @@ import org.koin.android.ext.android.inject
 class TopUpConfirmTransactionActivity: BaseActivity(), DialogListener {
     companion object {
         private fun onBackButtonClick(activity: TopUpConfirmTransactionActivity, unused: View) {
-            AppHelper.instance.hideKeyboard(activity.findViewById<PinEntryEditText>(R.id.pinEntryEditText), activity)
+            AppHelper.hideKeyboard(activity.findViewById<PinEntryEditText>(R.id.pinEntryEditText), activity)
             activity.onBackPressed()
         }
 
         private fun onRootClick(activity: TopUpConfirmTransactionActivity, unused: View) {
-            AppHelper.instance.hideKeyboard(activity.findViewById<PinEntryEditText>(R.id.pinEntryEditText), activity)
+            AppHelper.hideKeyboard(activity.findViewById<PinEntryEditText>(R.id.pinEntryEditText), activity)
         }
 
         /**
@@ -75,14 +75,14 @@ class TopUpConfirmTransactionActivity: BaseActivity(), DialogListener {
          * opens the failed screen, both with the status under the same key.
          */
         private fun navigateToTransactionStatus(activity: TopUpConfirmTransactionActivity, status: TransactionStatusModelView?) {
-            status?.takeIf { it.isSuccess() }?.let {
+            status?.takeIf { it.success }?.let {
                 val bundle = Bundle()
                 bundle.putParcelable("TOP_UP_TRANSACTION_INFORMATION", it)
-                activity.appComponent.openTopUpSuccess(activity, bundle)
-            } ?: status?.takeIf { !it.isSuccess() }?.let {
+                activity.appComponent.openWithdrawConfirm(activity, bundle)
+            } ?: status?.takeIf { !it.success }?.let {
                 val bundle = Bundle()
                 bundle.putParcelable("TOP_UP_TRANSACTION_INFORMATION", it)
-                activity.appComponent.openTopUpFailed(activity, bundle)
+                activity.appComponent.openVerification(activity, bundle)
             }
         }
 
@@ -264,19 +264,19 @@ class TopUpConfirmTransactionActivity: BaseActivity(), DialogListener {
     * region Due with ViewModel with LiveData
     * */
     fun initActionListenerLiveData() {
-        viewModel.getLoading().observe(this) {
+        viewModel.loading.observe(this) {
             restartCountDown(this, it)
         }
-        viewModel.getFinish().observe(this) {
+        viewModel.finish.observe(this) {
             showOtpExpiredDialog(this, it)
         }
-        viewModel.getStatus().observe(this) {
+        viewModel.status.observe(this) {
             navigateToTransactionStatus(this, it)
         }
-        viewModel.getErrorMessage().observe(this) {
+        viewModel.errorMessage.observe(this) {
             showErrorMessage(this, it)
         }
-        viewModel.getErrorResId().observe(this) {
+        viewModel.errorResId.observe(this) {
             showToast(this, it)
         }
     }

@@ -34,7 +34,7 @@ class TopUpInputMoneyActivity : BaseActivity(), Refreshable {
     companion object {
 
         private fun onBackButtonClick(activity: TopUpInputMoneyActivity, unused: View) {
-            AppHelper.instance.hideKeyboard(
+            AppHelper.hideKeyboard(
                 activity.findViewById<AppCompatEditText>(R.id.edtInputCurrency),
                 activity
             )
@@ -42,7 +42,7 @@ class TopUpInputMoneyActivity : BaseActivity(), Refreshable {
         }
 
         private fun onRootClick(activity: TopUpInputMoneyActivity, unused: View) {
-            AppHelper.instance.hideKeyboard(
+            AppHelper.hideKeyboard(
                 activity.findViewById<AppCompatEditText>(R.id.edtInputCurrency),
                 activity
             )
@@ -55,11 +55,11 @@ class TopUpInputMoneyActivity : BaseActivity(), Refreshable {
          */
         private fun updateInputState(activity: TopUpInputMoneyActivity, error: TransactionErrorModelView?) {
             error?.also {
-                if (!error.isSuccess()) {
+                if (!error.success) {
                     activity.findViewById<View>(R.id.ivAlert).visibility = View.VISIBLE
                     activity.findViewById<View>(R.id.tvMsgError).visibility = View.VISIBLE
                     activity.findViewById<View>(R.id.rllParentInputMoney).setBackgroundResource(R.drawable.bg_edt_phone_number_confirm_otp_error)
-                    activity.findViewById<AppCompatTextView>(R.id.tvMsgError).text = error.getErrorMessage()
+                    activity.findViewById<AppCompatTextView>(R.id.tvMsgError).text = error.errorMsg
                     activity.findViewById<AppCompatButton>(R.id.btTransferTopUp).isEnabled = false
                 } else {
                     activity.findViewById<View>(R.id.rllParentInputMoney).setBackgroundResource(R.drawable.bg_sds_input_text_layout_gray_box)
@@ -85,19 +85,19 @@ class TopUpInputMoneyActivity : BaseActivity(), Refreshable {
          */
         private fun navigateToConfirm(activity: TopUpInputMoneyActivity, verify: TransactionVerifyModelView?) {
             verify?.takeIf {
-                it.isVerified()
+                it.verified
             }?.apply {
                 Bundle().also { bundle ->
-                    bundle.putLong("Information_money_top_up", getAmount())
+                    bundle.putLong("Information_money_top_up", amount)
                     bundle.putString(
                         "Information_transaction_id_top_up",
-                        getTransactionId()
+                        transactionId
                     )
                     bundle.putString(
                         "Information_created_id_top_up",
-                        getCreateAt()
+                        createAt
                     )
-                    activity.appComponent.openTopUpConfirmTransaction(activity, bundle)
+                    activity.appComponent.openTopUpStatus(activity, bundle)
                 }
             }
         }
@@ -182,13 +182,13 @@ class TopUpInputMoneyActivity : BaseActivity(), Refreshable {
     fun initActionListenerLiveData() {
         // These observers are tied to this activity's lifecycle, so updates stop once it is
         // destroyed.
-        viewModel.getError().observe(this) {
+        viewModel.error.observe(this) {
             updateInputState(this, it)
         }
-        viewModel.getWalletId().observe(this) {
+        viewModel.errorMessage.observe(this) {
             showToast(this, it)
         }
-        viewModel.getAmount().observe(this) {
+        viewModel.amount.observe(this) {
             navigateToConfirm(this, it)
         }
     }

@@ -66,13 +66,13 @@ class WithDrawConfirmTransactionActivity : BaseActivity() {
     }
 
     fun initActionListenerLiveData() {
-        viewModel.otpRequired.observe(this) {
+        viewModel.otpRequiredLiveData.observe(this) {
             restartCountdownTimer(it)
         }
-        viewModel.transactionStatus.observe(this) {
+        viewModel.transactionStatusLiveData.observe(this) {
             openWithdrawResult(it)
         }
-        viewModel.resultCode.observe(this) {
+        viewModel.resultCodeLiveData.observe(this) {
             showErrorMessage(it)
         }
     }
@@ -88,11 +88,11 @@ class WithDrawConfirmTransactionActivity : BaseActivity() {
     private fun openWithdrawResult(withDrawStatus: TransactionStatusModelView?) {
         // Only a non-null, successful status opens the result screen. Anything else leaves the
         // user here, where resultCode reports errors.
-        if (withDrawStatus == null || !withDrawStatus.isSuccess) return
+        if (withDrawStatus == null || !withDrawStatus.success) return
         val bundle = Bundle().apply {
             putParcelable("WITH_DRAW_TRANSACTION_INFORMATION", withDrawStatus)
         }
-        appComponent.navigateToStatusTransaction(this, bundle)
+        appComponent.openWalletInfo(this, bundle)
     }
 
     /**

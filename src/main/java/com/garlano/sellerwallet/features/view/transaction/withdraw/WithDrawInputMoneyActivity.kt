@@ -34,9 +34,9 @@ class WithDrawInputMoneyActivity : BaseActivity(), Refreshable {
         rvWalletLinksInformation.adapter = walletLinksAdapter
         // The balance is passed to the view model even when offline, so amount checks have a value
         // to compare against.
-        viewModel.setAvailableBalance(availableBalance)
+        viewModel.setMaxAmount(availableBalance)
         // Wallet links are fetched for the current session only when a network is available.
-        if (NetworkUtils.isNetworkAvailable(this)) viewModel.fetchWalletLinks(SessionStore.sessionId)
+        if (NetworkUtils.isNetworkAvailable(this)) viewModel.loadWalletLinks(SessionStore.sessionId)
         else Toast.makeText(
             this,
             getString(R.string.no_internet_connection),
@@ -49,7 +49,7 @@ class WithDrawInputMoneyActivity : BaseActivity(), Refreshable {
             override fun onSafeClick(v: View) {
                 // Hides the keyboard before leaving so it does not stay open on the previous
                 // screen.
-                AppHelper.instance.hideKeyboard(edtInputCurrency, this@WithDrawInputMoneyActivity)
+                AppHelper.hideKeyboard(edtInputCurrency, this@WithDrawInputMoneyActivity)
                 onBackPressed()
             }
         })
@@ -66,18 +66,18 @@ class WithDrawInputMoneyActivity : BaseActivity(), Refreshable {
             }
         })
         // Tapping anywhere on the background dismisses the keyboard.
-        llParent.setOnClickListener { AppHelper.instance.hideKeyboard(edtInputCurrency, this) }
+        llParent.setOnClickListener { AppHelper.hideKeyboard(edtInputCurrency, this) }
     }
 
     fun initActionListenerLiveData() {
-        viewModel.amountValidation.observe(this) {
+        viewModel.amountValidationLiveData.observe(this) {
             updateInputState(it)
         }
 
         viewModel.linkErrorLiveData.observe(this) {
             showToast(it)
         }
-        viewModel.withdrawDetail.observe(this) {
+        viewModel.withdrawDetailLiveData.observe(this) {
             navigateToConfirm(it)
         }
     }
@@ -86,11 +86,11 @@ class WithDrawInputMoneyActivity : BaseActivity(), Refreshable {
         // A null result changes nothing, so the previous error state and button state stay in
         // place.
         if (error == null) return
-        if (!error.isSuccess) {
+        if (!error.success) {
             ivAlert.visibility = View.VISIBLE
             tvMsgError.visibility = View.VISIBLE
             rllParentInputMoney.setBackgroundResource(R.drawable.bg_edt_phone_number_confirm_otp_error)
-            tvMsgError.text = error.errorMessage
+            tvMsgError.text = error.errorMsg
             // An invalid amount disables the button until a later valid result turns it back on.
             btTransferWithDraw.isEnabled = false
         } else {
@@ -109,11 +109,11 @@ class WithDrawInputMoneyActivity : BaseActivity(), Refreshable {
     private fun navigateToConfirm(withDrawInfo: TransactionVerifyModelView?) {
         // Only a verified detail moves on. The amount goes as a Long under the same key that
         // WithDrawConfirmTransactionActivity reads.
-        if (withDrawInfo == null || !withDrawInfo.isVerified) return
+        if (withDrawInfo == null || !withDrawInfo.verified) return
         val bundle = Bundle().apply {
             putLong("Information_withdraw", withDrawInfo.amount)
         }
-        appComponent.navigateToConfirmTransaction(this, bundle)
+        appComponent.openWalletBalance(this, bundle)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -127,7 +127,7 @@ class WithDrawInputMoneyActivity : BaseActivity(), Refreshable {
         mActivityTransferBinding.apply {
             lifecycleOwner = this@WithDrawInputMoneyActivity
             viewModel = this@WithDrawInputMoneyActivity.viewModel
-            this.availableBalance = this@WithDrawInputMoneyActivity.availableBalance
+            amount = this@WithDrawInputMoneyActivity.availableBalance
         }
         setupWalletLinks()
         initActionClickListener()
