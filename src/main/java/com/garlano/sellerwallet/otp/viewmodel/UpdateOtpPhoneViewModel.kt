@@ -13,9 +13,9 @@ import com.garlano.sellerwallet.confirmotp.result.ConfirmOtpDataResultModel
 import com.garlano.sellerwallet.confirmotp.result.ConfirmOtpResultModel
 import com.garlano.sellerwallet.data.respository.StatusResponseAPI
 import com.garlano.sellerwallet.features.view.confirmotp.state.ConfirmOtpState
-import com.garlano.sellerwallet.domain.util.extensions.orEmpty
-import com.garlano.sellerwallet.domain.util.extensions.orFalse
-import io.reactivex.observers.d_2
+import com.garlano.sellerwallet.util.orEmpty
+import com.garlano.sellerwallet.util.orFalse
+import io.reactivex.observers.DisposableSingleObserver
 
 class UpdateOtpPhoneViewModel(private val mRequestOTPUseCase: ConfirmOtpUseCase, private val mUpdateOTPPhoneUseCase: VerifyOtpUseCase) : ViewModel() {
 
@@ -58,12 +58,12 @@ class UpdateOtpPhoneViewModel(private val mRequestOTPUseCase: ConfirmOtpUseCase,
 
             val updateData = ConfirmOtpParams(
                     otp = otp.orEmpty(),
-                    otpPhone = phone.orEmpty(),
-                    verifyRequestId = verificationToken.orEmpty(), sessionId = SessionStore.instance.sessionId)
+                    phone = phone.orEmpty(),
+                    verifyRequestId = verificationToken.orEmpty(), walletId = SessionStore.sessionId)
 
             // Progress is switched off in both callbacks so the indicator never stays on after the
             // call ends.
-            mUpdateOTPPhoneUseCase.execute(object : d_2<ConfirmOtpResultModel>() {
+            mUpdateOTPPhoneUseCase.execute(object : DisposableSingleObserver<ConfirmOtpResultModel>() {
                 override fun onSuccess(response: ConfirmOtpResultModel) {
                     _progress.value = false
                     val otpState = ConfirmOtpState()
@@ -112,10 +112,10 @@ class UpdateOtpPhoneViewModel(private val mRequestOTPUseCase: ConfirmOtpUseCase,
                 _progress.value = true
 
                 val sendOtpPhone = RequestOtpParams(
-                        otpPhone = phone.orEmpty(),
-                        functionClass = "UPDATE_WALLET_OTP"
+                        phoneNumber = phone.orEmpty(),
+                        otpType = "UPDATE_WALLET_OTP"
                 )
-                mRequestOTPUseCase.execute(object : d_2<ConfirmOtpDataResultModel>() {
+                mRequestOTPUseCase.execute(object : DisposableSingleObserver<ConfirmOtpDataResultModel>() {
                     override fun onSuccess(response: ConfirmOtpDataResultModel) {
                         _progress.value = false
 
@@ -124,7 +124,7 @@ class UpdateOtpPhoneViewModel(private val mRequestOTPUseCase: ConfirmOtpUseCase,
                                 _loading.value = true
                                 // Kept for the next verifyAndUpdatePhone call. A later successful
                                 // request overwrites it.
-                                verificationToken = response.requestOtpData.verificationToken.orEmpty()
+                                verificationToken = response.requestOTPDataResultModel.verifyRequestId.orEmpty()
                             }
                             StatusResponseAPI.FAILED -> {
                                 _errorMessage.value = response.message

@@ -15,9 +15,9 @@ import com.garlano.core.util.StringUtils2
 import com.garlano.core.util2.NetworkUtils
 import com.garlano.sellerwallet.R
 import com.garlano.sellerwallet.base.BaseActivity
-import com.garlano.sellerwallet.common.util.ext.orEmpty
-import com.garlano.sellerwallet.common.util.ext.orFalse
-import com.garlano.sellerwallet.common.util.ext.orZero
+import com.garlano.sellerwallet.util.orEmpty
+import com.garlano.sellerwallet.util.orFalse
+import com.garlano.sellerwallet.util.orZero
 import com.garlano.sellerwallet.databinding.TopUpConfirmBinding
 import com.garlano.sellerwallet.features.utils.customview.PinEntryEditText
 import com.garlano.sellerwallet.features.view.dialog.MessageNotificationOtpExpiredDialogFragment
@@ -36,12 +36,12 @@ import org.koin.android.ext.android.inject
 class TopUpConfirmTransactionActivity: BaseActivity(), DialogListener {
     companion object {
         private fun onBackButtonClick(activity: TopUpConfirmTransactionActivity, unused: View) {
-            AppHelper.instance.hideKeyboard(activity.findViewById<PinEntryEditText>(R.id.pinEntryEditText), activity)
+            AppHelper.hideKeyboard(activity.findViewById<PinEntryEditText>(R.id.pinEntryEditText), activity)
             activity.onBackPressed()
         }
 
         private fun onRootClick(activity: TopUpConfirmTransactionActivity, unused: View) {
-            AppHelper.instance.hideKeyboard(activity.findViewById<PinEntryEditText>(R.id.pinEntryEditText), activity)
+            AppHelper.hideKeyboard(activity.findViewById<PinEntryEditText>(R.id.pinEntryEditText), activity)
         }
 
         /**
@@ -75,14 +75,14 @@ class TopUpConfirmTransactionActivity: BaseActivity(), DialogListener {
          * opens the failed screen, both with the status under the same key.
          */
         private fun navigateToTransactionStatus(activity: TopUpConfirmTransactionActivity, status: TransactionStatusModelView?) {
-            status?.takeIf { it.isSuccess() }?.let {
+            status?.takeIf { it.success }?.let {
                 val bundle = Bundle()
                 bundle.putParcelable("TOP_UP_TRANSACTION_INFORMATION", it)
-                activity.appComponent.openTopUpSuccess(activity, bundle)
-            } ?: status?.takeIf { !it.isSuccess() }?.let {
+                activity.appComponent.openWithdrawConfirm(activity, bundle)
+            } ?: status?.takeIf { !it.success }?.let {
                 val bundle = Bundle()
                 bundle.putParcelable("TOP_UP_TRANSACTION_INFORMATION", it)
-                activity.appComponent.openTopUpFailed(activity, bundle)
+                activity.appComponent.openVerification(activity, bundle)
             }
         }
 
@@ -264,19 +264,19 @@ class TopUpConfirmTransactionActivity: BaseActivity(), DialogListener {
     * region Due with ViewModel with LiveData
     * */
     fun initActionListenerLiveData() {
-        viewModel.getLoading().observe(this) {
+        viewModel.loading.observe(this) {
             restartCountDown(this, it)
         }
-        viewModel.getFinish().observe(this) {
+        viewModel.finish.observe(this) {
             showOtpExpiredDialog(this, it)
         }
-        viewModel.getStatus().observe(this) {
+        viewModel.status.observe(this) {
             navigateToTransactionStatus(this, it)
         }
-        viewModel.getErrorMessage().observe(this) {
+        viewModel.errorMessage.observe(this) {
             showErrorMessage(this, it)
         }
-        viewModel.getErrorResId().observe(this) {
+        viewModel.errorResId.observe(this) {
             showToast(this, it)
         }
     }
