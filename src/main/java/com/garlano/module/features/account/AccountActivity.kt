@@ -70,7 +70,7 @@ class AccountActivity : SDActivity(), OnCallBackListerner {
 
     private fun initFloatingButton() {
         // Only codes 0, 2 and 3 set a label; any other value leaves the text unchanged.
-        when (CoreApp.getInstance().sessionManager.getEnvironment()) {
+        when (CoreApp.getInstance().sessionManager.getSellerEnv()) {
             0 -> {
                 tv_change_env.text = getString(R.string.title_env_seller_app_TEST)
             }
@@ -208,7 +208,7 @@ class AccountActivity : SDActivity(), OnCallBackListerner {
                 app
         // This always saves the tapped option, even when currentEnvironment above kept
         // initialEnvironment.
-        CoreApp.getInstance().sessionManager.setEnvironment(app.value)
+        CoreApp.getInstance().sessionManager.setSellerEnv(app.value)
     }
 
     override fun goBackSignUpByBuyerAccount() {

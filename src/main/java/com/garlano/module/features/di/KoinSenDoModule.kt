@@ -1,7 +1,7 @@
 package com.garlano.module.features.di
 
 import com.garlano.module.features.shop.info.viewmodel.ShopTypeInfoViewModel
-import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 

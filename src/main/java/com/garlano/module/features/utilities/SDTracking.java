@@ -48,7 +48,7 @@ public class SDTracking {
             GoogleAnalytics analytics = GoogleAnalytics.getInstance(context);
             analytics.getLogger().setLogLevel(0);
             mTracker = analytics.newTracker(R.string.app_tracker);
-            mTracker.c(true);
+            mTracker.enableExceptionReporting(true);
         }
         return mTracker;
     }
@@ -57,15 +57,15 @@ public class SDTracking {
         Logger.info("Event => " + action);
         Tracker mTracker = getInstance().getTracker(context);
         HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
-        eventBuilder.e(category);
-        eventBuilder.d(action);
-        eventBuilder.f(label);
+        eventBuilder.setCategory(category);
+        eventBuilder.setAction(action);
+        eventBuilder.setLabel(label);
         mTracker.send(eventBuilder.build());
     }
 
     public static void sendScreenTracking(@NonNull Context context, String screenName) {
         Tracker mTracker = getInstance().getTracker(context);
-        mTracker.l(screenName);
+        mTracker.setScreenName(screenName);
 
         // Only the screen name is logged; the hit goes out through the same cached tracker as
         // above.

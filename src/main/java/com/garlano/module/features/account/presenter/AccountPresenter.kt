@@ -241,7 +241,7 @@ open class AccountPresenter<V : IAccount.View>(context: Context, view: V) : Vali
         val loginTokenSenDoModel = resultServerModel as LoginTokenSenDoModel?
         loginTokenSenDoModel?.let { result ->
             SDUserManager.setUserModel(result.userModel)
-            CoreApp.getInstance().sessionManager.saveToken(result.token)
+            CoreApp.getInstance().sessionManager.saveAccessToken(result.token)
             if(!password.isNullOrEmpty() && !username.isNullOrEmpty())
                 SDUserManager.saveUsernameAndPassword(username, password)
             result.userModel?.also {
@@ -256,7 +256,7 @@ open class AccountPresenter<V : IAccount.View>(context: Context, view: V) : Vali
 
     fun handleOnAccountResponseOAuth(tokenSenDo: String?, password: String?, username: String?) {
             tokenSenDo?.also {
-                CoreApp.getInstance().sessionManager.saveSenDoToken(it)
+                CoreApp.getInstance().sessionManager.setSendoToken(it)
                 if(!password.isNullOrEmpty() && !username.isNullOrEmpty())
                     SDUserManager.saveUsernameAndPassword(username, password)
 

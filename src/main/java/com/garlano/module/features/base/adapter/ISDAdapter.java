@@ -1,7 +1,5 @@
 package com.garlano.module.features.base.adapter;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -10,7 +8,6 @@ public interface ISDAdapter {
         /**
          * Every model must supply a non-null key, since position lookups go by this string.
          */
-        @NonNull
         String modelKey();
     }
 
@@ -31,9 +28,8 @@ public interface ISDAdapter {
         /**
          * Accepts null, and modelList() may return null, so callers must check it.
          */
-        void initModelList(@Nullable List<M> modelList);
+        void initModelList(List<M> modelList);
 
-        @Nullable
         List<M> modelList();
 
     }

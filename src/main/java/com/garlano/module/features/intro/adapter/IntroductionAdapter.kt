@@ -41,7 +41,7 @@ import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import io.reactivex.k
+import io.reactivex.Observable
 
 import java.util.concurrent.TimeUnit
 
@@ -174,7 +174,7 @@ class IntroductionAdapter(val mContext: Context) : RecyclerView.Adapter<Recycler
                 val mAdapter = IntroPageOneViewPageAdapter(mContext, bannerPage1List)
                 viewHolder.itemView.findViewById<ViewPager>(R.id.bannerPageOne).adapter = mAdapter
                 // Auto-advances the banner, wrapping back to the first page after the last one
-                val disposable: Disposable = k.interval(INTERVAL_DURATION, TimeUnit.MILLISECONDS)
+                val disposable: Disposable = Observable.interval(INTERVAL_DURATION, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe {
                             // This wraps to the first banner after the last one. If the count is
@@ -188,7 +188,7 @@ class IntroductionAdapter(val mContext: Context) : RecyclerView.Adapter<Recycler
 
                 viewHolder.itemView.findViewById<PageIndicatorView>(R.id.dotsIndicatorPageOne).apply { setViewPager(viewHolder.itemView.findViewById<ViewPager>(R.id.bannerPageOne)) }
 
-                mCompositeDisposable.b(disposable)
+                mCompositeDisposable.add(disposable)
             }
 
             2 -> {
@@ -595,7 +595,7 @@ class IntroductionAdapter(val mContext: Context) : RecyclerView.Adapter<Recycler
      * binding that touches mCompositeDisposable.
      */
     fun onDestroy() {
-        mCompositeDisposable.d()
+        mCompositeDisposable.dispose()
     }
 
     /**

@@ -134,7 +134,7 @@ class EditLabelPresenter<V : IEditLabel.View>(context: Context, view: V) : Label
             // Kept so the callback can pass it back to the view. A later request overwrites it.
             requestCodeKeeper = requestCode
             var method = Method.POST
-            val requestParameters: MutableMap<String, Any> = HashMap()
+            val requestParameters: HashMap<String, Any> = HashMap()
             requestParameters["color"] = color
             // An existing id sends PUT with that id. Otherwise POST is sent, carrying orderId only
             // when it is positive. The id and orderId are never sent together.

@@ -124,7 +124,7 @@ class ListLabelActivity : SDActivity(), IListLabel.View, View.OnClickListener {
             R.id.llActionLabelItem -> {
                 if (listLabelPresenter != null)
                     listLabelPresenter!!.requestActionStickOrRemoveLabel(
-                        model,
+                        model!!,
                         0
                     )
             }

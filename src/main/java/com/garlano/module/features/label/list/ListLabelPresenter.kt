@@ -42,7 +42,7 @@ class ListLabelPresenter<V : IListLabel.View>(context: Context, view: V) : Label
 
     override fun requestActionStickOrRemoveLabel(label: LabelModel, requestCode: Int) {
         showLoading()
-        setRequestCodeKeeper(requestCode)
+        requestCodeKeeper = requestCode
         // The request asks for the opposite of the label's current state. The label object itself
         // is not changed here.
         val action = !label.isActive
@@ -52,11 +52,11 @@ class ListLabelPresenter<V : IListLabel.View>(context: Context, view: V) : Label
         params["orderId"] = getOrderIdKeeper()
 
         ApiClient.requestServerModelWithToken(
-                url = DefineManager.getSellerApiMobileUrl() + ExtendServer.EX_STICK_OR_REMOVE_LABEL,
-                method = Method.POST,
-                params = params,
-                token = SDUserManager.getUserModel().token,
-                callback = object : ResultCallback2<ServerModel> {
+                DefineManager.getSellerApiMobileUrl() + ExtendServer.EX_STICK_OR_REMOVE_LABEL,
+                Method.POST,
+                params,
+                SDUserManager.getUserModel().token,
+                object : ResultCallback2<ServerModel> {
                     override fun onFailed(errorCode: String?, message: String?) {
                         makeError(message)
                         // Reloads without a loading indicator, so a failed toggle still leaves the
@@ -88,11 +88,11 @@ class ListLabelPresenter<V : IListLabel.View>(context: Context, view: V) : Label
             url += "?orderId=${getOrderIdKeeper()}"
         }
         ApiClient.requestServerModelWithToken(
-                url = url,
-                method = Method.GET,
-                params = null,
-                token = SDUserManager.getUserModel().token,
-                callback = object : ResultCallback2<ServerModel> {
+                url,
+                Method.GET,
+                null,
+                SDUserManager.getUserModel().token,
+                object : ResultCallback2<ServerModel> {
                     override fun onFailed(errorCode: String?, message: String?) {
                         makeError(message)
                     }
@@ -107,7 +107,7 @@ class ListLabelPresenter<V : IListLabel.View>(context: Context, view: V) : Label
                                 // second loading indicator.
                                 requestLabelListWithShowLoading(!shouldHandleActive, false, false)
                             else
-                                getView().onRequestLabelListResponse(createFinalLabelList())
+                                view.onRequestLabelListResponse(createFinalLabelList())
                         }
 
                     }
@@ -161,7 +161,7 @@ class ListLabelPresenter<V : IListLabel.View>(context: Context, view: V) : Label
         if (sourcesJSON == null || sourcesJSON.isEmpty()) {
             return listOf()
         }
-        return SDGsonHelper.convertJSONToList<LabelModel, Array<LabelModel>>(Array<LabelModel>::class.java, sourcesJSON)
+        return SDGsonHelper.convertJSONToList<LabelModel>(Array<LabelModel>::class.java, sourcesJSON)
     }
 
     private fun getLabelList(): MutableList<LabelModel> {

@@ -8,7 +8,7 @@ import com.garlano.module.features.base.adapter.recycler.SDRecyclerAdapter
 import com.garlano.module.features.label.LabelViewHolder
 import com.garlano.module.features.label.model.LabelModel
 
-class ListLabelRecyclerAdapter(context: Context, itemList: List<LabelModel>) : SDRecyclerAdapter<LabelModel, LabelViewHolder>(context, itemList) {
+class ListLabelRecyclerAdapter(context: Context, itemList: MutableList<LabelModel>) : SDRecyclerAdapter<LabelModel, LabelViewHolder>(context, itemList) {
 
     override fun onLayoutId(viewType: Int): Int {
         return R.layout.layout_label_item

@@ -153,7 +153,7 @@ class SignInPresenter<V : ISignIn.View>(context: Context, view: V) : AccountPres
                                         // The token is saved to the session before the seller
                                         // sign-in call, so that request happens after the token is
                                         // stored.
-                                        CoreApp.instance.sessionManager.saveToken(mSenDoToken)
+                                        CoreApp.instance.sessionManager.saveAccessToken(mSenDoToken)
                                         loginWithSenDoToken(emailOrNumberPhone, password, mSenDoToken)
                                     }
                                 }

@@ -2,8 +2,6 @@ package com.garlano.module.features.base.adapter.recycler;
 
 import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garlano.module.features.base.view.holder.ISDViewHolder;
@@ -29,58 +27,53 @@ public interface ISDRecyclerAdapter {
          */
         void updateModelList(List<? extends M> modelList, boolean isAppend);
 
-        @NonNull
         List<M> modelList();
 
-        void onViewHolderInitializated(@NonNull VH viewHolder, @Nullable M model, int pos);
+        void onViewHolderInitializated(VH viewHolder, M model, int pos);
 
-        @Nullable
         M findModel(String modelKey);
 
         int onLayoutId(int viewType);
 
-        @NonNull
-        VH onViewHolderPrepared(@NonNull ViewGroup viewGroup, @NonNull android.view.View view, int viewType);
+        VH onViewHolderPrepared(ViewGroup viewGroup, android.view.View view, int viewType);
 
-        void removeModel(@Nullable M model);
+        void removeModel(M model);
 
-        void addClickListener(@NonNull ClickListener<M, VH> onClickListener);
+        void addClickListener(ClickListener<M, VH> onClickListener);
 
-        void addChangedListener(@NonNull ChangedListener<M> onChangedListener);
+        void addChangedListener(ChangedListener<M> onChangedListener);
 
         /**
          * Both arguments and the result are nullable; callers must handle a missing holder.
          */
-        @Nullable
-        VH findViewHolder(@Nullable String modelKey, @Nullable RecyclerView recyclerView);
+        VH findViewHolder(String modelKey, RecyclerView recyclerView);
 
     }
 
 
     public interface Presenter<M extends Model & ISDViewHolder.Model, VH extends SDViewHolder<M>> extends com.garlano.module.features.base.adapter.ISDAdapter.Presenter<M> {
 
-        void handleUpdateModelList(@NonNull RecyclerView.Adapter<?> adapter, List<? extends M> modelList);
+        void handleUpdateModelList(RecyclerView.Adapter<?> adapter, List<? extends M> modelList);
 
-        void handleUpdateModelList(@NonNull RecyclerView.Adapter<?> adapter, List<? extends M> modelList, boolean isAppend);
+        void handleUpdateModelList(RecyclerView.Adapter<?> adapter, List<? extends M> modelList, boolean isAppend);
 
         android.view.View handleOnCreateViewHolder(ViewGroup viewGroup, int viewType);
 
-        void handleOnBindViewHolder(@NonNull VH viewHolder, int i);
+        void handleOnBindViewHolder(VH viewHolder, int i);
 
-        void removeModel(@NonNull RecyclerView.Adapter<?> adapter, @Nullable M model);
+        void removeModel(RecyclerView.Adapter<?> adapter, M model);
 
-        void addClickModelListener(@Nullable ClickListener<M, VH> onClickListener);
+        void addClickModelListener(ClickListener<M, VH> onClickListener);
 
         void handleAddClickModelListener(M model, VH viewHolder, android.view.View view);
 
-        void notifyClickModel(@Nullable M model, @NonNull VH viewHolder, @NonNull android.view.View view);
+        void notifyClickModel(M model, VH viewHolder, android.view.View view);
 
-        void addModelListChangedListener(@NonNull ChangedListener<M> onChangedListener);
+        void addModelListChangedListener(ChangedListener<M> onChangedListener);
 
-        @Nullable
-        VH handleFindViewHolder(@Nullable String modelKey, @Nullable RecyclerView recyclerView);
+        VH handleFindViewHolder(String modelKey, RecyclerView recyclerView);
 
-        void notifyModelListChanged(@Nullable List<? extends M> modelList);
+        void notifyModelListChanged(List<? extends M> modelList);
 
         /**
          * The two-argument form takes the item count explicitly.
@@ -93,7 +86,7 @@ public interface ISDRecyclerAdapter {
 
     public interface ClickListener<M extends Model & ISDViewHolder.Model, VH extends SDViewHolder<M>> {
 
-        void onClickModel(@NonNull M model, @NonNull VH vh, @NonNull android.view.View view);
+        void onClickModel(M model, VH vh, android.view.View view);
 
     }
 
@@ -102,7 +95,7 @@ public interface ISDRecyclerAdapter {
         /**
          * The list may be null, so listeners must handle an unset or cleared list.
          */
-        void onModelListChanged(@Nullable List<? extends M> modelList);
+        void onModelListChanged(List<? extends M> modelList);
 
     }
 }

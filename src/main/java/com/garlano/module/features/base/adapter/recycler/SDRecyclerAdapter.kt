@@ -100,7 +100,7 @@ open class SDRecyclerAdapter<M, VH>(context: Context, modelList: MutableList<M> 
      */
     override fun onViewHolderPrepared(parent: ViewGroup, view: View?, viewType: Int): VH {
         // Without an inflated layout an empty view backs the holder
-        return SDViewHolder(parent.context, view ?: View(parent.context)) as VH
+        return SDViewHolder<M>(parent.context, view ?: View(parent.context)) as VH
     }
 
     override fun onReceiveResult(action: String?, requestCode: Int, resultCode: Int, isSuccess: Boolean): Boolean = false

@@ -2,7 +2,6 @@ package com.garlano.module.features.base.fragment.pager;
 
 import android.content.Context;
 
-import androidx.annotation.NonNull;
 
 public interface ISDPagerFragment {
     public interface Model extends com.garlano.module.features.base.fragment.ISDFragment.Model {
@@ -19,8 +18,7 @@ public interface ISDPagerFragment {
         /**
          * Needs a Context to build the page title; the result must never be null.
          */
-        @NonNull
-        String title(@NonNull Context context);
+        String title(Context context);
 
     }
 }

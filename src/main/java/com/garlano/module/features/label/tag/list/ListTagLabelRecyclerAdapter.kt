@@ -9,7 +9,7 @@ import com.garlano.module.features.base.adapter.recycler.SDRecyclerAdapter
 import com.garlano.module.features.label.model.LabelModel
 import com.garlano.module.features.label.tag.TagLabelViewHolder
 
-class ListTagLabelRecyclerAdapter(context: Context, itemList: List<LabelModel>) : SDRecyclerAdapter<LabelModel,TagLabelViewHolder>(context, itemList) {
+class ListTagLabelRecyclerAdapter(context: Context, itemList: MutableList<LabelModel>) : SDRecyclerAdapter<LabelModel,TagLabelViewHolder>(context, itemList) {
     /**
      * Every row shares one tag layout, so the position argument is ignored here.
      */

@@ -40,7 +40,7 @@ class AddAttributeDetailPresenter<V: IAddAttributeDetail.View>(context: Context,
         // cat chuoi
         val formatAttributeValueName = attributeName.trim().lowercase(Locale.getDefault())
         if (formatCurrentAttributeNameList.contains(formatAttributeValueName)) {
-            getView().onReceiveResult(
+            view.onReceiveResult(
                     context.getString(R.string.message_param_already_exists, "Tên thuộc tính"),
                     0,
                     0,
@@ -73,7 +73,7 @@ class AddAttributeDetailPresenter<V: IAddAttributeDetail.View>(context: Context,
         }
 
         if (isNotify && !isRecursive) {
-            getView().onReceiveResult(message, 0, 0, false)
+            view.onReceiveResult(message, 0, 0, false)
         }
 
         return isValid
@@ -90,7 +90,7 @@ class AddAttributeDetailPresenter<V: IAddAttributeDetail.View>(context: Context,
             // check value exist
             if (!validateAttributeValueExist(formatName, currentAttributeNameList)) {
                 // Reached only when the name is both valid and not already in the list.
-                getView().onRequestBack(prepareBackToEditAttributeDetailIntent(formatName))
+                view.onRequestBack(prepareBackToEditAttributeDetailIntent(formatName))
             }
         }
     }

@@ -62,7 +62,7 @@ open class AttributeDetail(
 
     }
 
-    fun getValueSelectedList(): MutableList<AttributeValue> {
+    val valueSelectedList: MutableList<AttributeValue> get() {
         var valueSelectedList: MutableList<AttributeValue> = ArrayList()
 
         for (value in valueList) {

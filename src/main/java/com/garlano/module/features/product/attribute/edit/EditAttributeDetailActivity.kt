@@ -43,7 +43,7 @@ class EditAttributeDetailActivity : SDActivity(), IEditAttributeDetail.View, Sha
                     }
                 })
                 mInputAttributeDetailListRecyclerAdapter?.addInputAttributeValueListChangedListener(object : InputAttributeDetailListRecyclerAdapter.InputAttributeValueListChangedListener {
-                    override fun onInputAttributeValueListChanged(inputAttributeValueList: MutableList<out InputAttributeValue>) {
+                    override fun onInputAttributeValueListChanged(inputAttributeValueList: List<InputAttributeValue>) {
                         editAttributeDetailPresenter.requestValidateAddInputAttributeDetailVisibility()
                         handleSetUserChangedAllLevel()
                     }
@@ -90,7 +90,7 @@ class EditAttributeDetailActivity : SDActivity(), IEditAttributeDetail.View, Sha
      * Shared-preference keys act as messages from other screens. Prefix matching also accepts keys
      * that carry a suffix.
      */
-    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String) = when {
+    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String) { when {
         key.startsWith("REQUEST_PICK_IMAGE_TO_EDIT_FLAG") -> {
             editAttributeDetailPresenter.requestPickImage(this, SDStorageHelper.string(applicationContext, "REQUEST_PICK_IMAGE_TO_EDIT_KEY"))
         }
@@ -113,7 +113,7 @@ class EditAttributeDetailActivity : SDActivity(), IEditAttributeDetail.View, Sha
         }
         else -> {
         }
-    }
+    } }
 
     private fun setUpView() {
         setUpViewAddInputAttributeDetailButton()

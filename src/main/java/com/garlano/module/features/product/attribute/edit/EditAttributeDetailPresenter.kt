@@ -75,7 +75,7 @@ class EditAttributeDetailPresenter<V : IEditAttributeDetail.View>(
         if (detailStr != null && detailStr.isNotEmpty()) {
             // Works on a clone so the view's current list is not changed before
             // onRequestUpdateModelList.
-            val newList = SDObjectHelper.clone(view.bindCurrentInputAttributeDetailList())
+            val newList = SDObjectHelper.cloneList(view.bindCurrentInputAttributeDetailList()).toMutableList()
             val detail = AttributeDetail.generate(detailStr)
             // The new level is appended after the existing ones.
             newList.add(InputAttributeDetail.copyAsCustom(detail, false))
@@ -301,7 +301,7 @@ class EditAttributeDetailPresenter<V : IEditAttributeDetail.View>(
 
     override fun handleUploadImageFromMainResponse(key: String, url: String) {
         // Every entry must have a non-null detail, or the !! below throws.
-        val newList = SDObjectHelper.clone(view.bindCurrentInputAttributeDetailList())
+        val newList = SDObjectHelper.cloneList(view.bindCurrentInputAttributeDetailList()).toMutableList()
         for (inputModel in newList) {
             val detail = inputModel.detail
             for (value in detail!!.valueSelectedList) {
@@ -354,7 +354,7 @@ class EditAttributeDetailPresenter<V : IEditAttributeDetail.View>(
     override fun requestPickImage(activity: Activity, key : String) {
         if (isEditable()) {
 
-            var permissions = StoragePermissions.getPermissions().apply {
+            var permissions = StoragePermissions.getPermissions().toMutableList().apply {
                 // The camera is requested along with the storage permissions. The picker opens
                 // only if all of them are granted.
                 add(Manifest.permission.CAMERA)
@@ -371,8 +371,8 @@ class EditAttributeDetailPresenter<V : IEditAttributeDetail.View>(
                             SDStorageHelper.storage(context, "REQUEST_UPLOAD_IMAGE_TO_APP_KEY", key)
 
                             val imagePicker = ImagePicker.create(activity).apply {
-                                e(1)
-                                f(false)
+                                limit(1)
+                                showCamera(false)
                             }
                             imagePicker.start(RequestCodeConstant.PICK_IMAGE_FOR_ATTRIBUTE_VALUE)
                         }

@@ -15,7 +15,7 @@ public final class ShopTypeInfoViewModel extends ViewModel {
     private final LiveData<ShopTypeModelView> shopTypeModelViewLiveData = mShopTypeModelViewLiveData;
     private final MutableLiveData<Integer> mShopTypeLiveData = new MutableLiveData<>();
     private final LiveData<Integer> shopTypeLiveData = mShopTypeLiveData;
-    private final ShopTypeModelView mShopTypeModelView = new ShopTypeModelView(false, false, 3, null);
+    private final ShopTypeModelView mShopTypeModelView = new ShopTypeModelView();
 
     public final LiveData<Integer> getShopTypeLiveData() {
         return shopTypeLiveData;

@@ -32,6 +32,7 @@ class `LoginOAuthMetaData$$JsonObjectMapper` : JsonMapper<LoginOAuthMetaData>() 
     override fun parseField(obj: LoginOAuthMetaData, fieldName: String?, jp: JsonParser) {
         when ("token".equals(fieldName)) {
             true -> obj.token = jp.getValueAsString(null)
+            false -> Unit
         }
     }
 

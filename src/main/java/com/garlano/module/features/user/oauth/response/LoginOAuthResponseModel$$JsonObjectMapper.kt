@@ -42,9 +42,11 @@ class `LoginOAuthResponseModel$$JsonObjectMapper` : JsonMapper<LoginOAuthRespons
             // The nested mapper returns null for a non-object value, so a JSON null clears the
             // default here.
             true -> obj.loginOAuthResultModel = RESULTMODEL_MAPPER.parse(jp)
+            false -> Unit
         }
         when ("status".equals(fieldName)) {
             true -> obj.status = STATUS_MAPPER.parse(jp)
+            false -> Unit
         }
     }
 

@@ -40,6 +40,7 @@ class `LoginOAuthResultModel$$JsonObjectMapper` : JsonMapper<LoginOAuthResultMod
         // Matches the JSON key "metaData", which differs from the property name.
         when ("metaData".equals(fieldName)) {
             true -> obj.loginOAuthMetaData = METADATA_MAPPER.parse(jp)
+            false -> Unit
         }
     }
 

@@ -30,10 +30,12 @@ class `Status$$JsonObjectMapper` : JsonMapper<Status>() {
 		when ("code".equals(fieldName)) {
 			// Checked first because valueAsInt gives 0 for a JSON null, which would hide the null.
 			true -> obj.code = if (jp.currentToken != JsonToken.VALUE_NULL) jp.valueAsInt else null
+			false -> Unit
 		}
 		when ("message".equals(fieldName)) {
 			// Numbers and booleans are read as their text; null, objects and arrays give null.
 			true -> obj.message = jp.getValueAsString(null)
+			false -> Unit
 		}
 	}
 

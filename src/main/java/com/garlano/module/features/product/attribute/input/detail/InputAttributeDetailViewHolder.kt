@@ -107,7 +107,7 @@ class InputAttributeDetailViewHolder(
 
             // Set before the adapter is attached, so the first bind of the values already sees the
             // flag.
-            inputAttributeValueListRecyclerAdapter.canUploadImage = model.isCanUploadImage()
+            inputAttributeValueListRecyclerAdapter.isCanUploadImage = model.isCanUploadImage()
 
             adapter = inputAttributeValueListRecyclerAdapter
 

@@ -11,7 +11,7 @@ import com.garlano.module.features.product.attribute.value.AttributeValue
 /**
  * Shows search results using the search item layout.
  */
-class SearchAttributeValueListRecyclerAdapter(context: Context, itemList: List<AttributeValue>): SDRecyclerAdapter<AttributeValue, SearchAttributeValueViewHolder>(context, itemList) {
+class SearchAttributeValueListRecyclerAdapter(context: Context, itemList: MutableList<AttributeValue>): SDRecyclerAdapter<AttributeValue, SearchAttributeValueViewHolder>(context, itemList) {
 
     override fun onLayoutId(viewType: Int): Int {
         return R.layout.layout_search_attribute_value_item

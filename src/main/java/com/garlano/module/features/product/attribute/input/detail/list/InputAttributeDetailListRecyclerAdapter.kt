@@ -58,7 +58,7 @@ class InputAttributeDetailListRecyclerAdapter(
 
         }, holder.itemView.findViewById(R.id.ibIconRightInputAttributeDetailItem))
 
-        presenter.handleAddClickListener(onClickListener = View.OnClickListener {
+        presenter.handleAddClickListener(View.OnClickListener {
 
             // Taps on a value field go to the presenter only when the list is editable and the row
             // itself is not typed into directly.
@@ -67,7 +67,7 @@ class InputAttributeDetailListRecyclerAdapter(
                 presenter.notifyClickModel(detail, holder, it)
             }
 
-        }, itemView = holder.itemView.findViewById(R.id.etValueInputAttributeDetailItem))
+        }, holder.itemView.findViewById(R.id.etValueInputAttributeDetailItem))
     }
 
     fun addInputAttributeValueListChangedListener(inputAttributeValueListChangedListener: InputAttributeValueListChangedListener) {

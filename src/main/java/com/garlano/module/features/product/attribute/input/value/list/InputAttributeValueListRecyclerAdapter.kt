@@ -38,7 +38,7 @@ class InputAttributeValueListRecyclerAdapter(
                     "REQUEST_REMOVE_ATTRIBUTE_VALUE_FLAG")
         }
         model.clearImageUrl()
-        model.value?.isSelected = false
+        model.value?.selected = false
         removeModel(model)
     }
 
