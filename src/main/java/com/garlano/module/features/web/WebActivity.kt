@@ -155,7 +155,7 @@ open class WebActivity : SDActivity(), IProcessBase.View {
         if (header != null) {
             wvWeb.loadUrl(queryUrl(), header!!)
         } else {
-            wvWeb.loadUrl(queryUrl())
+            handleLoadUrl(queryUrl(), wvWeb)
         }
     }
 
