@@ -16,6 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garlano.module.R;
 import com.garlano.module.features.label.edit.EditLabelActivity;
+import com.garlano.module.features.product.attribute.add.AddAttributeDetailActivity;
+import com.garlano.module.features.product.attribute.detail.AttributeDetail;
+import com.garlano.module.features.product.attribute.edit.EditAttributeDetailActivity;
+import com.garlano.module.features.product.attribute.input.detail.InputAttributeDetail;
+import com.garlano.module.features.product.attribute.value.AttributeValue;
 import com.garlano.module.features.label.list.ListLabelActivity;
 import com.garlano.module.features.label.list.ListLabelRecyclerAdapter;
 import com.garlano.module.features.label.model.LabelModel;
@@ -34,11 +39,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import standin.SellerBackendServer;
 
-/** The module screens that other parts open: order labels and the in-app web page. */
+/** The module screens that other parts open: order labels, product attributes and the in-app web page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class ModuleScreensTest {
@@ -114,5 +122,36 @@ public class ModuleScreensTest {
         assertEquals(token, shadowOf(web).getLastAdditionalHttpHeaders().get("Authorization"));
         assertTrue(CookieManager.getInstance().getCookie(url).contains("token_seller_api=" + token));
         assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void anAttributeAddedOnItsScreenJoinsTheProductUnlessItsNameIsTaken() throws Exception {
+        AttributeDetail colour = new AttributeDetail("mau_sac", "CheckBox", 1, "Màu sắc", true);
+        colour.getValueList().add(new AttributeValue(11, "Đỏ", 1, true));
+        ArrayList<String> attributes = new ArrayList<>();
+        attributes.add(new Gson().toJson(InputAttributeDetail.Companion.copy(colour)));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), EditAttributeDetailActivity.class)
+                .putStringArrayListExtra("DATA", attributes).putExtra("EDITABLE", true);
+        EditAttributeDetailActivity editor = Robolectric.buildActivity(EditAttributeDetailActivity.class, open).setup().visible().get();
+        RecyclerView rows = editor.findViewById(R.id.rvEditAttributeDetail);
+        assertEquals(1, rows.getAdapter().getItemCount());
+
+        editor.findViewById(R.id.btnAddAttributeDetail).performClick();
+        Intent add = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(AddAttributeDetailActivity.class.getName(), add.getComponent().getClassName());
+        AddAttributeDetailActivity adder = Robolectric.buildActivity(AddAttributeDetailActivity.class, add).setup().visible().get();
+        EditText name = holder(adder.findViewById(R.id.rvAddAttributeDetail), 0).itemView.findViewById(R.id.etValueInputAttributeDetailItem);
+
+        // A name the product already has (case aside) is refused, and the screen stays.
+        name.setText(" màu sắc ");
+        adder.findViewById(R.id.btnSaveAddAttributeDetail).performClick();
+        assertFalse(adder.isFinishing());
+
+        name.setText("Chất liệu");
+        adder.findViewById(R.id.btnSaveAddAttributeDetail).performClick();
+        assertTrue(adder.isFinishing());
+        shadowOf(editor).receiveResult(add, Activity.RESULT_OK, shadowOf(adder).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, rows.getAdapter().getItemCount());
     }
 }
