@@ -16,12 +16,17 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Stand-in endpoints for the order labels of com.garlano.module (ListLabelPresenter and
- * EditLabelPresenter): the label colours, the seller's labels (created, renamed, recoloured,
- * deleted) and which labels stick to which order. Labels are kept in memory under LabelModel's
- * JSON names (id, name, color, isActive).
+ * Stand-in endpoints of com.garlano.module: the old sign-in host's password sign-in
+ * (OAuthService.getSenDoToken; the token swap that follows is SignInEndpoints'), the create-shop
+ * form (its choices, the SenMall name check, the shop itself, written where ShopEndpoints keeps
+ * the shop) and the order labels (ListLabelPresenter and EditLabelPresenter): the label colours,
+ * the seller's labels (created, renamed, recoloured, deleted) and which labels stick to which
+ * order, kept under LabelModel's JSON names (id, name, color, isActive).
  */
 class ModuleEndpoints {
+    /** The create-shop form's choices (FormShopResponse): key -> shown text. */
+    private static final String[][] BUSINESS_TYPES = {{"1", "Company"}, {"2", "Household business"}};
+    private static final String[][] BRAND_SHOP_TYPES = {{"1", "Brand owner"}, {"2", "Authorised distributor"}};
     /** The colours a label may take. */
     private static final List<String> COLORS = Arrays.asList("#F44336", "#FF9800", "#FFEB3B", "#4CAF50", "#2196F3", "#9C27B0", "#795548", "#607D8B");
 
@@ -37,6 +42,25 @@ class ModuleEndpoints {
 
     static void register(SellerBackendServer server) {
         ModuleEndpoints e = new ModuleEndpoints(server);
+        server.route("POST", "login/sendoid", e::signIn);
+        server.route("GET", "mobile/v1/store/formregister", call -> {
+            call.user();
+            JsonObject form = new JsonObject();
+            form.add("businessType", choices(BUSINESS_TYPES));
+            form.add("brandShopType", choices(BRAND_SHOP_TYPES));
+            return ok(form);
+        });
+        server.route("GET", "mobile/v2/store", call -> {
+            call.user();
+            JsonObject shop = ShopEndpoints.shop(server);
+            return shop == null ? failed(404, "Set up the shop first") : ok(shop);
+        });
+        server.route("POST", "mobile/v1/store/CheckEmailName", call -> {
+            call.user();
+            String taken = e.taken(call);
+            return taken == null ? ok(SellerBackendServer.flag(0, "")) : failed(400, taken);
+        });
+        server.route("POST", "mobile/v1/store/register", e::createShop);
         server.route("GET", "v1/salesorder/SmartLabel/colors", call -> {
             call.user();
             return ok(COLORS);
@@ -57,6 +81,70 @@ class ModuleEndpoints {
             call.user();
             return e.manage(call);
         });
+    }
+
+    /** The old host's password sign-in: the OAuth token (LoginOAuthResponseModel), status 0. */
+    private Object signIn(SellerBackendServer.Call call) {
+        JsonObject account = server.account, status = new JsonObject(), reply = new JsonObject();
+        String name = call.param("username");
+        boolean known = !name.isEmpty() && (name.equalsIgnoreCase(account.get("username").getAsString())
+                || name.equals(account.get("phone").getAsString()));
+        if (known && call.param("password").equals(account.get("password").getAsString())) {
+            JsonObject metaData = new JsonObject(), result = new JsonObject();
+            metaData.addProperty("token", server.issueToken(account.get("username").getAsString()));
+            result.add("loginOAuthMetaData", metaData);
+            reply.add("loginOAuthResultModel", result);
+            status.addProperty("code", 0);
+            status.addProperty("message", "");
+        } else {
+            status.addProperty("code", 1001001);
+            status.addProperty("message", "The user name or password is incorrect");
+        }
+        reply.add("status", status);
+        return reply;
+    }
+
+    private static JsonArray choices(String[][] pairs) {
+        JsonArray list = new JsonArray();
+        for (String[] pair : pairs) {
+            JsonObject choice = new JsonObject();
+            choice.addProperty("key", pair[0]);
+            choice.addProperty("value", pair[1]);
+            list.add(choice);
+        }
+        return list;
+    }
+
+    /** Why the shop can't have this name, code and e-mail, or null when it can. */
+    private String taken(SellerBackendServer.Call call) {
+        if (ShopEndpoints.shop(server) != null) return "This account already has a shop";
+        if (call.param("storeName").isEmpty() || call.param("code").isEmpty()) return "Enter the shop name and address";
+        if (!call.param("email").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return "The e-mail is not valid";
+        return null;
+    }
+
+    /** Creates the seller's shop (Sen Do, or SenMall with its company details); the reply is the profile. */
+    private Object createShop(SellerBackendServer.Call call) {
+        String user = call.user();
+        String taken = taken(call);
+        if (taken != null) return failed(400, taken);
+        JsonObject shop = new JsonObject();
+        shop.addProperty("id", 100000 + Math.floorMod(user.hashCode(), 900000));
+        shop.addProperty("name", call.param("storeName"));
+        shop.addProperty("urlShop", call.param("code"));
+        shop.addProperty("email", call.param("email"));
+        shop.addProperty("shopType", call.param("shopType"));
+        for (String key : new String[]{"brandShopType", "businessLicenseNumber", "businessType", "companyName", "shopRepresentative", "taxNumber"}) {
+            if (!call.param(key).isEmpty()) shop.addProperty(key, call.param(key));
+        }
+        shop.addProperty("userName", user);
+        shop.addProperty("mobile", server.account.get("phone").getAsString());
+        shop.addProperty("sendoIdPhone", server.account.get("phone").getAsString());
+        shop.addProperty("shopStatus", 1);
+        shop.addProperty("nextStep", "DASHBOARD");
+        shop.addProperty("versionNo", "1");
+        server.account.add("shop", shop);
+        return ok(ShopEndpoints.profile(server, call.token()));
     }
 
     private static int intParam(SellerBackendServer.Call call, String key) {

@@ -276,7 +276,7 @@ class AccountActivity : SDActivity(), OnCallBackListerner {
                 SignUpByBuyerAccountFragment.open(this))
     }
 
-    fun goToCreateShop(model: IAccount.Model) {
+    fun goToCreateShop(model: IAccount.Model?) {
         val intent = Intent(this@AccountActivity, ShopTypeInfoActivity::class.java)
 
         // Only a sign-in model carries migration extras; any other model opens the shop screen

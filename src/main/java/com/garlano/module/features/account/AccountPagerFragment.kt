@@ -123,7 +123,7 @@ open class AccountPagerFragment(): PagerFragment(), IAccount.View, View.OnClickL
                     inputComponentListener.onClickComponent(view, component)
                 }
 
-                override fun onPrepareComponent(component: AppCompatButton): AppCompatButton? {
+                override fun onPrepareComponent(component: AppCompatButton): AppCompatButton {
                     sendVerifyCodeButtonKeeper = component
                     return inputComponentListener.onPrepareComponent(component)
                 }

@@ -117,7 +117,7 @@ open class AccountPresenter<V : IAccount.View>(context: Context, view: V) : Vali
     private fun sendOTPVerifyAccountOAuth(phoneNumber: String?, type: String?){
         val webUrl = DefineManager.getWebUrl()
 
-        val retrofitBuilder = HttpEngine.createRetrofit(baseUrl = webUrl)
+        val retrofitBuilder = HttpEngine.createRetrofit(baseUrl = webUrl)!!
         val service = retrofitBuilder.create(OAuthService::class.java)
 
         val sendOTPRequest = SendOTPRequestModel(phoneNumber)
@@ -161,7 +161,7 @@ open class AccountPresenter<V : IAccount.View>(context: Context, view: V) : Vali
 
         val oauthUrl = DefineManager.getOauthUrl()
 
-        val retrofitBuilder = HttpEngine.createRetrofit(baseUrl = oauthUrl)
+        val retrofitBuilder = HttpEngine.createRetrofit(baseUrl = oauthUrl)!!
         val service = retrofitBuilder.create(OAuthService::class.java)
 
         val sendOTPRequest = SendOTPRequestModel(phoneNumber)

@@ -285,7 +285,7 @@ class SignInPagerFragment : AccountPagerFragment(), ISignIn.View {
                 signInPresenter?.sendOTP(queryNumberPhone(), "phone-change")
             }
 
-            override fun onPrepareComponent(t: AppCompatButton): AppCompatButton? {
+            override fun onPrepareComponent(t: AppCompatButton): AppCompatButton {
                 return t
             }
 

@@ -259,8 +259,8 @@ class SignUpByBuyerAccountFragment : AccountPagerFragment(), ISignIn.View {
 
         // The send-code button requests an OTP for the number currently typed, tagged
         // "phone-change".
-        makeInputLayoutSendVerifyCode(object : SDSManager.OnInputComponentListener<AppCompatButton>() {
-            override fun onPrepareComponent(target: AppCompatButton): AppCompatButton? {
+        makeInputLayoutSendVerifyCode(object : SDSManager.OnInputComponentListener<AppCompatButton> {
+            override fun onPrepareComponent(target: AppCompatButton): AppCompatButton {
                 return target
             }
 

@@ -70,13 +70,13 @@ class SignInPresenter<V : ISignIn.View>(context: Context, view: V) : AccountPres
         // Every path that follows must end in exactly one processFinish().
         if (checkValidateList(
                 validateInput(emailOrNumberPhone, RequestCodeConstant.VALIDATE_EMAIL_OR_NUMBER_PHONE),
-                validateInputPassword(password, RequestCodeConstant.VALIDATE_PASSWORD, false)
+                validateInputPassword(password, RequestCodeConstant.VALIDATE_PASSWORD, SIGN_IN_PASSWORD)
             ) && processing()
         ) {
             // Only stored after validation and processing() succeed, so a rejected attempt keeps
             // the previous values.
-            mEmailOrNumberPhone = valueOrEmpty(emailOrNumberPhone)
-            mPassword = valueOrEmpty(password)
+            mEmailOrNumberPhone = emailOrNumberPhone.valueOrEmpty()
+            mPassword = password.valueOrEmpty()
             getSenDoToken(mEmailOrNumberPhone, mPassword)
         }
     }
@@ -99,7 +99,7 @@ class SignInPresenter<V : ISignIn.View>(context: Context, view: V) : AccountPres
      */
     private fun getSenDoToken(emailOrNumberPhone: String, password: String) {
         val url = DefineManager.DOMAIN_OAUTH()
-        val service = HttpEngine.createRetrofit(url = url).create(OAuthService::class.java)
+        val service = HttpEngine.createRetrofit(baseUrl = url)!!.create(OAuthService::class.java)
         val request =
             service.getSenDoToken(
                 LoginOAuthRequestModel(
@@ -146,7 +146,7 @@ class SignInPresenter<V : ISignIn.View>(context: Context, view: V) : AccountPres
                                 if (body.loginOAuthResultModel?.loginOAuthMetaData != null) {
                                     // Stored even when empty. validOTPUpdatePhone later sends this
                                     // same field as senDoToken.
-                                    mSenDoToken = valueOrEmpty(loginOAuthResultModel?.token)
+                                    mSenDoToken = loginOAuthResultModel?.token.valueOrEmpty()
 
                                     // Nếu senDoToken trả về khác rỗng: Gọi hàm đăng nhập với token mới.
                                     if (mSenDoToken.isNotEmpty()) {
@@ -196,14 +196,14 @@ class SignInPresenter<V : ISignIn.View>(context: Context, view: V) : AccountPres
             "tokensendoid" to senDoToken
         )
         ApiClient.requestServerModelWithToken(
-            url = DefineManager.getSellerApiPath() + ExtendServer.EX_SIGN_IN_WITH_SENDO_TOKEN,
-            method = Method.POST,
-            params = params,
-            v2URL = "",
-            listener = object : ISDResultResponseListener<ServerModel> {
+            DefineManager.getSellerApiPath() + ExtendServer.EX_SIGN_IN_WITH_SENDO_TOKEN,
+            Method.POST,
+            HashMap(params),
+            "",
+            object : ISDResultResponseListener<ServerModel>() {
                 override fun onResultResponse(
-                    wrapper: ISDResponseWrapper<SDBaseResponseModel>,
-                    responseString: String
+                    wrapper: ISDResponseWrapper<SDBaseResponseModel>?,
+                    responseString: String?
                 ) {
                     // Account handling runs only when handleResponseWrapper returns a non-null
                     // result; otherwise this callback does nothing more.
@@ -212,9 +212,9 @@ class SignInPresenter<V : ISignIn.View>(context: Context, view: V) : AccountPres
                             // The credentials that produced the token are passed on together with
                             // the response data.
                             handleOnAccountResponse(
-                                data = it,
-                                emailOrNumber = emailOrNumberPhone,
-                                userPass = password
+                                response = it,
+                                password = password,
+                                username = emailOrNumberPhone
                             )
                         }
 
@@ -229,13 +229,13 @@ class SignInPresenter<V : ISignIn.View>(context: Context, view: V) : AccountPres
      */
     private fun validOTPUpdatePhone(verifyCode: String, phone: String) {
         val url = DefineManager.DOMAIN_OAUTH_VERIFY_ACCOUNT()
-        val service = HttpEngine.createRetrofit(url = url).create(OAuthService::class.java)
+        val service = HttpEngine.createRetrofit(baseUrl = url)!!.create(OAuthService::class.java)
         val request =
             service.updatePhone(
-                senDoToken = mSenDoToken,
-                model = ValidOTPUpdatePhoneRequestModel(
-                    _action = verifyCode,
-                    _phoneNumber = phone
+                mSenDoToken,
+                ValidOTPUpdatePhoneRequestModel(
+                    otpCode = verifyCode,
+                    phone = phone
                 )
             )
         request.enqueue(object : Callback<ValidOTPResponseModel> {

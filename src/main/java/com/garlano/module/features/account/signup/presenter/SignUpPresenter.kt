@@ -37,9 +37,9 @@ class SignUpPresenter<V : ISignUp.View>(context: Context, view: V) : AccountPres
     private fun loginWithSenDoToken(emailOrNumberPhone: String?, password: String?, tokenSendoId: String?) {
         val param = HashMap<String, Any>()
         param["tokensendoid"] = tokenSendoId ?: ""
-        ApiClient.requestServerModelWithToken(DefineManager.sellerApiPath() + ExtendServer.EX_SIGN_IN_WITH_SENDO_TOKEN, Method.POST, param, "", object : ISDResultResponseListener<ServerModel?> {
+        ApiClient.requestServerModelWithToken(DefineManager.sellerApiPath() + ExtendServer.EX_SIGN_IN_WITH_SENDO_TOKEN, Method.POST, param, "", object : ISDResultResponseListener<ServerModel>() {
             override fun onResultResponse(wrapper: ISDResponseWrapper<SDBaseResponseModel>?, responseText: String?) {
-                dialog.hide()
+                getDialog().hide()
                 handleResponseWrapper(responseText, wrapper)?.also { responseModel ->
                     handleOnAccountResponse(responseModel, emailOrNumberPhone, password)
                 }
@@ -53,7 +53,7 @@ class SignUpPresenter<V : ISignUp.View>(context: Context, view: V) : AccountPres
      */
     private fun registerShop(verifyCode: String?, numberPhone: String?, password: String?) {
         // The first parameter keeps its default value
-        val retrofit = HttpEngine.createRetrofit(baseUrl = DefineManager.DOMAIN_OAUTH())
+        val retrofit = HttpEngine.createRetrofit(baseUrl = DefineManager.DOMAIN_OAUTH())!!
         val service = retrofit.create(OAuthService::class.java)
         val callRegisterShop = service.registerShop(RegisterShopRequestModel(numberPhone, password, numberPhone, 6, verifyCode))
         callRegisterShop.enqueue(object : Callback<RegisterShopResponseModel?> {
@@ -98,7 +98,7 @@ class SignUpPresenter<V : ISignUp.View>(context: Context, view: V) : AccountPres
 
     private fun validOTPOAuth(verifyCode: String?, numberPhone: String?, password: String?) {
         // The first parameter keeps its default value
-        val retrofit = HttpEngine.createRetrofit(baseUrl = DefineManager.DOMAIN_OAUTH())
+        val retrofit = HttpEngine.createRetrofit(baseUrl = DefineManager.DOMAIN_OAUTH())!!
         val service = retrofit.create(OAuthService::class.java)
         val callValidOTP = service.validOTP(ValidOTPRequestModel(verifyCode, numberPhone))
         callValidOTP.enqueue(object : Callback<ValidOTPResponseModel?> {

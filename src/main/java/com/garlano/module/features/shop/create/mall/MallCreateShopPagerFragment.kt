@@ -60,7 +60,7 @@ class MallCreateShopPagerFragment : CreateShopPagerFragment(), ICreateShop.View 
 
         // Email and name are read from the fields at click time, but the shop code comes from the
         // last generated value, not from the link field's text.
-        getCreateShopPresenter()?.checkValidateSenMallInfo(mSenMallEmail, mShopCodeKeeper, mSenMallShopName)
+        getCreateShopPresenter()?.checkValidateSenMallInfo(mSenMallEmail ?: "", mShopCodeKeeper ?: "", mSenMallShopName ?: "")
     }
 
     private fun updateViewShopLink(shopCode: String) {
@@ -108,7 +108,7 @@ class MallCreateShopPagerFragment : CreateShopPagerFragment(), ICreateShop.View 
     override fun onCreateShopResponse(shopType: String, nextStep: String) {
     }
 
-    override fun onFormRegisterResponse(registerFormResponse: FormShopResponse, previewRegisterResponse: ShopInfoResponse, fullFillPercent: Int?, numberFeeds: Int?) {
+    override fun onFormRegisterResponse(registerFormResponse: FormShopResponse, previewRegisterResponse: ShopInfoResponse?, fullFillPercent: Int?, numberFeeds: Int?) {
     }
 
     override fun onGenerateShopCodeResponse(shopCode: String) {

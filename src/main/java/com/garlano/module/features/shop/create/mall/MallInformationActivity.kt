@@ -41,107 +41,107 @@ class MallInformationActivity : SDActivity(), ICreateShop.View, IValidate.View {
             containerView.findViewById<View>(R.id.layoutShopOwnerNameCreateShopMall)
         SDSManager.queryEditTextInputLayout(shopRepresentativeLayoutView)?.requestFocus()
         SDSManager.makeInputLayoutTypeText(
-            inputContent = "",
-            targetView = shopRepresentativeLayoutView,
-            inputTitle = getString(R.string.shop_owner_name)
+            hint = "",
+            itemView = shopRepresentativeLayoutView,
+            title = getString(R.string.shop_owner_name)
         )
         SDSManager.makeInputLayoutTypeText(
-            inputContent = "",
-            targetView = containerView.findViewById(R.id.layoutTaxCodeCreateShopMall),
-            inputTitle = getString(R.string.tax_code)
+            hint = "",
+            itemView = containerView.findViewById(R.id.layoutTaxCodeCreateShopMall),
+            title = getString(R.string.tax_code)
         )
         SDSManager.makeInputLayoutTypeText(
-            inputContent = "",
-            targetView = containerView.findViewById(R.id.layoutCompanyNameCreateShopMall),
-            inputTitle = getString(R.string.company_name)
+            hint = "",
+            itemView = containerView.findViewById(R.id.layoutCompanyNameCreateShopMall),
+            title = getString(R.string.company_name)
         )
         SDSManager.makeInputLayoutTypeText(
-            inputContent = "",
-            targetView = containerView.findViewById(R.id.layoutBusinessLicenseNumberCreateShopMall),
-            inputTitle = getString(R.string.business_license_number)
+            hint = "",
+            itemView = containerView.findViewById(R.id.layoutBusinessLicenseNumberCreateShopMall),
+            title = getString(R.string.business_license_number)
         )
         SDSManager.makeInputLayoutTypeSpinner(
             context = this,
-            hintName = getString(R.string.hint_business_type),
-            targetView = containerView.findViewById(
+            hint = getString(R.string.hint_business_type),
+            itemView = containerView.findViewById(
                 R.id.layoutBusinessTypeCreateShopMall
             ),
-            inputTitle = getString(R.string.business_type)
+            title = getString(R.string.business_type)
         )
         SDSManager.makeInputLayoutTypeSpinner(
             context = this,
-            hintName = getString(R.string.hint_kind_of_brand),
-            targetView = containerView.findViewById(
+            hint = getString(R.string.hint_kind_of_brand),
+            itemView = containerView.findViewById(
                 R.id.layoutKindOfBrandCreateShopMall
             ),
-            inputTitle = getString(R.string.kind_of_brand)
+            title = getString(R.string.kind_of_brand)
         )
         // Every required field gets its error message now, but hidden (isShowView = false), so
         // nothing shows until validation reports a problem.
         SDSManager.makeInputLayoutError(
-            isRequire = true,
-            isShowView = false,
-            error = getString(R.string.activity_mall_input_owner_shop_name),
+            isRedColorError = true,
+            error = false,
+            message = getString(R.string.activity_mall_input_owner_shop_name),
             context = this,
-            targetView = containerView.findViewById(R.id.layoutShopOwnerNameCreateShopMall)
+            itemView = containerView.findViewById(R.id.layoutShopOwnerNameCreateShopMall)
         )
         SDSManager.makeInputLayoutError(
-            isRequire = true,
-            isShowView = false,
-            error = getString(R.string.activity_mall_input_tax_code),
+            isRedColorError = true,
+            error = false,
+            message = getString(R.string.activity_mall_input_tax_code),
             context = this,
-            targetView = containerView.findViewById(R.id.layoutTaxCodeCreateShopMall)
+            itemView = containerView.findViewById(R.id.layoutTaxCodeCreateShopMall)
         )
         SDSManager.makeInputLayoutError(
-            isRequire = true,
-            isShowView = false,
-            error = getString(R.string.activity_mall_input_company_name),
+            isRedColorError = true,
+            error = false,
+            message = getString(R.string.activity_mall_input_company_name),
             context = this,
-            targetView = containerView.findViewById(R.id.layoutCompanyNameCreateShopMall)
+            itemView = containerView.findViewById(R.id.layoutCompanyNameCreateShopMall)
         )
         SDSManager.makeInputLayoutError(
-            isRequire = true,
-            isShowView = false,
-            error = getString(R.string.activity_mall_input_license_paper),
+            isRedColorError = true,
+            error = false,
+            message = getString(R.string.activity_mall_input_license_paper),
             context = this,
-            targetView = containerView.findViewById(R.id.layoutBusinessLicenseNumberCreateShopMall)
+            itemView = containerView.findViewById(R.id.layoutBusinessLicenseNumberCreateShopMall)
         )
         // Text watchers are attached to the same four text fields, with the same messages used by
         // the error setup above.
         SDSManager.makeInputLayOutTextWatcher(
-            isRequire = false,
-            isError = false,
+            isRedColorError = false,
+            error = false,
             context = this,
-            error = getString(R.string.activity_mall_input_owner_shop_name),
-            targetView = containerView.findViewById(R.id.layoutShopOwnerNameCreateShopMall)
+            message = getString(R.string.activity_mall_input_owner_shop_name),
+            target = containerView.findViewById(R.id.layoutShopOwnerNameCreateShopMall)
         )
         SDSManager.makeInputLayOutTextWatcher(
-            isRequire = false,
-            isError = false,
+            isRedColorError = false,
+            error = false,
             context = this,
-            error = getString(R.string.activity_mall_input_tax_code),
-            targetView = containerView.findViewById(R.id.layoutTaxCodeCreateShopMall)
+            message = getString(R.string.activity_mall_input_tax_code),
+            target = containerView.findViewById(R.id.layoutTaxCodeCreateShopMall)
         )
         SDSManager.makeInputLayOutTextWatcher(
-            isRequire = false,
-            isError = false,
+            isRedColorError = false,
+            error = false,
             context = this,
-            error = getString(R.string.activity_mall_input_company_name),
-            targetView = containerView.findViewById(R.id.layoutCompanyNameCreateShopMall)
+            message = getString(R.string.activity_mall_input_company_name),
+            target = containerView.findViewById(R.id.layoutCompanyNameCreateShopMall)
         )
         SDSManager.makeInputLayOutTextWatcher(
-            isRequire = false,
-            isError = false,
+            isRedColorError = false,
+            error = false,
             context = this,
-            error = getString(R.string.activity_mall_input_license_paper),
-            targetView = containerView.findViewById(R.id.layoutBusinessLicenseNumberCreateShopMall)
+            message = getString(R.string.activity_mall_input_license_paper),
+            target = containerView.findViewById(R.id.layoutBusinessLicenseNumberCreateShopMall)
         )
         // This is null when the intent has no extras. It is 0 when extras exist but the key is
         // missing.
         val keyStoreId = intent.extras?.getInt("STORE_ID_KEY")
         // storeId has to be on the presenter before the form is requested, because the request
         // runs right after.
-        getCreateShopPresenter()?.storeId = keyStoreId
+        getCreateShopPresenter()?.setStoreId(keyStoreId)
         getCreateShopPresenter()?.getFormRegister()
         initActionClickListener()
     }
@@ -236,7 +236,7 @@ class MallInformationActivity : SDActivity(), ICreateShop.View, IValidate.View {
      */
     override fun onFormRegisterResponse(
         formShopResponse: FormShopResponse,
-        shopInfoResponse: ShopInfoResponse,
+        shopInfoResponse: ShopInfoResponse?,
         brandShopTypeIndex: Int?,
         businessTypeIndex: Int?
     ) {
@@ -256,19 +256,19 @@ class MallInformationActivity : SDActivity(), ICreateShop.View, IValidate.View {
         )
         SDSManager.makeInputLayoutAddText(
             findViewById(R.id.layoutShopOwnerNameCreateShopMall),
-            shopInfoResponse.shopRepresentative
+            shopInfoResponse?.shopRepresentative
         )
         SDSManager.makeInputLayoutAddText(
             findViewById(R.id.layoutTaxCodeCreateShopMall),
-            shopInfoResponse.taxNumber
+            shopInfoResponse?.taxNumber
         )
         SDSManager.makeInputLayoutAddText(
             findViewById(R.id.layoutCompanyNameCreateShopMall),
-            shopInfoResponse.companyName
+            shopInfoResponse?.companyName
         )
         SDSManager.makeInputLayoutAddText(
             findViewById(R.id.layoutBusinessLicenseNumberCreateShopMall),
-            shopInfoResponse.businessLicenseNumber
+            shopInfoResponse?.businessLicenseNumber
         )
     }
 
@@ -324,10 +324,10 @@ class MallInformationActivity : SDActivity(), ICreateShop.View, IValidate.View {
                                     // set before the filled-box style and value are shown.
                                     SDSManager.makeInputLayoutError(
                                         context = this@MallInformationActivity,
-                                        targetView = targetView,
-                                        isShowView = false,
-                                        error = "",
-                                        isRequire = false
+                                        itemView = targetView,
+                                        error = false,
+                                        message = "",
+                                        isRedColorError = false
                                     )
                                     eventLayout.background =
                                         ContextCompat.getDrawable(
@@ -456,13 +456,13 @@ class MallInformationActivity : SDActivity(), ICreateShop.View, IValidate.View {
             // Email, shop path and shop name come from the launching intent. Each is "" when its
             // key is missing and null when there are no extras at all.
             getCreateShopPresenter()?.createShopMall(
-                brandShopTypeKey,
+                brandShopTypeKey ?: "",
                 businessLicenseNumber,
-                businessTypeKey,
+                businessTypeKey ?: "",
                 companyName,
-                intent.extras?.getString("SEN_MALL_EMAIL", ""),
-                intent.extras?.getString("SEN_MALL_PATH_SHOP", ""),
-                intent.extras?.getString("SEN_MALL_SHOP_NAME", ""),
+                intent.extras?.getString("SEN_MALL_EMAIL", "") ?: "",
+                intent.extras?.getString("SEN_MALL_PATH_SHOP", "") ?: "",
+                intent.extras?.getString("SEN_MALL_SHOP_NAME", "") ?: "",
                 shopRepresentative,
                 taxCode
             )

@@ -55,7 +55,7 @@ class CreateShopPresenter<V : ICreateShop.View>(context: Context, view: V) : Val
                 url,
                 Method.GET,
                 null,
-                SDUserManager.userModel.token,
+                SDUserManager.getUserModel().token,
                 object :
                     ISDResultResponseListener<ServerModel>() {
                     override fun onResultResponse(
@@ -101,7 +101,7 @@ class CreateShopPresenter<V : ICreateShop.View>(context: Context, view: V) : Val
                     url,
                     Method.GET,
                     null,
-                    SDUserManager.userModel.token,
+                    SDUserManager.getUserModel().token,
                     object : ISDResultResponseListener<ServerModel>() {
                         override fun onResultResponse(
                             responseModelWrapper: ISDResponseWrapper<SDBaseResponseModel>?,
@@ -185,7 +185,7 @@ class CreateShopPresenter<V : ICreateShop.View>(context: Context, view: V) : Val
         val resValues = arrayListOf<String>()
         getBusinessTypeList().forEach {
             if (it.value != null) {
-                resValues.add(valueOrEmpty(it.value))
+                resValues.add(it.value.valueOrEmpty())
             }
         }
         return resValues
@@ -198,7 +198,7 @@ class CreateShopPresenter<V : ICreateShop.View>(context: Context, view: V) : Val
     override fun getBusinessTypeKeyFromValue(value: String): String {
         getBusinessTypeList().forEach {
             if (it.value?.contains(value) == true && it.key != null) {
-                return valueOrEmpty(it.key)
+                return it.key.valueOrEmpty()
             }
         }
         return ""
@@ -216,9 +216,9 @@ class CreateShopPresenter<V : ICreateShop.View>(context: Context, view: V) : Val
         // The request goes out only when processing() returns true.
         if (processing()) {
             val param = hashMapOf<String, Any>()
-            param["code"] = valueOrEmpty(code)
-            param["email"] = valueOrEmpty(email)
-            param["storeName"] = valueOrEmpty(storeName)
+            param["code"] = code.valueOrEmpty()
+            param["email"] = email.valueOrEmpty()
+            param["storeName"] = storeName.valueOrEmpty()
             param["shopType"] = ICreateShop.ShopType.SENDO
 
             handleCreateShopWithParam(param, ICreateShop.ShopType.SENDO)
@@ -273,16 +273,16 @@ class CreateShopPresenter<V : ICreateShop.View>(context: Context, view: V) : Val
 
         if (processing()) {
             val param = hashMapOf<String, Any>()
-            param["brandShopType"] = valueOrEmpty(brandShopType)
-            param["businessLicenseNumber"] = valueOrEmpty(businessLicenseNumber)
-            param["businessType"] = valueOrEmpty(businessType)
-            param["code"] = valueOrEmpty(code)
-            param["companyName"] = valueOrEmpty(companyName)
-            param["email"] = valueOrEmpty(email)
-            param["storeName"] = valueOrEmpty(storeName)
+            param["brandShopType"] = brandShopType.valueOrEmpty()
+            param["businessLicenseNumber"] = businessLicenseNumber.valueOrEmpty()
+            param["businessType"] = businessType.valueOrEmpty()
+            param["code"] = code.valueOrEmpty()
+            param["companyName"] = companyName.valueOrEmpty()
+            param["email"] = email.valueOrEmpty()
+            param["storeName"] = storeName.valueOrEmpty()
             param["shopType"] = ICreateShop.ShopType.SENMALL
-            param["shopRepresentative"] = valueOrEmpty(shopRepresentative)
-            param["taxNumber"] = valueOrEmpty(taxNumber)
+            param["shopRepresentative"] = shopRepresentative.valueOrEmpty()
+            param["taxNumber"] = taxNumber.valueOrEmpty()
 
             handleCreateShopWithParam(param, ICreateShop.ShopType.SENMALL)
         }
@@ -295,9 +295,9 @@ class CreateShopPresenter<V : ICreateShop.View>(context: Context, view: V) : Val
 
             val url = DefineManager.getSellerApiPath() + ExtendServer.EX_CHECK_CREATE_SHOP_MALL
             val hashMap = hashMapOf<String, Any>()
-            hashMap["email"] = valueOrEmpty(email)
-            hashMap["storeName"] = valueOrEmpty(storeName)
-            hashMap["code"] = valueOrEmpty(code)
+            hashMap["email"] = email.valueOrEmpty()
+            hashMap["storeName"] = storeName.valueOrEmpty()
+            hashMap["code"] = code.valueOrEmpty()
             hashMap["shopType"] = ICreateShop.ShopType.SENMALL
 
             ApiClient.requestServerModelWithToken(url,
@@ -328,7 +328,7 @@ class CreateShopPresenter<V : ICreateShop.View>(context: Context, view: V) : Val
     }
 
     /**
-     * Posts the create request. On success it replaces SDUserManager.userModel and hands nextStep
+     * Posts the create request. On success it replaces SDUserManager.getUserModel() and hands nextStep
      * to the view.
      */
     private fun handleCreateShopWithParam(param: HashMap<String, Any>, shopType: String) {
@@ -346,7 +346,7 @@ class CreateShopPresenter<V : ICreateShop.View>(context: Context, view: V) : Val
                         handleResponseWrapper(errorMessage, responseModelWrapper)
                     sdBaseResponseModel?.let {
                         // Re-serialize the raw result (keeping nulls) and parse it as the user model
-                        SDUserManager.userModel = if (it.serverModel.result != null) {
+                        SDUserManager.setUserModel(if (it.serverModel.result != null) {
                             val json = GsonBuilder().serializeNulls().create().toJson(it.serverModel.result)
                             if (json.isNotEmpty()) {
                                 Gson().fromJson<UserModel>(json, object : TypeToken<UserModel>() {}.type)
@@ -355,7 +355,7 @@ class CreateShopPresenter<V : ICreateShop.View>(context: Context, view: V) : Val
                             }
                         } else {
                             null
-                        }
+                        })
                         // This is a second parse, from resultJson, and it is used only to read
                         // nextStep, which falls back to "".
                         val result = CoreApp.instance.gson.fromJson(

@@ -123,9 +123,9 @@ class SendoCreateShopPagerFragment : CreateShopPagerFragment(), ICreateShop.View
         val shopCode = shopCodeKeeper
 
         this.createShopPresenter?.createShopSendo(
-                shopEmail = email,
-                shopCode = shopCode,
-                shopName = shopName
+                email = email,
+                code = shopCode ?: "",
+                storeName = shopName
         )
     }
 
@@ -161,7 +161,7 @@ class SendoCreateShopPagerFragment : CreateShopPagerFragment(), ICreateShop.View
     /**
      * Trường hợp này đối với tạo shop sẽ không xử lý
      */
-    override fun onFormRegisterResponse(data: FormShopResponse, response: ShopInfoResponse, code: Int?, displayType: Int?) { }
+    override fun onFormRegisterResponse(data: FormShopResponse, response: ShopInfoResponse?, code: Int?, displayType: Int?) { }
 
     /**
      * Trường hợp này đối với tạo shop sẽ không xử lý
