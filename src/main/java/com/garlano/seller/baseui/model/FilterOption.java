@@ -8,13 +8,32 @@ import java.io.Serializable;
  */
 public class FilterOption implements Serializable {
     private boolean selected;
+    private int id;
+    private String name = "";
+    private String color = "";
 
     public int getId() {
-        return 0;
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
     }
 
     public String getName() {
-        return "";
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getColor() {
+        return color;
+    }
+
+    public void setColor(String color) {
+        this.color = color;
     }
 
     public boolean isSelected() {

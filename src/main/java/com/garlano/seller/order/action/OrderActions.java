@@ -22,8 +22,8 @@ import com.garlano.seller.core.model.SellerResult;
 import com.garlano.seller.core.model.SellerResultResponse;
 import com.garlano.seller.core.model.ServerModel;
 import com.garlano.seller.order.api.request.OrderApiProvider;
-import com.garlano.seller.order.api.request.OrderActionRequest;
-import com.garlano.seller.order.api.request.SellerOrderDetailRequest;
+import com.garlano.seller.order.api.request.OrderRequests.OrderActionRequest;
+import com.garlano.seller.order.api.request.OrderRequests.SellerOrderDetailRequest;
 import com.garlano.seller.order.features.model.Order;
 import com.garlano.seller.order.features.model.OrderAction;
 
@@ -76,7 +76,7 @@ public class OrderActions {
         OrderActionRequest orderActionRequest = OrderApiProvider.getInstance().newOrderActionRequest();
         orderActionRequest.setAction(orderAction);
 
-        orderActionRequest.execute().s(new CustomizedObserver<SellerResultResponse>() {
+        orderActionRequest.execute().subscribe(new CustomizedObserver<SellerResultResponse>() {
             @Override
             public void onNext(SellerResultResponse result) {
                 super.onNext(result);
@@ -121,7 +121,7 @@ public class OrderActions {
         request.setOrderNumber(order.getOrderNumber());
         request.setOrderId(order.getId());
 
-        request.execute().s(new CustomizedObserver<SellerResult>() {
+        request.execute().subscribe(new CustomizedObserver<SellerResult>() {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);

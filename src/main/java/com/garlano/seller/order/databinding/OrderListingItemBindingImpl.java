@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.garlano.seller.order.OrderBR;
+import com.garlano.seller.order.BR;
 import com.garlano.seller.order.R;
 import com.garlano.seller.order.item.OrderItemViewModel;
 
@@ -134,7 +134,7 @@ public class OrderListingItemBindingImpl extends AbstractOrderListingItemBinding
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Any other variable id returns false so the caller can treat it as unknown.
-        if (OrderBR.item == variableId) {
+        if (BR.item == variableId) {
             setItem((OrderItemViewModel) variable);
         }
         else {
@@ -154,7 +154,7 @@ public class OrderListingItemBindingImpl extends AbstractOrderListingItemBinding
             // it in its mask.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(OrderBR.item);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -169,73 +169,73 @@ public class OrderListingItemBindingImpl extends AbstractOrderListingItemBinding
     private boolean onChangeItem(OrderItemViewModel Item, int fieldId) {
         // Each recognised property sets one bit and returns true to request a rebind. Unrecognised
         // properties return false and cause no work.
-        if (fieldId == OrderBR.textColorId) {
+        if (fieldId == BR.textColorId) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == OrderBR.canViewMore) {
+        else if (fieldId == BR.canViewMore) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == OrderBR.confirmTimeRemain) {
+        else if (fieldId == BR.confirmTimeRemain) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == OrderBR.productCountText) {
+        else if (fieldId == BR.productCountText) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == OrderBR.productPrice) {
+        else if (fieldId == BR.productPrice) {
             synchronized(this) {
                 mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == OrderBR.orderStatusBackground) {
+        else if (fieldId == BR.orderStatusBackground) {
             synchronized(this) {
                 mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == OrderBR.order) {
+        else if (fieldId == BR.order) {
             synchronized(this) {
                 mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == OrderBR.orderStatusName) {
+        else if (fieldId == BR.orderStatusName) {
             synchronized(this) {
                 mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == OrderBR.orderNumber) {
+        else if (fieldId == BR.orderNumber) {
             synchronized(this) {
                 mDirtyFlags |= 0x100L;
             }
             return true;
         }
-        else if (fieldId == OrderBR.isHide) {
+        else if (fieldId == BR.isHide) {
             synchronized(this) {
                 mDirtyFlags |= 0x200L;
             }
             return true;
         }
-        else if (fieldId == OrderBR.title) {
+        else if (fieldId == BR.title) {
             synchronized(this) {
                 mDirtyFlags |= 0x400L;
             }
             return true;
         }
-        else if (fieldId == OrderBR.shipmentStatus) {
+        else if (fieldId == BR.shipmentStatus) {
             synchronized(this) {
                 mDirtyFlags |= 0x800L;
             }

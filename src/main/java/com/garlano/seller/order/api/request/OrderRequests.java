@@ -2,7 +2,7 @@ package com.garlano.seller.order.api.request;
 
 import static com.garlano.seller.order.api.request.OrderApiProvider.createTokenOrderApi;
 import static com.garlano.seller.order.api.request.OrderApiProvider.createUserOrderApi;
-import static rx.android.b.a.b;
+import static rx.android.schedulers.AndroidSchedulers.mainThread;
 
 import com.garlano.seller.core.model.ChatOrderDetailResponse;
 import com.garlano.seller.core.model.SellerResult;
@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.d_2;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
@@ -48,11 +48,11 @@ public class OrderRequests {
         /**
          * orderId defaults to 0 and is sent as "0" if it is never set.
          */
-        public d_2<MergeResultResponse> execute() {
+        public Observable<MergeResultResponse> execute() {
             return createUserOrderApi()
                     .getMergeOrderGroup(String.valueOf(orderId))
-                    .y(Schedulers.io())
-                    .j(b());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(mainThread());
         }
 
         public MergeResultRequest setOrderId(long orderId) {
@@ -67,18 +67,20 @@ public class OrderRequests {
         private String orderNumber;
         private int page;
         private long orderId;
+        private String sendoId;
+        private int storeId;
 
         public ChatOrderDetailRequest() {
 
         }
 
-        public d_2<ChatOrderDetailResponse> execute() {
+        public Observable<ChatOrderDetailResponse> execute() {
             // String.valueOf turns an unset orderNumber into the text "null". orderId and page are
             // sent as "0" when unset.
             return createTokenOrderApi()
-                    .getChatOrderDetail(String.valueOf(this.orderNumber),String.valueOf(this.orderId), String.valueOf(page))
-                    .y(Schedulers.io())
-                    .j(b());
+                    .getChatOrderDetail(String.valueOf(this.sendoId), String.valueOf(this.orderNumber), String.valueOf(this.storeId))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(mainThread());
         }
 
 
@@ -89,6 +91,21 @@ public class OrderRequests {
 
         public ChatOrderDetailRequest setOrderNumber(String orderNumber) {
             this.orderNumber = orderNumber;
+            return this;
+        }
+
+        public ChatOrderDetailRequest setOrderNumber(long orderNumber) {
+            this.orderNumber = String.valueOf(orderNumber);
+            return this;
+        }
+
+        public ChatOrderDetailRequest setSendoId(String sendoId) {
+            this.sendoId = sendoId;
+            return this;
+        }
+
+        public ChatOrderDetailRequest setStoreId(int storeId) {
+            this.storeId = storeId;
             return this;
         }
 
@@ -108,15 +125,15 @@ public class OrderRequests {
 
         }
 
-        public d_2<SellerResult> execute() {
+        public Observable<SellerResult> execute() {
             // A positive orderId wins and orderNumber is ignored. With an id of 0 or below the
             // number is used, and an unset number is sent as "null".
-            d_2<SellerResult> orderDetailCall = (orderId > 0) ? createUserOrderApi().getOrderDetail(String.valueOf(this.orderId))
+            Observable<SellerResult> orderDetailCall = (orderId > 0) ? createUserOrderApi().getOrderDetail(String.valueOf(this.orderId))
                     : createUserOrderApi().getOrderDetailByNumber(String.valueOf(this.orderNumber));
 
             return orderDetailCall
-                    .y(Schedulers.io())
-                    .j(b());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(mainThread());
         }
 
 
@@ -154,7 +171,7 @@ public class OrderRequests {
 
         }
 
-        public d_2<SellerResult> execute() {
+        public Observable<SellerResult> execute() {
 
             // Status filter, page index and page size are always sent, as "0" when unset. Every
             // other filter is sent only when it has a value.
@@ -179,8 +196,8 @@ public class OrderRequests {
 
             return createUserOrderApi()
                     .searchOrders(evalNoteFilterParams)
-                    .y(Schedulers.io())
-                    .j(b());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(mainThread());
         }
 
         public SellerOrderListRequest setCarrierCode(String carrierCode) {
@@ -256,14 +273,14 @@ public class OrderRequests {
 
         }
 
-        public d_2<SellerResultResponse> execute() {
+        public Observable<SellerResultResponse> execute() {
             Map<String, String> evalNoteFilterParams = new HashMap<>();
             evalNoteFilterParams.put("OrderNumber", this.orderNumber);
 
             return createUserOrderApi()
                     .getCancelReasons()
-                    .y(Schedulers.io())
-                    .j(b());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(mainThread());
         }
 
         public OrderNumberSearchRequest setOrderNumber(String orderNumber) {
@@ -284,11 +301,11 @@ public class OrderRequests {
 
         }
 
-        public d_2<SellerResultResponse> execute() {
+        public Observable<SellerResultResponse> execute() {
             return createUserOrderApi()
                     .getSellerNotes(this.orderNumber)
-                    .y(Schedulers.io())
-                    .j(b());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(mainThread());
         }
 
         public OrderDetailRequest setOrderNumber(String orderNumber) {
@@ -309,7 +326,7 @@ public class OrderRequests {
 
         }
 
-        public d_2<SellerResultResponse> execute() {
+        public Observable<SellerResultResponse> execute() {
 
             Map<String, String> evalNoteFilterParams = new HashMap<>();
             // The order number travels under the key "order_id". Null values are stored as they
@@ -319,8 +336,8 @@ public class OrderRequests {
 
             return createUserOrderApi()
                     .addSellerNote(evalNoteFilterParams)
-                    .y(Schedulers.io())
-                    .j(b());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(mainThread());
         }
 
         public OrderNoteRequest setNote(String note) {
@@ -346,11 +363,11 @@ public class OrderRequests {
 
         }
 
-        public d_2<SellerResultResponse> execute() {
+        public Observable<SellerResultResponse> execute() {
             return createUserOrderApi()
                     .getShipmentTrackingLogs(this.orderCode)
-                    .y(Schedulers.io())
-                    .j(b());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(mainThread());
         }
 
         public OrderCodeRequest setOrderCode(String orderCode) {
@@ -381,7 +398,7 @@ public class OrderRequests {
 
         }
 
-        public d_2<MergeOrdertRes> execute() {
+        public Observable<MergeOrdertRes> execute() {
 
             // order_ids and use_allow_check_and_declare_value are always present, and a null list
             // is put in as null.
@@ -402,8 +419,8 @@ public class OrderRequests {
 
             return createUserOrderApi()
                     .mergeOrder(evalMergeOrderParams)
-                    .y(Schedulers.io())
-                    .j(b());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(mainThread());
         }
 
         public MergeOrderRequest setAllowCheck(int allowCheck) {
@@ -463,7 +480,7 @@ public class OrderRequests {
 
         }
 
-        public d_2<SellerResultResponse> execute() {
+        public Observable<SellerResultResponse> execute() {
 
             if (action == null) {
                 // Without an action, a placeholder is built from orderId with empty strings for
@@ -477,28 +494,28 @@ public class OrderRequests {
             if ("Processing".equals(action.getAction())) {
                 return createUserOrderApi()
                         .confirmOrder(action)
-                        .y(Schedulers.io())
-                        .j(b());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(mainThread());
             } else if ("Cancel".equals(action.getAction())) {
                 return createUserOrderApi()
                         .cancelOrder(action)
-                        .y(Schedulers.io())
-                        .j(b());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(mainThread());
             } else if ("Splitting".equals(action.getAction())) {
                 return createUserOrderApi()
                         .splitOrder(action)
-                        .y(Schedulers.io())
-                        .j(b());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(mainThread());
             } else if ("POD".equals(action.getAction())) {
                 return createUserOrderApi()
                         .getPodOrder(String.valueOf(action.getOrderId()))
-                        .y(Schedulers.io())
-                        .j(b());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(mainThread());
             }  else if ("Delayed".equals(action.getAction())) {
                 return createUserOrderApi()
                         .delayOrder(action)
-                        .y(Schedulers.io())
-                        .j(b());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(mainThread());
             }
 
             // Any other action string yields null instead of an observable, so callers must check

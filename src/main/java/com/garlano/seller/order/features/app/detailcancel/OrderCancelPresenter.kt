@@ -51,7 +51,7 @@ class OrderCancelPresenter(private val activity: Activity, private var view: Can
         // The reason name comes before the reason id, matching the fragment's call with
         // (reasonName, reasonCode).
         val action = OrderAction(order.id, "Cancel", cancelReason, reasonId)
-        OrderActions.submitAction(activity, action,
+        com.garlano.seller.order.action.OrderActions.performAction(activity, action,
             { onCancelSuccess() },
             { onCancelError() }
         )
@@ -102,7 +102,7 @@ class OrderCancelPresenter(private val activity: Activity, private var view: Can
 
     private fun finishWithOrder(order: Order) {
 
-        OrderActions.afterOrderAction(activity, order) {
+        OrderActions.requestOrderUpdate(activity, order) {
             notifyOrderUpdate(order)
         }
     }

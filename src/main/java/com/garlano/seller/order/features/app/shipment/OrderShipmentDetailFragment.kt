@@ -31,7 +31,7 @@ class OrderShipmentDetailFragment : SFragment(), ShipmentView {
          */
         fun createLayoutInfo(): LayoutInfo {
             defaultLayoutInfo.layoutId = R.layout.fragment_order_shipment_log
-            defaultLayoutInfo.setShowBackBtn(true)
+            defaultLayoutInfo.showBackBtn = true
             defaultLayoutInfo.title = R.string.order_shipment_title
             return defaultLayoutInfo
         }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.text.TextUtils
 import com.garlano.seller.order.features.model.OrderShipmentStatus
-import com.garlano.seller.order.features.app.IFinished
+import com.garlano.seller.order.features.app.ResultCallback2
 
 class ShipmentDetailPresenter(private val hostActivity: Activity, var view: ShipmentView?) :
         ShipmentPresenter {
@@ -37,7 +37,7 @@ class ShipmentDetailPresenter(private val hostActivity: Activity, var view: Ship
 
         interactor = ShipmentRepositoryImpl(hostActivity.applicationContext)
         // Callbacks go through the nullable view, so they do nothing once view is null.
-        interactor.fetchShipmentStatus(orderNumber, object : IFinished<ArrayList<OrderShipmentStatus>> {
+        interactor.fetchShipmentStatus(orderNumber, object : ResultCallback2<ArrayList<OrderShipmentStatus>> {
             override fun onSuccess(data: ArrayList<OrderShipmentStatus>) {
                 view?.onHideLoading()
                 view?.showStatuses(data)

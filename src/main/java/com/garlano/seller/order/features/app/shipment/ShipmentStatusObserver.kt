@@ -4,10 +4,10 @@ import com.google.gson.Gson
 import com.google.gson.internal.LinkedTreeMap
 import com.garlano.seller.baseui.dataservice.CustomizedObserver
 import com.garlano.seller.core.model.SellerResultResponse
-import com.garlano.seller.order.features.app.IFinished
+import com.garlano.seller.order.features.app.ResultCallback2
 import com.garlano.seller.order.features.model.OrderShipmentStatus
 
-class ShipmentStatusObserver(private val iFinished: IFinished<ArrayList<OrderShipmentStatus>>) : CustomizedObserver<SellerResultResponse>() {
+class ShipmentStatusObserver(private val iFinished: ResultCallback2<ArrayList<OrderShipmentStatus>>) : CustomizedObserver<SellerResultResponse>() {
 
     override fun onNext(result: SellerResultResponse) {
         super.onNext(result)

@@ -105,10 +105,10 @@ class AfteePolicyBottomSheet : BottomSheetDialogFragment() {
 
     private fun loadPolicy() {
         OrderApiProvider.createUserOrderApi()
-            .getAfteePolicy()
-            .y(Schedulers.io())
-            .j(AndroidSchedulers.mainThread())
-            .s(object : Observer<SellerResult> {
+            .getPaylaterConfirmTemplate()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<SellerResult> {
                 override fun onNext(sellerResult: SellerResult) {
                     hideLoading()
                     // Gson returns null for null or empty JSON. The sheet then keeps its resource
@@ -197,7 +197,7 @@ class AfteePolicyBottomSheet : BottomSheetDialogFragment() {
 
 
     companion object {
-        fun newInstance(): BottomSheetDialogFragment {
+        fun newInstance(): AfteePolicyBottomSheet {
             return AfteePolicyBottomSheet()
         }
     }

@@ -151,17 +151,17 @@ public class OrderCancelingFragment extends SFragment {
     }
 
     private void bindViews() {
-        orderIdText = findViewById(R.id.txt_order_id);
-        carrierText = findViewById(R.id.order_carrier);
-        orderTimeText = findViewById(R.id.order_time);
-        statusText = findViewById(R.id.stextview_item_status);
-        confirmButton = findViewById(R.id.btn_confirm);
+        orderIdText = (TextView) findViewById(R.id.txt_order_id);
+        carrierText = (TextView) findViewById(R.id.order_carrier);
+        orderTimeText = (TextView) findViewById(R.id.order_time);
+        statusText = (TextView) findViewById(R.id.stextview_item_status);
+        confirmButton = (CoreButton) findViewById(R.id.btn_confirm);
         headerView = findViewById(R.id.order_header);
-        TextView btnConfirmText = findViewById(R.id.btn_confirm_text);
-        reasonSpinner = findViewById(R.id.spinner_reason);
+        TextView btnConfirmText = (TextView) findViewById(R.id.btn_confirm_text);
+        reasonSpinner = (Spinner) findViewById(R.id.spinner_reason);
         cancelingProgressView = findViewById(R.id.v_canceling_in_progress);
         transportCodeTable = findViewById(R.id.table_transport_code);
-        transportCodeText = findViewById(R.id.stextview_transport_code);
+        transportCodeText = (TextView) findViewById(R.id.stextview_transport_code);
     }
 
     /**
@@ -223,7 +223,7 @@ public class OrderCancelingFragment extends SFragment {
         // lấy gỉa trị spinner từ API
         OrderRequests.OrderNumberSearchRequest request = OrderApiProvider.getInstance().newOrderNumberSearchRequest();
         request.setOrderNumber(order.getOrderNumber());
-        request.execute().s(new CustomizedObserver<SellerResultResponse>() {
+        request.execute().subscribe(new CustomizedObserver<SellerResultResponse>() {
             @Override
             public void onNext(SellerResultResponse o) {
                 super.onNext(o);

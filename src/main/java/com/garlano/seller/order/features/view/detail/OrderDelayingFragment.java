@@ -68,17 +68,17 @@ public class OrderDelayingFragment extends SFragment {
     private TextView transportCodeText;
 
     private void bindViews() {
-        orderIdText = findViewById(R.id.txt_order_id);
-        carrierText = findViewById(R.id.order_carrier);
-        orderTimeText = findViewById(R.id.order_time);
-        statusText = findViewById(R.id.stextview_item_status);
-        delayToText = findViewById(R.id.txt_delay_to);
-        delayToButton = findViewById(R.id.btn_delay_to);
-        confirmButton = findViewById(R.id.btn_confirm);
-        delayReasonEdit = findViewById(R.id.edt_delay_reason);
-        confirmText = findViewById(R.id.btn_confirm_text);
+        orderIdText = (TextView) findViewById(R.id.txt_order_id);
+        carrierText = (TextView) findViewById(R.id.order_carrier);
+        orderTimeText = (TextView) findViewById(R.id.order_time);
+        statusText = (TextView) findViewById(R.id.stextview_item_status);
+        delayToText = (TextView) findViewById(R.id.txt_delay_to);
+        delayToButton = (CoreButton) findViewById(R.id.btn_delay_to);
+        confirmButton = (CoreButton) findViewById(R.id.btn_confirm);
+        delayReasonEdit = (EditText) findViewById(R.id.edt_delay_reason);
+        confirmText = (TextView) findViewById(R.id.btn_confirm_text);
         transportCodeTable = findViewById(R.id.table_transport_code);
-        transportCodeText = findViewById(R.id.stextview_transport_code);
+        transportCodeText = (TextView) findViewById(R.id.stextview_transport_code);
     }
 
     private void notifyOrderChanged(Order order) {
@@ -121,7 +121,7 @@ public class OrderDelayingFragment extends SFragment {
                     // at most 3 days after the order time
                     if (finalCalendar.compareTo(dt) <= 0 && delayDate.getTime() <= orderTimeMillis + 259200000L) {
                         // The delay time is sent back in seconds, hence the division by 1000.
-                        OrderActions.sendAction(getNewActivity(), new OrderAction(order.getId(),
+                        OrderActions.confirmAction(getNewActivity(), new OrderAction(order.getId(),
                                 order.buyerName,
                                 "Delayed", delayDate.getTime()/1000L, delayReasonEdit.getText().toString()),
                                 new Runnable() {

@@ -34,7 +34,7 @@ import com.google.gson.Gson
 import com.google.gson.internal.LinkedTreeMap
 import com.google.gson.reflect.TypeToken
 import com.makeramen.roundedimageview.RoundedImageView
-import com.garlano.core.util.tracking.device.DeviceInfo
+import com.garlano.seller.core.CoreApp
 import com.garlano.module.features.label.edit.EditLabelActivity
 import com.garlano.module.features.label.list.ListLabelActivity
 import com.garlano.module.features.label.model.LabelModel
@@ -68,10 +68,9 @@ import com.garlano.seller.core.utils.DateUtils2
 import com.garlano.seller.core.utils.Logger
 import com.garlano.seller.core.utils.ThrottledClickListener
 import com.garlano.seller.order.R
-import com.garlano.seller.order.common.action.OrderActions
+import com.garlano.seller.order.features.app.OrderActions
 import com.garlano.seller.order.api.request.OrderApiProvider
 import com.garlano.seller.order.status.StatusColors
-import com.garlano.seller.order.features.app.OrderMergeHelper
 import com.garlano.seller.order.features.app.TaskHolder
 import com.garlano.seller.order.features.app.detail.OrderProductAdapter
 import com.garlano.seller.order.features.app.sellernote.NoteAdapter
@@ -240,7 +239,7 @@ class OrderDetailFragmentJV : SFragment() {
     override fun getSActionBarAdapter(): SActionBarAdapter {
         actionBarAdapter = object : SActionBarAdapter() {
             override fun callClicked() {
-                OrderActions.callPhone(activity, order?.buyerPhone)
+                com.garlano.seller.order.action.OrderActions.callCustomer(activity, order?.buyerPhone)
             }
         }
         return actionBarAdapter!!
@@ -313,9 +312,9 @@ class OrderDetailFragmentJV : SFragment() {
             order = Order()
             fromOrderNumber = true
             // If order not passed to here -> fetch from server
-            val request = OrderApiProvider.getInstance().createOrderDetailRequest()
+            val request = OrderApiProvider.getInstance().newSellerOrderDetailRequest()
             request.setOrderNumber(orderNumber)
-            request.execute().s(object : CustomizedObserver<SellerResult>() {
+            request.execute().subscribe(object : CustomizedObserver<SellerResult>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     if (router != null) {
@@ -543,7 +542,7 @@ class OrderDetailFragmentJV : SFragment() {
         if (order?.isShowConfirmPaylater == true) {
             val sheet = AfteePolicyBottomSheet.newInstance()
             sheet?.show(childFragmentManager, tag)
-            sheet?.setOnPolicyActionListener(object : AfteePolicyBottomSheet.OnPolicyActionListener {
+            sheet?.setClickListener(object : AfteePolicyBottomSheet.OnPolicyActionListener {
                 override fun onAccept() {
                     processOrder(true)
                 }
@@ -576,10 +575,10 @@ class OrderDetailFragmentJV : SFragment() {
             )
             OrderActions.performAction(newActivity, action) {
                 refreshOrder(order)
-                OrderApiProvider.getOrderService().getNotificationPopup(DeviceInfo.getDeviceId(context))
-                    .y(Schedulers.io())
-                    .j(rx.android.b.a.b())
-                    .s(object : rx.e<SellerResult> {
+                OrderApiProvider.createUserOrderApi().getNotifyPopup(CoreApp.getInstance().sessionManager.deviceId)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(object : rx.Observer<SellerResult> {
                         override fun onNext(sellerResult: SellerResult) {
                             val response = Gson().fromJson(sellerResult.resultJson, NotifyPopupResponse::class.java)
                             if (response != null && response.isShowPopUp.valueOrFalse()) {
@@ -598,7 +597,7 @@ class OrderDetailFragmentJV : SFragment() {
                 confirmButton?.isEnabled = true
             }
         } else {
-            OrderMergeHelper.mergeOrder(
+            OrderActions.mergeOrder(
                 requireContext(),
                 order?.id.valueOrZero(),
                 object : TaskHolder() {
@@ -632,10 +631,10 @@ class OrderDetailFragmentJV : SFragment() {
                 // On this path the loader is hidden right after the action is started, not in its
                 // callback.
                 loading.visibility = View.GONE
-                OrderApiProvider.getOrderService().getNotificationPopup(DeviceInfo.getDeviceId(context))
-                    .y(Schedulers.io())
-                    .j(rx.android.b.a.b())
-                    .s(object : rx.e<SellerResult> {
+                OrderApiProvider.createUserOrderApi().getNotifyPopup(CoreApp.getInstance().sessionManager.deviceId)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(object : rx.Observer<SellerResult> {
                         override fun onNext(sellerResult: SellerResult) {
                             val response = Gson().fromJson(sellerResult.resultJson, NotifyPopupResponse::class.java)
                             if (response != null && response.isShowPopUp.valueOrFalse()) {
@@ -717,11 +716,11 @@ class OrderDetailFragmentJV : SFragment() {
     }
 
     private fun bindDate(timestamp: Long, isCancelDate: Boolean, isOrderDate: Boolean, textView: TextView?) {
-        textView?.text = OrderDateTimeHelper.formatDate(timestamp)
+        textView?.text = OrderDateTimeHelper.formatDateOnly(timestamp)
     }
 
     private fun bindDateTime(timestamp: Long, isCancelDate: Boolean, isOrderDate: Boolean, textView: TextView?) {
-        textView?.text = OrderDateTimeHelper.formatDateTime(timestamp)
+        textView?.text = OrderDateTimeHelper.formatTimeAndDate(timestamp)
     }
 
     private fun renderInstallment() {
@@ -973,11 +972,11 @@ class OrderDetailFragmentJV : SFragment() {
         if (fragmentActivity != null && !NotificationManagerCompat.from(fragmentActivity).areNotificationsEnabled()) {
             val map = HashMap<String, Any?>()
             map["isShowPopup"] = false
-            map["DeviceId"] = DeviceInfo.getDeviceId(context)
-            OrderApiProvider.getOrderService().updateNotificationPopup(map)
-                .y(Schedulers.io())
-                .j(rx.android.b.a.b())
-                .s(object : rx.e<SellerResult> {
+            map["DeviceId"] = CoreApp.getInstance().sessionManager.deviceId
+            OrderApiProvider.createUserOrderApi().setNotifyPopup(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : rx.Observer<SellerResult> {
                     override fun onNext(sellerResult: SellerResult) {}
 
                     override fun onError(e: Throwable) {}
@@ -997,7 +996,7 @@ class OrderDetailFragmentJV : SFragment() {
         // After reloading, the update is broadcast only for orders fetched by number, so other
         // screens holding that order can update. This fragment also listens for
         // order_update_event, so renderData can run from both paths.
-        OrderActions.reloadOrder(context, updateOrder) {
+        OrderActions.requestOrderUpdate(context, updateOrder) {
             if (fromOrderNumber) {
                 val bundle = Bundle()
                 bundle.putSerializable("order", updateOrder)
@@ -1020,12 +1019,12 @@ class OrderDetailFragmentJV : SFragment() {
 
     private fun startChatWithCustomer(data: Bundle) {
         val loading = findViewById(R.id.orderDetailLoading)
-        val request = OrderApiProvider.getInstance().createChatOrderDetailRequest()
+        val request = OrderApiProvider.getInstance().newChatOrderDetailRequest()
         // A missing order number becomes "0". A non-numeric one makes toLong throw.
         request.setOrderNumber((order?.orderNumber ?: "0").toLong())
         request.setSendoId(SessionManager.getInstance().sendoId)
         request.setStoreId(SessionManager.getInstance().storeID.toInt())
-        request.execute().s(object : CustomizedObserver<ChatOrderDetailResponse>() {
+        request.execute().subscribe(object : CustomizedObserver<ChatOrderDetailResponse>() {
             override fun onNext(sellerResult: ChatOrderDetailResponse) {
                 super.onNext(sellerResult)
                 val chatOrder: ChatOrder? = sellerResult.result
@@ -1252,7 +1251,7 @@ class OrderDetailFragmentJV : SFragment() {
                 delayButton?.visibility = View.GONE
                 splitButton?.visibility = View.GONE
             } else if (order?.confirmTimeTimestamp.valueOrZero() > 0L) {
-                val deadline = OrderDateTimeHelper.getConfirmTimeText(
+                val deadline = OrderDateTimeHelper.getConfirmDeadlineText(
                     newActivity,
                     order?.confirmTimeTimestamp.valueOrZero()
                 )
@@ -1267,7 +1266,7 @@ class OrderDetailFragmentJV : SFragment() {
                 confirmTimeText?.text = ""
             }
         } else if (order?.confirmRemainingTimestamp.valueOrZero() > 0) {
-            val deadline = OrderDateTimeHelper.getConfirmTimeText(
+            val deadline = OrderDateTimeHelper.getConfirmDeadlineText(
                 newActivity,
                 order?.confirmRemainingTimestamp.toString().toLong()
             )
@@ -1293,8 +1292,8 @@ class OrderDetailFragmentJV : SFragment() {
         // The cast requires bg_with_radius to inflate as a GradientDrawable. Color.parseColor
         // throws on a malformed colour string.
         val statusBackground = itemStatusText?.background as GradientDrawable
-        statusBackground.setColor(Color.parseColor(StatusColors.getBackgroundColor(order?.orderStatus.valueOrZero())))
-        itemStatusText?.setTextColor(Color.parseColor(StatusColors.getTextColor(order?.orderStatus.valueOrZero())))
+        statusBackground.setColor(Color.parseColor(StatusColors.getStatusBackground(order?.orderStatus.valueOrZero())))
+        itemStatusText?.setTextColor(Color.parseColor(StatusColors.getStatusForeground(order?.orderStatus.valueOrZero())))
 
         bindDateTime(order?.orderDateTimestamp.valueOrZero(), false, true, orderTimeText)
 
@@ -1377,7 +1376,7 @@ class OrderDetailFragmentJV : SFragment() {
                     ) + "'>" + order?.shippingContactPhone + "</font>"
                 )
                 customerPhoneText?.setOnClickListener {
-                    OrderActions.callPhone(activity, order?.shippingContactPhone)
+                    com.garlano.seller.order.action.OrderActions.callCustomer(activity, order?.shippingContactPhone)
                 }
             } else {
                 customerPhoneText?.visibility = View.GONE
@@ -1498,9 +1497,9 @@ class OrderDetailFragmentJV : SFragment() {
         }
 
         // Seller notes
-        val noteRequest = OrderApiProvider.getInstance().createSellerNoteRequest()
-        noteRequest.setOrderId(order?.id.toString())
-        noteRequest.execute().s(object : CustomizedObserver<SellerResultResponse>() {
+        val noteRequest = OrderApiProvider.getInstance().newOrderDetailRequest()
+        noteRequest.setOrderNumber(order?.id.toString())
+        noteRequest.execute().subscribe(object : CustomizedObserver<SellerResultResponse>() {
             override fun onNext(sellerResult: SellerResultResponse) {
                 super.onNext(sellerResult)
                 if (sellerResult.success) {
@@ -1559,8 +1558,8 @@ class OrderDetailFragmentJV : SFragment() {
         }
         view?.findViewById<CoreButton>(R.id.btnHistoryOrder)?.setOnClickListener {
             val bundle = Bundle()
-            bundle.putLong("FILTER_START_DAY", OrderDateTimeHelper.getFilterStartDay(true))
-            bundle.putLong("FILTER_END_DAY", OrderDateTimeHelper.getFilterEndDay())
+            bundle.putLong("FILTER_START_DAY", OrderDateTimeHelper.getCutoffTimestamp(true))
+            bundle.putLong("FILTER_END_DAY", OrderDateTimeHelper.getCurrentTimestamp())
             bundle.putString("FILTER_PHONE_USER", order?.buyerPhone)
             router.back("FILTER_ORDER_DETAIL_EVENT", bundle)
         }
@@ -1570,9 +1569,9 @@ class OrderDetailFragmentJV : SFragment() {
         // info show the driver card instead and never request statuses.
         if (!order?.isDisplayDriverInfo.valueOrFalse()) {
             // Shipment statuses
-            val shipmentRequest = OrderApiProvider.getInstance().createShipmentStatusRequest()
-            shipmentRequest.setOrderId(order?.id.toString())
-            shipmentRequest.execute().s(object : CustomizedObserver<SellerResultResponse>() {
+            val shipmentRequest = OrderApiProvider.getInstance().newOrderCodeRequest()
+            shipmentRequest.setOrderCode(order?.id.toString())
+            shipmentRequest.execute().subscribe(object : CustomizedObserver<SellerResultResponse>() {
                 override fun onNext(sellerResult: SellerResultResponse) {
                     super.onNext(sellerResult)
                     val gson = Gson()

@@ -57,14 +57,14 @@ public class OrderInforFragment extends SFragment {
             return;
         }
 
-        buyerNameText = findViewById(R.id.customer_name);
-        phoneText = findViewById(R.id.txt_customer_phone);
-        addressText = findViewById(R.id.txt_customer_address);
-        noteText = findViewById(R.id.order_description);
+        buyerNameText = (TextView) findViewById(R.id.customer_name);
+        phoneText = (TextView) findViewById(R.id.txt_customer_phone);
+        addressText = (TextView) findViewById(R.id.txt_customer_address);
+        noteText = (TextView) findViewById(R.id.order_description);
         noteWrapper = findViewById(R.id.description_wrapper);
         addressWrapper = findViewById(R.id.address_wrapper);
         emailWrapper = findViewById(R.id.llEmailWrapperOrderBuyerInfo);
-        emailText = findViewById(R.id.tvCustomerEmailOrderBuyerInfo);
+        emailText = (TextView) findViewById(R.id.tvCustomerEmailOrderBuyerInfo);
 
         if (buyerNameText != null) {
             buyerNameText.setText(order.getBuyerName());

@@ -27,8 +27,8 @@ import com.garlano.seller.core.firebase.FirebaseTracker;
 import com.garlano.seller.core.model.SellerResultResponse;
 import com.garlano.seller.order.R;
 import com.garlano.seller.order.api.request.OrderApiProvider;
-import com.garlano.seller.order.api.request.OrderDetailRequest;
-import com.garlano.seller.order.api.request.OrderNoteRequest;
+import com.garlano.seller.order.api.request.OrderRequests.OrderDetailRequest;
+import com.garlano.seller.order.api.request.OrderRequests.OrderNoteRequest;
 import com.garlano.seller.order.features.app.sellernote.NoteAdapter;
 import com.garlano.seller.order.features.model.OrderSellerNote;
 
@@ -145,7 +145,7 @@ public class OrderSellerNoteDetailFragment extends SFragment {
                         OrderNoteRequest orderNoteRequest = OrderApiProvider.getInstance().newOrderNoteRequest();
                         orderNoteRequest.setOrderNumber(orderNumber);
                         orderNoteRequest.setNote(inputEditText.getText().toString().trim());
-                        orderNoteRequest.execute().s(new CustomizedObserver<SellerResultResponse>() {
+                        orderNoteRequest.execute().subscribe(new CustomizedObserver<SellerResultResponse>() {
                             @Override
                             public void onNext(SellerResultResponse sellerResultResponse) {
                                 super.onNext(sellerResultResponse);
@@ -190,7 +190,7 @@ public class OrderSellerNoteDetailFragment extends SFragment {
         if (noteRecyclerView != null) {
             OrderDetailRequest request = OrderApiProvider.getInstance().newOrderDetailRequest();
             request.setOrderNumber(orderNumber);
-            request.execute().s(new CustomizedObserver<SellerResultResponse>() {
+            request.execute().subscribe(new CustomizedObserver<SellerResultResponse>() {
                 @Override
                 public void onNext(SellerResultResponse sellerResultResponse) {
                     super.onNext(sellerResultResponse);

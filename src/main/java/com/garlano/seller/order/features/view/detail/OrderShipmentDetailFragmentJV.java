@@ -20,7 +20,7 @@ import com.garlano.seller.core.firebase.FirebaseTracker;
 import com.garlano.seller.core.model.SellerResultResponse;
 import com.garlano.seller.order.R;
 import com.garlano.seller.order.api.request.OrderApiProvider;
-import com.garlano.seller.order.api.request.OrderCodeRequest;
+import com.garlano.seller.order.api.request.OrderRequests.OrderCodeRequest;
 import com.garlano.seller.order.features.model.OrderShipmentStatus;
 
 import java.util.ArrayList;
@@ -109,7 +109,7 @@ public class OrderShipmentDetailFragmentJV extends SFragment {
         if (shipmentLogRecyclerView != null) {
             OrderCodeRequest orderCodeRequest = OrderApiProvider.getInstance().newOrderCodeRequest();
             orderCodeRequest.setOrderCode(orderNumber);
-            orderCodeRequest.execute().s(new CustomizedObserver<SellerResultResponse>() {
+            orderCodeRequest.execute().subscribe(new CustomizedObserver<SellerResultResponse>() {
                 @Override
                 public void onNext(SellerResultResponse sellerResultResponse) {
                     super.onNext(sellerResultResponse);

@@ -269,7 +269,7 @@ class OrderSplitingFragmentJV : SFragment() {
         fun createLayoutInfo(): LayoutInfo {
             defaultLayoutInfo.title = R.string.order_dividing_page_title
             defaultLayoutInfo.layoutId = R.layout.fragment_order_spliting
-            defaultLayoutInfo.isShowBackBtn = true
+            defaultLayoutInfo.showBackBtn = true
             return defaultLayoutInfo
         }
     }

@@ -8,7 +8,7 @@ import android.graphics.drawable.ColorDrawable
 import android.view.ViewGroup
 import android.view.Window
 import android.widget.Button
-import com.garlano.core.preference.KeyboardUtils2
+import com.garlano.seller.core.helper.KeyboardUtils2
 import com.garlano.seller.baseui.view.common.SCheckBox
 import com.garlano.seller.baseui.view.common.STextView
 import com.garlano.seller.order.R
@@ -47,12 +47,12 @@ class ConfirmGroupOrderDialog(private val activity: Activity, private val orderC
                 dialogCallBack?.onOptionsChanged(it.isChecked, allowCheckFlag)
             }
 
-            KeyboardUtils2.hideKeyboard(context, currentFocus, activity)
+            KeyboardUtils2.hideSoftKeyboard(activity)
             dismiss()
         }
 
         findViewById<Button>(R.id.btnCancel)?.setOnClickListener {
-            KeyboardUtils2.hideKeyboard(context, currentFocus, activity)
+            KeyboardUtils2.hideSoftKeyboard(activity)
             dismiss()
         }
     }
@@ -61,7 +61,7 @@ class ConfirmGroupOrderDialog(private val activity: Activity, private val orderC
      * Every close path, including both buttons, ends here and hides the keyboard.
      */
     override fun onDismiss(dialog: DialogInterface?) {
-        KeyboardUtils2.hideKeyboard(context, currentFocus, activity)
+        KeyboardUtils2.hideSoftKeyboard(activity)
         dismiss()
     }
 }

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.garlano.core.preference.KeyboardUtils2;
+import com.garlano.seller.core.helper.KeyboardUtils2;
 import com.garlano.seller.baseui.view.common.CoreButton;
 import com.garlano.seller.baseui.view.common.SFragment;
 import com.garlano.seller.order.R;
@@ -99,7 +99,7 @@ public class GroupOrderNoteDialog extends Dialog implements DialogInterface.OnDi
 
                 // Hides the keyboard before dismiss. onDismiss hides it again, which also covers
                 // back press and touches outside the dialog.
-                KeyboardUtils2.hideKeyboard(getContext(), getCurrentFocus(), fragment.getActivity());
+                KeyboardUtils2.hideSoftKeyboard(fragment.getActivity());
                 dismiss();
             }
         });
@@ -108,7 +108,7 @@ public class GroupOrderNoteDialog extends Dialog implements DialogInterface.OnDi
             @Override
             public void onClick(View view) {
 
-                KeyboardUtils2.hideKeyboard(getContext(), getCurrentFocus(), fragment.getActivity());
+                KeyboardUtils2.hideSoftKeyboard(fragment.getActivity());
                 dismiss();
             }
         });
@@ -124,6 +124,6 @@ public class GroupOrderNoteDialog extends Dialog implements DialogInterface.OnDi
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        KeyboardUtils2.hideKeyboard(getContext(), getCurrentFocus(), fragment.getActivity());
+        KeyboardUtils2.hideSoftKeyboard(fragment.getActivity());
     }
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.view.Window
 import android.widget.Button
 import android.widget.EditText
-import com.garlano.core.preference.KeyboardUtils2
+import com.garlano.seller.core.helper.KeyboardUtils2
 import com.garlano.seller.baseui.view.common.SEditText
 import com.garlano.seller.baseui.view.common.SFragment
 import com.garlano.seller.order.R
@@ -30,7 +30,7 @@ class PhoneFilterDialog(private val sfragment: SFragment, private val cbListener
             // The text is passed without checks. An empty field gives "", and a missing edtPhone
             // gives "null".
             cbListener?.onPhoneEntered(findViewById<SEditText>(R.id.edtPhone)?.text.toString())
-            KeyboardUtils2.hideKeyboard(context, currentFocus, sfragment.activity)
+            KeyboardUtils2.hideSoftKeyboard(sfragment.activity)
             dismiss()
         }
 
@@ -41,7 +41,7 @@ class PhoneFilterDialog(private val sfragment: SFragment, private val cbListener
     }
 
     override fun onDismiss(dialogInterface: DialogInterface) {
-        KeyboardUtils2.hideKeyboard(context, currentFocus, sfragment.activity)
+        KeyboardUtils2.hideSoftKeyboard(sfragment.activity)
     }
 
     interface PhoneListener {

@@ -19,9 +19,9 @@ class DropOffPresenterImpl(var view: DropoffView?) : DropoffListener {
         }
         PostOfficeServiceHolder.service
                 .getPostOffices(id, carrierCode)
-                ?.y(Schedulers.io())
-                ?.j(AndroidSchedulers.mainThread())
-                ?.s(object : rx.e_2<PostOfficeRes>() {
+                ?.subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribe(object : rx.Subscriber<PostOfficeRes>() {
                     override fun onNext(res: PostOfficeRes?) {
                         res?.let {
                             val postOffices = it.result
@@ -56,9 +56,9 @@ class DropOffPresenterImpl(var view: DropoffView?) : DropoffListener {
     override fun onDismiss() {
         PostOfficeServiceHolder.service
                 .getRegions()
-                ?.y(Schedulers.io())
-                ?.j(AndroidSchedulers.mainThread())
-                ?.s(object : rx.e_2<RegionRes>() {
+                ?.subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribe(object : rx.Subscriber<RegionRes>() {
                     override fun onNext(res: RegionRes?) {
                         res?.let {
                             val list = it.result

@@ -25,7 +25,7 @@ import com.garlano.seller.order.features.model.FilterPost
 import com.garlano.seller.order.features.model.OrderStatus
 import com.garlano.seller.order.v4.helpers.OrderDateTimeHelper
 import rx.android.schedulers.AndroidSchedulers
-import rx.e_2
+import rx.Subscriber
 import rx.schedulers.Schedulers
 
 class OrderFilterFragmentv2 : SFragment() {
@@ -84,9 +84,9 @@ class OrderFilterFragmentv2 : SFragment() {
 
     private fun subscribeToFilters() {
         OrderApiProvider.createUserOrderApi().fetchFilterOptions()
-                .y(Schedulers.io())
-                .j(AndroidSchedulers.mainThread())
-                .s(object : e_2<SellerResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Subscriber<SellerResult>() {
                     override fun onNext(sellerResult: SellerResult) = handleResult(sellerResult)
                     // On error the stack trace is printed and no sections are added.
                     override fun onError(e: Throwable) = e.printStackTrace()

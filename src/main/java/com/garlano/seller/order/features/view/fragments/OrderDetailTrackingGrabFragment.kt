@@ -9,8 +9,7 @@ import com.garlano.seller.order.R
  * The chrome client is rebuilt on every read of this property, so each caller gets a new instance.
  */
 class OrderDetailTrackingGrabFragment : WebViewFragment() {
-    override val webChromeClient: WebViewFragmentWebChromeClient
-        get() = WebViewFragmentWebChromeClient(this, true)
+    override fun getWebChromeClient(): WebViewFragmentWebChromeClient = WebViewFragmentWebChromeClient(this, true)
 
     override fun afterOnCreate() {
         webSettings.builtInZoomControls = true

@@ -6,8 +6,7 @@ import com.garlano.seller.baseui.view.webview.WebViewFragment
 import com.garlano.seller.order.R
 
 class AllowCheckTutorWebViewFragment : WebViewFragment() {
-    override val webChromeClient: WebViewFragmentWebChromeClient
-        get() = WebViewFragmentWebChromeClient(this, true)
+    override fun getWebChromeClient(): WebViewFragmentWebChromeClient = WebViewFragmentWebChromeClient(this, true)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

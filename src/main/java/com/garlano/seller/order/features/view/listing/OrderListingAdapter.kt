@@ -34,10 +34,9 @@ import com.garlano.seller.core.model.SellerResultResponse
 import com.garlano.seller.core.router.PageNavigator
 import com.garlano.seller.order.R
 import com.garlano.seller.order.databinding.AbstractOrderListingItemBinding
-import com.garlano.seller.order.domain.action.OrderActions
+import com.garlano.seller.order.action.OrderActions
 import com.garlano.seller.order.api.request.OrderApiProvider
 import com.garlano.seller.order.item.OrderItemViewModel
-import com.garlano.seller.order.features.app.OrderMergeHelper
 import com.garlano.seller.order.features.app.TaskHolder
 import com.garlano.seller.order.features.model.Order
 import com.garlano.seller.order.features.model.OrderAction
@@ -324,7 +323,7 @@ class OrderListingAdapter(
                         // The task opens the grouping screen with the merged orders held in its
                         // value. The trailing block confirms this single order directly with the
                         // current checkbox states.
-                        OrderMergeHelper.mergeOrder(
+                        com.garlano.seller.order.features.app.OrderActions.mergeOrder(
                             context!!, order.id, object : TaskHolder() {
                                 override fun run() {
                                     val data = Bundle()
@@ -424,12 +423,12 @@ class OrderListingAdapter(
         holder.cbShipSelf?.isChecked = order?.isPostOffice.valueOrFalse()
 
         holder.txtAddressShipSelf?.setOnClickListener {
-            val dialog = DropOffBottomSheetFragment.factory.create(order.doCarrier)
+            val dialog = DropOffBottomSheetFragment.newInstance(order.doCarrier)
             dialog?.show(fragmentManager, "Order Listing Frag")
         }
 
         holder.ivInfoShipSelf?.setOnClickListener {
-            DropOffBottomSheetIntro.create()?.apply {
+            DropOffBottomSheetIntro.newInstance()?.apply {
                 show(fragmentManager, "Order Listing Frag")
             }
         }
@@ -546,10 +545,10 @@ class OrderListingAdapter(
         // sheet leaves the order untouched. The final flag is true only on that accepted path and
         // false otherwise.
         if (order.isShowConfirmPaylater == true) {
-            val dialog = AfteePolicyBottomSheet.create()?.apply {
+            val dialog = AfteePolicyBottomSheet.newInstance()?.apply {
                 show(fragmentManager, "OrderListingAdapter")
             }
-            dialog?.setPolicyActionListener(object : AfteePolicyBottomSheet.OnPolicyActionListener {
+            dialog?.setClickListener(object : AfteePolicyBottomSheet.OnPolicyActionListener {
                 override fun onAccept() {
                     orderAction = OrderAction(
                         order.id,

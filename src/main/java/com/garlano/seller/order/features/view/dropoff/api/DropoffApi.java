@@ -8,7 +8,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import rx.d_2;
+import rx.Observable;
 
 public interface DropoffApi {
 
@@ -16,15 +16,15 @@ public interface DropoffApi {
    * The issortingcenter=true flag is part of the fixed path, so callers cannot change it.
    */
   @GET("dropoff/getregion?issortingcenter=true")
-  d_2<RegionRes> getRegions();
+  Observable<RegionRes> getRegions();
 
   /**
    * regionId and carrierCode go in the query string, while getDeclarePrice puts orderId into the
    * path.
    */
   @GET("dropoff/getpostoffices")
-  d_2<PostOfficeRes> getPostOffices(@Query("regionId") final long regionId,  @Query("carrierCode") final String carrierCode);
+  Observable<PostOfficeRes> getPostOffices(@Query("regionId") final long regionId,  @Query("carrierCode") final String carrierCode);
 
   @GET("salesorder/getdeclareprice/{orderId}")
-  d_2<DeclarePriceRes> getDeclarePrice(@Path("orderId") final long orderId);
+  Observable<DeclarePriceRes> getDeclarePrice(@Path("orderId") final long orderId);
 }

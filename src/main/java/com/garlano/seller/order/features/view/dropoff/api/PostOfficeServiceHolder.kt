@@ -9,11 +9,11 @@ class PostOfficeServiceHolder {
          * Built once on first access and shared by all callers. The base path ends in a slash so
          * relative endpoints resolve under mobile/v1/.
          */
-        val service: DropOffService = HttpEngine
-            .getRetrofit(
+        val service: DropoffApi = HttpEngine
+            .createRetrofit(
                 20L,
                 DefineManager.getSellerApiPath() + "mobile/v1/"
-            )
-            .create(DropOffService::class.java)
+            )!!
+            .create(DropoffApi::class.java)
     }
 }

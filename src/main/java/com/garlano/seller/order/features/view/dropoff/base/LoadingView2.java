@@ -5,6 +5,8 @@ package com.garlano.seller.order.features.view.dropoff.base;
  */
 public interface LoadingView2<T> {
 
+  void setPresenter(T presenter);
+
   void showError(String message);
 
   void showLoading();
