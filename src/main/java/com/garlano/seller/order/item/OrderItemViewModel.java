@@ -99,7 +99,7 @@ public class OrderItemViewModel extends BaseObservable {
     }
 
     public void onItemClicked(View v) {
-        listener.onOrderClicked(order);
+        listener.onAction(order);
     }
 
     public void onDetailClicked(View v) {

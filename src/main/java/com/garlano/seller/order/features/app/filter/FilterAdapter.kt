@@ -92,9 +92,9 @@ class FilterAdapter(private val recyclerView: RecyclerView, private val fragment
                     option.name = fromTimeText
                     timeView.setSText(fromTimeText, "")
                 }
-                d(initialDate.get(Calendar.YEAR), initialDate.get(Calendar.MONTH), initialDate.get(Calendar.DAY_OF_MONTH))
-                e(actualDate.get(Calendar.YEAR), actualDate.get(Calendar.MONTH), actualDate.get(Calendar.DAY_OF_MONTH))
-                f(startDate.get(Calendar.YEAR), startDate.get(Calendar.MONTH), startDate.get(Calendar.DAY_OF_MONTH))
+                defaultDate(initialDate.get(Calendar.YEAR), initialDate.get(Calendar.MONTH), initialDate.get(Calendar.DAY_OF_MONTH))
+                maxDate(actualDate.get(Calendar.YEAR), actualDate.get(Calendar.MONTH), actualDate.get(Calendar.DAY_OF_MONTH))
+                minDate(startDate.get(Calendar.YEAR), startDate.get(Calendar.MONTH), startDate.get(Calendar.DAY_OF_MONTH))
                 build().show()
             }
         } else {
@@ -120,8 +120,8 @@ class FilterAdapter(private val recyclerView: RecyclerView, private val fragment
                         timeView.setSText(fromTimeText, "")
                     }
                 }
-                d(initialDate.get(Calendar.YEAR), initialDate.get(Calendar.MONTH), initialDate.get(Calendar.DAY_OF_MONTH))
-                f(actualDate.get(Calendar.YEAR), actualDate.get(Calendar.MONTH), actualDate.get(Calendar.DAY_OF_MONTH))
+                defaultDate(initialDate.get(Calendar.YEAR), initialDate.get(Calendar.MONTH), initialDate.get(Calendar.DAY_OF_MONTH))
+                minDate(actualDate.get(Calendar.YEAR), actualDate.get(Calendar.MONTH), actualDate.get(Calendar.DAY_OF_MONTH))
                 build().show()
             }
         }
@@ -145,9 +145,9 @@ class FilterAdapter(private val recyclerView: RecyclerView, private val fragment
                 startTimeMillis = date.timeInMillis / 1000
                 timeView.setSText(sdf.format(date.time), "")
             }
-            d(initialDate.get(Calendar.YEAR), initialDate.get(Calendar.MONTH), initialDate.get(Calendar.DAY_OF_MONTH))
-            f(startDate.get(Calendar.YEAR), startDate.get(Calendar.MONTH), startDate.get(Calendar.DAY_OF_MONTH))
-            e(actualDate.get(Calendar.YEAR), actualDate.get(Calendar.MONTH), actualDate.get(Calendar.DAY_OF_MONTH))
+            defaultDate(initialDate.get(Calendar.YEAR), initialDate.get(Calendar.MONTH), initialDate.get(Calendar.DAY_OF_MONTH))
+            minDate(startDate.get(Calendar.YEAR), startDate.get(Calendar.MONTH), startDate.get(Calendar.DAY_OF_MONTH))
+            maxDate(actualDate.get(Calendar.YEAR), actualDate.get(Calendar.MONTH), actualDate.get(Calendar.DAY_OF_MONTH))
             build().show()
         }
 
@@ -266,7 +266,7 @@ class FilterAdapter(private val recyclerView: RecyclerView, private val fragment
 
         holder.itemView.setOnClickListener {
             PhoneFilterDialog(fragment, object : PhoneFilterDialog.PhoneListener {
-                override fun onPhoneEntered(phone: String?) {
+                override fun onPhoneEntered(phone: String) {
                     if (phone.equals("")) {
                         holder.chosenView.text = "Tất cả"
                     } else {

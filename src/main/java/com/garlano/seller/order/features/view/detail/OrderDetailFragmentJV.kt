@@ -254,10 +254,10 @@ class OrderDetailFragmentJV : SFragment() {
             val profile = SessionManager.getInstance().loadProfile()
             if (profile != null) {
                 GoogleAnalyticsTracker.getInstance().sendScreen(
-                    "Chi ti\u1ebft \u0111\u01a1n h\u00e0ng - " + profile.name + " - " + SessionManager.getInstance().storeID
+                    "Chi ti\u1ebft \u0111\u01a1n h\u00e0ng - " + profile.name + " - " + SessionManager.getInstance().storeIdString
                 )
                 FirebaseTracker.getInstance()
-                    .logScreenWithShop("chi_tiet_don_hang", profile.name, SessionManager.getInstance().storeID)
+                    .logScreenWithShop("chi_tiet_don_hang", profile.name, SessionManager.getInstance().storeIdString)
             }
             GoogleAnalyticsTracker.getInstance().sendScreen("order_detail_screen")
             FirebaseTracker.getInstance().logScreenWithShop("order_detail_screen", null, null)
@@ -609,10 +609,10 @@ class OrderDetailFragmentJV : SFragment() {
                         bundle.putBoolean("AllowCheckKey", allowCheck?.isChecked.valueOrFalse())
                         bundle.putBoolean(
                             "DeclarePriceKey",
-                            dropOffHelper?.isDeclarePrice(order, fragmentView?.findViewById<SCheckBox>(R.id.cbDeclarePrice))
+                            dropOffHelper?.isAutoDeclareChecked(order, fragmentView?.findViewById<SCheckBox>(R.id.cbDeclarePrice))
                                 .valueOrFalse()
                         )
-                        bundle.putSerializable("SO_LIST_KEY", getSoList() as Serializable)
+                        bundle.putSerializable("SO_LIST_KEY", value as Serializable)
                         router.startRoute("OrderGroupingFragment.class", bundle, false)
                         loading.visibility = View.GONE
                         confirmButton?.isEnabled = true
@@ -664,7 +664,7 @@ class OrderDetailFragmentJV : SFragment() {
         bundle.putBoolean("AllowCheckKey", allowCheck?.isChecked.valueOrFalse())
         bundle.putBoolean(
             "DeclarePriceKey",
-            dropOffHelper?.isDeclarePrice(order, view?.findViewById<SCheckBox>(R.id.cbDeclarePrice)).valueOrFalse()
+            dropOffHelper?.isAutoDeclareChecked(order, view?.findViewById<SCheckBox>(R.id.cbDeclarePrice)).valueOrFalse()
         )
         bundle.putSerializable("order", order)
         router.startRoute("OrderSplitingFragmentJV.class", bundle, false)
@@ -859,7 +859,7 @@ class OrderDetailFragmentJV : SFragment() {
             // The message ends with four spaces; the last three are taken over by the info icon
             // span in showDeadlineWarning, and the fourth separates the icon from the sentence.
             showDeadlineWarning(
-                "Vui l\u00f2ng chuy\u1ec3n h\u00e0ng \u0111\u1ebfn b\u01b0u c\u1ee5c tr\u01b0\u1edbc " + DateUtils2.formatDateTime(deadline) +
+                "Vui l\u00f2ng chuy\u1ec3n h\u00e0ng \u0111\u1ebfn b\u01b0u c\u1ee5c tr\u01b0\u1edbc " + DateUtils2.formatTimestamp(deadline) +
                         " \u0111\u1ec3 kh\u00f4ng b\u1ecb h\u1ee7y \u0111\u01a1n.    "
             )
         }
@@ -996,7 +996,7 @@ class OrderDetailFragmentJV : SFragment() {
         // After reloading, the update is broadcast only for orders fetched by number, so other
         // screens holding that order can update. This fragment also listens for
         // order_update_event, so renderData can run from both paths.
-        OrderActions.requestOrderUpdate(context, updateOrder) {
+        OrderActions.requestOrderUpdate(requireContext(), updateOrder ?: return) {
             if (fromOrderNumber) {
                 val bundle = Bundle()
                 bundle.putSerializable("order", updateOrder)
@@ -1023,7 +1023,7 @@ class OrderDetailFragmentJV : SFragment() {
         // A missing order number becomes "0". A non-numeric one makes toLong throw.
         request.setOrderNumber((order?.orderNumber ?: "0").toLong())
         request.setSendoId(SessionManager.getInstance().sendoId)
-        request.setStoreId(SessionManager.getInstance().storeID.toInt())
+        request.setStoreId(SessionManager.getInstance().storeIdString.toInt())
         request.execute().subscribe(object : CustomizedObserver<ChatOrderDetailResponse>() {
             override fun onNext(sellerResult: ChatOrderDetailResponse) {
                 super.onNext(sellerResult)
@@ -1547,14 +1547,14 @@ class OrderDetailFragmentJV : SFragment() {
         // A new controller is created and rebound on every render; openOrderSplitting and
         // processOrder read the latest one.
         dropOffHelper = DeclarePriceController(activity)
-        dropOffHelper?.bindAllowCheck(order, view?.findViewById<SCheckBox>(R.id.cbAllowCheck))
+        dropOffHelper?.bindCheckBox(order, view?.findViewById<SCheckBox>(R.id.cbAllowCheck))
         dropOffHelper?.bindDeclarePrice(
             order,
             view?.findViewById<SCheckBox>(R.id.cbDeclarePrice),
             view?.findViewById<CoreButton>(R.id.tvTutor)
         )
         view?.findViewById<CoreButton>(R.id.tvTutor)?.setOnClickListener {
-            dropOffHelper?.openTutorial(router)
+            dropOffHelper?.openDeclarePriceHelp(router)
         }
         view?.findViewById<CoreButton>(R.id.btnHistoryOrder)?.setOnClickListener {
             val bundle = Bundle()
@@ -1611,7 +1611,7 @@ class OrderDetailFragmentJV : SFragment() {
             if (!TextUtils.isEmpty(order?.shipment?.driverUrl) && driverAvatar != null) {
                 Glide.with(newActivity)
                     .load(order?.shipment?.driverUrl.valueOrEmpty())
-                    .apply(RequestOptions().c().l0(R.drawable.account).o(R.drawable.account))
+                    .apply(RequestOptions().centerCrop().placeholder(R.drawable.account).error(R.drawable.account))
                     .into(driverAvatar!!)
             }
             findViewById(R.id.orderDetail_btnCall).setOnClickListener {

@@ -118,8 +118,8 @@ class OrderGroupingFragment : SFragment() {
         // listCheck positions match adapter.orders positions. The collected list may be empty.
         groupButton?.setOnClickListener(View.OnClickListener {
             val group: MutableList<Long> = ArrayList()
-            if (orderGroupingAdapter != null && orderGroupingAdapter!!.listCheck != null) {
-                val listCheck = orderGroupingAdapter!!.listCheck
+            if (orderGroupingAdapter != null && orderGroupingAdapter!!.selectedStates != null) {
+                val listCheck = orderGroupingAdapter!!.selectedStates
                 for (i in listCheck.indices) {
                     if (listCheck[i]) {
                         group.add(orderGroupingAdapter!!.orders[i].id)
@@ -143,7 +143,7 @@ class OrderGroupingFragment : SFragment() {
 
     private fun setupShipSelfSection(order: Order?) {
         // Controls are disabled only when the order allows neither an action nor processing.
-        if (!valueOrFalse(order?.canAction) && !valueOrFalse(order?.isCanProcess())) {
+        if (!order?.canAction.valueOrFalse() && !order?.isCanProcess().valueOrFalse()) {
             val shipSelf = findViewById(R.id.viewShipSelfGroup) as LinearLayout
             val count = shipSelf.childCount
             for (i in 0 until count) {
@@ -153,13 +153,13 @@ class OrderGroupingFragment : SFragment() {
             btnAddressShipSelf?.setEnable(false)
         }
         // The section is shown only for orders where isDop() is true.
-        if (valueOrFalse(order?.isDop())) {
+        if (order?.isDop().valueOrFalse()) {
             view?.findViewById<View>(R.id.viewShipSelfGroup)?.visibility = View.VISIBLE
         } else {
             view?.findViewById<View>(R.id.viewShipSelfGroup)?.visibility = View.GONE
         }
         val cbShipSelf = view?.findViewById<SCheckBox>(R.id.cbShipSelf)
-        cbShipSelf?.isChecked = valueOrFalse(order?.isPostOffice)
+        cbShipSelf?.isChecked = order?.isPostOffice.valueOrFalse()
         if (order?.deadlinePostOffices != null) {
             showDeadlineWarning(order.deadlinePostOffices!!.toLong())
         }
@@ -276,21 +276,21 @@ class OrderGroupingFragment : SFragment() {
         val mergeRequest = OrderApiProvider.getInstance().newMergeOrderRequest()
         // Unlike submitMerge, this throws if the checkbox view is not found.
         mergeRequest.setIsPostOffice(view?.findViewById<SCheckBox>(R.id.cbShipSelf)!!.isChecked)
-        mergeRequest.allowCheck = isAllowCheck.toInt()
-        mergeRequest.isDeclareValue = isDeclareValue.toInt()
-        mergeRequest.orderIds = orderIds
-        mergeRequest.note = note
+        mergeRequest.setAllowCheck(isAllowCheck.toInt())
+        mergeRequest.setIsDeclareValue(isDeclareValue.toInt())
+        mergeRequest.setOrderIds(orderIds)
+        mergeRequest.setNote(note)
         // This is the validating call. If the response flags a fee difference, the user confirms
         // and submitMerge resends with isValidate false and the difference. Otherwise this call
         // already completed the merge. A null isDifferenceFee throws here.
-        mergeRequest.isValidate = true
-        mergeRequest.carrier = carrierName
+        mergeRequest.setIsValidate(true)
+        mergeRequest.setCarrier(carrierName)
         mergeRequest.execute().subscribe(object : CustomizedObserver<MergeOrdertRes?>() {
             override fun onNext(mergeOrdertRes: MergeOrdertRes?) {
                 super.onNext(mergeOrdertRes)
                 if (mergeOrdertRes != null && mergeOrdertRes.success) {
                     if (mergeOrdertRes.result.isDifferenceFee!!) {
-                        showConfirmDialog(mergeOrdertRes.result.warningMessage, mergeOrdertRes.result.differenceSellerSupportFee, orderIds, isAllowCheck, isDeclareValue)
+                        showConfirmDialog(mergeOrdertRes.result.warningMessage ?: "", mergeOrdertRes.result.differenceSellerSupportFee, orderIds, isAllowCheck, isDeclareValue)
                     } else {
                         SToast(this@OrderGroupingFragment.context).makeSuccessView(R.string.success_group_order)
                         router.startRoute("OrderListingFragmentJV.class", null, false)
@@ -317,15 +317,15 @@ class OrderGroupingFragment : SFragment() {
 
     private fun submitMerge(orderIds: List<Long>, differenceFee: Long?, isAllowCheck: Boolean, isDeclareValue: Boolean) {
         val mergeRequest = OrderApiProvider.getInstance().newMergeOrderRequest()
-        mergeRequest.allowCheck = isAllowCheck.toInt()
-        mergeRequest.isDeclareValue = isDeclareValue.toInt()
+        mergeRequest.setAllowCheck(isAllowCheck.toInt())
+        mergeRequest.setIsDeclareValue(isDeclareValue.toInt())
         val cbShipSelf = view?.findViewById<SCheckBox>(R.id.cbShipSelf)
         mergeRequest.setIsPostOffice(cbShipSelf?.isChecked)
-        mergeRequest.orderIds = orderIds
-        mergeRequest.note = note
-        mergeRequest.differenceSellerSupportFee = differenceFee
-        mergeRequest.isValidate = false
-        mergeRequest.carrier = carrierName
+        mergeRequest.setOrderIds(orderIds)
+        mergeRequest.setNote(note)
+        mergeRequest.setDifferenceSellerSupportFee(differenceFee)
+        mergeRequest.setIsValidate(false)
+        mergeRequest.setCarrier(carrierName)
         mergeRequest.execute().subscribe(object : CustomizedObserver<MergeOrdertRes?>() {
             override fun onNext(mergeOrdertRes: MergeOrdertRes?) {
                 super.onNext(mergeOrdertRes)

@@ -83,7 +83,7 @@ class OrderFilterFragmentv2 : SFragment() {
     }
 
     private fun subscribeToFilters() {
-        OrderApiProvider.createUserOrderApi().fetchFilterOptions()
+        OrderApiProvider.createUserOrderApi().getOrderInit()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Subscriber<SellerResult>() {
@@ -259,7 +259,7 @@ class OrderFilterFragmentv2 : SFragment() {
     private fun onApplyClick(view: View) {
         // This throws if the adapter is null. The copy becomes the list that a later reset
         // restores.
-        filterModels = adapter?.filterList!!.toMutableList()
+        filterModels = adapter?.getFilterList()!!.toMutableList()
 
         // Unlike the other fields, the label always starts at 0. An incoming labelId is not sent
         // back unless a label is selected again.

@@ -429,7 +429,7 @@ class OrderListingAdapter(
 
         holder.ivInfoShipSelf?.setOnClickListener {
             DropOffBottomSheetIntro.newInstance()?.apply {
-                show(fragmentManager, "Order Listing Frag")
+                show(this@OrderListingAdapter.fragmentManager, "Order Listing Frag")
             }
         }
 
@@ -546,7 +546,7 @@ class OrderListingAdapter(
         // false otherwise.
         if (order.isShowConfirmPaylater == true) {
             val dialog = AfteePolicyBottomSheet.newInstance()?.apply {
-                show(fragmentManager, "OrderListingAdapter")
+                show(this@OrderListingAdapter.fragmentManager, "OrderListingAdapter")
             }
             dialog?.setClickListener(object : AfteePolicyBottomSheet.OnPolicyActionListener {
                 override fun onAccept() {

@@ -129,7 +129,7 @@ class OrderListingFragmentJV : SFragment(), OrderListingAdapter.OrderActionListe
 
     override fun onAction(order: Order) {
         val args = Bundle()
-        args.putSerializable("order", order)
+        args.putSerializable("orderNumber", order.orderNumber)
         router.startRoute("OrderDetailFragmentJV.class", args, false)
     }
 

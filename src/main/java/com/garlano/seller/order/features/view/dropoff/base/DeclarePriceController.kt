@@ -31,7 +31,7 @@ class DeclarePriceController(private var context: Context?) {
      * result shows nothing, and errors are only printed.
      */
     private fun showDeclarePriceFee(order: Order?) {
-        PostOfficeServiceHolder.service.getDeclarePrice(order?.id)
+        PostOfficeServiceHolder.service.getDeclarePrice(order?.id ?: 0L)
           ?.subscribeOn(Schedulers.io())
           ?.observeOn(AndroidSchedulers.mainThread())
           ?.subscribe(object : Subscriber<DeclarePriceRes?>() {
@@ -66,7 +66,7 @@ class DeclarePriceController(private var context: Context?) {
       order: Order?,
       checkDeclarePrice: SCheckBox?
     ) {
-        checkDeclarePrice?.isChecked = order?.allowCheckOrder
+        checkDeclarePrice?.isChecked = order?.allowCheckOrder == true
     }
 
     private fun bindAutoCheck(
@@ -74,7 +74,7 @@ class DeclarePriceController(private var context: Context?) {
       checkDeclarePrice: SCheckBox
     ) {
         // The box is checked when either auto-check or declareValue is set, and cleared otherwise.
-        if (order?.autoCheckDeclarePrice || order?.declareValue) {
+        if (order?.autoCheckDeclarePrice == true || order?.declareValue == true) {
             checkDeclarePrice.isChecked = true
         } else checkDeclarePrice.isChecked = false
     }
@@ -83,14 +83,14 @@ class DeclarePriceController(private var context: Context?) {
       order: Order?,
       checkDeclarePrice: SCheckBox?
     ) {
-        checkDeclarePrice?.isEnabled = order?.enableAllowCheck
+        checkDeclarePrice?.isEnabled = order?.enableAllowCheck == true
     }
 
     private fun bindDeclareEnabled(
       order: Order?,
       checkDeclarePrice: SCheckBox
     ) {
-        checkDeclarePrice.isEnabled = order?.enableDeclarePrice
+        checkDeclarePrice.isEnabled = order?.enableDeclarePrice == true
     }
 
     private fun bindCarrierVisibility(
@@ -109,7 +109,7 @@ class DeclarePriceController(private var context: Context?) {
       icDeclarConsultant: CoreButton?
     ) {
         // The consultant button and the checkbox are always hidden or shown together.
-        if (order?.hideCheckDeclarePrice) {
+        if (order?.hideCheckDeclarePrice == true) {
             icDeclarConsultant?.visibility = View.GONE
             checkDeclarePrice.visibility = View.GONE
         } else {
@@ -119,7 +119,7 @@ class DeclarePriceController(private var context: Context?) {
     }
 
     private fun bindDeclareText(order: Order?, checkDeclarePrice: SCheckBox?) {
-        if (order?.displayNameDeclarePriceFree) {
+        if (order?.displayNameDeclarePriceFree == true) {
             checkDeclarePrice?.text = context?.resources?.getString(R.string.txt_declareprice_free)
         } else checkDeclarePrice?.text = context?.resources?.getString(R.string.txt_declare_price_dot)
     }
