@@ -23,7 +23,7 @@ import rx.schedulers.Schedulers
 object CategoryService {
 
     fun loadCategory(id: Int, callback: ResultCallback2<Category>) {
-        APIManager.getInstance().domain3Service!!
+        APIManager.getInstance().getDomain3Service()!!
             .createService(CategoryApi::class.java)
             .getCategoryByCateId(id.toString())
             .subscribeOn(Schedulers.newThread())
@@ -32,7 +32,7 @@ object CategoryService {
     }
 
     fun loadChildCategories(id: String, callback: ResultCallback2<ArrayList<Category>>) {
-        APIManager.getInstance().domain3Service!!
+        APIManager.getInstance().getDomain3Service()!!
             .createService(CategoryApi::class.java)
             .getCategoryDetail(id)
             .subscribeOn(Schedulers.newThread())
@@ -50,10 +50,10 @@ object CategoryService {
             category.categoryName = data.optString("categoryName")
             category.categoryLevel = data.optInt("categoryLevel")
             category.categoryParentId = data.optInt("categoryParentId")
-            category.requiredCertificateFile = data.optBoolean("isRequiredCertificateFile")
+            category.isRequiredCertificateFile = data.optBoolean("isRequiredCertificateFile")
             category.senmallDescription = data.optString("senmallDescription")
             category.isMallRestricted = data.optBoolean("isMallRestricted")
-            category.selfShippingKeeper = data.optBoolean("isSelfShipping")
+            category.isSelfShippingKeeper = data.optBoolean("isSelfShipping")
 
             // Each element goes through optInt, so an element that is not a number becomes 0. For
             // example, [3, "x"] gives [3, 0].
@@ -74,7 +74,7 @@ object CategoryService {
             callback.onSucceed(category)
         }
 
-        override fun onError(s: String?) {
+        override fun onError(s: String) {
             // Every onError here reports failure with an empty first argument and the received
             // message, which may be null.
             callback.onFailed("", s)
@@ -82,7 +82,7 @@ object CategoryService {
     }
 
     fun loadProductCategories(callback: ResultCallback2<ArrayList<ProductCategory>>) {
-        APIManager.getInstance().domain3Service!!
+        APIManager.getInstance().getDomain3Service()!!
             .createService(CategoryApi::class.java)
             .categoryTreeOfStore
             .subscribeOn(Schedulers.newThread())
@@ -108,7 +108,7 @@ object CategoryService {
             }
         }
 
-        override fun onError(s: String?) {
+        override fun onError(s: String) {
             callback.onFailed("", s)
         }
     }
@@ -123,13 +123,13 @@ object CategoryService {
             callback.onSucceed(data)
         }
 
-        override fun onError(s: String?) {
+        override fun onError(s: String) {
             callback.onFailed("", s)
         }
     }
 
     fun loadFileModels(cateid: String, brandid: String, callback: ResultCallback2<ArrayList<FileModel>>) {
-        APIManager.getInstance().domain3Service!!
+        APIManager.getInstance().getDomain3Service()!!
             .createService(CategoryApi::class.java)
             .getCertificatesByCateBrand(cateid, brandid)
             .subscribeOn(Schedulers.newThread())
@@ -145,13 +145,13 @@ object CategoryService {
             callback.onSucceed(data)
         }
 
-        override fun onError(s: String?) {
+        override fun onError(s: String) {
             callback.onFailed("", s)
         }
     }
 
     fun loadInstallmentTerms(callback: ResultCallback2<ArrayList<InstallmentItem>>) {
-        APIManager.getInstance().domain3Service!!
+        APIManager.getInstance().getDomain3Service()!!
             .createService(CategoryApi::class.java)
             .shopInstallment
             .subscribeOn(Schedulers.newThread())
@@ -170,13 +170,13 @@ object CategoryService {
             callback.onSucceed(data)
         }
 
-        override fun onError(s: String?) {
+        override fun onError(s: String) {
             callback.onFailed("", s)
         }
     }
 
     fun loadAttribute(cateId: String, callback: ResultCallback2<String>) {
-        APIManager.getInstance().domain3Service!!
+        APIManager.getInstance().getDomain3Service()!!
             .createService(CategoryApi::class.java)
             .getAttribute(cateId)
             .subscribeOn(Schedulers.newThread())
@@ -191,13 +191,13 @@ object CategoryService {
             callback.onSucceed(result.result ?: "")
         }
 
-        override fun onError(s: String?) {
+        override fun onError(s: String) {
             callback.onFailed("", s)
         }
     }
 
     fun searchCategoryPaths(keysearch: String, callback: ResultCallback2<ArrayList<CategoryPath>>) {
-        APIManager.getInstance().domain3Service!!
+        APIManager.getInstance().getDomain3Service()!!
             .createService(CategoryApi::class.java)
             .getCategoryByName(keysearch)
             .subscribeOn(Schedulers.newThread())
@@ -213,7 +213,7 @@ object CategoryService {
             callback.onSucceed(data)
         }
 
-        override fun onError(s: String?) {
+        override fun onError(s: String) {
             callback.onFailed("", s)
         }
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.garlano.seller.baseui.model.Category;
-import com.garlano.seller.baseui.util.SuccessCallback;
+import com.garlano.seller.baseui.listener.IOListener.SuccessCallback;
 import com.garlano.seller.sku.R;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.garlano.seller.baseui.model.Category;
-import com.garlano.seller.baseui.util.SuccessCallback;
+import com.garlano.seller.baseui.listener.IOListener.SuccessCallback;
 import com.garlano.seller.core.utils.Logger;
 import com.garlano.seller.sku.R;
 import com.zhy.view.flowlayout.FlowLayout;

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
 import com.garlano.seller.baseui.model.Category;
-import com.garlano.seller.baseui.util.SuccessCallback;
+import com.garlano.seller.baseui.listener.IOListener.SuccessCallback;
 import com.garlano.seller.baseui.view.common.SImageView;
 import com.garlano.seller.baseui.view.common.STextView;
 import com.garlano.seller.core.CoreApp;

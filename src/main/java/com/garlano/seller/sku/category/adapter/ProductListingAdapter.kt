@@ -220,7 +220,7 @@ class ProductListingAdapter(mActivity: Activity, mProductListings: ArrayList<Pro
         }
         holder.timeUpText.text = Utils.getInstance().convertDateToTime(productListing.upProductDate)
         //handler previous swipe view
-        holder.swipeLayout.o()
+        holder.swipeLayout.close()
 
         // The share action is hidden when stock is unavailable, when productStatus is not 2, or
         // when there is no product link.

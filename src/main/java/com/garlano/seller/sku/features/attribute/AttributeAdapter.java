@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garlano.seller.baseui.model.ProductDetail;
-import com.garlano.seller.baseui.util.SuccessCallback;
+import com.garlano.seller.baseui.listener.IOListener.SuccessCallback;
 import com.garlano.seller.baseui.util.common.TextWatcherAdapter;
 import com.garlano.seller.baseui.view.common.ColorBox;
 import com.garlano.seller.baseui.view.common.CoreButton;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garlano.seller.baseui.model.ProductDetail;
 import com.garlano.seller.baseui.util.LayoutInfo;
 import com.garlano.seller.baseui.util.SendoDialog;
-import com.garlano.seller.baseui.util.SuccessCallback;
+import com.garlano.seller.baseui.listener.IOListener.SuccessCallback;
 import com.garlano.seller.baseui.view.common.SActionBarAdapter;
 import com.garlano.seller.baseui.view.common.SFragment;
 import com.garlano.seller.baseui.view.common.SToast;

@@ -81,7 +81,7 @@ public class BrandActivity extends AppCompatActivity implements BrandView {
      * full list.
      */
     void exitSearchMode() {
-        com.transitionseverywhere.b.d(searchToolBar);
+        com.transitionseverywhere.TransitionManager.beginDelayedTransition(searchToolBar);
         cancelButton.setVisibility(View.GONE);
         searchEditText.clearFocus();
         Utils.getInstance().hideKeyBoard(searchEditText,BrandActivity.this);
@@ -93,7 +93,7 @@ public class BrandActivity extends AppCompatActivity implements BrandView {
      * The list stays empty until the user types a key.
      */
     public void enterSearchMode() {
-        com.transitionseverywhere.b.d(searchToolBar);
+        com.transitionseverywhere.TransitionManager.beginDelayedTransition(searchToolBar);
         cancelButton.setVisibility(View.VISIBLE);
         searchEditText.requestFocus();
         actionBar.setVisibility(View.GONE);

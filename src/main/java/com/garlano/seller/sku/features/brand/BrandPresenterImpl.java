@@ -37,7 +37,7 @@ public class BrandPresenterImpl implements BrandPresenter {
             busy = true;
             view.showLoading();
             // brandId is turned into a string by concatenation.
-            CategoryService.instance.loadFileModels(cateId, "" + brand.brandId,
+            CategoryService.INSTANCE.loadFileModels(cateId, "" + brand.brandId,
                     new ResultCallback2<ArrayList<FileModel>>() {
                         @Override
                         public void onSucceed(ArrayList<FileModel> models) {

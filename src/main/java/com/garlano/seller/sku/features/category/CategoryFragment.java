@@ -26,7 +26,7 @@ import com.google.gson.reflect.TypeToken;
 import com.garlano.seller.baseui.model.Category;
 import com.garlano.seller.baseui.model.CategoryPath;
 import com.garlano.seller.baseui.util.LayoutInfo;
-import com.garlano.seller.baseui.util.SuccessCallback;
+import com.garlano.seller.baseui.listener.IOListener.SuccessCallback;
 import com.garlano.seller.baseui.view.common.CoreButton;
 import com.garlano.seller.baseui.view.common.SActionBarAdapter;
 import com.garlano.seller.baseui.view.common.SEditText;
@@ -440,7 +440,7 @@ public class CategoryFragment extends SFragment implements View.OnClickListener 
             @Override
             public void success(List<Category> categories) {
                 lv3Adapter.setCategories(categories);
-                lv3Adapter.refresh();
+                lv3Adapter.notifyDataChanged();
 
                 lv2Adapter.setSelectedCategoryId(categoryId);
                 lv2Adapter.notifyDataSetChanged();
@@ -462,7 +462,7 @@ public class CategoryFragment extends SFragment implements View.OnClickListener 
         Logger.info("success: " + categoryPath);
 
         lv3Adapter.setSelectedCategoryId(categoryId);
-        lv3Adapter.refresh();
+        lv3Adapter.notifyDataChanged();
 
         if (callback != null) callback.success(null);
 

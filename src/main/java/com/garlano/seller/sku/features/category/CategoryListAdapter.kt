@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.garlano.seller.baseui.model.Category
-import com.garlano.seller.order.features.view.listing.StatusSortAdapter
 import com.garlano.seller.sku.R
 
 /**
@@ -52,7 +51,7 @@ class CategoryListAdapter(var mContext: Context, private val listener: OnCategor
                         RequestOptions()
                             .placeholder(R.drawable.ic_launcher)
                             .error(R.drawable.ic_launcher)
-                            .c()
+                            .centerCrop()
                     )
                     .into(it)
             }
@@ -96,7 +95,7 @@ class CategoryListAdapter(var mContext: Context, private val listener: OnCategor
         notifyDataSetChanged()
     }
 
-    class CategoryViewHolder constructor(view: View?) : StatusSortAdapter.StatusViewHolder(view!!) {
+    class CategoryViewHolder constructor(view: View?) : RecyclerView.ViewHolder(view!!) {
         val thumbnail = itemView.findViewById<ImageView>(R.id.img_icon)
 
         val title = itemView.findViewById<TextView>(R.id.txt_title)

@@ -29,7 +29,7 @@ import com.garlano.seller.baseui.model.Picture;
 import com.garlano.seller.baseui.util.LayoutInfo;
 import com.garlano.seller.baseui.util.SendoDialog;
 import com.garlano.seller.baseui.util.StatusProgressBar;
-import com.garlano.seller.baseui.util.SuccessCallback;
+import com.garlano.seller.baseui.listener.IOListener.SuccessCallback;
 import com.garlano.seller.baseui.util.Utils;
 import com.garlano.seller.baseui.util.common.TextWatcherAdapter;
 import com.garlano.seller.baseui.view.common.SActionBarAdapter;

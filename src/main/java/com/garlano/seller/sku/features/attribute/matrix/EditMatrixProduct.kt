@@ -66,8 +66,8 @@ class EditMatrixProduct : AppCompatActivity() {
         // minDate is the current instant in milliseconds.
         val minDate = cal.timeInMillis
 
-        options.q(minDate, Long.MIN_VALUE)
-        options.r(1)
+        options.setDateRange(minDate, Long.MIN_VALUE)
+        options.setDisplayOptions(1)
         return Pair(createFragment, options)
     }
 
@@ -75,7 +75,7 @@ class EditMatrixProduct : AppCompatActivity() {
         // Uses the default locale and time zone. The field text takes the form
         // "dd/MM/yyyy-dd/MM/yyyy".
         val sdf = SimpleDateFormat("dd/MM/yyyy")
-        this.etNgayKm.setText(sdf.format(selectedDate.e().time) + "-"+ sdf.format(selectedDate.b().time))
+        this.etNgayKm.setText(sdf.format(selectedDate.getStartDate().time) + "-"+ sdf.format(selectedDate.getEndDate().time))
     }
 
     /**
@@ -115,12 +115,12 @@ class EditMatrixProduct : AppCompatActivity() {
         if (map is HashMap<*, *>) {
 
         }
-        val numberTextWatcher = etGia?.let { NumberTextWatcher(editText = it) }
+        val numberTextWatcher = etGia?.let { NumberTextWatcher(it) }
         this.etGia?.addTextChangedListener(numberTextWatcher)
         // etGia and etGiaKm share the variant-price length limit, and etTonKho uses the inventory
         // limit.
         SKUValidateHelper.applyLengthFilter(this.etGia, SKUValidateHelper.ValidateTarget.PRODUCT_VARIANT_PRICE)
-        this.etGiaKm?.addTextChangedListener(this.etGiaKm?.let { NumberTextWatcher(editText = it) })
+        this.etGiaKm?.addTextChangedListener(this.etGiaKm?.let { NumberTextWatcher(it) })
         SKUValidateHelper.applyLengthFilter(this.etGiaKm, SKUValidateHelper.ValidateTarget.PRODUCT_VARIANT_PRICE)
         SKUValidateHelper.applyLengthFilter(this.etTonKho, SKUValidateHelper.ValidateTarget.PRODUCT_INVENTORY)
         this.etNgayKm?.setOnClickListener {

@@ -50,7 +50,7 @@ class SublimePickerSkuFragment : DialogFragment() {
     /**
      * Both paths dismiss the dialog even when no callback is set.
      */
-    private val dateTimeListener: com.appeaser.sublimepickerlibrary.helpers.a = object : com.appeaser.sublimepickerlibrary.helpers.a() {
+    private val dateTimeListener: com.appeaser.sublimepickerlibrary.helpers.SublimeListenerAdapter = object : com.appeaser.sublimepickerlibrary.helpers.SublimeListenerAdapter() {
         override fun onCancelled() {
             if (callback != null) {
                 callback!!.onCancelled()
@@ -88,7 +88,7 @@ class SublimePickerSkuFragment : DialogFragment() {
             // The key must match the one EditMatrixProduct writes.
             options = args.getParcelable("SUBLIME_OPTIONS") as SublimeOptions?
         }
-        picker?.u(options, dateTimeListener)
+        picker?.initializePicker(options, dateTimeListener)
         return picker
     }
 

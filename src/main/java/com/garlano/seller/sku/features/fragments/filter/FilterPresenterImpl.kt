@@ -19,8 +19,8 @@ class FilterPresenterImpl(view: FilterOptionsView?) : FilterLifecycleCallback {
     private fun loadCategories() {
         view?.showLoading()
 
-        CategoryService.instance.loadProductCategories(object :
-            ResultCallback2<ArrayList<ProductCategory>>() {
+        CategoryService.loadProductCategories(object :
+            ResultCallback2<ArrayList<ProductCategory>> {
             override fun onSucceed(result: ArrayList<ProductCategory>?) {
                 view?.hideLoading()
 
@@ -43,7 +43,7 @@ class FilterPresenterImpl(view: FilterOptionsView?) : FilterLifecycleCallback {
         view?.showLoading()
 
         NewProductManager.getListProductStatus(object :
-            ResultCallback2<java.util.ArrayList<NewProductStatus>>() {
+            ResultCallback2<java.util.ArrayList<NewProductStatus>> {
             override fun onSucceed(result: java.util.ArrayList<NewProductStatus>?) {
                 view?.hideLoading()
 
@@ -63,7 +63,7 @@ class FilterPresenterImpl(view: FilterOptionsView?) : FilterLifecycleCallback {
         view?.showLoading()
 
         NewProductManager.getShippingPackage(object :
-            ResultCallback2<java.util.ArrayList<ShippingPackage>>() {
+            ResultCallback2<java.util.ArrayList<ShippingPackage>> {
             override fun onSucceed(result: java.util.ArrayList<ShippingPackage>?) {
                 view?.hideLoading()
                 result?.let {

@@ -84,7 +84,7 @@ class ProductFilterActivity : AppCompatActivity(),
         findViewById<View>(R.id.filterProduct_btnApply)?.setOnClickListener {
             // The adapter's models replace the local list, so selections made in the UI are what
             // gets read below.
-            filters = adapter?.getFilterModels() ?: ArrayList()
+            filters = adapter?.filterModels ?: ArrayList()
 
             for (item in filters) {
                     // Only the first selected option in each filter group counts. Every branch

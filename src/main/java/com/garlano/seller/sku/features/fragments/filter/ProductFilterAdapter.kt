@@ -119,7 +119,7 @@ class ProductFilterAdapter(
                 holder.chosenView?.setTextColor(
                     ContextCompat.getColor(
                         context,
-                        if (it.isDefaultOption) R.color.greyText else R.color.filterBlueTxt
+                        if (isDefaultOption(it)) R.color.greyText else R.color.filterBlueTxt
                     )
                 )
             }

@@ -64,7 +64,7 @@ class PictureAdapter(
                         if (picture.localImageData.isImage)
                             Glide.with(picHolder.productImage)
                                 .load(picture.pictureURL)
-                                .apply(RequestOptions().c())
+                                .apply(RequestOptions().centerCrop())
                                 .into(picHolder.productImage)
                         else
                             picHolder.productImage.setImageResource(R.drawable.ic_pdf)
@@ -84,14 +84,14 @@ class PictureAdapter(
                                 ""
                             Glide.with(picHolder.productImage)
                                 .load(imageData)
-                                .apply(RequestOptions().c())
+                                .apply(RequestOptions().centerCrop())
                                 .into(picHolder.productImage)
                         }
                     }
                     picture.pictureURL.isNullOrEmpty() -> picHolder.productImage.setImageResource(R.drawable.bg_thumbnail_video_empty)
                     else -> Glide.with(picHolder.productImage)
                         .load(picture.pictureURL)
-                        .apply(RequestOptions().c())
+                        .apply(RequestOptions().centerCrop())
                         .into(picHolder.productImage)
                 }
 

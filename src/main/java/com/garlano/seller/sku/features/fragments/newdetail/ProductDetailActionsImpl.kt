@@ -22,7 +22,7 @@ import java.io.File
 import java.util.Locale
 import rx.Subscriber
 import rx.android.schedulers.AndroidSchedulers
-import rx.d_2
+import rx.Observable
 import rx.functions.FuncN
 import rx.schedulers.Schedulers
 
@@ -115,13 +115,13 @@ class ProductDetailActionsImpl : ProductDetailActions {
         // straight away.
         if (images.isNotEmpty()) {
             // Scale every local image down before uploading them together
-            val observables: MutableList<d_2<File>> = mutableListOf()
+            val observables: MutableList<Observable<File>> = mutableListOf()
             for (img in images)
                 observables.add(ImageUtils.FileScaleDown(img.filePath, img.name))
-            d_2.H(observables, ScaleFileFunc())
-                .y(Schedulers.io())
-                .j(AndroidSchedulers.b())
-                .t(object : Subscriber<List<Any>>() {
+            Observable.zip(observables, ScaleFileFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Subscriber<List<Any>>() {
                     override fun onCompleted() {
                     }
 

@@ -46,8 +46,8 @@ class ProductListManager : ProductListPresenter {
         private val iFinished: ProductListPresenter.ProductListCallback,
         private val append: Boolean,
         private val page: Int
-    ) : ResultCallback2<ArrayList<ProductListing?>?> {
-        override fun onSucceed(result: ArrayList<ProductListing?>?) {
+    ) : ResultCallback2<ArrayList<ProductListing>?> {
+        override fun onSucceed(result: ArrayList<ProductListing>?) {
             // A null or empty page reports onPageLoaded with the page number instead of delivering
             // products.
             if (result == null || result.isEmpty()) {
@@ -67,7 +67,7 @@ class ProductListManager : ProductListPresenter {
         }
     }
 
-    internal class UpCountCallback(private val iFinished: ProductListPresenter.ProductListCallback) : ResultCallback2<UpSearchModel?> {
+    internal class UpCountCallback(private val iFinished: ProductListPresenter.ProductListCallback) : ResultCallback2<UpSearchModel> {
         override fun onSucceed(result: UpSearchModel?) {
             if (result != null) {
                 // A success with a null model, and any failure, both report "0" and "0", so the
@@ -89,7 +89,7 @@ class ProductListManager : ProductListPresenter {
         private val iFinished: ProductListPresenter.ProductListCallback,
         private val productId: Long,
         private val isActive: Boolean
-    ) : ResultCallback2<Boolean?> {
+    ) : ResultCallback2<Boolean> {
         override fun onSucceed(result: Boolean?) {
             // The Boolean result is not read; the requested id and state are reported as given.
             iFinished.onProductToggled(productId, isActive)

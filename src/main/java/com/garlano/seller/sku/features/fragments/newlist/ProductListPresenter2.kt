@@ -156,7 +156,7 @@ class ProductListPresenter2(
 
     private fun loadProducts(keySearch: String, isAllProduct: Boolean) {
         // viewType is sent as its decimal string, e.g. "1".
-        dataSource?.searchProducts2(page, pageSize, viewType.toString(), keySearch, statusId,
+        dataSource?.searchProducts(page, pageSize, viewType.toString(), keySearch, statusId,
             categoryId, sortNumber, priceSort, shippingId, isAllProduct, callback)
     }
 
@@ -165,7 +165,7 @@ class ProductListPresenter2(
         args.putString("root_flutter", "sku_4.0")
         val data = SessionManager.getInstance().loadProfile()
         if (data?.finishRegisterShop?.isConfigWarehouse.valueOrTrue()) {
-            SellerFlutterActivity.open("", this.activity)
+            SellerFlutterActivity.launch("", this.activity)
         } else {
             router?.startRoute("UpdateAddressWarehouseFragment.class", args, false)
         }
@@ -318,7 +318,7 @@ class ProductListPresenter2(
                 setStatusId(99)
                 setSortNumber("created_date_desc")
                 setShippingId(-1)
-                view?.setSearchKeyword("")
+                view?.showCategoryName("")
                 view?.showNoNetwork()
                 openSellerPage("")
             }

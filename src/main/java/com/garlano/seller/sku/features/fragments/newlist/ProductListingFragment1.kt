@@ -78,17 +78,17 @@ open class ProductListingFragment1 : SFragment(), ProductListView {
     override fun onCreate() {
         presenter = ProductListPresenter2(router, getNewActivity(), this)
         initView()
-        presenter?.loadProductList()
+        presenter?.openCreateProduct()
         // This runs after initView, so the keyword is read from the search field if it exists;
         // otherwise "" is sent.
-        presenter?.searchProducts(searchEditText?.getStringAfterTrim() ?: "", false, false)
-        presenter?.refreshProductList()
-        presenter?.openCreateProduct2()
+        presenter?.openPromotion(searchEditText?.getStringAfterTrim() ?: "", false, false)
+        presenter?.openShareSheet()
+        presenter?.openSearch()
         setTrackingScreen(TrackingTool.ScreenNames.skuMain, ProductListingFragment1::class.java.name)
     }
 
     private fun initView() {
-        showProfileWarning(SessionManager.instance().loadProfile())
+        showProfileWarning(SessionManager.getInstance().loadProfile())
         toolbarLayout = findViewById(R.id.rln_toolbar) as? RelativeLayout
         scoreSavedText = findViewById(R.id.txt_score_saved) as TextView
         scoreSellText = findViewById(R.id.txt_score_sell) as? TextView
@@ -115,7 +115,7 @@ open class ProductListingFragment1 : SFragment(), ProductListView {
         val this_ = this@ProductListingFragment1
         searchEditText?.setOnKeyListener { view, i, event -> onSearchKey(this_, view, i, event) }
 
-        adapter?.setListener(object : ProductListingAdapter.UpProductListener {
+        adapter?.setUpProductListener(object : ProductListingAdapter.UpProductListener {
             override fun onItemClick(position: Int, productListing: ProductListing) {
                 this@ProductListingFragment1.presenter?.openProductDetail(position, productListing)
             }
@@ -125,7 +125,7 @@ open class ProductListingFragment1 : SFragment(), ProductListView {
             }
 
             override fun onShareClick(productLink: String) {
-                presenter?.openSellerPage(productLink)
+                presenter?.openCategory(productLink)
             }
 
             override fun onStatusUpdateClick(productName: String, productId: Long, isActive: Boolean) {
@@ -142,7 +142,7 @@ open class ProductListingFragment1 : SFragment(), ProductListView {
 
         createProductButton?.setOnClickListener(object : OnSingleClickListener() {
             override fun onSingleClick(v: View) {
-                this@ProductListingFragment1.presenter?.openCreateProduct()
+                this@ProductListingFragment1.presenter?.openFilter()
             }
         })
         refreshLayout?.setOnRefreshListener { onRefreshSwipe(this_) }
@@ -159,7 +159,7 @@ open class ProductListingFragment1 : SFragment(), ProductListView {
                 // Load-more is skipped while isDataLoading is true; that flag is set only through
                 // setSelectionMode. The third argument marks the request as a next-page load
                 // rather than a fresh search.
-                if (!isDataLoading) this@ProductListingFragment1.presenter?.searchProducts(
+                if (!isDataLoading) this@ProductListingFragment1.presenter?.openPromotion(
                     searchEditText?.getStringAfterTrim() ?: "",
                     false,
                     true
@@ -181,9 +181,9 @@ open class ProductListingFragment1 : SFragment(), ProductListView {
      */
     private fun clearSearch() {
         presenter?.closeScreen();
-        presenter?.sendTrackingSearch()
+        presenter?.canGoBack()
         productList.clear();
-        presenter?.searchProducts("", false, false)
+        presenter?.openPromotion("", false, false)
     }
 
     /**
@@ -193,8 +193,8 @@ open class ProductListingFragment1 : SFragment(), ProductListView {
         // Old results are cleared and the adapter is notified before the new search starts, so
         // stale items are not shown while it loads.
         updateList(isClear = true, isNotify = true)
-        presenter?.sendTrackingSearch()
-        presenter?.searchProducts(searchEditText?.getStringAfterTrim().toString(), false, false)
+        presenter?.canGoBack()
+        presenter?.openPromotion(searchEditText?.getStringAfterTrim().toString(), false, false)
         KeyboardUtils2.hideKeyboardFromEditText(getContext(), searchEditText)
     }
 
@@ -202,7 +202,7 @@ open class ProductListingFragment1 : SFragment(), ProductListView {
      * Fills the empty view according to the shop type and store status of the current profile.
      */
     private fun setupEmptyView() {
-        val profileData = SessionManager.instance().loadProfile()
+        val profileData = SessionManager.getInstance().loadProfile()
         // For a null profile the first test fails (null == 2 is false) but the second passes, so
         // the senshop texts are shown. With storeStatus 3 and any shopType, no branch runs and the
         // empty view keeps its previous content.
@@ -227,7 +227,7 @@ open class ProductListingFragment1 : SFragment(), ProductListView {
         if (actionBarAdapter == null) {
             actionBarAdapter = object : SActionBarAdapter() {
                 override fun searchClicked() {
-                    presenter?.openPromotion(productList)
+                    presenter?.openBatchEdit(productList)
                     // The editor listener is installed only once search has been opened. Each
                     // later click replaces it.
                     searchEditText?.setOnEditorActionListener { textView, actionId, keyEvent ->
@@ -236,7 +236,7 @@ open class ProductListingFragment1 : SFragment(), ProductListView {
                 }
 
                 override fun filterClicked() {
-                    this@ProductListingFragment1.presenter?.openFilter(this@ProductListingFragment1)
+                    this@ProductListingFragment1.presenter?.showFragment(this@ProductListingFragment1)
                 }
             }
         }
@@ -358,7 +358,7 @@ open class ProductListingFragment1 : SFragment(), ProductListView {
         statusLayout?.isEnabled = true
     }
 
-    override fun replaceProducts(productListings: ArrayList<ProductListing>) {
+    override fun showProducts(productListings: ArrayList<ProductListing>) {
         // When the current list is empty, the incoming items are not applied.
         if (!productList.isEmpty()) {
             updateList(isClear = true, isNotify = true, listProduct = productListings)
@@ -371,7 +371,7 @@ open class ProductListingFragment1 : SFragment(), ProductListView {
     }
 
     override fun updateProduct(productListing: ProductListing) {
-        presenter?.updateProduct(productList, productListing)
+        presenter?.openCompare(productList, productListing)
     }
 
     override fun removeProduct(productId: Long) {
@@ -403,7 +403,7 @@ open class ProductListingFragment1 : SFragment(), ProductListView {
 
     override fun showSortOptions() {
         statusLayout?.isEnabled = true
-        presenter?.reloadProducts(searchEditText?.getStringAfterTrim().toString())
+        presenter?.openSellerPage(searchEditText?.getStringAfterTrim().toString())
     }
 
     override fun setFilterEnabled(isEnabled: Boolean) {
@@ -469,11 +469,11 @@ open class ProductListingFragment1 : SFragment(), ProductListView {
         // Both views must be present, since !! throws otherwise. The status row stays disabled
         // until a result callback re-enables it.
         this_.statusLayout!!.isEnabled = false
-        this_.presenter?.reloadProducts(this_.searchEditText!!.getStringAfterTrim())
+        this_.presenter?.openSellerPage(this_.searchEditText!!.getStringAfterTrim())
     }
 
     private fun onSearchButtonClick(this_: ProductListingFragment1, view: View) {
-        this_.presenter?.openSearch(this_.searchEditText?.text?.toString() ?: "")
+        this_.presenter?.openSearchResult(this_.searchEditText?.text?.toString() ?: "")
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -547,9 +547,9 @@ open class ProductListingFragment1 : SFragment(), ProductListView {
             return DEFAULT_LAYOUT_INFO.apply {
                 this.title = R.string.product_page_title
                 this.layoutId = R.layout.fragment_product_listing
-                this.isShowFilterBtn = true
-                this.isShowSearchBtn = true
-                this.isHandleActionBarPadding = false
+                this.showFilterBtn = true
+                this.showSearchBtn = true
+                this.handleActionBarPadding = false
                 this.searchHint = R.string.search_product_hint
             }
         }

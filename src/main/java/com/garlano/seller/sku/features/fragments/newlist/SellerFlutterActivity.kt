@@ -55,7 +55,7 @@ class SellerFlutterActivity : FragmentActivity() {
                     client.openSellerUpload(
                         activity.flutterFragment,
                         1,
-                        CoreApp.getInstance().sessionManager.getTokenJWT()
+                        CoreApp.getInstance().sessionManager.getAccessToken()
                     )
                 }
                 "actionShowGalleryVideoCollection" -> {
@@ -65,7 +65,7 @@ class SellerFlutterActivity : FragmentActivity() {
                         activity.flutterFragment,
                         0,
                         "",
-                        CoreApp.getInstance().sessionManager.getTokenJWT()
+                        CoreApp.getInstance().sessionManager.getAccessToken()
                     )
                 }
                 "actionFAQSku" -> {
@@ -118,13 +118,13 @@ class SellerFlutterActivity : FragmentActivity() {
      * config…,"tokenSendoId":…,"tokenJWT":…}}.
      */
     private fun buildInitialRoute(): String {
-        val shopConfig = CoreApp.getInstance().sessionManager.getShopConfig()
-        val tokenJWT = CoreApp.getInstance().sessionManager.getTokenJWT()
-        val tokenSendoId = CoreApp.getInstance().sessionManager.getTokenSendoId()
+        val shopConfig = CoreApp.getInstance().sessionManager.getStoreModel()
+        val tokenJWT = CoreApp.getInstance().sessionManager.getAccessToken()
+        val tokenSendoId = CoreApp.getInstance().sessionManager.getSendoToken()
 
         val gson = JsonObject()
         val configInfo = JsonObject()
-        configInfo.addProperty("environment", DefineManager.getEnvironment())
+        configInfo.addProperty("environment", DefineManager.getEnvironmentName())
         gson.add("config_info", configInfo)
 
         // The stored shop config must parse to a JSON object, because asJsonObject throws for any

@@ -3,7 +3,7 @@ package com.garlano.seller.sku.features.fragments.newdetail.makegoodtitle.DI
 import com.garlano.seller.sku.features.fragments.newdetail.q1.b.c.a.CateStructUseCase
 import com.garlano.seller.sku.features.fragments.newdetail.q1.b.c.b.SeoScoreUseCase
 import com.garlano.seller.sku.features.fragments.newdetail.seo.CateSeoViewModel
-import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 object DIMakeGoodTitleUILayer {

@@ -117,7 +117,7 @@ class BottomSheetMakeGoodTitleSkuFragment : BottomSheetDialogFragment() {
             context,
             !valid,
             !valid,
-            valueOrEmpty(context?.getString(R.string.product_editing_name_exceed_error)),
+            context?.getString(R.string.product_editing_name_exceed_error).valueOrEmpty(),
             view?.findViewById(R.id.layoutInputProductName)
         )
         // Save stays enabled only while the latest validation result is valid. Typing re-enables
@@ -207,8 +207,8 @@ class BottomSheetMakeGoodTitleSkuFragment : BottomSheetDialogFragment() {
                     }
                     view?.findViewById<View>(R.id.layoutInputProductName)
                         ?.findViewById<AppCompatTextView>(R.id.txtCountCharacter)?.text =
-                        "${valueOrEmpty(text?.toString()).length}/250"
-                    viewModel.validateProductName(valueOrEmpty(text?.toString()))
+                        "${text?.toString().valueOrEmpty().length}/250"
+                    viewModel.validateProductName(text?.toString().valueOrEmpty())
                 }
 
                 override fun afterTextChanged(text: Editable?) {
@@ -249,7 +249,7 @@ class BottomSheetMakeGoodTitleSkuFragment : BottomSheetDialogFragment() {
             view?.findViewById<View>(R.id.layoutInputProductName)
                 ?.findViewById<AppCompatEditText>(R.id.etInputLayout)?.setText(productName)
             view?.findViewById<View>(R.id.layoutInputProductName)
-                ?.findViewById<AppCompatTextView>(R.id.txtCountCharacter)?.text = "${valueOrEmpty(productName).length}/250"
+                ?.findViewById<AppCompatTextView>(R.id.txtCountCharacter)?.text = "${productName.valueOrEmpty().length}/250"
             view?.findViewById<View>(R.id.layoutInputProductName)?.findViewById<LinearLayout>(R.id.llOutlinedBoxInputLayout)?.background =
                 context?.let { ContextCompat.getDrawable(it, com.garlano.module.R.drawable.bg_sds_input_have_text_layout_gray_box) }
             viewModel.loadSeoSuggestions(productName, cateId)

@@ -2,7 +2,7 @@ package com.garlano.seller.sku.features.fragments.newdetail.seoscore.domain.repo
 
 import com.garlano.seller.sku.features.fragments.newdetail.q1.b.c.b.SeoScoreResult;
 
-import io.reactivex.t;
+import io.reactivex.Single;
 
 /**
  * Requires both the category id and its structure, so the structure must be obtained before
@@ -15,6 +15,6 @@ public interface CategoryAttributeApi {
      * @param categoryId the category id
      * @param structure the structure of the category
      */
-    t<SeoScoreResult> fetchCategoryAttributes(String categoryId, String structure);
+    Single<SeoScoreResult> fetchCategoryAttributes(String categoryId, String structure);
 
 }

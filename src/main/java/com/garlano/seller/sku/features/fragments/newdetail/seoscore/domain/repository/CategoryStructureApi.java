@@ -2,13 +2,13 @@ package com.garlano.seller.sku.features.fragments.newdetail.seoscore.domain.repo
 
 import com.garlano.seller.sku.features.fragments.newdetail.q1.b.c.a.CateFormula;
 
-import io.reactivex.t;
+import io.reactivex.Single;
 
 public interface CategoryStructureApi {
 
     /**
      * The category id is passed as a String, not a number.
      */
-    t<CateFormula> fetchCategoryStructure(String categoryId);
+    Single<CateFormula> fetchCategoryStructure(String categoryId);
 
 }

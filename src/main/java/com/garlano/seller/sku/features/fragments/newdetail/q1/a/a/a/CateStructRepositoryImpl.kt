@@ -23,7 +23,7 @@ class CateStructRepositoryImpl : CategoryStructureApi {
      */
     override fun fetchCategoryStructure(cate2Id: String): Single<CateFormula> {
 
-        val param = hashMapOf("category_id" to cate2Id)
+        val param = hashMapOf<String, Any>("category_id" to cate2Id)
         val url = DefineManager.getSellerApiPath() + "mobile/v1/Product/cate-struct"
         return Single.create { emitter ->
             run {
@@ -34,15 +34,15 @@ class CateStructRepositoryImpl : CategoryStructureApi {
     }
 
 
-    private fun request(url: String, param: HashMap<String, String>, emitter: SingleEmitter<CateFormula>) {
+    private fun request(url: String, param: HashMap<String, Any>, emitter: SingleEmitter<CateFormula>) {
         // The session token is read when the request starts, not when the Single is built.
-        ApiClient.requestServerModelWithToken(url, Method.POST, param, CoreApp.getInstance().sessionManager.token, object : ISDResultResponseListener<ServerModel> {
+        ApiClient.requestServerModelWithToken(url, Method.POST, param, CoreApp.getInstance().sessionManager.token, object : ISDResultResponseListener<ServerModel>() {
             override fun onResultResponse(wrapper: ISDResponseWrapper<SDBaseResponseModel>?, error: String?) {
                 wrapper?.response()?.let { sdBaseResponseModel ->
                     val elements = CoreApp.getInstance().gson.fromJson(sdBaseResponseModel.serverModel.resultJson, CategoryStructure::class.java)
                     // valueOrEmpty keeps cateFormula non-null even when the parsed response has no
                     // categoryStruct.
-                    val catformula = CateFormula(cateFormula = valueOrEmpty(elements.categoryStruct))
+                    val catformula = CateFormula(cateFormula = elements.categoryStruct.valueOrEmpty())
                     emitter.onSuccess(catformula)
                 }
             }

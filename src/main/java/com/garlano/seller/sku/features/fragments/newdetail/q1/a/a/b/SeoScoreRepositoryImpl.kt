@@ -40,7 +40,7 @@ class SeoScoreRepositoryImpl : CategoryAttributeApi {
     private fun request(url: String, param: HashMap<String, Any>, emitter: SingleEmitter<SeoScoreResult>) {
         // The session token is read at request time, so a token refreshed after the Single was
         // built is still used.
-        ApiClient.requestServerModelWithToken(url, Method.POST, param, CoreApp.getInstance().sessionManager.token, object : ISDResultResponseListener<ServerModel> {
+        ApiClient.requestServerModelWithToken(url, Method.POST, param, CoreApp.getInstance().sessionManager.token, object : ISDResultResponseListener<ServerModel>() {
             override fun onResultResponse(wrapper: ISDResponseWrapper<SDBaseResponseModel>?, error: String?) {
                 wrapper?.response()?.let { sdBaseResponseModel ->
                     val element = CoreApp.getInstance().gson.fromJson(sdBaseResponseModel.serverModel.resultJson, SeoScoreResponse::class.java)

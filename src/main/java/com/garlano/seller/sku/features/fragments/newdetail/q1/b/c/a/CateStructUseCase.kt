@@ -16,6 +16,6 @@ class CateStructUseCase(
 ): SingleUseCase<CateFormula, String>(useCaseExecution) {
 
     override fun buildUseCaseSingle(input: String): Single<CateFormula> {
-        return cateFormulaRepository.fetchCategoryStructure(valueOrEmpty(input))
+        return cateFormulaRepository.fetchCategoryStructure(input.valueOrEmpty())
     }
 }

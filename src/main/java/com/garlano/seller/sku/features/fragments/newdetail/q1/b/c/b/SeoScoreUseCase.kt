@@ -16,6 +16,6 @@ class SeoScoreUseCase(
      * therefore always gets non-null strings, and the request is still sent.
      */
     override fun buildUseCaseSingle(input: SeoScoreParams?): Single<SeoScoreResult> {
-        return seoScoreRepository.fetchCategoryAttributes(valueOrEmpty(input?.cate2ID), valueOrEmpty(input?.productName))
+        return seoScoreRepository.fetchCategoryAttributes(input?.cate2ID.valueOrEmpty(), input?.productName.valueOrEmpty())
     }
 }

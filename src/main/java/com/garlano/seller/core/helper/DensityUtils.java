@@ -1,0 +1,14 @@
+package com.garlano.seller.core.helper;
+
+import android.content.Context;
+import android.util.TypedValue;
+
+/** Converts density-independent pixels to pixels for the current display. */
+public final class DensityUtils {
+    private DensityUtils() {
+    }
+
+    public static float dpToPx(Context context, float dp) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
+    }
+}
