@@ -8,18 +8,26 @@ import com.google.gson.JsonObject;
 
 import java.time.OffsetDateTime;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Stand-in endpoints for signing in, the phone OTP steps, the forgotten-password token, the token
  * swap and the push-device registration (NoneUserManager and the Regr / ForgotPassword
- * interactors of baseui, RemoteUserService's password reset). Only the account of account.json signs in. An OTP is "sent" by printing
+ * interactors of baseui, the register and reset password pages of com/renrilor). Only the account
+ * of account.json signs in with a password; a phone registered here gets its token from the
+ * registration itself. An OTP is "sent" by printing
  * it on the server's output, as an SMS gateway would deliver it.
  */
 class SignInEndpoints {
     private final SellerBackendServer server;
     private final Map<String, String> otps = new HashMap<>();
     private final Map<String, String> forgotTokens = new HashMap<>();
+    /** Phones whose OTP was confirmed and that no account holds yet: registration may take them. */
+    private final Set<String> confirmedPhones = new HashSet<>();
+    /** Accounts registered here (MobileRegisterAndLogin): phone -> password. */
+    final Map<String, String> registered = new HashMap<>();
     /** Registered push devices: device id (or FCM token) -> what was posted. */
     final Map<String, JsonObject> devices = new HashMap<>();
 
@@ -39,6 +47,7 @@ class SignInEndpoints {
         server.route("POST", "MobileOTP/SendoIdUpdatePhone", e::updatePhone);
         server.route("POST", "MobileOTP/MobileCreateTokenForgotPassword", e::createForgotToken);
         server.route("POST", "MobileOTP/MobileForgotPassword", e::resetPassword);
+        server.route("POST", "MobileOTP/MobileRegisterAndLogin", e::registerAndLogin);
         server.route("POST", "token/mobile/tokensendoid", e::swapToken);
         server.route("POST", "bapi/messaging/register-mobile", call -> e.device(call, true));
         server.route("POST", "bapi/messaging/unregister-mobile", call -> e.device(call, false));
@@ -56,9 +65,9 @@ class SignInEndpoints {
     private Object signIn(SellerBackendServer.Call call) {
         JsonObject reply = new JsonObject();
         if (!call.param("grant_type").equals("password")) {
-            reply.addProperty("error", "Unsupported grant type");
+            throw new SellerBackendServer.Status(400, "unsupported_grant_type");
         } else if (!isAccount(call.param("username")) || !call.param("password").equals(server.account.get("password").getAsString())) {
-            reply.addProperty("error", "The user name or password is incorrect");
+            throw new SellerBackendServer.Status(400, "invalid_grant: the user name or password is incorrect");
         } else {
             reply.addProperty("access_token", server.issueToken(server.account.get("username").getAsString()));
             reply.addProperty("token_type", "bearer");
@@ -69,7 +78,7 @@ class SignInEndpoints {
 
     private Object checkUserExists(SellerBackendServer.Call call) {
         JsonObject result = new JsonObject();
-        boolean exists = isAccount(call.param("Username"));
+        boolean exists = isAccount(call.param("Username")) || registered.containsKey(call.param("Username"));
         result.addProperty("success", !exists);
         if (exists) {
             JsonObject error = new JsonObject();
@@ -92,6 +101,7 @@ class SignInEndpoints {
         if (otp == null) return flag(1, "Ask for a new OTP code first");
         if (!otp.equals(call.param("OTP"))) return flag(1, "The OTP code is wrong");
         otps.remove(phone);
+        if (!isAccount(phone) && !registered.containsKey(phone)) confirmedPhones.add(phone);
         return flag(0, "The phone number is confirmed");
     }
 
@@ -129,14 +139,26 @@ class SignInEndpoints {
         return ok(result);
     }
 
-    /** Sets the new password when the forgotten-password token matches (RemoteUserService). */
+    /** Sets the new password when the forgotten-password token matches (ResetPassFragment). */
     private Object resetPassword(SellerBackendServer.Call call) {
         String token = forgotTokens.get(call.param("Mobile"));
-        if (token == null || !token.equals(call.param("TokenIdEncrypt"))) return failed(400, "The reset token is not valid");
-        if (call.param("Newpassword").length() < 6) return failed(400, "The password needs at least 6 characters");
+        if (token == null || !token.equals(call.param("TokenIdEncrypt"))) return ok(flag(1, "The reset token is not valid"));
+        if (call.param("Newpassword").length() < 6) return ok(flag(1, "The password needs at least 6 characters"));
         forgotTokens.remove(call.param("Mobile"));
         server.account.addProperty("password", call.param("Newpassword"));
         return ok(flag(0, "The password was changed"));
+    }
+
+    /** Creates the account of a phone confirmed by OTP and signs it in (RegisterPasswordFragment). */
+    private Object registerAndLogin(SellerBackendServer.Call call) {
+        String phone = call.param("Mobile");
+        if (!confirmedPhones.contains(phone)) return ok(flag(1, "Confirm the phone number with the OTP code first"));
+        if (call.param("Password").length() < 6) return ok(flag(1, "The password needs at least 6 characters"));
+        confirmedPhones.remove(phone);
+        registered.put(phone, call.param("Password"));
+        JsonObject result = flag(0, "The account was created");
+        result.addProperty("access_token", server.issueToken(phone));
+        return ok(result);
     }
 
     /** Swaps a token issued here for a seller token and the seller's profile (LoginResponse). */
@@ -144,13 +166,25 @@ class SignInEndpoints {
         String user = server.tokens.get(call.param("tokensendoid"));
         if (user == null) return failed(401, "The sign-in has expired, please sign in again");
         String token = server.issueToken(user);
-        JsonObject profile = ShopEndpoints.profile(server, token);
+        JsonObject profile = registered.containsKey(user) ? newSeller(user, token) : ShopEndpoints.profile(server, token);
         profile.addProperty("success", true);
         JsonObject result = new JsonObject();
         result.addProperty("token", token);
         result.addProperty("expires", OffsetDateTime.now().plusDays(1).toString());
         result.add("userContextDto", profile);
         return ok(result);
+    }
+
+    /** The profile of a seller registered here: the phone, and no shop yet. */
+    private static JsonObject newSeller(String phone, String token) {
+        JsonObject profile = new JsonObject();
+        profile.addProperty("userName", phone);
+        profile.addProperty("mobile", phone);
+        profile.addProperty("sendoIdPhone", phone);
+        profile.addProperty("shopStatus", 0);
+        profile.addProperty("nextStep", "CREATE_SHOP");
+        profile.addProperty("token", token);
+        return profile;
     }
 
     private Object device(SellerBackendServer.Call call, boolean register) {

@@ -4,7 +4,7 @@ import com.garlano.selleroauth.captcha.model.CaptchaResult
 import com.garlano.selleroauth.core.domain.usecase.UseCase
 import com.garlano.selleroauth.core.domain.usecase.UseCaseExecution
 import com.garlano.selleroauth.remote.config.ConfigApi
-import io.reactivex.t
+import io.reactivex.Single
 
 /**
  * The captcha comes from ConfigApi rather than an account call.
@@ -15,5 +15,5 @@ class GetCaptchaUseCase(private val getCaptchaRepository: ConfigApi, useCaseExec
     /**
      * The String params is never read; getConfig takes no arguments.
      */
-    override fun buildUseCaseObservable(params: String): t<CaptchaResult> = getCaptchaRepository.getConfig()
+    override fun buildUseCaseObservable(params: String): Single<CaptchaResult> = getCaptchaRepository.getConfig()
 }

@@ -5,7 +5,7 @@ import com.garlano.selleroauth.createsenmall.response.CreateSenMallResult
 import com.garlano.selleroauth.core.domain.usecase.UseCase
 import com.garlano.selleroauth.core.domain.usecase.UseCaseExecution
 import com.garlano.selleroauth.remote.account.AccountApi
-import io.reactivex.t
+import io.reactivex.Single
 
 /**
  * Takes CreateSenMallParams and yields CreateSenMallResult through the AccountApi held here.
@@ -17,6 +17,6 @@ class CreateSenMallUseCase(
     /**
      * params reach register unchanged; no checks are made here.
      */
-    override fun buildUseCaseObservable(params: CreateSenMallParams): t<CreateSenMallResult> =
+    override fun buildUseCaseObservable(params: CreateSenMallParams): Single<CreateSenMallResult> =
         createSenMallRepository.register(params)
 }

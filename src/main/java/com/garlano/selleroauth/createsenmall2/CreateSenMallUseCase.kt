@@ -4,7 +4,7 @@ import com.garlano.selleroauth.createsenmall.request2.CreateSenMallRequestModel
 import com.garlano.selleroauth.usecase.UseCase
 import com.garlano.selleroauth.usecase.UseCaseExecution
 import com.garlano.selleroauth.repository.createsenmall.CreateSenMallRepository
-import io.reactivex.t
+import io.reactivex.Single
 
 class CreateSenMallUseCase(
     private val createSenMallRepository: CreateSenMallRepository,
@@ -15,7 +15,7 @@ class CreateSenMallUseCase(
      * Takes an Int and returns whatever getSenMallInfo yields for it. The type arguments are
      * ordered result first, then input.
      */
-    override fun buildObservable(requestValues: Int): t<CreateSenMallRequestModel> {
+    override fun buildObservable(requestValues: Int): Single<CreateSenMallRequestModel> {
         return createSenMallRepository.getSenMallInfo(requestValues)
     }
 }

@@ -9,7 +9,7 @@ import com.garlano.selleroauth.login.response2.LoginSellerWithSenDoTokenResponse
 import com.garlano.selleroauth.logintokensendo.response.LoginTokenSenDoResultModel
 import com.garlano.selleroauth.remote.search.SearchApi
 
-import io.reactivex.t
+import io.reactivex.Single
 
 /**
  * Implements SearchApi by posting a Sendo token to the seller sign-in endpoint and mapping the
@@ -25,7 +25,7 @@ class LoginSellerWithSenDoTokenRepositoryImpl(
         return loginSellerWithSenDoTokenResultModelMapper.mapToDomain(it)
     }
 
-    override fun search(senDoToken: String): t<LoginTokenSenDoResultModel> {
+    override fun search(senDoToken: String): Single<LoginTokenSenDoResultModel> {
         val loginPostModel = loginSellerWithSenDoTokenRemoteRequestMapper.mapToRequest(senDoToken)
         // The base path and suffix are joined with no separator, so one of the two constants must
         // supply the slash.

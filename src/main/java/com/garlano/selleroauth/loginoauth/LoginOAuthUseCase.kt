@@ -5,7 +5,7 @@ import com.garlano.selleroauth.usecase.UseCaseExecution
 import com.garlano.selleroauth.loginoauth.request.LoginOAuthRequestModel2
 import com.garlano.selleroauth.loginoauth.response.LoginOAuthResultModel2
 import com.garlano.selleroauth.repository.loginoauth.LoginOAuthRepository
-import io.reactivex.t
+import io.reactivex.Single
 
 class LoginOAuthUseCase(
     private val loginOAuthRepository: LoginOAuthRepository,
@@ -16,7 +16,7 @@ class LoginOAuthUseCase(
      * The request goes to the repository unchanged. This use case adds no validation or mapping,
      * so any checks must happen elsewhere.
      */
-    override fun buildObservable(requestValues: LoginOAuthRequestModel2): t<LoginOAuthResultModel2> {
+    override fun buildObservable(requestValues: LoginOAuthRequestModel2): Single<LoginOAuthResultModel2> {
         return loginOAuthRepository.loginOAuth(requestValues)
     }
 }

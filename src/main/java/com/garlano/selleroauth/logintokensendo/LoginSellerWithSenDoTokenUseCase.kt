@@ -5,7 +5,7 @@ import com.garlano.selleroauth.usecase.UseCase
 import com.garlano.selleroauth.usecase.UseCaseExecution
 import com.garlano.selleroauth.logintokensendo.response.LoginTokenSenDoResultModel
 import com.garlano.selleroauth.repository.logintokensendo.LoginSellerWithSenDoTokenRepository
-import io.reactivex.t
+import io.reactivex.Single
 
 class LoginSellerWithSenDoTokenUseCase(
     private val loginSellerWithSenDoTokenRepository: LoginSellerWithSenDoTokenRepository,
@@ -16,7 +16,7 @@ class LoginSellerWithSenDoTokenUseCase(
      * The nullable token goes through orEmpty before it reaches the repository, so null is not
      * forwarded as it is.
      */
-    override fun buildObservable(requestValues: String?): t<LoginTokenSenDoResultModel> {
+    override fun buildObservable(requestValues: String?): Single<LoginTokenSenDoResultModel> {
         return loginSellerWithSenDoTokenRepository.loginSellerWithSenDoToken(orEmpty(requestValues))
     }
 }

@@ -5,7 +5,7 @@ import com.garlano.selleroauth.usecase.UseCaseExecution
 import com.garlano.selleroauth.registersendoid.request.RegisterSenDoIDRequestModel
 import com.garlano.selleroauth.registersendoid.response.RegisterSenDoIDResultModel
 import com.garlano.selleroauth.repository.registersendoid.RegisterSenDoIDRepository
-import io.reactivex.t
+import io.reactivex.Single
 
 class RegisterSenDoIDUseCase(
     private val registerSenDoIDRepository: RegisterSenDoIDRepository,
@@ -16,7 +16,7 @@ class RegisterSenDoIDUseCase(
      * The request model goes to registerSenDoID unchanged. This use case adds no validation,
      * defaults or mapping of its own.
      */
-    override fun buildObservable(requestValues: RegisterSenDoIDRequestModel): t<RegisterSenDoIDResultModel> {
+    override fun buildObservable(requestValues: RegisterSenDoIDRequestModel): Single<RegisterSenDoIDResultModel> {
         return registerSenDoIDRepository.registerSenDoID(requestValues)
     }
 }

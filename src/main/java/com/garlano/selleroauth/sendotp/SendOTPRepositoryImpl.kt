@@ -8,7 +8,7 @@ import com.garlano.selleroauth.sendotp.response.SendOTPRemoteResponse
 import com.garlano.selleroauth.model.credentials.Credentials
 import com.garlano.selleroauth.model.credentials.SendOtpFailure
 import com.garlano.selleroauth.remote.shop.ShopInfoApi
-import io.reactivex.t
+import io.reactivex.Single
 
 /**
  * Implements ShopInfoApi, but its one call sends an OTP through AuthApi and maps the reply to
@@ -28,7 +28,7 @@ class SendOTPRepositoryImpl(
      * Credentials may be null. The request mapper receives it as is, and the password goes through
      * orEmpty rather than as null.
      */
-    override fun getShopInfo(credentials: Credentials?): t<SendOtpFailure> {
+    override fun getShopInfo(credentials: Credentials?): Single<SendOtpFailure> {
         return sendOTPRemoteRequestModelMapper.map(credentials).let {
             // The password goes as a separate argument to sendOtp, not inside the mapped request.
             remoteOauthApiServices.sendOtp(it, orEmpty(credentials?.password))

@@ -4,7 +4,7 @@ import com.garlano.selleroauth.shoptypes.model.ShopTypeList
 import com.garlano.selleroauth.core.domain.usecase.UseCase
 import com.garlano.selleroauth.core.domain.usecase.UseCaseExecution
 import com.garlano.selleroauth.remote.account.AccountApi
-import io.reactivex.t
+import io.reactivex.Single
 
 /**
  * Shop types come from the AccountApi account summary call.
@@ -15,7 +15,7 @@ class GetShopTypesUseCase(private val createSenMallRepository: AccountApi, useCa
     /**
      * params is never read, so any value may be passed.
      */
-    override fun buildUseCaseObservable(params: Any): t<ShopTypeList> {
+    override fun buildUseCaseObservable(params: Any): Single<ShopTypeList> {
         return createSenMallRepository.getAccountSummary()
     }
 }

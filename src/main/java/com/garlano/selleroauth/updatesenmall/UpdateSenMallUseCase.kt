@@ -5,7 +5,7 @@ import com.garlano.selleroauth.updatesenmall.response.UpdateSenMallResult
 import com.garlano.selleroauth.core.domain.usecase.UseCase
 import com.garlano.selleroauth.core.domain.usecase.UseCaseExecution
 import com.garlano.selleroauth.remote.account.AccountApi
-import io.reactivex.t
+import io.reactivex.Single
 
 /**
  * Update takes CreateSenMallRequest, the create request type, as its input.
@@ -17,6 +17,6 @@ class UpdateSenMallUseCase(
     /**
      * params reach updateAccount unchanged; no checks are made here.
      */
-    override fun buildUseCaseObservable(params: CreateSenMallRequest): t<UpdateSenMallResult> =
+    override fun buildUseCaseObservable(params: CreateSenMallRequest): Single<UpdateSenMallResult> =
         createSenMallRepository.updateAccount(params)
 }

@@ -12,7 +12,7 @@ import com.garlano.selleroauth.validate.request2.ValidateRequest
 import com.garlano.selleroauth.validate.request2.ValidateTokenRequest
 import com.garlano.selleroauth.validate.response2.ValidateResult
 import com.garlano.selleroauth.remote.address.AddressApi
-import io.reactivex.t
+import io.reactivex.Single
 
 /**
  * Implements AddressApi, but both overrides call validation and phone-verification endpoints.
@@ -35,7 +35,7 @@ class VerificationRepositoryImpl(
         return validateResultModelMapper.map(it)
     }
 
-    override fun saveAddress(request: ValidateRequest?): t<ValidateResult> {
+    override fun saveAddress(request: ValidateRequest?): Single<ValidateResult> {
         return validateRemoteRequestModelMapper.map(request).let {
             remoteOauthApiServices.postValidate(it).g { response ->
                 mapValidateResult(response)
@@ -43,7 +43,7 @@ class VerificationRepositoryImpl(
         }
     }
 
-    override fun deleteAddress(request: ValidateTokenRequest?): t<ValidateResult> {
+    override fun deleteAddress(request: ValidateTokenRequest?): Single<ValidateResult> {
         // A full URL is built from the web base plus the extension constant, rather than a path
         // relative to the API base.
         val url : String = DefineManager.getWebUrl() + ExtendServer.EX_VERIFY_PHONE_NUMBER

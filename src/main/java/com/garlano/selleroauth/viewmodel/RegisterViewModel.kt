@@ -50,7 +50,7 @@ class RegisterViewModel(
                 phone = phoneNumber
         )
 
-        registerUseCase.execute(object : io.reactivex.observers.d_2<RegisterSenDoIDResultModel>() {
+        registerUseCase.execute(object : io.reactivex.observers.DisposableSingleObserver<RegisterSenDoIDResultModel>() {
             override fun onSuccess(result: RegisterSenDoIDResultModel) {
                 // Status code 0 means registration succeeded, and its token then drives the login
                 // step.
@@ -73,7 +73,7 @@ class RegisterViewModel(
         // fails.
         CoreApp.getInstance().sessionManager.saveToken(token)
 
-        loginUseCase.execute(object : io.reactivex.observers.d_2<LoginTokenSenDoResultModel>() {
+        loginUseCase.execute(object : io.reactivex.observers.DisposableSingleObserver<LoginTokenSenDoResultModel>() {
             override fun onSuccess(t: LoginTokenSenDoResultModel) {
                 loadingLiveData.value = false
                 // shopCreation fires only when login succeeds and the action is "CREATE_SHOP". Any

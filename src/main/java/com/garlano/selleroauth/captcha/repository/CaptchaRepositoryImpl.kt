@@ -4,7 +4,7 @@ import com.garlano.selleroauth.data.api.AuthApi
 import com.garlano.selleroauth.captcha.mapper.CaptchaResultModelMapper
 import com.garlano.selleroauth.captcha.model.CaptchaResult
 import com.garlano.selleroauth.remote.config.ConfigApi
-import io.reactivex.t
+import io.reactivex.Single
 
 /**
  * Exposes AuthApi's captcha endpoint through the ConfigApi interface. Conversion is left to
@@ -18,7 +18,7 @@ class CaptchaRepositoryImpl(
     private val remoteApi = remoteOauthApiServices
     private val captchaMapper = captchaResultModelMapper
 
-    override fun getConfig(): t<CaptchaResult> {
+    override fun getConfig(): Single<CaptchaResult> {
         return remoteApi.getCaptcha().g {
             captchaMapper.convert(it)
         }

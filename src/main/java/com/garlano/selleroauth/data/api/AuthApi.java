@@ -16,7 +16,7 @@ import com.garlano.selleroauth.validate.request.ValidateRemotePhoneRequest;
 import com.garlano.selleroauth.validate.request.ValidateRemoteRequest;
 import com.garlano.selleroauth.validate.response.ValidateRemoteResponse;
 
-import io.reactivex.t;
+import io.reactivex.Single;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -32,23 +32,23 @@ import retrofit2.http.Url;
 public interface AuthApi {
 
     @GET("captcha/get")
-    t<CaptchaRemoteResponseModel> getCaptcha();
+    Single<CaptchaRemoteResponseModel> getCaptcha();
 
     @POST("register/valid-otp")
-    t<OtpResponse> verifyOtp(@Body OtpRequest request);
+    Single<OtpResponse> verifyOtp(@Body OtpRequest request);
 
     /**
      * rType is sent as the type query parameter. Retrofit leaves the parameter out when it is
      * null.
      */
     @POST("register/resend-otp")
-    t<SendOTPRemoteResponse> resendOtp(@Body SendOTPRemoteRequest request, @Query("type") String rType);
+    Single<SendOTPRemoteResponse> resendOtp(@Body SendOTPRemoteRequest request, @Query("type") String rType);
 
     @POST("login/memberid")
-    t<LoginRemoteResponseModel> loginWithAccountId(@Body LoginOAuthRemoteRequestModel request);
+    Single<LoginRemoteResponseModel> loginWithAccountId(@Body LoginOAuthRemoteRequestModel request);
 
     @POST("register")
-    t<RegisterAccountRemoteResponseModel> register(@Body RegisterAccountRemoteRequestModel request);
+    Single<RegisterAccountRemoteResponseModel> register(@Body RegisterAccountRemoteRequestModel request);
 
     /**
      * These three take a full or relative URL from the caller in place of a fixed path. The
@@ -56,19 +56,19 @@ public interface AuthApi {
      * null.
      */
     @POST
-    t<OtpResponse> verifyOtpAtUrl(@Url String url,
+    Single<OtpResponse> verifyOtpAtUrl(@Url String url,
                                   @Header("Authorization") String authorization,
                                   @Body OtpHeaderRequest request);
 
     @POST
-    t<ValidateRemoteResponse> submitAtUrl(@Url String url,
+    Single<ValidateRemoteResponse> submitAtUrl(@Url String url,
                                           @Header("Authorization") String authorization,
                                           @Body ValidateRemotePhoneRequest request);
 
     @POST
-    t<LoginSellerWithTokenResponseModel> postToUrl(@Url String url,
+    Single<LoginSellerWithTokenResponseModel> postToUrl(@Url String url,
                                                    @Body LoginSellerWithTokenRequest request);
 
     @POST("register/validate")
-    t<ValidateRemoteResponse> validateRegistration(@Body ValidateRemoteRequest request);
+    Single<ValidateRemoteResponse> validateRegistration(@Body ValidateRemoteRequest request);
 }

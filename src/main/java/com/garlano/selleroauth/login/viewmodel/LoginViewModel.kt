@@ -12,7 +12,7 @@ import com.garlano.selleroauth.logintokensendo.response.LoginTokenSenDoResultMod
 import com.garlano.selleroauth.model.shop.ResultState
 import com.garlano.selleroauth.model.shop.ShopInfo
 import com.garlano.selleroauth.shop.session.ShopSession
-import io.reactivex.observers.d
+import io.reactivex.observers.DisposableSingleObserver
 
 class LoginViewModel(private val loginOAuthUseCase: LoginOAuthUseCase,
                      private val loginSellerWithSenDoTokenUseCase: LoginSellerWithSenDoTokenUseCase) : ViewModel() {
@@ -82,7 +82,7 @@ class LoginViewModel(private val loginOAuthUseCase: LoginOAuthUseCase,
 
     fun loginWithSenDoToken(senDoToken: String, password: String = "", emailOrPhoneNumber: String = "") {
         CoreApp.instance.sessionManager.setSenDoToken(senDoToken)
-        val resultObserver = object : d<LoginTokenSenDoResultModel>() {
+        val resultObserver = object : DisposableSingleObserver<LoginTokenSenDoResultModel>() {
             override fun onSuccess(t: LoginTokenSenDoResultModel) {
                 loadingEvent.value = false
                 if (t.statusModel.isSuccess) {
@@ -129,7 +129,7 @@ class LoginViewModel(private val loginOAuthUseCase: LoginOAuthUseCase,
             val fullContract = LoginOAuthRequestModel2(
                     deviceUUID = deviceId, password = password, username = emailOrPhoneNumber
             )
-            val apiObserver = object : d<LoginOAuthResultModel2>() {
+            val apiObserver = object : DisposableSingleObserver<LoginOAuthResultModel2>() {
                 override fun onSuccess(t: LoginOAuthResultModel2) {
                     loadingEvent.value = false
                     when (t.statusModel.code) {

@@ -3,7 +3,7 @@ package com.garlano.selleroauth.model.credentials
 import com.garlano.selleroauth.core.data.sendotp.SendOtpRepository
 import com.garlano.selleroauth.core.domain.base.UseCase
 import com.garlano.selleroauth.core.domain.base.UseCaseExecution
-import io.reactivex.t
+import io.reactivex.Single
 
 /**
  * Passes the credentials unchanged to SendOtpRepository.sendOtp and returns its result as is;
@@ -16,7 +16,7 @@ class SendOtpUseCase(
 
     private val repository = sendOTPRepository
 
-    override fun buildObservable(value: Credentials): t<SendOtpResult> {
+    override fun buildObservable(value: Credentials): Single<SendOtpResult> {
         return repository.sendOtp(value)
     }
 }

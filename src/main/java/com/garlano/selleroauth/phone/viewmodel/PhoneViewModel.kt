@@ -12,7 +12,7 @@ import com.garlano.selleroauth.validate.response2.ValidateResult
 import com.garlano.selleroauth.validate.usecase.ValidateUseCase
 import com.garlano.selleroauth.validate.usecase2.ValidateTokenUseCase
 import com.garlano.selleroauth.model.shop.ResultState
-import io.reactivex.observers.d
+import io.reactivex.observers.DisposableSingleObserver
 
 class PhoneViewModel(private val captchaUseCase: GetCaptchaUseCase,
                      private val validateCreatePhoneNumberUseCase: ValidateUseCase,
@@ -38,7 +38,7 @@ class PhoneViewModel(private val captchaUseCase: GetCaptchaUseCase,
     val phoneNotEmpty: MutableLiveData<Boolean> get() = phoneNotEmptyData
 
     private fun validateCreatePhoneNumber(request: ValidateRequest) {
-        val observer = object : d<ValidateResult>() {
+        val observer = object : DisposableSingleObserver<ValidateResult>() {
             override fun onSuccess(t: ValidateResult) {
                 otpResultEvent.value = t
             }
@@ -50,7 +50,7 @@ class PhoneViewModel(private val captchaUseCase: GetCaptchaUseCase,
     }
 
     private fun validateUpdatePhoneNumber(request: ValidateTokenRequest) {
-        val observer = object : d<ValidateResult>() {
+        val observer = object : DisposableSingleObserver<ValidateResult>() {
             override fun onSuccess(t: ValidateResult) {
                 //execute result
                 otpResultEvent.value = t
@@ -78,7 +78,7 @@ class PhoneViewModel(private val captchaUseCase: GetCaptchaUseCase,
     }
 
     fun loadCaptcha() {
-        val observer = object : d<CaptchaResult>() {
+        val observer = object : DisposableSingleObserver<CaptchaResult>() {
             override fun onSuccess(t: CaptchaResult) {
                 captchaLoadingEvent.value = false
                 captchaResultEvent.value = t.data

@@ -7,7 +7,7 @@ import com.garlano.selleroauth.remote.model.account.updatesenmall.request.Create
 import com.garlano.selleroauth.updatesenmall.response.UpdateSenMallResult;
 import com.garlano.selleroauth.createsenmall.request2.CreateSenMallRequestModel;
 
-import io.reactivex.t;
+import io.reactivex.Single;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -16,20 +16,20 @@ public interface AccountApi {
     /**
      * Register requires non-null CreateSenMallParams.
      */
-    t<CreateSenMallResult> register(@NotNull CreateSenMallParams params);
+    Single<CreateSenMallResult> register(@NotNull CreateSenMallParams params);
 
     /**
      * The id may be null, unlike every other argument in this interface.
      */
-    t<CreateSenMallRequestModel> getAccountDetail(@Nullable Integer id);
+    Single<CreateSenMallRequestModel> getAccountDetail(@Nullable Integer id);
 
     /**
      * Takes no arguments; the summary is typed as a ShopTypeList.
      */
-    t<ShopTypeList> getAccountSummary();
+    Single<ShopTypeList> getAccountSummary();
 
     /**
      * Update takes a CreateSenMallRequest and yields an UpdateSenMallResult.
      */
-    t<UpdateSenMallResult> updateAccount(@NotNull CreateSenMallRequest params);
+    Single<UpdateSenMallResult> updateAccount(@NotNull CreateSenMallRequest params);
 }

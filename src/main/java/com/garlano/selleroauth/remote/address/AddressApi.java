@@ -4,7 +4,7 @@ import com.garlano.selleroauth.validate.request2.ValidateRequest;
 import com.garlano.selleroauth.validate.request2.ValidateTokenRequest;
 import com.garlano.selleroauth.validate.response2.ValidateResult;
 
-import io.reactivex.t;
+import io.reactivex.Single;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -13,10 +13,10 @@ public interface AddressApi {
     /**
      * Save and delete both yield ValidateResult but take different request types.
      */
-    t<ValidateResult> saveAddress(@NotNull ValidateRequest validateRequest);
+    Single<ValidateResult> saveAddress(@NotNull ValidateRequest validateRequest);
 
     /**
      * Delete requires a ValidateTokenRequest, not a ValidateRequest.
      */
-    t<ValidateResult> deleteAddress(@NotNull ValidateTokenRequest validateRequest);
+    Single<ValidateResult> deleteAddress(@NotNull ValidateTokenRequest validateRequest);
 }

@@ -3,7 +3,7 @@ package com.garlano.selleroauth.remote.auth;
 import com.garlano.selleroauth.shopinfo.ShopInfo;
 import com.garlano.selleroauth.error.ApiResult;
 
-import io.reactivex.t;
+import io.reactivex.Single;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -12,5 +12,5 @@ public interface AuthApi {
     /**
      * Login requires a non-null ShopInfo and yields an ApiResult.
      */
-    t<ApiResult> login(@NotNull ShopInfo shopInfo);
+    Single<ApiResult> login(@NotNull ShopInfo shopInfo);
 }

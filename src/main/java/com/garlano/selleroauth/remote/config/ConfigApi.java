@@ -2,12 +2,12 @@ package com.garlano.selleroauth.remote.config;
 
 import com.garlano.selleroauth.captcha.model.CaptchaResult;
 
-import io.reactivex.t;
+import io.reactivex.Single;
 
 public interface ConfigApi {
 
     /**
      * Takes no arguments; the config is typed as a CaptchaResult.
      */
-    t<CaptchaResult> getConfig();
+    Single<CaptchaResult> getConfig();
 }

@@ -3,7 +3,7 @@ package com.garlano.selleroauth.remote.order;
 import com.garlano.selleroauth.registersendoid.request.RegisterSenDoIDRequestModel;
 import com.garlano.selleroauth.registersendoid.response.RegisterSenDoIDResultModel;
 
-import io.reactivex.t;
+import io.reactivex.Single;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -11,5 +11,5 @@ public interface OrderApi {
     /**
      * Creating an order uses the RegisterSenDoID request and result models.
      */
-    t<RegisterSenDoIDResultModel> createOrder(@NotNull RegisterSenDoIDRequestModel registerSenDoIDRequestModel);
+    Single<RegisterSenDoIDResultModel> createOrder(@NotNull RegisterSenDoIDRequestModel registerSenDoIDRequestModel);
 }

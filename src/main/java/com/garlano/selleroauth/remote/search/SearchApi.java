@@ -2,7 +2,7 @@ package com.garlano.selleroauth.remote.search;
 
 import com.garlano.selleroauth.logintokensendo.response.LoginTokenSenDoResultModel;
 
-import io.reactivex.t;
+import io.reactivex.Single;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -11,5 +11,5 @@ public interface SearchApi {
     /**
      * The ids are passed as one non-null String, not as a list.
      */
-    t<LoginTokenSenDoResultModel> search(@NotNull String ids);
+    Single<LoginTokenSenDoResultModel> search(@NotNull String ids);
 }

@@ -3,7 +3,7 @@ package com.garlano.selleroauth.remote.shop;
 import com.garlano.selleroauth.model.credentials.Credentials;
 import com.garlano.selleroauth.model.credentials.SendOtpFailure;
 
-import io.reactivex.t;
+import io.reactivex.Single;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -12,5 +12,5 @@ public interface ShopInfoApi {
     /**
      * Requires non-null Credentials; the result is typed SendOtpFailure.
      */
-    t<SendOtpFailure> getShopInfo(@NotNull Credentials credentials);
+    Single<SendOtpFailure> getShopInfo(@NotNull Credentials credentials);
 }

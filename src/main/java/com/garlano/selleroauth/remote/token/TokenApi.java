@@ -3,7 +3,7 @@ package com.garlano.selleroauth.remote.token;
 import com.garlano.selleroauth.verifyotp.request.VerifyOtpRequest;
 import com.garlano.selleroauth.verifyotp.response.VerifyOtpStatus;
 
-import io.reactivex.t;
+import io.reactivex.Single;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -11,7 +11,7 @@ public interface TokenApi {
     /**
      * Refresh and revoke both take a non-null VerifyOtpRequest and yield VerifyOtpStatus.
      */
-    t<VerifyOtpStatus> refreshToken(@NotNull VerifyOtpRequest verifyOtpRequest);
+    Single<VerifyOtpStatus> refreshToken(@NotNull VerifyOtpRequest verifyOtpRequest);
 
-    t<VerifyOtpStatus> revokeToken(@NotNull VerifyOtpRequest verifyOtpRequest);
+    Single<VerifyOtpStatus> revokeToken(@NotNull VerifyOtpRequest verifyOtpRequest);
 }

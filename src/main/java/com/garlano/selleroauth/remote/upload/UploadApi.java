@@ -3,7 +3,7 @@ package com.garlano.selleroauth.remote.upload;
 import com.garlano.selleroauth.loginoauth.request.LoginOAuthRequestModel2;
 import com.garlano.selleroauth.loginoauth.response.LoginOAuthResultModel2;
 
-import io.reactivex.t;
+import io.reactivex.Single;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -11,5 +11,5 @@ public interface UploadApi {
     /**
      * Image upload takes and yields the LoginOAuth model types.
      */
-    t<LoginOAuthResultModel2> uploadImage(@NotNull LoginOAuthRequestModel2 loginOAuthRequestModel2);
+    Single<LoginOAuthResultModel2> uploadImage(@NotNull LoginOAuthRequestModel2 loginOAuthRequestModel2);
 }

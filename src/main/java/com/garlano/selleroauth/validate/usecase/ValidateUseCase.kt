@@ -5,7 +5,7 @@ import com.garlano.selleroauth.core.domain.base.UseCase
 import com.garlano.selleroauth.core.domain.base.UseCaseExecution
 import com.garlano.selleroauth.validate.request2.ValidateRequest
 import com.garlano.selleroauth.validate.response2.ValidateResult
-import io.reactivex.t
+import io.reactivex.Single
 
 /**
  * Hands the request straight to ValidateRepository.validate. Every field left unset in
@@ -18,7 +18,7 @@ class ValidateUseCase(
 
     private val validateRepository = validateRepository
 
-    override fun buildObservable(value: ValidateRequest): t<ValidateResult> {
+    override fun buildObservable(value: ValidateRequest): Single<ValidateResult> {
         return validateRepository.validate(value)
     }
 }

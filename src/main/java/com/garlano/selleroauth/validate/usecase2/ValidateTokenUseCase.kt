@@ -5,7 +5,7 @@ import com.garlano.selleroauth.core.domain.base.UseCase
 import com.garlano.selleroauth.core.domain.base.UseCaseExecution
 import com.garlano.selleroauth.validate.request2.ValidateTokenRequest
 import com.garlano.selleroauth.validate.response2.ValidateResult
-import io.reactivex.t
+import io.reactivex.Single
 
 /**
  * Uses the same repository and result type as ValidateUseCase, but calls validateToken with a
@@ -18,7 +18,7 @@ class ValidateTokenUseCase(
 
     private val validateRepository = validateRepository
 
-    override fun buildObservable(value: ValidateTokenRequest): t<ValidateResult> {
+    override fun buildObservable(value: ValidateTokenRequest): Single<ValidateResult> {
         return validateRepository.validateToken(value)
     }
 }

@@ -5,7 +5,7 @@ import com.garlano.selleroauth.core.domain.base.UseCase
 import com.garlano.selleroauth.core.domain.base.UseCaseExecution
 import com.garlano.selleroauth.verifyotp.request.VerifyOtpRequest
 import com.garlano.selleroauth.verifyotp.response.VerifyOtpStatus
-import io.reactivex.t
+import io.reactivex.Single
 
 /**
  * Calls verifyOtp. CheckOtpUseCase has the same request and result types but calls checkOtp, so
@@ -18,7 +18,7 @@ class VerifyOtpUseCase(
 
     private val verifyOtpRepository = validOTPRepository
 
-    override fun buildObservable(value: VerifyOtpRequest): t<VerifyOtpStatus> {
+    override fun buildObservable(value: VerifyOtpRequest): Single<VerifyOtpStatus> {
         return verifyOtpRepository.verifyOtp(value)
     }
 }

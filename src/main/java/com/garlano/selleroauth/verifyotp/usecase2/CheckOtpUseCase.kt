@@ -5,7 +5,7 @@ import com.garlano.selleroauth.core.domain.base.UseCase
 import com.garlano.selleroauth.core.domain.base.UseCaseExecution
 import com.garlano.selleroauth.verifyotp.request.VerifyOtpRequest
 import com.garlano.selleroauth.verifyotp.response.VerifyOtpStatus
-import io.reactivex.t
+import io.reactivex.Single
 
 /**
  * Shares the repository, request and result types with VerifyOtpUseCase; the only difference is
@@ -18,7 +18,7 @@ class CheckOtpUseCase(
 
     private val verifyOtpRepository = validOTPRepository
 
-    override fun buildObservable(value: VerifyOtpRequest): t<VerifyOtpStatus> {
+    override fun buildObservable(value: VerifyOtpRequest): Single<VerifyOtpStatus> {
         return verifyOtpRepository.checkOtp(value)
     }
 }

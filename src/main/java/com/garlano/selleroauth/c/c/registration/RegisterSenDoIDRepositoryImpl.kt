@@ -7,7 +7,7 @@ import com.garlano.selleroauth.c.c.registration.response.RegisterSenDoIDRemoteRe
 import com.garlano.selleroauth.registersendoid.request.RegisterSenDoIDRequestModel
 import com.garlano.selleroauth.registersendoid.response.RegisterSenDoIDResultModel
 import com.garlano.selleroauth.remote.order.OrderApi
-import io.reactivex.t
+import io.reactivex.Single
 
 /**
  * Serves registration through the OrderApi contract. Each call converts the domain request to the
@@ -23,9 +23,9 @@ class RegisterSenDoIDRepositoryImpl constructor(
      * The request goes through RegisterRequestMapper before sending. mapRegisterResponse is handed
      * to g to turn the remote reply into the result model.
      */
-    override fun createOrder(request: RegisterSenDoIDRequestModel): t<RegisterSenDoIDResultModel> =
+    override fun createOrder(request: RegisterSenDoIDRequestModel): Single<RegisterSenDoIDResultModel> =
         remoteOauthApiServices.register(registerSenDoIDRemoteRequestModelMapper.map(request))
-                .g(::mapRegisterResponse)
+                .map(::mapRegisterResponse)
 
     private fun mapRegisterResponse(response: RegisterSenDoIDRemoteResponseModel) =
         registerSenDoIDResultModelMapper.map(response)
