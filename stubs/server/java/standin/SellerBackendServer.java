@@ -113,6 +113,7 @@ public class SellerBackendServer {
         SignInEndpoints.register(this);
         ShopEndpoints.register(this);
         ModuleEndpoints.register(this);
+        ShellEndpoints.register(this);
     }
 
     /** Serves method + path (the end of the request path, no leading slash). */
