@@ -29,7 +29,7 @@ public final class ChatMessageBotPayload implements Serializable {
      * returns non-null unless the JSON or setVoucher stores null here.
      */
     @SerializedName("voucher")
-    private ChatMessageBotVoucher voucher = new ChatMessageBotVoucher(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 65535, null);
+    private ChatMessageBotVoucher voucher = new ChatMessageBotVoucher();
 
     public final List<ChatMessageBotButton> getButtons() {
         return this.buttons;

@@ -179,22 +179,23 @@ public class ChatMessageExtension implements ExtensionElement {
     final XmlStringBuilder xml = new XmlStringBuilder();
     // Element name and namespace are both "data"; closeElement below must use the same name.
     xml.halfOpenElement(getElementName()).xmlnsAttribute(getNamespace()).rightAngleBracket();
+    // Fields left null are not written (Smack can't write an element without text).
     // An exception here skips the remaining children but still closes the element.
     try {
       xml.element("type", "ChatExtension");
-      xml.element("chat_id", chatId);
+      xml.optElement("chat_id", chatId);
       // partnerId is a String; String.valueOf turns null into the text "null".
       xml.element("partner_id", String.valueOf(partnerId));
       xml.element("product_id", String.valueOf(productId));
-      xml.element("product_sku_user", productSkuUser);
+      xml.optElement("product_sku_user", productSkuUser);
       xml.element("shop_id", String.valueOf(shopId));
-      xml.element("product_image", productImage);
-      xml.element("user_avatar", userAvatar);
-      xml.element("user_fullname", userFullname);
+      xml.optElement("product_image", productImage);
+      xml.optElement("user_avatar", userAvatar);
+      xml.optElement("user_fullname", userFullname);
       xml.element("you_re_shop", String.valueOf(youReShop));
-      xml.element("partner_fullname", partnerFullname);
-      xml.element("partner_avatar", partnerAvatar);
-      xml.element("message_type", messageType);
+      xml.optElement("partner_fullname", partnerFullname);
+      xml.optElement("partner_avatar", partnerAvatar);
+      xml.optElement("message_type", messageType);
       // Nested objects travel as JSON text; a null object or a serialization failure writes an
       // empty element instead.
       try {
@@ -218,8 +219,8 @@ public class ChatMessageExtension implements ExtensionElement {
         xml.element("topic", "");
         e.printStackTrace();
       }
-      xml.element("contact_phone", contactPhone);
-      xml.element("timestamp", timestamp);
+      xml.optElement("contact_phone", contactPhone);
+      xml.optElement("timestamp", timestamp);
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -125,7 +125,7 @@ public class ChatMessageListing extends Model implements Serializable, Parcelabl
         cml.partnerId = userId + "";
         // Must stay identical to computeChatId. For userId 7 and account "123", the hashed text is
         // "7@" + SERVICE + "123@" + SERVICE.
-        cml.chatId = Md5.getChecksum(userId + "@" + XmppChat.SERVICE + SessionManager.getInstance().getAccountId() + "@" + XmppChat.SERVICE);
+        cml.chatId = Md5.getChecksum(userId + "@" + XmppChat.SERVICE + SessionManager.getInstance().getSendoId() + "@" + XmppChat.SERVICE);
         cml.isRead = 1;
         cml.isOwner = "0";
         cml.content = botGreeting;
@@ -139,7 +139,7 @@ public class ChatMessageListing extends Model implements Serializable, Parcelabl
     }
 
     public static String computeChatId() {
-        return Md5.getChecksum(userId + "@" + XmppChat.SERVICE + SessionManager.getInstance().getAccountId() + "@" + XmppChat.SERVICE);
+        return Md5.getChecksum(userId + "@" + XmppChat.SERVICE + SessionManager.getInstance().getSendoId() + "@" + XmppChat.SERVICE);
     }
 
     public static boolean isValidUser() {

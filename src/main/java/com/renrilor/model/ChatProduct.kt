@@ -56,6 +56,7 @@ class ChatProduct() : Model(), Parcelable {
     private var imageUrlMob: String? = ""
 
     @SerializedName("is_certified")
+    @set:JvmName("setIsCertified")
     var isCertified: Boolean? = false
 
     @SerializedName("app_dis_count_percent")
@@ -83,6 +84,7 @@ class ChatProduct() : Model(), Parcelable {
     private var counterView: Int? = 0
 
     @SerializedName("is_product_installment")
+    @set:JvmName("setIsProductInstallment")
     var isProductInstallment: Int? = 0
 
     @SerializedName("free_shipping")
@@ -130,6 +132,7 @@ class ChatProduct() : Model(), Parcelable {
     private var urlIconEvent: String? = ""
 
     @SerializedName("is_return_exchange_free")
+    @set:JvmName("setIsReturnExchangeFree")
     var isReturnExchangeFree: Int? = 0
 
     @SerializedName("sale_stock_number")
@@ -151,9 +154,11 @@ class ChatProduct() : Model(), Parcelable {
     private var hasVideo: Boolean? = false
 
     @SerializedName("is_second_hand")
+    @set:JvmName("setIsSecondHand")
     var isSecondHand: Int? = 0
 
     @SerializedName("is_senmall")
+    @set:JvmName("setIsSenMall")
     var isSenMall: Int? = 0
 
     @SerializedName("min_max_price")

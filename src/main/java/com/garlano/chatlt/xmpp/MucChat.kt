@@ -197,7 +197,15 @@ class MucChat private constructor() {
 
         config.setDebuggerEnabled(false)
         config.setCompressionEnabled(false)
-        config.setSocketFactory(SSLSocketFactory.getDefault())
+        // The setting "seller.xmpp.address" (host:port) points at a local server, which takes
+        // plain TCP.
+        val address = System.getProperty(ADDRESS_PROPERTY)
+        if (address.isNullOrEmpty()) {
+            config.setSocketFactory(SSLSocketFactory.getDefault())
+        } else {
+            config.setHost(address.substringBeforeLast(":"))
+            config.setPort(address.substringAfterLast(":").toInt())
+        }
         connection = XMPPTCPConnection(config.build())
 
         // Reconnects are retried every 2 seconds. Each successful connect fires
@@ -491,6 +499,7 @@ class MucChat private constructor() {
         val session: Session get() = this
 
         private val serviceName = "chat.example"
+        const val ADDRESS_PROPERTY = "seller.xmpp.address"
         private var host = "test.chat.example"
         private var port = 3013
         private var version = "1.0"
@@ -641,6 +650,9 @@ class MucChat private constructor() {
             // enterRoom does nothing when not authenticated and leaves room null, which is
             // reported as a failure here.
             if (!TextUtils.isEmpty(instance?.room?.room)) {
+                // Smack may have taken our own presence as a status change (it knows the nickname
+                // once the join returns), so it is reported here if the listener has not seen it.
+                if (instance?.joined == false) instance?.participantListener?.joined("${instance?.roomJid}/${instance?.nickname}")
                 instance?.listener?.onRoomJoined(instance?.room?.room!!)
             } else {
                 instance?.listener?.onFailure(Status2(Status2.fourthCode, "Can not joined room"))

@@ -46,7 +46,7 @@ public class ChatManager {
     public void createVoucher(long maxDiscount, int useDay, long minOrderAmount, final ResultCallback2<ChatOrderVoucher> callback) {
         final ProfileData profile = SessionManager.getInstance().loadProfile();
         // param
-        Map<String, String> headers = new HashMap<>();
+        HashMap<String, Object> headers = new HashMap<>();
         // shop_id and fpt_id come from the loaded profile; the amounts and day count are sent as
         // decimal strings.
         headers.put("discount_price", String.valueOf(maxDiscount));
@@ -57,7 +57,7 @@ public class ChatManager {
 
         String token = profile != null ? profile.getToken() : "";
 
-        ApiClient.requestJson(token, ApiUrls.chatUrl + "seller/voucher", headers, Method.POST, new ResultCallback2<JsonObject>() {
+        ApiClient.requestJson(ApiUrls.chatUrl, "seller/voucher", headers, Method.POST, new ResultCallback2<JsonObject>() {
             @Override
             public void onSucceed(JsonObject data) {
                 try {
@@ -146,7 +146,7 @@ public class ChatManager {
                     try {
                         ChatStatusV7 statusResult = CoreApp.getInstance().getGson().fromJson(data, new TypeToken<ChatStatusV7>() {
                         }.getType());
-                        List<ChatStatus> arrayList = statusResult.getResult().getStatusList();
+                        List<ChatStatus> arrayList = statusResult.getResult().getStatuses();
                         if (arrayList != null && arrayList.size() > 0)
                             callback.onSucceed(arrayList);
                         else

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 
-import com.garlano.seller.core.util.sqlite.SQLiteAssetHelper;
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
 import com.garlano.seller.core.utils.Logger;
 import com.renrilor.model.ChatMessageDetail;
 import com.renrilor.model.ChatMessageListing;
@@ -213,7 +213,7 @@ public class ChatDatabase extends SQLiteAssetHelper {
         if (chatId.equals("")) {
             openWritable();
 
-            // The listing row values are prepared here but not written to the table.
+            // The chat's listing row, which the listing and detail queries join on
             ContentValues values = new ContentValues();
 
             values.put("chat_id", msg.getChatId());
@@ -222,6 +222,7 @@ public class ChatDatabase extends SQLiteAssetHelper {
             values.put("product_id", msg.getProductId());
             values.put("customer_name", msg.getPartnerFullname());
             values.put("customer_avatar", msg.getPartnerAvatar());
+            writeDatabase.insert("chat_listing", null, values);
 
             chatId = msg.getChatId();
 

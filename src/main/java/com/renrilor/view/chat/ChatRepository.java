@@ -44,7 +44,7 @@ public class ChatRepository {
      * unpaged.
      */
     public ArrayList<ChatMessageListing> getMessageListing(int partner, int limit, int offset){
-        return chatDB.getListingsByShop(partner, limit, offset);
+        return chatDB.getListingsByShop(offset, limit, partner);
     }
 
     public ArrayList<ChatMessageListing> getAllMessageListing(int partner){
