@@ -114,6 +114,7 @@ public class SellerBackendServer {
         ShopEndpoints.register(this);
         ModuleEndpoints.register(this);
         ShellEndpoints.register(this);
+        ChatEndpoints.register(this);
     }
 
     /** Serves method + path (the end of the request path, no leading slash). */
