@@ -30,7 +30,7 @@ import com.garlano.livestreamseller.util.DialogListener
 import com.garlano.livestreamseller.util.extension.getColorCompat
 import com.garlano.livestreamseller.util.extension.getDrawableCompat
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import kotlin.reflect.KClass
 
 /**

@@ -4,16 +4,16 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.vincentbrison.openlibraries.android.dualcache.a;
-import com.vincentbrison.openlibraries.android.dualcache.b;
-import com.vincentbrison.openlibraries.android.dualcache.c;
-import com.vincentbrison.openlibraries.android.dualcache.i_2;
+import com.vincentbrison.openlibraries.android.dualcache.Builder;
+import com.vincentbrison.openlibraries.android.dualcache.CacheSerializer;
+import com.vincentbrison.openlibraries.android.dualcache.DualCache;
+import com.vincentbrison.openlibraries.android.dualcache.SizeOf;
 
 /**
  * Values are stored as Gson JSON under the key's hashCode, so every key must be non-null.
  */
 public class DualCacheStore implements CacheStore {
-    private c<String> cache;
+    private DualCache<String> cache;
     private Gson gson = new Gson();
 
     public DualCacheStore(Context context) {
@@ -22,19 +22,19 @@ public class DualCacheStore implements CacheStore {
         final int RAM_CACHE_SIZE = 1024 * 1024 * 5; //5MB
         final int DISK_CACHE_SIZE = 1024 * 1024 * 30; //30MB
 
-        a<String> dualCacheBuilder = new a<>("", 1);
-        dualCacheBuilder.b();
-        dualCacheBuilder.d(RAM_CACHE_SIZE, new StringSizer());
-        dualCacheBuilder.f(DISK_CACHE_SIZE, false, new b() {
+        Builder<String> dualCacheBuilder = new Builder<>("", 1);
+        dualCacheBuilder.enableLog();
+        dualCacheBuilder.useReferenceInRam(RAM_CACHE_SIZE, new StringSizer());
+        dualCacheBuilder.useSerializerInDisk(DISK_CACHE_SIZE, false, new CacheSerializer<String>() {
             // values are already JSON strings, so both directions pass them through unchanged
             @Override
-            public Object a(String data) {
+            public String fromString(String data) {
                 restore(data);
                 return data;
             }
 
             @Override
-            public String b(Object data) {
+            public String toString(String data) {
                 // Throws ClassCastException for any value that is not a String.
                 final String result = (String) data;
                 persist(result);
@@ -49,7 +49,7 @@ public class DualCacheStore implements CacheStore {
                 return data;
             }
         }, context);
-        this.cache = dualCacheBuilder.a();
+        this.cache = dualCacheBuilder.build();
     }
 
     @Override
@@ -62,13 +62,13 @@ public class DualCacheStore implements CacheStore {
         // A null value becomes the JSON text "null", so contains then returns true and get returns
         // null.
         final String json = this.gson.toJson(value);
-        this.cache.f(keyHash, json);
+        this.cache.put(keyHash, json);
     }
 
     @Override
     public boolean contains(String key) {
         final String keyHash = String.valueOf(key.hashCode());
-        final String json = this.cache.b(keyHash);
+        final String json = this.cache.get(keyHash);
 
         // A null or empty string counts as absent.
         return !TextUtils.isEmpty(json);
@@ -77,7 +77,7 @@ public class DualCacheStore implements CacheStore {
     @Override
     public <T> T get(String key, Class<T> type) {
         final String keyHash = String.valueOf(key.hashCode());
-        final String json = this.cache.b(keyHash);
+        final String json = this.cache.get(keyHash);
 
         if (TextUtils.isEmpty(json)) {
             return null;
@@ -96,12 +96,12 @@ public class DualCacheStore implements CacheStore {
     @Override
     public void delete(String key) {
         final String keyHash = String.valueOf(key.hashCode());
-        this.cache.a(keyHash);
+        this.cache.delete(keyHash);
     }
 
-    private class StringSizer implements i_2<String> {
+    private class StringSizer implements SizeOf<String> {
         @Override
-        public int a(final String object) {
+        public int sizeOf(final String object) {
             return object.length();
         }
     }

@@ -5,7 +5,7 @@ import com.garlano.livestreamseller.data.entity.response.chat.BlockUserChatRes
 import com.garlano.livestreamseller.data.entity.response.chat.UserBlocked
 import com.garlano.livestreamseller.data.source.remote.RemoteDataSource
 import rx.Scheduler
-import rx.h_2
+import rx.Observable
 
 /**
  * Chat blocking calls. Each one subscribes on the injected scheduler.
@@ -18,12 +18,12 @@ class BlockUserRepository(
   /**
    * A null session id or list is forwarded without checks.
    */
-  fun blockUsers(sessionId: String?, blockUsers: List<BlockUserChatReq>?): h_2<BlockUserChatRes> {
+  fun blockUsers(sessionId: String?, blockUsers: List<BlockUserChatReq>?): Observable<BlockUserChatRes> {
     return this.remoteDataSource.blockUsers(sessionId, blockUsers)
         .subscribeOn(scheduler)
   }
 
-  fun fetchBlockedUsers(sessionId: String?): h_2<UserBlocked> {
+  fun fetchBlockedUsers(sessionId: String?): Observable<UserBlocked> {
     return this.remoteDataSource.fetchUserBlocked(sessionId)
         .subscribeOn(scheduler)
   }

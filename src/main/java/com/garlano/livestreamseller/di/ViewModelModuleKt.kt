@@ -30,7 +30,7 @@ import com.garlano.livestreamseller.ui.product.sheet.selected.SelectedProductVie
 import com.garlano.livestreamseller.ui.rule.RuleViewModel
 import com.garlano.livestreamseller.ui.stream.StreamViewModel
 import org.koin.android.ext.koin.androidContext
-import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import rx.android.schedulers.AndroidSchedulers
 

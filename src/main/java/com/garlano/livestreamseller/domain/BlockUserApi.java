@@ -6,16 +6,16 @@ import com.garlano.livestreamseller.data.entity.response.chat.UserBlocked;
 
 import java.util.List;
 
-import rx.h_2;
+import rx.Observable;
 
 /**
  * Both calls take the user token explicitly; blockUsers sends all payloads in one call.
  */
 public interface BlockUserApi {
 
-    h_2<UserBlocked> getBlockedUsers(String token);
+    Observable<UserBlocked> getBlockedUsers(String token);
 
-    h_2<BlockUserChatRes> blockUsers(
+    Observable<BlockUserChatRes> blockUsers(
         String token,
         List<BlockUserChatReq> blockedUserPayload
     );

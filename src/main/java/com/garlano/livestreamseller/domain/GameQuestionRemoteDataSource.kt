@@ -2,7 +2,7 @@ package com.garlano.livestreamseller.domain
 
 import com.garlano.livestreamseller.data.entity.request.verification.VerifyDeviceReq
 import com.garlano.livestreamseller.data.entity.response.DataResponse
-import com.garlano.livestreamseller.data.entity.response.SessionInfoResponse
+import com.garlano.livestreamseller.data.entity.response.SessionInfoRes
 import com.garlano.livestreamseller.data.entity.response.game.AnswerResult
 import com.garlano.livestreamseller.data.entity.response.game.GameRank
 import com.garlano.livestreamseller.data.entity.response.game.Question
@@ -18,7 +18,7 @@ class GameQuestionRemoteDataSource(private val repository: GameRepository) : Gam
     /**
      * Only this call accepts a null entityId. The other calls require one at compile time.
      */
-    override fun getGameSession(entityId: String?): Observable<SessionInfoResponse> {
+    override fun getGameSession(entityId: String?): Observable<SessionInfoRes> {
         return repository.fetchResult(entityId)
     }
 

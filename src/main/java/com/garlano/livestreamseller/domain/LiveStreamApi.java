@@ -9,7 +9,7 @@ import com.garlano.livestreamseller.data.entity.request.StartLiveStreamRequest;
 import com.garlano.livestreamseller.data.entity.request.StopLiveStreamReq;
 import com.garlano.livestreamseller.data.entity.response.ActionRes;
 import com.garlano.livestreamseller.data.entity.response.DataResponse;
-import com.garlano.livestreamseller.data.entity.response.EmailSupportResponse;
+import com.garlano.livestreamseller.data.entity.response.FilterListRes;
 import com.garlano.livestreamseller.data.entity.response.EmptyResponse;
 import com.garlano.livestreamseller.data.entity.response.LiveStreamData;
 import com.garlano.livestreamseller.data.entity.response.ManageListRes;
@@ -18,7 +18,7 @@ import com.garlano.livestreamseller.data.entity.response.ProductListResV2;
 import com.garlano.livestreamseller.data.entity.response.ResultWrapper;
 import com.garlano.livestreamseller.data.entity.response.SellingInfoResponse;
 import com.garlano.livestreamseller.data.entity.response.SessionInfo;
-import com.garlano.livestreamseller.data.entity.response.SessionInfoResponse;
+import com.garlano.livestreamseller.data.entity.response.SessionInfoRes;
 import com.garlano.livestreamseller.data.entity.response.StartLiveStreamResponse;
 import com.garlano.livestreamseller.data.entity.response.StreamViewingResponse;
 import com.garlano.livestreamseller.data.entity.response.UploadImageResponse;
@@ -27,86 +27,86 @@ import com.garlano.livestreamseller.data.entity.response.ViewCountResponse;
 import java.io.File;
 import java.util.List;
 
-import rx.h_2;
+import rx.Observable;
 
 /**
- * Seller-side live stream calls; each returns an h_2 of its response type.
+ * Seller-side live stream calls; each returns an Observable of its response type.
  */
 public interface LiveStreamApi {
-    h_2<SessionInfoResponse> getSession(String sessionId);
+    Observable<SessionInfoRes> getLiveStreamInfo(String sessionId);
 
-    h_2<EmailSupportResponse> getEmailSupport();
+    Observable<FilterListRes> getLiveStreamSettings();
 
-    h_2<EmptyResponse> setProduct(ProductReq productReq);
+    Observable<EmptyResponse> addProduct(ProductReq productReq);
 
-    h_2<EmptyResponse> setMultiProduct(AddMultiProductReq productReq);
+    Observable<EmptyResponse> addProducts(AddMultiProductReq productReq);
 
-    h_2<ViewCountResponse> stopLiveStream(StopLiveStreamReq request);
+    Observable<ViewCountResponse> stopLiveStream(StopLiveStreamReq request);
 
-    h_2<EmptyResponse> removeProduct(ProductReq request);
+    Observable<EmptyResponse> updateProduct(ProductReq request);
 
     /**
      * All three parameters are boxed and may be null; DefaultArguments passes null for omitted
      * ones.
      */
-    h_2<ManageListRes> getManageList(Integer page, Integer size, Integer status);
+    Observable<ManageListRes> getManageList(Integer limit, Integer page, Integer sort);
 
-    h_2<ProductListRes> getProductsBySession(String sessionId);
+    Observable<ProductListRes> getProductList(String sessionId);
 
-    h_2<ActionRes> getActionStatus(String actionId);
+    Observable<ActionRes> getActionResult(String actionId);
 
-    h_2<EmptyResponse> getAction();
+    Observable<EmptyResponse> clearProducts();
 
-    h_2<StartLiveStreamResponse> saveSession(SessionSaveReq sessionSaveRequest);
+    Observable<StartLiveStreamResponse> saveSession(SessionSaveReq sessionSaveRequest);
 
-    h_2<SessionInfoResponse> updateLiveSchedule(String sessionId, CreateLiveScheduleReq request);
+    Observable<SessionInfoRes> scheduleLiveStream(String sessionId, CreateLiveScheduleReq request);
 
     /**
      * Returns ProductListResV2, while the other product lookups return ProductListRes.
      */
-    h_2<ProductListResV2> getMyProducts(Integer page, Integer limit, Integer status, String keyword);
+    Observable<ProductListResV2> getProductListV2(Integer limit, Integer page, Integer sort, String keyword);
 
-    h_2<ProductListRes> getAvailableProducts();
+    Observable<ProductListRes> getAllProducts();
 
-    h_2<StreamViewingResponse> getStreamViewing(String sessionId);
+    Observable<StreamViewingResponse> getLiveStreamSummary(String sessionId);
 
-    h_2<StartLiveStreamResponse> startLiveStream(StartLiveStreamRequest productReq);
+    Observable<StartLiveStreamResponse> startLiveStream(StartLiveStreamRequest productReq);
 
-    h_2<EmptyResponse> sendLogViewProduct(String productId);
+    Observable<EmptyResponse> removeProduct(String productId);
 
-    h_2<SessionInfoResponse> createLiveSchedule(CreateLiveScheduleReq request);
+    Observable<SessionInfoRes> createSchedule(CreateLiveScheduleReq request);
 
-    h_2<ResultWrapper> sendReport(String sessionId);
+    Observable<ResultWrapper> getLiveStreamStats(String sessionId);
 
-    h_2<ProductListRes> getProductsByIds(List<Integer> productIds);
+    Observable<ProductListRes> getProductsByIds(List<Integer> productIds);
 
-    h_2<EmptyResponse> updateLiveStreamInfo(LiveStreamData streamData, List<ProductReq> listPin);
+    Observable<EmptyResponse> addProductsToSession(LiveStreamData streamData, List<ProductReq> listPin);
 
     /**
      * Same signature as LiveStreamUpdateApi.updateLiveStream.
      */
-    h_2<DataResponse<LiveStreamData>> updateLiveStream(LiveStreamData streamData);
+    Observable<DataResponse<LiveStreamData>> updateLiveStreamData(LiveStreamData streamData);
 
     /**
-     * uploadThumbnail and uploadImage share one signature and response type.
+     * uploadImage and uploadCoverImage share one signature and response type.
      */
-    h_2<UploadImageResponse> uploadThumbnail(File file);
+    Observable<UploadImageResponse> uploadImage(File file);
 
-    h_2<EmptyResponse> showHideLive(String sessionId, ShowHideLiveReq request);
+    Observable<EmptyResponse> showOrHideLiveStream(String sessionId, ShowHideLiveReq request);
 
-    h_2<UploadImageResponse> uploadImage(File file);
+    Observable<UploadImageResponse> uploadCoverImage(File file);
 
-    h_2<EmptyResponse> setTestProduct(Integer productId);
+    Observable<EmptyResponse> removeProductById(Integer productId);
 
-    h_2<SellingInfoResponse> getSellingInfo(String sessionId);
+    Observable<SellingInfoResponse> getLiveStreamStatus(String sessionId);
 
-    h_2<DataResponse<SessionInfo>> findLiveStream(LiveStreamData request);
+    Observable<DataResponse<SessionInfo>> createSession(LiveStreamData request);
 
     /**
      * Fills in omitted getManageList arguments from a bit mask.
      */
     final class DefaultArguments {
-        public static h_2 getManageList$default(LiveStreamApi liveStreamApi, Integer num, Integer num2, Integer num3, int i, Object obj) {
+        public static Observable getManageList$default(LiveStreamApi liveStreamApi, Integer num, Integer num2, Integer num3, int i, Object obj) {
             // Any non-null obj is rejected, so callers must pass null.
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getManageList");

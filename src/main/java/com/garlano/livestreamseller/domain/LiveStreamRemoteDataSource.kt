@@ -11,7 +11,7 @@ import com.garlano.livestreamseller.data.entity.request.StopLiveStreamReq
 import com.garlano.livestreamseller.data.entity.response.ActionRes
 import com.garlano.livestreamseller.data.entity.response.DataResponse
 import com.garlano.livestreamseller.data.entity.response.EmptyResponse
-import com.garlano.livestreamseller.data.entity.response.FilterListResponse
+import com.garlano.livestreamseller.data.entity.response.FilterListRes
 import com.garlano.livestreamseller.data.entity.response.LiveStreamData
 import com.garlano.livestreamseller.data.entity.response.ManageListRes
 import com.garlano.livestreamseller.data.entity.response.ProductListRes
@@ -19,7 +19,7 @@ import com.garlano.livestreamseller.data.entity.response.ProductListResV2
 import com.garlano.livestreamseller.data.entity.response.ResultWrapper
 import com.garlano.livestreamseller.data.entity.response.SellingInfoResponse
 import com.garlano.livestreamseller.data.entity.response.SessionInfo
-import com.garlano.livestreamseller.data.entity.response.SessionInfoResponse
+import com.garlano.livestreamseller.data.entity.response.SessionInfoRes
 import com.garlano.livestreamseller.data.entity.response.StartLiveStreamResponse
 import com.garlano.livestreamseller.data.entity.response.StreamViewingResponse
 import com.garlano.livestreamseller.data.entity.response.UploadImageResponse
@@ -43,11 +43,11 @@ class LiveStreamRemoteDataSource(private val repository: LiveStreamManageReposit
         return repository.updateSession(data)
     }
 
-    override fun getLiveStreamInfo(sessionId: String?): Observable<SessionInfoResponse> {
+    override fun getLiveStreamInfo(sessionId: String?): Observable<SessionInfoRes> {
         return repository.getSessionDetail(sessionId)
     }
 
-    override fun getLiveStreamSettings(): Observable<FilterListResponse> {
+    override fun getLiveStreamSettings(): Observable<FilterListRes> {
         return repository.getFilters()
     }
 
@@ -91,7 +91,7 @@ class LiveStreamRemoteDataSource(private val repository: LiveStreamManageReposit
         return repository.saveLiveSession(req)
     }
 
-    override fun scheduleLiveStream(id: String?, req: CreateLiveScheduleReq?): Observable<SessionInfoResponse> {
+    override fun scheduleLiveStream(id: String?, req: CreateLiveScheduleReq?): Observable<SessionInfoRes> {
         return repository.updateLiveSchedule(id, req)
     }
 
@@ -117,7 +117,7 @@ class LiveStreamRemoteDataSource(private val repository: LiveStreamManageReposit
         return repository.removeLive(id)
     }
 
-    override fun createSchedule(req: CreateLiveScheduleReq?): Observable<SessionInfoResponse> {
+    override fun createSchedule(req: CreateLiveScheduleReq?): Observable<SessionInfoRes> {
         return repository.createLiveSchedule(req)
     }
 

@@ -3,12 +3,12 @@ package com.garlano.livestreamseller.domain;
 import com.garlano.livestreamseller.data.entity.response.DataResponse;
 import com.garlano.livestreamseller.data.entity.response.LiveStreamData;
 
-import rx.h_2;
+import rx.Observable;
 
 /**
  * Declares the same updateLiveStream signature as LiveStreamApi.
  */
 public interface LiveStreamUpdateApi {
 
-    h_2<DataResponse<LiveStreamData>> updateLiveStream(LiveStreamData request);
+    Observable<DataResponse<LiveStreamData>> updateLiveStream(LiveStreamData request);
 }

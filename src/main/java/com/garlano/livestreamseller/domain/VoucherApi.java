@@ -8,14 +8,14 @@ import com.garlano.livestreamseller.data.entity.response.voucher.VoucherUsed;
 
 import java.util.List;
 
-import rx.h_2;
+import rx.Observable;
 
 public interface VoucherApi {
 
     /**
      * page and limit are boxed and may be null.
      */
-    h_2<DataResponse<List<Voucher>>> getVouchers(
+    Observable<DataResponse<List<Voucher>>> getVouchers(
             Integer page,
             Integer limit,
             String sessionId
@@ -24,17 +24,17 @@ public interface VoucherApi {
     /**
      * createVoucher and updateVoucher take and return the same Voucher type.
      */
-    h_2<DataResponse<Voucher>> createVoucher(Voucher voucherRequest);
+    Observable<DataResponse<Voucher>> createVoucher(Voucher voucherRequest);
 
-    h_2<DataResponse<Voucher>> updateVoucher(Voucher voucherRequest);
+    Observable<DataResponse<Voucher>> updateVoucher(Voucher voucherRequest);
 
     /**
      * Returns VoucherUsed directly, not wrapped in DataResponse.
      */
-    h_2<VoucherUsed> attachVoucher(
+    Observable<VoucherUsed> attachVoucher(
             LiveStreamData streamData,
             Voucher voucherRequest
     );
 
-    h_2<PrefixVoucher> prefix();
+    Observable<PrefixVoucher> prefix();
 }

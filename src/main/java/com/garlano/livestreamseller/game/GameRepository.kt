@@ -2,13 +2,13 @@ package com.garlano.livestreamseller.game
 
 import com.garlano.livestreamseller.data.entity.request.verification.VerifyDeviceReq
 import com.garlano.livestreamseller.data.entity.response.DataResponse
-import com.garlano.livestreamseller.data.entity.response.SessionInfoResponse
+import com.garlano.livestreamseller.data.entity.response.SessionInfoRes
 import com.garlano.livestreamseller.data.entity.response.game.AnswerResult
 import com.garlano.livestreamseller.data.entity.response.game.GameRank
 import com.garlano.livestreamseller.data.entity.response.game.Question
 import com.garlano.livestreamseller.data.source.remote.RemoteDataSource
 import rx.Scheduler
-import rx.h_2
+import rx.Observable
 
 /**
  * Game and question calls, keyed by entityId.
@@ -21,7 +21,7 @@ class GameRepository(
   fun getAnswer(
     entityId: String,
     questionId: String
-  ): h_2<DataResponse<AnswerResult>> {
+  ): Observable<DataResponse<AnswerResult>> {
     return remoteDataSource.getAnswer(entityId, questionId)
         .subscribeOn(scheduler)
   }
@@ -29,7 +29,7 @@ class GameRepository(
   /**
    * A null status is forwarded as is.
    */
-  fun getGame(entityId: String, status: Int?): h_2<DataResponse<GameRank>> {
+  fun getGame(entityId: String, status: Int?): Observable<DataResponse<GameRank>> {
     return remoteDataSource.getGame(entityId, status)
         .subscribeOn(scheduler)
   }
@@ -37,14 +37,14 @@ class GameRepository(
   fun getQuestion(
     entityId: String,
     questionId: String
-  ): h_2<DataResponse<Question>> {
+  ): Observable<DataResponse<Question>> {
     return remoteDataSource.getQuestion(entityId, questionId)
         .subscribeOn(scheduler)
   }
 
   fun getQuestions(
     entityId: String
-  ): h_2<DataResponse<List<Question>>> {
+  ): Observable<DataResponse<List<Question>>> {
     return remoteDataSource.getQuestions(entityId)
         .subscribeOn(scheduler)
   }
@@ -52,7 +52,7 @@ class GameRepository(
   /**
    * Game results come from the session-detail endpoint, looked up by sessionId.
    */
-  fun getResult(sessionId: String?): h_2<SessionInfoResponse> {
+  fun getResult(sessionId: String?): Observable<SessionInfoRes> {
     return this.remoteDataSource.getSessionDetail(sessionId)
   }
 
@@ -63,22 +63,22 @@ class GameRepository(
     entityId: String,
     questionId: String,
     params: VerifyDeviceReq
-  ): h_2<DataResponse<Any>> {
+  ): Observable<DataResponse<Any>> {
     return this.remoteDataSource.showAnswer(entityId, questionId, params)
         .subscribeOn(scheduler)
   }
 
-  fun showTopAnswers(entityId: String, params: VerifyDeviceReq): h_2<DataResponse<Any>> {
+  fun showTopAnswers(entityId: String, params: VerifyDeviceReq): Observable<DataResponse<Any>> {
     return this.remoteDataSource.showTopAnswers(entityId, params)
         .subscribeOn(scheduler)
   }
 
-  fun startGame(entityId: String, params: VerifyDeviceReq): h_2<DataResponse<Any>> {
+  fun startGame(entityId: String, params: VerifyDeviceReq): Observable<DataResponse<Any>> {
     return this.remoteDataSource.startGame(entityId, params)
         .subscribeOn(scheduler)
   }
 
-  fun endGame(entityId: String, params: VerifyDeviceReq): h_2<DataResponse<Any>> {
+  fun endGame(entityId: String, params: VerifyDeviceReq): Observable<DataResponse<Any>> {
     return this.remoteDataSource.endGame(entityId, params)
         .subscribeOn(scheduler)
   }
@@ -86,7 +86,7 @@ class GameRepository(
   /**
    * Needs both the game entityId and the questionId, like showAnswer.
    */
-  fun startQuestion(entityId: String, questionId: String, params: VerifyDeviceReq): h_2<DataResponse<Any>> {
+  fun startQuestion(entityId: String, questionId: String, params: VerifyDeviceReq): Observable<DataResponse<Any>> {
     return this.remoteDataSource.startQuestion(entityId, questionId, params)
         .subscribeOn(scheduler)
   }

@@ -11,7 +11,7 @@ import com.garlano.livestreamseller.data.entity.request.StopLiveStreamReq
 import com.garlano.livestreamseller.data.entity.response.ActionRes
 import com.garlano.livestreamseller.data.entity.response.DataResponse
 import com.garlano.livestreamseller.data.entity.response.EmptyResponse
-import com.garlano.livestreamseller.data.entity.response.FilterListResponse
+import com.garlano.livestreamseller.data.entity.response.FilterListRes
 import com.garlano.livestreamseller.data.entity.response.LiveStreamData
 import com.garlano.livestreamseller.data.entity.response.ManageListRes
 import com.garlano.livestreamseller.data.entity.response.ProductListRes
@@ -19,7 +19,7 @@ import com.garlano.livestreamseller.data.entity.response.ProductListResV2
 import com.garlano.livestreamseller.data.entity.response.ResultWrapper
 import com.garlano.livestreamseller.data.entity.response.SellingInfoResponse
 import com.garlano.livestreamseller.data.entity.response.SessionInfo
-import com.garlano.livestreamseller.data.entity.response.SessionInfoResponse
+import com.garlano.livestreamseller.data.entity.response.SessionInfoRes
 import com.garlano.livestreamseller.data.entity.response.StartLiveStreamResponse
 import com.garlano.livestreamseller.data.entity.response.StreamViewingResponse
 import com.garlano.livestreamseller.data.entity.response.UploadImageResponse
@@ -27,7 +27,7 @@ import com.garlano.livestreamseller.data.entity.response.ViewCountResponse
 import com.garlano.livestreamseller.data.source.remote.RemoteDataSource
 import java.io.File
 import rx.Scheduler
-import rx.h_2
+import rx.Observable
 
 /**
  * Session, schedule and product calls over RemoteDataSource. Each one subscribes on the injected
@@ -38,7 +38,7 @@ class LiveStreamManageRepository(
   private val scheduler: Scheduler
 ) {
 
-  fun getFilters(): h_2<FilterListResponse> {
+  fun getFilters(): Observable<FilterListRes> {
     return this.remoteDataSource.getFilters()
         .subscribeOn(scheduler)
   }
@@ -50,37 +50,37 @@ class LiveStreamManageRepository(
     page: Int?,
     per: Int?,
     query: Int?
-  ): h_2<ManageListRes> {
+  ): Observable<ManageListRes> {
     return this.remoteDataSource.getManageList(page, per, query)
         .subscribeOn(scheduler)
   }
 
-  fun getSession(data: LiveStreamData): h_2<DataResponse<LiveStreamData>> {
+  fun getSession(data: LiveStreamData): Observable<DataResponse<LiveStreamData>> {
     return this.remoteDataSource.getSession(data)
         .subscribeOn(scheduler)
   }
 
-  fun getRules(sessionId: String?): h_2<ResultWrapper> {
+  fun getRules(sessionId: String?): Observable<ResultWrapper> {
     return this.remoteDataSource.getRules(sessionId)
         .subscribeOn(scheduler)
   }
 
-  fun getSessionDetail(sessionId: String?): h_2<SessionInfoResponse> {
+  fun getSessionDetail(sessionId: String?): Observable<SessionInfoRes> {
     return this.remoteDataSource.getSessionDetail(sessionId)
         .subscribeOn(scheduler)
   }
 
-  fun getSellerInfo(sessionId: String?): h_2<SellingInfoResponse> {
+  fun getSellerInfo(sessionId: String?): Observable<SellingInfoResponse> {
     return this.remoteDataSource.getSellerInfo(sessionId)
         .subscribeOn(scheduler)
   }
 
-  fun getActionRes(sessionId: String?): h_2<ActionRes> {
+  fun getActionRes(sessionId: String?): Observable<ActionRes> {
     return this.remoteDataSource.getAction(sessionId)
         .subscribeOn(scheduler)
   }
 
-  fun getProducts(): h_2<ProductListRes> {
+  fun getProducts(): Observable<ProductListRes> {
     return this.remoteDataSource.getProducts()
         .subscribeOn(scheduler)
   }
@@ -93,17 +93,17 @@ class LiveStreamManageRepository(
     per: Int?,
     page: Int?,
     keyword: String?
-  ): h_2<ProductListResV2> {
+  ): Observable<ProductListResV2> {
     return this.remoteDataSource.getProductListV2(status, per, page, keyword)
         .subscribeOn(scheduler)
   }
 
-  fun getProductsByIds(data: List<Int>?): h_2<ProductListRes> {
+  fun getProductsByIds(data: List<Int>?): Observable<ProductListRes> {
     return this.remoteDataSource.getProductsByIds(data)
         .subscribeOn(scheduler)
   }
 
-  fun getProductsOf(sessionId: String?): h_2<ProductListRes> {
+  fun getProductsOf(sessionId: String?): Observable<ProductListRes> {
     return this.remoteDataSource.getProductsOfSession(sessionId)
         .subscribeOn(scheduler)
   }
@@ -112,12 +112,12 @@ class LiveStreamManageRepository(
    * ProductMapper.toAddMultiProductReq can build this request. A null product list there ends up
    * as null inside it.
    */
-  fun addMultiProducts(req: AddMultiProductReq?): h_2<EmptyResponse> {
+  fun addMultiProducts(req: AddMultiProductReq?): Observable<EmptyResponse> {
     return this.remoteDataSource.addMultiProducts(req)
         .subscribeOn(scheduler)
   }
 
-  fun addProduct(req: ProductReq?): h_2<EmptyResponse> {
+  fun addProduct(req: ProductReq?): Observable<EmptyResponse> {
     return this.remoteDataSource.addProduct(req)
         .subscribeOn(scheduler)
   }
@@ -129,32 +129,32 @@ class LiveStreamManageRepository(
   fun addProductsToLive(
     data: LiveStreamData,
     products: List<ProductReq>
-  ): h_2<EmptyResponse> {
+  ): Observable<EmptyResponse> {
     return this.remoteDataSource.addProducts(data, products)
         .subscribeOn(scheduler)
   }
 
-  fun createLiveSchedule(req: CreateLiveScheduleReq?): h_2<SessionInfoResponse> {
+  fun createLiveSchedule(req: CreateLiveScheduleReq?): Observable<SessionInfoRes> {
     return this.remoteDataSource.createLiveSchedule(req)
         .subscribeOn(scheduler)
   }
 
-  fun pinProduct(req: PinProductReq?): h_2<EmptyResponse> {
+  fun pinProduct(req: PinProductReq?): Observable<EmptyResponse> {
     return this.remoteDataSource.pinProduct(req)
         .subscribeOn(scheduler)
   }
 
-  fun markAllAsRead(): h_2<EmptyResponse> {
+  fun markAllAsRead(): Observable<EmptyResponse> {
     return this.remoteDataSource.markAsRead()
         .subscribeOn(scheduler)
   }
 
-  fun removeLive(sessionId: String?): h_2<EmptyResponse> {
+  fun removeLive(sessionId: String?): Observable<EmptyResponse> {
     return this.remoteDataSource.removeLive(sessionId)
         .subscribeOn(scheduler)
   }
 
-  fun removeProduct(req: ProductReq?): h_2<EmptyResponse> {
+  fun removeProduct(req: ProductReq?): Observable<EmptyResponse> {
     return this.remoteDataSource.removeProduct(req)
         .subscribeOn(scheduler)
   }
@@ -163,12 +163,12 @@ class LiveStreamManageRepository(
    * Saves the live session.
    * @return StartLiveStreamResponse
    */
-  fun saveLiveSession(sessionSaveReq: SessionSaveReq): h_2<StartLiveStreamResponse> {
+  fun saveLiveSession(sessionSaveReq: SessionSaveReq): Observable<StartLiveStreamResponse> {
     return this.remoteDataSource.saveLiveSession(sessionSaveReq)
         .subscribeOn(scheduler)
   }
 
-  fun showHideLive(sessionId: String?, req: ShowHideLiveReq?): h_2<EmptyResponse> {
+  fun showHideLive(sessionId: String?, req: ShowHideLiveReq?): Observable<EmptyResponse> {
     return this.remoteDataSource.showHideLive(sessionId, req)
         .subscribeOn(scheduler)
   }
@@ -176,7 +176,7 @@ class LiveStreamManageRepository(
   /**
    * Shares its response type with saveLiveSession.
    */
-  fun startLiveStream(startLiveStreamRequest: StartLiveStreamRequest): h_2<StartLiveStreamResponse> {
+  fun startLiveStream(startLiveStreamRequest: StartLiveStreamRequest): Observable<StartLiveStreamResponse> {
     return this.remoteDataSource.startLiveStream(startLiveStreamRequest)
         .subscribeOn(scheduler)
   }
@@ -184,12 +184,12 @@ class LiveStreamManageRepository(
   /**
    * Stopping returns a view count instead of session data.
    */
-  fun stopLiveStream(stopLiveStreamReq: StopLiveStreamReq): h_2<ViewCountResponse> {
+  fun stopLiveStream(stopLiveStreamReq: StopLiveStreamReq): Observable<ViewCountResponse> {
     return this.remoteDataSource.stopLiveStream(stopLiveStreamReq)
         .subscribeOn(scheduler)
   }
 
-  fun getViewers(sessionId: String?): h_2<StreamViewingResponse> {
+  fun getViewers(sessionId: String?): Observable<StreamViewingResponse> {
     return this.remoteDataSource.getViewers(sessionId)
         .subscribeOn(scheduler)
   }
@@ -197,7 +197,7 @@ class LiveStreamManageRepository(
   /**
    * Uses the same request type as createLiveSchedule, plus the id of the session to update.
    */
-  fun updateLiveSchedule(sessionId: String?, req: CreateLiveScheduleReq?): h_2<SessionInfoResponse> {
+  fun updateLiveSchedule(sessionId: String?, req: CreateLiveScheduleReq?): Observable<SessionInfoRes> {
     return this.remoteDataSource.updateLiveSchedule(sessionId, req)
         .subscribeOn(scheduler)
   }
@@ -205,7 +205,7 @@ class LiveStreamManageRepository(
   /**
    * The file is handed on with no size or type check here.
    */
-  fun uploadCoverImage(imageFile: File): h_2<UploadImageResponse> {
+  fun uploadCoverImage(imageFile: File): Observable<UploadImageResponse> {
     return this.remoteDataSource.uploadCoverImage(imageFile)
         .subscribeOn(scheduler)
   }
@@ -213,7 +213,7 @@ class LiveStreamManageRepository(
   /**
    * Takes the same input type as getSession but returns SessionInfo instead of LiveStreamData.
    */
-  fun updateSession(data: LiveStreamData): h_2<DataResponse<SessionInfo>> {
+  fun updateSession(data: LiveStreamData): Observable<DataResponse<SessionInfo>> {
     return this.remoteDataSource.updateSession(data)
         .subscribeOn(scheduler)
   }

@@ -12,8 +12,8 @@ import com.garlano.livestreamseller.util.AuthPreferences
 import com.garlano.livestreamseller.util.LazyValue
 import com.garlano.livestreamseller.util.MaterialDialogHelper
 import com.garlano.livestreamseller.util.extension.isSuccess
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class LSRouter(arg: Any? = null) : KoinComponent {
     companion object : LazyValue<LSRouter, Any?>(::LSRouter)
@@ -35,12 +35,12 @@ class LSRouter(arg: Any? = null) : KoinComponent {
         // out with the current session.
         ApiHeaderManager.updateHeaders(sessionManager)
         apiService.getLiveStreamStatus(deviceId = TrackingIds.getDeviceUuid(context))
-            .g(rx.android.b.a.b())
-            .j({ data ->
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({ data ->
                 if (data?.status.isSuccess()) {
                     // Khởi tạo livestream
                     if (data.data?.started == 0) {
-                        RuleNavigator().navigate(context)
+                        RuleNavigator().start(context)
 
                         // Hiển thị danh sách livestream của shop
                     } else {

@@ -61,7 +61,7 @@ class KeyboardPopupWindow(private val activity: Activity) : PopupWindow(activity
         else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             portraitKeyboardHeight = keyboardHeight
             notifyKeyboardHeight(portraitKeyboardHeight, orientation)
-            Timber.a("keyboardPortraitHeight: $portraitKeyboardHeight")
+            Timber.d("keyboardPortraitHeight: $portraitKeyboardHeight")
         } else {
             landscapeKeyboardHeight = keyboardHeight
             notifyKeyboardHeight(landscapeKeyboardHeight, orientation)

@@ -15,7 +15,7 @@ open class LazyValue<T : Any, in A>(creator: (A) -> T) {
      * Double-checked: creator runs at most once, on the first successful call, and input is
      * ignored after that. If creator throws, value stays null and the next call tries again.
      */
-    fun get(input: A): T {
+    fun getInstance(input: A): T {
         var b = value
         if (b != null) {
             return b

@@ -2,7 +2,7 @@ package com.garlano.livestreamseller.util
 
 import android.os.SystemClock
 import android.view.View
-import com.chad.library.a.a.c
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * Drops item clicks that come within minIntervalMillis of the last accepted one. A null interval
@@ -10,12 +10,12 @@ import com.chad.library.a.a.c
  */
 class SafeItemClickListener(
     private var minIntervalMillis: Int? = 500,
-    private val onItemSafeClick: (adapter: c<*, *>, view: View?, position: Int) -> Unit
-) : c.f_2 {
+    private val onItemSafeClick: (adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) -> Unit
+) : BaseQuickAdapter.OnItemClickListener {
     
     private var lastClickTime: Long = 0
     
-    override fun a(adapter: c<*, *>, view: View?, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
         val currentClickTime = SystemClock.elapsedRealtime()
         val elapsedTime = currentClickTime - lastClickTime
         // Dropped clicks leave lastClickTime unchanged, so the window is measured from the last

@@ -2,7 +2,7 @@ package com.garlano.livestreamseller.util
 
 import android.os.SystemClock
 import android.view.View
-import com.chad.library.a.a.c
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * Same throttle as SafeItemClickListener, but with no default interval. A null interval lets every
@@ -10,12 +10,12 @@ import com.chad.library.a.a.c
  */
 class SafeItemClickListenerCompat(
     private var minIntervalMillis: Int?,
-    private val onItemSafeClick: (adapter: c<*, *>, view: View?, position: Int) -> Unit
-) : c.g_2 {
+    private val onItemSafeClick: (adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) -> Unit
+) : BaseQuickAdapter.OnItemChildClickListener {
     
     private var lastClickTime: Long = 0
     
-    override fun a(adapter: c<*, *>, view: View?, position: Int) {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
         val currentClickTime = SystemClock.elapsedRealtime()
         val elapsedTime = currentClickTime - lastClickTime
         // Example: with 500 ms, clicks at 1000, 1300 and 1600 ms pass at 1000 and 1600; 1300 is

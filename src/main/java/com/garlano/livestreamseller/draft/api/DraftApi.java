@@ -6,12 +6,12 @@ import com.garlano.livestreamseller.data.entity.response.LiveStreamData;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import rx.h_2;
+import rx.Observable;
 
 /**
  * Posts the whole LiveStreamData as the body and reads LiveStreamData back inside DataResponse.
  */
 public interface DraftApi {
     @POST("sendo-stream/selling/session/draft")
-    h_2<DataResponse<LiveStreamData>> createDraft(@Body LiveStreamData liveStreamData);
+    Observable<DataResponse<LiveStreamData>> createDraft(@Body LiveStreamData liveStreamData);
 }

@@ -2,7 +2,7 @@ package com.garlano.livestreamseller.draft.api
 
 import com.garlano.livestreamseller.data.entity.response.DataResponse
 import com.garlano.livestreamseller.data.entity.response.LiveStreamData
-import rx.h_2
+import rx.Observable
 
 class LiveStreamRepository(
   private val service: DraftApi,
@@ -11,7 +11,7 @@ class LiveStreamRepository(
 
   override fun createDraft(
     info: LiveStreamData
-  ): h_2<DataResponse<LiveStreamData>> {
+  ): Observable<DataResponse<LiveStreamData>> {
     // Forwards the session data to the draft API as is.
     return service.createDraft(info)
   }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.garlano.livestreamseller.R
 import com.garlano.livestreamseller.base.BaseLoadingActivity
 import com.garlano.livestreamseller.data.entity.response.FilterItem
-import com.garlano.livestreamseller.data.entity.response.FilterListResponse
+import com.garlano.livestreamseller.data.entity.response.FilterListRes
 import com.garlano.livestreamseller.util.Resource
 import com.garlano.livestreamseller.util.extension.replaceAll
 import kotlinx.android.synthetic.main.activity_fillter_product.*
@@ -51,7 +51,7 @@ class FilterProductActivity :
         if (resource == null || resource.peekContent()) showLoading() else hideLoading()
     }
 
-    private fun onFilterListLoaded(response: FilterListResponse?) {
+    private fun onFilterListLoaded(response: FilterListRes?) {
         items.clear()
         response?.data?.let { items.addAll(it) }
         adapter?.notifyDataSetChanged()

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.garlano.livestreamseller.base.BaseViewModel
 import com.garlano.livestreamseller.data.entity.response.FilterItem
-import com.garlano.livestreamseller.data.entity.response.FilterListResponse
+import com.garlano.livestreamseller.data.entity.response.FilterListRes
 import com.garlano.livestreamseller.domain.LiveStreamApi
 import com.garlano.livestreamseller.util.extension.isSuccess
 import rx.Scheduler
@@ -20,15 +20,15 @@ class FilterProductViewModel(
      */
     val filterItems = arrayListOf<FilterItem>()
 
-    private val result = MutableLiveData<FilterListResponse>()
-    val filterResult: LiveData<FilterListResponse> = result
+    private val result = MutableLiveData<FilterListRes>()
+    val filterResult: LiveData<FilterListRes> = result
 
     fun fetchFilterList() {
         sellerUseCase.getLiveStreamSettings()
-            .g(scheduler)
-            .c { setLoading(true) }
-            .b { setLoading(false) }
-            .j(
+            .observeOn(scheduler)
+            .doOnSubscribe { setLoading(true) }
+            .doAfterTerminate { setLoading(false) }
+            .subscribe(
                 {
                     if (isSuccess(it.status)) {
                         // Only the first response item per categoryId is marked. Null data or a

@@ -51,7 +51,7 @@ class SenLiveMainActivity : BaseActivity<SenLiveMainViewModel>(SenLiveMainViewMo
     }
 
     private fun gotoRule() {
-        RuleNavigator().navigate(this)
+        RuleNavigator().start(this)
     }
 
     private fun initButtons() {

@@ -7,14 +7,14 @@ import com.garlano.livestreamseller.data.entity.response.SellingInfoResponse
 import com.garlano.livestreamseller.data.source.remote.RetrofitException
 import com.garlano.livestreamseller.domain.LiveStreamApi
 import com.garlano.livestreamseller.util.extension.isSuccess
-import rx.g_2
+import rx.Scheduler
 
 /**
  * Maps one live-status reply to exactly one of the navigation or message LiveData fields.
  */
 class SenLiveMainViewModel(
     private val sellerUseCase: LiveStreamApi,
-    private val scheduler: g_2
+    private val scheduler: Scheduler
 ) : BaseViewModel() {
 
     private val liveStreamData = MutableLiveData<SellingInfoResponse>()
@@ -27,10 +27,10 @@ class SenLiveMainViewModel(
     fun requestLiveStatus(deviceId: String, isLiveNow: Boolean) {
         @Suppress("CheckResult")
         sellerUseCase.getLiveStreamStatus(deviceId)
-            .g(scheduler)
-            .c { showLoading() }
-            .b { hideLoading() }
-            .j({ handleLiveStreamResult(isLiveNow, it) }, { handleError(it) })
+            .observeOn(scheduler)
+            .doOnSubscribe { showLoading() }
+            .doAfterTerminate { hideLoading() }
+            .subscribe({ handleLiveStreamResult(isLiveNow, it) }, { handleError(it) })
     }
 
     private fun showLoading() {

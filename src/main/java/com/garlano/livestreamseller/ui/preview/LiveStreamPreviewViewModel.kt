@@ -169,10 +169,10 @@ class LiveStreamPreviewViewModel(
         data: List<BannerImageHolder.BannerItem<*>>,
     ) {
         Observable.just(Pair(indexCaptured, data))
-            .y(Schedulers.io())
-            .j(scheduler)
+            .subscribeOn(Schedulers.io())
+            .observeOn(scheduler)
             .G(Schedulers.io())
-            .v { pair -> bannerState.value = pair }
+            .subscribe { pair -> bannerState.value = pair }
     }
 
     override fun endLiveStream(playback: Boolean) {
@@ -181,10 +181,10 @@ class LiveStreamPreviewViewModel(
         disposeTimer()
         // The playback flag is sent as 1 or 0.
         sellerUseCase.stopLiveStream(StopLiveStreamReq(if (playback == true) 1 else 0))
-            .g(scheduler)
-            .c { setLoading(true) }
-            .b { setLoading(false) }
-            .j({ m ->
+            .observeOn(scheduler)
+            .doOnSubscribe { setLoading(true) }
+            .doAfterTerminate { setLoading(false) }
+            .subscribe({ m ->
                 if (m.status.isSuccess()) {
                     viewCountState.value = m
                 } else {
@@ -211,10 +211,10 @@ class LiveStreamPreviewViewModel(
 
     override fun startCounter(duration: Int) {
         Observable.just(duration)
-            .y(Schedulers.io())
-            .j(scheduler)
+            .subscribeOn(Schedulers.io())
+            .observeOn(scheduler)
             .G(Schedulers.io())
-            .v { count -> counterState.value = (count) }
+            .subscribe { count -> counterState.value = (count) }
     }
 
     override fun displayNotice() {
@@ -245,8 +245,8 @@ class LiveStreamPreviewViewModel(
                 title = title
             )
         )
-            .j({ c ->
-                Timber.a(c.data.toString())
+            .subscribe({ c ->
+                Timber.d(c.data.toString())
                 liveStreamState.value = (c.data)
             }, { err ->
                 Timber.d(err)
@@ -302,10 +302,10 @@ class LiveStreamPreviewViewModel(
             status = itemCount
         )
         sellerUseCase.createSession(data)
-            .g(scheduler)
-            .c { postLoadingState(true) }
-            .b { postLoadingState(false) }
-            .j({ createSResponse ->
+            .observeOn(scheduler)
+            .doOnSubscribe { postLoadingState(true) }
+            .doAfterTerminate { postLoadingState(false) }
+            .subscribe({ createSResponse ->
                 if (createSResponse?.status == null || !createSResponse.status.isSuccess()) {
                     setResponse(createSResponse)
                     return@j
@@ -397,10 +397,10 @@ class LiveStreamPreviewViewModel(
         // the request.
         if (actionListState.value != null) return
         sellerUseCase.getActionResult(liveStreamResultState.value?.data?.entityId)
-            .c { postLoadingState(true) }
-            .b { postLoadingState(false) }
-            .g(scheduler)
-            .j({ res ->
+            .doOnSubscribe { postLoadingState(true) }
+            .doAfterTerminate { postLoadingState(false) }
+            .observeOn(scheduler)
+            .subscribe({ res ->
                 if (res.status.isSuccess()) {
                     val items = res.data?.items
                     if (items != null) {
@@ -452,13 +452,13 @@ class LiveStreamPreviewViewModel(
         }
         timerSubscription =
             Observable.interval(0L, 10000L, TimeUnit.MILLISECONDS)
-                .j(AndroidSchedulers.mainThread())
-                .w({
-                    Timber.a("Time repeat: $it")
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    Timber.d("Time repeat: $it")
                     // The summary uses the title passed to this call, not the stored timerTitle.
                     loadSummary(title)
                 }, { err ->
-                    Timber.b(err)
+                    Timber.e(err)
                 })
     }
 
@@ -500,8 +500,8 @@ class LiveStreamPreviewViewModel(
                 sessionId = currentManageLive?.id
             )
         )
-            .g(scheduler)
-            .j({ c ->
+            .observeOn(scheduler)
+            .subscribe({ c ->
                 if (c.status.isSuccess()) {
                     // liveStream is replaced only on a success status. Failures go through
                     // setResponse or setCode and leave it unchanged.
@@ -521,10 +521,10 @@ class LiveStreamPreviewViewModel(
     private fun loadStreamInfo(streamData: LiveStreamData?) {
         val sessionId = streamData?.sessionId
         sellerUseCase.getLiveStreamInfo(sessionId)
-            .g(scheduler)
-            .c { setLoading(true) }
-            .b { setLoading(false) }
-            .j({ k ->
+            .observeOn(scheduler)
+            .doOnSubscribe { setLoading(true) }
+            .doAfterTerminate { setLoading(false) }
+            .subscribe({ k ->
                 if (k.status.isSuccess()) {
                     sessionInfoState.value = (k.data)
                 }
@@ -535,8 +535,8 @@ class LiveStreamPreviewViewModel(
 
     private fun loadSummary(title: String?) {
         sellerUseCase.getLiveStreamSummary(title)
-            .g(scheduler)
-            .j({ n ->
+            .observeOn(scheduler)
+            .subscribe({ n ->
                 streamViewingState.value = n
             }, { err ->
                 Timber.d(err)
@@ -544,7 +544,7 @@ class LiveStreamPreviewViewModel(
     }
 
     override fun uploadBanner(file: File, position: Int) {
-        Timber.a("Image size cropped ${fileSizeMb(file)}")
+        Timber.d("Image size cropped ${fileSizeMb(file)}")
         if (!isValidImage(file)) {
             // The slot position is sent with the flag so the banner list can mark the exact item
             // that was rejected.
@@ -552,8 +552,8 @@ class LiveStreamPreviewViewModel(
             return
         }
         sellerUseCase.uploadCoverImage(file)
-            .g(scheduler)
-            .j({ res ->
+            .observeOn(scheduler)
+            .subscribe({ res ->
                 if (res.status?.isSuccess() == true) {
                     // The position is attached to the response so the observer knows which banner
                     // slot to fill.
@@ -571,16 +571,16 @@ class LiveStreamPreviewViewModel(
     }
 
     override fun uploadPreviewImage(file: File) {
-        Timber.a("Image size cropped ${fileSizeMb(file)}")
+        Timber.d("Image size cropped ${fileSizeMb(file)}")
         if (!isValidImage(file)) {
             imageInvalidState.setValue(true)
             return
         }
         sellerUseCase.uploadImage(file)
-            .g(scheduler)
-            .c { setLoading(true) }
-            .b { setLoading(false) }
-            .j({ res ->
+            .observeOn(scheduler)
+            .doOnSubscribe { setLoading(true) }
+            .doAfterTerminate { setLoading(false) }
+            .subscribe({ res ->
                 if (res.status?.isSuccess() == true) {
                     coverImageState.value = (res)
                 } else {

@@ -378,7 +378,7 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
     }
 
     override fun onProductCountChanged(count: Int) {
-        Timber.a("Size $count")
+        Timber.d("Size $count")
         if (count > 0) {
             findViewById<TextView?>(R.id.badgeProductSelected)?.show()
             findViewById<TextView?>(R.id.badgeProductSelected)?.text = count.toString()
@@ -392,7 +392,7 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
     }
 
     override fun onFilterSelected(items: ArrayList<FilterItem>?) {
-        Timber.a("onFilterSelected ${items?.size}")
+        Timber.d("onFilterSelected ${items?.size}")
         beforeLiveSheet.setFilters(items)
         onDismiss()
         hideFilterViews()
@@ -1676,7 +1676,7 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
             findViewById<AppCompatImageView>(R.id.ivCover).visibility = View.VISIBLE
             findViewById<TextView?>(R.id.txtEditCoverImage)?.show()
             val link = it.data?.url ?: ""
-            Timber.a("Link: $link")
+            Timber.d("Link: $link")
             val imageLoader = LiveStreamSellerConfig.getImageHelper()
             imageLoader.loadImage(
                 findViewById<AppCompatImageView>(R.id.ivCover), link, true, 67, 83,

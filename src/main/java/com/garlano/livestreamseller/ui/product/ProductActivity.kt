@@ -40,7 +40,7 @@ import com.garlano.seller.core.permission.StoragePermissions
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import timber.log.a
+import timber.log.Timber
 
 /**
  * Drag order is recorded in the adapter through the OnItemDragListener callbacks below.
@@ -349,7 +349,7 @@ class ProductActivity : BaseActivity<ProductViewModel>(ProductViewModel::class),
     }
 
     override fun onItemDragStart(viewHolder: RecyclerView.ViewHolder?, pos: Int) {
-        a.a("Drag start $pos")
+        Timber.d("Drag start $pos")
         // The move is not applied while dragging. Start and end positions are stored and applied
         // once in onItemDragEnd. For example, dragging row 0 to row 2 gives fromPosition 0,
         // toPosition 2, then one applyPendingMove.
@@ -357,7 +357,7 @@ class ProductActivity : BaseActivity<ProductViewModel>(ProductViewModel::class),
     }
 
     override fun onItemDragEnd(viewHolder: RecyclerView.ViewHolder?, pos: Int) {
-        a.a("Drag end $pos")
+        Timber.d("Drag end $pos")
         adapter?.toPosition = pos
         adapter?.applyPendingMove()
     }

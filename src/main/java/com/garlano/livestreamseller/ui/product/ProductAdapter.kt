@@ -9,7 +9,7 @@ import com.garlano.core.util.formatFloat
 import com.garlano.livestreamseller.R
 import com.garlano.livestreamseller.data.entity.response.PinProduct
 import com.garlano.livestreamseller.data.entity.response.Product
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 class ProductAdapter(
         list: List<Product>?
@@ -98,27 +98,27 @@ class ProductAdapter(
     override fun convert(helper: BaseViewHolder?, item: Product?) {
         helper?.getView<ImageView>(R.id.ivProductImage)?.let {
             Glide.with(mContext)
-                    .v(item?.image)
+                    .load(item?.image)
                     .into(it)
         }
 
         // A range is shown only when min < max; otherwise only the min price is shown. Null prices
         // count as 0.0.
         if ((item?.minPrice ?: 0.0) < (item?.maxPrice ?: 0.0)) {
-            helper?.k(R.id.tvProductPrice, "${formatFloat(item?.minPrice?.toFloat())}${mContext.getString(R.string.s_currency_unit)} - ${formatFloat(
+            helper?.setText(R.id.tvProductPrice, "${formatFloat(item?.minPrice?.toFloat())}${mContext.getString(R.string.s_currency_unit)} - ${formatFloat(
                     item?.maxPrice?.toFloat())}${mContext.getString(R.string.s_currency_unit)}")
         } else {
-            helper?.k(R.id.tvProductPrice, formatFloat(item?.minPrice?.toFloat()) + mContext.getString(R.string.s_currency_unit))
+            helper?.setText(R.id.tvProductPrice, formatFloat(item?.minPrice?.toFloat()) + mContext.getString(R.string.s_currency_unit))
         }
         helper?.run {
-            k(R.id.tvProductCode, item?.productCode.toString())
-            k(R.id.tvProductName, item?.name)
+            setText(R.id.tvProductCode, item?.productCode.toString())
+            setText(R.id.tvProductName, item?.name)
         }
-        helper?.c(R.id.btnMenu)
+        helper?.addOnClickListener(R.id.btnMenu)
         // Row numbers are 1-based.
-        helper?.k(R.id.tvNoOrder, (helper.adapterPosition + 1).toString())
-        helper?.h(R.id.ivPin,  item?.pinStatus == PinProduct.PIN.content)
+        helper?.setText(R.id.tvNoOrder, (helper.adapterPosition + 1).toString())
+        helper?.setGone(R.id.ivPin,  item?.pinStatus == PinProduct.PIN.content)
         // The flag is false only for a pinned item whose toggleStatus is 0.
-        helper?.h(R.id.flToggle, !(item != null && item.toggleStatus == 0 && item.pinStatus == PinProduct.PIN.content))
+        helper?.setGone(R.id.flToggle, !(item != null && item.toggleStatus == 0 && item.pinStatus == PinProduct.PIN.content))
     }
 }

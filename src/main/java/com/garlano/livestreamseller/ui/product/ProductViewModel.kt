@@ -68,7 +68,7 @@ class ProductViewModel(
      * selectedPosition as is.
      */
     fun onPinProduct(integer: Int? = 0) {
-        Timber.a(integer.toString())
+        Timber.d(integer.toString())
         selectedPositionLive.value = integer
     }
 
@@ -85,10 +85,10 @@ class ProductViewModel(
     ) {
         val session_products = SessionProductMapper().mapToSessionProducts(products)
         sellerUseCase.saveSession(liveInfo = SessionSaveReq(token, content, session_products, title))
-                .g(scheduler)
-                .c { showLoading() }
-                .b { hideLoading() }
-                .j({ onSaveSuccess(it) }, { onSaveError(it) })
+                .observeOn(scheduler)
+                .doOnSubscribe { showLoading() }
+                .doAfterTerminate { hideLoading() }
+                .subscribe({ onSaveSuccess(it) }, { onSaveError(it) })
     }
 
     private fun showLoading() {
@@ -174,7 +174,7 @@ class ProductViewModel(
     }
 
     fun setProducts(dataResult: ArrayList<Product>) {
-        Timber.a("Set product list: ${dataResult.size}")
+        Timber.d("Set product list: ${dataResult.size}")
         productsLive.value = dataResult
     }
 

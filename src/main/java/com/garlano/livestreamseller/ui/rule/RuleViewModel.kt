@@ -28,8 +28,8 @@ class RuleViewModel(
 
     fun fetchSeller(uuid: String) {
         sellerUseCase.getLiveStreamStatus(uuid)
-            .g(scheduler)
-            .j({ onSellerLoaded(it) }, { onSellerError(it) })
+            .observeOn(scheduler)
+            .subscribe({ onSellerLoaded(it) }, { onSellerError(it) })
     }
 
     private fun onSellerLoaded(response: SellingInfoResponse?) {
@@ -50,8 +50,8 @@ class RuleViewModel(
         // The three parts are joined with no separator, so each part must carry its own slashes.
         // For example, "a/" + "b/" + "c" gives "a/b/c".
         sellerUseCase.getLiveStreamStats(LiveStreamConfig.instance.apiUrl + AppSettings.helpUrl + path)
-            .g(scheduler)
-            .j({ onRuleLoaded(it) }, { onRuleError(it) })
+            .observeOn(scheduler)
+            .subscribe({ onRuleLoaded(it) }, { onRuleError(it) })
     }
 
     private fun onRuleLoaded(result: ResultWrapper?) {
@@ -69,8 +69,8 @@ class RuleViewModel(
     fun joinLiveStream() {
         // Joining consists of clearing the products. Only a success sets joinStatus.
         sellerUseCase.clearProducts()
-            .g(scheduler)
-            .j({ onJoinResult(it) }, { onJoinError(it) })
+            .observeOn(scheduler)
+            .subscribe({ onJoinResult(it) }, { onJoinError(it) })
     }
 
     private fun onJoinResult(response: EmptyResponse?) {

@@ -223,7 +223,7 @@ class StreamActivity : BaseActivity<StreamViewModel>(StreamViewModel::class), Fi
                             if (selected.id == result.id) result.isSelected = true
                         }
                     }
-                    productAdapter?.d0(it?.data?.list)
+                    productAdapter?.setNewData(it?.data?.list)
                     if (list.size < 10) {
                         productAdapter?.O()
                     } else {
@@ -239,7 +239,7 @@ class StreamActivity : BaseActivity<StreamViewModel>(StreamViewModel::class), Fi
         viewModel.loadingState.observe(this) {
             val isLoading = it?.peekContent() ?: false
             if (isLoading) {
-                productAdapter?.d0(null)
+                productAdapter?.setNewData(null)
                 productAdapter?.Z(emptyView)
             }
         }
@@ -320,7 +320,7 @@ class StreamActivity : BaseActivity<StreamViewModel>(StreamViewModel::class), Fi
                     }
                 }
             }
-            productAdapter?.j(data.data?.list)
+            productAdapter?.addData(data.data?.list)
             if (data.data?.list?.size ?: 0 < 10) {
                 productAdapter?.O()
             } else {
@@ -566,7 +566,7 @@ class StreamActivity : BaseActivity<StreamViewModel>(StreamViewModel::class), Fi
         args.products?.let {
             selectedProducts.addAll(it)
         }
-        selectedProductAdapter?.d0(selectedProducts)
+        selectedProductAdapter?.setNewData(selectedProducts)
         findViewById<BadgeFab>(R.id.btnMenu).setCount(selectedProducts.size)
     }
 
@@ -582,7 +582,7 @@ class StreamActivity : BaseActivity<StreamViewModel>(StreamViewModel::class), Fi
         bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
         bottomSheetBehavior?.setBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
-                Timber.a("state: $newState")
+                Timber.d("state: $newState")
                 // btnMenu fades back in for every sheet state except STATE_HIDDEN.
                 if (newState != BottomSheetBehavior.STATE_HIDDEN) {
                     findViewById<BadgeFab>(R.id.btnMenu).animate().alpha(1f)
@@ -613,7 +613,7 @@ class StreamActivity : BaseActivity<StreamViewModel>(StreamViewModel::class), Fi
                 val product = clickedAdapter?.getItem(position) as Product
                 deselectProductFromList(product)
             }
-            productAdapter?.i0(
+            productAdapter?.setOnLoadMoreListener(
                 {
                     // Loading more passes no page argument, unlike the reloads, which pass page =
                     // 1.
@@ -624,7 +624,7 @@ class StreamActivity : BaseActivity<StreamViewModel>(StreamViewModel::class), Fi
                 findViewById<RecyclerView>(R.id.recyclerView)
             )
 
-            productAdapter?.c0(AdapterAnimation())
+            productAdapter?.openLoadAnimation(AdapterAnimation())
         }
     }
 
@@ -696,7 +696,7 @@ class StreamActivity : BaseActivity<StreamViewModel>(StreamViewModel::class), Fi
      * Same two calls as the loadingState observer.
      */
     private fun showEmptyProductList() {
-        productAdapter?.d0(null)
+        productAdapter?.setNewData(null)
         productAdapter?.Z(emptyView)
     }
 

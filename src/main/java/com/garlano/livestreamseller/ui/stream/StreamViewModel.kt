@@ -18,13 +18,13 @@ import com.garlano.livestreamseller.util.extension.isSuccess
 import rx.Observable
 import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
-import rx.g_2
+import rx.Scheduler
 import timber.log.Timber
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
 class StreamViewModel(private val sellerUseCase: LiveStreamApi,
-                      private val scheduler: g_2) : BaseViewModel(), ProductSelectionController {
+                      private val scheduler: Scheduler) : BaseViewModel(), ProductSelectionController {
 
     private var streamId: String? = null
     private var categoryId : Int? = null
@@ -105,10 +105,10 @@ class StreamViewModel(private val sellerUseCase: LiveStreamApi,
         cancelTimer()
         sellerUseCase
                 .stopLiveStream(StopLiveStreamReq(0))
-                .g(scheduler)
-                .c { setLoading(true) }
-                .b { setLoading(false) }
-                .j( {
+                .observeOn(scheduler)
+                .doOnSubscribe { setLoading(true) }
+                .doAfterTerminate { setLoading(false) }
+                .subscribe( {
                     if (isSuccess(it.status)) {
                         stopStreamResult.value = it
                     } else {
@@ -146,10 +146,10 @@ class StreamViewModel(private val sellerUseCase: LiveStreamApi,
         var search : String? = if(searchStr!= null && searchStr.isNotBlank()) searchStr.toString() else null
         sellerUseCase
                 .getProductListV2(page, pageSize, cateId, search)
-                .g(scheduler)
-                .c { if (pageNumber == 1) setLoading(true) }
-                .b { if (pageNumber <= 2) setLoading(false) }
-                .j({
+                .observeOn(scheduler)
+                .doOnSubscribe { if (pageNumber == 1) setLoading(true) }
+                .doAfterTerminate { if (pageNumber <= 2) setLoading(false) }
+                .subscribe({
                     if (isSuccess(it.status) && !it?.data?.list.isNullOrEmpty()) {
                         // A load-more or first-page result goes to productsMore; other pages go to
                         // productsResult.
@@ -205,7 +205,7 @@ class StreamViewModel(private val sellerUseCase: LiveStreamApi,
      * Failures are only logged, so streamInfo keeps its last value.
      */
     private fun fetchStreamInfo(streamId: String?) {
-        sellerUseCase.getLiveStreamSummary(streamId).g(scheduler).j({
+        sellerUseCase.getLiveStreamSummary(streamId).observeOn(scheduler).subscribe({
             streamInfo.value = it
         }, {
             Timber.d(it)
@@ -221,12 +221,12 @@ class StreamViewModel(private val sellerUseCase: LiveStreamApi,
      * stopStream can end polling.
      */
     fun startTimer(streamId: String?) {
-        timerSubscription = Observable.e(0, 10000, TimeUnit.MILLISECONDS)
-            .j(AndroidSchedulers.b()).w(
+        timerSubscription = Observable.interval(0, 10000, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(
             {
-               Timber.a("Time repeat: $it")
+               Timber.d("Time repeat: $it")
                 fetchStreamInfo(streamId)
-            }, { Timber.b(it) }
+            }, { Timber.e(it) }
         )
     }
 
@@ -234,10 +234,10 @@ class StreamViewModel(private val sellerUseCase: LiveStreamApi,
     fun removeProduct(product: Product) {
         sellerUseCase
                 .addProduct(ProductReq(productId = product.productId))
-                .g(scheduler)
-                .c { setLoading(true) }
-                .b { setLoading(false) }
-                .j({
+                .observeOn(scheduler)
+                .doOnSubscribe { setLoading(true) }
+                .doAfterTerminate { setLoading(false) }
+                .subscribe({
                     if (isSuccess(it.status)) {
                         addedProduct.value = product
                     } else {
@@ -249,10 +249,10 @@ class StreamViewModel(private val sellerUseCase: LiveStreamApi,
     fun addProduct(product: Product) {
         sellerUseCase
                 .updateProduct(ProductReq(productId = product.productId))
-                .g(scheduler)
-                .c { setLoading(true) }
-                .b { setLoading(false) }
-                .j({
+                .observeOn(scheduler)
+                .doOnSubscribe { setLoading(true) }
+                .doAfterTerminate { setLoading(false) }
+                .subscribe({
                     if (isSuccess(it.status)){
                         removedProduct.value = product
                     }

@@ -14,27 +14,27 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import rx.h_2;
+import rx.Observable;
 
 public interface VoucherApi {
     /**
      * The page goes in query key p and the limit in s, as in getProductsV2.
      */
     @GET("sendo-stream/selling/voucher-shops")
-    h_2<DataResponse<List<Voucher>>> getVouchers(@Query("p") Integer page, @Query("s") Integer limit, @Query("session_id")String sessionId);
+    Observable<DataResponse<List<Voucher>>> getVouchers(@Query("p") Integer page, @Query("s") Integer limit, @Query("session_id")String sessionId);
 
     @POST("sendo-stream/selling/session/voucher-shop/{session_id}/add")
-    h_2<VoucherUsed> addVoucherToSession(@Path("session_id") String sessionId, @Body Voucher voucher);
+    Observable<VoucherUsed> addVoucherToSession(@Path("session_id") String sessionId, @Body Voucher voucher);
 
     @GET("sendo-stream/selling/voucher-prefix")
-    h_2<DataResponse<PrefixVoucher>> getPrefix();
+    Observable<DataResponse<PrefixVoucher>> getPrefix();
 
     @HTTP(method = "DELETE",path = "sendo-stream/selling/voucher-shops", hasBody = true)
-    h_2<DataResponse<Voucher>> deleteVoucher(@Body Voucher request);
+    Observable<DataResponse<Voucher>> deleteVoucher(@Body Voucher request);
 
     /**
      * Same path as the list and delete calls; only the HTTP method differs.
      */
     @POST("sendo-stream/selling/voucher-shops")
-    h_2<DataResponse<Voucher>> createVoucher(@Body Voucher request);
+    Observable<DataResponse<Voucher>> createVoucher(@Body Voucher request);
 }

@@ -8,19 +8,19 @@ import com.garlano.livestreamseller.data.entity.response.voucher.VoucherUsed;
 
 import java.util.List;
 
-import rx.h_2;
+import rx.Observable;
 
 public interface VoucherRepository {
-    h_2<DataResponse<List<Voucher>>> getVouchers(Integer page, Integer limit, String sessionId);
+    Observable<DataResponse<List<Voucher>>> getVouchers(Integer page, Integer limit, String sessionId);
     /**
      * Takes the whole LiveStreamData where VoucherApi takes only a session id, so implementations
      * must get the id from it.
      */
-    h_2<VoucherUsed> addVoucherToSession(LiveStreamData liveStreamData, Voucher voucher);
-    h_2<DataResponse<Voucher>> deleteVoucher(Voucher voucher);
+    Observable<VoucherUsed> addVoucherToSession(LiveStreamData liveStreamData, Voucher voucher);
+    Observable<DataResponse<Voucher>> deleteVoucher(Voucher voucher);
     /**
      * Named prefix here but getPrefix in VoucherApi.
      */
-    h_2<DataResponse<PrefixVoucher>> prefix();
-    h_2<DataResponse<Voucher>> createVoucher(Voucher voucher);
+    Observable<DataResponse<PrefixVoucher>> prefix();
+    Observable<DataResponse<Voucher>> createVoucher(Voucher voucher);
 }

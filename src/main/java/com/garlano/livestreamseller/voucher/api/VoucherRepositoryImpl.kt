@@ -6,60 +6,60 @@ import com.garlano.livestreamseller.data.entity.response.voucher.PrefixVoucher
 import com.garlano.livestreamseller.data.entity.response.voucher.Voucher
 import com.garlano.livestreamseller.data.entity.response.voucher.VoucherUsed
 import rx.android.schedulers.AndroidSchedulers
-import rx.h_2
+import rx.Observable
 import rx.schedulers.Schedulers
 
 class VoucherRepositoryImpl(private val service: VoucherApi,
                             private val local: VoucherContract) : VoucherRepository {
-    override fun deleteVoucher(voucher: Voucher): h_2<DataResponse<Voucher>?> {
+    override fun deleteVoucher(voucher: Voucher): Observable<DataResponse<Voucher>?> {
         return service.delete(voucher)
-                .k(Schedulers.io())
-                .g(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
     }
 
-    override fun createVoucher(voucher: Voucher): h_2<DataResponse<Voucher>> {
+    override fun createVoucher(voucher: Voucher): Observable<DataResponse<Voucher>> {
         return service.create(voucher)
-                .k(Schedulers.io())
-                .g(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
      * The voucher passed in, not one from the response, is what goes to the local store.
      */
-    override fun addVoucherToSession(info: LiveStreamData, voucher: Voucher): h_2<VoucherUsed> {
+    override fun addVoucherToSession(info: LiveStreamData, voucher: Voucher): Observable<VoucherUsed> {
         // Throws a NullPointerException when sessionId is null, before the service is called.
         return service.use(info.sessionId!!, voucher)
-                .k(Schedulers.io())
-                .g(AndroidSchedulers.mainThread())
-                .c { local.saveVoucher(voucher) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { local.saveVoucher(voucher) }
     }
 
-    override fun getVouchers(page: Int?, pageSize: Int?, status: String?): h_2<DataResponse<List<Voucher>>?> {
+    override fun getVouchers(page: Int?, pageSize: Int?, status: String?): Observable<DataResponse<List<Voucher>>?> {
         return service.getVouchers(page, pageSize, status)
-                .k(Schedulers.io())
-                .g(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
     }
 
     // Serves the cached prefix when present, otherwise fetches it and caches the result
-    override fun prefix(): h_2<DataResponse<PrefixVoucher>> {
+    override fun prefix(): Observable<DataResponse<PrefixVoucher>> {
         val prefix = local.getPrefix()
         return if (prefix != null) {
             // The cached prefix is wrapped in a DataResponse so both branches return the same
             // type.
-            h_2.e(DataResponse(prefix))
-                    .k(Schedulers.io())
-                    .g(AndroidSchedulers.mainThread())
+            Observable.just(DataResponse(prefix))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
         } else {
             service.getPrefix()
-                    .f {
+                    .map {
                         // setPrefix skips a null data field, so such a response is not cached and
                         // the next call fetches again.
                         local.setPrefix(it.data)
                         // The response is passed on unchanged after caching.
                         it
                     }
-                    .k(Schedulers.io())
-                    .g(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
         }
     }
 }

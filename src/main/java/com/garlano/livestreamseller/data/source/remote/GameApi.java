@@ -14,7 +14,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import rx.h_2;
+import rx.Observable;
 
 /**
  * Every call is keyed by the session id in {id}; question calls also need the session question id
@@ -26,35 +26,35 @@ public interface GameApi {
      * characters.
      */
     @GET("sendo-stream/game/dnd/seller/session/{id}/question")
-     h_2<DataResponse<List<Question>>> getQuestions(@Path("id") String sessionId);
+     Observable<DataResponse<List<Question>>> getQuestions(@Path("id") String sessionId);
 
     /**
      * limit is a nullable Integer; Retrofit leaves a null query parameter out of the URL.
      */
     @GET("sendo-stream/game/dnd/seller/session/{id}/rank")
-     h_2<DataResponse<GameRank>> getRank(@Path("id") String sessionId, @Query("limit") Integer limit);
+     Observable<DataResponse<GameRank>> getRank(@Path("id") String sessionId, @Query("limit") Integer limit);
 
      @GET("sendo-stream/game/dnd/seller/session/{id}/question/{qid}")
-     h_2<DataResponse<Question>> getQuestion(@Path("id") String sessionId, @Path("qid") String sessionQuestionId);
+     Observable<DataResponse<Question>> getQuestion(@Path("id") String sessionId, @Path("qid") String sessionQuestionId);
 
     @GET("sendo-stream/game/dnd/seller/session/{id}/question/{qid}/result")
-    h_2<DataResponse<AnswerResult>> getQuestionResult(@Path("id") String sessionId, @Path("qid") String sessionQuestionId);
+    Observable<DataResponse<AnswerResult>> getQuestionResult(@Path("id") String sessionId, @Path("qid") String sessionQuestionId);
 
     /**
      * All POST calls here send a VerifyDeviceReq body and read the payload as an untyped Object.
      */
     @POST("sendo-stream/game/dnd/seller/session/{id}/start-game")
-    h_2<DataResponse<Object>> startGame(@Path("id") String sessionId, @Body VerifyDeviceReq verifyRequest);
+    Observable<DataResponse<Object>> startGame(@Path("id") String sessionId, @Body VerifyDeviceReq verifyRequest);
     
     @POST("sendo-stream/game/dnd/seller/session/{id}/question/{qid}/start")
-    h_2<DataResponse<Object>> startQuestion(@Path("id") String sessionId, @Path("qid") String sessionQuestionId, @Body VerifyDeviceReq verifyDeviceReq);
+    Observable<DataResponse<Object>> startQuestion(@Path("id") String sessionId, @Path("qid") String sessionQuestionId, @Body VerifyDeviceReq verifyDeviceReq);
 
     @POST("sendo-stream/game/dnd/seller/session/{id}/question/{qid}/show-answer")
-    h_2<DataResponse<Object>> showAnswer(@Path("id") String sessionId, @Path("qid") String sessionQuestionId, @Body VerifyDeviceReq verifyDeviceReq);
+    Observable<DataResponse<Object>> showAnswer(@Path("id") String sessionId, @Path("qid") String sessionQuestionId, @Body VerifyDeviceReq verifyDeviceReq);
 
     @POST("sendo-stream/game/dnd/seller/session/{id}/end-game")
-    h_2<DataResponse<Object>> endGame(@Path("id") String sessionId, @Body VerifyDeviceReq verifyDeviceReq);
+    Observable<DataResponse<Object>> endGame(@Path("id") String sessionId, @Body VerifyDeviceReq verifyDeviceReq);
 
     @POST("sendo-stream/game/dnd/seller/session/{id}/show-top")
-    h_2<DataResponse<Object>> showTop(@Path("id") String sessionId, @Body VerifyDeviceReq verifyDeviceReq);
+    Observable<DataResponse<Object>> showTop(@Path("id") String sessionId, @Body VerifyDeviceReq verifyDeviceReq);
 }

@@ -11,7 +11,7 @@ import com.garlano.livestreamseller.data.entity.request.StopLiveStreamReq;
 import com.garlano.livestreamseller.data.entity.response.ActionRes;
 import com.garlano.livestreamseller.data.entity.response.DataResponse;
 import com.garlano.livestreamseller.data.entity.response.EmptyResponse;
-import com.garlano.livestreamseller.data.entity.response.FilterListResponse;
+import com.garlano.livestreamseller.data.entity.response.FilterListRes;
 import com.garlano.livestreamseller.data.entity.response.LiveStreamData;
 import com.garlano.livestreamseller.data.entity.response.ManageListRes;
 import com.garlano.livestreamseller.data.entity.response.ProductListRes;
@@ -19,7 +19,7 @@ import com.garlano.livestreamseller.data.entity.response.ProductListResV2;
 import com.garlano.livestreamseller.data.entity.response.ResultWrapper;
 import com.garlano.livestreamseller.data.entity.response.SellingInfoResponse;
 import com.garlano.livestreamseller.data.entity.response.SessionInfo;
-import com.garlano.livestreamseller.data.entity.response.SessionInfoResponse;
+import com.garlano.livestreamseller.data.entity.response.SessionInfoRes;
 import com.garlano.livestreamseller.data.entity.response.StartLiveStreamResponse;
 import com.garlano.livestreamseller.data.entity.response.StreamViewingResponse;
 import com.garlano.livestreamseller.data.entity.response.UploadImageResponse;
@@ -41,118 +41,118 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
 
-import rx.h_2;
+import rx.Observable;
 
 public interface LiveStreamApi {
 
     @POST("sendo-stream/selling/session/product/{session_id}/add")
-    h_2<EmptyResponse> addProductsToSession(@Path("session_id") String sessionId, @Body List<ProductReq> products);
+    Observable<EmptyResponse> addProductsToSession(@Path("session_id") String sessionId, @Body List<ProductReq> products);
 
 
     /**
      * Unlike every other call here, this path is under buying/ rather than the selling prefix.
      */
     @GET(value = "buying/livestreams/user/activities/{id}")
-    h_2<ActionRes> getUserActivity(@Path(value = "id") String sessionId);
+    Observable<ActionRes> getUserActivity(@Path(value = "id") String sessionId);
 
     /**
      * A null page, limit or status is left out of the query string.
      */
     @GET("sendo-stream/selling/sessions")
-    h_2<ManageListRes> getManageList(@Query("page") Integer page, @Query("limit") Integer limit, @Query(value = "status") Integer status);
+    Observable<ManageListRes> getManageList(@Query("page") Integer page, @Query("limit") Integer limit, @Query(value = "status") Integer status);
 
     /**
      * With encoded = true the session id is inserted unescaped, so it must already be URL-encoded;
      * the same holds for every encoded session_id path here.
      */
     @DELETE("sendo-stream/selling/sessions/{session_id}")
-    h_2<EmptyResponse> deleteSession(@Path(value = "session_id", encoded = true) String sessionId);
+    Observable<EmptyResponse> deleteSession(@Path(value = "session_id", encoded = true) String sessionId);
 
     @PUT("sendo-stream/selling/session/pinned-product")
-    h_2<EmptyResponse> pinProduct(@Body PinProductReq pinProductReq);
+    Observable<EmptyResponse> pinProduct(@Body PinProductReq pinProductReq);
 
     @GET("sendo-stream/selling/session/products/{session_id}")
-    h_2<ProductListRes> getProductList(@Path(value = "session_id", encoded = true) String sessionId);
+    Observable<ProductListRes> getProductList(@Path(value = "session_id", encoded = true) String sessionId);
 
     /**
      * s carries the page size and p the page number; null arguments are dropped from the URL.
      */
     @GET("sendo-stream/v2/selling/products")
-    h_2<ProductListResV2> getProductsV2(@Query("s") Integer pageSize,@Query("p") Integer pageNumber,@Query("cate_id") Integer cateId,@Query("q")String q);
+    Observable<ProductListResV2> getProductsV2(@Query("s") Integer pageSize,@Query("p") Integer pageNumber,@Query("cate_id") Integer cateId,@Query("q")String q);
 
     /**
      * Shares this GET path with getProductsByIds, which differs only by the product_ids query.
      */
     @GET("sendo-stream/selling/session/products")
-    h_2<ProductListRes> getProducts();
+    Observable<ProductListRes> getProducts();
 
     @POST("sendo-stream/selling/session/save")
-    h_2<StartLiveStreamResponse> saveSession(@Body SessionSaveReq sessionSaveReq);
+    Observable<StartLiveStreamResponse> saveSession(@Body SessionSaveReq sessionSaveReq);
 
     @POST("sendo-stream/selling/session/start")
-    h_2<StartLiveStreamResponse> startLiveStream(@Body StartLiveStreamRequest startLiveStreamReq);
+    Observable<StartLiveStreamResponse> startLiveStream(@Body StartLiveStreamRequest startLiveStreamReq);
 
     @POST("sendo-stream/selling/session/stop")
-    h_2<ViewCountResponse> stopLiveStream(@Body StopLiveStreamReq stopLiveStreamReq);
+    Observable<ViewCountResponse> stopLiveStream(@Body StopLiveStreamReq stopLiveStreamReq);
 
     @PUT("sendo-stream/selling/session/update/{session_id}")
-    h_2<DataResponse<SessionInfo>> updateSession(@Path(value = "session_id") String sessionId, @Body() LiveStreamData liveStreamData);
+    Observable<DataResponse<SessionInfo>> updateSession(@Path(value = "session_id") String sessionId, @Body() LiveStreamData liveStreamData);
 
     @GET("sendo-stream/selling/session/detail/{session_id}")
-    h_2  <DataResponse<LiveStreamData>>getSessionDetail(@Path(value = "session_id") String sessionId);
+    Observable  <DataResponse<LiveStreamData>>getSessionDetail(@Path(value = "session_id") String sessionId);
 
     /**
      * Callers wanting the defaults go through DefaultImpls.getSellingInfo below.
      */
     @GET("sendo-stream/selling/info")
-    h_2<SellingInfoResponse> getSellingInfo(@Query("device_id") String deviceId, @Query("source") String source);
+    Observable<SellingInfoResponse> getSellingInfo(@Query("device_id") String deviceId, @Query("source") String source);
 
     @GET
-    h_2<ResultWrapper> getByUrl(@Url String url);
+    Observable<ResultWrapper> getByUrl(@Url String url);
 
     @POST("sendo-stream/selling/upcoming-livestreams ")
-    h_2<SessionInfoResponse> createSchedule(@Body CreateLiveScheduleReq param);
+    Observable<SessionInfoRes> createSchedule(@Body CreateLiveScheduleReq param);
 
     @PUT("sendo-stream/selling/upcoming-livestreams/{session_id}")
-    h_2<SessionInfoResponse> updateSchedule(@Path(value = "session_id", encoded = true) String sessionId, @Body CreateLiveScheduleReq param);
+    Observable<SessionInfoRes> updateSchedule(@Path(value = "session_id", encoded = true) String sessionId, @Body CreateLiveScheduleReq param);
 
     @PUT("sendo-stream/selling/sessions/display/{session_id}")
-    h_2<EmptyResponse> setSessionDisplay(@Path(value = "session_id", encoded = true) String sessionId, @Body ShowHideLiveReq showHideLiveReq);
+    Observable<EmptyResponse> setSessionDisplay(@Path(value = "session_id", encoded = true) String sessionId, @Body ShowHideLiveReq showHideLiveReq);
 
     @Multipart
     @POST("sendo-stream/selling/images")
-    h_2<UploadImageResponse> uploadImage(@Part MultipartBody.Part part);
+    Observable<UploadImageResponse> uploadImage(@Part MultipartBody.Part part);
 
     @POST("sendo-stream/selling/session/products")
-    h_2<EmptyResponse> addProduct(@Body ProductReq productReq);
+    Observable<EmptyResponse> addProduct(@Body ProductReq productReq);
 
     @POST("sendo-stream/selling/session/multi-products")
-    h_2<EmptyResponse> addMultiProducts(@Body AddMultiProductReq param);
+    Observable<EmptyResponse> addMultiProducts(@Body AddMultiProductReq param);
 
     @HTTP(path = "sendo-stream/selling/session/products", method = "DELETE", hasBody = true)
-    h_2<EmptyResponse> deleteProduct(@Body ProductReq body);
+    Observable<EmptyResponse> deleteProduct(@Body ProductReq body);
 
     @GET("sendo-stream/selling/filters")
-    h_2<FilterListResponse> getFilters();
+    Observable<FilterListRes> getFilters();
 
     @POST("sendo-stream/selling/info/mark-as-read")
-    h_2<EmptyResponse> markActionsAsRead();
+    Observable<EmptyResponse> markActionsAsRead();
 
     @PUT("sendo-stream/webhook/attendance/{session_id}")
-    h_2<StreamViewingResponse> markAttendance(@Path(value = "session_id", encoded = true) String sessionId);
+    Observable<StreamViewingResponse> markAttendance(@Path(value = "session_id", encoded = true) String sessionId);
 
     @GET("sendo-stream/selling/session/info/{session_id}")
-    h_2<SessionInfoResponse> getSessionInfo(@Path(value = "session_id", encoded = true) String sessionId);
+    Observable<SessionInfoRes> getSessionInfo(@Path(value = "session_id", encoded = true) String sessionId);
 
     /**
      * The product_ids value is sent unescaped, so the whole string must already be URL-encoded.
      */
     @GET("sendo-stream/selling/session/products")
-    h_2<ProductListRes> getProductsByIds(@Query(value = "product_ids", encoded = true) String productIds);
+    Observable<ProductListRes> getProductsByIds(@Query(value = "product_ids", encoded = true) String productIds);
 
     // Applies the default arguments (no device id, source "android") selected by the bit mask
     final class DefaultImpls {
-        public static h_2 getSellingInfo(LiveStreamApi liveStreamApi, String deviceId, String source, int mask, Object handler) {
+        public static Observable getSellingInfo(LiveStreamApi liveStreamApi, String deviceId, String source, int mask, Object handler) {
             // A non-null handler always throws, before any argument is changed.
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getSellingInfo");

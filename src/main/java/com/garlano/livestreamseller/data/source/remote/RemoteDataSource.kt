@@ -13,7 +13,7 @@ import com.garlano.livestreamseller.data.entity.request.verification.VerifyDevic
 import com.garlano.livestreamseller.data.entity.response.ActionRes
 import com.garlano.livestreamseller.data.entity.response.DataResponse
 import com.garlano.livestreamseller.data.entity.response.EmptyResponse
-import com.garlano.livestreamseller.data.entity.response.FilterListResponse
+import com.garlano.livestreamseller.data.entity.response.FilterListRes
 import com.garlano.livestreamseller.data.entity.response.LiveStreamData
 import com.garlano.livestreamseller.data.entity.response.ManageListRes
 import com.garlano.livestreamseller.data.entity.response.ProductListRes
@@ -21,7 +21,7 @@ import com.garlano.livestreamseller.data.entity.response.ProductListResV2
 import com.garlano.livestreamseller.data.entity.response.ResultWrapper
 import com.garlano.livestreamseller.data.entity.response.SellingInfoResponse
 import com.garlano.livestreamseller.data.entity.response.SessionInfo
-import com.garlano.livestreamseller.data.entity.response.SessionInfoResponse
+import com.garlano.livestreamseller.data.entity.response.SessionInfoRes
 import com.garlano.livestreamseller.data.entity.response.StartLiveStreamResponse
 import com.garlano.livestreamseller.data.entity.response.StreamViewingResponse
 import com.garlano.livestreamseller.data.entity.response.UploadImageResponse
@@ -111,7 +111,7 @@ class RemoteDataSource(
         return sendoService.uploadImage(part)
     }
 
-    fun fetchLiveConfig(): Observable<FilterListResponse> {
+    fun fetchLiveConfig(): Observable<FilterListRes> {
         return sendoService.getFilters()
     }
 
@@ -156,13 +156,13 @@ class RemoteDataSource(
      * Live Session List
      */
 
-    fun createLiveSchedule(id: String?, req: CreateLiveScheduleReq?): Observable<SessionInfoResponse?> {
+    fun createLiveSchedule(id: String?, req: CreateLiveScheduleReq?): Observable<SessionInfoRes?> {
         // createLiveSchedule calls updateSchedule, while updateLiveSchedule calls createSchedule;
         // keep this pairing in mind when picking one.
         return sendoService.updateSchedule(id, req)
     }
 
-    fun deleteLiveSchedule(id: String?): Observable<SessionInfoResponse?> {
+    fun deleteLiveSchedule(id: String?): Observable<SessionInfoRes?> {
         return sendoService.deleteSchedule(id)
     }
 
@@ -194,7 +194,7 @@ class RemoteDataSource(
         return sendoService.addProduct(req)
     }
 
-    fun updateLiveSchedule(req: CreateLiveScheduleReq?): Observable<SessionInfoResponse?> {
+    fun updateLiveSchedule(req: CreateLiveScheduleReq?): Observable<SessionInfoRes?> {
         return sendoService.createSchedule(req)
     }
 

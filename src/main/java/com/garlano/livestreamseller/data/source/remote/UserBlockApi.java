@@ -11,7 +11,7 @@ import retrofit2.http.GET;
 import retrofit2.http.PUT;
 import retrofit2.http.Path;
 
-import rx.h_2;
+import rx.Observable;
 
 /**
  * Both calls use encoded path values, so the owner id is inserted as given and must already be
@@ -19,8 +19,8 @@ import rx.h_2;
  */
 public interface UserBlockApi {
     @PUT("chatlt/v9/user/block/{shop_owner_fpt_id}")
-    h_2<BlockUserChatRes> updateBlockedUsers(@Path(value = "shop_owner_fpt_id" ,encoded = true) String ownerFptId, @Body List<BlockUserChatReq> request);
+    Observable<BlockUserChatRes> updateBlockedUsers(@Path(value = "shop_owner_fpt_id" ,encoded = true) String ownerFptId, @Body List<BlockUserChatReq> request);
     
     @GET("chatlt/v9/user/block/{shop_owner_fpt_id}")
-    h_2<UserBlocked> getBlockedUser(@Path(value ="shop_owner_fpt_id" , encoded =  true) String ownerFptId);
+    Observable<UserBlocked> getBlockedUser(@Path(value ="shop_owner_fpt_id" , encoded =  true) String ownerFptId);
 }

@@ -1,7 +1,7 @@
 package com.garlano.livestreamseller.ui.game.control
 
 import com.garlano.livestreamseller.base.BaseFragmentWithoutVM
-import org.koin.android.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 abstract class BaseGameFragment : BaseFragmentWithoutVM() {
 

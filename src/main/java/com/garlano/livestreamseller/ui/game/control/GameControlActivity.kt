@@ -11,7 +11,7 @@ import com.garlano.chatlt.xmpp.MucChat
 import com.garlano.livestreamseller.R
 import com.garlano.livestreamseller.base.BaseActivity
 import com.garlano.livestreamseller.data.entity.response.BaseResponse
-import com.garlano.livestreamseller.data.entity.response.SessionInfoResponse
+import com.garlano.livestreamseller.data.entity.response.SessionInfoRes
 import com.garlano.livestreamseller.data.entity.response.game.Question
 import com.garlano.livestreamseller.ui.game.fragment.game.GameFragment
 import com.garlano.livestreamseller.ui.game.fragment.question.GameQuestionFragment
@@ -308,7 +308,7 @@ class GameControlActivity : BaseActivity<GameControlViewModel>(GameControlViewMo
     /**
      * Chat is only joined when the session info carries data.
      */
-    private fun handleSessionInfo(response: SessionInfoResponse?) {
+    private fun handleSessionInfo(response: SessionInfoRes?) {
         response?.data?.let {
             Timber.tag("devtag").a("gameSessionInfoResult")
             connectChat(it.roomName, it.shopName)

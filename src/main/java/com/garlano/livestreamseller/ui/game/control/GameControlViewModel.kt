@@ -7,7 +7,7 @@ import com.garlano.livestreamseller.R
 import com.garlano.livestreamseller.base.BaseViewModel
 import com.garlano.livestreamseller.data.entity.request.verification.VerifyDeviceReq
 import com.garlano.livestreamseller.data.entity.response.ManageLive
-import com.garlano.livestreamseller.data.entity.response.SessionInfoResponse
+import com.garlano.livestreamseller.data.entity.response.SessionInfoRes
 import com.garlano.livestreamseller.data.entity.response.game.AnswerResult
 import com.garlano.livestreamseller.data.entity.response.game.GameRank
 import com.garlano.livestreamseller.data.entity.response.game.Question
@@ -116,8 +116,8 @@ class GameControlViewModel(
     fun setQuestionState(state: QUESTIONSTATE) {
         _isQuestionState.value = state
     }
-    private val _gameSession = MutableLiveData<SessionInfoResponse>()
-    val gameStatus : LiveData<SessionInfoResponse> = _gameSession
+    private val _gameSession = MutableLiveData<SessionInfoRes>()
+    val gameStatus : LiveData<SessionInfoRes> = _gameSession
     val currentQuestionValue: Question?
         get() = _currentQuestion.value
     /**
@@ -151,10 +151,10 @@ class GameControlViewModel(
     override fun fetchQuestionList(sessionID: String?) {
         val id = sessionID ?: searchKeywordOrEmpty()
         useCase.getGameSession(id)
-            .g(scheduler)
-            .c { setLoading(true) }
-            .b { setLoading(false) }
-            .j({ response ->
+            .observeOn(scheduler)
+            .doOnSubscribe { setLoading(true) }
+            .doAfterTerminate { setLoading(false) }
+            .subscribe({ response ->
                 if (response.status.isSuccess()) {
                     _gameSession.value = response
                 }
@@ -183,10 +183,10 @@ class GameControlViewModel(
     override fun fetchGameInfo(sessionID: String?) {
         val id = sessionID ?: searchKeywordOrEmpty()
         useCase.getQuestions(id)
-            .g(scheduler)
-            .c { setLoading(true) }
-            .b { setLoading(false) }
-            .j({ response ->
+            .observeOn(scheduler)
+            .doOnSubscribe { setLoading(true) }
+            .doAfterTerminate { setLoading(false) }
+            .subscribe({ response ->
                 if (response.status?.isSuccess() == true) {
                     _questions.value = response.data
                 }
@@ -212,10 +212,10 @@ class GameControlViewModel(
     override fun fetchWinners(sessionID: String?, limit: Int?) {
         val id = sessionID ?: searchKeywordOrEmpty()
         useCase.getRanking(id, limit)
-            .g(scheduler)
-            .c { setLoading(true) }
-            .b { setLoading(false) }
-            .j({ response ->
+            .observeOn(scheduler)
+            .doOnSubscribe { setLoading(true) }
+            .doAfterTerminate { setLoading(false) }
+            .subscribe({ response ->
                 if (response?.status?.isSuccess() == true) {
                     _gameRank.value = response.data
                 }else {
@@ -243,10 +243,10 @@ class GameControlViewModel(
     override fun fetchQuestionTitle(questionID: String, sessionID: String?) {
         val id = sessionID ?: searchKeywordOrEmpty()
         useCase.getQuestion(id, questionID)
-            .g(scheduler)
-            .c { setLoading(true) }
-            .b { setLoading(false) }
-            .j({ response ->
+            .observeOn(scheduler)
+            .doOnSubscribe { setLoading(true) }
+            .doAfterTerminate { setLoading(false) }
+            .subscribe({ response ->
                 if (response.status?.isSuccess() == true) {
                     _currentQuestion.value = response.data
                 }
@@ -272,10 +272,10 @@ class GameControlViewModel(
     override fun fetchQuestionDetail(questionID: String, sessionID: String?) {
         val id = sessionID ?: searchKeywordOrEmpty()
         useCase.getAnswerResult(id, questionID)
-            .g(scheduler)
-            .c { setLoading(true) }
-            .b { setLoading(false) }
-            .j({ response ->
+            .observeOn(scheduler)
+            .doOnSubscribe { setLoading(true) }
+            .doAfterTerminate { setLoading(false) }
+            .subscribe({ response ->
                 if (response?.status?.isSuccess() == true) {
                     _winners.value = response.data
                 }
@@ -306,10 +306,10 @@ class GameControlViewModel(
         val id = sessionID ?: searchKeywordOrEmpty()
         val request = buildAnswerRequest(id)
         useCase.endGame(id ,request)
-            .g(scheduler)
-            .c { setLoading(true) }
-            .b { setLoading(false) }
-            .j({ response ->
+            .observeOn(scheduler)
+            .doOnSubscribe { setLoading(true) }
+            .doAfterTerminate { setLoading(false) }
+            .subscribe({ response ->
                 if(response?.status?.isSuccess() == true){
                     _mEndGameSubject.value = Resource(true)
                 }
@@ -339,10 +339,10 @@ class GameControlViewModel(
         val id = sessionID ?: searchKeywordOrEmpty()
         val request = buildAnswerRequest(id)
         useCase.startGame(id ,request)
-            .g(scheduler)
-            .c { setLoading(true) }
-            .b { setLoading(false) }
-            .j({ response ->
+            .observeOn(scheduler)
+            .doOnSubscribe { setLoading(true) }
+            .doAfterTerminate { setLoading(false) }
+            .subscribe({ response ->
                 if(response.status?.isSuccess() == true){
                     _joinGame.value = Resource(true)
                 }else{
@@ -379,10 +379,10 @@ class GameControlViewModel(
         val id = sessionID ?: searchKeywordOrEmpty()
         val request = buildAnswerRequest(id, selectedOptionID, questionID)
         useCase.submitAnswerWithText(id, questionID,request)
-            .g(scheduler)
-            .c { setLoading(true) }
-            .b { setLoading(false) }
-            .j({ response ->
+            .observeOn(scheduler)
+            .doOnSubscribe { setLoading(true) }
+            .doAfterTerminate { setLoading(false) }
+            .subscribe({ response ->
                 if(response.status?.isSuccess() == true){
                     // stopLoading changes only here, after a successful answer submission.
                     _stopLoading.value = Resource(true)
@@ -421,10 +421,10 @@ class GameControlViewModel(
         val id = sessionID ?: searchKeywordOrEmpty()
         val request = buildAnswerRequest(id, null, questionID)
         useCase.resetGame(id, questionID,request)
-            .g(scheduler)
-            .c { setLoading(true) }
-            .b { setLoading(false) }
-            .j({ response ->
+            .observeOn(scheduler)
+            .doOnSubscribe { setLoading(true) }
+            .doAfterTerminate { setLoading(false) }
+            .subscribe({ response ->
                 if(response.status?.isSuccess() == true){
                     _isStatusUpdate.value = Resource(true)
                 }else{
@@ -463,10 +463,10 @@ class GameControlViewModel(
         val id = sessionID ?: searchKeywordOrEmpty()
         val request = buildAnswerRequest(id)
         useCase.submitAnswer(id ,request)
-            .g(scheduler)
-            .c { setLoading(true) }
-            .b { setLoading(false) }
-            .j({ response ->
+            .observeOn(scheduler)
+            .doOnSubscribe { setLoading(true) }
+            .doAfterTerminate { setLoading(false) }
+            .subscribe({ response ->
                 if (response.status?.isSuccess() == true) {
                     _isJoinResultUpdated.value = Resource(true)
                 }

@@ -318,7 +318,7 @@ class CreateLiveScheduleActivity :
         } else {
             ivBanner.visible()
             val link = banner.data?.url ?: ""
-            Timber.a("Link: $link")
+            Timber.d("Link: $link")
             LiveStreamConfig.instance.imageHelper
                 .displayImageWithOptions(
                     ivBanner, link, sizeOriginal = true, width = 67, height = 83,
@@ -349,7 +349,7 @@ class CreateLiveScheduleActivity :
         } else {
             ivCover.visible()
             val link = banner.data?.url ?: ""
-            Timber.a("Link: $link")
+            Timber.d("Link: $link")
             LiveStreamConfig.instance.imageHelper
                 .displayImageWithOptions(
                     ivCover, link, sizeOriginal = true, width = 67, height = 83,

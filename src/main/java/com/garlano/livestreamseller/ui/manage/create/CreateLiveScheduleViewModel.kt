@@ -9,7 +9,7 @@ import com.garlano.livestreamseller.data.entity.response.UploadImageResponse
 import com.garlano.livestreamseller.data.source.remote.RetrofitException
 import com.garlano.livestreamseller.domain.LiveStreamApi
 import com.garlano.livestreamseller.util.extension.isSuccessCode
-import rx.g_2
+import rx.Scheduler
 import timber.log.Timber
 import java.io.File
 import java.util.Calendar
@@ -17,7 +17,7 @@ import java.util.Date
 
 class CreateLiveScheduleViewModel(
     private val sellerUseCase: LiveStreamApi,
-    private val scheduler: g_2
+    private val scheduler: Scheduler
 ) : BaseViewModel() {
 
     val coverTooLarge = MutableLiveData<Boolean>()
@@ -142,7 +142,7 @@ class CreateLiveScheduleViewModel(
     }
 
     fun uploadCover(file: File, isBanner: Boolean) {
-        Timber.a("Image size cropped ${fileSizeMb(file)}")
+        Timber.d("Image size cropped ${fileSizeMb(file)}")
 
         // A rejected file sets only the too-large flag for its slot, and no upload is sent.
         if (isFileValid(file).not()) {
@@ -152,9 +152,9 @@ class CreateLiveScheduleViewModel(
         }
 
         sellerUseCase.uploadImage(file)
-            .g(scheduler)
-            .c { onUploadStart() }
-            .b { onUploadEnd() }
-            .j({ r -> onUploadResult(isBanner, r) }, { e -> onUploadError(isBanner, e) })
+            .observeOn(scheduler)
+            .doOnSubscribe { onUploadStart() }
+            .doAfterTerminate { onUploadEnd() }
+            .subscribe({ r -> onUploadResult(isBanner, r) }, { e -> onUploadError(isBanner, e) })
     }
 }

@@ -9,7 +9,7 @@ import com.garlano.livestreamseller.data.entity.response.LiveStatusResources
 import com.garlano.livestreamseller.data.entity.response.ManageLive
 import com.garlano.livestreamseller.util.extension.formatDayMonth
 import com.garlano.livestreamseller.util.extension.formatTimeFromLong
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 /**
  * Binds each ManageLive to one item_manage_list_live row.
@@ -31,7 +31,7 @@ class ManageLiveAdapter(list: List<ManageLive>) :
         holder?.setText(R.id.tvViewCount, item.viewCount.toString())
         holder?.setText(R.id.tvHeartReaction, item.heartReaction.toString())
         holder?.setText(R.id.tvTitle, item.title)
-        holder?.g(R.id.tvStatus, LiveStatusResources.getStatusBackground(item.status))
+        holder?.setBackgroundRes(R.id.tvStatus, LiveStatusResources.getStatusBackground(item.status))
 
         // A cover request is made only when the item has an image URL.
         item.image?.let {
@@ -46,9 +46,9 @@ class ManageLiveAdapter(list: List<ManageLive>) :
             )
         }
 
-        holder?.h(R.id.tvReasonStop, item.status == 4)
+        holder?.setGone(R.id.tvReasonStop, item.status == 4)
         // The stop reason text is set for every item, whatever its status.
         holder?.setText(R.id.tvReasonStop, mContext.getString(R.string.s_text_reason_stop_live_format, item.violentReason))
-        holder?.c(R.id.btnAction)
+        holder?.addOnClickListener(R.id.btnAction)
     }
 }

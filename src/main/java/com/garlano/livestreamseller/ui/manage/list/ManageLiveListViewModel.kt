@@ -69,10 +69,10 @@ class ManageLiveListViewModel(
         limit: Int? = 10
     ) {
         sellerUseCase.getManageList(pageIndex, limit)
-                .g(scheduler)
-                .c { onLoadStart() }
-                .b { onLoadEnd() }
-                .g(scheduler)
+                .observeOn(scheduler)
+                .doOnSubscribe { onLoadStart() }
+                .doAfterTerminate { onLoadEnd() }
+                .observeOn(scheduler)
                 .subscribe({ onLiveListLoaded(pageIndex, it) }, { onLiveListError(it) })
     }
 
@@ -136,8 +136,8 @@ class ManageLiveListViewModel(
 
     fun startLive(liveId: String, live: ManageLive? = null) {
         sellerUseCase.getLiveStreamStatus(liveId)
-                .g(AndroidSchedulers.mainThread())
-                .b { onStartLiveEnd() }
+                .observeOn(AndroidSchedulers.mainThread())
+                .doAfterTerminate { onStartLiveEnd() }
                 .subscribe({ onStartLiveLoaded(live, it) }, { onStartLiveError(it) })
     }
 
@@ -191,14 +191,14 @@ class ManageLiveListViewModel(
 
     fun checkLiveStatus(liveId: String) {
         sellerUseCase.getLiveStreamStatus(liveId)
-                .g(AndroidSchedulers.mainThread())
-                .b { onCheckStatusEnd() }
+                .observeOn(AndroidSchedulers.mainThread())
+                .doAfterTerminate { onCheckStatusEnd() }
                 .subscribe({ onCheckStatusLoaded(it) }, { onCheckStatusError(it) })
     }
 
     fun stopLiveStream() {
         sellerUseCase.stopLiveStream(StopLiveStreamReq(0))
-                .g(scheduler)
+                .observeOn(scheduler)
                 .subscribe({ onStopLiveStreamLoaded(it) }, { onStopLiveStreamError(it) })
     }
 
@@ -246,9 +246,9 @@ class ManageLiveListViewModel(
 
     fun cancelLive(live: ManageLive?) {
         sellerUseCase.removeProduct(live?.id)
-            .g(scheduler)
-            .c { onStopLiveStart() }
-            .b { onStopLiveEnd() }
+            .observeOn(scheduler)
+            .doOnSubscribe { onStopLiveStart() }
+            .doAfterTerminate { onStopLiveEnd() }
             .subscribe({ onCancelLiveSuccess(live, it) }, { onStopLiveError(it) })
     }
 
@@ -278,9 +278,9 @@ class ManageLiveListViewModel(
         // Sends the opposite of the current displayStatus: a live at 0 is sent 1, anything else is
         // sent 0.
         sellerUseCase.showOrHideLiveStream(live?.id, ShowHideLiveReq(live?.displayStatus.toVisibilityFlag()))
-            .g(scheduler)
-            .c { onToggleVisibilityStart() }
-            .b { onToggleVisibilityEnd() }
+            .observeOn(scheduler)
+            .doOnSubscribe { onToggleVisibilityStart() }
+            .doAfterTerminate { onToggleVisibilityEnd() }
             .subscribe({ onToggleVisibilityLoaded(it) }, { onToggleVisibilityError(it) })
     }
 
@@ -354,9 +354,9 @@ class ManageLiveListViewModel(
 
     fun loadSchedules(isLogin: Boolean = false) {
         sellerUseCase.getManageList(status = 6)
-            .g(scheduler)
-            .c { onSchedulesStart() }
-            .b { onSchedulesEnd() }
+            .observeOn(scheduler)
+            .doOnSubscribe { onSchedulesStart() }
+            .doAfterTerminate { onSchedulesEnd() }
             .subscribe({ onSchedulesLoaded(isLogin, it) }, { onSchedulesError(it) })
     }
 

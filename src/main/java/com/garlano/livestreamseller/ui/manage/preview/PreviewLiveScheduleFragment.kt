@@ -8,7 +8,7 @@ import com.garlano.livestreamseller.R
 import com.garlano.livestreamseller.base.BaseFragmentWithoutVM
 import com.garlano.livestreamseller.util.extension.getFontCompat
 import com.garlano.livestreamseller.util.widget.fliptimerview.CountDownClockX
-import org.koin.android.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import timber.log.Timber
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -100,11 +100,11 @@ class PreviewLiveScheduleFragment : BaseFragmentWithoutVM() {
 
     private class CountdownListener : CountDownClockX.CountdownCallback {
         override fun onAboutToFinish() {
-            Timber.a("countdownAboutToFinish")
+            Timber.d("countdownAboutToFinish")
         }
 
         override fun onFinished() {
-            Timber.a("countdownFinished")
+            Timber.d("countdownFinished")
         }
     }
 

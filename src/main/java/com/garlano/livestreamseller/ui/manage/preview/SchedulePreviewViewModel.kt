@@ -5,18 +5,18 @@ import com.garlano.livestreamseller.R
 import com.garlano.livestreamseller.base.BaseViewModel
 import com.garlano.livestreamseller.data.entity.request.CreateLiveScheduleReq
 import com.garlano.livestreamseller.data.entity.response.SessionInfoData
-import com.garlano.livestreamseller.data.entity.response.SessionInfoResponse
+import com.garlano.livestreamseller.data.entity.response.SessionInfoRes
 import com.garlano.livestreamseller.data.source.remote.RetrofitException
 import com.garlano.livestreamseller.domain.LiveStreamApi
-import rx.g_2
-import rx.h_2
+import rx.Scheduler
+import rx.Observable
 
 /**
  * applyArguments must run before submit; otherwise reading createLiveScheduleReq in buildRequest
  * throws UninitializedPropertyAccessException.
  */
 internal class SchedulePreviewViewModel(private val sellerUseCase: LiveStreamApi,
-                                        private val scheduler: g_2
+                                        private val scheduler: Scheduler
 ) : BaseViewModel() {
 
     lateinit var createLiveScheduleReq: CreateLiveScheduleReq
@@ -33,10 +33,10 @@ internal class SchedulePreviewViewModel(private val sellerUseCase: LiveStreamApi
 
     fun submit() {
         buildRequest()
-                .g(scheduler)
-                .c { showLoading() }
-                .b { hideLoading() }
-                .j( { r -> handleResponse(r) }, { e -> handleError(e) })
+                .observeOn(scheduler)
+                .doOnSubscribe { showLoading() }
+                .doAfterTerminate { hideLoading() }
+                .subscribe( { r -> handleResponse(r) }, { e -> handleError(e) })
     }
 
     private fun showLoading() {
@@ -47,7 +47,7 @@ internal class SchedulePreviewViewModel(private val sellerUseCase: LiveStreamApi
         setLoading(false)
     }
 
-    private fun handleResponse(response: SessionInfoResponse) {
+    private fun handleResponse(response: SessionInfoRes) {
 
         // status 1 carries the session data; any other status may carry a message
         if (response.status != 1) {
@@ -81,7 +81,7 @@ internal class SchedulePreviewViewModel(private val sellerUseCase: LiveStreamApi
         }
     }
 
-    private fun buildRequest() : h_2<SessionInfoResponse> {
+    private fun buildRequest() : Observable<SessionInfoRes> {
         // liveId is only assigned in applyArguments, so it decides create versus update for the
         // whole screen.
         return if (liveId == null) {

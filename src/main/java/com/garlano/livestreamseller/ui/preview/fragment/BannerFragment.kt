@@ -43,7 +43,7 @@ import com.theartofdev.edmodo.cropper.CropImageView
 import timber.log.Timber
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.k
+import io.reactivex.Observable
 
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -154,8 +154,8 @@ class BannerFragment : SBaseFragment() {
         data ?: return
         // The images are applied 1000 ms later and delivered on the main thread, because the slot
         // views are changed there.
-        k.just(true).delay(1000, TimeUnit.MILLISECONDS)
-            .subscribeOn(io.reactivex.c0.a.b())
+        Observable.just(true).delay(1000, TimeUnit.MILLISECONDS)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 showLiveStreamImages(data, it)
@@ -264,7 +264,7 @@ class BannerFragment : SBaseFragment() {
     }
 
     private fun setSaveEnabled(enabled: Boolean) {
-        Timber.c("enabled")
+        Timber.i("enabled")
         // The change is posted to the button, so it runs on the UI thread. It does nothing once
         // the view is gone.
         view?.findViewById<Button>(R.id.btnSaveBanner)?.post {
@@ -384,7 +384,7 @@ class BannerFragment : SBaseFragment() {
             when (resultCode) {
                 Activity.RESULT_OK -> {
                     val resultUri = result.g()
-                    Timber.a("Upload banner")
+                    Timber.d("Upload banner")
                     // The index is checked before touching the slot, since it stays -1 until a
                     // slot is clicked.
                     if (selectedIndex >= 0 && selectedIndex < slots.size)

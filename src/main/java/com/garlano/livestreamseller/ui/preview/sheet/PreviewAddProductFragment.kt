@@ -8,7 +8,7 @@ import androidx.annotation.RequiresApi
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.chad.library.a.a.c
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.material.button.MaterialButton
 import com.garlano.livestreamseller.R
 import com.garlano.livestreamseller.base.BaseFragment
@@ -111,7 +111,7 @@ class PreviewAddProductFragment :
 
     private fun updateEmptyState(resource: Resource<Boolean>?) {
         if (resource?.data == true && productAdapter?.K() == false) {
-            productAdapter?.d0(null)
+            productAdapter?.setNewData(null)
             productAdapter?.Z(emptyView)
         }else{
             productAdapter?.Q()
@@ -149,7 +149,7 @@ class PreviewAddProductFragment :
         // The view scrolls to the top before the first page replaces the rows, so new results are
         // not shown at the old scroll offset.
         recyclerView.scrollToPosition(0)
-        productAdapter?.d0(list)
+        productAdapter?.setNewData(list)
     }
 
     private fun handleApplyDestination(destination: OnClickApplyDestination?){
@@ -175,7 +175,7 @@ class PreviewAddProductFragment :
     private fun appendProducts(list: List<Product>?) {
         // A null page is skipped and leaves the current rows unchanged.
         if (list != null) {
-            productAdapter?.j(list)
+            productAdapter?.addData(list)
         }
     }
 
@@ -231,22 +231,22 @@ class PreviewAddProductFragment :
             adapter = productAdapter
             addItemDecoration(dividerItemDecoration)
         }
-        productAdapter?.g0(::onProductClick)
-        productAdapter?.e0(::onProductChildClick)
-        productAdapter?.i0({
+        productAdapter?.setOnItemClickListener(::onProductClick)
+        productAdapter?.setOnItemChildClickListener(::onProductChildClick)
+        productAdapter?.setOnLoadMoreListener({
             onLoadMoreRequested()
         }, recyclerView)
-        productAdapter?.c0(AdapterAnimation())
+        productAdapter?.openLoadAnimation(AdapterAnimation())
     }
 
 
 
 
-    private fun onProductClick(adapter: c<*, *>, view: View, i: Int) {
+    private fun onProductClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
         productAdapter?.handleItemClick(i)
     }
 
-    private fun onProductChildClick(adapter: c<*, *>, view: View, i: Int) {
+    private fun onProductChildClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
         productAdapter?.handleItemClick(i)
     }
 

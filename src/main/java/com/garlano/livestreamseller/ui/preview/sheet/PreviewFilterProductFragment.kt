@@ -68,7 +68,7 @@ class PreviewFilterProductFragment : BaseFragment<FilterViewModel>(FilterViewMod
     override fun setupObservers() {
         viewModel.filterList.observe(this) {
             recyclerView.scrollToPosition(0)
-            filterAdapter?.d0(it)
+            filterAdapter?.setNewData(it)
         }
 
         viewModel.selectedFilters.observe(this) {

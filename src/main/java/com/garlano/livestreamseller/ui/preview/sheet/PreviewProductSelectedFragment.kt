@@ -105,12 +105,12 @@ class PreviewProductSelectedFragment : BaseFragment<PreviewSheetViewModel>(Previ
         viewModel.products.observe(this) {
             // A null list and an empty list are handled the same way and report a count of 0.
             if (it == null || it.isEmpty()) {
-                adapter.d0(null)
+                adapter.setNewData(null)
                 adapter.Z(emptyView)
             } else {
                 // Each new non-empty list starts from the top.
                 recyclerView.scrollToPosition(0)
-                adapter.d0(it)
+                adapter.setNewData(it)
             }
             listener.onItemCountChanged(it?.size ?: 0)
         }
@@ -140,7 +140,7 @@ class PreviewProductSelectedFragment : BaseFragment<PreviewSheetViewModel>(Previ
     }
 
     fun loadData() {
-        Timber.a("Load data")
+        Timber.d("Load data")
         viewModel.loadProducts()
     }
 

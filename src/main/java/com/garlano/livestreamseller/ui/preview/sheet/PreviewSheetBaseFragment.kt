@@ -98,7 +98,7 @@ class PreviewSheetBaseFragment :
         // A null list leaves the add page's filters unchanged. The add page's product list is
         // still refreshed below.
         filterList?.let {
-            Timber.a("filterListResultL: ${it.size}")
+            Timber.d("filterListResultL: ${it.size}")
             (addProductFragment.viewModel as ProductAddViewModel).setFilters(ArrayList(it))
         }
 
@@ -176,7 +176,7 @@ class PreviewSheetBaseFragment :
     private fun hideStreamBottomViews() {
         val p = hostFragment?: return
         if(p !is StartStreamFragment) return
-        Timber.a("Test -  hideBottom - preview sheet base")
+        Timber.d("Test -  hideBottom - preview sheet base")
         p.hideBottomViews()
     }
 

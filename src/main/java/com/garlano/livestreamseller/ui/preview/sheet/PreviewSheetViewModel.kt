@@ -124,10 +124,10 @@ class PreviewSheetViewModel(
 
     fun loadProducts() {
         sellerUseCase.getAllProducts()
-                .g(scheduler)
-                .c { showLoadingProducts() }
-                .b { hideLoadingProducts() }
-                .j({ onProductListLoaded(it) }, { onProductListFailed(it) })
+                .observeOn(scheduler)
+                .doOnSubscribe { showLoadingProducts() }
+                .doAfterTerminate { hideLoadingProducts() }
+                .subscribe({ onProductListLoaded(it) }, { onProductListFailed(it) })
     }
 
     fun copyProducts(): ArrayList<Product> {
@@ -145,8 +145,8 @@ class PreviewSheetViewModel(
     fun changeProductStatus(position: Int) {
         products.value?.get(position)?.let { product ->
             sellerUseCase.removeProductById(product.productId)
-                    .g(scheduler)
-                    .j({ onChangeSuccess(it) }, { onChangeError(it) })
+                    .observeOn(scheduler)
+                    .subscribe({ onChangeSuccess(it) }, { onChangeError(it) })
         }
 
     }
@@ -154,10 +154,10 @@ class PreviewSheetViewModel(
     fun removeProduct(product: Product?) {
         product ?: return
         sellerUseCase.updateProduct(ProductReq(product.productId))
-                .g(scheduler)
-                .c { showLoadingRemove() }
-                .b { hideLoadingRemove() }
-                .j({ onRemoveSuccess(it) }, { onRemoveError(it) })
+                .observeOn(scheduler)
+                .doOnSubscribe { showLoadingRemove() }
+                .doAfterTerminate { hideLoadingRemove() }
+                .subscribe({ onRemoveSuccess(it) }, { onRemoveError(it) })
     }
 
     fun sendProducts(products: ArrayList<Product>?) {
@@ -165,8 +165,8 @@ class PreviewSheetViewModel(
         val deDuplicate = mergeAndNumberProducts(products) ?: return
         if (deDuplicate.isNotEmpty()) {
             sellerUseCase.addProducts(ProductMapper().toAddMultiProductReq(ArrayList(deDuplicate)))
-                    .g(scheduler)
-                    .j({ onSendSuccess(it) }, { onSendError(it) })
+                    .observeOn(scheduler)
+                    .subscribe({ onSendSuccess(it) }, { onSendError(it) })
         }
     }
 }

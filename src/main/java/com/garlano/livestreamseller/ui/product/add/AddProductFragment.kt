@@ -23,7 +23,7 @@ import com.garlano.livestreamseller.util.extension.inflateLayout
 import com.garlano.livestreamseller.util.widget.AdapterAnimation
 import com.garlano.livestreamseller.util.widget.FadingSnackbar
 import com.garlano.livestreamseller.util.widget.LoadingView
-import org.koin.android.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import unnamed.setUpSnackbar
 
 /**
@@ -110,7 +110,7 @@ class AddProductFragment : BaseFragment<ProductAddBaseViewModel>(ProductAddBaseV
 
     private fun onLoadMoreState(l: Resource<Boolean>?) {
         if (l?.data == true && adapter?.K() == false) {
-            adapter?.d0(null)
+            adapter?.setNewData(null)
             adapter?.Z(emptyView)
         } else {
             adapter?.Q()
@@ -139,7 +139,7 @@ class AddProductFragment : BaseFragment<ProductAddBaseViewModel>(ProductAddBaseV
     }
 
     private fun onProductsChanged(list: List<Product?>?) {
-        adapter?.d0(list)
+        adapter?.setNewData(list)
     }
 
     private fun onApplyDestination(destination: OnClickApplyDestination?) {
@@ -203,16 +203,16 @@ class AddProductFragment : BaseFragment<ProductAddBaseViewModel>(ProductAddBaseV
 
         adapter?.g0 { adapter, view, position -> onItemClick(adapter, view, position) }
         adapter?.e0 { adapter, view, position -> onItemChildClick(adapter, view, position) }
-        adapter?.i0({ onLoadMore() }, view?.findViewById<RecyclerView>(R.id.recyclerView))
-        adapter?.c0(AdapterAnimation())
+        adapter?.setOnLoadMoreListener({ onLoadMore() }, view?.findViewById<RecyclerView>(R.id.recyclerView))
+        adapter?.openLoadAnimation(AdapterAnimation())
     }
 
     private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        this.adapter?.m0(position)
+        this.adapter?.remove(position)
     }
 
     private fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        this.adapter?.m0(position)
+        this.adapter?.remove(position)
     }
 
     private fun onLoadMore() {
@@ -246,7 +246,7 @@ class AddProductFragment : BaseFragment<ProductAddBaseViewModel>(ProductAddBaseV
     private fun onProductListLoaded(list: List<Product?>?) {
         // A null page is ignored rather than clearing the list.
         if (list != null) {
-            adapter?.j(list)
+            adapter?.addData(list)
         }
     }
 

@@ -232,8 +232,8 @@ open class ProductAddViewModel constructor(
 
     // check selectedProducts có nhiều hơn initialSelection không
     fun hasNewSelections(): Boolean {
-        Timber.a("${_selectedProducts.value?.size} ")
-        Timber.a("${initialSelection.size} ")
+        Timber.d("${_selectedProducts.value?.size} ")
+        Timber.d("${initialSelection.size} ")
         // Only the sizes are compared. Swapping one product for another gives false.
         return (_selectedProducts.value?.size ?: 0) > initialSelection.size
     }
@@ -300,7 +300,7 @@ open class ProductAddViewModel constructor(
     // set SelectedProducts đã chọn trước
     fun setSelectedProducts(products: ArrayList<Product>?) {
 
-        Timber.a("selected: ${products?.size}")
+        Timber.d("selected: ${products?.size}")
 
         products?.let { initialSelection.replaceAll(it) }
         // The caller's list becomes the selection itself, and toggles later mutate it. A null list

@@ -139,7 +139,7 @@ class  FilterProductBottomSheet : BaseFragment<FilterViewModel>(FilterViewModel:
     }
 
     fun resetFilters() {
-      Timber.a("Reset")
+      Timber.d("Reset")
         // Only the filter list is fetched again. The current selection is kept.
         viewModel.fetchFilters()
     }

@@ -10,12 +10,12 @@ import com.garlano.livestreamseller.util.extension.isSuccess
 import com.garlano.livestreamseller.util.extension.refreshValue
 import com.garlano.livestreamseller.util.extension.removeFilterItemsById
 import com.garlano.livestreamseller.util.extension.replaceWith
-import rx.g
+import rx.Scheduler
 import timber.log.Timber
 
 class FilterViewModel(
         private val sellerUseCase: LiveStreamApi,
-        private val scheduler: g,
+        private val scheduler: Scheduler,
         preferenceHelper: AuthPreferences
 ) : BaseViewModel() {
 
@@ -32,7 +32,7 @@ class FilterViewModel(
         get() = mutableFilterList
 
     init {
-        Timber.a("Init")
+        Timber.d("Init")
         // A new MutableLiveData has no value, so this always seeds the empty list. Later code
         // relies on it being non-null.
         if (mutableSelectedFilters.value == null) {
@@ -52,10 +52,10 @@ class FilterViewModel(
 
     fun fetchFilters() {
         sellerUseCase.getLiveStreamSettings()
-                .g(scheduler)
-                .c { setLoading(true) }
-                .b { setLoading(false) }
-                .j(
+                .observeOn(scheduler)
+                .doOnSubscribe { setLoading(true) }
+                .doAfterTerminate { setLoading(false) }
+                .subscribe(
                         { response ->
                             if (response.status.isSuccess()) {
                                 // Only a success status replaces the list. Any other status goes
@@ -70,7 +70,7 @@ class FilterViewModel(
     }
 
     fun isSelected(item: FilterItem?): Boolean {
-        Timber.a(mutableSelectedFilters.value?.size.toString())
+        Timber.d(mutableSelectedFilters.value?.size.toString())
         // Matching by categoryId lets items from a fresh fetch match a selection passed in
         // earlier.
         return mutableSelectedFilters.value?.any { it.categoryId == item?.categoryId } ?: false

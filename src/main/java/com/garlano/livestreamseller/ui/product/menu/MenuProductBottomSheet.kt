@@ -9,7 +9,7 @@ import com.garlano.livestreamseller.data.entity.response.Product
 import com.garlano.livestreamseller.ui.preview.LiveStreamPreviewViewModel
 import com.garlano.livestreamseller.util.Resource
 import kotlinx.android.synthetic.main.menu_modal_bottom_sheet.*
-import org.koin.android.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class MenuProductBottomSheet :
     BaseBottomSheetFragment<MenuProductViewModel>(MenuProductViewModel::class) {

@@ -67,20 +67,20 @@ class ProductSelectViewModel(
         val keywordStr =
             if (!keyword.isNullOrBlank()) keyword.toString() else null
         sellerUseCase.getProductListV2(page, pageSize, categoryId, keywordStr)
-            .g(scheduler)
-            .c {
+            .observeOn(scheduler)
+            .doOnSubscribe {
                 if (this.page == 1) {
                     setLoading(true)
                 }
             }
-            .b {
+            .doAfterTerminate {
                 // A non-empty first page has already moved this.page to 2, so <= 2 still covers
                 // the first load.
                 if (this.page <= 2) {
                     setLoading(false)
                 }
             }
-            .j(
+            .subscribe(
                 {
                     when {
                         it.status.isSuccessStatus() && it.data?.list?.isNotEmpty() == true -> {

@@ -41,7 +41,7 @@ class SelectProductAdapter(list: MutableList<Product>?, private val viewModel: P
         val backgroundColor = if (isSelected) R.color.s_very_light_grey else R.color.s_white
 
         holder?.setImageDrawable(R.id.ivCheckBox, getDrawableCompat(mContext, checkbox))
-        holder?.g(R.id.rootViewSelectProduct, backgroundColor)
+        holder?.setBackgroundRes(R.id.rootViewSelectProduct, backgroundColor)
     }
 
 }

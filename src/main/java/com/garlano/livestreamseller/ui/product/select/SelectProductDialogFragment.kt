@@ -15,7 +15,7 @@ import com.garlano.livestreamseller.util.Resource
 import com.garlano.livestreamseller.util.extension.getDrawableCompat
 import com.garlano.livestreamseller.util.extension.inflateLayout
 import kotlinx.android.synthetic.main.fragment_select_product_list_dialog.*
-import org.koin.android.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import timber.log.Timber
 
 class SelectProductDialogFragment : BaseDialogFragment<ProductSelectViewModel>(ProductSelectViewModel::class) {
@@ -60,7 +60,7 @@ class SelectProductDialogFragment : BaseDialogFragment<ProductSelectViewModel>(P
     }
 
     private fun onListChanged(data: MutableList<Product>?) {
-        adapter?.d0(data)
+        adapter?.setNewData(data)
     }
 
     private fun onSelectedCountChanged(count: Int?) {
@@ -68,11 +68,11 @@ class SelectProductDialogFragment : BaseDialogFragment<ProductSelectViewModel>(P
     }
 
     private fun onProductListChanged(data: ArrayList<Product>?) {
-        Timber.a("productViewModel ${productViewModel.getProducts().value?.size}")
+        Timber.d("productViewModel ${productViewModel.getProducts().value?.size}")
     }
 
     private fun onSelectedListChanged(data: ArrayList<Product>?) {
-        Timber.a("productViewModel1 ${viewModel.getSelectedProducts().value?.size}")
+        Timber.d("productViewModel1 ${viewModel.getSelectedProducts().value?.size}")
         // Selection state lives in the view model, not the items, so every row is rebound to
         // redraw its checkbox and background.
         adapter?.notifyDataSetChanged()
@@ -120,7 +120,7 @@ class SelectProductDialogFragment : BaseDialogFragment<ProductSelectViewModel>(P
     }
 
     private fun showEmptyView() {
-        adapter?.d0(null)
+        adapter?.setNewData(null)
         adapter?.Z(emptyView)
     }
 

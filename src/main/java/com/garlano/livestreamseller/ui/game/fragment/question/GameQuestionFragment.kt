@@ -123,11 +123,11 @@ class GameQuestionFragment : BaseGameFragment() {
         // In-case of lucky-answer question
         if (isAnswerQuestion) {
             gameQuestionAdapter.setCorrectAnswer(null)
-            gameQuestionAdapter.d0(question?.answer)
+            gameQuestionAdapter.setNewData(question?.answer)
             gameQuestionAdapter.setHasSelection(true)
         } else {
             gameQuestionAdapter.setCorrectAnswer(question?.finalAnswer)
-            gameQuestionAdapter.d0(question?.answer)
+            gameQuestionAdapter.setNewData(question?.answer)
             gameQuestionAdapter.setHasSelection(false)
         }
 

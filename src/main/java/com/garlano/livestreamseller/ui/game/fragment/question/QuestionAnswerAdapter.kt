@@ -97,7 +97,7 @@ class QuestionAnswerAdapter(dataList: List<Answer>) : BaseQuickAdapter<Answer, B
                     val maxTime = statistics?.totalAnswer?.toInt() ?: 0
 
                     if(minTime == 0 || maxTime == 0){
-                        holder?.h(R.id.pbAnswerResult, false)
+                        holder?.setGone(R.id.pbAnswerResult, false)
                         if(statistics?.questionAnswer == item.code){
                             applyResultStyle(holder, true)
                         }
@@ -107,8 +107,8 @@ class QuestionAnswerAdapter(dataList: List<Answer>) : BaseQuickAdapter<Answer, B
                 }
             }
         }else{
-            holder?.h(R.id.txtTotalAnswer, false)
-            holder?.h(R.id.pbAnswerResult, false)
+            holder?.setGone(R.id.txtTotalAnswer, false)
+            holder?.setGone(R.id.pbAnswerResult, false)
         }
 
 

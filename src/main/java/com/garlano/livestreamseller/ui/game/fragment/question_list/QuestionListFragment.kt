@@ -38,7 +38,7 @@ class QuestionListFragment : BaseGameFragment() {
     override fun setupObservers() {
         getGameControlViewModel().getListQuestion().observe(this) {
             // The whole list is swapped, so a full refresh is used.
-            questionListingAdapter.d0(it)
+            questionListingAdapter.setNewData(it)
             questionListingAdapter.notifyDataSetChanged()
         }
     }

@@ -8,7 +8,7 @@ import com.garlano.livestreamseller.LiveStreamConfig
 import com.garlano.livestreamseller.R
 import com.garlano.livestreamseller.data.entity.response.game.Rank
 import com.garlano.livestreamseller.util.extension.TimeFormatter
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 class GameRankAdapter(dataList: MutableList<Rank>) :
     BaseQuickAdapter<Rank, BaseViewHolder>(R.layout.s_game_ranking_item, dataList),

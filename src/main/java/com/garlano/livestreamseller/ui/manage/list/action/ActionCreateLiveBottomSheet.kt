@@ -6,7 +6,7 @@ import com.garlano.livestreamseller.R
 import com.garlano.livestreamseller.base.BaseBottomSheetFragment
 import com.garlano.livestreamseller.ui.manage.list.ManageLiveListViewModel
 import com.garlano.livestreamseller.util.extension.setOnClick
-import org.koin.android.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 /**
  * Offers to schedule a live or start one now, and forwards either choice to the list screen's view

@@ -9,7 +9,7 @@ import com.garlano.livestreamseller.ui.manage.list.ManageLiveListViewModel
 import com.garlano.livestreamseller.util.Resource
 import com.garlano.livestreamseller.util.extension.hide
 import com.garlano.livestreamseller.util.extension.show
-import org.koin.android.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 /**
  * Per-live action menu: which rows show comes from ManageLiveActionViewModel, and the picked

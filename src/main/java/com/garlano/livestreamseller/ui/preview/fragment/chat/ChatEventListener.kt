@@ -21,7 +21,7 @@ class ChatEventListener(
     private val gson = Gson()
 
     override fun onRoomJoined(roomName: String) {
-        Timber.a(roomName)
+        Timber.d(roomName)
     }
 
     override fun onUserJoined(u: ChatUser) {
@@ -43,7 +43,7 @@ class ChatEventListener(
     }
 
     override fun onUserLeft(name: String) {
-        Timber.a("User left: $name")
+        Timber.d("User left: $name")
     }
 
     override fun onEvent(event: String) {
@@ -197,7 +197,7 @@ class ChatEventListener(
     }
 
     override fun onFailure(error: Status2) {
-        Timber.a("${error.code} - ${error.label}")
+        Timber.d("${error.code} - ${error.label}")
     }
 
     override fun onConnectionLost() {
@@ -205,6 +205,6 @@ class ChatEventListener(
 
     override fun onError(warning: ChatFlags) = Unit
     override fun onReaction(reactionType: Int, firstCount: Long, secondCount: Long) {
-        Timber.a("$reactionType - $firstCount - $secondCount")
+        Timber.d("$reactionType - $firstCount - $secondCount")
     }
 }

@@ -68,7 +68,7 @@ class ChatMessageAdapter(messageList: MutableList<ChatMessageItem>?) :
                     }
                 }
 
-                helper.c(R.id.tvMessage)
+                helper.addOnClickListener(R.id.tvMessage)
                 helper.getView<TextView>(R.id.tvMessage)
                     .movementMethod = LinkMovementMethod.getInstance()
 

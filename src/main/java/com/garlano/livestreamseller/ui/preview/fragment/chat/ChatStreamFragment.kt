@@ -108,7 +108,7 @@ class ChatStreamFragment : SBaseFragment(), ChatView, ChatActionListener {
 	}
 
 	override fun onUserBlocked(id: String?) {
-		Timber.a("UserBlocked: " + id)
+		Timber.d("UserBlocked: " + id)
 		chatAdapter?.removeMessagesByUser(id)
 	}
 
@@ -117,7 +117,7 @@ class ChatStreamFragment : SBaseFragment(), ChatView, ChatActionListener {
 	}
 
 	override fun onChatMessage(message: MUCMessage) {
-		Timber.a(message.text)
+		Timber.d(message.text)
 		handler.post { enqueueChatAction(message) }
 	}
 

@@ -35,7 +35,7 @@ import com.garlano.seller.core.permission.StoragePermissions
 import com.theartofdev.edmodo.cropper.CropImage
 import com.theartofdev.edmodo.cropper.CropImageView
 import kotlinx.android.synthetic.main.s_fragment_schedule.*
-import org.koin.android.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import timber.log.Timber
 import java.io.File
 import java.util.Date
@@ -265,7 +265,7 @@ class ScheduleFragment : BaseBottomSheetFragment<ScheduleViewModel>(ScheduleView
 
         visible(ivBanner)
 
-        Timber.a("Link: $image")
+        Timber.d("Link: $image")
 
         LiveStreamConfig.getImageHelper().displayImageWithOptions(ivBanner, image, true, 67, 83, object : ImageLoader.DrawableListener {
 

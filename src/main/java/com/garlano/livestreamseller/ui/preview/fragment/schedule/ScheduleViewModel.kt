@@ -60,16 +60,16 @@ class ScheduleViewModel(
     }
 
     fun uploadImage(file: File) {
-        Timber.a("Image size cropped ${getFileSizeMb(file)}")
+        Timber.d("Image size cropped ${getFileSizeMb(file)}")
         if (!isSizeValid(file)) {
             imageSizeError.value = true
             return
         }
         sellerUseCase.uploadImage(file)
-            .g(scheduler)
-            .c { showProgress() }
-            .b { hideProgress() }
-            .j(
+            .observeOn(scheduler)
+            .doOnSubscribe { showProgress() }
+            .doAfterTerminate { hideProgress() }
+            .subscribe(
                 { onUploadSuccess(it) }
                 , { onUploadError(it) }
             )

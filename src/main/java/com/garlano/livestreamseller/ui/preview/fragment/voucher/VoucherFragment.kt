@@ -48,7 +48,7 @@ import com.garlano.livestreamseller.util.widget.SLoading
 import java.util.Calendar
 import java.util.Locale
 import kotlin.math.abs
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Hosts two bottom sheets: a voucher list and an add form opened over it. Form values live in

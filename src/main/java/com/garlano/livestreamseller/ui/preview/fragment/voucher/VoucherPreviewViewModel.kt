@@ -69,9 +69,9 @@ class VoucherPreviewViewModel(
             quota = quota
         )
         voucherUseCase.updateVoucher(voucher = voucher)
-            .c { loading = true }
-            .b { loading = false }
-            .j({
+            .doOnSubscribe { loading = true }
+            .doAfterTerminate { loading = false }
+            .subscribe({
                 if (it.status.isSuccess) {
                     voucher.code = code
                     mutableSelectedVoucher.value = voucher
@@ -100,9 +100,9 @@ class VoucherPreviewViewModel(
         // Nothing is sent until setLiveStreamData has been called.
         liveStreamData?.let { liveStreamData ->
             voucherUseCase.attachVoucher(liveStreamData = liveStreamData, voucher = voucher)
-                .c { loading = true }
-                .b { loading = false }
-                .j({
+                .doOnSubscribe { loading = true }
+                .doAfterTerminate { loading = false }
+                .subscribe({
                     if (it.status.isSuccess) {
                         // The request's voucher is put on the result so observers know which
                         // voucher the outcome belongs to.
@@ -134,9 +134,9 @@ class VoucherPreviewViewModel(
         val selectedVoucher = Voucher(code = voucher.code)
 
         voucherUseCase.createVoucher(voucher = selectedVoucher)
-            .c { loading = true }
-            .b { loading = false }
-            .j({
+            .doOnSubscribe { loading = true }
+            .doAfterTerminate { loading = false }
+            .subscribe({
                 if (it.status.isSuccess) {
                     // The code-only copy is published, not the caller's instance.
                     mutableDeletedVoucher.value = selectedVoucher
@@ -192,7 +192,7 @@ class VoucherPreviewViewModel(
 
     fun loadPrefixVoucher() {
         voucherUseCase.prefix()
-            .j({
+            .subscribe({
                 mutablePrefixVoucher.value = it
             }, {
                 Timber.d(it)
@@ -203,9 +203,9 @@ class VoucherPreviewViewModel(
         // This is null until setLiveStreamData has been called.
         val userId = liveStreamData?.sessionId
         voucherUseCase.getVouchers(page = page, pageSize = pageSize, userId = userId)
-            .c { loading = true }
-            .b { loading = false }
-            .j({
+            .doOnSubscribe { loading = true }
+            .doAfterTerminate { loading = false }
+            .subscribe({
                 if (it.status.isSuccess) {
                     if (it.data != null) {
                         mutableVouchers.value = it.data

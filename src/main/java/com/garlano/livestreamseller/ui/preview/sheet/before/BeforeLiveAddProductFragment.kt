@@ -125,7 +125,7 @@ class BeforeLiveAddProductFragment : BaseFragment<ProductAddViewModel>(ProductAd
                     // Jump to the top before the first page is replaced, so the new list is not
                     // shown at the old scroll offset.
                     recyclerView.scrollToPosition(0)
-                    adapter?.d0(it)
+                    adapter?.setNewData(it)
                 }
             )
             eventOnClickApply.observe(
@@ -152,7 +152,7 @@ class BeforeLiveAddProductFragment : BaseFragment<ProductAddViewModel>(ProductAd
                 this@BeforeLiveAddProductFragment,
                 Observer {
                     if (it != null) {
-                        adapter?.j(it)
+                        adapter?.addData(it)
                     }
                 }
             )
@@ -194,7 +194,7 @@ class BeforeLiveAddProductFragment : BaseFragment<ProductAddViewModel>(ProductAd
                 this@BeforeLiveAddProductFragment,
                 Observer {
                     if (it?.a() == true && adapter?.K() == false) {
-                        adapter?.d0(null)
+                        adapter?.setNewData(null)
                         adapter?.Z(emptyView)
                     } else {
                         adapter?.Q()
@@ -251,7 +251,7 @@ class BeforeLiveAddProductFragment : BaseFragment<ProductAddViewModel>(ProductAd
         this.adapter?.e0 { _, _, id -> this@BeforeLiveAddProductFragment.adapter?.onProductClick(id) }
         // The load-more callback passes no page number, unlike refreshSearch and the filter
         // observer, which pass 1.
-        this.adapter?.i0(
+        this.adapter?.setOnLoadMoreListener(
             {
                 viewModel.searchSellerProduct(
                     keyword = etSearch?.text?.trim()
@@ -259,7 +259,7 @@ class BeforeLiveAddProductFragment : BaseFragment<ProductAddViewModel>(ProductAd
             },
             recyclerView
         )
-        this.adapter?.c0(AdapterAnimation())
+        this.adapter?.openLoadAnimation(AdapterAnimation())
     }
 
     private fun setupApplyButton() {

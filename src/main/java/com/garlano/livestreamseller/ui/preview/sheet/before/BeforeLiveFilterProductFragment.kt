@@ -80,7 +80,7 @@ class BeforeLiveFilterProductFragment :
         viewModel.filterList.observe(this) {
             // Each new filter list is shown from the top.
             requireView().findViewById<RecyclerView>(R.id.recyclerView).scrollToPosition(0)
-            adapter?.d0(it)
+            adapter?.setNewData(it)
         }
         viewModel.selectedFilters.observe(this) {
             // All rows are rebound so they reflect the new selection.

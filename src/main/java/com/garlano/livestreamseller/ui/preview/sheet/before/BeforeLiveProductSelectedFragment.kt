@@ -26,7 +26,7 @@ import com.garlano.livestreamseller.util.extension.inflateLayout
 import com.garlano.livestreamseller.util.extension.setOnClick
 import com.garlano.livestreamseller.util.extension.show
 import kotlinx.android.synthetic.main.before_live_product_selected_fragment.*
-import org.koin.android.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import timber.log.Timber
 
 class BeforeLiveProductSelectedFragment : BaseFragment<LiveStreamSetupViewModel>(LiveStreamSetupViewModel::class), BeforeLiveProductView,
@@ -212,7 +212,7 @@ class BeforeLiveProductSelectedFragment : BaseFragment<LiveStreamSetupViewModel>
         })
 
         viewModel3.selectedPosition.observe(this, Observer {
-            Timber.a("position: $it")
+            Timber.d("position: $it")
             it?.let { position ->
                 adapter?.togglePin(position)
             }
@@ -263,7 +263,7 @@ class BeforeLiveProductSelectedFragment : BaseFragment<LiveStreamSetupViewModel>
     }
 
     override fun onItemDragStart(viewHolder: RecyclerView.ViewHolder?, pos: Int) {
-        Timber.a("Drag start $pos")
+        Timber.d("Drag start $pos")
         adapter?.setFromPosition(pos)
     }
 
@@ -280,7 +280,7 @@ class BeforeLiveProductSelectedFragment : BaseFragment<LiveStreamSetupViewModel>
      * once here, not on each intermediate step.
      */
     override fun onItemDragEnd(viewHolder: RecyclerView.ViewHolder?, pos: Int) {
-        Timber.a("Drag end $pos")
+        Timber.d("Drag end $pos")
         adapter?.setToPosition(pos)
         adapter?.applyPendingMove()
     }
@@ -294,7 +294,7 @@ class BeforeLiveProductSelectedFragment : BaseFragment<LiveStreamSetupViewModel>
     }
 
     fun loadData(streamData: LiveStreamData?) {
-        Timber.a("Load data")
+        Timber.d("Load data")
         viewModel.fetchProducts(streamData, false)
     }
 

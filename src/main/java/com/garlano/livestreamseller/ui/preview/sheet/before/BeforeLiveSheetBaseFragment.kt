@@ -21,7 +21,7 @@ import com.garlano.livestreamseller.util.extension.getDrawableCompat
 import com.garlano.livestreamseller.util.extension.hide
 import com.garlano.livestreamseller.util.extension.setOnSafeClickListener
 import com.garlano.livestreamseller.util.extension.show
-import org.koin.android.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import timber.log.Timber
 
 /**

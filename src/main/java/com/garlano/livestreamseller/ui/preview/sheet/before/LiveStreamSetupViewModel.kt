@@ -29,8 +29,8 @@ class LiveStreamSetupViewModel(
     fun fetchProducts(data: LiveStreamData?, refresh:Boolean) {
         setLoading(true)
         sellerUseCase.getProductList(data?.sessionId)
-            .g(scheduler)
-            .j({res ->
+            .observeOn(scheduler)
+            .subscribe({res ->
                 setLoading(false)
                 if (res.status.isSuccess()) {
                     // A null list from the server is published as empty, so a success always
@@ -64,8 +64,8 @@ class LiveStreamSetupViewModel(
         if(data != null && list != null){
             val prs = ProductMapper().toProductReqs(ArrayList(list))
             sellerUseCase.addProductsToSession(data, prs)
-                .g(scheduler)
-                .j({baseRes ->
+                .observeOn(scheduler)
+                .subscribe({baseRes ->
                     if(baseRes.status.isSuccess()){
                         // A successful save reloads the list with refresh set, which then fires
                         // the refresh trigger.

@@ -38,8 +38,8 @@ class ChatActionViewModel(    private val useCase: BlockUserApi,
     fun blockUser() {
         loadBlockedUsers()
         useCase.blockUsers(userSession?.simpleProfile?.note, listOf(BlockUserChatReq(userName, userId)))
-            .g(scheduler)
-            .j({
+            .observeOn(scheduler)
+            .subscribe({
                 // Only a non-empty addedUsers list publishes userId. A null or empty list posts
                 // nothing, so the sheet's listener is never called.
                 if (!it.addedUsers.isNullOrEmpty()) {
@@ -55,10 +55,10 @@ class ChatActionViewModel(    private val useCase: BlockUserApi,
 
     private fun loadBlockedUsers() {
         useCase.getBlockedUsers(userSession?.simpleProfile?.note)
-            .g(scheduler)
-            .j({
+            .observeOn(scheduler)
+            .subscribe({
                 it.blockedUsers?.forEach{
-                    Timber.a(it?.buyerFullName)
+                    Timber.d(it?.buyerFullName)
                 }
             }, {
                 Timber.d(it)
