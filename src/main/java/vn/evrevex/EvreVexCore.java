@@ -28,7 +28,7 @@ import vn.evrevex.service.AppPreferences;
 import vn.evrevex.service.ContactService;
 import vn.evrevex.service.CrashReporter;
 import vn.evrevex.service.InstanceIDService;
-import vn.evrevex.service.WalletRequests;
+import vn.evrevex.service.EvreVexRequests;
 import vn.evrevex.service.retrofit.CoreApiService;
 import vn.evrevex.service.retrofit.CoreRetrofitClient;
 import vn.evrevex.ui.activity.WebViewActivity;
@@ -320,7 +320,7 @@ public class EvreVexCore implements Application.ActivityLifecycleCallbacks {
         // still work if the activity is gone when the request returns.
         final Context context = currentActivity.getApplicationContext();
         Dialog progressDialog = null;
-        if (!ActivityUtils.isUnavailable(currentActivity)) {
+        if (!ActivityUtils.isActivityDestroyed(currentActivity)) {
             progressDialog = DialogUtils.showProgressDialog(currentActivity, null, currentActivity.getString(R.string.core_progressing_message), true, false);
         } else {
             Log.w("EvreVexSDK", "activity is unavailable.");
@@ -329,13 +329,13 @@ public class EvreVexCore implements Application.ActivityLifecycleCallbacks {
         // A final copy is needed for the anonymous listener. It is null when the activity was
         // unavailable and no dialog was shown.
         final Dialog dialog = progressDialog;
-        WalletRequests.fetchTopupUrl(new IRequestListener<String>() {
+        EvreVexRequests.fetchTopupUrl(new IRequestListener<String>() {
             @Override
             public void onResult(boolean success, final String data, String error) {
                 DialogUtils.dismissDelayed(dialog);
                 if (success) {
                     String title = context.getString(R.string.evrevex_category_full_name_deposit);
-                    if (!ActivityUtils.isUnavailable(currentActivity)) {
+                    if (!ActivityUtils.isActivityDestroyed(currentActivity)) {
                         WebViewActivity.startFromActivity(currentActivity, title, data);
                     } else {
                         WebViewActivity.startFromContext(context, title, data);

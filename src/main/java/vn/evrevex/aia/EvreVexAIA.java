@@ -141,7 +141,7 @@ public class EvreVexAIA implements Application.ActivityLifecycleCallbacks {
                           @NonNull UserInfo userInfo,
                           @NonNull String walletId, @NonNull String authorization, @NonNull String correlationId) {
 
-    if (ActivityUtils.isInvalid(currentActivity)) return;
+    if (ActivityUtils.isActivityDestroyed(currentActivity)) return;
 
     // The stored value always has the "EvreVex " prefix, so it is non-empty even for an empty
     // senDoToken. For example, "" becomes "EvreVex ", and hasSenDoToken() is then true.
@@ -182,7 +182,7 @@ public class EvreVexAIA implements Application.ActivityLifecycleCallbacks {
   }
 
   public void openSellerProfile(@NonNull final Activity currentActivity, final String walletId) {
-    if (ActivityUtils.isInvalid(currentActivity)) return;
+    if (ActivityUtils.isActivityDestroyed(currentActivity)) return;
 
     MerchantUserService.getWalletUserInfo(walletId, new IRequestListener<UserInformationData>() {
       @Override

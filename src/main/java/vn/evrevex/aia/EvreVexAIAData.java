@@ -4,6 +4,9 @@ import android.text.TextUtils;
 
 import java.io.Serializable;
 
+import vn.evrevex.EvreVexCore;
+import vn.evrevex.model.account.User;
+
 import vn.evrevex.model.merchant.LinkedProfile;
 import vn.evrevex.model.merchant.MerchantUserInfo;
 
@@ -83,6 +86,28 @@ public class EvreVexAIAData implements Serializable {
    */
   public boolean hasSenDoToken() {
     return !isNullOrEmpty(EvreVexAIA.getInstance().getData().getTokenSenDo());
+  }
+
+  public boolean isMerchantSignedIn() {
+    return !isNullOrEmpty(merchantToken);
+  }
+
+  /**
+   * The linked profile is known from an earlier check.
+   */
+  public boolean isLocalStatusAvailable() {
+    return linkedProfile != null;
+  }
+
+  public boolean isAccountLinked() {
+    return linkedProfile != null && linkedProfile.isLinked();
+  }
+
+  /**
+   * The wallet user held by EvreVexCore.
+   */
+  public User getUserInfo() {
+    return EvreVexCore.getInstance().getData().getCurrentUser();
   }
 
   public void setAccessTokenSenDo(String accessTokenSenDo) {

@@ -32,7 +32,8 @@ import javax.security.auth.x500.X500Principal;
 
 import org.bouncycastle.asn1.x509.X509Extensions;
 import org.bouncycastle.x509.X509V3CertificateGenerator;
-import org.bouncycastle.x509.extension.SubjectKeyIdentifierStructure;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+import org.bouncycastle.cert.bc.BcX509ExtensionUtils;
 
 import vn.evrevex.EvreVexCore;
 
@@ -90,7 +91,7 @@ public class BcKeyWrapper implements KeyWrapper {
 
         gen.addExtension(X509Extensions.SubjectKeyIdentifier,
                 false,
-                new SubjectKeyIdentifierStructure(subPub));
+                new BcX509ExtensionUtils().createSubjectKeyIdentifier(SubjectPublicKeyInfo.getInstance(subPub.getEncoded())));
 
         // Signs through the provider named "BC". NoSuchProviderException is thrown if it is not
         // registered.

@@ -72,7 +72,7 @@ public class SecureInterceptor implements Interceptor {
             final okio.Buffer buffer = new okio.Buffer();
             bodyRequest.writeTo(buffer);
             String content = buffer.readUtf8();
-            keyManager = new KeyManager(udid, deviceInfo, EnvironmentConfig.environment, xRealIp != null);
+            keyManager = new KeyManager(udid, deviceInfo, EnvironmentConfig.mobileApiUrl, xRealIp != null);
             Key[] keys = keyManager.getKeys();
             if (keys == null) {
                 throw new IllegalArgumentException("1. ");
@@ -136,7 +136,7 @@ public class SecureInterceptor implements Interceptor {
             String token3 = CryptoUtils.randomAlphanumeric(16);
             aesKey = CryptoUtils.toAesKey(token3);
 
-            keyManager = new KeyManager(udid, deviceInfo, EnvironmentConfig.environment, xRealIp != null);
+            keyManager = new KeyManager(udid, deviceInfo, EnvironmentConfig.mobileApiUrl, xRealIp != null);
             Key[] keys = keyManager.getKeys();
             if (keys == null) {
                 throw new IllegalArgumentException("2. ");

@@ -11,4 +11,14 @@ public abstract class ActivityCallback {
     public abstract void showWithDelay(Activity activity, long delay);
 
     public abstract void dismiss(Activity activity);
+
+    /**
+     * Told when the merchant home starts watching the merchant session.
+     */
+    public abstract void register(Activity activity);
+
+    /**
+     * Told when a seller account has been linked to a wallet.
+     */
+    public abstract void onAccountLinked(Activity activity, long delay);
 }

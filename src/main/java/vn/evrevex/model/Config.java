@@ -64,6 +64,9 @@ public class Config implements Serializable {
     @SerializedName("API_TIMEOUT_FLIGHT")
     private int API_TIMEOUT_FLIGHT;
 
+    @SerializedName("OTP_COUNTDOWN_TIME")
+    private int OTP_COUNTDOWN_TIME;
+
     /**
      * Always parsed from the embedded JSON literal, never from a server response.
      */
@@ -104,6 +107,13 @@ public class Config implements Serializable {
      */
     public int getCoreExpiryMillis() {
         return C0RE_EXP * 1000;
+    }
+
+    /**
+     * Milliseconds before an OTP may be sent again.
+     */
+    public int getOtpCountdownTime() {
+        return OTP_COUNTDOWN_TIME;
     }
 
     public String getUserTermsUrl() {

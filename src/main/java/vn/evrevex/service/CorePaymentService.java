@@ -148,16 +148,16 @@ public class CorePaymentService {
      */
     public static Disposable fetchTransactionDetail(String bagType, final IRequestListener<ModelTransaction> listener) {
         return EvreVexCore.getInstance().getCoreEvrevexApi().getTransactionDetail(bagType)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ModelTransaction>() {
                     @Override
                     public void accept(ModelTransaction modelTransaction) throws Exception {
                         // In RxJava 2, a null error object throws here and is routed to the
                         // Throwable consumer below.
-                        String message = modelTransaction.getError().getMessage();
+                        String message = modelTransaction.getErrorAIA().getMessage();
                         if (listener != null) {
-                            if (modelTransaction.getError().getStatus() == 1) {
+                            if (modelTransaction.getErrorAIA().getStatus() == 1) {
                                 listener.onResult(true, modelTransaction, message);
                             } else {
                                 listener.onResult(false, null, message);
@@ -180,7 +180,7 @@ public class CorePaymentService {
      */
     public static Disposable fetchOrderHistory(final String orderId, final IRequestListener<OrderHistory> callback) {
         return EvreVexCore.getInstance().getCoreEvrevexApi().getOrderHistory(orderId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RestOrderHistoryWithDetail>() {
                     @Override
@@ -223,7 +223,7 @@ public class CorePaymentService {
             });
         }
         return EvreVexCore.getInstance().getCoreEvrevexApi().getTransactionHistory(page, num, flowType, fromDate, toDate)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RestTransactionHistory>() {
                     @Override
@@ -233,14 +233,14 @@ public class CorePaymentService {
                             if (msgError.getStatus() == 1 && transConsumer.getData() != null) {
                                 // An empty history list is reported as success right away, with no
                                 // enrichment.
-                                if (ActivityUtils.isEmpty(transConsumer.getData().getTransactionHistories())) {
+                                if (ActivityUtils.isEmpty(transConsumer.getData().getRecords())) {
                                     callback.onResult(true, transConsumer.getData(), msgError.getMessage());
                                 } else {
                                     // Enrichment changes the history objects in place, so
                                     // getData() below already holds the results. The message
                                     // passed on comes from the enrichment callback, which is
                                     // always null.
-                                    enrichTransactionHistories(transConsumer.getData().getTransactionHistories(), new IRequestListener<List<TransactionHistory>>() {
+                                    enrichTransactionHistories(transConsumer.getData().getRecords(), new IRequestListener<List<TransactionHistory>>() {
                                         @Override
                                         public void onResult(boolean success, List<TransactionHistory> item, String message) {
                                             callback.onResult(true, transConsumer.getData(), message);
@@ -274,7 +274,7 @@ public class CorePaymentService {
                 for (TransactionHistory history : dataParams[0]) {
                     OrderHistory orderHistory = history.getDetail();
                     if (orderHistory != null) {
-                        orderHistory.setCategory(EvreVexCore.getInstance().getData().getCategory(orderHistory.getCategoryId()));
+                        orderHistory.setCategory(EvreVexCore.getInstance().getData().findCategoryByName(orderHistory.getCategoryId()));
                         // The category id is matched case-insensitively. A null category id throws
                         // here.
                         if (orderHistory.getCategoryId().equalsIgnoreCase("topup") && !TextUtils.isEmpty(orderHistory.getReceiverOrPhoneNumber())) {
@@ -302,7 +302,7 @@ public class CorePaymentService {
         new AsyncTask<Void, Void, OrderHistory>() {
             @Override
             protected OrderHistory doInBackground(Void... params) {
-                orderHistory.setCategory(EvreVexCore.getInstance().getData().getCategory(orderHistory.getCategoryId()));
+                orderHistory.setCategory(EvreVexCore.getInstance().getData().findCategoryByName(orderHistory.getCategoryId()));
                 if (orderHistory.getCards() != null && !orderHistory.getCards().isEmpty()) {
                     for (TopUpMulti topUpMulti : orderHistory.getCards()) {
                         topUpMulti.setCategoryId(orderHistory.getCategoryId());

@@ -3,7 +3,7 @@ package vn.evrevex.service;
 import android.util.Log;
 import android.widget.Toast;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.BiFunction;
@@ -58,20 +58,20 @@ public class CoreUserService {
         // The user is recorded with the crash reporter and the shared data before either request
         // starts, so it stays stored even if both requests fail.
         CrashReporter.getInstance().setUser(user);
-        EvreVexCore.getInstance().getData().setUser(user);
+        EvreVexCore.getInstance().getData().setCurrentUser(user);
         // The path is appended as-is with no separator added, so the base URL must already end
         // where "api/users/" can follow.
         final String url = EnvironmentConfig.idUrl.concat("api/users/");
         // The user-information and config responses are paired into one RestUserInfoConfig so the
         // success branch can check both statuses together.
-        return k.zip(EvreVexCore.getInstance().getCoreEvrevexApi().getUserInformation(url),
+        return Observable.zip(EvreVexCore.getInstance().getCoreEvrevexApi().getUserInformation(url),
                 EvreVexCore.getInstance().getCoreEvrevexApi().getConfig(),
                 new BiFunction<RestUserInformation, RestConfig, RestUserInfoConfig>() {
                     @Override
                     public RestUserInfoConfig apply(RestUserInformation restUserInformation, RestConfig restConfig) throws Exception {
                         return new RestUserInfoConfig(restUserInformation, restConfig);
                     }
-                }).subscribeOn(io.reactivex.c0.a.b()).
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Consumer<RestUserInfoConfig>() {
                     @Override
@@ -87,7 +87,7 @@ public class CoreUserService {
                             // present. A missing body on either side falls to the else branch.
                             if (userErr.isSuccess() && restUserInfoConfig.getRestUserInformation().getData() != null
                                     && configErr.isSuccess() && restUserInfoConfig.getRestConfig().getData() != null) {
-                                EvreVexCore.getInstance().getData().setUserInformation(restUserInfoConfig.getRestUserInformation().getData());
+                                EvreVexCore.getInstance().getData().updateUserInformation(restUserInfoConfig.getRestUserInformation().getData());
                                 EvreVexCore.getInstance().getData().setConfig(restUserInfoConfig.getRestConfig().getData());
                                 // The config is kept in memory and also persisted to preferences.
                                 AppPreferences.getInstance().setConfig(restUserInfoConfig.getRestConfig().getData());
@@ -117,10 +117,10 @@ public class CoreUserService {
      * client used by most calls here.
      */
     public static Disposable checkPhoneExisted(PhoneNumberRequest request, final IRequestListener<PhoneExisted> callback) {
-        final String url = EnvironmentConfig.evreVexMobileApiUrl.concat("auth/phone_existed");
+        final String url = EnvironmentConfig.mobileApiUrl.concat("auth/phone_existed");
         return EvreVexCore.getInstance().getCoreEvrevexIdNew()
                 .checkPhoneExisted(url, request)
-                .subscribeOn(io.reactivex.c0.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RestPhoneExisted>() {
                     @Override
@@ -153,7 +153,7 @@ public class CoreUserService {
         try {
             // Requires a current user in the shared data. Without one, this throws before any
             // request is built.
-            data.put("phoneNumber", EvreVexCore.getInstance().getData().getUser().getPhoneNumber());
+            data.put("phoneNumber", EvreVexCore.getInstance().getData().getCurrentUser().getPhoneNumber());
             if (usePIN) {
                 data.put("token", value);
             } else {
@@ -168,7 +168,7 @@ public class CoreUserService {
         final String url = EnvironmentConfig.idUrl.concat("api/auth/re_authen");
         return EvreVexCore.getInstance().
                 getCoreEvrevexApi().reAuthenticate(url, data.toString())
-                .subscribeOn(io.reactivex.c0.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RestUser>() {
                     @Override
@@ -178,7 +178,7 @@ public class CoreUserService {
                         // stored user object in place. This happens even when the callback is
                         // null.
                         if (error.getStatus() == 1) {
-                            User user = EvreVexCore.getInstance().getData().getUser();
+                            User user = EvreVexCore.getInstance().getData().getCurrentUser();
                             user.setToken(restUser.getData().getToken());
                             user.setSendoIdToken(restUser.getData().getSendoIdToken());
                             if (callback != null) {
@@ -219,7 +219,7 @@ public class CoreUserService {
         return EvreVexCore.getInstance()
                 .getCoreEvrevexApi()
                 .createWallet(url, pincode, email)
-                .subscribeOn(io.reactivex.c0.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RestWallet>() {
                     @Override
@@ -251,7 +251,7 @@ public class CoreUserService {
         return EvreVexCore.getInstance()
                 .getCoreEvrevexApi()
                 .getActivities(url)
-                .subscribeOn(io.reactivex.c0.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RestAccountActivityList>() {
                     @Override
@@ -281,7 +281,7 @@ public class CoreUserService {
         return EvreVexCore.getInstance().
                 getCoreEvrevexApi()
                 .getDevices(url)
-                .subscribeOn(io.reactivex.c0.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RestAccountDeviceList>() {
                     @Override
@@ -337,7 +337,7 @@ public class CoreUserService {
         String url = EnvironmentConfig.idUrl.concat("api/users/link_account");
         return EvreVexCore.getInstance().
                 getCoreEvrevexApi().getLinkedAccounts(url)
-                .subscribeOn(io.reactivex.c0.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RestAccountLinkedList>() {
                     @Override
@@ -366,7 +366,7 @@ public class CoreUserService {
         String url = EnvironmentConfig.idUrl.concat("api/users/");
         return EvreVexCore.getInstance().getCoreEvrevexApi()
                 .getUserInformation(url)
-                .subscribeOn(io.reactivex.c0.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RestUserInformation>() {
                     @Override
@@ -394,7 +394,7 @@ public class CoreUserService {
     }
 
     public static String getFormattedUser() {
-        User user = EvreVexCore.getInstance().getData().getUser();
+        User user = EvreVexCore.getInstance().getData().getCurrentUser();
         return String.format(EnvironmentConfig.securityPincodeUrl, user.getToken(), user);
     }
 
@@ -404,11 +404,11 @@ public class CoreUserService {
      * that load.
      */
     public static Disposable loginWithPincode(PhonePincodeRequest request, final IRequestListener<User> callback) {
-        String url = EnvironmentConfig.evreVexMobileApiUrl.concat("auth/login_pincode");
+        String url = EnvironmentConfig.mobileApiUrl.concat("auth/login_pincode");
         return EvreVexCore.getInstance()
                 .getCoreEvrevexIdNew()
                 .loginWithPincode(url, request)
-                .subscribeOn(io.reactivex.c0.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RestUser>() {
                     @Override
@@ -449,7 +449,7 @@ public class CoreUserService {
     public static Disposable loginWithSendo(String code, String redirectUrl, final IRequestListener<LoginEvrevexWithSendo> callback) {
         String url = EnvironmentConfig.idUrl.concat("api/o_auth/sendoid");
         return EvreVexCore.getInstance().getCoreEvrevexApi()
-                .loginWithSendo(url, code, redirectUrl).subscribeOn(io.reactivex.c0.a.b())
+                .loginWithSendo(url, code, redirectUrl).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RestLoginEvrevexWithSendo>() {
                     @Override
@@ -484,7 +484,7 @@ public class CoreUserService {
         return EvreVexCore.getInstance()
                 .getCoreEvrevexApi()
                 .logout(url)
-                .subscribeOn(io.reactivex.c0.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
@@ -515,7 +515,7 @@ public class CoreUserService {
         return EvreVexCore.getInstance()
                 .getCoreEvrevexApi()
                 .requestOtp(url, phoneNumber)
-                .subscribeOn(io.reactivex.c0.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RestSimple>() {
                     @Override
@@ -544,7 +544,7 @@ public class CoreUserService {
         String url = EnvironmentConfig.idUrl.concat("api/auth/request_otp_login");
         return EvreVexCore.getInstance().getCoreEvrevexApi()
                 .requestOtpLogin(url, phoneNumber)
-                .subscribeOn(io.reactivex.c0.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RestSimple>() {
                     @Override
@@ -576,7 +576,7 @@ public class CoreUserService {
         String url = EnvironmentConfig.idUrl.concat("api/users/unlink/")
                 .concat(account.getId())
                 .concat("/").concat(account.getMerchantUser());
-        return EvreVexCore.getInstance().getCoreEvrevexApi().unlinkAccount(url).subscribeOn(io.reactivex.c0.a.b())
+        return EvreVexCore.getInstance().getCoreEvrevexApi().unlinkAccount(url).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RestSimple>() {
                     @Override
@@ -622,7 +622,7 @@ public class CoreUserService {
         // The Authorization-style header is "EvreVex " followed by the token, e.g. token "abc"
         // gives "EvreVex abc".
         String header = "EvreVex ".concat(_user_token);
-        return EvreVexCore.getInstance().getCoreEvrevexApi().updateAuthInfo(url, header, data.toString()).subscribeOn(io.reactivex.c0.a.b())
+        return EvreVexCore.getInstance().getCoreEvrevexApi().updateAuthInfo(url, header, data.toString()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RestWallet>() {
                     @Override
@@ -666,7 +666,7 @@ public class CoreUserService {
         String url = EnvironmentConfig.idUrl.concat("api/users/");
         return EvreVexCore.getInstance().getCoreEvrevexApi()
                 .updateUserInformation(url, userInformation.getFullName(), userInformation.getEmail())
-                .subscribeOn(io.reactivex.c0.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RestUserInformation>() {
                     @Override
@@ -699,13 +699,13 @@ public class CoreUserService {
      * then set back.
      */
     public static void updateCurrentUser(UserInformation userInformation) {
-        User user = EvreVexCore.getInstance().getData().getUser();
+        User user = EvreVexCore.getInstance().getData().getCurrentUser();
         // The full information object is attached, and its email and full name are also copied
         // into the user's own fields.
         user.setInformation(userInformation);
         user.setEmail(userInformation.getEmail());
         user.setFullName(userInformation.getFullName());
-        EvreVexCore.getInstance().getData().setUser(user);
+        EvreVexCore.getInstance().getData().setCurrentUser(user);
         CrashReporter.getInstance().setUser(user);
         CrashReporter.getInstance().clearUser(user);
     }
@@ -715,7 +715,7 @@ public class CoreUserService {
         return EvreVexCore.getInstance()
                 .getCoreEvrevexApi()
                 .verifyOtpLogin(url, phoneNumber, otp)
-                .subscribeOn(io.reactivex.c0.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RestUser>() {
                     @Override

@@ -82,7 +82,7 @@ public class EvreVexRequests {
         // Cash-back history goes through the cash-back core and sends the account id. A network
         // error reports the generic client message, not the throwable's text.
         return EvreVexCore.getInstance().getCoreEvrevexCashBack().getCashBackHistory(id, fromDate, toDate, page,  filType, status, sort,key)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CashBackResponse>() {
                     @Override
@@ -116,7 +116,7 @@ public class EvreVexRequests {
         // Unlike the cash-back variant, the id is not sent. A network error passes on the
         // throwable's own message, which may be null.
         return EvreVexCore.getInstance().getCoreEvrevexIdNew().getTransactionHistory(fromDate, toDate, page, filType, status, sort, key)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CashBackResponse>() {
                     @Override
@@ -148,7 +148,7 @@ public class EvreVexRequests {
         // Default history query with empty status and sort; the search text goes in the key
         // position.
         return EvreVexCore.getInstance().getCoreEvrevexIdNew().getTransactionHistory(fromDate, toDate, page, typeTrans, "","",valueSearch)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CashBackResponse>() {
                     @Override
@@ -180,7 +180,7 @@ public class EvreVexRequests {
         // On success the listener gets the whole response, not just getData(). Success needs both
         // status 1 and non-null data.
         return EvreVexCore.getInstance().getCoreEvrevexIdNew().getCashBackDetail(id, transId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ExampleDetailCashBack>() {
                     @Override
@@ -211,7 +211,7 @@ public class EvreVexRequests {
      */
     public static Disposable fetchCategoryGroups(final IRequestListener<List<CategoryGroup>> requestListener) {
         return EvreVexCore.getInstance().getCoreEvrevexApi().getCategoryGroups()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RestCategoryGroup>() {
                     @Override
@@ -245,7 +245,7 @@ public class EvreVexRequests {
         // Success rests only on isSuccess(), so the listener may get null or empty data with a
         // true flag.
         return EvreVexCore.getInstance().getCoreEvrevexApi().getPromotions()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RestPromotionList>() {
                     @Override
@@ -276,7 +276,7 @@ public class EvreVexRequests {
         // Fetches both wallets. The cached user is updated only when all wallet fields are
         // present, but success is still reported without that update.
         return EvreVexCore.getInstance().getCoreEvrevexId().getWalletBalance()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ExampleTwoWallet>() {
                     @Override
@@ -284,7 +284,7 @@ public class EvreVexRequests {
                         // A null response gets no callback at all.
                         if (response != null) {
                             if (response.getData() != null){
-                                User user = EvreVexCore.getInstance().getData().getUser();
+                                User user = EvreVexCore.getInstance().getData().getCurrentUser();
                                 if (user != null && response.getData() != null && response.getData().getCashbackWallet() != null
                                         && response.getData().getAmount() != null && response.getData().getFreezeAmount()!= null&& response.getData().getTotalAmount() !=null) {
                                     
@@ -298,7 +298,7 @@ public class EvreVexRequests {
                                     user.setBalance(balance_old);
                                     user.setCashbackWallet(wallet_old);
                                     // update balance into memory too
-                                    EvreVexCore.getInstance().getData().setUser(user);
+                                    EvreVexCore.getInstance().getData().setCurrentUser(user);
 
                                 }
                                 if (requestListener != null) {
@@ -326,7 +326,7 @@ public class EvreVexRequests {
     public static Disposable fetchEvrevexInfo(final IRequestListener<AccountCashBack> requestListener) {
         // Success is decided only by the presence of data, not by the error status.
         return EvreVexCore.getInstance().getCoreEvrevexIdNew().getEvrevexInfo()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Example>() {
                     @Override
@@ -353,7 +353,7 @@ public class EvreVexRequests {
     public static Disposable fetchEvrevexIdInfo(final IRequestListener<AccountCashBack> requestListener) {
         // Same rule as fetchEvrevexInfo: non-null data means success, whatever the status says.
         return EvreVexCore.getInstance().getCoreEvrevexIdNew().getEvrevexIdInfo()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Example>() {
                     @Override
@@ -391,7 +391,7 @@ public class EvreVexRequests {
         // concat adds no separator, so idUrl must end with "/" to form a valid token path.
         String fullUrl = EnvironmentConfig.idUrl.concat("api/o_auth/new_token");
         return EvreVexCore.getInstance().getCoreEvrevexApi().getNewToken(fullUrl)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RestToken>() {
                     @Override
@@ -427,7 +427,7 @@ public class EvreVexRequests {
         // Same flow as fetchTopupUrl; only the type parameter differs ("withdraw").
         String fullUrl = EnvironmentConfig.idUrl.concat("api/o_auth/new_token");
         return EvreVexCore.getInstance().getCoreEvrevexApi().getNewToken(fullUrl)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RestToken>() {
                     @Override

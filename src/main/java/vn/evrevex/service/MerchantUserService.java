@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.k;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import org.json.JSONException;
@@ -56,7 +56,7 @@ public class MerchantUserService {
      */
     private static void buildAndLoadUser(String token, IRequestListener<User> callback) {
         Profile profile = new Profile();
-        EvreVexCore.getInstance().getData().setToken(token);
+        EvreVexCore.getInstance().getData().setEvreVexUserToken(token);
 
         User user = new User();
         user.setFullName("");
@@ -98,7 +98,7 @@ public class MerchantUserService {
         final String url = EnvironmentConfig.idUrl.concat("api/m_auth/profile");
 
         return EvreVexAIA.getInstance().getApi().getProfile(url)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RestCheckLinkedProfile>() {
                     @Override
@@ -108,7 +108,7 @@ public class MerchantUserService {
                             if (resp.getData() != null) {
                                 EvreVexCore.getInstance().getApplication().getSharedPreferences("USER_ID", Context.MODE_PRIVATE);
                                 if (resp.getData().getProfile() != null) {
-                                    AppPreferences.getInstance().putString2("userId", resp.getData().getProfile().getWalletAccount().getId().toString());
+                                    AppPreferences.getInstance().putString("userId", resp.getData().getProfile().getWalletAccount().getId().toString());
                                 }
                             }
 
@@ -206,7 +206,7 @@ public class MerchantUserService {
                                     EvreVexAIAData model = new EvreVexAIAData();
                                     model.setMerchantToken(token.getData().getToken());
                                     EvreVexAIA.getInstance().setData(model);
-                                    EvreVexAIA.getInstance().getData().setAuthToken("EvreVex " + token.getData().getToken());
+                                    EvreVexAIA.getInstance().getData().setMerchantToken("EvreVex " + token.getData().getToken());
                                     // Each round repeats the profile check. The loop ends only
                                     // when that check succeeds or token validation fails.
                                     checkUserStatus();
@@ -215,7 +215,7 @@ public class MerchantUserService {
                                     // `data` is the object captured before any replacement, so
                                     // this clears the flag on that object.
                                     data.setCheckingDataForApp(false);
-                                    EvreVexAIA.getInstance().getData().setAuthToken(null);
+                                    EvreVexAIA.getInstance().getData().setMerchantToken(null);
                                     AIABroadcaster.sendMerchantSignedOut(null);
                                 }
                             }
@@ -227,7 +227,7 @@ public class MerchantUserService {
         } else
             AIABroadcaster.sendMerchantSignedOut(null);
 
-        return k.empty().subscribe();
+        return Observable.empty().subscribe();
     }
 
     /**
@@ -248,7 +248,7 @@ public class MerchantUserService {
                     return false;
                 }
                 // The broadcast carries the core user already held in memory.
-                AIABroadcaster.sendLinkedProfile(EvreVexCore.getInstance().getData().getUser());
+                AIABroadcaster.sendLinkedProfile(EvreVexCore.getInstance().getData().getCurrentUser());
             } else {
                 Log.d("MerchantUserService", "checkUserStatusLocal : DATA IS NOT LINKED");
                 AIABroadcaster.sendNotLinked();
@@ -267,7 +267,7 @@ public class MerchantUserService {
         final String url = EnvironmentConfig.mobileApiUrl.concat("mob/user/evrevex/valid");
 
         return EvreVexAIA.getInstance().getApi().validateUserToken(url)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<EvreVexToken>() {
                     @Override
@@ -295,7 +295,7 @@ public class MerchantUserService {
         final String url = EnvironmentConfig.walletApiUrl.concat("wallets/").concat(walletId);
 
         return EvreVexAIA.getInstance().getApi().getWalletInfo(url)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<UserInfomationResponse>() {
                     @Override
@@ -329,7 +329,7 @@ public class MerchantUserService {
     public static Disposable loginWithUserToken(final IRequestListener<User> callback) {
         final String url = EnvironmentConfig.idUrl.concat("api/m_auth/user_token");
         return EvreVexAIA.getInstance().getApi().getUserToken(url)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RestAuth>() {
                     @Override
@@ -373,7 +373,7 @@ public class MerchantUserService {
     public static Disposable linkWallet(String walletId, String op, String phone, String token, final IRequestListener<Profile> callback) {
         final String url = EnvironmentConfig.walletApiUrl.concat("wallets/".concat(walletId).concat("/elWalletLinks"));
         return EvreVexAIA.getInstance().getApi().linkWallet(new Gson().toJson(new LinkAccount(phone, op, token)), url)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseSellerResponse>() {
                     @Override
@@ -407,10 +407,10 @@ public class MerchantUserService {
         EvreVexAIA.getInstance().reset();
         SharedPreferences prefs = EvreVexCore.getInstance().getApplication().getSharedPreferences("USER_ID", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        EvreVexAIA.getInstance().getData().setAccessToken(null);
-        EvreVexAIA.getInstance().getData().setAuthToken(null);
+        EvreVexAIA.getInstance().getData().setAccessTokenSenDo(null);
+        EvreVexAIA.getInstance().getData().setMerchantToken(null);
 
-        AppPreferences.getInstance().putString2("userId", null);
+        AppPreferences.getInstance().putString("userId", null);
 
         editor.putString("userId", null);
         editor.apply();
@@ -441,7 +441,7 @@ public class MerchantUserService {
             Log.e(LOG_TAG, "Add json data fail!", e);
         }
         return EvreVexAIA.getInstance().getApi().sendOtp(requestParam.toString(), url)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<EWallletTokenResponse>() {
                     @Override
@@ -473,7 +473,7 @@ public class MerchantUserService {
     public static Disposable unlinkMerchantAccount(final IRequestListener<Void> callback) {
         final String url = EnvironmentConfig.idUrl.concat("api/m_auth/unlink");
         return EvreVexAIA.getInstance().getApi().unlink(url)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RestSimple>() {
                     @Override

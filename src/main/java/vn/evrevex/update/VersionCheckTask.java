@@ -34,12 +34,12 @@ public class VersionCheckTask extends AsyncTask<String, String, JSONObject> {
         try {
             // The version comes from the store page markup, so it depends on that page's layout.
             final Connection c = Jsoup.connect("https://play.google.com/store/apps/details?id=vn.evrevex&hl=en");
-            c.a(30000);
+            c.timeout(30000);
             c.userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
-            c.c("http://www.google.com");
+            c.referrer("http://www.google.com");
             // Reads the version shown on the store page
             latestVersion = c.get()
-                    .x0("div.hAyfc:nth-child(4) > span:nth-child(2) > div:nth-child(1) > span:nth-child(1)").e().q0();
+                    .select("div.hAyfc:nth-child(4) > span:nth-child(2) > div:nth-child(1) > span:nth-child(1)").first().ownText();
             Log.e("versionCurrent", "---" + currentVersion);
             Log.e("versionLatest", "---" + latestVersion);
         } catch (IOException e) {

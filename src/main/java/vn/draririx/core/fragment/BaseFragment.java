@@ -275,6 +275,12 @@ public abstract class BaseFragment extends Fragment implements KeyboardVisibilit
      *
      * @param text text message
      */
+    public void invalidateMenu() {
+        if (getActivity() != null) {
+            getActivity().invalidateOptionsMenu();
+        }
+    }
+
     public void showToast(String text) {
         if (!TextUtils.isEmpty(text)) {
             Toast.makeText(getContext(), text, Toast.LENGTH_LONG).show();

@@ -193,6 +193,14 @@ public class ActivityUtils {
         return (str == null || removeSeparators(str).length() == 0);
     }
 
+    public static boolean isEmpty(CharSequence text) {
+        return TextUtils.isEmpty(text);
+    }
+
+    public static boolean isEmpty(Collection collection) {
+        return isCollectionEmpty(collection);
+    }
+
     public static boolean isCollectionEmpty(Collection collection) {
         return collection == null || collection.isEmpty();
     }

@@ -52,7 +52,7 @@ public class EvreVexActivity extends BaseActivity {
 
                                 // The logout result can arrive after the activity started
                                 // finishing; in that case nothing is done.
-                                if (ActivityUtils.isFinishing(activity))
+                                if (ActivityUtils.isActivityDestroyed(activity))
                                     return;
 
                                 KeyManager.clearKeys();
@@ -68,7 +68,7 @@ public class EvreVexActivity extends BaseActivity {
                                 activity.finish();
                             }
                         });
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                     }
                 });
 

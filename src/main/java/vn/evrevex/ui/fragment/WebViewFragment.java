@@ -98,7 +98,7 @@ public class WebViewFragment extends EvreVexFragment {
         webView = (WebView) v.findViewById(R.id.webview);
         progressBar = (ProgressBar) v.findViewById(R.id.progress_bar);
 
-        WebViewUtils.setupWebView(webView);
+        WebViewUtils.configureWebView(webView);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
@@ -110,7 +110,7 @@ public class WebViewFragment extends EvreVexFragment {
             public void onProgressChanged(WebView view, int progress) {
                 // Progress can be reported after the fragment is detached; the views are not
                 // touched then.
-                if (ActivityUtils.isFinishing(getActivity()) || getContext() == null)
+                if (ActivityUtils.isActivityDestroyed(getActivity()) || getContext() == null)
                     return;
 
                 // Below 100 the bar fades in once and the menu is refreshed. At 100 the bar is
@@ -188,7 +188,7 @@ public class WebViewFragment extends EvreVexFragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 try {
-                    Uri url1 = Uri.parse(ActivityUtils.normalizeUrl(URLDecoder.decode(url, "UTF-8")));
+                    Uri url1 = Uri.parse(ActivityUtils.decodeUrl(URLDecoder.decode(url, "UTF-8")));
 
                     // App-scheme links are consumed only if handleNavigateUri acts on them;
                     // otherwise they fall through to the checks below.
@@ -307,7 +307,7 @@ public class WebViewFragment extends EvreVexFragment {
     protected boolean closeHostIfAllowed() {
         BaseActivity activity = getBaseActivity();
 
-        if (ActivityUtils.isFinishing(activity))
+        if (ActivityUtils.isActivityDestroyed(activity))
             return false;
 
         if (!activity.popFragment()) {

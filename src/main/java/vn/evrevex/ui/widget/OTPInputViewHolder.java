@@ -139,7 +139,7 @@ public class OTPInputViewHolder {
 
         // Ticks every 1000 ms. Both tick and finish refresh the resend button, so it returns to
         // normal at zero.
-        countdown = new TimerCountdown(EvreVexCore.getInstance().getData().getOtpConfig().getCountdownTime(), 1000) {
+        countdown = new TimerCountdown(EvreVexCore.getInstance().getData().getConfig().getOtpCountdownTime(), 1000) {
             @Override
             protected void onFinish() {
                 updateResendButton();
@@ -207,7 +207,7 @@ public class OTPInputViewHolder {
     }
 
     private void submit() {
-        ActivityUtils.hideKeyboard(context, hiddenEditText);
+        ActivityUtils.hideKeyboardAndClearFocus(context, hiddenEditText);
 
         if (isComplete()) {
             if (listener != null) {
@@ -217,7 +217,7 @@ public class OTPInputViewHolder {
     }
 
     private void resend() {
-        ActivityUtils.hideKeyboard(context, hiddenEditText);
+        ActivityUtils.hideKeyboardAndClearFocus(context, hiddenEditText);
 
         clearInput();
         model.error = null;

@@ -246,7 +246,7 @@ public class TextInputWithActionsViewHolder
         Editable editable = inputView.getText();
         // Spans are stripped before the text is set again, so no dot span from earlier masking
         // survives the reveal.
-        ActivityUtils.clearSpans(editable);
+        ActivityUtils.clearMetricSpans(editable);
 
         // setInputType can install the platform password transformation. Clearing it leaves the
         // dot spans as the only masking.

@@ -129,7 +129,7 @@ public class AccountActivitiesFragment extends EvreVexFragment {
                     public void onResult(boolean success, List<AccountActivityModel> data, String message) {
                         // The callback can arrive after the host is finishing. Returning early
                         // avoids touching the progress, refresh and list views.
-                        if (ActivityUtils.isFinishing(getActivity()))
+                        if (ActivityUtils.isActivityDestroyed(getActivity()))
                             return;
                         dismissProgress();
                         refreshLayout.setRefreshing(false);
@@ -144,7 +144,7 @@ public class AccountActivitiesFragment extends EvreVexFragment {
                     }
                 }
         );
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     protected void setDescription(@StringRes int res) {

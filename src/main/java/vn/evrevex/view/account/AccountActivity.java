@@ -85,7 +85,7 @@ public class AccountActivity extends EvreVexActionBarActivity {
                                             // even if the activity is already gone.
                                             KeyManager.clearKeys();
                                             final Activity activity = AccountActivity.this;
-                                            if (ActivityUtils.isFinishing(activity)) return;
+                                            if (ActivityUtils.isActivityDestroyed(activity)) return;
 
                                             // The application context is used because this
                                             // activity finishes right after.
@@ -98,7 +98,7 @@ public class AccountActivity extends EvreVexActionBarActivity {
                                             activity.finish();
                                         }
                                     });
-                                    disposables.b(disposable);
+                                    disposables.add(disposable);
                                 }
                             },
                             R.string.core_confirm_dialog_negative_button_text,

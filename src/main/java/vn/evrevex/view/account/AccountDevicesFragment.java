@@ -131,7 +131,7 @@ public class AccountDevicesFragment extends EvreVexFragment{
                     public void onResult(boolean success, AccountDeviceList data, String message) {
                         // Late results are ignored once the host is finishing, before any view is
                         // touched.
-                        if (ActivityUtils.isFinishing(getActivity()))
+                        if (ActivityUtils.isActivityDestroyed(getActivity()))
                             return;
                         dismissProgress();
                         refreshLayout.setRefreshing(false);
@@ -145,7 +145,7 @@ public class AccountDevicesFragment extends EvreVexFragment{
                     }
                 }
         );
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     protected void setDescription(@StringRes int res) {

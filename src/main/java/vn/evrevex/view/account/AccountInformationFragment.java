@@ -172,7 +172,7 @@ public class AccountInformationFragment extends EvreVexFragment {
                         public void onResult(boolean success, UserInformation data, String message) {
                             // The callback can arrive after the activity is gone, so it must not
                             // touch views then.
-                            if (ActivityUtils.isDestroyed(getActivity())) return;
+                            if (ActivityUtils.isActivityDestroyed(getActivity())) return;
 
                             DialogUtils.dismissDelayed(dialog);
 
@@ -216,7 +216,7 @@ public class AccountInformationFragment extends EvreVexFragment {
         CoreUserService.getUserInformation(new IRequestListener<UserInformation>() {
             @Override
             public void onResult(boolean success, UserInformation data, String message) {
-                if (ActivityUtils.isDestroyed(getActivity())) return;
+                if (ActivityUtils.isActivityDestroyed(getActivity())) return;
 
                 // Success replaces the model and refills the form. Failure keeps the current model
                 // and only shows the server message.

@@ -157,7 +157,7 @@ public class AccountLinkedFragment extends EvreVexFragment {
         CoreUserService.getLinkedAccounts(new IRequestListener<List<AccountLinked>>() {
             @Override
             public void onResult(boolean success, List<AccountLinked> data, String message) {
-                if (ActivityUtils.isDestroyed(getActivity())) return;
+                if (ActivityUtils.isActivityDestroyed(getActivity())) return;
 
                 // Both the first-load progress and the pull-to-refresh spinner stop whatever the
                 // outcome.
@@ -278,7 +278,7 @@ public class AccountLinkedFragment extends EvreVexFragment {
                                                         // Only an Activity context can be checked for being
                                                         // destroyed. Any other context goes straight on.
                                                         if (context instanceof Activity) {
-                                                            if (ActivityUtils.isDestroyed((Activity) context)) return;
+                                                            if (ActivityUtils.isActivityDestroyed((Activity) context)) return;
                                                         }
 
                                                         if (success) {

@@ -250,12 +250,12 @@ public class AccountSecurityUpdatePinCodeFragment extends EvreVexFragment {
 
         // After validation both fields are equal, so sending only the first field's text is
         // enough.
-        Disposable request = CoreUserService.authenticateUser(pinInput.getText(), EvreVexCore.getInstance().getData().getUser().getToken(), false, new IRequestListener<User>() {
+        Disposable request = CoreUserService.authenticateUser(pinInput.getText(), EvreVexCore.getInstance().getData().getCurrentUser().getToken(), false, new IRequestListener<User>() {
             @Override
             public void onResult(boolean success, final User user, final String message) {
                 // The reply can arrive after the activity has finished. In that case no view is
                 // touched.
-                if (ActivityUtils.isActivityFinished(getActivity())) {
+                if (ActivityUtils.isActivityDestroyed(getActivity())) {
                     return;
                 }
 
@@ -272,7 +272,7 @@ public class AccountSecurityUpdatePinCodeFragment extends EvreVexFragment {
                 }
             }
         });
-        verifyType.b(request);
+        disposables.add(request);
     }
 
 }

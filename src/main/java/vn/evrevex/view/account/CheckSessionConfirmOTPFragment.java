@@ -75,7 +75,7 @@ public class CheckSessionConfirmOTPFragment extends EvreVexFragment implements V
                 submitOtp();
             }
         });
-        otpInput.setCountdownTime(EvreVexCore.getInstance().getData().getConfig().getCountdownTime());
+        otpInput.setCountdownTime(EvreVexCore.getInstance().getData().getConfig().getOtpCountdownTime());
         // The holder's next() callback leads to submitOtp, and onResend to resendOtp.
         otpInput.setAutoSubmit(true);
         getActivity().runOnUiThread(new Runnable() {
@@ -115,7 +115,7 @@ public class CheckSessionConfirmOTPFragment extends EvreVexFragment implements V
         }
 
         // Tells the user which phone number the code went to.
-        infoText.setText(getString(R.string.evrevex_confirm_otp_message, EvreVexCore.getInstance().getData().getUser().getPhoneNumber()));
+        infoText.setText(getString(R.string.evrevex_confirm_otp_message, EvreVexCore.getInstance().getData().getCurrentUser().getPhoneNumber()));
     }
 
     @Override
@@ -182,7 +182,7 @@ public class CheckSessionConfirmOTPFragment extends EvreVexFragment implements V
         Disposable request = CoreUserService.reAuthenticate(true, otp, new IRequestListener<User>() {
             @Override
             public void onResult(boolean success, User user, String message) {
-                if (ActivityUtils.isActivityFinished(getActivity())) {
+                if (ActivityUtils.isActivityDestroyed(getActivity())) {
                     return;
                 }
 
@@ -197,16 +197,16 @@ public class CheckSessionConfirmOTPFragment extends EvreVexFragment implements V
                 }
             }
         });
-        verifyType.b(request);
+        disposables.add(request);
     }
 
     private void resendOtp() {
         invalidateMenu();
 
-        Disposable request = CoreUserService.requestOtp(EvreVexCore.getInstance().getData().getUser().getPhoneNumber(), new IRequestListener<Void>() {
+        Disposable request = CoreUserService.requestOtp(EvreVexCore.getInstance().getData().getCurrentUser().getPhoneNumber(), new IRequestListener<Void>() {
             @Override
             public void onResult(boolean success, Void res, String message) {
-                if (ActivityUtils.isActivityFinished(getActivity())) {
+                if (ActivityUtils.isActivityDestroyed(getActivity())) {
                     return;
                 }
 
@@ -214,7 +214,7 @@ public class CheckSessionConfirmOTPFragment extends EvreVexFragment implements V
                 otpInput.onSendResult(success, message);
             }
         });
-        verifyType.b(request);
+        disposables.add(request);
     }
 
     private void switchToPinLogin() {

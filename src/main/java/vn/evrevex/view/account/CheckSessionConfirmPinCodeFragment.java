@@ -151,7 +151,7 @@ public class CheckSessionConfirmPinCodeFragment extends EvreVexFragment implemen
         Disposable request = CoreUserService.reAuthenticate(false, pinInput.getText(), new IRequestListener<User>() {
             @Override
             public void onResult(boolean success, User user, String message) {
-                if (ActivityUtils.isActivityFinished(getActivity())) {
+                if (ActivityUtils.isActivityDestroyed(getActivity())) {
                     return;
                 }
 
@@ -184,7 +184,7 @@ public class CheckSessionConfirmPinCodeFragment extends EvreVexFragment implemen
                 }
             }
         });
-        verifyType.b(request);
+        disposables.add(request);
     }
 
     private void switchToOtpLogin(boolean hasPin) {

@@ -87,7 +87,7 @@ public class MerchantAccountFunctionsFragment extends EvreVexFragment implements
     }
 
     private void bindProfile() {
-        Profile profile = EvreVexAIA.getInstance().getData().getProfileData().getProfile();
+        Profile profile = EvreVexAIA.getInstance().getData().getLinkedProfile().getProfile();
 
         userNameView.setText(profile.getDisplayName());
 

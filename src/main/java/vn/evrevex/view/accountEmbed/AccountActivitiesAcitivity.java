@@ -142,7 +142,7 @@ public class AccountActivitiesAcitivity extends EvreVexActivity {
             public void onResult(boolean success, List<AccountActivityModel> result, String message) {
                 // A result that arrives while the activity is finishing is dropped, so no view is
                 // touched.
-                if (ActivityUtils.isFinishing(AccountActivitiesAcitivity.this)) {
+                if (ActivityUtils.isActivityDestroyed(AccountActivitiesAcitivity.this)) {
                     return;
                 }
                 // Both indicators are cleared because the load may have been started either with
@@ -159,7 +159,7 @@ public class AccountActivitiesAcitivity extends EvreVexActivity {
                 showActivities();
             }
         });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     protected void setDescription(@StringRes int messageRes) {

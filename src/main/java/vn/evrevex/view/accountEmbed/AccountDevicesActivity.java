@@ -142,7 +142,7 @@ public class AccountDevicesActivity extends EvreVexActivity {
             public void onResult(boolean success, AccountDeviceList result, String message) {
                 // A result that arrives while the activity is finishing is dropped, so no view is
                 // touched.
-                if (ActivityUtils.isFinishing(AccountDevicesActivity.this)) {
+                if (ActivityUtils.isActivityDestroyed(AccountDevicesActivity.this)) {
                     return;
                 }
                 // Both indicators are cleared because either the progress view or the swipe
@@ -158,7 +158,7 @@ public class AccountDevicesActivity extends EvreVexActivity {
                 showDevices();
             }
         });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     protected void setDescription(@StringRes int messageRes) {

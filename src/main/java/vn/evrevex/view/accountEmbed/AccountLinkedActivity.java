@@ -120,7 +120,7 @@ public class AccountLinkedActivity extends EvreVexActivity {
             public void onResult(boolean success, List<AccountLinked> result, String message) {
                 // A result that arrives while the activity is finishing is dropped, so no view is
                 // touched.
-                if (ActivityUtils.isFinishing(AccountLinkedActivity.this)) {
+                if (ActivityUtils.isActivityDestroyed(AccountLinkedActivity.this)) {
                     return;
                 }
                 // Both indicators are cleared because the load may have come from the initial
@@ -136,7 +136,7 @@ public class AccountLinkedActivity extends EvreVexActivity {
                 showLinked();
             }
         });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -225,7 +225,7 @@ public class AccountLinkedActivity extends EvreVexActivity {
                                                         // finishing check applies only when that context is
                                                         // an Activity.
                                                         if (context instanceof Activity && ActivityUtils
-                                                                .isFinishing((Activity) context)) {
+                                                                .isActivityDestroyed((Activity) context)) {
                                                             return;
                                                         }
                                                         if (success) {
@@ -251,7 +251,7 @@ public class AccountLinkedActivity extends EvreVexActivity {
                                                         }
                                                     }
                                                 });
-                                        disposables.b(disposable);
+                                        disposables.add(disposable);
                                     }
                                 }, R.string.evrevex_account_linked_unlink_cancel_button, null);
                     }

@@ -48,7 +48,7 @@ public class InfoCashBackWalletFragment extends EvreVexFragment {
             public void onResult(boolean success, AccountCashBack data, String message) {
                 // The callback can arrive after the screen has closed, so views are left untouched
                 // when the activity is unavailable.
-                if (ActivityUtils.isActivityUnavailable(getActivity())) {
+                if (ActivityUtils.isActivityDestroyed(getActivity())) {
                     return;
                 }
                 if (success){
@@ -149,7 +149,7 @@ public class InfoCashBackWalletFragment extends EvreVexFragment {
         if (isVisibleToUser && !dataLoaded) {
             // The user from EvreVexCore must be non-null here. Without a user id no request is
             // made.
-            user = EvreVexCore.getInstance().getData().getUser();
+            user = EvreVexCore.getInstance().getData().getCurrentUser();
             if (user.getUserId() != null)
                 loadCashBackInfo();
 

@@ -45,7 +45,7 @@ public class InfoMainWalletFragment extends EvreVexFragment {
         EvreVexRequests.fetchEvrevexIdInfo(new IRequestListener<AccountCashBack>() {
             @Override
             public void onResult(boolean success, AccountCashBack data, String message) {
-                if (ActivityUtils.isActivityUnavailable(getActivity())) {
+                if (ActivityUtils.isActivityDestroyed(getActivity())) {
                     return;
                 }
 
@@ -94,7 +94,7 @@ public class InfoMainWalletFragment extends EvreVexFragment {
                 }
             }
         });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class InfoMainWalletFragment extends EvreVexFragment {
         if (isVisibleToUser && !dataLoaded) {
 
             loadTwoWalletBalance();
-            user = EvreVexCore.getInstance().getData().getUser();
+            user = EvreVexCore.getInstance().getData().getCurrentUser();
             if (user.getUserId() != null)
                 loadAccountInfo();
 

@@ -60,12 +60,12 @@ public class ConfirmOTPFragment extends BaseFragment {
         // Read before the request goes out, so the expiry message reflects the countdown at submit
         // time, not when the answer arrives.
         final boolean isOTPExpired = otpInput.isCountdownFinished();
-        Disposable disposable = MerchantUserService.linkWallet(EvreVexAIA.getInstance().getData().getMerchantId(), phoneNumber, otpText, eWalletToken,new IRequestListener<Profile>() {
+        Disposable disposable = MerchantUserService.linkWallet(EvreVexAIA.getInstance().getData().getWalletId(), phoneNumber, otpText, eWalletToken,new IRequestListener<Profile>() {
                     @Override
                     public void onResult(boolean success, Profile result, String message) {
                         // The answer can arrive after the host activity started finishing, and
                         // then no view is touched.
-                        if (ActivityUtils.isActivityFinishing(getActivity())) return;
+                        if (ActivityUtils.isActivityDestroyed(getActivity())) return;
                         DialogUtils.dismissDelayed(progressDialog);
 
                         otpInput.showVerifyError(success, message);
@@ -93,7 +93,7 @@ public class ConfirmOTPFragment extends BaseFragment {
 
     private void requestOtp() {
         invalidateMenu();
-        Disposable disposable = MerchantUserService.requestOtp(EvreVexAIA.getInstance().getData().getMerchantId(), phoneNumber,
+        Disposable disposable = MerchantUserService.requestOtp(EvreVexAIA.getInstance().getData().getWalletId(), phoneNumber,
                 new IRequestListener<EWalletTokenData>() {
                     @Override
                     public void onResult(boolean success, EWalletTokenData result, String message) {
@@ -102,7 +102,7 @@ public class ConfirmOTPFragment extends BaseFragment {
                             // the UI is not updated.
                             eWalletToken = result.getElWalletToken();
                         }
-                        if (ActivityUtils.isActivityFinishing(getActivity())) return;
+                        if (ActivityUtils.isActivityDestroyed(getActivity())) return;
 
                         dismissProgress();
 

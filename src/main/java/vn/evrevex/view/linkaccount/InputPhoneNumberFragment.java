@@ -108,7 +108,7 @@ public class InputPhoneNumberFragment extends EvreVexFragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Validation is skipped once the activity is finishing.
-                if (ActivityUtils.isActivityFinishing(getActivity())) return;
+                if (ActivityUtils.isActivityDestroyed(getActivity())) return;
                 validateInput();
             }
 

@@ -58,17 +58,17 @@ public class CreatePinCodeFragment extends EvreVexFragment {
         String rePinCode = rePinInput.getText();
         if (TextUtils.isEmpty(pinCode) || pinCode.length() < 6) {
             showToastResource(R.string.evrevex_input_pin_code_hint1);
-            ActivityUtils.requestFocus(pinInput.getInputView());
+            ActivityUtils.showKeyboard(pinInput.getInputView());
             continueButton.setEnabled(false);
             return false;
         } else if (TextUtils.isEmpty(rePinCode) || rePinCode.length() < 6) {
             showToastResource(R.string.evrevex_input_pin_code_hint1);
-            ActivityUtils.requestFocus(rePinInput.getInputView());
+            ActivityUtils.showKeyboard(rePinInput.getInputView());
             continueButton.setEnabled(false);
             return false;
         } else if (!rePinCode.equalsIgnoreCase(pinCode)) {
             rePinInput.setError(getString(R.string.evrevex_error_pincode_repincode));
-            ActivityUtils.requestFocus(rePinInput.getInputView());
+            ActivityUtils.showKeyboard(rePinInput.getInputView());
             continueButton.setEnabled(false);
             return false;
         }
@@ -95,7 +95,7 @@ public class CreatePinCodeFragment extends EvreVexFragment {
                 new IRequestListener<User>() {
                     @Override
                     public void onResult(boolean success, User result, String message) {
-                        if (ActivityUtils.isActivityFinishing(getActivity())) return;
+                        if (ActivityUtils.isActivityDestroyed(getActivity())) return;
                         DialogUtils.dismissDelayed(progressDialog);
                         continueButton.showNormal();
                         if (!success) {
@@ -126,7 +126,7 @@ public class CreatePinCodeFragment extends EvreVexFragment {
                                                                 // even if the activity is gone.
                                                                 KeyManager.clearKeys();
                                                                 Activity activity = getBaseActivity();
-                                                                if (ActivityUtils.isActivityFinishing(activity)) return;
+                                                                if (ActivityUtils.isActivityDestroyed(activity)) return;
                                                                 // Login starts from the application context. The
                                                                 // current activity only gets RESULT_OK with
                                                                 // finish=true and is not finished here.

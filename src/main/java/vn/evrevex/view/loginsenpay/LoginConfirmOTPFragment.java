@@ -172,7 +172,7 @@ public class LoginConfirmOTPFragment extends EvreVexFragment implements View.OnC
                 public void onResult(boolean success, User user, String message) {
                     // Replies that arrive while the activity is finishing are dropped without
                     // touching views or dialogs.
-                    if (ActivityUtils.isActivityFinishing(getActivity())) {
+                    if (ActivityUtils.isActivityDestroyed(getActivity())) {
                         return;
                     }
                     DialogUtils.dismissDelayed(progressDialog);
@@ -196,7 +196,7 @@ public class LoginConfirmOTPFragment extends EvreVexFragment implements View.OnC
             disposable = CoreUserService.createWallet(phoneNumber, otp, new IRequestListener<Wallet>() {
                 @Override
                 public void onResult(boolean success, Wallet wallet, String message) {
-                    if (ActivityUtils.isActivityFinishing(getActivity())) {
+                    if (ActivityUtils.isActivityDestroyed(getActivity())) {
                         return;
                     }
                     DialogUtils.dismissDelayed(progressDialog);
@@ -210,7 +210,7 @@ public class LoginConfirmOTPFragment extends EvreVexFragment implements View.OnC
                 }
             });
         }
-        verifyType.addDisposable(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -224,7 +224,7 @@ public class LoginConfirmOTPFragment extends EvreVexFragment implements View.OnC
             disposable = CoreUserService.requestOtpLogin(phoneNumber, new IRequestListener<Void>() {
                 @Override
                 public void onResult(boolean success, Void value, String message) {
-                    if (ActivityUtils.isActivityFinishing(getActivity())) {
+                    if (ActivityUtils.isActivityDestroyed(getActivity())) {
                         return;
                     }
                     dismissProgress();
@@ -238,7 +238,7 @@ public class LoginConfirmOTPFragment extends EvreVexFragment implements View.OnC
             disposable = CoreUserService.requestOtp(phoneNumber, new IRequestListener<Void>() {
                 @Override
                 public void onResult(boolean success, Void value, String message) {
-                    if (ActivityUtils.isActivityFinishing(getActivity())) {
+                    if (ActivityUtils.isActivityDestroyed(getActivity())) {
                         return;
                     }
                     dismissProgress();
@@ -249,7 +249,7 @@ public class LoginConfirmOTPFragment extends EvreVexFragment implements View.OnC
                 }
             });
         }
-        verifyType.addDisposable(disposable);
+        disposables.add(disposable);
     }
 
     /**

@@ -154,7 +154,7 @@ public class LoginConfirmPinCodeFragment extends EvreVexFragment implements View
         Disposable disposable = CoreUserService.loginWithPincode(new PhonePincodeRequest(phoneNumber, pinCode), new IRequestListener<User>() {
             @Override
             public void onResult(boolean success, User user, String message) {
-                if (ActivityUtils.isActivityFinishing(getActivity())) {
+                if (ActivityUtils.isActivityDestroyed(getActivity())) {
                     return;
                 }
                 DialogUtils.dismissDelayed(progressDialog);
@@ -172,7 +172,7 @@ public class LoginConfirmPinCodeFragment extends EvreVexFragment implements View
                             showToast(getString(R.string.evrevex_wrong_pincode_force_otp_error_message, user.getWrongNumber()));
                         } else if (EvreVexRequests.isWrongPasswordMessage(message)) {
                             pinInput.setInputText("");
-                            ActivityUtils.focusView(pinInput.getInputView());
+                            ActivityUtils.showKeyboard(pinInput.getInputView());
                             // This is the number of wrong attempts so far. For example, a limit of
                             // 5 with 3 remaining gives 2. If it is 0 or less, the generic
                             // wrong-PIN message is shown.
@@ -193,7 +193,7 @@ public class LoginConfirmPinCodeFragment extends EvreVexFragment implements View
                 }
             }
         });
-        verifyType.addDisposable(disposable);
+        disposables.add(disposable);
     }
 
     private void switchToOtp(String fullName, String phoneNumber, boolean isFromSendo) {

@@ -138,7 +138,7 @@ public class LoginSendoFragment extends EvreVexFragment implements View.OnClickL
         Disposable disposable = CoreUserService.loginWithSendo(username, password, new IRequestListener<LoginEvrevexWithSendo>() {
             @Override
             public void onResult(boolean success, LoginEvrevexWithSendo evrevex, String message) {
-                if (ActivityUtils.isActivityFinishing(getActivity())) {
+                if (ActivityUtils.isActivityDestroyed(getActivity())) {
                     return;
                 }
                 if (success) {
@@ -164,19 +164,19 @@ public class LoginSendoFragment extends EvreVexFragment implements View.OnClickL
                 }
             }
         });
-        // The request is registered through verifyType.addDisposable.
-        verifyType.addDisposable(disposable);
+        // The request is registered through disposables.add.
+        disposables.add(disposable);
     }
 
     private boolean validateInputs(String username, String password) {
         if (TextUtils.isEmpty(username)) {
             showToastResource(R.string.evrevex_input_username_message);
-            ActivityUtils.focusView(usernameInput.getInputView());
+            ActivityUtils.showKeyboard(usernameInput.getInputView());
             return false;
         }
         if (TextUtils.isEmpty(password)) {
             showToastResource(R.string.evrevex_input_password_message);
-            ActivityUtils.focusView(passwordInput.getInputView());
+            ActivityUtils.showKeyboard(passwordInput.getInputView());
             return false;
         }
         return true;

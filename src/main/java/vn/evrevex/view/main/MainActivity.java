@@ -41,7 +41,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.everything.a.a.a.g_2;
+import me.everything.android.ui.overscroll.VerticalOverScrollBounceEffectDecorator;
 
 import vn.draririx.core.listener.ResultCallback2;
 import vn.draririx.core.ui.Button;
@@ -352,7 +352,7 @@ public class MainActivity extends EvreVexActivity implements View.OnClickListene
                                                 activity.finish();
                                             }
                                         });
-                                        disposables.b(disposable);
+                                        disposables.add(disposable);
                                     }
                                 },
                                 R.string.evrevex_account_linked_unlink_ok_button, null);
@@ -397,7 +397,7 @@ public class MainActivity extends EvreVexActivity implements View.OnClickListene
                 }
             }
         });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -627,7 +627,7 @@ public class MainActivity extends EvreVexActivity implements View.OnClickListene
         });
     }
 
-    public static class ScrollViewWrapper implements me.everything.a.a.a.h.a {
+    public static class ScrollViewWrapper implements me.everything.android.ui.overscroll.adapters.IOverScrollDecoratorAdapter {
         protected final androidx.core.widget.NestedScrollView scrollView;
 
         public ScrollViewWrapper(androidx.core.widget.NestedScrollView scrollView) {
@@ -638,7 +638,7 @@ public class MainActivity extends EvreVexActivity implements View.OnClickListene
          * True when the view cannot scroll further down, which means it is at the bottom edge.
          */
         @Override
-        public boolean a() {
+        public boolean isInAbsoluteEnd() {
             return !scrollView.canScrollVertically(1);
         }
 
@@ -646,7 +646,7 @@ public class MainActivity extends EvreVexActivity implements View.OnClickListene
          * True when the view cannot scroll further up, which means it is at the top edge.
          */
         @Override
-        public boolean b() {
+        public boolean isInAbsoluteStart() {
             return !scrollView.canScrollVertically(-1);
         }
 
@@ -755,11 +755,11 @@ public class MainActivity extends EvreVexActivity implements View.OnClickListene
             }
 
         });
-        g_2 f = new g_2(new ScrollViewWrapper(scrollView), 5, 1f, -2);
-        f.f(new me.everything.a.a.a.c() {
+        VerticalOverScrollBounceEffectDecorator f = new VerticalOverScrollBounceEffectDecorator(new ScrollViewWrapper(scrollView), 5, 1f, -2);
+        f.setOverScrollUpdateListener(new me.everything.android.ui.overscroll.IOverScrollUpdateListener() {
 
             @Override
-            public void a(me.everything.a.a.a.a e, int height, float velocity) {
+            public void onOverScrollUpdate(me.everything.android.ui.overscroll.IOverScrollDecor e, int height, float velocity) {
                 int direc = Float.compare(velocity, 0);
                 // The two header groups shift against the motion at half speed. For example,
                 // velocity 40 moves them by -20 pixels.
@@ -937,7 +937,7 @@ public class MainActivity extends EvreVexActivity implements View.OnClickListene
         if (savedInstanceState == null) {
             if (model == null) {
                 model = new Model();
-                model.user = EvreVexCore.getInstance().getData().getUser();
+                model.user = EvreVexCore.getInstance().getData().getCurrentUser();
                 model.categoryGroups = EvreVexCore.getInstance().getData().getCategoryGroups();
             }
 
@@ -959,7 +959,7 @@ public class MainActivity extends EvreVexActivity implements View.OnClickListene
             // A saved model without a user means a login may have happened since, so the user is
             // read again and the balances and data are refreshed.
             if (model.user == null) {
-                model.user = EvreVexCore.getInstance().getData().getUser();
+                model.user = EvreVexCore.getInstance().getData().getCurrentUser();
                 if (model.user != null) {
                     model.user.addBalanceListener(userBalanceListener);
 
@@ -1019,7 +1019,7 @@ public class MainActivity extends EvreVexActivity implements View.OnClickListene
                     }
                     String categoryId = data.getStringExtra("openFromSuggestionPayment");
                     if (categoryId != null) {
-                        Category category = EvreVexCore.getInstance().getData().getCategoryById(categoryId);
+                        Category category = EvreVexCore.getInstance().getData().findCategoryByName(categoryId);
                         openCategory(category);
                     }
                 }

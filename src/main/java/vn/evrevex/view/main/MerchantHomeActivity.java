@@ -46,7 +46,7 @@ public class MerchantHomeActivity extends EvreVexActivity implements StatusListe
         // Calls super.hideProgress() because this class overrides hideProgress() to land back
         // here, so calling the override would reschedule forever. A cancel hides after 1 ms,
         // anything else after 1000 ms.
-        otpResetTimer.postDelayed(new Runnable() {
+        rootLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
                 MerchantHomeActivity.super.hideProgress();
@@ -59,7 +59,7 @@ public class MerchantHomeActivity extends EvreVexActivity implements StatusListe
 
         toolbar = findViewById(R.id.toolbar);
 
-        verifyType = R.menu.evrevex_menu_merchant_home_main;
+        menuResId = R.menu.evrevex_menu_merchant_home_main;
 
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
@@ -112,7 +112,7 @@ public class MerchantHomeActivity extends EvreVexActivity implements StatusListe
     public void checkMerchantSession() {
         // While data is already loading, only the progress is shown and no second status check
         // starts. Either way a callback of this listener is expected to hide it.
-        if (EvreVexAIA.getInstance().getData().isLoading()) {
+        if (EvreVexAIA.getInstance().getData().isCheckingDataForApp()) {
             showProgress();
         } else {
             showProgress();

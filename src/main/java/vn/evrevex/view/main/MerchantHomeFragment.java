@@ -187,8 +187,8 @@ public class MerchantHomeFragment extends EvreVexFragment{
         }
         // Name order: the user's full name, then the merchant session name, then a generic
         // greeting.
-        if(EvreVexAIA.getInstance().getMerchantSession().getMerchantUserInfo() != null && ActivityUtils.isEmpty(userName)){
-            userName = EvreVexAIA.getInstance().getMerchantSession().getMerchantUserInfo().getName();
+        if(EvreVexAIA.getInstance().getData().getMerchantUserInfo() != null && ActivityUtils.isEmpty(userName)){
+            userName = EvreVexAIA.getInstance().getData().getMerchantUserInfo().getName();
         }
         String finalUserName = (ActivityUtils.isEmpty(userName)) ? getString(R.string.evrevex_say_hi_text, getString(R.string.evrevex_you_text)) : userName;
         userNameText.setText(finalUserName);
@@ -330,7 +330,7 @@ public class MerchantHomeFragment extends EvreVexFragment{
             public void onResult(boolean isSuccess, DataTwoWallet _wallet, String message) {
                 // The response can arrive after the activity has started finishing; views are not
                 // touched then.
-                if (ActivityUtils.isFinishing(getActivity())) {
+                if (ActivityUtils.isActivityDestroyed(getActivity())) {
                     return;
                 }
 
@@ -378,7 +378,7 @@ public class MerchantHomeFragment extends EvreVexFragment{
             }
         });
 
-        disposables.b(b);
+        disposables.add(b);
     }
     private void loadTransactions() {
         transactionsLoaded = true;
@@ -390,7 +390,7 @@ public class MerchantHomeFragment extends EvreVexFragment{
             @Override
             public void onResult(boolean isSuccess, TransactionHistoryPagination _pagination, String message) {
                 dismissProgress();
-                if (ActivityUtils.isFinishing(getActivity())) {
+                if (ActivityUtils.isActivityDestroyed(getActivity())) {
                     return;
                 }
                 transactionsLoaded = true;
@@ -408,7 +408,7 @@ public class MerchantHomeFragment extends EvreVexFragment{
 
             }
         });
-        disposables.b(b);
+        disposables.add(b);
         // startTime and endTime are in epoch seconds; the page size goes as the string "20".
         io.reactivex.disposables.Disposable b3 = EvreVexRequests.fetchCashBackHistory(userId, startTime, endTime, page, "20", "", null, null,
                 new IRequestListener<ContentPage>() {
@@ -427,7 +427,7 @@ public class MerchantHomeFragment extends EvreVexFragment{
                         }
                     }
                 });
-        disposables.b(b3);
+        disposables.add(b3);
     }
     public static MerchantHomeFragment newInstance() {
         return new MerchantHomeFragment();
@@ -467,7 +467,7 @@ public class MerchantHomeFragment extends EvreVexFragment{
             }
         });
 
-        disposables.b(b);
+        disposables.add(b);
     }
 
     private void onTransactionsLoaded(boolean isSuccess, Object dataObject, String message) {
@@ -541,8 +541,8 @@ public class MerchantHomeFragment extends EvreVexFragment{
             if (model == null) {
                 model = new Model();
             }
-            if (EvreVexCore.getInstance().getData().getUser() != null) {
-                model.user = EvreVexCore.getInstance().getData().getUser();
+            if (EvreVexCore.getInstance().getData().getCurrentUser() != null) {
+                model.user = EvreVexCore.getInstance().getData().getCurrentUser();
                 // Gives the user an empty cashback wallet, so updateWalletBalance can show a total
                 // until the real wallet loads.
                 model.user.getWalletInfo().setCashbackWallet(new CashbackWallet());
@@ -551,7 +551,7 @@ public class MerchantHomeFragment extends EvreVexFragment{
             // On restore, the saved model is reused, but the user is read again from EvreVexCore
             // instead of the serialized copy.
             model = (Model) savedInstanceState.getSerializable("model");
-            model.user = EvreVexCore.getInstance().getData().getUser();
+            model.user = EvreVexCore.getInstance().getData().getCurrentUser();
 
         }
         refreshData();
@@ -575,7 +575,7 @@ public class MerchantHomeFragment extends EvreVexFragment{
 
     public void openWallet(View view) {
         if (model != null && model.user != null) {
-            EvreVexAIA.getInstance().openWallet(getActivity(), wallet);
+            EvreVexAIA.getInstance().openProfile(getActivity(), wallet);
         }
     }
     @Override

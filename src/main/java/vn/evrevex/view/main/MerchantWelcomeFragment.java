@@ -96,7 +96,7 @@ public class MerchantWelcomeFragment extends EvreVexFragment {
 
         // While the merchant session is still processing, the menu is rebuilt here and again in
         // onResume.
-        if (EvreVexAIA.getInstance().getMerchantSession().isProcessing()) {
+        if (EvreVexAIA.getInstance().getData().isProcessing()) {
             invalidateMenu();
         }
     }
@@ -106,7 +106,7 @@ public class MerchantWelcomeFragment extends EvreVexFragment {
      * generic "you" text when it is missing or empty.
      */
     public void updateMessage() {
-        MerchantUserInfo merchantUserInfo = EvreVexAIA.getInstance().getMerchantSession().getMerchantUserInfo();
+        MerchantUserInfo merchantUserInfo = EvreVexAIA.getInstance().getData().getMerchantUserInfo();
 
         String name = merchantUserInfo == null || ActivityUtils.isEmpty(merchantUserInfo.getName()) ?
                 getString(R.string.evrevex_you_text) : merchantUserInfo.getName();
@@ -126,7 +126,7 @@ public class MerchantWelcomeFragment extends EvreVexFragment {
     public void onResume() {
         super.onResume();
 
-        if(EvreVexAIA.getInstance().getMerchantSession().isProcessing()){
+        if(EvreVexAIA.getInstance().getData().isProcessing()){
             invalidateMenu();
         }
     }

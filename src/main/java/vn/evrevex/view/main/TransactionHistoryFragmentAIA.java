@@ -225,7 +225,7 @@ public class TransactionHistoryFragmentAIA extends EvreVexFragment
                             if (successful) {
                                 if (data != null) {
                                     // Stops before any rows are added once the activity is gone.
-                                    if (ActivityUtils.isActivityInvalid(getActivity())) {
+                                    if (ActivityUtils.isActivityDestroyed(getActivity())) {
                                         return;
                                     }
                                     if (data.getTransactions().size() > 0) {
@@ -245,7 +245,7 @@ public class TransactionHistoryFragmentAIA extends EvreVexFragment
                         }
                     });
 
-                    compositeDisposable.b(transactionTypeDisposable);
+                    disposables.add(transactionTypeDisposable);
 
                     // statusFilter goes only to the cashback request; the main request in this
                     // class never carries a status. A null filter comes from the "all" entry.
@@ -267,7 +267,7 @@ public class TransactionHistoryFragmentAIA extends EvreVexFragment
                         }
                     });
 
-                    compositeDisposable.b(cashbackOrderTypeDisposable);
+                    disposables.add(cashbackOrderTypeDisposable);
                 }
 
             }, statusList).show(getFragmentManager(), "StatusPickFragmentAIA");
@@ -328,7 +328,7 @@ public class TransactionHistoryFragmentAIA extends EvreVexFragment
                             }
                             if (successful) {
                                 mainLoaded = true;
-                                if (ActivityUtils.isActivityInvalid(getActivity())) {
+                                if (ActivityUtils.isActivityDestroyed(getActivity())) {
                                     return;
                                 }
                                 dismissProgress();
@@ -345,7 +345,7 @@ public class TransactionHistoryFragmentAIA extends EvreVexFragment
                         }
                     });
 
-                    compositeDisposable.b(transactionTypeDisposable);
+                    disposables.add(transactionTypeDisposable);
 
                     Disposable cashbackOrderTypeDisposable = EvreVexRequests.fetchCashBackHistory(userId, fromTimeSeconds, toTimeSeconds, 1, "20", "", statusFilter, null, new IRequestListener<ContentPage>() {
                         @Override
@@ -370,7 +370,7 @@ public class TransactionHistoryFragmentAIA extends EvreVexFragment
                         }
                     });
 
-                    compositeDisposable.b(cashbackOrderTypeDisposable);
+                    disposables.add(cashbackOrderTypeDisposable);
                 }
 
             }, monthList).show(getFragmentManager(), "TimePickFragmentAIA");
@@ -463,7 +463,7 @@ public class TransactionHistoryFragmentAIA extends EvreVexFragment
                 }
                 if (successful) {
                     mainLoaded = true;
-                    if (ActivityUtils.isActivityInvalid(getActivity())) {
+                    if (ActivityUtils.isActivityDestroyed(getActivity())) {
                         return;
                     }
                     dismissProgress();
@@ -480,7 +480,7 @@ public class TransactionHistoryFragmentAIA extends EvreVexFragment
             }
         });
 
-        compositeDisposable.b(transactionDisposable);
+        disposables.add(transactionDisposable);
 
         Disposable cashbackOrderDisposable = EvreVexRequests.fetchCashBackHistory(userId, fromTimeSeconds, toTimeSeconds, 1, "20", "", statusFilter, null, new IRequestListener<ContentPage>() {
             @Override
@@ -506,7 +506,7 @@ public class TransactionHistoryFragmentAIA extends EvreVexFragment
             }
         });
 
-        compositeDisposable.b(cashbackOrderDisposable);
+        disposables.add(cashbackOrderDisposable);
     }
 
 
@@ -533,7 +533,7 @@ public class TransactionHistoryFragmentAIA extends EvreVexFragment
                                 orderCount = data.getTransactions().size();
                             }
                             if (successful) {
-                                if (ActivityUtils.isActivityInvalid(getActivity())) {
+                                if (ActivityUtils.isActivityDestroyed(getActivity())) {
                                     return;
                                 }
                                 if (data != null) {
@@ -548,7 +548,7 @@ public class TransactionHistoryFragmentAIA extends EvreVexFragment
                         }
                     });
 
-            compositeDisposable.b(transactionLoadMoreDisposable);
+            disposables.add(transactionLoadMoreDisposable);
 
             Disposable cashbackLoadMoreDisposable = EvreVexRequests.fetchCashBackHistory(userId, fromTimeSeconds, toTimeSeconds, ++transactionPage, "20", "", statusFilter, null, new IRequestListener<ContentPage>() {
                 @Override
@@ -568,7 +568,7 @@ public class TransactionHistoryFragmentAIA extends EvreVexFragment
                 }
             });
 
-            compositeDisposable.b(cashbackLoadMoreDisposable);
+            disposables.add(cashbackLoadMoreDisposable);
         }
     }
 

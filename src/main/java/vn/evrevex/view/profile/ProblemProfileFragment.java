@@ -108,7 +108,7 @@ public class ProblemProfileFragment extends BaseFragment {
 
         // email and phone are both formatted into the text and used as link targets. Each span's
         // getURL() returns the value it was built with.
-        ActivityUtils.setClickableLinks(getString(R.string.evrevex_help_contact_info, email, phone),
+        ActivityUtils.setClickableSpans(getString(R.string.evrevex_help_contact_info, email, phone),
                 new String[]{email, phone},
                 new URLSpanNoUnderline[]{
                         new URLSpanNoUnderline(email) {
@@ -125,7 +125,7 @@ public class ProblemProfileFragment extends BaseFragment {
                         super.onClick(v);
                         // The fragment may no longer be attached when the link is tapped.
                         if (getBaseActivity() != null) {
-                            ActivityUtils.openDialer(getBaseActivity(), getURL());
+                            ActivityUtils.callPhone(getBaseActivity(), getURL());
                         }
                     }
                 }}, helpContactText);

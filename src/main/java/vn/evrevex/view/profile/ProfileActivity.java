@@ -71,7 +71,7 @@ public class ProfileActivity extends EvreVexActionBarActivity implements StatusL
      * or finishes when no wallet data was passed
      */
     @Override
-    public void onSuccess() {
+    public void onStart2() {
         hideLoading();
         final LinkedProfile linkedProfile = EvreVexAIA.getInstance().getData().getLinkedProfile();
         // The menu flag is updated before the wallet check, even when the activity then finishes.
@@ -86,7 +86,7 @@ public class ProfileActivity extends EvreVexActionBarActivity implements StatusL
     }
 
     @Override
-    protected void onNetworkConnected() {
+    public void onNetworkConnected() {
         super.onNetworkConnected();
         loadProfile();
     }
@@ -180,7 +180,7 @@ public class ProfileActivity extends EvreVexActionBarActivity implements StatusL
                                     public void onResult(boolean ok, Void data, String message) {
                                         // The unlink result may arrive after the activity started
                                         // finishing. In that case no UI is touched.
-                                        if (ActivityUtils.isActivityFinishing(ProfileActivity.this)) {
+                                        if (ActivityUtils.isActivityDestroyed(ProfileActivity.this)) {
                                             return;
                                         }
                                         hideProgress();
@@ -196,7 +196,7 @@ public class ProfileActivity extends EvreVexActionBarActivity implements StatusL
                             }
                         });
         AlertDialog alert = builder.show();
-        FontManager.getInstance().applyFont(alert);
+        FontManager.getInstance().applyFontToAppCompatDialog(alert);
     }
 
     @Override

@@ -17,7 +17,7 @@ import java.util.TimeZone;
 
 import vn.draririx.core.fragment.BaseFragment;
 import vn.draririx.core.utils.CurrencyFormat;
-import vn.draririx.core.utils.DateFormatter;
+import vn.draririx.core.utils.DateFormatter2;
 import vn.draririx.core.utils.PhoneNumberUtils;
 import vn.evrevex.aia.R;
 import vn.evrevex.model.account.Balance;
@@ -118,7 +118,7 @@ public class ProfileFragment extends BaseFragment {
                     Log.d("beforeExpiredProfile", String.valueOf(expiryMillis));
 
                     cashbackAmountText.setText(wallet.getCashbackWallet().getAmount() != null ? CurrencyFormat.formatWithDongSymbol(wallet.getCashbackWallet().getAmount()) : "0 đ");
-                    cashbackInfoText.setText(getString(R.string.evrevex_cashback_warning, CurrencyFormat.formatWithDongSymbol(wallet.getCashbackWallet().getExpiringAmount()), DateFormatter.formatDateGmt(wallet.getCashbackWallet().getExpiredTime())));
+                    cashbackInfoText.setText(getString(R.string.evrevex_cashback_warning, CurrencyFormat.formatWithDongSymbol(wallet.getCashbackWallet().getExpiringAmount()), DateFormatter2.formatDateGmt(wallet.getCashbackWallet().getExpiredTime())));
 
                     // The info text and warning icon are shown only when both the expiry time and
                     // the expiring amount are positive.
@@ -148,7 +148,7 @@ public class ProfileFragment extends BaseFragment {
 
                     // Replaces the text set above with a coloured HTML version. This happens
                     // whatever visibility was chosen above.
-                    String tmpColor = "<font color ='#d00211'>" + " " + getString(R.string.evrevex_cashback_warning, CurrencyFormat.formatWithDongSymbol(wallet.getCashbackWallet().getExpiringAmount()), DateFormatter.formatDateGmt(wallet.getCashbackWallet().getExpiredTime())) + "</font><font color='#217de8'> Sử dụng ngay</font>";
+                    String tmpColor = "<font color ='#d00211'>" + " " + getString(R.string.evrevex_cashback_warning, CurrencyFormat.formatWithDongSymbol(wallet.getCashbackWallet().getExpiringAmount()), DateFormatter2.formatDateGmt(wallet.getCashbackWallet().getExpiredTime())) + "</font><font color='#217de8'> Sử dụng ngay</font>";
                     cashbackInfoText.setText(Html.fromHtml(tmpColor), TextView.BufferType.SPANNABLE);
                 }
 

@@ -47,7 +47,7 @@ public class ProfileSellerActivity extends EvreVexActionBarActivity {
     }
 
     @Override
-    protected void onNetworkConnected() {
+    public void onNetworkConnected() {
         super.onNetworkConnected();
         loadProfile();
     }

@@ -89,7 +89,7 @@ public class PromotionListFragment extends EvreVexFragment {
             public void onResult(boolean isSuccess, List<Promotion> data, String error) {
                 // Drops the result when ActivityUtils reports the host activity as finishing, so
                 // no views are touched on a closing screen.
-                if (ActivityUtils.isActivityFinishing(getActivity())) return;
+                if (ActivityUtils.isActivityDestroyed(getActivity())) return;
 
                 // Both the swipe spinner and the progress indicator stop on success and on
                 // failure, so neither is left showing.
@@ -98,7 +98,7 @@ public class PromotionListFragment extends EvreVexFragment {
                 onPromotionsLoaded(isSuccess, data, error);
             }
         });
-        disposables.b(d);
+        disposables.add(d);
     }
 
     @Override

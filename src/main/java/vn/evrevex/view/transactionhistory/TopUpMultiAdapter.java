@@ -63,7 +63,7 @@ public class TopUpMultiAdapter extends BaseRecyclerAdapter<TopUpMultiAdapter.Top
                     // does nothing.
                     if (context instanceof BaseActivity) {
                         BaseActivity activity = (BaseActivity) context;
-                        if (ActivityUtils.isActivityInvalid(activity)) {
+                        if (ActivityUtils.isActivityDestroyed(activity)) {
                             return;
                         }
                         CopyCardDialogFragment.newInstance(topUp).show(activity.getSupportFragmentManager(), "copy_card_code");

@@ -36,7 +36,7 @@ public class TransactionHistoryAdapter2 extends LoadMoreAdapter<TransactionHisto
         new ArrayList<>();
         // Inset for the row divider, in pixels; bindItemViewHolder switches the divider between
         // this inset and zero.
-        itemMargin = mContext.getResources().getDimensionPixelSize(R.dimen.core_item_margin4);
+        itemMargin = context.getResources().getDimensionPixelSize(R.dimen.core_item_margin4);
     }
 
     /**

@@ -209,7 +209,7 @@ public class TransactionHistoryDetailFragment extends EvreVexFragment {
                 public void onResult(boolean success, OrderHistory orderHistory, String message) {
                     // The result can arrive after the activity has started finishing. Views are
                     // then left untouched.
-                    if (ActivityUtils.isActivityFinishing(getActivity())) return;
+                    if (ActivityUtils.isActivityDestroyed(getActivity())) return;
                     dismissProgress();
                     // On failure the model is bound as it is, so the screen still shows what came
                     // from the list. On success an order history is replaced outright. A
@@ -230,7 +230,7 @@ public class TransactionHistoryDetailFragment extends EvreVexFragment {
             final Disposable disposable = CorePaymentService.fetchOrderHistory(transactionId, iRequestListener);
 
             // Save disposable
-            disposables.b(disposable);
+            disposables.add(disposable);
         } else {
             bindDetail();
         }

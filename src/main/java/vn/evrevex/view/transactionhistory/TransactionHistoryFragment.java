@@ -146,7 +146,7 @@ public class TransactionHistoryFragment extends EvreVexFragment implements LoadM
         if (success) {
             if (!model.useOrderLogic) {
                 TransactionHistoryPagination pagination = (TransactionHistoryPagination) data;
-                if (data != null && !ActivityUtils.isEmptyList(pagination.getRecords())) {
+                if (data != null && !ActivityUtils.isCollectionEmpty(pagination.getRecords())) {
                     // New records are also appended to the model, so a later updateContent, for
                     // example after a restore, rebuilds every page loaded so far.
                     model.transactionPagination.addRecords(pagination.getRecords());
@@ -195,7 +195,7 @@ public class TransactionHistoryFragment extends EvreVexFragment implements LoadM
                 public void onResult(boolean success, TransactionHistoryPagination pagination, String msg) {
                     // The result may arrive after the activity is gone, so views must not be
                     // touched then.
-                    if (ActivityUtils.isActivityInvalid(getActivity()))
+                    if (ActivityUtils.isActivityDestroyed(getActivity()))
                         return;
                     // An expired session is recognised only by "401" in the message text. The
                     // dialog does not stop processing, so the list below is still updated, and on
@@ -211,7 +211,7 @@ public class TransactionHistoryFragment extends EvreVexFragment implements LoadM
                                         // removed even if the screen has already closed.
                                         KeyManager.clearKeys();
                                         Activity activity = getActivity();
-                                        if (ActivityUtils.isActivityInvalid(activity))
+                                        if (ActivityUtils.isActivityDestroyed(activity))
                                             return;
                                         LoginEvrevexActivity.start(activity.getApplicationContext());
                                         Intent intent = new Intent();
@@ -222,10 +222,10 @@ public class TransactionHistoryFragment extends EvreVexFragment implements LoadM
                                         activity.finish();
                                     }
                                 });
-                                disposables.b(disposable);
+                                disposables.add(disposable);
                             }
                         }, R.string.evrevex_account_linked_unlink_ok_button, null);
-                        DialogUtils.styleDialog(getContext(), dialog, R.attr.EvreVexAlertDialogTitle, R.attr.EvreVexAlertDialogMessage, R.drawable.evrevex_selector_alertdialog_positive_button, R.attr.EvreVexAlertDialogPositiveButtonText, 0, R.attr.EvreVexAlertDialogNegativeButtonText);
+                        DialogUtils.styleDialog(getContext(), dialog, R.style.EvreVexAlertDialogTitle, R.style.EvreVexAlertDialogMessage, R.drawable.evrevex_selector_alertdialog_positive_button, R.style.EvreVexAlertDialogPositiveButtonText, 0, R.style.EvreVexAlertDialogNegativeButtonText);
 
                     }
                     shimmerView.stopShimmerAnimation();
@@ -235,7 +235,7 @@ public class TransactionHistoryFragment extends EvreVexFragment implements LoadM
                     handleFirstPage(success, pagination, msg);
                 }
             });
-            disposables.b(disposable);
+            disposables.add(disposable);
         }
 
     }
@@ -306,12 +306,12 @@ public class TransactionHistoryFragment extends EvreVexFragment implements LoadM
                 Disposable disposable = CorePaymentService.fetchTransactionHistory(model.type, ++model.currentPage, 20, "", "", new IRequestListener<TransactionHistoryPagination>() {
                     @Override
                     public void onResult(boolean success, TransactionHistoryPagination pagination, String msg) {
-                        if (ActivityUtils.isActivityInvalid(getActivity()))
+                        if (ActivityUtils.isActivityDestroyed(getActivity()))
                             return;
                         handleNextPage(success, pagination, msg);
                     }
                 });
-                disposables.b(disposable);
+                disposables.add(disposable);
             } else {
                 // Already on the last page, so the footer is cleared and loading is completed
                 // without a request.
@@ -410,9 +410,9 @@ public class TransactionHistoryFragment extends EvreVexFragment implements LoadM
 
         boolean isPaginationEmpty() {
             if (useOrderLogic) {
-                return orderPagination == null || ActivityUtils.isEmptyList(orderPagination.getRecords());
+                return orderPagination == null || ActivityUtils.isCollectionEmpty(orderPagination.getRecords());
             } else {
-                return transactionPagination == null || ActivityUtils.isEmptyList(transactionPagination.getRecords());
+                return transactionPagination == null || ActivityUtils.isCollectionEmpty(transactionPagination.getRecords());
             }
         }
 

@@ -10,7 +10,7 @@ import android.widget.Button;
 import androidx.annotation.Nullable;
 
 import vn.draririx.core.ui.TextView;
-import vn.draririx.core.utils.BaseDialogFragment;
+import vn.draririx.core.fragment.BaseDialogFragment;
 import vn.evrevex.core.R;
 
 /**

@@ -222,7 +222,7 @@ public class TransactionHistoryCashBackFragment extends EvreVexFragment implemen
             @Override
             public void onResult(boolean success, ContentPage contentPage, String desc) {
                 dismissProgress();
-                if (ActivityUtils.isUnavailable(getActivity())) {
+                if (ActivityUtils.isActivityDestroyed(getActivity())) {
                     return;
                 }
                 if (success) {
@@ -292,7 +292,7 @@ public class TransactionHistoryCashBackFragment extends EvreVexFragment implemen
                 // The refresh spinner stops on every response, including failures and responses
                 // that arrive after the activity is gone.
                 refreshLayout.setRefreshing(false);
-                if (ActivityUtils.isUnavailable(getActivity())) {
+                if (ActivityUtils.isActivityDestroyed(getActivity())) {
                     return;
                 }
                 if (success) {
@@ -360,7 +360,7 @@ public class TransactionHistoryCashBackFragment extends EvreVexFragment implemen
                                         // dropped even if the screen is already gone.
                                         KeyManager.clearKeys();
                                         Activity activity = getActivity();
-                                        if (ActivityUtils.isUnavailable(activity)) {
+                                        if (ActivityUtils.isActivityDestroyed(activity)) {
                                             return;
                                         }
                                         LoginEvrevexActivity.start(activity.getApplicationContext());
@@ -507,7 +507,7 @@ public class TransactionHistoryCashBackFragment extends EvreVexFragment implemen
             @Override
             public void onResult(boolean success, ContentPage contentPage, String errorMessage) {
                 dismissProgress();
-                if (ActivityUtils.isUnavailable(getActivity())) {
+                if (ActivityUtils.isActivityDestroyed(getActivity())) {
                     return;
                 }
                 if (success) {
@@ -600,7 +600,7 @@ public class TransactionHistoryCashBackFragment extends EvreVexFragment implemen
             @Override
             public void onResult(boolean success, ContentPage contentPage, String errorMessage) {
                 dismissProgress();
-                if (ActivityUtils.isUnavailable(getActivity())) {
+                if (ActivityUtils.isActivityDestroyed(getActivity())) {
                     return;
                 }
                 if (success) {

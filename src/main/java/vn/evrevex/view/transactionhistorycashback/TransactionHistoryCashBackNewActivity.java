@@ -21,16 +21,16 @@ public class TransactionHistoryCashBackNewActivity extends EvreVexActionBarActiv
 
     }
     @Override
-    protected void setupLayout() {
-        super.setupLayout();
+    protected void preInit() {
+        super.preInit();
         setContentView(R.layout.evrevex_activity_transaction_history_detail);
     }
 
     @Override
-    protected void setupContent(Bundle savedInstanceState) {
-        super.setupContent(savedInstanceState);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         setTitle(R.string.evrevex_transaction_history_title);
         // The fragment is tagged with its class name, so lookups by tag must use this same string.
-        addFragment(TransactionContainerFragment.newInstance(), "TransactionContainerFragment");
+        addFragment(TransactionHistoryCashBackContainerFragment.newInstance(), "TransactionHistoryCashBackContainerFragment");
     }
 }

@@ -123,7 +123,7 @@ public class UserInformationFragment extends EvreVexFragment implements View.OnC
             public void onResult(boolean success, UserInformation data, String message) {
                 // The result can arrive while the activity is finishing; views are left untouched
                 // then.
-                if (ActivityUtils.isActivityFinishing(getActivity())) return;
+                if (ActivityUtils.isActivityDestroyed(getActivity())) return;
                 getBaseActivity().hideProgress();
                 if (success) {
                     showUserInformation(data);
@@ -132,7 +132,7 @@ public class UserInformationFragment extends EvreVexFragment implements View.OnC
                 }
             }
         });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private void showUserInformation(UserInformation userInformation) {
@@ -172,9 +172,9 @@ public class UserInformationFragment extends EvreVexFragment implements View.OnC
         // Name is checked before email, so focus lands on the first empty field; nothing is sent
         // until both are non-empty.
         if (TextUtils.isEmpty(fullName)) {
-            ActivityUtils.focusAndShowKeyboard(fullNameInput.getInputView());
+            ActivityUtils.showKeyboard(fullNameInput.getInputView());
         } else if (TextUtils.isEmpty(email)) {
-            ActivityUtils.focusAndShowKeyboard(emailInput.getInputView());
+            ActivityUtils.showKeyboard(emailInput.getInputView());
         } else {
             final ProgressDialog dialog = DialogUtils.showProgressDialog(
                     getActivity(),
@@ -190,7 +190,7 @@ public class UserInformationFragment extends EvreVexFragment implements View.OnC
             Disposable disposable = CoreUserService.updateUserInformation(updatedUserInformation, new IRequestListener<UserInformation>() {
                 @Override
                 public void onResult(boolean success, UserInformation data, String message) {
-                    if (ActivityUtils.isActivityFinishing(getActivity())) return;
+                    if (ActivityUtils.isActivityDestroyed(getActivity())) return;
                     DialogUtils.dismissDelayed(dialog);
 
                     if (success) {
@@ -209,7 +209,7 @@ public class UserInformationFragment extends EvreVexFragment implements View.OnC
                 }
             });
 
-            disposables.b(disposable);
+            disposables.add(disposable);
         }
     }
 
@@ -235,7 +235,7 @@ public class UserInformationFragment extends EvreVexFragment implements View.OnC
     @Override
     public void onResume() {
         super.onResume();
-        fullNameInput.requestInputFocus();
+        fullNameInput.showKeyboard();
     }
 
     @Override

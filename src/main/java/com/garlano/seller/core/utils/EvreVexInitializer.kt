@@ -16,7 +16,7 @@ class EvreVexInitializer {
         }
 
         fun initMerchantUser() {
-            MerchantUserService.checkUserStatus()
+            MerchantUserService.logout()
         }
     }
 }

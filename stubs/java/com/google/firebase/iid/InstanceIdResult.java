@@ -1,0 +1,10 @@
+package com.google.firebase.iid;
+
+/**
+ * Stand-in for Firebase's instance id result (see FirebaseInstanceId).
+ */
+public interface InstanceIdResult {
+    String getId();
+
+    String getToken();
+}
