@@ -6,8 +6,10 @@ import android.net.ConnectivityManager;
 import com.garlano.core.preference.PrefsManager;
 import com.garlano.core.tracking.TrackingUtils;
 import com.garlano.seller.core.CoreApp;
+import com.garlano.seller.core.DefineManager;
 import com.garlano.seller.core.helper.PreferenceStore;
 import com.garlano.seller.core.receiver.NetworkChangeReceiver;
+import com.garlano.seller.core.utils.EvreVexInitializer;
 
 import java.util.ArrayList;
 
@@ -48,5 +50,6 @@ public class SApplication extends CoreApp {
         // The first context given to the tracking singletons is the one they keep.
         TrackingUtils.Companion.getInstance(this);
         registerReceiver(new NetworkChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        EvreVexInitializer.Companion.initSdk(this, DefineManager.getEnvironmentName());
     }
 }

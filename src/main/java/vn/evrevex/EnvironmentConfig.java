@@ -1,5 +1,7 @@
 package vn.evrevex;
 
+import com.garlano.seller.core.DefineManager;
+
 /**
  * Cấu hình theo môi trường triển khai vien EvreVex.
  */
@@ -84,6 +86,15 @@ public class EnvironmentConfig {
         }
 
         // Ket qua cua cac lenh duoi day khong duoc su dung, tru securityPincodeUrl.
+        // -Dseller.backend.url (DefineManager) sends every server to that one, paths kept.
+        idUrl = DefineManager.local(idUrl);
+        mobileApiUrl = DefineManager.local(mobileApiUrl);
+        dgUrl = DefineManager.local(dgUrl);
+        gateUrl = DefineManager.local(gateUrl);
+        cashBackUrl = DefineManager.local(cashBackUrl);
+        marketMapiUrl = DefineManager.local(marketMapiUrl);
+        walletApiUrl = DefineManager.local(walletApiUrl);
+
         debug.contains("Flutter");
         // Java strings are immutable, so concat returns a new string and leaves idUrl unchanged.
         idUrl.concat("authen/app");

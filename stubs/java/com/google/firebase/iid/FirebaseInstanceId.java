@@ -3,6 +3,7 @@ package com.google.firebase.iid;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
+import java.io.IOException;
 import java.util.UUID;
 
 /**
@@ -35,7 +36,7 @@ public class FirebaseInstanceId {
         });
     }
 
-    public synchronized void deleteInstanceId() {
+    public synchronized void deleteInstanceId() throws IOException {
         id = null;
     }
 }

@@ -16,7 +16,7 @@ public class DefineManager {
      */
     public static final String BACKEND_URL_PROPERTY = "seller.backend.url";
 
-    static String local(String url) {
+    public static String local(String url) {
         String backend = System.getProperty(BACKEND_URL_PROPERTY);
         if (backend == null || backend.isEmpty() || url.isEmpty()) return url;
         return backend.replaceFirst("/+$", "") + url.replaceFirst("^https?://[^/]*", "");

@@ -301,6 +301,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Keyboard
         }
     }
 
+    public boolean isProgressShowing() {
+        return progressDialog != null && progressDialog.isShowing();
+    }
+
     public void hideProgress() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();

@@ -75,9 +75,9 @@ public abstract class LoadMoreAdapter<HolderClass extends RecyclerView.ViewHolde
         switch (i) {
             default:
             case 0:
-                return onCreateItemViewHolder(viewGroup, i);
+                return createItemViewHolder(viewGroup, i);
             case 1:
-                return onCreateLoadingViewHolder(viewGroup);
+                return createLoadingViewHolder(viewGroup);
         }
     }
 
@@ -85,9 +85,9 @@ public abstract class LoadMoreAdapter<HolderClass extends RecyclerView.ViewHolde
         loadMoreCount = 0;
     }
 
-    protected abstract HolderClass onCreateItemViewHolder(ViewGroup viewGroup, int i);
+    protected abstract HolderClass createItemViewHolder(ViewGroup viewGroup, int i);
 
-    protected abstract HolderClass onCreateLoadingViewHolder(ViewGroup viewGroup);
+    protected abstract HolderClass createLoadingViewHolder(ViewGroup viewGroup);
 
     public boolean isLoading() {
         return loading;

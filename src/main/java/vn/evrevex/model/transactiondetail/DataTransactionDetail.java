@@ -31,6 +31,9 @@ public class DataTransactionDetail implements Serializable {
     @SerializedName("orderStatus")
     @Expose
     private String orderStatus;
+
+    @SerializedName("orderCode")
+    private String orderCode;
     @SerializedName("paymentId")
     @Expose
     private String paymentId;
@@ -121,4 +124,11 @@ public class DataTransactionDetail implements Serializable {
         return quantities;
     }
 
+    public String getOrderStatus() {
+        return orderStatus;
+    }
+
+    public String getOrderCode() {
+        return orderCode;
+    }
 }

@@ -62,6 +62,10 @@ public class Metadata implements Serializable {
     @SerializedName("ticketInfo")
     @Expose
     private TicketInfo ticketInfo;
+    @SerializedName("airTicket")
+    private AirTicket airTicket;
+    @SerializedName("flights")
+    private Flights flights;
     @SerializedName("month")
     @Expose
     private List<String> month = null;
@@ -95,5 +99,11 @@ public class Metadata implements Serializable {
         return ticketInfo;
     }
 
+    public AirTicket getAirTicket() {
+        return airTicket;
+    }
 
+    public Flights getFlights() {
+        return flights;
+    }
 }

@@ -51,6 +51,17 @@ public class CashbackWallet implements Serializable {
     @SerializedName("expired_time")
     private long expiredTime;
 
+    @Expose
+    @SerializedName("warning_months")
+    private int warningMonths;
+
+    /**
+     * How many months before expiry the cashback warning shows.
+     */
+    public int getWarningMonths() {
+        return warningMonths;
+    }
+
     public long getExpiredAmount() {
         return expiredAmount;
     }

@@ -31,14 +31,14 @@ public class AccountActivity extends EvreVexActionBarActivity {
     }
 
     @Override
-    protected void setupContentView() {
-        super.setupContentView();
+    protected void preInit() {
+        super.preInit();
         setContentView(R.layout.evrevex_activity_account);
     }
 
     @Override
-    protected void initContent(Bundle savedInstanceState) {
-        super.initContent(savedInstanceState);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         // This only runs on first creation, so a recreated activity does not pick a screen again.
         if (savedInstanceState == null) {
             // This is the default result, so leaving by back reports a cancel.

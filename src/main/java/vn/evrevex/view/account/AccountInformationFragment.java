@@ -61,17 +61,17 @@ public class AccountInformationFragment extends EvreVexFragment {
         // hold.
         if (model.info == null) return;
 
-        fullNameInput.setText(model.info.getFullName());
+        fullNameInput.setInputText(model.info.getFullName());
         // An authenticated profile keeps its full name read-only.
         fullNameInput.setEditable(!model.info.isAuthenticated());
 
-        phoneInput.setText(model.info.getPhoneNumber());
+        phoneInput.setInputText(model.info.getPhoneNumber());
 
         // The stored birthday uses the "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'" pattern. It is reparsed and
         // shown in DateFormatter2's display format, the same form applyInfo and submitUpdate
         // compare against.
         if (model.info.getBirthday() != null) {
-            birthdayInput.setText(
+            birthdayInput.setInputText(
                     DateFormatter2.formatDate(
                             DateFormatter2.parseDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", model.info.getBirthday())
                     )
@@ -97,7 +97,7 @@ public class AccountInformationFragment extends EvreVexFragment {
         // The full name is the only required field. When it is empty, focus moves to it and
         // nothing is submitted.
         if (fullNameInput.getTextLength() == 0) {
-            fullNameInput.requestFocus();
+            fullNameInput.showKeyboard();
             showToastResource(R.string.evrevex_input_full_name_message);
             return;
         }
@@ -265,7 +265,7 @@ public class AccountInformationFragment extends EvreVexFragment {
                 // unchanged. The time of day stays at the current time.
                 calendar.set(year, month, dayOfMonth);
                 String dateString = DateFormatter2.formatDate(calendar.getTime());
-                birthdayInput.setText(dateString);
+                birthdayInput.setInputText(dateString);
                 // The chosen Date is also kept as the input view's tag.
                 birthdayInput.getInputView().setTag(calendar.getTime());
             }
@@ -285,17 +285,17 @@ public class AccountInformationFragment extends EvreVexFragment {
 
         fullNameInput = new TextInputWithActionsViewHolder(view.findViewById(R.id.layout_input_fullname));
         fullNameInput.setType(TextInputWithActionsViewHolder.Type.personal_name);
-        fullNameInput.setHint(R.string.evrevex_input_fullname_hint);
+        fullNameInput.setHintRes(R.string.evrevex_input_fullname_hint);
 
         phoneInput = new TextInputWithActionsViewHolder(view.findViewById(R.id.layout_input_phone));
         phoneInput.setType(TextInputWithActionsViewHolder.Type.phone);
-        phoneInput.setHint(R.string.evrevex_phone_label);
+        phoneInput.setHintRes(R.string.evrevex_phone_label);
         phoneInput.setEditable(false);
 
         birthdayInput = new TextInputWithActionsViewHolder(view.findViewById(R.id.layout_input_birthday));
-        birthdayInput.setHint(R.string.evrevex_input_birthday_hint);
+        birthdayInput.setHintRes(R.string.evrevex_input_birthday_hint);
         birthdayInput.setEditable(false);
-        birthdayInput.setOnInputClickListener(new View.OnClickListener() {
+        birthdayInput.setSurfaceClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showBirthdayPicker();

@@ -40,7 +40,7 @@ public class AccountSecurityFragment extends EvreVexFragment {
     private void refreshPinCode() {
         // Until a session is present the field is left as it is.
         if (model.session != null) {
-            pinCodeInput.setText(model.session.getPincodeUpdatedAt());
+            pinCodeInput.setInputText(model.session.getPincodeUpdatedAt());
         }
     }
 
@@ -86,11 +86,11 @@ public class AccountSecurityFragment extends EvreVexFragment {
         View view = inflater.inflate(R.layout.evrevex_fragment_account_security, container, false);
 
         pinCodeInput = new TextInputWithActionsViewHolder(view.findViewById(R.id.layout_pin_code));
-        pinCodeInput.setHint(R.string.evrevex_input_pin_code_hint1);
+        pinCodeInput.setHintRes(R.string.evrevex_input_pin_code_hint1);
         // The field is read-only. Tapping it opens the update screen instead of editing.
         pinCodeInput.setEditable(false);
-        pinCodeInput.setActionIcon(R.drawable.evrevex_pencil, null);
-        pinCodeInput.setOnInputClickListener(new View.OnClickListener() {
+        pinCodeInput.setRightImageAction(R.drawable.evrevex_pencil, null);
+        pinCodeInput.setSurfaceClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openPinCodeUpdate();

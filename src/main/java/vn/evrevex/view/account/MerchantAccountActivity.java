@@ -11,16 +11,16 @@ import vn.evrevex.ui.fragment.WebViewFragment;
 public class MerchantAccountActivity extends EvreVexActionBarActivity {
 
     @Override
-    protected void onInitView() {
-        super.onInitView();
+    protected void preInit() {
+        super.preInit();
 
         setContentView(R.layout.evrevex_activity_account);
 
     }
 
     @Override
-    protected void onCreateContent(Bundle savedInstanceState) {
-        super.onCreateContent(savedInstanceState);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
 
         if (savedInstanceState == null) {
             // The result stays canceled unless something later sets another.

@@ -92,7 +92,7 @@ public class MerchantAccountFunctionsFragment extends EvreVexFragment implements
         userNameView.setText(profile.getDisplayName());
 
         // The balance is shown in dong using the shared currency format.
-        walletBalanceView.setText(CurrencyFormat.formatWithDongSymbol(profile.getWalletAccount().getBalance()));
+        walletBalanceView.setText(CurrencyFormat.formatWithDongSymbol(profile.getWalletAccount().getAmount()));
 
         bindVersion();
     }

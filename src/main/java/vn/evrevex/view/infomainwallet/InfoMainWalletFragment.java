@@ -64,7 +64,7 @@ public class InfoMainWalletFragment extends EvreVexFragment {
             }
         });
 
-        EvreVexRequests.fetchMainAccountInfo(new IRequestListener<AccountCashBack>() {
+        EvreVexRequests.fetchEvrevexInfo(new IRequestListener<AccountCashBack>() {
             @Override
             public void onResult(boolean success, AccountCashBack data, String message) {
                 // The status is shown whenever data is non-null, whatever the success flag says,

@@ -81,8 +81,8 @@ public class InfoWalletActivity extends EvreVexActionBarActivity {
     }
 
     @Override
-    protected void setupViews(Bundle savedInstanceState) {
-        super.setupViews(savedInstanceState);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         setTitle(R.string.evrevex_info_wallet);
     }
 

@@ -51,16 +51,16 @@ public class LinkAccountActivity extends EvreVexActionBarActivity {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void preInit() {
+        super.preInit();
         setContentView(R.layout.evrevex_activity_link_account);
         scrollView = findViewById(R.id.scrollView);
         logoView = findViewById(R.id.logo);
     }
 
     @Override
-    protected void onCreateContent(Bundle savedInstanceState) {
-        super.onCreateContent(savedInstanceState);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         toolbar.setBackgroundResource(android.R.color.transparent);
         setActionBarTitle(null);
         // Only a fresh start adds the phone fragment. On recreation just the saved logo visibility

@@ -276,7 +276,7 @@ public class LoginConfirmOTPFragment extends EvreVexFragment implements View.OnC
                             });
                     // Returns without navigating. The PIN screen opens only after the user agrees
                     // in the dialog.
-                    dialog.show(getBaseActivity().getFragmentManager(),"");
+                    dialog.show(getBaseActivity().getSupportFragmentManager(),"");
                     return;
                 }
             }

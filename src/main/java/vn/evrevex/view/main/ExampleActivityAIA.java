@@ -14,8 +14,8 @@ public class ExampleActivityAIA extends EvreVexActionBarActivity {
 
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void preInit() {
+        super.preInit();
         setContentView(R.layout.evrevex_activity_account);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 

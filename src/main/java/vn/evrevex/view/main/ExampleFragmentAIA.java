@@ -547,7 +547,7 @@ public class ExampleFragmentAIA extends EvreVexFragment {
                 // sample's content.
                 TransactionHistory history = new TransactionHistory();
 
-                getHostActivity().addFragment(MerchantTransactionHistoryFragmentAIA.newInstance(transactionDetail, history));
+                getBaseActivity().addFragment(MerchantTransactionHistoryFragmentAIA.newInstance(transactionDetail, history));
             }
         });
         recyclerView.setAdapter(adapter);

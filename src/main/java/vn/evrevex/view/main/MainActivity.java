@@ -15,6 +15,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
@@ -294,7 +295,7 @@ public class MainActivity extends EvreVexActivity implements View.OnClickListene
             // Opening is delegated to the registered implementation. If none is set, the tap does
             // nothing.
             if (EvreVexCore.getInstance().getImplementation() != null) {
-                EvreVexCore.getInstance().getImplementation().openCategory(this, category);
+                EvreVexCore.getInstance().getImplementation().onCategorySelected(this, category);
             }
         }
     }
@@ -368,7 +369,7 @@ public class MainActivity extends EvreVexActivity implements View.OnClickListene
                     // Main and cashback amounts are kept in fields so the total can be summed. For
                     // example, 150,000 main plus 20,000 cashback gives 170,000.
                     mainBalance = data.getAmount();
-                    subBalance = data.getCashbackWallet().getAmount();
+                    subBalance = data.getCashbackWallet().getAvailableBalance();
                     mainMoneyTitle.setVisibility(View.VISIBLE);
                     mainBalanceError.setVisibility(View.GONE);
                     mainMoneyError.setVisibility(View.GONE);
@@ -925,7 +926,7 @@ public class MainActivity extends EvreVexActivity implements View.OnClickListene
      * A reconnect reloads the home data. A load already running is not duplicated.
      */
     @Override
-    protected void onNetworkConnected() {
+    public void onNetworkConnected() {
         super.onNetworkConnected();
         loadHomeData();
     }

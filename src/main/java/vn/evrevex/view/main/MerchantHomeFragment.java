@@ -118,14 +118,14 @@ public class MerchantHomeFragment extends EvreVexFragment{
     private void updateWalletBalance() {
         // The total is the main balance plus the cashback balance. The main balance counts only
         // when the user balance is non-null, and a null cashback balance counts as 0.
-        if (model.user != null && model.user.getWalletInfo().getCashbackWallet() != null) {
+        if (model.user != null && model.user.getBalance().getCashbackWallet() != null) {
             double voucher;
             if (model.user.getBalance() != null){
-                voucher  = model.user.getBalance() != null ? model.user.getWalletInfo().getMainBalance() : 0.0;
+                voucher  = model.user.getBalance() != null ? model.user.getBalance().getAmount() : 0.0;
             }else {
                 voucher = 0;
             }
-            double cashback = model.user.getWalletInfo().getCashbackWallet().getBalance() != null ? model.user.getWalletInfo().getCashbackWallet().getBalance() : 0.0;
+            double cashback = model.user.getBalance().getCashbackWallet().getAvailableBalance() != null ? model.user.getBalance().getCashbackWallet().getAvailableBalance() : 0.0;
 
             walletBalanceText.setText(CurrencyFormat.formatWithDongSymbol(voucher + cashback));
             cashbackBalanceText.setText(getString(R.string.evrevex_infomation_cashback, CurrencyFormat.formatWithDongSymbol(cashback)));
@@ -148,7 +148,7 @@ public class MerchantHomeFragment extends EvreVexFragment{
             @RequiresApi(api = Build.VERSION_CODES.KITKAT)
             @Override
             public int compare(TransactionHistory _transactionHistory1, TransactionHistory _transactionHistory2) {
-                return Long.compare(_transactionHistory2.getTime(), _transactionHistory1.getTime());
+                return Long.compare(_transactionHistory2.getCreatedDate(), _transactionHistory1.getCreatedDate());
             }
         });
         // Only the first three rows are shown; More appears only when there are at least three.
@@ -218,8 +218,8 @@ public class MerchantHomeFragment extends EvreVexFragment{
                 // For a 30-day month this gives 01/MM 00:00:00 to 30/MM 23:59:59.
                 Calendar minimumCalendar = Calendar.getInstance();
                 Calendar maximumCalendar = Calendar.getInstance();
-                minimumCalendar.setTimeInMillis(transactions.get(0).getTime());
-                maximumCalendar.setTimeInMillis(transactions.get(0).getTime());
+                minimumCalendar.setTimeInMillis(transactions.get(0).getCreatedDate());
+                maximumCalendar.setTimeInMillis(transactions.get(0).getCreatedDate());
 
                 // Get the minimum date of calendar and maximum date of calendar.
                 int minDayCalendar = minimumCalendar.getActualMinimum(Calendar.DAY_OF_MONTH);
@@ -351,14 +351,14 @@ public class MerchantHomeFragment extends EvreVexFragment{
                     // The fresh wallets are copied into the user so that updateWalletBalance reads
                     // the new amounts.
                     if (model != null && model.user != null) {
-                        model.user.getWalletInfo().setMainWallet(_wallet.getMainWallet());
-                        model.user.getWalletInfo().setCashbackWallet(_wallet.getCashbackWallet());
+                        model.user.getBalance().setAmount(_wallet.getAmount());
+                        model.user.getBalance().setCashbackWallet(_wallet.getCashbackWallet());
                     }
                 }
                 if (_wallet != null && _wallet.getCashbackWallet() != null) {
                     // The warning icon shows only when the cashback balance is positive and the
                     // current time has reached the threshold.
-                    if (_wallet.getCashbackWallet().getBalance() > 0) {
+                    if (_wallet.getCashbackWallet().getAvailableBalance() > 0) {
                         cashbackBalanceText.setVisibility(View.VISIBLE);
                         warningIcon.setVisibility(View.VISIBLE);
 
@@ -396,14 +396,14 @@ public class MerchantHomeFragment extends EvreVexFragment{
                 transactionsLoaded = true;
                 if (isSuccess) {
                     progressLayout.setVisibility(View.GONE);
-                    transactionMerge.setPagination(_pagination);
+                    transactionMerge.setTransactionMain(_pagination);
                     addPaginatedTransactions(_pagination);
                 } else {
                     dismissProgress();
                 }
                 // The list is rendered from a callback only when both flags are set.
                 if (transactionsLoaded && cashbackLoaded) {
-                    onTransactionsLoaded(true, transactionMerge.getPagination(), message);
+                    onTransactionsLoaded(true, transactionMerge.getTransactionMain(), message);
                 }
 
             }
@@ -417,13 +417,13 @@ public class MerchantHomeFragment extends EvreVexFragment{
                         dismissProgress();
                         cashbackLoaded = true;
                         if (isSuccess) {
-                            addCashbackTransactions(pagination.getContent());
+                            addCashbackTransactions(pagination.getContents());
                             // After cashback rows are added, the merged list replaces the wallet
                             // page's items, so the pagination passed on holds both sources.
-                            transactionMerge.getPagination().setItems(transactions);
+                            transactionMerge.getTransactionMain().setRecords(transactions);
                         }
                         if (transactionsLoaded && cashbackLoaded) {
-                            onTransactionsLoaded(true, transactionMerge.getPagination(), message);
+                            onTransactionsLoaded(true, transactionMerge.getTransactionMain(), message);
                         }
                     }
                 });
@@ -452,7 +452,7 @@ public class MerchantHomeFragment extends EvreVexFragment{
         invalidateMenu();
 
 
-        io.reactivex.disposables.Disposable b = CorePaymentService.fetchTransactionDetail(transactionHistory.getTransactionId(), new IRequestListener<ModelTransaction>() {
+        io.reactivex.disposables.Disposable b = CorePaymentService.fetchTransactionDetail(transactionHistory.getId(), new IRequestListener<ModelTransaction>() {
             @Override
             public void onResult(boolean isSuccess, ModelTransaction modelTransaction, String message) {
                 dismissProgress();
@@ -460,7 +460,7 @@ public class MerchantHomeFragment extends EvreVexFragment{
                     Log.d("TransactionFragmentAIA", message);
                     // The detail screen opens even when the request fails, with a null detail and
                     // only the list row.
-                    TransactionHistoryDetailActivityAIA.launch(getBaseActivity(), modelTransaction.getData(), transactionHistory);
+                    TransactionHistoryDetailActivityAIA.launch(getBaseActivity(), modelTransaction.getDataAIA(), transactionHistory);
                 } else {
                     TransactionHistoryDetailActivityAIA.launch(getBaseActivity(), null, transactionHistory);
                 }
@@ -487,22 +487,22 @@ public class MerchantHomeFragment extends EvreVexFragment{
         for (int i = 0; i < list.size(); i++) {
             TransactionHistory transactionHistory = new TransactionHistory();
             transactionHistory.setFromWallet(false);
-            transactionHistory.setTitle(list.get(i).getTitle());
-            transactionHistory.setStatus(list.get(i).getStatus());
+            transactionHistory.setTitleMerge(list.get(i).getDescription());
+            transactionHistory.setStatusMerge(list.get(i).getStatus());
             transactionHistory.setAmount(list.get(i).getAmount().intValue());
-            transactionHistory.setCreatedTime(list.get(i).getCreatedTime() * 1000L);
-            transactionHistory.setDescription(list.get(i).getTitle());
+            transactionHistory.setCreatedDate(list.get(i).getCreatedTime() * 1000L);
+            transactionHistory.setDescription(list.get(i).getDescription());
             List<TransactionHistoryStatus> itemList = new ArrayList<>();
             TransactionHistoryStatus status = new TransactionHistoryStatus();
-            status.setTime(list.get(i).getUpdatedTime() * 1000L);
+            status.setUpdatedDate(list.get(i).getApprovedTime() * 1000L);
             status.setStatus(list.get(i).getStatus());
             itemList.add(status);
-            transactionHistory.setStatusHistory(itemList);
-            transactionHistory.setUpdatedTime(list.get(i).getUpdatedTime() * 1000L);
-            transactionHistory.setType(list.get(i).getType().toString());
-            transactionHistory.setOriginalAmount(list.get(i).getAmount().intValue());
-            String cashback = list.get(i).getCode() + "CB";
-            transactionHistory.setCode(cashback);
+            transactionHistory.setStatuses(itemList);
+            transactionHistory.setDateMerge(list.get(i).getApprovedTime() * 1000L);
+            transactionHistory.setTransType(list.get(i).getType().toString());
+            transactionHistory.setAmount(list.get(i).getAmount().intValue());
+            String cashback = list.get(i).getSourceOrderCode() + "CB";
+            transactionHistory.setTransactionCode(cashback);
             transactions.add(transactionHistory);
 
         }
@@ -512,8 +512,8 @@ public class MerchantHomeFragment extends EvreVexFragment{
      * apart in the merged list.
      */
     private void addPaginatedTransactions(TransactionHistoryPagination pagination) {
-        for (int i = 0; i < pagination.getItems().size(); i++) {
-            TransactionHistory item = pagination.getItems().get(i);
+        for (int i = 0; i < pagination.getRecords().size(); i++) {
+            TransactionHistory item = pagination.getRecords().get(i);
             item.setFromWallet(true);
             transactions.add(item);
         }
@@ -545,7 +545,7 @@ public class MerchantHomeFragment extends EvreVexFragment{
                 model.user = EvreVexCore.getInstance().getData().getCurrentUser();
                 // Gives the user an empty cashback wallet, so updateWalletBalance can show a total
                 // until the real wallet loads.
-                model.user.getWalletInfo().setCashbackWallet(new CashbackWallet());
+                model.user.getBalance().setCashbackWallet(new CashbackWallet());
             }
         } else {
             // On restore, the saved model is reused, but the user is read again from EvreVexCore

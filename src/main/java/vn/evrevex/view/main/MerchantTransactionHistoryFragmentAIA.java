@@ -294,12 +294,12 @@ public class MerchantTransactionHistoryFragmentAIA  extends EvreVexFragment {
 
         // Null cards hide the card title and leave the recycler with no new adapter. An empty but
         // non-null list keeps the title visible with no rows.
-        if (data.getAdditionalData().getCards() != null) {
+        if (data.getMetadata().getCards() != null) {
             title3g4gLayout.setVisibility(View.VISIBLE);
             cardAdapter =
                     new CardAdapter(
                             getContext(),
-                            data.getAdditionalData().getCards(),
+                            data.getMetadata().getCards(),
                             new CardAdapter.OnCardClickListener() {
                                 @Override
                                 public void onCardClick(CardMetadata cardMetadata) {
@@ -307,7 +307,7 @@ public class MerchantTransactionHistoryFragmentAIA  extends EvreVexFragment {
                                         // getContext() returns null once the fragment is detached,
                                         // so a late tap does nothing instead of copying. The
                                         // clipboard label is an empty string.
-                                        ActivityUtils.copyToClipboard(getContext(), "", cardMetadata.getCode());
+                                        ActivityUtils.copyToClipboard(getContext(), "", cardMetadata.getPin());
                                         Toast.makeText(getContext(), "Đã sao chép", Toast.LENGTH_SHORT).show();
                                     }
                                 }
@@ -320,10 +320,10 @@ public class MerchantTransactionHistoryFragmentAIA  extends EvreVexFragment {
         }
 
         cardServiceText.setText("Mua thẻ 3G/4G");
-        operatorNetworkText.setText(data.getOperator());
-        denominationText.setText(CurrencyFormat.formatWithDongSymbol(data.getDenomination()));
-        cardAmountText.setText(String.format("%s", data.getQuantity()));
-        cardTotalMoneyText.setText(CurrencyFormat.formatWithDongSymbol(data.getTotalAmount()));
+        operatorNetworkText.setText(data.getProviderName());
+        denominationText.setText(CurrencyFormat.formatWithDongSymbol(data.getPricePerItem()));
+        cardAmountText.setText(String.format("%s", data.getQuantities()));
+        cardTotalMoneyText.setText(CurrencyFormat.formatWithDongSymbol(data.getPriceAfterPromo()));
 
     }
 
@@ -368,18 +368,18 @@ public class MerchantTransactionHistoryFragmentAIA  extends EvreVexFragment {
         }
 
         water_service.setText(serviceTitle);
-        water_provider.setText(data.getAdditionalData().getProviderName());
-        water_customer.setText(data.getAdditionalData().getCustomerCode());
+        water_provider.setText(data.getMetadata().getProviderName());
+        water_customer.setText(data.getMetadata().getCustomerCode());
         water_phone.setText(data.getPhoneNumber());
 
         // Both values must be non-null, because doubleValue() is called on the boxed Double. The
         // int cast truncates toward zero: a discount of 2.7 shows "2%", and a fee of 1500.9 shows
         // "1500 đ" without digit grouping, unlike the total formatted by CurrencyFormat.
-        Double discountPercent = data.getDiscount();
-        Double serviceFee = data.getAdditionalData().getServiceFee();
+        Double discountPercent = data.getPromoRate();
+        Double serviceFee = data.getMetadata().getServiceFee();
         water_discount.setText(String.format("%s%%", (int) discountPercent.doubleValue()));
         water_service_fee.setText(String.format("%s đ", (int) serviceFee.doubleValue()));
-        water_total_money.setText(CurrencyFormat.formatWithDongSymbol(data.getTotalAmount()));
+        water_total_money.setText(CurrencyFormat.formatWithDongSymbol(data.getPriceAfterPromo()));
     }
 
     private void bindDonationDetail(DataTransactionDetail data) {
@@ -397,10 +397,10 @@ public class MerchantTransactionHistoryFragmentAIA  extends EvreVexFragment {
             donation_money = donationView.findViewById(R.id.tvMoney);
         }
 
-        donation_service.setText(data.getServiceName());
-        donation_organization.setText(data.getAdditionalData().getProviderName());
+        donation_service.setText(data.getCategoryName());
+        donation_organization.setText(data.getMetadata().getProviderName());
         donation_phone.setText(data.getPhoneNumber());
-        donation_money.setText(CurrencyFormat.formatWithDongSymbol(data.getTotalAmount()));
+        donation_money.setText(CurrencyFormat.formatWithDongSymbol(data.getPriceAfterPromo()));
     }
 
     private void bindAirTicketDetail(DataTransactionDetail data) {
@@ -465,14 +465,14 @@ public class MerchantTransactionHistoryFragmentAIA  extends EvreVexFragment {
         flightInfoAdapter =
                 new FlightWarningAdapter(
                         getContext(),
-                        data.getAdditionalData().getFlights().getDepartFlight().getInformation(),
+                        data.getMetadata().getFlights().getDepartFlight().getInformation(),
                         new FlightWarningAdapter.WarningListener() {
                         });
 
         passengerAdapter =
                 new PassengerAdapter(
                         getContext(),
-                        data.getAdditionalData().getFlights().getDepartFlight().getPassengers(),
+                        data.getMetadata().getFlights().getDepartFlight().getPassengers(),
                         new PassengerAdapter.PassengerListener() {
                         });
 
@@ -481,17 +481,17 @@ public class MerchantTransactionHistoryFragmentAIA  extends EvreVexFragment {
         List<TimeLine> timeLineList = new ArrayList<>();
         timeLineList.add(
                 new TimeLine(
-                        data.getAdditionalData().getFlights().getDepartFlight().getDeparture().getTime(),
-                        data.getAdditionalData().getFlights().getDepartFlight().getDeparture().getDate(),
-                        data.getAdditionalData().getFlights().getDepartFlight().getDeparture().getCityName(),
-                        data.getAdditionalData().getFlights().getDepartFlight().getDeparture().getAirportName()));
+                        data.getMetadata().getFlights().getDepartFlight().getDeparture().getTime(),
+                        data.getMetadata().getFlights().getDepartFlight().getDeparture().getDate(),
+                        data.getMetadata().getFlights().getDepartFlight().getDeparture().getCityName(),
+                        data.getMetadata().getFlights().getDepartFlight().getDeparture().getAirportName()));
 
         timeLineList.add(
                 new TimeLine(
-                        data.getAdditionalData().getFlights().getDepartFlight().getArrival().getTime(),
-                        data.getAdditionalData().getFlights().getDepartFlight().getArrival().getDate(),
-                        data.getAdditionalData().getFlights().getDepartFlight().getArrival().getCityName(),
-                        data.getAdditionalData().getFlights().getDepartFlight().getArrival().getAirportName()));
+                        data.getMetadata().getFlights().getDepartFlight().getArrival().getTime(),
+                        data.getMetadata().getFlights().getDepartFlight().getArrival().getDate(),
+                        data.getMetadata().getFlights().getDepartFlight().getArrival().getCityName(),
+                        data.getMetadata().getFlights().getDepartFlight().getArrival().getAirportName()));
 
         timelineAdapter =
                 new FlightInfoAdapter(
@@ -529,50 +529,50 @@ public class MerchantTransactionHistoryFragmentAIA  extends EvreVexFragment {
                 });
 
         airTicketServiceText.setText("Mua vé máy bay");
-        airlineText.setText(data.getAdditionalData().getFlights().getDepartFlight().getAirline().getName());
-        ticket_code.setText(data.getAdditionalData().getAirTicket().getTicketCode());
+        airlineText.setText(data.getMetadata().getFlights().getDepartFlight().getAirline().getName());
+        ticket_code.setText(data.getMetadata().getAirTicket().getTicketCode());
         // The count and the unit price are both shown. For example, adultCount 2 with adultPrice
         // 1500000 reads "2 Người lớn (x" followed by 1500000 formatted. adult_money then shows
         // getAdultPrice as given.
         adult_detail.setText(
                 String.format(
                         "%s Người lớn (x %s)",
-                        data.getAdditionalData().getAirTicket().getAdultCount(),
-                        CurrencyFormat.formatWithDongSymbol(data.getAdditionalData().getAirTicket().getAdultPrice())));
-        adult_money.setText(CurrencyFormat.formatWithDongSymbol(data.getAdditionalData().getAirTicket().getAdultPrice()));
+                        data.getMetadata().getAirTicket().getAdultCount(),
+                        CurrencyFormat.formatWithDongSymbol(data.getMetadata().getAirTicket().getAdultPrice())));
+        adult_money.setText(CurrencyFormat.formatWithDongSymbol(data.getMetadata().getAirTicket().getAdultPrice()));
 
         // Zero children hides both the child row and its divider. A positive count leaves their
         // visibility as the layout declares it.
-        if (data.getAdditionalData().getAirTicket().getChildCount() > 0) {
+        if (data.getMetadata().getAirTicket().getChildCount() > 0) {
             child_detail.setText(
                     String.format(
                             "%s Trẻ em (x %s)",
-                            data.getAdditionalData().getAirTicket().getChildCount(),
-                            CurrencyFormat.formatWithDongSymbol(data.getAdditionalData().getAirTicket().getChildPrice())));
-            child_money.setText(CurrencyFormat.formatWithDongSymbol(data.getAdditionalData().getAirTicket().getChildPrice()));
+                            data.getMetadata().getAirTicket().getChildCount(),
+                            CurrencyFormat.formatWithDongSymbol(data.getMetadata().getAirTicket().getChildPrice())));
+            child_money.setText(CurrencyFormat.formatWithDongSymbol(data.getMetadata().getAirTicket().getChildPrice()));
         } else {
             childLayout.setVisibility(View.GONE);
             childView.setVisibility(View.GONE);
         }
 
-        luggage.setText(CurrencyFormat.formatWithDongSymbol(data.getAdditionalData().getAirTicket().getLuggageAmount()));
-        air_discount.setText(String.format("%s%%", data.getAdditionalData().getAirTicket().getDiscount()));
-        service_charge.setText(CurrencyFormat.formatWithDongSymbol(data.getAdditionalData().getAirTicket().getServiceCharge()));
-        airTotalMoneyText.setText(CurrencyFormat.formatWithDongSymbol(data.getAdditionalData().getAirTicket().getTotalAmount()));
+        luggage.setText(CurrencyFormat.formatWithDongSymbol(data.getMetadata().getAirTicket().getLuggageAmount()));
+        air_discount.setText(String.format("%s%%", data.getMetadata().getAirTicket().getDiscount()));
+        service_charge.setText(CurrencyFormat.formatWithDongSymbol(data.getMetadata().getAirTicket().getServiceCharge()));
+        airTotalMoneyText.setText(CurrencyFormat.formatWithDongSymbol(data.getMetadata().getAirTicket().getTotalAmount()));
 
-        departFromText.setText(data.getAdditionalData().getFlights().getDepartFlight().getDeparture().getCityName());
-        departToText.setText(data.getAdditionalData().getFlights().getDepartFlight().getArrival().getCityName());
-        departPnrText.setText(data.getAdditionalData().getFlights().getDepartFlight().getPnr());
+        departFromText.setText(data.getMetadata().getFlights().getDepartFlight().getDeparture().getCityName());
+        departToText.setText(data.getMetadata().getFlights().getDepartFlight().getArrival().getCityName());
+        departPnrText.setText(data.getMetadata().getFlights().getDepartFlight().getPnr());
         // Flight name
         departFlightNameText.setText(
                 String.format(
                         "%s %s/ %s",
-                        data.getAdditionalData().getFlights().getDepartFlight().getAirline().getName(),
-                        data.getAdditionalData().getFlights().getDepartFlight().getAirline().getFlightNumber(),
-                        data.getAdditionalData().getFlights().getDepartFlight().getAirline().getTicketClass()));
+                        data.getMetadata().getFlights().getDepartFlight().getAirline().getName(),
+                        data.getMetadata().getFlights().getDepartFlight().getAirline().getFlightNumber(),
+                        data.getMetadata().getFlights().getDepartFlight().getAirline().getTicketClass()));
         // The duration is printed as received, followed by the minutes label, with no conversion
         // to hours.
-        departDurationText.setText(String.format("%s phút", data.getAdditionalData().getFlights().getDepartFlight().getDuration()));
+        departDurationText.setText(String.format("%s phút", data.getMetadata().getFlights().getDepartFlight().getDuration()));
 
         copyDepartPnrLayout.setOnClickListener(
                 new View.OnClickListener() {
@@ -581,7 +581,7 @@ public class MerchantTransactionHistoryFragmentAIA  extends EvreVexFragment {
                         if (getContext() != null) {
                             // The PNR is read from data when the tap happens, not when the
                             // listener is set. A detached fragment skips the copy.
-                            ActivityUtils.copyToClipboard(getContext(), "", data.getAdditionalData().getFlights().getDepartFlight().getPnr());
+                            ActivityUtils.copyToClipboard(getContext(), "", data.getMetadata().getFlights().getDepartFlight().getPnr());
                             Toast.makeText(getContext(), "Đã sao chép", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -589,20 +589,20 @@ public class MerchantTransactionHistoryFragmentAIA  extends EvreVexFragment {
 
         // On a one-way trip the whole two-way section is hidden, and the return recyclers get no
         // adapter or click listeners.
-        if (data.getAdditionalData().getFlights().getReturnFlight() != null) {
+        if (data.getMetadata().getFlights().getReturnFlight() != null) {
             List<TimeLine> timeLineListR = new ArrayList<>();
             timeLineListR.add(
                     new TimeLine(
-                            data.getAdditionalData().getFlights().getReturnFlight().getDeparture().getTime(),
-                            data.getAdditionalData().getFlights().getReturnFlight().getDeparture().getDate(),
-                            data.getAdditionalData().getFlights().getReturnFlight().getDeparture().getCityName(),
-                            data.getAdditionalData().getFlights().getReturnFlight().getDeparture().getAirportName()));
+                            data.getMetadata().getFlights().getReturnFlight().getDeparture().getTime(),
+                            data.getMetadata().getFlights().getReturnFlight().getDeparture().getDate(),
+                            data.getMetadata().getFlights().getReturnFlight().getDeparture().getCityName(),
+                            data.getMetadata().getFlights().getReturnFlight().getDeparture().getAirportName()));
             timeLineListR.add(
                     new TimeLine(
-                            data.getAdditionalData().getFlights().getReturnFlight().getArrival().getTime(),
-                            data.getAdditionalData().getFlights().getReturnFlight().getArrival().getDate(),
-                            data.getAdditionalData().getFlights().getReturnFlight().getArrival().getCityName(),
-                            data.getAdditionalData().getFlights().getReturnFlight().getArrival().getAirportName()));
+                            data.getMetadata().getFlights().getReturnFlight().getArrival().getTime(),
+                            data.getMetadata().getFlights().getReturnFlight().getArrival().getDate(),
+                            data.getMetadata().getFlights().getReturnFlight().getArrival().getCityName(),
+                            data.getMetadata().getFlights().getReturnFlight().getArrival().getAirportName()));
 
             // timelineAdapter now refers to the return timeline. departTimelineRecycler keeps the
             // depart adapter it was given above.
@@ -635,14 +635,14 @@ public class MerchantTransactionHistoryFragmentAIA  extends EvreVexFragment {
             flightInfoAdapter =
                     new FlightWarningAdapter(
                             getContext(),
-                            data.getAdditionalData().getFlights().getReturnFlight().getInformation(),
+                            data.getMetadata().getFlights().getReturnFlight().getInformation(),
                             new FlightWarningAdapter.WarningListener() {
                             });
 
             passengerAdapter =
                     new PassengerAdapter(
                             getContext(),
-                            data.getAdditionalData().getFlights().getReturnFlight().getPassengers(),
+                            data.getMetadata().getFlights().getReturnFlight().getPassengers(),
                             new PassengerAdapter.PassengerListener() {
                             });
 
@@ -658,24 +658,24 @@ public class MerchantTransactionHistoryFragmentAIA  extends EvreVexFragment {
             returnTimelineRecycler.setLayoutManager(
                     new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
 
-            returnFromText.setText(data.getAdditionalData().getFlights().getReturnFlight().getDeparture().getCityName());
-            returnToText.setText(data.getAdditionalData().getFlights().getReturnFlight().getArrival().getCityName());
-            returnPnrText.setText(data.getAdditionalData().getFlights().getReturnFlight().getPnr());
+            returnFromText.setText(data.getMetadata().getFlights().getReturnFlight().getDeparture().getCityName());
+            returnToText.setText(data.getMetadata().getFlights().getReturnFlight().getArrival().getCityName());
+            returnPnrText.setText(data.getMetadata().getFlights().getReturnFlight().getPnr());
             // Flight name
             returnFlightNameText.setText(
                     String.format(
                             "%s %s/ %s",
-                            data.getAdditionalData().getFlights().getReturnFlight().getAirline().getName(),
-                            data.getAdditionalData().getFlights().getReturnFlight().getAirline().getFlightNumber(),
-                            data.getAdditionalData().getFlights().getReturnFlight().getAirline().getTicketClass()));
-            returnDurationText.setText(String.format("%s phút", data.getAdditionalData().getFlights().getReturnFlight().getDuration()));
+                            data.getMetadata().getFlights().getReturnFlight().getAirline().getName(),
+                            data.getMetadata().getFlights().getReturnFlight().getAirline().getFlightNumber(),
+                            data.getMetadata().getFlights().getReturnFlight().getAirline().getTicketClass()));
+            returnDurationText.setText(String.format("%s phút", data.getMetadata().getFlights().getReturnFlight().getDuration()));
 
             copyReturnPnrLayout.setOnClickListener(
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (getContext() != null) {
-                                ActivityUtils.copyToClipboard(getContext(), "", data.getAdditionalData().getFlights().getReturnFlight().getPnr());
+                                ActivityUtils.copyToClipboard(getContext(), "", data.getMetadata().getFlights().getReturnFlight().getPnr());
                                 Toast.makeText(getContext(), "Đã sao chép", Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -706,17 +706,17 @@ public class MerchantTransactionHistoryFragmentAIA  extends EvreVexFragment {
 
         // Same rule as the 3G/4G cards: the title is hidden only for a null list, not for an empty
         // one.
-        if (data.getAdditionalData().getCards() != null) {
+        if (data.getMetadata().getCards() != null) {
             gameCardTitleLayout.setVisibility(View.VISIBLE);
             cardAdapter =
                     new CardAdapter(
                             getContext(),
-                            data.getAdditionalData().getCards(),
+                            data.getMetadata().getCards(),
                             new CardAdapter.OnCardClickListener() {
                                 @Override
                                 public void onCardClick(CardMetadata cardMetadata) {
                                     if (getContext() != null) {
-                                        ActivityUtils.copyToClipboard(getContext(), "", cardMetadata.getCode());
+                                        ActivityUtils.copyToClipboard(getContext(), "", cardMetadata.getPin());
                                         Toast.makeText(getContext(), "Đã sao chép", Toast.LENGTH_SHORT).show();
                                     }
                                 }
@@ -728,13 +728,13 @@ public class MerchantTransactionHistoryFragmentAIA  extends EvreVexFragment {
         }
 
         cardServiceText.setText("Mua thẻ Game");
-        operatorNetworkText.setText(data.getOperator());
-        denominationText.setText(CurrencyFormat.formatWithDongSymbol(data.getDenomination()));
-        cardAmountText.setText(String.format("%s", data.getQuantity()));
+        operatorNetworkText.setText(data.getProviderName());
+        denominationText.setText(CurrencyFormat.formatWithDongSymbol(data.getPricePerItem()));
+        cardAmountText.setText(String.format("%s", data.getQuantities()));
         // getDiscount must be non-null. The value is truncated to a whole percent, so 3.9 shows
         // "3%".
-        cardDiscountText.setText(String.format("%s%%", (int) data.getDiscount().doubleValue()));
-        cardTotalMoneyText.setText(CurrencyFormat.formatWithDongSymbol(data.getTotalAmount()));
+        cardDiscountText.setText(String.format("%s%%", (int) data.getPromoRate()));
+        cardTotalMoneyText.setText(CurrencyFormat.formatWithDongSymbol(data.getPriceAfterPromo()));
     }
 
     private void bindScratchCardDetail(DataTransactionDetail data) {
@@ -757,17 +757,17 @@ public class MerchantTransactionHistoryFragmentAIA  extends EvreVexFragment {
         }
 
         // Same rule: the title is hidden only when the card list is null.
-        if (data.getAdditionalData().getCards() != null) {
+        if (data.getMetadata().getCards() != null) {
             scratchCardTitleLayout.setVisibility(View.VISIBLE);
             cardAdapter =
                     new CardAdapter(
                             getContext(),
-                            data.getAdditionalData().getCards(),
+                            data.getMetadata().getCards(),
                             new CardAdapter.OnCardClickListener() {
                                 @Override
                                 public void onCardClick(CardMetadata cardMetadata) {
                                     if (getContext() != null) {
-                                        ActivityUtils.copyToClipboard(getContext(), "", cardMetadata.getCode());
+                                        ActivityUtils.copyToClipboard(getContext(), "", cardMetadata.getPin());
                                         Toast.makeText(getContext(), "Đã sao chép", Toast.LENGTH_SHORT).show();
                                     }
                                 }
@@ -779,13 +779,13 @@ public class MerchantTransactionHistoryFragmentAIA  extends EvreVexFragment {
         }
 
         cardServiceText.setText("Mua thẻ cào điện thoại");
-        operatorNetworkText.setText(data.getOperator());
-        denominationText.setText(CurrencyFormat.formatWithDongSymbol(data.getDenomination()));
-        cardAmountText.setText(String.format("%s", data.getQuantity()));
+        operatorNetworkText.setText(data.getProviderName());
+        denominationText.setText(CurrencyFormat.formatWithDongSymbol(data.getPricePerItem()));
+        cardAmountText.setText(String.format("%s", data.getQuantities()));
         // Same truncation as the game card: a discount of 3.9 shows "3%", and getDiscount must be
         // non-null.
-        cardDiscountText.setText(String.format("%s%%", (int) data.getDiscount().doubleValue()));
-        cardTotalMoneyText.setText(CurrencyFormat.formatWithDongSymbol(data.getTotalAmount()));
+        cardDiscountText.setText(String.format("%s%%", (int) data.getPromoRate()));
+        cardTotalMoneyText.setText(CurrencyFormat.formatWithDongSymbol(data.getPriceAfterPromo()));
     }
 
     private void bindTopUpDetail(DataTransactionDetail data) {
@@ -808,17 +808,17 @@ public class MerchantTransactionHistoryFragmentAIA  extends EvreVexFragment {
         }
 
         top_up_service.setText("Nạp tiền trực tiếp");
-        top_up_operator_network.setText(data.getOperator());
+        top_up_operator_network.setText(data.getProviderName());
         // The shown denomination is the face value times the quantity. For example, denomination
         // 50000 and quantity 2 give 100000. The header title in bindCommonDetail shows the single
         // denomination.
         top_up_denomination.setText(
-                CurrencyFormat.formatWithDongSymbol(data.getDenomination() * data.getQuantity().doubleValue()));
+                CurrencyFormat.formatWithDongSymbol(data.getPricePerItem() * data.getQuantities().doubleValue()));
         top_up_receiver.setText(data.getPhoneNumber());
         // The discount is truncated to a whole percent, so 1.5 shows "1%". getDiscount must be
         // non-null.
-        top_up_discount.setText(String.format("%s%%", (int) data.getDiscount().doubleValue()));
-        top_up_total_money.setText(CurrencyFormat.formatWithDongSymbol(data.getTotalAmount()));
+        top_up_discount.setText(String.format("%s%%", (int) data.getPromoRate()));
+        top_up_total_money.setText(CurrencyFormat.formatWithDongSymbol(data.getPriceAfterPromo()));
     }
 
     private void bindCommonDetail(DataTransactionDetail data) {
@@ -833,7 +833,7 @@ public class MerchantTransactionHistoryFragmentAIA  extends EvreVexFragment {
         }
 
         // payment status
-        status = transactionDetail.getStatus();
+        status = transactionDetail.getOrderStatus();
 
         switch (category) {
             case "topup":
@@ -841,54 +841,54 @@ public class MerchantTransactionHistoryFragmentAIA  extends EvreVexFragment {
                 titleText.setText(
                         String.format(
                                 "NẠP TIỀN TRỰC TIẾP %s %s",
-                                data.getOperator().toUpperCase(),
-                                CurrencyFormat.formatWithDongSymbol(data.getDenomination())));
+                                data.getProviderName().toUpperCase(),
+                                CurrencyFormat.formatWithDongSymbol(data.getPricePerItem())));
                 break;
             case "electric-bill":
                 // The title uses the last entry of getBillMonths. The list must be non-empty,
                 // since get(count - 1) with count 0 throws IndexOutOfBoundsException.
-                int count = data.getAdditionalData().getBillMonths().size();
+                int count = data.getMetadata().getMonth().size();
                 titleText.setText(
                         String.format(
                                 "THANH TOÁN TIỀN ĐIỆN THÁNG %s",
-                                data.getAdditionalData().getBillMonths().get(count - 1)));
+                                data.getMetadata().getMonth().get(count - 1)));
                 break;
             case "water-bill":
                 // Same rule as the electric bill: the last bill month is shown, and the list must
                 // not be empty.
-                int count1 = data.getAdditionalData().getBillMonths().size();
+                int count1 = data.getMetadata().getMonth().size();
                 titleText.setText(
-                        String.format("THANH TOÁN TIỀN NƯỚC THÁNG %s", data.getAdditionalData().getBillMonths().get(count1 - 1)));
+                        String.format("THANH TOÁN TIỀN NƯỚC THÁNG %s", data.getMetadata().getMonth().get(count1 - 1)));
                 break;
             case "internet-bill":
                 // Same rule again: the last bill month is shown, and the list must not be empty.
-                int count2 = data.getAdditionalData().getBillMonths().size();
+                int count2 = data.getMetadata().getMonth().size();
                 titleText.setText(
-                        String.format("THANH TOÁN TIỀN INTERNET THÁNG %s", data.getAdditionalData().getBillMonths().get(count2 - 1)));
+                        String.format("THANH TOÁN TIỀN INTERNET THÁNG %s", data.getMetadata().getMonth().get(count2 - 1)));
                 break;
             case "donation":
                 // getProviderName must be non-null, because it is upper-cased.
-                titleText.setText(String.format("QUYÊN GÓP TỪ THIỆN %s", data.getAdditionalData().getProviderName().toUpperCase()));
+                titleText.setText(String.format("QUYÊN GÓP TỪ THIỆN %s", data.getMetadata().getProviderName().toUpperCase()));
                 break;
             case "game-card":
                 titleText.setText(
                         String.format(
                                 "MUA THẺ GAME %s %s",
-                                data.getOperator().toUpperCase(), CurrencyFormat.formatWithDongSymbol(data.getDenomination())));
+                                data.getProviderName().toUpperCase(), CurrencyFormat.formatWithDongSymbol(data.getPricePerItem())));
                 break;
 
             case "scratch-card":
                 titleText.setText(
                         String.format(
                                 "MUA THẺ CÀO %s %s",
-                                data.getOperator().toUpperCase(), CurrencyFormat.formatWithDongSymbol(data.getDenomination())));
+                                data.getProviderName().toUpperCase(), CurrencyFormat.formatWithDongSymbol(data.getPricePerItem())));
                 break;
             case "data-card":
                 titleText.setText(
-                        String.format("MUA THẺ 3G/4G %s TỐC ĐỘ CAO", data.getOperator().toUpperCase()));
+                        String.format("MUA THẺ 3G/4G %s TỐC ĐỘ CAO", data.getProviderName().toUpperCase()));
                 break;
             case "air-ticket":
-                titleText.setText(String.format("THANH TOÁN VÉ MÁY BAY %s", data.getAdditionalData().getAirTicket().getTicketCode()));
+                titleText.setText(String.format("THANH TOÁN VÉ MÁY BAY %s", data.getMetadata().getAirTicket().getTicketCode()));
                 break;
             default:
                 titleText.setText("Dịch vụ");
@@ -947,7 +947,7 @@ public class MerchantTransactionHistoryFragmentAIA  extends EvreVexFragment {
                 break;
         }
 
-        amountText.setText(CurrencyFormat.formatWithDongSymbol(transactionDetail.getTotalAmount()));
+        amountText.setText(CurrencyFormat.formatWithDongSymbol(transactionDetail.getPriceAfterPromo()));
 
         // The transaction code falls back to the id only when the code is null. An empty code is
         // shown as empty.
@@ -968,19 +968,19 @@ public class MerchantTransactionHistoryFragmentAIA  extends EvreVexFragment {
         }
         moneySourceText.setText(getPaySourceText(transactionHistory));
 
-        DateFormatter2.mongoDateToMillis(data.getCreatedDate());
+        DateFormatter2.mongoDateToMillis(data.getCreatedAt());
 
         // Time priority: the latest status time if positive, else the created time if positive,
         // else 0. A latest status with time 0 therefore falls through to the created time.
         long time = 0;
-        if (transactionHistory.getLatestStatus() != null) {
-            if (transactionHistory.getLatestStatus().getTime() > 0) {
-                time = transactionHistory.getLatestStatus().getTime();
-            } else if (transactionHistory.getCreatedTime() > 0) {
-                time = transactionHistory.getCreatedTime();
+        if (transactionHistory.getLastStatus() != null) {
+            if (transactionHistory.getLastStatus().getUpdatedDate() > 0) {
+                time = transactionHistory.getLastStatus().getUpdatedDate();
+            } else if (transactionHistory.getCreatedDate() > 0) {
+                time = transactionHistory.getCreatedDate();
             }
-        } else if (transactionHistory.getCreatedTime() > 0) {
-            time = transactionHistory.getCreatedTime();
+        } else if (transactionHistory.getCreatedDate() > 0) {
+            time = transactionHistory.getCreatedDate();
         }
 
         createTimeText.setText(DateFormatter2.formatDateTime(time));
@@ -1072,17 +1072,17 @@ public class MerchantTransactionHistoryFragmentAIA  extends EvreVexFragment {
 
             // Unknown categories show the description as received, which may be null.
             default:
-                title = transactionHistory.getDescription();
+                title = transactionHistory.getDisplayDescription();
                 break;
         }
         String finalStatus;
         // A null status falls back to the last element of the status list. In that case the list
         // must be non-null and non-empty, or get(size - 1) throws.
-        if (transactionHistory.getStatus() != null) {
-            finalStatus = transactionHistory.getStatus();
+        if (transactionHistory.getStatusMerge() != null) {
+            finalStatus = transactionHistory.getStatusMerge();
         } else {
             finalStatus =
-                    transactionHistory.getStatusList().get(transactionHistory.getStatusList().size() - 1).getStatus();
+                    transactionHistory.getStatuses().get(transactionHistory.getStatuses().size() - 1).getStatus();
         }
 
         // Unlike the status switch in bindCommonDetail, this one also accepts HOLD, APPROVED and
@@ -1161,8 +1161,8 @@ public class MerchantTransactionHistoryFragmentAIA  extends EvreVexFragment {
         // the screen shows 20000. A negative total also falls back to the amount.
         amountText.setText(
                 CurrencyFormat.formatWithDongSymbol(
-                        transactionHistory.getTotalAmount() > 0
-                                ? transactionHistory.getTotalAmount()
+                        transactionHistory.getAmount() > 0
+                                ? transactionHistory.getAmount()
                                 : transactionHistory.getAmount()));
         transactionCodeText.setText(
                 transactionHistory.getTransactionCode() != null
@@ -1172,14 +1172,14 @@ public class MerchantTransactionHistoryFragmentAIA  extends EvreVexFragment {
         // Same time priority as bindCommonDetail: the latest status time, then the created time,
         // then 0.
         long time = 0;
-        if (transactionHistory.getLatestStatus() != null) {
-            if (transactionHistory.getLatestStatus().getTime() > 0) {
-                time = transactionHistory.getLatestStatus().getTime();
-            } else if (transactionHistory.getCreatedTime() > 0) {
-                time = transactionHistory.getCreatedTime();
+        if (transactionHistory.getLastStatus() != null) {
+            if (transactionHistory.getLastStatus().getUpdatedDate() > 0) {
+                time = transactionHistory.getLastStatus().getUpdatedDate();
+            } else if (transactionHistory.getCreatedDate() > 0) {
+                time = transactionHistory.getCreatedDate();
             }
-        } else if (transactionHistory.getCreatedTime() > 0) {
-            time = transactionHistory.getCreatedTime();
+        } else if (transactionHistory.getCreatedDate() > 0) {
+            time = transactionHistory.getCreatedDate();
         }
 
         createTimeText.setText(DateFormatter2.formatDateTime(time));

@@ -96,7 +96,7 @@ public class MerchantWelcomeFragment extends EvreVexFragment {
 
         // While the merchant session is still processing, the menu is rebuilt here and again in
         // onResume.
-        if (EvreVexAIA.getInstance().getData().isProcessing()) {
+        if (EvreVexAIA.getInstance().getData().isCheckingDataForApp()) {
             invalidateMenu();
         }
     }
@@ -126,7 +126,7 @@ public class MerchantWelcomeFragment extends EvreVexFragment {
     public void onResume() {
         super.onResume();
 
-        if(EvreVexAIA.getInstance().getData().isProcessing()){
+        if(EvreVexAIA.getInstance().getData().isCheckingDataForApp()){
             invalidateMenu();
         }
     }

@@ -228,7 +228,7 @@ public class TransactionHistoryFragmentAIA extends EvreVexFragment
                                     if (ActivityUtils.isActivityDestroyed(getActivity())) {
                                         return;
                                     }
-                                    if (data.getTransactions().size() > 0) {
+                                    if (data.getRecords().size() > 0) {
                                         mergedHistory.setTransactionMain(data);
                                         addOrderHistories(data);
                                     }
@@ -320,10 +320,10 @@ public class TransactionHistoryFragmentAIA extends EvreVexFragment
                             mainProgressBar.setVisibility(View.GONE);
                             refreshLayout.setRefreshing(false);
                             if (data != null) {
-                                if (data.getTransactions() != null) {
+                                if (data.getRecords() != null) {
                                     // The count is recorded whenever data is present, even on
                                     // failure, and it decides whether load-more keeps paging.
-                                    orderCount = data.getTransactions().size();
+                                    orderCount = data.getRecords().size();
                                 }
                             }
                             if (successful) {
@@ -333,7 +333,7 @@ public class TransactionHistoryFragmentAIA extends EvreVexFragment
                                 }
                                 dismissProgress();
                                 if (data != null) {
-                                    if (data.getTransactions().size() > 0) {
+                                    if (data.getRecords().size() > 0) {
                                         mergedHistory.setTransactionMain(data);
                                         addOrderHistories(data);
                                     }
@@ -457,8 +457,8 @@ public class TransactionHistoryFragmentAIA extends EvreVexFragment
                 mainProgressBar.setVisibility(View.GONE);
                 refreshLayout.setRefreshing(false);
                 if (data != null) {
-                    if (data.getTransactions() != null) {
-                        orderCount = data.getTransactions().size();
+                    if (data.getRecords() != null) {
+                        orderCount = data.getRecords().size();
                     }
                 }
                 if (successful) {
@@ -468,7 +468,7 @@ public class TransactionHistoryFragmentAIA extends EvreVexFragment
                     }
                     dismissProgress();
                     if (data != null) {
-                        if (data.getTransactions().size() > 0) {
+                        if (data.getRecords().size() > 0) {
                             mergedHistory.setTransactionMain(data);
                             addOrderHistories(data);
                         }
@@ -530,7 +530,7 @@ public class TransactionHistoryFragmentAIA extends EvreVexFragment
                             // own, without waiting for the other.
                             mainLoaded = true;
                             if (data != null) {
-                                orderCount = data.getTransactions().size();
+                                orderCount = data.getRecords().size();
                             }
                             if (successful) {
                                 if (ActivityUtils.isActivityDestroyed(getActivity())) {
@@ -771,8 +771,8 @@ public class TransactionHistoryFragmentAIA extends EvreVexFragment
     }
 
     private void addOrderHistories(TransactionHistoryPagination data) {
-        for (int i = 0; i < data.getTransactions().size(); i++) {
-            TransactionHistory item = (TransactionHistory) data.getTransactions().get(i);
+        for (int i = 0; i < data.getRecords().size(); i++) {
+            TransactionHistory item = (TransactionHistory) data.getRecords().get(i);
             // The mainMerge flag marks which source a row came from: true for main history, false
             // for converted cashback rows.
             item.setMainMerge(true);
@@ -793,19 +793,19 @@ public class TransactionHistoryFragmentAIA extends EvreVexFragment
 
             // createdAt is in seconds. Multiplying by 1000L forces long arithmetic, so
             // 1_600_000_000 s becomes 1_600_000_000_000 ms without int overflow.
-            item.setDateMerge(data.get(i).getCreatedAt()*1000L);
+            item.setDateMerge(data.get(i).getCreatedTime()*1000L);
             item.setDescription(data.get(i).getDescription());
             // A cashback entry has one status, so the status history is a single entry stamped
             // with the creation time.
             List<TransactionHistoryStatus> transactionHistoryDetails = new ArrayList<>();
             TransactionHistoryStatus transactionHistoryDetail = new TransactionHistoryStatus();
-            transactionHistoryDetail.setUpdatedDate(data.get(i).getCreatedAt()*1000L);
+            transactionHistoryDetail.setUpdatedDate(data.get(i).getCreatedTime()*1000L);
             transactionHistoryDetail.setStatus(data.get(i).getStatus());
             transactionHistoryDetails.add(transactionHistoryDetail);
             item.setStatuses(transactionHistoryDetails);
-            item.setCreatedDate(data.get(i).getCreatedAt()*1000L);
+            item.setCreatedDate(data.get(i).getCreatedTime()*1000L);
 
-            item.setId(data.get(i).getId().toString());
+            item.setId(data.get(i).getTransactionID().toString());
             item.setAmount(data.get(i).getAmount().intValue());
             // The "CB" suffix keeps cashback types apart from main transaction types that share
             // the same base name.
@@ -859,7 +859,7 @@ public class TransactionHistoryFragmentAIA extends EvreVexFragment
                 dismissProgress();
                 if (successful) {
                     Log.d("TransactionFragmentAIA", error);
-                    TransactionHistoryDetailActivityAIA.launch(getBaseActivity(), data.getData(), item);
+                    TransactionHistoryDetailActivityAIA.launch(getBaseActivity(), data.getDataAIA(), item);
                 } else {
                     TransactionHistoryDetailActivityAIA.launch(getBaseActivity(), null, item);
                 }

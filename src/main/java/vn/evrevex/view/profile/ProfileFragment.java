@@ -72,8 +72,8 @@ public class ProfileFragment extends BaseFragment {
         clearFields();
         if (linkedProfile != null && linkedProfile.getProfile() != null) {
             // Two wallet balance and limit balances
-            if (linkedProfile.getProfile().getBalance() != null) {
-                Balance balance = linkedProfile.getProfile().getBalance();
+            if (linkedProfile.getProfile().getWalletAccount() != null) {
+                Balance balance = linkedProfile.getProfile().getWalletAccount();
                 amountText.setText(CurrencyFormat.formatWithDongSymbol(balance.getAmount()));
                 freezeAmountText.setText(CurrencyFormat.formatWithDongSymbol(balance.getFreezeAmount()));
                 limitAmountText.setText(CurrencyFormat.formatWithDongSymbol(balance.getLimitAmount()));
@@ -90,18 +90,18 @@ public class ProfileFragment extends BaseFragment {
                     expiryMillis = balanceCalendar.getTimeInMillis();
                     Log.d("beforeExpiredd", String.valueOf(expiryMillis));
 
-                    cashbackAmountText.setText(balance.getCashbackWallet().getAmount() != null ? CurrencyFormat.formatWithDongSymbol(balance.getCashbackWallet().getAmount()) : "0 đ");
-                    cashbackInfoText.setText(balance.getCashbackWallet().getAmount() != null ? getString(R.string.evrevex_cashback_warning, CurrencyFormat.formatWithDongSymbol(balance.getCashbackWallet().getExpiringAmount()), "31/1") : "0 đ");
+                    cashbackAmountText.setText(balance.getCashbackWallet().getAvailableBalance() != null ? CurrencyFormat.formatWithDongSymbol(balance.getCashbackWallet().getAvailableBalance()) : "0 đ");
+                    cashbackInfoText.setText(balance.getCashbackWallet().getAvailableBalance() != null ? getString(R.string.evrevex_cashback_warning, CurrencyFormat.formatWithDongSymbol(balance.getCashbackWallet().getExpiredAmount()), "31/1") : "0 đ");
                 }
 
                 // When wallet is set, its blocks run after the balance block and overwrite the
                 // cashback texts and expiryMillis.
                 if (wallet != null) {
                     // wallet.getCashbackWallet() is assumed non-null here and below.
-                    if (wallet.getAmount() != null && wallet.getCashbackWallet().getAmount() != null) {
+                    if (wallet.getAmount() != null && wallet.getCashbackWallet().getAvailableBalance() != null) {
                         // Total is the wallet amount plus the cashback amount, e.g. 100,000 +
                         // 5,000 shows 105,000.
-                        totalAmountText.setText(CurrencyFormat.formatWithDongSymbol(wallet.getAmount() + wallet.getCashbackWallet().getAmount()));
+                        totalAmountText.setText(CurrencyFormat.formatWithDongSymbol(wallet.getAmount() + wallet.getCashbackWallet().getAvailableBalance()));
                     } else {
                         totalAmountText.setText("0.đ");
                     }
@@ -117,13 +117,13 @@ public class ProfileFragment extends BaseFragment {
                     expiryMillis = walletCalendar.getTimeInMillis();
                     Log.d("beforeExpiredProfile", String.valueOf(expiryMillis));
 
-                    cashbackAmountText.setText(wallet.getCashbackWallet().getAmount() != null ? CurrencyFormat.formatWithDongSymbol(wallet.getCashbackWallet().getAmount()) : "0 đ");
-                    cashbackInfoText.setText(getString(R.string.evrevex_cashback_warning, CurrencyFormat.formatWithDongSymbol(wallet.getCashbackWallet().getExpiringAmount()), DateFormatter2.formatDateGmt(wallet.getCashbackWallet().getExpiredTime())));
+                    cashbackAmountText.setText(wallet.getCashbackWallet().getAvailableBalance() != null ? CurrencyFormat.formatWithDongSymbol(wallet.getCashbackWallet().getAvailableBalance()) : "0 đ");
+                    cashbackInfoText.setText(getString(R.string.evrevex_cashback_warning, CurrencyFormat.formatWithDongSymbol(wallet.getCashbackWallet().getExpiredAmount()), DateFormatter2.formatDateGmt(wallet.getCashbackWallet().getExpiredTime())));
 
                     // The info text and warning icon are shown only when both the expiry time and
                     // the expiring amount are positive.
                     if (wallet.getCashbackWallet().getExpiredTime() > 0) {
-                        if (wallet.getCashbackWallet().getExpiringAmount() > 0) {
+                        if (wallet.getCashbackWallet().getExpiredAmount() > 0) {
                             cashbackInfoText.setVisibility(View.VISIBLE);
                             warningIcon.setVisibility(View.VISIBLE);
 
@@ -148,14 +148,14 @@ public class ProfileFragment extends BaseFragment {
 
                     // Replaces the text set above with a coloured HTML version. This happens
                     // whatever visibility was chosen above.
-                    String tmpColor = "<font color ='#d00211'>" + " " + getString(R.string.evrevex_cashback_warning, CurrencyFormat.formatWithDongSymbol(wallet.getCashbackWallet().getExpiringAmount()), DateFormatter2.formatDateGmt(wallet.getCashbackWallet().getExpiredTime())) + "</font><font color='#217de8'> Sử dụng ngay</font>";
+                    String tmpColor = "<font color ='#d00211'>" + " " + getString(R.string.evrevex_cashback_warning, CurrencyFormat.formatWithDongSymbol(wallet.getCashbackWallet().getExpiredAmount()), DateFormatter2.formatDateGmt(wallet.getCashbackWallet().getExpiredTime())) + "</font><font color='#217de8'> Sử dụng ngay</font>";
                     cashbackInfoText.setText(Html.fromHtml(tmpColor), TextView.BufferType.SPANNABLE);
                 }
 
             }
 
             // Two wallet personal profile
-            fullNameText.setText(linkedProfile.getProfile().getFullName());
+            fullNameText.setText(linkedProfile.getProfile().getDisplayName());
             emailText.setText(linkedProfile.getProfile().getEmail());
             phoneText.setText(PhoneNumberUtils.formatWithSeparator(linkedProfile.getProfile().getPhoneNumber(), ' '));
         }

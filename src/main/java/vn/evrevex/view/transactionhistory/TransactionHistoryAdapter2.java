@@ -177,16 +177,16 @@ public class TransactionHistoryAdapter2 extends LoadMoreAdapter<TransactionHisto
          * status object, never one built from statusToSet.
          */
         public static TransactionHistoryStatus applyStatus(TextView statusView, TextView dateView, TransactionHistory transaction, String statusToSet) {
-            final TransactionHistoryStatus txnStatus = transaction.getStatus();
+            final TransactionHistoryStatus txnStatus = transaction.getLastStatus();
             // statusToSet wins over the transaction's status. With neither, the empty string
             // matches no case and shows the fail label.
             final String status = statusToSet != null ? statusToSet : (txnStatus != null ? txnStatus.getStatus() : "");
             // The time stamp prefers the status time, then the created date; a value of 0 or less
             // counts as absent, and if both are absent the date is left blank.
             long date = 0l;
-            if (transaction.getStatus() != null) {
-                if (transaction.getStatus().getTime() > 0) {
-                    date = transaction.getStatus().getTime();
+            if (transaction.getLastStatus() != null) {
+                if (transaction.getLastStatus().getUpdatedDate() > 0) {
+                    date = transaction.getLastStatus().getUpdatedDate();
                 } else if (transaction.getCreatedDate() > 0) {
                     date = transaction.getCreatedDate();
                 }

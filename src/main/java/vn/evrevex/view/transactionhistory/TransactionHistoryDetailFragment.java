@@ -84,7 +84,7 @@ public class TransactionHistoryDetailFragment extends EvreVexFragment {
     }
 
     @Override
-    protected View createContentView(LayoutInflater inflater, @Nullable ViewGroup container) {
+    protected View createView(LayoutInflater inflater, @Nullable ViewGroup container) {
         final View contentView = inflater.inflate(
                 R.layout.evrevex_fragment_transaction_history_detail,
                 container,
@@ -192,7 +192,7 @@ public class TransactionHistoryDetailFragment extends EvreVexFragment {
 
         if (model.hasOrderHistory()) {
             canGetServiceDetail = model.orderHistory.getOverallStatus().equalsIgnoreCase("success");
-            transactionId = model.orderHistory.getOrderId();
+            transactionId = model.orderHistory.getId();
         } else {
             final boolean isCheckout = model.transactionHistory.getTransType().equalsIgnoreCase("checkout");
             TransactionHistoryStatus lastStatus = model.transactionHistory.getLastStatus();

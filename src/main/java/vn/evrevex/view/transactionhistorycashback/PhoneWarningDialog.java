@@ -1,6 +1,6 @@
 package vn.evrevex.view.transactionhistorycashback;
 
-import android.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,14 +10,14 @@ import android.widget.Button;
 import androidx.annotation.Nullable;
 
 import vn.draririx.core.ui.TextView;
-import vn.draririx.core.fragment.BaseDialogFragment;
+import androidx.fragment.app.DialogFragment;
 import vn.evrevex.core.R;
 
 /**
  * Modal warning about a phone number. Back and outside touches are ignored, so closing it is left
  * to the agree listener.
  */
-public class PhoneWarningDialog extends BaseDialogFragment {
+public class PhoneWarningDialog extends DialogFragment {
     private String phone = "";
     private String name = "";
 

@@ -115,14 +115,14 @@ public class TransactionHistoryCashBackFragment extends EvreVexFragment implemen
                     // When an order id is present, getType() is dereferenced, so the type must be
                     // non-null for such items. PAYOUT rows need a second request for the order
                     // history.
-                    if (item.getOrderId() != null && item.getType().equals("PAYOUT")) {
-                        EvreVexRequests.fetchCashBackDetail(String.valueOf(item.getTransactionId()), item.getType(), new IRequestListener<ExampleDetailCashBack>() {
+                    if (item.getSourceOrderCode() != null && item.getType().equals("PAYOUT")) {
+                        EvreVexRequests.fetchCashBackDetail(String.valueOf(item.getTransactionID()), item.getType(), new IRequestListener<ExampleDetailCashBack>() {
                             @Override
                             public void onResult(boolean success, ExampleDetailCashBack exampleDetailCashBack, String desc) {
                                 // The order id comes from the detail response, not from the list
                                 // row. If the order history fails, the detail opens without the
                                 // order.
-                                CorePaymentService.fetchOrderHistory(exampleDetailCashBack.getData().getOrder().getOrderId(), new IRequestListener<OrderHistory>() {
+                                CorePaymentService.fetchOrderHistory(exampleDetailCashBack.getData().getOriginTransaction().getOrderCode(), new IRequestListener<OrderHistory>() {
                                     @Override
                                     public void onResult(boolean success, OrderHistory result, String desc) {
                                         if (success == true) {
@@ -144,7 +144,7 @@ public class TransactionHistoryCashBackFragment extends EvreVexFragment implemen
                         });
                     } else {
 
-                        EvreVexRequests.fetchCashBackDetail(String.valueOf(item.getTransactionId()), item.getType(), new IRequestListener<ExampleDetailCashBack>() {
+                        EvreVexRequests.fetchCashBackDetail(String.valueOf(item.getTransactionID()), item.getType(), new IRequestListener<ExampleDetailCashBack>() {
                             @Override
                             public void onResult(boolean success, ExampleDetailCashBack exampleDetailCashBack, String desc) {
                                 if (success) {
@@ -187,7 +187,7 @@ public class TransactionHistoryCashBackFragment extends EvreVexFragment implemen
         // Only "ALL" is translated, to an empty type. Every other filter value goes to the server
         // unchanged.
         if (hasMore) {
-            adapter.showLoadMore();
+            adapter.enableLoadMore();
             if ("ALL".equals(filterType)) {
                  loadMoreItems("");
             } else if ("CASHIN".equals(filterType)) {
@@ -203,8 +203,8 @@ public class TransactionHistoryCashBackFragment extends EvreVexFragment implemen
         } else {
             // Once hasMore is false, scrolling to the end only hides the footer and sends no
             // request.
-            adapter.disableLoadMore();
-            adapter.setLoaded();
+            adapter.resetLoadMore();
+            adapter.onLoadMoreComplete();
             adapter.notifyDataSetChanged();
         }
     }
@@ -244,7 +244,7 @@ public class TransactionHistoryCashBackFragment extends EvreVexFragment implemen
                                 adapter.addItem(c);
                             }
                         }
-                        adapter.setLoaded();
+                        adapter.onLoadMoreComplete();
                     } else {
                         // An empty page means the end was reached. The list is rebuilt from the
                         // raw rows with headers inserted, and paging stops.
@@ -257,17 +257,17 @@ public class TransactionHistoryCashBackFragment extends EvreVexFragment implemen
                             }
                         }
                         hasMore = false;
-                        adapter.disableLoadMore();
+                        adapter.resetLoadMore();
 
                     }
-                    adapter.setLoaded();
+                    adapter.onLoadMoreComplete();
                     adapter.notifyDataSetChanged();
                 } else {
                     Log.d("Loadmore Error :", desc);
                     // Any error ends paging until a refresh or a new filter resets hasMore.
                     hasMore = false;
-                    adapter.disableLoadMore();
-                    adapter.setLoaded();
+                    adapter.resetLoadMore();
+                    adapter.onLoadMoreComplete();
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -309,17 +309,17 @@ public class TransactionHistoryCashBackFragment extends EvreVexFragment implemen
                     adapter.clear();
                     pageNumber += 1;
                     if (!noResult) {
-                        totalCount = contentPage.getNumberOfElements();
+                        totalCount = contentPage.getContents().size();
                         // More pages are expected while the rows received so far are fewer than
                         // the server total. For example, 20 of 45 shows the load-more footer, and
                         // 45 of 45 disables it.
                         if (totalCount < contentPage.getTotalElements()) {
                             hasMore = true;
-                            adapter.showLoadMore();
+                            adapter.enableLoadMore();
                             adapter.notifyDataSetChanged();
                         } else {
                             hasMore = false;
-                            adapter.disableLoadMore();
+                            adapter.resetLoadMore();
                             adapter.notifyDataSetChanged();
                         }
                         fetchedContents.addAll(contentPage.getContents());
@@ -561,13 +561,13 @@ public class TransactionHistoryCashBackFragment extends EvreVexFragment implemen
 
                         // Load-more stays open after any non-empty result, and the next request
                         // decides whether more exist.
-                        adapter.showLoadMore();
+                        adapter.enableLoadMore();
 
 
                     } else {
                         hasMore = false;
-                        adapter.disableLoadMore();
-                        adapter.setLoaded();
+                        adapter.resetLoadMore();
+                        adapter.onLoadMoreComplete();
                     }
                     recyclerView.setAdapter(adapter);
                     recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
@@ -596,7 +596,7 @@ public class TransactionHistoryCashBackFragment extends EvreVexFragment implemen
         fetchedContents.clear();
         // A transaction-id lookup asks for a single row, so load-more is disabled on every
         // outcome.
-        EvreVexRequests.fetchCashBackHistoryByTransactionId(fromDate, toDate, page, "1", transaction_id, new IRequestListener<ContentPage>() {
+        EvreVexRequests.fetchCashBackHistory(userId, fromDate, toDate, page, "1", null, null, transaction_id, new IRequestListener<ContentPage>() {
             @Override
             public void onResult(boolean success, ContentPage contentPage, String errorMessage) {
                 dismissProgress();
@@ -622,11 +622,11 @@ public class TransactionHistoryCashBackFragment extends EvreVexFragment implemen
                         for (Content c : contentPage.getContents()) {
                             c.setAmount(c.getAmount());
                             c.setStatus(c.getStatus());
-                            c.setType(c.getType());
-                            c.setCreatedDate(c.getCreatedDate());
-                            c.setTransactionId(c.getTransactionId());
-                            c.setOrderId(c.getOrderId());
-                            c.setTitle(c.getTitle());
+                            c.setTypeCashBack(c.getType());
+                            c.setCreatedTime(c.getCreatedTime());
+                            c.setTransactionID(c.getTransactionID());
+                            c.setSourceOrderCode(c.getSourceOrderCode());
+                            c.setDescription(c.getDescription());
                             displayedContents.add(c);
                         }
                     }
@@ -634,8 +634,8 @@ public class TransactionHistoryCashBackFragment extends EvreVexFragment implemen
 
                     adapter.clear();
                     if (!noResult) {
-                        adapter.disableLoadMore();
-                        adapter.setLoaded();
+                        adapter.resetLoadMore();
+                        adapter.onLoadMoreComplete();
                         List<Content> contents = CorePaymentService.insertContentMonthHeaders(contentPage.getContents());
                         if (contents == null || contents.isEmpty()) {
                         } else {
@@ -643,7 +643,7 @@ public class TransactionHistoryCashBackFragment extends EvreVexFragment implemen
 
                                 // skip month headers the adapter already shows
                                 if (c.isHeader()) {
-                                    if (adapter.containsHeader(c)) {
+                                    if (adapter.hasSameMonthSection(c)) {
                                         continue;
                                     }
                                 }
@@ -651,16 +651,16 @@ public class TransactionHistoryCashBackFragment extends EvreVexFragment implemen
                             }
                         }
                     } else {
-                        adapter.disableLoadMore();
-                        adapter.setLoaded();
+                        adapter.resetLoadMore();
+                        adapter.onLoadMoreComplete();
                     }
                     recyclerView.setVisibility(View.VISIBLE);
                     recyclerView.setAdapter(adapter);
                     recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
                 } else {
                     // A failed lookup hides the list and shows both the empty view and a toast.
-                    adapter.disableLoadMore();
-                    adapter.setLoaded();
+                    adapter.resetLoadMore();
+                    adapter.onLoadMoreComplete();
                     hasMore = false;
                     adapter.clear();
                     messageView.setText(R.string.evrevex_not_found_transaction_id);
@@ -690,24 +690,24 @@ public class TransactionHistoryCashBackFragment extends EvreVexFragment implemen
                     TransactionHistoryCashBackFragment.this.toLabel = toLabel;
                     TransactionHistoryCashBackFragment.this.fromLabel = fromLabel;
                     if (success) {
-                        filter.setFromTime(dataFilter.getFromTime());
-                        filter.setToTime(dataFilter.getToTime());
-                        filter.setType(dataFilter.getType());
-                        filter.setSearchText(dataFilter.getSearchText());
-                        filter.setTransactionId(dataFilter.getTransactionId());
+                        filter.setFromTimeFilter(dataFilter.getFromTimeFilter());
+                        filter.setToTimeFilter(dataFilter.getToTimeFilter());
+                        filter.setTypeFilter(dataFilter.getTypeFilter());
+                        filter.setStatusFilter(dataFilter.getStatusFilter());
+                        filter.setTransactionIDFilter(dataFilter.getTransactionIDFilter());
                         pageNumber = 1;
                         hasMore = true;
                         // The filter reports times in seconds while requests take milliseconds.
                         // The long literal keeps the multiply in long arithmetic, so 1,000 seconds
                         // becomes 1,000,000 ms.
-                        fromTimeMillis = filter.getFromTime()*1000L;
-                        toTimeMillis = filter.getToTime()*1000L;
-                        searchKeyword = filter.getSearchText();
+                        fromTimeMillis = filter.getFromTimeFilter()*1000L;
+                        toTimeMillis = filter.getToTimeFilter()*1000L;
+                        searchKeyword = filter.getStatusFilter();
                         // A non-empty transaction id takes priority over type and search text.
-                        if (filter.getTransactionId() != null && !filter.getTransactionId().equals("")) {
-                            loadTransactionsByType(filter.getFromTime()*1000L, filter.getToTime()*1000L, 1, "10", filter.getTransactionId());
+                        if (filter.getTransactionIDFilter() != null && !filter.getTransactionIDFilter().equals("")) {
+                            loadTransactionsByType(filter.getFromTimeFilter()*1000L, filter.getToTimeFilter()*1000L, 1, "10", filter.getTransactionIDFilter());
                         } else {
-                            loadFilteredPage(filter.getFromTime()*1000L, filter.getToTime()*1000L,  pageNumber, "20", filter.getType(), filter.getSearchText(), null);
+                            loadFilteredPage(filter.getFromTimeFilter()*1000L, filter.getToTimeFilter()*1000L,  pageNumber, "20", filter.getTypeFilter(), filter.getStatusFilter(), null);
                         }
                     }
                 }

@@ -48,7 +48,7 @@ public class TransactionHistoryDetailCashBackActivity extends EvreVexActionBarAc
     private OriginTransactionDetailCashBack originTransaction = new OriginTransactionDetailCashBack();
     private CashbackTransactionDetailCashBack cashbackTransaction = new CashbackTransactionDetailCashBack();
     /**
-     * This field is static, so every instance of this screen shares it. handleIntent replaces it
+     * This field is static, so every instance of this screen shares it. initData replaces it
      * on each launch that carries a detail extra.
      */
     private static ExampleDetailCashBack exampleDetail =new ExampleDetailCashBack();
@@ -60,7 +60,7 @@ public class TransactionHistoryDetailCashBackActivity extends EvreVexActionBarAc
 
 
     /**
-     * handleIntent takes the order path only when all three extras are present. Their keys must
+     * initData takes the order path only when all three extras are present. Their keys must
      * match the ones read there.
      */
     public static void startWithOrder(Activity currentActivity, OrderHistory orderHistory,Content content,ExampleDetailCashBack exampleDetailCashBack) {
@@ -72,7 +72,7 @@ public class TransactionHistoryDetailCashBackActivity extends EvreVexActionBarAc
     }
 
     /**
-     * handleIntent checks this key first, so an intent with this extra binds as an example even if
+     * initData checks this key first, so an intent with this extra binds as an example even if
      * it also carries the order extras.
      */
     public static void startWithExample(Activity currentActivity, ExampleDetailCashBack exampleDetailCashBack) {
@@ -83,11 +83,11 @@ public class TransactionHistoryDetailCashBackActivity extends EvreVexActionBarAc
 
     /**
      * The bind methods write into these fields, so every view must be looked up here before
-     * handleIntent binds data.
+     * initData binds data.
      */
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void preInit() {
+        super.preInit();
         setContentView(R.layout.evrevex_activity_transaction_history_detail_cash_back);
         LinearLayout lnOne = findViewById(R.id.lnOne);
         LinearLayout lnTwo = findViewById(R.id.lnTwo);
@@ -130,13 +130,13 @@ public class TransactionHistoryDetailCashBackActivity extends EvreVexActionBarAc
      * neither path finishes the screen without binding anything.
      */
     @Override
-    protected void handleIntent(Bundle intent) {
-        super.handleIntent(intent);
+    protected void initData(Bundle intent) {
+        super.initData(intent);
         setTitle(R.string.evrevex_transaction_history_detail_title);
         Intent i = getIntent();
         if (i.hasExtra("exampleDetailCashBack")) {
             exampleDetail = (ExampleDetailCashBack) getIntent().getSerializableExtra("exampleDetailCashBack");
-            infoDetail = exampleDetail.getData().getInfoDetail();
+            infoDetail = exampleDetail.getData().getInfo();
             cashbackTransaction = exampleDetail.getData().getCashbackTransaction();
             originTransaction = exampleDetail.getData().getOriginTransaction();
             bindExampleDetail();
@@ -144,7 +144,7 @@ public class TransactionHistoryDetailCashBackActivity extends EvreVexActionBarAc
             orderHistory = (OrderHistory) getIntent().getSerializableExtra("orderHistoryCashBack");
             content = (Content) getIntent().getSerializableExtra("content");
             exampleDetail = (ExampleDetailCashBack) getIntent().getSerializableExtra("exampleDetail");
-            infoDetail = exampleDetail.getData().getInfoDetail();
+            infoDetail = exampleDetail.getData().getInfo();
             cashbackTransaction = exampleDetail.getData().getCashbackTransaction();
             originTransaction = exampleDetail.getData().getOriginTransaction();
             bindOrderDetail();
@@ -166,7 +166,7 @@ public class TransactionHistoryDetailCashBackActivity extends EvreVexActionBarAc
         }
         // A type that matches no case leaves the total, the description and the section visibility
         // as the layout defines them.
-        switch (exampleDetail.getData().getInfoDetail().getType()) {
+        switch (exampleDetail.getData().getInfo().getType()) {
             case "COLLECT":
                 tvTotalMoney.setText(String.format("- %s", amount));
                 tvDescreption.setText(R.string.evrevex_cash_back_collect);
@@ -206,7 +206,7 @@ public class TransactionHistoryDetailCashBackActivity extends EvreVexActionBarAc
         // Status 0, 1 and 2 map to cancel, approved and hold, each with its own colour. Any other
         // code shows "N/A" and keeps the layout's text colour.
         if (infoDetail != null) {
-            switch (infoDetail.getStatus()) {
+            switch (infoDetail.getStatus().intValue()) {
                 case 0:
                     tvStatus.setText(R.string.evrevex_status_cancel);
                     tvStatus.setTextColor(ContextCompat.getColor(tvStatus.getContext(), R.color.evrevex_status_fail));
@@ -291,7 +291,7 @@ public class TransactionHistoryDetailCashBackActivity extends EvreVexActionBarAc
     private void bindOrderDetail() {
         if (infoDetail != null) {
             tvTransactionId.setText(String.valueOf(infoDetail.getTransactionID()));
-            switch (infoDetail.getStatus()) {
+            switch (infoDetail.getStatus().intValue()) {
                 case 0:
                     tvStatus.setText(R.string.evrevex_status_cancel);
                     tvStatus.setTextColor(ContextCompat.getColor(tvStatus.getContext(), R.color.evrevex_status_fail));
@@ -381,7 +381,7 @@ public class TransactionHistoryDetailCashBackActivity extends EvreVexActionBarAc
             // 50000 read as "2  * " followed by the formatted price.
             tvDenominations.setText(String.format("%s  * %s",
                     String.valueOf(orderHistory.getQuantities()),
-                    CurrencyFormat.formatDoubleWithDongSymbol(pricePerItem)));
+                    CurrencyFormat.formatWithDongSymbol(pricePerItem)));
             Double discount = 0d;
             if (orderHistory.getPromoRate() != null) {
                 discount = orderHistory.getPromoRate().doubleValue();
@@ -411,7 +411,7 @@ public class TransactionHistoryDetailCashBackActivity extends EvreVexActionBarAc
                     @Override
                     public void onTopUpClick(TopUpMulti topUp) {
                         // Tapping a card copies its PIN to the clipboard.
-                        ActivityUtils.copyToClipboard(EvreVexCore.getInstance().getApplication(), topUp.getPin());
+                        ActivityUtils.copyToClipboard(EvreVexCore.getInstance().getApplication(), "pin", topUp.getPin());
                     }
 
                     @Override

@@ -35,6 +35,7 @@ public enum ExtendServer {
 	EX_GET_ORDER_COUNT("v1/SalesOrder/count"),
 	EX_CREATE_VOUCHER("VoucherMobile/AddVoucher"),
 	EX_UPDATE_EVREVEX("MobileStore/MobileUpdateEvrevexId"),
+	EX_CHECK_UPDATE_VERSION("MobileStore/CheckUpdateVersion"),
 	EX_SEARCH_PRODUCT("ProductMobile/MobileSearchProductBy"),
 	EX_GET_UP_COUNT("ProductMobile/MobileListUpProduct"),
 	EX_UP_PRODUCT("ProductMobile/MobileUpProductList"),

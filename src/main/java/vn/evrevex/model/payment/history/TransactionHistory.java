@@ -254,4 +254,51 @@ public class TransactionHistory implements Serializable {
     public void setAmountMerge(double amountMerge) {
         this.amountMerge = amountMerge;
     }
+
+    @SerializedName("category")
+    private String category;
+    @SerializedName("reference")
+    private String reference;
+    @SerializedName("sourceName")
+    private String sourceName;
+    @SerializedName("sourceType")
+    private int sourceType;
+    @SerializedName("transactionCode")
+    private String transactionCode;
+    private boolean fromWallet;
+
+    public String getCategory() {
+        return category;
+    }
+
+    public String getReference() {
+        return reference;
+    }
+
+    public String getSourceName() {
+        return sourceName;
+    }
+
+    public int getSourceType() {
+        return sourceType;
+    }
+
+    public String getTransactionCode() {
+        return transactionCode;
+    }
+
+    public void setTransactionCode(String transactionCode) {
+        this.transactionCode = transactionCode;
+    }
+
+    /**
+     * True for a wallet transaction, false for a cashback one, in the merchant's merged history.
+     */
+    public boolean isFromWallet() {
+        return fromWallet;
+    }
+
+    public void setFromWallet(boolean fromWallet) {
+        this.fromWallet = fromWallet;
+    }
 }

@@ -30,6 +30,10 @@ public class TransactionHistoryPagination implements Serializable {
         }
     }
 
+    public void setRecords(List<TransactionHistory> records) {
+        this.records = records;
+    }
+
     public List<TransactionHistory> getRecords() {
         return records;
     }

@@ -194,6 +194,10 @@ public class Content implements Serializable {
         this.createdTime = createdTime;
     }
 
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
     public void setSourceOrderCode(String sourceOrderCode) {
         this.sourceOrderCode = sourceOrderCode;
     }
@@ -210,4 +214,18 @@ public class Content implements Serializable {
         this.typeCashBack = typeCashBack;
     }
 
+    public long getApprovedTime() {
+        return approvedTime;
+    }
+
+    public String getType() {
+        return typeCashBack;
+    }
+
+    /**
+     * A month header row, as built by fromCreatedTime: a time and no transaction.
+     */
+    public boolean isHeader() {
+        return transactionID == null && createdTime > 0;
+    }
 }

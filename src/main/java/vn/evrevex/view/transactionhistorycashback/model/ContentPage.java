@@ -36,6 +36,10 @@ public class ContentPage {
         return page;
     }
 
+    public Integer getTotalElements() {
+        return totalElements;
+    }
+
     public Integer getTotalPages() {
         return totalPages;
     }

@@ -41,4 +41,25 @@ public class EvrevexManager {
             }
         });
     }
+
+    /**
+     * Asks the server whether the installed version code should update; succeeds with the status
+     * the server gives (0 optional, 1 forced, anything else none).
+     */
+    public void checkUpdateVersion(int versionCode, final ResultCallback2<String> callback) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("VersionCode", versionCode);
+        params.put("Platform", "android");
+        ApiClient.requestServerModel(ExtendServer.EX_CHECK_UPDATE_VERSION, params, Method.GET, new ResultCallback2<ServerModel>() {
+            @Override
+            public void onSucceed(ServerModel result) {
+                callback.onSucceed(String.valueOf(result.getResult()));
+            }
+
+            @Override
+            public void onFailed(String code, String message) {
+                callback.onFailed(code, message);
+            }
+        });
+    }
 }

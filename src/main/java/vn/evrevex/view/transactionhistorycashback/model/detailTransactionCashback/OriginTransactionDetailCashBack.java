@@ -115,6 +115,10 @@ public class OriginTransactionDetailCashBack implements Serializable {
     @Expose
     private String webservice;
 
+    public String getOrderCode() {
+        return orderCode;
+    }
+
     public Integer getTotalAmount() {
         return totalAmount;
     }
