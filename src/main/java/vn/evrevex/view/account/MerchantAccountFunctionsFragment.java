@@ -87,12 +87,12 @@ public class MerchantAccountFunctionsFragment extends EvreVexFragment implements
     }
 
     private void bindProfile() {
-        Profile profile = EvreVexAIA.getInstance().getData().getProfileData().getProfile();
+        Profile profile = EvreVexAIA.getInstance().getData().getLinkedProfile().getProfile();
 
         userNameView.setText(profile.getDisplayName());
 
         // The balance is shown in dong using the shared currency format.
-        walletBalanceView.setText(CurrencyFormat.formatWithDongSymbol(profile.getWalletAccount().getBalance()));
+        walletBalanceView.setText(CurrencyFormat.formatWithDongSymbol(profile.getWalletAccount().getAmount()));
 
         bindVersion();
     }
