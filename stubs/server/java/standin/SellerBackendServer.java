@@ -112,7 +112,9 @@ public class SellerBackendServer {
         this.account = account;
         SignInEndpoints.register(this);
         ShopEndpoints.register(this);
+        ModuleEndpoints.register(this);
         ShellEndpoints.register(this);
+        ChatEndpoints.register(this);
     }
 
     /** Serves method + path (the end of the request path, no leading slash). */

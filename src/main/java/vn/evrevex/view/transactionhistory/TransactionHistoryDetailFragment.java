@@ -84,7 +84,7 @@ public class TransactionHistoryDetailFragment extends EvreVexFragment {
     }
 
     @Override
-    protected View createContentView(LayoutInflater inflater, @Nullable ViewGroup container) {
+    protected View createView(LayoutInflater inflater, @Nullable ViewGroup container) {
         final View contentView = inflater.inflate(
                 R.layout.evrevex_fragment_transaction_history_detail,
                 container,
@@ -192,7 +192,7 @@ public class TransactionHistoryDetailFragment extends EvreVexFragment {
 
         if (model.hasOrderHistory()) {
             canGetServiceDetail = model.orderHistory.getOverallStatus().equalsIgnoreCase("success");
-            transactionId = model.orderHistory.getOrderId();
+            transactionId = model.orderHistory.getId();
         } else {
             final boolean isCheckout = model.transactionHistory.getTransType().equalsIgnoreCase("checkout");
             TransactionHistoryStatus lastStatus = model.transactionHistory.getLastStatus();
@@ -209,7 +209,7 @@ public class TransactionHistoryDetailFragment extends EvreVexFragment {
                 public void onResult(boolean success, OrderHistory orderHistory, String message) {
                     // The result can arrive after the activity has started finishing. Views are
                     // then left untouched.
-                    if (ActivityUtils.isActivityFinishing(getActivity())) return;
+                    if (ActivityUtils.isActivityDestroyed(getActivity())) return;
                     dismissProgress();
                     // On failure the model is bound as it is, so the screen still shows what came
                     // from the list. On success an order history is replaced outright. A
@@ -230,7 +230,7 @@ public class TransactionHistoryDetailFragment extends EvreVexFragment {
             final Disposable disposable = CorePaymentService.fetchOrderHistory(transactionId, iRequestListener);
 
             // Save disposable
-            disposables.b(disposable);
+            disposables.add(disposable);
         } else {
             bindDetail();
         }

@@ -12,7 +12,7 @@ import com.garlano.sellerwallet.R
 import com.garlano.sellerwallet.base.BaseActivity
 import com.garlano.sellerwallet.databinding.PhoneNumberConfirmBaseBinding
 import com.garlano.sellerwallet.otp.viewmodel.VerifyAccountViewModel
-import com.garlano.sellerwallet.util.ext.primitive.orFalse
+import com.garlano.sellerwallet.util.orFalse
 import com.garlano.sellerwallet.util2.AppHelper
 import com.garlano.sellerwallet.util2.SafeClickListener
 import kotlinx.android.synthetic.main.activity_verfication_account.*
@@ -55,13 +55,13 @@ class VerificationAccountActivity : BaseActivity() {
     fun initActionClickListener() {
         ivBackWalletBalance.setOnClickListener(object : SafeClickListener() {
             override fun onSafeClick(v: View) {
-                AppHelper.KeyboardUtils2.hideKeyboard(etOtpCode, this@VerificationAccountActivity)
+                AppHelper.hideKeyboard(etOtpCode, this@VerificationAccountActivity)
                 onBackPressed()
             }
         })
 
         btSendVerifyCode.setOnClickListener {
-            AppHelper.KeyboardUtils2.hideKeyboard(
+            AppHelper.hideKeyboard(
                 etInputPhoneNumber, this@VerificationAccountActivity
             )
 
@@ -94,7 +94,7 @@ class VerificationAccountActivity : BaseActivity() {
         }
 
         rllParent.setOnClickListener {
-            AppHelper.KeyboardUtils2.hideKeyboard(etOtpCode, this@VerificationAccountActivity)
+            AppHelper.hideKeyboard(etOtpCode, this@VerificationAccountActivity)
         }
     }
 
@@ -131,7 +131,7 @@ class VerificationAccountActivity : BaseActivity() {
                 ivAlert.visibility = View.GONE
                 tvMsgError.visibility = View.GONE
                 // Runs as soon as a successful state arrives, with no confirmation from the user.
-                getAppComponent().onAccountVerified(this@VerificationAccountActivity, null)
+                getAppComponent().openWithdrawStatus(this@VerificationAccountActivity, null)
             } else {
                 //Error
                 llInputOTPCode.setBackgroundResource(R.drawable.bg_edt_phone_number_confirm_otp_error)
