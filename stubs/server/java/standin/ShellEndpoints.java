@@ -14,7 +14,8 @@ import java.util.Map;
 /**
  * Stand-in endpoints of the main shell: the notification centre (the list of a category, paged;
  * the unread counts; marking one read), the notification settings, and the product questions and
- * answers (a shop's questions, one question with its replies, reply, delete a reply). Each shop's
+ * answers (a shop's questions, one question with its replies, reply, delete a reply), and the
+ * signed-in shop's payment methods (COD on or off, pay later). Each shop's
  * state lives in memory; a shop starts with one notification a category and one buyer question,
  * and what is marked read, saved, replied or deleted is what is read back.
  */
@@ -29,6 +30,8 @@ class ShellEndpoints {
     /** Shop id -> its questions, each a comment with its product and its replies ("sub"). */
     private final Map<String, List<JsonObject>> questions = new HashMap<>();
     private int nextCommentId = 9000;
+    /** Signed-in user -> the shop's payment-method config (PaymentMethodConfig's names). */
+    private final Map<String, JsonObject> paymentConfigs = new HashMap<>();
 
     static void register(SellerBackendServer server) {
         ShellEndpoints shell = new ShellEndpoints();
@@ -77,6 +80,23 @@ class ShellEndpoints {
                 config.addProperty(key, Boolean.parseBoolean(call.param(key)));
             }
             return ok(config);
+        });
+        // Payment methods (PaymentMethodViewModel): the config read, then written back with use_cod.
+        server.route("GET", "mobile/v1/payment/config-method", call -> ok(shell.paymentConfig(server, call.user())));
+        server.route("POST", "mobile/v1/payment/config-method", call -> {
+            JsonObject config = shell.paymentConfig(server, call.user());
+            config.addProperty("use_cod", Boolean.parseBoolean(call.param("use_cod")));
+            config.addProperty("updated_user", call.user());
+            config.addProperty("seq_no", config.get("seq_no").getAsInt() + 1);
+            return ok(config);
+        });
+        server.route("GET", "mobile/v1/paylater", call -> {
+            JsonObject config = shell.paymentConfig(server, call.user()), payLater = new JsonObject();
+            payLater.addProperty("id", "paylater-" + config.get("store_id").getAsString());
+            payLater.add("store_id", config.get("store_id"));
+            payLater.addProperty("is_active", false);
+            payLater.addProperty("is_can_update", false);
+            return ok(payLater);
         });
         // Product questions: mapi "mob/shop/{shop}/comments?p=&s=", "mob/product/{p}/comment/{c}/info",
         // "mob/product/{p}/comment/insert" and ".../comment/remove".
@@ -170,6 +190,20 @@ class ShellEndpoints {
             result.add("data", data);
             reply.add("result", result);
             return reply;
+        });
+    }
+
+    private JsonObject paymentConfig(SellerBackendServer server, String user) {
+        return paymentConfigs.computeIfAbsent(user, u -> {
+            JsonObject config = new JsonObject();
+            config.add("store_id", server.account.getAsJsonObject("shop").get("id"));
+            config.addProperty("use_cod", false);
+            config.addProperty("use_sen_pay", false);
+            config.addProperty("created_user", u);
+            config.addProperty("updated_user", u);
+            config.addProperty("seq_no", 1);
+            config.addProperty("primary_term", 1);
+            return config;
         });
     }
 

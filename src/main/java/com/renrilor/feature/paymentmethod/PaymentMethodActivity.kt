@@ -181,8 +181,8 @@ class PaymentMethodActivity : AppCompatActivity(), PaymentMethodListener {
         paymentMethodViewModel.loading.observe(this) { showProgress(this, it) }
         paymentMethodViewModel.error.observe(this) { showToast(this, it) }
         paymentMethodViewModel.payLater.observe(this) { updatePayLaterToggle(this, it) }
-        paymentMethodViewModel.evreVexState.observe(this) { updateCodToggle(this, it) }
-        paymentMethodViewModel.saveSuccess.observe(this) { showCodSnackBar(this, it) }
+        paymentMethodViewModel.evreVexStateLive.observe(this) { updateCodToggle(this, it) }
+        paymentMethodViewModel.saveSuccessLive.observe(this) { showCodSnackBar(this, it) }
         paymentMethodViewModel.evreVexToggle.observe(this) { showCodConfirmDialog(this, it) }
     }
 }

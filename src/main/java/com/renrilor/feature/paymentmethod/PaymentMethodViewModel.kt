@@ -13,7 +13,7 @@ import com.garlano.seller.core.enums.ExtendServer
 import com.garlano.seller.core.enums.Method
 import com.garlano.seller.core.model.ServerModel
 import com.garlano.seller.core.utils.ApiClient
-import com.garlano.selleroauth.common.SingleLiveEvent
+import com.garlano.sellerwallet.util2.SingleLiveEvent
 
 /**
  * Holds the last payment-method config from the server. COD updates echo its fields back, so each
@@ -165,6 +165,7 @@ class PaymentMethodViewModel : ViewModel() {
         when (useEvreVex.value) {
             true -> evreVexToggleValue.value = false
             false -> evreVexToggleValue.value = true
+            null -> Unit
         }
     }
 }

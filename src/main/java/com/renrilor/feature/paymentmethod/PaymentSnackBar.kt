@@ -40,7 +40,7 @@ class PaymentSnackBar(parentViewGroup: ViewGroup, content: PaymentSnackBarView) 
             try {
                 val customView = LayoutInflater.from(view.context).
                         inflate(R.layout.view_tool_tip_payment_success, view.getParent() as? ViewGroup, false) as PaymentSnackBarView
-                val container: LinearLayout = customView.findCachedViewById(R.id.llToastViewSuccessPaymentContainer) as LinearLayout
+                val container: LinearLayout = customView.findViewById(R.id.llToastViewSuccessPaymentContainer) as LinearLayout
                 container.setOnClickListener {
                     // Forwards container clicks to listener, with the container as the clicked
                     // view.

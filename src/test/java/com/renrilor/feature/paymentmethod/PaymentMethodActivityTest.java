@@ -1,0 +1,98 @@
+package com.renrilor.feature.paymentmethod;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.garlano.seller.baseui.framework.managers.NoneUserManager;
+import com.garlano.seller.core.CoreApp;
+import com.garlano.seller.core.DefineManager;
+import com.garlano.seller.core.ProfileData;
+import com.garlano.seller.core.callback.ResultCallback2;
+import com.renrilor.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import standin.SellerBackendServer;
+
+/** Shop settings, payment methods: the signed-in seller turns COD on and off again. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class PaymentMethodActivityTest {
+    private SellerBackendServer server;
+
+    @Before
+    public void signIn() throws Exception {
+        server = SellerBackendServer.start(0);
+        System.setProperty(DefineManager.BACKEND_URL_PROPERTY, server.url());
+        AtomicReference<Object> result = new AtomicReference<>();
+        ResultCallback2<Object> callback = new ResultCallback2<Object>() {
+            public void onSucceed(Object value) { result.set(value); }
+            public void onFailed(String code, String message) { result.set("failed " + message); }
+        };
+        NoneUserManager.getInstance().getAccessToken("seller.demo", "Demo@2024", (ResultCallback2) callback);
+        await(() -> result.get() != null);
+        CoreApp.getInstance().getSessionManager().setSendoToken((String) result.getAndSet(null));
+        NoneUserManager.getInstance().loginV2(RuntimeEnvironment.getApplication(), "seller.demo", "Demo@2024", (ResultCallback2) callback);
+        await(() -> result.get() instanceof ProfileData);
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(DefineManager.BACKEND_URL_PROPERTY);
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static void confirm(PaymentMethodActivity activity) throws InterruptedException {
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag(PaymentMethodDialog.class.getName()) != null);
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(PaymentMethodDialog.class.getName());
+        dialog.requireView().findViewById(R.id.btnPositive).performClick();
+    }
+
+    @Test
+    public void codIsTurnedOnAndOffThroughTheConfirmDialog() throws Exception {
+        PaymentMethodActivity activity = Robolectric.buildActivity(PaymentMethodActivity.class).setup().get();
+        View cod = activity.findViewById(R.id.imvToggleCOD);
+        View progress = activity.findViewById(R.id.progressBarPaymentMethod);
+        PaymentMethodViewModel model = new androidx.lifecycle.ViewModelProvider(activity).get(PaymentMethodViewModel.class);
+        await(() -> model.getEvreVexStateLive().getValue() != null);
+        assertFalse(cod.isSelected());
+
+        // ThrottledClickListener takes a click only a while after the previous one (or the clock's start).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        cod.performClick();
+        confirm(activity);
+        await(cod::isSelected);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        cod.performClick();
+        confirm(activity);
+        await(() -> !cod.isSelected());
+        assertEquals(View.GONE, progress.getVisibility());
+    }
+}
