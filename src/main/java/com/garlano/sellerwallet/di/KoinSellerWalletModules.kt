@@ -23,6 +23,7 @@ private val dataModule = module {
     single(definition = TransactionHistoryRepositoryDefinition)
     single(definition = CashLimitRepositoryImplDefinition)
     single(definition = WithDrawRepositoryDefinition)
+    single(definition = BankApiDefinition)
     factory(definition = WithDrawRequestMapperDefinition)
     factory(definition = WithDrawResponseMapperDefinition)
     factory(definition = TopUpRequestMapperDefinition)

@@ -9,7 +9,6 @@ import com.garlano.sellerwallet.features.transactionhistory.TransactionHistoryLi
 import com.garlano.sellerwallet.transactionhistory.viewmodel.mapper.TransactionHistoryMapper
 import com.garlano.sellerwallet.topup.confirm.TopUpConfirmViewModel
 import com.garlano.sellerwallet.topup.confirm.TopUpAmountViewModel
-import com.garlano.sellerwallet.data.respository.topup.TopUpRequestMapper
 import com.garlano.sellerwallet.withdraw.viewmodel.WithdrawConfirmViewModel
 import com.garlano.sellerwallet.withdraw.viewmodel.WithdrawViewModel
 import com.garlano.sellerwallet.withdraw.mapper.WalletLinkInformationListMapper
@@ -72,10 +71,6 @@ internal object KoinSellerWalletModulesViewModelModule1 : Function1<Module, Unit
 
       // factory builds a new mapper on every request, so no mapper instance is shared between
       // callers.
-      factory<TopUpRequestMapper> {
-        TopUpRequestMapper()
-      }
-
       factory<WithdrawConfirmTransactionRequestMapper> {
         WithdrawConfirmTransactionRequestMapper()
       }
