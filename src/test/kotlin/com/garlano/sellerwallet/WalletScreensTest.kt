@@ -16,7 +16,7 @@ import com.garlano.seller.core.SessionManager
 import com.garlano.seller.core.SessionStore
 import com.garlano.seller.core.callback.ResultCallback2
 import com.garlano.sellerwallet.di.getSellerWalletModules
-import com.garlano.sellerwallet.features.view.history.TransactionHistoryActivity
+import com.garlano.sellerwallet.features.view.transaction.statustransaction.TopUpTransactionStatusFailedNotificationActivity
 import com.garlano.sellerwallet.features.view.transaction.statustransaction.TopUpTransactionStatusSuccessNotificationActivity
 import com.garlano.sellerwallet.features.view.transaction.statustransaction.WithDrawTransactionStatusSuccessNotificationActivity
 import com.garlano.sellerwallet.features.view.transaction.topup.TopUpConfirmTransactionActivity
@@ -118,7 +118,7 @@ class WalletScreensTest {
             if (check()) return
             Thread.sleep(50)
         }
-        throw AssertionError("never saw: $what")
+        throw AssertionError("never saw: $what; " + sms.toString().takeLast(3000))
     }
 
     private fun texts(screen: Activity): List<String> {
@@ -158,5 +158,52 @@ class WalletScreensTest {
 
         val balance = open { navigator, host -> navigator.openWithdrawStatus(host, null) }
         waitFor("the new balance") { texts(balance).contains("600.000 đ") }
+    }
+
+    @Test
+    fun withdrawFromTheBalanceScreenChecksTheAmountAndTakesFromTheBalance() {
+        val balance = open { navigator, host -> navigator.openWithdrawStatus(host, null) }
+        waitFor("the balance") { texts(balance).contains("500.000 đ") }
+        balance.findViewById<View>(R.id.llWithDraw).performClick()
+        val input = next(balance)
+        assertTrue(input is WithDrawInputMoneyActivity)
+        val amount = input.findViewById<EditText>(R.id.edtInputCurrency)
+        val button = input.findViewById<View>(R.id.btTransferWithDraw)
+
+        amount.setText("5000") // under the minimum: the code's own message, and no withdraw
+        waitFor("the minimum message") { texts(input).contains(input.getString(R.string.transaction_error_msg_local_less_than_minimum_100000)) }
+        assertTrue(!button.isEnabled)
+        amount.setText("900000") // over the available balance
+        waitFor("the balance message") { texts(input).contains(input.getString(R.string.transaction_error_msg_local_greater_than_available_balance)) }
+
+        amount.setText("200000")
+        waitFor("the amount accepted") { button.isEnabled }
+        button.performClick()
+        val confirm = next(input)
+        assertTrue(confirm is WithDrawConfirmTransactionActivity)
+        confirm.findViewById<View>(R.id.btVerifyTransferWithDraw).performClick()
+        waitFor("the withdraw status") { shadowOf(confirm).peekNextStartedActivity() != null }
+        assertTrue(next(confirm) is WithDrawTransactionStatusSuccessNotificationActivity)
+
+        val after = open { navigator, host -> navigator.openWithdrawStatus(host, null) }
+        waitFor("the balance less the withdraw") { texts(after).contains("300.000 đ") }
+    }
+
+    @Test
+    fun aWrongTopUpOtpShowsTheFailedStatusAndAddsNothing() {
+        val input = open { navigator, host -> navigator.openTopUp(host, null) }
+        input.findViewById<EditText>(R.id.edtInputCurrency).setText("100000")
+        waitFor("the amount accepted") { input.findViewById<View>(R.id.btTransferTopUp).isEnabled }
+        input.findViewById<View>(R.id.btTransferTopUp).performClick()
+        waitFor("the OTP screen") { shadowOf(input).peekNextStartedActivity() != null }
+        val confirm = next(input) as TopUpConfirmTransactionActivity
+        val wrong = if (otp() == "000000") "111111" else "000000"
+        confirm.findViewById<EditText>(R.id.pinEntryEditText).setText(wrong)
+        confirm.findViewById<View>(R.id.btVerifyTransferWithDraw).performClick()
+        waitFor("the failed status") { shadowOf(confirm).peekNextStartedActivity() != null }
+        assertEquals(TopUpTransactionStatusFailedNotificationActivity::class.java.name,
+            shadowOf(confirm).nextStartedActivity.component!!.className)
+        val balance = open { navigator, host -> navigator.openWithdrawStatus(host, null) }
+        waitFor("the balance unchanged") { texts(balance).contains("500.000 đ") }
     }
 }

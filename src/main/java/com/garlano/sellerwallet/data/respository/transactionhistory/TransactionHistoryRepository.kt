@@ -37,7 +37,7 @@ class TransactionHistoryRepository constructor(
 
         return HttpEngine.getDefaultRetrofit()!!.create(RemoteSellerWallerApiService::class.java)
 
-            .getTransactionHistory(filter.toString() , sortBy, page, size)
+            .getTransactionHistory(filter.toString(), sortBy, size, page)
             .map { transactionHistoryResponse ->
                 mTransactionHistoryMapper.map(transactionHistoryResponse)
             }
