@@ -133,7 +133,8 @@ class ModuleEndpoints {
         shop.addProperty("name", call.param("storeName"));
         shop.addProperty("urlShop", call.param("code"));
         shop.addProperty("email", call.param("email"));
-        shop.addProperty("shopType", call.param("shopType"));
+        // The profile's shopType is a number: 1 Sen Do, 2 SenMall (the app's SHOP_TYPE_KEY).
+        shop.addProperty("shopType", call.param("shopType").equalsIgnoreCase("Senmall") ? 2 : 1);
         for (String key : new String[]{"brandShopType", "businessLicenseNumber", "businessType", "companyName", "shopRepresentative", "taxNumber"}) {
             if (!call.param(key).isEmpty()) shop.addProperty(key, call.param(key));
         }

@@ -52,7 +52,7 @@ class UserModel : SDModel(), ISignIn.Model {
     var storeUrl: String? = null
 
     @SerializedName("userName")
-    var userName: Int? = null
+    var userName: String? = null
 
     override fun storeId() = storeId ?: -1
 
