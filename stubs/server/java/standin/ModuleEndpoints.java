@@ -16,8 +16,10 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Stand-in endpoints of com.garlano.module: the old sign-in host's password sign-in
- * (OAuthService.getSenDoToken; the token swap that follows is SignInEndpoints'), the create-shop
+ * Stand-in endpoints of com.garlano.module: the old sign-in host's OAuth calls (OAuthService:
+ * password sign-in, the sign-up OTP, registering a new phone account, the signed-in seller's phone
+ * check and change; the token swap that follows is SignInEndpoints'; an OTP is "sent" by printing
+ * it on the server's output, as an SMS gateway would deliver it), the create-shop
  * form (its choices, the SenMall name check, the shop itself, written where ShopEndpoints keeps
  * the shop) and the order labels (ListLabelPresenter and EditLabelPresenter): the label colours,
  * the seller's labels (created, renamed, recoloured, deleted) and which labels stick to which
@@ -30,6 +32,10 @@ class ModuleEndpoints {
     /** The colours a label may take. */
     private static final List<String> COLORS = Arrays.asList("#F44336", "#FF9800", "#FFEB3B", "#4CAF50", "#2196F3", "#9C27B0", "#795548", "#607D8B");
 
+    /** Phone -> the OTP last sent to it. */
+    private final Map<String, String> otps = new HashMap<>();
+    /** Accounts registered by phone (sign-up): phone -> password. */
+    private final Map<String, String> registered = new HashMap<>();
     private final Map<Integer, JsonObject> labels = new LinkedHashMap<>();
     /** Order id -> the ids of the labels stuck to it. */
     private final Map<Integer, Set<Integer>> orderLabels = new HashMap<>();
@@ -43,6 +49,19 @@ class ModuleEndpoints {
     static void register(SellerBackendServer server) {
         ModuleEndpoints e = new ModuleEndpoints(server);
         server.route("POST", "login/sendoid", e::signIn);
+        server.route("POST", "register/resend-otp", call -> status(e.sendOtp(call.param("phone"), !call.param("type").equals("phone-change")), ""));
+        server.route("POST", "register/valid-otp", call -> e.checkOtp(call.param("phone"), call.param("otpCode"), false));
+        server.route("POST", "register", e::register);
+        server.route("POST", "bapi/customer/verify-phone", call -> {
+            call.user();
+            return status(e.sendOtp(call.param("phone"), true), "");
+        });
+        server.route("POST", "bapi/customer/update-phone", call -> {
+            call.user();
+            JsonObject reply = e.checkOtp(call.param("phone"), call.param("otpCode"), true);
+            if (reply.getAsJsonObject("status").get("code").getAsInt() == 0) server.account.addProperty("phone", call.param("phone"));
+            return reply;
+        });
         server.route("GET", "mobile/v1/store/formregister", call -> {
             call.user();
             JsonObject form = new JsonObject();
@@ -101,6 +120,53 @@ class ModuleEndpoints {
             status.addProperty("message", "The user name or password is incorrect");
         }
         reply.add("status", status);
+        return reply;
+    }
+
+    /** The OAuth replies' {"status": {"code", "message"}} (code 0 is success), with an optional result. */
+    private static JsonObject status(int code, String message) {
+        JsonObject reply = new JsonObject(), status = new JsonObject();
+        status.addProperty("code", code);
+        status.addProperty("message", code == 0 ? "" : message);
+        reply.add("status", status);
+        return reply;
+    }
+
+    private boolean phoneTaken(String phone) {
+        return phone.equals(server.account.get("phone").getAsString()) || registered.containsKey(phone);
+    }
+
+    /** Sends an OTP; a new account's phone (mustBeNew) may not be one already registered. Returns the status code. */
+    private int sendOtp(String phone, boolean mustBeNew) {
+        if (!phone.matches("\\+?\\d{9,12}")) return 1001008;
+        if (mustBeNew && phoneTaken(phone)) return 1001009;
+        String otp = SellerBackendServer.newCode(6);
+        otps.put(phone, otp);
+        System.out.println("[seller stand-in] OTP for " + phone + ": " + otp);
+        return 0;
+    }
+
+    /** Checks the OTP sent to the phone (used up when consume is set). */
+    private JsonObject checkOtp(String phone, String otp, boolean consume) {
+        String sent = otps.get(phone);
+        if (sent == null) return status(1002001, "Ask for a new OTP code first");
+        if (!sent.equals(otp)) return status(1003003, "The OTP code is wrong");
+        if (consume) otps.remove(phone);
+        return status(0, "");
+    }
+
+    /** Registers a new account by phone, password and the OTP it received; the reply carries its OAuth token. */
+    private Object register(SellerBackendServer.Call call) {
+        String phone = call.param("phone");
+        if (phoneTaken(phone)) return status(1001009, "This phone number is already registered");
+        if (call.param("password").length() < 8) return status(1, "The password needs at least 8 characters");
+        JsonObject reply = checkOtp(phone, call.param("tokenOtp"), true);
+        if (reply.getAsJsonObject("status").get("code").getAsInt() != 0) return reply;
+        registered.put(phone, call.param("password"));
+        JsonObject metaData = new JsonObject(), result = new JsonObject();
+        metaData.addProperty("token", server.issueToken(phone));
+        result.add("registerShopMetaDataModel", metaData);
+        reply.add("result", result);
         return reply;
     }
 

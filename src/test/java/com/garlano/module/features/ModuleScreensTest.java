@@ -2,33 +2,40 @@ package com.garlano.module.features;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.EditText;
-
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garlano.module.R;
+import com.garlano.module.features.account.AccountActivity;
+import com.garlano.module.features.account.signup.SignUpPagerFragment;
+import com.garlano.module.features.intro.activity.IntroActivity;
 import com.garlano.module.features.label.edit.EditLabelActivity;
+import com.garlano.module.features.label.list.ListLabelActivity;
+import com.garlano.module.features.label.list.ListLabelRecyclerAdapter;
+import com.garlano.module.features.label.model.LabelModel;
 import com.garlano.module.features.product.attribute.add.AddAttributeDetailActivity;
 import com.garlano.module.features.product.attribute.detail.AttributeDetail;
 import com.garlano.module.features.product.attribute.edit.EditAttributeDetailActivity;
 import com.garlano.module.features.product.attribute.input.detail.InputAttributeDetail;
 import com.garlano.module.features.product.attribute.value.AttributeValue;
-import com.garlano.module.features.label.list.ListLabelActivity;
-import com.garlano.module.features.label.list.ListLabelRecyclerAdapter;
-import com.garlano.module.features.label.model.LabelModel;
+import com.garlano.module.features.shop.create.CreateShopActivityV2;
 import com.garlano.module.features.user.manager.SDUserManager;
 import com.garlano.module.features.user.model.UserModel;
 import com.garlano.module.features.web.WebActivity;
 import com.garlano.seller.core.CoreApp;
 import com.garlano.seller.core.DefineManager;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,15 +45,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-import com.google.gson.Gson;
-
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import standin.SellerBackendServer;
 
-/** The module screens that other parts open: order labels, product attributes and the in-app web page. */
+/**
+ * The module screens: order labels, product attributes and the in-app web page (opened by other
+ * parts), the old sign-in host with the intro, and creating a shop, against the stand-in back end.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class ModuleScreensTest {
@@ -54,9 +67,13 @@ public class ModuleScreensTest {
     private String token;
 
     @Before
-    public void signIn() throws Exception {
+    public void startServer() throws Exception {
         server = SellerBackendServer.start(0);
         System.setProperty(DefineManager.BACKEND_URL_PROPERTY, server.url());
+    }
+
+    /** A signed-in seller, as the order and product screens that open these pages have one. */
+    private void signIn() {
         token = server.issueToken("seller.demo");
         UserModel user = new UserModel();
         user.setToken(token);
@@ -85,6 +102,7 @@ public class ModuleScreensTest {
 
     @Test
     public void aLabelCreatedFromAnOrderIsListedOnItAndComesOffWhenTapped() throws Exception {
+        signIn();
         Intent edit = new Intent(RuntimeEnvironment.getApplication(), EditLabelActivity.class).putExtra("ID", 7);
         EditLabelActivity editor = Robolectric.buildActivity(EditLabelActivity.class, edit).setup().visible().get();
         RecyclerView colors = editor.findViewById(R.id.rvColorLabelEdit);
@@ -110,6 +128,7 @@ public class ModuleScreensTest {
 
     @Test
     public void theWebPageSendsTheSellerTokenAsHeaderAndCookie() throws Exception {
+        signIn();
         CoreApp.getInstance().getSessionManager().setToken(token);
         Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
         String url = server.url() + "/help";
@@ -126,6 +145,7 @@ public class ModuleScreensTest {
 
     @Test
     public void anAttributeAddedOnItsScreenJoinsTheProductUnlessItsNameIsTaken() throws Exception {
+        signIn();
         AttributeDetail colour = new AttributeDetail("mau_sac", "CheckBox", 1, "Màu sắc", true);
         colour.getValueList().add(new AttributeValue(11, "Đỏ", 1, true));
         ArrayList<String> attributes = new ArrayList<>();
@@ -153,5 +173,112 @@ public class ModuleScreensTest {
         shadowOf(editor).receiveResult(add, Activity.RESULT_OK, shadowOf(adder).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, rows.getAdapter().getItemCount());
+    }
+
+    /** The text field of one SDS input layout. */
+    private static EditText field(Activity activity, int layoutId) {
+        return activity.findViewById(layoutId).findViewById(R.id.etInputLayout);
+    }
+
+    @Test
+    public void theOldHostSignsInOnlyWithTheRightPassword() throws Exception {
+        SDUserManager.Companion.setIntroShowed(true);
+        AccountActivity host = Robolectric.buildActivity(AccountActivity.class).setup().visible().get();
+
+        field(host, R.id.layoutEmailOrNumberPhoneSignIn).setText("seller.demo");
+        field(host, R.id.layoutPasswordSignIn).setText("Wrong@2024");
+        host.findViewById(R.id.btnSignIn).performClick();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(host.isFinishing());
+        assertFalse(CoreApp.getInstance().isLoggedIn());
+
+        field(host, R.id.layoutPasswordSignIn).setText("Demo@2024");
+        host.findViewById(R.id.btnSignIn).performClick();
+        await(host::isFinishing);
+        assertTrue(CoreApp.getInstance().isLoggedIn());
+        assertEquals("seller.demo", server.tokens.get(CoreApp.getInstance().getSessionManager().getAccessToken()));
+    }
+
+    @Test
+    public void theHiddenSwitcherChangesTheEnvironment() throws Exception {
+        SDUserManager.Companion.setIntroShowed(true);
+        DefineManager.EnvironmentApp before = DefineManager.currentEnvironment;
+        try {
+            AccountActivity host = Robolectric.buildActivity(AccountActivity.class).setup().visible().get();
+            host.findViewById(R.id.floating_action_button_account_activity).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btnStaging).performClick();
+            assertEquals(DefineManager.EnvironmentApp.STAGING, DefineManager.currentEnvironment);
+            assertEquals(DefineManager.EnvironmentApp.STAGING.getValue(), CoreApp.getInstance().getSessionManager().getSellerEnv());
+            assertEquals(host.getString(R.string.title_env_seller_app_STAGING),
+                    ((TextView) host.findViewById(R.id.tv_change_env)).getText().toString());
+        } finally {
+            DefineManager.currentEnvironment = before;
+        }
+    }
+
+    @Test
+    public void aFirstRunShowsTheIntroThenSignsUpANewPhoneWithItsOtp() throws Exception {
+        SDUserManager.Companion.setIntroShowed(false);
+        AccountActivity host = Robolectric.buildActivity(AccountActivity.class).setup().visible().get();
+        Intent intro = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(IntroActivity.class.getName(), intro.getComponent().getClassName());
+
+        IntroActivity pages = Robolectric.buildActivity(IntroActivity.class, intro).setup().visible().get();
+        RecyclerView list = pages.findViewById(R.id.verticalViewPager);
+        assertEquals(8, list.getAdapter().getItemCount());
+        holder(list, 0).itemView.findViewById(R.id.tvSkipPageOne).performClick();
+        assertTrue(pages.isFinishing());
+        assertTrue(SDUserManager.Companion.isIntroShowed());
+
+        shadowOf(host).receiveResult(intro, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.flRootView) instanceof SignUpPagerFragment);
+
+        ByteArrayOutputStream sms = new ByteArrayOutputStream();
+        PrintStream out = System.out;
+        System.setOut(new PrintStream(sms, true)); // the stand-in "sends" the OTP on its output
+        try {
+            field(host, R.id.layoutNumberPhoneSignUp).setText("0912345678");
+            host.findViewById(R.id.layoutNumberPhoneSignUp).findViewById(R.id.btnRightInputLayout).performClick();
+            await(() -> sms.toString().contains("OTP for 0912345678"));
+        } finally {
+            System.setOut(out);
+        }
+        Matcher sent = Pattern.compile("OTP for 0912345678: (\\d+)").matcher(sms.toString());
+        assertTrue(sent.find());
+        field(host, R.id.layoutVerifyCodeSignUp).setText(sent.group(1));
+        field(host, R.id.layoutPasswordSignUp).setText("Secret@2024");
+        field(host, R.id.layoutVerifyPasswordSignUp).setText("Secret@2024");
+        host.findViewById(R.id.btnSignUp).performClick();
+        await(() -> CoreApp.getInstance().isLoggedIn());
+        assertTrue(server.tokens.containsValue("0912345678"));
+    }
+
+    @Test
+    public void aSenDoShopIsCreatedOnlyFromAValidForm() throws Exception {
+        server.account.remove("shop");
+        CoreApp.getInstance().getSessionManager().setToken(server.issueToken("seller.demo"));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CreateShopActivityV2.class).putExtra("SHOP_TYPE_KEY", 1);
+        CreateShopActivityV2 form = Robolectric.buildActivity(CreateShopActivityV2.class, open).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // A bad e-mail stops the form before any call.
+        field(form, R.id.layoutEmailCreateShopSendo).setText("not-an-email");
+        field(form, R.id.layoutNameCreateShopSendo).setText("Shop Bé Xinh");
+        assertEquals("Shop-Be-Xinh", field(form, R.id.layoutLinkCreateShopSendo).getText().toString().replaceFirst(".*/", ""));
+        form.findViewById(R.id.btnCreateShopSendo).performClick();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(server.account.get("shop"));
+        assertFalse(form.isFinishing());
+
+        field(form, R.id.layoutEmailCreateShopSendo).setText("be.xinh@market.example");
+        form.findViewById(R.id.btnCreateShopSendo).performClick();
+        await(form::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        assertEquals("Shop Bé Xinh", server.account.getAsJsonObject("shop").get("name").getAsString());
+        assertEquals("Shop-Be-Xinh", server.account.getAsJsonObject("shop").get("urlShop").getAsString());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.flRootViewShopInfo).getVisibility());
     }
 }
