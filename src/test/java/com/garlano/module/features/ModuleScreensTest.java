@@ -13,6 +13,7 @@ import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,26 +30,35 @@ import com.garlano.module.features.product.attribute.detail.AttributeDetail;
 import com.garlano.module.features.product.attribute.edit.EditAttributeDetailActivity;
 import com.garlano.module.features.product.attribute.input.detail.InputAttributeDetail;
 import com.garlano.module.features.product.attribute.value.AttributeValue;
+import com.garlano.module.features.di.KoinSenDoModule;
 import com.garlano.module.features.shop.create.CreateShopActivityV2;
+import com.garlano.module.features.shop.create.mall.MallInformationActivity;
+import com.garlano.module.features.shop.info.ShopTypeInfoActivity;
 import com.garlano.module.features.user.manager.SDUserManager;
 import com.garlano.module.features.user.model.UserModel;
 import com.garlano.module.features.web.WebActivity;
 import com.garlano.seller.core.CoreApp;
 import com.garlano.seller.core.DefineManager;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.koin.core.context.GlobalContextExtKt;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import kotlin.Unit;
+
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
@@ -256,10 +266,26 @@ public class ModuleScreensTest {
     }
 
     @Test
-    public void aSenDoShopIsCreatedOnlyFromAValidForm() throws Exception {
+    public void aSenDoShopChosenOnTheTypeScreenIsCreatedOnlyFromAValidForm() throws Exception {
         server.account.remove("shop");
         CoreApp.getInstance().getSessionManager().setToken(server.issueToken("seller.demo"));
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), CreateShopActivityV2.class).putExtra("SHOP_TYPE_KEY", 1);
+        // The type screen takes its view model from the module's Koin graph, which DiKoinRunner loads.
+        GlobalContextExtKt.startKoin(GlobalContext.INSTANCE, koin -> {
+            koin.modules(KoinSenDoModule.modules());
+            return Unit.INSTANCE;
+        });
+        Intent open;
+        try {
+            ShopTypeInfoActivity types = Robolectric.buildActivity(ShopTypeInfoActivity.class).setup().visible().get();
+            types.findViewById(R.id.llChooseSenDo).performClick();
+            // The button takes no click in the first 1.2 s of uptime (OnSingleClickListener).
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            types.findViewById(R.id.btnCreateShop).performClick();
+            open = shadowOf(types).getNextStartedActivityForResult().intent;
+        } finally {
+            GlobalContextExtKt.stopKoin();
+        }
+        assertEquals(CreateShopActivityV2.class.getName(), open.getComponent().getClassName());
         CreateShopActivityV2 form = Robolectric.buildActivity(CreateShopActivityV2.class, open).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -280,5 +306,40 @@ public class ModuleScreensTest {
         assertEquals("Shop Bé Xinh", server.account.getAsJsonObject("shop").get("name").getAsString());
         assertEquals("Shop-Be-Xinh", server.account.getAsJsonObject("shop").get("urlShop").getAsString());
         assertEquals(View.VISIBLE, form.findViewById(R.id.flRootViewShopInfo).getVisibility());
+    }
+    @Test
+    public void aSenMallShopIsCreatedWithItsCompanyDetails() throws Exception {
+        server.account.remove("shop");
+        signIn();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CreateShopActivityV2.class).putExtra("SHOP_TYPE_KEY", 2);
+        CreateShopActivityV2 form = Robolectric.buildActivity(CreateShopActivityV2.class, open).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        field(form, R.id.layoutEmailCreateShopMall).setText("mall@market.example");
+        field(form, R.id.layoutNameCreateShopMall).setText("Mall Store");
+        form.findViewById(R.id.btnCreateShopSendo).performClick();
+        await(() -> shadowOf(form).peekNextStartedActivityForResult() != null);
+        Intent details = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(MallInformationActivity.class.getName(), details.getComponent().getClassName());
+
+        MallInformationActivity company = Robolectric.buildActivity(MallInformationActivity.class, details).setup().visible().get();
+        Spinner businessType = company.findViewById(R.id.layoutBusinessTypeCreateShopMall).findViewById(R.id.spinnerInputLayout);
+        Spinner brandType = company.findViewById(R.id.layoutKindOfBrandCreateShopMall).findViewById(R.id.spinnerInputLayout);
+        await(() -> businessType.getAdapter() != null && brandType.getAdapter() != null);
+        businessType.setSelection(1); // row 0 is the hint
+        brandType.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        field(company, R.id.layoutShopOwnerNameCreateShopMall).setText("Le Van A");
+        field(company, R.id.layoutTaxCodeCreateShopMall).setText("0312345678");
+        field(company, R.id.layoutCompanyNameCreateShopMall).setText("Mall Company");
+        field(company, R.id.layoutBusinessLicenseNumberCreateShopMall).setText("GP-2024-01");
+        company.findViewById(R.id.btnCreateShopSenMall).performClick();
+        await(company::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(company).getResultCode());
+        JsonObject shop = server.account.getAsJsonObject("shop");
+        assertEquals("Mall Store", shop.get("name").getAsString());
+        assertEquals("Mall Company", shop.get("companyName").getAsString());
+        assertEquals("1", shop.get("businessType").getAsString());
+        assertEquals("2", shop.get("brandShopType").getAsString());
+        assertEquals(2, shop.get("shopType").getAsInt());
     }
 }
