@@ -112,6 +112,7 @@ public class SellerBackendServer {
         this.account = account;
         SignInEndpoints.register(this);
         ShopEndpoints.register(this);
+        OrderEndpoints.register(this);
     }
 
     /** Serves method + path (the end of the request path, no leading slash). */
@@ -157,7 +158,8 @@ public class SellerBackendServer {
             // Longest matching end of the path first: a/b/c, then b/c, then c.
             for (String rest = call.path.replaceFirst("^/+", ""); endpoint == null && !rest.isEmpty();
                  rest = rest.contains("/") ? rest.substring(rest.indexOf('/') + 1) : "") {
-                endpoint = routes.get(call.method + " " + rest);
+                // A route ending in "/*" takes any last path segment (an id in the path).
+                endpoint = routes.getOrDefault(call.method + " " + rest, routes.get(call.method + " " + rest.replaceFirst("[^/]+$", "*")));
             }
             if (endpoint == null) throw new Status(404, "No endpoint " + call.method + " " + call.path);
             Object result = endpoint.handle(call);
