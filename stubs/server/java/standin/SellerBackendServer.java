@@ -113,6 +113,9 @@ public class SellerBackendServer {
         SignInEndpoints.register(this);
         ShopEndpoints.register(this);
         OrderEndpoints.register(this);
+        ModuleEndpoints.register(this);
+        ShellEndpoints.register(this);
+        ChatEndpoints.register(this);
     }
 
     /** Serves method + path (the end of the request path, no leading slash). */
