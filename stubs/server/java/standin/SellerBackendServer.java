@@ -112,6 +112,7 @@ public class SellerBackendServer {
         this.account = account;
         SignInEndpoints.register(this);
         ShopEndpoints.register(this);
+        ProductEndpoints.register(this);
     }
 
     /** Serves method + path (the end of the request path, no leading slash). */

@@ -1,0 +1,197 @@
+package standin;
+
+import static standin.SellerBackendServer.GSON;
+import static standin.SellerBackendServer.failed;
+import static standin.SellerBackendServer.ok;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Stand-in endpoints for the seller's products (NewProductManager and ProductServiceAPI of baseui):
+ * create and update (POST v1/Product), list with search, filters, sort and paging (GET
+ * v1/Product), detail (GET v1/Product/{id}), stock on/off (changestock), delete, the product
+ * statuses, the carriers and the up-search score. Products are records in memory, one list per
+ * seller; a saved product is listed back under the list's JSON names (ProductListing).
+ */
+class ProductEndpoints {
+    /** Product status 2: approved (the only status whose product can be shared). */
+    static final int APPROVED = 2;
+
+    /** Seller -> product id -> the product as it was posted (ProductDetailToSync's names). */
+    private final Map<String, Map<Long, JsonObject>> products = new LinkedHashMap<>();
+    private final Map<String, Integer> upScores = new LinkedHashMap<>();
+    private long nextId = 1000;
+
+    static void register(SellerBackendServer server) {
+        new ProductEndpoints().routes(server);
+    }
+
+    private void routes(SellerBackendServer server) {
+        server.route("POST", "v1/Product", call -> save(server, call));
+        server.route("GET", "v1/Product", call -> ok(page(call)));
+        server.route("DELETE", "v1/Product", call -> {
+            Map<Long, JsonObject> own = own(call);
+            JsonElement ids = call.body == null ? null : call.body.getAsJsonObject().get("productIds");
+            if (ids == null || !ids.isJsonArray()) return failed(400, "productIds is missing");
+            for (JsonElement id : ids.getAsJsonArray()) own.remove(id.getAsLong());
+            return ok("");
+        });
+        server.route("POST", "v1/Product/changestock", call -> {
+            JsonObject product = own(call).get(parseId(call.param("id")));
+            if (product == null) return failed(404, "No product " + call.param("id"));
+            product.addProperty("stockAvailability", Boolean.parseBoolean(call.param("stockAvailability")));
+            product.addProperty("updatedDate", now());
+            return ok(true);
+        });
+        server.route("GET", "v1/Product/count", call -> ok(own(call).size()));
+        server.route("GET", "v1/Product/status", call -> {
+            JsonArray statuses = new JsonArray();
+            statuses.add(keyValue(1, "Chờ duyệt"));
+            statuses.add(keyValue(APPROVED, "Đã duyệt"));
+            statuses.add(keyValue(3, "Bị từ chối"));
+            return ok(statuses);
+        });
+        server.route("GET", "v1/Product/shippingcarrier", call -> {
+            JsonArray carriers = new JsonArray();
+            carriers.add(keyValue(1, "Giao hàng tiêu chuẩn"));
+            carriers.add(keyValue(2, "Giao hàng nhanh"));
+            return ok(carriers);
+        });
+        server.route("POST", "v1/Product/upaccount", call -> {
+            JsonObject score = new JsonObject();
+            score.addProperty("score", upScores.getOrDefault(call.user(), 0));
+            score.addProperty("autoScore", 0);
+            return ok(score);
+        });
+    }
+
+    private Map<Long, JsonObject> own(SellerBackendServer.Call call) {
+        return products.computeIfAbsent(call.user(), u -> new LinkedHashMap<>());
+    }
+
+    private static long parseId(String id) {
+        try {
+            return Long.parseLong(id);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    /** Creates the product (id 0) or replaces the seller's product of that id. */
+    private Object save(SellerBackendServer server, SellerBackendServer.Call call) {
+        Map<Long, JsonObject> own = own(call);
+        if (call.body == null || !call.body.isJsonObject()) return failed(400, "The product is missing");
+        JsonObject product = call.body.getAsJsonObject().deepCopy();
+        String name = product.has("name") && !product.get("name").isJsonNull() ? product.get("name").getAsString().trim() : "";
+        if (name.isEmpty()) return failed(400, "The product name is missing");
+        long id = product.has("id") ? product.get("id").getAsLong() : 0;
+        if (id == 0) {
+            id = nextId++;
+            product.addProperty("createdDate", now());
+            product.addProperty("productStatus", APPROVED);
+            final long productId = id;
+            server.route("GET", "v1/Product/" + id, detail -> {
+                JsonObject found = own(detail).get(productId);
+                if (found == null) return failed(404, "No product " + productId);
+                return ok(found);
+            });
+        } else if (!own.containsKey(id)) {
+            return failed(404, "No product " + id);
+        } else {
+            product.add("createdDate", own.get(id).get("createdDate"));
+            product.add("productStatus", own.get(id).get("productStatus"));
+        }
+        product.addProperty("id", id);
+        product.addProperty("updatedDate", now());
+        own.put(id, product);
+        return ok(String.valueOf(id));
+    }
+
+    /** One page of the seller's products, filtered and sorted as the list asks. */
+    private JsonObject page(SellerBackendServer.Call call) {
+        List<JsonObject> found = new ArrayList<>();
+        String search = call.param("Name").toLowerCase(Locale.ROOT);
+        String stock = call.param("ProductStock");
+        for (JsonObject product : own(call).values()) {
+            String name = string(product, "name").toLowerCase(Locale.ROOT);
+            String sku = string(product, "storeSku").toLowerCase(Locale.ROOT);
+            if (!search.isEmpty() && !name.contains(search) && !sku.contains(search)) continue;
+            boolean inStock = product.has("stockAvailability") && product.get("stockAvailability").getAsBoolean();
+            if (stock.equals("1") && !inStock || stock.equals("0") && inStock) continue;
+            if (!call.param("ProductStatus").isEmpty() && product.get("productStatus").getAsInt() != Integer.parseInt(call.param("ProductStatus"))) continue;
+            if (!call.param("CategoryID").isEmpty() && !call.param("CategoryID").equals(string(product, "cat4Id"))
+                    && !call.param("CategoryID").equals(string(product, "cat3Id")) && !call.param("CategoryID").equals(string(product, "cat2Id"))) continue;
+            found.add(product);
+        }
+        String sort = call.param("KeySort");
+        Comparator<JsonObject> order;
+        switch (sort) {
+            case "product_price_asc": order = Comparator.comparingDouble(p -> p.get("price").getAsDouble()); break;
+            case "product_price_desc": order = Comparator.<JsonObject>comparingDouble(p -> p.get("price").getAsDouble()).reversed(); break;
+            case "created_date_asc": order = Comparator.comparingLong(p -> p.get("id").getAsLong()); break;
+            case "updated_date_desc": order = Comparator.<JsonObject, String>comparing(p -> string(p, "updatedDate")).reversed(); break;
+            case "updated_date_asc": order = Comparator.comparing(p -> string(p, "updatedDate")); break;
+            default: order = Comparator.<JsonObject>comparingLong(p -> p.get("id").getAsLong()).reversed();
+        }
+        found.sort(order);
+        int size = call.param("PageSize").isEmpty() ? 20 : Integer.parseInt(call.param("PageSize"));
+        int index = call.param("PageIndex").isEmpty() ? 1 : Integer.parseInt(call.param("PageIndex"));
+        JsonArray data = new JsonArray();
+        for (int i = (index - 1) * size; i < Math.min(found.size(), index * size); i++) data.add(listing(found.get(i)));
+        JsonObject result = new JsonObject();
+        result.add("data", data);
+        result.addProperty("total", found.size());
+        return result;
+    }
+
+    /** The product under the list's JSON names (ProductListing). */
+    private static JsonObject listing(JsonObject product) {
+        JsonObject row = new JsonObject();
+        row.add("id", product.get("id"));
+        row.addProperty("productName", string(product, "name"));
+        row.addProperty("productSKU", string(product, "storeSku"));
+        row.addProperty("productImage", string(product, "productImage"));
+        double price = product.has("price") ? product.get("price").getAsDouble() : 0;
+        row.addProperty("productPrice", price);
+        boolean promotion = product.has("isPromotion") && product.get("isPromotion").getAsBoolean()
+                && product.has("specialPrice") && !product.get("specialPrice").isJsonNull();
+        row.addProperty("isPromotion", promotion);
+        row.addProperty("finalPrice", promotion ? product.get("specialPrice").getAsDouble() : price);
+        row.addProperty("promotionToDate", string(product, "promotionToDate"));
+        row.addProperty("productStock", product.has("stockAvailability") && product.get("stockAvailability").getAsBoolean());
+        row.add("productStatus", product.get("productStatus"));
+        row.addProperty("productStatusName", product.get("productStatus").getAsInt() == APPROVED ? "Đã duyệt" : "Chờ duyệt");
+        row.addProperty("weight", product.has("weight") ? product.get("weight").getAsInt() : 0);
+        row.addProperty("updatedDate", string(product, "updatedDate"));
+        row.addProperty("upProductDate", string(product, "updatedDate"));
+        row.addProperty("productLink", "https://shop.example/product/" + product.get("id").getAsLong());
+        return row;
+    }
+
+    private static JsonObject keyValue(int key, String value) {
+        JsonObject item = new JsonObject();
+        item.addProperty("key", key);
+        item.addProperty("value", value);
+        return item;
+    }
+
+    private static String string(JsonObject object, String key) {
+        JsonElement value = object.get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.ROOT).format(new Date());
+    }
+}
