@@ -113,6 +113,10 @@ public class SellerBackendServer {
         SignInEndpoints.register(this);
         ShopEndpoints.register(this);
         ProductEndpoints.register(this);
+        ModuleEndpoints.register(this);
+        ShellEndpoints.register(this);
+        ChatEndpoints.register(this);
+        WalletEndpoints.register(this);
     }
 
     /** Serves method + path (the end of the request path, no leading slash). */

@@ -3,7 +3,9 @@ package com.garlano.seller.core.helper;
 import android.content.Context;
 import android.util.TypedValue;
 
-/** Converts density-independent pixels to pixels for the current display. */
+/**
+ * Converts density-independent pixels to pixels.
+ */
 public final class DensityUtils {
     private DensityUtils() {
     }
