@@ -113,6 +113,7 @@ public class SellerBackendServer {
         SignInEndpoints.register(this);
         ShopEndpoints.register(this);
         OrderEndpoints.register(this);
+        ProductEndpoints.register(this);
         ModuleEndpoints.register(this);
         ShellEndpoints.register(this);
         ChatEndpoints.register(this);
