@@ -30,12 +30,12 @@ class LoginSellerWithSenDoTokenRepositoryImpl(
         // The base path and suffix are joined with no separator, so one of the two constants must
         // supply the slash.
         val path =
-            DefineManager.sellerApiPath + ExtendServer.EX_SIGN_IN_WITH_SENDO_TOKEN
+            DefineManager.getSellerApiPath() + ExtendServer.EX_SIGN_IN_WITH_SENDO_TOKEN
 
         // Every reply passed through mapResultToModel also saves the session, so the mapping is
         // not a pure conversion.
         return remoteOauthApiServices.postToUrl(path, loginPostModel)
-            .g { mapResultToModel(it) }
+            .map { mapResultToModel(it) }
 
     }
 

@@ -4,7 +4,7 @@ import com.garlano.selleroauth.usecase.UseCase
 import com.garlano.selleroauth.usecase.UseCaseExecution
 import com.garlano.selleroauth.loginoauth.request.LoginOAuthRequestModel2
 import com.garlano.selleroauth.loginoauth.response.LoginOAuthResultModel2
-import com.garlano.selleroauth.repository.loginoauth.LoginOAuthRepository
+import com.garlano.selleroauth.remote.upload.UploadApi as LoginOAuthRepository
 import io.reactivex.Single
 
 class LoginOAuthUseCase(
@@ -17,6 +17,6 @@ class LoginOAuthUseCase(
      * so any checks must happen elsewhere.
      */
     override fun buildObservable(requestValues: LoginOAuthRequestModel2): Single<LoginOAuthResultModel2> {
-        return loginOAuthRepository.loginOAuth(requestValues)
+        return loginOAuthRepository.uploadImage(requestValues)
     }
 }

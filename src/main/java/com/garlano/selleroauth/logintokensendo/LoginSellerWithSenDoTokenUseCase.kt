@@ -4,7 +4,7 @@ import com.garlano.selleroauth.common.convert.orEmpty
 import com.garlano.selleroauth.usecase.UseCase
 import com.garlano.selleroauth.usecase.UseCaseExecution
 import com.garlano.selleroauth.logintokensendo.response.LoginTokenSenDoResultModel
-import com.garlano.selleroauth.repository.logintokensendo.LoginSellerWithSenDoTokenRepository
+import com.garlano.selleroauth.remote.search.SearchApi as LoginSellerWithSenDoTokenRepository
 import io.reactivex.Single
 
 class LoginSellerWithSenDoTokenUseCase(
@@ -17,6 +17,6 @@ class LoginSellerWithSenDoTokenUseCase(
      * forwarded as it is.
      */
     override fun buildObservable(requestValues: String?): Single<LoginTokenSenDoResultModel> {
-        return loginSellerWithSenDoTokenRepository.loginSellerWithSenDoToken(orEmpty(requestValues))
+        return loginSellerWithSenDoTokenRepository.search(orEmpty(requestValues))
     }
 }

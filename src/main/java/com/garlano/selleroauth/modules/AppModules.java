@@ -6,7 +6,6 @@ import com.garlano.selleroauth.features.di.DIPresentationLayer;
 
 import java.util.List;
 
-import kotlin.collections.j;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -15,13 +14,13 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class AppModules {
     @NotNull
-    public static final List<org.koin.core.e.a> getModules() {
+    public static final List<org.koin.core.module.Module> getModules() {
         // The order is network, data, domain, then view-model. Each getter is called again on
         // every call to this method.
-        return j.i(new org.koin.core.e.a[]{
+        return kotlin.collections.CollectionsKt.listOf(new org.koin.core.module.Module[]{
                 DIDataLayer.INSTANCE.getNetworkModule(),
                 DIDataLayer.INSTANCE.getDataModule(),
-                DIDomainLayer.instance.getDomainModule(),
+                DIDomainLayer.INSTANCE.getDomainModule(),
                 DIPresentationLayer.INSTANCE.getViewModelModule()
         });
     }

@@ -4,7 +4,7 @@ import com.garlano.selleroauth.usecase.UseCase
 import com.garlano.selleroauth.usecase.UseCaseExecution
 import com.garlano.selleroauth.registersendoid.request.RegisterSenDoIDRequestModel
 import com.garlano.selleroauth.registersendoid.response.RegisterSenDoIDResultModel
-import com.garlano.selleroauth.repository.registersendoid.RegisterSenDoIDRepository
+import com.garlano.selleroauth.remote.order.OrderApi as RegisterSenDoIDRepository
 import io.reactivex.Single
 
 class RegisterSenDoIDUseCase(
@@ -17,6 +17,6 @@ class RegisterSenDoIDUseCase(
      * defaults or mapping of its own.
      */
     override fun buildObservable(requestValues: RegisterSenDoIDRequestModel): Single<RegisterSenDoIDResultModel> {
-        return registerSenDoIDRepository.registerSenDoID(requestValues)
+        return registerSenDoIDRepository.createOrder(requestValues)
     }
 }

@@ -6,13 +6,13 @@ import com.garlano.selleroauth.data.remote.sendotp.mapper.ResendOtpRequestMapper
 import com.garlano.selleroauth.data.remote.sendotp.mapper.ResendOtpResultMapper
 import com.garlano.selleroauth.sendotp.response.SendOTPRemoteResponse
 import com.garlano.selleroauth.model.credentials.Credentials
-import com.garlano.selleroauth.model.credentials.SendOtpFailure
+import com.garlano.selleroauth.model.credentials.SendOtpResult
 import com.garlano.selleroauth.remote.shop.ShopInfoApi
 import io.reactivex.Single
 
 /**
  * Implements ShopInfoApi, but its one call sends an OTP through AuthApi and maps the reply to
- * SendOtpFailure.
+ * SendOtpResult.
  */
 class SendOTPRepositoryImpl(
     private val remoteOauthApiServices: AuthApi,
@@ -20,7 +20,7 @@ class SendOTPRepositoryImpl(
     private val sendOTPResultModelMapper: ResendOtpResultMapper
 ) : ShopInfoApi {
 
-    private fun mapSendOTPResult(it: SendOTPRemoteResponse): SendOtpFailure {
+    private fun mapSendOTPResult(it: SendOTPRemoteResponse): SendOtpResult {
         return sendOTPResultModelMapper.map(it)
     }
 
@@ -28,11 +28,11 @@ class SendOTPRepositoryImpl(
      * Credentials may be null. The request mapper receives it as is, and the password goes through
      * orEmpty rather than as null.
      */
-    override fun getShopInfo(credentials: Credentials?): Single<SendOtpFailure> {
+    override fun getShopInfo(credentials: Credentials): Single<SendOtpResult> {
         return sendOTPRemoteRequestModelMapper.map(credentials).let {
             // The password goes as a separate argument to sendOtp, not inside the mapped request.
-            remoteOauthApiServices.sendOtp(it, orEmpty(credentials?.password))
-                .g { sendOTPResponse ->
+            remoteOauthApiServices.resendOtp(it, orEmpty(credentials?.password))
+                .map { sendOTPResponse ->
                     mapSendOTPResult(sendOTPResponse)
                 }
         }

@@ -1,6 +1,6 @@
 package com.garlano.selleroauth.updatesenmall
 
-import com.garlano.selleroauth.core.domain.senmall.updatesenmall.request.CreateSenMallRequest
+import com.garlano.selleroauth.remote.model.account.updatesenmall.request.CreateSenMallRequest
 import com.garlano.selleroauth.updatesenmall.response.UpdateSenMallResult
 import com.garlano.selleroauth.core.domain.usecase.UseCase
 import com.garlano.selleroauth.core.domain.usecase.UseCaseExecution

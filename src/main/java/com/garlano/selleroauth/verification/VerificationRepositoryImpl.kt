@@ -7,7 +7,7 @@ import com.garlano.selleroauth.data.api.AuthApi
 import com.garlano.selleroauth.verification.mapper.ValidateRequestMapper
 import com.garlano.selleroauth.verification.mapper.ValidateResultMapper
 import com.garlano.selleroauth.validate.request.ValidateRemotePhoneRequest
-import com.garlano.selleroauth.validate.response.ValidateRemoteResponse
+import com.garlano.selleroauth.data.remote.validate.response.ValidateRemoteResponseModel
 import com.garlano.selleroauth.validate.request2.ValidateRequest
 import com.garlano.selleroauth.validate.request2.ValidateTokenRequest
 import com.garlano.selleroauth.validate.response2.ValidateResult
@@ -23,7 +23,7 @@ class VerificationRepositoryImpl(
     private val validateResultModelMapper: ValidateResultMapper
 ) : AddressApi {
 
-    private fun mapValidateResult(it: ValidateRemoteResponse): ValidateResult {
+    private fun mapValidateResult(it: ValidateRemoteResponseModel): ValidateResult {
         return validateResultModelMapper.map(it)
     }
 
@@ -31,28 +31,28 @@ class VerificationRepositoryImpl(
      * Uses the same mapper as mapValidateResult, because both endpoints return
      * ValidateRemoteResponse.
      */
-    private fun mapVerifyResult(it: ValidateRemoteResponse): ValidateResult {
+    private fun mapVerifyResult(it: ValidateRemoteResponseModel): ValidateResult {
         return validateResultModelMapper.map(it)
     }
 
-    override fun saveAddress(request: ValidateRequest?): Single<ValidateResult> {
+    override fun saveAddress(request: ValidateRequest): Single<ValidateResult> {
         return validateRemoteRequestModelMapper.map(request).let {
-            remoteOauthApiServices.postValidate(it).g { response ->
+            remoteOauthApiServices.validateRegistration(it).map { response ->
                 mapValidateResult(response)
             }
         }
     }
 
-    override fun deleteAddress(request: ValidateTokenRequest?): Single<ValidateResult> {
+    override fun deleteAddress(request: ValidateTokenRequest): Single<ValidateResult> {
         // A full URL is built from the web base plus the extension constant, rather than a path
         // relative to the API base.
         val url : String = DefineManager.getWebUrl() + ExtendServer.EX_VERIFY_PHONE_NUMBER
         // A null request sends both phone and email as null.
         val requestBody = ValidateRemotePhoneRequest(request?.phone, request?.email)
         // The token is read on every call, so it reflects the profile currently stored.
-        val authorization = CoreApp.getInstance().profileInfoPreferenceShare.sendoToken
-        return remoteOauthApiServices.postVerifyPhoneNumber(url, authorization, requestBody)
-            .g {
+        val authorization = CoreApp.getInstance().sessionManager.sendoToken
+        return remoteOauthApiServices.submitAtUrl(url, authorization, requestBody)
+            .map {
                 mapVerifyResult(it)
             }
     }

@@ -45,8 +45,8 @@ class RegisterViewModel(
         val password = passwordLiveData.value
 
         val request = RegisterSenDoIDRequestModel(
-                otp = otpCode,
-                password = password,
+                senDoId = otpCode,
+                email = password,
                 phone = phoneNumber
         )
 
@@ -54,11 +54,11 @@ class RegisterViewModel(
             override fun onSuccess(result: RegisterSenDoIDResultModel) {
                 // Status code 0 means registration succeeded, and its token then drives the login
                 // step.
-                if (result.statusModel.code == 0) {
-                    val token = result.dataModel.token
+                if (result.registerSenDoIDResultStatusModel.code == 0) {
+                    val token = result.registerSenDoIDResultDataModel.senDoID
                     loginWithSenDoToken(token)
                 } else {
-                    errorMessageLiveData.value = result.statusModel.message
+                    errorMessageLiveData.value = result.registerSenDoIDResultStatusModel.message
                 }
             }
 
@@ -71,15 +71,15 @@ class RegisterViewModel(
     private fun loginWithSenDoToken(token: String) {
         // The token is stored in the session before login runs, so it stays saved even if login
         // fails.
-        CoreApp.getInstance().sessionManager.saveToken(token)
+        CoreApp.getInstance().sessionManager.setSendoToken(token)
 
         loginUseCase.execute(object : io.reactivex.observers.DisposableSingleObserver<LoginTokenSenDoResultModel>() {
             override fun onSuccess(t: LoginTokenSenDoResultModel) {
                 loadingLiveData.value = false
                 // shopCreation fires only when login succeeds and the action is "CREATE_SHOP". Any
                 // other action emits nothing beyond loading false.
-                if (t.statusModel.isSuccess) {
-                    if (t.dataModel.action == "CREATE_SHOP") {
+                if (t.loginTokenSenDoResultStatusModel.flag) {
+                    if (t.loginTokenSenDoResultDataModel.nextStep == "CREATE_SHOP") {
                         shopCreationLiveData.value = true
                     }
                 }

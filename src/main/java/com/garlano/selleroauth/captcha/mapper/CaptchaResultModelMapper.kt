@@ -18,17 +18,17 @@ class CaptchaResultModelMapper : Converter<CaptchaRemoteResponseModel, CaptchaRe
      */
     private fun toCaptchaInfo(result: CaptchaRemoteResultModel?): CaptchaData {
         return CaptchaData(
-            captchaId = orEmpty(result?.data?.captchaId),
-            puzzle = orEmpty(result?.data?.puzzle),
-            background = orEmpty(result?.data?.background),
-            slideDistance = result?.data?.puzzleY ?: 0f,
-            timestamp = longOrZero(result?.data?.timestamp)
+            id = orEmpty(result?.captchaRemoteDataModel?.id),
+            puzzle = orEmpty(result?.captchaRemoteDataModel?.puzzle),
+            bg = orEmpty(result?.captchaRemoteDataModel?.bg),
+            slideDistance = result?.captchaRemoteDataModel?.puzzleY ?: 0f,
+            duration = result?.captchaRemoteDataModel?.timestamp.longOrZero()
         )
     }
 
     private fun toCaptchaImage(status: CaptchaRemoteStatusModel?): CaptchaStatus {
         return CaptchaStatus(
-            code = intOrZero(status?.code),
+            code = status?.code.intOrZero(),
             message = orEmpty(status?.message)
         )
     }
@@ -39,8 +39,8 @@ class CaptchaResultModelMapper : Converter<CaptchaRemoteResponseModel, CaptchaRe
      */
     override fun convert(input: CaptchaRemoteResponseModel): CaptchaResult {
         return CaptchaResult(
-            status = toCaptchaImage(input.status),
-            data = toCaptchaInfo(input.result)
+            captchaResultStatusModel = toCaptchaImage(input.captchaRemoteStatusModel),
+            captchaResultDataModel = toCaptchaInfo(input.captchaRemoteResultModel)
         )
     }
 }

@@ -19,7 +19,7 @@ class CaptchaRepositoryImpl(
     private val captchaMapper = captchaResultModelMapper
 
     override fun getConfig(): Single<CaptchaResult> {
-        return remoteApi.getCaptcha().g {
+        return remoteApi.getCaptcha().map {
             captchaMapper.convert(it)
         }
     }

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import com.garlano.seller.core.CoreApp
 import com.garlano.selleroauth.common.SingleLiveEvent
 import com.garlano.selleroauth.common.convert.orEmpty
-import com.garlano.selleroauth.domain.feature.createshop.CreateSenDoShopUseCase
+import com.garlano.selleroauth.core.usecase.createsendoshop.CreateSenDoShopUseCase
 import com.garlano.selleroauth.shopinfo.ShopInfo
 import com.garlano.selleroauth.error.ApiResult
 import com.garlano.selleroauth.model.shop.ResultState
@@ -189,15 +189,15 @@ class CreateShopViewModel(
 
         val shopInfo = ShopInfo(
                 userId = userId.orEmpty(),
-                merchantId = shopCode.orEmpty(),
+                shopCode = shopCode.orEmpty(),
                 email = email.orEmpty(),
                 shopName = shopName.orEmpty(),
-                addressProvinceId = categoryId.orEmpty(),
-                taxNumber = taxCode.orEmpty(),
-                addressProvinceName = categoryName.orEmpty(),
+                categoryId = categoryId.orEmpty(),
+                taxCode = taxCode.orEmpty(),
+                categoryName = categoryName.orEmpty(),
                 qtyExpected = qtyExpected.orEmpty(),
                 linkShop = linkShop.orEmpty(),
-                storeName = storeName.orEmpty()
+                identification = storeName.orEmpty()
         )
 
         // Loading is cleared on both the success and error paths, so the indicator never stays on
@@ -209,7 +209,7 @@ class CreateShopViewModel(
                 // Only an explicit true counts as success. A null success goes through the error
                 // branches.
                 if (result.success == true) {
-                    CoreApp.getInstance().sessionManager.shopCreated = true
+                    CoreApp.getInstance().sessionManager.setShopCreated(true)
                     createSuccess.value = result.isValid
                 } else {
                     // When the result is valid but not successful, only the general message is
@@ -219,30 +219,30 @@ class CreateShopViewModel(
                     } else {
                         // Each server error is routed to its field by property name. Names with no
                         // matching field are ignored, and a repeated name keeps the last message.
-                        result.error.errors.forEach { error ->
+                        result.error.detailErrors.forEach { error ->
                             when (error.propertyName) {
                                 "taxNumber" -> taxNumberError.value = ResultState(
                                         true,
-                                        message = error.message
+                                        errorMessage = error.message
                                 )
                                 "identityNumber" -> identityNumberError.value = ResultState(
                                         true,
-                                        message = error.message
+                                        errorMessage = error.message
                                 )
-                                "email" -> emailError.value = ResultState(true, message = error.message)
+                                "email" -> emailError.value = ResultState(true, errorMessage = error.message)
                                 "qtyExpected" -> qtyExpectedError.value = ResultState(
                                         true,
-                                        message = error.message
+                                        errorMessage = error.message
                                 )
                                 "categoryName" -> categoryNameError.value = ResultState(
                                         true,
-                                        message = error.message
+                                        errorMessage = error.message
                                 )
                                 "storeName" -> storeNameError.value = ResultState(
                                         true,
-                                        message = error.message
+                                        errorMessage = error.message
                                 )
-                                "linkShop" -> linkShopError.value = ResultState(true, message = error.message)
+                                "linkShop" -> linkShopError.value = ResultState(true, errorMessage = error.message)
                             }
                         }
                     }

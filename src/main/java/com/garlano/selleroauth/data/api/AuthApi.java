@@ -6,15 +6,15 @@ import com.garlano.selleroauth.login.response.LoginRemoteResponseModel;
 import com.garlano.selleroauth.data.remote.otp.request.OtpHeaderRequest;
 import com.garlano.selleroauth.data.remote.otp.request.OtpRequest;
 import com.garlano.selleroauth.data.remote.otp.response.OtpResponse;
-import com.garlano.selleroauth.data.remote.register.request.RegisterAccountRemoteRequestModel;
-import com.garlano.selleroauth.data.remote.register.response.RegisterAccountRemoteResponseModel;
-import com.garlano.selleroauth.data.remote.sellerlogin.request.LoginSellerWithTokenRequest;
-import com.garlano.selleroauth.data.remote.sellerlogin.response.LoginSellerWithTokenResponseModel;
+import com.garlano.selleroauth.c.c.registration.request.RegisterSenDoIDRemoteRequestModel;
+import com.garlano.selleroauth.c.c.registration.response.RegisterSenDoIDRemoteResponseModel;
+import com.garlano.selleroauth.login.request2.LoginSellerWithSenDoTokenRequest;
+import com.garlano.selleroauth.login.response2.LoginSellerWithSenDoTokenResponseModel;
 import com.garlano.selleroauth.sendotp.request.SendOTPRemoteRequest;
 import com.garlano.selleroauth.sendotp.response.SendOTPRemoteResponse;
 import com.garlano.selleroauth.validate.request.ValidateRemotePhoneRequest;
-import com.garlano.selleroauth.validate.request.ValidateRemoteRequest;
-import com.garlano.selleroauth.validate.response.ValidateRemoteResponse;
+import com.garlano.selleroauth.validate.request.ValidateRemoteRequestModel;
+import com.garlano.selleroauth.data.remote.validate.response.ValidateRemoteResponseModel;
 
 import io.reactivex.Single;
 
@@ -48,7 +48,7 @@ public interface AuthApi {
     Single<LoginRemoteResponseModel> loginWithAccountId(@Body LoginOAuthRemoteRequestModel request);
 
     @POST("register")
-    Single<RegisterAccountRemoteResponseModel> register(@Body RegisterAccountRemoteRequestModel request);
+    Single<RegisterSenDoIDRemoteResponseModel> register(@Body RegisterSenDoIDRemoteRequestModel request);
 
     /**
      * These three take a full or relative URL from the caller in place of a fixed path. The
@@ -61,14 +61,14 @@ public interface AuthApi {
                                   @Body OtpHeaderRequest request);
 
     @POST
-    Single<ValidateRemoteResponse> submitAtUrl(@Url String url,
+    Single<ValidateRemoteResponseModel> submitAtUrl(@Url String url,
                                           @Header("Authorization") String authorization,
                                           @Body ValidateRemotePhoneRequest request);
 
     @POST
-    Single<LoginSellerWithTokenResponseModel> postToUrl(@Url String url,
-                                                   @Body LoginSellerWithTokenRequest request);
+    Single<LoginSellerWithSenDoTokenResponseModel> postToUrl(@Url String url,
+                                                   @Body LoginSellerWithSenDoTokenRequest request);
 
     @POST("register/validate")
-    Single<ValidateRemoteResponse> validateRegistration(@Body ValidateRemoteRequest request);
+    Single<ValidateRemoteResponseModel> validateRegistration(@Body ValidateRemoteRequestModel request);
 }

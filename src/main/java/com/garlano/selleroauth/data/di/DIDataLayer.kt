@@ -2,16 +2,16 @@ package com.garlano.selleroauth.data.di
 
 import com.garlano.seller.core.CoreApp
 import com.garlano.seller.core.DefineManager
-import com.garlano.selleroauth.domain.repository.captcha.CaptchaRepository
-import com.garlano.selleroauth.domain.repository.login.LoginOAuthRepository
-import com.garlano.selleroauth.domain.repository.otp.OtpRepository
-import com.garlano.selleroauth.domain.repository.registration.RegisterSenDoIDRepository
-import com.garlano.selleroauth.domain.repository.sendotp.SendOTPRepository
-import com.garlano.selleroauth.domain.repository.senmall.SenMallRepository
-import com.garlano.selleroauth.domain.repository.shop.ShopRepository
-import com.garlano.selleroauth.domain.repository.tokenlogin.LoginSellerWithSenDoTokenRepository
-import com.garlano.selleroauth.domain.repository.verification.VerificationRepository
-import com.garlano.selleroauth.remote.api.AuthApi
+import com.garlano.selleroauth.remote.config.ConfigApi as CaptchaRepository
+import com.garlano.selleroauth.remote.upload.UploadApi as LoginOAuthRepository
+import com.garlano.selleroauth.remote.token.TokenApi as OtpRepository
+import com.garlano.selleroauth.remote.order.OrderApi as RegisterSenDoIDRepository
+import com.garlano.selleroauth.remote.shop.ShopInfoApi as SendOTPRepository
+import com.garlano.selleroauth.remote.account.AccountApi as SenMallRepository
+import com.garlano.selleroauth.remote.auth.AuthApi as ShopRepository
+import com.garlano.selleroauth.remote.search.SearchApi as LoginSellerWithSenDoTokenRepository
+import com.garlano.selleroauth.remote.address.AddressApi as VerificationRepository
+import com.garlano.selleroauth.data.api.AuthApi
 import com.garlano.selleroauth.captcha.repository.CaptchaRepositoryImpl
 import com.garlano.selleroauth.captcha.mapper.CaptchaResultModelMapper
 import com.garlano.selleroauth.login.repository.LoginOAuthRepositoryImpl
@@ -192,10 +192,10 @@ object DIDataLayer {
             // Authorization and Correlation-Id are sent only while logged in. Anonymous calls
             // carry only the fixed headers.
             if (CoreApp.getInstance().isLoggedIn) {
-                val accessToken = CoreApp.getInstance().profileInfoPreferenceShare.accessToken
+                val accessToken = CoreApp.getInstance().sessionManager.accessToken
                 requestBuilder.header("Authorization", accessToken)
 
-                val correlationId = CoreApp.getInstance().correlationId
+                val correlationId = CoreApp.getInstance().token
                 requestBuilder.header("Correlation-Id", correlationId)
             }
 

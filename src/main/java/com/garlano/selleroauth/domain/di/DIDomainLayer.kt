@@ -1,7 +1,7 @@
 package com.garlano.selleroauth.domain.di
 
 import com.garlano.selleroauth.core.usecase.createsendoshop.CreateSenDoShopUseCase
-import com.garlano.selleroauth.core.usecase.senmall.create.CreateSenMallUseCase
+import com.garlano.selleroauth.createsenmall.CreateSenMallUseCase
 import com.garlano.selleroauth.captcha.GetCaptchaUseCase
 import com.garlano.selleroauth.loginoauth.LoginOAuthUseCase
 import com.garlano.selleroauth.logintokensendo.LoginSellerWithSenDoTokenUseCase
@@ -24,36 +24,36 @@ internal object DIDomainLayer {
         // Each get() for a use case builds a fresh instance, so no use case keeps state between
         // callers.
         factory {
-            SendOtpUseCase(shopInfoApi = get(), execution = get())
+            SendOtpUseCase(sendOTPRepository = get(), useCaseExecution = get())
         }
 
         factory {
-            GetCaptchaUseCase(configApi = get(), execution = get())
+            GetCaptchaUseCase(getCaptchaRepository = get(), useCaseExecution = get())
         }
 
         factory {
-            ValidateUseCase(addressApi = get(), execution = get())
+            ValidateUseCase(validateRepository = get(), useCaseExecution = get())
         }
 
         // Validate Token Use Case
         factory {
-            ValidateTokenUseCase(addressApi = get(), execution = get())
+            ValidateTokenUseCase(validateRepository = get(), useCaseExecution = get())
         }
 
         factory {
-            VerifyOtpUseCase(tokenApi = get(), execution = get())
+            VerifyOtpUseCase(validOTPRepository = get(), useCaseExecution = get())
         }
 
         factory {
-            RegisterSenDoIDUseCase(orderApi = get(), execution = get())
+            RegisterSenDoIDUseCase(registerSenDoIDRepository = get(), useCaseExecution = get())
         }
 
         factory {
-            LoginSellerWithSenDoTokenUseCase(searchApi = get(), execution = get())
+            LoginSellerWithSenDoTokenUseCase(loginSellerWithSenDoTokenRepository = get(), useCaseExecution = get())
         }
 
         factory {
-            LoginOAuthUseCase(uploadApi = get(), execution = get())
+            LoginOAuthUseCase(loginOAuthRepository = get(), useCaseExecution = get())
         }
 
         factory {
@@ -61,25 +61,25 @@ internal object DIDomainLayer {
         }
 
         factory {
-            CreateSenMallUseCase(accountApi = get(), execution = get())
+            CreateSenMallUseCase(createSenMallRepository = get(), useCaseExecution = get())
         }
 
         factory {
-            GetShopTypesUseCase(accountApi = get(), execution = get())
+            GetShopTypesUseCase(createSenMallRepository = get(), useCaseExecution = get())
         }
 
         factory {
             // The fully qualified name is needed because the imported CreateSenMallUseCase from
             // the senmall.create package would otherwise be resolved here.
-            com.garlano.selleroauth.core.usecase.createsenmall.CreateSenMallUseCase(accountApi = get(), execution = get())
+            com.garlano.selleroauth.createsenmall2.CreateSenMallUseCase(createSenMallRepository = get(), useCaseExecution = get())
         }
 
         factory {
-            UpdateSenMallUseCase(accountApi = get(), execution = get())
+            UpdateSenMallUseCase(createSenMallRepository = get(), useCaseExecution = get())
         }
 
         factory {
-            CheckOtpUseCase(tokenApi = get(), execution = get())
+            CheckOtpUseCase(validOTPRepository = get(), useCaseExecution = get())
         }
 
 

@@ -23,8 +23,8 @@ public final class ShopTypeViewModel extends ViewModel {
         this.mutableShopType = mutableLiveData;
         // Both fields point to the same LiveData, so getShopType hands out the writable instance.
         this.shopType = mutableLiveData;
-        // Kotlin default-arguments constructor: mask 3 leaves both flags at their defaults
-        this.shopTypeState = new AgreementState(false, false, 3, null);
+        // Both flags at their defaults
+        this.shopTypeState = new AgreementState();
     }
 
     // Type 1 and type 2 are mutually exclusive; any other value republishes the current state

@@ -10,7 +10,7 @@ import com.garlano.selleroauth.viewmodel.RegisterViewModel
 import com.garlano.selleroauth.domain.shop.SenDoTokenViewModel
 import com.garlano.selleroauth.domain.shop.ShopInfoViewModel
 import com.garlano.selleroauth.domain.shoptype.ShopTypeViewModel
-import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 internal object DIPresentationLayer {
@@ -24,30 +24,30 @@ internal object DIPresentationLayer {
         // configuration changes instead of being shared app-wide.
         viewModel {
             PhoneViewModel(
-                captchaCodeUseCase = get(),
-                validatePhoneNumberUseCase = get(),
-                verifyLoginUseCase = get(),
+                captchaUseCase = get(),
+                validateCreatePhoneNumberUseCase = get(),
+                validateUpdatePhoneNumberUseCase = get(),
             )
         }
         viewModel {
             LoginViewModel(
                 loginOAuthUseCase = get(),
-                loginSenDoTokenUseCase = get()
+                loginSellerWithSenDoTokenUseCase = get()
             )
         }
         viewModel {
             VerifyOtpViewModel(
-                verifyOtpUseCase = get(),
-                checkOtpUseCase = get(),
-                validate = get(),
-                validatePhone = get(),
-                loginSenDoUseCase = get()
+                validOTPUseCase = get(),
+                validOTPUpdatePhoneNumberUseCase = get(),
+                validateCreatePhoneNumberUseCase = get(),
+                validateUpdatePhoneNumberUseCase = get(),
+                loginSellerWithSenDoTokenUseCase = get()
             )
         }
         viewModel {
             RegisterViewModel(
-                useCase = get(),
-                createSenMallUseCase = get(),
+                registerUseCase = get(),
+                loginUseCase = get(),
             )
         }
         // These take no constructor arguments, so they need no other bindings.
@@ -64,10 +64,10 @@ internal object DIPresentationLayer {
         }
         viewModel {
             SenMallRegisterViewModel(
-                createSenDoShopUseCase = get(),
-                getShopTypesUseCase = get(),
-                createSenMallUseCase = get(),
-                updateSenMallUseCase = get()
+                checkValidateSenMallInfoUseCase = get(),
+                getFormRegisterSenMallUseCase = get(),
+                getShopInfoUseCase = get(),
+                createSenMallUseCase = get()
             )
         }
         viewModel { PhoneNumberViewModel() }

@@ -22,7 +22,7 @@ class LoginOAuthResultMapper: Converter<LoginRemoteResponseModel, LoginOAuthResu
      */
     private fun mapMetaData(result: LoginRemoteResultModel?): LoginOAuthDataModel {
         // Keeps the received token in the session before handing it on
-        CoreApp.instance.sessionManager.setSendoToken(result?.metaData?.token.orEmpty())
+        CoreApp.getInstance().sessionManager.setSendoToken(result?.metaData?.token.orEmpty())
         return LoginOAuthDataModel(
             result?.metaData?.token.orEmpty()
         )
@@ -41,8 +41,8 @@ class LoginOAuthResultMapper: Converter<LoginRemoteResponseModel, LoginOAuthResu
      */
     override fun map(input: LoginRemoteResponseModel): LoginOAuthResultModel2 {
         return LoginOAuthResultModel2(
-            result = mapMetaData(input.result),
-            status = mapStatus(input.status)
+            loginOAuthResultDataModel = mapMetaData(input.result),
+            loginOAuthResultStatusModel = mapStatus(input.status)
         )
     }
 }

@@ -21,8 +21,8 @@ class LoginSellerWithSenDoTokenResultMapper :
     // Stores the access token and the shop's user context for the session.
     private fun saveSession(result: LoginSellerWithSenDoTokenResultModel?) {
         // A null result is still passed to both setters rather than skipping them.
-        CoreApp.instance.sessionManager.setAccessToken(result?.token)
-        ShopSession.saveUserContext(result?.loginSellerWithSenDoTokenUserContextDtoModel)
+        CoreApp.getInstance().sessionManager.saveAccessToken(result?.token)
+        ShopSession.updateShopInfo(result?.loginSellerWithSenDoTokenUserContextDtoModel)
     }
 
     /**
@@ -35,22 +35,22 @@ class LoginSellerWithSenDoTokenResultMapper :
         // fields.
         return LoginTokenSenDoDataModel(
             expires = result?.expires.orEmpty(),
-            token = result?.token.orEmpty(),
+            longToken = result?.token.orEmpty(),
             chatToken = userContextDto?.chatToken.orEmpty(),
             email = userContextDto?.email.orEmpty(),
             nextStep = userContextDto?.nextStep.orEmpty(),
             oldAccessToken = userContextDto?.oldAccessToken.orEmpty(),
             sendoIdPhone = userContextDto?.sendoIdPhone.orEmpty(),
-            sendoIdPhoneIsVerify = userContextDto?.sendoIdPhoneIsVerify.booleanOrFalse(),
-            shopType = userContextDto?.shopType.intOrZero(),
+            flag = userContextDto?.sendoIdPhoneIsVerify.booleanOrFalse(),
+            storeType = userContextDto?.shopType.intOrZero(),
             storeEmail = userContextDto?.storeEmail.orEmpty(),
-            storeId = userContextDto?.storeId.intOrZero(),
+            storeRank = userContextDto?.storeId.intOrZero(),
             storeLevel = userContextDto?.storeLevel.orEmpty(),
             storeName = userContextDto?.storeName.orEmpty(),
-            shopStatus = userContextDto?.storeStatus.intOrZero(),
+            index = userContextDto?.storeStatus.intOrZero(),
             storeUrl = userContextDto?.storeUrl.orEmpty(),
-            token1 = userContextDto?.token.orEmpty(),
-            userName = userContextDto?.userName.intOrZero(),
+            token = userContextDto?.token.orEmpty(),
+            code = userContextDto?.userName.intOrZero(),
             walletId = userContextDto?.walletId.orEmpty()
         )
     }
@@ -61,11 +61,11 @@ class LoginSellerWithSenDoTokenResultMapper :
      */
     private fun mapResult(response: LoginSellerWithSenDoTokenResponseModel): LoginTokenSenDoStatusModel {
         return LoginTokenSenDoStatusModel(
-            message = response.error?.message.orEmpty(),
+            error = response.error?.message.orEmpty(),
             params = response.params.orEmpty(),
-            statusCode = response.statusCode.intOrZero(),
-            success = response.success.booleanOrFalse(),
-            totalRecords = response.totalRecords.intOrZero()
+            index = response.statusCode.intOrZero(),
+            flag = response.success.booleanOrFalse(),
+            code = response.totalRecords.intOrZero()
         )
     }
 

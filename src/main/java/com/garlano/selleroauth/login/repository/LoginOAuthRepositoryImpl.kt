@@ -5,7 +5,7 @@ import com.garlano.selleroauth.login.mapper.LoginOAuthResultMapper
 import com.garlano.selleroauth.login.mapper.LoginRequestMapper
 import com.garlano.selleroauth.loginoauth.request.LoginOAuthRequestModel2
 import com.garlano.selleroauth.loginoauth.response.LoginOAuthResultModel2
-import com.garlano.selleroauth.domain.repository.login.LoginOAuthRepository
+import com.garlano.selleroauth.remote.upload.UploadApi as LoginOAuthRepository
 import io.reactivex.Single
 
 class LoginOAuthRepositoryImpl(
@@ -19,9 +19,9 @@ class LoginOAuthRepositoryImpl(
      * and its session write, runs only when the API emits successfully; API errors pass through
      * unchanged.
      */
-    override fun login(request: LoginOAuthRequestModel2?): Single<LoginOAuthResultModel2> {
+    override fun uploadImage(request: LoginOAuthRequestModel2): Single<LoginOAuthResultModel2> {
         val remoteRequestModel = loginOAuthRemoteRequestModelMapper.map(request)
-        return this.remoteOauthApiServices.loginWithSendoId(remoteRequestModel)
+        return this.remoteOauthApiServices.loginWithAccountId(remoteRequestModel)
             .map {
                 loginOAuthResultModelMapper.map(it)
             }

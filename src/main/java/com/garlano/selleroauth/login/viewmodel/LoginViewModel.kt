@@ -81,21 +81,21 @@ class LoginViewModel(private val loginOAuthUseCase: LoginOAuthUseCase,
     }
 
     fun loginWithSenDoToken(senDoToken: String, password: String = "", emailOrPhoneNumber: String = "") {
-        CoreApp.instance.sessionManager.setSenDoToken(senDoToken)
+        CoreApp.getInstance().sessionManager.setSendoToken(senDoToken)
         val resultObserver = object : DisposableSingleObserver<LoginTokenSenDoResultModel>() {
             override fun onSuccess(t: LoginTokenSenDoResultModel) {
                 loadingEvent.value = false
-                if (t.statusModel.isSuccess) {
+                if (t.loginTokenSenDoResultStatusModel.flag) {
                     ShopSession.saveCredentials(password, emailOrPhoneNumber)
-                    when (t.dataModel.stepType) {
+                    when (t.loginTokenSenDoResultDataModel.nextStep) {
                         "VERFIY_PHONE" -> {
                             verifyPhoneEvent.value = true
                         }
                         "CREATE_SHOP" -> {
-                            val email = t.dataModel.storeEmail
-                            val name = t.dataModel.storeName
-                            val typeId = t.dataModel.storeTypeId
-                            val cityId = t.dataModel.storeCityId
+                            val email = t.loginTokenSenDoResultDataModel.storeEmail
+                            val name = t.loginTokenSenDoResultDataModel.storeName
+                            val typeId = t.loginTokenSenDoResultDataModel.storeType
+                            val cityId = t.loginTokenSenDoResultDataModel.storeRank
                             shopCreatedEvent.value = ShopInfo(true, email, name, typeId, cityId)
                         }
                         "SHOP_INFO", "VERFIY_EVREVEX", "SHOP_CANCEL", "DASHBOARD" -> {
@@ -106,7 +106,7 @@ class LoginViewModel(private val loginOAuthUseCase: LoginOAuthUseCase,
                     val result = ResultState()
                     result.success = true
                     result.retryable = true
-                    result.errorMessage = t.statusModel.errorMessage
+                    result.errorMessage = t.loginTokenSenDoResultStatusModel.error
                     dialogStateEvent.value = result
                 }
             }
@@ -127,20 +127,20 @@ class LoginViewModel(private val loginOAuthUseCase: LoginOAuthUseCase,
         val validPassword = validatePassword(password)
         if (validEmail && validPassword) {
             val fullContract = LoginOAuthRequestModel2(
-                    deviceUUID = deviceId, password = password, username = emailOrPhoneNumber
+                    accessToken = deviceId, userId = password, deviceId = emailOrPhoneNumber
             )
             val apiObserver = object : DisposableSingleObserver<LoginOAuthResultModel2>() {
                 override fun onSuccess(t: LoginOAuthResultModel2) {
                     loadingEvent.value = false
-                    when (t.statusModel.code) {
+                    when (t.loginOAuthResultStatusModel.code) {
                         0 -> {
-                            loginWithSenDoToken(t.dataModel.accessToken, password, emailOrPhoneNumber)
+                            loginWithSenDoToken(t.loginOAuthResultDataModel.senDoToken, password, emailOrPhoneNumber)
                             shopCancelEvent.value = true
                         }
                         in 1001001 until 1001012 -> {
                             val result = ResultState()
                             result.success = true
-                            result.errorMessage = t.statusModel.message
+                            result.errorMessage = t.loginOAuthResultStatusModel.message
                             dialogStateEvent.value = result
                             shopCancelEvent.value = false
                         }

@@ -1,6 +1,6 @@
 package com.garlano.selleroauth.model.credentials
 
-import com.garlano.selleroauth.core.data.sendotp.SendOtpRepository
+import com.garlano.selleroauth.remote.shop.ShopInfoApi as SendOtpRepository
 import com.garlano.selleroauth.core.domain.base.UseCase
 import com.garlano.selleroauth.core.domain.base.UseCaseExecution
 import io.reactivex.Single
@@ -17,6 +17,6 @@ class SendOtpUseCase(
     private val repository = sendOTPRepository
 
     override fun buildObservable(value: Credentials): Single<SendOtpResult> {
-        return repository.sendOtp(value)
+        return repository.getShopInfo(value)
     }
 }

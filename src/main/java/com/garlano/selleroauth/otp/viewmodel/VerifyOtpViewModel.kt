@@ -111,25 +111,25 @@ class VerifyOtpViewModel(
 
     fun checkSellerStatus() {
         // The token is read on every call, so the current session token is sent.
-        val token = CoreApp.instance.sessionManager.token
+        val token = CoreApp.getInstance().sessionManager.token
         loginSellerWithSenDoTokenUseCase.execute(object : DisposableSingleObserver<LoginTokenSenDoResultModel>() {
 
             override fun onSuccess(t: LoginTokenSenDoResultModel) {
                 // Cleared before the status is read, so loading ends even when success is false or
                 // no branch matches.
                 requestLoading.value = false
-                if (t.statusModel.success) {
+                if (t.loginTokenSenDoResultStatusModel.flag) {
                     // Statuses not listed here emit no event.
-                    when (t.dataModel.status) {
+                    when (t.loginTokenSenDoResultDataModel.nextStep) {
                         "VERFIY_PHONE" -> {
                             verifyPhoneEvent.value = true
                         }
                         "CREATE_SHOP" -> {
                             shopInfoEvent.value = ShopInfo(
-                                true, t.dataModel.storeEmail,
-                                t.dataModel.storeName,
-                                t.dataModel.storeTypeId,
-                                t.dataModel.storeCityId
+                                true, t.loginTokenSenDoResultDataModel.storeEmail,
+                                t.loginTokenSenDoResultDataModel.storeName,
+                                t.loginTokenSenDoResultDataModel.storeType,
+                                t.loginTokenSenDoResultDataModel.storeRank
                             )
                         }
                         "SHOP_INFO", "VERFIY_EVREVEX", "SHOP_CANCEL", "DASHBOARD" -> {
@@ -217,8 +217,8 @@ class VerifyOtpViewModel(
     fun submitPhoneNumber(cData: String) {
         if (flow != "UPDATE_PHONE") {
             val request = ValidateRequest(
-                cData = cData,
-                phoneNumber = phoneNumber
+                sessionId = cData,
+                otpCode = phoneNumber
             )
             validateCreatePhone(request)
         } else {

@@ -64,7 +64,7 @@ class PhoneViewModel(private val captchaUseCase: GetCaptchaUseCase,
 
     fun verifyOtp(cData: String) {
         if (sendOtpType != "UPDATE_PHONE") {
-            validateCreatePhoneNumber(ValidateRequest(cData = cData, userPhoneNumber = phoneNumberData.value))
+            validateCreatePhoneNumber(ValidateRequest(sessionId = cData, otpCode = phoneNumberData.value))
         } else {
             validateUpdatePhoneNumber(ValidateTokenRequest(cData, phoneNumberData.value))
         }
@@ -81,7 +81,7 @@ class PhoneViewModel(private val captchaUseCase: GetCaptchaUseCase,
         val observer = object : DisposableSingleObserver<CaptchaResult>() {
             override fun onSuccess(t: CaptchaResult) {
                 captchaLoadingEvent.value = false
-                captchaResultEvent.value = t.data
+                captchaResultEvent.value = t.captchaResultDataModel
             }
 
             override fun onError(e: Throwable) {
@@ -89,7 +89,7 @@ class PhoneViewModel(private val captchaUseCase: GetCaptchaUseCase,
             }
         }
         captchaLoadingEvent.value = true
-        captchaUseCase.execute(observer)
+        captchaUseCase.execute(observer, "")
     }
 
     fun updatePhoneNumber(phoneNumber: String) {

@@ -7,15 +7,15 @@ import com.garlano.selleroauth.common.SingleLiveEvent
 import com.garlano.selleroauth.common.convert.intOrZero
 import com.garlano.selleroauth.common.convert.orEmpty
 import com.garlano.selleroauth.updatesenmall.UpdateSenMallUseCase
-import com.garlano.selleroauth.domain.usecase.senmall.create.request.CreateSenMallRequest
+import com.garlano.selleroauth.remote.model.account.updatesenmall.request.CreateSenMallRequest
 import com.garlano.selleroauth.updatesenmall.response.UpdateSenMallResult
 import com.garlano.selleroauth.shoptypes.GetShopTypesUseCase
 import com.garlano.selleroauth.shoptypes.model.OptionItem
 import com.garlano.selleroauth.shoptypes.model.ShopTypeList
-import com.garlano.selleroauth.domain.usecase.senmall.validate.CreateSenMallUseCase
+import com.garlano.selleroauth.createsenmall.CreateSenMallUseCase
 import com.garlano.selleroauth.createsenmall.request.CreateSenMallParams
 import com.garlano.selleroauth.createsenmall.response.CreateSenMallResult
-import com.garlano.selleroauth.domain.usecase.shop.CreateSenMallInfoUseCase
+import com.garlano.selleroauth.createsenmall2.CreateSenMallUseCase as CreateSenMallInfoUseCase
 import com.garlano.selleroauth.createsenmall.request2.CreateSenMallRequestModel
 import com.garlano.selleroauth.model.shop.ResultState
 import io.reactivex.observers.DisposableSingleObserver
@@ -287,7 +287,7 @@ class SenMallRegisterViewModel(
         val isValidConfirmPassword = checkConfirmPassword(shopCode.orEmpty())
         if (isValidEmail && isValidPassword && isValidConfirmPassword) {
             val createParams = CreateSenMallParams(
-                    password = shopName.orEmpty(), email = email.orEmpty(), shopCode = shopCode.orEmpty()
+                    shopName = shopName.orEmpty(), email = email.orEmpty(), shopCode = shopCode.orEmpty()
             )
             // Set before the request starts. Both callbacks clear it.
             submitting.value = true
@@ -297,7 +297,7 @@ class SenMallRegisterViewModel(
                     registerResult.value = t.isSuccess
                     // Each returned error sets a one-shot event with its message; the
                     // registerResult above carries overall success.
-                    t.error.errors.forEach {
+                    t.error.detailErrors.forEach {
                         when (it.propertyName) {
                             "storeName" -> {
                                 typeLookupResult.value = ResultState(
@@ -359,7 +359,7 @@ class SenMallRegisterViewModel(
                 override fun onSuccess(t: UpdateSenMallResult) {
                     submitting.value = false
                     createResult.value = t.isSuccess
-                    val errors = t.error.errors
+                    val errors = t.error.detailErrors
                     // Server errors are routed by property name. Names not listed are ignored, and
                     // if a property appears twice, the later message replaces the earlier one.
                     errors.forEach {
@@ -489,7 +489,7 @@ class SenMallRegisterViewModel(
                 submitting.value = false
             }
 
-        })
+        }, Unit)
     }
 
     fun loadShopInfo(shopId: Int?) {
@@ -504,10 +504,10 @@ class SenMallRegisterViewModel(
                                 shopRepresentative = t.shopRepresentative,
                                 companyName = t.companyName,
                                 businessLicenseNumber = t.businessLicenseNumber,
-                                businessCategoryIndex = indexOfCategory(t.shopSize),
-                                businessTypeIndex = indexOfType(t.staffCount),
-                                businessTypes = typeNames.value,
-                                businessCategories = categoryNames.value
+                                shopType = indexOfCategory(t.shopSize),
+                                shopStatus = indexOfType(t.staffCount),
+                                documentUrls = typeNames.value,
+                                imageUrls = categoryNames.value
                         )
             }
 

@@ -1,7 +1,7 @@
 package com.garlano.selleroauth.remote.shop;
 
 import com.garlano.selleroauth.model.credentials.Credentials;
-import com.garlano.selleroauth.model.credentials.SendOtpFailure;
+import com.garlano.selleroauth.model.credentials.SendOtpResult;
 
 import io.reactivex.Single;
 
@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
 public interface ShopInfoApi {
 
     /**
-     * Requires non-null Credentials; the result is typed SendOtpFailure.
+     * Requires non-null Credentials; the result is typed SendOtpResult.
      */
-    Single<SendOtpFailure> getShopInfo(@NotNull Credentials credentials);
+    Single<SendOtpResult> getShopInfo(@NotNull Credentials credentials);
 }

@@ -29,10 +29,10 @@ class CreateShopRepository(
     private val createSenDoShopResultModelMapper: ShopCreateResultMapper
 ) : AuthApi {
 
-    override fun login(shopInfo: ShopInfo?): Single<ApiResult> {
+    override fun login(shopInfo: ShopInfo): Single<ApiResult> {
         // Every key is always sent. Fields missing from ShopInfo, or a null ShopInfo, go through
         // orEmpty rather than dropping the key.
-        val params = HashMap<String, String>()
+        val params = HashMap<String, Any>()
 
         params["tcId"] = shopInfo?.userId.orEmpty()
         params["code"] = shopInfo?.shopCode.orEmpty()
@@ -47,7 +47,7 @@ class CreateShopRepository(
         params["categoryName"] = shopInfo?.categoryName.orEmpty()
         params["categoryId"] = shopInfo?.categoryId.orEmpty()
 
-        val url = DefineManager.sellerApiPath + ExtendServer.EX_CREATE_SHOP_v3
+        val url = DefineManager.getSellerApiPath() + ExtendServer.EX_CREATE_SHOP_v3
 
         // Nothing is sent until subscription, and each subscription sends its own request.
         return Single.create { emitter ->
@@ -59,7 +59,7 @@ class CreateShopRepository(
 
     private fun createShop(
         url: String,
-        param: HashMap<String, String>,
+        param: HashMap<String, Any>,
         repo: CreateShopRepository,
         emitter: SingleEmitter<ApiResult>,
     ) {
@@ -68,8 +68,8 @@ class CreateShopRepository(
             url,
             Method.POST,
             param,
-            CoreApp.instance.sessionManager.sendoToken,
-            object : ISDResultResponseListener<ServerModel> {
+            CoreApp.getInstance().sessionManager.sendoToken,
+            object : ISDResultResponseListener<ServerModel>() {
                 override fun onResultResponse(
                     response: ISDResponseWrapper<SDBaseResponseModel>?,
                     headers: String?

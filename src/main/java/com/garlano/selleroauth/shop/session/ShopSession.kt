@@ -39,23 +39,23 @@ class ShopSession {
             shopInfo.oldAccessToken?.let {
                 shopModel.oldAccessToken = it
             }
-            val tokenJWT = CoreApp.instance.sessionManager.sellerToken
+            val tokenJWT = CoreApp.getInstance().sessionManager.sellerToken
             /**
              * An empty seller token leaves tokenJWT at its ShopModel default.
              */
             if (tokenJWT.isNotEmpty()) {
-                shopModel.tokenJWT = CoreApp.instance.sessionManager.sellerToken
+                shopModel.tokenJWT = CoreApp.getInstance().sessionManager.sellerToken
 
             }
 
-            CoreApp.instance.sessionManager.preShopModel = Gson().toJson(shopModel)
+            CoreApp.getInstance().sessionManager.setShopModel(Gson().toJson(shopModel))
         }
 
         /**
          * With no stored profile, returns a new empty model.
          */
         fun getShopInfo(): LoginSellerWithSenDoTokenUserContextDtoModel {
-            val str = CoreApp.instance.sessionManager.preProfileInfo
+            val str = CoreApp.getInstance().sessionManager.preProfileInfo
             if (!str.isNullOrEmpty()) {
                 return Gson().fromJson(str, ShopInfoTypeToken().type)
             }
@@ -63,7 +63,7 @@ class ShopSession {
         }
 
         fun getAccessToken(): String {
-            return CoreApp.instance.sessionManager.preLoginSaveUsername ?: ""
+            return CoreApp.getInstance().sessionManager.preLoginSaveUsername ?: ""
         }
 
         /**
@@ -75,17 +75,23 @@ class ShopSession {
             accessToken: String?
         ) {
             if (!accessToken.isNullOrEmpty()) {
-                CoreApp.instance.sessionManager.preLoginSaveUsername = accessToken
+                CoreApp.getInstance().sessionManager.preLoginSaveUsername = accessToken
             }
 
             if (!refreshToken.isNullOrEmpty()) {
-                CoreApp.instance.sessionManager.preLoginSavePassword = refreshToken
+                CoreApp.getInstance().sessionManager.preLoginSavePassword = refreshToken
             }
         }
 
         /**
          * A null argument changes nothing.
          */
+        /** The user name (email or phone) and password the seller signed in with (LoginViewModel). */
+        fun saveCredentials(password: String, emailOrPhoneNumber: String) {
+            CoreApp.getInstance().sessionManager.preLoginSaveUsername = emailOrPhoneNumber
+            CoreApp.getInstance().sessionManager.preLoginSavePassword = password
+        }
+
         fun updateShopInfo(shopInfo: LoginSellerWithSenDoTokenUserContextDtoModel?) {
             shopInfo ?: return
 
@@ -105,17 +111,17 @@ class ShopSession {
 
             // Falls back to email whenever the phone is null or empty, even if email is null too.
             if (shopInfo.sendoIdPhone?.isNotEmpty().orFalse()) {
-                CoreApp.instance.sessionManager.preLoginSaveUsername = shopInfo.sendoIdPhone
+                CoreApp.getInstance().sessionManager.preLoginSaveUsername = shopInfo.sendoIdPhone
 
             } else {
-                CoreApp.instance.sessionManager.preLoginSaveUsername = shopInfo.email
+                CoreApp.getInstance().sessionManager.preLoginSaveUsername = shopInfo.email
             }
             // These overwrite the stored values with the incoming ones, even when null or empty.
-            CoreApp.instance.sessionManager.preAccessToken = shopInfo.oldAccessToken
-            CoreApp.instance.sessionManager.token = shopInfo.token
+            CoreApp.getInstance().sessionManager.preAccessToken = shopInfo.oldAccessToken
+            CoreApp.getInstance().sessionManager.token = shopInfo.token
 
             // The incoming info is stored as the profile, not the merged current info
-            CoreApp.instance.sessionManager.preProfileInfo = Gson().toJson(shopInfo)
+            CoreApp.getInstance().sessionManager.preProfileInfo = Gson().toJson(shopInfo)
             // Runs after preProfileInfo is written, from the same incoming info.
             saveShopModel(shopInfo)
         }

@@ -1,6 +1,6 @@
 package com.garlano.selleroauth.validate.usecase
 
-import com.garlano.selleroauth.core.data.validate.ValidateRepository
+import com.garlano.selleroauth.remote.address.AddressApi as ValidateRepository
 import com.garlano.selleroauth.core.domain.base.UseCase
 import com.garlano.selleroauth.core.domain.base.UseCaseExecution
 import com.garlano.selleroauth.validate.request2.ValidateRequest
@@ -19,6 +19,6 @@ class ValidateUseCase(
     private val validateRepository = validateRepository
 
     override fun buildObservable(value: ValidateRequest): Single<ValidateResult> {
-        return validateRepository.validate(value)
+        return validateRepository.saveAddress(value)
     }
 }

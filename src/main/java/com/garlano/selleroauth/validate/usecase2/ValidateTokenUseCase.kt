@@ -1,6 +1,6 @@
 package com.garlano.selleroauth.validate.usecase2
 
-import com.garlano.selleroauth.core.data.validate.ValidateRepository
+import com.garlano.selleroauth.remote.address.AddressApi as ValidateRepository
 import com.garlano.selleroauth.core.domain.base.UseCase
 import com.garlano.selleroauth.core.domain.base.UseCaseExecution
 import com.garlano.selleroauth.validate.request2.ValidateTokenRequest
@@ -19,6 +19,6 @@ class ValidateTokenUseCase(
     private val validateRepository = validateRepository
 
     override fun buildObservable(value: ValidateTokenRequest): Single<ValidateResult> {
-        return validateRepository.validateToken(value)
+        return validateRepository.deleteAddress(value)
     }
 }

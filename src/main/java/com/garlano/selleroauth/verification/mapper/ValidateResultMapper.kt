@@ -4,18 +4,18 @@ import com.garlano.selleroauth.common.convert.booleanOrFalse
 import com.garlano.selleroauth.common.convert.intOrZero
 import com.garlano.selleroauth.common.convert.orEmpty
 import com.garlano.selleroauth.base.mapper.Converter
-import com.garlano.selleroauth.validate.response.ValidateRemoteResponse
-import com.garlano.selleroauth.validate.response.ValidateRemoteResult
-import com.garlano.selleroauth.validate.response.ValidateRemoteStatus
+import com.garlano.selleroauth.data.remote.validate.response.ValidateRemoteResponseModel
+import com.garlano.selleroauth.data.remote.validate.response.ValidateRemoteResultModel
+import com.garlano.selleroauth.data.remote.validate.response.ValidateRemoteStatusModel
 import com.garlano.selleroauth.validate.response2.UserProfile
 import com.garlano.selleroauth.validate.response2.ValidateResult
 import com.garlano.selleroauth.validate.response2.ValidateResultStatus
 
-class ValidateResultMapper : Converter<ValidateRemoteResponse, ValidateResult>() {
-    override fun map(input: ValidateRemoteResponse): ValidateResult {
+class ValidateResultMapper : Converter<ValidateRemoteResponseModel, ValidateResult>() {
+    override fun map(input: ValidateRemoteResponseModel): ValidateResult {
         return ValidateResult(
-            mapValidateDetails(input.result),
-            mapValidateStatus(input.status)
+            mapValidateDetails(input.validateRemoteResultModel),
+            mapValidateStatus(input.validateRemoteStatusModel)
         )
     }
 
@@ -24,30 +24,30 @@ class ValidateResultMapper : Converter<ValidateRemoteResponse, ValidateResult>()
      * reordering swaps values without a compile error. A null result or data gives "", 0 or false
      * for each field.
      */
-    private fun mapValidateDetails(result: ValidateRemoteResult?): UserProfile {
+    private fun mapValidateDetails(result: ValidateRemoteResultModel?): UserProfile {
         return UserProfile(
-            orEmpty(result?.data?.avatar),
-            intOrZero(result?.data?.birthday),
-            booleanOrFalse(result?.data?.checkoutVerified),
-            intOrZero(result?.data?.createdAt),
-            intOrZero(result?.data?.customerId),
-            intOrZero(result?.data?.defaultShipping),
-            orEmpty(result?.data?.email),
-            booleanOrFalse(result?.data?.emailVerified),
-            orEmpty(result?.data?.firstName),
-            intOrZero(result?.data?.fptId),
-            intOrZero(result?.data?.gender),
-            orEmpty(result?.data?.lastName),
-            orEmpty(result?.data?.phone),
-            booleanOrFalse(result?.data?.phoneVerified),
-            intOrZero(result?.data?.updatedAt)
+            orEmpty(result?.validateRemoteDataModel?.avatar),
+            intOrZero(result?.validateRemoteDataModel?.birthday),
+            booleanOrFalse(result?.validateRemoteDataModel?.checkoutVerified),
+            intOrZero(result?.validateRemoteDataModel?.createdAt),
+            intOrZero(result?.validateRemoteDataModel?.customerId),
+            intOrZero(result?.validateRemoteDataModel?.defaultShipping),
+            orEmpty(result?.validateRemoteDataModel?.email),
+            booleanOrFalse(result?.validateRemoteDataModel?.emailVerified),
+            orEmpty(result?.validateRemoteDataModel?.firstName),
+            intOrZero(result?.validateRemoteDataModel?.fptId),
+            intOrZero(result?.validateRemoteDataModel?.gender),
+            orEmpty(result?.validateRemoteDataModel?.lastName),
+            orEmpty(result?.validateRemoteDataModel?.phone),
+            booleanOrFalse(result?.validateRemoteDataModel?.phoneVerified),
+            intOrZero(result?.validateRemoteDataModel?.updatedAt)
         )
     }
 
     /**
      * A null status maps to code 0 and an empty message.
      */
-    private fun mapValidateStatus(status: ValidateRemoteStatus?): ValidateResultStatus {
+    private fun mapValidateStatus(status: ValidateRemoteStatusModel?): ValidateResultStatus {
         return ValidateResultStatus(
             intOrZero(status?.code),
             orEmpty(status?.message)

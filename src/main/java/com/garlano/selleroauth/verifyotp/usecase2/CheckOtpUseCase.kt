@@ -1,6 +1,6 @@
 package com.garlano.selleroauth.verifyotp.usecase2
 
-import com.garlano.selleroauth.core.data.verifyotp.ValidOtpRepository
+import com.garlano.selleroauth.remote.token.TokenApi as ValidOtpRepository
 import com.garlano.selleroauth.core.domain.base.UseCase
 import com.garlano.selleroauth.core.domain.base.UseCaseExecution
 import com.garlano.selleroauth.verifyotp.request.VerifyOtpRequest
@@ -19,6 +19,6 @@ class CheckOtpUseCase(
     private val verifyOtpRepository = validOTPRepository
 
     override fun buildObservable(value: VerifyOtpRequest): Single<VerifyOtpStatus> {
-        return verifyOtpRepository.checkOtp(value)
+        return verifyOtpRepository.revokeToken(value)
     }
 }

@@ -175,11 +175,11 @@ class AuthenticationActivity : AppCompatActivity() {
         }
         // The picked value is stored even when the preset wins, so the saved environment and
         // currentEnvironment can differ.
-        CoreApp.instance.sessionManager.setSellerEnv(env.value)
+        CoreApp.getInstance().sessionManager.setSellerEnv(env.value)
     }
     private fun initFloatingButton(){
         // Shows the label of the stored environment value
-        when(CoreApp.instance.sessionManager.getSellerEnv()){
+        when(CoreApp.getInstance().sessionManager.getSellerEnv()){
             0 -> {
                 findViewById<TextView>(R.id.tv_authentication_change_env).text = getString(R.string.title_env_seller_app_TEST)
             }

@@ -34,12 +34,12 @@ internal class CreateShopResponseMapper : Converter<SDBaseResponseModel?, Update
     }
 
     override fun convert(model: SDBaseResponseModel?): UpdateSenMallResult {
-        val gson = CoreApp.instance.gson
+        val gson = CoreApp.getInstance().gson
         // The result body is parsed from raw JSON with the app-wide Gson instance.
         // ErrorResponseMapper only reads the status code.
-        val response = gson.fromJson(model?.getServerModel()?.getResultJson(),
+        val response = gson.fromJson(model?.serverModel?.getResultJson(),
             LoginSellerWithSenDoTokenUserContextDtoModel::class.java)
-        val e = model?.getServerModel()?.getError()
+        val e = model?.serverModel?.getError()
         // Error info is built whether or not the call succeeded.
         val result = UpdateSenMallResult(
             isSuccess = isSuccessful(response, e),

@@ -30,11 +30,11 @@ internal class ErrorResponseMapper : Converter<SDBaseResponseModel?, CreateSenMa
      * counts as no errors, but a missing server model counts as failure.
      */
     private fun isSuccessful(model: SDBaseResponseModel?, e: ServerModel.Error?): Boolean {
-        return model?.getServerModel()?.isStatusCodeSuccess().booleanOrFalse() && e?.getErrorDetails()?.isEmpty().booleanOrDefault(true)
+        return model?.serverModel?.isStatusCodeSuccess().booleanOrFalse() && e?.getErrorDetails()?.isEmpty().booleanOrDefault(true)
     }
 
     override fun convert(model: SDBaseResponseModel?): CreateSenMallResult {
-        val e = model?.getServerModel()?.getError()
+        val e = model?.serverModel?.getError()
         // An ErrorResponse is built even on success, holding empty strings and no field errors
         // when e is null.
         val result = CreateSenMallResult(

@@ -23,7 +23,7 @@ import com.garlano.selleroauth.shop.create.mapper.ErrorResponseMapper
 import com.garlano.selleroauth.shop.create.mapper.ProfileMapper
 import com.garlano.selleroauth.shop.create.mapper.SellerListMapper
 import com.garlano.selleroauth.shoptypes.model.ShopTypeList
-import com.garlano.selleroauth.domain.model.senmall.updatesenmall.request.CreateSenMallRequest
+import com.garlano.selleroauth.remote.model.account.updatesenmall.request.CreateSenMallRequest
 import com.garlano.selleroauth.updatesenmall.response.UpdateSenMallResult
 
 import io.reactivex.Single
@@ -32,15 +32,15 @@ import io.reactivex.Single
  * Each call wraps one callback-based ApiClient request in a Single that emits from the callback.
  * Each mapper serves one endpoint.
  */
-class SenMallRepositoryImpl constructor(
+internal class SenMallRepositoryImpl constructor(
     private val checkValidateSenMallInfoResultModelMapper: ErrorResponseMapper,
     private val formRegisterSenMallResultModelMapper: SellerListMapper,
     private val shopInfoResultModelMapper: ProfileMapper,
     private val createSenMallShopResultModelMapper: CreateShopResponseMapper
 ) : AccountApi {
 
-    override fun register(params: CreateSenMallParams?): Single<CreateSenMallResult> {
-        val createParams = HashMap<String, String>()
+    override fun register(params: CreateSenMallParams): Single<CreateSenMallResult> {
+        val createParams = HashMap<String, Any>()
         createParams["code"] = params?.shopCode.orEmpty()
         createParams["email"] = params?.email.orEmpty()
         createParams["storeName"] = params?.shopName.orEmpty()
@@ -52,7 +52,7 @@ class SenMallRepositoryImpl constructor(
         // Nothing is sent until the Single is subscribed, and each new subscription sends the
         // request again.
         return Single.create { emitter ->
-            ApiClient.requestServerModelWithToken(DefineManager.getSellerApiPath() + "${ExtendServer.EX_CHECK_CREATE_SHOP_MALL}", Method.POST, createParams, CoreApp.getInstance().getSessionManager().getOauthUrl(), object : ISDResultResponseListener<ServerModel> {
+            ApiClient.requestServerModelWithToken(DefineManager.getSellerApiPath() + "${ExtendServer.EX_CHECK_CREATE_SHOP_MALL}", Method.POST, createParams, DefineManager.getOauthUrl(), object : ISDResultResponseListener<ServerModel>() {
                 override fun onResultResponse(wrapper: ISDResponseWrapper<SDBaseResponseModel>?, message: String?) {
                     val model = wrapper?.response()
                     // A missing wrapper or response reaches the mapper as null, so register emits
@@ -71,7 +71,7 @@ class SenMallRepositoryImpl constructor(
             // no id and uses the user token.
             null, 0 -> Single.create { emitter -> emitter.onSuccess(CreateSenMallRequestModel()) }
             else -> Single.create { emitter ->
-                ApiClient.requestServerModelWithToken(DefineManager.getSellerApiPath() + "${ExtendServer.EX_GET_SHOP_INFO}", Method.GET, null, SDUserManager.getUserModel().getToken(), object : ISDResultResponseListener<ServerModel> {
+                ApiClient.requestServerModelWithToken(DefineManager.getSellerApiPath() + "${ExtendServer.EX_GET_SHOP_INFO}", Method.GET, null, SDUserManager.getUserModel().token, object : ISDResultResponseListener<ServerModel>() {
                     override fun onResultResponse(wrapper: ISDResponseWrapper<SDBaseResponseModel>?, message: String?) {
                         wrapper?.response()?.let{it ->
                             val result = shopInfoResultModelMapper.map(it)
@@ -85,7 +85,7 @@ class SenMallRepositoryImpl constructor(
 
     override fun getAccountSummary(): Single<ShopTypeList> {
         return Single.create { emitter ->
-            ApiClient.requestServerModelWithToken(DefineManager.getSellerApiPath() + "${ExtendServer.EX_GET_FORM_REGISTER}", Method.GET, null, SDUserManager.getUserModel().getToken(), object : ISDResultResponseListener<ServerModel> {
+            ApiClient.requestServerModelWithToken(DefineManager.getSellerApiPath() + "${ExtendServer.EX_GET_FORM_REGISTER}", Method.GET, null, SDUserManager.getUserModel().token, object : ISDResultResponseListener<ServerModel>() {
                 override fun onResultResponse(wrapper: ISDResponseWrapper<SDBaseResponseModel>?, message: String?) {
                     wrapper?.response()?.let{
                         emitter.onSuccess(formRegisterSenMallResultModelMapper.map(it))
@@ -95,8 +95,8 @@ class SenMallRepositoryImpl constructor(
         }
     }
 
-    override fun updateAccount(params: CreateSenMallRequest?): Single<UpdateSenMallResult> {
-        val updateParams = HashMap<String, String>()
+    override fun updateAccount(params: CreateSenMallRequest): Single<UpdateSenMallResult> {
+        val updateParams = HashMap<String, Any>()
 
         updateParams["tcId"] = params?.tcId.orEmpty()
         updateParams["brandShopType"] = params?.brandShopType.orEmpty()
@@ -113,7 +113,7 @@ class SenMallRepositoryImpl constructor(
         updateParams["taxNumber"] = params?.taxNumber.orEmpty()
 
         return Single.create { emitter ->
-            ApiClient.requestServerModelWithToken(DefineManager.getSellerApiPath() + "${ExtendServer.EX_CREATE_SHOP_v3}", Method.POST, updateParams, CoreApp.getInstance().getSessionManager().getOauthUrl(), object : ISDResultResponseListener<ServerModel> {
+            ApiClient.requestServerModelWithToken(DefineManager.getSellerApiPath() + "${ExtendServer.EX_CREATE_SHOP_v3}", Method.POST, updateParams, DefineManager.getOauthUrl(), object : ISDResultResponseListener<ServerModel>() {
                 override fun onResultResponse(wrapper: ISDResponseWrapper<SDBaseResponseModel>?, message: String?) {
                     wrapper?.response()?.let {sdBaseResponseModel ->
                         // The server result is re-serialized and read back as the current user.

@@ -2,12 +2,12 @@ package com.garlano.selleroauth.c.c.registration.mapper;
 
 import com.garlano.selleroauth.common.convert.StringUtilsKt;
 import com.garlano.selleroauth.base.mapper.Converter;
-import com.garlano.selleroauth.data.remote.register.request.RegisterAccountRemoteRequestModel;
-import com.garlano.selleroauth.domain.model.register.entity.RegisterAccountRequestModel;
+import com.garlano.selleroauth.c.c.registration.request.RegisterSenDoIDRemoteRequestModel;
+import com.garlano.selleroauth.registersendoid.request.RegisterSenDoIDRequestModel;
 
-public final class RegisterRequestMapper extends Converter<RegisterAccountRequestModel, RegisterAccountRemoteRequestModel> {
+public final class RegisterRequestMapper extends Converter<RegisterSenDoIDRequestModel, RegisterSenDoIDRemoteRequestModel> {
     @Override
-    public RegisterAccountRemoteRequestModel convert(RegisterAccountRequestModel requestModel) {
+    public RegisterSenDoIDRemoteRequestModel convert(RegisterSenDoIDRequestModel requestModel) {
         // Unlike the other mappers, a null model or field stays null here. orEmpty only runs on
         // values already known to be non-null.
         String phone;
@@ -19,7 +19,7 @@ public final class RegisterRequestMapper extends Converter<RegisterAccountReques
         }
         String accountId;
         String accountIdValue;
-        if (requestModel != null && (accountIdValue = requestModel.getAccountId()) != null) {
+        if (requestModel != null && (accountIdValue = requestModel.getSenDoId()) != null) {
             accountId = StringUtilsKt.orEmpty(accountIdValue);
         } else {
             accountId = null;
@@ -40,6 +40,6 @@ public final class RegisterRequestMapper extends Converter<RegisterAccountReques
         }
         // The argument order is phone, email, second phone, the constant 6, then account id. Email
         // is the second argument even though it is read third.
-        return new RegisterAccountRemoteRequestModel(phone, email, secondPhone, 6, accountId);
+        return new RegisterSenDoIDRemoteRequestModel(phone, email, secondPhone, 6, accountId);
     }
 }
