@@ -38,6 +38,7 @@ class SignInEndpoints {
     static void register(SellerBackendServer server) {
         SignInEndpoints e = new SignInEndpoints(server);
         server.route("POST", "token2", e::signIn);
+        server.route("POST", "login/memberid", e::signInWithAccount);
         server.route("POST", "MobileOTP/MobileCheckUserExists", e::checkUserExists);
         server.route("POST", "MobileOTP/SendoIdSendOTP", call -> ok(e.sendOtp(call.param("Mobile"))));
         server.route("POST", "MobileOTP/ChangePasswordSendOTP", call -> ok(e.isAccount(call.param("Mobile"))
@@ -73,6 +74,26 @@ class SignInEndpoints {
             reply.addProperty("token_type", "bearer");
             reply.addProperty("expires_in", 86400);
         }
+        return reply;
+    }
+
+    /**
+     * The OAuth sign-in of the new flow (selleroauth AuthApi.loginWithAccountId): status code 0 and
+     * a token the seller API swaps (token/mobile/tokensendoid), or code 1001001 and the message.
+     */
+    private Object signInWithAccount(SellerBackendServer.Call call) {
+        JsonObject status = new JsonObject(), metaData = new JsonObject(), result = new JsonObject(), reply = new JsonObject();
+        if (isAccount(call.param("username")) && call.param("password").equals(server.account.get("password").getAsString())) {
+            status.addProperty("code", 0);
+            status.addProperty("message", "OK");
+            metaData.addProperty("token", server.issueToken(server.account.get("username").getAsString()));
+        } else {
+            status.addProperty("code", 1001001);
+            status.addProperty("message", "The user name or password is incorrect");
+        }
+        result.add("metaData", metaData);
+        reply.add("result", result);
+        reply.add("status", status);
         return reply;
     }
 
@@ -168,6 +189,9 @@ class SignInEndpoints {
         String token = server.issueToken(user);
         JsonObject profile = registered.containsKey(user) ? newSeller(user, token) : ShopEndpoints.profile(server, token);
         profile.addProperty("success", true);
+        profile.addProperty("oldAccessToken", token);
+        // The seller API's "userName" is the seller's numeric SenDo id (ProfileData.sendoId).
+        profile.addProperty("userName", 1_000_000 + Math.floorMod(user.hashCode(), 9_000_000));
         JsonObject result = new JsonObject();
         result.addProperty("token", token);
         result.addProperty("expires", OffsetDateTime.now().plusDays(1).toString());

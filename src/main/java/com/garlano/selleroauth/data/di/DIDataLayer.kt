@@ -195,7 +195,7 @@ object DIDataLayer {
                 val accessToken = CoreApp.getInstance().sessionManager.accessToken
                 requestBuilder.header("Authorization", accessToken)
 
-                val correlationId = CoreApp.getInstance().token
+                val correlationId = CoreApp.getInstance().token.orEmpty()
                 requestBuilder.header("Correlation-Id", correlationId)
             }
 

@@ -34,13 +34,13 @@ class LoginViewModel(private val loginOAuthUseCase: LoginOAuthUseCase,
     val dialogState: SingleLiveEvent<ResultState> get() = dialogStateEvent
 
     /**
-     * Keeping state to for verifying phone
+     * Set when the sign-in is done (the dashboard step): the page finishes with RESULT_OK
      */
     private val verifyPhoneEvent: SingleLiveEvent<Boolean> = SingleLiveEvent()
     val verifyPhone: SingleLiveEvent<Boolean> get() = verifyPhoneEvent
 
     /**
-     * Dispatched for the shop info, EvreVex, shop cancel and dashboard steps
+     * Dispatched for the shop info, EvreVex, shop cancel and phone verification steps
      */
     private val evreVexEvent: SingleLiveEvent<Boolean> = SingleLiveEvent()
     val evreVex: SingleLiveEvent<Boolean> get() = evreVexEvent
@@ -88,7 +88,8 @@ class LoginViewModel(private val loginOAuthUseCase: LoginOAuthUseCase,
                 if (t.loginTokenSenDoResultStatusModel.flag) {
                     ShopSession.saveCredentials(password, emailOrPhoneNumber)
                     when (t.loginTokenSenDoResultDataModel.nextStep) {
-                        "VERFIY_PHONE" -> {
+                        // A shop ready for the dashboard ends the sign-in (the page finishes with RESULT_OK).
+                        "DASHBOARD" -> {
                             verifyPhoneEvent.value = true
                         }
                         "CREATE_SHOP" -> {
@@ -98,7 +99,7 @@ class LoginViewModel(private val loginOAuthUseCase: LoginOAuthUseCase,
                             val cityId = t.loginTokenSenDoResultDataModel.storeRank
                             shopCreatedEvent.value = ShopInfo(true, email, name, typeId, cityId)
                         }
-                        "SHOP_INFO", "VERFIY_EVREVEX", "SHOP_CANCEL", "DASHBOARD" -> {
+                        "SHOP_INFO", "VERFIY_EVREVEX", "SHOP_CANCEL", "VERFIY_PHONE" -> {
                             evreVexEvent.value = true
                         }
                     }
