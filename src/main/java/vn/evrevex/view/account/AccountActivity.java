@@ -31,14 +31,14 @@ public class AccountActivity extends EvreVexActionBarActivity {
     }
 
     @Override
-    protected void setupContentView() {
-        super.setupContentView();
+    protected void preInit() {
+        super.preInit();
         setContentView(R.layout.evrevex_activity_account);
     }
 
     @Override
-    protected void initContent(Bundle savedInstanceState) {
-        super.initContent(savedInstanceState);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         // This only runs on first creation, so a recreated activity does not pick a screen again.
         if (savedInstanceState == null) {
             // This is the default result, so leaving by back reports a cancel.
@@ -85,7 +85,7 @@ public class AccountActivity extends EvreVexActionBarActivity {
                                             // even if the activity is already gone.
                                             KeyManager.clearKeys();
                                             final Activity activity = AccountActivity.this;
-                                            if (ActivityUtils.isFinishing(activity)) return;
+                                            if (ActivityUtils.isActivityDestroyed(activity)) return;
 
                                             // The application context is used because this
                                             // activity finishes right after.
@@ -98,7 +98,7 @@ public class AccountActivity extends EvreVexActionBarActivity {
                                             activity.finish();
                                         }
                                     });
-                                    disposables.b(disposable);
+                                    disposables.add(disposable);
                                 }
                             },
                             R.string.core_confirm_dialog_negative_button_text,

@@ -225,10 +225,10 @@ public class TransactionHistoryFragmentAIA extends EvreVexFragment
                             if (successful) {
                                 if (data != null) {
                                     // Stops before any rows are added once the activity is gone.
-                                    if (ActivityUtils.isActivityInvalid(getActivity())) {
+                                    if (ActivityUtils.isActivityDestroyed(getActivity())) {
                                         return;
                                     }
-                                    if (data.getTransactions().size() > 0) {
+                                    if (data.getRecords().size() > 0) {
                                         mergedHistory.setTransactionMain(data);
                                         addOrderHistories(data);
                                     }
@@ -245,7 +245,7 @@ public class TransactionHistoryFragmentAIA extends EvreVexFragment
                         }
                     });
 
-                    compositeDisposable.b(transactionTypeDisposable);
+                    disposables.add(transactionTypeDisposable);
 
                     // statusFilter goes only to the cashback request; the main request in this
                     // class never carries a status. A null filter comes from the "all" entry.
@@ -267,7 +267,7 @@ public class TransactionHistoryFragmentAIA extends EvreVexFragment
                         }
                     });
 
-                    compositeDisposable.b(cashbackOrderTypeDisposable);
+                    disposables.add(cashbackOrderTypeDisposable);
                 }
 
             }, statusList).show(getFragmentManager(), "StatusPickFragmentAIA");
@@ -320,20 +320,20 @@ public class TransactionHistoryFragmentAIA extends EvreVexFragment
                             mainProgressBar.setVisibility(View.GONE);
                             refreshLayout.setRefreshing(false);
                             if (data != null) {
-                                if (data.getTransactions() != null) {
+                                if (data.getRecords() != null) {
                                     // The count is recorded whenever data is present, even on
                                     // failure, and it decides whether load-more keeps paging.
-                                    orderCount = data.getTransactions().size();
+                                    orderCount = data.getRecords().size();
                                 }
                             }
                             if (successful) {
                                 mainLoaded = true;
-                                if (ActivityUtils.isActivityInvalid(getActivity())) {
+                                if (ActivityUtils.isActivityDestroyed(getActivity())) {
                                     return;
                                 }
                                 dismissProgress();
                                 if (data != null) {
-                                    if (data.getTransactions().size() > 0) {
+                                    if (data.getRecords().size() > 0) {
                                         mergedHistory.setTransactionMain(data);
                                         addOrderHistories(data);
                                     }
@@ -345,7 +345,7 @@ public class TransactionHistoryFragmentAIA extends EvreVexFragment
                         }
                     });
 
-                    compositeDisposable.b(transactionTypeDisposable);
+                    disposables.add(transactionTypeDisposable);
 
                     Disposable cashbackOrderTypeDisposable = EvreVexRequests.fetchCashBackHistory(userId, fromTimeSeconds, toTimeSeconds, 1, "20", "", statusFilter, null, new IRequestListener<ContentPage>() {
                         @Override
@@ -370,7 +370,7 @@ public class TransactionHistoryFragmentAIA extends EvreVexFragment
                         }
                     });
 
-                    compositeDisposable.b(cashbackOrderTypeDisposable);
+                    disposables.add(cashbackOrderTypeDisposable);
                 }
 
             }, monthList).show(getFragmentManager(), "TimePickFragmentAIA");
@@ -457,18 +457,18 @@ public class TransactionHistoryFragmentAIA extends EvreVexFragment
                 mainProgressBar.setVisibility(View.GONE);
                 refreshLayout.setRefreshing(false);
                 if (data != null) {
-                    if (data.getTransactions() != null) {
-                        orderCount = data.getTransactions().size();
+                    if (data.getRecords() != null) {
+                        orderCount = data.getRecords().size();
                     }
                 }
                 if (successful) {
                     mainLoaded = true;
-                    if (ActivityUtils.isActivityInvalid(getActivity())) {
+                    if (ActivityUtils.isActivityDestroyed(getActivity())) {
                         return;
                     }
                     dismissProgress();
                     if (data != null) {
-                        if (data.getTransactions().size() > 0) {
+                        if (data.getRecords().size() > 0) {
                             mergedHistory.setTransactionMain(data);
                             addOrderHistories(data);
                         }
@@ -480,7 +480,7 @@ public class TransactionHistoryFragmentAIA extends EvreVexFragment
             }
         });
 
-        compositeDisposable.b(transactionDisposable);
+        disposables.add(transactionDisposable);
 
         Disposable cashbackOrderDisposable = EvreVexRequests.fetchCashBackHistory(userId, fromTimeSeconds, toTimeSeconds, 1, "20", "", statusFilter, null, new IRequestListener<ContentPage>() {
             @Override
@@ -506,7 +506,7 @@ public class TransactionHistoryFragmentAIA extends EvreVexFragment
             }
         });
 
-        compositeDisposable.b(cashbackOrderDisposable);
+        disposables.add(cashbackOrderDisposable);
     }
 
 
@@ -530,10 +530,10 @@ public class TransactionHistoryFragmentAIA extends EvreVexFragment
                             // own, without waiting for the other.
                             mainLoaded = true;
                             if (data != null) {
-                                orderCount = data.getTransactions().size();
+                                orderCount = data.getRecords().size();
                             }
                             if (successful) {
-                                if (ActivityUtils.isActivityInvalid(getActivity())) {
+                                if (ActivityUtils.isActivityDestroyed(getActivity())) {
                                     return;
                                 }
                                 if (data != null) {
@@ -548,7 +548,7 @@ public class TransactionHistoryFragmentAIA extends EvreVexFragment
                         }
                     });
 
-            compositeDisposable.b(transactionLoadMoreDisposable);
+            disposables.add(transactionLoadMoreDisposable);
 
             Disposable cashbackLoadMoreDisposable = EvreVexRequests.fetchCashBackHistory(userId, fromTimeSeconds, toTimeSeconds, ++transactionPage, "20", "", statusFilter, null, new IRequestListener<ContentPage>() {
                 @Override
@@ -568,7 +568,7 @@ public class TransactionHistoryFragmentAIA extends EvreVexFragment
                 }
             });
 
-            compositeDisposable.b(cashbackLoadMoreDisposable);
+            disposables.add(cashbackLoadMoreDisposable);
         }
     }
 
@@ -771,8 +771,8 @@ public class TransactionHistoryFragmentAIA extends EvreVexFragment
     }
 
     private void addOrderHistories(TransactionHistoryPagination data) {
-        for (int i = 0; i < data.getTransactions().size(); i++) {
-            TransactionHistory item = (TransactionHistory) data.getTransactions().get(i);
+        for (int i = 0; i < data.getRecords().size(); i++) {
+            TransactionHistory item = (TransactionHistory) data.getRecords().get(i);
             // The mainMerge flag marks which source a row came from: true for main history, false
             // for converted cashback rows.
             item.setMainMerge(true);
@@ -793,19 +793,19 @@ public class TransactionHistoryFragmentAIA extends EvreVexFragment
 
             // createdAt is in seconds. Multiplying by 1000L forces long arithmetic, so
             // 1_600_000_000 s becomes 1_600_000_000_000 ms without int overflow.
-            item.setDateMerge(data.get(i).getCreatedAt()*1000L);
+            item.setDateMerge(data.get(i).getCreatedTime()*1000L);
             item.setDescription(data.get(i).getDescription());
             // A cashback entry has one status, so the status history is a single entry stamped
             // with the creation time.
             List<TransactionHistoryStatus> transactionHistoryDetails = new ArrayList<>();
             TransactionHistoryStatus transactionHistoryDetail = new TransactionHistoryStatus();
-            transactionHistoryDetail.setUpdatedDate(data.get(i).getCreatedAt()*1000L);
+            transactionHistoryDetail.setUpdatedDate(data.get(i).getCreatedTime()*1000L);
             transactionHistoryDetail.setStatus(data.get(i).getStatus());
             transactionHistoryDetails.add(transactionHistoryDetail);
             item.setStatuses(transactionHistoryDetails);
-            item.setCreatedDate(data.get(i).getCreatedAt()*1000L);
+            item.setCreatedDate(data.get(i).getCreatedTime()*1000L);
 
-            item.setId(data.get(i).getId().toString());
+            item.setId(data.get(i).getTransactionID().toString());
             item.setAmount(data.get(i).getAmount().intValue());
             // The "CB" suffix keeps cashback types apart from main transaction types that share
             // the same base name.
@@ -859,7 +859,7 @@ public class TransactionHistoryFragmentAIA extends EvreVexFragment
                 dismissProgress();
                 if (successful) {
                     Log.d("TransactionFragmentAIA", error);
-                    TransactionHistoryDetailActivityAIA.launch(getBaseActivity(), data.getData(), item);
+                    TransactionHistoryDetailActivityAIA.launch(getBaseActivity(), data.getDataAIA(), item);
                 } else {
                     TransactionHistoryDetailActivityAIA.launch(getBaseActivity(), null, item);
                 }

@@ -8,9 +8,9 @@ import androidx.databinding.DataBindingUtil
 import com.garlano.core.util2.NetworkUtils
 import com.garlano.sellerwallet.R
 import com.garlano.sellerwallet.base.BaseActivity
-import com.garlano.sellerwallet.common.util.ext.orEmpty
-import com.garlano.sellerwallet.common.util.ext.orFalse
-import com.garlano.sellerwallet.common.util.ext.orZero
+import com.garlano.sellerwallet.util.orEmpty
+import com.garlano.sellerwallet.util.orFalse
+import com.garlano.sellerwallet.util.orZero
 import com.garlano.sellerwallet.databinding.ActivityWithDrawConfirmTransactionBinding
 import com.garlano.sellerwallet.features.view.transaction.modelview.TransactionStatusModelView
 import com.garlano.sellerwallet.withdraw.viewmodel.WithdrawConfirmViewModel
@@ -66,13 +66,13 @@ class WithDrawConfirmTransactionActivity : BaseActivity() {
     }
 
     fun initActionListenerLiveData() {
-        viewModel.otpRequired.observe(this) {
+        viewModel.otpRequiredLiveData.observe(this) {
             restartCountdownTimer(it)
         }
-        viewModel.transactionStatus.observe(this) {
+        viewModel.transactionStatusLiveData.observe(this) {
             openWithdrawResult(it)
         }
-        viewModel.resultCode.observe(this) {
+        viewModel.resultCodeLiveData.observe(this) {
             showErrorMessage(it)
         }
     }
@@ -88,11 +88,11 @@ class WithDrawConfirmTransactionActivity : BaseActivity() {
     private fun openWithdrawResult(withDrawStatus: TransactionStatusModelView?) {
         // Only a non-null, successful status opens the result screen. Anything else leaves the
         // user here, where resultCode reports errors.
-        if (withDrawStatus == null || !withDrawStatus.isSuccess) return
+        if (withDrawStatus == null || !withDrawStatus.success) return
         val bundle = Bundle().apply {
             putParcelable("WITH_DRAW_TRANSACTION_INFORMATION", withDrawStatus)
         }
-        appComponent.navigateToStatusTransaction(this, bundle)
+        appComponent.openWalletInfo(this, bundle)
     }
 
     /**
