@@ -15,7 +15,7 @@ import com.garlano.core.tracking.TrackingTool
 import com.garlano.core.tracking.TrackingUtils
 import com.garlano.seller.baseui.dataservice.model.Decree13
 import com.garlano.seller.baseui.dataservice.remote.UserServices
-import com.garlano.seller.baseui.view.common.shortcutBadger.ShortcutBadger
+import me.leolin.shortcutbadger.ShortcutBadger
 import com.garlano.seller.baseui.view.dialog.DialogPolicy
 import com.garlano.seller.baseui.view.dialog.DialogPolicyDecree
 import com.garlano.seller.core.CoreApp
