@@ -39,7 +39,7 @@ public class AutoReplyConfig extends Model implements Serializable {
      * Copies the flags and texts into a new instance. username is not copied and stays null. Flags
      * pass through the boolean getters, so a stored 5 comes out as 1.
      */
-    public AutoReplyConfig copyConfig() {
+    public AutoReplyConfig copy2() {
         AutoReplyConfig convAutoReplyConfig = new AutoReplyConfig();
         convAutoReplyConfig.setEnabled(isEnabled());
         convAutoReplyConfig.setDefaultReplyContent(defaultReplyContent);

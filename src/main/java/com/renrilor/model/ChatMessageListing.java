@@ -490,6 +490,14 @@ public class ChatMessageListing extends Model implements Serializable, Parcelabl
      * Drops everything from the first '@'. For example, "42@host" gives "42". partnerId must be
      * non-null.
      */
+    public String getPartnerId() {
+        return partnerId;
+    }
+
+    public int getMessageStatus() {
+        return messageStatus;
+    }
+
     public String getPartnerUsername() {
         if (!partnerId.equals("") && partnerId.contains("@")) {
             return partnerId.substring(0, partnerId.indexOf("@"));

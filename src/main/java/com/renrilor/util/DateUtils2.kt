@@ -35,7 +35,7 @@ class DateUtils2 {
             val date = SimpleDateFormat(strFormat)
             val dateDOW = SimpleDateFormat(strFormatDOW)
             val temp = com.garlano.core.util2.DateUtils2.helper.parseMillis(timeMillisStr)
-            val tempCurrent = com.garlano.core.util2.DateUtils2.helper.parseMillis(com.garlano.core.util2.DateUtils2.helper.getCurrentTimeMillisText())
+            val tempCurrent = com.garlano.core.util2.DateUtils2.helper.parseMillis(com.garlano.core.util2.DateUtils2.helper.currentTimeMillisText)
             val diffInMs = tempCurrent.time - temp.time
             val diffInHours = (diffInMs / 3600000)
             // Integer division truncates, so 90,000,000 ms (25 hours) gives diffInDay 1 and 6.9

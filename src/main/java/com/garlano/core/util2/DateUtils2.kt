@@ -7,6 +7,7 @@ import java.util.Date
 
 open class DateUtils2 {
     companion object DateHelper {
+        val helper: DateHelper get() = this
         // Get current time in milliseconds
         // [OUT]
         // String : current time in milliseconds

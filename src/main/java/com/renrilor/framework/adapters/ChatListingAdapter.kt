@@ -21,13 +21,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.chauthai.swipereveallayout.SwipeRevealLayout
-import com.garlano.core.util2.ThreadUtils
+import com.garlano.seller.core.helper.ThreadUtils
 import com.garlano.sdds_component.sddsComponent.SddsImageView
 import com.garlano.sdds_component.sddsComponent.SddsSendoTextView
 import com.garlano.seller.core.CoreApp
 import com.garlano.seller.core.DefineManager
 import com.garlano.seller.core.router.PageNavigator
-import com.garlano.seller.core.thread.CoreThreadExecutor
 import com.garlano.seller.core.utils.Logger
 import com.garlano.seller.sku.R
 import com.renrilor.SApplication
@@ -140,9 +139,9 @@ class ChatListingAdapter(
     }
 
     private fun clearSwipeView() {
-        if (openedSwipeLayout != null && openedSwipeLayout!!.H()) {
+        if (openedSwipeLayout != null && openedSwipeLayout!!.isOpened) {
             if (openedSwipeLayout != null) {
-                openedSwipeLayout!!.A(true)
+                openedSwipeLayout!!.close(true)
             }
         }
     }
@@ -269,7 +268,7 @@ class ChatListingAdapter(
                 }
                 idx1++
             }
-            messageListing.read = 0
+            messageListing.setRead(0)
 
             isFoundSelfChatInChatHistoryListNetwork =
                 (ChatMessageListing.isValidUser()
@@ -302,7 +301,7 @@ class ChatListingAdapter(
             // null partnerId is looked up as "".
             if (idx2 >= 0) {
                 if (messageListing.isOwner == "0") {
-                    messageListing.isOnline = true
+                    messageListing.setIsOnline(true)
                     mChatHistoryFragment?.putStatusCache(
                         messageListing.partnerId, true
                     )
@@ -310,7 +309,7 @@ class ChatListingAdapter(
                     val isOnline: Boolean? = mChatHistoryFragment?.getStatusCache(
                         messageListing.partnerId ?: ""
                     )
-                    messageListing.isOnline = isOnline == true
+                    messageListing.setIsOnline(isOnline == true)
 
                     if (messageListing.isOnline == false) {
                         messageListing.lastAccessTime =
@@ -379,7 +378,7 @@ class ChatListingAdapter(
     private fun getPartnerStatus(partnerId: String?, statuses: List<ChatStatus>): ChatStatus? {
         val partnerId = partnerId + ""
         for (cs in statuses) {
-            val userName = cs.username
+            val userName = cs.userName
             val parsedUserNames = userName.split("@chat".toRegex()).toTypedArray()
             val parsedUserName = parsedUserNames[0]
             if (parsedUserName == partnerId) {
@@ -394,7 +393,7 @@ class ChatListingAdapter(
             // Chat ids with no matching row are skipped.
             val listing = getMessageListingFromChatID(chatID) ?: continue
             messageListings.remove(listing)
-            CoreThreadExecutor.executeBackground({
+            ThreadUtils.executeBackground({
                 val notificationManager = context.getSystemService(
                     Context.NOTIFICATION_SERVICE
                 ) as NotificationManager
@@ -606,7 +605,7 @@ class ChatListingAdapter(
             val review = iterator.next()
             if (review.chatId != null && review.chatId == chatID) {
                 if (read) {
-                    review.read = 1
+                    review.setRead(1)
                 } else {
                     review.setRead(0)
                 }
@@ -773,8 +772,8 @@ class ChatListingAdapter(
                 override fun onClosed(view: SwipeRevealLayout) {}
                 override fun onOpened(view: SwipeRevealLayout) {
                     if (openedSwipeLayout != null) {
-                        if (!openedSwipeLayout!!.H()) {
-                            openedSwipeLayout!!.A(true)
+                        if (!openedSwipeLayout!!.isOpened) {
+                            openedSwipeLayout!!.close(true)
                         }
                     }
                     openedSwipeLayout = view
@@ -930,12 +929,12 @@ class ChatListingAdapter(
         // The position and item are the ones captured at this bind.
         vh.mainView.setOnClickListener(View.OnClickListener {
             clickItemChatHistoryListener?.onClickItemChatHistory(position, item)
-            openedSwipeLayout?.A(false)
+            openedSwipeLayout?.close(false)
         })
 
         vh.imgsAreaLl.setOnClickListener(View.OnClickListener {
             clickItemChatHistoryListener?.onClickItemChatHistory(position, item)
-            openedSwipeLayout?.A(false)
+            openedSwipeLayout?.close(false)
         })
         if (item.timestamp == "0") {
             vh.lastTime.visibility = View.GONE
@@ -953,15 +952,15 @@ class ChatListingAdapter(
         // Delete acts only when a delete listener is registered. Both delete targets run the same
         // check.
         vh.deleteBt.setOnClickListener(View.OnClickListener {
-            if (clickDeleteChatHistoryListener != null && vh.chatHistorySwipeRevealLayout.H()) {
-                vh.chatHistorySwipeRevealLayout.A(false)
+            if (clickDeleteChatHistoryListener != null && vh.chatHistorySwipeRevealLayout.isOpened) {
+                vh.chatHistorySwipeRevealLayout.close(false)
                 clickDeleteChatHistoryListener?.onClickDeleteChatHistory(item)
             }
         })
 
         vh.deleteBtItem.setOnClickListener(View.OnClickListener {
-            if (clickDeleteChatHistoryListener != null && vh.chatHistorySwipeRevealLayout.H()) {
-                vh.chatHistorySwipeRevealLayout.A(false)
+            if (clickDeleteChatHistoryListener != null && vh.chatHistorySwipeRevealLayout.isOpened) {
+                vh.chatHistorySwipeRevealLayout.close(false)
                 clickDeleteChatHistoryListener?.onClickDeleteChatHistory(item)
             }
         })
@@ -975,13 +974,13 @@ class ChatListingAdapter(
 
     private fun setImageUrl(imageView: ImageView?, url: String?) {
         val options = RequestOptions()
-            .c()
-            .l0(R.drawable.account)
-            .o(R.drawable.account)
+            .centerCrop()
+            .placeholder(R.drawable.account)
+            .error(R.drawable.account)
         Glide.with(CoreApp.getInstance())
             .load(url)
             .apply(options)
-            .into(imageView)
+            .into(imageView ?: return)
     }
 
     /**

@@ -15,7 +15,6 @@ import com.renrilor.R
 import com.renrilor.framework.mvp.interactors.IChatListingInteractor
 import com.renrilor.model.ChatMessageListing
 import com.renrilor.model.ChatStatus
-import com.renrilor.router.Router
 import com.renrilor.view.chat.XmppChat
 
 /**
@@ -42,9 +41,9 @@ class ChatDetailSetting : SFragment() {
 
     override fun onCreate() {
         // The view with this id must be an SddsSmallBtnLabel, or the cast throws.
-        btnBlockConfirm = findViewById<View>(R.id.btnBlockConfirm) as SddsSmallBtnLabel
+        btnBlockConfirm = findViewById(R.id.btnBlockConfirm) as SddsSmallBtnLabel
 
-        SddsSmallBtnLabel.binder.setButtonType(btnBlockConfirm, 1);
+        SddsSmallBtnLabel.setTextStyleDefault(btnBlockConfirm, 1);
 
         // Only the OK button starts the deletion. Cancel, or dismissing the dialog, leaves the
         // chat untouched.
@@ -110,7 +109,7 @@ class ChatDetailSetting : SFragment() {
                 override fun onDeleteRecentChatSucceed(chatListIds: ArrayList<String>?) {
                     activity?.runOnUiThread(Runnable {
                         // On success, go back to the chat listing page first, then show the toast.
-                        router.backTo(Router.chatListingPage, true);
+                        router.backTo(ChatListingFragment::class.java, true);
                         SToast(activity).makeSuccessView(getString(R.string.alert_delete_history_success))
 
                     })
@@ -160,10 +159,6 @@ class ChatDetailSetting : SFragment() {
             }
 
             // The nullable overload reports success whatever the value is.
-            override fun onSucceed(response: Int?) {
-                finished.onDeleteRecentChatSucceed(selectedMessages)
-            }
-
             override fun onFailed(rawJSON: String, reason: String) {
                 finished.onDeleteRecentChatFailure(reason)
             }
@@ -188,9 +183,9 @@ class ChatDetailSetting : SFragment() {
         val layoutInfo: LayoutInfo
             get() {
                 val info = LayoutInfo()
-                info.setLayoutId(R.layout.sl_fragment_chat_help)
-                info.setTitle(R.string.title_chat_help)
-                info.setShowBackBtn(true)
+                info.layoutId = R.layout.sl_fragment_chat_help
+                info.title = R.string.title_chat_help
+                info.showBackBtn = true
                 return info
             }
     }

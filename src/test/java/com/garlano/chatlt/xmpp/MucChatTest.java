@@ -69,14 +69,14 @@ public class MucChatTest {
                 .setServiceName("chat.example").setHost(ADDRESS.substring(0, ADDRESS.lastIndexOf(':')))
                 .setPort(Integer.parseInt(ADDRESS.substring(ADDRESS.lastIndexOf(':') + 1)))
                 .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
-                .setUsernameAndPassword("buyer.demo", "buyer-chat-token").build());
+                .setUsernameAndPassword("7000001", "buyer-chat-token").build());
         viewer.connect();
         viewer.login();
         BlockingQueue<String> atViewer = new LinkedBlockingQueue<>();
         MultiUserChat viewerRoom = MultiUserChatManager.getInstanceFor(viewer)
                 .getMultiUserChat(room.replace(" ", "-") + "@conference-chat.example");
         viewerRoom.addMessageListener(message -> atViewer.add(String.valueOf(message.getBody())));
-        viewerRoom.join("Buyer-buyer.demo_7");
+        viewerRoom.join("Buyer-7000001_7");
         try {
             events.expect("views 2");
             events.expect("user Buyer");

@@ -29,7 +29,7 @@ public class ChatRepositoryTest {
         detail.setStatusMessage(status);
         ChatMessageListing listing = detail.toListing();
         listing.setShopID(7);
-        listing.setPartnerId("buyer.demo");
+        listing.setPartnerId("7000001");
         repository.saveMessage(listing, detail);
     }
 

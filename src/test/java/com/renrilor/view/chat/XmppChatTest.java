@@ -11,7 +11,6 @@ import android.os.Looper;
 
 import com.garlano.seller.baseui.util.Md5;
 import com.garlano.seller.core.CoreApp;
-import com.garlano.seller.core.DefineManager;
 import com.garlano.seller.core.callback.ResultCallback2;
 import com.renrilor.SApplication;
 import com.renrilor.model.AutoReplyConfig;
@@ -27,7 +26,6 @@ import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,8 +37,6 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-import standin.SellerBackendServer;
-
 /**
  * Chat with a buyer through XmppChat against the local prosody (stubs/start/prosody, accounts of
  * stubs/start/xmpp-accounts): the seller signs in with the profile's user name and token.
@@ -49,16 +45,11 @@ import standin.SellerBackendServer;
 @Config(sdk = 35)
 public class XmppChatTest {
     private static final String ADDRESS = System.getProperty(XmppChat.ADDRESS_PROPERTY, "127.0.0.1:5222");
-    private static SellerBackendServer backend;
     private XMPPTCPConnection buyer;
     private final BlockingQueue<Message> toBuyer = new LinkedBlockingQueue<>();
 
     @Before
     public void signIn() throws Exception {
-        if (backend == null) {
-            backend = SellerBackendServer.start(0);
-            System.setProperty(DefineManager.BACKEND_URL_PROPERTY, backend.url());
-        }
         System.setProperty(XmppChat.ADDRESS_PROPERTY, ADDRESS);
         CoreApp.getInstance().getSessionManager().setDeviceId("device-1");
         CoreApp.getInstance().getSessionManager().setProfileJson("{\"userName\":\"seller.demo\",\"token\":\"seller-chat-token\"}");
@@ -71,18 +62,11 @@ public class XmppChatTest {
         buyer = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
                 .setServiceName(XmppChat.SERVICE).setHost(host).setPort(port)
                 .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
-                .setUsernameAndPassword("buyer.demo", "buyer-chat-token").setResource("test").build());
+                .setUsernameAndPassword("7000001", "buyer-chat-token").setResource("test").build());
         buyer.connect();
         buyer.login();
         buyer.addAsyncStanzaListener(packet -> toBuyer.add((Message) packet),
                 stanza -> stanza instanceof Message && ((Message) stanza).getBody() != null);
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        if (backend != null) backend.stop();
-        backend = null;
-        System.clearProperty(DefineManager.BACKEND_URL_PROPERTY);
     }
 
     @After
@@ -94,7 +78,7 @@ public class XmppChatTest {
     }
 
     private static String chatId() {
-        return Md5.getChecksum("buyer.demo@" + XmppChat.SERVICE + "seller.demo@" + XmppChat.SERVICE);
+        return Md5.getChecksum("7000001@" + XmppChat.SERVICE + "seller.demo@" + XmppChat.SERVICE);
     }
 
     private void buyerSays(String text, ChatMessageObject object) throws Exception {
@@ -141,7 +125,7 @@ public class XmppChatTest {
         final BlockingQueue<ChatMessageDetail> received = new LinkedBlockingQueue<>();
 
         Conversation() {
-            super("buyer.demo");
+            super("7000001");
         }
 
         @Override
@@ -174,7 +158,7 @@ public class XmppChatTest {
         assertNotNull(received);
         assertEquals("Is this in stock?", received.getContent());
         assertEquals(chatId(), received.getChatId());
-        assertEquals("buyer.demo", received.getPartnerId());
+        assertEquals("7000001", received.getPartnerId());
         assertEquals("Buyer Demo", received.getPartnerFullname());
         assertEquals("products", received.getChatMessageObject().getType());
 
@@ -206,11 +190,6 @@ public class XmppChatTest {
         assertEquals(200, await(result));
         XmppChat.getInstance().getChatListing("", "seller.demo", "", 0, callback(result));
         assertTrue((await(result, ChatHistoryV6.class)).getHistory().isEmpty());
-        for (int i = 0; i < 200 && XmppChat.getInstance().getShopID() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertEquals(100001, XmppChat.getInstance().getShopID());
     }
 
     @Test

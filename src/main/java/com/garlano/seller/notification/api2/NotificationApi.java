@@ -5,16 +5,16 @@ import com.google.gson.JsonObject;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
- * Both endpoints POST a JsonObject body and return the raw JsonObject response wrapped in d_2.
+ * Both endpoints POST a JsonObject body and return the raw JsonObject response wrapped in an Observable.
  */
 public interface NotificationApi {
 
     @POST("v1/Notify/GetNotificationMsgPaging")
-    d_2<JsonObject> getNotificationPage(@Body JsonObject paramsPage);
+    Observable<JsonObject> getNotificationPage(@Body JsonObject paramsPage);
 
     @POST("v1/Notify/MobileGetTotalMessageUnReadByType")
-    d_2<JsonObject> getUnreadCount(@Body JsonObject params);
+    Observable<JsonObject> getUnreadCount(@Body JsonObject params);
 }

@@ -105,8 +105,9 @@ public class ChatListingInteractorImpl implements IChatListingInteractor {
     }
 
     @Override
-    public void onDoGetChatListing(final String cursor, final String userId, String partnerId, int typeLoad, final IFinished finished) {
-        XmppChat.getInstance().getChatListing(cursor, userId, partnerId, typeLoad, new ResultCallback2<ChatHistoryV6>() {
+    public void onDoGetChatListing(final String userId, String typeChat, final String cursor, int itemCount, final IFinished finished) {
+        // The interface's order: the seller's id, the chat type, then the page cursor
+        XmppChat.getInstance().getChatListing(cursor, userId, "", Integer.parseInt(typeChat), new ResultCallback2<ChatHistoryV6>() {
             @Override
             public void onFailed(String errorCode, String message) {
                 finished.onGetChatListingFailure(message, cursor);

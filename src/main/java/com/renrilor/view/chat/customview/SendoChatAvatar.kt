@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.bumptech.glide.load.DataSource
-import com.bumptech.glide.load.resource.bitmap.j
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.garlano.core.transform.CircleCropTransformation
 import com.garlano.core.util2.DateUtils2
 import com.garlano.sdds_component.sddsComponent.SddsAvatarNameSm
@@ -104,7 +104,7 @@ class SendoChatAvatar : RelativeLayout {
             mAvatarImage?.let {
                 val glideRequestConfig = GlideRequestConfig().apply {
                     transforms(
-                        j(), CircleCropTransformation(context)
+                        CenterCrop(), CircleCropTransformation(context)
                     )
                 }
                 GlideLoader.loadResource(
@@ -182,18 +182,18 @@ class SendoChatAvatar : RelativeLayout {
                 val completeUrl = ChatUtils.makeImageFullLink(linkAvatar)
                 val glideRequestConfig = GlideRequestConfig().apply {
                     transforms(
-                        j(), CircleCropTransformation(context)
+                        CenterCrop(), CircleCropTransformation(context)
                     )
                 }
                 GlideLoader.loadUrl(mContext,
                     it,
                     completeUrl,
                     glideRequestConfig,
-                    object : ResourceLoadListener<Drawable> {
+                    object : ResourceLoadListener<Drawable?> {
                         override fun onResourceReady(
                             resource: Drawable?,
                             model: Any?,
-                            target: com.bumptech.glide.request.k.j<Drawable>?,
+                            target: com.bumptech.glide.request.target.Target<Drawable?>?,
                             dataSource: DataSource?,
                             isFirstResource: Boolean
                         ): Boolean {
@@ -205,7 +205,7 @@ class SendoChatAvatar : RelativeLayout {
                         override fun onLoadFailed(
                             e: Exception?,
                             model: Any?,
-                            target: com.bumptech.glide.request.k.j<Drawable>?,
+                            target: com.bumptech.glide.request.target.Target<Drawable?>?,
                             isFirstResource: Boolean
                         ): Boolean {
                             // Switches back to the initials that setAvatarText prepared before the
@@ -233,7 +233,7 @@ class SendoChatAvatar : RelativeLayout {
             // timeLastActive is in seconds, so the current time is converted from milliseconds.
             // For example, now 1,000,000 and last active 998,000 gives 2,000 s, which is under an
             // hour, so the gray dot is shown.
-            val currentDate = DateUtils2.helper.getCurrentTimeMillis() / 1000
+            val currentDate = DateUtils2.helper.currentTimeMillis / 1000
             val current = currentDate - timeLastActive
             if (current < 3600) { // nếu out phiên trước 1h
                 mStatus?.visibility = VISIBLE
@@ -260,7 +260,7 @@ class SendoChatAvatar : RelativeLayout {
         mAvatarImage?.let {
             val glideRequestConfig = GlideRequestConfig().apply {
                 this.placeholder(com.garlano.seller.sku.R.drawable.sdds_avatar_image)
-                transforms(j(), CircleCropTransformation(context))
+                transforms(CenterCrop(), CircleCropTransformation(context))
             }
             GlideLoader.loadImage(mContext, it, linkAvatar, glideRequestConfig)
         }

@@ -1,0 +1,96 @@
+package com.renrilor.framework.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garlano.seller.baseui.util.Md5;
+import com.garlano.seller.core.CoreApp;
+import com.renrilor.R;
+import com.renrilor.framework.activities.NoneUserActivity;
+import com.renrilor.model.ChatMessageExtension;
+import com.renrilor.model.ChatMessageListing;
+import com.renrilor.view.chat.XmppChat;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** The chat list against the local prosody (stubs/start/prosody): a buyer's chat shows, then is deleted. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class ChatListingFragmentTest {
+    private static final String ADDRESS = System.getProperty(XmppChat.ADDRESS_PROPERTY, "127.0.0.1:5222");
+
+    @After
+    public void signOut() {
+        XmppChat.getInstance().logout();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Thread.sleep(25);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void aBuyersChatIsListedAndCanBeDeleted() throws Exception {
+        System.setProperty(XmppChat.ADDRESS_PROPERTY, ADDRESS);
+        CoreApp.getInstance().getSessionManager().setDeviceId("device-1");
+        CoreApp.getInstance().getSessionManager().setProfileJson("{\"userName\":\"seller.demo\",\"token\":\"seller-chat-token\"}");
+        XmppChat.getInstance().connect(null);
+        await(() -> XmppChat.getInstance().isConnected());
+
+        String chatId = Md5.getChecksum("7000001@" + XmppChat.SERVICE + "seller.demo@" + XmppChat.SERVICE);
+        XMPPTCPConnection buyer = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+                .setServiceName(XmppChat.SERVICE).setHost(ADDRESS.substring(0, ADDRESS.lastIndexOf(':')))
+                .setPort(Integer.parseInt(ADDRESS.substring(ADDRESS.lastIndexOf(':') + 1)))
+                .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
+                .setUsernameAndPassword("7000001", "buyer-chat-token").build());
+        buyer.connect();
+        buyer.login();
+        ChatMessageExtension extension = new ChatMessageExtension();
+        extension.setChatId(chatId);
+        extension.setUserFullname("Buyer Demo");
+        Message message = new Message("seller.demo@" + XmppChat.SERVICE, Message.Type.chat);
+        message.setBody("Do you ship today?");
+        message.addExtension(extension);
+        buyer.sendStanza(message);
+        buyer.disconnect();
+        Thread.sleep(300);
+
+        NoneUserActivity screen = Robolectric.buildActivity(NoneUserActivity.class).setup().get();
+        ChatListingFragment page = new ChatListingFragment();
+        screen.getSupportFragmentManager().beginTransaction().replace(R.id.frame_layout_none_user, page).commitNow();
+        RecyclerView list = page.requireView().findViewById(R.id.rvChatListing);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        ChatMessageListing first = ((com.renrilor.framework.adapters.ChatListingAdapter) list.getAdapter()).getData().get(0);
+        assertEquals(chatId, first.getChatId());
+        assertEquals("Do you ship today?", first.getContent());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        TextView name = list.getChildAt(0).findViewById(R.id.sivChatHistoryPartnerName);
+        assertEquals("Buyer Demo", name.getText().toString());
+
+        page.onClickDeleteChatHistory(first);
+        new DeleteHistoryClickListener(first, page).okClick();
+        await(() -> list.getAdapter().getItemCount() == 0);
+    }
+}
