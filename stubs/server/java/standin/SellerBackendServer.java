@@ -52,11 +52,14 @@ public class SellerBackendServer {
         public final String method, path;
         public final Map<String, String> params = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         public final String authorization;
+        /** The request's headers. */
+        public final com.sun.net.httpserver.Headers headers;
         public JsonElement body;
 
         Call(HttpExchange exchange) throws IOException {
             method = exchange.getRequestMethod();
             path = exchange.getRequestURI().getPath();
+            headers = exchange.getRequestHeaders();
             String auth = exchange.getRequestHeaders().getFirst("Authorization");
             authorization = auth == null ? "" : auth.replaceFirst("(?i)^bearer\\s+", "").trim();
             putForm(exchange.getRequestURI().getRawQuery());
@@ -112,6 +115,7 @@ public class SellerBackendServer {
         this.account = account;
         SignInEndpoints.register(this);
         ShopEndpoints.register(this);
+        EvrevexEndpoints.register(this);
     }
 
     /** Serves method + path (the end of the request path, no leading slash). */

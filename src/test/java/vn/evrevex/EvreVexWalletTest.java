@@ -1,0 +1,190 @@
+package vn.evrevex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.garlano.seller.core.callback.ResultCallback2;
+import com.garlano.seller.core.evrevex.impl.EvrevexManager;
+import com.garlano.seller.core.utils.EvreVexInitializer;
+
+import com.garlano.seller.core.DefineManager;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import standin.AndroidKeyStoreStandIn;
+import standin.SellerBackendServer;
+import vn.draririx.core.utils.CurrencyFormat;
+import vn.evrevex.aia.EvreVexAIA;
+import vn.evrevex.core.R;
+import vn.evrevex.listener.IRequestListener;
+import vn.evrevex.model.account.UserInformation;
+import vn.evrevex.model.account.PhonePincodeRequest;
+import vn.evrevex.model.account.User;
+import vn.evrevex.service.CoreUserService;
+import vn.evrevex.view.loginsenpay.LoginConfirmPinCodeFragment;
+import vn.evrevex.view.loginsenpay.LoginEvrevexActivity;
+
+/** The wallet's sign-in through SecureInterceptor and KeyManager against the stand-in's side of the protocol. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class EvreVexWalletTest {
+    private static SellerBackendServer server;
+    private final AtomicReference<Object[]> result = new AtomicReference<>();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = SellerBackendServer.start(0);
+        AndroidKeyStoreStandIn.install();
+        // Read by EvreVexCore when SApplication starts the SDK.
+        System.setProperty(DefineManager.BACKEND_URL_PROPERTY, server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(DefineManager.BACKEND_URL_PROPERTY);
+        server.stop();
+    }
+
+    private <T> IRequestListener<T> listener() {
+        return new IRequestListener<T>() {
+            @Override
+            public void onResult(boolean success, T data, String message) {
+                result.set(new Object[]{success, data, message});
+            }
+        };
+    }
+
+    private Object[] awaitResult() throws InterruptedException {
+        for (int i = 0; i < 200 && result.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        Object[] r = result.getAndSet(null);
+        assertNotNull("no reply", r);
+        return r;
+    }
+
+    private static PhonePincodeRequest pin(String phone, String pin) {
+        return new PhonePincodeRequest(phone, pin);
+    }
+
+    @Test
+    public void pinSignInSucceedsOnlyWithTheWalletsPin() throws Exception {
+        CoreUserService.loginWithPincode(pin("0901234567", "000000"), this.<User>listener());
+        Object[] wrong = awaitResult();
+        assertFalse((Boolean) wrong[0]);
+        assertEquals("The PIN is not right", wrong[2]);
+
+        CoreUserService.loginWithPincode(pin("0901234567", "246810"), this.<User>listener());
+        Object[] right = awaitResult();
+        assertTrue(String.valueOf(right[2]), (Boolean) right[0]);
+        User user = (User) right[1];
+        assertEquals("Demo Seller", user.getFullName());
+        assertEquals(user, EvreVexCore.getInstance().getData().getCurrentUser());
+    }
+
+    @Test
+    public void aRevokedSessionForcesTheLogout() throws Exception {
+        final AtomicReference<Intent> suspend = new AtomicReference<>();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                suspend.set(intent);
+            }
+        }, new IntentFilter("vn.evrevex.broadcast.action.suspend"));
+
+        CoreUserService.loginWithPincode(pin("0901234567", "246810"), this.<User>listener());
+        assertTrue((Boolean) awaitResult()[0]);
+        CoreUserService.getUserInformation(this.<UserInformation>listener());
+        Object[] information = awaitResult();
+        assertTrue((Boolean) information[0]);
+        assertEquals("seller.demo@market.example", ((UserInformation) information[1]).getEmail());
+        assertEquals(null, suspend.get());
+
+        // The server ends the token; the next call gets status 3.
+        CoreUserService.logout(this.<Void>listener());
+        awaitResult();
+        CoreUserService.getUserInformation(this.<UserInformation>listener());
+        assertFalse((Boolean) awaitResult()[0]);
+        assertNotNull(suspend.get());
+        assertEquals("vn.evrevex.broadcast.cmd.force_logout", suspend.get().getStringExtra("vn.evrevex.broadcast.cmd"));
+    }
+
+    @Test
+    public void phoneLoginSendsAWalletWithAPinToThePinPage() throws Exception {
+        LoginEvrevexActivity activity = Robolectric.buildActivity(LoginEvrevexActivity.class).setup().get();
+        activity.showPhoneLogin(true);
+        ((EditText) activity.findViewById(R.id.layout_input_phone).findViewById(R.id.input)).setText("0901234567");
+        activity.findViewById(R.id.btn_continue).performClick();
+        Fragment top = null;
+        for (int i = 0; i < 200 && !(top instanceof LoginConfirmPinCodeFragment); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            top = activity.getCurrentFragment();
+        }
+        assertTrue(String.valueOf(top), top instanceof LoginConfirmPinCodeFragment);
+    }
+
+    @Test
+    public void sellerLogoutSignsTheMerchantOut() {
+        EvreVexAIA.getInstance().getData().setMerchantToken("merchant-token");
+        EvreVexInitializer.Companion.initMerchantUser();
+        assertEquals(null, EvreVexAIA.getInstance().getData().getMerchantToken());
+        Intent signedOut = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+        assertEquals("vn.evrevex.aia", signedOut.getAction());
+        assertEquals("MerchantSignedOut", signedOut.getStringExtra("cmd"));
+    }
+
+    @Test
+    public void updateCheckTellsForcedFromOptional() throws Exception {
+        assertEquals(1, updateStatus(0));
+        assertEquals(0, updateStatus(1));
+        assertEquals(-1, updateStatus(2));
+    }
+
+    /** The status as MasterActivity.checkAppUpdate reads it. */
+    private int updateStatus(int versionCode) throws Exception {
+        EvrevexManager.getInstance().checkUpdateVersion(versionCode, new ResultCallback2<String>() {
+            @Override
+            public void onSucceed(String status) {
+                result.set(new Object[]{true, status, null});
+            }
+
+            @Override
+            public void onFailed(String code, String message) {
+                result.set(new Object[]{false, null, message});
+            }
+        });
+        Object[] reply = awaitResult();
+        assertTrue(String.valueOf(reply[2]), (Boolean) reply[0]);
+        return (int) Float.parseFloat((String) reply[1]);
+    }
+
+    @Test
+    public void amountsShowWithDotsAndTheDongSign() {
+        assertEquals("250.000 \u0111", CurrencyFormat.formatWithDongSymbol(250000));
+        assertEquals("0 \u0111", CurrencyFormat.formatWithDongSymbol(0));
+    }
+}

@@ -1,0 +1,387 @@
+package standin;
+
+import static standin.SellerBackendServer.ok;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.KeyFactory;
+import java.security.MessageDigest;
+import java.security.PrivateKey;
+import java.security.SecureRandom;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.security.spec.RSAPrivateCrtKeySpec;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Stand-in endpoints for the payment SDK's wallet servers (vn.evrevex), which can't be had. They
+ * speak the SDK's protocol: KeyManager registers a client (auth/publicKey: the server keeps the
+ * RSA key the client sends and answers a shared AES key, "fixPass") and opens a session for a
+ * signed-in user (auth/account-publicKey); every other call comes through SecureInterceptor as
+ * r1..r4 (the body or query AES-encrypted under a per-request key, that key RSA-encrypted, or
+ * AES-encrypted under the session key, and an MD5 checksum), and the reply (with its own status)
+ * comes AES-encrypted under the same per-request key in an envelope of status 1. The wallets come from stubs/server/evrevex.json
+ * and are kept in memory: sign-in issues tokens, logout revokes them, and a call with a revoked
+ * token gets status 3 (the SDK's forced logout).
+ */
+class EvrevexEndpoints {
+    private static final byte[] ZERO_IV = new byte[16];
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    /** A registered client: the RSA key it sent. */
+    private final Map<String, PrivateKey> clients = new HashMap<>();
+    /** Session id -> session key. */
+    private final Map<String, String> sessions = new HashMap<>();
+    /** User token -> phone of the wallet. */
+    private final Map<String, String> tokens = new HashMap<>();
+    /** Phone -> wallet. */
+    private final Map<String, JsonObject> wallets = new HashMap<>();
+    /** Phone -> the last OTP sent. */
+    private final Map<String, String> otps = new HashMap<>();
+    private final JsonObject config;
+    private final JsonObject updateStatus;
+
+    private EvrevexEndpoints(JsonObject data) {
+        for (JsonElement wallet : data.getAsJsonArray("wallets")) {
+            wallets.put(wallet.getAsJsonObject().get("phone").getAsString(), wallet.getAsJsonObject());
+        }
+        config = data.getAsJsonObject("config");
+        updateStatus = data.getAsJsonObject("updateStatus");
+    }
+
+    static void register(SellerBackendServer server) {
+        EvrevexEndpoints e;
+        try {
+            String file = System.getProperty("seller.backend.evrevex", "stubs/server/evrevex.json");
+            e = new EvrevexEndpoints(JsonParser.parseString(Files.readString(Paths.get(file))).getAsJsonObject());
+        } catch (Exception error) {
+            throw new IllegalStateException("stubs/server/evrevex.json: " + error, error);
+        }
+        server.route("POST", "auth/publicKey", e::registerClient);
+        server.route("POST", "auth/account-publicKey", e::openSession);
+        server.route("POST", "auth/phone_existed", call -> e.secure(call, (params, phone) -> e.phoneExisted(params)));
+        server.route("POST", "auth/login_pincode", call -> e.secure(call, (params, phone) -> e.loginWithPin(params)));
+        server.route("POST", "api/auth/request_otp_login", call -> e.secure(call, (params, phone) -> e.requestOtp(params)));
+        server.route("POST", "api/auth/verify_otp_login", call -> e.secure(call, (params, phone) -> e.verifyOtp(params)));
+        server.route("POST", "api/auth/logout", call -> e.secure(call, (params, phone) -> e.logout(call)));
+        server.route("GET", "api/users/", call -> e.secure(call, (params, phone) -> e.userInformation(e.signedIn(call))));
+        server.route("GET", "api/users/balance", call -> e.secure(call, (params, phone) -> e.balance(e.signedIn(call))));
+        server.route("GET", "payment/config", call -> e.secure(call, (params, phone) -> reply(1, "", e.config)));
+        server.route("GET", "MobileStore/CheckUpdateVersion", call -> ok(e.updateStatus(call.param("VersionCode"))));
+    }
+
+    /** One call's work: gets the decrypted parameters, returns the reply (error and data). */
+    interface Handler {
+        JsonObject handle(Map<String, String> params, String phone) throws Exception;
+    }
+
+    // region Protocol
+
+    /** auth/publicKey: keeps the client's key and answers the shared AES key. */
+    private Object registerClient(SellerBackendServer.Call call) throws Exception {
+        String clientId = call.headers.getFirst("r1");
+        PrivateKey key = parsePrivateKey(call.param("p1"));
+        if (clientId == null || key == null) {
+            return reply(0, "Unknown client", null);
+        }
+        String fixPass = randomAlphanumeric(16);
+        clients.put(fixPass, key);
+        JsonObject data = new JsonObject();
+        data.addProperty("fixPass", fixPass);
+        return reply(1, "OK", data);
+    }
+
+    /** auth/account-publicKey: a session key for the signed-in user of the Authorization token. */
+    private Object openSession(SellerBackendServer.Call call) throws Exception {
+        PrivateKey key = clients.get(call.headers.getFirst("f1"));
+        if (key == null || !checksumMatches(call.param("r1"), call)) {
+            return reply(2, "Unknown client", null);
+        }
+        String requestKey = rsaDecrypt(call.param("r3"), key);
+        if (phoneOf(call) == null) {
+            return reply(2, "Session expired, please sign in again", null);
+        }
+        String sid = randomAlphanumeric(24), secretKey = randomAlphanumeric(16);
+        sessions.put(sid, secretKey);
+        JsonObject data = new JsonObject();
+        data.addProperty("secretKey", secretKey);
+        data.addProperty("sid", sid);
+        return encrypted(reply(1, "", data), requestKey);
+    }
+
+    /**
+     * Opens an encrypted call (the session's key when s1 is sent, else the client's RSA key),
+     * checks its checksum, runs the handler on the decrypted parameters and encrypts a successful
+     * reply under the call's key.
+     */
+    private Object secure(SellerBackendServer.Call call, Handler handler) throws Exception {
+        String sid = call.headers.getFirst("s1");
+        String r1 = call.param("r1").isEmpty() ? String.valueOf(call.headers.getFirst("r1")) : call.param("r1");
+        String requestKey;
+        if (sid != null && sessions.containsKey(sid)) {
+            requestKey = aesDecrypt(call.param("r3"), sessions.get(sid));
+        } else {
+            PrivateKey key = clients.get(call.headers.getFirst("f1"));
+            if (key == null) {
+                return reply(15, "The device's keys are not known, please sign in again", null);
+            }
+            requestKey = rsaDecrypt(call.param("r3"), key);
+        }
+        if (!checksumMatches(r1, call)) {
+            return encrypted(reply(0, "The request was changed on the way", null), requestKey);
+        }
+        Map<String, String> params = parameters(aesDecrypt(call.param("r2"), requestKey));
+        JsonObject result;
+        try {
+            result = handler.handle(params, phoneOf(call));
+        } catch (Reply ended) {
+            return ended.reply;
+        }
+        return encrypted(result, requestKey);
+    }
+
+    private boolean checksumMatches(String r1, SellerBackendServer.Call call) throws Exception {
+        return md5Hex(r1 + call.param("r2") + call.param("r3")).equals(call.param("r4"));
+    }
+
+    /**
+     * The envelope of a call that went through: status 1 outside, the reply (with its own status)
+     * encrypted inside. Outer statuses other than 1 are the protocol's own (3, 10, 15: the session
+     * or the device's keys ended), sent in the clear.
+     */
+    private JsonObject encrypted(JsonObject result, String requestKey) throws Exception {
+        JsonObject outer = reply(1, "", null);
+        outer.addProperty("data", aesEncrypt(result.toString(), requestKey));
+        return outer;
+    }
+
+    /** The phone of the wallet whose token the call carries ("EvreVex <token>" or "Bearer <token>"). */
+    private String phoneOf(SellerBackendServer.Call call) {
+        String authorization = call.headers.getFirst("Authorization");
+        if (authorization == null) {
+            return null;
+        }
+        return tokens.get(authorization.replaceFirst("(?i)^(evrevex|bearer)\\s+", "").trim());
+    }
+
+    /** The signed-in wallet; a revoked or unknown token ends the session (status 3). */
+    private JsonObject signedIn(SellerBackendServer.Call call) {
+        String phone = phoneOf(call);
+        if (phone == null) {
+            throw new Reply(reply(3, "Session expired, please sign in again", null));
+        }
+        return wallets.get(phone);
+    }
+
+    // endregion
+
+    // region Wallet calls
+
+    private JsonObject phoneExisted(Map<String, String> params) {
+        JsonObject wallet = wallets.get(params.get("phoneNumber"));
+        JsonObject data = new JsonObject();
+        data.addProperty("phoneExisted", wallet != null);
+        data.addProperty("fullName", wallet == null ? "" : wallet.get("fullname").getAsString());
+        data.addProperty("authMethod", wallet != null && wallet.has("pincode") ? 2 : 1);
+        return reply(1, "", data);
+    }
+
+    private JsonObject loginWithPin(Map<String, String> params) {
+        JsonObject wallet = wallets.get(params.get("phone"));
+        if (wallet == null) {
+            return reply(0, "No wallet has this phone number", null);
+        }
+        if (!wallet.has("pincode") || !wallet.get("pincode").getAsString().equals(params.get("pincode"))) {
+            return reply(0, "The PIN is not right", null);
+        }
+        return reply(1, "", user(wallet, issueToken(wallet)));
+    }
+
+    private JsonObject requestOtp(Map<String, String> params) {
+        String phone = params.get("phone");
+        if (!wallets.containsKey(phone)) {
+            return reply(0, "No wallet has this phone number", null);
+        }
+        String otp = String.format("%06d", RANDOM.nextInt(1000000));
+        otps.put(phone, otp);
+        // The SMS the real server would send.
+        System.err.println("[evrevex stand-in] OTP for " + phone + ": " + otp);
+        return reply(1, "The code was sent", null);
+    }
+
+    private JsonObject verifyOtp(Map<String, String> params) {
+        String phone = params.get("phone");
+        String otp = otps.get(phone);
+        if (otp == null || !otp.equals(params.get("otp"))) {
+            return reply(0, "The code is not right", null);
+        }
+        otps.remove(phone);
+        JsonObject wallet = wallets.get(phone);
+        return reply(1, "", user(wallet, issueToken(wallet)));
+    }
+
+    private JsonObject logout(SellerBackendServer.Call call) {
+        String authorization = call.headers.getFirst("Authorization");
+        if (authorization != null) {
+            tokens.remove(authorization.replaceFirst("(?i)^(evrevex|bearer)\\s+", "").trim());
+        }
+        return reply(1, "Signed out", null);
+    }
+
+    private JsonObject userInformation(JsonObject wallet) {
+        JsonObject data = new JsonObject();
+        data.addProperty("userId", wallet.get("userId").getAsString());
+        data.addProperty("displayName", wallet.get("fullname").getAsString());
+        data.addProperty("email", wallet.get("email").getAsString());
+        data.addProperty("phoneNumber", wallet.get("phone").getAsString());
+        return reply(1, "", data);
+    }
+
+    private JsonObject balance(JsonObject wallet) {
+        JsonObject data = new JsonObject(), cashback = new JsonObject();
+        double amount = wallet.get("balance").getAsDouble();
+        cashback.addProperty("available_balance", wallet.get("cashback").getAsDouble());
+        cashback.addProperty("current_balance", wallet.get("cashback").getAsDouble());
+        data.addProperty("amount", amount);
+        data.addProperty("total_amount", amount);
+        data.add("cashback_wallet", cashback);
+        return reply(1, "", data);
+    }
+
+    private String issueToken(JsonObject wallet) {
+        String token = randomAlphanumeric(32);
+        tokens.put(token, wallet.get("phone").getAsString());
+        return token;
+    }
+
+    private static JsonObject user(JsonObject wallet, String token) {
+        JsonObject user = new JsonObject();
+        user.addProperty("userId", wallet.get("userId").getAsString());
+        user.addProperty("email", wallet.get("email").getAsString());
+        user.addProperty("phone", wallet.get("phone").getAsString());
+        user.addProperty("fullname", wallet.get("fullname").getAsString());
+        user.addProperty("usePincode", wallet.has("pincode"));
+        user.addProperty("token", token);
+        return user;
+    }
+
+    /** The seller app's update status for an installed version: 1 forced, 0 optional, -1 none. */
+    private JsonElement updateStatus(String versionCode) {
+        int installed = versionCode.isEmpty() ? 0 : Integer.parseInt(versionCode);
+        int status = installed < updateStatus.get("forcedBelowVersionCode").getAsInt() ? 1
+                : installed < updateStatus.get("latestVersionCode").getAsInt() ? 0 : -1;
+        return new com.google.gson.JsonPrimitive(status);
+    }
+
+    // endregion
+
+    // region Helpers
+
+    /** A reply handed straight back from inside a handler (e.g. an ended session). */
+    static class Reply extends RuntimeException {
+        final JsonObject reply;
+
+        Reply(JsonObject reply) {
+            super(reply.toString());
+            this.reply = reply;
+        }
+    }
+
+    static JsonObject reply(int status, String message, JsonElement data) {
+        JsonObject reply = new JsonObject(), error = new JsonObject();
+        error.addProperty("status", status);
+        error.addProperty("message", message);
+        reply.add("error", error);
+        if (data != null) {
+            reply.add("data", data);
+        }
+        return reply;
+    }
+
+    /** The decrypted body: JSON, or a form (a=b&c=d). */
+    private static Map<String, String> parameters(String content) {
+        Map<String, String> params = new HashMap<>();
+        if (content == null || content.isEmpty()) {
+            return params;
+        }
+        if (content.trim().startsWith("{")) {
+            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(content).getAsJsonObject().entrySet()) {
+                params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+            }
+        } else {
+            for (String pair : content.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    params.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                            URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                }
+            }
+        }
+        return params;
+    }
+
+    static String aesEncrypt(String plain, String key) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"), new IvParameterSpec(ZERO_IV));
+        return Base64.getEncoder().encodeToString(cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    static String aesDecrypt(String encrypted, String key) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"), new IvParameterSpec(ZERO_IV));
+        return new String(cipher.doFinal(Base64.getMimeDecoder().decode(encrypted)), StandardCharsets.UTF_8);
+    }
+
+    private static String rsaDecrypt(String encrypted, PrivateKey key) throws Exception {
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        cipher.init(Cipher.DECRYPT_MODE, key);
+        return new String(cipher.doFinal(Base64.getMimeDecoder().decode(encrypted)), StandardCharsets.UTF_8);
+    }
+
+    /** The client's RSA private key: the body of a PEM, PKCS#8 or PKCS#1. */
+    private static PrivateKey parsePrivateKey(String pemBody) {
+        try {
+            byte[] der = Base64.getMimeDecoder().decode(pemBody);
+            KeyFactory factory = KeyFactory.getInstance("RSA");
+            try {
+                return factory.generatePrivate(new PKCS8EncodedKeySpec(der));
+            } catch (Exception notPkcs8) {
+                org.bouncycastle.asn1.pkcs.RSAPrivateKey k = org.bouncycastle.asn1.pkcs.RSAPrivateKey.getInstance(der);
+                return factory.generatePrivate(new RSAPrivateCrtKeySpec(k.getModulus(), k.getPublicExponent(),
+                        k.getPrivateExponent(), k.getPrime1(), k.getPrime2(), k.getExponent1(), k.getExponent2(), k.getCoefficient()));
+            }
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    static String md5Hex(String text) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+
+    private static String randomAlphanumeric(int length) {
+        String chars = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
+        StringBuilder sb = new StringBuilder(length);
+        for (int i = 0; i < length; i++) {
+            sb.append(chars.charAt(RANDOM.nextInt(chars.length())));
+        }
+        return sb.toString();
+    }
+
+    // endregion
+}
