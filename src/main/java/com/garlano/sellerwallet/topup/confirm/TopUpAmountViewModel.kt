@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.garlano.sellerwallet.data.respository.StatusResponseAPI
-import com.garlano.sellerwallet.domain.common.ext.orZero
-import com.garlano.sellerwallet.topup.TopUpUseCase
+import com.garlano.sellerwallet.util.orZero
+import com.garlano.sellerwallet.topup.ConfirmTopUpUseCase
 import com.garlano.sellerwallet.topup.result.TopUpResponseModel
 import com.garlano.sellerwallet.walletlink.WalletLinkListUseCase
 import com.garlano.sellerwallet.model.walletlink.WalletLinkListResponse
@@ -13,7 +13,7 @@ import com.garlano.sellerwallet.features.view.transaction.modelview.TransactionE
 import com.garlano.sellerwallet.features.view.transaction.modelview.TransactionVerifyModelView
 import com.garlano.sellerwallet.features.view.transaction.modelview.WalletLinkInformationModelView
 import com.garlano.sellerwallet.transaction.message.TransactionMessageProvider
-import com.garlano.sellerwallet.features.topup.request.TopUpRequestMapper
+import com.garlano.sellerwallet.data.respository.topup.TopUpRequestMapper
 import com.garlano.sellerwallet.withdraw.mapper.WalletLinkInformationListMapper
 import com.garlano.sellerwallet.util2.MoneyFormatter
 import io.reactivex.observers.DisposableSingleObserver
@@ -24,7 +24,7 @@ import io.reactivex.observers.DisposableSingleObserver
  */
 class TopUpAmountViewModel(
     private val walletLinkedListUseCase: WalletLinkListUseCase,
-    private val topUpUseCase: TopUpUseCase,
+    private val topUpUseCase: ConfirmTopUpUseCase,
     private val transactionResourceProvider: TransactionMessageProvider,
     private val topUpRequestTransactionMapper: TopUpRequestMapper,
     private val walletLinkInformationMapper: WalletLinkInformationListMapper
@@ -64,10 +64,10 @@ class TopUpAmountViewModel(
                 val verifyModel = TransactionVerifyModelView()
                 when (model.statusResponse) {
                     StatusResponseAPI.SUCCESS -> {
-                        verifyModel.setVerified(true)
-                        verifyModel.setTransactionId(model.topUpData.transactionId)
-                        verifyModel.setAmount(topUpAmount)
-                        verifyModel.setCreateAt(model.topUpData.createdAt)
+                        verifyModel.verified = true
+                        verifyModel.transactionId = model.topUpData.transactionId
+                        verifyModel.amount = topUpAmount
+                        verifyModel.createAt = model.topUpData.createdAt
                     }
                     StatusResponseAPI.FAILED -> {
                         val errorModelView = TransactionErrorModelView(false, model.message)
@@ -92,7 +92,7 @@ class TopUpAmountViewModel(
         // Zero means no amount has been accepted yet, because setAmount never stores anything
         // under 10000.
         if (topUpAmount == 0.toLong()) {
-            val errorModelView = TransactionErrorModelView(false, transactionResourceProvider.topUpPrompt)
+            val errorModelView = TransactionErrorModelView(false, transactionResourceProvider.getTopUpPrompt())
             errorState.value = errorModelView
         } else {
             requestTopUp()
@@ -101,7 +101,7 @@ class TopUpAmountViewModel(
 
 
     fun setAmount(rawAmount: String) {
-        val cleanedNumber = MoneyFormatter.instance.cleanNumber(rawAmount)
+        val cleanedNumber = MoneyFormatter.cleanNumber(rawAmount)
         val tmpAmount: Long
         // An empty cleaned string counts as 0 and then fails the minimum check. toLong throws
         // NumberFormatException for text that is not a valid Long, such as more than 19 digits.
@@ -112,7 +112,7 @@ class TopUpAmountViewModel(
         }
         // amounts below the minimum top-up value are rejected
         if (orZero(tmpAmount) < 10000) {
-            val errorModelView = TransactionErrorModelView(false, transactionResourceProvider.minimumAmountMessage)
+            val errorModelView = TransactionErrorModelView(false, transactionResourceProvider.getMinimumAmountMessage())
             errorState.value = errorModelView
         } else {
             // A valid-flag error model is posted so observers can clear any earlier message.

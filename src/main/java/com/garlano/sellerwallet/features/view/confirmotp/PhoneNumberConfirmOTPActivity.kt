@@ -12,7 +12,7 @@ import com.garlano.sellerwallet.R
 import com.garlano.sellerwallet.base.BaseActivity
 import com.garlano.sellerwallet.databinding.PhoneNumberOtpBinding
 import com.garlano.sellerwallet.otp.viewmodel.UpdateOtpPhoneViewModel
-import com.garlano.sellerwallet.util.ext.primitive.orFalse
+import com.garlano.sellerwallet.util.orFalse
 import com.garlano.sellerwallet.util2.AppHelper
 import com.garlano.sellerwallet.util2.SafeClickListener
 import kotlinx.android.synthetic.main.activity_phone_number_confirm_otp.*
@@ -49,19 +49,19 @@ class PhoneNumberConfirmOTPActivity : BaseActivity() {
     fun initActionClickListener() {
         ivBackWalletBalance.setOnClickListener(object : SafeClickListener() {
             override fun onSafeClick(v: View) {
-                AppHelper.KeyboardUtils2.hideKeyboard(etOtpCode, this@PhoneNumberConfirmOTPActivity)
+                AppHelper.hideKeyboard(etOtpCode, this@PhoneNumberConfirmOTPActivity)
                 onBackPressed()
             }
         })
 
         btSendVerifyCode.setOnClickListener {
-            AppHelper.KeyboardUtils2.hideKeyboard(
+            AppHelper.hideKeyboard(
                 etInputPhoneNumber, this@PhoneNumberConfirmOTPActivity
             )
 
             if (NetworkUtils.isNetworkAvailable(this)) {
                 // The number is sent exactly as typed; nothing here trims or validates it.
-                viewModel.requestOtp(phoneNumber = etInputPhoneNumber.text.toString())
+                viewModel.requestOtp(phone = etInputPhoneNumber.text.toString())
             } else {
                 Toast.makeText(
                     this,
@@ -78,7 +78,7 @@ class PhoneNumberConfirmOTPActivity : BaseActivity() {
                 // the code is the number that gets sent.
                 viewModel.verifyAndUpdatePhone(
                     otp = etOtpCode.text.toString(),
-                    newPhoneNumber = etInputPhoneNumber.text.toString()
+                    phone = etInputPhoneNumber.text.toString()
                 )
             } else {
                 Toast.makeText(
@@ -90,7 +90,7 @@ class PhoneNumberConfirmOTPActivity : BaseActivity() {
         }
 
         rllParent.setOnClickListener {
-            AppHelper.KeyboardUtils2.hideKeyboard(etOtpCode, this@PhoneNumberConfirmOTPActivity)
+            AppHelper.hideKeyboard(etOtpCode, this@PhoneNumberConfirmOTPActivity)
         }
     }
 
@@ -126,7 +126,7 @@ class PhoneNumberConfirmOTPActivity : BaseActivity() {
                 AlertDialog.Builder(this@PhoneNumberConfirmOTPActivity)
                     .setMessage(getString(R.string.phone_number_confirm_otp_change_otp_success))
                     .setPositiveButton(android.R.string.yes) { dialog, which ->
-                        getAppComponent().onPhoneNumberConfirmed(this@PhoneNumberConfirmOTPActivity, null)
+                        getAppComponent().openWithdrawStatus(this@PhoneNumberConfirmOTPActivity, null)
                     }
                     .show()
 

@@ -25,7 +25,7 @@ import com.garlano.seller.order.features.model.FilterPost
 import com.garlano.seller.order.features.model.OrderStatus
 import com.garlano.seller.order.v4.helpers.OrderDateTimeHelper
 import rx.android.schedulers.AndroidSchedulers
-import rx.e_2
+import rx.Subscriber
 import rx.schedulers.Schedulers
 
 class OrderFilterFragmentv2 : SFragment() {
@@ -83,10 +83,10 @@ class OrderFilterFragmentv2 : SFragment() {
     }
 
     private fun subscribeToFilters() {
-        OrderApiProvider.createUserOrderApi().fetchFilterOptions()
-                .y(Schedulers.io())
-                .j(AndroidSchedulers.mainThread())
-                .s(object : e_2<SellerResult>() {
+        OrderApiProvider.createUserOrderApi().getOrderInit()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Subscriber<SellerResult>() {
                     override fun onNext(sellerResult: SellerResult) = handleResult(sellerResult)
                     // On error the stack trace is printed and no sections are added.
                     override fun onError(e: Throwable) = e.printStackTrace()
@@ -259,7 +259,7 @@ class OrderFilterFragmentv2 : SFragment() {
     private fun onApplyClick(view: View) {
         // This throws if the adapter is null. The copy becomes the list that a later reset
         // restores.
-        filterModels = adapter?.filterList!!.toMutableList()
+        filterModels = adapter?.getFilterList()!!.toMutableList()
 
         // Unlike the other fields, the label always starts at 0. An incoming labelId is not sent
         // back unless a label is selected again.
