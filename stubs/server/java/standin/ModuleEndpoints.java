@@ -50,7 +50,7 @@ class ModuleEndpoints {
         ModuleEndpoints e = new ModuleEndpoints(server);
         server.route("POST", "login/sendoid", e::signIn);
         server.route("POST", "register/resend-otp", call -> status(e.sendOtp(call.param("phone"), !call.param("type").equals("phone-change")), ""));
-        server.route("POST", "register/valid-otp", call -> e.checkOtp(call.param("phone"), call.param("otpCode"), false));
+        server.route("POST", "register/valid-otp", call -> e.checkOtp(call.param("phone"), call.param("otp_code"), false));
         server.route("POST", "register", e::register);
         server.route("POST", "bapi/customer/verify-phone", call -> {
             call.user();
@@ -58,7 +58,7 @@ class ModuleEndpoints {
         });
         server.route("POST", "bapi/customer/update-phone", call -> {
             call.user();
-            JsonObject reply = e.checkOtp(call.param("phone"), call.param("otpCode"), true);
+            JsonObject reply = e.checkOtp(call.param("phone"), call.param("otp"), true);
             if (reply.getAsJsonObject("status").get("code").getAsInt() == 0) server.account.addProperty("phone", call.param("phone"));
             return reply;
         });
@@ -102,7 +102,7 @@ class ModuleEndpoints {
         });
     }
 
-    /** The old host's password sign-in: the OAuth token (LoginOAuthResponseModel), status 0. */
+    /** The old host's password sign-in: the OAuth token (LoginOAuthResponseModel's JSON names), status 0. */
     private Object signIn(SellerBackendServer.Call call) {
         JsonObject account = server.account, status = new JsonObject(), reply = new JsonObject();
         String name = call.param("username");
@@ -111,8 +111,8 @@ class ModuleEndpoints {
         if (known && call.param("password").equals(account.get("password").getAsString())) {
             JsonObject metaData = new JsonObject(), result = new JsonObject();
             metaData.addProperty("token", server.issueToken(account.get("username").getAsString()));
-            result.add("loginOAuthMetaData", metaData);
-            reply.add("loginOAuthResultModel", result);
+            result.add("metaData", metaData);
+            reply.add("result", result);
             status.addProperty("code", 0);
             status.addProperty("message", "");
         } else {
@@ -160,12 +160,12 @@ class ModuleEndpoints {
         String phone = call.param("phone");
         if (phoneTaken(phone)) return status(1001009, "This phone number is already registered");
         if (call.param("password").length() < 8) return status(1, "The password needs at least 8 characters");
-        JsonObject reply = checkOtp(phone, call.param("tokenOtp"), true);
+        JsonObject reply = checkOtp(phone, call.param("token_otp"), true);
         if (reply.getAsJsonObject("status").get("code").getAsInt() != 0) return reply;
         registered.put(phone, call.param("password"));
         JsonObject metaData = new JsonObject(), result = new JsonObject();
         metaData.addProperty("token", server.issueToken(phone));
-        result.add("registerShopMetaDataModel", metaData);
+        result.add("metaData", metaData);
         reply.add("result", result);
         return reply;
     }
