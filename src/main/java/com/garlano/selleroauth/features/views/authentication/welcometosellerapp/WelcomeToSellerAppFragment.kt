@@ -106,7 +106,7 @@ class WelcomeToSellerAppFragment : Fragment() {
      * button_name.
      */
     private fun trackClick(action: String = "", buttonName: String = "") {
-        TrackingUtils.getInstance(context).trackEventTo(
+        TrackingUtils.getInstance(requireContext())?.trackEventTo(
             TrackingTool.EventProperties().apply {
                 name = SCREEN_NAME
                 params = hashMapOf<String, Any>().apply {
