@@ -52,11 +52,14 @@ public class SellerBackendServer {
         public final String method, path;
         public final Map<String, String> params = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         public final String authorization;
+        /** The request's headers. */
+        public final com.sun.net.httpserver.Headers headers;
         public JsonElement body;
 
         Call(HttpExchange exchange) throws IOException {
             method = exchange.getRequestMethod();
             path = exchange.getRequestURI().getPath();
+            headers = exchange.getRequestHeaders();
             String auth = exchange.getRequestHeaders().getFirst("Authorization");
             authorization = auth == null ? "" : auth.replaceFirst("(?i)^bearer\\s+", "").trim();
             putForm(exchange.getRequestURI().getRawQuery());
@@ -112,6 +115,9 @@ public class SellerBackendServer {
         this.account = account;
         SignInEndpoints.register(this);
         ShopEndpoints.register(this);
+        OrderEndpoints.register(this);
+        ProductEndpoints.register(this);
+        EvrevexEndpoints.register(this);
         ModuleEndpoints.register(this);
         ShellEndpoints.register(this);
         ChatEndpoints.register(this);
@@ -161,7 +167,8 @@ public class SellerBackendServer {
             // Longest matching end of the path first: a/b/c, then b/c, then c.
             for (String rest = call.path.replaceFirst("^/+", ""); endpoint == null && !rest.isEmpty();
                  rest = rest.contains("/") ? rest.substring(rest.indexOf('/') + 1) : "") {
-                endpoint = routes.get(call.method + " " + rest);
+                // A route ending in "/*" takes any last path segment (an id in the path).
+                endpoint = routes.getOrDefault(call.method + " " + rest, routes.get(call.method + " " + rest.replaceFirst("[^/]+$", "*")));
             }
             if (endpoint == null) throw new Status(404, "No endpoint " + call.method + " " + call.path);
             Object result = endpoint.handle(call);
