@@ -134,6 +134,9 @@ class OrderEndpoints {
         add("Phạm Thị Dung", "0933222111", SHIPPING, now - 3 * DAY, "ecom_shipping_vnpt", product(6, "Balo", 420000, 1));
         add("Hoàng Văn Em", "0944555666", COMPLETED, now - 10 * DAY, "ecom_shipping_ghn", product(7, "Ví da", 250000, 1));
         add("Vũ Thị Giang", "0977888999", CANCELLED, now - 6 * DAY, "ecom_shipping_ghn", product(8, "Khăn choàng", 150000, 1));
+        for (int i = 0; i < 5; i++) {
+            add("Đỗ Văn Hải", "0966000" + (100 + i), COMPLETED, now - (20 + i) * DAY, "ecom_shipping_vnpt", product(9 + i, "Sổ tay", 45000, 1 + i));
+        }
     }
 
     private JsonObject product(long id, String name, double price, int quantity) {
@@ -170,6 +173,7 @@ class OrderEndpoints {
         order.add("badgesDisplay", new JsonArray());
         order.add("smartLabels", new JsonArray());
         order.addProperty("note", "");
+        order.addProperty("isPostOffice", false);
         setProducts(order, products);
         setStatus(order, status);
         orders.put(id, order);
@@ -256,7 +260,12 @@ class OrderEndpoints {
         orderBy.add(pair("display", "Cũ nhất", "value", "OrderDate-ASC"));
         options.add("orderStatus", statuses);
         options.add("carriers", carriers);
-        options.add("smartLabels", new JsonArray());
+        // The label section starts with "all labels" (id 0, the filter's default option)
+        JsonArray labels = new JsonArray();
+        JsonObject all = pair("id", 0, "name", "Tất cả");
+        all.addProperty("color", "");
+        labels.add(all);
+        options.add("smartLabels", labels);
         options.add("isPostOffices", posts);
         options.add("orderBy", orderBy);
         options.addProperty("warningMessage", "");
@@ -367,7 +376,7 @@ class OrderEndpoints {
         return ok(true);
     }
 
-    /** The new orders of this order's buyer that can be merged with it, this one first. */
+    /** The new orders of this order's buyer that can be merged with it, this one first; none when it stands alone. */
     private JsonObject group(SellerBackendServer.Call call) {
         JsonObject order = byId(call, last(call));
         JsonArray group = new JsonArray();
@@ -378,6 +387,7 @@ class OrderEndpoints {
                 group.add(other);
             }
         }
+        if (group.size() == 1) group = new JsonArray();
         JsonObject result = new JsonObject();
         result.add("salesOrders", group);
         result.addProperty("totalRecord", group.size());

@@ -13,8 +13,13 @@ import com.garlano.module.features.user.model.UserModel;
 import com.garlano.seller.baseui.view.common.SActionBarAdapter;
 import com.garlano.seller.baseui.view.common.SFragment;
 import com.garlano.seller.core.DefineManager;
+import com.garlano.seller.core.model.SellerResult;
 import com.garlano.seller.core.router.PageNavigator;
+import com.garlano.seller.order.api.request.OrderApiProvider;
+import com.garlano.seller.order.features.model.Order;
+import com.google.gson.Gson;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
@@ -28,14 +33,15 @@ import standin.SellerBackendServer;
  * Hosts an order page the way the shell's router does (a FragmentActivity, the page's arguments,
  * the router handed in), signed in to the stand-in back end; records the routes the page asks for.
  */
-class OrderPageHost implements PageNavigator {
-    final SellerBackendServer server;
+class OrderPageHost extends ExternalResource implements PageNavigator {
+    SellerBackendServer server;
     final List<String> routes = new ArrayList<>();
     final List<Bundle> routeArgs = new ArrayList<>();
     int backs;
     FragmentActivity activity;
 
-    OrderPageHost() throws Exception {
+    @Override
+    protected void before() throws Exception {
         server = SellerBackendServer.start(0);
         System.setProperty(DefineManager.BACKEND_URL_PROPERTY, server.url());
         UserModel user = new UserModel();
@@ -43,7 +49,14 @@ class OrderPageHost implements PageNavigator {
         SDUserManager.Companion.setUserModel(user);
     }
 
-    void stop() {
+    /** The order as the back end has it now, read through the app's own order API. */
+    Order order(long id) {
+        SellerResult result = OrderApiProvider.createUserOrderApi().getOrderDetail(String.valueOf(id)).toBlocking().first();
+        return new Gson().fromJson(result.getResultJson(), Order.class);
+    }
+
+    @Override
+    protected void after() {
         System.clearProperty(DefineManager.BACKEND_URL_PROPERTY);
         server.stop();
     }
