@@ -50,6 +50,7 @@ class EvrevexEndpoints {
     /** Phone -> the last OTP sent. */
     private final Map<String, String> otps = new HashMap<>();
     private final JsonObject config;
+    private final JsonElement categoryGroups;
     private final JsonObject updateStatus;
 
     private EvrevexEndpoints(JsonObject data) {
@@ -57,6 +58,7 @@ class EvrevexEndpoints {
             wallets.put(wallet.getAsJsonObject().get("phone").getAsString(), wallet.getAsJsonObject());
         }
         config = data.getAsJsonObject("config");
+        categoryGroups = data.get("categoryGroups");
         updateStatus = data.getAsJsonObject("updateStatus");
     }
 
@@ -78,6 +80,7 @@ class EvrevexEndpoints {
         server.route("GET", "api/users/", call -> e.secure(call, (params, phone) -> e.userInformation(e.signedIn(call))));
         server.route("GET", "api/users/balance", call -> e.secure(call, (params, phone) -> e.balance(e.signedIn(call))));
         server.route("GET", "payment/config", call -> e.secure(call, (params, phone) -> reply(1, "", e.config)));
+        server.route("GET", "payment/category", call -> e.secure(call, (params, phone) -> reply(1, "", e.categoryGroups)));
         server.route("GET", "MobileStore/CheckUpdateVersion", call -> ok(e.updateStatus(call.param("VersionCode"))));
     }
 
@@ -254,7 +257,9 @@ class EvrevexEndpoints {
         cashback.addProperty("available_balance", wallet.get("cashback").getAsDouble());
         cashback.addProperty("current_balance", wallet.get("cashback").getAsDouble());
         data.addProperty("amount", amount);
-        data.addProperty("total_amount", amount);
+        data.addProperty("freeze_amount", wallet.get("freezeAmount").getAsDouble());
+        data.addProperty("limit_amount", 0);
+        data.addProperty("total_amount", amount + wallet.get("cashback").getAsDouble());
         data.add("cashback_wallet", cashback);
         return reply(1, "", data);
     }

@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import standin.AndroidKeyStoreStandIn;
@@ -40,11 +41,15 @@ import vn.evrevex.aia.EvreVexAIA;
 import vn.evrevex.core.R;
 import vn.evrevex.listener.IRequestListener;
 import vn.evrevex.model.account.UserInformation;
+import vn.evrevex.model.payment.CategoryGroup;
+import vn.evrevex.model.twowallet.DataTwoWallet;
+import vn.evrevex.service.EvreVexRequests;
 import vn.evrevex.model.account.PhonePincodeRequest;
 import vn.evrevex.model.account.User;
 import vn.evrevex.service.CoreUserService;
 import vn.evrevex.view.loginsenpay.LoginConfirmPinCodeFragment;
 import vn.evrevex.view.loginsenpay.LoginEvrevexActivity;
+import vn.evrevex.view.main.MainActivity;
 
 /** The wallet's sign-in through SecureInterceptor and KeyManager against the stand-in's side of the protocol. */
 @RunWith(RobolectricTestRunner.class)
@@ -186,5 +191,29 @@ public class EvreVexWalletTest {
     public void amountsShowWithDotsAndTheDongSign() {
         assertEquals("250.000 \u0111", CurrencyFormat.formatWithDongSymbol(250000));
         assertEquals("0 \u0111", CurrencyFormat.formatWithDongSymbol(0));
+    }
+
+    @Test
+    public void walletHomeShowsTheBalancesAndCategoryGroups() throws Exception {
+        CoreUserService.loginWithPincode(pin("0901234567", "246810"), this.<User>listener());
+        assertTrue((Boolean) awaitResult()[0]);
+
+        EvreVexRequests.fetchWalletBalance(this.<DataTwoWallet>listener());
+        DataTwoWallet wallet = (DataTwoWallet) awaitResult()[1];
+        assertEquals(250000, wallet.getAmount(), 0);
+        assertEquals(15000, wallet.getCashbackWallet().getAvailableBalance(), 0);
+
+        EvreVexRequests.fetchCategoryGroups(this.<List<CategoryGroup>>listener());
+        List<?> groups = (List<?>) awaitResult()[1];
+        assertEquals(2, groups.size());
+        assertEquals("Bills", ((CategoryGroup) groups.get(1)).getTitle());
+
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(CurrencyFormat.formatWithDongSymbol(15000),
+                ((android.widget.TextView) home.findViewById(R.id.sub_money)).getText().toString());
     }
 }
