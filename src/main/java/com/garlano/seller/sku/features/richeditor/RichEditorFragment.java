@@ -17,9 +17,9 @@ import androidx.fragment.app.Fragment;
 import com.onegravity.rteditor.RTEditText;
 import com.onegravity.rteditor.api.RTMediaFactoryImpl;
 import com.onegravity.rteditor.api.RTProxyImpl;
-import com.onegravity.rteditor.api.b.b;
+import com.onegravity.rteditor.api.format.RTFormat;
 import com.onegravity.rteditor.api.media.RTImage;
-import com.onegravity.rteditor.media.choose.d_2;
+import com.onegravity.rteditor.media.choose.MediaEvent;
 import com.garlano.seller.baseui.R;
 import com.garlano.seller.baseui.collection.CollectionManager;
 import com.garlano.seller.baseui.dataservice.proxy.NewProductManager;
@@ -88,7 +88,7 @@ public class RichEditorFragment extends SFragment {
 
     private void finishEditing() {
         // The editor text is read before the keyboard is hidden and before any upload starts.
-        final String htmlForUpload = editor.g(b.c);
+        final String htmlForUpload = editor.getText(RTFormat.HTML);
 
         //hide keyboard
         KeyboardUtils2.hideKeyboardFromEditText(getContext(), editor);
@@ -136,9 +136,9 @@ public class RichEditorFragment extends SFragment {
             @Override
             public void onSucceed(RTImage result) {
 
-                Logger.info("success: replace " + imagePath + " with " + com.garlano.seller.baseui.R(b.c));
+                Logger.info("success: replace " + imagePath + " with " + result.getFilePath(RTFormat.HTML));
                 // Every occurrence of this image path in the text is replaced.
-                String newText = text.replaceAll(imagePath, com.garlano.seller.baseui.R(b.c));
+                String newText = text.replaceAll(imagePath, result.getFilePath(RTFormat.HTML));
                 replaceImageTags(newText, imagePaths, index + 1, progressBar, callback);
             }
 
@@ -254,7 +254,7 @@ public class RichEditorFragment extends SFragment {
                     }
 
                     @Override
-                    public String R(b bMode) {
+                    public String getFilePath(RTFormat bMode) {
                         return cacheFile.getAbsolutePath();
                     }
 
@@ -517,7 +517,7 @@ public class RichEditorFragment extends SFragment {
             try{
                 // The editor is cleared when the fragment leaves the stack. An
                 // IllegalStateException is only logged.
-                editor.n(true,"");
+                editor.setRichTextEditing(true,"");
             }catch (IllegalStateException e){
                Logger.info(e.getMessage());
             }
@@ -551,7 +551,7 @@ public class RichEditorFragment extends SFragment {
     public void onAddImageClicked() {
         if (editor != null) {
             //allow adding only while there are fewer than 20 images.
-            int count = Utils.getInstance().countHtmlTag(editor.g(b.c),
+            int count = Utils.getInstance().countHtmlTag(editor.getText(RTFormat.HTML),
                     "<img");
             // The limit counts `<img` tags in the current editor text. The same 20 is passed into
             // the message.
@@ -617,7 +617,7 @@ public class RichEditorFragment extends SFragment {
                                                 // and two after it, which places the image on its
                                                 // own line with the cursor below it.
                                                 editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-                                                org.greenrobot.eventbus.c.c().o(new d_2(result));
+                                                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new MediaEvent(result));
                                                 editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
                                                 editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
                                                 actionBarAdapter.showDoneButton();
@@ -665,7 +665,7 @@ public class RichEditorFragment extends SFragment {
 
         //set up toolbar
         ViewGroup toolbarContainer = (ViewGroup) findViewById(R.id.rte_toolbar_container);
-        com.onegravity.rteditor.f_2 toolbar = (com.onegravity.rteditor.f_2) findViewById(R.id.rte_toolbar);
+        com.onegravity.rteditor.RTToolbar toolbar = (com.onegravity.rteditor.RTToolbar) findViewById(R.id.rte_toolbar);
         if (toolbar != null) {
             rtManager.registerToolbar(toolbarContainer, toolbar);
             rtManager.setToolbarVisibility(RTManager.ToolbarVisibility.SHOW);
@@ -700,8 +700,8 @@ public class RichEditorFragment extends SFragment {
                 public void onSucceed(String result) {
                     if(editor!=null){
                         try{
-                            editor.n(true, result);
-                            originalText = editor.g(b.c);
+                            editor.setRichTextEditing(true, result);
+                            originalText = editor.getText(RTFormat.HTML);
                         }catch (IllegalStateException e){
                             SToast sToast = new SToast(getContext());
                             sToast.makeFailureView(getString(R.string.error_decoding_image));
@@ -718,8 +718,8 @@ public class RichEditorFragment extends SFragment {
         } else {
             if(editor!=null){
                 try{
-                    editor.n(true, htmlCode);
-                    originalText = editor.g(b.c);
+                    editor.setRichTextEditing(true, htmlCode);
+                    originalText = editor.getText(RTFormat.HTML);
                 }catch (IllegalStateException e){
                     SToast sToast = new SToast(getContext());
                     sToast.makeFailureView(getString(R.string.error_decoding_image));

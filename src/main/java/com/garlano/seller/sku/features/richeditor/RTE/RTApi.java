@@ -5,11 +5,11 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.onegravity.rteditor.api.RTMediaFactory;
-import com.onegravity.rteditor.api.a;
+import com.onegravity.rteditor.api.RTProxy;
 import com.onegravity.rteditor.api.media.RTAudio;
 import com.onegravity.rteditor.api.media.RTImage;
 import com.onegravity.rteditor.api.media.RTVideo;
-import com.onegravity.rteditor.b;
+import com.onegravity.rteditor.LinkFragment;
 import com.garlano.seller.sku.features.richeditor.RTE.link.LinkDialogFragment;
 
 /**
@@ -19,7 +19,7 @@ import com.garlano.seller.sku.features.richeditor.RTE.link.LinkDialogFragment;
 
 public class RTApi extends com.onegravity.rteditor.api.RTApi {
 
-    public RTApi(Context context, a config, RTMediaFactory<RTImage, RTAudio, RTVideo> mediaFactory) {
+    public RTApi(Context context, RTProxy config, RTMediaFactory<RTImage, RTAudio, RTVideo> mediaFactory) {
         super(context, config, mediaFactory);
     }
 
@@ -29,9 +29,9 @@ public class RTApi extends com.onegravity.rteditor.api.RTApi {
      * must carry arguments, or args is null here.
      */
     @Override
-    public void c(String tag, DialogFragment dialog) {
+    public void openDialogFragment(String tag, DialogFragment dialog) {
         // check if we a show a link dialog then use local link fragment
-        if (dialog instanceof b) {
+        if (dialog instanceof LinkFragment) {
             final Bundle args = dialog.getArguments();
             final String linkText = args.getString("link_text");
             final String linkAddress = args.getString("link_address");
@@ -39,6 +39,6 @@ public class RTApi extends com.onegravity.rteditor.api.RTApi {
             dialog = LinkDialogFragment.newInstance(linkText, linkAddress);
         }
 
-        super.c(tag, dialog);
+        super.openDialogFragment(tag, dialog);
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.EditText;
 
 import com.onegravity.rteditor.RTEditText;
-import com.onegravity.rteditor.effects.j;
+import com.onegravity.rteditor.effects.Effects;
 import com.onegravity.rteditor.utils.Selection;
 import com.garlano.seller.core.utils.Logger;
 import com.garlano.seller.sku.features.richeditor.RTE.link.LinkDialogFragment;
@@ -16,7 +16,7 @@ import java.lang.reflect.Method;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * An adapter class for RTManager (in rte-lib) so we can work with processing
@@ -117,10 +117,10 @@ public class RTManager extends com.onegravity.rteditor.RTManager {
 
 
     // process when receiving event from the LinkDialogFragment
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(final LinkDialogFragment.LinkEvent event) {
         final String tag = event.getTag();
-        rtApi.b(tag);
+        rtApi.removeFragment(tag);
 
         // process when user tap to confirm creating new link
         if (!event.isCancelled() && ID_01_LINK_FRAGMENT.equals(tag)) {
@@ -132,7 +132,7 @@ public class RTManager extends com.onegravity.rteditor.RTManager {
                     // Falls back to a fresh Selection when none was captured or the stored a()
                     // lies past the editor's current length, e.g. an a() of 12 with only 10
                     // characters left.
-                    final Selection selection = (mLinkSelection != null && mLinkSelection.a() <= activeEditor.length())
+                    final Selection selection = (mLinkSelection != null && mLinkSelection.end() <= activeEditor.length())
                             ? mLinkSelection : new Selection(activeEditor);
 
                     // create new link
@@ -140,20 +140,20 @@ public class RTManager extends com.onegravity.rteditor.RTManager {
                     // Replaces the captured range with the link text, then selects d() through d()
                     // + text.length(), e.g. 4 to 8 for "shop", so the inserted text is selected
                     // before the style call.
-                    activeEditor.getText().replace(selection.d(), selection.a(), text);
-                    activeEditor.setSelection(selection.d(), selection.d() + text.length());
+                    activeEditor.getText().replace(selection.start(), selection.end(), text);
+                    activeEditor.setSelection(selection.start(), selection.start() + text.length());
                     address = data.getAddress();
                 }
 
                 // apply new link style
-                activeEditor.c(j.k, address);
+                activeEditor.applyEffect(Effects.LINK, address);
             }
         }
     }
 
     @Override
     public void onPickImage() {
-        richEditorFragment.openImagePicker();
+        richEditorFragment.onAddImageClicked();
 
         final EditText activeEditor = getActiveEditor();
         if (activeEditor != null) {

@@ -17,13 +17,13 @@ import androidx.annotation.NonNull;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.onegravity.rteditor.utils.a;
+import com.onegravity.rteditor.utils.Helper;
 import com.onegravity.rteditor.utils.validator.EmailValidator;
 import com.onegravity.rteditor.utils.validator.UrlValidator;
 import com.garlano.seller.baseui.R;
 import com.garlano.seller.core.validation.UrlValidator2;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.ref.SoftReference;
 import java.util.Locale;
@@ -33,7 +33,7 @@ public class LinkDialogFragment extends DialogFragment {
     // check for valid url
     private static final UrlValidator URL_VALIDATOR = new UrlValidator(3L);
     // check for valid email
-    private static final EmailValidator EMAIL_VALIDATOR = EmailValidator.a(false);
+    private static final EmailValidator EMAIL_VALIDATOR = EmailValidator.getInstance(false);
     private SoftReference<Activity> activityRef;
 
     // link text and address posted with a LinkEvent
@@ -112,15 +112,15 @@ public class LinkDialogFragment extends DialogFragment {
     private void submitLink(final Dialog dialog, final TextView linkURLView, final TextView linkTextView) {
         final String linkURL = linkURLView.getText().toString().trim();
         // check whether the input is an e-mail address
-        final boolean linkEmail = EMAIL_VALIDATOR.b(linkURL);
+        final boolean linkEmail = EMAIL_VALIDATOR.isValid(linkURL);
         // check whether the input is a URL
-        final boolean linkOther = URL_VALIDATOR.d(linkURL);
+        final boolean linkOther = URL_VALIDATOR.isValid(linkURL);
 
         boolean isValidUrlFromSendo = new UrlValidator2().isValidUrl(linkURL);
         // All three must hold: a non-empty URL field, acceptance by the e-mail or URL validator,
         // and UrlValidator2. Otherwise no event is posted and the field shows an error.
         if (hasText(linkURLView) && (linkOther || linkEmail) && isValidUrlFromSendo) {
-            String linkToReturn = a.e(linkURL);
+            String linkToReturn = Helper.encodeUrl(linkURL);
 
             // Adds "mailto:" only when the e-mail check passed and the result of a.e does not
             // already start with it, compared case-insensitively.
@@ -137,7 +137,7 @@ public class LinkDialogFragment extends DialogFragment {
 
             // The event is posted before dismissing, so the result still goes out if dismiss
             // throws. Such exceptions are ignored.
-            c.c().l(new LinkEvent(LinkDialogFragment.this, new LinkData(text, linkToReturn), false));
+            EventBus.getDefault().post(new LinkEvent(LinkDialogFragment.this, new LinkData(text, linkToReturn), false));
             try {
                 dialog.dismiss();
             } catch (Exception ignore) {
@@ -159,7 +159,7 @@ public class LinkDialogFragment extends DialogFragment {
         super.onCancel(dialog);
 
         // pass the cancel event to the parent
-        c.c().l(new LinkEvent(this, null, true));
+        EventBus.getDefault().post(new LinkEvent(this, null, true));
     }
 
     @SuppressLint("InflateParams")
@@ -174,7 +174,7 @@ public class LinkDialogFragment extends DialogFragment {
             String linkStr = null;
 
             try {
-                final Uri linkAddressUri = Uri.parse(a.d(linkAddress));
+                final Uri linkAddressUri = Uri.parse(Helper.decodeUrl(linkAddress));
                 if (isMailto(linkAddress)) {
                     linkStr = linkAddressUri.getSchemeSpecificPart();
                 } else {
@@ -207,43 +207,43 @@ public class LinkDialogFragment extends DialogFragment {
         }
 
         // build dialog
-        final MaterialDialog.d_2 builder = new MaterialDialog.d_2(activityRef.get());
-        builder.p(R.string.create_link);
-        builder.f(v, true);
-        builder.c(false);
-        builder.a(false);
-        builder.n(android.R.string.ok);
-        builder.m(new MaterialDialog.k() {
+        final MaterialDialog.Builder builder = new MaterialDialog.Builder(activityRef.get());
+        builder.title(R.string.create_link);
+        builder.customView(v, true);
+        builder.autoDismiss(false);
+        builder.cancelable(false);
+        builder.positiveText(android.R.string.ok);
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 submitLink(dialog, linkURLView, linkTextView);
             }
         });
-        builder.h("H\u1ee7y");
+        builder.negativeText("H\u1ee7y");
         // The cancel button's event is marked cancelled yet carries the initial address with null
         // text. RTManager ignores its data because it is cancelled.
         final String initialUrl = linkAddressReal;
-        builder.k(new MaterialDialog.k() {
+        builder.onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 // pass the cancel event to the parent
-                c.c().l(new LinkEvent(LinkDialogFragment.this, new LinkData(null, initialUrl), true));
+                EventBus.getDefault().post(new LinkEvent(LinkDialogFragment.this, new LinkData(null, initialUrl), true));
             }
         });
         // Offered whenever the link_address argument is non-null, even when it is empty. The
         // remove event has null data and is not cancelled.
         if (linkAddress != null) {
-            builder.i(com.onegravity.rteditor.R.string.rte_remove_action);
-            builder.l(new MaterialDialog.k() {
+            builder.neutralText(com.onegravity.rteditor.R.string.rte_remove_action);
+            builder.onNeutral(new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     // pass the remove event to the parent
-                    c.c().l(new LinkEvent(LinkDialogFragment.this, null, false));
+                    EventBus.getDefault().post(new LinkEvent(LinkDialogFragment.this, null, false));
                 }
             });
         }
 
-        return builder.b();
+        return builder.build();
     }
 
     @Override

@@ -1,0 +1,5 @@
+package com.onegravity.rteditor.api.media;
+
+/** Stand-in for the rich-text editor's Image media (the editor library is not on Maven Central). */
+public interface RTImage extends RTMedia {
+}
