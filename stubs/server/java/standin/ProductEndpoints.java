@@ -33,8 +33,61 @@ class ProductEndpoints {
     private final Map<String, Integer> upScores = new LinkedHashMap<>();
     private long nextId = 1000;
 
+    /**
+     * The category catalogue (reference data, three levels under the root 2): id, parent, name.
+     * A product is filed under a level-4 id with its level-2 and level-3 parents.
+     */
+    private static final Object[][] CATEGORIES = {
+            {10, 2, "Thời trang nam"}, {20, 2, "Điện thoại & Máy tính bảng"},
+            {101, 10, "Áo nam"}, {102, 10, "Quần nam"}, {201, 20, "Điện thoại"}, {202, 20, "Phụ kiện điện thoại"},
+            {1011, 101, "Áo thun nam"}, {1012, 101, "Áo sơ mi nam"}, {1021, 102, "Quần jean nam"},
+            {2011, 201, "Điện thoại di động"}, {2021, 202, "Ốp lưng"}, {2022, 202, "Sạc dự phòng"},
+    };
+
     static void register(SellerBackendServer server) {
         new ProductEndpoints().routes(server);
+        server.route("POST", "ProductMobile/MobileGetCategoryByParentID", call -> {
+            JsonArray children = new JsonArray();
+            for (Object[] category : CATEGORIES) {
+                if (String.valueOf(category[1]).equals(call.param("parentID"))) children.add(category(category));
+            }
+            return ok(children);
+        });
+        server.route("POST", "ProductMobile/MobileSearchCategoryByKey", call -> {
+            String keyword = call.param("Keyword").toLowerCase(Locale.ROOT);
+            JsonArray paths = new JsonArray();
+            for (Object[] leaf : CATEGORIES) {
+                Object[] parent = find((int) leaf[1]);
+                Object[] root = parent == null ? null : find((int) parent[1]);
+                if (root == null || !leaf[2].toString().toLowerCase(Locale.ROOT).contains(keyword)) continue;
+                JsonObject path = new JsonObject();
+                path.addProperty("catePath", root[2] + " > " + parent[2] + " > " + leaf[2]);
+                path.addProperty("cate2", (int) root[0]);
+                path.addProperty("cate3", (int) parent[0]);
+                path.addProperty("cate4", (int) leaf[0]);
+                path.addProperty("is_mall_restricted", false);
+                paths.add(path);
+            }
+            return ok(paths);
+        });
+    }
+
+    private static Object[] find(int id) {
+        for (Object[] category : CATEGORIES) if ((int) category[0] == id) return category;
+        return null;
+    }
+
+    /** A category under Category's JSON names; its level counts from the root's children (2). */
+    private static JsonObject category(Object[] category) {
+        int level = 2;
+        for (Object[] c = find((int) category[1]); c != null; c = find((int) c[1])) level++;
+        JsonObject json = new JsonObject();
+        json.addProperty("id", (int) category[0]);
+        json.addProperty("name", (String) category[2]);
+        json.addProperty("categoryLevel", level);
+        json.addProperty("categoryParentId", (int) category[1]);
+        json.addProperty("is_mall_restricted", false);
+        return json;
     }
 
     private void routes(SellerBackendServer server) {

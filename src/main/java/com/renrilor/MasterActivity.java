@@ -866,7 +866,7 @@ public class MasterActivity extends BaseActivity implements PageNavigator, Marke
             arguments.putLong("product_id", 0);
 
             if (SessionManager.getInstance().loadProfile().getFinishRegisterShop().isFinished()) {
-                SellerFlutterActivity.Companion.start("", this);
+                SellerFlutterActivity.Companion.launch("", this);
             } else {
                 router.startRoute("UpdateAddressWarehouseFragment.class", arguments, false);
             }

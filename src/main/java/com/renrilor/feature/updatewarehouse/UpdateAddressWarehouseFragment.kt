@@ -138,7 +138,7 @@ class UpdateAddressWarehouseFragment : SFragment(), UpdateWarehouseCallback {
                         router.back()
 
                         activity?.let {
-                            SellerFlutterActivity.launcher.start("", it)
+                            SellerFlutterActivity.launch("", it)
                         }
 
                         SToast(newActivity).makeSuccessView(message)

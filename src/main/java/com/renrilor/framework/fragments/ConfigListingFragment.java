@@ -189,7 +189,7 @@ public class ConfigListingFragment extends SFragment {
                 // The click can arrive after the fragment is detached, when getContext() returns
                 // null. Launching is skipped then.
                 if (getContext() != null) {
-                    SellerFlutterActivity.launcher.launch("shopconfig", getContext());
+                    SellerFlutterActivity.Companion.launch("shopconfig", getContext());
                 }
             }
         });
