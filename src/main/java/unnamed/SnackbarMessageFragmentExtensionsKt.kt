@@ -12,5 +12,5 @@ internal fun Fragment.setUpSnackbar(
     actionClickListener: () -> Unit = {}
 ) {
     // Without a supplied listener, the default empty lambda makes an action tap do nothing.
-    fadingSnackbar.show(message = message, actionClickListener = actionClickListener)
+    fadingSnackbar.show(message = message, actionClick = actionClickListener)
 }

@@ -115,6 +115,7 @@ public class SellerBackendServer {
         ModuleEndpoints.register(this);
         ShellEndpoints.register(this);
         ChatEndpoints.register(this);
+        LiveEndpoints.register(this);
     }
 
     /** Serves method + path (the end of the request path, no leading slash). */

@@ -3,16 +3,16 @@ package com.garlano.livestreamseller
 import android.content.Context
 import com.garlano.chatlt.xmpp.MucChat
 import com.garlano.core.preference.PrefsManager
+import com.garlano.seller.core.DefineManager
 import com.garlano.livestreamseller.di.getApiModule
-import com.garlano.livestreamseller.di.getDataSourceModule
-import com.garlano.livestreamseller.di.getNetworkModule
+import com.garlano.livestreamseller.di.dataSourceModule
+import com.garlano.livestreamseller.di.networkModule
 import com.garlano.livestreamseller.di.getRepositoryModule
 import com.garlano.livestreamseller.di.getUseCaseModule
-import com.garlano.livestreamseller.di.getViewModelModule
+import com.garlano.livestreamseller.di.viewModelModule
 import com.garlano.livestreamseller.settings.AppSettings
 import com.garlano.livestreamseller.util.ClassChecker
 import com.garlano.livestreamseller.util.image.AvatarLoader
-import com.garlano.livestreamseller.util.image.ImageLoader
 
 /**
  * Process-wide holder of endpoint URLs and shared helpers. appContext and imageHelper throw if
@@ -28,17 +28,17 @@ object LiveStreamConfig {
     private var apiUrl = "https://api.shop.example/"
     private var chatUrl = "https://chatltapi.shop.example/"
 
-    lateinit var imageHelper: ImageLoader
+    lateinit var imageHelper: AvatarLoader
 
 
     @JvmStatic
     fun getModules() = listOf(
         getApiModule(),
-        getDataSourceModule(),
-        getNetworkModule(),
-        getRepositoryModule(),
-        getUseCaseModule(),
-        getViewModelModule()
+        dataSourceModule,
+        networkModule,
+        getRepositoryModule,
+        getUseCaseModule,
+        viewModelModule
     )
 
     /**
@@ -80,18 +80,18 @@ object LiveStreamConfig {
         }
     }
 
-    fun getBaseUrl(): String = baseUrl
+    fun getBaseUrl(): String = DefineManager.local(baseUrl)
 
-    fun getChatUrl(): String = chatUrl
+    fun getChatUrl(): String = DefineManager.local(chatUrl)
 
-    fun getApiUrl() = apiUrl
+    fun getApiUrl() = DefineManager.local(apiUrl)
 
     /**
      * Must run before appContext or imageHelper are read, since both are lateinit.
      */
     fun initialize(context: Context, env: Int) {
         // Enabled only when the demo app class is present on the classpath.
-        AppSettings.enabled = ClassChecker.isClassPresent("com.garlano.livestreamseller.integratedemo.IntegrateDemoApp")
+        AppSettings.setEnabled(ClassChecker.isClassPresent("com.garlano.livestreamseller.integratedemo.IntegrateDemoApp"))
         switchEnvironment(1)
         appContext = context
         PrefsManager.init(context)

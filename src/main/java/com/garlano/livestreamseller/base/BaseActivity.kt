@@ -60,7 +60,7 @@ abstract class BaseActivity<M : ViewModel>(clazz: KClass<M>) : AppCompatActivity
      * Resolved on first access rather than at construction.
      */
     val viewModel: M by lazy {
-        getViewModel(clazz)
+        getViewModel(clazz = clazz)
     }
 
     private val appHelper: AuthPreferences by inject()
@@ -90,10 +90,10 @@ abstract class BaseActivity<M : ViewModel>(clazz: KClass<M>) : AppCompatActivity
         // replaced.
         if (messageDialog != null && messageDialog?.isShowing == true) messageDialog?.dismiss()
         messageDialog = MaterialDialog.Builder(this).apply {
-            c(false)
-            e(R.layout.custom_dialog, true)
-        }.b()
-        val viewDialogMessage = messageDialog?.h()
+            cancelable(false)
+            customView(R.layout.custom_dialog, true)
+        }.build()
+        val viewDialogMessage = messageDialog?.customView
 
         val txtTitle = viewDialogMessage?.findViewById<TextView>(R.id.txtTitle)
         val txtContent = viewDialogMessage?.findViewById<TextView>(R.id.txtContent)
@@ -149,6 +149,12 @@ abstract class BaseActivity<M : ViewModel>(clazz: KClass<M>) : AppCompatActivity
 
         messageDialog?.show()
     }
+
+    /** A message dialog with the close button only; the listener hears it close. */
+    fun showDialog(message: String?, title: String? = "", isTwo: Boolean? = false, callback: DialogListener? = null) =
+        showMessageDialog(message, title, isTwo, callback)
+
+    fun showMessage(message: String?) = showMessageDialog(message)
 
     /**
      * Hides any message dialog so the two never overlap. Does nothing before onCreate has built

@@ -19,7 +19,7 @@ import kotlin.reflect.KClass
 abstract class BaseBottomSheetFragment<M : ViewModel>(clazz: KClass<M>) : BottomSheetDialogFragment() {
     private var contentView: View? = null
     val viewModel: M by lazy {
-        getViewModel(clazz)
+        getViewModel(clazz = clazz)
     }
 
     fun getContentView(): View? = contentView

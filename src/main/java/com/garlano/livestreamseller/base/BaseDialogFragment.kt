@@ -31,7 +31,7 @@ abstract class BaseDialogFragment<M : ViewModel>(clazz: KClass<M>) : DialogFragm
     private val viewModelLazy = lazy {
         // This calls the Koin extension that takes a KClass, not the no-argument getViewModel
         // below, which only reads this lazy.
-        getViewModel(clazz)
+        getViewModel(clazz = clazz)
     }
 
     fun getViewModel(): M = viewModelLazy.value

@@ -30,7 +30,7 @@ abstract class BaseFragment<M : ViewModel>(clazz: KClass<M>) : Fragment() {
     private val viewModelLazy = lazy {
         // This is Koin's overload that takes a KClass. The no-argument getViewModel below only
         // reads this lazy.
-        getViewModel(clazz)
+        getViewModel(clazz = clazz)
     }
 
     fun getViewModel(): M = viewModelLazy.value

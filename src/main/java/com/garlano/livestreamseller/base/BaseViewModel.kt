@@ -12,10 +12,10 @@ import io.reactivex.disposables.CompositeDisposable
  */
 abstract class BaseViewModel : ViewModel() {
     private val disposables = CompositeDisposable()
-    private val loading: MutableLiveData<Resource<Boolean>> = MutableLiveData()
-    private val response: MutableLiveData<Resource<BaseResponse>> = MutableLiveData()
-    private val error: MutableLiveData<Resource<Throwable>> = MutableLiveData()
-    private val message: MutableLiveData<Resource<String>> = MutableLiveData()
+    @get:JvmName("loadingLiveData") val loading: MutableLiveData<Resource<Boolean>> = MutableLiveData()
+    @get:JvmName("responseLiveData") val response: MutableLiveData<Resource<BaseResponse>> = MutableLiveData()
+    @get:JvmName("errorLiveData") val error: MutableLiveData<Resource<Throwable>> = MutableLiveData()
+    @get:JvmName("messageLiveData") val message: MutableLiveData<Resource<String>> = MutableLiveData()
     private val code: MutableLiveData<Resource<Int>> = MutableLiveData()
     private val isEmptyInput = MutableLiveData<Boolean>()
     private val textOrEmpty = MutableLiveData<Resource<String>>()

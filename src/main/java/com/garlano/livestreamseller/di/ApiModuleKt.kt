@@ -47,7 +47,7 @@ fun getApiModule(): Module = apiModule
  * return type.
  */
 fun provideRxRetrofit(): Retrofit =
-        HttpEngine.createRetrofit(30L, LiveStreamConfig.getBaseUrl())
+        HttpEngine.createRetrofit(30L, LiveStreamConfig.getBaseUrl())!!
                 .newBuilder().apply { callAdapterFactories().clear() }
                 .addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create())
                 .build()
@@ -58,7 +58,7 @@ fun provideRxRetrofit(): Retrofit =
 fun provideRetrofit(
         okHttpClient: OkHttpClient
 ): Retrofit =
-        HttpEngine.createRetrofit(30L, LiveStreamConfig.getChatUrl())
+        HttpEngine.createRetrofit(30L, LiveStreamConfig.getChatUrl())!!
                 .newBuilder()
                 .client(okHttpClient)
                 .build()

@@ -17,7 +17,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import java.io.File
 
 private fun createAuthInterceptor(): Interceptor = Interceptor { chain ->
-    val currentUser = RetrofitManager.getCurrentUser()
+    val currentUser = RetrofitManager.currentUser
     val originalRequest = chain.request()
 
     val requestBuilder = originalRequest.newBuilder()
@@ -31,7 +31,7 @@ private fun createAuthInterceptor(): Interceptor = Interceptor { chain ->
 fun provideAuthInterceptor(): Interceptor = createAuthInterceptor()
 
 private fun createHeaderInterceptor(authPreferences: AuthPreferences): Interceptor = Interceptor { chain ->
-    val credentialsJson = authPreferences.getCredentials().toString()
+    val credentialsJson = authPreferences.getAuthData().toString()
     val originalRequest = chain.request()
     val requestBuilder = originalRequest.newBuilder()
         .method(originalRequest.method(), originalRequest.body())

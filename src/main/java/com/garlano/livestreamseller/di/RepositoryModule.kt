@@ -8,7 +8,7 @@ import com.garlano.livestreamseller.draft.api.DraftSessionContract
 import com.garlano.livestreamseller.draft.api.LiveStreamRepository
 import com.garlano.livestreamseller.game.GameRepository
 import com.garlano.livestreamseller.streamcontrol.LiveStreamManageRepository
-import com.garlano.livestreamseller.domain.repository.voucher.VoucherApi
+import com.garlano.livestreamseller.voucher.api.VoucherApi
 import com.garlano.livestreamseller.voucher.api.VoucherContract
 import com.garlano.livestreamseller.voucher.api.VoucherRepository
 import com.garlano.livestreamseller.voucher.api.VoucherRepositoryImpl
@@ -26,21 +26,21 @@ private val repositoryModule = module {
     single<LiveStreamManageRepository> {
         LiveStreamManageRepository(
             remoteDataSource = get<RemoteDataSource>(),
-            subscribeThread = Schedulers.io()
+            scheduler = Schedulers.io()
         )
     }
 
     single<GameRepository>{
         GameRepository(
             remoteDataSource = get<RemoteDataSource>(),
-            subscribeThread = Schedulers.io()
+            scheduler = Schedulers.io()
         )
     }
 
     single<BlockUserRepository> {
         BlockUserRepository(
             remoteDataSource = get<RemoteDataSource>(),
-            subscribeThread = Schedulers.io()
+            scheduler = Schedulers.io()
         )
     }
 

@@ -14,7 +14,7 @@ import com.garlano.livestreamseller.domain.LiveStreamCreator
 import com.garlano.livestreamseller.domain.LiveStreamRemoteDataSource
 import com.garlano.livestreamseller.domain.LiveStreamUpdateApi
 import com.garlano.livestreamseller.domain.VoucherRemoteDataSource
-import com.garlano.livestreamseller.domain.usecase.VoucherUseCase
+import com.garlano.livestreamseller.domain.VoucherApi
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -27,26 +27,26 @@ private val useCaseModule = module {
     // instance.
     single<LiveStreamApi> {
         LiveStreamRemoteDataSource(
-            liveStreamRepository = get<LiveStreamManageRepository>()
+            repository = get<LiveStreamManageRepository>()
         )
     }
     single<GameApi> {
         GameQuestionRemoteDataSource(
-            gameRepository = get<GameRepository>()
+            repository = get<GameRepository>()
         )
     }
     single<BlockUserApi> {
         ChatBlockRemoteDataSource(
-            blockUserRepository = get<BlockUserRepository>()
+            repository = get<BlockUserRepository>()
         )
     }
     // Must ask for DraftService, the only type LiveStreamRepository is bound under.
     single<LiveStreamUpdateApi> {
         LiveStreamCreator(
-            liveStreamRepositoryApi = get<DraftService>()
+            repository = get<DraftService>()
         )
     }
-    single<VoucherUseCase> {
+    single<VoucherApi> {
         VoucherRemoteDataSource(get<VoucherRepository>())
     }
 }

@@ -69,7 +69,7 @@ val viewModelModule = module {
     // The device UUID and the game key string are read each time this view model is created.
     // androidContext() throws unless Koin was started with an Android context. These two literal
     // arguments must stay in their constructor positions, since they are not resolved by type.
-    viewModel { GameControlViewModel(get(), get(), DeviceId(get()).uuid, androidContext().getString(R.string.KEY_GAME), get()) }
+    viewModel { GameControlViewModel(get(), get(), DeviceId(get()).getUuid(), androidContext().getString(R.string.KEY_GAME), get()) }
     viewModel { ChatActionViewModel(get(), get()) }
     viewModel { VoucherPreviewViewModel(get(), get(), get()) }
     viewModel { ScheduleViewModel(get(), get()) }

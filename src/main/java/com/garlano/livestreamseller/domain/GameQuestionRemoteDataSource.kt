@@ -19,7 +19,7 @@ class GameQuestionRemoteDataSource(private val repository: GameRepository) : Gam
      * Only this call accepts a null entityId. The other calls require one at compile time.
      */
     override fun getGameSession(entityId: String?): Observable<SessionInfoRes> {
-        return repository.fetchResult(entityId)
+        return repository.getResult(entityId)
     }
 
     override fun getQuestions(entityId: String): Observable<DataResponse<List<Question>>> {

@@ -49,7 +49,7 @@ public interface LiveStreamApi {
      * All three parameters are boxed and may be null; DefaultArguments passes null for omitted
      * ones.
      */
-    Observable<ManageListRes> getManageList(Integer limit, Integer page, Integer sort);
+    Observable<ManageListRes> getManageList(Integer page, Integer size, Integer status);
 
     Observable<ProductListRes> getProductList(String sessionId);
 

@@ -12,7 +12,7 @@ class LiveStreamCreator(private val repository: DraftService) : LiveStreamUpdate
     override fun updateLiveStream(info: LiveStreamData): Observable<DataResponse<LiveStreamData>> {
         // The request runs on the IO pool and results arrive on the Android main thread, so
         // subscribers may update views directly.
-        return repository.create(info).subscribeOn(Schedulers.io())
+        return repository.createDraft(info).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
 }

@@ -98,7 +98,7 @@ class LiveStreamRemoteDataSource(private val repository: LiveStreamManageReposit
     override fun getProductListV2(limit: Int?, page: Int?, sort: Int?, keyword: String?): Observable<ProductListResV2> {
         // Named arguments matter here. limit, page and sort are all Int?, so a positional call
         // could swap them without a compile error.
-        return repository.getProductListV2(limit = limit, page = page, sort = sort,  keyword= keyword)
+        return repository.getProductListV2(status = sort, per = limit, page = page,  keyword= keyword)
     }
 
     override fun getAllProducts(): Observable<ProductListRes> {
@@ -152,7 +152,7 @@ class LiveStreamRemoteDataSource(private val repository: LiveStreamManageReposit
     }
 
     override fun showOrHideLiveStream(id: String?, req: ShowHideLiveReq?): Observable<EmptyResponse> {
-        return repository.showHideLive(id = id, req = req)
+        return repository.showHideLive(sessionId = id, req = req)
     }
 
     override fun uploadCoverImage(imageFile: File): Observable<UploadImageResponse>  {

@@ -6,5 +6,5 @@ import com.garlano.livestreamseller.data.entity.response.SellingInfoResponse;
  * Callback that receives the selling info data of a response.
  */
 public interface ResultListener {
-    void onResult(SellingInfoResponse.SellingInfoData info);
+    void onResult(SellingInfoResponse.Data info);
 }

@@ -34,7 +34,7 @@ class LSRouter(arg: Any? = null) : KoinComponent {
         // Headers are refreshed from the session before the status request is built, so it goes
         // out with the current session.
         ApiHeaderManager.updateHeaders(sessionManager)
-        apiService.getLiveStreamStatus(deviceId = TrackingIds.getDeviceUuid(context))
+        apiService.getLiveStreamStatus(TrackingIds.getDeviceUuid(context))
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({ data ->
                 if (data?.status.isSuccess()) {

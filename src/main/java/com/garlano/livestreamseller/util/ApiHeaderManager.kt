@@ -9,12 +9,12 @@ object ApiHeaderManager {
      * then carry whatever pref holds, even when there is no user.
      */
     fun updateHeaders(pref: AuthPreferences) {
-        RetrofitManager.getCurrentUser()?.apply {
+        RetrofitManager.currentUser?.apply {
             val profile = getSimpleProfile()
             pref.saveAuthData(
-                profile.getTitle() ?: "",
-                profile.getSubtitle() ?: "",
-                profile.getNote() ?: ""
+                profile.title ?: "",
+                profile.subtitle ?: "",
+                profile.note ?: ""
             )
         }
         val immutableMap = mapOf(

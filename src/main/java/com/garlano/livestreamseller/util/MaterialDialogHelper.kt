@@ -40,9 +40,9 @@ class MaterialDialogHelper(androidContext: Context) {
         
         dialog = MaterialDialog.Builder(context)
         .customView(R.layout.custom_dialog, false)
-        .b()
+        .build()
         
-        val viewGroup = dialog?.h()
+        val viewGroup = dialog?.customView
         val txtTitle = viewGroup?.findViewById<TextView>(R.id.txtTitle)
         val txtContent = viewGroup?.findViewById<TextView>(R.id.txtContent)
         val btnNegative = viewGroup?.findViewById<Button>(R.id.btnNegative)

@@ -2,7 +2,7 @@ package com.garlano.livestreamseller.util
 
 /**
  * One value handed through LiveData once: getContentIfNotHandled gives it the first time only,
- * peekContent every time.
+ * peekContent, getContent, state and data every time.
  */
 open class Resource<out T>(private val content: T) {
     var hasBeenHandled = false
@@ -18,4 +18,10 @@ open class Resource<out T>(private val content: T) {
     }
 
     fun peekContent(): T = content
+
+    fun getContent(): T = content
+
+    val state: T get() = content
+
+    val data: T get() = content
 }

@@ -55,7 +55,7 @@ class LiveStreamViewModel(private val sellerUseCase: LiveStreamApi,
         if (throwable is RetrofitException) {
             when (throwable.kind) {
                 RetrofitException.Kind.NETWORK -> viewModel.setMessage("NETWORK")
-                RetrofitException.Kind.HTTP_400_WITH_DATA -> throwable.defaultResponse?.let { viewModel.setResponse(it) }
+                RetrofitException.Kind.HTTP_400_WITH_DATA -> throwable.errorData?.let { viewModel.setResponse(it) }
                 else -> viewModel.setError(throwable)
             }
         }
@@ -76,7 +76,7 @@ class LiveStreamViewModel(private val sellerUseCase: LiveStreamApi,
         lastSession
             ?.productIds
             ?.takeIf { it.isNotEmpty() }
-            ?.let { fetchProducts(ArrayList(it)) }
+            ?.let { fetchProducts(ArrayList(it.filterNotNull())) }
     }
     /**
      * The ids are copied into an ArrayList because getProductsByIds takes that type.
@@ -102,7 +102,7 @@ class LiveStreamViewModel(private val sellerUseCase: LiveStreamApi,
      * On a non-success status the product list keeps its previous value.
      */
     private fun onFetchProductsSuccess(viewModel: LiveStreamViewModel, response: ProductListRes) {
-        if (response.status.isSuccess)
+        if (response.status.isSuccess())
             viewModel.productsData.value = response.data
         else
             viewModel.setResponse(response)
@@ -121,7 +121,7 @@ class LiveStreamViewModel(private val sellerUseCase: LiveStreamApi,
     }
 
     private fun onSellingInfoSuccess(viewModel: LiveStreamViewModel, sellingInfoResponse: SellingInfoResponse) {
-        if (sellingInfoResponse.status.isSuccess) {
+        if (sellingInfoResponse.status.isSuccess()) {
             // 0, 1 and 5 let the seller set up the session, 2 to 4 only show a message
             when (sellingInfoResponse.data?.started) {
                 // Any other value, null included, leaves the screen without an update.
@@ -163,7 +163,7 @@ class LiveStreamViewModel(private val sellerUseCase: LiveStreamApi,
 
     private fun onSessionSaveSuccess(viewModel: LiveStreamViewModel, startLiveStreamResponse: StartLiveStreamResponse) {
         // A null status counts as a failure, so the whole response goes to setResponse.
-        if (startLiveStreamResponse.status?.isSuccess == true)
+        if (startLiveStreamResponse.status.isSuccess())
             viewModel.sessionSaveResult.value = Resource(startLiveStreamResponse.data)
         else
             viewModel.setResponse(startLiveStreamResponse)
@@ -174,7 +174,7 @@ class LiveStreamViewModel(private val sellerUseCase: LiveStreamApi,
             when (throwable.kind) {
                 // Only a 400 with a body is shown as the server's response. Every other kind goes
                 // to setError.
-                RetrofitException.Kind.HTTP_400_WITH_DATA -> throwable.defaultResponse?.let { viewModel.setResponse(it) }
+                RetrofitException.Kind.HTTP_400_WITH_DATA -> throwable.errorData?.let { viewModel.setResponse(it) }
                 else -> viewModel.setError(throwable)
             }
         }
@@ -205,7 +205,7 @@ class LiveStreamViewModel(private val sellerUseCase: LiveStreamApi,
     }
 
     private fun onStartLiveSuccess(viewModel: LiveStreamViewModel, startLiveStreamResponse: StartLiveStreamResponse) {
-        if (startLiveStreamResponse.status?.isSuccess == true)
+        if (startLiveStreamResponse.status.isSuccess())
             viewModel.startLiveResult.value = Resource(startLiveStreamResponse.data)
         else
             viewModel.setResponse(startLiveStreamResponse)
@@ -214,7 +214,7 @@ class LiveStreamViewModel(private val sellerUseCase: LiveStreamApi,
     private fun onStartLiveError(viewModel: LiveStreamViewModel, throwable: Throwable) {
         if (throwable is RetrofitException) {
             when (throwable.kind) {
-                RetrofitException.Kind.HTTP_400_WITH_DATA -> throwable.defaultResponse?.let { viewModel.setResponse(it) }
+                RetrofitException.Kind.HTTP_400_WITH_DATA -> throwable.errorData?.let { viewModel.setResponse(it) }
                 else -> viewModel.setError(throwable)
             }
         }
@@ -242,7 +242,7 @@ class LiveStreamViewModel(private val sellerUseCase: LiveStreamApi,
     }
 
     private fun onUploadImageSuccess(viewModel: LiveStreamViewModel, uploadImageResponse: UploadImageResponse) {
-        if (uploadImageResponse.status?.isSuccess == true)
+        if (uploadImageResponse.status.isSuccess())
             viewModel.uploadImageData.value = uploadImageResponse
         else
             viewModel.setResponse(uploadImageResponse)

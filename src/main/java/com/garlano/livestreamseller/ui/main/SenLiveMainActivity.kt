@@ -17,9 +17,8 @@ import com.garlano.livestreamseller.util.extension.onDebouncedClick
 class SenLiveMainActivity : BaseActivity<SenLiveMainViewModel>(SenLiveMainViewModel::class) {
 
     private val args by lazy { SenLiveMainArgs.parse(intent) }
-    override val layoutResId: Int = R.layout.activity_senlive_main
-    override val toolbar: Toolbar?
-        get() = findViewById(R.id.toolbar)
+    override fun getLayoutResId(): Int = R.layout.activity_senlive_main
+    override fun getToolbar(): Toolbar? = findViewById(R.id.toolbar)
 
     override fun initViews() {
         // The dialog shows only when the result's data is exactly true; a null result, or false or
@@ -93,11 +92,11 @@ class SenLiveMainActivity : BaseActivity<SenLiveMainViewModel>(SenLiveMainViewMo
         }
     }
 
-    private fun handleLiveStreamStatus(data: SellingInfoResponse.SellingInfoData?) {
+    private fun handleLiveStreamStatus(data: SellingInfoResponse.Data?) {
         data?.let {
             // The products are copied into an ArrayList. A missing session or product list gives
             // an empty list, not null.
-            StreamNavigator(data.lastSession, ArrayList(data.lastSession?.products.orEmpty())).start(this)
+            StreamNavigator(data.lastSession, ArrayList(data.lastSession?.productList.orEmpty())).start(this)
         }
     }
 }

@@ -20,7 +20,7 @@ class SenLiveMainViewModel(
     private val liveStreamData = MutableLiveData<SellingInfoResponse>()
 
     val gotoActivity = MutableLiveData<GotoActivity>()
-    val liveStreamStatus = MutableLiveData<SellingInfoResponse.SellingInfoData>()
+    val liveStreamStatus = MutableLiveData<SellingInfoResponse.Data>()
     val errorMessage = MutableLiveData<String?>()
     val messageResId = MutableLiveData<Int>()
 
@@ -81,7 +81,7 @@ class SenLiveMainViewModel(
      */
     private fun handleError(e: Throwable) {
         if (e is RetrofitException) {
-            errorMessage.value = e.errorResponse?.message ?: e.message
+            errorMessage.value = e.errorData?.message ?: e.message
         } else {
             messageResId.value = R.string.s_error_message_and_retry
         }

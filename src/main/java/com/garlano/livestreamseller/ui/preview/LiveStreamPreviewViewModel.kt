@@ -9,7 +9,7 @@ import android.text.style.TypefaceSpan
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.garlano.livestreamseller.R
-import com.garlano.livestreamseller.domain.DataManager
+import com.garlano.livestreamseller.listener.ResultListener
 import com.garlano.livestreamseller.domain.LiveStreamApi
 import com.garlano.livestreamseller.domain.LiveStreamUpdateApi
 import com.garlano.livestreamseller.data.entity.DisplayImage
@@ -48,7 +48,7 @@ class LiveStreamPreviewViewModel(
     private val sellerUseCase: LiveStreamApi,
     private val draftUseCase: LiveStreamUpdateApi,
     private val scheduler: Scheduler,
-    @Suppress("UNUSED_PARAMETER") dataManager: DataManager,
+    @Suppress("UNUSED_PARAMETER") dataManager: ResultListener,
 ) : ProductViewModel(sellerUseCase, scheduler), LiveStreamPreviewContract {
 
     private var pendingSchedule: CreateLiveScheduleReq? = null
@@ -171,7 +171,7 @@ class LiveStreamPreviewViewModel(
         Observable.just(Pair(indexCaptured, data))
             .subscribeOn(Schedulers.io())
             .observeOn(scheduler)
-            .G(Schedulers.io())
+            .unsubscribeOn(Schedulers.io())
             .subscribe { pair -> bannerState.value = pair }
     }
 
@@ -199,7 +199,7 @@ class LiveStreamPreviewViewModel(
                     is RetrofitException -> when (err.kind) {
                         // A 400 response with a body shows the server's message. Other HTTP kinds
                         // fall back to the generic retry text.
-                        RetrofitException.Kind.HTTP_400_WITH_DATA -> err.errorResponse?.let { setResponse(it) }
+                        RetrofitException.Kind.HTTP_400_WITH_DATA -> err.errorData?.let { setResponse(it) }
                         else -> setCode(R.string.s_error_message_and_retry)
                     }
                 }
@@ -213,7 +213,7 @@ class LiveStreamPreviewViewModel(
         Observable.just(duration)
             .subscribeOn(Schedulers.io())
             .observeOn(scheduler)
-            .G(Schedulers.io())
+            .unsubscribeOn(Schedulers.io())
             .subscribe { count -> counterState.value = (count) }
     }
 
@@ -241,7 +241,7 @@ class LiveStreamPreviewViewModel(
         // whatever the server returns.
         draftUseCase.updateLiveStream(
             LiveStreamData(
-                coverImage = coverImageState.value?.data?.url,
+                avatar = coverImageState.value?.data?.url,
                 title = title
             )
         )
@@ -291,13 +291,13 @@ class LiveStreamPreviewViewModel(
         // call fails.
         updateSessionState = state
         val data = LiveStreamData(
-            coverImage = coverImageState.value?.data?.url,
+            avatar = coverImageState.value?.data?.url,
             title = title,
             displayImages = displayImages,
-            createYear = roomName,
+            roomName = roomName,
             waitingImage = waitingImage,
             deviceInfo = createDeviceInfo(deviceId, appVersion),
-            scheduleAt = schedule?.getTimeInMillis()?.div(1000),
+            startTime = schedule?.getTimeInMillis()?.div(1000),
             sessionId = liveStreamState.value?.sessionId,
             status = itemCount
         )
@@ -308,7 +308,7 @@ class LiveStreamPreviewViewModel(
             .subscribe({ createSResponse ->
                 if (createSResponse?.status == null || !createSResponse.status.isSuccess()) {
                     setResponse(createSResponse)
-                    return@j
+                    return@subscribe
                 }
                 val sessionDetail = createSResponse.data
                 val stream = sessionDetail?.detail
@@ -328,7 +328,7 @@ class LiveStreamPreviewViewModel(
             }, { err ->
                 when (err) {
                     is RetrofitException -> when (err.kind) {
-                        RetrofitException.Kind.HTTP_400_WITH_DATA -> err.errorResponse?.let { setResponse(it) }
+                        RetrofitException.Kind.HTTP_400_WITH_DATA -> err.errorData?.let { setResponse(it) }
                         else -> setCode(R.string.s_error_message_and_retry)
                     }
                     else -> setCode(R.string.s_error_message_and_retry)
@@ -413,7 +413,7 @@ class LiveStreamPreviewViewModel(
                         actionListState.value?.addAll(items)
                         // The list is changed in place, so refreshValue is called for observers to
                         // see the new items.
-                        refreshValue(actionListState)
+                        actionListState.refreshValue()
                     }
                 }
             }, { err ->
@@ -435,7 +435,7 @@ class LiveStreamPreviewViewModel(
                 message = userAction.message
             )
         )
-        refreshValue(actionListState)
+        actionListState.refreshValue()
     }
 
     private fun postLoadingState(isLoading: Boolean) {
@@ -495,7 +495,7 @@ class LiveStreamPreviewViewModel(
             LiveStreamData(
                 title = currentManageLive?.title,
                 status = currentManageLive?.status,
-                createYear = currentManageLive?.title,
+                roomName = currentManageLive?.title,
                 waitingImage = currentManageLive?.waitingImage,
                 sessionId = currentManageLive?.id
             )
@@ -510,7 +510,7 @@ class LiveStreamPreviewViewModel(
             }, { err ->
                 when (err) {
                     is RetrofitException -> when (err.kind) {
-                        RetrofitException.Kind.HTTP_400_WITH_DATA -> err.errorResponse?.let { setResponse(it) }
+                        RetrofitException.Kind.HTTP_400_WITH_DATA -> err.errorData?.let { setResponse(it) }
                         else -> setCode(R.string.s_error_message_and_retry)
                     }
                     else -> setCode(R.string.s_error_message_and_retry)
@@ -590,7 +590,7 @@ class LiveStreamPreviewViewModel(
             }, { err ->
                 when (err) {
                     is RetrofitException -> when (err.kind) {
-                        RetrofitException.Kind.HTTP_400_WITH_DATA -> err.errorResponse?.let { setResponse(it) }
+                        RetrofitException.Kind.HTTP_400_WITH_DATA -> err.errorData?.let { setResponse(it) }
                         else -> setCode(R.string.s_error_message_and_retry)
                     }
                     else -> setCode(R.string.s_error_message_and_retry)

@@ -54,10 +54,8 @@ class ProductActivity : BaseActivity<ProductViewModel>(ProductViewModel::class),
     private var emptyView: View? = null
     private val args by lazy { ProductArgs.fromIntent(intent) }
 
-    override val layoutResId: Int
-        get() = R.layout.s_activity_product
-    override val toolbar: Toolbar?
-        get() = findViewById(R.id.toolbar)
+    override fun getLayoutResId(): Int = R.layout.s_activity_product
+    override fun getToolbar(): Toolbar? = findViewById(R.id.toolbar)
 
     /**
      * Order matters: findViews must come before createEmptyView, because createEmptyView casts the

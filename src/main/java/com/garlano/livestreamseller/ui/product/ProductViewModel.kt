@@ -22,12 +22,12 @@ import com.garlano.livestreamseller.util.extension.refreshValue
 import rx.Scheduler
 import timber.log.Timber
 
-class ProductViewModel(
+open class ProductViewModel(
         private val sellerUseCase: LiveStreamApi,
         private val scheduler: Scheduler
 ) : BaseViewModel() {
 
-    private var liveStreamData: LiveStreamData? = null
+    var liveStreamData: LiveStreamData? = null
     private val productsLive = MutableLiveData<ArrayList<Product>>()
     val products: LiveData<ArrayList<Product>>
         get() = productsLive
@@ -84,7 +84,7 @@ class ProductViewModel(
             dismissCallBack: () -> Unit = {}
     ) {
         val session_products = SessionProductMapper().mapToSessionProducts(products)
-        sellerUseCase.saveSession(liveInfo = SessionSaveReq(token, content, session_products, title))
+        sellerUseCase.saveSession(SessionSaveReq(token, content, session_products, title))
                 .observeOn(scheduler)
                 .doOnSubscribe { showLoading() }
                 .doAfterTerminate { hideLoading() }
@@ -118,7 +118,7 @@ class ProductViewModel(
     private fun onSaveError(e: Throwable) {
         if (e is RetrofitException) {
             when (e.kind) {
-                Kind.HTTP_400_WITH_DATA -> e.errorResponse.let {
+                Kind.HTTP_400_WITH_DATA -> e.errorData.let {
                     setResponse(it ?: return@let)
                 }
                 else -> setError(e)
@@ -157,7 +157,7 @@ class ProductViewModel(
     }
 
     fun clearProducts() {
-        refreshValue(productsLive)
+        productsLive.refreshValue()
     }
 
     /**

@@ -17,10 +17,8 @@ import com.garlano.livestreamseller.util.Resource
 import kotlinx.android.synthetic.main.activity_rule.*
 
 class RuleActivity : BaseActivity<RuleViewModel>(RuleViewModel::class) {
-    override val layoutResId: Int
-        get() = R.layout.activity_rule
-    override val toolbar: Toolbar
-        get() = findViewById(R.id.toolbar)
+    override fun getLayoutResId(): Int = R.layout.activity_rule
+    override fun getToolbar(): Toolbar? = findViewById(R.id.toolbar)
 
     // Every message or error dialog closes the screen when it is confirmed.
     private fun createFinishCallback(): DialogListener = object : DialogCallback() {
@@ -91,6 +89,6 @@ class RuleActivity : BaseActivity<RuleViewModel>(RuleViewModel::class) {
         btnApplySelected.isEnabled = true
         btnApplySelected.text = getString(R.string.s_text_join_live_stream)
         // The screen is tracked again on every resume, not only on first display.
-        TrackingUtils.getInstance(this).trackScreen(TrackingTool.ScreenNames.senliveMain, javaClass.name)
+        TrackingUtils.getInstance(this)?.trackScreen(TrackingTool.ScreenNames.senliveMain, javaClass.name)
     }
 }

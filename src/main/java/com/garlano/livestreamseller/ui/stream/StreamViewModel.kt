@@ -60,7 +60,7 @@ class StreamViewModel(private val sellerUseCase: LiveStreamApi,
                 dialogMessages.value = mapOf(R.string.s_content_end_stream_anyway to R.string.s_do_u_want_exit)
             }
             else -> {
-                code = R.string.s_text_cannot_end_live_stream_1_min
+                setCode(R.string.s_text_cannot_end_live_stream_1_min)
             }
         }
     }
@@ -262,14 +262,14 @@ class StreamViewModel(private val sellerUseCase: LiveStreamApi,
                 }, { setError(it) })
     }
 
-    override fun isProductSelectable(product: Product): Boolean {
+    override fun isProductSelected(product: Product?): Boolean {
         return false
     }
 
-    override fun isProductRemovable(product: Product): Boolean {
+    override fun isProductLoaded(product: Product?): Boolean {
         return false
     }
 
-    override fun onProductClick(product: Product) {
+    override fun toggleSelection(product: Product?) {
     }
 }

@@ -7,6 +7,7 @@ const val STATUS_SUCCESS = 1
 
 fun Int?.isSuccess(): Boolean = this == STATUS_SUCCESS
 
+@JvmName("isSuccessOf")
 fun isSuccess(status: Int?): Boolean = status.isSuccess()
 
 fun Int?.isSuccessCode(): Boolean = isSuccess()

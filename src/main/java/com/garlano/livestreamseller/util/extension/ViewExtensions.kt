@@ -28,8 +28,10 @@ fun View.showView() = show()
 
 fun View.hideView() = hide()
 
+@JvmName("showViewOf")
 fun showView(view: View) = view.show()
 
+@JvmName("hideViewOf")
 fun hideView(view: View) = view.hide()
 
 fun View.invisible() {
@@ -128,3 +130,9 @@ fun getColorCompat(context: Context, id: Int) = context.getColorCompat(id)
 
 fun inflateLayout(context: Context, layoutId: Int, parent: android.view.ViewGroup?, attachToRoot: Boolean) =
     context.inflateLayout(layoutId, parent, attachToRoot)
+
+@JvmName("showOf")
+fun show(view: View) = view.show()
+
+@JvmName("hideOf")
+fun hide(view: View) = view.hide()

@@ -28,7 +28,7 @@ class VoucherLocalStoreImpl(private val cache: CacheStore,
         }
     }
 
-    override fun saveVoucher(voucher: Voucher?) {
+    override fun setVoucher(voucher: Voucher?) {
         voucher?.let {
             val key = buildKey("VOUCHER_USE_")
             cache.delete(key)
@@ -39,7 +39,7 @@ class VoucherLocalStoreImpl(private val cache: CacheStore,
     // Cache keys are suffixed with the signed-in account's id
     private fun buildKey(key: String):String{
         // For example, id 42 gives "PREFIX_KEY_42".
-        return key + shared.credentials.sendoId
+        return key + shared.getAuthData().sendoId
     }
 
 }

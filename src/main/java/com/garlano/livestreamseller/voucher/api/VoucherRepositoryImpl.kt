@@ -12,13 +12,13 @@ import rx.schedulers.Schedulers
 class VoucherRepositoryImpl(private val service: VoucherApi,
                             private val local: VoucherContract) : VoucherRepository {
     override fun deleteVoucher(voucher: Voucher): Observable<DataResponse<Voucher>?> {
-        return service.delete(voucher)
+        return service.deleteVoucher(voucher)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
     }
 
     override fun createVoucher(voucher: Voucher): Observable<DataResponse<Voucher>> {
-        return service.create(voucher)
+        return service.createVoucher(voucher)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
     }
@@ -28,10 +28,10 @@ class VoucherRepositoryImpl(private val service: VoucherApi,
      */
     override fun addVoucherToSession(info: LiveStreamData, voucher: Voucher): Observable<VoucherUsed> {
         // Throws a NullPointerException when sessionId is null, before the service is called.
-        return service.use(info.sessionId!!, voucher)
+        return service.addVoucherToSession(info.sessionId!!, voucher)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe { local.saveVoucher(voucher) }
+                .doOnSubscribe { local.setVoucher(voucher) }
     }
 
     override fun getVouchers(page: Int?, pageSize: Int?, status: String?): Observable<DataResponse<List<Voucher>>?> {

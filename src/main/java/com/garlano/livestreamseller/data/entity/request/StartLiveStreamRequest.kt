@@ -9,7 +9,7 @@ data class StartLiveStreamRequest(
     @SerializedName("banner") val banner: String?,
     @SerializedName("message") val message: String?,
     @SerializedName("product_ids") val productIds: List<Int>?,
-    @SerializedName("shop_id") val shopId: String?,
+    @SerializedName("shop_id") val shopId: Int?,
     @SerializedName("viewer_id") val viewerId: String?,
     @SerializedName("source") val source: String?
 )

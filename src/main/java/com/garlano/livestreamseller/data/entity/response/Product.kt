@@ -30,7 +30,11 @@ data class Product(
     @SerializedName("index") var index: Int? = null,
     @SerializedName("order_number") var orderNumber: Int? = null,
     @SerializedName("is_pinned") var isPinned: Int? = null,
-    @SerializedName("selected") var selected: Boolean = false
+    @SerializedName("selected") var selected: Boolean = false,
+    @SerializedName("slot") var slot: Int = 0,
+    @SerializedName("rank") var rank: Int = 0,
+    @SerializedName("sort_order") var sortOrder: Int = 0,
+    @SerializedName("display_order") var displayOrder: Int = 0
 ) : Parcelable {
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(Gson().toJson(this))

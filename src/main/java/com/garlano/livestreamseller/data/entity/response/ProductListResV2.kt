@@ -15,7 +15,7 @@ data class ProductListResV2(
 
     data class DataProductList(
         @SerializedName("list")
-        val listProduct: List<Product>?,
+        val list: List<Product>?,
         @SerializedName("total")
         val total: Int?
     ) : Parcelable {
@@ -25,7 +25,7 @@ data class ProductListResV2(
          * total 40 write 1, 3, p, p, p, 1, 40. A null list with a null total writes 0, 0.
          */
         override fun writeToParcel(parcel: Parcel, flags: Int) {
-            listProduct.let {
+            list.let {
                 if (it == null) {
                     parcel.writeInt(0)
                 } else {

@@ -116,6 +116,9 @@ public interface LiveStreamApi {
     @PUT("sendo-stream/selling/upcoming-livestreams/{session_id}")
     Observable<SessionInfoRes> updateSchedule(@Path(value = "session_id", encoded = true) String sessionId, @Body CreateLiveScheduleReq param);
 
+    @DELETE("sendo-stream/selling/upcoming-livestreams/{session_id}")
+    Observable<SessionInfoRes> deleteSchedule(@Path(value = "session_id", encoded = true) String sessionId);
+
     @PUT("sendo-stream/selling/sessions/display/{session_id}")
     Observable<EmptyResponse> setSessionDisplay(@Path(value = "session_id", encoded = true) String sessionId, @Body ShowHideLiveReq showHideLiveReq);
 

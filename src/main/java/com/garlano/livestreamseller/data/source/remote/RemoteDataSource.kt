@@ -62,6 +62,10 @@ class RemoteDataSource(
         return okhttp3.RequestBody.create(MediaType.parse("image/*"), file)
     }
 
+    fun getSellerInfo(deviceId: String?): Observable<SellingInfoResponse> {
+        return sendoService.getSellingInfo(deviceId, "android")
+    }
+
     fun startLiveStream(startLiveStreamRequest: StartLiveStreamRequest): Observable<StartLiveStreamResponse> {
         return sendoService.startLiveStream(startLiveStreamRequest)
     }
@@ -70,85 +74,85 @@ class RemoteDataSource(
         return sendoService.stopLiveStream(stopLiveStreamReq)
     }
 
-    fun fetchGameResults(entityId: String, params: VerifyDeviceReq): Observable<DataResponse<Any?>> {
-        return gameService.fetchGameResults(entityId, params)
+    fun showTopAnswers(entityId: String, params: VerifyDeviceReq): Observable<DataResponse<Any>> {
+        return gameService.showTop(entityId, params)
     }
 
-    fun fetchGameInfo(entityId: String, params: VerifyDeviceReq): Observable<DataResponse<Any?>> {
-        return gameService.fetchGameInfo(entityId, params)
+    fun startGame(entityId: String, params: VerifyDeviceReq): Observable<DataResponse<Any>> {
+        return gameService.startGame(entityId, params)
     }
 
-    fun fetchGameRanking(entityId: String, rank: Int?): Observable<DataResponse<GameRank>> {
+    fun getGame(entityId: String, rank: Int?): Observable<DataResponse<GameRank>> {
         return gameService.getRank(entityId, rank)
     }
 
-    fun fetchGameAnswer(entityId: String, questionId: String): Observable<DataResponse<AnswerResult>> {
+    fun getAnswer(entityId: String, questionId: String): Observable<DataResponse<AnswerResult>> {
         return gameService.getQuestionResult(entityId, questionId)
     }
 
-    fun fetchGameStatus(entityId: String, params: VerifyDeviceReq): Observable<DataResponse<Any?>> {
-        return gameService.fetchGameStatus(entityId, params)
+    fun endGame(entityId: String, params: VerifyDeviceReq): Observable<DataResponse<Any>> {
+        return gameService.endGame(entityId, params)
     }
 
-    fun answerQuestion(entityId: String, questionId: String, params: VerifyDeviceReq): Observable<DataResponse<Any?>> {
-        return gameService.answerQuestion(entityId, questionId, params)
+    fun showAnswer(entityId: String, questionId: String, params: VerifyDeviceReq): Observable<DataResponse<Any>> {
+        return gameService.showAnswer(entityId, questionId, params)
     }
 
-    fun updateGameQuestion(entityId: String, questionId: String, params: VerifyDeviceReq): Observable<DataResponse<Any?>> {
-        return gameService.updateGameQuestion(entityId, questionId, params)
+    fun startQuestion(entityId: String, questionId: String, params: VerifyDeviceReq): Observable<DataResponse<Any>> {
+        return gameService.startQuestion(entityId, questionId, params)
     }
 
-    fun fetchQuestionList(entityId: String): Observable<DataResponse<List<Question>>> {
+    fun getQuestions(entityId: String): Observable<DataResponse<List<Question>>> {
         return gameService.getQuestions(entityId)
     }
 
-    fun fetchQuestionDetail(entityId: String, questionId: String): Observable<DataResponse<Question>> {
+    fun getQuestion(entityId: String, questionId: String): Observable<DataResponse<Question>> {
         return gameService.getQuestion(entityId, questionId)
     }
 
-    fun uploadImage(imageFile: File): Observable<UploadImageResponse> {
+    fun uploadCoverImage(imageFile: File): Observable<UploadImageResponse> {
         val part = createImagePart(imageFile)
         return sendoService.uploadImage(part)
     }
 
-    fun fetchLiveConfig(): Observable<FilterListRes> {
+    fun getFilters(): Observable<FilterListRes> {
         return sendoService.getFilters()
     }
 
-    fun fetchAllProducts(): Observable<ProductListRes> {
+    fun getProducts(): Observable<ProductListRes> {
         return sendoService.getProducts()
     }
 
-    fun fetchProductList(productIds: Int?, page: Int?, pageSize: Int?, groupSortByPrice: String?): Observable<ProductListResV2> {
+    fun getProductListV2(productIds: Int?, page: Int?, pageSize: Int?, groupSortByPrice: String?): Observable<ProductListResV2> {
         // The API call takes page first and productIds second, unlike this method's parameter
         // order.
         return sendoService.getProductsV2(page, productIds, pageSize, groupSortByPrice)
     }
 
-    fun fetchProductsByShop(shopId: String?): Observable<ProductListRes> {
+    fun getProductsOfSession(shopId: String?): Observable<ProductListRes> {
         return sendoService.getProductList(shopId)
     }
 
-    fun fetchSessionProducts(sessionId: String?): Observable<EmptyResponse> {
+    fun removeLive(sessionId: String?): Observable<EmptyResponse> {
         // This issues deleteSession on the API, even though the method is named as a fetch.
         return sendoService.deleteSession(sessionId)
     }
 
-    fun fetchLiveSession(sessionId: String?): Observable<SellingInfoResponse> {
+    fun getSessionDetail(sessionId: String?): Observable<SessionInfoRes> {
         return sendoService.getSessionInfo(sessionId)
     }
 
-    fun createLiveSession(data: LiveStreamData): Observable<DataResponse<SessionInfo>> {
+    fun updateSession(data: LiveStreamData): Observable<DataResponse<SessionInfo>> {
         // A null sessionId is sent as an empty string rather than rejected.
         return sendoService.updateSession(data.sessionId ?: "", data)
     }
 
-    fun editProduct(req : ProductReq?): Observable<EmptyResponse> {
+    fun removeProduct(req : ProductReq?): Observable<EmptyResponse> {
         // This sends the request to deleteProduct, not to an edit call.
         return sendoService.deleteProduct(req)
     }
 
-    fun fetchLiveStatus(sessionId: String?): Observable<ResultWrapper?> {
+    fun getRules(sessionId: String?): Observable<ResultWrapper> {
         return sendoService.getByUrl(sessionId)
     }
 
@@ -156,28 +160,28 @@ class RemoteDataSource(
      * Live Session List
      */
 
-    fun createLiveSchedule(id: String?, req: CreateLiveScheduleReq?): Observable<SessionInfoRes?> {
+    fun updateLiveSchedule(id: String?, req: CreateLiveScheduleReq?): Observable<SessionInfoRes> {
         // createLiveSchedule calls updateSchedule, while updateLiveSchedule calls createSchedule;
         // keep this pairing in mind when picking one.
         return sendoService.updateSchedule(id, req)
     }
 
-    fun deleteLiveSchedule(id: String?): Observable<SessionInfoRes?> {
+    fun deleteLiveSchedule(id: String?): Observable<SessionInfoRes> {
         return sendoService.deleteSchedule(id)
     }
 
-    fun fetchManageList(first: Int?, second: Int?, third: Int?): Observable<ManageListRes?> {
+    fun getManageList(first: Int?, second: Int?, third: Int?): Observable<ManageListRes> {
         // The three values are passed in the same order, and getManageList decides what each one
         // means.
         return sendoService.getManageList(first, second, third)
     }
 
-    fun fetchDefaultProducts(): Observable<EmptyResponse> {
+    fun markAsRead(): Observable<EmptyResponse> {
         // This calls markActionsAsRead and takes no arguments.
         return sendoService.markActionsAsRead()
     }
 
-    fun fetchLiveSummary(sessionId: String?): Observable<StreamViewingResponse> {
+    fun getViewers(sessionId: String?): Observable<StreamViewingResponse> {
         // This calls markAttendance with the session id.
         return sendoService.markAttendance(sessionId)
     }
@@ -186,7 +190,7 @@ class RemoteDataSource(
         return sendoService.pinProduct(req)
     }
 
-    fun addMultiProduct(req: AddMultiProductReq?): Observable<EmptyResponse> {
+    fun addMultiProducts(req: AddMultiProductReq?): Observable<EmptyResponse> {
         return sendoService.addMultiProducts(req)
     }
 
@@ -194,7 +198,7 @@ class RemoteDataSource(
         return sendoService.addProduct(req)
     }
 
-    fun updateLiveSchedule(req: CreateLiveScheduleReq?): Observable<SessionInfoRes?> {
+    fun createLiveSchedule(req: CreateLiveScheduleReq?): Observable<SessionInfoRes> {
         return sendoService.createSchedule(req)
     }
 
@@ -202,37 +206,37 @@ class RemoteDataSource(
         return sendoService.setSessionDisplay(sessionId, req)
     }
 
-    fun fetchLiveStreamData(data: LiveStreamData): Observable<DataResponse<LiveStreamData>> {
+    fun getSession(data: LiveStreamData): Observable<DataResponse<LiveStreamData>> {
         // Same empty-string fallback for a null sessionId as createLiveSession.
         return sendoService.getSessionDetail(data.sessionId ?: "")
     }
 
-    fun saveSession(sessionSaveReq: SessionSaveReq): Observable<StartLiveStreamResponse> {
+    fun saveLiveSession(sessionSaveReq: SessionSaveReq): Observable<StartLiveStreamResponse> {
         return sendoService.saveSession(sessionSaveReq)
     }
 
-    fun fetchProductsByIds(productIds: List<Int>?): Observable<ProductListRes> {
+    fun getProductsByIds(productIds: List<Int>?): Observable<ProductListRes> {
         // The ids become one comma-separated string: [3, 7, 12] gives "3,7,12". An empty list
         // gives "" and a null list stays null.
         return sendoService.getProductsByIds(productIds?.joinToString(","))
     }
 
     // User Blocked
-    fun getBlockedUser(entityId: String?): Observable<UserBlocked> {
+    fun fetchUserBlocked(entityId: String?): Observable<UserBlocked> {
         return chatService.getBlockedUser(entityId)
     }
 
-    fun updateBlockedUsers(entityId: String?, users: List<BlockUserChatReq>?): Observable<BlockUserChatRes> {
+    fun blockUsers(entityId: String?, users: List<BlockUserChatReq>?): Observable<BlockUserChatRes> {
         return chatService.updateBlockedUsers(entityId, users)
     }
 
-    fun addProductsToSession(data: LiveStreamData, products: List<ProductReq>): Observable<EmptyResponse> {
+    fun addProducts(data: LiveStreamData, products: List<ProductReq>): Observable<EmptyResponse> {
         // A null sessionId is sent as an empty string, and the whole product list goes in one
         // request.
         return sendoService.addProductsToSession(data.sessionId ?: "", products)
     }
 
-    fun getActionStatus(entityId: String?): Observable<ActionRes> {
+    fun getAction(entityId: String?): Observable<ActionRes> {
         return sendoService.getUserActivity(entityId)
     }
 }

@@ -38,7 +38,7 @@ class RetrofitException(
             } catch (e: IOException) {
                 // Only IOException is caught. A malformed body makes Gson throw its own exception,
                 // which propagates out of httpErrorWithData.
-                Timber.subscribe("Retrofit error $e")
+                Timber.w("Retrofit error $e")
             }
 
         }

@@ -41,7 +41,7 @@ class RxErrorHandlingCallAdapterFactory : CallAdapter.Factory() {
 
             if (e is HttpException) {
                 //  We had non-200 http error
-                val response = e.response()
+                val response = e.response()!!
                 val url = response.raw().request().url().toString()
                 when (e.code()) {
                     // Only 400 and 401 get their error body parsed into errorData. Other codes
@@ -73,7 +73,7 @@ class RxErrorHandlingCallAdapterFactory : CallAdapter.Factory() {
                     val retrofitException = toRetrofitException(throwable)
                     // The original throwable is kept as the cause only for network and unexpected
                     // errors, not for HTTP errors.
-                    Observable.d(retrofitException)
+                    Observable.error(retrofitException)
                 })
             }
 

@@ -92,7 +92,7 @@ class GameControlViewModel(
 
     private var code: String = ""
 
-    fun getCode(): String {
+    fun getGameCode(): String {
         return code
     }
     private val isLive = MutableLiveData<Boolean>()
@@ -140,7 +140,7 @@ class GameControlViewModel(
      * Read from preferences once, on the first signed request. Later changes to the stored user
      * info never reach the hash.
      */
-    private val sendoId: String by lazy { sharePreferenceHelper.getUserInfo().getSendoId() }
+    private val sendoId: String by lazy { sharePreferenceHelper.getAuthData().sendoId ?: "" }
 
     /**
      * Read once, on first use. If deviceId is null this is the text "null", and that text goes
@@ -165,16 +165,16 @@ class GameControlViewModel(
                 if (it is RetrofitException) {
                     when (it.kind) {
                         RetrofitException.Kind.HTTP_400_WITH_DATA -> {
-                            it.response()?.let { response ->
+                            it.errorData?.let { response ->
                                 setResponse(response)
                             }
                         }
                         else -> {
-                            showErrorMessage(R.string.s_error_message_and_retry)
+                            setCode(R.string.s_error_message_and_retry)
                         }
                     }
                 } else {
-                    showErrorMessage(R.string.s_error_message_and_retry)
+                    setCode(R.string.s_error_message_and_retry)
                 }
                 Timber.d(it)
             })
@@ -194,16 +194,16 @@ class GameControlViewModel(
                 if (it is RetrofitException) {
                     when (it.kind) {
                         RetrofitException.Kind.HTTP_400_WITH_DATA -> {
-                            it.response()?.let { response ->
+                            it.errorData?.let { response ->
                                 setResponse(response)
                             }
                         }
                         else -> {
-                            showErrorMessage(R.string.s_error_message_and_retry)
+                            setCode(R.string.s_error_message_and_retry)
                         }
                     }
                 } else {
-                    showErrorMessage(R.string.s_error_message_and_retry)
+                    setCode(R.string.s_error_message_and_retry)
                 }
                 Timber.d(it)
             })
@@ -219,22 +219,22 @@ class GameControlViewModel(
                 if (response?.status?.isSuccess() == true) {
                     _gameRank.value = response.data
                 }else {
-                    showErrorMessage(R.string.s_error_message_and_retry)
+                    setCode(R.string.s_error_message_and_retry)
                 }
             }, {
                 if (it is RetrofitException) {
                     when (it.kind) {
                         RetrofitException.Kind.HTTP_400_WITH_DATA -> {
-                            it.response()?.let { response ->
+                            it.errorData?.let { response ->
                                 setResponse(response)
                             }
                         }
                         else -> {
-                            showErrorMessage(R.string.s_error_message_and_retry)
+                            setCode(R.string.s_error_message_and_retry)
                         }
                     }
                 } else {
-                    showErrorMessage(R.string.s_error_message_and_retry)
+                    setCode(R.string.s_error_message_and_retry)
                 }
                 Timber.d(it)
             })
@@ -254,16 +254,16 @@ class GameControlViewModel(
                 if (it is RetrofitException) {
                     when (it.kind) {
                         RetrofitException.Kind.HTTP_400_WITH_DATA -> {
-                            it.response()?.let { response ->
+                            it.errorData?.let { response ->
                                 setResponse(response)
                             }
                         }
                         else -> {
-                            showErrorMessage(R.string.s_error_message_and_retry)
+                            setCode(R.string.s_error_message_and_retry)
                         }
                     }
                 } else {
-                    showErrorMessage(R.string.s_error_message_and_retry)
+                    setCode(R.string.s_error_message_and_retry)
                 }
                 Timber.d(it)
             })
@@ -283,16 +283,16 @@ class GameControlViewModel(
                 if (it is RetrofitException) {
                     when (it.kind) {
                         RetrofitException.Kind.HTTP_400_WITH_DATA -> {
-                            it.response()?.let { response ->
+                            it.errorData?.let { response ->
                                 setResponse(response)
                             }
                         }
                         else -> {
-                            showErrorMessage(R.string.s_error_message_and_retry)
+                            setCode(R.string.s_error_message_and_retry)
                         }
                     }
                 } else {
-                    showErrorMessage(R.string.s_error_message_and_retry)
+                    setCode(R.string.s_error_message_and_retry)
                 }
                 Timber.d(it)
             })
@@ -317,16 +317,16 @@ class GameControlViewModel(
                 if (it is RetrofitException) {
                     when (it.kind) {
                         RetrofitException.Kind.HTTP_400_WITH_DATA -> {
-                            it.response()?.let { response ->
+                            it.errorData?.let { response ->
                                 setResponse(response)
                             }
                         }
                         else -> {
-                            showErrorMessage(R.string.s_error_message_and_retry)
+                            setCode(R.string.s_error_message_and_retry)
                         }
                     }
                 } else {
-                    showErrorMessage(R.string.s_error_message_and_retry)
+                    setCode(R.string.s_error_message_and_retry)
                 }
                 Timber.d(it)
             })
@@ -352,16 +352,16 @@ class GameControlViewModel(
                 if (it is RetrofitException) {
                     when (it.kind) {
                         RetrofitException.Kind.HTTP_400_WITH_DATA -> {
-                            it.response()?.let { response ->
+                            it.errorData?.let { response ->
                                 setResponse(response)
                             }
                         }
                         else -> {
-                            showErrorMessage(R.string.s_error_message_and_retry)
+                            setCode(R.string.s_error_message_and_retry)
                         }
                     }
                 } else {
-                    showErrorMessage(R.string.s_error_message_and_retry)
+                    setCode(R.string.s_error_message_and_retry)
                 }
                 Timber.d(it)
             })
@@ -391,16 +391,16 @@ class GameControlViewModel(
                 if (it is RetrofitException) {
                     when (it.kind) {
                         RetrofitException.Kind.HTTP_400_WITH_DATA -> {
-                            it.response()?.let { response ->
+                            it.errorData?.let { response ->
                                 setResponse(response)
                             }
                         }
                         else -> {
-                            showErrorMessage(R.string.s_error_message_and_retry)
+                            setCode(R.string.s_error_message_and_retry)
                         }
                     }
                 } else {
-                    showErrorMessage(R.string.s_error_message_and_retry)
+                    setCode(R.string.s_error_message_and_retry)
                 }
                 Timber.d(it)
             })
@@ -434,16 +434,16 @@ class GameControlViewModel(
                 if (it is RetrofitException) {
                     when (it.kind) {
                         RetrofitException.Kind.HTTP_400_WITH_DATA -> {
-                            it.response()?.let { response ->
+                            it.errorData?.let { response ->
                                 setResponse(response)
                             }
                         }
                         else -> {
-                            showErrorMessage(R.string.s_error_message_and_retry)
+                            setCode(R.string.s_error_message_and_retry)
                         }
                     }
                 } else {
-                    showErrorMessage(R.string.s_error_message_and_retry)
+                    setCode(R.string.s_error_message_and_retry)
                 }
                 Timber.d(it)
             })
@@ -474,16 +474,16 @@ class GameControlViewModel(
                 if (it is RetrofitException) {
                     when (it.kind) {
                         RetrofitException.Kind.HTTP_400_WITH_DATA -> {
-                            it.response()?.let { response ->
+                            it.errorData?.let { response ->
                                 setResponse(response)
                             }
                         }
                         else -> {
-                            showErrorMessage(R.string.s_error_message_and_retry)
+                            setCode(R.string.s_error_message_and_retry)
                         }
                     }
                 } else {
-                    showErrorMessage(R.string.s_error_message_and_retry)
+                    setCode(R.string.s_error_message_and_retry)
                 }
                 Timber.d(it)
             })

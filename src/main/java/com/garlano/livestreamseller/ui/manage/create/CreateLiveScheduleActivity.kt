@@ -68,11 +68,9 @@ class CreateLiveScheduleActivity :
 
     private var isFirstSelect = true
 
-    override val layoutResId: Int
-        get() = R.layout.activity_create_live_schedule
+    override fun getLayoutResId(): Int = R.layout.activity_create_live_schedule
 
-    override val toolbar: Toolbar
-        get() = findViewById(R.id.toolbar)
+    override fun getToolbar(): Toolbar? = findViewById(R.id.toolbar)
 
     override fun initListeners() {
         setToolbarTitle(R.string.s_title_create_live_schedule)
@@ -319,7 +317,7 @@ class CreateLiveScheduleActivity :
             ivBanner.visible()
             val link = banner.data?.url ?: ""
             Timber.d("Link: $link")
-            LiveStreamConfig.instance.imageHelper
+            LiveStreamConfig.imageHelper
                 .displayImageWithOptions(
                     ivBanner, link, sizeOriginal = true, width = 67, height = 83,
                     drawableListener = object : ImageLoader.DrawableListener {
@@ -350,7 +348,7 @@ class CreateLiveScheduleActivity :
             ivCover.visible()
             val link = banner.data?.url ?: ""
             Timber.d("Link: $link")
-            LiveStreamConfig.instance.imageHelper
+            LiveStreamConfig.imageHelper
                 .displayImageWithOptions(
                     ivCover, link, sizeOriginal = true, width = 67, height = 83,
                     drawableListener = object : ImageLoader.DrawableListener {

@@ -75,11 +75,11 @@ class CreateLiveScheduleViewModel(
     }
 
     private fun onUploadStart() {
-        loading = true
+        setLoading(true)
     }
 
     private fun onUploadEnd() {
-        loading = false
+        setLoading(false)
     }
 
     /**
@@ -92,7 +92,7 @@ class CreateLiveScheduleViewModel(
             // A failed upload clears that slot, so isFormValid fails until another upload
             // succeeds.
             if (!isBanner) coverImage.value = null else thumbnailImage.value = null
-            this.response = response
+            setResponse(response)
         }
     }
 
@@ -100,15 +100,15 @@ class CreateLiveScheduleViewModel(
         if (e is RetrofitException) {
             when (e.kind) {
                 RetrofitException.Kind.HTTP_400_WITH_DATA -> {
-                    val r = e.errorResponse
-                    if (r != null) response = r
+                    val r = e.errorData
+                    if (r != null) setResponse(r)
                 }
                 else -> {
-                    code = R.string.s_error_message_and_retry
+                    setCode(R.string.s_error_message_and_retry)
                 }
             }
         } else {
-            code = R.string.s_error_message_and_retry
+            setCode(R.string.s_error_message_and_retry)
         }
 
         if (!isBanner) coverUploadError.value = null else thumbnailUploadError.value = null

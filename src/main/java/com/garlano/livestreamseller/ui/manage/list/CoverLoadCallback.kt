@@ -8,7 +8,7 @@ import com.garlano.livestreamseller.util.image.ImageLoader
  * further action.
  */
 internal class CoverLoadCallback : ImageLoader.DrawableListener {
-    override fun onSuccess(drawable: Drawable) {
+    override fun onSuccess(drawable: Drawable?) {
 
     }
 }

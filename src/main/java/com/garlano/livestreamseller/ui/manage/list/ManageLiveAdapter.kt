@@ -23,8 +23,8 @@ class ManageLiveAdapter(list: List<ManageLive>) :
             R.id.tvStartTime,
             mContext.getString(
                 R.string.s_text_start_time_format,
-                item.startTime?.times(1000).formatDayMonth(),
-                item.startTime?.times(1000).formatTimeFromLong()
+                formatDayMonth(item.startTime?.times(1000)),
+                formatTimeFromLong(item.startTime?.times(1000))
             )
         )
         holder?.setText(R.id.tvStatus, LiveStatusResources.getStatusText(item.status, mContext))

@@ -68,7 +68,7 @@ class ManageLiveListViewModel(
         pageIndex: Int? = page,
         limit: Int? = 10
     ) {
-        sellerUseCase.getManageList(pageIndex, limit)
+        sellerUseCase.getManageList(pageIndex, limit, null)
                 .observeOn(scheduler)
                 .doOnSubscribe { onLoadStart() }
                 .doAfterTerminate { onLoadEnd() }
@@ -95,15 +95,15 @@ class ManageLiveListViewModel(
     private fun onLiveListLoaded(pageIndex: Int?, response: ManageListRes) {
         when {
             ResponseExtensions.isFailed(response.status) -> errorEvent.value = Resource(true)
-            response.data?.list?.isNotEmpty() == true -> {
+            response.data?.listLive?.isNotEmpty() == true -> {
                 if (pageIndex == 1) {
-                    _refreshedLives.value = response.data?.list?.toList() ?: arrayListOf()
+                    _refreshedLives.value = response.data?.listLive?.toList() ?: arrayListOf()
                 } else {
-                    _appendedLives.value = response.data?.list?.toList()
+                    _appendedLives.value = response.data?.listLive?.toList()
                 }
                 // Last-page test compares against 10, the default limit: 7 items raise
                 // endReachedEvent, 10 raise loadMoreEvent.
-                if (response.data?.list?.size ?: 0 < 10) {
+                if (response.data?.listLive?.size ?: 0 < 10) {
                     endReachedEvent.value = Resource(true)
                 } else {
                     loadMoreEvent.value = Resource(true)
@@ -114,7 +114,7 @@ class ManageLiveListViewModel(
             }
             // An empty first page is reported as an error. An empty later page only means the end
             // was reached.
-            response.data?.list?.isEmpty() == true -> {
+            response.data?.listLive?.isEmpty() == true -> {
                 if (pageIndex == 1) errorEvent.value = Resource(true)
                 else endReachedEvent.value = Resource(true)
             }
@@ -175,14 +175,14 @@ class ManageLiveListViewModel(
 
     private fun onStartLiveError(e: Throwable) {
         if(e is RetrofitException) {
-            when(e.e()) {
+            when(e.kind) {
                 // For 400/401 with data only the body message is shown, and nothing appears if it
                 // is missing. Other kinds fall back to the exception message.
                 RetrofitException.Kind.HTTP_400_WITH_DATA, RetrofitException.Kind.HTTP_401_WITH_DATA -> {
-                    e.d()?.message?.let { setMessage(it) }
+                    e.errorData?.message?.let { setMessage(it) }
                 }
                 else -> {
-                    setMessage(e.d()?.message ?: e.message.toString())
+                    setMessage(e.errorData?.message ?: e.message.toString())
                 }
             }
         } else
@@ -220,13 +220,13 @@ class ManageLiveListViewModel(
 
     private fun onCheckStatusError(e: Throwable) {
         if(e is RetrofitException) {
-            when(e.e()) {
+            when(e.kind) {
                 // Same error mapping as onStartLiveError.
                 RetrofitException.Kind.HTTP_400_WITH_DATA, RetrofitException.Kind.HTTP_401_WITH_DATA -> {
-                    e.d()?.message?.let { setMessage(it) }
+                    e.errorData?.message?.let { setMessage(it) }
                 }
                 else -> {
-                    setMessage(e.d()?.message ?: e.message.toString())
+                    setMessage(e.errorData?.message ?: e.message.toString())
                 }
             }
         } else
@@ -235,9 +235,9 @@ class ManageLiveListViewModel(
 
     private fun onStopLiveStreamError(e: Throwable) {
         if(e is RetrofitException) {
-            when(e.e()) {
+            when(e.kind) {
                 RetrofitException.Kind.HTTP_400_WITH_DATA -> {
-                    e.d()?.let { setResponse(it) }
+                    e.errorData?.let { setResponse(it) }
                 }
                 else -> setError(e)
             }
@@ -294,9 +294,9 @@ class ManageLiveListViewModel(
 
     private fun onToggleVisibilityError(e: Throwable) {
         if(e is RetrofitException) {
-            when(e.e()) {
+            when(e.kind) {
                 RetrofitException.Kind.HTTP_400_WITH_DATA -> {
-                    e.d()?.let { setResponse(it) }
+                    e.errorData?.let { setResponse(it) }
                 }
                 else -> setCode(R.string.s_error_message_and_retry)
             }
@@ -340,20 +340,20 @@ class ManageLiveListViewModel(
             R.string.s_text_hide
     }
 
-    fun onPreviewLive(live: ManageLive) {
+    fun onPreviewLive(live: ManageLive?) {
     }
 
-    fun onEditLive(live: ManageLive) {
+    fun onEditLive(live: ManageLive?) {
     }
 
-    fun onReplayLive(live: ManageLive) {
+    fun onReplayLive(live: ManageLive?) {
     }
 
-    fun onDetailLive(live: ManageLive) {
+    fun onDetailLive(live: ManageLive?) {
     }
 
     fun loadSchedules(isLogin: Boolean = false) {
-        sellerUseCase.getManageList(status = 6)
+        sellerUseCase.getManageList(null, null, 6)
             .observeOn(scheduler)
             .doOnSubscribe { onSchedulesStart() }
             .doAfterTerminate { onSchedulesEnd() }
@@ -373,7 +373,7 @@ class ManageLiveListViewModel(
             ResponseExtensions.isSuccess(response.status) && isLogin -> {
                 // Fewer than two status-6 lives allows another schedule: with 1 it is allowed,
                 // with 2 the limit message shows. A null list counts as 0.
-                if(response.data?.list?.size ?: 0 < 2) canCreateSchedule.value = true
+                if(response.data?.listLive?.size ?: 0 < 2) canCreateSchedule.value = true
                 else {
                     setCode(R.string.s_text_error_limit_create_live_schedule)
                 }
@@ -381,7 +381,7 @@ class ManageLiveListViewModel(
             ResponseExtensions.isSuccess(response.status) && !isLogin -> {
                 // Picks the schedule with the greatest startTime. A null startTime counts as 0 and
                 // so loses, and an empty or null list yields null.
-                latestLive.value = response.data?.list?.maxByOrNull { it.startTime ?: 0L }
+                latestLive.value = response.data?.listLive?.maxByOrNull { it.startTime ?: 0L }
             }
             else -> latestLive.value = null
         }

@@ -33,11 +33,9 @@ class PreviewLiveScheduleActivity : BaseActivity<SchedulePreviewViewModel>(Sched
     //endregion
 
     //region override methods
-    override val layoutResId: Int
-        get() = R.layout.activity_preview_live_schedule
+    override fun getLayoutResId(): Int = R.layout.activity_preview_live_schedule
 
-    override val toolbar: Toolbar?
-        get() = findViewById(R.id.toolbar)
+    override fun getToolbar(): Toolbar? = findViewById(R.id.toolbar)
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -25,8 +25,7 @@ class PreviewLiveScheduleFragment : BaseFragmentWithoutVM() {
 
     //endregion
 
-    override val layoutId: Int
-        get() = R.layout.fragment_preview_live_schedule
+    override fun getLayoutId(): Int = R.layout.fragment_preview_live_schedule
 
     override fun setupViews() {
         setupCountdown()
@@ -75,7 +74,7 @@ class PreviewLiveScheduleFragment : BaseFragmentWithoutVM() {
 
     private fun updateUI() {
         viewModel.args.createLiveScheduleReq.imageUrl?.let {
-            LiveStreamConfig.instance.imageHelper.displayImage(
+            LiveStreamConfig.imageHelper.displayImage(
                 requireView().findViewById<AppCompatImageView>(R.id.imageViewWaiting),
                 it
             )

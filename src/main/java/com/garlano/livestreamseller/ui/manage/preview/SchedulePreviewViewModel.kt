@@ -15,7 +15,7 @@ import rx.Observable
  * applyArguments must run before submit; otherwise reading createLiveScheduleReq in buildRequest
  * throws UninitializedPropertyAccessException.
  */
-internal class SchedulePreviewViewModel(private val sellerUseCase: LiveStreamApi,
+class SchedulePreviewViewModel(private val sellerUseCase: LiveStreamApi,
                                         private val scheduler: Scheduler
 ) : BaseViewModel() {
 
@@ -65,7 +65,7 @@ internal class SchedulePreviewViewModel(private val sellerUseCase: LiveStreamApi
                     // nothing is reported.
                     RetrofitException.Kind.HTTP_400_WITH_DATA -> {
 
-                        e.errorResponse?.let {
+                        e.errorData?.let {
                             setResponse(it)
                         }
 
@@ -96,7 +96,7 @@ internal class SchedulePreviewViewModel(private val sellerUseCase: LiveStreamApi
      */
     fun applyArguments(arguments: PreviewLiveScheduleIntent) {
         args = arguments
-        createLiveScheduleReq = arguments.request
+        createLiveScheduleReq = arguments.createLiveScheduleReq
         liveId = arguments.sessionId
     }
 }

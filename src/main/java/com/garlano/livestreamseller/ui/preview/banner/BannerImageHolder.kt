@@ -61,7 +61,7 @@ class BannerImageHolder(private val itemView:View, private val width:Int, privat
         if(item == null) return
         btnImageDelete.visibility = View.VISIBLE
         imageBannerIcon.visibility = View.GONE
-        with(LiveStreamConfig.instance.imageHelper){
+        with(LiveStreamConfig.imageHelper){
             // A null URL is passed as an empty string. The constructor's width and height are the
             // target display size for the load.
             displayImageWithOptions(imageBanner,item?.getUrl()?:"", true ,width, height, object :ImageLoader.DrawableListener{

@@ -56,8 +56,7 @@ class BannerFragment : SBaseFragment() {
     private var selectedIndex = -1
     private val pendingData: SparseArray<BannerItem<*>> = SparseArray()
 
-    override val layoutId: Int
-        get() = R.layout.fragment_banner
+    override fun getLayoutId(): Int = R.layout.fragment_banner
 
     override fun initViews() {
         // This flag selects editing mode: slots can be picked and uploaded only when it is true,

@@ -46,13 +46,13 @@ class PreviewSheetViewModel(
             maxRank = products.value?.maxBy { it.rank }?.rank ?: 0
             maxSlot = products.value?.maxBy { it.slot }?.slot ?: -1
         } else {
-            responseEvent.value = Resource(res)
+            response.value = Resource(res)
         }
     }
 
     private fun onProductListFailed(e: Throwable) {
         setLoading(false)
-        errorEvent.value = Resource(e)
+        error.value = Resource(e)
     }
 
     // Keeps only products whose id occurs once across the new and current lists,

@@ -106,10 +106,10 @@ open class ProductAddViewModel constructor(
         }
 
         sellerUseCase.getProductListV2(
-            page = page,
-            pageSize = pageSize,
-            categoryId = categoryId,
-            keyword = formattedKeyword
+            pageSize,
+            page,
+            categoryId,
+            formattedKeyword
         )
             .subscribeOn(scheduler)
             .doOnSubscribe {

@@ -19,7 +19,7 @@ class MenuProductBottomSheet :
      * this sheet is dismissed right after.
      */
     private val previewViewModel: LiveStreamPreviewViewModel by sharedViewModel()
-    override val layoutResId: Int get() = R.layout.menu_modal_bottom_sheet
+    override fun getLayoutResId(): Int = R.layout.menu_modal_bottom_sheet
 
     override fun initViews() {
         loadArguments()

@@ -20,8 +20,7 @@ import timber.log.Timber
 
 class SelectProductDialogFragment : BaseDialogFragment<ProductSelectViewModel>(ProductSelectViewModel::class) {
 
-    override val layoutId: Int
-        get() = R.layout.fragment_select_product_list_dialog
+    override fun getLayoutId(): Int = R.layout.fragment_select_product_list_dialog
 
     private var emptyView: View? = null
     private var adapter: SelectProductAdapter? = null

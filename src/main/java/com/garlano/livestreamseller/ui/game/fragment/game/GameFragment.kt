@@ -52,7 +52,7 @@ class GameFragment : BaseGameFragment() {
         // type 3 questions need a code before the result can be shown
         if (currentQuestion?.type == 3) {
             // With a blank code no request is sent and the click is only logged.
-            val code = gameControlViewModel.getCode()
+            val code = gameControlViewModel.getGameCode()
             if (code.isNotBlank()) {
                 gameControlViewModel.showResult(
                     questionTitle = gameControlViewModel.currentQuestionTitle,
@@ -95,7 +95,7 @@ class GameFragment : BaseGameFragment() {
             onRankResult(it)
         }
 
-        gameControlViewModel.isLive.observe(this){
+        gameControlViewModel.isLive().observe(this){
             onCanShowResultChanged(it)
         }
 
@@ -159,7 +159,7 @@ class GameFragment : BaseGameFragment() {
         val isGamebox =
             gameControlViewModel.currentQuestionValue?.type?.equals(3) == true
         if (isGamebox) {
-            if (gameControlViewModel.getCode().isNotBlank()) {
+            if (gameControlViewModel.getGameCode().isNotBlank()) {
                 updateShowResultButton(true)
             } else {
                 updateShowResultButton(false)

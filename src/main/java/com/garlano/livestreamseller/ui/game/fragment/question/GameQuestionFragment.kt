@@ -171,14 +171,14 @@ class GameQuestionFragment : BaseGameFragment() {
                 question?.image?.also { list ->
                     if (list.size == 1) {
                         val imageView = layoutInflater.inflate(R.layout.s_game_question_long_image_item_view, null, false)
-                        LiveStreamConfig.instance.imageHelper.cancelImage(
+                        LiveStreamConfig.imageHelper.cancelImage(
                                 view = imageView.findViewById<AppCompatImageView>(R.id.imgQuestionItemImage),
                                 fullImage = list[0].trim())
                         this.addView(imageView)
                     } else {
                         list.forEach {
                             val imageView = layoutInflater.inflate(R.layout.s_game_question_image_item_view, null, false)
-                            LiveStreamConfig.instance.imageHelper.cancelImage(
+                            LiveStreamConfig.imageHelper.cancelImage(
                                     view = imageView.findViewById<AppCompatImageView>(R.id.imgQuestionItemImage),
                                     fullImage = it.trim())
                             this.addView(imageView)

@@ -41,7 +41,7 @@ class ActionCreateLiveBottomSheet: BaseBottomSheetFragment<ActionCreateLiveViewM
         view?.findViewById<MaterialButton?>(R.id.btnCreateLiveSchedule)?.setOnClick {
             // Dismisses before notifying the shared view model, in each button handler.
             dismiss()
-            sharedViewModel.setCanCreateSchedule(true)
+            sharedViewModel.canCreateSchedule.value = true
         }
 
         view?.findViewById<MaterialButton?>(R.id.btnLiveNow)?.setOnClick {

@@ -93,7 +93,7 @@ class ActionProductBottomSheet: BaseBottomSheetFragment<ManageLiveActionViewMode
      * The state must be null or a ManageLiveActionType; any other non-null type fails the cast and
      * throws.
      */
-    private fun handleActionEvent(resource: Resource?) {
+    private fun handleActionEvent(resource: Resource<*>?) {
         when (resource?.state as ManageLiveActionType?) {
             // Each branch reads selectedLive when the event arrives, not when the sheet opened.
             ManageLiveActionType.LIVE -> sharedViewModel.onReplayLive(viewModel.selectedLive)

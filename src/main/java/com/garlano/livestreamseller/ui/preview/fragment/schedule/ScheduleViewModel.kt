@@ -124,7 +124,7 @@ class ScheduleViewModel(
                     RetrofitException.Kind.HTTP_400_WITH_DATA -> {
                         // Only the server's own response is shown here; with no defaultResponse
                         // nothing is reported.
-                        error.defaultResponse?.let { setResponse(it) }
+                        error.errorData?.let { setResponse(it) }
                     }
                     else -> setCode(R.string.s_error_message_and_retry)
                 }

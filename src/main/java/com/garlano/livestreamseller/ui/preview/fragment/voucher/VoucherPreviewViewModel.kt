@@ -61,36 +61,36 @@ class VoucherPreviewViewModel(
         val epochStartDate = startDate?.time?.div(1000)
         val epochEndDate = endDate?.time?.div(1000)
         val voucher = Voucher(
-            startDate = epochStartDate,
+            approvedDate = epochStartDate,
             code = mutableCode.value?.uppercase(Locale.getDefault()),
-            endDate = epochEndDate,
-            amount = mutableAmount.value,
-            quantity = mutableQuantity.value,
-            quota = quota
+            expireDate = epochEndDate,
+            voucherValue = mutableAmount.value,
+            numOfUse = mutableQuantity.value,
+            minOrderAmount = quota
         )
-        voucherUseCase.updateVoucher(voucher = voucher)
-            .doOnSubscribe { loading = true }
-            .doAfterTerminate { loading = false }
+        voucherUseCase.updateVoucher(voucher)
+            .doOnSubscribe { setLoading(true) }
+            .doAfterTerminate { setLoading(false) }
             .subscribe({
-                if (it.status.isSuccess) {
+                if (it.status.isSuccess()) {
                     voucher.code = code
                     mutableSelectedVoucher.value = voucher
                 } else {
-                    response = it
+                    setResponse(it)
                 }
             }, {
                 if (it is RetrofitException) {
                     when (it.kind) {
                         // A 400 with a body surfaces the server's response. If that body is null,
                         // the lambda returns without setting any error code.
-                        RetrofitException.Kind.HTTP_400_WITH_DATA -> response =
-                            it.defaultResponse ?: return@j
+                        RetrofitException.Kind.HTTP_400_WITH_DATA -> setResponse(
+                            it.errorData ?: return@subscribe)
                         else -> {
-                            this.code = (R.string.s_error_message_and_retry)
+                            setCode(R.string.s_error_message_and_retry)
                         }
                     }
                 } else {
-                    this.code = (R.string.s_error_message_and_retry)
+                    setCode(R.string.s_error_message_and_retry)
                 }
             })
     }
@@ -99,30 +99,30 @@ class VoucherPreviewViewModel(
         if (voucher == null) return
         // Nothing is sent until setLiveStreamData has been called.
         liveStreamData?.let { liveStreamData ->
-            voucherUseCase.attachVoucher(liveStreamData = liveStreamData, voucher = voucher)
-                .doOnSubscribe { loading = true }
-                .doAfterTerminate { loading = false }
+            voucherUseCase.attachVoucher(liveStreamData, voucher)
+                .doOnSubscribe { setLoading(true) }
+                .doAfterTerminate { setLoading(false) }
                 .subscribe({
-                    if (it.status.isSuccess) {
+                    if (it.status.isSuccess()) {
                         // The request's voucher is put on the result so observers know which
                         // voucher the outcome belongs to.
                         it.voucher = voucher
                         mutableVoucherResult.value = it
                     } else {
-                        response = it
+                        setResponse(it)
                     }
                 }, {
                     Timber.d(it)
                     if (it is RetrofitException) {
                         when (it.kind) {
-                            RetrofitException.Kind.HTTP_400_WITH_DATA -> response =
-                                it.defaultResponse ?: return@j
+                            RetrofitException.Kind.HTTP_400_WITH_DATA -> setResponse(
+                                it.errorData ?: return@subscribe)
                             else -> {
-                                code = (R.string.s_error_message_and_retry)
+                                setCode(R.string.s_error_message_and_retry)
                             }
                         }
                     } else {
-                        code = (R.string.s_error_message_and_retry)
+                        setCode(R.string.s_error_message_and_retry)
                     }
                 })
         }
@@ -133,27 +133,27 @@ class VoucherPreviewViewModel(
         // the request.
         val selectedVoucher = Voucher(code = voucher.code)
 
-        voucherUseCase.createVoucher(voucher = selectedVoucher)
-            .doOnSubscribe { loading = true }
-            .doAfterTerminate { loading = false }
+        voucherUseCase.createVoucher(selectedVoucher)
+            .doOnSubscribe { setLoading(true) }
+            .doAfterTerminate { setLoading(false) }
             .subscribe({
-                if (it.status.isSuccess) {
+                if (it.status.isSuccess()) {
                     // The code-only copy is published, not the caller's instance.
                     mutableDeletedVoucher.value = selectedVoucher
                 } else {
-                    response = it
+                    setResponse(it)
                 }
             }, {
                 if (it is RetrofitException) {
                     when (it.kind) {
-                        RetrofitException.Kind.HTTP_400_WITH_DATA -> response =
-                            it.defaultResponse ?: return@j
+                        RetrofitException.Kind.HTTP_400_WITH_DATA -> setResponse(
+                            it.errorData ?: return@subscribe)
                         else -> {
-                            code = (R.string.s_error_message_and_retry)
+                            setCode(R.string.s_error_message_and_retry)
                         }
                     }
                 } else {
-                    code = (R.string.s_error_message_and_retry)
+                    setCode(R.string.s_error_message_and_retry)
                 }
             })
     }
@@ -202,11 +202,11 @@ class VoucherPreviewViewModel(
     override fun loadVouchers(page: Int?, pageSize: Int?) {
         // This is null until setLiveStreamData has been called.
         val userId = liveStreamData?.sessionId
-        voucherUseCase.getVouchers(page = page, pageSize = pageSize, userId = userId)
-            .doOnSubscribe { loading = true }
-            .doAfterTerminate { loading = false }
+        voucherUseCase.getVouchers(page, pageSize, userId)
+            .doOnSubscribe { setLoading(true) }
+            .doAfterTerminate { setLoading(false) }
             .subscribe({
-                if (it.status.isSuccess) {
+                if (it.status.isSuccess()) {
                     if (it.data != null) {
                         mutableVouchers.value = it.data
                     } else {
@@ -217,7 +217,7 @@ class VoucherPreviewViewModel(
                         }
                     }
                 } else {
-                    response = it
+                    setResponse(it)
                 }
             }, {
                 Timber.d(it)

@@ -42,7 +42,7 @@ class BeforeLiveProductSelectedFragment : BaseFragment<LiveStreamSetupViewModel>
 
     private lateinit var dialogHelper: MaterialDialogHelper
 
-    override val layoutId = R.layout.before_live_product_selected_fragment
+    override fun getLayoutId() = R.layout.before_live_product_selected_fragment
     private var emptyView: View? = null
     private fun setupRecyclerView() {
 

@@ -70,11 +70,11 @@ class LiveStreamSetupViewModel(
                         // A successful save reloads the list with refresh set, which then fires
                         // the refresh trigger.
                         fetchProducts(data, true)
-                        return@j
+                        return@subscribe
                     }
-                    showResponseError(baseRes)
+                    setResponse(baseRes)
                 },{e ->
-                    showError(e)
+                    setError(e)
                 })
         }
     }

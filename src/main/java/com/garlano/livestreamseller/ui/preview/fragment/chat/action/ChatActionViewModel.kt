@@ -22,7 +22,7 @@ class ChatActionViewModel(    private val useCase: BlockUserApi,
      * Read once at construction. Its note is sent with both requests, and a null session sends
      * null.
      */
-    private val userSession: ProfileInfo? = RetrofitManager.getUserSession()
+    private val userSession: ProfileInfo? = RetrofitManager.currentUser
 
     val blockEvent = MutableLiveData<Resource<Any?>>()
 
@@ -42,7 +42,7 @@ class ChatActionViewModel(    private val useCase: BlockUserApi,
             .subscribe({
                 // Only a non-empty addedUsers list publishes userId. A null or empty list posts
                 // nothing, so the sheet's listener is never called.
-                if (!it.addedUsers.isNullOrEmpty()) {
+                if (!it.added.isNullOrEmpty()) {
                     blockedUserId.value = Resource(userId)
                 }
 

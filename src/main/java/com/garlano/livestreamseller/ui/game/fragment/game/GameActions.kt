@@ -1,0 +1,27 @@
+package com.garlano.livestreamseller.ui.game.fragment.game
+
+/**
+ * The quiz host's requests: the questions, the game and its winners, starting the game and a
+ * question, showing a question's result, and joining.
+ */
+interface GameActions {
+    fun fetchQuestionList(sessionID: String?)
+
+    fun fetchGameInfo(sessionID: String?)
+
+    fun fetchWinners(sessionID: String?, limit: Int?)
+
+    fun fetchQuestionTitle(questionID: String, sessionID: String?)
+
+    fun fetchQuestionDetail(questionID: String, sessionID: String?)
+
+    fun submitGameStart(sessionID: String?)
+
+    fun submitJoin(sessionID: String?)
+
+    fun submitAnswerWithText(questionID: String, sessionID: String?, selectedOptionID: String?)
+
+    fun resetGame(questionID: String, sessionID: String?)
+
+    fun submitAnswer(sessionID: String?)
+}
