@@ -122,6 +122,7 @@ public class SellerBackendServer {
         ShellEndpoints.register(this);
         ChatEndpoints.register(this);
         WalletEndpoints.register(this);
+        LiveEndpoints.register(this);
     }
 
     /** Serves method + path (the end of the request path, no leading slash). */
