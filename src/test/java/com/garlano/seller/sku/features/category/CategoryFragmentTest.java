@@ -75,6 +75,18 @@ public class CategoryFragmentTest {
         return view;
     }
 
+    /**
+     * Taps the row until the condition holds: the page drops a tap while its own first load (the
+     * default path) still runs.
+     */
+    private static void tapUntil(ViewGroup list, String name, BooleanSupplier condition) throws InterruptedException {
+        waitFor(() -> {
+            View view = condition.getAsBoolean() ? null : row(list, name);
+            if (view != null) view.performClick();
+            return condition.getAsBoolean();
+        });
+    }
+
     @Test
     public void goesDownTheThreeLevelsAndReturnsThePath() throws Exception {
         List<Object[]> backs = new ArrayList<>();
@@ -94,14 +106,11 @@ public class CategoryFragmentTest {
         ListView level1 = page.requireView().findViewById(R.id.lv_categoy_lv1);
         ListView level2 = page.requireView().findViewById(R.id.lv_category_lv2);
         waitFor(() -> level1.getAdapter() != null && level1.getAdapter().getCount() == 2);
-        row(level1, "Thời trang nam").performClick();
-        waitFor(() -> row(level2, "Áo nam") != null);
+        tapUntil(level1, "Thời trang nam", () -> row(level2, "Áo nam") != null);
         assertTrue(row(level2, "Quần nam") != null);
 
-        row(level2, "Áo nam").performClick();
-        waitFor(() -> row(level2, "Áo thun nam") != null);
-        row(level2, "Áo thun nam").performClick();
-        waitFor(() -> !backs.isEmpty());
+        tapUntil(level2, "Áo nam", () -> row(level2, "Áo thun nam") != null);
+        tapUntil(level2, "Áo thun nam", () -> !backs.isEmpty());
 
         assertEquals("select_category_event", backs.get(0)[0]);
         CategoryPath path = (CategoryPath) ((Bundle) backs.get(0)[1]).getSerializable("category_path");
