@@ -13,4 +13,8 @@ public interface AppNavigator {
     void openSellerUpload(Fragment fragment, int requestCode, String token);
 
     void openAddVideo(Fragment fragment, int requestCode, String categoryQuery, String token);
+
+    void openVideoDialog(Fragment fragment, int requestCode, String categoryQuery, String token);
+
+    void recordVideo(Fragment fragment, int requestCode, String token);
 }
