@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.garlano.seller.baseui.framework.managers.NoneUserManager
 import com.garlano.seller.core.CoreApp
 import com.garlano.seller.core.DefineManager
@@ -16,6 +17,7 @@ import com.garlano.seller.core.SessionManager
 import com.garlano.seller.core.SessionStore
 import com.garlano.seller.core.callback.ResultCallback2
 import com.garlano.sellerwallet.di.getSellerWalletModules
+import com.garlano.sellerwallet.features.view.dialog.MessageNotificationOtpExpiredDialogFragment
 import com.garlano.sellerwallet.features.view.transaction.statustransaction.TopUpTransactionStatusFailedNotificationActivity
 import com.garlano.sellerwallet.features.view.transaction.statustransaction.TopUpTransactionStatusSuccessNotificationActivity
 import com.garlano.sellerwallet.features.view.transaction.statustransaction.WithDrawTransactionStatusSuccessNotificationActivity
@@ -46,7 +48,7 @@ import java.util.concurrent.atomic.AtomicReference
 
 /**
  * The seller wallet (com) through the WalletNavigator that Koin serves, against the stand-in back
- * end, with the seller signed in: balance, top-up with its OTP, withdraw and the history.
+ * end, with the seller signed in: balance, top-up with its OTP, withdraw and the history that lists it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -131,6 +133,22 @@ class WalletScreensTest {
         return found
     }
 
+    /** The texts of every row of the list, each bound from its adapter as the list would. */
+    private fun rowTexts(list: RecyclerView): List<String> {
+        val adapter = list.adapter ?: return emptyList()
+        return (0 until adapter.itemCount).flatMap { i ->
+            val holder = adapter.createViewHolder(list, adapter.getItemViewType(i))
+            adapter.bindViewHolder(holder, i)
+            val found = ArrayList<String>()
+            fun walk(view: View) {
+                if (view is TextView) found.add(view.text.toString())
+                if (view is android.view.ViewGroup) for (c in 0 until view.childCount) walk(view.getChildAt(c))
+            }
+            walk(holder.itemView)
+            found
+        }
+    }
+
     private fun otp(): String = Regex("OTP for \\w+: (\\d+)").findAll(sms.toString()).last().groupValues[1]
 
     @Test
@@ -187,10 +205,15 @@ class WalletScreensTest {
 
         val after = open { navigator, host -> navigator.openWithdrawStatus(host, null) }
         waitFor("the balance less the withdraw") { texts(after).contains("300.000 đ") }
+
+        val history = open { navigator, host -> navigator.openWalletLinks(host, null) }
+        val list = history.findViewById<RecyclerView>(R.id.rvAllTransactionHistory)
+        val row = input.getString(R.string.transaction_history_sub_money, "200.000")
+        waitFor("the withdraw in the history") { rowTexts(list).contains(row) }
     }
 
     @Test
-    fun aWrongTopUpOtpShowsTheFailedStatusAndAddsNothing() {
+    fun aWrongTopUpOtpShowsTheFailedStatusAndTheThirdTheExpiredDialog() {
         val input = open { navigator, host -> navigator.openTopUp(host, null) }
         input.findViewById<EditText>(R.id.edtInputCurrency).setText("100000")
         waitFor("the amount accepted") { input.findViewById<View>(R.id.btTransferTopUp).isEnabled }
@@ -205,5 +228,17 @@ class WalletScreensTest {
             shadowOf(confirm).nextStartedActivity.component!!.className)
         val balance = open { navigator, host -> navigator.openWithdrawStatus(host, null) }
         waitFor("the balance unchanged") { texts(balance).contains("500.000 đ") }
+
+        // the third wrong try expires the OTP (406007): the expired-OTP dialog asks for a new one
+        val later = { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)) } // past the tap guard
+        later()
+        confirm.findViewById<View>(R.id.btVerifyTransferWithDraw).performClick()
+        waitFor("the second failed status") { shadowOf(confirm).peekNextStartedActivity() != null }
+        shadowOf(confirm).nextStartedActivity
+        later()
+        confirm.findViewById<View>(R.id.btVerifyTransferWithDraw).performClick()
+        val expired = MessageNotificationOtpExpiredDialogFragment::class.java.name
+        waitFor("the expired-OTP dialog") { confirm.supportFragmentManager.findFragmentByTag(expired) != null }
+        assertEquals(null, shadowOf(confirm).peekNextStartedActivity())
     }
 }
