@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.garlano.seller.baseui.framework.managers.NoneUserManager
@@ -17,6 +18,7 @@ import com.garlano.seller.core.SessionManager
 import com.garlano.seller.core.SessionStore
 import com.garlano.seller.core.callback.ResultCallback2
 import com.garlano.sellerwallet.di.getSellerWalletModules
+import com.garlano.sellerwallet.features.view.confirmotp.PhoneNumberConfirmOTPActivity
 import com.garlano.sellerwallet.features.view.dialog.MessageNotificationOtpExpiredDialogFragment
 import com.garlano.sellerwallet.features.view.transaction.statustransaction.TopUpTransactionStatusFailedNotificationActivity
 import com.garlano.sellerwallet.features.view.transaction.statustransaction.TopUpTransactionStatusSuccessNotificationActivity
@@ -26,6 +28,7 @@ import com.garlano.sellerwallet.features.view.transaction.topup.TopUpInputMoneyA
 import com.garlano.sellerwallet.features.view.transaction.withdraw.WithDrawConfirmTransactionActivity
 import com.garlano.sellerwallet.features.view.transaction.withdraw.WithDrawInputMoneyActivity
 import com.garlano.sellerwallet.features.view.wallet.walletbalance.WalletBalanceActivity
+import com.garlano.sellerwallet.features.view.wallet.walletbalance.WalletBalanceDetailInformationActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,6 +44,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import standin.SellerBackendServer
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
@@ -48,7 +52,8 @@ import java.util.concurrent.atomic.AtomicReference
 
 /**
  * The seller wallet (com) through the WalletNavigator that Koin serves, against the stand-in back
- * end, with the seller signed in: balance, top-up with its OTP, withdraw and the history that lists it.
+ * end, with the seller signed in: balance and its detail, top-up with its OTP, withdraw and the history that lists it, the OTP
+ * phone.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -123,13 +128,15 @@ class WalletScreensTest {
         throw AssertionError("never saw: $what; " + sms.toString().takeLast(3000))
     }
 
-    private fun texts(screen: Activity): List<String> {
+    private fun texts(screen: Activity): List<String> = texts(screen.window.decorView)
+
+    private fun texts(root: View): List<String> {
         val found = ArrayList<String>()
         fun walk(view: View) {
             if (view is TextView && view.visibility == View.VISIBLE) found.add(view.text.toString())
             if (view is android.view.ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
         }
-        walk(screen.window.decorView)
+        walk(root)
         return found
     }
 
@@ -156,6 +163,26 @@ class WalletScreensTest {
         val balance = open { navigator, host -> navigator.openWithdrawStatus(host, null) }
         assertTrue(balance is WalletBalanceActivity)
         waitFor("the balance") { texts(balance).contains("500.000 đ") }
+
+        balance.findViewById<View>(R.id.llInfoWallet).performClick()
+        val detail = next(balance)
+        assertTrue(detail is WalletBalanceDetailInformationActivity)
+        waitFor("the balance detail") { texts(detail).contains("500.000 đ") }
+    }
+
+    @Test
+    fun theOtpPhoneChangesWithTheCodeSentToTheNewNumber() {
+        val screen = open { navigator, host -> navigator.openTopUpConfirm(host, null) }
+        assertTrue(screen is PhoneNumberConfirmOTPActivity)
+        screen.findViewById<EditText>(R.id.etInputPhoneNumber).setText("0907654321")
+        screen.findViewById<View>(R.id.btSendVerifyCode).performClick()
+        waitFor("the code sent to the new number") { sms.toString().contains("OTP for 0907654321") }
+        screen.findViewById<EditText>(R.id.etOtpCode).setText(otp())
+        screen.findViewById<View>(R.id.btConfirm).performClick()
+        waitFor("the success dialog") {
+            (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true &&
+                texts((ShadowDialog.getLatestDialog() as AlertDialog).window!!.decorView).contains(screen.getString(R.string.phone_number_confirm_otp_change_otp_success))
+        }
     }
 
     @Test

@@ -28,8 +28,8 @@ class OtpRepositoryImpl(private val mRequestOTPMapper: RequestOTPResponseMapper,
         return HttpEngine.getDefaultRetrofit()!!.create(RemoteSellerWallerApiService::class.java)
             .postRequestOTP(
                 RequestOTPModel(
-                    params?.otpType.orEmpty(),
-                    params?.phoneNumber
+                    params?.phoneNumber,
+                    params?.otpType.orEmpty()
                 )
             )
             .map {
