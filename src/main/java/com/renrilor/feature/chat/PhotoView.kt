@@ -13,11 +13,11 @@ import android.widget.ImageView.ScaleType
 import com.garlano.sdds_component.sddsComponent.SddsImageView
 import com.renrilor.feature.chat.common.ChatFeatureFlags
 import com.renrilor.feature.chat.common.PhotoViewAttacher
-import com.renrilor.feature.chat.common.PhotoViewAttacher.OnMatrixChangedListener
-import com.renrilor.feature.chat.common.PhotoViewAttacher.OnPhotoTapListener
-import com.renrilor.feature.chat.common.PhotoViewAttacher.OnScaleChangeListener
+import uk.co.senab.photoview.PhotoViewAttacher.OnMatrixChangedListener
+import uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener
+import uk.co.senab.photoview.PhotoViewAttacher.OnScaleChangeListener
 import com.renrilor.feature.chat.common.PhotoViewAttacher.OnSingleFlingListener
-import com.renrilor.feature.chat.common.PhotoViewAttacher.OnViewTapListener
+import uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener
 
 /**
  * Image view whose zoom, pan and rotation are handled by a PhotoViewAttacher that exists only

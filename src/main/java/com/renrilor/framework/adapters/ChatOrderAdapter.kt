@@ -303,7 +303,7 @@ class ChatOrderAdapter(
         // The trailing space belongs to the label, so the bold and size spans cover it and the
         // time stays plain. For a label "Paid ", both spans cover 0..5.
         val statusLabel = "${item.statusLabel} "
-        val statusTime = "(${DateUtils2.formatDate(item.updatedAt)})"
+        val statusTime = "(${DateUtils2.formatDateLabel(item.updatedAt)})"
         val spanedOrder = SpannableString("$statusLabel$statusTime")
         spanedOrder.setSpan(StyleSpan(Typeface.BOLD), 0, statusLabel.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         context?.apply {

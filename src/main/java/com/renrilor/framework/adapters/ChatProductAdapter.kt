@@ -14,7 +14,7 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.garlano.module.R
 import com.garlano.seller.baseui.view.chat.ChatImageView
-import com.garlano.seller.baseui.view.common.CustomRatingBar
+import com.garlano.sdds_component.sddsComponent.CustomRatingBar
 import com.garlano.seller.baseui.view.common.STextView
 import com.garlano.seller.core.helper.NumberFormatter
 import com.renrilor.model.ChatProduct
@@ -67,7 +67,7 @@ class ChatProductAdapter(private val mContext: Context?, private val mData: List
                 // alone.
                 if ((it.finalPromotionPercent ?: 0F) > 0F) {
                     holder.tvPrice.visibility = VISIBLE
-                    holder.tvPrice.text = if (it.isOriginalPriceUnset) {
+                    holder.tvPrice.text = if (it.isOriginalPriceUnset()) {
                         NumberFormatter.formatFloatWithDots(it.price
                                 ?: 0F) + "\u0111"
                     } else {
@@ -129,8 +129,8 @@ class ChatProductAdapter(private val mContext: Context?, private val mData: List
 
                 // TextUtils.isEmpty covers null as well. Only an empty value or exactly "0" hides
                 // the icon, so "0.0" still shows it.
-                if (TextUtils.isEmpty(it.getLoyaltyPrice())
-                        || it.getLoyaltyPrice().equals("0")) {
+                if (TextUtils.isEmpty(it.loyaltyPrice)
+                        || it.loyaltyPrice.equals("0")) {
                     holder.icHasLotusPoint.visibility = GONE
                 } else {
                     holder.icHasLotusPoint.visibility = VISIBLE

@@ -58,7 +58,7 @@ class ChatProductAdapterV2(private val mContext: Context?, private val mData: Li
                             GlideLoader.loadUrl(
                                 mContext,
                                 im,
-                                StringUtils2.instance.toMediaUrl(iconPromote),
+                                StringUtils2.toMediaUrl(iconPromote),
                                 GlideRequestConfig().apply {
                                     error(R.drawable.img_place_holder_1)
                                     placeholder(R.drawable.img_place_holder_1)

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.garlano.module.R
 import com.garlano.seller.baseui.view.chat.ChatImageView
-import com.garlano.seller.baseui.view.common.CustomRatingBar
+import com.garlano.sdds_component.sddsComponent.CustomRatingBar
 import com.garlano.seller.baseui.view.common.STextView
 import com.garlano.seller.core.helper.NumberFormatter
 import com.garlano.seller.core.helper.ScreenUtils
@@ -78,7 +78,7 @@ class ChatProductDetailAdapter(
         val params: RelativeLayout.LayoutParams = holder.rootView.layoutParams as RelativeLayout.LayoutParams
         // Each card is 3/7 of the screen width, using integer division. For example, 1080 px gives
         // 3240 / 7 = 462 px.
-        params.width = ScreenUtils.screenWidth(mContext) * 3 / 7
+        params.width = ScreenUtils.getScreenWidth(mContext) * 3 / 7
         holder.rootView.layoutParams = params
         holder.border.visibility = View.VISIBLE
         holder.border.setOnClickListener(View.OnClickListener {
@@ -91,16 +91,16 @@ class ChatProductDetailAdapter(
         if (TextUtils.isEmpty(data.minMaxPrice)) {
             holder.tvFinalPrice.text = NumberFormatter.formatFloat(data.finalPrice ?: 0F) + "đ"
         } else {
-            holder.tvFinalPrice.text = data.normalizedMinMaxPrice
+            holder.tvFinalPrice.text = data.getNormalizedMinMaxPrice()
         }
         // The struck-through original price appears only for a positive promotion percent, and
         // null counts as 0. Assigning paintFlags replaces any other flags on the view.
         if ((data.finalPromotionPercent ?: 0F) > 0F) {
             holder.tvPrice.visibility = View.VISIBLE
-            holder.tvPrice.text = if (data.isOriginalPriceUnset) {
+            holder.tvPrice.text = if (data.isOriginalPriceUnset()) {
                 (NumberFormatter.formatFloat(data.price ?: 0F) + "đ")
             } else {
-                data.normalizedOriginalPrice
+                data.getNormalizedOriginalPrice()
             }
             holder.tvPrice.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
 

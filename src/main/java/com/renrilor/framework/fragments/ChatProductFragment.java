@@ -88,17 +88,17 @@ public class ChatProductFragment extends SFragment implements ResultCallback2<Ch
 
     @Override
     protected void onCreate() {
-        mActionBar = findViewById(R.id.action_bar);
+        mActionBar = (SActionBar) findViewById(R.id.action_bar);
         mActionBar.setAdapter(getSActionBarAdapter(), getLayoutInfo());
-        mLoading = findViewById(R.id.loading);
-        mEmptyView = findViewById(R.id.no_product_layout);
+        mLoading = (RelativeLayout) findViewById(R.id.loading);
+        mEmptyView = (LinearLayout) findViewById(R.id.no_product_layout);
 
-        mRecyclerView = findViewById(R.id.rvList);
+        mRecyclerView = (RecyclerView) findViewById(R.id.rvList);
         mAdapterListProduct = new ChatProductAdapter(getContext(), mDataListProduct);
         mAdapterListProduct.setListenerSelectProduct(this);
         mRecyclerView.setAdapter(mAdapterListProduct);
-        mtvCountSelected = findViewById(R.id.tvSelected);
-        mIvSendProducts = findViewById(R.id.ivProductsSend);
+        mtvCountSelected = (TextView) findViewById(R.id.tvSelected);
+        mIvSendProducts = (ImageView) findViewById(R.id.ivProductsSend);
         mIvSendProducts.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -2,7 +2,7 @@ package com.renrilor.view.chat.customview
 
 import android.content.Context
 import android.util.AttributeSet
-import com.bumptech.glide.load.resource.bitmap.i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.garlano.core.preference.DisplayUtils
 import com.garlano.sdds_component.sddsComponent.SddsImageView
 import com.garlano.sdds_component.sddsComponent.glide.GlideLoader
@@ -64,7 +64,7 @@ class ChatHalfTopImage: SddsImageView {
         val config = GlideRequestConfig()
         // i_2 is passed ahead of the four corner transformations, and the corner radii are the
         // ones picked above for this call.
-        config.transforms(i_2(),
+        config.transforms(CenterCrop(),
                 leftTopTransformation,
                 rightTopTransformation,
                 leftBottomTransformation,

@@ -73,7 +73,7 @@ class ChatSlideShowActivityV2 : BaseActivity(), View.OnClickListener {
             val bundle: Bundle? = intent.getBundleExtra(CHAT_DATA)
             val imageUrl: String? = bundle?.getString(CHAT_IMAGE_SINGLE)
             // A single image takes precedence over the list, and mPosition stays 0 in that case.
-            if (!StringUtils2.instance.isEmpty(imageUrl)) { // nếu có 1 ảnh duy nhât được truyền xuống
+            if (!StringUtils2.isEmpty(imageUrl)) { // nếu có 1 ảnh duy nhât được truyền xuống
                 if (mImageUrls == null) {
                     mImageUrls = ArrayList<String>()
                 }

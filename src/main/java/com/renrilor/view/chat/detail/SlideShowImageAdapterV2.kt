@@ -14,7 +14,7 @@ import com.garlano.core.util2.StringUtils2
 import com.garlano.core.preference.AppLogger
 import com.garlano.sdds_component.sddsComponent.glide.GlideLoader
 import com.garlano.sdds_component.sddsComponent.glide.GlideRequestConfig
-import com.garlano.seller.baseui.view.common.PhotoView
+import com.renrilor.feature.chat.PhotoView
 import com.garlano.seller.baseui.view.common.SlideLayout
 import com.garlano.seller.core.model.Media
 import com.garlano.seller.core.model.Video
@@ -83,7 +83,7 @@ class SlideShowImageAdapterV2 : PagerAdapter {
     private fun insertVideoToImageUrls(images: List<String?>?, videos: List<Video>?) {
         if (images != null) {
             for (url in images) {
-                mMedias.add(Media(url, 0))
+                mMedias.add(Media(url ?: "", 0))
             }
         }
         if (videos != null) {
@@ -150,7 +150,7 @@ class SlideShowImageAdapterV2 : PagerAdapter {
                             var mediaUrl = StringUtils2.toMediaUrl(url)
                             GlideLoader.loadUrl(
                                 context = activity,
-                                target = imgView,
+                                ivImage = imgView,
                                 url = mediaUrl,
                                 config = GlideRequestConfig().apply {
                                     fitCenter()
@@ -194,7 +194,7 @@ class SlideShowImageAdapterV2 : PagerAdapter {
             override fun toggledFullscreen(fullscreen: Boolean) {}
         })
         webView?.webChromeClient = videoChromeClient
-        webView?.loadUrl(videoUrl)
+        webView?.loadUrl(videoUrl ?: "")
         return webView
     }
 

@@ -15,7 +15,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.garlano.core.util.KeyboardUtils
+import com.garlano.core.util2.hideKeyboard
 import com.garlano.sdds_component.sddsComponent.SddsEmptyStates
 import com.garlano.seller.baseui.framework.bases.BaseFragment
 import com.garlano.seller.baseui.view.common.DraggableLayout
@@ -63,8 +63,8 @@ class ChatProductFragment : BaseFragment(), ResultCallback2<ChatSearchProductRes
 
     private fun initListener() {
         mListenerSelectProduct = object : ChatProductAdapter.ListenerSelectProduct {
-            override fun onDeSelectProduct(product: ChatProduct?): Boolean {
-                KeyboardUtils.hideKeyboard(null, mActivity)
+            override fun onDeSelectProduct(product: ChatProduct): Boolean {
+                hideKeyboard(null, mActivity)
                 // Null or non-positive ids were never stored, so they report false.
                 if (product == null || product.productId == null || product.productId as Int <= 0) return false
                 mSelectedProducts.remove(product.productId!!)
@@ -72,8 +72,8 @@ class ChatProductFragment : BaseFragment(), ResultCallback2<ChatSearchProductRes
                 return true
             }
 
-            override fun onSelectProduct(product: ChatProduct?): Boolean {
-                KeyboardUtils.hideKeyboard(null, mActivity)
+            override fun onSelectProduct(product: ChatProduct): Boolean {
+                hideKeyboard(null, mActivity)
                 // The cap of 6 is checked before the product is validated, so the warning appears
                 // even for an invalid product once the cap is reached.
                 if (mSelectedProducts.size >= MAX_SELECTED_PRODUCTS) {
@@ -108,7 +108,7 @@ class ChatProductFragment : BaseFragment(), ResultCallback2<ChatSearchProductRes
             mFlDraggableLayout?.setScrollableView(mRvListProduct)
             mCloseBt = view.findViewById(R.id.closeGl)
             mCloseBt?.setOnClickListener {
-                KeyboardUtils.hideKeyboard(null, mActivity)
+                hideKeyboard(null, mActivity)
                 mProductActionsListener?.onCloseProductFragment()
             }
 
@@ -144,7 +144,7 @@ class ChatProductFragment : BaseFragment(), ResultCallback2<ChatSearchProductRes
                     recyclerView: RecyclerView,
                     newState: Int,
                 ) {
-                    KeyboardUtils.hideKeyboard(null, mActivity)
+                    hideKeyboard(null, mActivity)
                     super.onScrollStateChanged(
                         recyclerView,
                         newState
@@ -175,7 +175,7 @@ class ChatProductFragment : BaseFragment(), ResultCallback2<ChatSearchProductRes
                 mProductActionsListener?.onSearchFocus()
             }
             mFlEmptyListProduct?.setOnTouchListener { v, event ->
-                KeyboardUtils.hideKeyboard(null, mActivity)
+                hideKeyboard(null, mActivity)
                 false
             }
             mEtSearch?.setOnFocusChangeListener { v, hasFocus ->
@@ -203,7 +203,7 @@ class ChatProductFragment : BaseFragment(), ResultCallback2<ChatSearchProductRes
                     } else {
                         // Clearing an already unfiltered list does not re-query.
                         if (s.toString() != mCurrentSearchText) {
-                            KeyboardUtils.hideKeyboard(null, mActivity)
+                            hideKeyboard(null, mActivity)
                             mCurrentPage = 1
                             mIsLoadingMore = false
                             mCurrentSearchText = ""
@@ -224,7 +224,7 @@ class ChatProductFragment : BaseFragment(), ResultCallback2<ChatSearchProductRes
                     // An empty or unchanged key is ignored. The listener returns true for every
                     // action, so the IME never handles it.
                     if (key.isNotEmpty() && key != mCurrentSearchText) {
-                        KeyboardUtils.hideKeyboard(null, mActivity)
+                        hideKeyboard(null, mActivity)
                         mCurrentPage = 1
                         mIsLoadingMore = false
                         mCurrentSearchText = key
