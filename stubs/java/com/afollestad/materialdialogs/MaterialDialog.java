@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Stand-in for material-dialogs' dialog (the served AAR is built on the old support library, which
  * the registry does not serve): a platform AlertDialog with a title, a custom view and up to three
- * buttons, each with its callback; autoDismiss(false) keeps the dialog open after a button.
+ * buttons, each with its callback (the custom view given or inflated from a layout); autoDismiss(false) keeps the dialog open after a button.
  */
 public class MaterialDialog extends AlertDialog {
 
@@ -21,11 +21,13 @@ public class MaterialDialog extends AlertDialog {
 
     private final Map<DialogAction, SingleButtonCallback> callbacks;
     private final boolean autoDismiss;
+    private final View customView;
 
     private MaterialDialog(Builder builder) {
         super(builder.context);
         this.callbacks = builder.callbacks;
         this.autoDismiss = builder.autoDismiss;
+        this.customView = builder.customView;
         if (builder.title != null) setTitle(builder.title);
         if (builder.customView != null) setView(builder.customView);
         setCancelable(builder.cancelable);
@@ -57,6 +59,10 @@ public class MaterialDialog extends AlertDialog {
         }
     }
 
+    public View getCustomView() {
+        return customView;
+    }
+
     public static class Builder {
         private final Context context;
         private CharSequence title;
@@ -78,6 +84,10 @@ public class MaterialDialog extends AlertDialog {
         public Builder customView(View view, boolean wrapInScrollView) {
             customView = view;
             return this;
+        }
+
+        public Builder customView(int layoutRes, boolean wrapInScrollView) {
+            return customView(android.view.LayoutInflater.from(context).inflate(layoutRes, null), wrapInScrollView);
         }
 
         public Builder autoDismiss(boolean autoDismiss) {

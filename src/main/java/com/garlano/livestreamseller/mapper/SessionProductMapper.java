@@ -10,7 +10,7 @@ import kotlin.collections.CollectionsKt;
 public final class SessionProductMapper {
     private SessionSaveReq.Product toSessionProduct(Product product,int position)
     {
-        return new SessionSaveReq.Product(product.getId(),null,position,product.getIsPinned());
+        return new SessionSaveReq.Product(product.getId(),null,position,product.isPinned());
     }
     /**
      * A null list yields an empty list; otherwise order is kept and each index becomes the

@@ -69,7 +69,7 @@ class SLoading : RelativeLayout {
         spinner?.rotation = rotationAngle
         MainThreadPoster.postDelayed({
             rotateStep()
-        }, (1000 / 25).toLong())
+        }, 1000 / 25)
     }
 
     @SuppressLint("ObjectAnimatorBinding")

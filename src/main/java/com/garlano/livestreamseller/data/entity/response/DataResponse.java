@@ -14,7 +14,7 @@ public final class DataResponse<T> extends BaseResponse {
     }
 
     public DataResponse(T data) {
-        super(null,null,3,null);
+        super(-1, null);
         this.data = data;
     }
 

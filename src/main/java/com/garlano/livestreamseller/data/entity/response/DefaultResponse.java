@@ -5,6 +5,6 @@ public final class DefaultResponse extends BaseResponse {
      * Built with the same fixed base arguments as EmptyResponse; adds no fields.
      */
     public DefaultResponse() {
-        super(null,null,3,null);
+        super(-1, null);
     }
 }

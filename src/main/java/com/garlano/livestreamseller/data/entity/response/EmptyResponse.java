@@ -5,6 +5,6 @@ public final class EmptyResponse extends BaseResponse {
      * Passes the same fixed base arguments as DataResponse and DefaultResponse.
      */
     public EmptyResponse() {
-        super(null,null,3,null);
+        super(-1, null);
     }
 }
