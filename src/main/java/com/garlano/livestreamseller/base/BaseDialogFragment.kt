@@ -27,6 +27,9 @@ abstract class BaseDialogFragment<M : ViewModel>(clazz: KClass<M>) : DialogFragm
 
     fun getRootView() = view
 
+    val rootView: View?
+        @JvmName("rootViewProperty") get() = view
+
     // Resolved through Koin on first access
     private val viewModelLazy = lazy {
         // This calls the Koin extension that takes a KClass, not the no-argument getViewModel
@@ -35,6 +38,9 @@ abstract class BaseDialogFragment<M : ViewModel>(clazz: KClass<M>) : DialogFragm
     }
 
     fun getViewModel(): M = viewModelLazy.value
+
+    val viewModel: M
+        @JvmName("viewModelProperty") get() = viewModelLazy.value
 
     open fun onBackPressed() {
         dismiss()

@@ -26,6 +26,9 @@ abstract class BaseFragment<M : ViewModel>(clazz: KClass<M>) : Fragment() {
 
     fun getRootView() = view
 
+    val rootView: View?
+        @JvmName("rootViewProperty") get() = view
+
     // Resolved through Koin on first access
     private val viewModelLazy = lazy {
         // This is Koin's overload that takes a KClass. The no-argument getViewModel below only
@@ -34,6 +37,9 @@ abstract class BaseFragment<M : ViewModel>(clazz: KClass<M>) : Fragment() {
     }
 
     fun getViewModel(): M = viewModelLazy.value
+
+    val viewModel: M
+        @JvmName("viewModelProperty") get() = viewModelLazy.value
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -56,7 +56,7 @@ class DatePickerFragment : DialogFragment() {
             // The stored time is unpadded (9:5), while the label shows 09:05. dateTimeFormat still
             // parses it because ':' separates the numeric fields.
             formattedTime = "$hour:$minute"
-            timeTextView?.text = "${NumberFormatter.formatTwoDigits(hour)}:${NumberFormatter.formatTwoDigits(minute)}"
+            timeTextView?.text = "${formatTwoDigits(hour)}:${formatTwoDigits(minute)}"
             validateSelection()
         }
 
@@ -64,7 +64,7 @@ class DatePickerFragment : DialogFragment() {
             // Month goes in unchanged under the MM pattern, so callers must pass it 1-based. Day 5
             // and month 3 give "05/03/...".
             formattedDate =
-                "${NumberFormatter.formatTwoDigits(day)}/${NumberFormatter.formatTwoDigits(month)}/$year"
+                "${formatTwoDigits(day)}/${formatTwoDigits(month)}/$year"
             dateTextView?.text = formattedDate
             validateSelection()
         }

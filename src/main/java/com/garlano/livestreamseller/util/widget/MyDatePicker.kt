@@ -25,7 +25,7 @@ class MyDatePicker : BaseFragmentWithoutVM() {
 
     /**
      * configure must run before the view is set up; the fields are read only here. Calendar.MONTH
-     * is zero-based, so each CalendarDay gets month + 1.
+     * and the calendar view's CalendarDay months are both zero-based; the listener gets month + 1.
      */
     override fun setupViews() {
 
@@ -35,7 +35,7 @@ class MyDatePicker : BaseFragmentWithoutVM() {
             view?.findViewById<MaterialCalendarView>(R.id.calendarView)?.setDateSelected(
                 CalendarDay.from(
                     calendar.get(Calendar.YEAR),
-                    calendar.get(Calendar.MONTH) + 1,
+                    calendar.get(Calendar.MONTH),
                     calendar.get(Calendar.DAY_OF_MONTH)
 
                 ), true
@@ -52,17 +52,17 @@ class MyDatePicker : BaseFragmentWithoutVM() {
             instance2.time = Date(System.currentTimeMillis() + 7 * 24 * 60 * 60 * 1000)
             view?.findViewById<MaterialCalendarView>(R.id.calendarView)?.state()
                 ?.edit()
-                ?.l(
+                ?.setMinimumDate(
                     CalendarDay.from(
                         instance1.get(Calendar.YEAR),
-                        instance1.get(Calendar.MONTH) + 1,
+                        instance1.get(Calendar.MONTH),
                         instance1.get(Calendar.DAY_OF_MONTH)
                     )
                 )
-                ?.k(
+                ?.setMaximumDate(
                     CalendarDay.from(
                         instance2.get(Calendar.YEAR),
-                        instance2.get(Calendar.MONTH) + 1,
+                        instance2.get(Calendar.MONTH),
                         instance2.get(Calendar.DAY_OF_MONTH)
                     )
                 )
@@ -74,10 +74,10 @@ class MyDatePicker : BaseFragmentWithoutVM() {
                 calendar.time = this
                 view?.findViewById<MaterialCalendarView>(R.id.calendarView)?.state()
                     ?.edit()
-                    ?.l(
+                    ?.setMinimumDate(
                         CalendarDay.from(
                             calendar.get(Calendar.YEAR),
-                            calendar.get(Calendar.MONTH) + 1,
+                            calendar.get(Calendar.MONTH),
                             calendar.get(Calendar.DAY_OF_MONTH)
                         )
                     )
@@ -89,10 +89,10 @@ class MyDatePicker : BaseFragmentWithoutVM() {
                 calendar.time = this
                 view?.findViewById<MaterialCalendarView>(R.id.calendarView)?.state()
                     ?.edit()
-                    ?.k(
+                    ?.setMaximumDate(
                         CalendarDay.from(
                             calendar.get(Calendar.YEAR),
-                            calendar.get(Calendar.MONTH) + 1,
+                            calendar.get(Calendar.MONTH),
                             calendar.get(Calendar.DAY_OF_MONTH)
                         )
                     )
@@ -106,7 +106,7 @@ class MyDatePicker : BaseFragmentWithoutVM() {
 
         // Called for both selecting and deselecting a day; the selected flag is not passed on.
         view?.findViewById<MaterialCalendarView>(R.id.calendarView)?.setOnDateChangedListener { widget, date, selected ->
-            listener?.onDateSelected(date.f(), date.e(), date.d())
+            listener?.onDateSelected(date.year, date.month + 1, date.day)
         }
     }
 

@@ -38,7 +38,7 @@ class MyTimePicker : BaseFragmentWithoutVM() {
 
         // Fires on every hour or minute change, with hourOfDay from 0 to 23.
         view?.findViewById<TimePicker>(R.id.timePicker)?.setOnTimeChangedListener { view: TimePicker?, hourOfDay: Int, minute: Int ->
-            Timber.tag("devuser").a(" $hourOfDay - $minute")
+            Timber.tag("devuser").d(" $hourOfDay - $minute")
             listener?.onTimeSelected(hourOfDay, minute)
         }
 

@@ -7,7 +7,7 @@ import java.util.Date
  * The end date is stored before updateTimeViews reads it back for the label.
  */
 class TimeEndPickListener(private val fragment: VoucherFragment) : DatePickListener {
-    override fun onDateSelected(date: Date) {
+    override fun onDatePicked(date: Date) {
         // 1. save end time
         fragment.viewModel.setEndDate(date)
         // 2. show end time

@@ -10,7 +10,7 @@ import java.util.Date
  * label shows the new value.
  */
 class TimeStartPickListener(private val fragment: VoucherFragment) : DatePickListener {
-    override fun onDateSelected(date: Date) {
+    override fun onDatePicked(date: Date) {
         // 1. save start time
         fragment.viewModel.setStartDate(date)
         // 2. show start time
