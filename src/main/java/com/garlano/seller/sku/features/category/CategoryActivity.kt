@@ -171,7 +171,7 @@ class CategoryActivity : AppCompatActivity(), CategoryView, OnCategoryClickListe
 
         when (categoryLevel) {
             1 -> {
-                level1Adapter?.data = categories
+                level1Adapter?.setData(categories)
                 level1Adapter?.selectCategoryById(categoryPath.categoryIdLv2)
             }
             2 -> {
@@ -215,7 +215,7 @@ class CategoryActivity : AppCompatActivity(), CategoryView, OnCategoryClickListe
     }
 
     override fun showMessage(message: String?) {
-        searchAdapter?.data = arrayListOf()
+        searchAdapter?.setData(arrayListOf())
         emptySearchLayout?.visibility = View.VISIBLE
         notFoundText?.text = message
     }
@@ -223,7 +223,7 @@ class CategoryActivity : AppCompatActivity(), CategoryView, OnCategoryClickListe
     override fun showSearchPaths(paths: ArrayList<CategoryPath>) {
         emptySearchLayout?.visibility = View.GONE
         searchResultList?.visibility = View.VISIBLE
-        searchAdapter?.data = paths
+        searchAdapter?.setData(paths)
     }
 
     override fun showEmptyView() {
@@ -255,7 +255,7 @@ class CategoryActivity : AppCompatActivity(), CategoryView, OnCategoryClickListe
      */
     override fun showCategoryResult(category: Category?, categoryPath: CategoryPath?, strAttribute: String) {
         val level1Category = level1Adapter?.selectedCategory
-        val level2Category = level2Adapter?.selectedCategory
+        val level2Category = level2Adapter?.selectedChild
         var categoryId = level2Category?.categoryId
         val newCategoryPath = CategoryPath()
         var path = categoryPath
@@ -289,7 +289,7 @@ class CategoryActivity : AppCompatActivity(), CategoryView, OnCategoryClickListe
         val returnIntent = Intent()
         // Called before finish, so the attribute string is set before the caller handles the
         // result.
-        SkuStateHolder.setValue(strAttribute)
+        SkuStateHolder.value = strAttribute
         returnIntent.putExtra(categoryPathKey, path)
         returnIntent.putExtra(categoryKey, category?.categoryId)
         returnIntent.putExtra(categoryKey2, categoryId)
@@ -381,7 +381,7 @@ class CategoryActivity : AppCompatActivity(), CategoryView, OnCategoryClickListe
             AppUtils.getInstance().hideKeyBoard(this@CategoryActivity)
             // The clicked position comes back as purePosition in showSubCategories, which places
             // the tag row there.
-            presenter?.loadSubCategories(category.categoryId.toString(), position)
+            presenter?.onCategoryChosen(category.categoryId.toString(), position)
         }
     }
     /**

@@ -70,6 +70,10 @@ class SKUValidateHelper private constructor() {
             return unwrap().getParamHint(context, target)
         }
 
+        fun getFieldLabel(context: Context?, target: ValidateTarget): String {
+            return unwrap().getTargetLabel(context, target)
+        }
+
         fun stripHtml(source: String): String {
             // From API 24 fromHtml needs a flags argument; 0 keeps the legacy parsing.
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -102,7 +106,7 @@ class SKUValidateHelper private constructor() {
     /**
      * Every label ends with a space so callers can join it to the next word directly.
      */
-    private fun getTargetLabel(context: Context?, target: ValidateTarget): String {
+    fun getTargetLabel(context: Context?, target: ValidateTarget): String {
         return when (target) {
             ValidateTarget.PRODUCT_DATE_PROMOTION -> context?.getString(R.string.product_date_promotion).orEmpty()
             ValidateTarget.PRODUCT_DESCRIPTION -> context?.getString(R.string.product_description).orEmpty()

@@ -10,21 +10,21 @@ class FileChooseListener(private val fragment: ProductDetailFragment1, private v
         var i = android.content.Intent(fragment.getNewActivity(), GalleryFileActivity::class.java)
         i.putExtra("countfile", 0)
         i.putExtra("ismultichoose", false)
-        fragment.startActivityForResult(i, fragment.getEDIT_ATTRIBUTE_REQUEST_CODE())
+        fragment.startActivityForResult(i, fragment.requestChooseFile)
 
 
     }
 
     override fun onChooseFile() {
         fragment.isErrorFile = false
-        fragment.mPresenter?.setStock(position, false, 0)
+        fragment.presenter?.setStock(position, false, 0)
     }
 
     override fun onRemove() {
         // index must still be valid for certs, or removeAt throws. Positions shift after removal,
         // so the whole adapter is refreshed.
-        fragment.certs.removeAt(index)
-        fragment.pictureAdapter?.notifyDataSetChanged()
+        fragment.certificates.removeAt(index)
+        fragment.certificateAdapter?.notifyDataSetChanged()
 
     }
 }

@@ -6,9 +6,9 @@ class GalleryChooseListener(private val fragment: ProductDetailFragment1, privat
     override fun onChooseGallery() {
         var i = android.content.Intent(fragment.getNewActivity(), GalleryFileActivity::class.java)
         // Opens a multi-select gallery and passes the number of certs already attached.
-        i.putExtra("countfile", fragment.certs.size)
+        i.putExtra("countfile", fragment.certificates.size)
         i.putExtra("ismultichoose", true)
-        fragment.startActivityForResult(i, fragment.getEDIT_ATTRIBUTE_REQUEST_CODE())
+        fragment.startActivityForResult(i, fragment.requestChooseFile)
 
 
     }
@@ -16,7 +16,7 @@ class GalleryChooseListener(private val fragment: ProductDetailFragment1, privat
     override fun onChooseFile() {
         // Clears the file error flag before the presenter call.
         fragment.isErrorFile = false
-        fragment.mPresenter?.setStock(position, true, 5)
+        fragment.presenter?.setStock(position, true, 5)
     }
 
     /**

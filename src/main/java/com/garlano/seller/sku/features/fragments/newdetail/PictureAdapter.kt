@@ -16,7 +16,7 @@ import com.garlano.seller.sku.R
 class PictureAdapter(
     private var imageList: ArrayList<Picture>,
     private var extendedLimit: Boolean,
-    private var listener: ImageActionListener?
+    private var listener: Listener?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * The view type values must stay distinct, because getItemViewType and onBindViewHolder switch
@@ -113,7 +113,7 @@ class PictureAdapter(
                     selectedPosition = position
                     notifyDataSetChanged()
                     if (picture.isVideo) {
-                        listener?.onVideoClicked(position, imageList.size, imageList[position])
+                        listener?.onPictureOptionSelected(position, imageList.size, imageList[position])
                     } else {
                         listener?.onPictureClicked(position, imageList.size)
                     }
@@ -121,7 +121,7 @@ class PictureAdapter(
             }
             addViewType -> {
                 val addHolder = holder as AddViewHolder
-                addHolder.addButton.setOnClickListener { listener?.onAddClicked(imageList.size) }
+                addHolder.addButton.setOnClickListener { listener?.onAddPictureClicked(imageList.size) }
             }
         }
     }
@@ -150,10 +150,10 @@ class PictureAdapter(
         val addButton = itemView.findViewById<CoreButton>(R.id.tb_pic_add)
     }
 
-    interface ImageActionListener {
-        fun onAddClicked(totalSize: Int)
+    interface Listener {
+        fun onAddPictureClicked(totalSize: Int)
         fun onPictureClicked(pos: Int, totalSize: Int)
-        fun onVideoClicked(pos: Int, totalSize: Int, picture: Picture)
+        fun onPictureOptionSelected(pos: Int, totalSize: Int, picture: Picture)
     }
 
 }

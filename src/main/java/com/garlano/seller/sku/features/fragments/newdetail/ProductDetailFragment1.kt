@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.garlano.core.tracking.ScreenNames
+import com.garlano.core.tracking.TrackingTool.ScreenNames
 import com.garlano.module.features.base.adapter.recycler.ISDRecyclerAdapter
 import com.garlano.module.features.common.RequestCodeConstant
 import com.garlano.module.features.product.attribute.AttributeModel
@@ -69,13 +69,13 @@ import com.garlano.seller.baseui.view.common.STextView
 import com.garlano.seller.baseui.view.common.SToast
 import com.garlano.seller.baseui.view.common.dialog.InputDialog
 import com.garlano.seller.core.CoreApp
-import com.garlano.seller.core.ProfileManager
-import com.garlano.seller.core.helper.KeyboardHelper
-import com.garlano.seller.core.helper.SKUStringHelper
-import com.garlano.seller.core.helper.ScreenHelper
+import com.garlano.seller.core.helper.KeyboardUtils2
+import com.garlano.seller.core.helper.StringChecker
+import com.garlano.seller.core.helper.ScreenUtils
 import com.garlano.seller.core.callback.ResultCallback2
 import com.garlano.seller.core.utils.DateUtils2
-import com.garlano.seller.core.utils.OnSingleClickListener
+import com.garlano.module.features.utils.OnSingleClickListener
+import com.garlano.seller.core.SessionManager
 import com.garlano.seller.sku.R
 import com.garlano.seller.sku.category.AttributeValueDialog
 import com.garlano.seller.sku.common.cache.category.CategorySourceHolder
@@ -113,7 +113,8 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
     private var promotionSwitchText: TextView? = null
     private var installmentItems: List<InstallmentItem?>? = null
     private var attributeButton: CoreButton? = null
-    private var presenter: ProductEditPresenter? = null
+    var presenter: ProductEditPresenter? = null
+    var isErrorFile = false
     private var screenTitle: String? = null
     private var priceLabel: STextView? = null
     private var weightLabel: STextView? = null
@@ -152,7 +153,7 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
     private var inventoryEdit: EditText? = null
     private var pictureAdapter: PictureAdapter? = null
     private var mediaDialog: AlertDialog? = null
-    private var certificateAdapter: PictureAdapter? = null
+    var certificateAdapter: PictureAdapter? = null
     private var editingCertificatePosition = 0
     private var attributeAdapter: AttributeDetailListRecyclerAdapter? = null
     private var oldAttributeButton: CoreButton? = null
@@ -167,10 +168,11 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
     private var categoryView: TextView? = null
     private var evoucherTypeRadio: RadioButton? = null
     private var physicalTypeRadio: RadioButton? = null
-    private val requestChooseFile = 123
+    val requestChooseFile = 123
     private val requestBrand = 124
     private val requestCategory = 125
-    private var certificates = ArrayList<Picture>()
+    @JvmField
+    var certificates = ArrayList<Picture>()
     private val pictures = ArrayList<Picture>()
     /**
      * Decides whether picker results go to pictures (true) or certificates (false).
@@ -318,7 +320,7 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
         dialog.setCancelable(true)
         // The width is truncated before scaling. For example, a 1080 px screen gives 1080/100*90 =
         // 10*90 = 900, not 972.
-        dialog.window?.setLayout(ScreenHelper.getScreenWidth(requireContext()) / 100 * 90, ViewGroup.LayoutParams.MATCH_PARENT)
+        dialog.window?.setLayout(ScreenUtils.getScreenWidth(requireContext()) / 100 * 90, ViewGroup.LayoutParams.MATCH_PARENT)
         dialog.window?.setGravity(Gravity.CENTER)
         dialog.mValue = detail?.valueKeeper ?: ""
         // The value is written into the adapter's model, and only that row is redrawn.
@@ -363,7 +365,7 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
     private fun showVideoDialog() {
         if (VideoSKUClientInformation.videoSKUClient != null) {
             VideoSKUClientInformation.videoSKUClient?.openVideoDialog(
-                this, 0, "", CoreApp.getInstance().getUserSession().getToken()
+                this, 0, "", CoreApp.getInstance().getSessionManager().getToken()
             )
         }
     }
@@ -371,7 +373,7 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
     private fun recordVideo() {
         if (VideoSKUClientInformation.videoSKUClient != null) {
             VideoSKUClientInformation.videoSKUClient?.recordVideo(
-                this, 1, CoreApp.getInstance().getUserSession().getToken()
+                this, 1, CoreApp.getInstance().getSessionManager().getToken()
             )
         }
     }
@@ -457,12 +459,8 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
                 bundle.putBoolean("isedit", true)
                 fragment.arguments = bundle
                 activity?.let { fragment.show(it.supportFragmentManager, "") }
-                fragment.setOnChooseFileListener(object : BottomChooseFileFragment1.OnChooseFileListener {
-                    override fun onChooseFile(intent: Intent) {
-                        useImageList = false
-                        startActivityForResult(intent, requestChooseFile)
-                    }
-                })
+                useImageList = false
+                fragment.setListener(FileChooseListener(this@ProductDetailFragment1, position, position))
             }
 
             override fun onAddPictureClicked(type: Int) {
@@ -471,12 +469,8 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
                 bundle.putBoolean("isedit", false)
                 fragment.arguments = bundle
                 activity?.let { fragment.show(it.supportFragmentManager, "") }
-                fragment.setOnChooseFileListener(object : BottomChooseFileFragment1.OnChooseFileListener {
-                    override fun onChooseFile(intent: Intent) {
-                        useImageList = false
-                        startActivityForResult(intent, requestChooseFile)
-                    }
-                })
+                useImageList = false
+                fragment.setListener(GalleryChooseListener(this@ProductDetailFragment1, type))
             }
 
             override fun onPictureOptionSelected(position: Int, option: Int, picture: Picture) {
@@ -683,7 +677,7 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
     private fun setupTextFields() {
         val promotionPrice = findViewById(R.id.et_price_promotion) as? EditText
         promotionPriceEdit = promotionPrice
-        SKUValidateHelper.setupInputFilter(promotionPrice, SKUValidateHelper.ValidateTarget.PRODUCT_PRICE)
+        SKUValidateHelper.applyLengthFilter(promotionPrice, SKUValidateHelper.ValidateTarget.PRODUCT_PRICE)
         descriptionLabel = findViewById(R.id.txt_description_error) as? STextView
         setRequiredLabel(
             SKUValidateHelper.getFieldLabel(context, SKUValidateHelper.ValidateTarget.PRODUCT_DESCRIPTION),
@@ -691,23 +685,23 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
         )
         val name = findViewById(R.id.txtInputProductName) as? STextView
         nameView = name
-        SKUValidateHelper.setupInputFilter(name, SKUValidateHelper.ValidateTarget.PRODUCT_NAME)
+        SKUValidateHelper.applyLengthFilter(name, SKUValidateHelper.ValidateTarget.PRODUCT_NAME)
         setRequiredLabel(SKUValidateHelper.getFieldLabel(context, SKUValidateHelper.ValidateTarget.PRODUCT_NAME), nameView)
         val price = findViewById(R.id.et_price) as? SEditText
         priceEdit = price
-        SKUValidateHelper.setupInputFilter(price, SKUValidateHelper.ValidateTarget.PRODUCT_PRICE)
+        SKUValidateHelper.applyLengthFilter(price, SKUValidateHelper.ValidateTarget.PRODUCT_PRICE)
         val sku = findViewById(R.id.edt_sku) as? SEditText
         skuEdit = sku
-        SKUValidateHelper.setupInputFilter(sku, SKUValidateHelper.ValidateTarget.PRODUCT_SKU)
+        SKUValidateHelper.applyLengthFilter(sku, SKUValidateHelper.ValidateTarget.PRODUCT_SKU)
         setRequiredLabel(SKUValidateHelper.getFieldLabel(context, SKUValidateHelper.ValidateTarget.PRODUCT_SKU), skuEdit)
         val weight = findViewById(R.id.et_weight) as? SEditText
         weightEdit = weight
-        SKUValidateHelper.setupInputFilter(weight, SKUValidateHelper.ValidateTarget.PRODUCT_WEIGHT)
+        SKUValidateHelper.applyLengthFilter(weight, SKUValidateHelper.ValidateTarget.PRODUCT_WEIGHT)
         weightLabel = findViewById(R.id.txtWeight) as? STextView
         setRequiredLabel(SKUValidateHelper.getFieldLabel(context, SKUValidateHelper.ValidateTarget.PRODUCT_WEIGHT), weightLabel)
         val inventory = findViewById(R.id.etInventoryProductEditing) as? EditText
         inventoryEdit = inventory
-        SKUValidateHelper.setupInputFilter(inventory, SKUValidateHelper.ValidateTarget.PRODUCT_INVENTORY)
+        SKUValidateHelper.applyLengthFilter(inventory, SKUValidateHelper.ValidateTarget.PRODUCT_INVENTORY)
     }
 
     private fun showFailure(reason: String) {
@@ -890,7 +884,7 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
     override fun hideDialog() {
         if (VideoSKUClientInformation.videoSKUClient != null) {
             VideoSKUClientInformation.videoSKUClient?.openVideoDialog(
-                this, 0, "", CoreApp.getInstance().getUserSession().getToken()
+                this, 0, "", CoreApp.getInstance().getSessionManager().getToken()
             )
         }
     }
@@ -1066,7 +1060,7 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
     override fun showPictureChooser() {
         if (VideoSKUClientInformation.videoSKUClient != null) {
             VideoSKUClientInformation.videoSKUClient?.recordVideo(
-                this, 1, CoreApp.getInstance().getUserSession().getToken()
+                this, 1, CoreApp.getInstance().getSessionManager().getToken()
             )
         }
     }
@@ -1156,7 +1150,7 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
         this.productName = productName
         // The SEO score is fetched only when both a category and a name are present.
         if (cateId != 0 && productName.isNotEmpty()) {
-            cateSeoViewModel.fetchSeoScore(productName, cateId.toString())
+            cateSeoViewModel.loadSeoSuggestions(productName, cateId.toString())
         }
     }
 
@@ -1413,7 +1407,7 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
 
     fun showAttributeComboDialog(model: AttributeDetail) {
         AttributeValueDialog(context, model.name, toProductAttributeValues(model.valueList))
-            .showDialog(object : AttributeValueDialog.OnValueSelectedListener {
+            .showDialog(object : AttributeValueDialog.AttributeValueCallback {
                 override fun onValueSelected(value: ProductDetail.AttributeValue?) {
                     if (value != null) {
                         value.isSelected = true
@@ -1560,7 +1554,7 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
         }
         val inventory = inventoryEdit?.text.toString()
         // Stock quantity is only sent when the field holds a number.
-        if (SKUStringHelper.isNumeric(inventory)) {
+        if (StringChecker.INSTANCE.isNumeric(inventory)) {
             productDetail.setStockQuantity(inventory.toLong())
         }
         productDetail.setFlashSales(productData.isFlashSales)
@@ -1706,8 +1700,8 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
         // The same checkout layout is also toggled by updateCheckoutVisibility, based on variants.
         findViewById(R.id.llCheckoutProductEditing).visibility =
             if (categoryConfigVariant) View.GONE else View.VISIBLE
-        val profileData = ProfileManager.getInstance().getProfileData()
-        val brandEnabled = profileData != null && profileData.isBrandEnabled()
+        val profileData = SessionManager.getInstance().loadProfile()
+        val brandEnabled = profileData != null && profileData.isBrandShop
         val brandTop = findViewById(R.id.vBrandTopProductEditing)
         // The brand block stays visible if brands are enabled or there are non-checkout attributes
         // to show.
@@ -2146,7 +2140,7 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
             youtubeSelected = youtube
             if (pictureAdapter != null) {
                 pictures.addAll(pictureList)
-                pictureAdapter?.setCoverImage(picImage)
+                pictureAdapter?.onPictureIdChanged(picImage)
                 pictureAdapter?.notifyDataSetChanged()
             }
         }
@@ -2219,7 +2213,7 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
         // printed.
         if (context != null && key.isNotEmpty() && path.isNotEmpty()) {
             val file = File(path)
-            NewProductManager.uploadImage(ArrayList(Collections.singletonList(file)), object : ResultCallback2<ArrayList<Picture>>() {
+            NewProductManager.uploadImage(ArrayList(Collections.singletonList(file)), object : ResultCallback2<ArrayList<Picture>> {
                 override fun onSucceed(data: ArrayList<Picture>?) {
                     if (data != null) {
                         storeUploadResult(key, data)
@@ -2271,7 +2265,7 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
             val extras = data.extras
             if (extras != null) {
                 val recordsObject = extras.getSerializable("VIDEO_OBJECT") as RecordsObject
-                recordsObject.getVideoPath().valueOrEmpty()
+                recordsObject.getHlsUrl().valueOrEmpty()
                 val picture = Picture()
                 picture.isVideo = true
                 picture.pictureURL = recordsObject.getThumbnailUrl()
@@ -2461,7 +2455,7 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
             setupTextFields()
         }
         // The observer is bound to the view lifecycle, so it stops with the view.
-        cateSeoViewModel.getSeoScore().observe(viewLifecycleOwner, Observer { score ->
+        cateSeoViewModel.scoreView.observe(viewLifecycleOwner, Observer { score ->
             showSeoScore(score)
         })
     }
@@ -2542,7 +2536,7 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
     override fun onTitleChanged(score: Double, productName: String, cate3Id: String) {
         this.productName = productName
         this.cateId = cate3Id
-        cateSeoViewModel.fetchSeoScore(productName, cate3Id)
+        cateSeoViewModel.loadSeoSuggestions(productName, cate3Id)
     }
 
     override fun setCategoryRequestCode(categoryId: Int) {
@@ -2597,7 +2591,7 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
     }
 
     fun validateAll(): Boolean {
-        KeyboardHelper.hideKeyboard(activity)
+        KeyboardUtils2.hideSoftKeyboard(activity)
         // The attribute editor opens directly only when both price and promotion price are empty
         // or zero. Otherwise a confirmation dialog is shown and false is returned; confirming runs
         // resetPriceFields, which zeroes the prices and opens the editor.
@@ -2764,7 +2758,7 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
         presenter = newPresenter
         presenter?.initData(arguments)
         setupAttributeList()
-        setTrackingScreen(ScreenNames.PRODUCT_EDIT, ProductDetailFragment1::class.java.name)
+        setTrackingScreen(ScreenNames.skuUpload, ProductDetailFragment1::class.java.name)
     }
 
     override fun setProductNote(note: String?) {

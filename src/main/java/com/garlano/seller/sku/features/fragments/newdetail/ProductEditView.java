@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * View contract for the product edit form. Setters push each field's value in. The getters
- * (description, pictures, SKU, title, voucher, state flags) read the form back.
+ * (pictures, SKU, title, voucher, state flags) read the form back.
  */
 public interface ProductEditView {
 
@@ -24,47 +24,25 @@ public interface ProductEditView {
 
     void applyVoucher(ProductVoucher.ProductType productType, ProductVoucher productVoucher);
 
-    void bindProductDetail(ProductDetail productDetail);
-
     void clearFields();
 
     void clearSelection();
 
     void dismissLoading();
 
-    void dismissPopup();
-
     void hideDialog();
-
-    void hideProgress();
-
-    void hidePriceDialog();
 
     void onBack();
 
     void onHideKeyBoard();
 
-    /**
-     * Together with getSku and getTitle, returns the text as it currently stands in the form.
-     */
-    String getDescriptionText();
-
     ArrayList<Picture> getPictures();
-
-    /**
-     * Paired with setSelectedIndexes; both use a plain int array of indexes.
-     */
-    int[] getSelectedIndexes();
 
     String getSku();
 
     String getTitle();
 
     ProductVoucher getVoucher();
-
-    boolean isDraft();
-
-    boolean isLoading();
 
     /**
      * Result of the form's own validation; callers read it before saving.
@@ -75,13 +53,7 @@ public interface ProductEditView {
 
     void setAttributeIndex(String name, int index);
 
-    void setAttributeValue(int index, String value);
-
-    /**
-     * The wildcard type accepts lists of any Attribute subtype. setVariants and
-     * setPicturesWithLabel work the same way.
-     */
-    void setAttributes(boolean enabled, List<? extends ProductDetail.Attribute> attributes);
+    void setAttributes(List<ProductDetail.Attribute> attributeList, boolean configVariantCate);
 
     void setAutoSave(boolean enabled);
 
@@ -97,17 +69,9 @@ public interface ProductEditView {
 
     void setCategoryName(String name);
 
-    void setColor(String color);
-
-    void setCondition(String condition);
-
-    void setCover(String cover);
-
     void setCurrency(String currency);
 
     void setDescription(String description);
-
-    void setDiscount(String discount);
 
     void setDraft(boolean draft);
 
@@ -118,49 +82,23 @@ public interface ProductEditView {
 
     void setFreeShipping(boolean enabled);
 
-    void setGiftWrap(boolean enabled);
-
-    void setHint(String hint);
-
     void setHint2(String hint);
-
-    /**
-     * Count of images, separate from the picture list passed to setPictureList.
-     */
-    void setImageCount(int count);
 
     void setInstallments(List<InstallmentItem> installments);
 
     void setInstantDelivery(boolean enabled);
 
-    void setKeywords(String keywords);
-
     void setLabel(String label);
 
-    void setLink(String link);
-
-    void setMaterial(String material);
-
-    void setMaxLength(int maxLength);
+    void setMaxLength(String error);
 
     void setMinOrder(String minOrder);
 
     void setModelName(String name);
 
-    void setNegotiable(boolean negotiable);
-
     void setNote(String note);
 
-    void setOrigin(String origin);
-
     void setPackaging(String packaging);
-
-    /**
-     * The label and editable flag apply to the whole list, not to each picture.
-     */
-    void setPicturesWithLabel(List<? extends Picture> pictures, String label, boolean editable);
-
-    void setPictureList(List<? extends Picture> pictures);
 
     void setPrice(String price);
 
@@ -170,10 +108,8 @@ public interface ProductEditView {
 
     void setSaveEnabled(boolean enabled);
 
-    void setSeoTitle(String title);
-
     /**
-     * Restores the selection that getSelectedIndexes returned.
+     * Checks the installment periods given.
      */
     void setSelectedIndexes(int[] indexes);
 
@@ -185,59 +121,21 @@ public interface ProductEditView {
 
     void setSizeLabel(String label);
 
-    void setSku(String sku);
-
-    void setSlug(String slug);
-
-    void setSpec(String spec);
-
     void setSpinnerPosition(int position);
 
     void setStepIndex(int index);
-
-    void setSubtitle(String subtitle);
-
-    void setTag(String tag);
 
     void setTagLine(String tagLine);
 
     void setTitle(String title);
 
-    void setUnit(String unit);
-
-    void setVariantCount(int count);
-
     void setVariantList(ArrayList<ProductDetail.Variants> variants);
-
-    /**
-     * Despite its name, this takes Attribute items plus an editable flag; setVariantList takes the
-     * Variants list.
-     */
-    void setVariants(List<? extends ProductDetail.Attribute> attributes, boolean editable);
-
-    void setVideoUrl(String url);
-
-    void setVisible(boolean visible);
-
-    void setVoucherTypes(List<? extends ProductVoucher.ProductType> types);
 
     void setWarranty(String warranty);
 
-    void setWarrantyText(String text);
-
-    void setWeight(String weight);
-
-    void setWeightUnit(String unit);
-
     void showBarcodeScanner();
 
-    void showBrandPicker();
-
     void showCategoryChooser();
-
-    void showColorPicker();
-
-    void showConfirmDialog();
 
     /**
      * Receives a ready-built AlertDialog; showPopup and showSendoDialog likewise take prebuilt
@@ -247,21 +145,9 @@ public interface ProductEditView {
 
     void showDiscardDialog();
 
-    void showEmpty();
-
     void showError(String message);
 
-    void showKeyboard();
-
-    void showLoadingDialog();
-
     void showLoadingFooter();
-
-    void showLoadingView();
-
-    void showNextStep();
-
-    void showOptions();
 
     void showPictureChooser();
 
@@ -269,23 +155,111 @@ public interface ProductEditView {
 
     void showPriceDialog();
 
-    void showRetry();
-
     void showSendoDialog(SendoDialog sendoDialog);
-
-    void showSizeChart();
 
     void showSuccess();
 
     void showToast(String message);
 
-    void showWarning(String message);
+    void addPictures(List<Picture> pictureList);
 
-    /**
-     * Replaces one picture at the given position; updatePictures replaces the whole list.
-     */
-    void updatePicture(Picture picture, int position);
+    void bindDetail(ProductDetail productData);
 
-    void updatePictures(ArrayList<Picture> pictures);
+    void clearBrand();
 
+    void clearPromotion();
+
+    void disableStandardShipping();
+
+    void enableAttributeButton();
+
+    void enablePromotionPrice();
+
+    String getPromotionFromDate();
+
+    int[] getSelectedInstallments();
+
+    void hideBrandButton();
+
+    boolean isInstallmentChecked();
+
+    boolean isInventoryEmpty();
+
+    void moveToCover(int position);
+
+    void onSaveSuccess(String sms);
+
+    void refreshEcoShipping();
+
+    void refreshInstantShipping();
+
+    void refreshStandardShipping();
+
+    void replacePictureAt(Picture picture, int position);
+
+    void setBrandName2(String weight);
+
+    void setCategoryRequestCode(int categoryId);
+
+    void setCertificates(ArrayList<Picture> certs);
+
+    void setCounter();
+
+    void setDescriptionError(String reason);
+
+    void setDescriptionText(String des);
+
+    void setEditSelection(int position);
+
+    void setInstantShippingChecked(boolean checked);
+
+    void setInventory(String inventory);
+
+    void setOldAttributeButton(boolean visible, List<ProductDetail.Attribute> oldAttributeList);
+
+    void setPictures(List<Picture> pictureList, String picImage, boolean youtube);
+
+    void setPriceText(String price);
+
+    void setProductNote(String note);
+
+    void setProductTypes(List<ProductVoucher.ProductType> productTypeList);
+
+    void setPromotionEnabled();
+
+    void setPromotionFromDate(String strdate);
+
+    void setPromotionSwitchText(String text);
+
+    void setSelectedPosition(String strdate);
+
+    void setSelfShippingChecked(boolean checked);
+
+    void setStandardShippingChecked(boolean checked);
+
+    void setStockSwitchText(String text);
+
+    void setSupplier(String reason);
+
+    void setTagLineDesc(String desc);
+
+    void setWeightError(String error);
+
+    void showBrandDescription();
+
+    void showDoneButton();
+
+    void showInDayShipping(String label);
+
+    void showInstantShipping(String label);
+
+    void showMoreButton();
+
+    void showNameError(String reason);
+
+    void showPriceError(String reason);
+
+    void showSuccessMessage(String sms);
+
+    void updateCateId(int cateId, String productName);
 }
