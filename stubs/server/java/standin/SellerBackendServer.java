@@ -55,6 +55,8 @@ public class SellerBackendServer {
         /** The request's headers. */
         public final com.sun.net.httpserver.Headers headers;
         public JsonElement body;
+        /** The request body as sent (a multipart upload's bytes). */
+        public byte[] raw;
 
         Call(HttpExchange exchange) throws IOException {
             method = exchange.getRequestMethod();
@@ -63,7 +65,8 @@ public class SellerBackendServer {
             String auth = exchange.getRequestHeaders().getFirst("Authorization");
             authorization = auth == null ? "" : auth.replaceFirst("(?i)^bearer\\s+", "").trim();
             putForm(exchange.getRequestURI().getRawQuery());
-            String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+            raw = exchange.getRequestBody().readAllBytes();
+            String text = new String(raw, StandardCharsets.UTF_8).trim();
             if (text.startsWith("{")) {
                 body = JsonParser.parseString(text);
                 for (Map.Entry<String, JsonElement> e : body.getAsJsonObject().entrySet()) {
@@ -123,6 +126,7 @@ public class SellerBackendServer {
         ChatEndpoints.register(this);
         WalletEndpoints.register(this);
         LiveEndpoints.register(this);
+        VideoEndpoints.register(this);
     }
 
     /** Serves method + path (the end of the request path, no leading slash). */

@@ -10,6 +10,10 @@ import com.garlano.seller.core.DefineManager;
 import com.garlano.seller.core.helper.PreferenceStore;
 import com.garlano.seller.core.receiver.NetworkChangeReceiver;
 import com.garlano.seller.core.utils.EvreVexInitializer;
+import com.garlano.seller.baseui.VideoSKUClientInformation;
+
+import vn.garlano.video_sku_sdk.AppConfig;
+import vn.garlano.video_sku_sdk.AppNavigatorFactory;
 
 import java.util.ArrayList;
 
@@ -51,5 +55,8 @@ public class SApplication extends CoreApp {
         TrackingUtils.Companion.getInstance(this);
         registerReceiver(new NetworkChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         EvreVexInitializer.Companion.initSdk(this, DefineManager.getEnvironmentName());
+        String environment = DefineManager.getEnvironmentName();
+        VideoSKUClientInformation.INSTANCE.setVideoSKUClient(new AppNavigatorFactory().createNavigator(this, new AppConfig.AppConfigBuilder()
+                .setEnvironment(environment.equals(DefineManager.getProductionKey()) ? 3 : environment.equals("pilot") ? 2 : 1).build()));
     }
 }

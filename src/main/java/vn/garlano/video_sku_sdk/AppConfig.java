@@ -51,11 +51,11 @@ public class AppConfig {
     private final boolean loggingEnabled;
     
     public String getApiUrl() {
-		return apiUrl;
+		return com.garlano.seller.core.DefineManager.local(apiUrl);
 	}
 
 	public String getAssetUrl() {
-		return assetUrl;
+		return com.garlano.seller.core.DefineManager.local(assetUrl);
 	}
 
 	public boolean isLoggingEnabled() {

@@ -50,4 +50,22 @@ class AppNavigatorImpl implements AppNavigator {
         intent.putExtra("TOKEN_ATH", tokenAth);
         fragment.startActivityForResult(intent, requestCode);
     }
+
+    /**
+     * The product editor's video picker: the same screen as openAddVideo, whose pick comes back
+     * under "VIDEO_OBJECT".
+     */
+    @Override
+    public void openVideoDialog(Fragment fragment, int requestCode, String categoryQuery, String tokenAth) {
+        openAddVideo(fragment, requestCode, categoryQuery, tokenAth);
+    }
+
+    /**
+     * The product editor's record-or-choose flow: the seller upload screens, whose upload comes
+     * back under "VIDEO_ID_UPLOADED".
+     */
+    @Override
+    public void recordVideo(Fragment fragment, int requestCode, String tokenAth) {
+        openSellerUpload(fragment, requestCode, tokenAth);
+    }
 }

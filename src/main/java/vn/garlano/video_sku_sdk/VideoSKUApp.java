@@ -33,7 +33,7 @@ public class VideoSKUApp implements HasAndroidInjector {
         // Logging must be set up before the component is built, because Logger.debug reads its
         // config without a null check and would throw during or after injection otherwise.
         initLogging(application, config.isLoggingEnabled());
-        AppComponent.builder().create(this).inject(this);
+        AppComponent.factory().create(this).inject(this);
         Logger.debug("VideoSKU::constructor");
     }
 

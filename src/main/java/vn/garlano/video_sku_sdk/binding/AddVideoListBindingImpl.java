@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import vn.garlano.video_sku_sdk.BR2;
+import vn.garlano.video_sku_sdk.BR;
 import vn.garlano.video_sku_sdk.R;
 import vn.garlano.video_sku_sdk.generated.callback.OnClickListener;
 
@@ -98,13 +98,13 @@ public class AddVideoListBindingImpl extends AddVideoListBinding implements OnCl
 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR2.record == variableId) {
+        if (BR.record == variableId) {
             setRecord((vn.garlano.video_sku_sdk.data.object.RecordsObject) variable);
         }
-        else if (BR2.showNoItem == variableId) {
+        else if (BR.showNoItem == variableId) {
             setShowNoItem((java.lang.Boolean) variable);
         }
-        else if (BR2.presenter == variableId) {
+        else if (BR.presenter == variableId) {
             setPresenter((vn.garlano.video_sku_sdk.ui.add_video_activity.VideoChooseListener) variable);
         }
         else {
@@ -121,7 +121,7 @@ public class AddVideoListBindingImpl extends AddVideoListBinding implements OnCl
             // Setting this bit therefore updates no view.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BR2.presenter);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
     @Override
@@ -130,7 +130,7 @@ public class AddVideoListBindingImpl extends AddVideoListBinding implements OnCl
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR2.record);
+        notifyPropertyChanged(BR.record);
         super.requestRebind();
     }
     @Override
@@ -139,7 +139,7 @@ public class AddVideoListBindingImpl extends AddVideoListBinding implements OnCl
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BR2.showNoItem);
+        notifyPropertyChanged(BR.showNoItem);
         super.requestRebind();
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import vn.garlano.video_sku_sdk.BR2;
+import vn.garlano.video_sku_sdk.BR;
 import vn.garlano.video_sku_sdk.R;
 
 /**
@@ -73,7 +73,7 @@ public class CategoryChipsBindingImpl extends CategoryChipsBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Other ids return false. A value of another type fails on the cast.
-        if (BR2.category == variableId) {
+        if (BR.category == variableId) {
             setCategory((vn.garlano.video_sku_sdk.data.object.CategoryObject) variable);
         }
         else {
@@ -88,7 +88,7 @@ public class CategoryChipsBindingImpl extends CategoryChipsBinding  {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR2.category);
+        notifyPropertyChanged(BR.category);
         super.requestRebind();
     }
 

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import vn.garlano.video_sku_sdk.BR2;
+import vn.garlano.video_sku_sdk.BR;
 import vn.garlano.video_sku_sdk.R;
 
 /**
@@ -89,9 +89,9 @@ public class HomeFragmentBindingImpl extends HomeFragmentBinding implements vn.g
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // This binding answers to BR2.homeViewModel, not BR2.viewModel. Setting BR2.viewModel on
+        // This binding answers to BR.homeViewModel, not BR.viewModel. Setting BR.viewModel on
         // it returns false.
-        if (BR2.homeViewModel == variableId) {
+        if (BR.homeViewModel == variableId) {
             setViewModel((vn.garlano.video_sku_sdk.ui.home.HomeClickListener) variable);
         }
         else {
@@ -108,7 +108,7 @@ public class HomeFragmentBindingImpl extends HomeFragmentBinding implements vn.g
             // viewModel when a click happens.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR2.homeViewModel);
+        notifyPropertyChanged(BR.homeViewModel);
         super.requestRebind();
     }
 

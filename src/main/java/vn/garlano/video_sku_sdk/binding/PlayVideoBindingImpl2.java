@@ -4,26 +4,24 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
 
-import vn.garlano.video_sku_sdk.BR2;
+import vn.garlano.video_sku_sdk.BR;
 import vn.garlano.video_sku_sdk.R;
 
 /**
- * Binds seven variables (playing, title, updating, description, showError, presenter, progress)
- * onto the play-video seller layout and sends clicks on navController to the presenter. Each
- * variable owns one dirty bit, 0x1 to 0x40 in that order, and 0x80 means rebind everything.
+ * Binds title, subtitle, the uploading, playing and loading flags, and progress. It implements
+ * ClickHandler so the upload button's listener calls back into handleClick.
  */
 public class PlayVideoBindingImpl2 extends PlayVideoSellerFragmentBinding implements vn.garlano.video_sku_sdk.ui.listener.ClickListener.ClickHandler {
 
     @Nullable
-    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds;
+    private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
-        sIncludes = null;
-        // Slots 8 to 16 are found by view id. Slots 1 to 7 are found through the layout's binding
-        // tags, and slot 0 is the root.
-        sViewsWithIds = new android.util.SparseIntArray();
+        // Indexes 8 to 16 are views looked up by id. Indexes 0 to 7 are the views that carry bound
+        // expressions.
         sViewsWithIds.put(R.id.buttonBottom, 8);
         sViewsWithIds.put(R.id.input_title_id, 9);
         sViewsWithIds.put(R.id.tvTitleVideo, 10);
@@ -34,25 +32,22 @@ public class PlayVideoBindingImpl2 extends PlayVideoSellerFragmentBinding implem
         sViewsWithIds.put(R.id.edtDescription, 15);
         sViewsWithIds.put(R.id.playVideoView, 16);
     }
+    // views
     @NonNull
-    private final android.widget.RelativeLayout relativeRoot;
+    private final android.widget.LinearLayout playerContainer;
     @NonNull
-    private final android.widget.LinearLayout layoutContainer;
+    private final android.widget.RelativeLayout rootLayout;
+    // listeners
     @Nullable
-    private final android.view.View.OnClickListener callback;
-    /**
-     * Every bit starts set, and the constructor's invalidateAll narrows this to 0x80.
-     */
-    private long dirtyFlags = -1L;
+    private final android.view.View.OnClickListener uploadClickListener;
 
     public PlayVideoBindingImpl2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // 17 is the number of binding slots, indices 0 to 16. It must cover the highest index used
-        // in sViewsWithIds and in the constructor.
+        // 17 is the size of the bindings array, one slot for each index from 0 to 16.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
-    private PlayVideoBindingImpl2(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
-        // The casts follow the superclass constructor's parameter order, not slot order. Moving a
-        // view in the layout means changing both its slot index and its position here.
+    private PlayVideoBindingImpl2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The casts must follow the parameter order of PlayVideoSellerFragmentBinding's constructor.
+        // Swapping two indexes binds the wrong view or fails the cast.
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[1]
             , (android.widget.LinearLayout) bindings[8]
@@ -70,30 +65,28 @@ public class PlayVideoBindingImpl2 extends PlayVideoSellerFragmentBinding implem
             , (android.widget.LinearLayout) bindings[4]
             , (android.widget.ImageView) bindings[12]
             );
-        // Tagged views have their binding tag cleared once they are captured. Views found by id
-        // carry no tag and are left alone.
-        this.navController.setTag(null);
-        this.relativeRoot = (android.widget.RelativeLayout) bindings[0];
-        this.relativeRoot.setTag(null);
-        this.layoutContainer = (android.widget.LinearLayout) bindings[3];
-        this.layoutContainer.setTag(null);
-        this.verifyType.setTag(null);
-        this.resendCountDownTimer.setTag(null);
-        this.otpResetTimer.setTag(null);
-        this.captchaSlider.setTag(null);
-        this.cachedViews.setTag(null);
+        this.uploadButton.setTag(null);
+        this.rootLayout = (android.widget.RelativeLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.playerContainer = (android.widget.LinearLayout) bindings[3];
+        this.playerContainer.setTag(null);
+        this.uploadContainer.setTag(null);
+        this.subtitleText.setTag(null);
+        this.progressText.setTag(null);
+        this.titleText.setTag(null);
+        this.loadingContainer.setTag(null);
         setRootTag(root);
-        // This single listener has source id 1 and calls back into handleClick.
-        callback = new vn.garlano.video_sku_sdk.ui.listener.ClickListener(this, 1);
+        // listeners
+        uploadClickListener = new vn.garlano.video_sku_sdk.ui.listener.ClickListener(this, 1);
         invalidateAll();
     }
 
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // This replaces the flags rather than ORing into them, because 0x80 alone makes
-                // every block in executeBindings run.
-                dirtyFlags = 0x80L;
+                // 0x80 is the full-rebind bit. Every mask tested in executeBindings includes it,
+                // so the first pass sets every bound view.
+                mDirtyFlags = 0x80L;
         }
         requestRebind();
     }
@@ -101,7 +94,7 @@ public class PlayVideoBindingImpl2 extends PlayVideoSellerFragmentBinding implem
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
-            if (dirtyFlags != 0) {
+            if (mDirtyFlags != 0) {
                 return true;
             }
         }
@@ -109,29 +102,29 @@ public class PlayVideoBindingImpl2 extends PlayVideoSellerFragmentBinding implem
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // A null value for playing, updating or showError fails when it is unboxed. A value of the
-        // wrong type fails on the cast. Unknown ids return false and change nothing.
-        if (BR2.playing == variableId) {
-            setPlaying((boolean) variable);
+        if (BR.isLoading == variableId) {
+            // Casting to boolean unboxes the value, so null for isLoading, isUploading or
+            // isPlaying throws NullPointerException. title, subtitle and progress accept null.
+            setLoading((boolean) variable);
         }
-        else if (BR2.title == variableId) {
+        else if (BR.subtitle == variableId) {
+            setSubtitle((java.lang.String) variable);
+        }
+        else if (BR.isUploading == variableId) {
+            setUploading((boolean) variable);
+        }
+        else if (BR.title == variableId) {
             setTitle((java.lang.String) variable);
         }
-        else if (BR2.updating == variableId) {
-            setUpdating((boolean) variable);
+        else if (BR.isPlaying == variableId) {
+            setPlaying((boolean) variable);
         }
-        else if (BR2.description == variableId) {
-            setDescription((java.lang.String) variable);
+        else if (BR.viewModel == variableId) {
+            setViewModel((vn.garlano.video_sku_sdk.ui.play_video_seller.PlayVideoSellerClickHandler) variable);
         }
-        else if (BR2.showError == variableId) {
-            setShowError((boolean) variable);
-        }
-        else if (BR2.presenter == variableId) {
-            setPresenter((vn.garlano.video_sku_sdk.ui.play_video_seller.PlayVideoSellerClickHandler) variable);
-        }
-        else if (BR2.progress == variableId) {
+        else if (BR.progress == variableId) {
             setProgress((java.lang.Integer) variable);
         }
         else {
@@ -141,70 +134,70 @@ public class PlayVideoBindingImpl2 extends PlayVideoSellerFragmentBinding implem
     }
 
     @Override
-    public void setPlaying(boolean Playing) {
-        // Each setter stores the value, marks its bit under the lock, then requests a rebind. The
-        // views change on the next bind pass, not here.
-        this.playing = Playing;
-        synchronized(this) {
-            dirtyFlags |= 0x1L;
-        }
-        notifyPropertyChanged(BR2.playing);
-        super.requestRebind();
-    }
-    @Override
     public void setTitle(@Nullable java.lang.String Title) {
         this.title = Title;
         synchronized(this) {
-            dirtyFlags |= 0x2L;
+            // Bits per variable: isLoading 0x1, subtitle 0x2, isUploading 0x4, title 0x8,
+            // isPlaying 0x10, viewModel 0x20, progress 0x40.
+            mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(BR2.title);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
     @Override
-    public void setUpdating(boolean Updating) {
-        this.updating = Updating;
+    public void setSubtitle(@Nullable java.lang.String Subtitle) {
+        this.subtitle = Subtitle;
         synchronized(this) {
-            dirtyFlags |= 0x4L;
+            mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BR2.updating);
+        notifyPropertyChanged(BR.subtitle);
         super.requestRebind();
     }
     @Override
-    public void setDescription(@Nullable java.lang.String Description) {
-        this.description = Description;
+    public void setUploading(boolean Uploading) {
+        this.isUploading = Uploading;
         synchronized(this) {
-            dirtyFlags |= 0x8L;
+            mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BR2.description);
+        notifyPropertyChanged(BR.isUploading);
         super.requestRebind();
     }
     @Override
-    public void setShowError(boolean ShowError) {
-        this.showError = ShowError;
+    public void setPlaying(boolean Playing) {
+        this.isPlaying = Playing;
         synchronized(this) {
-            dirtyFlags |= 0x10L;
+            mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(BR2.showError);
+        notifyPropertyChanged(BR.isPlaying);
         super.requestRebind();
     }
     @Override
-    public void setPresenter(@Nullable vn.garlano.video_sku_sdk.ui.play_video_seller.PlayVideoSellerClickHandler Presenter) {
-        // No block in executeBindings tests 0x20, so a new presenter changes no view. handleClick
-        // reads it when the click happens.
-        this.presenter = Presenter;
+    public void setLoading(boolean Loading) {
+        this.isLoading = Loading;
         synchronized(this) {
-            dirtyFlags |= 0x20L;
+            mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR2.presenter);
+        notifyPropertyChanged(BR.isLoading);
+        super.requestRebind();
+    }
+    @Override
+    public void setViewModel(@Nullable vn.garlano.video_sku_sdk.ui.play_video_seller.PlayVideoSellerClickHandler ViewModel) {
+        this.viewModel = ViewModel;
+        synchronized(this) {
+            // No mask in executeBindings tests 0x20. handleClick reads viewModel when a click
+            // happens, so a new handler takes effect without any view update.
+            mDirtyFlags |= 0x20L;
+        }
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Override
     public void setProgress(@Nullable java.lang.Integer Progress) {
         this.progress = Progress;
         synchronized(this) {
-            dirtyFlags |= 0x40L;
+            mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(BR2.progress);
+        notifyPropertyChanged(BR.progress);
         super.requestRebind();
     }
 
@@ -215,31 +208,30 @@ public class PlayVideoBindingImpl2 extends PlayVideoSellerFragmentBinding implem
 
     @Override
     protected void executeBindings() {
-        // The flags are copied and cleared under the lock, so a setter called during this pass
-        // marks a new pass instead of being lost.
         long dirtyFlags = 0;
         synchronized(this) {
-            dirtyFlags = this.dirtyFlags;
-            this.dirtyFlags = 0;
+            // The flags are read and cleared under the lock, so a setter racing with this pass
+            // marks another pass.
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
         }
-        int showErrorVisibility = 0;
-        int playingGoneVisibility = 0;
-        int playingVisibleVisibility = 0;
-        boolean Playing = this.playing;
-        java.lang.String Title = this.title;
-        boolean updating = this.updating;
-        java.lang.String Description = this.description;
-        boolean ShowError = this.showError;
-        java.lang.Integer Progress = this.progress;
+        boolean loading = this.isLoading;
+        java.lang.String subtitle = this.subtitle;
+        boolean uploading = this.isUploading;
+        java.lang.String title = this.title;
+        boolean playing = this.isPlaying;
+        java.lang.Integer progress = this.progress;
+        int playerContainerVisibility = 0;
+        int loadingContainerVisibility = 0;
+        java.lang.String uploadButtonText = null;
+        int uploadVisibility = 0;
         boolean progressNotNull = false;
-        java.lang.String progressJavaLangStringValueOfProgressProgressingPercentString = null;
-        java.lang.String updatingUploadvideoStrUpdateStr = null;
+        java.lang.String progressTextString = null;
 
-        // Each block runs when its own bit or 0x80 is set. For example, 0x81 means playing changed
-        // or a full rebind.
+        // 0x81 means isLoading changed or a full rebind. Loading hides playerContainer and shows
+        // loadingContainer; not loading does the reverse.
         if ((dirtyFlags & 0x81L) != 0) {
-
-                if (Playing) {
+                if(loading) {
                         dirtyFlags |= 0x8000L;
                         dirtyFlags |= 0x20000L;
                 }
@@ -248,98 +240,116 @@ public class PlayVideoBindingImpl2 extends PlayVideoSellerFragmentBinding implem
                         dirtyFlags |= 0x10000L;
                 }
 
-                // The two values are always opposites: while playing, layoutContainer hides and
-                // cachedViews shows.
-                playingGoneVisibility = ((Playing) ? (View.GONE) : (View.VISIBLE));
-                playingVisibleVisibility = ((Playing) ? (View.VISIBLE) : (View.GONE));
+                // loading ? View.GONE : View.VISIBLE
+                playerContainerVisibility = ((loading) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                // loading ? View.VISIBLE : View.GONE
+                loadingContainerVisibility = ((loading) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         if ((dirtyFlags & 0x84L) != 0) {
-
-                if (updating) {
+                if(uploading) {
                         dirtyFlags |= 0x2000L;
                 }
                 else {
                         dirtyFlags |= 0x1000L;
                 }
 
-                // navController shows update_str while updating and upload_video otherwise.
-                updatingUploadvideoStrUpdateStr = ((updating) ? (navController.getResources().getString(R.string.update_str)) : (navController.getResources().getString(R.string.upload_video)));
+                // uploading ? @string/update_str : @string/upload_video
+                uploadButtonText = this.uploadButton.getResources().getString((uploading) ? (R.string.update_str) : (R.string.upload_video));
         }
         if ((dirtyFlags & 0x90L) != 0) {
-
-                if (ShowError) {
+                if(playing) {
                         dirtyFlags |= 0x200L;
                 }
                 else {
                         dirtyFlags |= 0x100L;
                 }
 
-                // navController and verifyType share this one visibility.
-                showErrorVisibility = ((ShowError) ? (View.VISIBLE) : (View.GONE));
+                // playing ? View.VISIBLE : View.GONE
+                uploadVisibility = ((playing) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
-        // 0xc0 means progress changed or a full rebind.
+        // 0xc0 means progress changed (0x40) or a full rebind (0x80).
         if ((dirtyFlags & 0xc0L) != 0) {
-
-                progressNotNull = (Progress) != (null);
-                if (progressNotNull) {
+                // progress != null
+                progressNotNull = (progress) != (null);
+                if(progressNotNull) {
                         dirtyFlags |= 0x800L;
                 }
                 else {
                         dirtyFlags |= 0x400L;
                 }
 
-                // A null progress is formatted as 0, while a progress of 35 is passed to the
-                // format string as 35.
-                progressJavaLangStringValueOfProgressProgressingPercentString = java.lang.String.format(otpResetTimer.getResources().getString(R.string.progressing_percent_str), ((progressNotNull) ? (Progress.intValue()) : (0)));
+                // String.format(@string/progressing_percent_str, progress != null ? progress : 0)
+                progressTextString = java.lang.String.format(this.progressText.getResources().getString(R.string.progressing_percent_str), ((progressNotNull) ? (progress.intValue()) : (0)));
         }
-        // 0x80 is only set by invalidateAll, so the click listener is attached once per full rebind
+
         if ((dirtyFlags & 0x80L) != 0) {
 
-                this.navController.setOnClickListener(callback);
+            // The listener is created once in the constructor and never changes, so it is attached
+            // only on a full rebind.
+            this.uploadButton.setOnClickListener(uploadClickListener);
         }
         if ((dirtyFlags & 0x84L) != 0) {
 
-                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.navController, updatingUploadvideoStrUpdateStr);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.uploadButton, uploadButtonText);
         }
         if ((dirtyFlags & 0x90L) != 0) {
 
-                this.navController.setVisibility(showErrorVisibility);
-                this.verifyType.setVisibility(showErrorVisibility);
+            this.uploadButton.setVisibility(uploadVisibility);
+            this.uploadContainer.setVisibility(uploadVisibility);
         }
         if ((dirtyFlags & 0x81L) != 0) {
 
-                this.layoutContainer.setVisibility(playingGoneVisibility);
-                this.cachedViews.setVisibility(playingVisibleVisibility);
+            this.playerContainer.setVisibility(playerContainerVisibility);
+            this.loadingContainer.setVisibility(loadingContainerVisibility);
         }
+        // 0x82 means subtitle changed or a full rebind. Likewise, 0x88 covers title.
         if ((dirtyFlags & 0x82L) != 0) {
 
-                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.resendCountDownTimer, Title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, subtitle);
         }
         if ((dirtyFlags & 0xc0L) != 0) {
 
-                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.otpResetTimer, progressJavaLangStringValueOfProgressProgressingPercentString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.progressText, progressTextString);
         }
         if ((dirtyFlags & 0x88L) != 0) {
 
-                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.captchaSlider, Description);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, title);
         }
     }
-
+    // callback impls
     @Override
     public final void handleClick(int sourceId , android.view.View callbackArg_0) {
-        // The presenter is read once into a local, so the null check and the call use the same
-        // object. With no presenter set, the click is dropped. sourceId is not checked because
-        // only the listener with id 1 exists.
-        vn.garlano.video_sku_sdk.ui.play_video_seller.PlayVideoSellerClickHandler presenter = this.presenter;
-        boolean presenterJavaLangObjectNull = false;
+        // localize variables for thread safety
+        // viewModel != null
+        boolean viewModelJavaLangObjectNull = false;
+        // viewModel
+        vn.garlano.video_sku_sdk.ui.play_video_seller.PlayVideoSellerClickHandler viewModel = this.viewModel;
 
+        // viewModel is copied to a local first, so clearing the field between the check and the
+        // call cannot cause a NullPointerException. Clicks with no handler are dropped.
+        viewModelJavaLangObjectNull = (viewModel) != (null);
+        if (viewModelJavaLangObjectNull) {
 
-
-        presenterJavaLangObjectNull = (presenter) != (null);
-        if (presenterJavaLangObjectNull) {
-
-
-            presenter.onClick(callbackArg_0);
+            viewModel.onClick(callbackArg_0);
         }
     }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): isLoading
+        flag 1 (0x2L): subtitle
+        flag 2 (0x4L): isUploading
+        flag 3 (0x8L): title
+        flag 4 (0x10L): isPlaying
+        flag 5 (0x20L): viewModel
+        flag 6 (0x40L): progress
+        flag 7 (0x80L): invalidate all
+        flag 8 (0x100L): isPlaying false
+        flag 9 (0x200L): isPlaying true
+        flag 10 (0x400L): progress == null
+        flag 11 (0x800L): progress != null
+        flag 12 (0x1000L): isUploading false
+        flag 13 (0x2000L): isUploading true
+        flags 14-17 (0x4000L - 0x20000L): isLoading visibility branches
+    flag mapping end*/
 }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import vn.garlano.video_sku_sdk.BR2;
+import vn.garlano.video_sku_sdk.BR;
 import vn.garlano.video_sku_sdk.R;
 
 /**
@@ -104,27 +104,27 @@ public class PlayVideoFragmentBindingImpl extends PlayVideoFragmentBinding imple
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (BR2.isLoading == variableId) {
+        if (BR.isLoading == variableId) {
             // Casting to boolean unboxes the value, so null for isLoading, isUploading or
             // isPlaying throws NullPointerException. title, subtitle and progress accept null.
             setLoading((boolean) variable);
         }
-        else if (BR2.subtitle == variableId) {
+        else if (BR.subtitle == variableId) {
             setSubtitle((java.lang.String) variable);
         }
-        else if (BR2.isUploading == variableId) {
+        else if (BR.isUploading == variableId) {
             setUploading((boolean) variable);
         }
-        else if (BR2.title == variableId) {
+        else if (BR.title == variableId) {
             setTitle((java.lang.String) variable);
         }
-        else if (BR2.isPlaying == variableId) {
+        else if (BR.isPlaying == variableId) {
             setPlaying((boolean) variable);
         }
-        else if (BR2.viewModel == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((vn.garlano.video_sku_sdk.ui.play_video.PlayVideoClickHandler) variable);
         }
-        else if (BR2.progress == variableId) {
+        else if (BR.progress == variableId) {
             setProgress((java.lang.Integer) variable);
         }
         else {
@@ -141,7 +141,7 @@ public class PlayVideoFragmentBindingImpl extends PlayVideoFragmentBinding imple
             // isPlaying 0x10, viewModel 0x20, progress 0x40.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(BR2.title);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
     @Override
@@ -150,7 +150,7 @@ public class PlayVideoFragmentBindingImpl extends PlayVideoFragmentBinding imple
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BR2.subtitle);
+        notifyPropertyChanged(BR.subtitle);
         super.requestRebind();
     }
     @Override
@@ -159,7 +159,7 @@ public class PlayVideoFragmentBindingImpl extends PlayVideoFragmentBinding imple
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BR2.isUploading);
+        notifyPropertyChanged(BR.isUploading);
         super.requestRebind();
     }
     @Override
@@ -168,7 +168,7 @@ public class PlayVideoFragmentBindingImpl extends PlayVideoFragmentBinding imple
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(BR2.isPlaying);
+        notifyPropertyChanged(BR.isPlaying);
         super.requestRebind();
     }
     @Override
@@ -177,7 +177,7 @@ public class PlayVideoFragmentBindingImpl extends PlayVideoFragmentBinding imple
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR2.isLoading);
+        notifyPropertyChanged(BR.isLoading);
         super.requestRebind();
     }
     @Override
@@ -188,7 +188,7 @@ public class PlayVideoFragmentBindingImpl extends PlayVideoFragmentBinding imple
             // happens, so a new handler takes effect without any view update.
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(BR2.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Override
@@ -197,7 +197,7 @@ public class PlayVideoFragmentBindingImpl extends PlayVideoFragmentBinding imple
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(BR2.progress);
+        notifyPropertyChanged(BR.progress);
         super.requestRebind();
     }
 

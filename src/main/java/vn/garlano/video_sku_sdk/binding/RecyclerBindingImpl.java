@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import vn.garlano.video_sku_sdk.BR2;
+import vn.garlano.video_sku_sdk.BR;
 
 /**
  * Drives the visibility of container and recyclerView from the nullable Boolean loading. No other
@@ -64,9 +64,9 @@ public class RecyclerBindingImpl extends GalleryFragmentBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Only BR2.loading is accepted; any other id returns false. A non-Boolean value throws
+        // Only BR.loading is accepted; any other id returns false. A non-Boolean value throws
         // ClassCastException, while null is allowed.
-        if (BR2.loading == variableId) {
+        if (BR.loading == variableId) {
             setLoading((Boolean) variable);
         }
         else {
@@ -83,7 +83,7 @@ public class RecyclerBindingImpl extends GalleryFragmentBinding {
             // flags, so the change is not lost.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR2.loading);
+        notifyPropertyChanged(BR.loading);
         super.requestRebind();
     }
 

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import vn.garlano.video_sku_sdk.BR2;
+import vn.garlano.video_sku_sdk.BR;
 import vn.garlano.video_sku_sdk.R;
 import vn.garlano.video_sku_sdk.generated.callback.OnClickListener;
 
@@ -82,10 +82,10 @@ public class UploadFileItemBindingImpl extends UploadFileItemBinding implements 
 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR2.videoItem == variableId) {
+        if (BR.videoItem == variableId) {
             setVideoItem((vn.garlano.video_sku_sdk.data.object.VideoChooseObject) variable);
         }
-        else if (BR2.listener == variableId) {
+        else if (BR.listener == variableId) {
             setListener((vn.garlano.video_sku_sdk.ui.upload_multi_file.UploadItemListener) variable);
         }
         else {
@@ -101,7 +101,7 @@ public class UploadFileItemBindingImpl extends UploadFileItemBinding implements 
             // The listener is read only on click, so this bit alone updates no view.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BR2.listener);
+        notifyPropertyChanged(BR.listener);
         super.requestRebind();
     }
     @Override
@@ -110,7 +110,7 @@ public class UploadFileItemBindingImpl extends UploadFileItemBinding implements 
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR2.videoItem);
+        notifyPropertyChanged(BR.videoItem);
         super.requestRebind();
     }
 
@@ -137,7 +137,7 @@ public class UploadFileItemBindingImpl extends UploadFileItemBinding implements 
 
                 if (videoItem != null) {
                     // read videoItem.duration
-                    videoItemDuration = videoItem.getDuration();
+                    videoItemDuration = videoItem.getThumbnailUrl();
                     // read videoItem.videoId
                     videoItemVideoId = videoItem.getVideoId();
                 }
@@ -176,7 +176,7 @@ public class UploadFileItemBindingImpl extends UploadFileItemBinding implements 
             java.lang.String videoItemVideoId = videoItem.getVideoId();
 
             // Passes on the clicked view together with the id and file path read at click time.
-            listener.onItemAction(callbackArg_0, videoItemVideoId, videoItem.getFilePath());
+            listener.onItemAction(callbackArg_0, videoItemVideoId, videoItem.getDurationInMs());
         }
     }
     // dirty flag

@@ -181,7 +181,7 @@ public class UploadResultDialogBinding extends UploadDialogBinding implements Cl
 
             dataJavaLangObjectNull = (data) != (null);
             if (dataJavaLangObjectNull) {
-                data.onMainButtonClick(view);
+                data.onConfirmClicked(view);
             }
         }
         else if (sourceId == 2) {
@@ -193,7 +193,7 @@ public class UploadResultDialogBinding extends UploadDialogBinding implements Cl
             // Id 2 is the secondary button (view 4), which is hidden when showCancel is true.
             dataJavaLangObjectNull = (data) != (null);
             if (dataJavaLangObjectNull) {
-                data.onSecondaryButtonClick(view);
+                data.onCancelClicked(view);
             }
         }
     }

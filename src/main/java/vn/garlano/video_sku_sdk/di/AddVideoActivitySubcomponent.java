@@ -9,7 +9,7 @@ import vn.garlano.video_sku_sdk.ui.add_video_activity.AddVideoActivity;
  * instance.
  */
 public interface AddVideoActivitySubcomponent extends AndroidInjector<AddVideoActivity> {
-  public interface AddVideoActivitySubcomponentBuilder extends AndroidInjector.Factory<AddVideoActivity>{
+  public interface Factory extends AndroidInjector.Factory<AddVideoActivity>{
 
   }
 }

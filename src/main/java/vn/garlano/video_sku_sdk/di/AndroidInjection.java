@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import dagger.android.AndroidInjector;
 import dagger.android.HasAndroidInjector;
 
-import g.a.f_2;
+import dagger.internal.Preconditions;
 
 import vn.garlano.video_sku_sdk.VideoSKUApp;
 
@@ -35,7 +35,7 @@ public class AndroidInjection {
   }
 
   public static void injectActivity(Activity activity) {
-    f_2.c(activity, "activity");
+    Preconditions.checkNotNull(activity, "activity");
     // Activities always use the application injector, even if the activity itself implements
     // HasAndroidInjector.
     HasAndroidInjector application = VideoSKUApp.getInstance();
@@ -43,14 +43,14 @@ public class AndroidInjection {
   }
 
   public static void injectFragment(Fragment fragment) {
-    f_2.c(fragment, "fragment");
+    Preconditions.checkNotNull(fragment, "fragment");
     HasAndroidInjector candidate = findInjector(fragment);
     injectObject(fragment, candidate);
   }
 
   private static void injectObject(Object object, HasAndroidInjector candidate) {
     AndroidInjector<Object> injector = candidate.androidInjector();
-    f_2.d(injector, "%s.androidInjector() returned null", candidate.getClass());
+    Preconditions.checkNotNull(injector, "%s.androidInjector() returned null", candidate.getClass());
     injector.inject(object);
   }
 }

@@ -20,7 +20,7 @@ import android.app.Application;
 import retrofit2.Retrofit;
 
 import vn.garlano.video_sku_sdk.VideoSKUApp;
-import vn.garlano.video_sku_sdk.VideoSKUApp_MembersInjector;
+import vn.garlano.video_sku_sdk.AppInjectors;
 import vn.garlano.video_sku_sdk.core.repository.VideoRepository;
 import vn.garlano.video_sku_sdk.core.repository.VideoRepository_Factory;
 import vn.garlano.video_sku_sdk.core.session.UserSession;
@@ -28,27 +28,27 @@ import vn.garlano.video_sku_sdk.core.session.UserSession_Factory;
 import vn.garlano.video_sku_sdk.data.remote.VideoApi;
 import vn.garlano.video_sku_sdk.data.remote.VideoUploadApi;
 import vn.garlano.video_sku_sdk.di.names.ServiceNameModule;
-import vn.garlano.video_sku_sdk.di.names.ServiceNameModule_ProvideServiceNameFactory;
-import vn.garlano.video_sku_sdk.di.names.ServiceNameModule_ProvideUploadServiceNameFactory;
+import vn.garlano.video_sku_sdk.di.names.ProvideServiceNameFactory;
+import vn.garlano.video_sku_sdk.di.names.ProvideUploadServiceNameFactory;
 import vn.garlano.video_sku_sdk.ui.activity.MainActivity;
-import vn.garlano.video_sku_sdk.ui.activity.MainActivity_MembersInjector;
+import vn.garlano.video_sku_sdk.ui.activity.MainActivityInjector;
 import vn.garlano.video_sku_sdk.ui.activity.MainViewModel;
 import vn.garlano.video_sku_sdk.ui.activity.MainViewModel_Factory;
 import vn.garlano.video_sku_sdk.ui.activity_player.CommonPlayerActivity;
 import vn.garlano.video_sku_sdk.ui.activity_seller_upload.SellerUploadActivity;
-import vn.garlano.video_sku_sdk.ui.activity_seller_upload.SellerUploadActivity_MembersInjector;
+import vn.garlano.video_sku_sdk.ui.activity_seller_upload.SellerUploadActivityInjector;
 import vn.garlano.video_sku_sdk.ui.add_video_activity.AddVideoActivity;
-import vn.garlano.video_sku_sdk.ui.add_video_activity.AddVideoActivity_MembersInjector;
+import vn.garlano.video_sku_sdk.ui.add_video_activity.AddVideoActivityInjector;
 import vn.garlano.video_sku_sdk.ui.add_video_activity.AddVideoViewModel;
 import vn.garlano.video_sku_sdk.ui.add_video_activity.AddVideoViewModel_Factory;
-import vn.garlano.video_sku_sdk.ui.base.BaseVideoActivity_MembersInjector;
-import vn.garlano.video_sku_sdk.ui.base.BaseVideoFragment_MembersInjector;
-import vn.garlano.video_sku_sdk.ui.base.BottomSheetFragment_MembersInjector;
+import vn.garlano.video_sku_sdk.ui.base.BaseVideoActivityInjector;
+import vn.garlano.video_sku_sdk.ui.base.BaseVideoFragmentInjector;
+import vn.garlano.video_sku_sdk.ui.base.BottomSheetInjector;
 import vn.garlano.video_sku_sdk.ui.bottom_sheet.ChooseVideoBottomSheet;
 import vn.garlano.video_sku_sdk.ui.bottom_sheet.ChooseVideoBottomSheetSubcomponent;
 import vn.garlano.video_sku_sdk.ui.bottom_sheet_storage.StorageViewBottomSheet;
 import vn.garlano.video_sku_sdk.ui.bottom_sheet_storage.StorageViewBottomSheetSubcomponent;
-import vn.garlano.video_sku_sdk.ui.bottom_sheet_storage.StorageViewBottomSheet_MembersInjector;
+import vn.garlano.video_sku_sdk.ui.bottom_sheet_storage.StorageViewBottomSheetMembersInjector;
 import vn.garlano.video_sku_sdk.ui.bottom_sheet_storage.StorageViewModel;
 import vn.garlano.video_sku_sdk.ui.bottom_sheet_storage.StorageViewModel_Factory;
 import vn.garlano.video_sku_sdk.ui.category.CategoryFragment;
@@ -62,12 +62,11 @@ import vn.garlano.video_sku_sdk.ui.dialog.upload_dialog.ShowAlertDialog;
 import vn.garlano.video_sku_sdk.ui.dialog.upload_dialog.ShowAlertDialogSubcomponent;
 import vn.garlano.video_sku_sdk.ui.gallery.GalleryFragment;
 import vn.garlano.video_sku_sdk.ui.gallery.GalleryFragmentSubcomponent;
-import vn.garlano.video_sku_sdk.ui.gallery.GalleryFragment_MembersInjector;
+import vn.garlano.video_sku_sdk.ui.gallery.GalleryFragmentInjector;
 import vn.garlano.video_sku_sdk.ui.gallery.GalleryViewModel;
 import vn.garlano.video_sku_sdk.ui.gallery.GalleryViewModel_Factory;
 import vn.garlano.video_sku_sdk.ui.gallery_seller.gallery.GallerySellerFragment;
 import vn.garlano.video_sku_sdk.ui.gallery_seller.gallery.GallerySellerFragmentSubcomponent;
-import vn.garlano.video_sku_sdk.ui.gallery_seller.gallery.GallerySellerFragment_MembersInjector;
 import vn.garlano.video_sku_sdk.ui.gallery_seller.gallery.GallerySellerViewModel;
 import vn.garlano.video_sku_sdk.ui.gallery_seller.gallery.GallerySellerViewModel_Factory;
 import vn.garlano.video_sku_sdk.ui.home.HomeFragment;
@@ -77,9 +76,9 @@ import vn.garlano.video_sku_sdk.ui.home.HomeViewModel;
 import vn.garlano.video_sku_sdk.ui.home.HomeViewModel_Factory;
 import vn.garlano.video_sku_sdk.ui.list.ListVideoFragment;
 import vn.garlano.video_sku_sdk.ui.list.ListVideoFragmentSubcomponent;
-import vn.garlano.video_sku_sdk.ui.list.ListVideoFragment_MembersInjector;
+import vn.garlano.video_sku_sdk.ui.list.ListVideoFragmentInjector;
 import vn.garlano.video_sku_sdk.ui.list.VideoListViewModel;
-import vn.garlano.video_sku_sdk.ui.list.VideoListViewModel_Factory;
+import vn.garlano.video_sku_sdk.ui.list.VideoListViewModelFactory;
 import vn.garlano.video_sku_sdk.ui.play_video.PlayVideoFragment;
 import vn.garlano.video_sku_sdk.ui.play_video.PlayVideoFragmentSubcomponent;
 import vn.garlano.video_sku_sdk.ui.play_video.PlayVideoFragment_MembersInjector;
@@ -92,10 +91,10 @@ import vn.garlano.video_sku_sdk.ui.play_video_seller.PlayVideoSellerViewModel;
 import vn.garlano.video_sku_sdk.ui.play_video_seller.PlayVideoSellerViewModel_Factory;
 import vn.garlano.video_sku_sdk.ui.record.RecordVideoFragment;
 import vn.garlano.video_sku_sdk.ui.record.RecordVideoFragmentSubcomponent;
-import vn.garlano.video_sku_sdk.ui.record.RecordVideoFragment_MembersInjector;
+import vn.garlano.video_sku_sdk.ui.record.RecordVideoFragmentInjector;
 import vn.garlano.video_sku_sdk.ui.upload_multi_file.MultiUploadFragment;
 import vn.garlano.video_sku_sdk.ui.upload_multi_file.MultiUploadFragmentSubcomponent;
-import vn.garlano.video_sku_sdk.ui.upload_multi_file.MultiUploadFragment_MembersInjector;
+import vn.garlano.video_sku_sdk.ui.upload_multi_file.MultiUploadFragmentInjector;
 import vn.garlano.video_sku_sdk.ui.upload_multi_file.MultiUploadViewModel;
 import vn.garlano.video_sku_sdk.ui.upload_multi_file.MultiUploadViewModel_Factory;
 
@@ -194,42 +193,42 @@ public final class AppComponent implements VideoSKUAppComponent {
     // AppComponent lives.
     this.provideApplicationProvider =
         DoubleCheck.provider(
-            AppModule_ProvideApplicationFactory.create(
+            ProvideApplicationFactory.create(
                 appModuleParam, videoSKUAppProvider));
     // The manager and upload chains are built separately. Each has its own service name, Retrofit
     // and API provider, all cached by DoubleCheck. Both service names are derived from the same
     // ServiceNameModule and app instance.
     this.provideServiceNameProvider =
         DoubleCheck.provider(
-            ServiceNameModule_ProvideServiceNameFactory.create(
+            ProvideServiceNameFactory.create(
                 serviceNameModuleParam, videoSKUAppProvider));
     // The manager Retrofit depends on provideServiceNameProvider, which must already be assigned
     // at this point.
     this.provideManagerRetrofitProvider =
         DoubleCheck.provider(
-            AppModule_ProvideManagerRetrofitFactory.create(
+            ProvideManagerRetrofitFactory.create(
                 appModuleParam, provideServiceNameProvider));
     // VideoApi is built from the cached manager Retrofit, so it must follow that assignment.
     this.provideManagerServiceProvider =
         DoubleCheck.provider(
-            AppModule_ProvideManagerServiceFactory.create(
+            ProvideManagerServiceFactory.create(
                 appModuleParam, provideManagerRetrofitProvider));
     // The upload name is derived independently of the manager name, so this chain would still work
     // if the two chains swapped places as a whole. The order inside each chain must stay.
     this.provideUploadServiceNameProvider =
         DoubleCheck.provider(
-            ServiceNameModule_ProvideUploadServiceNameFactory.create(
+            ProvideUploadServiceNameFactory.create(
                 serviceNameModuleParam, videoSKUAppProvider));
     // The upload Retrofit depends on provideUploadServiceNameProvider, assigned just above.
     this.provideUploadRetrofitProvider =
         DoubleCheck.provider(
-            AppModule_ProvideUploadRetrofitFactory.create(
+            ProvideUploadRetrofitFactory.create(
                 appModuleParam, provideUploadServiceNameProvider));
     // This is the last link of the upload chain. Each repository built in the subcomponents takes
     // this provider together with provideManagerServiceProvider.
     this.provideUploadServiceProvider =
         DoubleCheck.provider(
-            AppModule_ProvideUploadServiceFactory.create(
+            ProvideUploadServiceFactory.create(
                 appModuleParam, provideUploadRetrofitProvider));
   }
 
@@ -243,7 +242,7 @@ public final class AppComponent implements VideoSKUAppComponent {
    * activities.
    */
   private VideoSKUApp injectVideoSKUApp(VideoSKUApp instance) {
-    VideoSKUApp_MembersInjector.injectSetInjector(
+    AppInjectors.setInjector(
         instance, getDispatchingAndroidInjectorOfObject());
     return instance;
   }
@@ -439,9 +438,9 @@ public final class AppComponent implements VideoSKUAppComponent {
      * userSessionProvider.
      */
     private MainActivity injectMainActivity(MainActivity instance) {
-      BaseVideoActivity_MembersInjector.injectAndroidInjector(
+      BaseVideoActivityInjector.injectActivity(
           instance, dispatchingAndroidInjectorOfObject());
-      MainActivity_MembersInjector.injectSetUserSession(instance, getUserSession());
+      MainActivityInjector.injectSession(instance, getUserSession());
       return instance;
     }
 
@@ -548,7 +547,7 @@ public final class AppComponent implements VideoSKUAppComponent {
         this.homeViewModelProvider =
             HomeViewModel_Factory.create(provideApplicationProvider, videoRepositoryProvider);
         this.videoListViewModelProvider =
-            VideoListViewModel_Factory.create(provideApplicationProvider, videoRepositoryProvider);
+            VideoListViewModelFactory.create(provideApplicationProvider, videoRepositoryProvider);
         this.playVideoViewModelProvider =
             PlayVideoViewModel_Factory.create(provideApplicationProvider, videoRepositoryProvider);
         this.categoryViewModelProvider =
@@ -568,9 +567,9 @@ public final class AppComponent implements VideoSKUAppComponent {
        */
       private StorageViewBottomSheet injectStorageViewBottomSheet(
           StorageViewBottomSheet instance) {
-        BottomSheetFragment_MembersInjector.injectSetSupportFragmentInjector(
+        BottomSheetInjector.injectBottomSheet(
             instance, MainActivitySubcomponentImpl.this.dispatchingAndroidInjectorOfObject());
-        StorageViewBottomSheet_MembersInjector.injectViewModelFactory(
+        StorageViewBottomSheetMembersInjector.injectViewModelFactory(
             instance, viewModelFactory());
         return instance;
       }
@@ -659,7 +658,7 @@ public final class AppComponent implements VideoSKUAppComponent {
         this.homeViewModelProvider =
             HomeViewModel_Factory.create(provideApplicationProvider, videoRepositoryProvider);
         this.videoListViewModelProvider =
-            VideoListViewModel_Factory.create(provideApplicationProvider, videoRepositoryProvider);
+            VideoListViewModelFactory.create(provideApplicationProvider, videoRepositoryProvider);
         this.playVideoViewModelProvider =
             PlayVideoViewModel_Factory.create(provideApplicationProvider, videoRepositoryProvider);
         this.categoryViewModelProvider =
@@ -677,9 +676,9 @@ public final class AppComponent implements VideoSKUAppComponent {
        * MainActivity scope.
        */
       private MultiUploadFragment injectMultiUploadFragment(MultiUploadFragment instance) {
-        BaseVideoFragment_MembersInjector.injectAndroidInjector(
+        BaseVideoFragmentInjector.injectFragment(
             instance, MainActivitySubcomponentImpl.this.dispatchingAndroidInjectorOfObject());
-        MultiUploadFragment_MembersInjector.injectViewModelFactory(
+        MultiUploadFragmentInjector.injectService(
             instance, viewModelFactory());
         return instance;
       }
@@ -763,7 +762,7 @@ public final class AppComponent implements VideoSKUAppComponent {
         this.homeViewModelProvider =
             HomeViewModel_Factory.create(provideApplicationProvider, videoRepositoryProvider);
         this.videoListViewModelProvider =
-            VideoListViewModel_Factory.create(provideApplicationProvider, videoRepositoryProvider);
+            VideoListViewModelFactory.create(provideApplicationProvider, videoRepositoryProvider);
         this.playVideoViewModelProvider =
             PlayVideoViewModel_Factory.create(provideApplicationProvider, videoRepositoryProvider);
         this.categoryViewModelProvider =
@@ -777,9 +776,9 @@ public final class AppComponent implements VideoSKUAppComponent {
       }
 
       private GalleryFragment injectGalleryFragment(GalleryFragment instance) {
-        BaseVideoFragment_MembersInjector.injectAndroidInjector(
+        BaseVideoFragmentInjector.injectFragment(
             instance, MainActivitySubcomponentImpl.this.dispatchingAndroidInjectorOfObject());
-        GalleryFragment_MembersInjector.injectViewModelFactory(
+        GalleryFragmentInjector.injectViewModelFactory(
             instance, viewModelFactory());
         return instance;
       }
@@ -859,7 +858,7 @@ public final class AppComponent implements VideoSKUAppComponent {
         this.homeViewModelProvider =
             HomeViewModel_Factory.create(provideApplicationProvider, videoRepositoryProvider);
         this.videoListViewModelProvider =
-            VideoListViewModel_Factory.create(provideApplicationProvider, videoRepositoryProvider);
+            VideoListViewModelFactory.create(provideApplicationProvider, videoRepositoryProvider);
         this.playVideoViewModelProvider =
             PlayVideoViewModel_Factory.create(provideApplicationProvider, videoRepositoryProvider);
         this.categoryViewModelProvider =
@@ -873,7 +872,7 @@ public final class AppComponent implements VideoSKUAppComponent {
       }
 
       private CategoryFragment injectCategoryFragment(CategoryFragment instance) {
-        BaseVideoFragment_MembersInjector.injectAndroidInjector(
+        BaseVideoFragmentInjector.injectFragment(
             instance, MainActivitySubcomponentImpl.this.dispatchingAndroidInjectorOfObject());
         CategoryFragment_MembersInjector.injectViewModelFactory(
             instance, viewModelFactory());
@@ -923,7 +922,7 @@ public final class AppComponent implements VideoSKUAppComponent {
       private CustomAlertDialogSubcomponentImpl(CustomAlertDialog dialog) {}
 
       private CustomAlertDialog injectCustomAlertDialog(CustomAlertDialog instance) {
-        dagger.android.support.b.a(
+        dagger.android.support.DaggerAppCompatDialogFragment_MembersInjector.injectAndroidInjector(
             instance, MainActivitySubcomponentImpl.this.dispatchingAndroidInjectorOfObject());
         return instance;
       }
@@ -952,7 +951,7 @@ public final class AppComponent implements VideoSKUAppComponent {
       private ShowAlertDialogSubcomponentImpl(ShowAlertDialog dialog) {}
 
       private ShowAlertDialog injectShowAlertDialog(ShowAlertDialog instance) {
-        dagger.android.support.b.a(
+        dagger.android.support.DaggerAppCompatDialogFragment_MembersInjector.injectAndroidInjector(
             instance, MainActivitySubcomponentImpl.this.dispatchingAndroidInjectorOfObject());
         return instance;
       }
@@ -982,7 +981,7 @@ public final class AppComponent implements VideoSKUAppComponent {
 
       private ChooseVideoBottomSheet injectChooseVideoBottomSheet(
           ChooseVideoBottomSheet instance) {
-        BottomSheetFragment_MembersInjector.injectSetSupportFragmentInjector(
+        BottomSheetInjector.injectBottomSheet(
             instance, MainActivitySubcomponentImpl.this.dispatchingAndroidInjectorOfObject());
         return instance;
       }
@@ -1042,7 +1041,7 @@ public final class AppComponent implements VideoSKUAppComponent {
         this.homeViewModelProvider =
             HomeViewModel_Factory.create(provideApplicationProvider, videoRepositoryProvider);
         this.videoListViewModelProvider =
-            VideoListViewModel_Factory.create(provideApplicationProvider, videoRepositoryProvider);
+            VideoListViewModelFactory.create(provideApplicationProvider, videoRepositoryProvider);
         this.playVideoViewModelProvider =
             PlayVideoViewModel_Factory.create(provideApplicationProvider, videoRepositoryProvider);
         this.categoryViewModelProvider =
@@ -1056,7 +1055,7 @@ public final class AppComponent implements VideoSKUAppComponent {
       }
 
       private PlayVideoFragment injectPlayVideoFragment(PlayVideoFragment instance) {
-        BaseVideoFragment_MembersInjector.injectAndroidInjector(
+        BaseVideoFragmentInjector.injectFragment(
             instance, MainActivitySubcomponentImpl.this.dispatchingAndroidInjectorOfObject());
         PlayVideoFragment_MembersInjector.injectViewModelFactory(
             instance, viewModelFactory());
@@ -1137,7 +1136,7 @@ public final class AppComponent implements VideoSKUAppComponent {
         this.homeViewModelProvider =
             HomeViewModel_Factory.create(provideApplicationProvider, videoRepositoryProvider);
         this.videoListViewModelProvider =
-            VideoListViewModel_Factory.create(provideApplicationProvider, videoRepositoryProvider);
+            VideoListViewModelFactory.create(provideApplicationProvider, videoRepositoryProvider);
         this.playVideoViewModelProvider =
             PlayVideoViewModel_Factory.create(provideApplicationProvider, videoRepositoryProvider);
         this.categoryViewModelProvider =
@@ -1151,9 +1150,9 @@ public final class AppComponent implements VideoSKUAppComponent {
       }
 
       private ListVideoFragment injectListVideoFragment(ListVideoFragment instance) {
-        BaseVideoFragment_MembersInjector.injectAndroidInjector(
+        BaseVideoFragmentInjector.injectFragment(
             instance, MainActivitySubcomponentImpl.this.dispatchingAndroidInjectorOfObject());
-        ListVideoFragment_MembersInjector.injectViewModelFactory(
+        ListVideoFragmentInjector.injectViewModelFactory(
             instance, viewModelFactory());
         return instance;
       }
@@ -1232,7 +1231,7 @@ public final class AppComponent implements VideoSKUAppComponent {
         this.homeViewModelProvider =
             HomeViewModel_Factory.create(provideApplicationProvider, videoRepositoryProvider);
         this.videoListViewModelProvider =
-            VideoListViewModel_Factory.create(provideApplicationProvider, videoRepositoryProvider);
+            VideoListViewModelFactory.create(provideApplicationProvider, videoRepositoryProvider);
         this.playVideoViewModelProvider =
             PlayVideoViewModel_Factory.create(provideApplicationProvider, videoRepositoryProvider);
         this.categoryViewModelProvider =
@@ -1246,9 +1245,9 @@ public final class AppComponent implements VideoSKUAppComponent {
       }
 
       private RecordVideoFragment injectRecordVideoFragment(RecordVideoFragment instance) {
-        BaseVideoFragment_MembersInjector.injectAndroidInjector(
+        BaseVideoFragmentInjector.injectFragment(
             instance, MainActivitySubcomponentImpl.this.dispatchingAndroidInjectorOfObject());
-        RecordVideoFragment_MembersInjector.injectViewModelFactory(
+        RecordVideoFragmentInjector.injectService(
             instance, viewModelFactory());
         return instance;
       }
@@ -1327,7 +1326,7 @@ public final class AppComponent implements VideoSKUAppComponent {
         this.homeViewModelProvider =
             HomeViewModel_Factory.create(provideApplicationProvider, videoRepositoryProvider);
         this.videoListViewModelProvider =
-            VideoListViewModel_Factory.create(provideApplicationProvider, videoRepositoryProvider);
+            VideoListViewModelFactory.create(provideApplicationProvider, videoRepositoryProvider);
         this.playVideoViewModelProvider =
             PlayVideoViewModel_Factory.create(provideApplicationProvider, videoRepositoryProvider);
         this.categoryViewModelProvider =
@@ -1341,7 +1340,7 @@ public final class AppComponent implements VideoSKUAppComponent {
       }
 
       private HomeFragment injectHomeFragment(HomeFragment instance) {
-        BaseVideoFragment_MembersInjector.injectAndroidInjector(
+        BaseVideoFragmentInjector.injectFragment(
             instance, MainActivitySubcomponentImpl.this.dispatchingAndroidInjectorOfObject());
         HomeFragment_MembersInjector.injectViewModelFactory(
             instance, viewModelFactory());
@@ -1455,10 +1454,10 @@ public final class AppComponent implements VideoSKUAppComponent {
      * AddVideoViewModel, and a session created directly by getUserSession.
      */
     private AddVideoActivity injectAddVideoActivity(AddVideoActivity instance) {
-      BaseVideoActivity_MembersInjector.injectAndroidInjector(
+      BaseVideoActivityInjector.injectActivity(
           instance, dispatchingAndroidInjectorOfObject());
-      AddVideoActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactory());
-      AddVideoActivity_MembersInjector.injectSetUserSession(instance, getUserSession());
+      AddVideoActivityInjector.injectViewModelFactory(instance, viewModelFactory());
+      AddVideoActivityInjector.injectSession(instance, getUserSession());
       return instance;
     }
 
@@ -1525,7 +1524,7 @@ public final class AppComponent implements VideoSKUAppComponent {
       }
 
       private CustomAlertDialog injectCustomAlertDialog(CustomAlertDialog instance) {
-        dagger.android.support.b.a(
+        dagger.android.support.DaggerAppCompatDialogFragment_MembersInjector.injectAndroidInjector(
             instance, AddVideoActivitySubcomponentImpl.this.dispatchingAndroidInjectorOfObject());
         return instance;
       }
@@ -1554,7 +1553,7 @@ public final class AppComponent implements VideoSKUAppComponent {
       }
 
       private ShowAlertDialog injectShowAlertDialog(ShowAlertDialog instance) {
-        dagger.android.support.b.a(
+        dagger.android.support.DaggerAppCompatDialogFragment_MembersInjector.injectAndroidInjector(
             instance, AddVideoActivitySubcomponentImpl.this.dispatchingAndroidInjectorOfObject());
         return instance;
       }
@@ -1594,7 +1593,7 @@ public final class AppComponent implements VideoSKUAppComponent {
     }
 
     private CommonPlayerActivity injectCommonPlayerActivity(CommonPlayerActivity instance) {
-      BaseVideoActivity_MembersInjector.injectAndroidInjector(
+      BaseVideoActivityInjector.injectActivity(
           instance, AppComponent.this.getDispatchingAndroidInjectorOfObject());
       return instance;
     }
@@ -1680,9 +1679,9 @@ public final class AppComponent implements VideoSKUAppComponent {
      * getUserSession, not one obtained from userSessionProvider.
      */
     private SellerUploadActivity injectSellerUploadActivity(SellerUploadActivity instance) {
-      BaseVideoActivity_MembersInjector.injectAndroidInjector(
+      BaseVideoActivityInjector.injectActivity(
           instance, dispatchingAndroidInjectorOfObject());
-      SellerUploadActivity_MembersInjector.injectSetUserSession(instance, getUserSession());
+      SellerUploadActivityInjector.injectSession(instance, getUserSession());
       return instance;
     }
 
@@ -1763,7 +1762,7 @@ public final class AppComponent implements VideoSKUAppComponent {
 
       private PlayVideoSellerFragment injectPlayVideoSellerFragment(
           PlayVideoSellerFragment instance) {
-        BaseVideoFragment_MembersInjector.injectAndroidInjector(
+        BaseVideoFragmentInjector.injectFragment(
             instance, SellerUploadActivitySubcomponentImpl.this.dispatchingAndroidInjectorOfObject());
         PlayVideoSellerFragment_MembersInjector.injectViewModelFactory(
             instance, viewModelFactory());
@@ -1811,7 +1810,7 @@ public final class AppComponent implements VideoSKUAppComponent {
       private CustomAlertDialogSubcomponentImpl(CustomAlertDialog dialog) {}
 
       private CustomAlertDialog injectCustomAlertDialog(CustomAlertDialog instance) {
-        dagger.android.support.b.a(
+        dagger.android.support.DaggerAppCompatDialogFragment_MembersInjector.injectAndroidInjector(
             instance, SellerUploadActivitySubcomponentImpl.this.dispatchingAndroidInjectorOfObject());
         return instance;
       }
@@ -1840,7 +1839,7 @@ public final class AppComponent implements VideoSKUAppComponent {
       private ShowAlertDialogSubcomponentImpl(ShowAlertDialog dialog) {}
 
       private ShowAlertDialog injectShowAlertDialog(ShowAlertDialog instance) {
-        dagger.android.support.b.a(
+        dagger.android.support.DaggerAppCompatDialogFragment_MembersInjector.injectAndroidInjector(
             instance, SellerUploadActivitySubcomponentImpl.this.dispatchingAndroidInjectorOfObject());
         return instance;
       }
@@ -1894,9 +1893,9 @@ public final class AppComponent implements VideoSKUAppComponent {
       }
 
       private GallerySellerFragment injectGallerySellerFragment(GallerySellerFragment instance) {
-        BaseVideoFragment_MembersInjector.injectAndroidInjector(
+        BaseVideoFragmentInjector.injectFragment(
             instance, SellerUploadActivitySubcomponentImpl.this.dispatchingAndroidInjectorOfObject());
-        GallerySellerFragment_MembersInjector.injectViewModelFactory(
+        vn.garlano.video_sku_sdk.ui.gallery_seller.gallery.GalleryFragmentInjector.injectViewModelFactory(
             instance, viewModelFactory());
         return instance;
       }

@@ -9,7 +9,7 @@ import vn.garlano.video_sku_sdk.ui.activity_player.CommonPlayerActivity;
  * instance.
  */
 public interface CommonPlayerActivitySubcomponent extends AndroidInjector<CommonPlayerActivity> {
-  public interface CommonPlayerActivitySubcomponentBuilder extends AndroidInjector.Factory<CommonPlayerActivity>{
+  public interface Factory extends AndroidInjector.Factory<CommonPlayerActivity>{
 
   }
 }

@@ -8,7 +8,7 @@ import vn.garlano.video_sku_sdk.ui.activity.MainActivity;
  * Injects fields into one MainActivity; the nested factory creates an injector for each instance.
  */
 public interface MainActivitySubcomponent extends AndroidInjector<MainActivity> {
-  public interface MainActivitySubcomponentBuilder extends AndroidInjector.Factory<MainActivity>{
+  public interface Factory extends AndroidInjector.Factory<MainActivity>{
 
   }
 }

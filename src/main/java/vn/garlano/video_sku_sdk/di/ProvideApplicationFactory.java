@@ -2,7 +2,7 @@ package vn.garlano.video_sku_sdk.di;
 
 import android.app.Application;
 
-import g.a.f_2;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import vn.garlano.video_sku_sdk.VideoSKUApp;
  * Each get() asks appProvider for VideoSKUApp and returns its getApplication() result. No instance
  * is held, so any scoping comes from the provider wrapping this.
  */
-public final class ProvideApplicationFactory implements g.a.c<Application> {
+public final class ProvideApplicationFactory implements dagger.internal.Factory<Application> {
   private final AppModule module;
 
   private final Provider<VideoSKUApp> appProvider;
@@ -34,6 +34,6 @@ public final class ProvideApplicationFactory implements g.a.c<Application> {
   }
 
   public static Application provideApplication(AppModule instance, VideoSKUApp app) {
-    return f_2.c(instance.provideApplication(app), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideApplication(app), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

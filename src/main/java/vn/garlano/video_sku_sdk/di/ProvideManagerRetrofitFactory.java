@@ -1,6 +1,6 @@
 package vn.garlano.video_sku_sdk.di;
 
-import g.a.f_2;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import retrofit2.Retrofit;
  * nameProvider yields the manager base URL, not a name. Each get() builds a fresh OkHttpClient and
  * Retrofit, so nothing is reused here.
  */
-public final class ProvideManagerRetrofitFactory implements g.a.c<Retrofit> {
+public final class ProvideManagerRetrofitFactory implements dagger.internal.Factory<Retrofit> {
   private final AppModule module;
 
   private final Provider<String> nameProvider;
@@ -31,6 +31,6 @@ public final class ProvideManagerRetrofitFactory implements g.a.c<Retrofit> {
   }
 
   public static Retrofit provideManagerRetrofit(AppModule instance, String baseUrl) {
-    return f_2.c(instance.provideManagerRetrofit(baseUrl), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideManagerRetrofit(baseUrl), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

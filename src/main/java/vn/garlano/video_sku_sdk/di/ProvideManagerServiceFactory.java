@@ -1,6 +1,6 @@
 package vn.garlano.video_sku_sdk.di;
 
-import g.a.f_2;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import vn.garlano.video_sku_sdk.data.remote.VideoApi;
  * No instance is kept here. Each get() pulls a Retrofit from retrofitProvider and calls
  * retrofit.create again, so reuse depends on the provider wrapping this.
  */
-public final class ProvideManagerServiceFactory implements g.a.c<VideoApi> {
+public final class ProvideManagerServiceFactory implements dagger.internal.Factory<VideoApi> {
   private final AppModule module;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -34,6 +34,6 @@ public final class ProvideManagerServiceFactory implements g.a.c<VideoApi> {
   }
 
   public static VideoApi provideManagerService(AppModule instance, Retrofit retrofit) {
-    return f_2.c(instance.provideManagerService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideManagerService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

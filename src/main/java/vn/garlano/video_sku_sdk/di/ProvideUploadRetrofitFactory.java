@@ -1,6 +1,6 @@
 package vn.garlano.video_sku_sdk.di;
 
-import g.a.f_2;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import retrofit2.Retrofit;
  * nameProvider yields the upload base URL, not a name. Each get() builds a fresh OkHttpClient and
  * Retrofit, so nothing is reused here.
  */
-public final class ProvideUploadRetrofitFactory implements g.a.c<Retrofit> {
+public final class ProvideUploadRetrofitFactory implements dagger.internal.Factory<Retrofit> {
   private final AppModule module;
 
   private final Provider<String> nameProvider;
@@ -31,6 +31,6 @@ public final class ProvideUploadRetrofitFactory implements g.a.c<Retrofit> {
   }
 
   public static Retrofit provideUploadRetrofit(AppModule instance, String baseUrl) {
-    return f_2.c(instance.provideUploadRetrofit(baseUrl), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideUploadRetrofit(baseUrl), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

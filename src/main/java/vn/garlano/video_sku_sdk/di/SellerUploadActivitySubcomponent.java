@@ -9,7 +9,7 @@ import vn.garlano.video_sku_sdk.ui.activity_seller_upload.SellerUploadActivity;
  * instance.
  */
 public interface SellerUploadActivitySubcomponent extends AndroidInjector<SellerUploadActivity> {
-  public interface SellerUploadActivitySubcomponentBuilder extends AndroidInjector.Factory<SellerUploadActivity>{
+  public interface Factory extends AndroidInjector.Factory<SellerUploadActivity>{
 
   }
 }

@@ -8,6 +8,6 @@ import vn.garlano.video_sku_sdk.VideoSKUApp;
 
 @Singleton
 public interface VideoSKUAppComponent extends AndroidInjector<VideoSKUApp> {
-  public abstract class VideoSKUAppComponentBuilder implements AndroidInjector.Factory<VideoSKUApp> {
+  public abstract class Factory implements AndroidInjector.Factory<VideoSKUApp> {
   }
 }

@@ -1,6 +1,6 @@
 package vn.garlano.video_sku_sdk.data.object;
 
-import io.reactivex.disposables.b;
+import io.reactivex.disposables.Disposable;
 
 import vn.garlano.video_sku_sdk.ui.base.BaseVideoFragment;
 
@@ -10,9 +10,9 @@ import vn.garlano.video_sku_sdk.ui.base.BaseVideoFragment;
 public class DisposableObject extends BaseVideoFragment {
 
 	private String key;
-	private b disposable;
+	private Disposable disposable;
 
-	public b getDisposable() {
+	public Disposable getDisposable() {
 		return disposable;
 	}
 
@@ -20,7 +20,7 @@ public class DisposableObject extends BaseVideoFragment {
 		return key;
 	}
 
-	public void setDisposable(b disposable) {
+	public void setDisposable(Disposable disposable) {
 		this.disposable = disposable;
 	}
 

@@ -1,6 +1,6 @@
 package vn.garlano.video_sku_sdk.data.remote;
 
-import io.reactivex.t;
+import io.reactivex.Single;
 
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
@@ -27,7 +27,7 @@ public interface VideoApi {
    * parentId is placed in the path, and Retrofit URL-encodes it.
    */
   @GET("v1/categories/by-parentId/{parentId}")
-  t<BaseReponseObject<CategoryResponseObject>> getCategoriesByParentId(
+  Single<BaseReponseObject<CategoryResponseObject>> getCategoriesByParentId(
     @Path("parentId") String parentId,
     @Header("Correlation-Id") String correlationId,
     @Header("Authorization") String authorization
@@ -35,13 +35,13 @@ public interface VideoApi {
 
 
   @GET("v1/videos/storage")
-  t<BaseReponseObject<StorageReponseObject>> getStorage(
+  Single<BaseReponseObject<StorageReponseObject>> getStorage(
     @Header("Correlation-Id") String correlationId,
     @Header("Authorization") String authorization
   );
 
   @GET("v1/categories")
-  t<BaseReponseObject<CategorySearchResponseObject>> searchCategories(
+  Single<BaseReponseObject<CategorySearchResponseObject>> searchCategories(
     @Header("Correlation-Id") String correlationId,
     @Header("Authorization") String authorization,
     @Query("query") String query
@@ -52,7 +52,7 @@ public interface VideoApi {
    * status is sent as the "filter" query. Retrofit leaves a null query value out of the URL.
    */
   @GET("v2/videos")
-  t<BaseReponseObject<ListVideoObject>> listVideos(
+  Single<BaseReponseObject<ListVideoObject>> listVideos(
     @Header("Correlation-Id") String correlationId,
     @Header("Authorization") String authorization,
     @Query("page") int page,
@@ -61,7 +61,7 @@ public interface VideoApi {
   );
 
   @GET("v2/videos")
-  t<BaseReponseObject<ListVideoObject>> searchVideos(
+  Single<BaseReponseObject<ListVideoObject>> searchVideos(
     @Header("Correlation-Id") String correlationId,
     @Header("Authorization") String authorization,
     @Query("page") int page,
@@ -75,14 +75,14 @@ public interface VideoApi {
    * Delete and update put the seller video id in the path as one encoded segment.
    */
   @DELETE("v1/videos/{sellerVideoId}")
-  t<BaseReponseObject<String>> deleteVideo(
+  Single<BaseReponseObject<String>> deleteVideo(
     @Path("sellerVideoId") String sellerVideoId,
     @Header("Correlation-Id") String correlationId,
     @Header("Authorization") String authorization
   );
 
   @PUT("v1/videos/{sellerVideoId}")
-  t<BaseReponseObject<String>> updateVideo(
+  Single<BaseReponseObject<String>> updateVideo(
     @Path("sellerVideoId") String sellerVideoId,
     @Body VideoUpdateRequestObject body,
     @Header("Correlation-Id") String correlationId,

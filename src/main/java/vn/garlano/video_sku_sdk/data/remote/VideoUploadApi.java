@@ -1,6 +1,6 @@
 package vn.garlano.video_sku_sdk.data.remote;
 
-import io.reactivex.t;
+import io.reactivex.Single;
 
 import okhttp3.MultipartBody;
 
@@ -16,7 +16,7 @@ public interface VideoUploadApi {
 
 	@Multipart
 	@POST("v2/videos/upload")
-	t<BaseReponseObject<RecordsObject>> uploadVideo(
+	Single<BaseReponseObject<RecordsObject>> uploadVideo(
 		@Header("Correlation-Id") String correlationId,
 		@Header("Authorization") String authorization,
 		@Part MultipartBody.Part file,

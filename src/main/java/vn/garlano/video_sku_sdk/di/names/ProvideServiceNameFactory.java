@@ -1,6 +1,6 @@
 package vn.garlano.video_sku_sdk.di.names;
 
-import g.a.f_2;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import vn.garlano.video_sku_sdk.VideoSKUApp;
  * Each get() reads getBaseUrl() from the config again, so a changed value shows on the next call
  * unless the wrapping provider caches it.
  */
-public final class ProvideServiceNameFactory implements g.a.c<String> {
+public final class ProvideServiceNameFactory implements dagger.internal.Factory<String> {
   private final ServiceNameModule module;
 
   private final Provider<VideoSKUApp> appProvider;
@@ -31,6 +31,6 @@ public final class ProvideServiceNameFactory implements g.a.c<String> {
   }
 
   public static String provideServiceName(ServiceNameModule instance, VideoSKUApp app) {
-    return f_2.c(instance.provideServiceName(app), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideServiceName(app), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,6 +1,6 @@
 package vn.garlano.video_sku_sdk.di.names;
 
-import g.a.f_2;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import vn.garlano.video_sku_sdk.VideoSKUApp;
  * Each get() reads getUploadBaseUrl() from the config again, so a changed value shows on the next
  * call unless the wrapping provider caches it.
  */
-public final class ProvideUploadServiceNameFactory implements g.a.c<String> {
+public final class ProvideUploadServiceNameFactory implements dagger.internal.Factory<String> {
   private final ServiceNameModule module;
 
   private final Provider<VideoSKUApp> appProvider;
@@ -32,6 +32,6 @@ public final class ProvideUploadServiceNameFactory implements g.a.c<String> {
   }
 
   public static String provideUploadServiceName(ServiceNameModule instance, VideoSKUApp app) {
-    return f_2.c(instance.provideUploadServiceName(app), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideUploadServiceName(app), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

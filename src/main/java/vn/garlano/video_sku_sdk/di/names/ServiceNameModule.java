@@ -13,12 +13,12 @@ public class ServiceNameModule {
   @Named("SW_SERVICE_UPLOAD")
   @Singleton
   String provideUploadServiceName(VideoSKUApp app) {
-    return app.getConfig().getUploadBaseUrl();
+    return app.getConfig().getAssetUrl();
   }
 
   @Named("SW_SERVICE")
   @Singleton
   String provideServiceName(VideoSKUApp app) {
-    return app.getConfig().getBaseUrl();
+    return app.getConfig().getApiUrl();
   }
 }

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 
 import vn.garlano.video_sku_sdk.R;
 import vn.garlano.video_sku_sdk.binding.VideoPlayerBinding;
-import vn.garlano.video_sku_sdk.core.util.VideoUtils;
+import vn.garlano.video_sku_sdk.core.utils.VideoUtils;
 import vn.garlano.video_sku_sdk.ui.base.BaseVideoActivity;
 
 /**

@@ -30,7 +30,7 @@ import vn.garlano.video_sku_sdk.ui.add_video_activity.choose.VideoChooserAdapter
 import vn.garlano.video_sku_sdk.ui.add_video_activity.choose.VideoSelectionListener;
 import vn.garlano.video_sku_sdk.ui.base.BaseVideoActivity;
 import vn.garlano.video_sku_sdk.ui.base.SearchListener;
-import vn.garlano.video_sku_sdk.core.util.VideoUtils;
+import vn.garlano.video_sku_sdk.core.utils.VideoUtils;
 
 /**
  * Lets the user pick one video from a paged list, or from a separate search list with its own

@@ -34,9 +34,9 @@ public class AddVideoViewModel extends BaseViewModel {
     void loadVideos(int page) {
         // Both the list and search queries pass this same status filter.
         addDisposable(repository.getVideoList(page, "status:PROCESSING COMPLETED")
-                .h(AndroidSchedulers.mainThread())
-                .l(Schedulers.io())
-                .j(objects -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(objects -> {
                             // A null result posts nothing. The observer does not run, so the
                             // progress bar stays as it was.
                             if (objects != null) {
@@ -67,9 +67,9 @@ public class AddVideoViewModel extends BaseViewModel {
      */
     void searchVideos(String term, int page) {
         addDisposable(repository.searchVideoList(term, page, "status:PROCESSING COMPLETED")
-                .h(AndroidSchedulers.mainThread())
-                .l(Schedulers.io())
-                .j(objects -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(objects -> {
                             if (objects != null) {
                                 searchLiveData.postValue(objects);
                             }

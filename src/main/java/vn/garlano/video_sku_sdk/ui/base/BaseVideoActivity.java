@@ -29,7 +29,7 @@ import dagger.android.HasAndroidInjector;
 import javax.inject.Inject;
 
 import vn.garlano.video_sku_sdk.R;
-import vn.garlano.video_sku_sdk.di.VideoSkuInjection;
+import vn.garlano.video_sku_sdk.di.AndroidInjection;
 import vn.garlano.video_sku_sdk.core.utils.VideoUtils;
 
 /**
@@ -45,29 +45,30 @@ public abstract class BaseVideoActivity extends AppCompatActivity implements Has
     private ImageView rightButton;
     private TextView doneButton;
     private ImageView searchButton;
-    protected abstract String getTitleText();
+    private View divider;
+    protected abstract String getToolbarTitle();
 
-    protected abstract int getActionBarColor();
+    protected abstract int getToolbarColor();
 
-    protected abstract int getHomeIconRes();
+    protected abstract int getNavigationIcon();
 
     protected abstract int getStatusBarColor();
 
-    protected abstract void onHomeClicked(View view);
+    protected abstract void onBackClick(View view);
 
-    protected abstract void onRightClicked(View view);
+    protected abstract void onSecondaryActionClick(View view);
 
-    protected abstract void onDoneClicked(View view);
+    protected abstract void onActionClick(View view);
 
     /**
      * Views are looked up only when getSupportActionBar returns a bar. Every setter below depends
      * on those fields being set here.
      */
     private void setupActionBar() {
-        String title = getTitleText();
-        int actionBarColor = getActionBarColor();
+        String title = getToolbarTitle();
+        int actionBarColor = getToolbarColor();
         int statusBarColor = getStatusBarColor();
-        int homeIcon = getHomeIconRes();
+        int homeIcon = getNavigationIcon();
 
         window = this.getWindow();
         // Translucent status is cleared because setStatusBarColor has no effect while it is set.
@@ -85,6 +86,7 @@ public abstract class BaseVideoActivity extends AppCompatActivity implements Has
             searchLayout = actionBarView.findViewById(R.id.searchLayout);
             actionBarLayout.setBackgroundColor(actionBarColor);
             titleView = actionBarView.findViewById(R.id.tvTitle);
+            divider = actionBarView.findViewById(R.id.divider);
             doneButton = actionBarView.findViewById(R.id.btnDone);
             // Done and right buttons start hidden; subclasses reveal them through the setters.
             setDoneButtonVisible(false);
@@ -105,9 +107,9 @@ public abstract class BaseVideoActivity extends AppCompatActivity implements Has
             ActionBar.LayoutParams lp = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT,
                     Gravity.CENTER);
 
-            homeButton.setOnClickListener(this::onHomeClicked);
-            rightButton.setOnClickListener(this::onRightClicked);
-            doneButton.setOnClickListener(this::onDoneClicked);
+            homeButton.setOnClickListener(this::onBackClick);
+            rightButton.setOnClickListener(this::onSecondaryActionClick);
+            doneButton.setOnClickListener(this::onActionClick);
 
             actionBar.setCustomView(actionBarView, lp);
 
@@ -225,6 +227,18 @@ public abstract class BaseVideoActivity extends AppCompatActivity implements Has
         titleView.setText(title);
     }
 
+    public void setTitleColor(int color) {
+        titleView.setTextColor(color);
+    }
+
+    public void setHeaderTint(int color) {
+        homeButton.setColorFilter(color);
+    }
+
+    public void setDividerVisible(boolean visible) {
+        divider.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
     @Override
     public void onClick(View v) {
         int vId = v.getId();
@@ -234,7 +248,7 @@ public abstract class BaseVideoActivity extends AppCompatActivity implements Has
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // Injection runs before super.onCreate so injected fields are ready when restored
         // fragments attach.
-        VideoSkuInjection.injectActivity(this);
+        AndroidInjection.injectActivity(this);
         super.onCreate(savedInstanceState);
         setupActionBar();
     }

@@ -17,7 +17,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import vn.garlano.video_sku_sdk.di.VideoSkuInjection;
+import vn.garlano.video_sku_sdk.di.AndroidInjection;
 
 /**
  * Fragment base that is injected in onCreate and keeps its host as a BaseVideoActivity while
@@ -53,7 +53,7 @@ public class BaseVideoFragment extends Fragment implements HasAndroidInjector {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Injection runs before super.onCreate so fields are set before child fragments are
         // restored.
-        VideoSkuInjection.injectFragment(this);
+        AndroidInjection.injectFragment(this);
         super.onCreate(savedInstanceState);
     }
 

@@ -7,6 +7,6 @@ import dagger.android.AndroidInjector;
  */
 public interface ChooseVideoBottomSheetSubcomponent extends AndroidInjector<ChooseVideoBottomSheet> {
 
-    interface ChooseVideoBottomSheetSubcomponentBuilder extends AndroidInjector.Factory<ChooseVideoBottomSheet> {
+    interface Factory extends AndroidInjector.Factory<ChooseVideoBottomSheet> {
     }
 }

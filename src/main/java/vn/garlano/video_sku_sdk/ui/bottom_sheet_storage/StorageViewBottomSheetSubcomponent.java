@@ -7,6 +7,6 @@ import dagger.android.AndroidInjector;
  */
 public interface StorageViewBottomSheetSubcomponent extends AndroidInjector<StorageViewBottomSheet> {
 
-    interface StorageViewBottomSheetSubcomponentBuilder extends AndroidInjector.Factory<StorageViewBottomSheet> {
+    interface Factory extends AndroidInjector.Factory<StorageViewBottomSheet> {
     }
 }

@@ -35,9 +35,9 @@ public class StorageViewModel extends BaseViewModel {
 
     void loadStorage() {
         addDisposable(repository.getStorageInfo()
-                .h(AndroidSchedulers.mainThread())
-                .l(io.reactivex.c0.a.b())
-                .j(response -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(response -> {
                     // A null response is not posted, so the previous value stays.
                     if(response != null) {
                         // postValue delivers on the main thread, whichever thread runs this

@@ -150,17 +150,17 @@ public class CategoryFragment extends BaseVideoFragment implements CategorySelec
     private void initView() {
         categoryAdapter = new CategoryLevel1Adapter(getActivity(), null);
         categoryAdapter.setListener(this);
-        binding.level1List.setHasFixedSize(true);
+        binding.level1.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        binding.level1List.setLayoutManager(layoutManager);
-        binding.level1List.setAdapter(categoryAdapter);
+        binding.level1.setLayoutManager(layoutManager);
+        binding.level1.setAdapter(categoryAdapter);
 
         level2Adapter = new CategoryAdapter(getActivity(), null);
         level2Adapter.setListener(this);
-        binding.level2List.setHasFixedSize(true);
+        binding.level2.setHasFixedSize(true);
         LinearLayoutManager layoutManager2 = new LinearLayoutManager(getContext());
-        binding.level2List.setLayoutManager(layoutManager2);
-        binding.level2List.setAdapter(level2Adapter);
+        binding.level2.setLayoutManager(layoutManager2);
+        binding.level2.setAdapter(level2Adapter);
 
         searchAdapter = new CategorySearchAdapter(getActivity());
         searchAdapter.setListener(this);

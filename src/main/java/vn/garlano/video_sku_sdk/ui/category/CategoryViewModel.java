@@ -13,7 +13,7 @@ import javax.inject.Inject;
 import vn.garlano.video_sku_sdk.data.object.BaseReponseObject;
 import vn.garlano.video_sku_sdk.data.object.CategoryResponseObject;
 import vn.garlano.video_sku_sdk.data.object.CategorySearchResponseObject;
-import vn.garlano.video_sku_sdk.network.repository.VideoRepository;
+import vn.garlano.video_sku_sdk.core.repository.VideoRepository;
 import vn.garlano.video_sku_sdk.ui.base.BaseViewModel;
 
 /**
@@ -40,9 +40,9 @@ public class CategoryViewModel extends BaseViewModel {
      */
     void fetchCategories(String categoryId) {
         addDisposable(repository.getCategories(categoryId)
-                .h(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .l(io.reactivex.c0.a.b())
-                .j((data) -> {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((data) -> {
                     // A null result is dropped, so observers keep the previous value.
                     if (data != null) {
                         categoryLiveData.postValue(data);
@@ -67,9 +67,9 @@ public class CategoryViewModel extends BaseViewModel {
      */
     void searchCategories(String keyword) {
         addDisposable(repository.searchCategories(keyword)
-                .h(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .l(io.reactivex.c0.a.b())
-                .j((data) -> {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((data) -> {
                     if (data != null) {
                         searchLiveData.postValue(data);
                     }

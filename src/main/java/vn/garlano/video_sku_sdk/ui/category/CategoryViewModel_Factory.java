@@ -2,16 +2,16 @@ package vn.garlano.video_sku_sdk.ui.category;
 
 import android.app.Application;
 
-import g.a.c;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import vn.garlano.video_sku_sdk.network.repository.VideoRepository;
+import vn.garlano.video_sku_sdk.core.repository.VideoRepository;
 
 /**
  * Creates CategoryViewModel from an Application provider and a VideoRepository provider.
  */
-public final class CategoryViewModel_Factory implements c<CategoryViewModel> {
+public final class CategoryViewModel_Factory implements Factory<CategoryViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<VideoRepository> apiProvider;

@@ -17,7 +17,7 @@ import java.util.List;
 
 import vn.garlano.video_sku_sdk.R;
 import vn.garlano.video_sku_sdk.binding.SquareItemBinding;
-import vn.garlano.video_sku_sdk.common.utils.VideoUtils;
+import vn.garlano.video_sku_sdk.core.utils.VideoUtils;
 import vn.garlano.video_sku_sdk.data.object.VideoChooseObject;
 
 /**
@@ -96,7 +96,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
 
       Glide.with(activity)
               .load(videoItem.getDescription())
-                      .n0(ContextCompat.getDrawable(activity, R.drawable.video_thumbnail_default))
+                      .placeholder(ContextCompat.getDrawable(activity, R.drawable.video_thumbnail_default))
       .into(binding.imgThumb);
 
       binding.cardView.setOnClickListener(view -> {

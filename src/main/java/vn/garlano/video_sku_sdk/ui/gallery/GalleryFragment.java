@@ -28,8 +28,8 @@ import javax.inject.Inject;
 
 import vn.garlano.video_sku_sdk.R;
 import vn.garlano.video_sku_sdk.binding.GalleryFragmentBinding;
-import vn.garlano.video_sku_sdk.common.utils.VideoUtils;
-import vn.garlano.video_sku_sdk.common.wrapper.ListWrapper;
+import vn.garlano.video_sku_sdk.core.utils.VideoUtils;
+import vn.garlano.video_sku_sdk.core.wrapper.ListWrapper;
 import vn.garlano.video_sku_sdk.data.object.VideoChooseObject;
 import vn.garlano.video_sku_sdk.di.ViewModelFactory;
 import vn.garlano.video_sku_sdk.ui.activity.MainActivity;
@@ -113,7 +113,7 @@ public class GalleryFragment extends BaseVideoFragment implements GalleryAdapter
                 TedPermission.with(
                         getContext())
                                 .setPermissionListener(permissionListener)
-                                .b(getContext().getResources().getString(R.string.permission_str))
+                                .setDeniedMessage(getContext().getResources().getString(R.string.permission_str))
                                 .setPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                                         Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO)
                                 .check();
@@ -121,7 +121,7 @@ public class GalleryFragment extends BaseVideoFragment implements GalleryAdapter
                 TedPermission.with(
                         getContext())
                                 .setPermissionListener(permissionListener)
-                                .b(getContext().getResources().getString(R.string.permission_str))
+                                .setDeniedMessage(getContext().getResources().getString(R.string.permission_str))
                                 .setPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 .check();
             }

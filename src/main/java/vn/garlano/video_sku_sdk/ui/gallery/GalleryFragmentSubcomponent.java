@@ -7,7 +7,7 @@ import dagger.android.AndroidInjector;
  */
 public interface GalleryFragmentSubcomponent extends AndroidInjector<GalleryFragment> {
 
-  interface Builder extends AndroidInjector.Factory<GalleryFragment> {
+  interface Factory extends AndroidInjector.Factory<GalleryFragment> {
 
   }
 }

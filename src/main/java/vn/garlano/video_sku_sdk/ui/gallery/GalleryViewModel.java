@@ -4,7 +4,7 @@ import android.app.Application;
 
 import javax.inject.Inject;
 
-import vn.garlano.video_sku_sdk.common.repository.VideoRepository;
+import vn.garlano.video_sku_sdk.core.repository.VideoRepository;
 import vn.garlano.video_sku_sdk.ui.base.BaseViewModel;
 
 /**

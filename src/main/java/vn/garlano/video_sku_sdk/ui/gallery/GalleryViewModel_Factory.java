@@ -4,13 +4,13 @@ import android.app.Application;
 
 import javax.inject.Provider;
 
-import vn.garlano.video_sku_sdk.common.repository.VideoRepository;
+import vn.garlano.video_sku_sdk.core.repository.VideoRepository;
 
 /**
  * Builds a GalleryViewModel from providers. Each get() makes a new instance with dependencies
  * fetched fresh from the providers.
  */
-public final class GalleryViewModel_Factory implements g.a.c<GalleryViewModel> {
+public final class GalleryViewModel_Factory implements dagger.internal.Factory<GalleryViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<VideoRepository> repositoryProvider;

@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.gowtham.library.a.c;
+import com.gowtham.library.utils.TrimVideo;
 import com.gowtham.library.ui.ActVideoTrimmer;
 
 import java.io.File;
@@ -44,8 +44,8 @@ import javax.inject.Inject;
 
 import vn.garlano.video_sku_sdk.R;
 import vn.garlano.video_sku_sdk.binding.ListVideoFragmentBinding;
-import vn.garlano.video_sku_sdk.common.utils.FilePathResolver;
-import vn.garlano.video_sku_sdk.common.utils.VideoUtils;
+import vn.garlano.video_sku_sdk.core.utils.FilePathResolver;
+import vn.garlano.video_sku_sdk.core.utils.VideoUtils;
 import vn.garlano.video_sku_sdk.data.object.ListVideoObject;
 import vn.garlano.video_sku_sdk.data.object.RecordsObject;
 import vn.garlano.video_sku_sdk.di.ViewModelFactory;
@@ -64,7 +64,7 @@ import vn.garlano.video_sku_sdk.ui.dialog.custom_dialog.CustomAlertDialog;
 public class ListVideoFragment extends BaseVideoFragment
         implements ChooseSourceListener, MainActivity.NavigationClickListener,
         SwipeRefreshLayout.OnRefreshListener,
-        AlertButtonListener, SearchListener, VideoItemListener, ChooseVideoBottomSheet.ChooseVideoActionListener {
+        AlertButtonListener, SearchListener, VideoItemListener, ChooseVideoBottomSheet.OptionListener {
 
     @Inject
     public ViewModelFactory viewModelFactory;
@@ -333,15 +333,15 @@ public class ListVideoFragment extends BaseVideoFragment
     private void showAlert(String des) {
         if (getActivity() != null) {
             CustomAlertDialog dialog = new CustomAlertDialog(getActivity().getResources().getString(R.string.alert_str), des, getActivity().getResources().getString(R.string.ok_str));
-            dialog.setCancelableAlert(true);
+            dialog.setCancelVisible(true);
             dialog.setListener(new AlertButtonListener() {
                 @Override
-                public void onDeleteConfirmed(View view) {
+                public void onConfirmClicked(View view) {
                     dialog.dismiss();
                 }
 
                 @Override
-                public void onDeleteCancelled(View view) {
+                public void onCancelClicked(View view) {
                     dialog.dismiss();
                 }
             });
@@ -350,8 +350,8 @@ public class ListVideoFragment extends BaseVideoFragment
     }
 
     /**
-     * This fragment is the listener, so the answer arrives in onDeleteConfirmed or
-     * onDeleteCancelled. Those use confirmDialog, which must still be set then.
+     * This fragment is the listener, so the answer arrives in onConfirmClicked or
+     * onCancelClicked. Those use confirmDialog, which must still be set then.
      */
     private void showDeleteConfirmation() {
         if (getActivity() != null) {
@@ -370,15 +370,15 @@ public class ListVideoFragment extends BaseVideoFragment
         if (getActivity() != null) {
             if (record != null && !TextUtils.isEmpty(record.getReason())) {
                 CustomAlertDialog dialog = new CustomAlertDialog(getActivity().getResources().getString(R.string.approve_title_str), record.getReason(), getActivity().getResources().getString(R.string.ok_str));
-                dialog.setCancelableAlert(true);
+                dialog.setCancelVisible(true);
                 dialog.setListener(new AlertButtonListener() {
                     @Override
-                    public void onDeleteConfirmed(View view) {
+                    public void onConfirmClicked(View view) {
                         dialog.dismiss();
                     }
 
                     @Override
-                    public void onDeleteCancelled(View view) {
+                    public void onCancelClicked(View view) {
                         dialog.dismiss();
                     }
                 });
@@ -472,10 +472,10 @@ public class ListVideoFragment extends BaseVideoFragment
     public void onSearchTextChanged(String text) {
         if (text.length() == 0) {
             isSearching = false;
-            binding.setLoading(false);
+            binding.setIsLoading(false);
         } else {
             isSearching = true;
-            binding.setLoading(true);
+            binding.setIsLoading(true);
         }
         viewModel.searchVideos(text, 0);
     }
@@ -497,7 +497,7 @@ public class ListVideoFragment extends BaseVideoFragment
      * dialog just closes.
      */
     @Override
-    public void onDeleteConfirmed(View view) {
+    public void onConfirmClicked(View view) {
         confirmDialog.dismiss();
         if (selectedRecord != null && !TextUtils.isEmpty(selectedRecord.getSellerVideoId())) {
             viewModel.deleteVideo(selectedRecord.getSellerVideoId());
@@ -506,7 +506,7 @@ public class ListVideoFragment extends BaseVideoFragment
     }
 
     @Override
-    public void onDeleteCancelled(View view) {
+    public void onCancelClicked(View view) {
         confirmDialog.dismiss();
     }
 
@@ -542,7 +542,7 @@ public class ListVideoFragment extends BaseVideoFragment
     }
 
     /**
-     * Request code 0 is a picked file, 1 a camera recording, and c.a a trimmed file. Only
+     * Request code 0 is a picked file, 1 a camera recording, and TrimVideo.VIDEO_TRIMMER_REQ_CODE a trimmed file. Only
      * RESULT_OK with non-null data is handled.
      */
     @Override
@@ -589,7 +589,7 @@ public class ListVideoFragment extends BaseVideoFragment
                                     intent.putExtra("min_from_duration", 5L);
                                     intent.putExtra("max_to_duration", 60L);
                                     intent.putExtra("destination", VideoUtils.DIR_NAME);
-                                    startActivityForResult(intent, c.a);
+                                    startActivityForResult(intent, TrimVideo.VIDEO_TRIMMER_REQ_CODE);
                                 } else {
                                     if (getActivity() != null) {
                                         VideoUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.not_find_folder_str));
@@ -632,7 +632,7 @@ public class ListVideoFragment extends BaseVideoFragment
                 } catch (URISyntaxException e) {
                     e.printStackTrace();
                 }
-            } else if (requestCode == c.a) {
+            } else if (requestCode == TrimVideo.VIDEO_TRIMMER_REQ_CODE) {
                 // The trimmer returns its output path under trimmed_video_path.
                 String path = data.getStringExtra("trimmed_video_path");
                 openVideoPlayer(path);

@@ -128,12 +128,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
         binding.setRecord(recordsObject);
         binding.setPresenter(clickListener);
         binding.setPosition(position);
-        binding.durationText.setText(VideoUtils.formatDuration(recordsObject.getDurationInMs()));
+        binding.tvDurationVideo.setText(VideoUtils.formatDuration(recordsObject.getDurationInMs()));
 
         // updatedAt must hold a number here, or Long.parseLong throws NumberFormatException. An
         // empty value leaves the date text untouched.
         if (!TextUtils.isEmpty(recordsObject.getUpdatedAt())) {
-          binding.dateText
+          binding.tvDateTime
               .setText(VideoUtils.formatDate(Long.parseLong(recordsObject.getUpdatedAt()), "HH:mm:ss dd/MM/yyyy"));
         }
 
@@ -164,21 +164,21 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
         // Status is matched against the enum names ignoring case. Any other value is shown in red.
         if (recordsObject.getStatus().toLowerCase().equals(VideoUploadStatus.COMPLETED.name().toLowerCase())) {
           colotText = context.getResources().getColor(R.color.color_green_500);
-          setInfoIcon(binding.removeText,false);
+          setInfoIcon(binding.tvDownloadStatus,false);
 
 
         } else if (recordsObject.getStatus().toLowerCase().equals(VideoUploadStatus.PROCESSING.name().toLowerCase())) {
           colotText = context.getResources().getColor(R.color.color_orange_500);
-          setInfoIcon(binding.removeText, false);
+          setInfoIcon(binding.tvDownloadStatus, false);
         } else {
           colotText = context.getResources().getColor(R.color.color_red_500);
-          setInfoIcon(binding.removeText, true);
+          setInfoIcon(binding.tvDownloadStatus, true);
 
         }
 
-        binding.removeText.setTextColor(colotText);
+        binding.tvDownloadStatus.setTextColor(colotText);
         // The context must be an Activity for this cast.
-        binding.removeText.setText(recordsObject.getStatusText((Activity) context));
+        binding.tvDownloadStatus.setText(recordsObject.getStatusText((Activity) context));
 
       }
 

@@ -38,9 +38,9 @@ public class VideoListViewModel extends BaseViewModel {
     void deleteVideo(String sellerVideoId) {
         // Results are delivered with postValue, so the callbacks may run on any thread.
         addDisposable(repository.deleteVideo(sellerVideoId)
-                .h(AndroidSchedulers.mainThread())
-                .l(io.reactivex.c0.a.b())
-                .j(response -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(response -> {
 
                     // A null response is dropped, so observers see null only after a failure.
                     if (response != null)
@@ -70,9 +70,9 @@ public class VideoListViewModel extends BaseViewModel {
      */
     void searchVideos(String keywords, int page) {
         addDisposable(repository.searchVideos(keywords, page)
-                .h(AndroidSchedulers.mainThread())
-                .l(io.reactivex.c0.a.b())
-                .j(response -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(response -> {
 
                     if (response != null)
                         searchLiveData.postValue(response);
@@ -94,9 +94,9 @@ public class VideoListViewModel extends BaseViewModel {
 
     void loadVideos(int page) {
         addDisposable(repository.getVideos(page)
-                .h(AndroidSchedulers.mainThread())
-                .l(io.reactivex.c0.a.b())
-                .j(response -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(response -> {
 
                     if (response != null)
                         videosLiveData.postValue(response);

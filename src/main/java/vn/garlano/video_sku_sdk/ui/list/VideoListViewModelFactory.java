@@ -2,7 +2,7 @@ package vn.garlano.video_sku_sdk.ui.list;
 
 import android.app.Application;
 
-import g.a.c;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -11,7 +11,7 @@ import vn.garlano.video_sku_sdk.core.repository.VideoRepository;
 /**
  * Builds a new VideoListViewModel on every get(), reading both providers at that moment.
  */
-public final class VideoListViewModelFactory implements c<VideoListViewModel> {
+public final class VideoListViewModelFactory implements Factory<VideoListViewModel> {
 
   private final Provider<Application> appProvider;
   private final Provider<VideoRepository> repositoryProvider;

@@ -72,7 +72,7 @@ public class PlayVideoFragment extends BaseVideoFragment implements PlayVideoCli
   private RecordsObject recordsObject;
 
   @Override
-  public void onBackClick(View view) {
+  public void onCancel(View view) {
     NavHostFragment.findNavController(this).popBackStack();
   }
 
@@ -84,9 +84,9 @@ public class PlayVideoFragment extends BaseVideoFragment implements PlayVideoCli
 
     if (!TextUtils.isEmpty(videoPath)) {
 
-      binding.videoView.setVideoPath(videoPath);
-      binding.videoView.setMediaController(new MediaController(getActivity()));
-      binding.videoView.start();
+      binding.playVideoView.setVideoPath(videoPath);
+      binding.playVideoView.setMediaController(new MediaController(getActivity()));
+      binding.playVideoView.start();
     } else {
       if (getActivity() != null) {
         VideoUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.not_url_video));
@@ -136,14 +136,14 @@ public class PlayVideoFragment extends BaseVideoFragment implements PlayVideoCli
             Log.e("Mercato", recordsObjectBaseReponseObject.getMessage());
             showErrorDialog(recordsObjectBaseReponseObject.getMessage());
             binding.setLoading(false);
-            binding.submitButton.setVisibility(View.VISIBLE);
+            binding.uploadButton.setVisibility(View.VISIBLE);
 
           }
         }
       } else {
         showErrorDialog( getActivity().getResources().getString(R.string.error_upload_video_str));
         binding.setLoading(false);
-        binding.submitButton.setVisibility(View.VISIBLE);
+        binding.uploadButton.setVisibility(View.VISIBLE);
 
 
       }
@@ -161,7 +161,7 @@ public class PlayVideoFragment extends BaseVideoFragment implements PlayVideoCli
           content,
           getActivity().getResources().getString(R.string.ok_str));
 
-      alertDialog.setDismissible(true);
+      alertDialog.setCancelVisible(true);
       alertDialog.setListener(new AlertButtonListener() {
         @Override
         public void onConfirmClicked(View view) {
@@ -190,7 +190,7 @@ public class PlayVideoFragment extends BaseVideoFragment implements PlayVideoCli
   @Override
   @SuppressLint("CheckResult")
   public void onClick(View view) {
-    videoTitle = binding.titleInputView.getValueInput().getText().toString();
+    videoTitle = binding.edtTitle.getValueInput().getText().toString();
 
     // Update mode sends only the new title, and only when the record has a seller video id.
     // Without one, nothing is sent.
@@ -204,7 +204,7 @@ public class PlayVideoFragment extends BaseVideoFragment implements PlayVideoCli
       // The button is hidden during upload so the same file cannot be submitted twice. The upload
       // observer shows it again on failure.
       binding.setLoading(true);
-      binding.submitButton.setVisibility(View.GONE);
+      binding.uploadButton.setVisibility(View.GONE);
 
       File file = new File(videoPath);
 
@@ -242,7 +242,7 @@ public class PlayVideoFragment extends BaseVideoFragment implements PlayVideoCli
 
 
       MultipartBody.Part titlePart = MultipartBody.Part.createFormData("title",videoTitle);
-      MultipartBody.Part descriptionPart = MultipartBody.Part.createFormData("description",binding.descriptionInput.getText().toString());
+      MultipartBody.Part descriptionPart = MultipartBody.Part.createFormData("description",binding.edtDescription.getText().toString());
 
 
 
@@ -256,11 +256,11 @@ public class PlayVideoFragment extends BaseVideoFragment implements PlayVideoCli
 
     // The keyboard is hidden in both modes.
     if (getActivity() != null)
-      VideoUtils.hideKeyboard(getActivity(), binding.titleInputView.getValueInput());
+      VideoUtils.hideKeyboard(getActivity(), binding.edtTitle.getValueInput());
   }
 
   @Override
-  public void onPickVideoClick(View view) {
+  public void onConfirm(View view) {
     if (VideoUtils.hasPermission(getActivity())) {
       // setAction replaces ACTION_PICK, so the chooser is built from an ACTION_GET_CONTENT intent
       // for any video type.
@@ -281,27 +281,27 @@ public class PlayVideoFragment extends BaseVideoFragment implements PlayVideoCli
 
     // Three header styles follow: update mode is red with the edit title and a close icon,
     // view-only mode is black with no title, and upload mode is red with a back arrow.
-    activity.setHeaderActionVisible(false);
-    activity.setHeaderMenuVisible(false);
+    activity.setDoneButtonVisible(false);
+    activity.setRightButtonVisible(false);
 
     if (getActivity() != null && getActivity().getResources() != null) {
       if (updateMode) {
         activity.setHeaderTint(getActivity().getResources().getColor(R.color.color_red_500));
-        activity.setHeaderTitle(getActivity().getResources().getString(R.string.edit_title_str));
-        activity.setHeaderNavigationIcon(ContextCompat.getDrawable(getActivity(), R.drawable.ic_icon_24_x));
-        activity.setHeaderTitleColor(getActivity().getResources().getColor(R.color.color_red_500));
+        activity.setTitleText(getActivity().getResources().getString(R.string.edit_title_str));
+        activity.setHomeIcon(ContextCompat.getDrawable(getActivity(), R.drawable.ic_icon_24_x));
+        activity.setTitleColor(getActivity().getResources().getColor(R.color.color_red_500));
 
       } else if (!uploadMode) {
         activity.setHeaderTint(getActivity().getResources().getColor(R.color.colorBlack));
-        activity.setHeaderTitle("");
-        activity.setHeaderNavigationIcon(ContextCompat.getDrawable(getActivity(), R.drawable.ic_icon_24_x));
-        activity.setHeaderTitleColor(getActivity().getResources().getColor(R.color.colorBlack));
+        activity.setTitleText("");
+        activity.setHomeIcon(ContextCompat.getDrawable(getActivity(), R.drawable.ic_icon_24_x));
+        activity.setTitleColor(getActivity().getResources().getColor(R.color.colorBlack));
 
       } else {
         activity.setHeaderTint(getActivity().getResources().getColor(R.color.color_red_500));
-        activity.setHeaderTitle(getActivity().getResources().getString(R.string.info_video_str));
-        activity.setHeaderNavigationIcon(ContextCompat.getDrawable(getActivity(), R.drawable.ic_icon_24_arrow_back));
-        activity.setHeaderTitleColor(getActivity().getResources().getColor(R.color.color_red_500));
+        activity.setTitleText(getActivity().getResources().getString(R.string.info_video_str));
+        activity.setHomeIcon(ContextCompat.getDrawable(getActivity(), R.drawable.ic_icon_24_arrow_back));
+        activity.setTitleColor(getActivity().getResources().getColor(R.color.color_red_500));
 
       }
     }
@@ -348,7 +348,7 @@ public class PlayVideoFragment extends BaseVideoFragment implements PlayVideoCli
                   intent.putExtra("min_from_duration", 5L);
                   intent.putExtra("max_to_duration", 60L);
                   intent.putExtra("destination", VideoUtils.trimDestination);
-                  startActivityForResult(intent, com.gowtham.library.a.c.a);
+                  startActivityForResult(intent, com.gowtham.library.utils.TrimVideo.VIDEO_TRIMMER_REQ_CODE);
 
                 } else {
                   if (getActivity() != null)
@@ -389,7 +389,7 @@ public class PlayVideoFragment extends BaseVideoFragment implements PlayVideoCli
         } catch (URISyntaxException e) {
           e.printStackTrace();
         }
-      } else if (requestCode == com.gowtham.library.a.c.a) {
+      } else if (requestCode == com.gowtham.library.utils.TrimVideo.VIDEO_TRIMMER_REQ_CODE) {
         // The trimmer returns the new file's path in the "trimmed_video_path" extra.
         String trimmedVideoPath = data.getStringExtra("trimmed_video_path");
         videoPath = trimmedVideoPath;
@@ -420,7 +420,7 @@ public class PlayVideoFragment extends BaseVideoFragment implements PlayVideoCli
     }
     // Submit starts enabled only in update mode. Otherwise the title watcher enables it once text
     // is present.
-    binding.submitButton.setEnabled(updateMode);
+    binding.uploadButton.setEnabled(updateMode);
     binding.setViewModel(this);
     binding.setPlaying(uploadMode);
     binding.setUploading(updateMode);
@@ -449,7 +449,7 @@ public class PlayVideoFragment extends BaseVideoFragment implements PlayVideoCli
     if (TextUtils.isEmpty(initialTitle)) {
       if (updateMode) {
 
-        binding.titleInputView.getValueInput().setText(recordsObject.getTitle());
+        binding.edtTitle.getValueInput().setText(recordsObject.getTitle());
 
       }else if(!TextUtils.isEmpty(videoPath)) {
         File videoFile = new File(videoPath);
@@ -464,15 +464,15 @@ public class PlayVideoFragment extends BaseVideoFragment implements PlayVideoCli
         // second part to exist.
         String[] nameSplits = fullName.split("\\.");
 
-        binding.titleInputView.getValueInput().setText(nameSplits[0].trim());
+        binding.edtTitle.getValueInput().setText(nameSplits[0].trim());
 
         fileExtension = nameSplits[1].trim();
       }
     }else
-      binding.titleInputView.getValueInput().setText(initialTitle);
+      binding.edtTitle.getValueInput().setText(initialTitle);
 
         // Moves the cursor to the end of the prefilled title.
-        binding.titleInputView.getValueInput().setSelection(binding.titleInputView.getValueInput().getText().length());
+        binding.edtTitle.getValueInput().setSelection(binding.edtTitle.getValueInput().getText().length());
   }
 
   @Override
@@ -484,10 +484,10 @@ public class PlayVideoFragment extends BaseVideoFragment implements PlayVideoCli
 
     if (getActivity() != null) {
 
-      binding.titleInputView.getValueInput().setHint(getActivity().getResources().getString(R.string.title_video_str));
+      binding.edtTitle.getValueInput().setHint(getActivity().getResources().getString(R.string.title_video_str));
     }
 
-    binding.titleInputView.getValueInput().addTextChangedListener(new TextWatcher() {
+    binding.edtTitle.getValueInput().addTextChangedListener(new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -502,7 +502,7 @@ public class PlayVideoFragment extends BaseVideoFragment implements PlayVideoCli
       public void afterTextChanged(Editable s) {
 
         // Submit stays enabled only while the title is non-empty.
-        binding.submitButton.setEnabled(s.toString().length()>0);
+        binding.uploadButton.setEnabled(s.toString().length()>0);
 
       }
     });

@@ -6,6 +6,6 @@ import dagger.android.AndroidInjector;
  * dagger-android builds one injector per PlayVideoFragment through the nested Builder factory.
  */
 public interface PlayVideoFragmentSubcomponent extends AndroidInjector<PlayVideoFragment> {
-    interface Builder extends AndroidInjector.Factory<PlayVideoFragment> {
+    interface Factory extends AndroidInjector.Factory<PlayVideoFragment> {
     }
 }

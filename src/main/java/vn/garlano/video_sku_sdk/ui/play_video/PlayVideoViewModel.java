@@ -50,9 +50,9 @@ public class PlayVideoViewModel extends BaseViewModel {
     void updateVideo(String sellerVideoId, VideoUpdateRequestObject requestObject) {
         addDisposable(repository
                 .updateVideo(sellerVideoId, requestObject)
-                .h(io.reactivex.android.b.a.a())
-                .l(io.reactivex.c0.a.b())
-                .j(reponseObjectBaseReponseObject -> {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(reponseObjectBaseReponseObject -> {
                     // On success only non-null responses are posted, so null in updateResult
                     // always means the request failed.
                     if (reponseObjectBaseReponseObject != null) {
@@ -70,9 +70,9 @@ public class PlayVideoViewModel extends BaseViewModel {
     void uploadVideo(MultipartBody.Part partTitle, MultipartBody.Part partDes, MultipartBody.Part part) {
         disposable = repository
                 .uploadVideo(partTitle, partDes, part)
-                .h(io.reactivex.android.b.a.a())
-                .l(io.reactivex.c0.a.b())
-                .j(reponseObjectBaseReponseObject -> {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(reponseObjectBaseReponseObject -> {
                     // Same contract as updateVideo: null in recordsResult means the upload failed.
                     if (reponseObjectBaseReponseObject != null) {
                         recordsResult.postValue(reponseObjectBaseReponseObject);

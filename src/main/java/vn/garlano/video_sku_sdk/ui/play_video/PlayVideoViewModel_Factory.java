@@ -2,7 +2,7 @@ package vn.garlano.video_sku_sdk.ui.play_video;
 
 import android.app.Application;
 
-import g.a.c;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -11,7 +11,7 @@ import vn.garlano.video_sku_sdk.core.repository.VideoRepository;
 /**
  * Every get() builds a new PlayVideoViewModel and reads both providers again.
  */
-public final class PlayVideoViewModel_Factory implements c<PlayVideoViewModel> {
+public final class PlayVideoViewModel_Factory implements Factory<PlayVideoViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<VideoRepository> accessProvider;

@@ -31,8 +31,8 @@ import okhttp3.MultipartBody;
 
 import vn.garlano.video_sku_sdk.R;
 import vn.garlano.video_sku_sdk.binding.PlayVideoSellerFragmentBinding;
-import vn.garlano.video_sku_sdk.core.util.FilePathResolver;
-import vn.garlano.video_sku_sdk.core.util.VideoUtils;
+import vn.garlano.video_sku_sdk.core.utils.FilePathResolver;
+import vn.garlano.video_sku_sdk.core.utils.VideoUtils;
 import vn.garlano.video_sku_sdk.data.object.RecordsObject;
 import vn.garlano.video_sku_sdk.data.object.VideoUpdateRequestObject;
 import vn.garlano.video_sku_sdk.di.ViewModelFactory;
@@ -73,9 +73,9 @@ public class PlayVideoSellerFragment extends BaseVideoFragment implements PlayVi
      */
     private void loadVideo(final String path) {
         if (!TextUtils.isEmpty(path)) {
-            binding.videoView.setVideoPath(path);
-            binding.videoView.setMediaController(new MediaController(getActivity()));
-            binding.videoView.start();
+            binding.playVideoView.setVideoPath(path);
+            binding.playVideoView.setMediaController(new MediaController(getActivity()));
+            binding.playVideoView.start();
         } else {
             if (getActivity() != null)
                 VideoUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.not_url_video));
@@ -128,16 +128,16 @@ public class PlayVideoSellerFragment extends BaseVideoFragment implements PlayVi
                         Log.e("VideoSdk", reponseObjectBaseReponseObject.getMessage());
                         showAlert(reponseObjectBaseReponseObject.getMessage());
 
-                        binding.setIsUploading(false);
-                        binding.submitButton.setVisibility(View.VISIBLE);
+                        binding.setLoading(false);
+                        binding.uploadButton.setVisibility(View.VISIBLE);
                     }
                 }
             } else {
                 // Null means the view model's request errored, so no server message exists and a
                 // generic one is shown. Submit is shown again so the seller can retry.
                 if (getActivity() != null) showAlert(getActivity().getResources().getString(R.string.error_upload_video_str));
-                binding.setIsUploading(false);
-                binding.submitButton.setVisibility(View.VISIBLE);
+                binding.setLoading(false);
+                binding.uploadButton.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -145,7 +145,7 @@ public class PlayVideoSellerFragment extends BaseVideoFragment implements PlayVi
     private void showErrorDialog(final String content) {
         if (getActivity() != null) {
             final CustomAlertDialog dialog = new CustomAlertDialog(getActivity().getResources().getString(R.string.alert_str), content, getActivity().getResources().getString(R.string.ok_str));
-            dialog.setCancelableOutside(true);
+            dialog.setCancelVisible(true);
             dialog.setListener(new AlertButtonListener() {
                 @Override
                 public void onConfirmClicked(View v) {
@@ -162,12 +162,12 @@ public class PlayVideoSellerFragment extends BaseVideoFragment implements PlayVi
     }
 
     /**
-     * This fragment is the dialog's listener; its onCloseClicked finishes the activity.
+     * This fragment is the dialog's listener; its onConfirm finishes the activity.
      */
     private void showAlert(final String alertStr) {
         final ShowAlertDialog dialog = new ShowAlertDialog(false, alertStr);
         dialog.setListener(this);
-        dialog.setCancelableOutside(true);
+        dialog.setCancelVisible(true);
         dialog.showDialog(getParentFragmentManager());
     }
 
@@ -178,7 +178,7 @@ public class PlayVideoSellerFragment extends BaseVideoFragment implements PlayVi
     @Override
     @SuppressLint("CheckResult")
     public void onClick(View view) {
-        title = binding.titleInput.getValueInput().getText().toString();
+        title = binding.edtTitle.getValueInput().getText().toString();
         if (isUpdateVideo) {
             VideoUpdateRequestObject requestObject = new VideoUpdateRequestObject();
             requestObject.setTitle(title);
@@ -188,8 +188,8 @@ public class PlayVideoSellerFragment extends BaseVideoFragment implements PlayVi
         } else {
             // Submit stays hidden until the upload observer gets a result, so it cannot be tapped
             // again mid-upload.
-            binding.setIsUploading(true);
-            binding.submitButton.setVisibility(View.GONE);
+            binding.setLoading(true);
+            binding.uploadButton.setVisibility(View.GONE);
             // Upload reads videoPath as a local file path.
             final File file = new File(videoPath);
             ProgressRequestBody requestFile = new ProgressRequestBody(file, new ProgressRequestBody.ProgressListener() {
@@ -204,7 +204,7 @@ public class PlayVideoSellerFragment extends BaseVideoFragment implements PlayVi
                 public void onProgress(int progress) {
                     binding.progressBar.setProgress(progress);
                     binding.setProgress(progress);
-                    binding.setFileSize(fileSize);
+                    binding.setTitle(fileSize);
                 }
 
                 @Override
@@ -216,17 +216,17 @@ public class PlayVideoSellerFragment extends BaseVideoFragment implements PlayVi
             if (TextUtils.isEmpty(title)) {
                 title = file.getName();
             }
-            binding.setFileName(title + "." + fileExtension);
+            binding.setSubtitle(title + "." + fileExtension);
 
             // title, description and file are the form field names sent with the upload.
             MultipartBody.Part partTitle = MultipartBody.Part.createFormData("title", title);
-            MultipartBody.Part partDes = MultipartBody.Part.createFormData("description", binding.descriptionInput.getText().toString());
+            MultipartBody.Part partDes = MultipartBody.Part.createFormData("description", binding.edtDescription.getText().toString());
             MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
 
             viewModel.uploadVideo(partTitle, partDes, part);
         }
         if (getActivity() != null) {
-            VideoUtils.hideKeyboard(getActivity(), binding.titleInput.getValueInput());
+            VideoUtils.hideKeyboard(getActivity(), binding.edtTitle.getValueInput());
         }
     }
 
@@ -237,24 +237,24 @@ public class PlayVideoSellerFragment extends BaseVideoFragment implements PlayVi
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        activity.setRightIconVisible(false);
-        activity.setRightTextVisible(false);
+        activity.setRightButtonVisible(false);
+        activity.setDoneButtonVisible(false);
         activity.setDividerVisible(false);
         if(getActivity() != null && getActivity().getResources()!=null) {
             if (isUpdateVideo) {
                 activity.setStatusBarColor(getActivity().getResources().getColor(R.color.color_red_500));
-                activity.setToolbarTitle(getActivity().getResources().getString(R.string.edit_title_str));
-                activity.setNavigationIcon(ContextCompat.getDrawable(getActivity(), R.drawable.ic_icon_24_x));
+                activity.setTitleText(getActivity().getResources().getString(R.string.edit_title_str));
+                activity.setHomeIcon(ContextCompat.getDrawable(getActivity(), R.drawable.ic_icon_24_x));
                 activity.setTitleColor(getActivity().getResources().getColor(R.color.color_red_500));
             } else if (!isUpload) {
                 activity.setStatusBarColor(getActivity().getResources().getColor(R.color.colorBlack));
-                activity.setToolbarTitle("");
-                activity.setNavigationIcon(ContextCompat.getDrawable(getActivity(), R.drawable.ic_icon_24_x));
+                activity.setTitleText("");
+                activity.setHomeIcon(ContextCompat.getDrawable(getActivity(), R.drawable.ic_icon_24_x));
                 activity.setTitleColor(getActivity().getResources().getColor(R.color.colorBlack));
             } else {
                 activity.setStatusBarColor(getActivity().getResources().getColor(R.color.color_red_500));
-                activity.setToolbarTitle(getActivity().getResources().getString(R.string.info_video_str));
-                activity.setNavigationIcon(ContextCompat.getDrawable(getActivity(), R.drawable.ic_icon_24_arrow_back));
+                activity.setTitleText(getActivity().getResources().getString(R.string.info_video_str));
+                activity.setHomeIcon(ContextCompat.getDrawable(getActivity(), R.drawable.ic_icon_24_arrow_back));
                 activity.setTitleColor(getActivity().getResources().getColor(R.color.color_red_500));
             }
         }
@@ -298,7 +298,7 @@ public class PlayVideoSellerFragment extends BaseVideoFragment implements PlayVi
                                 intent.putExtra("min_from_duration", 5L);
                                 intent.putExtra("max_to_duration", 60L);
                                 intent.putExtra("destination", VideoUtils.trimVideoDestination);
-                                startActivityForResult(intent, com.gowtham.library.a.c.a);
+                                startActivityForResult(intent, com.gowtham.library.utils.TrimVideo.VIDEO_TRIMMER_REQ_CODE);
                             } else {
                                 if (!TextUtils.isEmpty(filePath)) {
                                     videoPath = filePath;
@@ -335,7 +335,7 @@ public class PlayVideoSellerFragment extends BaseVideoFragment implements PlayVi
                 } catch (URISyntaxException e) {
                     e.printStackTrace();
                 }
-            } else if (requestCode == com.gowtham.library.a.c.a) {
+            } else if (requestCode == com.gowtham.library.utils.TrimVideo.VIDEO_TRIMMER_REQ_CODE) {
                 // The trimmed file is loaded without repeating the checks above.
                 videoPath = data.getStringExtra("trimmed_video_path");
                 loadVideo(videoPath);
@@ -367,10 +367,10 @@ public class PlayVideoSellerFragment extends BaseVideoFragment implements PlayVi
         }
         // Submit starts enabled only in edit mode. In other modes the title watcher enables it
         // once text is non-empty.
-        binding.submitButton.setEnabled(isUpdateVideo);
-        binding.setHandler(this);
-        binding.setIsUpload(isUpload);
-        binding.setIsUpdateVideo(isUpdateVideo);
+        binding.uploadButton.setEnabled(isUpdateVideo);
+        binding.setViewModel(this);
+        binding.setPlaying(isUpload);
+        binding.setUploading(isUpdateVideo);
 
         // Observers are tied to the view lifecycle: each new view registers again and old
         // observers are dropped when the view is destroyed. LiveData replays its last value to a
@@ -398,31 +398,31 @@ public class PlayVideoSellerFragment extends BaseVideoFragment implements PlayVi
         // "clip".
         if(TextUtils.isEmpty(initialTitle)){
             if (isUpdateVideo) {
-                binding.titleInput.getValueInput().setText(recordsObject.getTitle());
+                binding.edtTitle.getValueInput().setText(recordsObject.getTitle());
             } else {
                 if (!TextUtils.isEmpty(videoPath)) {
                     final File file = new File(videoPath);
                     // fileSize is computed here and shown only through upload progress updates.
                     fileSize = VideoUtils.formatFileSize(file.length());
                     final String[] usernamex = file.getName().split("\\.");
-                    binding.titleInput.getValueInput().setText(usernamex[0].trim());
+                    binding.edtTitle.getValueInput().setText(usernamex[0].trim());
                     fileExtension = usernamex[1].trim();
                 }
             }
         } else {
-            binding.titleInput.getValueInput().setText(initialTitle);
+            binding.edtTitle.getValueInput().setText(initialTitle);
         }
         // Moves the cursor to the end of whichever title was set.
-        binding.titleInput.getValueInput().setSelection(binding.titleInput.getValueInput().getText().length());
+        binding.edtTitle.getValueInput().setSelection(binding.edtTitle.getValueInput().getText().length());
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         loadVideo(videoPath);
-        if(getActivity()!=null) 	binding.titleInput.getValueInput().setHint(getActivity().getResources().getString(R.string.title_video_str));
+        if(getActivity()!=null) 	binding.edtTitle.getValueInput().setHint(getActivity().getResources().getString(R.string.title_video_str));
 
-        binding.titleInput.getValueInput().addTextChangedListener(new TextWatcher() {
+        binding.edtTitle.getValueInput().addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -436,20 +436,20 @@ public class PlayVideoSellerFragment extends BaseVideoFragment implements PlayVi
             @Override
             public void afterTextChanged(Editable s) {
                 // An empty title disables submit in every mode, edit mode included.
-                binding.submitButton.setEnabled(s.toString().length() > 0);
+                binding.uploadButton.setEnabled(s.toString().length() > 0);
             }
         });
     }
 
     @Override
-    public void onCloseClicked(View view) {
+    public void onConfirm(View view) {
         if(getActivity() != null){
             getActivity().finish();
         }
     }
 
     @Override
-    public void onSkipClicked(View view) {
+    public void onCancel(View view) {
 
     }
 }

@@ -7,6 +7,6 @@ import dagger.android.AndroidInjector;
  * factory.
  */
 public interface PlayVideoSellerFragmentSubcomponent extends AndroidInjector<PlayVideoSellerFragment> {
-    interface Builder extends AndroidInjector.Factory<PlayVideoSellerFragment> {
+    interface Factory extends AndroidInjector.Factory<PlayVideoSellerFragment> {
     }
 }

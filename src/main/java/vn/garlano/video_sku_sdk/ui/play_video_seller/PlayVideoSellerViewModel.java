@@ -42,9 +42,9 @@ public class PlayVideoSellerViewModel extends BaseViewModel {
     void updateVideo(String sellerVideoId, VideoUpdateRequestObject requestObject) {
         addDisposable(repository
                 .updateVideo(sellerVideoId, requestObject)
-                .h(io.reactivex.android.b.a.a())
-                .l(io.reactivex.c0.a.b())
-                .j(reponseObjectBaseReponseObject -> {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(reponseObjectBaseReponseObject -> {
                     // On success only non-null responses are posted, so null in updateResult
                     // always means failure.
                     if (reponseObjectBaseReponseObject != null) {
@@ -63,9 +63,9 @@ public class PlayVideoSellerViewModel extends BaseViewModel {
     void uploadVideo(MultipartBody.Part partTitle, MultipartBody.Part partDes, MultipartBody.Part part) {
         addDisposable(repository
                 .uploadVideo(partTitle, partDes, part)
-                .h(io.reactivex.android.b.a.a())
-                .l(io.reactivex.c0.a.b())
-                .j(reponseObjectBaseReponseObject -> {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(reponseObjectBaseReponseObject -> {
                     // Only non-null responses are posted here, which keeps null reserved for
                     // errors.
                     if (reponseObjectBaseReponseObject != null) {

@@ -2,7 +2,7 @@ package vn.garlano.video_sku_sdk.ui.play_video_seller;
 
 import android.app.Application;
 
-import g.a.c;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -11,7 +11,7 @@ import vn.garlano.video_sku_sdk.core.repository.VideoRepository;
 /**
  * Every get() builds a new PlayVideoSellerViewModel and reads both providers again.
  */
-public final class PlayVideoSellerViewModel_Factory implements c<PlayVideoSellerViewModel> {
+public final class PlayVideoSellerViewModel_Factory implements Factory<PlayVideoSellerViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<VideoRepository> accessProvider;

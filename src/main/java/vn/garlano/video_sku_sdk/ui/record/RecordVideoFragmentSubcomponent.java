@@ -6,5 +6,5 @@ import dagger.android.AndroidInjector;
  * Dagger subcomponent that injects one RecordVideoFragment per factory call.
  */
 public interface RecordVideoFragmentSubcomponent extends AndroidInjector<RecordVideoFragment> {
-    interface RecordVideoFragmentSubcomponentBuilder extends AndroidInjector.Factory<RecordVideoFragment> {}
+    interface Factory extends AndroidInjector.Factory<RecordVideoFragment> {}
 }

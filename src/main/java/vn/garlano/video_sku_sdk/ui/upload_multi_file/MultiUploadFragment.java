@@ -202,13 +202,13 @@ public class MultiUploadFragment extends BaseVideoFragment implements UploadItem
                     getActivity().getResources().getString(R.string.button_cancel_upload_str));
             dialog.setListener(new AlertButtonListener() {
                 @Override
-                public void onConfirm(View v) {
+                public void onConfirmClicked(View v) {
                     navigateToList();
                     dialog.dismiss();
                 }
 
                 @Override
-                public void onCancel(View v) {
+                public void onCancelClicked(View v) {
                     dialog.dismiss();
                 }
             });

@@ -6,5 +6,5 @@ import dagger.android.AndroidInjector;
  * Dagger subcomponent that injects one MultiUploadFragment per factory call.
  */
 public interface MultiUploadFragmentSubcomponent extends AndroidInjector<MultiUploadFragment> {
-    interface MultiUploadFragmentSubcomponentBuilder extends AndroidInjector.Factory<MultiUploadFragment> {}
+    interface Factory extends AndroidInjector.Factory<MultiUploadFragment> {}
 }

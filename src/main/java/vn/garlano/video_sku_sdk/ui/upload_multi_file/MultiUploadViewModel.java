@@ -16,7 +16,7 @@ import javax.inject.Inject;
 
 import okhttp3.MultipartBody;
 
-import vn.garlano.video_sku_sdk.common.repository.VideoRepository;
+import vn.garlano.video_sku_sdk.core.repository.VideoRepository;
 import vn.garlano.video_sku_sdk.data.object.BaseReponseObject;
 import vn.garlano.video_sku_sdk.data.object.DisposableObject;
 import vn.garlano.video_sku_sdk.data.object.RecordsObject;
@@ -75,8 +75,8 @@ public class MultiUploadViewModel extends BaseViewModel {
 
         Disposable disposable = repository.uploadVideo(
                 titleBody, descriptionBody, filePart)
-                .h(AndroidSchedulers.mainThread())
-                .l(io.reactivex.c0.a.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(response -> {
                     // A null response posts nothing, so the row keeps its last progress.
                     if (response != null) {

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import vn.garlano.video_sku_sdk.common.repository.VideoRepository;
+import vn.garlano.video_sku_sdk.core.repository.VideoRepository;
 
 /**
  * Dagger factory. Each get() pulls fresh dependencies from the providers and builds a new

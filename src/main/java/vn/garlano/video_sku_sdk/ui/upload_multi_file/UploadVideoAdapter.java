@@ -60,7 +60,7 @@ public class UploadVideoAdapter extends RecyclerView.Adapter<UploadVideoAdapter.
         UploadFileItemBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_multi_upload_video, parent, false);
         // The listener is copied into each row when it is created, so setListener must be called
         // before rows exist.
-        binding.setUploadListener(listener);
+        binding.setListener(listener);
         return new UploadVideoViewHolder(binding);
     }
 

@@ -7,7 +7,7 @@ import dagger.android.AndroidInjector;
  */
 public interface CustomAlertDialogSubcomponent extends AndroidInjector<CustomAlertDialog> {
 
-    interface Builder extends AndroidInjector.Factory<CustomAlertDialog> {
+    interface Factory extends AndroidInjector.Factory<CustomAlertDialog> {
 
     }
 }

@@ -7,6 +7,6 @@ import dagger.android.AndroidInjector;
  */
 public interface ShowAlertDialogSubcomponent extends AndroidInjector<ShowAlertDialog> {
 
-    interface Builder extends AndroidInjector.Factory<ShowAlertDialog> {
+    interface Factory extends AndroidInjector.Factory<ShowAlertDialog> {
     }
 }

@@ -138,7 +138,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 boolean isSelected = video.isSelected();
                 binding.icChecked.setVisibility(isSelected ? View.VISIBLE : View.GONE);
                 binding.rootLayout.setActivated(isSelected);
-                Glide.with(context).load(video.getDescription()).n0(ContextCompat.getDrawable(context, R.drawable.video_thumbnail_default)).into(binding.imgThumb);
+                Glide.with(context).load(video.getDescription()).placeholder(ContextCompat.getDrawable(context, R.drawable.video_thumbnail_default)).into(binding.imgThumb);
                 binding.cardView.setOnClickListener(v -> {
                     // Blocks new selections at the cap but always allows deselecting.
                     if (countSelected() >= maxChoose && !isSelected) {

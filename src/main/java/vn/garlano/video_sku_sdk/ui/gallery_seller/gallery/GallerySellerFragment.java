@@ -152,7 +152,7 @@ public class GallerySellerFragment extends BaseVideoFragment implements GalleryA
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 TedPermission.with(getContext())
                         .setPermissionListener(permissionlistener)
-                        .b(getContext().getResources().getString(R.string.permission_str))
+                        .setDeniedMessage(getContext().getResources().getString(R.string.permission_str))
                         .setPermissions(new String[]{Manifest.permission.CAMERA,
                                 Manifest.permission.READ_MEDIA_IMAGES,
                                 Manifest.permission.READ_MEDIA_VIDEO,
@@ -162,7 +162,7 @@ public class GallerySellerFragment extends BaseVideoFragment implements GalleryA
             } else {
                 TedPermission.with(getContext())
                         .setPermissionListener(permissionlistener)
-                        .b(getContext().getResources().getString(R.string.permission_str))
+                        .setDeniedMessage(getContext().getResources().getString(R.string.permission_str))
                         .setPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.CAMERA
@@ -236,15 +236,15 @@ public class GallerySellerFragment extends BaseVideoFragment implements GalleryA
     private void showAlert(String content) {
         if (getActivity() != null) {
             final CustomAlertDialog dialog = new CustomAlertDialog(getActivity().getResources().getString(R.string.alert_str), content, getActivity().getResources().getString(R.string.ok_str));
-            dialog.setDialogCancelable(true);
+            dialog.setCancelVisible(true);
             dialog.setListener(new AlertButtonListener() {
                 @Override
-                public void onConfirmClick(View view) {
+                public void onConfirmClicked(View view) {
                     dialog.dismiss();
                 }
 
                 @Override
-                public void onDismissClick(View view) {
+                public void onCancelClicked(View view) {
                     dialog.dismiss();
                 }
             });
@@ -264,7 +264,7 @@ public class GallerySellerFragment extends BaseVideoFragment implements GalleryA
         // GridLayoutManager extends LinearLayoutManager, so this is a 3-column grid.
         LinearLayoutManager mLayoutManager = new GridLayoutManager(getContext(), 3);
         mLayoutManager.setSmoothScrollbarEnabled(true);
-        binding.recyclerView.addItemDecoration(new SpacingItemDecoration(10));
+        binding.recyclerView.addItemDecoration(new vn.garlano.video_sku_sdk.ui.gallery.GridSpacingDecoration(10));
         binding.recyclerView.setLayoutManager(mLayoutManager);
         binding.recyclerView.setAdapter(galleryAdapter);
         setupPermissionRequest();
@@ -382,7 +382,7 @@ public class GallerySellerFragment extends BaseVideoFragment implements GalleryA
                 intent.putExtra("min_from_duration", (long) 5);
                 intent.putExtra("max_to_duration", (long) 60);
                 intent.putExtra("destination", VideoUtils.DESTINATION);
-                startActivityForResult(intent, com.gowtham.library.a.c.a);
+                startActivityForResult(intent, com.gowtham.library.utils.TrimVideo.VIDEO_TRIMMER_REQ_CODE);
             } else if (videoDuration < 5) {
                 if (context != null) {
                     VideoUtils.showMessage(context, context.getResources().getString(R.string.alert_content_limit_time_str));
@@ -445,7 +445,7 @@ public class GallerySellerFragment extends BaseVideoFragment implements GalleryA
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
-            if (requestCode == com.gowtham.library.a.c.a) {
+            if (requestCode == com.gowtham.library.utils.TrimVideo.VIDEO_TRIMMER_REQ_CODE) {
                 String path = data.getStringExtra("trimmed_video_path");
                 openVideoPreview(path);
             } else if (requestCode == 2) {

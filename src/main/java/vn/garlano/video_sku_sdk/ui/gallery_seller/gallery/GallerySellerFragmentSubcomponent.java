@@ -10,6 +10,6 @@ public interface GallerySellerFragmentSubcomponent extends AndroidInjector<Galle
   /**
    * Factory that Dagger uses to build an injector per fragment instance.
    */
-  interface GallerySellerFragmentSubcomponentBuilder extends AndroidInjector.Factory<GallerySellerFragment> {
+  interface Factory extends AndroidInjector.Factory<GallerySellerFragment> {
   }
 }
