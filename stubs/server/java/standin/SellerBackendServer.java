@@ -123,6 +123,7 @@ public class SellerBackendServer {
         ChatEndpoints.register(this);
         WalletEndpoints.register(this);
         LiveEndpoints.register(this);
+        WalletVnEndpoints.register(this);
     }
 
     /** Serves method + path (the end of the request path, no leading slash). */

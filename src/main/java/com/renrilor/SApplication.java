@@ -10,6 +10,10 @@ import com.garlano.seller.core.DefineManager;
 import com.garlano.seller.core.helper.PreferenceStore;
 import com.garlano.seller.core.receiver.NetworkChangeReceiver;
 import com.garlano.seller.core.utils.EvreVexInitializer;
+import com.garlano.seller.baseui.SellerWalletClientInformation;
+
+import vn.garlano.sellerwallet.data.WalletConfig;
+import vn.garlano.sellerwallet.data.WalletLauncherFactory;
 
 import java.util.ArrayList;
 
@@ -51,5 +55,7 @@ public class SApplication extends CoreApp {
         TrackingUtils.Companion.getInstance(this);
         registerReceiver(new NetworkChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         EvreVexInitializer.Companion.initSdk(this, DefineManager.getEnvironmentName());
+        SellerWalletClientInformation.INSTANCE.setSellerWalletClient(
+                new WalletLauncherFactory().createLauncher(this, new WalletConfig.WalletConfigBuilder().build()));
     }
 }

@@ -29,9 +29,9 @@ public abstract class AccountInfoBinding extends ViewDataBinding {
     @NonNull
     public final AccountInfoHeadViewModel mHeaderLayout;
     @NonNull
-    public final AccountInfoFooterBinding mFooterLayout;
+    public final AccountInfoBinding3 mFooterLayout;
 
-    protected AccountInfoBinding(Object _bindingComponent, View _root, int _localFieldCount, AccountInfoHeadViewModel headerLayout, AccountInfoFooterBinding footerLayout) {
+    protected AccountInfoBinding(Object _bindingComponent, View _root, int _localFieldCount, AccountInfoHeadViewModel headerLayout, AccountInfoBinding3 footerLayout) {
         super(_bindingComponent, _root, _localFieldCount);
         this.mHeaderLayout = headerLayout;
         // Registers the included binding as a child of this one, so pending bindings in the header

@@ -146,7 +146,7 @@ public class AccountInfoBinding2 extends AccountInfoBinding {
     }
     @Override
     public void setAccountInfo(@Nullable vn.garlano.sellerwallet.data.ui.account_info.AccountInfoClickHandler AccountInfo) {
-        this.sAccountInfo = AccountInfo;
+        this.mAccountInfo = AccountInfo;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -209,14 +209,14 @@ public class AccountInfoBinding2 extends AccountInfoBinding {
         // walletInfo
         vn.garlano.sellerwallet.data.data.object.WalletInfoObject walletInfo = mWalletInfo;
         // accountInfo
-        vn.garlano.sellerwallet.data.ui.account_info.AccountInfoClickHandler accountInfo = sAccountInfo;
+        vn.garlano.sellerwallet.data.ui.account_info.AccountInfoClickHandler accountInfo = mAccountInfo;
 
         // 0x30 is accountInfo 0x10 or invalidate-all 0x20. Likewise 0x24 is shopInfo plus 0x20,
         // and 0x28 is walletInfo plus 0x20. Header and footer changes (0x1, 0x2) re-push no
         // variables here.
         if ((dirtyFlags & 0x30L) != 0) {
-            mHeaderLayout.setAccountInfoModel(accountInfo);
-            mFooterLayout.setAccountInfoModel(accountInfo);
+            mHeaderLayout.setHandler(accountInfo);
+            mFooterLayout.setAccountInfo(accountInfo);
             this.mboundView5.setAccountInfoModel(accountInfo);
         }
         if ((dirtyFlags & 0x24L) != 0) {

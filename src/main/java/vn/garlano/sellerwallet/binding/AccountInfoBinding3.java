@@ -23,7 +23,7 @@ public abstract class AccountInfoBinding3 extends ViewDataBinding {
     @Bindable
     protected WalletInfoObject walletInfo;
     @NonNull
-    public final TextView emailText;
+    public final TextView emailView;
     @NonNull
     public final TextView walletIdText;
     @NonNull
@@ -31,7 +31,7 @@ public abstract class AccountInfoBinding3 extends ViewDataBinding {
     @NonNull
     public final TextView otpPhoneText;
     @NonNull
-    public final TextView accountStatusText;
+    public final TextView walletStatusView;
     @NonNull
     public final TextView emailAction;
     @NonNull
@@ -43,16 +43,16 @@ public abstract class AccountInfoBinding3 extends ViewDataBinding {
      * phoneCreateText are accepted and dropped.
      */
     protected AccountInfoBinding3(Object _bindingComponent, View _root, int _localFieldCount,
-        TextView emailText, TextView walletIdText, TextView walletPhoneText, TextView otpPhoneText,
-        TextView accountStatusText, TextView emailAction, TextView btnChangePhone, TextView idEmailText,
+        TextView emailView, TextView walletIdText, TextView walletPhoneText, TextView otpPhoneText,
+        TextView walletStatusView, TextView emailAction, TextView btnChangePhone, TextView idEmailText,
         TextView idPhoneOTPText, TextView idStatusText, TextView idWalletText, RelativeLayout otpPhoneLayout,
         RelativeLayout layoutEmail, View lineStatus, TextView phoneCreateText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.emailText = emailText;
+        this.emailView = emailView;
         this.walletIdText = walletIdText;
         this.walletPhoneText = walletPhoneText;
         this.otpPhoneText = otpPhoneText;
-        this.accountStatusText = accountStatusText;
+        this.walletStatusView = walletStatusView;
         this.emailAction = emailAction;
         this.otpPhoneLayout = otpPhoneLayout;
         // The view passed as lineStatus is exposed under the name phoneDivider.

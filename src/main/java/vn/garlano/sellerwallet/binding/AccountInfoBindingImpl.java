@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import vn.garlano.sellerwallet.BindingIds;
+import vn.garlano.sellerwallet.BR;
 import vn.garlano.sellerwallet.R;
 import vn.garlano.sellerwallet.data.data.object.ShopInfoObject;
 import vn.garlano.sellerwallet.data.data.object.WalletInfoObject;
@@ -73,7 +73,7 @@ public class AccountInfoBindingImpl extends AccountInfoBinding3 implements Index
             , (TextView) bindings[8]
             );
         // Clears the binding tags used for mapping, so the views' tags are free for other use.
-        this.emailText.setTag(null);
+        this.emailView.setTag(null);
         this.walletIdText.setTag(null);
         this.walletPhoneText.setTag(null);
         this.otpPhoneText.setTag(null);
@@ -82,7 +82,7 @@ public class AccountInfoBindingImpl extends AccountInfoBinding3 implements Index
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
-        // Source id 1 is passed back to _internalCallbackOnItemClick; this binding has only this
+        // Source id 1 is passed back to onItemClick; this binding has only this
         // one callback.
         mCallback1 = new IndexClickListener(this, 1);
         invalidateAll();
@@ -110,13 +110,13 @@ public class AccountInfoBindingImpl extends AccountInfoBinding3 implements Index
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.shopInfo == variableId) {
+        if (BR.shopInfo == variableId) {
             setShopInfo((ShopInfoObject) variable);
         }
-        else if (BindingIds.walletInfo == variableId) {
+        else if (BR.walletInfo == variableId) {
             setWalletInfo((WalletInfoObject) variable);
         }
-        else if (BindingIds.accountInfo == variableId) {
+        else if (BR.accountInfo == variableId) {
             setAccountInfo((AccountInfoClickHandler) variable);
         }
         else {
@@ -133,7 +133,7 @@ public class AccountInfoBindingImpl extends AccountInfoBinding3 implements Index
             // reads the field directly.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BindingIds.accountInfo);
+        notifyPropertyChanged(BR.accountInfo);
         super.requestRebind();
     }
     @Override
@@ -147,7 +147,7 @@ public class AccountInfoBindingImpl extends AccountInfoBinding3 implements Index
             // wallet row.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingIds.walletInfo);
+        notifyPropertyChanged(BR.walletInfo);
         super.requestRebind();
     }
 
@@ -203,8 +203,8 @@ public class AccountInfoBindingImpl extends AccountInfoBinding3 implements Index
             emailActionText = emailAction.getResources().getString(hasEmail ? R.string.change_str : R.string.add_email_str);
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            ViewBindings.setGoneUnless(this.emailText, hasEmail);
-            TextViewBindingAdapter.setText(this.emailText, walletInfoEmail);
+            ViewBindings.setGoneUnless(this.emailView, hasEmail);
+            TextViewBindingAdapter.setText(this.emailView, walletInfoEmail);
             TextViewBindingAdapter.setText(this.walletIdText, walletInfoWalletId);
             TextViewBindingAdapter.setText(this.walletPhoneText, walletInfoWalletPhone);
             TextViewBindingAdapter.setText(this.otpPhoneText, walletInfoOtpPhone);
@@ -221,7 +221,7 @@ public class AccountInfoBindingImpl extends AccountInfoBinding3 implements Index
         }
     }
     @Override
-    public final void _internalCallbackOnItemClick(int sourceId , View callbackArg_0) {
+    public final void onItemClick(int sourceId , View callbackArg_0) {
         // With a null handler, the click is ignored.
         AccountInfoClickHandler accountInfo = this.accountInfo;
         if (accountInfo != null) {

@@ -30,7 +30,7 @@ public abstract class AccountInfoHeadViewModel extends ViewDataBinding {
     public final TextView phoneText;
 
     @NonNull
-    public final TextView linkStatusText;
+    public final TextView elWalletStatusView;
 
     @NonNull
     public final TextView evrevexIdText;
@@ -51,14 +51,14 @@ public abstract class AccountInfoHeadViewModel extends ViewDataBinding {
      */
     protected AccountInfoHeadViewModel(Object _bindingComponent, View _root, int _localFieldCount,
         TextView linkActionTv, TextView kycBadgeTv, TextView kycStatusTv, TextView phoneText,
-        TextView linkStatusText, TextView linkStatusLabel, TextView phoneLabel, TextView evrevexIdText,
+        TextView elWalletStatusView, TextView linkStatusLabel, TextView phoneLabel, TextView evrevexIdText,
         TextView evrevexIdLabel) {
         super(_bindingComponent, _root, _localFieldCount);
         this.linkActionTv = linkActionTv;
         this.kycBadgeTv = kycBadgeTv;
         this.kycStatusTv = kycStatusTv;
         this.phoneText = phoneText;
-        this.linkStatusText = linkStatusText;
+        this.elWalletStatusView = elWalletStatusView;
         this.evrevexIdText = evrevexIdText;
     }
 

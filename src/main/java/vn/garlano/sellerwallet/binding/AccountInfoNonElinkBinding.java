@@ -19,10 +19,10 @@ public abstract class AccountInfoNonElinkBinding extends ViewDataBinding {
     public final TextView shopNameText;
 
     @NonNull
-    public final TextView shopAddressText;
+    public final TextView emailText;
 
     @NonNull
-    public final TextView shopPhoneText;
+    public final TextView avatarText;
 
     /**
      * Shop data source. It may be null, as setShopInfo accepts null.
@@ -34,12 +34,12 @@ public abstract class AccountInfoNonElinkBinding extends ViewDataBinding {
      * The three views are stored in argument order: name, then address, then phone.
      */
     protected AccountInfoNonElinkBinding(Object _bindingComponent, View _root,
-        int _localFieldCount, TextView shopNameText, TextView shopAddressText,
-        TextView shopPhoneText) {
+        int _localFieldCount, TextView shopNameText, TextView emailText,
+        TextView avatarText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.shopNameText = shopNameText;
-        this.shopAddressText = shopAddressText;
-        this.shopPhoneText = shopPhoneText;
+        this.emailText = emailText;
+        this.avatarText = avatarText;
     }
 
     public abstract void setShopInfo(@Nullable ShopInfoObject shopInfo);

@@ -15,7 +15,7 @@ import vn.garlano.sellerwallet.listener.IndexClickListener;
 
 /**
  * Routes the confirm button's click to the alert listener. This class is its own ClickCallback, so
- * clicks arrive in _internalCallbackOnItemClick.
+ * clicks arrive in onItemClick.
  */
 public class AlertDialogBindingImpl extends AlertDialogBinding implements IndexClickListener.ClickCallback {
     @Nullable
@@ -45,7 +45,7 @@ public class AlertDialogBindingImpl extends AlertDialogBinding implements IndexC
      * call. A null alert makes the click a no-op.
      */
     @Override
-    public final void _internalCallbackOnItemClick(int sourceId, View callbackArg_0) {
+    public final void onItemClick(int sourceId, View callbackArg_0) {
         // alert != null
         boolean alertJavaLangObjectNull = false;
         // alert

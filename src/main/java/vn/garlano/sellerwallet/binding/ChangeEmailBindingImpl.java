@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import vn.garlano.sellerwallet.BindingIds;
+import vn.garlano.sellerwallet.BR;
 import vn.garlano.sellerwallet.R;
 import vn.garlano.sellerwallet.data.ui.change_email.ChangeEmailActions;
 import vn.garlano.sellerwallet.data.ui.custom_view.CustomEmailEdt;
@@ -128,7 +128,7 @@ public class ChangeEmailBindingImpl extends ChangeEmailBinding implements IndexC
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (BindingIds.changeEmailHandler == variableId) {
+        if (BR.changeEmailHandler == variableId) {
             setHandler((ChangeEmailActions) variable);
         }
         else {
@@ -144,7 +144,7 @@ public class ChangeEmailBindingImpl extends ChangeEmailBinding implements IndexC
             // without touching any view.
             dirtyFlags |= 1L;
         }
-        notifyPropertyChanged(BindingIds.changeEmailHandler);
+        notifyPropertyChanged(BR.changeEmailHandler);
         super.requestRebind();
     }
 

@@ -49,7 +49,7 @@ public class ChangeOtpPhoneBindingImpl extends ChangeOtpPhoneBinding implements 
      * null listener makes the click a no-op.
      */
     @Override
-    public final void _internalCallbackOnItemClick(int sourceId, View callbackArg_0) {
+    public final void onItemClick(int sourceId, View callbackArg_0) {
         // mViewModel != null
         boolean mViewModelJavaLangObjectNull = false;
         // mViewModel

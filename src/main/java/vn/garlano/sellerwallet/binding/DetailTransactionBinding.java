@@ -25,11 +25,13 @@ public abstract class DetailTransactionBinding extends ViewDataBinding {
     @NonNull
     public final TextView textDate;
     @NonNull
-    public final TextView textCode;
+    public final TextView statusTextView;
     @NonNull
-    public final TextView textStatus;
+    public final TextView copyableTextView;
     @NonNull
-    public final TextView textTitle;
+    public final TextView typeTextView;
+    @NonNull
+    public final TextView descriptionTextView;
     @Bindable
     protected TransactionObject mTransaction;
     @Bindable
@@ -46,9 +48,10 @@ public abstract class DetailTransactionBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.textAmount = textAmount;
         this.textDate = textDate;
-        this.textCode = textCode;
-        this.textStatus = textStatus;
-        this.textTitle = textTitle;
+        this.statusTextView = textCode;
+        this.copyableTextView = textStatus;
+        this.typeTextView = textTitle;
+        this.descriptionTextView = textContent;
     }
 
     public abstract void setViewModel(@Nullable CopyClickListener viewModel);

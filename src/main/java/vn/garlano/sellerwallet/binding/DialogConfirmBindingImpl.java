@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
-import vn.garlano.sellerwallet.BindingIds;
+import vn.garlano.sellerwallet.BR;
 import vn.garlano.sellerwallet.listener.IndexClickListener;
 
 /**
@@ -129,10 +129,10 @@ public class DialogConfirmBindingImpl extends DialogConfirmBinding implements In
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.handler == variableId) {
+        if (BR.handler == variableId) {
             setHandler((vn.garlano.sellerwallet.data.ui.custom_view.dialog.confirm.ConfirmDialogListener) variable);
         }
-        else if (BindingIds.message == variableId) {
+        else if (BR.message == variableId) {
             setMessage((java.lang.String) variable);
         }
         else {
@@ -149,7 +149,7 @@ public class DialogConfirmBindingImpl extends DialogConfirmBinding implements In
             // happen.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.handler);
+        notifyPropertyChanged(BR.handler);
         super.requestRebind();
     }
     @Override
@@ -158,7 +158,7 @@ public class DialogConfirmBindingImpl extends DialogConfirmBinding implements In
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingIds.message);
+        notifyPropertyChanged(BR.message);
         super.requestRebind();
     }
 

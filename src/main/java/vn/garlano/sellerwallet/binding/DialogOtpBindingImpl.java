@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import vn.garlano.sellerwallet.BindingIds;
+import vn.garlano.sellerwallet.BR;
 import vn.garlano.sellerwallet.R;
 import vn.garlano.sellerwallet.listener.IndexClickListener;
 import vn.garlano.sellerwallet.data.ui.custom_view.WalletLoading;
@@ -107,10 +107,10 @@ public class DialogOtpBindingImpl extends DialogOtpFragmentBinding implements In
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (BindingIds.viewModel == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((OtpActionListener) variable);
     }
-    else if (BindingIds.listener == variableId) {
+    else if (BR.listener == variableId) {
       setListener((OtpDialogViewModel) variable);
     }
     else {
@@ -127,7 +127,7 @@ public class DialogOtpBindingImpl extends DialogOtpFragmentBinding implements In
       // field when they happen.
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(BindingIds.viewModel);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
   @Override
@@ -155,7 +155,7 @@ public class DialogOtpBindingImpl extends DialogOtpFragmentBinding implements In
   }
 
   @Override
-  public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+  public final void onItemClick(int sourceId , View callbackArg_0) {
     switch(sourceId) {
       // The view model is read at click time, so one set after binding is still used. Clicks
       // before it is set are dropped.

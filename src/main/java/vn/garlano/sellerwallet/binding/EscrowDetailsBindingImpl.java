@@ -250,7 +250,7 @@ public class EscrowDetailsBindingImpl extends EscrowPacketDetailBinding implemen
     }
 
     @Override
-    public void setFlag(@Nullable Boolean Flag) {
+    public void setLoading(@Nullable Boolean Flag) {
         this.mFlag = Flag;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
@@ -303,7 +303,7 @@ public class EscrowDetailsBindingImpl extends EscrowPacketDetailBinding implemen
                 setDetails((EscrowDetailsHandler) variable);
             }
             else if (BR.flag == variableId) {
-                setFlag((Boolean) variable);
+                setLoading((Boolean) variable);
             }
             else {
                 variableSet = false;

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import vn.garlano.sellerwallet.BindingIds;
+import vn.garlano.sellerwallet.BR;
 
 /**
  * Wires one click listener on the button that forwards to mManager, and sets the row's visibility
@@ -66,10 +66,10 @@ public class EscrowManagerActionBindingImpl extends EscrowManagerActionBinding i
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.manager == variableId) {
+        if (BR.manager == variableId) {
             setManager((vn.garlano.sellerwallet.data.ui.escrows.manager.EscrowManagerListener) variable);
         }
-        else if (BindingIds.enabledFlag == variableId) {
+        else if (BR.enabledFlag == variableId) {
             setEnabledFlag((java.lang.Boolean) variable);
         }
         else {
@@ -86,7 +86,7 @@ public class EscrowManagerActionBindingImpl extends EscrowManagerActionBinding i
             // when the click happens.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.manager);
+        notifyPropertyChanged(BR.manager);
         super.requestRebind();
     }
     @Override
@@ -95,7 +95,7 @@ public class EscrowManagerActionBindingImpl extends EscrowManagerActionBinding i
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingIds.enabledFlag);
+        notifyPropertyChanged(BR.enabledFlag);
         super.requestRebind();
     }
 
@@ -131,7 +131,7 @@ public class EscrowManagerActionBindingImpl extends EscrowManagerActionBinding i
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnItemClick(int callbackArg_0, android.view.View callbackArg_1) {
+    public final void onItemClick(int callbackArg_0, android.view.View callbackArg_1) {
         // localize variables for thread safety
         // manager != null
         boolean managerJavaLangObjectNull = false;

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import vn.garlano.sellerwallet.BindingIds;
+import vn.garlano.sellerwallet.BR;
 import vn.garlano.sellerwallet.R;
 import vn.garlano.sellerwallet.data.ui.custom_view.binding.ViewBindings;
 
@@ -78,10 +78,10 @@ public class EscrowManagerItemBindingImpl extends EscrowItemBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.escrowPacket == variableId) {
+        if (BR.escrowPacket == variableId) {
             setEscrowPacket((vn.garlano.sellerwallet.data.data.object.EscrowManagerPacketObject) variable);
         }
-        else if (BindingIds.filter == variableId) {
+        else if (BR.filter == variableId) {
             setFilter((vn.garlano.sellerwallet.data.ui.UiUtils) variable);
         }
         else {
@@ -92,12 +92,12 @@ public class EscrowManagerItemBindingImpl extends EscrowItemBinding {
 
     @Override
     public void setEscrowPacket(@Nullable vn.garlano.sellerwallet.data.data.object.EscrowManagerPacketObject EscrowPacket) {
-        this.mEscrowPacket = EscrowPacket;
+        this.escrowPacket = EscrowPacket;
         synchronized(this) {
             // OR keeps a pending full rebind (0x4) while marking the packet dirty.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.escrowPacket);
+        notifyPropertyChanged(BR.escrowPacket);
         super.requestRebind();
     }
     public void setFilter(@Nullable vn.garlano.sellerwallet.data.ui.UiUtils Filter) {
@@ -124,7 +124,7 @@ public class EscrowManagerItemBindingImpl extends EscrowItemBinding {
         boolean escrowPacketCheckNewStatus = false;
         boolean escrowPacketCheckNewStatusNot = false;
         boolean textAmountEnabled = false;
-        vn.garlano.sellerwallet.data.data.object.EscrowManagerPacketObject escrowPacket = mEscrowPacket;
+        vn.garlano.sellerwallet.data.data.object.EscrowManagerPacketObject escrowPacket = this.escrowPacket;
         int android_string_txt_packet = 0;
 
         if ((dirtyFlags & 0x5L) != 0) {

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import vn.garlano.sellerwallet.BindingIds;
+import vn.garlano.sellerwallet.BR;
 
 /**
  * Puts mText into the single TextView. Bit 0x1 marks the text, 0x2 a full rebind.
@@ -61,7 +61,7 @@ public class EscrowTextBindingImpl extends EscrowTextBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.text == variableId) {
+        if (BR.text == variableId) {
             setText((java.lang.String) variable);
         }
         else {
@@ -76,7 +76,7 @@ public class EscrowTextBindingImpl extends EscrowTextBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.text);
+        notifyPropertyChanged(BR.text);
         super.requestRebind();
     }
 

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import vn.garlano.sellerwallet.BindingIds;
+import vn.garlano.sellerwallet.BR;
 import vn.garlano.sellerwallet.R;
 import vn.garlano.sellerwallet.data.data.object.ElWalletLinkObject;
 import vn.garlano.sellerwallet.data.data.object.ShopInfoObject;
@@ -115,13 +115,13 @@ public class FragmentAccountInfoElinkLayBinding extends AccountInfoHeadViewModel
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Unknown ids return false so the caller can tell the variable is not part of this layout.
-        if (BindingIds.shopInfo == variableId) {
+        if (BR.shopInfo == variableId) {
             setShopInfo((ShopInfoObject) variable);
         }
-        else if (BindingIds.walletInfo == variableId) {
+        else if (BR.walletInfo == variableId) {
             setWalletInfo((WalletInfoObject) variable);
         }
-        else if (BindingIds.handler == variableId) {
+        else if (BR.handler == variableId) {
             setHandler((AccountInfoClickHandler) variable);
         }
         else {
@@ -142,7 +142,7 @@ public class FragmentAccountInfoElinkLayBinding extends AccountInfoHeadViewModel
             // a change made during a pass is kept for the next one.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingIds.walletInfo);
+        notifyPropertyChanged(BR.walletInfo);
         super.requestRebind();
     }
 
@@ -154,7 +154,7 @@ public class FragmentAccountInfoElinkLayBinding extends AccountInfoHeadViewModel
             // a click happens.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BindingIds.handler);
+        notifyPropertyChanged(BR.handler);
         super.requestRebind();
     }
 

@@ -14,7 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
 
-import vn.garlano.sellerwallet.BindingIds;
+import vn.garlano.sellerwallet.BR;
 import vn.garlano.sellerwallet.R;
 import vn.garlano.sellerwallet.listener.IndexClickListener;
 import vn.garlano.sellerwallet.data.data.object.Enums.LinkEscrow;
@@ -126,16 +126,16 @@ public class FragmentEscrowContractBinding extends DialogEscrowsBinding implemen
     // Returns false for ids this layout does not declare. A value of the wrong type fails its cast
     // with a ClassCastException.
     boolean variableSet = true;
-    if (BindingIds.packet == variableId) {
+    if (BR.packet == variableId) {
       setPacket((EscrowPacketObject) variable);
     }
-    else if (BindingIds.message == variableId) {
+    else if (BR.message == variableId) {
       setMessage((String) variable);
     }
-    else if (BindingIds.handler == variableId) {
+    else if (BR.handler == variableId) {
       setHandler((EscrowDialogListener) variable);
     }
-    else if (BindingIds.checked == variableId) {
+    else if (BR.checked == variableId) {
       setChecked((Boolean) variable);
     }
     else {
@@ -149,32 +149,32 @@ public class FragmentEscrowContractBinding extends DialogEscrowsBinding implemen
   }
   @Override
   public void setMessage(@Nullable String Message) {
-    this.message = Message;
+    this.mMessage = Message;
     // Flag updates share this lock with the read-and-clear in executeBindings, so a change made
     // during a pass is not lost.
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
     // Observers are notified first. The views change only later, when executeBindings runs.
-    notifyPropertyChanged(BindingIds.message);
+    notifyPropertyChanged(BR.message);
     super.requestRebind();
   }
   @Override
   public void setHandler(@Nullable EscrowDialogListener Handler) {
-    this.handler = Handler;
+    this.mHandler = Handler;
     synchronized(this) {
       mDirtyFlags |= 0x4L;
     }
-    notifyPropertyChanged(BindingIds.handler);
+    notifyPropertyChanged(BR.handler);
     super.requestRebind();
   }
   @Override
   public void setChecked(@Nullable Boolean Checked) {
-    this.checked = Checked;
+    this.mChecked = Checked;
     synchronized(this) {
       mDirtyFlags |= 0x8L;
     }
-    notifyPropertyChanged(BindingIds.checked);
+    notifyPropertyChanged(BR.checked);
     super.requestRebind();
   }
 
@@ -192,9 +192,9 @@ public class FragmentEscrowContractBinding extends DialogEscrowsBinding implemen
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    String messageValue = message;
+    String messageValue = mMessage;
     String unavailableBalanceText = null;
-    Boolean checkedValue = checked;
+    Boolean checkedValue = mChecked;
     boolean notChecked = false;
 
     // 0x2: message changed, 0x8: checked changed, 0x10: full rebind
@@ -226,19 +226,19 @@ public class FragmentEscrowContractBinding extends DialogEscrowsBinding implemen
   }
 
   @Override
-  public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+  public final void onItemClick(int sourceId , View callbackArg_0) {
     switch(sourceId) {
       case 6: {
         // The handler is read once into a local, so the null check and the call see the same
         // object. With no handler, the click is dropped.
-        EscrowDialogListener handler = this.handler;
+        EscrowDialogListener handler = this.mHandler;
         if (handler != null) {
           handler.onOkClick(callbackArg_0);
         }
         break;
       }
       case 4: {
-        EscrowDialogListener handler = this.handler;
+        EscrowDialogListener handler = this.mHandler;
         if (handler != null) {
           // Each link case passes a title string and a LinkEscrow kind. Cases 1 and 2 use the same
           // string and differ only by kind.
@@ -247,28 +247,28 @@ public class FragmentEscrowContractBinding extends DialogEscrowsBinding implemen
         break;
       }
       case 2: {
-        EscrowDialogListener handler = this.handler;
+        EscrowDialogListener handler = this.mHandler;
         if (handler != null) {
           handler.onLinkClick(this.bodyText.getResources().getString(R.string.contract_escrow_str), LinkEscrow.COOPERATION_ANNEX);
         }
         break;
       }
       case 1: {
-        EscrowDialogListener handler = this.handler;
+        EscrowDialogListener handler = this.mHandler;
         if (handler != null) {
           handler.onLinkClick(this.titleText.getResources().getString(R.string.contract_escrow_str), LinkEscrow.CONTRACT_ANNEX);
         }
         break;
       }
       case 3: {
-        EscrowDialogListener handler = this.handler;
+        EscrowDialogListener handler = this.mHandler;
         if (handler != null) {
           handler.onLinkClick(this.dateText.getResources().getString(R.string.report_contract_str), LinkEscrow.REPORT_CONTRACT);
         }
         break;
       }
       case 5: {
-        EscrowDialogListener handler = this.handler;
+        EscrowDialogListener handler = this.mHandler;
         if (handler != null) {
           handler.onCancelClick(callbackArg_0);
         }

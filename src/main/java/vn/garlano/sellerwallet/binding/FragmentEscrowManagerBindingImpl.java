@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleOwner;
 
-import vn.garlano.sellerwallet.BindingIds;
+import vn.garlano.sellerwallet.BR;
 import vn.garlano.sellerwallet.R;
 
 /**
@@ -99,10 +99,10 @@ public class FragmentEscrowManagerBindingImpl extends FragmentEscrowManagerBindi
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // The handler is registered under escrowHandler, not handler, so callers must use that id.
-        if (BindingIds.escrowHandler == variableId) {
+        if (BR.escrowHandler == variableId) {
             setHandler((vn.garlano.sellerwallet.data.ui.escrows.manager.EscrowManagerListener) variable);
         }
-        else if (BindingIds.empty == variableId) {
+        else if (BR.empty == variableId) {
             setEmpty((java.lang.Boolean) variable);
         }
         else {
@@ -117,7 +117,7 @@ public class FragmentEscrowManagerBindingImpl extends FragmentEscrowManagerBindi
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingIds.escrowHandler);
+        notifyPropertyChanged(BR.escrowHandler);
         super.requestRebind();
     }
     @Override
@@ -126,7 +126,7 @@ public class FragmentEscrowManagerBindingImpl extends FragmentEscrowManagerBindi
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BindingIds.empty);
+        notifyPropertyChanged(BR.empty);
         super.requestRebind();
     }
 
@@ -147,7 +147,7 @@ public class FragmentEscrowManagerBindingImpl extends FragmentEscrowManagerBindi
     }
     private boolean onNoTransactionChange(vn.garlano.sellerwallet.binding.EscrowManagerActionBinding NoTransaction, int fieldId) {
         // Only a change to all properties marks 0x1. Any other field id returns false.
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BR.all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }

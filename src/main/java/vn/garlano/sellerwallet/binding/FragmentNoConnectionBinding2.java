@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import vn.garlano.sellerwallet.BindingIds;
+import vn.garlano.sellerwallet.BR;
 import vn.garlano.sellerwallet.data.ui.custom_view.binding.ViewBindings;
 
 /**
@@ -67,7 +67,7 @@ public class FragmentNoConnectionBinding2 extends FragmentNoConnectionBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Any other id returns false, because this layout holds only isOffline.
-        if (BindingIds.isOffline == variableId) {
+        if (BR.isOffline == variableId) {
             setIsOffline((Boolean) variable);
         }
         else {
@@ -82,7 +82,7 @@ public class FragmentNoConnectionBinding2 extends FragmentNoConnectionBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.isOffline);
+        notifyPropertyChanged(BR.isOffline);
         super.requestRebind();
     }
 

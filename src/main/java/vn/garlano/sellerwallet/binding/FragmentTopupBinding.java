@@ -30,15 +30,17 @@ public abstract class FragmentTopupBinding extends ViewDataBinding {
     @NonNull
     public final CustomEditText balanceEdt;
     @NonNull
-    public final Button button;
+    public final Button submitButton;
     @NonNull
-    public final WalletLoading iLoading;
+    public final WalletLoading loadingView;
     @NonNull
     public final LinearLayout suggestLayout;
     @NonNull
+    public final LinearLayout bottomTopupLayout;
+    @NonNull
     public final LinearLayout rootLayout;
     @NonNull
-    public final TextView tvAvalableBalance;
+    public final TextView availableBalanceTv;
     @NonNull
     public final TextView tvLinkedPhone;
     @NonNull
@@ -64,20 +66,21 @@ public abstract class FragmentTopupBinding extends ViewDataBinding {
     @Bindable
     protected MainActivityViewModel viewModel;
     /**
-     * iconEvrevex and layoutBottomTopup are accepted but not kept as fields.
+     * iconEvrevex is accepted but not kept as a field.
      */
     protected FragmentTopupBinding(Object _bindingComponent, View _root, int _localFieldCount,
-        CustomEditText balanceEdt, Button button, WalletLoading iLoading, ImageView
+        CustomEditText balanceEdt, Button button, WalletLoading loadingView, ImageView
         iconEvrevex, LinearLayout layoutBottomTopup, LinearLayout suggestLayout, LinearLayout
-        rootLayout, TextView tvAvalableBalance, TextView tvLinkedPhone, TextView tvSuggestion1,
+        rootLayout, TextView availableBalanceTv, TextView tvLinkedPhone, TextView tvSuggestion1,
         TextView tvSuggestion2, TextView tvSuggestion3, TextView tvTopupBalance) {
         super(_bindingComponent, _root, _localFieldCount);
         this.balanceEdt = balanceEdt;
-        this.button = button;
-        this.iLoading = iLoading;
+        this.submitButton = button;
+        this.bottomTopupLayout = layoutBottomTopup;
+        this.loadingView = loadingView;
         this.suggestLayout = suggestLayout;
         this.rootLayout = rootLayout;
-        this.tvAvalableBalance = tvAvalableBalance;
+        this.availableBalanceTv = availableBalanceTv;
         this.tvLinkedPhone = tvLinkedPhone;
         this.tvSuggestion1 = tvSuggestion1;
         this.tvSuggestion2 = tvSuggestion2;

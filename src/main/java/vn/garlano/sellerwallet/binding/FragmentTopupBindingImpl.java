@@ -16,7 +16,7 @@ import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
-import vn.garlano.sellerwallet.BindingIds;
+import vn.garlano.sellerwallet.BR;
 import vn.garlano.sellerwallet.R;
 import vn.garlano.sellerwallet.data.data.object.ElWalletLinkObject;
 import vn.garlano.sellerwallet.data.data.object.WalletInfoObject;
@@ -44,10 +44,10 @@ public class FragmentTopupBindingImpl extends FragmentTopupBinding implements In
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.layoutBottomTopup, 9);
         sViewsWithIds.put(R.id.suggestLayout, 10);
-        sViewsWithIds.put(R.id.tvAvalableBalance, 11);
+        sViewsWithIds.put(R.id.availableBalanceTv, 11);
         sViewsWithIds.put(R.id.balanceEdt, 12);
         sViewsWithIds.put(R.id.iconEvrevex, 13);
-        sViewsWithIds.put(R.id.iLoading, 14);
+        sViewsWithIds.put(R.id.loadingView, 14);
     }
     @NonNull
     private final TextView hintInputTv;
@@ -85,7 +85,7 @@ public class FragmentTopupBindingImpl extends FragmentTopupBinding implements In
             , (TextView) bindings[4]
             , (TextView) bindings[5]
             );
-        this.button.setTag(null);
+        this.submitButton.setTag(null);
         // hintInputTv and infoTv are bound here but not exposed by the base class.
         this.hintInputTv = (TextView) bindings[6];
         this.hintInputTv.setTag(null);
@@ -98,7 +98,7 @@ public class FragmentTopupBindingImpl extends FragmentTopupBinding implements In
         this.tvSuggestion3.setTag(null);
         this.tvTopupBalance.setTag(null);
         setRootTag(root);
-        // Source ids 1 to 5 select the branch in _internalCallbackOnItemClick; the order of
+        // Source ids 1 to 5 select the branch in onItemClick; the order of
         // creation does not matter.
         mCallback3 = new IndexClickListener(this, 3);
         mCallback4 = new IndexClickListener(this, 4);
@@ -130,16 +130,16 @@ public class FragmentTopupBindingImpl extends FragmentTopupBinding implements In
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.suggestedAmounts == variableId) {
+        if (BR.suggestedAmounts == variableId) {
             setSuggestedAmounts((List<String>) variable);
         }
-        else if (BindingIds.topupHandler == variableId) {
+        else if (BR.topupHandler == variableId) {
             setTopupHandler((TopupActions) variable);
         }
-        else if (BindingIds.isTopup == variableId) {
+        else if (BR.isTopup == variableId) {
             setIsTopup((Boolean) variable);
         }
-        else if (BindingIds.viewModel == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((MainActivityViewModel) variable);
         }
         else {
@@ -156,7 +156,7 @@ public class FragmentTopupBindingImpl extends FragmentTopupBinding implements In
             // 0x10 viewModel, 0x20 full refresh.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingIds.suggestedAmounts);
+        notifyPropertyChanged(BR.suggestedAmounts);
         super.requestRebind();
     }
     @Override
@@ -167,7 +167,7 @@ public class FragmentTopupBindingImpl extends FragmentTopupBinding implements In
             // writes nothing.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BindingIds.topupHandler);
+        notifyPropertyChanged(BR.topupHandler);
         super.requestRebind();
     }
     @Override
@@ -176,7 +176,7 @@ public class FragmentTopupBindingImpl extends FragmentTopupBinding implements In
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(BindingIds.isTopup);
+        notifyPropertyChanged(BR.isTopup);
         super.requestRebind();
     }
     @Override
@@ -185,7 +185,7 @@ public class FragmentTopupBindingImpl extends FragmentTopupBinding implements In
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(BindingIds.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -200,7 +200,7 @@ public class FragmentTopupBindingImpl extends FragmentTopupBinding implements In
     private boolean onLiveDataChange(LiveData<WalletInfoObject> walletInfoData, int fieldId) {
         // Only a whole-value change marks the phone for rebinding; returning true asks for a
         // rebind.
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -263,8 +263,8 @@ public class FragmentTopupBindingImpl extends FragmentTopupBinding implements In
                         dirtyFlags |= 0x400L;
                 }
             }
-            buttonText = isTopupValue ? button.getResources().getString(R.string.topup_str)
-                    : button.getResources().getString(R.string.withdraw_str);
+            buttonText = isTopupValue ? submitButton.getResources().getString(R.string.topup_str)
+                    : submitButton.getResources().getString(R.string.withdraw_str);
             infoText = infoTv.getResources()
                     .getString(isTopupValue ? R.string.topup_info_wallet_str : R.string.withdraw_info_wallet_str);
             hintInputText = hintInputTv.getResources()
@@ -298,14 +298,14 @@ public class FragmentTopupBindingImpl extends FragmentTopupBinding implements In
         }
         if ((dirtyFlags & 0x20L) != 0) {
             // Listeners are attached on a full refresh only and stay in place afterward.
-            this.button.setOnClickListener(mCallback1);
+            this.submitButton.setOnClickListener(mCallback1);
             this.tvSuggestion1.setOnClickListener(mCallback2);
             this.tvSuggestion2.setOnClickListener(mCallback3);
             this.tvSuggestion3.setOnClickListener(mCallback4);
             this.tvTopupBalance.setOnClickListener(mCallback5);
         }
         if ((dirtyFlags & 0x28L) != 0) {
-            TextViewBindingAdapter.setText(this.button, buttonText);
+            TextViewBindingAdapter.setText(this.submitButton, buttonText);
             TextViewBindingAdapter.setText(this.hintInputTv, hintInputText);
             TextViewBindingAdapter.setText(this.infoTv, infoText);
             ViewBindings.setGoneUnless(this.tvTopupBalance, showTopupBalance);
@@ -320,7 +320,7 @@ public class FragmentTopupBindingImpl extends FragmentTopupBinding implements In
         }
     }
     @Override
-    public final void _internalCallbackOnItemClick(int sourceId , View callbackArg_0) {
+    public final void onItemClick(int sourceId , View callbackArg_0) {
         TopupActions topupHandler = this.topupHandler;
         boolean topupHandlerJavaLangObjectNull = false;
 
@@ -331,7 +331,7 @@ public class FragmentTopupBindingImpl extends FragmentTopupBinding implements In
                 // With a null handler, the click is ignored.
                 topupHandlerJavaLangObjectNull = (topupHandler) != (null);
                 if (topupHandlerJavaLangObjectNull) {
-                    topupHandler.onActionClick(callbackArg_0);
+                    topupHandler.onSubmitClick(callbackArg_0);
                 }
                 break;
             }
@@ -359,7 +359,7 @@ public class FragmentTopupBindingImpl extends FragmentTopupBinding implements In
             case 5: {
                 topupHandlerJavaLangObjectNull = (topupHandler) != (null);
                 if (topupHandlerJavaLangObjectNull) {
-                    topupHandler.onTopupBalanceClick(callbackArg_0);
+                    topupHandler.onUseBalanceClick(callbackArg_0);
                 }
                 break;
             }

@@ -19,16 +19,16 @@ import vn.garlano.sellerwallet.R;
  */
 public abstract class FragmentWebviewSellerWalletBinding extends ViewDataBinding {
   @NonNull
-  public final WebView commonWebview;
+  public final WebView webView;
 
   @NonNull
-  public final ProgressBar loadingWeb;
+  public final ProgressBar progressBar;
 
   protected FragmentWebviewSellerWalletBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, WebView commonWebview, ProgressBar loadingWeb) {
+      int _localFieldCount, WebView webView, ProgressBar progressBar) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.commonWebview = commonWebview;
-    this.loadingWeb = loadingWeb;
+    this.webView = webView;
+    this.progressBar = progressBar;
   }
 
   @NonNull

@@ -19,15 +19,15 @@ public class FragmentWebviewSellerWalletBindingImpl extends FragmentWebviewSelle
 
     static {
         // Slots 1 and 2 must match the casts in the private constructor.
-        sViewsWithIds.put(R.id.commonWebview, 1);
-        sViewsWithIds.put(R.id.loadingWeb, 2);
+        sViewsWithIds.put(R.id.webView, 1);
+        sViewsWithIds.put(R.id.progressBar, 2);
     }
     // views
     @NonNull
     private final android.widget.RelativeLayout rootLayout;
 
     public FragmentWebviewSellerWalletBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // There are 3 slots: 0 is the root RelativeLayout, 1 commonWebview and 2 loadingWeb.
+        // There are 3 slots: 0 is the root RelativeLayout, 1 webView and 2 progressBar.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private FragmentWebviewSellerWalletBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.github.mikephil.charting.charts.BarChart;
 
-import vn.garlano.sellerwallet.BindingIds;
+import vn.garlano.sellerwallet.BR;
 import vn.garlano.sellerwallet.R;
 import vn.garlano.sellerwallet.data.ui.custom_view.binding.ViewBindings;
 import vn.garlano.sellerwallet.data.ui.home.HomeClickListener;
@@ -114,11 +114,11 @@ public class HomeChartBindingImpl extends HomeChartBinding implements IndexClick
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (BindingIds.state == variableId) {
+        if (BR.state == variableId) {
             this.setState((HomeViewModel) variable);
-        } else if (BindingIds.expanded == variableId) {
+        } else if (BR.expanded == variableId) {
             this.setExpanded((Boolean) variable);
-        } else if (BindingIds.item == variableId) {
+        } else if (BR.item == variableId) {
             this.setItem((HomeClickListener) variable);
         } else {
             variableSet = false;
@@ -134,7 +134,7 @@ public class HomeChartBindingImpl extends HomeChartBinding implements IndexClick
             // new listener at once.
             dirtyFlags |= 0x4L;
         }
-        this.notifyPropertyChanged(BindingIds.item);
+        this.notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -149,7 +149,7 @@ public class HomeChartBindingImpl extends HomeChartBinding implements IndexClick
             // 0x2 falls in the 0xa mask, so it refreshes visibility only, not the click listeners.
             dirtyFlags |= 0x2L;
         }
-        this.notifyPropertyChanged(BindingIds.expanded);
+        this.notifyPropertyChanged(BR.expanded);
         super.requestRebind();
     }
 

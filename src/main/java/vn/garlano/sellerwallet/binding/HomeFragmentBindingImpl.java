@@ -100,10 +100,10 @@ public class HomeFragmentBindingImpl extends HomeFragmentBinding implements Inde
         this.mboundView7.setTag(null);
         this.mContainedBinding = (HomeHeaderBinding) bindings[10];
         this.setContainedBinding(this.mContainedBinding);
-        this.escrowCheckLayout.setTag(null);
-        this.linkCheckLayout.setTag(null);
-        this.escrowCheckText.setTag(null);
-        this.linkCheckText.setTag(null);
+        this.container2.setTag(null);
+        this.shopRoot.setTag(null);
+        this.titleText2.setTag(null);
+        this.subtitleText2.setTag(null);
         setRootTag(root);
         // Index 1 routes to onEscrowCheckClick and index 2 to onLinkCheckClick. Both listeners are
         // attached on the first pass under 0x200.
@@ -123,8 +123,8 @@ public class HomeFragmentBindingImpl extends HomeFragmentBinding implements Inde
         mNoDataBinding.invalidateAll();
         mNoConnectionBinding.invalidateAll();
         mContainedBinding.invalidateAll();
-        includedActionsLayLay.invalidateAll();
-        includedChartLay.invalidateAll();
+        includedHeader.invalidateAll();
+        includedAvatar.invalidateAll();
         requestRebind();
     }
 
@@ -145,10 +145,10 @@ public class HomeFragmentBindingImpl extends HomeFragmentBinding implements Inde
         if (mContainedBinding.hasPendingBindings()) {
             return true;
         }
-        if (includedActionsLayLay.hasPendingBindings()) {
+        if (includedHeader.hasPendingBindings()) {
             return true;
         }
-        if (includedChartLay.hasPendingBindings()) {
+        if (includedAvatar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -194,8 +194,8 @@ public class HomeFragmentBindingImpl extends HomeFragmentBinding implements Inde
         mNoDataBinding.setLifecycleOwner(lifecycleOwner);
         mNoConnectionBinding.setLifecycleOwner(lifecycleOwner);
         mContainedBinding.setLifecycleOwner(lifecycleOwner);
-        includedActionsLayLay.setLifecycleOwner(lifecycleOwner);
-        includedChartLay.setLifecycleOwner(lifecycleOwner);
+        includedHeader.setLifecycleOwner(lifecycleOwner);
+        includedAvatar.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -285,43 +285,43 @@ public class HomeFragmentBindingImpl extends HomeFragmentBinding implements Inde
         // Handler and viewModel are shared by three included bindings. They must be set before the
         // executeBindingsOn calls below so the children bind them in this same pass.
         if ((dirtyFlags & 0x204L) != 0) {
-            this.includedActionsLayLay.setHandler(handler);
-            this.includedChartLay.setHandler(handler);
-            this.mContainedBinding.setHandler(handler);
+            this.includedHeader.setItem(handler);
+            this.includedAvatar.setItem(handler);
+            this.mContainedBinding.setHomeItem(handler);
         }
         if ((dirtyFlags & 0x208L) != 0) {
-            this.includedActionsLayLay.setViewModel(viewModel);
-            this.includedChartLay.setViewModel(viewModel);
+            this.includedHeader.setState(viewModel);
+            this.includedAvatar.setState(viewModel);
             this.mContainedBinding.setViewModel(viewModel);
         }
         if (showLoadingDirty != 0L) {
             // showLoading is used only by the chart binding and is passed boxed, null included.
-            this.includedChartLay.setShowLoading(showLoading);
+            this.includedAvatar.setExpanded(showLoading);
         }
         if ((dirtyFlags & 0x210L) != 0) {
-            this.mNoDataBinding.setShowEmpty(showEmpty);
+            this.mNoDataBinding.setIsEmpty(showEmpty);
             ViewBindings.setGoneUnless(this.mboundView1, showEmptyBooleanUnbox);
         }
         if (showBannerDirty != 0L) {
-            this.mNoConnectionBinding.setShowBanner(showBanner);
+            this.mNoConnectionBinding.setIsOffline(showBanner);
             // The same Boolean goes boxed to the no-connection layout and, unboxed with null as
             // false, to mboundView2.
             ViewBindings.setGoneUnless(this.mboundView2, showBannerBooleanUnbox);
         }
         if ((dirtyFlags & 0x220L) != 0) {
-            this.escrowCheckLayout.setVisibility(showOnErrorVisibility);
-            this.linkCheckLayout.setVisibility(hideOnErrorVisibility);
+            this.container2.setVisibility(showOnErrorVisibility);
+            this.shopRoot.setVisibility(hideOnErrorVisibility);
         }
         if ((dirtyFlags & 0x200L) != 0) {
-            this.escrowCheckText.setOnClickListener(mClickCallback1);
-            this.linkCheckText.setOnClickListener(mClickCallback2);
+            this.titleText2.setOnClickListener(mClickCallback1);
+            this.subtitleText2.setOnClickListener(mClickCallback2);
         }
         // The children run last so every value set on them above is bound in this pass.
         executeBindingsOn(mNoDataBinding);
         executeBindingsOn(mNoConnectionBinding);
         executeBindingsOn(mContainedBinding);
-        executeBindingsOn(includedActionsLayLay);
-        executeBindingsOn(includedChartLay);
+        executeBindingsOn(includedHeader);
+        executeBindingsOn(includedAvatar);
     }
 
     @Override
@@ -338,7 +338,7 @@ public class HomeFragmentBindingImpl extends HomeFragmentBinding implements Inde
             }
             case 2: {
                 if ((handler != null) ? true : false) {
-                    handler.onLinkCheckClick(callbackArg_0);
+                    handler.onEvrevexLinkCheckClick(callbackArg_0);
                 }
                 break;
             }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import vn.garlano.sellerwallet.BindingIds;
+import vn.garlano.sellerwallet.BR;
 import vn.garlano.sellerwallet.R;
 
 /**
@@ -95,10 +95,10 @@ public class HomeHeaderBindingImpl extends HomeHeaderBinding implements vn.garla
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.homeViewModel == variableId) {
+        if (BR.homeViewModel == variableId) {
             setViewModel((vn.garlano.sellerwallet.data.ui.home.HomeViewModel) variable);
         }
-        else if (BindingIds.handler == variableId) {
+        else if (BR.handler == variableId) {
             setHomeItem((vn.garlano.sellerwallet.data.ui.home.HomeClickListener) variable);
         }
         else {
@@ -121,7 +121,7 @@ public class HomeHeaderBindingImpl extends HomeHeaderBinding implements vn.garla
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BindingIds.homeViewModel);
+        notifyPropertyChanged(BR.homeViewModel);
         super.requestRebind();
     }
     @Override
@@ -130,7 +130,7 @@ public class HomeHeaderBindingImpl extends HomeHeaderBinding implements vn.garla
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(BindingIds.handler);
+        notifyPropertyChanged(BR.handler);
         super.requestRebind();
     }
 
@@ -145,7 +145,7 @@ public class HomeHeaderBindingImpl extends HomeHeaderBinding implements vn.garla
         return false;
     }
     private boolean onChangeHeader(vn.garlano.sellerwallet.binding.HomeItemBinding Header, int fieldId) {
-        if (fieldId == BindingIds.viewModel) {
+        if (fieldId == BR.viewModel) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -154,7 +154,7 @@ public class HomeHeaderBindingImpl extends HomeHeaderBinding implements vn.garla
         return false;
     }
     private boolean onChangeShopInfo(androidx.lifecycle.LiveData<vn.garlano.sellerwallet.data.data.object.ShopInfoObject> ShopInfo, int fieldId) {
-        if (fieldId == BindingIds.viewModel) {
+        if (fieldId == BR.viewModel) {
             synchronized(this) {
                 // 0x2 falls inside the 0x16 mask, so a shopInfo change re-reads email and shop
                 // name.
@@ -233,7 +233,7 @@ public class HomeHeaderBindingImpl extends HomeHeaderBinding implements vn.garla
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnItemClick(int callbackArg_0, android.view.View callbackArg_1) {
+    public final void onItemClick(int callbackArg_0, android.view.View callbackArg_1) {
         // localize variables for thread safety
         // handler != null
         boolean handlerJavaLangObjectNull = false;

@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import vn.garlano.sellerwallet.BindingIds;
+import vn.garlano.sellerwallet.BR;
 import vn.garlano.sellerwallet.data.data.object.WalletInfoObject;
 import vn.garlano.sellerwallet.data.ui.custom_view.binding.ViewBindings;
 import vn.garlano.sellerwallet.data.ui.home.HomeClickListener;
@@ -131,7 +131,7 @@ public class HomeWalletBinding extends ViewHomeActionsBinding implements IndexCl
     private boolean markWalletInfoDirty(androidx.lifecycle.LiveData<WalletInfoObject> object, int sdkInt) {
         // Only a whole-object change marks the wallet info dirty. A change reported for a single
         // property id returns false, and no rebind follows.
-        if (sdkInt == BindingIds._all) {
+        if (sdkInt == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
             }
@@ -192,9 +192,9 @@ public class HomeWalletBinding extends ViewHomeActionsBinding implements IndexCl
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Any other variable id is reported as not set.
-        if (BindingIds.state == variableId) {
+        if (BR.state == variableId) {
             this.setState((HomeViewModel) variable);
-        } else if (BindingIds.item == variableId) {
+        } else if (BR.item == variableId) {
             this.setItem((HomeClickListener) variable);
         } else {
             variableSet = false;
@@ -210,7 +210,7 @@ public class HomeWalletBinding extends ViewHomeActionsBinding implements IndexCl
             // Clicks pick up the new item anyway.
             dirtyFlags |= 0x4L;
         }
-        this.notifyPropertyChanged(BindingIds.item);
+        this.notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -222,7 +222,7 @@ public class HomeWalletBinding extends ViewHomeActionsBinding implements IndexCl
             // info LiveData.
             dirtyFlags |= 0x2L;
         }
-        this.notifyPropertyChanged(BindingIds.state);
+        this.notifyPropertyChanged(BR.state);
         super.requestRebind();
     }
 

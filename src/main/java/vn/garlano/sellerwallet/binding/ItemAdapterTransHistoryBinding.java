@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import vn.garlano.sellerwallet.BindingIds;
+import vn.garlano.sellerwallet.BR;
 import vn.garlano.sellerwallet.R;
 import vn.garlano.sellerwallet.data.data.object.TransactionObject;
 import vn.garlano.sellerwallet.data.ui.UiUtils;
@@ -90,7 +90,7 @@ public class ItemAdapterTransHistoryBinding extends TransactionItemBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.transaction == variableId) {
+        if (BR.transaction == variableId) {
             setTransaction((TransactionObject) variable);
         }
         else {
@@ -107,7 +107,7 @@ public class ItemAdapterTransHistoryBinding extends TransactionItemBinding {
             // to one more pass.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.transaction);
+        notifyPropertyChanged(BR.transaction);
         super.requestRebind();
     }
 
@@ -167,17 +167,17 @@ public class ItemAdapterTransHistoryBinding extends TransactionItemBinding {
                 // sign text and the icon always agree.
                 String amountFormat = amountText.getResources().getString(vmTransactionCheckCaseIn ? R.string.balance_sub_unit_str : R.string.balance_add_unit_str);
                 statusDrawable = AppCompatResources.getDrawable(statusIcon.getContext(), vmTransactionCheckCaseIn ? R.drawable.ic_sub_amount : R.drawable.ic_add_amount);
-                String formattedAmount = UiUtils.formatAmount(totalAmount);
+                String formattedAmount = UiUtils.formatMoneyInput(totalAmount);
                 long createdAt = ViewDataBinding.safeUnbox(createdAtValue);
                 // The formatted amount is the only argument. The chosen resource string needs a
                 // placeholder for the amount to appear.
                 amountString = String.format(amountFormat, formattedAmount);
                 // Quoted text in a SimpleDateFormat-style pattern is output literally, between the
                 // day and the month/year.
-                dateString = UiUtils.formatTime(createdAt, "dd 'TH\u00c1NG' MM/yyyy");
+                dateString = UiUtils.formatDate(createdAt, "dd 'TH\u00c1NG' MM/yyyy");
                 // Both lines come from the same createdAt value, so the date and the time always
                 // describe one instant.
-                timeString = UiUtils.formatTime(createdAt, "HH:mm:ss");
+                timeString = UiUtils.formatDate(createdAt, "HH:mm:ss");
         }
         if ((dirtyFlags & 0x3L) != 0) {
             TextViewBindingAdapter.setText(this.descriptionText, description);

@@ -19,10 +19,10 @@ public abstract class ItemAdapterWalletDetailsBinding extends ViewDataBinding {
     public final TextView titleText;
 
     @NonNull
-    public final TextView valueText;
+    public final TextView balanceText;
 
     @NonNull
-    public final TextView subtitleText;
+    public final TextView descriptionText;
 
     /**
      * Row data. Subclasses rebind the three text views from it.
@@ -35,12 +35,12 @@ public abstract class ItemAdapterWalletDetailsBinding extends ViewDataBinding {
      * match the subclass's casts.
      */
     protected ItemAdapterWalletDetailsBinding(Object _bindingComponent, View _root,
-        int _localFieldCount, TextView titleText, ImageView statusIcon, TextView valueText,
-        TextView subtitleText) {
+        int _localFieldCount, TextView titleText, ImageView statusIcon, TextView balanceText,
+        TextView descriptionText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.titleText = titleText;
-        this.valueText = valueText;
-        this.subtitleText = subtitleText;
+        this.balanceText = balanceText;
+        this.descriptionText = descriptionText;
     }
 
     public abstract void setItem(@Nullable ViewItemWalletDetailsObject item);

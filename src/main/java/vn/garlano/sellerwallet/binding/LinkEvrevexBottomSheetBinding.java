@@ -26,54 +26,54 @@ import vn.garlano.sellerwallet.data.ui.link_evrevex.LinkEvrevexListener;
  */
 public abstract class LinkEvrevexBottomSheetBinding extends ViewDataBinding {
     @NonNull
-    public final Button linkButton;
+    public final Button continueButton;
 
     @NonNull
-    public final CustomEditText evrevexInput;
+    public final CustomEditText phoneInput;
 
     @NonNull
     public final WalletLoading loadingView;
 
     @NonNull
-    public final LinearLayout contentLayout;
+    public final LinearLayout previousText;
 
     @NonNull
-    public final LinearLayout footerLayout;
+    public final LinearLayout phoneNumber;
 
     @NonNull
-    public final OtpView otpView;
+    public final OtpView otpFields;
 
     @NonNull
-    public final RelativeLayout rootLayout;
+    public final RelativeLayout rootView;
 
     @NonNull
-    public final TextView errorText;
+    public final TextView otpErrorText;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView otpSentText;
 
     @NonNull
-    public final View divider;
+    public final View keyboardSpacer;
 
     @Bindable
     protected LinkEvrevexListener mListener;
 
     protected LinkEvrevexBottomSheetBinding(Object _bindingComponent, View _root,
-        int _localFieldCount, Button linkButton, CustomEditText evrevexInput,
-        WalletLoading loadingView, LinearLayout contentLayout, LinearLayout footerLayout,
-        LinearLayout linkLayout, OtpView otpView, RelativeLayout rootLayout, TextView errorText,
-        TextView titleText, View divider) {
+        int _localFieldCount, Button continueButton, CustomEditText phoneInput,
+        WalletLoading loadingView, LinearLayout previousText, LinearLayout phoneNumber,
+        LinearLayout linkLayout, OtpView otpFields, RelativeLayout rootView, TextView otpErrorText,
+        TextView otpSentText, View keyboardSpacer) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.linkButton = linkButton;
-        this.evrevexInput = evrevexInput;
+        this.continueButton = continueButton;
+        this.phoneInput = phoneInput;
         this.loadingView = loadingView;
-        this.contentLayout = contentLayout;
-        this.footerLayout = footerLayout;
-        this.otpView = otpView;
-        this.rootLayout = rootLayout;
-        this.errorText = errorText;
-        this.titleText = titleText;
-        this.divider = divider;
+        this.previousText = previousText;
+        this.phoneNumber = phoneNumber;
+        this.otpFields = otpFields;
+        this.rootView = rootView;
+        this.otpErrorText = otpErrorText;
+        this.otpSentText = otpSentText;
+        this.keyboardSpacer = keyboardSpacer;
     }
 
     /**

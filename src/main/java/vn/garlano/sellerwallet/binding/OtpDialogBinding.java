@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
-import vn.garlano.sellerwallet.BindingIds;
+import vn.garlano.sellerwallet.BR;
 import vn.garlano.sellerwallet.R;
 import vn.garlano.sellerwallet.listener.IndexClickListener;
 import vn.garlano.sellerwallet.data.ui.custom_view.CustomEditText;
@@ -80,7 +80,7 @@ public class OtpDialogBinding  extends LinkEvrevexBottomSheetBinding implements 
             , (TextView) bindings[8]
             , (View) bindings[6]
             );
-        this.mResendButton.setTag(null);
+        this.continueButton.setTag(null);
         this.mRootView = (FrameLayout) bindings[0];
         this.mRootView.setTag(null);
         this.mCloseButton = (ImageView) bindings[2];
@@ -119,8 +119,8 @@ public class OtpDialogBinding  extends LinkEvrevexBottomSheetBinding implements 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.mHandler == variableId) {
-            setHandler((LinkEvrevexListener) variable);
+        if (BR.listener == variableId) {
+            setListener((LinkEvrevexListener) variable);
         }
         else {
             variableSet = false;
@@ -129,15 +129,15 @@ public class OtpDialogBinding  extends LinkEvrevexBottomSheetBinding implements 
     }
 
     @Override
-    public void setHandler(@Nullable LinkEvrevexListener mHandler) {
-        this.mHandler = mHandler;
+    public void setListener(@Nullable LinkEvrevexListener mHandler) {
+        this.mListener = mHandler;
         synchronized(this) {
             // Only 0x1 is set, and that does not reattach listeners. It doesn't need to: the
             // listeners read mHandler when clicked, so a new handler takes effect without a
             // rebind.
             mDirtyFlags |= 0x1l;
         }
-        notifyPropertyChanged(BindingIds.mHandler);
+        notifyPropertyChanged(BR.listener);
         super.requestRebind();
     }
 
@@ -152,7 +152,7 @@ public class OtpDialogBinding  extends LinkEvrevexBottomSheetBinding implements 
         // rebind.
         if ((dirtyFlags & 0x2l) != 0) {
 
-            this.mResendButton.setOnClickListener(mResendClickListener);
+            this.continueButton.setOnClickListener(mResendClickListener);
             this.mCloseButton.setOnClickListener(mCloseClickListener);
             this.mBackButton.setOnClickListener(mBackClickListener);
         }
@@ -165,7 +165,7 @@ public class OtpDialogBinding  extends LinkEvrevexBottomSheetBinding implements 
         // mHandler != null
         boolean mHandlerJavaLangObjectNull = false;
         // mHandler
-        LinkEvrevexListener mHandler = this.mHandler;
+        LinkEvrevexListener mHandler = this.mListener;
 
         // Each branch copies the handler to a local first, so a concurrent setHandler cannot null
         // it between the check and the call. A null handler makes the click do nothing.

@@ -70,8 +70,8 @@ public class ResultBinding2 extends ResultBinding implements vn.garlano.sellerwa
         this.mboundView4.setTag(null);
         this.mboundView6 = (android.view.View) bindings[6];
         this.mboundView6.setTag(null);
-        this.mMsgView.setTag(null);
-        this.mSubMsgView.setTag(null);
+        this.mMessageView.setTag(null);
+        this.mCodeView.setTag(null);
         this.mTitleView.setTag(null);
         setRootTag(root);
         // listeners
@@ -116,7 +116,7 @@ public class ResultBinding2 extends ResultBinding implements vn.garlano.sellerwa
 
     @Override
     public void setResult(@Nullable vn.garlano.sellerwallet.data.data.object.ResultObject Result) {
-        this.sResult = Result;
+        this.mResult = Result;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -125,9 +125,9 @@ public class ResultBinding2 extends ResultBinding implements vn.garlano.sellerwa
     }
     @Override
     public void setHandler(@Nullable vn.garlano.sellerwallet.data.ui.result.ResultListener Handler) {
-        // The handler bit 0x2 drives no view update; clicks read sHandler when they happen, so a
+        // The handler bit 0x2 drives no view update; clicks read mHandler when they happen, so a
         // new handler takes effect without rebinding.
-        this.sHandler = Handler;
+        this.mHandler = Handler;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -149,7 +149,7 @@ public class ResultBinding2 extends ResultBinding implements vn.garlano.sellerwa
         }
         // localize variables for thread safety
         // result
-        vn.garlano.sellerwallet.data.data.object.ResultObject result = sResult;
+        vn.garlano.sellerwallet.data.data.object.ResultObject result = mResult;
         // result.getDateTime()
         java.lang.String resultGetDateTime = null;
         // result.checkShowTime()
@@ -209,9 +209,9 @@ public class ResultBinding2 extends ResultBinding implements vn.garlano.sellerwa
             androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.mboundView1, resultIsSuccessDrawable);
             vn.garlano.sellerwallet.data.ui.custom_view.binding.ViewBindings.setGoneUnless(this.mboundView4, resultCheckShowTime);
             vn.garlano.sellerwallet.data.ui.custom_view.binding.ViewBindings.setGoneUnless(this.mboundView6, resultCheckShowTime);
-            // mMsgView shows the date-time text and mSubMsgView shows the title.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mMsgView, resultGetDateTime);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mSubMsgView, resultGetTitle);
+            // mMessageView shows the date-time text and mCodeView shows the title.
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mMessageView, resultGetDateTime);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mCodeView, resultGetTitle);
         }
     }
     // Listener Stub Implementations
@@ -221,39 +221,39 @@ public class ResultBinding2 extends ResultBinding implements vn.garlano.sellerwa
         boolean handlerJavaLangObjectNull = false;
 
 
-        // A null sHandler makes any of the three clicks a no-op. Id 1 calls f, id 2 calls e3, id 3
-        // calls x4.
+        // A null mHandler makes any of the three clicks a no-op. Id 1 calls goHome, id 2 calls onTryAgain, id 3
+        // calls onContinue.
         switch(sourceId) {
             case 1:  {
 
                     // handler != null
-                    handlerJavaLangObjectNull = (sHandler) != (null);
+                    handlerJavaLangObjectNull = (mHandler) != (null);
                     // handler != null
                     if (handlerJavaLangObjectNull) {
                         // handler
-                        sHandler.f(callbackArg_0);
+                        mHandler.goHome(callbackArg_0);
                     }
                 break;
             }
             case 2:  {
 
                     // handler != null
-                    handlerJavaLangObjectNull = (sHandler) != (null);
+                    handlerJavaLangObjectNull = (mHandler) != (null);
                     // handler != null
                     if (handlerJavaLangObjectNull) {
                         // handler
-                        sHandler.e3(callbackArg_0);
+                        mHandler.onTryAgain(callbackArg_0);
                     }
                 break;
             }
             case 3:  {
 
                     // handler != null
-                    handlerJavaLangObjectNull = (sHandler) != (null);
+                    handlerJavaLangObjectNull = (mHandler) != (null);
                     // handler != null
                     if (handlerJavaLangObjectNull) {
                         // handler
-                        sHandler.x4(callbackArg_0);
+                        mHandler.onContinue(callbackArg_0);
                     }
                 break;
             }

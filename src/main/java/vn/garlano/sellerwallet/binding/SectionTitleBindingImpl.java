@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import vn.garlano.sellerwallet.BindingIds;
+import vn.garlano.sellerwallet.BR;
 import vn.garlano.sellerwallet.R;
 import vn.garlano.sellerwallet.data.data.object.TransactionObject;
 
@@ -73,7 +73,7 @@ public class SectionTitleBindingImpl extends SectionTitleBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (BindingIds.transaction == variableId) {
+        if (BR.transaction == variableId) {
             setTransaction((TransactionObject) variable);
         }
         else {

@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
 
-import vn.garlano.sellerwallet.BindingIds;
+import vn.garlano.sellerwallet.BR;
 import vn.garlano.sellerwallet.R;
 import vn.garlano.sellerwallet.data.ui.custom_view.binding.ViewBindings;
 import vn.garlano.sellerwallet.data.ui.filter.FilterSellerClickListener;
@@ -222,10 +222,10 @@ public class SellerFilterBindingImpl extends SellerFilterBinding implements Inde
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (BindingIds.filterHandler == variableId) {
+        if (BR.filterHandler == variableId) {
             setHandler((FilterSellerClickListener) variable);
         }
-        else if (BindingIds.selected == variableId) {
+        else if (BR.selected == variableId) {
             setSelected((Boolean) variable);
         }
         else {
@@ -241,7 +241,7 @@ public class SellerFilterBindingImpl extends SellerFilterBinding implements Inde
             // Bit 2 drives section visibility through mask 6 in executeBindings.
             dirtyFlags |= 2;
         }
-        notifyPropertyChanged(BindingIds.selected);
+        notifyPropertyChanged(BR.selected);
         super.requestRebind();
     }
     @Override
@@ -252,7 +252,7 @@ public class SellerFilterBindingImpl extends SellerFilterBinding implements Inde
             // tap.
             dirtyFlags |= 1;
         }
-        notifyPropertyChanged(BindingIds.filterHandler);
+        notifyPropertyChanged(BR.filterHandler);
         super.requestRebind();
     }
 

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import vn.garlano.sellerwallet.BindingIds;
+import vn.garlano.sellerwallet.BR;
 import vn.garlano.sellerwallet.R;
 import vn.garlano.sellerwallet.data.data.object.ShopInfoObject;
 import vn.garlano.sellerwallet.data.ui.custom_view.binding.ViewBindings;
@@ -80,7 +80,7 @@ public class ShopInfoBinding extends AccountInfoNonElinkBinding  {
         boolean variableSet = true;
         // Returns false for any other id, so a caller can tell the variable does not belong to
         // this layout.
-        if (BindingIds.sInfo == variableId) {
+        if (BR.sInfo == variableId) {
             setShopInfo((ShopInfoObject) variable);
         }
         else {
@@ -91,13 +91,13 @@ public class ShopInfoBinding extends AccountInfoNonElinkBinding  {
 
     @Override
     public void setShopInfo(@Nullable ShopInfoObject ShopInfo) {
-        this.shopInfo = ShopInfo;
+        this.mShopInfo = ShopInfo;
         synchronized(this) {
             // Set under the lock so it cannot be lost to the read-and-clear in executeBindings. If
             // it lands after that, it is handled by the next pass.
             mDirtyFlags |= 0x1l;
         }
-        notifyPropertyChanged(BindingIds.sInfo);
+        notifyPropertyChanged(BR.sInfo);
         super.requestRebind();
     }
 
@@ -114,7 +114,7 @@ public class ShopInfoBinding extends AccountInfoNonElinkBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ShopInfoObject sInfo = shopInfo;
+        ShopInfoObject sInfo = mShopInfo;
         String email = null;
         String sInfoEmail = null;
         boolean sInfoEmailTextVisible = false;

@@ -35,11 +35,10 @@ public class TextItemBindingImpl extends TitleTextBinding {
                 .mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
-    @Override
     public void setText(@Nullable String text) {
         // The text is stored before the dirty bit is set, so the rebind this call requests reads
         // the new value.
-        this.title = text;
+        this.titleText = text;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -57,7 +56,7 @@ public class TextItemBindingImpl extends TitleTextBinding {
             mDirtyFlags = 0;
         }
         String text = null;
-        java.lang.String finalTitle = title;
+        java.lang.String finalTitle = titleText;
         java.lang.String javaLangStringTitle = null;
 
         // 0x3 matches either a text change (0x1) or a full invalidation (0x2). Right after
@@ -67,7 +66,7 @@ public class TextItemBindingImpl extends TitleTextBinding {
             text = javaLangStringTitle;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextViewBindingAdapter.setText(this.titleTv, text);
+            TextViewBindingAdapter.setText(this.title, text);
         }
     }
 
@@ -106,7 +105,7 @@ public class TextItemBindingImpl extends TitleTextBinding {
         );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.titleTv.setTag(null);
+        this.title.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import vn.garlano.sellerwallet.BindingIds;
+import vn.garlano.sellerwallet.BR;
 
 /**
  * Binds one string into textView inside a LinearLayout root. There are no id-only views, so the id
@@ -69,7 +69,7 @@ public class TextItemBindingImpl2 extends TextItemBinding {
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // A value that is not a String fails the cast with a ClassCastException.
-    if (BindingIds.text == variableId) {
+    if (BR.text == variableId) {
       setText((String) variable);
     }
     else {
@@ -86,7 +86,7 @@ public class TextItemBindingImpl2 extends TextItemBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(BindingIds.text);
+    notifyPropertyChanged(BR.text);
     super.requestRebind();
   }
 

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import vn.garlano.sellerwallet.BindingIds;
+import vn.garlano.sellerwallet.BR;
 import vn.garlano.sellerwallet.data.ui.custom_view.binding.ViewBindings;
 
 /**
@@ -62,8 +62,8 @@ public class ToggleBinding extends FragmentNoDataBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Other variable ids are refused with false and leave checked untouched.
-        if (BindingIds.checked == variableId) {
-            setChecked((Boolean) variable);
+        if (BR.isEmpty == variableId) {
+            setIsEmpty((Boolean) variable);
         }
         else {
             variableSet = false;
@@ -72,14 +72,14 @@ public class ToggleBinding extends FragmentNoDataBinding  {
     }
 
     @Override
-    public void setChecked(@Nullable Boolean checked) {
-        this.checked = checked;
+    public void setIsEmpty(@Nullable Boolean checked) {
+        this.mIsEmpty = checked;
         synchronized(this) {
             // Taken under the lock so a concurrent executeBindings either sees this bit or leaves
             // it for the next pass.
             mDirtyFlags |= 0x1l;
         }
-        notifyPropertyChanged(BindingIds.checked);
+        notifyPropertyChanged(BR.isEmpty);
         super.requestRebind();
     }
 
@@ -95,7 +95,7 @@ public class ToggleBinding extends FragmentNoDataBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        Boolean checked = this.checked;
+        Boolean checked = this.mIsEmpty;
         boolean notChecked = false;
         boolean checkedValue = false;
 

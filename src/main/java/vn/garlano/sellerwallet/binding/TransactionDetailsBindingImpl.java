@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import vn.garlano.sellerwallet.BindingIds;
+import vn.garlano.sellerwallet.BR;
 import vn.garlano.sellerwallet.R;
 
 /**
@@ -65,7 +65,7 @@ public class TransactionDetailsBindingImpl extends DetailTransactionBinding impl
         this.rootLayout.setTag(null);
         this.balanceText = (android.widget.TextView) bindings[1];
         this.balanceText.setTag(null);
-        this.textStatus.setTag(null);
+        this.copyableTextView.setTag(null);
         setRootTag(root);
         // listeners
         clickCallback = new vn.garlano.sellerwallet.listener.IndexClickListener(this, 1);
@@ -99,10 +99,10 @@ public class TransactionDetailsBindingImpl extends DetailTransactionBinding impl
         boolean variableSet = true;
         // An unknown id returns false, so the caller can tell the variable does not belong to this
         // layout.
-        if (BindingIds.transaction == variableId) {
+        if (BR.transaction == variableId) {
             setTransaction((vn.garlano.sellerwallet.data.data.object.TransactionObject) variable);
         }
-        else if (BindingIds.viewModel == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((vn.garlano.sellerwallet.data.ui.transaction_details.CopyClickListener) variable);
         }
         else {
@@ -119,7 +119,7 @@ public class TransactionDetailsBindingImpl extends DetailTransactionBinding impl
             // mViewModel when the click happens.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingIds.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Override
@@ -130,7 +130,7 @@ public class TransactionDetailsBindingImpl extends DetailTransactionBinding impl
             // fields.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.transaction);
+        notifyPropertyChanged(BR.transaction);
         super.requestRebind();
     }
 
@@ -228,12 +228,12 @@ public class TransactionDetailsBindingImpl extends DetailTransactionBinding impl
             // transaction id.
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textAmount, textAmountVnSendoSellerwalletDataUiUiUtilsFormatDateTransactionCreatedAtLongDdMmYyyyHhMmSs);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.balanceText, balanceTextJavaLangStringFormatBalanceUnitStrTransactionTotalAmount);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textStatus, transactionTransactionId);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.copyableTextView, transactionTransactionId);
         }
         // The listener is attached only on full invalidation and is not replaced afterward.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            this.textStatus.setOnClickListener(clickCallback);
+            this.copyableTextView.setOnClickListener(clickCallback);
         }
     }
     // dirty flag

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import vn.garlano.sellerwallet.BindingIds;
+import vn.garlano.sellerwallet.BR;
 import vn.garlano.sellerwallet.R;
 import vn.garlano.sellerwallet.data.data.object.TransactionObject;
 import vn.garlano.sellerwallet.data.ui.UiUtils;
@@ -77,7 +77,7 @@ public class TransactionItemBinding3 extends TransactionItemBinding2 {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (BindingIds.transaction == variableId) {
+        if (BR.transaction == variableId) {
             this.setTransaction((TransactionObject) variable);
         } else {
             variableSet = false;
@@ -91,7 +91,7 @@ public class TransactionItemBinding3 extends TransactionItemBinding2 {
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        this.notifyPropertyChanged(BindingIds.transaction);
+        this.notifyPropertyChanged(BR.transaction);
         super.requestRebind();
     }
 

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import vn.garlano.sellerwallet.BindingIds;
+import vn.garlano.sellerwallet.BR;
 import vn.garlano.sellerwallet.R;
 import vn.garlano.sellerwallet.data.data.object.ViewItemWalletDetailsObject;
 
@@ -79,7 +79,7 @@ public class WalletDetailsItemBinding extends ItemAdapterWalletDetailsBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only asItem is accepted; any other id returns false.
-        if (BindingIds.asItem == variableId) {
+        if (BR.asItem == variableId) {
             setItem((ViewItemWalletDetailsObject) variable);
         }
         else {
@@ -90,13 +90,13 @@ public class WalletDetailsItemBinding extends ItemAdapterWalletDetailsBinding  {
 
     @Override
     public void setItem(@Nullable ViewItemWalletDetailsObject asItem) {
-        this.item = asItem;
+        this.mItem = asItem;
         synchronized(this) {
             // Guarded by the same lock as the read-and-clear in executeBindings, so the change is
             // not dropped.
             mDirtyFlags |= 0x1l;
         }
-        notifyPropertyChanged(BindingIds.asItem);
+        notifyPropertyChanged(BR.asItem);
         super.requestRebind();
     }
 
@@ -112,7 +112,7 @@ public class WalletDetailsItemBinding extends ItemAdapterWalletDetailsBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ViewItemWalletDetailsObject asItem = item;
+        ViewItemWalletDetailsObject asItem = mItem;
         String asItemBalance = null;
         int balanceTextColor = 0;
         boolean asItemMainBalance = false;

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import vn.garlano.sellerwallet.BindingIds;
+import vn.garlano.sellerwallet.BR;
 import vn.garlano.sellerwallet.data.data.object.WalletInfoObject;
 import vn.garlano.sellerwallet.data.ui.account_info.AccountInfoClickHandler;
 import vn.garlano.sellerwallet.data.ui.custom_view.binding.ViewBindings;
@@ -67,7 +67,7 @@ public class WalletInfoBindingImpl extends AccountInfoElinkBinding implements In
     public final void onItemClick(int index, View view) {
         // The handler is read on every tap, so setting it later needs no rebind. With no handler
         // set, the tap is ignored.
-        AccountInfoClickHandler handler = accountInfoModel;
+        AccountInfoClickHandler handler = mAccountInfoModel;
         boolean haveHandler = (handler != null ? true : false);
         if (haveHandler) {
             handler.onPrimaryClick(view);
@@ -97,10 +97,10 @@ public class WalletInfoBindingImpl extends AccountInfoElinkBinding implements In
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (BindingIds.walletInfo == variableId) {
+        if (BR.walletInfo == variableId) {
             setWalletInfo((WalletInfoObject) variable);
         }
-        else if (BindingIds.accountInfoModel == variableId) {
+        else if (BR.accountInfoModel == variableId) {
             setAccountInfoModel((AccountInfoClickHandler) variable);
         }
         else {
@@ -111,23 +111,23 @@ public class WalletInfoBindingImpl extends AccountInfoElinkBinding implements In
 
     @Override
     public void setAccountInfoModel(@Nullable AccountInfoClickHandler accountInfoModel) {
-        this.accountInfoModel = accountInfoModel;
+        this.mAccountInfoModel = accountInfoModel;
         synchronized(this) {
             // Bit 2 is never tested in executeBindings. The handler change only notifies and
             // requests a rebind.
             dirtyFlags |= 2;
         }
-        notifyPropertyChanged(BindingIds.accountInfoModel);
+        notifyPropertyChanged(BR.accountInfoModel);
         super.requestRebind();
     }
 
     @Override
     public void setWalletInfo(@Nullable WalletInfoObject walletInfo) {
-        this.walletInfo = walletInfo;
+        this.mWalletInfo = walletInfo;
         synchronized(this) {
             dirtyFlags |= 1;
         }
-        notifyPropertyChanged(BindingIds.walletInfo);
+        notifyPropertyChanged(BR.walletInfo);
         super.requestRebind();
     }
 
@@ -146,7 +146,7 @@ public class WalletInfoBindingImpl extends AccountInfoElinkBinding implements In
             this.dirtyFlags = 0;
         }
 
-        WalletInfoObject walletInfo = this.walletInfo;
+        WalletInfoObject walletInfo = this.mWalletInfo;
 
         // Mask 5 covers walletInfo (1) or a full rebind (4). For example, flags of 2 alone skip
         // this block.

@@ -1,5 +1,7 @@
 package vn.garlano.sellerwallet.data;
 
+import com.garlano.seller.core.DefineManager;
+
 public class WalletConfig {
     private final String baseUrl;
     private final boolean debug;
@@ -29,7 +31,7 @@ public class WalletConfig {
     }
 
     private WalletConfig(boolean debug, int environment) {
-        this.baseUrl = resolveBaseUrl(environment);
+        this.baseUrl = DefineManager.local(resolveBaseUrl(environment));
         this.debug = debug;
     }
 

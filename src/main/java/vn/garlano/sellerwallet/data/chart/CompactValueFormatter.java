@@ -2,15 +2,15 @@ package vn.garlano.sellerwallet.data.chart;
 
 import com.github.mikephil.charting.data.Entry;
 
-import f.b.b.a.b.e_2;
-import f.b.b.a.f.i_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import java.text.DecimalFormat;
 
 /**
  * Formats chart values with a k/m/b/t suffix taken from the exponent.
  */
-public class CompactValueFormatter extends e_2 {
+public class CompactValueFormatter extends ValueFormatter {
     private static String[] suffixes = {"", "k", "m", "b", "t"};
     private boolean compact;
     private DecimalFormat decimalFormat;
@@ -49,7 +49,7 @@ public class CompactValueFormatter extends e_2 {
     }
 
     @Override
-    public String b(float value, Entry entry, int dataSetIndex, i_2 viewPortHandle) {
+    public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandle) {
         // Zero values get no label.
         if (value == 0) {
             return "";

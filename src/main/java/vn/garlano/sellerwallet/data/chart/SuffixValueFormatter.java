@@ -2,8 +2,8 @@ package vn.garlano.sellerwallet.data.chart;
 
 import com.github.mikephil.charting.data.Entry;
 
-import f.b.b.a.b.e_2;
-import f.b.b.a.f.i_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import java.text.DecimalFormat;
 
@@ -11,7 +11,7 @@ import java.text.DecimalFormat;
  * Works like CompactValueFormatter, but the label is digits only and the unit goes to the
  * listener.
  */
-public class SuffixValueFormatter extends e_2 {
+public class SuffixValueFormatter extends ValueFormatter {
     private static String[] suffixes = {"", "k", "m", "b", "t"};
     /**
      * suffix is never reassigned in this class, so labels carry no unit text.
@@ -52,12 +52,12 @@ public class SuffixValueFormatter extends e_2 {
     }
 
     @Override
-    public String a(float value, com.github.mikephil.charting.components.a axis) {
+    public String getFormattedValue(float value, com.github.mikephil.charting.components.AxisBase axis) {
         return formatValue(value) + suffix;
     }
 
     @Override
-    public String b(float value, Entry entry, int dataSetIndex, i_2 viewPortHandle) {
+    public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandle) {
         return formatValue(value) + suffix;
     }
 

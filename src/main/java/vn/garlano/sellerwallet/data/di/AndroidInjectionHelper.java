@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import dagger.android.AndroidInjector;
 import dagger.android.HasAndroidInjector;
 
-import g.a.f_2;
+import dagger.internal.Preconditions;
 
 import vn.garlano.sellerwallet.data.SellerWalletApp;
 
@@ -40,19 +40,19 @@ public class AndroidInjectionHelper {
 	 * Activities always get the application's injector, whatever the activity itself implements.
 	 */
 	public static void inject(Activity activity){
-		f_2.c(activity, "activity");
+		Preconditions.checkNotNull(activity, "activity");
 		injectObject(activity, SellerWalletApp.getInstance());
 	}
 
 	public static void inject(Fragment fragment) {
-		f_2.c(fragment, "fragment");
+		Preconditions.checkNotNull(fragment, "fragment");
 		HasAndroidInjector injector = findInjector(fragment);
 		injectObject(fragment,injector);
 	}
 
 	private static void injectObject(Object target, HasAndroidInjector injector){
 		AndroidInjector<Object> androidInjector = injector.androidInjector();
-		f_2.d(androidInjector, "%s.androidInjector() returned null", injector.getClass());
+		Preconditions.checkNotNull(androidInjector, "%s.androidInjector() returned null", injector.getClass());
 		androidInjector.inject(target);
 	}
 }

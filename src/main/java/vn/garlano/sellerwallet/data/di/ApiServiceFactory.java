@@ -1,7 +1,7 @@
 package vn.garlano.sellerwallet.data.di;
 
-import g.a.c;
-import g.a.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -13,7 +13,7 @@ import vn.garlano.sellerwallet.data.data.remote.WalletApi;
     "unchecked",
     "rawtypes"
 })
-public final class ApiServiceFactory implements c<WalletApi> {
+public final class ApiServiceFactory implements Factory<WalletApi> {
   private final AppModule module;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -35,6 +35,6 @@ public final class ApiServiceFactory implements c<WalletApi> {
 
   // The static entry point lets callers provide WalletApi without a factory instance.
   public static WalletApi provideApiService(AppModule instance, Retrofit retrofit) {
-    return f_2.c(instance.provideApiService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideApiService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -16,7 +16,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 import vn.garlano.sellerwallet.data.SellerWalletApp;
-import vn.garlano.sellerwallet.data.data.remote.ErrorHandlingCallAdapterFactory;
+import vn.garlano.video_sku_sdk.data.remote.ErrorHandlingCallAdapterFactory;
 import vn.garlano.sellerwallet.data.data.remote.WalletApi;
 
 /**

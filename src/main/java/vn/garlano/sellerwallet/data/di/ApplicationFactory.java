@@ -2,8 +2,8 @@ package vn.garlano.sellerwallet.data.di;
 
 import android.app.Application;
 
-import g.a.c;
-import g.a.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -13,7 +13,7 @@ import vn.garlano.sellerwallet.data.SellerWalletApp;
     "unchecked",
     "rawtypes"
 })
-public final class ApplicationFactory implements c<Application> {
+public final class ApplicationFactory implements Factory<Application> {
   private final AppModule module;
 
   private final Provider<SellerWalletApp> applicationProvider;
@@ -36,6 +36,6 @@ public final class ApplicationFactory implements c<Application> {
 
   // Usable directly when the caller already holds both the module and the app.
   public static Application provideApplication(AppModule instance, SellerWalletApp app) {
-    return f_2.c(instance.provideApplication(app), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideApplication(app), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -26,6 +26,7 @@ import vn.garlano.sellerwallet.data.injection.module.ServiceNameFactory;
 import vn.garlano.sellerwallet.data.injection.module.ServiceNameModule;
 import vn.garlano.sellerwallet.data.prefs.EvrevexPreferences;
 import vn.garlano.sellerwallet.data.repository.prefs.EvrevexPreferencesFactory;
+import dagger.android.support.DaggerAppCompatDialogFragment_MembersInjector;
 import vn.garlano.sellerwallet.data.repository.WalletRepository;
 import vn.garlano.sellerwallet.data.repository.WalletRepositoryFactory;
 import vn.garlano.sellerwallet.data.ui.account_info.AccountInfoFragment;
@@ -38,7 +39,7 @@ import vn.garlano.sellerwallet.data.ui.activity.MainActivityInjector;
 import vn.garlano.sellerwallet.data.ui.activity.MainActivityViewModel;
 import vn.garlano.sellerwallet.data.ui.activity.MainActivityViewModel_Factory;
 import vn.garlano.sellerwallet.data.ui.base.BaseSellerActivityInjector;
-import vn.garlano.sellerwallet.data.ui.base.BaseSellerBottomSheetInjector;
+import vn.garlano.sellerwallet.data.ui.base.DaggerBottomSheetInjector;
 import vn.garlano.sellerwallet.data.ui.base.BaseSellerFragmentInjector;
 import vn.garlano.sellerwallet.data.ui.change_email.ChangeEmailBottomSheet;
 import vn.garlano.sellerwallet.data.ui.change_email.ChangeEmailBottomSheetInjector;
@@ -88,7 +89,7 @@ import vn.garlano.sellerwallet.data.ui.escrows.packet.EscrowPacketViewModel_Fact
 import vn.garlano.sellerwallet.data.ui.escrows.packet.PacketFragmentInjector;
 import vn.garlano.sellerwallet.data.ui.filter.FilterSellerFragment;
 import vn.garlano.sellerwallet.data.ui.filter.FilterSellerFragmentInjector;
-import vn.garlano.sellerwallet.data.ui.filter.FilterSellerFragmentSubcomponent;
+import vn.garlano.sellerwallet.data.ui.filter.FilterSellerSubcomponent;
 import vn.garlano.sellerwallet.data.ui.home.HomeFragment;
 import vn.garlano.sellerwallet.data.ui.home.HomeFragmentSubcomponent;
 import vn.garlano.sellerwallet.data.ui.home.HomeFragment_MembersInjector;
@@ -282,7 +283,7 @@ public final class DaggerSellerWalletComponent implements AppComponent {
 
     private Provider<OtpDialogFragmentSubcomponent.Builder> otpDialogFragmentSubcomponentBuilderProvider;
 
-    private Provider<ResultFragmentSubcomponent.Builder> resultFragmentSubcomponentBuilderProvider;
+    private Provider<ResultFragmentSubcomponent.Factory> resultFragmentSubcomponentBuilderProvider;
 
     private Provider<TopupFragmentSubcomponent.Builder> topupFragmentSubcomponentBuilderProvider;
 
@@ -308,7 +309,7 @@ public final class DaggerSellerWalletComponent implements AppComponent {
     private Provider<TransactionDetailsFragmentSubcomponent.Builder>
         transactionDetailsFragmentSubcomponentBuilderProvider;
 
-    private Provider<FilterSellerFragmentSubcomponent.Builder>
+    private Provider<FilterSellerSubcomponent.Builder>
         filterSellerFragmentSubcomponentBuilderProvider;
 
     private Provider<TransactionHistoryFragmentSubcomponent.Builder>
@@ -480,9 +481,9 @@ public final class DaggerSellerWalletComponent implements AppComponent {
           return new OtpDialogFragmentSubcomponentBuilder();
         }
       };
-      this.resultFragmentSubcomponentBuilderProvider = new Provider<ResultFragmentSubcomponent.Builder>() {
+      this.resultFragmentSubcomponentBuilderProvider = new Provider<ResultFragmentSubcomponent.Factory>() {
         @Override
-        public ResultFragmentSubcomponent.Builder get() {
+        public ResultFragmentSubcomponent.Factory get() {
           return new ResultFragmentSubcomponentBuilder();
         }
       };
@@ -552,9 +553,9 @@ public final class DaggerSellerWalletComponent implements AppComponent {
           return new TransactionDetailsFragmentSubcomponentBuilder();
         }
       };
-      this.filterSellerFragmentSubcomponentBuilderProvider = new Provider<FilterSellerFragmentSubcomponent.Builder>() {
+      this.filterSellerFragmentSubcomponentBuilderProvider = new Provider<FilterSellerSubcomponent.Builder>() {
         @Override
-        public FilterSellerFragmentSubcomponent.Builder get() {
+        public FilterSellerSubcomponent.Builder get() {
           return new FilterSellerFragmentSubcomponentBuilder();
         }
       };
@@ -761,7 +762,7 @@ public final class DaggerSellerWalletComponent implements AppComponent {
         // OtpDialogFragment is handed its injector through the bottom-sheet setter, the same one
         // used by the phone OTP, change email and link sheets. All other fragments use
         // BaseSellerFragmentInjector.
-        BaseSellerBottomSheetInjector.setInjector(instance, dispatchingAndroidInjector());
+        DaggerBottomSheetInjector.setInjector(instance, dispatchingAndroidInjector());
         // The method named injectWalletSettings receives a fresh EvrevexPreferences instance.
         OtpDialogFragmentInjector.injectWalletSettings(instance, sessionRepository());
         OtpDialogFragmentInjector.injectViewModelFactory(instance, viewModelFactory());
@@ -774,7 +775,7 @@ public final class DaggerSellerWalletComponent implements AppComponent {
       }
     }
 
-    private final class ResultFragmentSubcomponentBuilder implements ResultFragmentSubcomponent.Builder {
+    private final class ResultFragmentSubcomponentBuilder implements ResultFragmentSubcomponent.Factory {
       @Override
       public ResultFragmentSubcomponent create(ResultFragment fragment) {
         Preconditions.checkNotNull(fragment);
@@ -848,7 +849,7 @@ public final class DaggerSellerWalletComponent implements AppComponent {
        */
       @SuppressWarnings("unchecked")
       private AlertDialog injectAlertDialog(AlertDialog instance) {
-        dagger.android.support.b.a(instance, dispatchingAndroidInjector());
+        DaggerAppCompatDialogFragment_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
         return instance;
       }
 
@@ -872,7 +873,7 @@ public final class DaggerSellerWalletComponent implements AppComponent {
 
       @SuppressWarnings("unchecked")
       private ConfirmDialog injectConfirmDialog(ConfirmDialog instance) {
-        dagger.android.support.b.a(instance, dispatchingAndroidInjector());
+        DaggerAppCompatDialogFragment_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
         return instance;
       }
 
@@ -896,7 +897,7 @@ public final class DaggerSellerWalletComponent implements AppComponent {
 
       @SuppressWarnings("unchecked")
       private EscrowDialog injectEscrowDialog(EscrowDialog instance) {
-        dagger.android.support.b.a(instance, dispatchingAndroidInjector());
+        DaggerAppCompatDialogFragment_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
         return instance;
       }
 
@@ -1032,7 +1033,7 @@ public final class DaggerSellerWalletComponent implements AppComponent {
 
       @SuppressWarnings("unchecked")
       private CancelEscrowDialog injectCancelEscrowDialog(CancelEscrowDialog instance) {
-        dagger.android.support.b.a(instance, dispatchingAndroidInjector());
+        DaggerAppCompatDialogFragment_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
         return instance;
       }
 
@@ -1061,7 +1062,7 @@ public final class DaggerSellerWalletComponent implements AppComponent {
        */
       @SuppressWarnings("unchecked")
       private PhoneOtpBottomSheet injectPhoneOtpBottomSheet(PhoneOtpBottomSheet instance) {
-        BaseSellerBottomSheetInjector.setInjector(instance, dispatchingAndroidInjector());
+        DaggerBottomSheetInjector.setInjector(instance, dispatchingAndroidInjector());
         PhoneOtpBottomSheetInjector.injectKeyboardStore(instance, sessionRepository());
         PhoneOtpBottomSheetInjector.injectPreferences(instance, viewModelFactory());
         return instance;
@@ -1132,15 +1133,15 @@ public final class DaggerSellerWalletComponent implements AppComponent {
       }
     }
 
-    private final class FilterSellerFragmentSubcomponentBuilder implements FilterSellerFragmentSubcomponent.Builder {
+    private final class FilterSellerFragmentSubcomponentBuilder implements FilterSellerSubcomponent.Builder {
       @Override
-      public FilterSellerFragmentSubcomponent create(FilterSellerFragment fragment) {
+      public FilterSellerSubcomponent create(FilterSellerFragment fragment) {
         Preconditions.checkNotNull(fragment);
         return new FilterSellerFragmentSubcomponentImpl(fragment);
       }
     }
 
-    private final class FilterSellerFragmentSubcomponentImpl implements FilterSellerFragmentSubcomponent {
+    private final class FilterSellerFragmentSubcomponentImpl implements FilterSellerSubcomponent {
       private FilterSellerFragmentSubcomponentImpl(FilterSellerFragment fragmentParam) {
 
       }
@@ -1205,7 +1206,7 @@ public final class DaggerSellerWalletComponent implements AppComponent {
 
       @SuppressWarnings("unchecked")
       private ChangeEmailBottomSheet injectChangeEmailBottomSheet(ChangeEmailBottomSheet instance) {
-        BaseSellerBottomSheetInjector.setInjector(instance, dispatchingAndroidInjector());
+        DaggerBottomSheetInjector.setInjector(instance, dispatchingAndroidInjector());
         // ChangeEmailBottomSheet receives its storage and view-model factory through setter-named
         // methods. Both are new instances made for this call.
         ChangeEmailBottomSheetInjector.setStorage(instance, sessionRepository());
@@ -1234,7 +1235,7 @@ public final class DaggerSellerWalletComponent implements AppComponent {
 
       @SuppressWarnings("unchecked")
       private LinkEvrevexBottomSheet injectLinkEvrevexBottomSheet(LinkEvrevexBottomSheet instance) {
-        BaseSellerBottomSheetInjector.setInjector(instance, dispatchingAndroidInjector());
+        DaggerBottomSheetInjector.setInjector(instance, dispatchingAndroidInjector());
         // The method named injectRepository receives a EvrevexPreferences from sessionRepository(),
         // not a WalletRepository.
         LinkEvrevexBottomSheetInjector.injectRepository(instance, sessionRepository());

@@ -1,7 +1,7 @@
 package vn.garlano.sellerwallet.data.di;
 
-import g.a.c;
-import g.a.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -11,7 +11,7 @@ import retrofit2.Retrofit;
     "unchecked",
     "rawtypes"
 })
-public final class RetrofitFactory implements c<Retrofit> {
+public final class RetrofitFactory implements Factory<Retrofit> {
   private final AppModule module;
 
   private final Provider<String> stringProvider;
@@ -32,6 +32,6 @@ public final class RetrofitFactory implements c<Retrofit> {
   }
 
   public static Retrofit provideRetrofit(AppModule instance, String s) {
-    return f_2.c(instance.provideRetrofit(s), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideRetrofit(s), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,7 +2,7 @@ package vn.garlano.sellerwallet.data.repository;
 
 import android.text.TextUtils;
 
-import io.reactivex.t;
+import io.reactivex.Single;
 
 import javax.inject.Inject;
 
@@ -49,15 +49,15 @@ public class WalletRepository {
     /**
      * Sends the request to the API's deleteEscrow endpoint with the stored token.
      */
-    public t<ResponseObject<TransactionVerifyObject>> verifyEscrows(EscrowsRequestObject object){
+    public Single<ResponseObject<TransactionVerifyObject>> verifyEscrows(EscrowsRequestObject object){
         return api.deleteEscrow(preferences.getTokenAth(),object);
     }
 
-    public t<ResponseObject<RecordsObject<EWalletObject>>> getWalletRecords() {
+    public Single<ResponseObject<RecordsObject<EWalletObject>>> getWalletRecords() {
         return api.getElWalletLinks(preferences.getWalletId(), preferences.getTokenAth());
     }
 
-    public t<ResponseObject<DataTransactionPerDayObject>> getDailyTransactionStats() {
+    public Single<ResponseObject<DataTransactionPerDayObject>> getDailyTransactionStats() {
         return api.getTransactionAmountPerDay(preferences.getWalletId(), preferences.getTokenAth());
     }
 
@@ -65,7 +65,7 @@ public class WalletRepository {
      * The filter is comma-separated key:value pairs. For example, wallet W1, fromDate D and an
      * empty eWallet give "fromIdToId:W1,createdAt:D,transactionType:ESCROW UNESCROWED".
      */
-    public t<ResponseObject<DataTransactionObject>> getTransactions(String page, String fromDate, String eWallet) {
+    public Single<ResponseObject<DataTransactionObject>> getTransactions(String page, String fromDate, String eWallet) {
         return api.getTransactionsPaged(preferences.getTokenAth(),
                 page,
                 String.valueOf(10),
@@ -79,7 +79,7 @@ public class WalletRepository {
      * Unlike getTransactions, an empty eWallet or status drops that pair entirely instead of using
      * a default type. With both empty, only the id and date pairs remain.
      */
-    public t<ResponseObject<DataTransactionObject>> getFilteredTransactions(String page, String fromDate, String eWallet,String status){
+    public Single<ResponseObject<DataTransactionObject>> getFilteredTransactions(String page, String fromDate, String eWallet,String status){
         return api.getTransactionsPaged(preferences.getTokenAth(),
                 page,
                 String.valueOf(10),
@@ -91,80 +91,80 @@ public class WalletRepository {
     /**
      * Goes to requestLinkElWalletOtp, scoped to the stored wallet id.
      */
-    public t<ResponseObject<OTPLinkElWalletResponseObject>> linkElWallet(OtpVerifyCmdObject object) {
+    public Single<ResponseObject<OTPLinkElWalletResponseObject>> linkElWallet(OtpVerifyCmdObject object) {
         return api.requestLinkElWalletOtp(preferences.getWalletId(), preferences.getTokenAth(), object);
     }
 
-    public t<ResponseObject<ShopInfoObject>> getShopInfo() {
+    public Single<ResponseObject<ShopInfoObject>> getShopInfo() {
         return api.getShopInfo(preferences.getWalletId(), preferences.getTokenAth());
     }
 
     /**
      * Lists this wallet's transactions without a date or type filter.
      */
-    public t<ResponseObject<DataTransactionObject>> getPagedTransactions(String page) {
+    public Single<ResponseObject<DataTransactionObject>> getPagedTransactions(String page) {
         return api.getTransactions(preferences.getTokenAth(), "fromIdToId:" + preferences.getWalletId(), page, String.valueOf(10), "-createdAt");
     }
 
     /**
      * The search key goes in a separate parameter, prefixed with "descriptionTransactionId:".
      */
-    public t<ResponseObject<DataTransactionObject>> getTransactionByDescription(String searchKey, String page) {
+    public Single<ResponseObject<DataTransactionObject>> getTransactionByDescription(String searchKey, String page) {
         return api.searchTransactions(preferences.getTokenAth(), "fromIdToId:" + preferences.getWalletId(), page, String.valueOf(10), "-createdAt", "descriptionTransactionId:" + searchKey);
     }
 
-    public t<ResponseObject<WalletInfoObject>> getWalletInfo() {
+    public Single<ResponseObject<WalletInfoObject>> getWalletInfo() {
         return api.getWallet(preferences.getWalletId(), preferences.getTokenAth());
     }
 
-    public t<ResponseObject<OtpsResponseObject>> getOtps(OtpsTypeRequestObject command){
+    public Single<ResponseObject<OtpsResponseObject>> getOtps(OtpsTypeRequestObject command){
         return api.requestOtps(preferences.getTokenAth(),command);
     }
 
     /**
      * Goes to the API's linkElWallet endpoint, not to requestLinkElWalletOtp.
      */
-    public t<ResponseObject<EWalletObject>> verifyLinkEvrevex(OtpVerifyLinkEvrevexObject object){
+    public Single<ResponseObject<EWalletObject>> verifyLinkEvrevex(OtpVerifyLinkEvrevexObject object){
         return api.linkElWallet(preferences.getWalletId(),preferences.getTokenAth(),object);
     }
 
     /**
      * Goes to createEscrow, whereas verifyEscrows goes to deleteEscrow.
      */
-    public t<ResponseObject<TransactionVerifyObject>>verifyEscrowsRelease(EscrowsRequestObject object){
+    public Single<ResponseObject<TransactionVerifyObject>>verifyEscrowsRelease(EscrowsRequestObject object){
         return api.createEscrow(preferences.getTokenAth(),object);
     }
 
-    public t<ResponseObject<InitTransactionObject>> initTransaction(TransactionRequestObject object){
+    public Single<ResponseObject<InitTransactionObject>> initTransaction(TransactionRequestObject object){
         return api.createTransaction(preferences.getTokenAth(),object);
     }
 
     /**
      * Same request type as initTransaction, sent to createTransactionV2.
      */
-    public t<ResponseObject<InitTransactionObject>> initEscrowTransaction(TransactionRequestObject object){
+    public Single<ResponseObject<InitTransactionObject>> initEscrowTransaction(TransactionRequestObject object){
         return api.createTransactionV2(preferences.getTokenAth(),object);
     }
 
-    public t<ResponseObject<String>> verifyOtp(OtpVerifyCmdObject object){
+    public Single<ResponseObject<String>> verifyOtp(OtpVerifyCmdObject object){
         return api.verifyOtp(preferences.getTokenAth(),object);
     }
 
-    public t<ResponseObject<String>> updateEmail(EmailObject object){
+    public Single<ResponseObject<String>> updateEmail(EmailObject object){
         return api.updateEmail(preferences.getWalletId(),preferences.getTokenAth(),object);
     }
 
     /**
      * Goes to updateOtpPhones, scoped to the stored wallet id.
      */
-    public t<ResponseObject<String>> verifyWalletOtp(OtpVerifyCmdObject object){
+    public Single<ResponseObject<String>> verifyWalletOtp(OtpVerifyCmdObject object){
         return api.updateOtpPhones(preferences.getWalletId(),preferences.getTokenAth(),object);
     }
 
     /**
      * Calls verifyTransaction; type is passed through unchanged.
      */
-    public t<ResponseObject<TransactionVerifyObject>> requestOtp(String type, OtpRequestObject object){
+    public Single<ResponseObject<TransactionVerifyObject>> requestOtp(String type, OtpRequestObject object){
         return api.verifyTransaction(preferences.getTokenAth(),type,object);
     }
 }

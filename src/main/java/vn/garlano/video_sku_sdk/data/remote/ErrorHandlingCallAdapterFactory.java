@@ -1,8 +1,11 @@
 package vn.garlano.video_sku_sdk.data.remote;
 
-import io.reactivex.e_2;
-import io.reactivex.k;
-import io.reactivex.t;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -80,25 +83,25 @@ public class ErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
 			// error with the mapped RetrofitException. Values and completion pass through
 			// unchanged, and other return types come back as they are.
 			Object adapt = delegate.adapt(call);
-			if (adapt instanceof t) {
-				return ((t)delegate.adapt(call))
-					.i(throwable -> t.e(asRetrofitException((Throwable)throwable)));
+			if (adapt instanceof Single) {
+				return ((Single)delegate.adapt(call))
+					.onErrorResumeNext((Function<Throwable, Single>) throwable -> Single.error(asRetrofitException(throwable)));
 			}
-			if (adapt instanceof k) {
-				return ((k)delegate.adapt(call))
-					.onErrorResumeNext(throwable -> k.error(asRetrofitException((Throwable)throwable)));
+			if (adapt instanceof Observable) {
+				return ((Observable)delegate.adapt(call))
+					.onErrorResumeNext((Function<Throwable, Observable>) throwable -> Observable.error(asRetrofitException(throwable)));
 			}
-			if (adapt instanceof io.reactivex.a) {
-				return ((io.reactivex.a)delegate.adapt(call))
-					.d(throwable -> io.reactivex.a.c(asRetrofitException((Throwable)throwable)));
+			if (adapt instanceof Completable) {
+				return ((Completable)delegate.adapt(call))
+					.onErrorResumeNext(throwable -> Completable.error(asRetrofitException(throwable)));
 			}
-			if (adapt instanceof e_2) {
-				return ((io.reactivex.a)delegate.adapt(call))
-					.d(throwable -> io.reactivex.a.c(asRetrofitException((Throwable)throwable)));
+			if (adapt instanceof Flowable) {
+				return ((Flowable)delegate.adapt(call))
+					.onErrorResumeNext((Function<Throwable, Flowable>) throwable -> Flowable.error(asRetrofitException(throwable)));
 			}
-			if (adapt instanceof io.reactivex.g_2) {
-				return ((io.reactivex.g_2)delegate.adapt(call))
-					.e(throwable -> io.reactivex.g_2.d(asRetrofitException((Throwable)throwable)));
+			if (adapt instanceof Maybe) {
+				return ((Maybe)delegate.adapt(call))
+					.onErrorResumeNext((Function<Throwable, Maybe>) throwable -> Maybe.error(asRetrofitException(throwable)));
 			}
 			return adapt;
 		}

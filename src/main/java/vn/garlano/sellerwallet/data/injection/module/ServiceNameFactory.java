@@ -1,7 +1,7 @@
 package vn.garlano.sellerwallet.data.injection.module;
 
-import g.a.c;
-import g.a.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -11,7 +11,7 @@ import vn.garlano.sellerwallet.data.SellerWalletApp;
     "unchecked",
     "rawtypes"
 })
-public final class ServiceNameFactory implements c<String> {
+public final class ServiceNameFactory implements Factory<String> {
   private final ServiceNameModule module;
 
   private final Provider<SellerWalletApp> appProvider;
@@ -33,6 +33,6 @@ public final class ServiceNameFactory implements c<String> {
   }
 
   public static String provideServiceName(ServiceNameModule instance, SellerWalletApp app) {
-    return f_2.c(instance.provideServiceName(app), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideServiceName(app), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

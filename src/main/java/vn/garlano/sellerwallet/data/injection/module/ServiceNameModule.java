@@ -14,6 +14,6 @@ public class ServiceNameModule {
 	@Provides
 	@Named("SW_SERVICE")
 	String provideServiceName(SellerWalletApp app){
-			return app.getConfig().getServiceName();
+			return app.getConfig().getBaseUrl();
 	}
 }

@@ -47,9 +47,9 @@ public class AccountInfoViewModel extends BaseSellerViewModel {
      */
     void loadWalletInfo() {
         addDisposable(repository.getWalletInfo()
-                .h(io.reactivex.android.b.a.a())
-                .l(io.reactivex.c0.a.b())
-                .j(object -> {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(object -> {
                     if (object != null) {
                         walletInfoData.postValue(object);
                     }

@@ -2,7 +2,7 @@ package vn.garlano.sellerwallet.data.ui.account_info;
 
 import android.app.Application;
 
-import g.a.c;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import vn.garlano.sellerwallet.data.repository.WalletRepository;
  * Builds AccountInfoViewModel from providers. Every get() call resolves both providers again and
  * returns a new view model.
  */
-public final class AccountInfoViewModel_Factory implements c<AccountInfoViewModel> {
+public final class AccountInfoViewModel_Factory implements Factory<AccountInfoViewModel> {
   private final Provider<Application> application;
 
   private final Provider<WalletRepository> repository;

@@ -2,7 +2,7 @@ package vn.garlano.sellerwallet.data.ui.activity;
 
 import android.app.Application;
 
-import g.a.c;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -11,7 +11,7 @@ import vn.garlano.sellerwallet.data.repository.WalletRepository;
 /**
  * Builds MainActivityViewModel from providers for injection.
  */
-public final class MainActivityViewModel_Factory implements c<MainActivityViewModel> {
+public final class MainActivityViewModel_Factory implements Factory<MainActivityViewModel> {
   private final Provider<Application> application;
 
   private final Provider<WalletRepository> repository;

@@ -93,6 +93,6 @@ public class BaseSellerFragment extends Fragment implements HasAndroidInjector {
 
     protected void setTrackingScreen(String code, String description){
         // Uses the fragment's current context, so call this while attached.
-        TrackingUtils.instance.withContext(getContext()).trackScreen(code, description);
+        TrackingUtils.Companion.getInstance(getContext()).trackScreen(code, description);
     }
 }

@@ -34,6 +34,6 @@ public class BaseSellerViewModel extends AndroidViewModel {
     }
 
     protected void addDisposable(Disposable disposable) {
-        this.disposables.b(disposable);
+        this.disposables.add(disposable);
     }
 }

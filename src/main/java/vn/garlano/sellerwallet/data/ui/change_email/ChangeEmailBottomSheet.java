@@ -28,7 +28,7 @@ import javax.inject.Inject;
 
 import vn.garlano.sellerwallet.R;
 import vn.garlano.sellerwallet.binding.ChangeEmailBinding;
-import vn.garlano.sellerwallet.data.common.prefs.WalletPreferences;
+import vn.garlano.sellerwallet.data.prefs.EvrevexPreferences;
 import vn.garlano.sellerwallet.data.ui.KeyboardVisibilityListener;
 import vn.garlano.sellerwallet.data.ui.UiUtils;
 import vn.garlano.sellerwallet.data.data.object.EmailObject;
@@ -39,7 +39,7 @@ public class ChangeEmailBottomSheet extends DaggerBottomSheet implements ChangeE
     @Inject
     public ViewModelFactory viewModelFactory;
     @Inject
-    public WalletPreferences storage;
+    public EvrevexPreferences storage;
 
     ChangeEmailBinding binding;
     ChangeEmailViewModel viewModel;

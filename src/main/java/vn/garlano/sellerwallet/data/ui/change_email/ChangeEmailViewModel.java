@@ -39,9 +39,9 @@ public class ChangeEmailViewModel extends BaseSellerViewModel {
     public void changeEmail(EmailObject emailObject){
         addDisposable(
                 repository.updateEmail(emailObject)
-                        .h(AndroidSchedulers.mainThread())
-                        .l(Schedulers.b())
-                        .j(response -> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(response -> {
                             if (response != null) {
                                 result.postValue(response);
                             }

@@ -19,7 +19,7 @@ import javax.inject.Inject;
 import vn.garlano.sellerwallet.R;
 import vn.garlano.sellerwallet.binding.ChangeOtpPhoneBinding;
 import vn.garlano.sellerwallet.data.event.SingleEvent;
-import vn.garlano.sellerwallet.data.common.prefs.WalletPreferences;
+import vn.garlano.sellerwallet.data.prefs.EvrevexPreferences;
 import vn.garlano.sellerwallet.data.ui.UiUtils;
 import vn.garlano.sellerwallet.data.data.object.Enums.OtpType;
 import vn.garlano.sellerwallet.data.data.object.OtpsTypeRequestObject;
@@ -36,7 +36,7 @@ public class ChangeOtpPhoneFragment extends BaseSellerFragment implements OtpPho
     @Inject
     public ViewModelFactory viewModelFactory;
     @Inject
-    public WalletPreferences storage;
+    public EvrevexPreferences storage;
 
     private ChangeOtpPhoneBinding binding;
     private ChangeOtpPhoneViewModel viewModel;
@@ -105,8 +105,8 @@ public class ChangeOtpPhoneFragment extends BaseSellerFragment implements OtpPho
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        activity.setToolbarTitle(getActivity().getResources().getString(R.string.change_phone_number_str));
-        activity.setToolbarNavigationIcon(getActivity().getResources().getDrawable(R.drawable.icon_24_arrow_back));
+        activity.setTitleText(getActivity().getResources().getString(R.string.change_phone_number_str));
+        activity.setHomeIcon(getActivity().getResources().getDrawable(R.drawable.icon_24_arrow_back));
     }
 
     @Override

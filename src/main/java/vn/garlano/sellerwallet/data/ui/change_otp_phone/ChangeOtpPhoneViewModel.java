@@ -40,9 +40,9 @@ public class ChangeOtpPhoneViewModel extends BaseSellerViewModel {
     public void requestOtp(OtpsTypeRequestObject requestObject){
         addDisposable(
                 repository.getOtps(requestObject)
-                        .h(AndroidSchedulers.mainThread())
-                        .l(Schedulers.b())
-                        .j(response -> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(response -> {
                             if (response != null) {
                                 result.postValue(response);
                             }

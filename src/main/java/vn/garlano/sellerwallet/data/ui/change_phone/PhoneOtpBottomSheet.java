@@ -32,7 +32,7 @@ import vn.garlano.sellerwallet.data.data.object.Enums.OtpType;
 import vn.garlano.sellerwallet.data.data.object.OtpVerifyCmdObject;
 import vn.garlano.sellerwallet.data.data.object.OtpsTypeRequestObject;
 import vn.garlano.sellerwallet.data.data.object.ResponseObject;
-import vn.garlano.sellerwallet.data.core.prefs.AppPreferences;
+import vn.garlano.sellerwallet.data.prefs.EvrevexPreferences;
 import vn.garlano.sellerwallet.data.ui.KeyboardVisibilityListener;
 import vn.garlano.sellerwallet.data.ui.UiUtils;
 import vn.garlano.sellerwallet.data.di.ViewModelFactory;
@@ -54,7 +54,7 @@ public class PhoneOtpBottomSheet extends DaggerBottomSheet implements PhoneOtpLi
     public ViewModelFactory preferences;
 
     @Inject
-    public AppPreferences keyboardStore;
+    public EvrevexPreferences keyboardStore;
 
     private OtpVerifiedListener otpListener;
 

@@ -1,6 +1,6 @@
 package vn.garlano.sellerwallet.data.ui.change_phone;
 
-import vn.garlano.sellerwallet.data.core.prefs.AppPreferences;
+import vn.garlano.sellerwallet.data.prefs.EvrevexPreferences;
 import vn.garlano.sellerwallet.data.di.ViewModelFactory;
 
 public final class PhoneOtpBottomSheetInjector {
@@ -8,7 +8,7 @@ public final class PhoneOtpBottomSheetInjector {
         object.preferences = preferences;
     }
 
-    public static void injectKeyboardStore(PhoneOtpBottomSheet object, AppPreferences keyboardStore) {
+    public static void injectKeyboardStore(PhoneOtpBottomSheet object, EvrevexPreferences keyboardStore) {
         object.keyboardStore = keyboardStore;
     }
 }

@@ -44,9 +44,9 @@ public class PhoneOtpViewModel extends BaseSellerViewModel {
      */
     public void sendChangeOtp(OtpsTypeRequestObject requestObject) {
         addDisposable(repository.getOtps(requestObject)
-                .h(AndroidSchedulers.mainThread())
-                .l(io.reactivex.c0.a.b())
-                .j(responseObject -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(responseObject -> {
                     if (responseObject != null) {
                         sendChangeResult.postValue(responseObject);
                     }
@@ -60,9 +60,9 @@ public class PhoneOtpViewModel extends BaseSellerViewModel {
 
     public void sendWalletOtp(OtpsTypeRequestObject requestObject) {
         addDisposable(repository.getOtps(requestObject)
-                .h(AndroidSchedulers.mainThread())
-                .l(io.reactivex.c0.a.b())
-                .j(responseObject -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(responseObject -> {
                     if (responseObject != null) {
                         sendWalletResult.postValue(responseObject);
                     }
@@ -80,9 +80,9 @@ public class PhoneOtpViewModel extends BaseSellerViewModel {
      */
     public void verifyChangeOtp(OtpVerifyCmdObject command) {
         addDisposable(repository.verifyOtp(command)
-                .h(AndroidSchedulers.mainThread())
-                .l(io.reactivex.c0.a.b())
-                .j(responseObject -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(responseObject -> {
                     if (responseObject != null) {
                         verifyChangeResult.postValue(responseObject);
                     }
@@ -100,9 +100,9 @@ public class PhoneOtpViewModel extends BaseSellerViewModel {
 
     public void verifyWalletOtp(OtpVerifyCmdObject command) {
         addDisposable(repository.verifyWalletOtp(command)
-                .h(AndroidSchedulers.mainThread())
-                .l(io.reactivex.c0.a.b())
-                .j(responseObject -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(responseObject -> {
                     if (responseObject != null) {
                         verifyWalletResult.postValue(responseObject);
                     }

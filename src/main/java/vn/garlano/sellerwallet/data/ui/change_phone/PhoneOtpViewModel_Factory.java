@@ -2,7 +2,7 @@ package vn.garlano.sellerwallet.data.ui.change_phone;
 
 import android.app.Application;
 
-import g.a.c;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import vn.garlano.sellerwallet.data.repository.WalletRepository;
  * Builds PhoneOtpViewModel from providers. Each get() creates a new instance using the current
  * provider values, and newInstance does the same from plain arguments without providers.
  */
-public final class PhoneOtpViewModel_Factory implements c<PhoneOtpViewModel> {
+public final class PhoneOtpViewModel_Factory implements Factory<PhoneOtpViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<WalletRepository> repositoryProvider;

@@ -24,15 +24,15 @@ public class WalletChartMarker extends MarkerView {
 
     @Override
     public void refreshContent(Entry e, Highlight highlight) {
-        // Candle entries show ce.h() and other entries e.c(). Both are formatted with no decimals
+        // Candle entries show ce.getHigh() and other entries e.getY(). Both are formatted with no decimals
         // and with thousands separators.
         if (e instanceof CandleEntry) {
 
             CandleEntry ce = (CandleEntry) e;
 
-            contentText.setText(Utils.formatNumber(ce.h(), 0, true));
+            contentText.setText(Utils.formatNumber(ce.getHigh(), 0, true));
         } else {
-            contentText.setText(Utils.formatNumber(e.c(), 0, true));
+            contentText.setText(Utils.formatNumber(e.getY(), 0, true));
         }
         // super runs after the text is set, so the marker is measured with the new content.
         super.refreshContent(e, highlight);

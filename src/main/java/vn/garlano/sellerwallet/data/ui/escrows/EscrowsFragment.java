@@ -18,7 +18,7 @@ import javax.inject.Inject;
 import vn.garlano.sellerwallet.R;
 import vn.garlano.sellerwallet.binding.EscrowFragmentBinding;
 import vn.garlano.sellerwallet.data.event.EventObserver;
-import vn.garlano.sellerwallet.data.utils.prefs.WalletPreferences;
+import vn.garlano.sellerwallet.data.prefs.EvrevexPreferences;
 import vn.garlano.sellerwallet.data.di.ViewModelFactory;
 import vn.garlano.sellerwallet.data.ui.activity.MainActivityViewModel;
 import vn.garlano.sellerwallet.data.ui.base.BaseSellerFragment;
@@ -32,7 +32,7 @@ public class EscrowsFragment extends BaseSellerFragment {
     private MainActivityViewModel viewModel;
 
     @Inject
-    public WalletPreferences escrowStore;
+    public EvrevexPreferences escrowStore;
     @Inject
     public ViewModelFactory viewModelFactory;
 
@@ -63,8 +63,8 @@ public class EscrowsFragment extends BaseSellerFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if(null != getActivity()) {
-            activity.setToolbarTitle(getActivity().getResources().getString(R.string.escrow_info_str));
-            activity.setNavigationIcon(getActivity().getResources().getDrawable(R.drawable.icon_24_arrow_back));
+            activity.setTitleText(getActivity().getResources().getString(R.string.escrow_info_str));
+            activity.setHomeIcon(getActivity().getResources().getDrawable(R.drawable.icon_24_arrow_back));
         }
     }
 

@@ -1,10 +1,10 @@
 package vn.garlano.sellerwallet.data.ui.escrows;
 
-import vn.garlano.sellerwallet.data.utils.prefs.WalletPreferences;
+import vn.garlano.sellerwallet.data.prefs.EvrevexPreferences;
 import vn.garlano.sellerwallet.data.di.ViewModelFactory;
 
 public final class EscrowsFragmentInjector {
-    public static void injectEscrowStore(EscrowsFragment escrowsFragment, WalletPreferences escrowStore) {
+    public static void injectEscrowStore(EscrowsFragment escrowsFragment, EvrevexPreferences escrowStore) {
         escrowsFragment.escrowStore = escrowStore;
     }
 

@@ -32,7 +32,7 @@ import vn.garlano.sellerwallet.data.data.object.EscrowsFilterObject;
 import vn.garlano.sellerwallet.data.data.object.TransHistoryTypeObject;
 import vn.garlano.sellerwallet.data.data.object.TransactionHistoryFilterObject;
 import vn.garlano.sellerwallet.data.event.SingleEvent;
-import vn.garlano.sellerwallet.data.helper.prefs.AppPreferences;
+import vn.garlano.sellerwallet.data.prefs.EvrevexPreferences;
 import vn.garlano.sellerwallet.data.di.ViewModelFactory;
 import vn.garlano.sellerwallet.data.ui.UiUtils;
 import vn.garlano.sellerwallet.data.ui.activity.MainActivityViewModel;
@@ -41,13 +41,13 @@ import vn.garlano.sellerwallet.data.ui.base.BaseSellerFragment;
 
 /**
  * Edits either the escrow filter or the transaction-history filter, chosen by isEscrowFilter.
- * Selections stay in fields until Apply, which writes them to AppPreferences, publishes them to
+ * Selections stay in fields until Apply, which writes them to EvrevexPreferences, publishes them to
  * the activity-scoped view model and pops back.
  */
 public class FilterSellerFragment extends BaseSellerFragment implements BaseSellerActivity.SetupClickListener, FilterSellerClickListener, CompoundButton.OnCheckedChangeListener {
 
     @Inject
-    public AppPreferences filterStore;
+    public EvrevexPreferences filterStore;
     @Inject
     public ViewModelFactory viewModelFactory;
 

@@ -1,10 +1,10 @@
 package vn.garlano.sellerwallet.data.ui.filter;
 
 import vn.garlano.sellerwallet.data.di.ViewModelFactory;
-import vn.garlano.sellerwallet.data.helper.prefs.AppPreferences;
+import vn.garlano.sellerwallet.data.prefs.EvrevexPreferences;
 
 public final class FilterSellerFragmentInjector {
-    public static void injectFilterStore(FilterSellerFragment instance, AppPreferences filterStore) {
+    public static void injectFilterStore(FilterSellerFragment instance, EvrevexPreferences filterStore) {
         instance.filterStore = filterStore;
     }
 

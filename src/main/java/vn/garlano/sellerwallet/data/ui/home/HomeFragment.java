@@ -20,7 +20,6 @@ import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarEntry;
-import com.github.mikephil.charting.data.g_2;
 
 import com.garlano.core.tracking.TrackingTool;
 
@@ -104,50 +103,50 @@ public class HomeFragment extends BaseSellerFragment implements HomeClickListene
      * place before data arrives; the update branch of updateChart relies on those sets.
      */
     private void setupChart() {
-        binding.includedAvatar.barChart.getDescription().g(false);
+        binding.includedAvatar.barChart.getDescription().setEnabled(false);
         binding.includedAvatar.barChart.setScaleEnabled(false);
         binding.includedAvatar.barChart.setPinchZoom(false);
         binding.includedAvatar.barChart.setDrawBarShadow(false);
         binding.includedAvatar.barChart.setDrawGridBackground(false);
-        binding.includedAvatar.barChart.f(800, Easing.EasingOption.Linear);
-        binding.includedAvatar.barChart.P(2f, 1f, 1f, 1f);
+        binding.includedAvatar.barChart.animateY(800, Easing.EasingOption.Linear);
+        binding.includedAvatar.barChart.setExtraOffsets(2f, 1f, 1f, 1f);
         binding.includedAvatar.barChart.setDoubleTapToZoomEnabled(false);
 
         MarkerView mv = new WalletChartMarker(getContext(), R.layout.custom_marker_chart_lay);
         mv.setChartView(binding.includedAvatar.barChart);
         binding.includedAvatar.barChart.setMarker(mv);
 
-        binding.includedAvatar.barChart.getLegend().g(false);
+        binding.includedAvatar.barChart.getLegend().setEnabled(false);
 
         XAxis xAxis = binding.includedAvatar.barChart.getXAxis();
-        xAxis.L(1f);
-        xAxis.J(false);
-        xAxis.V(XAxis.XAxisPosition.BOTTOM);
-        xAxis.I(false);
-        xAxis.i(10f);
-        xAxis.G(1f);
-        xAxis.F(getResources().getColor(R.color.color_grey_50));
-        xAxis.h(getResources().getColor(R.color.color_grey_500));
+        xAxis.setGranularity(1f);
+        xAxis.setDrawGridLines(false);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setTextSize(10f);
+        xAxis.setAxisLineWidth(1f);
+        xAxis.setAxisLineColor(getResources().getColor(R.color.color_grey_50));
+        xAxis.setTextColor(getResources().getColor(R.color.color_grey_500));
 
-        binding.includedAvatar.barChart.getAxisRight().g(false);
+        binding.includedAvatar.barChart.getAxisRight().setEnabled(false);
 
         SuffixValueFormatter suffixValueFormatter = new SuffixValueFormatter();
         YAxis leftAxis = binding.includedAvatar.barChart.getAxisLeft();
-        vn.garlano.sellerwallet.R(suffixValueFormatter);
+        leftAxis.setValueFormatter(suffixValueFormatter);
         suffixValueFormatter.setListener(this);
-        leftAxis.J(true);
-        leftAxis.h0(35f);
-        leftAxis.O(6);
-        leftAxis.K(true);
-        leftAxis.G(1f);
-        leftAxis.N(1f);
-        leftAxis.i(10f);
-        leftAxis.k(10f, 10f, 2f);
-        leftAxis.M(getResources().getColor(R.color.color_grey_50));
-        leftAxis.F(getResources().getColor(R.color.color_grey_50));
-        leftAxis.h(getResources().getColor(R.color.color_grey_500));
-        leftAxis.E();
-        leftAxis.H(0);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setSpaceTop(35f);
+        leftAxis.setLabelCount(6);
+        leftAxis.setDrawLabels(true);
+        leftAxis.setAxisLineWidth(1f);
+        leftAxis.setGridLineWidth(1f);
+        leftAxis.setTextSize(10f);
+        leftAxis.enableGridDashedLine(10f, 10f, 2f);
+        leftAxis.setGridColor(getResources().getColor(R.color.color_grey_50));
+        leftAxis.setAxisLineColor(getResources().getColor(R.color.color_grey_50));
+        leftAxis.setTextColor(getResources().getColor(R.color.color_grey_500));
+        leftAxis.resetAxisMinimum();
+        leftAxis.setAxisMinimum(0);
         updateChart();
     }
 
@@ -284,25 +283,25 @@ public class HomeFragment extends BaseSellerFragment implements HomeClickListene
      */
     private void updateChart() {
         if (binding.includedAvatar.barChart.getData() != null &&
-                ((com.github.mikephil.charting.data.BarData) binding.includedAvatar.barChart.getData()).f() > 0) {
-            com.github.mikephil.charting.data.BarDataSet dataSetIn = (com.github.mikephil.charting.data.BarDataSet) ((com.github.mikephil.charting.data.BarData) binding.includedAvatar.barChart.getData()).e(0);
-            com.github.mikephil.charting.data.BarDataSet dataSetOut = (com.github.mikephil.charting.data.BarDataSet) ((com.github.mikephil.charting.data.BarData) binding.includedAvatar.barChart.getData()).e(1);
-            dataSetIn.W(inBarEntries);
-            dataSetOut.W(outBarEntries);
-            ((com.github.mikephil.charting.data.BarData) binding.includedAvatar.barChart.getData()).s();
-            binding.includedAvatar.barChart.t();
+                ((com.github.mikephil.charting.data.BarData) binding.includedAvatar.barChart.getData()).getDataSetCount() > 0) {
+            com.github.mikephil.charting.data.BarDataSet dataSetIn = (com.github.mikephil.charting.data.BarDataSet) ((com.github.mikephil.charting.data.BarData) binding.includedAvatar.barChart.getData()).getDataSetByIndex(0);
+            com.github.mikephil.charting.data.BarDataSet dataSetOut = (com.github.mikephil.charting.data.BarDataSet) ((com.github.mikephil.charting.data.BarData) binding.includedAvatar.barChart.getData()).getDataSetByIndex(1);
+            dataSetIn.setValues(inBarEntries);
+            dataSetOut.setValues(outBarEntries);
+            ((com.github.mikephil.charting.data.BarData) binding.includedAvatar.barChart.getData()).notifyDataChanged();
+            binding.includedAvatar.barChart.notifyDataSetChanged();
         } else {
             com.github.mikephil.charting.data.BarDataSet set1;
             set1 = new com.github.mikephil.charting.data.BarDataSet(inBarEntries, getResources().getString(R.string.balance_in_str));
-            vn.garlano.sellerwallet.R(getResources().getColor(R.color.color_dark_mint));
+            set1.setColor(getResources().getColor(R.color.color_dark_mint));
             com.github.mikephil.charting.data.BarDataSet set2;
             set2 = new com.github.mikephil.charting.data.BarDataSet(outBarEntries, getResources().getString(R.string.balance_out_str));
-            vn.garlano.sellerwallet.R(getResources().getColor(R.color.color_red_400));
-            g_2<f.b.b.a.d.b.a> data = new com.github.mikephil.charting.data.BarData(set1, set2);
-            data.t(new CompactValueFormatter(false));
+            set2.setColor(getResources().getColor(R.color.color_red_400));
+            com.github.mikephil.charting.data.BarData data = new com.github.mikephil.charting.data.BarData(set1, set2);
+            data.setValueFormatter(new CompactValueFormatter(false));
             binding.includedAvatar.barChart.setData(data);
         }
-        binding.includedAvatar.barChart.getXAxis().R((value, axis) -> {
+        binding.includedAvatar.barChart.getXAxis().setValueFormatter((value, axis) -> {
             // The value is a float x position, and only positions inside chartDates get a date.
             // With 7 days, x=-0.5 or x=7 gives an empty label; x=2.7 truncates to index 2.
             if(chartDates.size() > 0 && value >= 0 && value < chartDates.size()) {
@@ -311,8 +310,8 @@ public class HomeFragment extends BaseSellerFragment implements HomeClickListene
                 return "";
             }
         });
-        binding.includedAvatar.barChart.getBarData().x(0.3f);
-        binding.includedAvatar.barChart.Q(-0.5f, 0.3f, 0.05f);
+        binding.includedAvatar.barChart.getBarData().setBarWidth(0.3f);
+        binding.includedAvatar.barChart.groupBars(-0.5f, 0.3f, 0.05f);
         binding.includedAvatar.barChart.invalidate();
     }
 
@@ -391,8 +390,8 @@ public class HomeFragment extends BaseSellerFragment implements HomeClickListene
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if(getActivity() != null) {
-            activity.setToolbarTitle(getActivity().getResources().getString(R.string.wallet_home_str));
-            activity.setToolbarNavigationIcon(getActivity().getResources().getDrawable(R.drawable.icon_24_arrow_back));
+            activity.setTitleText(getActivity().getResources().getString(R.string.wallet_home_str));
+            activity.setHomeIcon(getActivity().getResources().getDrawable(R.drawable.icon_24_arrow_back));
         }
     }
 

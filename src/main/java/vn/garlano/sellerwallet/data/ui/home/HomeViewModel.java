@@ -65,9 +65,9 @@ public class HomeViewModel extends BaseSellerViewModel {
      */
     void fetchWalletInfo() {
         addDisposable(repository.getWalletInfo()
-                .h(io.reactivex.android.b.a.a())
-                .l(io.reactivex.c0.a.b())
-                .j(walletInfoObjectResponseObject -> {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(walletInfoObjectResponseObject -> {
                     if(walletInfoObjectResponseObject != null) {
                         walletInfoResponse.postValue(walletInfoObjectResponseObject);
                     }
@@ -94,10 +94,10 @@ public class HomeViewModel extends BaseSellerViewModel {
      * was.
      */
     public void fetchEWallets() {
-        addDisposable(repository.getEWallets()
-                .h(io.reactivex.android.b.a.a())
-                .l(io.reactivex.c0.a.b())
-                .j(responseObjects -> {
+        addDisposable(repository.getWalletRecords()
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(responseObjects -> {
                     if(responseObjects != null) {
                         eWalletsResponse.postValue(responseObjects);
                     }
@@ -112,10 +112,10 @@ public class HomeViewModel extends BaseSellerViewModel {
     }
 
     public void fetchTransactionsPerDay() {
-        addDisposable(repository.getTransactionsPerDay()
-                .h(io.reactivex.android.b.a.a())
-                .l(io.reactivex.c0.a.b())
-                .j(dataTransactionPerDayObjectResponseObject -> {
+        addDisposable(repository.getDailyTransactionStats()
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(dataTransactionPerDayObjectResponseObject -> {
                     if(dataTransactionPerDayObjectResponseObject != null) {
                         transactionsPerDayResponse.postValue(dataTransactionPerDayObjectResponseObject);
                     }
@@ -135,9 +135,9 @@ public class HomeViewModel extends BaseSellerViewModel {
 
     public void fetchShopInfo() {
         addDisposable(repository.getShopInfo()
-                .h(io.reactivex.android.b.a.a())
-                .l(io.reactivex.c0.a.b())
-                .j(shopInfoObjectResponseObject -> {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(shopInfoObjectResponseObject -> {
                     if(shopInfoObjectResponseObject != null) {
                         shopInfoResponse.postValue(shopInfoObjectResponseObject);
                     }
@@ -157,10 +157,10 @@ public class HomeViewModel extends BaseSellerViewModel {
 
     public void fetchTransactions(int offsetPay) {
         // The offset is sent as its decimal string, so 0 becomes "0".
-        addDisposable(repository.getTransactions(String.valueOf(offsetPay))
-                .h(io.reactivex.android.b.a.a())
-                .l(io.reactivex.c0.a.b())
-                .j(dataTransactionObjectResponseObject -> {
+        addDisposable(repository.getPagedTransactions(String.valueOf(offsetPay))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(dataTransactionObjectResponseObject -> {
                     if(dataTransactionObjectResponseObject != null) {
                         transactionsResponse.postValue(dataTransactionObjectResponseObject);
                     }

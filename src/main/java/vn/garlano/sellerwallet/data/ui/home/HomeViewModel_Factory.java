@@ -2,7 +2,7 @@ package vn.garlano.sellerwallet.data.ui.home;
 
 import android.app.Application;
 
-import g.a.c;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import vn.garlano.sellerwallet.data.repository.WalletRepository;
  * create only stores the providers. Each get() pulls an application and a repository from them and
  * builds a new HomeViewModel.
  */
-public final class HomeViewModel_Factory implements c<HomeViewModel> {
+public final class HomeViewModel_Factory implements Factory<HomeViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<WalletRepository> repositoryProvider;

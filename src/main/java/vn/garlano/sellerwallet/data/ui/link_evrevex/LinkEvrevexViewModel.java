@@ -36,9 +36,9 @@ public class LinkEvrevexViewModel extends BaseSellerViewModel {
         // A null response posts nothing. postValue can be called from any thread and delivers on
         // the main thread.
         addDisposable(repository.linkElWallet(object)
-                .h(AndroidSchedulers.mainThread())
-                .l(Schedulers.b())
-                .j(response -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(response -> {
                     if (response != null) {
                         otpResult.postValue(response);
                     }
@@ -51,9 +51,9 @@ public class LinkEvrevexViewModel extends BaseSellerViewModel {
 
     public void verifyOtp(OtpVerifyLinkEvrevexObject object) {
         addDisposable(repository.verifyLinkEvrevex(object)
-                .h(AndroidSchedulers.mainThread())
-                .l(Schedulers.b())
-                .j(response -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(response -> {
                     if (response != null) {
                         // The bottom sheet treats a response without data or message as a failed
                         // code.

@@ -2,7 +2,7 @@ package vn.garlano.sellerwallet.data.ui.link_evrevex;
 
 import android.app.Application;
 
-import g.a.c;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -11,7 +11,7 @@ import vn.garlano.sellerwallet.data.repository.WalletRepository;
 /**
  * Each get() builds a new LinkEvrevexViewModel from the providers' current values.
  */
-public final class LinkEvrevexViewModel_Factory implements c<LinkEvrevexViewModel> {
+public final class LinkEvrevexViewModel_Factory implements Factory<LinkEvrevexViewModel> {
     private final Provider<Application> applicationProvider;
     private final Provider<WalletRepository> repositoryProvider;
 

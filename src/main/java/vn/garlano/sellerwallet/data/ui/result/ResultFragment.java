@@ -81,7 +81,7 @@ public class ResultFragment extends BaseSellerFragment implements ResultListener
 
         // Each text is applied only when non-empty, so the layout's bound values stay otherwise.
         if (!TextUtils.isEmpty(result.getTitleActionBar()))
-            activity.setActionBarTitle(result.getTitleActionBar());
+            activity.setTitleText(result.getTitleActionBar());
         if (!TextUtils.isEmpty(result.getContent()))
             binding.mTitleView.setText(Html.fromHtml(result.getContent()));
         if (!TextUtils.isEmpty(result.getButton()))
@@ -89,7 +89,7 @@ public class ResultFragment extends BaseSellerFragment implements ResultListener
         else if (getActivity() != null)
             binding.mPrimaryButton.setText(getActivity().getResources().getString(R.string.go_home_str));
         // Clears the action bar listener so no earlier screen's handler fires here.
-        activity.setActionBarListener(null);
+        activity.setSetupListener(null);
     }
 
     @Override

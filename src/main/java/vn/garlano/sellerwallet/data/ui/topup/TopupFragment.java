@@ -31,7 +31,7 @@ import vn.garlano.sellerwallet.data.data.object.ResultObject;
 import vn.garlano.sellerwallet.data.data.object.TransactionRequestObject;
 import vn.garlano.sellerwallet.data.data.object.TransactionVerifyObject;
 import vn.garlano.sellerwallet.data.data.object.WalletInfoObject;
-import vn.garlano.sellerwallet.data.helper.prefs.WalletPreferences;
+import vn.garlano.sellerwallet.data.prefs.EvrevexPreferences;
 import vn.garlano.sellerwallet.data.ui.KeyboardVisibilityListener;
 import vn.garlano.sellerwallet.data.ui.UiUtils;
 import vn.garlano.sellerwallet.data.di.ViewModelFactory;
@@ -49,7 +49,7 @@ public class TopupFragment extends BaseSellerFragment implements TopupActions, O
   private TopupViewModel viewModel;
   private MainActivityViewModel sharedViewModel;
   @Inject
-  public WalletPreferences walletRepository;
+  public EvrevexPreferences walletRepository;
   @Inject
   public ViewModelFactory viewModelFactory;
 
@@ -101,10 +101,10 @@ public class TopupFragment extends BaseSellerFragment implements TopupActions, O
       // This relies on isTopup having been read in onViewCreated, which runs before
       // onActivityCreated.
       if (isTopup) {
-        baseActivity.setToolbarTitle(getActivity().getResources().getString(R.string.title_topup_str));
+        activity.setTitleText(getActivity().getResources().getString(R.string.title_topup_str));
       } else
-        baseActivity.setToolbarTitle(getActivity().getResources().getString(R.string.title_withdraw_str));
-      baseActivity.setNavigationIcon(getActivity().getResources().getDrawable(R.drawable.icon_24_arrow_back));
+        activity.setTitleText(getActivity().getResources().getString(R.string.title_withdraw_str));
+      activity.setHomeIcon(getActivity().getResources().getDrawable(R.drawable.icon_24_arrow_back));
     }
   }
 
@@ -363,7 +363,7 @@ public class TopupFragment extends BaseSellerFragment implements TopupActions, O
     // Below the minimum the input is cleared and disabled. Otherwise the keyboard opens after 200
     // ms.
     if (balance < minBalance) {
-      binding.balanceEdt.clearInput();
+      binding.balanceEdt.getValueInput().setText("");
       binding.balanceEdt.getValueInput().clearFocus();
       binding.balanceEdt.getValueInput().setEnabled(false);
     }else {

@@ -1,11 +1,11 @@
 package vn.garlano.sellerwallet.data.ui.topup;
 
-import vn.garlano.sellerwallet.data.helper.prefs.WalletPreferences;
+import vn.garlano.sellerwallet.data.prefs.EvrevexPreferences;
 import vn.garlano.sellerwallet.data.di.ViewModelFactory;
 
 public final class TopupFragmentInjector {
 
-  public static void injectWalletRepository(TopupFragment container, WalletPreferences walletRepository) {
+  public static void injectWalletRepository(TopupFragment container, EvrevexPreferences walletRepository) {
     container.walletRepository = walletRepository;
   }
 

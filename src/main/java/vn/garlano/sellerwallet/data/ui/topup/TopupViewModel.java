@@ -43,10 +43,10 @@ public class TopupViewModel extends BaseSellerViewModel {
     public void topUp(TransactionRequestObject transactionRequestObject){
 
         // A null response is skipped, which leaves the previous value in place.
-        addDisposable(repository.initTopup(transactionRequestObject)
-                .h(AndroidSchedulers.mainThread())
-                .l(io.reactivex.c0.a.b())
-                .j(responseObject -> {
+        addDisposable(repository.initTransaction(transactionRequestObject)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(responseObject -> {
                             if (responseObject != null) {
                                 // postValue may be called off the main thread. If several values
                                 // arrive before the main thread runs, observers see only the
@@ -67,10 +67,10 @@ public class TopupViewModel extends BaseSellerViewModel {
     public void withdraw(TransactionRequestObject transactionRequestObject){
 
         // Same null and error handling as topUp, with results going to withdrawLiveData.
-        addDisposable(repository.initWithdraw(transactionRequestObject)
-                .h(AndroidSchedulers.mainThread())
-                .l(io.reactivex.c0.a.b())
-                .j(responseObject -> {
+        addDisposable(repository.initTransaction(transactionRequestObject)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(responseObject -> {
                             if (responseObject != null) {
                                 withdrawLiveData.postValue(responseObject);
                             }
@@ -88,10 +88,10 @@ public class TopupViewModel extends BaseSellerViewModel {
     }
     public void loadRecords(){
         // Same null and error handling as topUp, with results going to recordsLiveData.
-        addDisposable(repository.getEWallets()
-                .h(AndroidSchedulers.mainThread())
-                .l(io.reactivex.c0.a.b())
-                .j(object -> {
+        addDisposable(repository.getWalletRecords()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(object -> {
                             if (object != null) {
                                 recordsLiveData.postValue(object);
                             }

@@ -2,7 +2,7 @@ package vn.garlano.sellerwallet.data.ui.topup;
 
 import android.app.Application;
 
-import g.a.c;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -11,7 +11,7 @@ import vn.garlano.sellerwallet.data.repository.WalletRepository;
 /**
  * Builds TopupViewModel instances from an application provider and a repository provider.
  */
-public final class TopupViewModelFactory implements c<TopupViewModel> {
+public final class TopupViewModelFactory implements Factory<TopupViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<WalletRepository> walletRepositoryProvider;

@@ -131,9 +131,9 @@ public class TransactionDetailsFragment extends BaseSellerFragment implements Co
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        activity.setToolbarTitle(getResources().getString(R.string.transaction_detail_str));
+        activity.setTitleText(getResources().getString(R.string.transaction_detail_str));
         // getActivity() is not null-checked here, so this relies on the fragment being attached.
-        activity.setNavigationIcon(getActivity().getResources().getDrawable(R.drawable.icon_24_arrow_back));
+        activity.setHomeIcon(getActivity().getResources().getDrawable(R.drawable.icon_24_arrow_back));
     }
 
     @Override

@@ -90,12 +90,12 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
                 if (previousTransaction != null) {
                     // Items are compared by calendar day only, so two items from the same day at
                     // different times share one header.
-                    String currentDate = UiUtils.formatDate(transaction.getCreatedAt(), "dd/MM/yyyy");
-                    String previousDate = UiUtils.formatDate(previousTransaction.getCreatedAt(), "dd/MM/yyyy");
+                    String currentDate = UiUtils.formatDate(Long.parseLong(transaction.getCreatedAt()), "dd/MM/yyyy");
+                    String previousDate = UiUtils.formatDate(Long.parseLong(previousTransaction.getCreatedAt()), "dd/MM/yyyy");
                     if (previousDate.equals(currentDate))
-                        binding.dateHeader.setVisibility(View.GONE);
-                    else binding.dateHeader.setVisibility(View.VISIBLE);
-                } else binding.dateHeader.setVisibility(View.VISIBLE);
+                        binding.dateText.setVisibility(View.GONE);
+                    else binding.dateText.setVisibility(View.VISIBLE);
+                } else binding.dateText.setVisibility(View.VISIBLE);
 
                 // A null status is shown as processing, the same as NEW, PENDING and PROCESSING.
                 if (transaction.getTransactionStatus() == null) {

@@ -27,7 +27,7 @@ import vn.garlano.sellerwallet.data.data.object.TransactionObject;
 import vn.garlano.sellerwallet.data.di.ViewModelFactory;
 import vn.garlano.sellerwallet.data.event.EventObserver;
 import vn.garlano.sellerwallet.data.event.SingleEvent;
-import vn.garlano.sellerwallet.data.helper.prefs.WalletPreferences;
+import vn.garlano.sellerwallet.data.prefs.EvrevexPreferences;
 import vn.garlano.sellerwallet.data.ui.activity.MainActivityViewModel;
 import vn.garlano.sellerwallet.data.ui.base.BaseSellerActivity;
 import vn.garlano.sellerwallet.data.ui.base.BaseSellerFragment;
@@ -54,7 +54,7 @@ public class TransactionHistoryFragment extends BaseSellerFragment implements Tr
     @Inject
     public ViewModelFactory viewModelFactory;
     @Inject
-    public WalletPreferences filterPreferences;
+    public EvrevexPreferences filterPreferences;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {

@@ -1,11 +1,11 @@
 package vn.garlano.sellerwallet.data.ui.transaction_history;
 
 import vn.garlano.sellerwallet.data.di.ViewModelFactory;
-import vn.garlano.sellerwallet.data.helper.prefs.WalletPreferences;
+import vn.garlano.sellerwallet.data.prefs.EvrevexPreferences;
 
 public final class TransactionHistoryFragmentInjector {
   public static void injectFilterPreferences(TransactionHistoryFragment instance,
-      WalletPreferences filterPreferences) {
+      EvrevexPreferences filterPreferences) {
     instance.filterPreferences = filterPreferences;
   }
 

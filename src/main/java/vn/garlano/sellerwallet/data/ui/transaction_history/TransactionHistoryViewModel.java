@@ -43,9 +43,9 @@ public class TransactionHistoryViewModel extends BaseSellerViewModel {
      */
     public void loadDefaultTransactions(int pageIndex) {
         addDisposable(repository.getPagedTransactions(String.valueOf(pageIndex))
-                .h(AndroidSchedulers.mainThread())
-                .l(io.reactivex.c0.a.b())
-                .j(response -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(response -> {
                     if(response != null) defaultResults.postValue(response);
                 }, error -> {
                     error.printStackTrace();
@@ -58,9 +58,9 @@ public class TransactionHistoryViewModel extends BaseSellerViewModel {
      */
     public void loadSearchTransactions(String keyword, int pageIndex) {
         addDisposable(repository.getTransactionByDescription(keyword, String.valueOf(pageIndex))
-                .h(AndroidSchedulers.mainThread())
-                .l(io.reactivex.c0.a.b())
-                .j(response -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(response -> {
                     if(response != null) searchResults.postValue(response);
                 }, error -> {
                     error.printStackTrace();
@@ -78,9 +78,9 @@ public class TransactionHistoryViewModel extends BaseSellerViewModel {
      */
     public void loadFilteredTransactions(int pageIndex, String dateRangeFilter, String type, String status) {
         addDisposable(repository.getFilteredTransactions(String.valueOf(pageIndex), dateRangeFilter, type, status)
-                .h(AndroidSchedulers.mainThread())
-                .l(io.reactivex.c0.a.b())
-                .j(response -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(response -> {
                     if(response != null) filterResults.postValue(response);
                 }, error -> {
                     error.printStackTrace();

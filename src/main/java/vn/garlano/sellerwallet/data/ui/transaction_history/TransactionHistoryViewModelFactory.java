@@ -2,7 +2,7 @@ package vn.garlano.sellerwallet.data.ui.transaction_history;
 
 import android.app.Application;
 
-import g.a.c;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import vn.garlano.sellerwallet.data.repository.WalletRepository;
  * Each get() builds a new TransactionHistoryViewModel from the current provider values. Nothing is
  * cached.
  */
-public final class TransactionHistoryViewModelFactory implements c<TransactionHistoryViewModel> {
+public final class TransactionHistoryViewModelFactory implements Factory<TransactionHistoryViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<WalletRepository> repositoryProvider;

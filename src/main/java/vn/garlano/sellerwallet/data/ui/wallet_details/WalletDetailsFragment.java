@@ -98,8 +98,8 @@ public class WalletDetailsFragment extends BaseSellerFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        activity.setToolbarTitle(getActivity().getResources().getString(R.string.info_detail_wallet_str));
-        activity.setToolbarIcon(getActivity().getResources().getDrawable(R.drawable.ic_icon_24_x));
+        activity.setTitleText(getActivity().getResources().getString(R.string.info_detail_wallet_str));
+        activity.setHomeIcon(getActivity().getResources().getDrawable(R.drawable.ic_icon_24_x));
     }
 
     @Override

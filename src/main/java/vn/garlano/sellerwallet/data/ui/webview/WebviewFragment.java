@@ -75,10 +75,10 @@ public class WebviewFragment extends BaseSellerFragment {
         // title is read in onViewCreated, which runs before onActivityCreated, so it is already
         // set here. An empty title leaves the toolbar title unchanged.
         if(!TextUtils.isEmpty(title)){
-            activity.setToolbarTitle(title);
+            activity.setTitleText(title);
         }
         if(getActivity()!=null){
-            activity.setToolbarIcon(getActivity().getResources().getDrawable(R.drawable.ic_icon_24_x));
+            activity.setHomeIcon(getActivity().getResources().getDrawable(R.drawable.ic_icon_24_x));
         }
     }
 

@@ -39,7 +39,7 @@ import vn.garlano.sellerwallet.data.data.object.ResponseObject;
 import vn.garlano.sellerwallet.data.data.object.TransactionRequestObject;
 import vn.garlano.sellerwallet.data.data.object.TransactionVerifyObject;
 import vn.garlano.sellerwallet.data.data.object.WalletInfoObject;
-import vn.garlano.sellerwallet.data.helper.prefs.WalletPreferences;
+import vn.garlano.sellerwallet.data.prefs.EvrevexPreferences;
 import vn.garlano.sellerwallet.data.ui.KeyboardVisibilityListener;
 import vn.garlano.sellerwallet.data.ui.UiUtils;
 import vn.garlano.sellerwallet.data.di.ViewModelFactory;
@@ -78,7 +78,7 @@ public class OtpDialogFragment extends DaggerBottomSheet implements OtpActionLis
 
 
     @Inject
-    public WalletPreferences walletSettings;
+    public EvrevexPreferences walletSettings;
     @Inject
     public ViewModelFactory viewModelFactory;
     OtpDialogViewModel viewModel;
@@ -399,7 +399,7 @@ public class OtpDialogFragment extends DaggerBottomSheet implements OtpActionLis
      */
     private void observeKeyboardVisibility() {
         // Show keyboard for the otp input.
-        UiUtils.showKeyboard(getActivity(), binding.otpView, 200);
+        UiUtils.showKeyboardDelayed(getActivity(), binding.otpView, 200);
         KeyboardVisibilityListener.register(getActivity(), isVisible -> {
             if (isVisible) {
                 // Measure the keyboard height when it is not saved yet.

@@ -42,9 +42,9 @@ public class EscrowManagerViewModel extends BaseSellerViewModel {
      */
     public void loadTransactions(int page, String dateRange, String filter) {
         addDisposable(repository.getTransactions(String.valueOf(page), dateRange, filter)
-                .h(AndroidSchedulers.mainThread())
-                .l(io.reactivex.c0.a.b())
-                .j(response -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(response -> {
                     if (response != null) {
                         // postValue hands the value to observers on the main thread, whichever
                         // thread runs this.
@@ -70,9 +70,9 @@ public class EscrowManagerViewModel extends BaseSellerViewModel {
         addDisposable(
                 repository
                         .getOtps(request)
-                        .h(AndroidSchedulers.mainThread())
-                        .l(io.reactivex.c0.a.b())
-                        .j(response -> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .subscribe(response -> {
                             if (response != null) {
                                 otpResponse.postValue(response);
                             }

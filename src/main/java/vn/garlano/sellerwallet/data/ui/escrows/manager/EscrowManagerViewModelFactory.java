@@ -2,7 +2,7 @@ package vn.garlano.sellerwallet.data.ui.escrows.manager;
 
 import android.app.Application;
 
-import g.a.c;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -11,7 +11,7 @@ import vn.garlano.sellerwallet.data.repository.WalletRepository;
 /**
  * Builds EscrowManagerViewModel from an Application provider and a WalletRepository provider.
  */
-public final class EscrowManagerViewModelFactory implements c<EscrowManagerViewModel> {
+public final class EscrowManagerViewModelFactory implements Factory<EscrowManagerViewModel> {
     private final Provider<Application> applicationProvider;
 
     private final Provider<WalletRepository> repositoryProvider;

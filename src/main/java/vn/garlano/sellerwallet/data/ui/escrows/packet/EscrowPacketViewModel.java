@@ -41,9 +41,9 @@ public class EscrowPacketViewModel extends BaseSellerViewModel {
      */
     public void requestOtp(OtpsTypeRequestObject param) {
         addDisposable(repository.getOtps(param)
-                .h(io.reactivex.android.b.a.a())
-                .l(io.reactivex.c0.a.b())
-                .j(res -> {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(res -> {
                     if (res != null) {
                         packetResult.postValue(res);
                     }

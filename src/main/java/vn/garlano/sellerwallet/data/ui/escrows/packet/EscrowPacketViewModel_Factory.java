@@ -2,7 +2,7 @@ package vn.garlano.sellerwallet.data.ui.escrows.packet;
 
 import android.app.Application;
 
-import g.a.c;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import vn.garlano.sellerwallet.data.repository.WalletRepository;
  * Builds EscrowPacketViewModel from its two providers. Each get() creates a new view model from
  * the values the providers currently return.
  */
-public final class EscrowPacketViewModel_Factory implements c<EscrowPacketViewModel> {
+public final class EscrowPacketViewModel_Factory implements Factory<EscrowPacketViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<WalletRepository> repositoryProvider;

@@ -1,0 +1,521 @@
+package vn.garlano.sellerwallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.github.mikephil.charting.charts.BarChart;
+
+import com.garlano.seller.baseui.SellerWalletClientInformation;
+import com.garlano.seller.core.DefineManager;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import standin.SellerBackendServer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import vn.garlano.sellerwallet.data.ui.account_info.AccountInfoFragment;
+import vn.garlano.sellerwallet.data.ui.change_email.ChangeEmailBottomSheet;
+import vn.garlano.sellerwallet.data.ui.custom_view.CustomEditText;
+import vn.garlano.sellerwallet.data.ui.custom_view.dialog.confirm.ConfirmDialog;
+import vn.garlano.sellerwallet.data.ui.custom_view.otp_dialog.OtpDialogFragment;
+import vn.garlano.sellerwallet.data.ui.custom_view.otp_view.OtpView;
+import vn.garlano.sellerwallet.data.ui.filter.FilterSellerFragment;
+import vn.garlano.sellerwallet.data.ui.escrows.EscrowsFragment;
+import vn.garlano.sellerwallet.data.ui.escrows.manager.EscrowManagerFragment;
+import vn.garlano.sellerwallet.data.ui.escrows.packet.EscrowPacketFragment;
+import vn.garlano.sellerwallet.data.ui.custom_view.dialog.cancel_escrows.CancelEscrowDialog;
+import vn.garlano.sellerwallet.data.ui.custom_view.dialog.escrows.EscrowDialog;
+import vn.garlano.sellerwallet.data.data.object.EscrowInitObject;
+import vn.garlano.sellerwallet.data.ui.link_evrevex.LinkEvrevexBottomSheet;
+import vn.garlano.sellerwallet.data.ui.result.ResultFragment;
+import vn.garlano.sellerwallet.data.ui.topup.TopupFragment;
+import vn.garlano.sellerwallet.data.ui.transaction_details.TransactionDetailsFragment;
+import vn.garlano.sellerwallet.data.ui.transaction_history.TransactionHistoryFragment;
+import vn.garlano.sellerwallet.data.ui.wallet_details.WalletDetailsFragment;
+import vn.garlano.sellerwallet.data.ui.webview.WebviewFragment;
+import vn.garlano.sellerwallet.data.ui.activity.MainActivity;
+import vn.garlano.sellerwallet.data.ui.home.HomeFragment;
+
+/**
+ * The seller wallet (vn) as the app reaches it: SApplication stores the wallet's launcher, and
+ * launch(activity, walletId, token) opens its MainActivity on the stand-in back end.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class SellerWalletVnTest {
+    private static final String WALLET = "W100001";
+    private static SellerBackendServer server;
+    private static final PrintStream OUT = System.out;
+    private static final ByteArrayOutputStream SMS = new ByteArrayOutputStream();
+
+    private static int port;
+
+    /** The wallet's base URL is fixed when SApplication creates the launcher, so the server comes first. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = SellerBackendServer.start(0);
+        port = server.port();
+        System.setProperty(DefineManager.BACKEND_URL_PROPERTY, server.url());
+        System.setOut(new PrintStream(SMS, true)); // the stand-in "sends" the OTP on its output
+    }
+
+    /** Each test starts from the stand-in's own wallet, on the port the app was pointed at. */
+    @Before
+    public void freshServer() throws Exception {
+        server.stop();
+        server = SellerBackendServer.start(port);
+        SMS.reset();
+        token = server.issueToken("seller.demo");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.setOut(OUT);
+        System.clearProperty(DefineManager.BACKEND_URL_PROPERTY);
+        server.stop();
+    }
+
+
+    private static final List<org.robolectric.android.controller.ActivityController<?>> OPENED = new ArrayList<>();
+    private static String token;
+
+    /** Closes the screens, so the wallet's shared dialog instances leave their fragment managers. */
+    @org.junit.After
+    public void closeScreens() {
+        for (org.robolectric.android.controller.ActivityController<?> c : OPENED) c.pause().stop().destroy();
+        OPENED.clear();
+    }
+
+    /** A call to the stand-in wallet API, as the seller; returns the reply's "data". */
+    private static JsonElement api(String method, String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/api/" + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Authorization", token);
+        if (json != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (java.io.InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().get("data");
+        }
+    }
+
+    /** The seller's e-wallet, linked through the stand-in as the link sheet does. */
+    private static void linkEWallet() throws Exception {
+        String linkToken = api("POST", "v1/el-wallet-links/otp/" + WALLET, "{\"phone\":\"0907654321\"}")
+                .getAsJsonObject().get("elWalletToken").getAsString();
+        api("POST", "v1/el-wallet-links/" + WALLET, "{\"phone\":\"0907654321\",\"otp\":\"" + otp() + "\",\"elWalletToken\":\"" + linkToken + "\"}");
+    }
+
+    private static long available() throws Exception {
+        return api("GET", "v1/wallets/" + WALLET, null).getAsJsonObject().get("availableBalance").getAsLong();
+    }
+
+    private static String string(int id, Object... args) {
+        return org.robolectric.RuntimeEnvironment.getApplication().getString(id, args);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T shown(Fragment from, Class<T> type) {
+        List<Fragment> found = new ArrayList<>();
+        waitFor(type.getSimpleName(), () -> {
+            for (Fragment f : from.getParentFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) {
+                    found.add(f);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return (T) found.get(0);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T pageOf(MainActivity activity, Class<T> type) {
+        waitFor(type.getSimpleName(), () -> type.isInstance(page(activity)) && page(activity).getView() != null);
+        return (T) page(activity);
+    }
+
+    /** Top-up or withdraw from home; taps again while home's own first loads still show "link first". */
+    private static TopupFragment openTopup(MainActivity activity, boolean topUp) {
+        HomeFragment home = pageOf(activity, HomeFragment.class);
+        waitFor("the money page", () -> {
+            for (Fragment f : home.getParentFragmentManager().getFragments()) {
+                if (f instanceof ConfirmDialog) ((ConfirmDialog) f).dismissAllowingStateLoss();
+            }
+            if (page(activity) instanceof HomeFragment) {
+                if (topUp) home.onTopupClick(null); else home.onWithdrawClick(null);
+            }
+            return page(activity) instanceof TopupFragment;
+        });
+        return pageOf(activity, TopupFragment.class);
+    }
+
+    private static TextView alert(TopupFragment page) {
+        return page.getView().findViewById(R.id.balanceEdt).findViewById(R.id.txtElert);
+    }
+
+    private static MainActivity launch() {
+        org.robolectric.android.controller.ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        OPENED.add(host);
+        SellerWalletClientInformation.INSTANCE.getSellerWalletClient().launch(host.get(), WALLET, token);
+        Intent intent = shadowOf(host.get()).getNextStartedActivity();
+        assertNotNull("the launcher started nothing", intent);
+        org.robolectric.android.controller.ActivityController<MainActivity> wallet = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        OPENED.add(wallet);
+        return wallet.get();
+    }
+
+    private static Fragment page(MainActivity activity) {
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private static void waitFor(String what, BooleanSupplier check) {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (check.getAsBoolean()) return;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("never saw: " + what + "; " + SMS.toString().substring(Math.max(0, SMS.size() - 2000)));
+    }
+
+    private static List<String> texts(View view) {
+        List<String> found = new ArrayList<>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) found.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) found.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return found;
+    }
+
+    private static String otp() {
+        Matcher m = Pattern.compile("OTP for \\w+: (\\d+)").matcher(SMS.toString());
+        String last = null;
+        while (m.find()) last = m.group(1);
+        return last;
+    }
+
+    @Test
+    public void homeShowsTheBalancesAndTheWeeksChart() {
+        MainActivity activity = launch();
+        waitFor("the home page", () -> page(activity) instanceof HomeFragment);
+        HomeFragment home = (HomeFragment) page(activity);
+        waitFor("the available balance", () -> texts(home.getView()).contains("2.000.000 đ"));
+        BarChart chart = home.getView().findViewById(R.id.barChart);
+        waitFor("the week's in and out bars", () -> chart.getBarData() != null && chart.getBarData().getDataSetCount() == 2
+                && chart.getBarData().getDataSetByIndex(0).getValues().size() == 7);
+    }
+
+    @Test
+    public void aMoneyTapBeforeLinkingOffersTheLinkWhichTakesAnOtp() throws Exception {
+        MainActivity activity = launch();
+        HomeFragment home = pageOf(activity, HomeFragment.class);
+        home.onTopupClick(null);
+        shown(home, ConfirmDialog.class).onPositiveClick(null);
+        LinkEvrevexBottomSheet sheet = shown(home, LinkEvrevexBottomSheet.class);
+        CustomEditText phone = sheet.getView().findViewById(R.id.edtPhoneOTP);
+        phone.getValueInput().setText("0907654321");
+        sheet.onResendClick(null);
+        waitFor("the link OTP", () -> otp() != null);
+        OtpView code = sheet.getView().findViewById(R.id.otpView);
+        code.setText(otp().equals("000000") ? "111111" : "000000");
+        waitFor("the wrong-OTP message", () -> sheet.getView().findViewById(R.id.tvError).getVisibility() == View.VISIBLE);
+        assertTrue(!api("GET", "v1/el-wallet-links/" + WALLET, null).getAsJsonObject().has("records"));
+        code.setText(otp());
+        waitFor("the linked e-wallet", () -> {
+            try {
+                return api("GET", "v1/el-wallet-links/" + WALLET, null).getAsJsonObject().has("records");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        openTopup(activity, true);
+    }
+
+    @Test
+    public void topUpTakesTheSentOtpAndRaisesTheBalance() throws Exception {
+        linkEWallet();
+        MainActivity activity = launch();
+        TopupFragment topup = openTopup(activity, true);
+        waitFor("the e-wallet's money", () -> texts(topup.getView()).contains(string(R.string.available_balance_topup_str, "20.000.000")));
+        CustomEditText amount = topup.getView().findViewById(R.id.balanceEdt);
+        amount.getValueInput().setText("150000");
+        assertEquals("150.000", amount.getValueInput().getText().toString());
+        topup.onSubmitClick(null);
+        OtpDialogFragment dialog = shown(topup, OtpDialogFragment.class);
+        waitFor("the top-up OTP", () -> otp() != null);
+        OtpView code = dialog.getView().findViewById(R.id.otpView);
+        code.setText(otp().equals("000000") ? "111111" : "000000");
+        waitFor("the wrong-OTP message", () -> dialog.getView().findViewById(R.id.tvError).getVisibility() == View.VISIBLE);
+        assertEquals(2_000_000, available());
+        code.setText("");
+        code.setText(otp());
+        ResultFragment result = pageOf(activity, ResultFragment.class);
+        waitFor("the result", () -> texts(result.getView()).contains(string(R.string.topup_success_content_str, "150.000")));
+        assertEquals(2_150_000, available());
+    }
+
+    @Test
+    public void anAmountOutsideTheLimitsShowsTheCodesMessages() throws Exception {
+        linkEWallet();
+        SMS.reset();
+        MainActivity activity = launch();
+        TopupFragment topup = openTopup(activity, true);
+        waitFor("the e-wallet's money", () -> texts(topup.getView()).contains(string(R.string.available_balance_topup_str, "20.000.000")));
+        CustomEditText amount = topup.getView().findViewById(R.id.balanceEdt);
+        amount.getValueInput().setText("15000000");
+        assertEquals("15.000.000", amount.getValueInput().getText().toString());
+        assertEquals(string(R.string.error_over_topup_str), alert(topup).getText().toString());
+        amount.getValueInput().setText("25000000");
+        assertEquals(string(R.string.error_over_balance_str), alert(topup).getText().toString());
+        amount.getValueInput().setText("5000");
+        topup.onSubmitClick(null);
+        assertEquals(string(R.string.error_min_balance_str, "10.000"), alert(topup).getText().toString());
+        assertEquals(null, otp());
+    }
+
+    @Test
+    public void withdrawGoesStraightToTheResultAndLowersTheBalance() throws Exception {
+        linkEWallet();
+        MainActivity activity = launch();
+        TopupFragment withdraw = openTopup(activity, false);
+        waitFor("the wallet's money", () -> texts(withdraw.getView()).contains(string(R.string.available_balance_withdraw_str, "2.000.000")));
+        CustomEditText amount = withdraw.getView().findViewById(R.id.balanceEdt);
+        amount.getValueInput().setText("300000");
+        withdraw.onSubmitClick(null);
+        ResultFragment result = pageOf(activity, ResultFragment.class);
+        waitFor("the result", () -> texts(result.getView()).contains(string(R.string.withdraw_success_content_str, "300.000")));
+        assertEquals(1_700_000, available());
+    }
+
+    @Test
+    public void anOtpCanBeAskedAgainOnlyWhenItsCountdownEnds() throws Exception {
+        linkEWallet();
+        MainActivity activity = launch();
+        TopupFragment topup = openTopup(activity, true);
+        waitFor("the e-wallet's money", () -> texts(topup.getView()).contains(string(R.string.available_balance_topup_str, "20.000.000")));
+        ((CustomEditText) topup.getView().findViewById(R.id.balanceEdt)).getValueInput().setText("100000");
+        topup.onSubmitClick(null);
+        OtpDialogFragment dialog = shown(topup, OtpDialogFragment.class);
+        waitFor("the top-up OTP", () -> otp() != null);
+        String first = otp();
+        android.widget.Button again = firstButton(dialog.getView());
+        assertTrue(!again.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(3));
+        assertTrue(again.isEnabled());
+        assertEquals(string(R.string.otp_send_again_str), again.getText().toString());
+        dialog.onResendClicked(again);
+        waitFor("a new OTP", () -> !first.equals(otp()));
+        OtpView code = dialog.getView().findViewById(R.id.otpView);
+        code.setText(first);
+        waitFor("the old OTP refused", () -> dialog.getView().findViewById(R.id.tvError).getVisibility() == View.VISIBLE);
+        code.setText("");
+        code.setText(otp());
+        pageOf(activity, ResultFragment.class);
+        assertEquals(2_100_000, available());
+    }
+
+    private static android.widget.Button firstButton(View view) {
+        if (view instanceof android.widget.Button) return (android.widget.Button) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.widget.Button b = firstButton(((ViewGroup) view).getChildAt(i));
+                if (b != null) return b;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void historyIsPagedSearchedFilteredAndOpensATransaction() throws Exception {
+        linkEWallet();
+        for (int i = 0; i < 11; i++) {
+            api("POST", "v1/transactions", "{\"transactionType\":\"WITHDRAW\",\"fromId\":\"" + WALLET + "\",\"transactionAmount\":\"1000\",\"description\":\"Withdraw\"}");
+        }
+        JsonObject topUp = api("POST", "v1/transactions", "{\"transactionType\":\"TOPUP\",\"toId\":\"" + WALLET + "\",\"transactionAmount\":\"5000\",\"description\":\"Top up\"}").getAsJsonObject();
+        String topUpId = topUp.get("transactionId").getAsString();
+        api("POST", "v1/transactions/verify/" + topUpId, "{\"otp\":\"" + otp() + "\"}");
+        MainActivity activity = launch();
+        pageOf(activity, HomeFragment.class).onTransactionHistoryClick(null);
+        TransactionHistoryFragment history = pageOf(activity, TransactionHistoryFragment.class);
+        androidx.recyclerview.widget.RecyclerView list = history.getView().findViewById(R.id.recyclerTransaction);
+        waitFor("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        list.scrollToPosition(9);
+        waitFor("the second page", () -> list.getAdapter().getItemCount() == 12);
+        history.onSearchTextChanged(topUpId);
+        waitFor("the search result", () -> list.getAdapter().getItemCount() == 1);
+        history.onSearchTextChanged("");
+        waitFor("the whole list again", () -> list.getAdapter().getItemCount() == 12);
+        history.onFilterClick(null);
+        FilterSellerFragment filter = pageOf(activity, FilterSellerFragment.class);
+        ((android.widget.CheckBox) filter.getView().findViewById(R.id.cbTopup)).setChecked(true);
+        filter.onApplyClick(null);
+        TransactionHistoryFragment filtered = pageOf(activity, TransactionHistoryFragment.class);
+        androidx.recyclerview.widget.RecyclerView topUps = filtered.getView().findViewById(R.id.recyclerTransaction);
+        waitFor("the top-ups only", () -> topUps.getAdapter().getItemCount() == 1);
+        waitFor("the top-up's row", () -> topUps.findViewHolderForAdapterPosition(0) != null);
+        topUps.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TransactionDetailsFragment details = pageOf(activity, TransactionDetailsFragment.class);
+        waitFor("the transaction's id", () -> texts(details.getView()).contains(topUpId));
+    }
+
+    @Test
+    public void walletDetailsListTheFiveBalances() {
+        MainActivity activity = launch();
+        HomeFragment home = pageOf(activity, HomeFragment.class);
+        waitFor("the wallet", () -> {
+            if (page(activity) instanceof HomeFragment) home.onWalletDetailsClick(null);
+            return page(activity) instanceof WalletDetailsFragment;
+        });
+        WalletDetailsFragment details = pageOf(activity, WalletDetailsFragment.class);
+        androidx.recyclerview.widget.RecyclerView list = details.getView().findViewById(R.id.rlWalletDetails);
+        waitFor("five balances", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
+    }
+
+    @Test
+    public void aLockedWalletTapShowsTheAlertAndMainActivityListensForTheNetwork() {
+        MainActivity activity = launch();
+        HomeFragment home = pageOf(activity, HomeFragment.class);
+        home.onWalletLockedClick(null);
+        shown(home, vn.garlano.sellerwallet.data.ui.custom_view.dialog.alert.AlertDialog.class);
+        boolean registered = false;
+        for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            registered |= w.broadcastReceiver == activity.networkReceiver;
+        }
+        assertTrue(registered);
+    }
+
+    @Test
+    public void accountInfoChangesTheEmailAndOpensTheHelpPage() throws Exception {
+        MainActivity activity = launch();
+        HomeFragment home = pageOf(activity, HomeFragment.class);
+        waitFor("the wallet", () -> texts(home.getView()).contains("2.000.000 đ"));
+        waitFor("the account page", () -> {
+            if (page(activity) instanceof HomeFragment) home.onAccountInfoClick(null);
+            return page(activity) instanceof AccountInfoFragment;
+        });
+        AccountInfoFragment account = pageOf(activity, AccountInfoFragment.class);
+        account.onSecondaryClick(null);
+        ChangeEmailBottomSheet sheet = shown(account, ChangeEmailBottomSheet.class);
+        ((vn.garlano.sellerwallet.data.ui.custom_view.CustomEmailEdt) sheet.getView().findViewById(R.id.edtEmailInput))
+                .getValueInput().setText("new.seller@market.example");
+        sheet.onSubmit(null);
+        waitFor("the new e-mail", () -> {
+            try {
+                return "new.seller@market.example".equals(api("GET", "v1/wallets/" + WALLET, null).getAsJsonObject().get("email").getAsString());
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        account.onTertiaryClick(null);
+        WebviewFragment help = pageOf(activity, WebviewFragment.class);
+        android.webkit.WebView web = help.getView().findViewById(R.id.webView);
+        waitFor("the help page", () -> shadowOf(web).getLastLoadedUrl() != null && shadowOf(web).getLastLoadedUrl().startsWith("https://help."));
+    }
+
+    @Test
+    public void anEscrowPacketIsBoughtAndCancelledEachWithAnOtp() throws Exception {
+        linkEWallet();
+        MainActivity activity = launch();
+        HomeFragment home = pageOf(activity, HomeFragment.class);
+        waitFor("the escrow page", () -> {
+            for (Fragment f : home.getParentFragmentManager().getFragments()) {
+                if (f instanceof ConfirmDialog) ((ConfirmDialog) f).dismissAllowingStateLoss();
+            }
+            if (page(activity) instanceof HomeFragment) home.onEscrowClick(null);
+            return page(activity) instanceof EscrowsFragment;
+        });
+        EscrowPacketFragment packets = tab(activity, EscrowPacketFragment.class);
+        waitFor("the wallet on the packet page", () -> packets.getView().<androidx.recyclerview.widget.RecyclerView>findViewById(R.id.escrowPacketList).getAdapter() != null);
+        packets.onCreateClick(new EscrowInitObject().initPacket1M());
+        EscrowDialog buy = shown(packets, EscrowDialog.class);
+        ((android.widget.CheckBox) buy.getView().findViewById(R.id.checkboxAgree)).setChecked(true);
+        buy.onOkClick(null);
+        OtpDialogFragment otpDialog = shown(packets, OtpDialogFragment.class);
+        waitFor("the escrow OTP", () -> otp() != null);
+        ((OtpView) otpDialog.getView().findViewById(R.id.otpView)).setText(otp());
+        ResultFragment bought = pageOf(activity, ResultFragment.class);
+        waitFor("the bought packet", () -> texts(bought.getView()).contains(string(R.string.escrows_content_result_str)));
+        assertEquals(1_000_000, available());
+        bought.onContinue(null);
+        pageOf(activity, EscrowsFragment.class);
+        EscrowManagerFragment manager = tab(activity, EscrowManagerFragment.class);
+        vn.garlano.sellerwallet.data.data.object.EscrowManagerPacketObject held = new vn.garlano.sellerwallet.data.data.object.EscrowManagerPacketObject();
+        held.setMode(vn.garlano.sellerwallet.data.data.object.Enums.EscrowsMode.DEPOSIT010);
+        waitFor("the held packet", () -> {
+            for (Fragment f : manager.getParentFragmentManager().getFragments()) {
+                if (f instanceof CancelEscrowDialog && f.getView() != null) return true;
+            }
+            manager.onCancelClick(held);
+            return false;
+        });
+        CancelEscrowDialog cancel = shown(manager, CancelEscrowDialog.class);
+        SMS.reset();
+        ((android.widget.CheckBox) cancel.getView().findViewById(R.id.checkboxAgree)).setChecked(true);
+        cancel.getView().findViewById(R.id.btnConfirm).performClick();
+        OtpDialogFragment cancelOtp = shown(manager, OtpDialogFragment.class);
+        waitFor("the cancel OTP", () -> otp() != null);
+        ((OtpView) cancelOtp.getView().findViewById(R.id.otpView)).setText(otp());
+        ResultFragment cancelled = pageOf(activity, ResultFragment.class);
+        waitFor("the cancelled packet", () -> texts(cancelled.getView()).contains(string(R.string.unescrows_content_result_str)));
+        assertEquals(2_000_000, available());
+    }
+
+    /** One of the escrow page's two tabs (the pager keeps them in the activity's fragments). */
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T tab(MainActivity activity, Class<T> type) {
+        EscrowsFragment escrows = pageOf(activity, EscrowsFragment.class);
+        androidx.viewpager2.widget.ViewPager2 pager = escrows.getView().findViewById(R.id.viewPager);
+        if (type == EscrowManagerFragment.class) pager.setCurrentItem(1, false);
+        List<Fragment> found = new ArrayList<>();
+        waitFor(type.getSimpleName(), () -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) {
+                    found.add(f);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return (T) found.get(0);
+    }
+}

@@ -1,0 +1,36 @@
+// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart, served only by JitPack): only the
+// members the seller wallet (vn) calls; the bar chart draws its grouped bars from the data.
+package com.github.mikephil.charting.components;
+
+import android.graphics.Color;
+
+/** What every chart part has: on or off, text size and colour. */
+public abstract class ComponentBase {
+  protected boolean enabled = true;
+  protected float textSize = 10f;
+  protected int textColor = Color.BLACK;
+
+  public void setEnabled(boolean enabled) {
+    this.enabled = enabled;
+  }
+
+  public boolean isEnabled() {
+    return enabled;
+  }
+
+  public void setTextSize(float size) {
+    this.textSize = size;
+  }
+
+  public float getTextSize() {
+    return textSize;
+  }
+
+  public void setTextColor(int color) {
+    this.textColor = color;
+  }
+
+  public int getTextColor() {
+    return textColor;
+  }
+}
