@@ -127,6 +127,7 @@ public class SellerBackendServer {
         WalletEndpoints.register(this);
         LiveEndpoints.register(this);
         VideoEndpoints.register(this);
+        WalletVnEndpoints.register(this);
     }
 
     /** Serves method + path (the end of the request path, no leading slash). */

@@ -14,6 +14,10 @@ import com.garlano.seller.baseui.VideoSKUClientInformation;
 
 import vn.garlano.video_sku_sdk.AppConfig;
 import vn.garlano.video_sku_sdk.AppNavigatorFactory;
+import com.garlano.seller.baseui.SellerWalletClientInformation;
+
+import vn.garlano.sellerwallet.data.WalletConfig;
+import vn.garlano.sellerwallet.data.WalletLauncherFactory;
 
 import java.util.ArrayList;
 
@@ -58,5 +62,7 @@ public class SApplication extends CoreApp {
         String environment = DefineManager.getEnvironmentName();
         VideoSKUClientInformation.INSTANCE.setVideoSKUClient(new AppNavigatorFactory().createNavigator(this, new AppConfig.AppConfigBuilder()
                 .setEnvironment(environment.equals(DefineManager.getProductionKey()) ? 3 : environment.equals("pilot") ? 2 : 1).build()));
+        SellerWalletClientInformation.INSTANCE.setSellerWalletClient(
+                new WalletLauncherFactory().createLauncher(this, new WalletConfig.WalletConfigBuilder().build()));
     }
 }
