@@ -14,7 +14,7 @@ import androidx.lifecycle.LiveData;
 
 import com.garlano.selleroauth.BR2;
 import com.garlano.selleroauth.R;
-import com.garlano.selleroauth.common.SingleLiveEvent;
+import com.garlano.sellerwallet.util2.SingleLiveEvent;
 import com.garlano.selleroauth.viewmodel.RegisterViewModel;
 
 /**

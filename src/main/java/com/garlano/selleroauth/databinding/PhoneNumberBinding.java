@@ -16,7 +16,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.garlano.selleroauth.BR2;
 import com.garlano.selleroauth.R;
-import com.garlano.selleroauth.common.SingleLiveEvent;
+import com.garlano.sellerwallet.util2.SingleLiveEvent;
 import com.garlano.selleroauth.binding.BindingAdapters;
 import com.garlano.selleroauth.phone.viewmodel.PhoneViewModel;
 

@@ -92,6 +92,9 @@ class ShopSession {
             CoreApp.getInstance().sessionManager.preLoginSavePassword = password
         }
 
+        /** The email or phone number saveCredentials kept (SignInAuthenticationFragment fills it in). */
+        fun getSavedPhoneNumber(): String = CoreApp.getInstance().sessionManager.preLoginSaveUsername ?: ""
+
         fun updateShopInfo(shopInfo: LoginSellerWithSenDoTokenUserContextDtoModel?) {
             shopInfo ?: return
 

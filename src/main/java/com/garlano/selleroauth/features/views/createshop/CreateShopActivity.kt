@@ -8,7 +8,7 @@ import com.garlano.selleroauth.R
 import com.garlano.selleroauth.common.convert.intOrZero
 import com.garlano.selleroauth.common.convert.orEmpty
 import com.garlano.selleroauth.domain.shop.ShopInfoViewModel
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CreateShopActivity : AppCompatActivity() {
 
@@ -24,8 +24,8 @@ class CreateShopActivity : AppCompatActivity() {
         viewModel.dispatchStoreUpdate(
             storeEmail = migrateData?.getString(KEY_EMAIL, EMPTY_STRING).orEmpty(),
             storeName = migrateData?.getString(KEY_NAME, EMPTY_STRING).orEmpty(),
-            storeId = migrateData?.getInt(KEY_ID, ZERO_INT).intOrZero(),
-            accountType = migrateData?.getInt(KEY_SHOP_TYPE, ZERO_INT).intOrZero()
+            id = migrateData?.getInt(KEY_ID, ZERO_INT).intOrZero(),
+            stepType = migrateData?.getInt(KEY_SHOP_TYPE, ZERO_INT).intOrZero()
         )
 
         val navController = Navigation.findNavController(this, R.id.create_shop_nav_host_fragment)

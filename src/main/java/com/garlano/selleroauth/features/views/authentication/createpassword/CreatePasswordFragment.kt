@@ -68,12 +68,12 @@ class CreatePasswordFragment : Fragment() {
     }
 
     private fun onSignUpEnabledChanged(signUpEnable: Boolean){
-        SDSManager.instance.applyValidationState(
-            viewContext = context,
-            isValid = signUpEnable.not(),
-            isError = signUpEnable.not(),
+        SDSManager.applyValidationState(
+            context = context,
+            containsError = signUpEnable.not(),
+            isTouched = signUpEnable.not(),
             message = (context?.getString(com.garlano.module.R.string.fragment_sign_in_input_from_8_character_warning)).orEmpty(),
-            view = view?.findViewById<View>(R.id.layoutCreatePasswordSignUp)
+            panel = view?.findViewById<View>(R.id.layoutCreatePasswordSignUp)
         )
 
         // When enabled the button is red with white text, and when disabled it is gray. The text
@@ -122,11 +122,11 @@ class CreatePasswordFragment : Fragment() {
     private fun trackPasswordStep(status: String) {
         val eventProperties = TrackingTool.EventProperties().apply {
             name = "seller_sign_up_create_password"
-            params = HashMap<String, Any?>().apply {
+            params = HashMap<String, Any>().apply {
                 put("status", status)
             }
         }
-        TrackingUtils.getInstance(context).trackEventTo(eventProperties, TrackingFirebase.getInstance(context))
+        TrackingUtils.getInstance(requireContext())?.trackEventTo(eventProperties, TrackingFirebase.getInstance(requireContext()))
     }
 
     private fun initActionClickListener() {
@@ -161,7 +161,7 @@ class CreatePasswordFragment : Fragment() {
      * system decline to show the keyboard.
      */
     private fun initView(){
-        val inputHelper = SDSManager.instance
+        val inputHelper = SDSManager
         val context = context
         val view = view?.findViewById<View>(R.id.layoutCreatePasswordSignUp)
         val labelHeader = getString(com.garlano.module.R.string.password)
@@ -180,7 +180,7 @@ class CreatePasswordFragment : Fragment() {
         val binding: CreatePasswordBinding =
             DataBindingUtil.inflate(inflater, R.layout.fragment_create_password, container, false)
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         return binding.root
     }
 

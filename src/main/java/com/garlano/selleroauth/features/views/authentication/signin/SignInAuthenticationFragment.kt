@@ -46,7 +46,7 @@ import com.garlano.selleroauth.utils.sds.SDSManager
 import com.garlano.selleroauth.utils.sds.TextFieldUtils
 
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class SignInAuthenticationFragment : Fragment() {
 
@@ -189,20 +189,20 @@ class SignInAuthenticationFragment : Fragment() {
     private fun trackSignInError() {
         val eventProperties = TrackingTool.EventProperties()
         eventProperties.name = "seller_sign_in_error"
-        val param = hashMapOf<String, Any?>()
+        val param = hashMapOf<String, Any>()
         param["placement"] = "seller_sign_in_error"
         eventProperties.params = param
-        TrackingUtils.getInstance(context).trackEventTo(eventProperties, TrackingFirebase.getInstance(context))
+        TrackingUtils.getInstance(requireContext())?.trackEventTo(eventProperties, TrackingFirebase.getInstance(requireContext()))
     }
 
     private fun trackSignInMain(action: String, buttonName: String) {
         val eventProperties = TrackingTool.EventProperties()
         eventProperties.name = "seller_sign_in_main"
-        val param = hashMapOf<String, Any?>()
+        val param = hashMapOf<String, Any>()
         param["action"] = action
         param["button_name"] = buttonName
         eventProperties.params = param
-        TrackingUtils.getInstance(context).trackEventTo(eventProperties, TrackingFirebase.getInstance(context))
+        TrackingUtils.getInstance(requireContext())?.trackEventTo(eventProperties, TrackingFirebase.getInstance(requireContext()))
     }
 
     /*********************** Init ***********************/
@@ -364,7 +364,7 @@ class SignInAuthenticationFragment : Fragment() {
 
     /******** Event ********/
     private fun observeViewModels() {
-        sharedViewModel.getSenDoToken().observe(viewLifecycleOwner) {
+        sharedViewModel.senDoToken.observe(viewLifecycleOwner) {
             onEmailSubmitted(it)
         }
 
@@ -411,7 +411,7 @@ class SignInAuthenticationFragment : Fragment() {
         // Both a non-empty value and a network connection are required, and either one failing
         // shows the no-connection toast.
         if (!email.isNullOrEmpty() && NetworkUtils.isNetworkAvailable(context)) {
-            signInRepository.loginWithToken(email)
+            signInRepository.loginWithSenDoToken(email)
         } else {
             Toast.makeText(context, getString(R.string.no_internet_connection), Toast.LENGTH_LONG).show()
         }
@@ -435,7 +435,7 @@ class SignInAuthenticationFragment : Fragment() {
     private fun showPhoneResult(it: ResultState) {
         // Retryable results go to a snackbar and leave the field untouched. Every other result is
         // written into the phone field's error text, which is made visible.
-        if (it.isRetryable) {
+        if (it.retryable) {
             val rootView = view
             if (rootView != null) {
                 Snackbar.make(rootView, it.errorMessage, Snackbar.LENGTH_LONG).show()
@@ -443,7 +443,7 @@ class SignInAuthenticationFragment : Fragment() {
         } else {
             val layoutInputPhoneNumber = view?.findViewById<View>(R.id.layoutInputPhoneNumber)
             SDSManager.getErrorTextView(layoutInputPhoneNumber)?.visibility = View.VISIBLE
-            SDSManager.applyValidationState(context, it.isSuccess, it.isSuccess, it.errorMessage, layoutInputPhoneNumber)
+            SDSManager.applyValidationState(context, it.success, it.success, it.errorMessage, layoutInputPhoneNumber)
         }
     }
 
@@ -464,7 +464,7 @@ class SignInAuthenticationFragment : Fragment() {
     private fun navigateToCreateShop(it: ShopInfo) {
         // Only a created shop opens CreateShopActivity. It is started from AuthenticationActivity,
         // so the CREATE_SHOP result goes to that activity. With any other host, nothing starts.
-        if (it.isCreated) {
+        if (it.created) {
             val createShop = Intent(context, CreateShopActivity::class.java)
             createShop.flags = (Intent.FLAG_ACTIVITY_NEW_TASK)
             createShop.flags = (Intent.FLAG_ACTIVITY_CLEAR_TOP)

@@ -40,7 +40,7 @@ import com.garlano.selleroauth.phone.viewmodel.PhoneViewModel
 import com.garlano.selleroauth.domain.shop.SenDoTokenViewModel
 import com.garlano.selleroauth.utils.sds.SDSManager
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class SignUpAuthenticationFragment : Fragment() {
 
@@ -85,7 +85,7 @@ class SignUpAuthenticationFragment : Fragment() {
             navController.navigate(R.id.action_signUpAuthenticationFragment_to_verifyEmailAccountFragment)
         }
         inputViewModel.shopCreated.observe(viewLifecycleOwner) {
-            when (it.isCreated) {
+            when (it.created) {
                 true -> {
                     val backToBuyerIntent = Intent(context, CreateShopActivity::class.java)
                     backToBuyerIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -135,7 +135,7 @@ class SignUpAuthenticationFragment : Fragment() {
             tvError?.visibility = View.GONE
         }
         authViewModel.otpResult.observe(viewLifecycleOwner) { validateResult ->
-            when (validateResult.status.code) {
+            when (validateResult.validateResultStatusModel.code) {
                 // Each successful status only installs a callback on the captcha dialog, so
                 // navigation or the toast happens once the slider reports success, not when the
                 // result arrives.
@@ -170,7 +170,7 @@ class SignUpAuthenticationFragment : Fragment() {
                             DialogCaptchaSlider.SuccessCallback2 {
                             override fun onSuccess() {
                                 trackCaptchaPass("pass")
-                                Toast.makeText(context, validateResult.status.message, Toast.LENGTH_LONG).show()
+                                Toast.makeText(context, validateResult.validateResultStatusModel.message, Toast.LENGTH_LONG).show()
                             }
                         })
                     }
@@ -202,7 +202,7 @@ class SignUpAuthenticationFragment : Fragment() {
                                     context,
                                     true,
                                     true,
-                                    validateResult.status.message,
+                                    validateResult.validateResultStatusModel.message,
                                     view?.findViewById<View>(R.id.layoutInputPhoneNumber)
                                 )
                             }
@@ -226,20 +226,20 @@ class SignUpAuthenticationFragment : Fragment() {
 
     private fun trackCaptchaPass(action: String) {
         val properties = TrackingTool.EventProperties()
-        properties.eventName = "seller_sign_up_captcha"
+        properties.name = "seller_sign_up_captcha"
         val params = HashMap<String, Any>()
         params["status"] = action
         properties.params = params
-        TrackingUtils.getInstance(context).trackEventTo(properties, TrackingFirebase.getInstance(context))
+        TrackingUtils.getInstance(requireContext())?.trackEventTo(properties, TrackingFirebase.getInstance(requireContext()))
     }
 
     private fun trackSignUpError() {
         val properties = TrackingTool.EventProperties()
-        properties.eventName = "seller_sign_up_error"
+        properties.name = "seller_sign_up_error"
         val params = HashMap<String, Any>()
         params["placement"] = "seller_sign_up_error"
         properties.params = params
-        TrackingUtils.getInstance(context).trackEventTo(properties, TrackingFirebase.getInstance(context))
+        TrackingUtils.getInstance(requireContext())?.trackEventTo(properties, TrackingFirebase.getInstance(requireContext()))
     }
 
     /**
@@ -248,12 +248,12 @@ class SignUpAuthenticationFragment : Fragment() {
      */
     private fun trackSignUpEvent(action: String = "", buttonName: String = "") {
         val properties = TrackingTool.EventProperties()
-        properties.eventName = "seller_sign_up_main"
+        properties.name = "seller_sign_up_main"
         val params = HashMap<String, Any>()
         params["action"] = action
         params["button_name"] = buttonName
         properties.params = params
-        TrackingUtils.getInstance(context).trackEventTo(properties, TrackingFirebase.getInstance(context))
+        TrackingUtils.getInstance(requireContext())?.trackEventTo(properties, TrackingFirebase.getInstance(requireContext()))
     }
 
     private fun initActionClickListener() {
@@ -263,7 +263,7 @@ class SignUpAuthenticationFragment : Fragment() {
                 true -> {
                     // The dialog is fetched once and reused on later clicks, so the callback set
                     // below replaces the previous one each time.
-                    if(captchaSlider == null) captchaSlider = DialogCaptchaSlider.instance
+                    if(captchaSlider == null) captchaSlider = DialogCaptchaSlider.getInstance()
                     captchaSlider?.setCaptchaCallback(object : DialogCaptchaSlider.CaptchaCallback{
                         override fun onCaptchaData(cData: String) {
                             // The network is checked again here because the connection can drop
@@ -429,7 +429,7 @@ class SignUpAuthenticationFragment : Fragment() {
         )
         // Without a lifecycle owner, LiveData bound in the layout would not update the views.
         binding.lifecycleOwner = this
-        binding.viewModel = authViewModel
+        binding.setViewModel(authViewModel)
 
         return binding.root
     }

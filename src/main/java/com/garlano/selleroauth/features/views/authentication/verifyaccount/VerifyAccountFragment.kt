@@ -158,7 +158,7 @@ class VerifyAccountFragment : Fragment() {
 
     private fun openCreateShop(shopInfo: ShopInfo){
         // Nothing is launched unless isCreated is true.
-        if(shopInfo.isCreated){
+        if(shopInfo.created){
             val intent = Intent(context, CreateShopActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -187,8 +187,8 @@ class VerifyAccountFragment : Fragment() {
             View.VISIBLE
         SDSManager.applyValidationState(
             context,
-            state.isSuccess,
-            state.isSuccess,
+            state.success,
+            state.success,
             getString(R.string.authentication_wrong_password),
             view?.findViewById(R.id.layoutInputPasswordVerifyAccount)
         )
@@ -204,7 +204,7 @@ class VerifyAccountFragment : Fragment() {
             // A missing argument becomes an empty phone number, and it is still sent to login.
             val phoneNumber = arguments?.getString("phoneNumber").orEmpty()
             val password = SDSManager.getInputText(this.view?.findViewById(R.id.layoutInputPasswordVerifyAccount))
-            val deviceId = DeviceInfoHelper(context).getDeviceID().toString()
+            val deviceId = DeviceInfoHelper(context).getDeviceId().toString()
             viewModel.login(deviceId, phoneNumber, password)
         } else {
             Toast.makeText(context, getString(R.string.no_internet_connection), Toast.LENGTH_LONG)
@@ -338,9 +338,9 @@ class VerifyAccountFragment : Fragment() {
         params["action"] = action
         params["status"] = status
         propertiesModel.params = params
-        TrackingUtils.getInstance(context).trackEventTo(
+        TrackingUtils.getInstance(requireContext())?.trackEventTo(
             propertiesModel,
-            TrackingFirebase.getInstance(context)
+            TrackingFirebase.getInstance(requireContext())
         )
     }
 }

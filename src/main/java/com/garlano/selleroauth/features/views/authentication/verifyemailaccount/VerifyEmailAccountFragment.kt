@@ -51,10 +51,10 @@ class VerifyEmailAccountFragment : Fragment() {
             if (captchaSlider == null)
                 captchaSlider = DialogCaptchaSlider.getInstance()
             captchaSlider?.setCaptchaCallback(object : DialogCaptchaSlider.CaptchaCallback {
-                override fun onCaptchaFailed() {}
+                override fun onCaptchaCancel() {}
                 // The number is read when the captcha passes, not on click, so edits made while
                 // the dialog is open are included.
-                override fun onCaptchaVerified(cData: String) {
+                override fun onCaptchaData(cData: String) {
                     val phoneNumber = SDSManager.getInputText(
                         view?.findViewById(R.id.layoutVerifyEmailAccount))
                     // The number must be stored before verifyOtp, which sends it along with the
@@ -84,9 +84,9 @@ class VerifyEmailAccountFragment : Fragment() {
     private fun observeVerifyState() {
         // Bound to the view lifecycle so the observer is removed in onDestroyView and registered
         // again with each new view.
-        phoneViewModel.getOtpResult().observe(viewLifecycleOwner, Observer { result ->
+        phoneViewModel.otpResult.observe(viewLifecycleOwner, Observer { result ->
             // 0: captcha passed, continue to phone number verification; other codes are errors
-            when (result.status.status) {
+            when (result.validateResultStatusModel.code) {
                 0 -> {
                     trackVerification("pass")
                     // Navigation waits for the dialog's success callback instead of running when
@@ -118,10 +118,10 @@ class VerifyEmailAccountFragment : Fragment() {
                             val parent = view?.findViewById<View>(R.id.layoutVerifyEmailAccount)
                             SDSManager.applyValidationState(
                                 context,
-                                isDecimal = true,
-                                isError = true,
-                                message = result.status.message,
-                                parentLayout = parent
+                                containsError = true,
+                                isTouched = true,
+                                message = result.validateResultStatusModel.message,
+                                panel = parent
                             )
                         }
                     })
@@ -132,7 +132,7 @@ class VerifyEmailAccountFragment : Fragment() {
                         DialogCaptchaSlider.SuccessCallback2 {
                         override fun onSuccess() {
                             trackVerification("fail")
-                            Toast.makeText(context, result.status.message, Toast.LENGTH_LONG).show()
+                            Toast.makeText(context, result.validateResultStatusModel.message, Toast.LENGTH_LONG).show()
                         }
                     })
                 }
@@ -159,10 +159,10 @@ class VerifyEmailAccountFragment : Fragment() {
                             val parent = view?.findViewById<View>(R.id.layoutVerifyEmailAccount)
                             SDSManager.applyValidationState(
                                 context,
-                                isDecimal = true,
-                                isError = true,
-                                message = result.status.message,
-                                parentLayout = parent
+                                containsError = true,
+                                isTouched = true,
+                                message = result.validateResultStatusModel.message,
+                                panel = parent
                             )
                         }
                     })
@@ -181,7 +181,7 @@ class VerifyEmailAccountFragment : Fragment() {
                 put("status", status)
             }
         }
-        TrackingUtils.getInstance(context).trackEventTo(tracking, TrackingFirebase.getInstance(activity))
+        TrackingUtils.getInstance(requireContext())?.trackEventTo(tracking, TrackingFirebase.getInstance(requireContext()))
     }
 
     private fun initActionClickListener() {
@@ -253,7 +253,7 @@ class VerifyEmailAccountFragment : Fragment() {
         val binding: FragmentVerifyEmailAccountBinding =
             DataBindingUtil.inflate(inflater, R.layout.fragment_verify_email_account, container, false)
         binding.lifecycleOwner = this
-        binding.viewModel = emailViewModel
+        binding.setViewModel(emailViewModel)
         return binding.root
     }
 

@@ -67,7 +67,7 @@ class VerifyPhoneNumberFragment : Fragment(),
                 inflater, R.layout.fragment_verify_phone_number, container, false
             )
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         return binding.root
     }
 
@@ -133,7 +133,7 @@ class VerifyPhoneNumberFragment : Fragment(),
                     }
                 }
 
-                override fun onCancel() {}
+                override fun onCaptchaCancel() {}
             })
             activity?.supportFragmentManager?.let { fragmentManager ->
                 captchaSlider?.let { captchaSlider ->
@@ -252,11 +252,11 @@ class VerifyPhoneNumberFragment : Fragment(),
             val spannableString = SpannableStringBuilder(fullString)
             with(SpanHelper) {
                 spannableString.apply {
-                    addClickSpan(View.OnClickListener {
+                    addClickSpan(this, View.OnClickListener {
                         callSupport()
                     }, fullString, supportString)
                     addLinkSpan(
-                        ContextCompat.getColor(context, R.color.blue700),
+                        this, ContextCompat.getColor(context, R.color.blue700),
                         fullString, supportString
                     )
                     requireView().findViewById<AppCompatTextView>(R.id.tvSupport).apply {
@@ -291,7 +291,7 @@ class VerifyPhoneNumberFragment : Fragment(),
         verifyResultView.observe(viewLifecycleOwner) {
             // Only a result flagged isResend passes the phone number and the entered code on to
             // the password step, and it is tracked as a passed OTP.
-            if (it.isResend) {
+            if (it.resend) {
                 trackOtpStatus("pass")
                 val bundle = bundleOf(
                     "phoneNumber" to it.phoneNumber,
@@ -319,7 +319,7 @@ class VerifyPhoneNumberFragment : Fragment(),
         shopInfoEventView.observe(
             viewLifecycleOwner
         ) {
-            if (it.isCreated) {
+            if (it.created) {
                 val intent = Intent(context, CreateShopActivity::class.java)
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -365,16 +365,16 @@ class VerifyPhoneNumberFragment : Fragment(),
             // 2000001 and 2000004 reset and reload the slider, while 2000003 only resets it. Every
             // other code registers a success callback instead, and for all but 0 that callback
             // shows the server message.
-            when (it.status.code) {
+            when (it.validateResultStatusModel.code) {
                 0 -> {
-                    captchaSlider?.setSuccessCallback(object : DialogCaptchaSlider.ResultCallback {
+                    captchaSlider?.setSuccessCallback(object : DialogCaptchaSlider.SuccessCallback2 {
                         override fun onSuccess() {}
                     })
                 }
                 1002002 -> {
-                    captchaSlider?.setSuccessCallback(object : DialogCaptchaSlider.ResultCallback {
+                    captchaSlider?.setSuccessCallback(object : DialogCaptchaSlider.SuccessCallback2 {
                         override fun onSuccess() {
-                            Toast.makeText(context, it.status.message, Toast.LENGTH_LONG).show()
+                            Toast.makeText(context, it.validateResultStatusModel.message, Toast.LENGTH_LONG).show()
                         }
                     })
                 }
@@ -386,9 +386,9 @@ class VerifyPhoneNumberFragment : Fragment(),
                     captchaSlider?.resetSlider()
                 }
                 else ->
-                    captchaSlider?.setSuccessCallback(object : DialogCaptchaSlider.ResultCallback {
+                    captchaSlider?.setSuccessCallback(object : DialogCaptchaSlider.SuccessCallback2 {
                         override fun onSuccess() {
-                            Toast.makeText(context, it.status.message, Toast.LENGTH_LONG).show()
+                            Toast.makeText(context, it.validateResultStatusModel.message, Toast.LENGTH_LONG).show()
                         }
                     })
             }
@@ -404,8 +404,8 @@ class VerifyPhoneNumberFragment : Fragment(),
             )
             params = map
         }
-        TrackingUtils.getInstance(context).apply {
-            trackEventTo(properties, TrackingFirebase.getInstance(context))
+        TrackingUtils.getInstance(requireContext())?.apply {
+            trackEventTo(properties, TrackingFirebase.getInstance(requireContext()))
         }
     }
 

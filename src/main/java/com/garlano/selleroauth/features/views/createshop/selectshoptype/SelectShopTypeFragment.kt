@@ -17,7 +17,7 @@ import com.garlano.selleroauth.registration.state.AgreementState
 import com.garlano.selleroauth.domain.shop.ShopInfoViewModel
 import com.garlano.selleroauth.features.views.createshop.selectshoptype.compare.CompareShopFragment
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class SelectShopTypeFragment : Fragment(), ShopTypeSelectionListener {
 
@@ -41,27 +41,27 @@ class SelectShopTypeFragment : Fragment(), ShopTypeSelectionListener {
         super.onViewCreated(view, savedInstanceState)
         navController = Navigation.findNavController(view)
         // Sen Do is selected by default
-        shopTypeHandler.handleChoiceShopType(shopType = 1)
+        shopTypeHandler.handleChoiceShopType(1)
         initActionClickListener()
         observeViewModels()
     }
 
     private fun initActionClickListener() {
         view?.findViewById<LinearLayout>(R.id.llChooseSenDo)?.setOnClickListener {
-            shopTypeHandler.handleChoiceShopType(shopType = 1)
+            shopTypeHandler.handleChoiceShopType(1)
         }
         view?.findViewById<LinearLayout>(R.id.llChooseSenMall)?.setOnClickListener {
-            shopTypeHandler.handleChoiceShopType(shopType = 2)
+            shopTypeHandler.handleChoiceShopType(2)
         }
         view?.findViewById<LinearLayout>(R.id.llSeeMoreSenDo)?.setOnClickListener {
             // This fragment is passed as the listener, so a choice made in the sheet navigates
             // through onShopTypeSelected without using selectedShopType.
-            bottomSheet = CompareShopFragment.create(shopType = 1, listener = this)
+            bottomSheet = CompareShopFragment.create(integer = 1, selectShopTypeListener = this)
             bottomSheet?.show(childFragmentManager, bottomSheet?.tag)
         }
 
         view?.findViewById<LinearLayout>(R.id.llSeeMoreSenMall)?.setOnClickListener {
-            bottomSheet = CompareShopFragment.create(shopType = 2, listener = this)
+            bottomSheet = CompareShopFragment.create(integer = 2, selectShopTypeListener = this)
             bottomSheet?.show(childFragmentManager, bottomSheet?.tag)
         }
         view?.findViewById<AppCompatButton>(R.id.btnSelectSenDoOrSenMall)?.setOnClickListener {

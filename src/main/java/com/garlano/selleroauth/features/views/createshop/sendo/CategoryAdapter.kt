@@ -18,7 +18,7 @@ class CategoryAdapter(private val mOnListener: OnItemClickListener) : RecyclerVi
     class CategoryViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val radioItem: SddsRadioItem? = view.findViewById(R.id.radioCateItem)
         init {
-            radioItem?.isEnable = false
+            radioItem?.setEnable(false)
         }
     }
 
@@ -32,17 +32,17 @@ class CategoryAdapter(private val mOnListener: OnItemClickListener) : RecyclerVi
     }
 
     override fun onBindViewHolder(viewHolder: CategoryViewHolder, position: Int) {
-        viewHolder.radioItem?.title = items[position].name
+        viewHolder.radioItem?.setTitle(items[position].name)
 
-        viewHolder.radioItem?.isSelect = items[position].isSelected
+        viewHolder.radioItem?.setSelect(items[position].isSelected)
 
         // The listener is replaced on every bind, so a recycled row reports the item it now shows.
-        viewHolder.radioItem?.listener = object : SddsRadioItem.ItemClickListener {
+        viewHolder.radioItem?.setListener(object : SddsRadioItem.ItemClickListener {
             override fun onClick() {
                 mOnListener.onItemClick(position, items[position])
                 super.onClick()
             }
-        }
+        })
 
     }
 

@@ -35,7 +35,7 @@ import com.garlano.selleroauth.model.shop.ResultState
 import com.garlano.selleroauth.shop.data.CategoryItem
 import com.garlano.selleroauth.utils.sds.SDSManager
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 import java.util.Locale
 
@@ -47,18 +47,18 @@ class InputSenDoShopInfoFragment : Fragment() {
 
     // Thiết lập hint cho các trường nhập
     private fun setUpHints() {
-        SDSManager.instance.getEditText(view?.findViewById<View>(R.id.layoutEmailCreateShopSendo))?.apply {
+        SDSManager.getEditText(view?.findViewById<View>(R.id.layoutEmailCreateShopSendo))?.apply {
             hint = "Nhập email để nhận hỗ trợ từ Shoply"
         }
-        SDSManager.instance.getEditText(view?.findViewById<View>(R.id.layoutNameCreateShopSendo))?.apply {
+        SDSManager.getEditText(view?.findViewById<View>(R.id.layoutNameCreateShopSendo))?.apply {
             hint = "Nhập tên shop"
         }
-        SDSManager.instance.getEditText(view?.findViewById<View>(R.id.layoutTaxCodeCreateShopSendo))?.apply {
+        SDSManager.getEditText(view?.findViewById<View>(R.id.layoutTaxCodeCreateShopSendo))?.apply {
             hint = "Nhập Mã số thuế Cá nhân/Doanh nghiệp"
         }
 
         // Cấu hình cho trường ngành hàng
-        categoryView = SDSManager.instance.getInputTextView(view?.findViewById<View>(R.id.layoutCateCreateShopSendo))
+        categoryView = SDSManager.getInputTextView(view?.findViewById<View>(R.id.layoutCateCreateShopSendo))
         // The placeholder is real text in the view, not a hint. Its gray500 color is what tells it
         // apart from a picked category.
         categoryView?.setText("Chọn ngành hàng kinh doanh")
@@ -67,7 +67,7 @@ class InputSenDoShopInfoFragment : Fragment() {
         categoryView?.isClickable = false
         categoryView?.setTextColor(requireActivity().resources.getColor(R.color.gray500))
 
-        SDSManager.instance.getOutlinedBox(view?.findViewById<View>(R.id.layoutCateCreateShopSendo))?.setOnClickListener(object :
+        SDSManager.getOutlinedBox(view?.findViewById<View>(R.id.layoutCateCreateShopSendo))?.setOnClickListener(object :
             ThrottledClickListener() {
             override fun onSingleClick(view: View) {
                 // The keyboard is hidden before the bottom sheet opens so it is not left open over
@@ -78,15 +78,15 @@ class InputSenDoShopInfoFragment : Fragment() {
         })
 
         // Đặt title rỗng cho trường số lượng sản phẩm và CMND/CCCD
-        SDSManager.instance.setupDecimalInput( "", view?.findViewById<View>(R.id.layoutProductsQuantityCreateShopSendo),"Số lượng sản phẩm đăng bán")
-        SDSManager.instance.setupDecimalInput("", view?.findViewById<View>(R.id.layoutIdentificationCreateShopSendo),"Số CMND/CCCD")
-        SDSManager.instance.getEditText(view?.findViewById<View>(R.id.layoutProductsQuantityCreateShopSendo))?.apply {
+        SDSManager.setupDecimalInput( "", view?.findViewById<View>(R.id.layoutProductsQuantityCreateShopSendo),"Số lượng sản phẩm đăng bán")
+        SDSManager.setupDecimalInput("", view?.findViewById<View>(R.id.layoutIdentificationCreateShopSendo),"Số CMND/CCCD")
+        SDSManager.getEditText(view?.findViewById<View>(R.id.layoutProductsQuantityCreateShopSendo))?.apply {
             hint = "Nhập Số lượng sản phẩm đăng bán dự kiến"
         }
-        SDSManager.instance.getEditText(view?.findViewById<View>(R.id.layoutIdentificationCreateShopSendo))?.apply {
+        SDSManager.getEditText(view?.findViewById<View>(R.id.layoutIdentificationCreateShopSendo))?.apply {
             hint = "Nhập số CMND/CCCD của chủ shop"
         }
-        SDSManager.instance.getEditText(view?.findViewById<View>(R.id.layoutUrlCreateShopSendo))?.apply {
+        SDSManager.getEditText(view?.findViewById<View>(R.id.layoutUrlCreateShopSendo))?.apply {
             hint = "Nhập Đường dẫn (ví dụ: https://www.shop.vn/)"
         }
     }
@@ -95,18 +95,18 @@ class InputSenDoShopInfoFragment : Fragment() {
     private fun hideOptionalFields() {
         // The name and link fields only get their default error text here. Their error views are
         // not hidden, while the ones below are set to GONE.
-        SDSManager.instance.getErrorTextView(view?.findViewById<View>(R.id.layoutNameCreateShopSendo))?.text = getString(R.string.fragment_sen_do_create_shop_valid_input_shop_name)
-        SDSManager.instance.getErrorTextView(view?.findViewById<View>(R.id.layoutLinkCreateShopSendo))?.text = getString(R.string.fragment_sen_do_create_shop_format_path_sen_do_shop)
-        SDSManager.instance.getErrorTextView(view?.findViewById<View>(R.id.layoutIdentificationCreateShopSendo))?.visibility = View.GONE
-        SDSManager.instance.getErrorTextView(view?.findViewById<View>(R.id.layoutTaxCodeCreateShopSendo))?.apply {
+        SDSManager.getErrorTextView(view?.findViewById<View>(R.id.layoutNameCreateShopSendo))?.text = getString(R.string.fragment_sen_do_create_shop_valid_input_shop_name)
+        SDSManager.getErrorTextView(view?.findViewById<View>(R.id.layoutLinkCreateShopSendo))?.text = getString(R.string.fragment_sen_do_create_shop_format_path_sen_do_shop)
+        SDSManager.getErrorTextView(view?.findViewById<View>(R.id.layoutIdentificationCreateShopSendo))?.visibility = View.GONE
+        SDSManager.getErrorTextView(view?.findViewById<View>(R.id.layoutTaxCodeCreateShopSendo))?.apply {
             text = getString(R.string.activity_mall_input_tax_code)
         }?.visibility = View.GONE
-        SDSManager.instance.getErrorTextView(view?.findViewById<View>(R.id.layoutEmailCreateShopSendo))?.apply {
+        SDSManager.getErrorTextView(view?.findViewById<View>(R.id.layoutEmailCreateShopSendo))?.apply {
             text = getString(R.string.fragment_sen_do_create_shop_input_email)
         }?.visibility = View.GONE
-        SDSManager.instance.getErrorTextView(view?.findViewById<View>(R.id.layoutCateCreateShopSendo))?.visibility = View.GONE
-        SDSManager.instance.getErrorTextView(view?.findViewById<View>(R.id.layoutUrlCreateShopSendo))?.visibility = View.GONE
-        SDSManager.instance.getErrorTextView(view?.findViewById<View>(R.id.layoutProductsQuantityCreateShopSendo))?.visibility = View.GONE
+        SDSManager.getErrorTextView(view?.findViewById<View>(R.id.layoutCateCreateShopSendo))?.visibility = View.GONE
+        SDSManager.getErrorTextView(view?.findViewById<View>(R.id.layoutUrlCreateShopSendo))?.visibility = View.GONE
+        SDSManager.getErrorTextView(view?.findViewById<View>(R.id.layoutProductsQuantityCreateShopSendo))?.visibility = View.GONE
     }
 
 
@@ -211,13 +211,13 @@ class InputSenDoShopInfoFragment : Fragment() {
     private fun sendShopInfo(tcId: String? = "") {
         // All values are read from the views at submit time, not from the view-model fields that
         // the text watchers post to.
-        val pic = SDSManager.instance.getInputText(view?.findViewById<View>(R.id.layoutEmailCreateShopSendo))
-        val shopName = SDSManager.instance.getInputText(view?.findViewById<View>(R.id.layoutNameCreateShopSendo))
-        val shopLinkFull = SDSManager.instance.getInputText(view?.findViewById<View>(R.id.layoutLinkCreateShopSendo))
-        val identityNum = SDSManager.instance.getInputText(view?.findViewById<View>(R.id.layoutIdentificationCreateShopSendo))
-        val taxCode = SDSManager.instance.getInputText(view?.findViewById<View>(R.id.layoutTaxCodeCreateShopSendo))
-        val productQuantity = SDSManager.instance.getInputText(view?.findViewById<View>(R.id.layoutProductsQuantityCreateShopSendo))
-        val currentUrl = SDSManager.instance.getInputText(view?.findViewById<View>(R.id.layoutUrlCreateShopSendo))
+        val pic = SDSManager.getInputText(view?.findViewById<View>(R.id.layoutEmailCreateShopSendo))
+        val shopName = SDSManager.getInputText(view?.findViewById<View>(R.id.layoutNameCreateShopSendo))
+        val shopLinkFull = SDSManager.getInputText(view?.findViewById<View>(R.id.layoutLinkCreateShopSendo))
+        val identityNum = SDSManager.getInputText(view?.findViewById<View>(R.id.layoutIdentificationCreateShopSendo))
+        val taxCode = SDSManager.getInputText(view?.findViewById<View>(R.id.layoutTaxCodeCreateShopSendo))
+        val productQuantity = SDSManager.getInputText(view?.findViewById<View>(R.id.layoutProductsQuantityCreateShopSendo))
+        val currentUrl = SDSManager.getInputText(view?.findViewById<View>(R.id.layoutUrlCreateShopSendo))
         shopViewModel.submit(tcId = tcId, pic = pic, shopLinkFull = shopLinkFull, shopName = shopName,
                 identityNum = identityNum, taxCode = taxCode, categoryId = selectedCategory?.id.toString(), categoryName = selectedCategory?.name, productQuantity = productQuantity, currentUrl = currentUrl)
     }
@@ -299,76 +299,76 @@ class InputSenDoShopInfoFragment : Fragment() {
     }
 
     private fun updateShopNameState(it: ResultState) {
-        SDSManager.instance.applyValidationState(
+        SDSManager.applyValidationState(
                 context = context,
-                isErrorState = it.isSuccess,
-                isMessageErrorNeverShow = it.isSuccess,
+                isErrorState = it.success,
+                isMessageErrorNeverShow = it.success,
                 errorMessage =  it.errorMessage,
                 fragmentView = view?.findViewById(R.id.layoutNameCreateShopSendo))
     }
 
     private fun updateUrlState(it: ResultState) {
-        SDSManager.instance.applyValidationState(
+        SDSManager.applyValidationState(
                 context = context,
-                isErrorState = it.isSuccess,
-                isMessageErrorNeverShow = it.isSuccess,
+                isErrorState = it.success,
+                isMessageErrorNeverShow = it.success,
                 errorMessage =  it.errorMessage,
                 fragmentView = view?.findViewById(R.id.layoutUrlCreateShopSendo),
                 isCustomizeErrorMessage = true)
     }
 
     private fun updateCategoryState(it: ResultState) {
-        SDSManager.instance.applyValidationState(
+        SDSManager.applyValidationState(
                 context = context,
-                isErrorState = it.isSuccess,
-                isMessageErrorNeverShow = it.isSuccess,
+                isErrorState = it.success,
+                isMessageErrorNeverShow = it.success,
                 errorMessage =  it.errorMessage,
                 fragmentView = view?.findViewById(R.id.layoutCateCreateShopSendo),
                 isCustomizeErrorMessage = true)
     }
 
     private fun updateProductsState(it: ResultState) {
-        SDSManager.instance.applyValidationState(
+        SDSManager.applyValidationState(
                 context = context,
-                isErrorState = it.isSuccess,
-                isMessageErrorNeverShow = it.isSuccess,
+                isErrorState = it.success,
+                isMessageErrorNeverShow = it.success,
                 errorMessage =  it.errorMessage,
                 fragmentView = view?.findViewById(R.id.layoutProductsQuantityCreateShopSendo),
                 isCustomizeErrorMessage = true)
     }
 
     private fun updateEmailState(it: ResultState) {
-        SDSManager.instance.applyValidationState(
+        SDSManager.applyValidationState(
                 context = context,
-                isErrorState = it.isSuccess,
-                isMessageErrorNeverShow = it.isSuccess,
+                isErrorState = it.success,
+                isMessageErrorNeverShow = it.success,
                 errorMessage =  it.errorMessage,
                 fragmentView = view?.findViewById(R.id.layoutEmailCreateShopSendo),
                 isCustomizeErrorMessage = true)
     }
 
     private fun updateIdentificationState(it: ResultState) {
-        SDSManager.instance.applyValidationState(
+        SDSManager.applyValidationState(
                 context = context,
-                isErrorState = it.isSuccess,
-                isMessageErrorNeverShow = it.isSuccess,
+                isErrorState = it.success,
+                isMessageErrorNeverShow = it.success,
                 errorMessage =  it.errorMessage,
                 fragmentView = view?.findViewById(R.id.layoutIdentificationCreateShopSendo)
                 )
     }
 
     private fun updateTaxCodeState(it: ResultState) {
-        SDSManager.instance.applyValidationState(
+        SDSManager.applyValidationState(
                 context = context,
-                isErrorState = it.isSuccess,
-                isMessageErrorNeverShow = it.isSuccess,
+                isErrorState = it.success,
+                isMessageErrorNeverShow = it.success,
                 errorMessage =  it.errorMessage,
                 fragmentView = view?.findViewById(R.id.layoutTaxCodeCreateShopSendo)
         )
     }
 
     private fun updateEmailError(it: Boolean) {
-        SDSManager.instance.applyValidationState(
+        SDSManager.applyValidationState(
                 context = context,
                 isErrorState = !it,
                 isMessageErrorNeverShow = !it,
@@ -378,7 +378,7 @@ class InputSenDoShopInfoFragment : Fragment() {
     }
 
     private fun updateShopNameError(it: Boolean) {
-        SDSManager.instance.applyValidationState(
+        SDSManager.applyValidationState(
                 context = context,
                 isErrorState = !it,
                 isMessageErrorNeverShow = !it,
@@ -390,7 +390,7 @@ class InputSenDoShopInfoFragment : Fragment() {
     private fun updateLinkError(it: Boolean) {
         // Only the invalid case is handled. A true value makes no call here.
         if (!it) {
-            SDSManager.instance.applyValidationState(
+            SDSManager.applyValidationState(
                     context = context,
                     isErrorState = !it,
                     isMessageErrorNeverShow = !it,
@@ -415,7 +415,7 @@ class InputSenDoShopInfoFragment : Fragment() {
     }
 
     private fun updateShopNameText(storeName: String) {
-        val editTextName = SDSManager.instance.getEditText(view?.findViewById<View>(R.id.layoutNameCreateShopSendo))
+        val editTextName = SDSManager.getEditText(view?.findViewById<View>(R.id.layoutNameCreateShopSendo))
         // An empty store name is ignored so it does not wipe text already in the field.
         if (storeName.isNotEmpty()) {
             editTextName?.setText(storeName)
@@ -426,7 +426,7 @@ class InputSenDoShopInfoFragment : Fragment() {
     }
 
     private fun updateEmailText(email: String) {
-        val editTextEmail = SDSManager.instance.getEditText(view?.findViewById<View>(R.id.layoutEmailCreateShopSendo))
+        val editTextEmail = SDSManager.getEditText(view?.findViewById<View>(R.id.layoutEmailCreateShopSendo))
         // An empty email is ignored so it does not wipe text already in the field.
         if (email.isNotEmpty()) {
             editTextEmail?.setText(email)
@@ -477,10 +477,10 @@ class InputSenDoShopInfoFragment : Fragment() {
         hideOptionalFields()
 
         // Hiển thị icon mặc định cho trường category
-        SDSManager.instance.getIconView(view?.findViewById<View>(R.id.layoutCateCreateShopSendo))?.visibility = View.VISIBLE
+        SDSManager.getIconView(view?.findViewById<View>(R.id.layoutCateCreateShopSendo))?.visibility = View.VISIBLE
 
         // Khóa trường đường dẫn shop
-        SDSManager.instance.getEditText(view?.findViewById<View>(R.id.layoutLinkCreateShopSendo))?.apply {
+        SDSManager.getEditText(view?.findViewById<View>(R.id.layoutLinkCreateShopSendo))?.apply {
             // The link field cannot be edited. Its text comes only from storeSlugData through
             // updateViewShopLink.
             isEnabled = false
@@ -502,35 +502,35 @@ class InputSenDoShopInfoFragment : Fragment() {
 
     private fun setUpFieldTitles() {
         // Email
-        SDSManager.instance.setupEmailInput(
+        SDSManager.setupEmailInput(
                 title = "", fragmentView = requireView().findViewById(R.id.layoutEmailCreateShopSendo), hint = getString(
                 R.string.email))
 
-        SDSManager.instance.setupTextInput(
+        SDSManager.setupTextInput(
                 title = "", fragmentView = requireView().findViewById(R.id.layoutNameCreateShopSendo), hint = getString(
                 R.string.shop_name))
 
-        SDSManager.instance.setupTextInput(
+        SDSManager.setupTextInput(
                 title = "", fragmentView = requireView().findViewById(R.id.layoutLinkCreateShopSendo), hint = getString(
                 R.string.shop_link))
 
-        SDSManager.instance.setupTextInput(
+        SDSManager.setupTextInput(
                 title = "", fragmentView = requireView().findViewById(R.id.layoutIdentificationCreateShopSendo), hint = getString(
                 R.string.shop_identification))
 
-        SDSManager.instance.setupTextInput(
+        SDSManager.setupTextInput(
                 title = "", fragmentView = requireView().findViewById(R.id.layoutTaxCodeCreateShopSendo), hint = getString(
                 R.string.tax_code))
 
-        SDSManager.instance.setupTextInput(
+        SDSManager.setupTextInput(
                 title = "", fragmentView = requireView().findViewById(R.id.layoutCateCreateShopSendo), hint = getString(
                 R.string.cate_shop))
 
-        SDSManager.instance.setupTextInput(
+        SDSManager.setupTextInput(
                 title = "", fragmentView = requireView().findViewById(R.id.layoutProductsQuantityCreateShopSendo), hint = getString(
                 R.string.product_quanlity_title))
 
-        SDSManager.instance.setupTextInput(
+        SDSManager.setupTextInput(
                 title = "", fragmentView = requireView().findViewById(R.id.layoutUrlCreateShopSendo), hint = getString(
                 R.string.url_shop_title))
     }
@@ -557,7 +557,7 @@ class InputSenDoShopInfoFragment : Fragment() {
             }
         })
 
-        SDSManager.instance.getEditText(view?.findViewById<View>(R.id.layoutNameCreateShopSendo))?.apply {
+        SDSManager.getEditText(view?.findViewById<View>(R.id.layoutNameCreateShopSendo))?.apply {
             addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
@@ -574,7 +574,7 @@ class InputSenDoShopInfoFragment : Fragment() {
                             if (cs.isNotEmpty()) {
                                 llOutlinedBoxInputLayoutView?.background = ContextCompat.getDrawable(it, R.drawable.bg_sds_input_have_text_layout_gray_box)
                                 ivRightInputLayout?.visibility = View.VISIBLE
-                                SDSManager.instance.applyValidationState(
+                                SDSManager.applyValidationState(
                                         context = it,
                                         isErrorState = false,
                                         isMessageErrorNeverShow = false,
@@ -595,7 +595,7 @@ class InputSenDoShopInfoFragment : Fragment() {
             })
         }
 
-        SDSManager.instance.getEditText(view?.findViewById<View>(R.id.layoutEmailCreateShopSendo))?.apply {
+        SDSManager.getEditText(view?.findViewById<View>(R.id.layoutEmailCreateShopSendo))?.apply {
             addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
@@ -608,7 +608,7 @@ class InputSenDoShopInfoFragment : Fragment() {
                             if (cs.isNotEmpty()) {
                                 llOutlinedBoxInputLayoutView?.background = ContextCompat.getDrawable(it, R.drawable.bg_sds_input_have_text_layout_gray_box)
                                 ivRightInputLayout?.visibility = View.VISIBLE
-                                SDSManager.instance.applyValidationState(
+                                SDSManager.applyValidationState(
                                         context = it,
                                         isErrorState = false,
                                         isMessageErrorNeverShow = false,
@@ -632,7 +632,7 @@ class InputSenDoShopInfoFragment : Fragment() {
             })
         }
 
-        SDSManager.instance.getEditText(view?.findViewById<View>(R.id.layoutIdentificationCreateShopSendo))?.apply {
+        SDSManager.getEditText(view?.findViewById<View>(R.id.layoutIdentificationCreateShopSendo))?.apply {
             addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
@@ -645,7 +645,7 @@ class InputSenDoShopInfoFragment : Fragment() {
                             if (cs.isNotEmpty()) {
                                 llOutlinedBoxInputLayoutView?.background = ContextCompat.getDrawable(it, R.drawable.bg_sds_input_have_text_layout_gray_box)
                                 ivRightInputLayout?.visibility = View.VISIBLE
-                                SDSManager.instance.applyValidationState(
+                                SDSManager.applyValidationState(
                                         context = it,
                                         isErrorState = false,
                                         isMessageErrorNeverShow = false,
@@ -667,7 +667,7 @@ class InputSenDoShopInfoFragment : Fragment() {
             })
         }
 
-        SDSManager.instance.getEditText(view?.findViewById<View>(R.id.layoutTaxCodeCreateShopSendo))?.apply {
+        SDSManager.getEditText(view?.findViewById<View>(R.id.layoutTaxCodeCreateShopSendo))?.apply {
             addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
@@ -680,7 +680,7 @@ class InputSenDoShopInfoFragment : Fragment() {
                             if (cs.isNotEmpty()) {
                                 llOutlinedBoxInputLayoutView?.background = ContextCompat.getDrawable(it, R.drawable.bg_sds_input_have_text_layout_gray_box)
                                 ivRightInputLayout?.visibility = View.VISIBLE
-                                SDSManager.instance.applyValidationState(
+                                SDSManager.applyValidationState(
                                         context = it,
                                         isErrorState = false,
                                         isMessageErrorNeverShow = false,
@@ -702,7 +702,7 @@ class InputSenDoShopInfoFragment : Fragment() {
             })
         }
 
-        SDSManager.instance.getEditText(view?.findViewById<View>(R.id.layoutProductsQuantityCreateShopSendo))?.apply {
+        SDSManager.getEditText(view?.findViewById<View>(R.id.layoutProductsQuantityCreateShopSendo))?.apply {
             addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
@@ -715,7 +715,7 @@ class InputSenDoShopInfoFragment : Fragment() {
                             if (cs.isNotEmpty()) {
                                 llOutlinedBoxInputLayoutView?.background = ContextCompat.getDrawable(it, R.drawable.bg_sds_input_have_text_layout_gray_box)
                                 ivRightInputLayout?.visibility = View.VISIBLE
-                                SDSManager.instance.applyValidationState(
+                                SDSManager.applyValidationState(
                                         context = it,
                                         isErrorState = false,
                                         isMessageErrorNeverShow = false,
@@ -737,7 +737,7 @@ class InputSenDoShopInfoFragment : Fragment() {
             })
         }
 
-        SDSManager.instance.getEditText(view?.findViewById<View>(R.id.layoutUrlCreateShopSendo))?.apply {
+        SDSManager.getEditText(view?.findViewById<View>(R.id.layoutUrlCreateShopSendo))?.apply {
             addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
@@ -750,7 +750,7 @@ class InputSenDoShopInfoFragment : Fragment() {
                             if (cs.isNotEmpty()) {
                                 llOutlinedBoxInputLayoutView?.background = ContextCompat.getDrawable(it, R.drawable.bg_sds_input_have_text_layout_gray_box)
                                 ivRightInputLayout?.visibility = View.VISIBLE
-                                SDSManager.instance.applyValidationState(
+                                SDSManager.applyValidationState(
                                         context = it,
                                         isErrorState = false,
                                         isMessageErrorNeverShow = false,
@@ -774,7 +774,7 @@ class InputSenDoShopInfoFragment : Fragment() {
     }
 
     private fun setUpViewShopName(view: View?) {
-        SDSManager.instance.getEditText(view?.findViewById<View>(R.id.layoutNameCreateShopSendo))?.apply {
+        SDSManager.getEditText(view?.findViewById<View>(R.id.layoutNameCreateShopSendo))?.apply {
             addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -795,7 +795,7 @@ class InputSenDoShopInfoFragment : Fragment() {
     }
 
     private fun updateViewShopLink(url: String) {
-        SDSManager.instance.getEditText(view?.findViewById<View>(R.id.layoutLinkCreateShopSendo))?.apply {
+        SDSManager.getEditText(view?.findViewById<View>(R.id.layoutLinkCreateShopSendo))?.apply {
             if (url.isNotEmpty()) {
                 // The slug is lowercased with Locale.ROOT so the result does not depend on the
                 // device language. For example, "MyShop" is put into the link string as "myshop".

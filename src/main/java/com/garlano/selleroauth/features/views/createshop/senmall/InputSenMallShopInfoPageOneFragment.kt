@@ -31,7 +31,7 @@ import com.garlano.selleroauth.registration.model.SenMallRegisterViewModel
 import com.garlano.selleroauth.utils.sds.SDSManager
 
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 /**
  * First page of SenMall shop creation. It collects email and shop name, shows a read-only shop
@@ -135,12 +135,12 @@ class InputSenMallShopInfoPageOneFragment : Fragment() {
         }
 
         /**
-         * These lookup results pass result.isSuccess as both flags as it is, whereas the local
+         * These lookup results pass result.success as both flags as it is, whereas the local
          * checks above pass the negated validity.
          */
         private fun showShopNameResult(fragment: InputSenMallShopInfoPageOneFragment, result: ResultState) {
             SDSManager.applyValidationState(
-                fragment.context, result.isSuccess, result.isSuccess, result.errorMessage, fragment.view?.findViewById(
+                fragment.context, result.success, result.success, result.errorMessage, fragment.view?.findViewById(
                     R.id.layoutNameCreateShopMall
                 )
             )
@@ -148,7 +148,7 @@ class InputSenMallShopInfoPageOneFragment : Fragment() {
 
         private fun showEmailResult(fragment: InputSenMallShopInfoPageOneFragment, result: ResultState) {
             SDSManager.applyValidationState(
-                fragment.context, result.isSuccess, result.isSuccess, result.errorMessage, fragment.view?.findViewById(
+                fragment.context, result.success, result.success, result.errorMessage, fragment.view?.findViewById(
                     R.id.layoutEmailCreateShopMall
                 )
             )

@@ -34,7 +34,7 @@ import com.garlano.selleroauth.registration.model.SenMallRegisterViewModel
 import com.garlano.selleroauth.utils.sds.SDSManager
 import com.garlano.selleroauth.utils.sds.TextFieldUtils
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import rx.Subscriber
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
@@ -353,37 +353,37 @@ class InputSenMallShopInfoPageTwoFragment : Fragment() {
         }
         // Field-specific states (ResultState)
         viewModel.shopRepresentativeFieldLive.observe(viewLifecycleOwner) {
-            SDSManager.applyValidationState(context, it.isSuccess, it.isSuccess, it.errorMessage,
+            SDSManager.applyValidationState(context, it.success, it.success, it.errorMessage,
                 view?.findViewById(R.id.layoutShopOwnerNameCreateShopMall)
             )
         }
         viewModel.taxNumberFieldLive.observe(viewLifecycleOwner) {
-            SDSManager.applyValidationState(context, it.isSuccess, it.isSuccess, it.errorMessage,
+            SDSManager.applyValidationState(context, it.success, it.success, it.errorMessage,
                 view?.findViewById(R.id.layoutTaxCodeCreateShopMall)
             )
         }
         viewModel.identityNumberFieldLive.observe(viewLifecycleOwner) {
-            SDSManager.applyValidationState(context, it.isSuccess, it.isSuccess, it.errorMessage,
+            SDSManager.applyValidationState(context, it.success, it.success, it.errorMessage,
                 view?.findViewById(R.id.layoutIdentificationCreateShopSenMall)
             )
         }
         viewModel.companyNameFieldLive.observe(viewLifecycleOwner) {
-            SDSManager.applyValidationState(context, it.isSuccess, it.isSuccess, it.errorMessage,
+            SDSManager.applyValidationState(context, it.success, it.success, it.errorMessage,
                 view?.findViewById(R.id.layoutCompanyNameCreateShopMall)
             )
         }
         viewModel.businessLicenseFieldLive.observe(viewLifecycleOwner) {
-            SDSManager.applyValidationState(context, it.isSuccess, it.isSuccess, it.errorMessage,
+            SDSManager.applyValidationState(context, it.success, it.success, it.errorMessage,
                 view?.findViewById(R.id.layoutBusinessLicenseNumberCreateShopMall)
             )
         }
         viewModel.bankAccountFieldLive.observe(viewLifecycleOwner) {
-            SDSManager.applyValidationState(context, it.isSuccess, it.isSuccess, it.errorMessage,
+            SDSManager.applyValidationState(context, it.success, it.success, it.errorMessage,
                 view?.findViewById(R.id.layoutBusinessTypeCreateShopMall)
             )
         }
         viewModel.businessTypeFieldLive.observe(viewLifecycleOwner) {
-            SDSManager.applyValidationState(context, it.isSuccess, it.isSuccess, it.errorMessage,
+            SDSManager.applyValidationState(context, it.success, it.success, it.errorMessage,
                 view?.findViewById(R.id.layoutKindOfBrandCreateShopMall))
         }
 

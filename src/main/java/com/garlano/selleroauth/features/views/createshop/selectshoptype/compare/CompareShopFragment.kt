@@ -12,7 +12,7 @@ import com.garlano.seller.core.utils.ThrottledClickListener
 import com.garlano.selleroauth.R
 import com.garlano.selleroauth.common.convert.intOrZero
 import com.garlano.selleroauth.features.views.createshop.selectshoptype.ShopTypeSelectionListener
-import kotlinx.android.synthetic.main.fragment_compare_sendo_senmall_shop.*
+import kotlinx.android.synthetic.main.fragment_compare_shop.*
 
 class CompareShopFragment : BottomSheetDialogFragment() {
     // Shop type being compared. Only 1 and 2 are drawn by initData. Any other value, including
@@ -170,7 +170,7 @@ class CompareShopFragment : BottomSheetDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.fragment_compare_sendo_senmall_shop, container, false)
+        return inflater.inflate(com.garlano.module.R.layout.fragment_compare_shop, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
