@@ -48,6 +48,11 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    public BaseViewHolder setTextColor(int viewId, int textColor) {
+        ((android.widget.TextView) getView(viewId)).setTextColor(textColor);
+        return this;
+    }
+
     /** Shows the view when visible, else INVISIBLE. */
     public BaseViewHolder setVisible(int viewId, boolean visible) {
         getView(viewId).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);

@@ -138,7 +138,7 @@ class FilterDialogFragment : BaseDialogFragment<FilterProductViewModel>(FilterPr
 
         adapter = FilterProductAdapter(
             allItems,
-            object : FilterProductAdapter.FilterActionListener {
+            object : FilterProductAdapter.OnFilterActionListener {
                 // Picking an item makes it the only selection. The select-all box ends up checked
                 // only when the list holds that single item.
                 override fun onItemSelected(item: FilterItem, position: Int) {

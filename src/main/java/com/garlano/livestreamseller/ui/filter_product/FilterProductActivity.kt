@@ -138,8 +138,8 @@ class FilterProductActivity :
     private fun restoreSelection() {
         // Null intent items become an empty list, so both the view model and selectedItems start
         // empty.
-        replaceAll(viewModel.filterItems, args.items ?: arrayListOf())
-        replaceAll(selectedItems, viewModel.filterItems)
+        viewModel.filterItems.replaceAll(args.items ?: arrayListOf())
+        selectedItems.replaceAll(viewModel.filterItems)
     }
 
 

@@ -17,7 +17,7 @@ class ProductAdapter(dataList: MutableList<Product>) : BaseQuickAdapter<Product,
         helper?.getView<ImageView>(R.id.ivProductImage)?.run {
             Glide.with(this@ProductAdapter.mContext)
                 .load(product?.imageUrl)
-                .apply(RequestOptions().c())
+                .apply(RequestOptions().centerCrop())
                 .into(this)
         }
 

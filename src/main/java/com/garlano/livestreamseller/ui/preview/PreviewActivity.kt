@@ -826,9 +826,9 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
     private fun startCrop(uri: Uri) {
         CropImage.activity(uri)
             .setGuidelines(CropImageView.Guidelines.ON)
-            .f(FileUtils.getImageInfo(this, uri).toCropPaddingRatio())
+            .setInitialCropWindowPaddingRatio(FileUtils.getImageInfo(this, uri).toCropPaddingRatio())
             .setAspectRatio(3, 4)
-            .d(true)
+            .setFixAspectRatio(true)
             .start(context as Activity)
     }
 
@@ -1267,7 +1267,7 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
         if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             val result = CropImage.getActivityResult(data)
             if (resultCode == RESULT_OK) {
-                val resultUri = result.g()
+                val resultUri = result.uri
                 // isCoverUploading is set only by the add-cover button, so any other crop result
                 // belongs to the banner fragment.
                 if (!isCoverUploading) {
@@ -1289,7 +1289,7 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
 
         if (requestCode == CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE && resultCode == RESULT_OK) {
             val imageUri = CropImage.getPickImageResultUri(this, data)
-            if (!CropImage.l(this, imageUri)) {
+            if (!CropImage.isReadExternalStoragePermissionsRequired(this, imageUri)) {
                 startCrop(imageUri)
             }
         }

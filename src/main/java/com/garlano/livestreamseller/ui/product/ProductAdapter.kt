@@ -5,7 +5,7 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.garlano.core.util.formatFloat
+import com.garlano.core.util2.TextFormatter.formatFloat
 import com.garlano.livestreamseller.R
 import com.garlano.livestreamseller.data.entity.response.PinProduct
 import com.garlano.livestreamseller.data.entity.response.Product

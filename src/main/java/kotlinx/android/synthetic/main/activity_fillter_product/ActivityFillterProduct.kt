@@ -6,6 +6,7 @@ import com.garlano.livestreamseller.R
 import android.widget.CheckBox
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
+import androidx.appcompat.widget.Toolbar
 
 /* The views of activity_fillter_product.xml that the code names (kotlinx.android.synthetic). */
 val Activity.btnApply: MaterialButton get() = findViewById(R.id.btnApply)
@@ -16,3 +17,4 @@ val Activity.cbCheckAll: CheckBox get() = findViewById(R.id.cbCheckAll)
 val Fragment.cbCheckAll: CheckBox get() = requireView().findViewById(R.id.cbCheckAll)
 val Activity.rvFilterProduct: RecyclerView get() = findViewById(R.id.rvFilterProduct)
 val Fragment.rvFilterProduct: RecyclerView get() = requireView().findViewById(R.id.rvFilterProduct)
+val Activity.toolbar: Toolbar get() = findViewById(R.id.toolbar)

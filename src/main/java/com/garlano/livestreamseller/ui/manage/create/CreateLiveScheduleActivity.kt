@@ -241,7 +241,7 @@ class CreateLiveScheduleActivity :
                     viewModel.uploadCover(File(resultUri.path), isBanner)
                 }
                 CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE -> {
-                    val error = result.c()
+                    val error = result.error
                     Timber.d(error)
                 }
             }
@@ -249,7 +249,7 @@ class CreateLiveScheduleActivity :
 
         if (requestCode == REQUEST_CODE_PICKER && resultCode == RESULT_OK) {
             val uri = CropImage.getPickImageResultUri(this, data)
-            if (!CropImage.l(this, uri)) {
+            if (!CropImage.isReadExternalStoragePermissionsRequired(this, uri)) {
                 // The banner is cropped at 9:16 and the cover at 3:4.
                 if (isBanner) startCrop(uri, 9, 16)
                 else startCrop(uri, 3, 4)
@@ -260,8 +260,8 @@ class CreateLiveScheduleActivity :
     private fun startCrop(uri: Uri, ratioSizeX: Int, ratioSizeY: Int) {
         CropImage.activity(uri)
             .setGuidelines(CropImageView.Guidelines.ON)
-            .c(ratioSizeX, ratioSizeY)
-            .d(true)
+            .setAspectRatio(ratioSizeX, ratioSizeY)
+            .setFixAspectRatio(true)
             .setOutputUri(FileUtils.getFileFromUri(this, uri).toUri())
             .start(activityContext as Activity)
     }

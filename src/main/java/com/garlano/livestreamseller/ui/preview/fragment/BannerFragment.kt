@@ -210,13 +210,13 @@ class BannerFragment : SBaseFragment() {
 
     private fun startCrop(activity: Activity, uri: Uri) {
         CropImage.activity(uri).run {
-            f(FileUtils.getOutputFile(context, uri).toOutputUri())
-            d(true)
+            setOutputUri(FileUtils.getOutputFile(context, uri).toOutputUri())
+            setFixAspectRatio(true)
             setGuidelines(CropImageView.Guidelines.ON)
             // Slots 0 and 1 use 9, 16; slots 2 and 3 use 3, 4.
-            if (selectedIndex == 0 || selectedIndex == 1) c(9, 16)
-            else c(3, 4)
-            g(activity)
+            if (selectedIndex == 0 || selectedIndex == 1) setAspectRatio(9, 16)
+            else setAspectRatio(3, 4)
+            start(activity)
         }
     }
 
@@ -382,7 +382,7 @@ class BannerFragment : SBaseFragment() {
             val result = CropImage.getActivityResult(data)
             when (resultCode) {
                 Activity.RESULT_OK -> {
-                    val resultUri = result.g()
+                    val resultUri = result.uri
                     Timber.d("Upload banner")
                     // The index is checked before touching the slot, since it stays -1 until a
                     // slot is clicked.
@@ -391,14 +391,14 @@ class BannerFragment : SBaseFragment() {
                     sharedViewModel.uploadBanner(File(resultUri.path), selectedIndex)
                     setSaveEnabled(true)
                 }
-                CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE -> result.c()
+                CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE -> result.error
             }
         } else if (requestCode == 200 && resultCode == Activity.RESULT_OK) {
             val activity = activity as PreviewActivity
             val imageUri = CropImage.getPickImageResultUri(activity, data)
 
             // The crop starts only when this call returns false.
-            if (!CropImage.l(activity, imageUri)) {
+            if (!CropImage.isReadExternalStoragePermissionsRequired(activity, imageUri)) {
                 startCrop(activity, imageUri)
             }
         } else {

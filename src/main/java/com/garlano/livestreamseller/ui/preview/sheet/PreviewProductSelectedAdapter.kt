@@ -71,7 +71,7 @@ class PreviewProductSelectedAdapter(
 
         helper?.addOnClickListener(R.id.btnDisplay)
         helper?.getView<MaterialButton>(R.id.btnRemove)?.setOnSafeClick {
-            helper.getView<EasySwipeMenuLayout>(R.id.esMenuLayout)?.d()
+            helper.getView<EasySwipeMenuLayout>(R.id.esMenuLayout)?.resetStatus()
             // The item passed is the one bound to this row when the click listener was attached.
             listenerSwipeCallBack.onRemoveProduct(item)
         }

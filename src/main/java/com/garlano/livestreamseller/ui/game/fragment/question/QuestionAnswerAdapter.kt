@@ -77,11 +77,11 @@ class QuestionAnswerAdapter(dataList: List<Answer>) : BaseQuickAdapter<Answer, B
                 if(it?.code == item.code){
                     holder?.apply {
                         setText(R.id.txtTotalAnswer, it?.total.toString())
-                        h(R.id.txtTotalAnswer, true)
+                        setGone(R.id.txtTotalAnswer, true)
                         // Every row with a summary entry starts from the wrong style. Only the
                         // zero-vote branch below brings back the correct style.
                         setBackgroundRes(R.id.llRootView, R.drawable.s_game_bg_question_item_wrong)
-                        h(R.id.pbAnswerResult, true)
+                        setGone(R.id.pbAnswerResult, true)
                     }
 
                     val progressBar = holder?.getView<ProgressBar>(R.id.pbAnswerResult)

@@ -34,7 +34,7 @@ class QuestionListAdapter(dataList: MutableList<Question>) :
         // Shows a 1-based index from the adapter position.
         holder?.setText(R.id.txtIndexQues, (holder.adapterPosition + 1).toString())
                 ?.setText(R.id.txtTitleQues, item.name)
-                ?.h(R.id.llCorrectAnswer, item.type != 3)
+                ?.setGone(R.id.llCorrectAnswer, item.type != 3)
 
         val imageUrl = item.image?.firstOrNull()
         // Only runs for a non-blank first image URL. An empty or null list is skipped.

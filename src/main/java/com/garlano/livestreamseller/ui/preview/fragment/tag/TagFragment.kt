@@ -34,14 +34,14 @@ class TagFragment : BaseBottomSheetFragment<LiveStreamPreviewViewModel>(
             view?.findViewById<Button>(R.id.btnSaveTag)?.isEnabled = false
         }
         chip?.let {
-            Timber.tag("TagFragment").a(it.text.toString())
+            Timber.tag("TagFragment").d(it.text.toString())
             view?.findViewById<Button>(R.id.btnSaveTag)?.isEnabled = true
         }
     }
 
     override fun getLayoutResId() = R.layout.fragment_tag
 
-    private fun initViews() {
+    private fun setupViews() {
         tags.forEach {
             // The third argument is a theme attribute that supplies the chip's default style.
             val chip = Chip(context, null, R.attr.CustomTagChipChoiceStyle).apply {
@@ -69,8 +69,8 @@ class TagFragment : BaseBottomSheetFragment<LiveStreamPreviewViewModel>(
 
     }
 
-    override fun setupViews() {
-        initViews()
+    override fun initViews() {
+        setupViews()
     }
 
     override fun initData() {

@@ -41,7 +41,7 @@ class VoucherAdapter(
         // Rows are recycled, so the listener is set again on every bind. That way each row reports
         // its current voucher.
         helper?.getView<MaterialButton>(R.id.btnRemove)?.setOnClick {
-            helper.getView<EasySwipeMenuLayout>(R.id.esMenuLayout)?.d()
+            helper.getView<EasySwipeMenuLayout>(R.id.esMenuLayout)?.resetStatus()
             removeListener?.onRemoveVoucher(voucher)
         }
 

@@ -9,7 +9,7 @@ import com.garlano.livestreamseller.base.BaseBottomSheetFragment
 class SelectProductDialogBottomSheet :
     BaseBottomSheetFragment<SelectProductViewModel>(SelectProductViewModel::class) {
 
-    override fun initViews2() {
+    override fun initViews() {
         setupListeners()
         setupActions()
     }

@@ -20,7 +20,7 @@ class SelectedProductDialogBottomSheet :
 
     override fun getLayoutResId() = R.layout.bottom_sheet_selected_product_list
 
-    override fun initViews2() {
+    override fun initViews() {
         val outSize = resources.displayMetrics
         setupListeners()
         setupCloseButton()
@@ -39,7 +39,7 @@ class SelectedProductDialogBottomSheet :
             // Sizes the Material bottom sheet container to its content.
             bottomSheet?.layoutParams?.height = WindowManager.LayoutParams.WRAP_CONTENT
 
-            val behavior = BottomSheetBehavior.from(bottomSheet)
+            val behavior = BottomSheetBehavior.from(bottomSheet!!)
             val rootLayout = getContentView()?.findViewById<View>(R.id.root_layout) as LinearLayout
             // root_layout has no height until it is laid out, so peekHeight is set on the first
             // global layout. The listener removes itself so this runs once.
