@@ -14,6 +14,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * Stand-in endpoints of com.garlano.module: the old sign-in host's OAuth calls (OAuthService:
@@ -41,6 +42,8 @@ class ModuleEndpoints {
     private final Map<Integer, Set<Integer>> orderLabels = new HashMap<>();
     private final SellerBackendServer server;
     private int nextId = 1;
+    /** The instance serving each server: SignInEndpoints sends the new sign-in flow's OTPs through it. */
+    static final Map<SellerBackendServer, ModuleEndpoints> SERVING = new WeakHashMap<>();
 
     private ModuleEndpoints(SellerBackendServer server) {
         this.server = server;
@@ -48,9 +51,10 @@ class ModuleEndpoints {
 
     static void register(SellerBackendServer server) {
         ModuleEndpoints e = new ModuleEndpoints(server);
+        SERVING.put(server, e);
         server.route("POST", "login/sendoid", e::signIn);
         server.route("POST", "register/resend-otp", call -> status(e.sendOtp(call.param("phone"), !call.param("type").equals("phone-change")), ""));
-        server.route("POST", "register/valid-otp", call -> e.checkOtp(call.param("phone"), call.param("otp_code"), false));
+        server.route("POST", "register/valid-otp", call -> e.checkOtp(call.param("phone"), call.param(call.param("otp_code").isEmpty() ? "otp" : "otp_code"), false));
         server.route("POST", "register", e::register);
         server.route("POST", "bapi/customer/verify-phone", call -> {
             call.user();
@@ -137,7 +141,7 @@ class ModuleEndpoints {
     }
 
     /** Sends an OTP; a new account's phone (mustBeNew) may not be one already registered. Returns the status code. */
-    private int sendOtp(String phone, boolean mustBeNew) {
+    int sendOtp(String phone, boolean mustBeNew) {
         if (!phone.matches("\\+?\\d{9,12}")) return 1001008;
         if (mustBeNew && phoneTaken(phone)) return 1001009;
         String otp = SellerBackendServer.newCode(6);

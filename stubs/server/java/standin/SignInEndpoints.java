@@ -19,6 +19,11 @@ import java.util.Set;
  * of account.json signs in with a password; a phone registered here gets its token from the
  * registration itself. An OTP is "sent" by printing
  * it on the server's output, as an SMS gateway would deliver it.
+ * The new flow's pages (selleroauth) get the slider captcha (a captcha is passed when the slider is
+ * let go within 5 hundredths of the gap; each captcha is good for one pass) and the phone check of
+ * sign-up and of a phone change (the captcha, then an OTP sent through ModuleEndpoints, whose OTP
+ * check, registration and phone change the new flow shares with the old host), in the OAuth API's
+ * envelope ({"status": {"code", "message"}}).
  */
 class SignInEndpoints {
     private final SellerBackendServer server;
@@ -26,6 +31,9 @@ class SignInEndpoints {
     private final Map<String, String> forgotTokens = new HashMap<>();
     /** Phones whose OTP was confirmed and that no account holds yet: registration may take them. */
     private final Set<String> confirmedPhones = new HashSet<>();
+    /** Captchas handed out and not passed yet: id -> where the gap is (hundredths of the width). */
+    private final Map<String, Integer> captchas = new HashMap<>();
+
     /** Accounts registered here (MobileRegisterAndLogin): phone -> password. */
     final Map<String, String> registered = new HashMap<>();
     /** Registered push devices: device id (or FCM token) -> what was posted. */
@@ -52,6 +60,9 @@ class SignInEndpoints {
         server.route("POST", "token/mobile/tokensendoid", e::swapToken);
         server.route("POST", "bapi/messaging/register-mobile", call -> e.device(call, true));
         server.route("POST", "bapi/messaging/unregister-mobile", call -> e.device(call, false));
+        server.route("GET", "captcha/get", call -> e.captcha());
+        server.route("POST", "register/validate", call -> e.validatePhone(call, false));
+        server.route("POST", "bapi/customer/verify-phone-number", call -> e.validatePhone(call, true));
     }
 
     private String phone() {
@@ -187,7 +198,9 @@ class SignInEndpoints {
         String user = server.tokens.get(call.param("tokensendoid"));
         if (user == null) return failed(401, "The sign-in has expired, please sign in again");
         String token = server.issueToken(user);
-        JsonObject profile = registered.containsKey(user) ? newSeller(user, token) : ShopEndpoints.profile(server, token);
+        // Only the account of account.json has a shop; a phone registered here or by ModuleEndpoints has none yet.
+        boolean newSeller = !user.equalsIgnoreCase(server.account.get("username").getAsString());
+        JsonObject profile = newSeller ? newSeller(user, token) : ShopEndpoints.profile(server, token);
         profile.addProperty("success", true);
         profile.addProperty("oldAccessToken", token);
         // The seller API's "userName" is the seller's numeric SenDo id (ProfileData.sendoId).
@@ -199,7 +212,7 @@ class SignInEndpoints {
         return ok(result);
     }
 
-    /** The profile of a seller registered here: the phone, and no shop yet. */
+    /** The profile of a seller registered by phone: the phone, and no shop yet. */
     private static JsonObject newSeller(String phone, String token) {
         JsonObject profile = new JsonObject();
         profile.addProperty("userName", phone);
@@ -209,6 +222,54 @@ class SignInEndpoints {
         profile.addProperty("nextStep", "CREATE_SHOP");
         profile.addProperty("token", token);
         return profile;
+    }
+
+    /** The OAuth API's reply: {"result": result, "status": {"code", "message"}}. */
+    private static JsonObject status(int code, String message, JsonObject result) {
+        JsonObject status = new JsonObject(), reply = new JsonObject();
+        status.addProperty("code", code);
+        status.addProperty("message", message);
+        reply.add("result", result);
+        reply.add("status", status);
+        return reply;
+    }
+
+    /** A new slider captcha: its id, where the gap is (bg) and the piece's height (puzzle_y). */
+    private Object captcha() {
+        String id = SellerBackendServer.newCode(32);
+        int gap = 20 + Integer.parseInt(SellerBackendServer.newCode(2)) * 3 / 4;
+        captchas.put(id, gap);
+        JsonObject data = new JsonObject(), result = new JsonObject();
+        data.addProperty("id", id);
+        data.addProperty("bg", String.valueOf(gap));
+        data.addProperty("puzzle", "");
+        data.addProperty("puzzle_y", Integer.parseInt(SellerBackendServer.newCode(2)));
+        data.addProperty("timestamp", System.currentTimeMillis());
+        result.add("data", data);
+        return status(0, "OK", result);
+    }
+
+    /**
+     * Checks the captcha passed in cdata ("id:place"), then sends the phone its OTP (ModuleEndpoints
+     * keeps it for register/valid-otp, register and update-phone): code 0; 1000013 when an account
+     * has the phone; 2000004 for a captcha unknown here (a new one is needed), 2000003 when the
+     * slider missed the gap. A phone change needs the seller's token.
+     */
+    private Object validatePhone(SellerBackendServer.Call call, boolean change) {
+        if (change) call.user();
+        String[] cdata = call.param("cdata").split(":");
+        Integer gap = cdata.length == 2 ? captchas.get(cdata[0]) : null;
+        if (gap == null) return status(2000004, "The captcha has expired, try the new one", new JsonObject());
+        if (!cdata[1].matches("\\d+") || Math.abs(Integer.parseInt(cdata[1]) - gap) > 5) {
+            return status(2000003, "Slide the piece into the gap", new JsonObject());
+        }
+        captchas.remove(cdata[0]);
+        String phone = call.param("phone");
+        int sent = isAccount(phone) || registered.containsKey(phone) ? 1001009 : ModuleEndpoints.SERVING.get(server).sendOtp(phone, true);
+        if (sent == 1001009) {
+            return status(1000013, "This phone number already has an account", new JsonObject());
+        }
+        return status(sent, sent == 0 ? "The OTP code was sent to " + phone : "The phone number is not valid", new JsonObject());
     }
 
     private Object device(SellerBackendServer.Call call, boolean register) {

@@ -1,0 +1,261 @@
+package com.garlano.selleroauth.features.views.authentication
+
+import android.app.Activity
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.navigation.Navigation
+import com.garlano.module.features.common.RequestCodeConstant
+import com.garlano.seller.core.CoreApp
+import com.garlano.seller.core.DefineManager
+import com.garlano.selleroauth.R
+import com.garlano.selleroauth.features.slidercaptcha.DialogCaptchaSlider
+import com.garlano.selleroauth.features.views.authentication.dialog.NotificationDialog
+import com.garlano.selleroauth.features.views.createshop.CreateShopActivity
+import com.garlano.selleroauth.modules.AppModules
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.SellerBackendServer
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+import java.time.Duration
+
+/**
+ * The new flow's pages past the welcome page (AuthenticationActivity, sign-in's Koin modules, the
+ * stand-in back end): sign in and the step it returns, sign up with a new phone (slider captcha,
+ * OTP, password, then the shop), sign up with a phone that has an account, the OTP page's timer and
+ * resend, and the phone check of a seller who must verify the phone.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class NewFlowTest {
+    private lateinit var server: SellerBackendServer
+    private lateinit var screen: AuthenticationActivity
+    private val out = System.out
+    private val sms = ByteArrayOutputStream()
+
+    @Before
+    fun start() {
+        server = SellerBackendServer.start(0)
+        System.setProperty(DefineManager.BACKEND_URL_PROPERTY, server.url())
+        System.setOut(PrintStream(sms, true)) // the stand-in "sends" the OTP on its output
+        val context = module { single<Context> { RuntimeEnvironment.getApplication() } }
+        startKoin { modules(listOf(context) + AppModules.getModules()) }
+        screen = Robolectric.buildActivity(AuthenticationActivity::class.java).setup().get()
+    }
+
+    @After
+    fun stop() {
+        stopKoin()
+        System.setOut(out)
+        System.clearProperty(DefineManager.BACKEND_URL_PROPERTY)
+        server.stop()
+    }
+
+    private fun await(what: String, done: () -> Boolean) {
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(25)
+        }
+        throw AssertionError("waited for $what")
+    }
+
+    private fun page() = Navigation.findNavController(screen, R.id.authentication_nav_host_fragment).currentDestination?.id
+
+    private fun awaitPage(id: Int) = await("page ${screen.resources.getResourceEntryName(id)}") { page() == id }
+
+    private fun field(layout: Int) = screen.findViewById<View>(layout).findViewById<AppCompatEditText>(R.id.etInputLayout)
+
+    private fun error(layout: Int) = screen.findViewById<View>(layout).findViewById<TextView>(R.id.tvErrorInputLayout)
+
+    private fun tap(id: Int) = screen.findViewById<View>(id).performClick()
+
+    private fun signIn(user: String, password: String) {
+        field(R.id.layoutInputPhoneNumber).setText(user)
+        field(R.id.layoutInputPassword).setText(password)
+        tap(R.id.btnSignIn)
+    }
+
+    private fun openSignIn() {
+        tap(R.id.btnSignIn)
+        awaitPage(R.id.signInAuthenticationFragment)
+    }
+
+    /** Welcome -> sign up, the phone, continue: the slider captcha shows. */
+    private fun signUpWith(phone: String): DialogCaptchaSlider {
+        tap(R.id.btnSignUp)
+        awaitPage(R.id.signUpAuthenticationFragment)
+        field(R.id.layoutInputPhoneNumber).setText(phone)
+        tap(R.id.btnContinue)
+        return captcha()
+    }
+
+    private fun captcha(): DialogCaptchaSlider {
+        var dialog: DialogCaptchaSlider? = null
+        await("the captcha") {
+            dialog = screen.supportFragmentManager.fragments.filterIsInstance<DialogCaptchaSlider>().firstOrNull()
+            dialog?.view != null
+        }
+        return dialog!!
+    }
+
+    /** Lets the slider go at one place after another until the captcha passes (the dialog closes). */
+    private fun solve(dialog: DialogCaptchaSlider) {
+        val root = dialog.view as LinearLayout
+        val slider = (0 until root.childCount).map { root.getChildAt(it) }.filterIsInstance<SeekBar>().first()
+        val loading = (0 until root.childCount).map { root.getChildAt(it) }.filterIsInstance<ProgressBar>().first()
+        for (place in 5..95 step 10) {
+            await("the captcha loaded") { loading.visibility == View.GONE }
+            slider.progress = place
+            dialog.submit()
+            await("the captcha's answer") { !dialog.isAdded || slider.progress == 0 }
+            if (!dialog.isAdded) return
+        }
+        throw AssertionError("the captcha never passed")
+    }
+
+    private fun otpSentTo(phone: String, nth: Int = 1): String {
+        val sent = Regex("OTP for $phone: (\\d+)")
+        await("the OTP") { sent.findAll(sms.toString()).count() >= nth }
+        return sent.findAll(sms.toString()).elementAt(nth - 1).groupValues[1]
+    }
+
+    private fun typeOtp(otp: String) {
+        val fields = screen.findViewById<LinearLayout>(R.id.llLayoutPinCode)
+        otp.forEachIndexed { i, digit -> (fields.getChildAt(i) as AppCompatEditText).setText(digit.toString()) }
+    }
+
+    @Test
+    fun signInChecksItsFieldsThenFinishesSignedIn() {
+        openSignIn()
+        signIn("", "")
+        await("the empty-field message") { error(R.id.layoutInputPhoneNumber).visibility == View.VISIBLE }
+        assertEquals(screen.getString(R.string.message_please_do_not_empty_field), error(R.id.layoutInputPhoneNumber).text.toString())
+
+        signIn("seller.demo", "wrong")
+        await("the wrong-password message") { error(R.id.layoutInputPhoneNumber).text.toString() == "The user name or password is incorrect" }
+        assertFalse(CoreApp.getInstance().isLoggedIn)
+
+        // The buyer app is not on this device: the page says so.
+        tap(R.id.btnAccountBuyer)
+        val pages = screen.supportFragmentManager.findFragmentById(R.id.authentication_nav_host_fragment)!!.childFragmentManager
+        await("the notice") { pages.fragments.any { it is NotificationDialog } }
+        val notice = pages.fragments.filterIsInstance<NotificationDialog>().first()
+        assertEquals(screen.getString(R.string.warning_no_login_with_account_buyer), notice.requireView().findViewById<TextView>(R.id.tvContent).text.toString())
+        notice.dismiss()
+
+        signIn("seller.demo", "Demo@2024")
+        await("the flow to finish") { screen.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        assertTrue(CoreApp.getInstance().isLoggedIn)
+    }
+
+    @Test
+    fun theStepSignInReturnsPicksTheNextPage() {
+        server.account.getAsJsonObject("shop").addProperty("nextStep", "CREATE_SHOP")
+        openSignIn()
+        signIn("seller.demo", "Demo@2024")
+        await("the shop creation") { shadowOf(screen).peekNextStartedActivityForResult() != null }
+        val started = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(CreateShopActivity::class.java.name, started.intent.component!!.className)
+        assertEquals(RequestCodeConstant.CREATE_SHOP, started.requestCode)
+        assertFalse(screen.isFinishing)
+
+        server.account.getAsJsonObject("shop").addProperty("nextStep", "VERFIY_PHONE")
+        signIn("seller.demo", "Demo@2024")
+        awaitPage(R.id.verifyEmailAccountFragment)
+        assertFalse(screen.isFinishing)
+    }
+
+    @Test
+    fun aNewPhoneSignsUpThroughTheCaptchaTheOtpAndAPassword() {
+        solve(signUpWith("0987654321"))
+        awaitPage(R.id.verifyPhoneNumberFragment)
+        typeOtp(otpSentTo("0987654321"))
+        awaitPage(R.id.createPasswordFragment)
+
+        field(R.id.layoutCreatePasswordSignUp).setText("Secret@2024")
+        tap(R.id.btnContinue)
+        await("the shop creation") { shadowOf(screen).peekNextStartedActivityForResult() != null }
+        val started = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(CreateShopActivity::class.java.name, started.intent.component!!.className)
+        assertEquals(RequestCodeConstant.CREATE_SHOP, started.requestCode)
+        assertTrue(CoreApp.getInstance().isLoggedIn)
+
+        // The shop is made in CreateShopActivity; its RESULT_OK ends the flow signed in.
+        shadowOf(screen).receiveResult(started.intent, Activity.RESULT_OK, null)
+        assertTrue(screen.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+    }
+
+    @Test
+    fun aPhoneWithAnAccountSignsInWithItsPassword() {
+        solve(signUpWith("0901234567"))
+        awaitPage(R.id.verifyAccountFragment)
+        field(R.id.layoutInputPasswordVerifyAccount).setText("Demo@2024")
+        tap(R.id.btContinue)
+        await("the flow to finish") { screen.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+    }
+
+    @Test
+    fun theOtpPageCountsDownResendsAndRejectsAWrongCode() {
+        solve(signUpWith("0987654322"))
+        awaitPage(R.id.verifyPhoneNumberFragment)
+        val first = otpSentTo("0987654322")
+        val timer = screen.findViewById<TextView>(R.id.tvCountDownTimer)
+        val countdown = { timer.text.toString().replace(Regex("\\d+"), "#") == screen.getString(R.string.send_again_after_60_second, "#") }
+        await("the countdown", countdown)
+
+        typeOtp(if (first == "000000") "111111" else "000000")
+        val wrong = screen.findViewById<TextView>(R.id.tvErrorMessage)
+        await("the OTP's error") { wrong.text.toString() == "The OTP code is wrong" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val fields = screen.findViewById<LinearLayout>(R.id.llLayoutPinCode)
+        assertEquals("", (fields.getChildAt(0) as AppCompatEditText).text.toString())
+        assertTrue(fields.getChildAt(0).isEnabled)
+        assertFalse(fields.getChildAt(5).isEnabled)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
+        assertEquals(screen.getString(R.string.authentication_send_otp_agian), timer.text.toString())
+        timer.performClick()
+        solve(captcha())
+        val second = otpSentTo("0987654322", 2)
+        await("the countdown again", countdown)
+        typeOtp(second)
+        awaitPage(R.id.createPasswordFragment)
+    }
+
+    @Test
+    fun aSellerWhoMustVerifyThePhoneChangesItByOtp() {
+        server.account.getAsJsonObject("shop").addProperty("nextStep", "VERFIY_PHONE")
+        openSignIn()
+        signIn("seller.demo", "Demo@2024")
+        awaitPage(R.id.verifyEmailAccountFragment)
+        field(R.id.layoutVerifyEmailAccount).setText("0911222333")
+        tap(R.id.btnContinueVerifyEmailAccount)
+        solve(captcha())
+        awaitPage(R.id.verifyPhoneNumberFragment)
+        typeOtp(otpSentTo("0911222333"))
+        await("the new phone") { server.account.get("phone").asString == "0911222333" }
+    }
+}
