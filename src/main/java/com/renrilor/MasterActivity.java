@@ -93,7 +93,7 @@ import com.renrilor.view.chat.ChatService;
 import com.renrilor.view.chat.XmppChat;
 import com.renrilor.view.home.SellerHomeFragment;
 
-import io.reactivex.r;
+import io.reactivex.Observer;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -115,7 +115,7 @@ public class MasterActivity extends BaseActivity implements PageNavigator, Marke
      * same process.
      */
     private static long lastBackPressTime = 0;
-    private r<SFragment> observer;
+    private Observer<SFragment> observer;
     private boolean isLoadNotify = false;
     private String intentUrl;
     private String typeNotification;
@@ -126,6 +126,8 @@ public class MasterActivity extends BaseActivity implements PageNavigator, Marke
     private final String KEY_SIDE_BAR = "0";
     private NotificationApi manager;
     private RelativeLayout bgFlutter;
+    private FrameLayout galleryView;
+    private GalleryFragment galleryFragment;
 
     /**
      * Asks the update-check service about the installed versionCode off the main thread. A status
@@ -156,7 +158,7 @@ public class MasterActivity extends BaseActivity implements PageNavigator, Marke
 
                         @Override
                         public void onFailed(String errorCode, String message) {
-                            Logger.e("check update failure due to " + message);
+                            Logger.error("check update failure due to " + message);
                         }
                     });
                 } catch (Exception e) {
@@ -269,7 +271,7 @@ public class MasterActivity extends BaseActivity implements PageNavigator, Marke
     private void showGuideVas() {
         trackVasEntryIcon();
         BottomSheetGuideVasFragment fragmentDialog =
-            BottomSheetGuideVasFragment.Companion.factory(this, router);
+            BottomSheetGuideVasFragment.Factory.create(this, router);
         fragmentDialog.show(getSupportFragmentManager(), fragmentDialog.getTag());
     }
 
@@ -732,7 +734,7 @@ public class MasterActivity extends BaseActivity implements PageNavigator, Marke
     public void currentFragmentListener(Fragment fragment) {
         movableFloatingActionButton = findViewById(R.id.fab);
         bgFlutter = findViewById(R.id.bgFlutterStart);
-        String sessionToken = CoreApp.getInstance().getSessionManager().getSessionToken();
+        String sessionToken = CoreApp.getInstance().getSessionManager().getDayCreateShop();
         movableFloatingActionButton.setVisibility(View.VISIBLE);
         CoordinatorLayout.LayoutParams layoutParams =
             (CoordinatorLayout.LayoutParams) movableFloatingActionButton.getLayoutParams();
@@ -754,16 +756,14 @@ public class MasterActivity extends BaseActivity implements PageNavigator, Marke
             hideFlutterBackground();
         }
 
-        // logout() here returns a Boolean. The null check avoids an unboxing NullPointerException
-        // before its value is tested. After the guide is shown, the flag is cleared so it appears
-        // only once.
-        if (CoreApp.getInstance().getSessionManager().logout() != null
-            && CoreApp.getInstance().getSessionManager().logout()) {
+        // The shop-created flag (set when a shop is created) shows the guide; after the guide is
+        // shown, the flag is cleared so it appears only once.
+        if (CoreApp.getInstance().getSessionManager().getShopCreated()) {
             BottomSheetGuideFinishCreateShopFragment fragmentDialog =
                 BottomSheetGuideFinishCreateShopFragment.Companion.newInstance(this);
 
             fragmentDialog.show(getSupportFragmentManager(), fragmentDialog.getTag());
-            CoreApp.getInstance().getSessionManager().setShowGuideFinishCreateShop(false);
+            CoreApp.getInstance().getSessionManager().setShopCreated(false);
         }
 
         movableFloatingActionButton.setOnClickListener(
@@ -865,7 +865,7 @@ public class MasterActivity extends BaseActivity implements PageNavigator, Marke
             Bundle arguments = new Bundle();
             arguments.putLong("product_id", 0);
 
-            if (SessionManager.getInstance().loadProfile().getFinishRegisterShop().isFinished()) {
+            if (SessionManager.getInstance().loadProfile().getFinishRegisterShop().isFinishAll()) {
                 SellerFlutterActivity.Companion.launch("", this);
             } else {
                 router.startRoute("UpdateAddressWarehouseFragment.class", arguments, false);
@@ -1100,7 +1100,7 @@ public class MasterActivity extends BaseActivity implements PageNavigator, Marke
         eventProperties.params = new HashMap<>();
 
         TrackingUtils.Companion
-            .getTracker(this)
+            .getInstance(this)
             .trackEvent(eventProperties);
     }
 
@@ -1148,7 +1148,7 @@ public class MasterActivity extends BaseActivity implements PageNavigator, Marke
      * the label text unchanged.
      */
     private void initFloatingButton() {
-        int senId = CoreApp.getInstance().getSessionManager().getSendoId();
+        int senId = CoreApp.getInstance().getSessionManager().getSellerEnv();
 
         switch (senId) {
             case 0:
@@ -1187,7 +1187,7 @@ public class MasterActivity extends BaseActivity implements PageNavigator, Marke
             ? DefineManager.initialEnvironment
             : env;
 
-        CoreApp.getInstance().getSessionManager().saveReasonCode(env.getValue());
+        CoreApp.getInstance().getSessionManager().setSellerEnv(env.getValue());
 
         startActivity(new Intent(MasterActivity.this, AccountActivity.class));
         finish();

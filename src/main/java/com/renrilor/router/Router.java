@@ -221,7 +221,7 @@ public class Router implements PageNavigator, FragmentManager.OnBackStackChanged
         startRoute(InputAddressShopFragment.class, bundle);
       }
       else {
-        if(!CoreApp.getInstance().getSessionManager().isGuideShown()) {
+        if(!CoreApp.getInstance().getSessionManager().isPreSeenQuickShopGuide()) {
           startRoute(quickGuidePage);
         }else{
           goToSellerHome(accountModel);
@@ -254,7 +254,7 @@ public class Router implements PageNavigator, FragmentManager.OnBackStackChanged
    */
   private RouteIdentifier routeIdentifierOf(Fragment fragment) {
     LayoutInfo layoutInfo = null;
-    if(fragment instanceof SFragment) layoutInfo = FragmentRouter.Companion.getLayoutInfo(fragment);
+    if(fragment instanceof SFragment) layoutInfo = FragmentRouter.Companion.getLayoutInfoForFragment(fragment);
     if (layoutInfo == null) return RouteIdentifier.Default;
     return layoutInfo.getRouteIdentifier();
   }
@@ -402,7 +402,7 @@ public class Router implements PageNavigator, FragmentManager.OnBackStackChanged
       adapter = new SActionBarAdapter() {};
     }
     adapter.setRouter(this);
-    actionBar.setAdapter(adapter, FragmentRouter.Companion.getRouteKey(fragmentClass));
+    actionBar.setAdapter(adapter, FragmentRouter.Companion.getLayoutInfoForClass(fragment.getClass()));
   }
 
   /**
@@ -431,7 +431,7 @@ public class Router implements PageNavigator, FragmentManager.OnBackStackChanged
             } else if (openingFragment instanceof SellerHomeFragment) {
               SellerHomeFragment sellerHomeFragment = (SellerHomeFragment) openingFragment;
               sellerHomeFragment.setRouter(Router.this);
-              sellerHomeFragment.f7(activity);
+              sellerHomeFragment.attachActivity(activity);
             } else {
               actionBar.removeAdapter();
             }

@@ -1,5 +1,6 @@
 package io.flutter.embedding.android;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -14,11 +15,47 @@ import io.flutter.embedding.engine.FlutterEngine;
 
 /**
  * Stand-in for Flutter's FlutterFragment (the Flutter engine and the Dart module are not here): a
- * plain fragment that owns a stand-in engine from its creation and shows the route it was asked
- * to open. The host's forwarded callbacks are accepted and do nothing.
+ * plain fragment that takes its stand-in engine when it attaches (the one provideFlutterEngine
+ * hands it, else a new one) and shows the route it was asked to open. Once its view stands it
+ * reports the first frame (onFlutterUiDisplayed). The host's forwarded callbacks are accepted and
+ * do nothing.
  */
 public class FlutterFragment extends Fragment {
-    private final FlutterEngine flutterEngine = new FlutterEngine();
+    private FlutterEngine flutterEngine;
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (flutterEngine == null) {
+            flutterEngine = provideFlutterEngine(context);
+            if (flutterEngine == null) {
+                flutterEngine = new FlutterEngine(context);
+            }
+        }
+    }
+
+    /** A host's own engine; null lets the fragment make a new one. */
+    public FlutterEngine provideFlutterEngine(@NonNull Context context) {
+        return null;
+    }
+
+    public boolean shouldAttachEngineToActivity() {
+        return getArguments() == null || getArguments().getBoolean("should_attach_engine_to_activity", true);
+    }
+
+    /** Called once the first frame shows; here, once the view stands. */
+    public void onFlutterUiDisplayed() {
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        view.post(() -> {
+            if (isAdded()) {
+                onFlutterUiDisplayed();
+            }
+        });
+    }
 
     public static NewEngineFragmentBuilder withNewEngine() {
         return new NewEngineFragmentBuilder();
@@ -29,6 +66,9 @@ public class FlutterFragment extends Fragment {
     }
 
     public String getInitialRoute() {
+        if (flutterEngine != null && flutterEngine.getNavigationChannel().getInitialRoute() != null) {
+            return flutterEngine.getNavigationChannel().getInitialRoute();
+        }
         return getArguments() == null ? null : getArguments().getString("initial_route");
     }
 

@@ -57,7 +57,7 @@ class UpdateAddressWarehouseFragment : SFragment(), UpdateWarehouseCallback {
             return defaultLayoutInfo.apply {
                 title = com.garlano.seller.sku.R.string.title_ware_house_address_update
                 layoutId = R.layout.layout_update_address_warehouse
-                isShowBackBtn = true
+                showBackBtn = true
             }
         }
     }

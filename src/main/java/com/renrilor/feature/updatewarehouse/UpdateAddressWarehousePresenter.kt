@@ -156,17 +156,17 @@ class UpdateAddressWarehousePresenter(
             builder.setWardId(wardCode)
             builder.setRegionId(districtCode)
 
-            builder.execute().s(object : rx.e<SellerResult>() {
+            builder.execute().subscribe(object : rx.Subscriber<SellerResult>() {
                 override fun onNext(result: SellerResult) {
-                    if (result.getSuccess()) {
+                    if (result.success) {
                         // Success text is passed to setSubtitle and errors go to setMessage.
                         activity?.resources?.getString(R.string.update_store_success)?.let {
                             view?.setSubtitle(it)
                         }
                     } else {
                         // If the result fails with no error or no message, nothing is shown.
-                        result.getError()?.let { error ->
-                            error.getMessage()?.let { message ->
+                        result.error?.let { error ->
+                            error.message?.let { message ->
                                 view?.setMessage(message)
                             }
                         }

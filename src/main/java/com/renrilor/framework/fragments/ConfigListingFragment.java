@@ -53,8 +53,8 @@ public class ConfigListingFragment extends SFragment {
      * page whether the call fails or succeeds.
      */
     private void getNewToken(String destination){
-        HashMap<String, String> data = new HashMap<>();
-        String tokenSendooid = CoreApp.getInstance().getSessionManager().getStoreIdString();
+        HashMap<String, Object> data = new HashMap<>();
+        String tokenSendooid = SessionManager.getInstance().getStoreIdString();
         data.put("tokensendoid", tokenSendooid);
 
         ApiClient.requestServerModelWithToken(DefineManager.getSellerApiPath()+ ExtendServer.EX_SIGN_IN_WITH_SENDO_TOKEN,
@@ -74,7 +74,7 @@ public class ConfigListingFragment extends SFragment {
                         // The stored session token is replaced only when the response carries a
                         // non-empty one. Otherwise the previous token stays in use.
                         if (loginResponse.getToken() != null && !loginResponse.getToken().isEmpty()) {
-                            CoreApp.getInstance().getSessionManager().setSessionToken(loginResponse.getToken());
+                            CoreApp.getInstance().getSessionManager().saveAccessToken(loginResponse.getToken());
                         }
                         moveToWebView(destination);
                     }

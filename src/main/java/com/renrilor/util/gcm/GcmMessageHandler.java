@@ -50,7 +50,7 @@ public class GcmMessageHandler extends IntentService {
         Map<String, Object> params = new HashMap<>();
         params.put("id", notification.getId());
         eventProperties.params = params;
-        TrackingUtils.instance.setContext(this).trackEvent(eventProperties);
+        TrackingUtils.Companion.getInstance(this).trackEvent(eventProperties);
     }
 
     /**
@@ -172,7 +172,7 @@ public class GcmMessageHandler extends IntentService {
             if (!TextUtils.isEmpty(type) && !"16".equalsIgnoreCase(type) && type.startsWith("1")) {
                 if (CoreApp.getInstance() != null) {
                     // The badge is set to the stored count plus one.
-                    int profile = CoreApp.getInstance().getSessionManager().loadProfile();
+                    int profile = CoreApp.getInstance().getSessionManager().getNotificationCount();
                     profile++;
                     BadgeUpdater.getInstance().updateBadge(CoreApp.getInstance(), profile);
                 }

@@ -55,7 +55,7 @@ public class NotificationJobService extends JobIntentService {
         Map<String, Object> params = new HashMap<>();
         params.put("id", notification.getId());
         eventProperties.params = params;
-        TrackingUtils.instance.setContext(this).trackEvent(eventProperties);
+        TrackingUtils.Companion.getInstance(this).trackEvent(eventProperties);
     }
 
     /**
@@ -203,7 +203,7 @@ public class NotificationJobService extends JobIntentService {
             if (!TextUtils.isEmpty(type) && !"16".equalsIgnoreCase(type) && type.startsWith("1")) {
                 if (CoreApp.getInstance() != null) {
                     // The badge is set to the stored count plus one.
-                    int profile = CoreApp.getInstance().getSessionManager().loadProfile();
+                    int profile = CoreApp.getInstance().getSessionManager().getNotificationCount();
                     profile++;
                     BadgeUpdater.getInstance().updateBadge(CoreApp.getInstance(), profile);
                 }

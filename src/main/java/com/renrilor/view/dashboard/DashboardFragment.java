@@ -50,8 +50,8 @@ public class DashboardFragment extends SFragment {
     private void loadDashboardStats() {
         ApiClientFactory.getInstance()
                 .newDashboardCounterBuilder()
-                .newWarehouseAddressBuilder()
-                .requestDashboardCounter(new CustomizedObserver<SellerResult>() {
+                .execute()
+                .subscribe(new CustomizedObserver<SellerResult>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);

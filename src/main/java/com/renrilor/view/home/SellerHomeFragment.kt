@@ -170,21 +170,21 @@ class SellerHomeFragment : FlutterFragment() {
                     val listResul = call.arguments as? ArrayList<*>
                     // A missing eventName leaves the event name null.
                     val eventName = (listResul?.get(0) as Map<*, *>?)?.get("eventName") as? String
-                    val params = (listResul?.get(0) as Map<*, *>?)?.get("params") as? MutableMap<String, String>
+                    val params = (listResul?.get(0) as Map<*, *>?)?.get("params") as? MutableMap<String, Any>
                     eventProperties.name = eventName
                     // The default params are replaced only when the map carries "params".
                     params?.let {
                         eventProperties.params = it
                     }
-                    TrackingUtils.getInstance(context)
-                        .trackEventTo(eventProperties, TrackingFirebase.getInstance(context))
+                    TrackingUtils.getInstance(requireContext())
+                        ?.trackEventTo(eventProperties, TrackingFirebase.getInstance(requireContext()))
                 }
                 "actionTrackingScreen" -> {
                     val listResul = call.arguments as? ArrayList<*>
                     val screenName = (listResul?.get(0) as Map<*, *>?)?.get("screenName") as? String
                     screenName?.let {
                         // The screen is recorded against this fragment's class name.
-                        TrackingUtils.getInstance(context).trackScreen(
+                        TrackingUtils.getInstance(requireContext())?.trackScreen(
                             it,
                             this::class.java.name
                         )
@@ -197,7 +197,7 @@ class SellerHomeFragment : FlutterFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // This updates the badge whenever something broadcasts "update_chat_unread".
-        LocalBroadcastManager.getInstance(context).registerReceiver(
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(
             updateReceiver,
             IntentFilter(
                 "update_chat_unread"
@@ -230,7 +230,7 @@ class SellerHomeFragment : FlutterFragment() {
 
     override fun onStop() {
         super.onStop()
-        LocalBroadcastManager.getInstance(context).unregisterReceiver(updateReceiver)
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(updateReceiver)
     }
 
     val updateReceiver = object : BroadcastReceiver() {
@@ -288,9 +288,9 @@ class SellerHomeFragment : FlutterFragment() {
      * CREATE INIT ROUTER
      */
     private fun buildInitialRoute(): String {
-        val shopConfiguration = CoreApp.getInstance().getSharedPref().getShopConfig()
-        val jwt = CoreApp.getInstance().getSharedPref().getTokenJwt()
-        val sendoId = CoreApp.getInstance().getSharedPref().getTokenSendoId()
+        val shopConfiguration = CoreApp.getInstance().sessionManager.getStoreModel()
+        val jwt = CoreApp.getInstance().sessionManager.getAccessToken()
+        val sendoId = CoreApp.getInstance().sessionManager.getSendoToken()
 
         //Environment
         val environ = JsonObject()
@@ -312,7 +312,7 @@ class SellerHomeFragment : FlutterFragment() {
 
     private fun fetchAndShowPolicyDialog() {
         val baseUrl = DefineManager.getSellerApiMobileUrl()
-        HttpEngine.createRetrofit(baseUrl).create(UserServices::class.java)
+        HttpEngine.createRetrofit(baseUrl = baseUrl)!!.create(UserServices::class.java)
             .dataDecree13
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
@@ -350,7 +350,7 @@ class SellerHomeFragment : FlutterFragment() {
     private fun submitAgreePolicy2(id: String) {
         val params = HashMap<String, Any>().apply { put("tc_id", id) }
         val baseUrl = DefineManager.getSellerApiMobileUrl()
-        HttpEngine.createRetrofit(baseUrl).create(UserServices::class.java)
+        HttpEngine.createRetrofit(baseUrl = baseUrl)!!.create(UserServices::class.java)
             .submitAgreePolicy(params)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())

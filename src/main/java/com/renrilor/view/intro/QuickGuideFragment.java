@@ -46,7 +46,7 @@ public class QuickGuideFragment extends SFragment {
     protected void onCreate() {
         // The guide is marked as seen when its views are built, before the start button is tapped,
         // so leaving this screen any other way still counts as seen.
-        CoreApp.getInstance().getSessionManager().setQuickGuideSeen(true);
+        CoreApp.getInstance().getSessionManager().setPreSeenQuickShopGuide(true);
         startButton = (SButton) (findViewById(R.id.btn_start));
         welcomeText = (STextView) (findViewById(R.id.txt_welcome_shop));
 

@@ -12,7 +12,34 @@ import java.util.Map;
  * calls the host makes towards Dart.
  */
 public class DartExecutor {
+    /** Which Dart function runs first; here only named. */
+    public static class DartEntrypoint {
+        public final String pathToBundle;
+        public final String dartEntrypointFunctionName;
+
+        public DartEntrypoint(String pathToBundle, String dartEntrypointFunctionName) {
+            this.pathToBundle = pathToBundle;
+            this.dartEntrypointFunctionName = dartEntrypointFunctionName;
+        }
+
+        public static DartEntrypoint createDefault() {
+            return new DartEntrypoint("flutter_assets", "main");
+        }
+    }
+
     private final Map<String, MethodChannel.MethodCallHandler> handlers = new HashMap<>();
+    private DartEntrypoint running;
+
+    /** Starts Dart once (there is no Dart here: it is only recorded); later calls are ignored. */
+    public void executeDartEntrypoint(DartEntrypoint entrypoint) {
+        if (running == null) {
+            running = entrypoint;
+        }
+    }
+
+    public boolean isExecutingDart() {
+        return running != null;
+    }
     private final Map<String, java.util.List<io.flutter.plugin.common.MethodCall>> sentToDart = new HashMap<>();
 
     public void setHandler(String channel, MethodChannel.MethodCallHandler handler) {

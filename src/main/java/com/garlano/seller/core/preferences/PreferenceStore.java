@@ -320,6 +320,10 @@ public class PreferenceStore {
         putString("chat_token", chatToken);
     }
 
+    public int getNotificationCount() {
+        return preferences.getInt("notification_count", 0);
+    }
+
     public void setNotificationCount(int count) {
         preferences.edit().putInt("notification_count", count).apply();
     }

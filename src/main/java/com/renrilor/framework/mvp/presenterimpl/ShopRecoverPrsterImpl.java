@@ -11,7 +11,7 @@ import com.garlano.seller.core.dataservice.model.BankAccount;
 import com.garlano.seller.core.evrevex.impl.EvrevexManager;
 import com.garlano.seller.core.evrevex.listener.EvrevexTokenCallback;
 import com.garlano.seller.core.ui.dialog.StatusDialog;
-import com.garlano.seller.core.progress.LoadingDialog;
+import com.garlano.seller.core.dialog.LoadingDialog;
 import com.garlano.seller.core.router.PageNavigator;
 import com.renrilor.MasterActivity;
 import com.renrilor.framework.mvp.interactorimpl.ShopRecoverInteractorImpl;

@@ -9,6 +9,7 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import com.garlano.seller.baseui.R;
+import com.garlano.seller.baseui.util.LayoutInfo;
 import com.garlano.seller.baseui.view.common.SActionBarAdapter;
 import com.garlano.seller.baseui.view.common.SFragment;
 
@@ -30,6 +31,14 @@ public class WebViewFragment extends SFragment {
     protected boolean isWebViewFlashSale;
     private ProgressBar progressBar;
     private SActionBarAdapter actionBarAdapter;
+
+    private static final LayoutInfo sharedLayoutInfo = new LayoutInfo();
+
+    /** The plain web page's settings, as FragmentRouter looks them up. */
+    public static LayoutInfo getLayoutInfo() {
+        sharedLayoutInfo.setLayoutId(R.layout.fragment_webview);
+        return sharedLayoutInfo;
+    }
 
     public WebViewFragment() {
         layoutInfo.setLayoutId(R.layout.fragment_webview);

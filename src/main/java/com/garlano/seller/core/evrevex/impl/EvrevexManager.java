@@ -1,6 +1,9 @@
 package com.garlano.seller.core.evrevex.impl;
 
+import android.app.Activity;
+
 import com.garlano.seller.core.callback.ResultCallback2;
+import com.garlano.seller.core.evrevex.listener.EvrevexTokenCallback;
 import com.garlano.seller.core.enums.ExtendServer;
 import com.garlano.seller.core.enums.Method;
 import com.garlano.seller.core.model.ServerModel;
@@ -59,6 +62,24 @@ public class EvrevexManager {
             @Override
             public void onFailed(String code, String message) {
                 callback.onFailed(code, message);
+            }
+        });
+    }
+
+    /**
+     * Asks the server for the shop's wallet (evrevex) token, the step before linking the wallet
+     * account.
+     */
+    public void fetchEvrevexToken(Activity activity, final EvrevexTokenCallback callback) {
+        ApiClient.requestServerModel(ExtendServer.EX_TOKEN_EVREVEX, new HashMap<String, Object>(), Method.POST, new ResultCallback2<ServerModel>() {
+            @Override
+            public void onSucceed(ServerModel result) {
+                callback.onGetEvrevexTokenSucceed();
+            }
+
+            @Override
+            public void onFailed(String code, String message) {
+                callback.onGetEvrevexTokenFailure(message);
             }
         });
     }

@@ -1,0 +1,77 @@
+package com.renrilor.feature.shop;
+
+import android.widget.EditText;
+
+import com.garlano.seller.core.ProfileData;
+
+/** What the shop profile page (EditProfileFragment) shows for its presenter. */
+public interface ShopView {
+    void showSelectMap(int length, String maxLengthText);
+    void setMaxLength(int maxLength);
+    void setMaxLengthWarning(String warningText);
+    void showPickerOne(String name, int position, int type, int parentId);
+    void setLocation(Double latitude, Double longitude);
+    void showAddressStatus(String address, int regionId, int districtId, int wardId);
+    void setLastAddress(String lastAddress, int lastRegionId, int lastDistrictId, int lastWardId);
+    void openMap(String fullAddress);
+    void setWarehouseEditable(boolean isEditable, String reason);
+    void setWard(String ward);
+    void setShopName(String shopName);
+    void setRepresentativeError(String error);
+    void setBusinessLicenseError(String error);
+    void setAddressError(String error);
+    void showKeyboard(EditText view);
+    void invokeSendTrackingInformation();
+    void showShopInfo();
+    void showShopMallInfo();
+    void setWarehouseDistrict(String district);
+    void setWarehouseWard(String ward);
+    void setRegion(String city);
+    void setDistrict(String districtName);
+    void setWarehouseRegionColor(int color);
+    void setWarehouseDistrictColor(int color);
+    void setWarehouseWardColor(int color);
+    void setRegionColor(int color);
+    void setDistrictColor(int color);
+    void setWardColor(int color);
+    void setLicenseSale(String orderCode);
+    void setMobile(String mobile);
+    void setShopMallName(String mallName);
+    void setEmail(String email);
+    void setWarehouseAddress(String warehouseAddress);
+    void setWarehouseAddressError(String error);
+    void setBusinessType(String businessName);
+    void showSuccessMessage(String s);
+    void setMallType(String mallName);
+    void hideLostOrderWarning();
+    void setTaxNo(String taxNo);
+    void showWarningLayout();
+    void hideWarningLayout();
+    void setUseDefaultAddress(boolean isCheck);
+    void showError(String error);
+    void showFailureMessage(String error);
+    void showFailureToast(String error);
+    void showErrorNotice(String error);
+    void showFailureNotice(String infoMessage);
+    void showErrorToast(String errorMessage);
+    void setNewOrderPercent(String text);
+    void setNewOrderPercentColor(int color);
+    void showFailure(String s);
+    void setAddress(String s);
+    void setBusinessLicense(String s);
+    void hideKeyboard();
+    void showErrorMessage(String errorMessage);
+    void setSubmitEnabled(boolean b);
+    void bindProfile(ProfileData data);
+    void showWarning(String s);
+    void showInfoMessage(String s);
+    void showToast(String s);
+    void hideDoneButton();
+    void showDoneButton();
+    void lockSelectMap(boolean isLock);
+    void setIdentityNumber(String value, boolean isSenmall);
+    void showOrderPercent(boolean isShow);
+    void showLostOrderWarning();
+    void enableContactEditing();
+    void onBack();
+}
