@@ -20,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -47,11 +49,15 @@ public class MucChatTest {
         @Override public void onMessage(ChatMessage message) { seen.add("message " + message.getText()); }
         @Override public void onFailure(Status2 status) { seen.add("failure " + status.getLabel()); }
 
+        final List<String> all = new ArrayList<>();
+
+        /** Waits for the event; events may come in any order, so each one seen is kept. */
         void expect(String event) throws InterruptedException {
-            for (String next = seen.poll(10, TimeUnit.SECONDS); next != null; next = seen.poll(10, TimeUnit.SECONDS)) {
-                if (next.equals(event)) return;
+            while (!all.contains(event)) {
+                String next = seen.poll(10, TimeUnit.SECONDS);
+                if (next == null) throw new AssertionError("never saw: " + event + "; saw " + all);
+                all.add(next);
             }
-            throw new AssertionError("never saw: " + event);
         }
     }
 
