@@ -21,7 +21,7 @@ import java.util.Map;
  * Stand-in endpoints for the seller's products (NewProductManager and ProductServiceAPI of baseui):
  * create and update (POST v1/Product), list with search, filters, sort and paging (GET
  * v1/Product), detail (GET v1/Product/{id}), stock on/off (changestock), delete, the product
- * statuses, the carriers and the up-search score. Products are records in memory, one list per
+ * statuses, the carriers, the up-search score and the categories. Products are records in memory, one list per
  * seller; a saved product is listed back under the list's JSON names (ProductListing).
  */
 class ProductEndpoints {
@@ -46,6 +46,7 @@ class ProductEndpoints {
 
     static void register(SellerBackendServer server) {
         new ProductEndpoints().routes(server);
+        categoryRoutes(server);
         server.route("POST", "ProductMobile/MobileGetCategoryByParentID", call -> {
             JsonArray children = new JsonArray();
             for (Object[] category : CATEGORIES) {
@@ -70,6 +71,36 @@ class ProductEndpoints {
             }
             return ok(paths);
         });
+    }
+
+    /**
+     * The category by id (CategoryService.loadCategory, under its own key names) and the children of
+     * the root and of each category (loadChildCategories, under Category's JSON names).
+     */
+    private static void categoryRoutes(SellerBackendServer server) {
+        List<Integer> parents = new ArrayList<>(List.of(2));
+        for (Object[] category : CATEGORIES) {
+            parents.add((int) category[0]);
+            server.route("GET", "v1/Category/getcategorybycateid/" + category[0], call -> {
+                JsonObject json = category(category);
+                JsonObject found = new JsonObject();
+                found.add("categoryId", json.get("id"));
+                found.add("categoryName", json.get("name"));
+                found.add("categoryLevel", json.get("categoryLevel"));
+                found.add("categoryParentId", json.get("categoryParentId"));
+                found.addProperty("isRequiredCertificateFile", false);
+                found.addProperty("isSelfShipping", true);
+                found.add("productTypes", new JsonArray());
+                return ok(found);
+            });
+        }
+        for (int parent : parents) {
+            server.route("GET", "v1/Category/" + parent, call -> {
+                JsonArray children = new JsonArray();
+                for (Object[] category : CATEGORIES) if ((int) category[1] == parent) children.add(category(category));
+                return ok(children);
+            });
+        }
     }
 
     private static Object[] find(int id) {

@@ -194,6 +194,7 @@ public class ProductEditPresterImpl1 implements ProductEditPresenter, ProductDet
         view.setVariantList(productDetail.getVariants() == null ? new ArrayList<>() : productDetail.getVariants());
         view.setAttributes(attributes == null ? new ArrayList<>() : attributes, productDetail.isConfigVariantCate());
         view.setDescription("");
+        if (!TextUtils.isEmpty(productDetail.cateName)) view.setCategoryName(productDetail.cateName);
         if (productDetail.getCat4Id() != 0) view.enableAttributeButton();
         else view.clearFields();
     }

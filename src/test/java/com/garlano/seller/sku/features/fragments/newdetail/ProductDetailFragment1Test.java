@@ -1,0 +1,228 @@
+package com.garlano.seller.sku.features.fragments.newdetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.garlano.seller.baseui.dataservice.proxy.NewProductManager;
+import com.garlano.seller.baseui.framework.managers.NoneUserManager;
+import com.garlano.seller.baseui.model.ProductListing;
+import com.garlano.seller.core.CoreApp;
+import com.garlano.seller.core.DefineManager;
+import com.garlano.seller.core.callback.ResultCallback2;
+import com.garlano.seller.core.network.APIManager;
+import com.garlano.seller.core.router.PageNavigator;
+import com.garlano.seller.sku.R;
+import com.garlano.seller.sku.features.fragments.newdetail.makegoodtitle.DI.MakeGoodTitleModules;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.koin.core.context.GlobalContextExtKt;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import kotlin.Unit;
+import standin.SellerBackendServer;
+
+/**
+ * The product editor, hosted as the router creates its pages (until MasterActivity builds: in a
+ * plain FragmentActivity), against the stand-in back end: a seller's product opens with its fields
+ * filled, a price under the floor is refused with SKUValidateHelper's message and nothing is sent,
+ * and a valid edit is saved, sent back to the list, and listed with its new price.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class ProductDetailFragment1Test {
+    private SellerBackendServer server;
+    private final List<Object[]> backs = new ArrayList<>();
+
+    @Before
+    public void signIn() throws Exception {
+        forgetServices();
+        server = SellerBackendServer.start(0);
+        System.setProperty(DefineManager.BACKEND_URL_PROPERTY, server.url());
+        AtomicReference<Object> result = new AtomicReference<>();
+        NoneUserManager.getInstance().getAccessToken("seller.demo", "Demo@2024", callback(result));
+        CoreApp.getInstance().getSessionManager().setSendoToken((String) await(result));
+        NoneUserManager.getInstance().loginV2(RuntimeEnvironment.getApplication(), "seller.demo", "Demo@2024", callback(result));
+        await(result);
+        // The title score's view model comes from the Koin graph that DiKoinRunner loads.
+        GlobalContextExtKt.startKoin(GlobalContext.INSTANCE, koin -> {
+            koin.modules(MakeGoodTitleModules.modules());
+            return Unit.INSTANCE;
+        });
+    }
+
+    @After
+    public void stop() throws Exception {
+        GlobalContextExtKt.stopKoin();
+        System.clearProperty(DefineManager.BACKEND_URL_PROPERTY);
+        server.stop();
+        forgetServices();
+    }
+
+    /**
+     * APIManager builds its Retrofit services once for the process, on the back end's address of
+     * that moment; the next test class starts another stand-in, so they are built again there.
+     */
+    private static void forgetServices() throws Exception {
+        Field instance = APIManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    private static <T> ResultCallback2<T> callback(AtomicReference<Object> result) {
+        return new ResultCallback2<T>() {
+            @Override
+            public void onSucceed(T value) {
+                result.set(value == null ? "" : value);
+            }
+
+            @Override
+            public void onFailed(String code, String message) {
+                result.set(new AssertionError(message));
+            }
+        };
+    }
+
+    private static Object await(AtomicReference<Object> result) throws Exception {
+        waitFor(() -> result.get() != null);
+        Object value = result.getAndSet(null);
+        if (value instanceof AssertionError) throw (AssertionError) value;
+        return value;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** A product of the seller's as the editor last sent it (POST v1/Product); returns its id. */
+    private long saveProduct() throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(server.url() + "/api/v1/Product").openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/json");
+        http.setRequestProperty("Authorization", CoreApp.getInstance().apiToken);
+        JsonObject product = new JsonObject();
+        product.addProperty("id", 0);
+        product.addProperty("name", "Áo thun nam cổ tròn");
+        product.addProperty("storeSku", "AT-001");
+        product.addProperty("price", 120000);
+        product.addProperty("weight", 200);
+        product.addProperty("stockQuantity", 15);
+        product.addProperty("stockAvailability", true);
+        product.addProperty("cat2Id", 10);
+        product.addProperty("cat3Id", 101);
+        product.addProperty("cat4Id", 1011);
+        product.addProperty("description", "<p>" + "Áo thun cotton 100%, thấm hút mồ hôi, form rộng thoải mái, phù hợp đi học, đi làm và đi chơi cuối tuần. ".repeat(2) + "</p>");
+        product.addProperty("productImage", "https://img.example/ao-thun.jpg");
+        JsonArray pictures = new JsonArray();
+        JsonObject picture = new JsonObject();
+        picture.addProperty("pictureURL", "https://img.example/ao-thun.jpg");
+        pictures.add(picture);
+        product.add("productPictures", pictures);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(product.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        String reply = new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        return Long.parseLong(JsonParser.parseString(reply).getAsJsonObject().get("result").getAsString());
+    }
+
+    private ProductDetailFragment1 openEditor(long productId) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PageNavigator router = (PageNavigator) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{PageNavigator.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("back") && args != null) backs.add(args);
+                    return method.getReturnType() == boolean.class ? false : null;
+                });
+        ProductDetailFragment1 page = new ProductDetailFragment1();
+        page.setRouter(router);
+        Bundle args = new Bundle();
+        args.putLong("product_id", productId);
+        page.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        return page;
+    }
+
+    private static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) return "";
+        return ((TextView) toast.getView().findViewById(com.garlano.seller.baseui.R.id.tv_toast)).getText().toString();
+    }
+
+    private List<ProductListing> listed() throws Exception {
+        AtomicReference<Object> result = new AtomicReference<>();
+        NewProductManager.INSTANCE.getListProduct(1, 20, "1", "", 99, -1, "created_date_desc", "", -1, callback(result));
+        @SuppressWarnings("unchecked")
+        List<ProductListing> products = (List<ProductListing>) await(result);
+        return products;
+    }
+
+    @Test
+    public void aProductOpensFilledARefusedPriceIsNotSentAndAValidEditIsListed() throws Exception {
+        long id = saveProduct();
+        ProductDetailFragment1 page = openEditor(id);
+        EditText price = page.requireView().findViewById(R.id.et_price);
+        EditText inventory = page.requireView().findViewById(R.id.etInventoryProductEditing);
+        TextView name = page.requireView().findViewById(R.id.txtInputProductName);
+        TextView category = page.requireView().findViewById(R.id.txt_category);
+        waitFor(() -> "120,000".equals(price.getText().toString())
+                && category.getText().toString().equals("Áo thun nam"));
+        assertEquals("Áo thun nam cổ tròn", name.getText().toString());
+        assertEquals("AT-001", ((TextView) page.requireView().findViewById(R.id.edt_sku)).getText().toString());
+        assertEquals("200", ((TextView) page.requireView().findViewById(R.id.et_weight)).getText().toString());
+        assertEquals("15", inventory.getText().toString());
+
+        // under the 8.000đ floor: the rule's message, and nothing goes to the back end
+        price.setText("5000");
+        assertEquals("5,000", price.getText().toString());
+        page.getSActionBarAdapter().doneClicked();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Giá sản phẩm phải lớn hơn 8.000đ và không quá 10 chữ số", latestToast());
+        assertTrue(backs.isEmpty());
+        assertEquals(120000.0, listed().get(0).getPrice(), 0);
+
+        // a valid price and stock: saved, the page goes back to the list, which lists the new price
+        price.setText("150000");
+        inventory.setText("20");
+        page.getSActionBarAdapter().doneClicked();
+        waitFor(() -> !backs.isEmpty());
+        assertEquals("create_product_event", backs.get(0)[0]);
+        ProductListing listing = listed().get(0);
+        assertEquals(id, listing.getId());
+        assertEquals("Áo thun nam cổ tròn", listing.getName());
+        assertEquals(150000.0, listing.getPrice(), 0);
+    }
+}
