@@ -13,18 +13,13 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 
 import com.garlano.seller.baseui.dataservice.proxy.NewProductManager;
-import com.garlano.seller.baseui.framework.managers.NoneUserManager;
 import com.garlano.seller.baseui.model.ProductListing;
-import com.garlano.seller.core.CoreApp;
-import com.garlano.seller.core.DefineManager;
-import com.garlano.seller.core.callback.ResultCallback2;
-import com.garlano.seller.core.network.APIManager;
 import com.garlano.seller.core.router.PageNavigator;
 import com.garlano.seller.sku.R;
+import com.garlano.seller.sku.SkuBackend;
 import com.garlano.seller.sku.features.fragments.newdetail.makegoodtitle.DI.MakeGoodTitleModules;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,20 +29,13 @@ import org.koin.core.context.GlobalContext;
 import org.koin.core.context.GlobalContextExtKt;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import kotlin.Unit;
 import standin.SellerBackendServer;
@@ -66,14 +54,7 @@ public class ProductDetailFragment1Test {
 
     @Before
     public void signIn() throws Exception {
-        forgetServices();
-        server = SellerBackendServer.start(0);
-        System.setProperty(DefineManager.BACKEND_URL_PROPERTY, server.url());
-        AtomicReference<Object> result = new AtomicReference<>();
-        NoneUserManager.getInstance().getAccessToken("seller.demo", "Demo@2024", callback(result));
-        CoreApp.getInstance().getSessionManager().setSendoToken((String) await(result));
-        NoneUserManager.getInstance().loginV2(RuntimeEnvironment.getApplication(), "seller.demo", "Demo@2024", callback(result));
-        await(result);
+        server = SkuBackend.start();
         // The title score's view model comes from the Koin graph that DiKoinRunner loads.
         GlobalContextExtKt.startKoin(GlobalContext.INSTANCE, koin -> {
             koin.modules(MakeGoodTitleModules.modules());
@@ -84,57 +65,11 @@ public class ProductDetailFragment1Test {
     @After
     public void stop() throws Exception {
         GlobalContextExtKt.stopKoin();
-        System.clearProperty(DefineManager.BACKEND_URL_PROPERTY);
-        server.stop();
-        forgetServices();
-    }
-
-    /**
-     * APIManager builds its Retrofit services once for the process, on the back end's address of
-     * that moment; the next test class starts another stand-in, so they are built again there.
-     */
-    private static void forgetServices() throws Exception {
-        Field instance = APIManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
-    private static <T> ResultCallback2<T> callback(AtomicReference<Object> result) {
-        return new ResultCallback2<T>() {
-            @Override
-            public void onSucceed(T value) {
-                result.set(value == null ? "" : value);
-            }
-
-            @Override
-            public void onFailed(String code, String message) {
-                result.set(new AssertionError(message));
-            }
-        };
-    }
-
-    private static Object await(AtomicReference<Object> result) throws Exception {
-        waitFor(() -> result.get() != null);
-        Object value = result.getAndSet(null);
-        if (value instanceof AssertionError) throw (AssertionError) value;
-        return value;
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
+        SkuBackend.stop(server);
     }
 
     /** A product of the seller's as the editor last sent it (POST v1/Product); returns its id. */
     private long saveProduct() throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(server.url() + "/api/v1/Product").openConnection();
-        http.setRequestMethod("POST");
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "application/json");
-        http.setRequestProperty("Authorization", CoreApp.getInstance().apiToken);
         JsonObject product = new JsonObject();
         product.addProperty("id", 0);
         product.addProperty("name", "Áo thun nam cổ tròn");
@@ -153,11 +88,7 @@ public class ProductDetailFragment1Test {
         picture.addProperty("pictureURL", "https://img.example/ao-thun.jpg");
         pictures.add(picture);
         product.add("productPictures", pictures);
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(product.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        String reply = new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        return Long.parseLong(JsonParser.parseString(reply).getAsJsonObject().get("result").getAsString());
+        return SkuBackend.saveProduct(server, product);
     }
 
     private ProductDetailFragment1 openEditor(long productId) {
@@ -184,9 +115,9 @@ public class ProductDetailFragment1Test {
 
     private List<ProductListing> listed() throws Exception {
         AtomicReference<Object> result = new AtomicReference<>();
-        NewProductManager.INSTANCE.getListProduct(1, 20, "1", "", 99, -1, "created_date_desc", "", -1, callback(result));
+        NewProductManager.INSTANCE.getListProduct(1, 20, "1", "", 99, -1, "created_date_desc", "", -1, SkuBackend.callback(result));
         @SuppressWarnings("unchecked")
-        List<ProductListing> products = (List<ProductListing>) await(result);
+        List<ProductListing> products = (List<ProductListing>) SkuBackend.await(result);
         return products;
     }
 
@@ -198,7 +129,7 @@ public class ProductDetailFragment1Test {
         EditText inventory = page.requireView().findViewById(R.id.etInventoryProductEditing);
         TextView name = page.requireView().findViewById(R.id.txtInputProductName);
         TextView category = page.requireView().findViewById(R.id.txt_category);
-        waitFor(() -> "120,000".equals(price.getText().toString())
+        SkuBackend.waitFor(() -> "120,000".equals(price.getText().toString())
                 && category.getText().toString().equals("Áo thun nam"));
         assertEquals("Áo thun nam cổ tròn", name.getText().toString());
         assertEquals("AT-001", ((TextView) page.requireView().findViewById(R.id.edt_sku)).getText().toString());
@@ -218,7 +149,7 @@ public class ProductDetailFragment1Test {
         price.setText("150000");
         inventory.setText("20");
         page.getSActionBarAdapter().doneClicked();
-        waitFor(() -> !backs.isEmpty());
+        SkuBackend.waitFor(() -> !backs.isEmpty());
         assertEquals("create_product_event", backs.get(0)[0]);
         ProductListing listing = listed().get(0);
         assertEquals(id, listing.getId());
