@@ -170,9 +170,13 @@ public class SellerWalletVnTest {
         return (T) page(activity);
     }
 
-    /** Top-up or withdraw from home; taps again while home's own first loads still show "link first". */
+    /**
+     * Top-up or withdraw from home once home has the wallet (the money page reads it from there);
+     * taps again while home's own first loads still show "link first".
+     */
     private static TopupFragment openTopup(MainActivity activity, boolean topUp) {
         HomeFragment home = pageOf(activity, HomeFragment.class);
+        waitFor("the wallet", () -> texts(home.getView()).contains("2.000.000 đ"));
         waitFor("the money page", () -> {
             for (Fragment f : home.getParentFragmentManager().getFragments()) {
                 if (f instanceof ConfirmDialog) ((ConfirmDialog) f).dismissAllowingStateLoss();
@@ -392,8 +396,20 @@ public class SellerWalletVnTest {
         TransactionHistoryFragment filtered = pageOf(activity, TransactionHistoryFragment.class);
         androidx.recyclerview.widget.RecyclerView topUps = filtered.getView().findViewById(R.id.recyclerTransaction);
         waitFor("the top-ups only", () -> topUps.getAdapter().getItemCount() == 1);
-        waitFor("the top-up's row", () -> topUps.findViewHolderForAdapterPosition(0) != null);
-        topUps.findViewHolderForAdapterPosition(0).itemView.performClick();
+        filtered.onFilterClick(null);
+        FilterSellerFragment byStatus = pageOf(activity, FilterSellerFragment.class);
+        ((android.widget.RadioButton) byStatus.getView().findViewById(R.id.rFail)).setChecked(true);
+        byStatus.onApplyClick(null);
+        TransactionHistoryFragment failed = pageOf(activity, TransactionHistoryFragment.class);
+        waitFor("no failed top-up", () -> failed.getView().<androidx.recyclerview.widget.RecyclerView>findViewById(R.id.recyclerTransaction).getAdapter().getItemCount() == 0);
+        failed.onFilterClick(null);
+        FilterSellerFragment anyStatus = pageOf(activity, FilterSellerFragment.class);
+        ((android.widget.RadioButton) anyStatus.getView().findViewById(R.id.rSuccess)).setChecked(true);
+        anyStatus.onApplyClick(null);
+        androidx.recyclerview.widget.RecyclerView rows = pageOf(activity, TransactionHistoryFragment.class).getView().findViewById(R.id.recyclerTransaction);
+        waitFor("the completed top-up", () -> rows.getAdapter().getItemCount() == 1);
+        waitFor("the top-up's row", () -> rows.findViewHolderForAdapterPosition(0) != null);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         TransactionDetailsFragment details = pageOf(activity, TransactionDetailsFragment.class);
         waitFor("the transaction's id", () -> texts(details.getView()).contains(topUpId));
     }
@@ -457,6 +473,7 @@ public class SellerWalletVnTest {
         linkEWallet();
         MainActivity activity = launch();
         HomeFragment home = pageOf(activity, HomeFragment.class);
+        waitFor("the wallet", () -> texts(home.getView()).contains("2.000.000 đ"));
         waitFor("the escrow page", () -> {
             for (Fragment f : home.getParentFragmentManager().getFragments()) {
                 if (f instanceof ConfirmDialog) ((ConfirmDialog) f).dismissAllowingStateLoss();
