@@ -259,7 +259,8 @@ public class SellerWalletVnTest {
         CustomEditText phone = sheet.getView().findViewById(R.id.edtPhoneOTP);
         phone.getValueInput().setText("0907654321");
         sheet.onResendClick(null);
-        waitFor("the link OTP", () -> otp() != null);
+        // the sheet takes the code once the OTP request's answer has moved it to its OTP step
+        waitFor("the link OTP step", () -> texts(sheet.getView()).contains(string(R.string.otp_send_phone_str, "0907654321")));
         OtpView code = sheet.getView().findViewById(R.id.otpView);
         code.setText(otp().equals("000000") ? "111111" : "000000");
         waitFor("the wrong-OTP message", () -> sheet.getView().findViewById(R.id.tvError).getVisibility() == View.VISIBLE);
