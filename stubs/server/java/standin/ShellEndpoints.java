@@ -15,7 +15,8 @@ import java.util.Map;
  * Stand-in endpoints of the main shell: the notification centre (the list of a category, paged;
  * the unread counts; marking one read), the notification settings, and the product questions and
  * answers (a shop's questions, one question with its replies, reply, delete a reply), and the
- * signed-in shop's payment methods (COD on or off, pay later). Each shop's
+ * signed-in shop's payment methods (COD on or off, pay later), and the address catalogue (regions,
+ * their districts, their wards) that the address dialogs and the city cache read. Each shop's
  * state lives in memory; a shop starts with one notification a category and one buyer question,
  * and what is marked read, saved, replied or deleted is what is read back.
  */
@@ -33,8 +34,44 @@ class ShellEndpoints {
     /** Signed-in user -> the shop's payment-method config (PaymentMethodConfig's names). */
     private final Map<String, JsonObject> paymentConfigs = new HashMap<>();
 
+    /** The address catalogue: region id, name, then its districts (id, name, then ward ids and names). */
+    private static final Object[][] REGIONS = {
+            {1, "Demo City", new Object[][]{
+                    {11, "Demo District", new Object[][]{{111, "Demo Ward"}, {112, "Riverside Ward"}}},
+                    {12, "Harbour District", new Object[][]{{121, "Harbour Ward"}}}}},
+            {2, "Hill City", new Object[][]{
+                    {21, "Hill District", new Object[][]{{211, "Hill Ward"}}}}}};
+
     static void register(SellerBackendServer server) {
         ShellEndpoints shell = new ShellEndpoints();
+        server.route("GET", "address/region", call -> {
+            JsonArray regions = new JsonArray();
+            for (Object[] region : REGIONS) regions.add(named((Integer) region[0], (String) region[1]));
+            return ok(regions);
+        });
+        server.route("GET", "address/district", call -> {
+            JsonArray districts = new JsonArray();
+            for (Object[] region : REGIONS) {
+                if (!String.valueOf(region[0]).equals(call.param("regionId"))) continue;
+                for (Object[] district : (Object[][]) region[2]) districts.add(named((Integer) district[0], (String) district[1]));
+            }
+            return ok(districts);
+        });
+        server.route("GET", "address/ward", call -> {
+            JsonArray wards = new JsonArray();
+            for (Object[] region : REGIONS) {
+                for (Object[] district : (Object[][]) region[2]) {
+                    if (!String.valueOf(district[0]).equals(call.param("districtId"))) continue;
+                    for (Object[] ward : (Object[][]) district[2]) {
+                        JsonObject item = named((Integer) ward[0], (String) ward[1]);
+                        item.addProperty("districtId", (Integer) district[0]);
+                        item.addProperty("disableForPickup", false);
+                        wards.add(item);
+                    }
+                }
+            }
+            return ok(wards);
+        });
         server.route("POST", "v1/Notify/GetNotificationMsgPaging", call -> {
             List<JsonObject> all = shell.of(call.param("storeId"));
             String type = call.param("interestType");
@@ -314,5 +351,12 @@ class ShellEndpoints {
             config.addProperty("configTransfer", true);
             return config;
         });
+    }
+
+    private static JsonObject named(int id, String name) {
+        JsonObject item = new JsonObject();
+        item.addProperty("id", id);
+        item.addProperty("name", name);
+        return item;
     }
 }

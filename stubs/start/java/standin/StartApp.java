@@ -12,8 +12,18 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.garlano.seller.baseui.framework.managers.NoneUserManager;
+import com.garlano.seller.core.CoreApp;
 import com.garlano.seller.core.DefineManager;
+import com.garlano.seller.core.ProfileData;
+import com.garlano.seller.core.callback.ResultCallback2;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.renrilor.feature.splash.SplashScreenActivity;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -50,6 +60,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        if (Boolean.getBoolean("seller.start.signedIn")) signIn();
         Activity launcher = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         Intent next = shadowOf(launcher).getNextStartedActivity();
         if (next == null) throw new AssertionError("the launcher started no screen");
@@ -67,6 +78,42 @@ public class StartApp {
         }
         System.out.println("Visible texts:");
         printTexts(screen.getWindow().getDecorView());
+    }
+
+    /** -Dseller.start.signedIn=true: signs in first with stubs/server/account.json, as the login page does. */
+    private static void signIn() throws Exception {
+        JsonObject account = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/account.json")))).getAsJsonObject();
+        String user = account.get("username").getAsString();
+        String password = account.get("password").getAsString();
+        AtomicReference<String> done = new AtomicReference<>();
+        NoneUserManager.getInstance().getAccessToken(user, password, new ResultCallback2<String>() {
+            @Override
+            public void onSucceed(String accessToken) {
+                CoreApp.getInstance().getSessionManager().setSendoToken(accessToken);
+                NoneUserManager.getInstance().loginV2(CoreApp.getInstance(), user, password, new ResultCallback2<ProfileData>() {
+                    @Override
+                    public void onSucceed(ProfileData profile) {
+                        CoreApp.getInstance().getSessionManager().setDeviceId(profile.getToken());
+                        done.set("");
+                    }
+
+                    @Override
+                    public void onFailed(String code, String message) {
+                        done.set("sign-in failed: " + message);
+                    }
+                });
+            }
+
+            @Override
+            public void onFailed(String code, String message) {
+                done.set("sign-in failed: " + message);
+            }
+        });
+        for (int i = 0; i < 200 && done.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        if (!"".equals(done.get())) throw new AssertionError(done.get());
     }
 
     private static void printTexts(View view) {

@@ -703,7 +703,7 @@ public class MasterActivity extends BaseActivity implements PageNavigator, Marke
                     }
                 }
             } else {
-                String deepLinkUrl = "" + getIntent().getData();
+                String deepLinkUrl = getIntent().getData() != null ? getIntent().getData().toString() : "";
 
                 if (!TextUtils.isEmpty(deepLinkUrl)) {
                     // isLoadNotify is set wherever a route starts here, so notifyReceiver will not

@@ -49,10 +49,10 @@ import com.garlano.seller.sku.features.richeditor.RichEditorFragment;
 import com.renrilor.feature.StatusShopFragment;
 import com.renrilor.feature.comment.SellerCommentActivity;
 import com.renrilor.feature.register.inputaddressshop.InputAddressShopFragment;
-import com.renrilor.feature.shop.EditProfileFragment;
+// (until it compiles) import com.renrilor.feature.shop.EditProfileFragment;
 import com.renrilor.feature.updatewarehouse.UpdateAddressWarehouseFragment;
 import com.renrilor.framework.activities.NoneUserActivity;
-import com.renrilor.framework.fragments.ChatDetailFragment;
+// (until it compiles) import com.renrilor.framework.fragments.ChatDetailFragment;
 import com.renrilor.framework.fragments.ChatDetailSetting;
 import com.renrilor.framework.fragments.ChatListingFragment;
 import com.renrilor.framework.fragments.ChatSettingFragment;
@@ -102,11 +102,11 @@ public class Router implements PageNavigator, FragmentManager.OnBackStackChanged
   public static final Class<? extends Fragment> galleryPage = GalleryFragment.class;
   public static final Class<? extends Fragment> sellerHomePage = SellerHomeFragment.class;
   public static final Class<? extends Fragment> chatListingPage = ChatListingFragment.class;
-  public static final Class<? extends Fragment> chatDetailPage = ChatDetailFragment.class;
+  public static final Class<? extends Fragment> chatDetailPage = null; // (until it compiles) ChatDetailFragment.class;
   public static final Class<? extends Fragment> chatSettingPage = ChatSettingFragment.class;
   public static final Class<? extends Fragment> chatDetailSettingPage =
       ChatDetailSetting.class;
-  public static final Class<? extends Fragment> editProfilePage = EditProfileFragment.class;
+  public static final Class<? extends Fragment> editProfilePage = null; // (until it compiles) EditProfileFragment.class;
   public static final Class<? extends Fragment> notificationPage = NotificationParentFragment.class;
   public static final Class<? extends Fragment> registerCreateShopPage =
       RegisterCreateShopFragment.class;

@@ -20,6 +20,7 @@ import com.garlano.seller.core.CoreApp;
 import com.garlano.seller.core.ProfileData;
 import com.garlano.seller.core.callback.ResultCallback2;
 import com.garlano.seller.core.helper.KeyboardUtils2;
+import com.renrilor.MasterActivity;
 import com.renrilor.R;
 
 /**
@@ -28,9 +29,6 @@ import com.renrilor.R;
  * then lands on MasterActivity. Forgot password and register open their pages.
  */
 public class LoginFragment extends BaseFragment {
-
-    /** Opened by name, as the launcher does, so this page builds without the main shell. */
-    public static final String MASTER_ACTIVITY = "com.renrilor.MasterActivity";
 
     private SEditText edtUsername, edtPassword;
     private TextView txtError;
@@ -132,7 +130,7 @@ public class LoginFragment extends BaseFragment {
             public void onSucceed(ProfileData profileData) {
                 CoreApp.getInstance().getSessionManager().setDeviceId(profileData.getToken());
                 callback.onSucceed(profileData);
-                activity.startActivity(new Intent().setClassName(activity, MASTER_ACTIVITY));
+                activity.startActivity(new Intent(activity, MasterActivity.class));
                 activity.finish();
             }
         });

@@ -1,6 +1,8 @@
 package com.renrilor.feature.splash;
 
 import android.content.Intent;
+
+import com.renrilor.MasterActivity;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -19,12 +21,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         Intent intent;
         if (SessionManager.getInstance().isLoggedIn()) {
-            try {
-                // Looked up by name, as CreateShopPagerFragment looks up this activity.
-                intent = new Intent(this, Class.forName("com.renrilor.MasterActivity"));
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
-            }
+            intent = new Intent(this, MasterActivity.class);
         } else {
             intent = new Intent(this, NoneUserActivity.class);
         }

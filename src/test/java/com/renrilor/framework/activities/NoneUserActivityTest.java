@@ -127,7 +127,7 @@ public class NoneUserActivityTest {
         assertEquals(screen.getString(R.string.password_not_match), enterPassword(page, ids, "secret1", "secret2"));
         assertEquals("", enterPassword(page, ids, "secret1", "secret1"));
 
-        assertEquals(LoginFragment.MASTER_ACTIVITY, awaitStarted().getComponent().getClassName());
+        assertEquals(com.renrilor.MasterActivity.class.getName(), awaitStarted().getComponent().getClassName());
         assertTrue(SessionManager.getInstance().isLoggedIn());
     }
 
@@ -142,7 +142,7 @@ public class NoneUserActivityTest {
         assertEquals("0901234567", ((EditText) login.findViewById(R.id.edt_login_username)).getText().toString());
         ((EditText) login.findViewById(R.id.edt_login_password)).setText("NewPass1");
         login.findViewById(R.id.btn_login).performClick();
-        assertEquals(LoginFragment.MASTER_ACTIVITY, awaitStarted().getComponent().getClassName());
+        assertEquals(com.renrilor.MasterActivity.class.getName(), awaitStarted().getComponent().getClassName());
     }
 
     private String awaitError(View page, String before) throws InterruptedException {
@@ -178,7 +178,7 @@ public class NoneUserActivityTest {
         assertFalse(SessionManager.getInstance().isLoggedIn());
 
         logIn(login, "seller.demo", "Demo@2024");
-        assertEquals(LoginFragment.MASTER_ACTIVITY, awaitStarted().getComponent().getClassName());
+        assertEquals(com.renrilor.MasterActivity.class.getName(), awaitStarted().getComponent().getClassName());
         assertTrue(screen.isFinishing());
         // What the launcher reads to go straight to MasterActivity next time.
         assertTrue(SessionManager.getInstance().isLoggedIn());

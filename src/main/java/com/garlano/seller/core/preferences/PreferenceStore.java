@@ -164,7 +164,7 @@ public class PreferenceStore {
 
     public void setStoreModel(String storeModel) {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString("store_model", storeModel);
+        editor.putString("shop_model", storeModel);
         editor.apply();
     }
 
@@ -190,7 +190,8 @@ public class PreferenceStore {
     }
 
     public String getStoreModel() {
-        return preferences.getString("store_model", "");
+        // The shop model that the sign-in stores (setShopModel).
+        return preferences.getString("shop_model", "");
     }
 
     public String getNewPercentCompleted() {

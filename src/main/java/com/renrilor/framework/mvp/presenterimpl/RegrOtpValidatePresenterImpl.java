@@ -17,6 +17,7 @@ import com.garlano.seller.baseui.framework.mvp.presenters.IRegrOtpValidatePresen
 import com.garlano.seller.baseui.framework.mvp.views.IRegrOtpValidateView;
 import com.garlano.seller.core.validation.TextFilter;
 import com.garlano.seller.sku.R;
+import com.renrilor.MasterActivity;
 
 /**
  *
@@ -223,13 +224,7 @@ public class RegrOtpValidatePresenterImpl implements IRegrOtpValidatePresenter, 
 
             // Runs only while the view is attached. finish() removes this screen, so back does not
             // return to the OTP page.
-            // MasterActivity is looked up by name, as the launcher does, so this page builds without it.
-            Intent intent;
-            try {
-                intent = new Intent(activity, Class.forName("com.renrilor.MasterActivity"));
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
-            }
+            Intent intent = new Intent(activity, MasterActivity.class);
             activity.startActivity(intent);
             activity.finish();
         }

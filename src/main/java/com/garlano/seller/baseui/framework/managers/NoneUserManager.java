@@ -403,6 +403,8 @@ public class NoneUserManager {
                     auth.setSubtitle(shopData.getStoreIdString());
                     RetrofitManager.Companion.saveUser(shopData, gson.toJson(auth));
                     CoreApp.getInstance().apiToken = shopData.getToken();
+                    // The shop model that the Flutter pages read as the shop config.
+                    CoreApp.getInstance().getSessionManager().setShopModel(gson.toJson(shopData));
                     if (listener != null) {
                         listener.onCreateShopID(shopData.getStoreIdString());
                     }

@@ -55,7 +55,10 @@ public abstract class SFragment extends Fragment {
     private int getOnCreateDelay() {
         if (onCreateDelay == 0) {
             // A 300 ms transition gives a 400 ms delay.
-            onCreateDelay = getContext().getResources().getInteger(R.integer.page_transition_speed) + 100;
+            // The router hands a page its result before the page is attached, so the app's resources
+            // are read when the page has no context yet.
+            onCreateDelay = (getContext() != null ? getContext() : com.garlano.seller.core.CoreApp.getInstance())
+                    .getResources().getInteger(R.integer.page_transition_speed) + 100;
         }
         return onCreateDelay;
     }
