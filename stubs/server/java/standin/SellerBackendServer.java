@@ -73,7 +73,7 @@ public class SellerBackendServer {
                     JsonElement v = e.getValue();
                     params.put(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.isJsonNull() ? null : v.toString());
                 }
-            } else {
+            } else if (!String.valueOf(headers.getFirst("Content-Type")).startsWith("multipart/")) {
                 putForm(text);
             }
         }

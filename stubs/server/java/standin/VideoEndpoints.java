@@ -29,8 +29,8 @@ class VideoEndpoints {
 
     /** The category tree: id, parent id, name. */
     private static final String[][] CATEGORIES = {
-            {"10", "0", "Thời trang"}, {"11", "10", "Áo"}, {"12", "10", "Quần"},
-            {"20", "0", "Điện thoại"}, {"21", "20", "Ốp lưng"}, {"22", "20", "Sạc"},
+            {"10", "2", "Thời trang"}, {"11", "10", "Áo"}, {"12", "10", "Quần"},
+            {"20", "2", "Điện thoại"}, {"21", "20", "Ốp lưng"}, {"22", "20", "Sạc"},
     };
 
     /** User -> video id -> the video (RecordsObject's names). */
@@ -175,7 +175,7 @@ class VideoEndpoints {
             category.addProperty("categoryId", c[0]);
             category.addProperty("parentId", c[1]);
             category.addProperty("name", c[2]);
-            category.addProperty("level", c[1].equals("0") ? "1" : "2");
+            category.addProperty("level", c[1].equals("2") ? "1" : "2");
             records.add(category);
         }
         JsonObject data = new JsonObject();

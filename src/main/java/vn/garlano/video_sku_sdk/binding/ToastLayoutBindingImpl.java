@@ -27,7 +27,7 @@ public class ToastLayoutBindingImpl extends ViewDataBinding {
   }
 
   @NonNull
-  private final android.widget.LinearLayout mboundView0;
+  private final android.widget.RelativeLayout mboundView0;
 
   private long mDirtyFlags = -1L;
 
@@ -37,7 +37,7 @@ public class ToastLayoutBindingImpl extends ViewDataBinding {
 
   private ToastLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+    this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);
     invalidateAll();

@@ -10,7 +10,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -113,8 +112,8 @@ public class StorageViewBottomSheet extends DaggerBottomSheet implements Storage
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (getDialog() != null)
-            getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // BottomSheetDialog asks for no title itself; the dialog already holds this view here, when
+        // requestWindowFeature may no longer be called.
         if (getDialog() != null && getDialog().getWindow() != null) {
             // Transparent window background, as in ChooseVideoBottomSheet.
             getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));

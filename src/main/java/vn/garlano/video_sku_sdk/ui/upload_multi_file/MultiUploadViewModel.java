@@ -90,9 +90,9 @@ public class MultiUploadViewModel extends BaseViewModel {
                             emptyRecord.setTitle(title);
                             response.setData(emptyRecord);
                         }
-                        // postValue keeps only the latest value until the main thread delivers it,
-                        // so results posted close together can merge into one.
-                        uploadResult.postValue(response);
+                        // Set on the main thread (observeOn), so each row's result reaches the
+                        // fragment; results posted close together would merge into one.
+                        uploadResult.setValue(response);
                     }
                 }, throwable -> {
                     throwable.printStackTrace();
@@ -102,7 +102,7 @@ public class MultiUploadViewModel extends BaseViewModel {
                     // -1 marks a transport error, which the fragment treats as a failed upload.
                     errorResponse.setStatus(-1);
                     errorResponse.setData(recordsObject);
-                    uploadResult.postValue(errorResponse);
+                    uploadResult.setValue(errorResponse);
                     if (!TextUtils.isEmpty(throwable.getMessage())) {
                         Log.e("JDOE", errorResponse.getData().getTitle() + "\n" + throwable.getMessage());
                     }
