@@ -534,16 +534,16 @@ class ChatDetailAdapter(val activity: Activity, var router: PageNavigator) : Bas
                     // Sent and seen markers appear only on the newest message. A failure (-1) is
                     // shown on any seller message.
                     if (position == count - 1) {
-                        if (data.statusCode2 == 0) {
+                        if (data.readStatus == 0) {
                             holder.llMsgStatusSent?.visibility = View.VISIBLE
-                        } else if (data.statusCode2 == 1) {
+                        } else if (data.readStatus == 1) {
                             holder.llMsgStatusSeen?.visibility = View.VISIBLE
-                        } else if (data.statusCode2 == -1) {
+                        } else if (data.readStatus == -1) {
                             holder.tvMsgStatusFailed?.text = data.errorReason
                                 ?: this@ChatDetailAdapter.activity.getString(R.string.label_cannot_sent)
                             holder.llMsgStatusFailed?.visibility = View.VISIBLE
                         }
-                    } else if (data.statusCode2 == -1) {
+                    } else if (data.readStatus == -1) {
                         holder.tvMsgStatusFailed?.text = data.errorReason
                             ?: this@ChatDetailAdapter.activity.getString(R.string.label_cannot_sent)
                         holder.llMsgStatusFailed?.visibility = View.VISIBLE
@@ -687,11 +687,11 @@ class ChatDetailAdapter(val activity: Activity, var router: PageNavigator) : Bas
                 if (chatMessage.owner == "1") {
                     // get seen message from me
                     if (position == count - 1) {
-                        if (chatMessage.statusCode2 == 0) {
+                        if (chatMessage.readStatus == 0) {
                             mQuoteVH.llMsgStatusSent?.visibility = View.VISIBLE
-                        } else if (chatMessage.statusCode2 == 1) {
+                        } else if (chatMessage.readStatus == 1) {
                             mQuoteVH.llMsgStatusSeen?.visibility = View.VISIBLE
-                        } else if (chatMessage.statusCode2 == -1) {
+                        } else if (chatMessage.readStatus == -1) {
                             // loi
                             mQuoteVH.llMsgStatusFailed?.visibility = View.VISIBLE
                         }
@@ -1177,17 +1177,17 @@ class ChatDetailAdapter(val activity: Activity, var router: PageNavigator) : Bas
         // Sent and seen are shown only on the last message, while a failure is shown on any row.
         // Any statusCode2 other than 0, 1 or -1 shows no status.
         if (index == count - 1) {
-            if (chatMessageDetail.statusCode2 == 0) {
+            if (chatMessageDetail.readStatus == 0) {
                 holder.chatDetailVoucherBinding?.statusSentLayout?.visibility = View.VISIBLE
-            } else if (chatMessageDetail.statusCode2 == 1) {
+            } else if (chatMessageDetail.readStatus == 1) {
                 holder.chatDetailVoucherBinding?.statusSeenLayout?.visibility = View.VISIBLE
-            } else if (chatMessageDetail.statusCode2 == -1) {
+            } else if (chatMessageDetail.readStatus == -1) {
                 holder.chatDetailVoucherBinding?.statusFailedText?.text =
                     chatMessageDetail.errorReason ?: getActivity().getString(R.string.unknown_error)
                 holder.chatDetailVoucherBinding?.statusFailedLayout?.visibility = View.VISIBLE
             }
         } else {
-            if (chatMessageDetail.statusCode2 == -1) {
+            if (chatMessageDetail.readStatus == -1) {
                 holder.chatDetailVoucherBinding?.statusFailedText?.text =
                     chatMessageDetail.errorReason ?: getActivity().getString(R.string.unknown_error)
                 holder.chatDetailVoucherBinding?.statusFailedLayout?.visibility = View.VISIBLE
@@ -1769,7 +1769,7 @@ class ChatDetailAdapter(val activity: Activity, var router: PageNavigator) : Bas
         updateFirstOfBlock()
 
         // Messages with statusCode2 of -1 are never written to history.
-        if (isUpdateHistory && chatMessage.statusCode2 != -1) {
+        if (isUpdateHistory && chatMessage.readStatus != -1) {
             XmppChat.getInstance().updateHistory(chatMessage.toListing(), chatMessage)
         }
 
@@ -1833,7 +1833,7 @@ class ChatDetailAdapter(val activity: Activity, var router: PageNavigator) : Bas
             while (i >= 0 && i >= chatMessages.size - 10) {
                 val chatMsg = chatMessages[i]
                 // Only non-recalled messages with status 0, 1 or -3 are eligible.
-                if (!chatMsg.isRecalled && (chatMsg.statusCode2 == 0 || chatMsg.statusCode2 == 1 || chatMsg.statusCode2 == -3)) {
+                if (!chatMsg.isRecalled && (chatMsg.readStatus == 0 || chatMsg.readStatus == 1 || chatMsg.readStatus == -3)) {
                     // Only the newest own message with matching text and no error code is flagged.
                     // The newest other eligible message is kept as the partner for revertHistory.
                     if (chatMsg.owner == "1" && TextUtils.isEmpty(chatMsg.errorCode) && chatMsg.content == msgContent) {

@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.load.resource.bitmap.i_2
-import com.bumptech.glide.load.resource.bitmap.w
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.garlano.sdds_component.sddsComponent.SddsImageView
 import com.garlano.sdds_component.sddsComponent.glide.GlideLoader
 import com.garlano.sdds_component.sddsComponent.glide.GlideRequestConfig
@@ -70,7 +70,7 @@ class GalleryAdapter(private var isMultipleSelectionEnable: Boolean? = false,
                     GlideLoader.loadImage(holder.itemView.context, it, imageData.uriString,
                             GlideRequestConfig().apply {
                                 transform(RotateTransformation(imageData.orientation))
-                                transforms(i_2(), w(holder.itemView.context.resources.getDimension(com.garlano.module.R.dimen.height_4).toInt()))
+                                transforms(CenterCrop(), RoundedCorners(holder.itemView.context.resources.getDimension(com.garlano.module.R.dimen.height_4).toInt()))
                             })
                 }
                 // mSelectedImageIds is kept in selection order, so its index gives the badge

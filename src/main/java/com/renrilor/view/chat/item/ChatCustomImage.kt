@@ -146,7 +146,7 @@ class ChatCustomImage : RelativeLayout {
         mProgressBar?.visibility = View.VISIBLE
         // Each rounding transformation shapes one corner, so all four are chained after the first
         // transform.
-        requestOption.transforms(com.bumptech.glide.load.resource.bitmap.i(), transRound1, transRound2, transRound3, transRound4)
+        requestOption.transforms(com.bumptech.glide.load.resource.bitmap.CenterCrop(), transRound1, transRound2, transRound3, transRound4)
         // Only non-overlay URLs are expanded by makeImageFullLink.
         mImageUrl = if (!overlay) ChatUtils.makeImageFullLink(imageUrl) else imageUrl
         val widgetImage: ImageView? = mImage

@@ -17,7 +17,7 @@ import com.garlano.core.animation.AnimationDuration
 import com.garlano.core.util2.DateUtils2
 import com.garlano.core.util2.StringUtils2
 import com.garlano.core.util2.TextFormatter
-import com.garlano.core.util2.ThreadUtils
+import com.garlano.seller.core.helper.ThreadUtils
 import com.garlano.core.util2.ViewAnimator
 import com.renrilor.MasterActivity
 import com.renrilor.R
@@ -123,12 +123,12 @@ class WidgetChatBotButtons : LinearLayout {
             when {
                 // INVISIBLE hides the sent mark but keeps its space, so the row does not shift
                 // while selected.
-                isLongSelected && (cm.owner == "1" && cm.statusCode2 == -2) -> {
+                isLongSelected && (cm.owner == "1" && cm.readStatus == -2) -> {
                     mViewHolder?.llMsgStatusFailed?.visibility = View.GONE
                     mViewHolder?.llMsgStatusSent?.visibility = View.INVISIBLE
                     mViewHolder?.llMsgStatusSeen?.visibility = View.GONE
                 }
-                cm.owner == "1" && cm.statusCode2 == -1 -> {
+                cm.owner == "1" && cm.readStatus == -1 -> {
                     if (isLongSelected) {
                         mViewHolder?.llMsgStatusFailed?.visibility = View.GONE
                         mViewHolder?.llMsgStatusSent?.visibility = View.INVISIBLE
@@ -145,12 +145,12 @@ class WidgetChatBotButtons : LinearLayout {
                     }
                     mViewHolder?.llMsgStatusFailed?.setOnClickListener { v: View? ->
                         // only reads the status; no retry action
-                        cm.statusCode2
+                        cm.readStatus
                     }
                 }
                 // For an owned message that is not long-selected and has not failed, no branch
                 // matches, so all three marks stay GONE.
-                isLongSelected && cm.owner == "1" -> if (cm.statusCode2 == 1) {
+                isLongSelected && cm.owner == "1" -> if (cm.readStatus == 1) {
                     mViewHolder?.llMsgStatusFailed?.visibility = View.GONE
                     mViewHolder?.llMsgStatusSent?.visibility = View.GONE
                     mViewHolder?.llMsgStatusSeen?.visibility = View.VISIBLE

@@ -114,14 +114,14 @@ class WidgetChatBotQuickReplies : LinearLayout {
         val clickListener = OnClickListener {
             // The current visibility decides the direction, so each tap toggles the time label.
             if (holder.tvMessageInDayTime.visibility == View.GONE) {
-                ViewAnimator.fader.fadeIn(
+                ViewAnimator.fadeIn(
                     holder.tvMessageInDayTime,
-                    CoreConfig.MaxSizeHolder.getMaxSize()
+                    CoreConfig.MaxSizeHolder.INSTANCE.getMaxSize()
                 )
             } else {
-                ViewAnimator.fader.fadeOut(
+                ViewAnimator.fadeOut(
                     holder.tvMessageInDayTime,
-                    CoreConfig.MaxSizeHolder.getMaxSize()
+                    CoreConfig.MaxSizeHolder.INSTANCE.getMaxSize()
                 )
             }
         }

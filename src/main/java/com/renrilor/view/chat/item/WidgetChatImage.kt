@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.garlano.core.util2.DateUtils2
-import com.garlano.core.util2.ThreadUtils
+import com.garlano.seller.core.helper.ThreadUtils
 import com.garlano.seller.sku.R
 import com.renrilor.framework.adapters.ChatDetailAdapter
 import com.renrilor.model.ChatMessageDetail
@@ -533,7 +533,7 @@ class WidgetChatImage : LinearLayout {
     fun updateImageMsgStatus(msg: ChatMessageDetail, canResend: Boolean, uploadFailure: Boolean, hideStatus: Boolean) {
 
         val msgType = msg.owner
-        val sendingStatus = msg.statusCode2
+        val sendingStatus = msg.readStatus
 
         if (hideStatus) {
             mViewHolder?.let {
@@ -572,7 +572,7 @@ class WidgetChatImage : LinearLayout {
                     it.errorStatus?.visibility = VISIBLE
                 }
                 it.errorStatus?.setOnClickListener {
-                    msg.statusCode2
+                    msg.readStatus
                 }
             }
         } else if (canResend && msgType == "1") {

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.garlano.core.MaxSizeHolder
+import com.garlano.core.CoreConfig.MaxSizeHolder
 import com.garlano.core.util2.DateUtils2
 import com.garlano.core.util2.ViewAnimator
 import com.renrilor.R
@@ -101,9 +101,9 @@ class WidgetChatQuote : LinearLayout {
         val onTouchListener = OnClickListener {
             // Only GONE counts as hidden, so an INVISIBLE label fades out on tap.
             if (mViewHolder?.tvMessageInDayTime?.visibility == View.GONE) {
-                ViewAnimator.fadeIn(mViewHolder!!.tvMessageInDayTime!!, MaxSizeHolder.getMaxSize())
+                ViewAnimator.fadeIn(mViewHolder!!.tvMessageInDayTime!!, MaxSizeHolder.INSTANCE.getMaxSize())
             } else {
-                ViewAnimator.fadeOut(mViewHolder!!.tvMessageInDayTime!!, MaxSizeHolder.getMaxSize())
+                ViewAnimator.fadeOut(mViewHolder!!.tvMessageInDayTime!!, MaxSizeHolder.INSTANCE.getMaxSize())
             }
         }
         mViewHolder?.tvMessageInDayTime?.text = DateUtils2.formatTimeAgo(cm.timestampMillis.toString())

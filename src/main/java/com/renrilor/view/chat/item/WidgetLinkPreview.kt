@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.garlano.core.util2.DateUtils2
-import com.garlano.core.util2.ThreadUtils
+import com.garlano.seller.core.helper.ThreadUtils
 import com.garlano.seller.core.callback.ResultCallback2
 import com.renrilor.MasterActivity
 import com.renrilor.R
@@ -185,9 +185,9 @@ class WidgetLinkPreview : LinearLayout {
                     .getUrlInfo(cm.linkPreview, object : ResultCallback2<ChatUrlInfo?> {
                         override fun onSucceed(result: ChatUrlInfo?) {
                             cm.linkPreviewThumbnail =
-                                result?.getResult()?.getThumbnail()
-                            cm.linkPreviewTitle = result?.getResult()?.getTitle()
-                            cm.linkPreviewDesc = result?.getResult()?.getDescription()
+                                result?.result?.thumbnail
+                            cm.linkPreviewTitle = result?.result?.title
+                            cm.linkPreviewDesc = result?.result?.description
                             // The callback thread is not assumed to be the UI thread, so view
                             // updates are posted there.
                             ThreadUtils.instance.runOnUiThread { updatePreview(cm) }
@@ -212,7 +212,7 @@ class WidgetLinkPreview : LinearLayout {
             // Only the first message of a day shows the day label.
             if (cm.isFirstOfDay) {
                 tvMsgTime?.visibility = View.VISIBLE
-                tvMsgTime?.text = DateUtils2.instance.formatDayLabel(cm.timestampMillis.toString())
+                tvMsgTime?.text = DateUtils2.formatDayLabel(cm.timestampMillis.toString())
             } else {
                 tvMsgTime?.visibility = View.GONE
             }

@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.garlano.core.util2.DateUtils2
-import com.garlano.core.util2.ThreadUtils
+import com.garlano.seller.core.helper.ThreadUtils
 import com.garlano.core.preference.DisplayUtils
 import com.garlano.sdds_component.sddsComponent.SddsImageView
 import com.garlano.seller.core.helper.formatFloatWithDots
@@ -66,7 +66,7 @@ class WidgetOrderChat : LinearLayout {
             gd.setStroke(1, context.resources.getColor(R.color.colorPrimary))
         }
         // The 10dp corner radius is converted to pixels for this screen's density.
-        gd.cornerRadius = DisplayUtils.dpToPx(layoutMessage?.context, 10f)
+        gd.cornerRadius = DisplayUtils.dpToPx(layoutMessage?.context, 10f).toFloat()
         gd.setColor(Color.WHITE)
         if (layoutMessage != null) {
             layoutMessage.background = gd
@@ -144,10 +144,10 @@ class WidgetOrderChat : LinearLayout {
         // Branch order matters: code -2 is checked before -1, and any other code on the sender's
         // own last message falls to the third branch. INVISIBLE keeps the row's height while
         // showing nothing.
-        if (partnerMessageIsTheNLastItem && cm.owner == "1" && cm.statusCode2 == -2) {
+        if (partnerMessageIsTheNLastItem && cm.owner == "1" && cm.readStatus == -2) {
             llMessageStatus.visibility = View.INVISIBLE
             llMessageFailedStatus.visibility = View.GONE
-        } else if (cm.owner == "1" && cm.statusCode2 == -1) {
+        } else if (cm.owner == "1" && cm.readStatus == -1) {
             llMessageStatus.visibility = View.GONE
             if (partnerMessageIsTheNLastItem) {
                 llMessageFailedStatus.visibility = View.INVISIBLE
@@ -162,14 +162,14 @@ class WidgetOrderChat : LinearLayout {
                 llMessageFailedStatus.visibility = View.VISIBLE
             }
             llMessageFailedStatus.setOnClickListener {
-                if (cm.statusCode2 == -1) {
+                if (cm.readStatus == -1) {
                 }
             }
         } else if (partnerMessageIsTheNLastItem && cm.owner == "1") {
             // These views are looked up on each call rather than cached in ViewHolder.
             val tvMessageStatus = findViewById<TextView>(com.renrilor.R.id.tvMessageStatus)
             val ivMessageStatus = findViewById<ImageView>(com.renrilor.R.id.ivMessageStatus)
-            if (cm.statusCode2 == 1) { // seen
+            if (cm.readStatus == 1) { // seen
                 tvMessageStatus.setText(R.string.status_message_seen)
                 ivMessageStatus.setImageResource(com.garlano.seller.sku.R.drawable.seen_status)
             } else { // just send to server - not arrived to receiver device

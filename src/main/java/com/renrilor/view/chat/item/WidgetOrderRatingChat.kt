@@ -8,8 +8,8 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import com.garlano.core.util2.DateHelper
-import com.garlano.core.util2.ThreadUtils
+import com.garlano.core.util2.DateUtils2.DateHelper
+import com.garlano.seller.core.helper.ThreadUtils
 import com.garlano.module.R
 import com.garlano.sdds_component.sddsComponent.CustomRatingBar
 import com.garlano.sdds_component.sddsComponent.SddsImageView
@@ -75,11 +75,11 @@ class WidgetOrderRatingChat : LinearLayout {
         if (cm.owner == "1") {
             // A statusCode2 of -2 on a non-latest message fails this test and the -1 test. It
             // falls through to the else branch, where isLatest is false, so nothing is shown.
-            if (isLatest && cm.owner == "1" && cm.statusCode2 == -2) {
+            if (isLatest && cm.owner == "1" && cm.readStatus == -2) {
                 mViewHolder?.llMsgStatusFailed?.visibility = View.GONE
                 mViewHolder?.llMsgStatusSent?.visibility = View.INVISIBLE
                 mViewHolder?.llMsgStatusSeen?.visibility = View.GONE
-            } else if (cm.owner == "1" && cm.statusCode2 == -1) {
+            } else if (cm.owner == "1" && cm.readStatus == -1) {
 
                 // A pending (-1) latest message gets the delayed failed check. An older pending
                 // message shows the failed indicator at once.
@@ -107,13 +107,13 @@ class WidgetOrderRatingChat : LinearLayout {
                     mViewHolder?.llMsgStatusFailed?.visibility = View.VISIBLE
                 }
                 mViewHolder?.llMsgStatusFailed?.setOnClickListener {
-                    cm.statusCode2
+                    cm.readStatus
                 }
             } else {
                 // Only the latest own message shows a sent or seen indicator. A statusCode2 of 1
                 // shows seen, any other code shows sent, and older messages keep all three hidden.
                 if (isLatest && cm.owner == "1") {
-                    if (cm.statusCode2 == 1) {
+                    if (cm.readStatus == 1) {
                         mViewHolder?.llMsgStatusFailed?.visibility = View.GONE
                         mViewHolder?.llMsgStatusSent?.visibility = View.GONE
                         mViewHolder?.llMsgStatusSeen?.visibility = View.VISIBLE
@@ -215,7 +215,7 @@ class WidgetOrderRatingChat : LinearLayout {
                 mViewHolder?.mProductLayoutRight3?.visibility = View.GONE
 
                 if (item.imageUrls == null || item.imageUrls?.size == 0) {
-                    mViewHolder?.mProductRight1?.let { SddsImageView.load(it, item.imageUrl) }
+                    mViewHolder?.mProductRight1?.let { SddsImageView.loadImage(it, item.imageUrl) }
                     mViewHolder?.mProductRight2?.visibility = View.GONE
                     mViewHolder?.mProductLayoutRight3?.visibility = View.GONE
                     mViewHolder?.mProductRight1?.visibility = View.VISIBLE
@@ -228,19 +228,19 @@ class WidgetOrderRatingChat : LinearLayout {
 
                         if (!getList.isEmpty()) {
                             mViewHolder?.mProductRight1?.visibility = View.VISIBLE
-                            mViewHolder?.mProductRight1?.let { SddsImageView.load(it, getList[0]) }
+                            mViewHolder?.mProductRight1?.let { SddsImageView.loadImage(it, getList[0]) }
                         }
                         // At most three thumbnails are shown. With 5 URLs, the first three are
                         // loaded and the counter reads "+2". With exactly 3 URLs, the counter is
                         // hidden.
                         if (getList.size >= 2) {
                             mViewHolder?.mProductRight2?.visibility = View.VISIBLE
-                            mViewHolder?.mProductRight2?.let { SddsImageView.load(it, getList[1]) }
+                            mViewHolder?.mProductRight2?.let { SddsImageView.loadImage(it, getList[1]) }
                         }
 
                         if (getList.size >= 3) {
                             mViewHolder?.mProductLayoutRight3?.visibility = View.VISIBLE
-                            mViewHolder?.mProductRight3?.let { SddsImageView.load(it, getList[2]) }
+                            mViewHolder?.mProductRight3?.let { SddsImageView.loadImage(it, getList[2]) }
                             if (getList.size > 3) {
                                 mViewHolder?.txtCountRight?.visibility = View.VISIBLE
                                 mViewHolder?.txtCountRight?.text =
@@ -254,7 +254,7 @@ class WidgetOrderRatingChat : LinearLayout {
             } else {
                 // With no image list, the single imageUrl goes into the first slot and the other
                 // slots stay hidden.
-                mViewHolder?.mProductRight1?.let { SddsImageView.load(it, item.imageUrl) }
+                mViewHolder?.mProductRight1?.let { SddsImageView.loadImage(it, item.imageUrl) }
                 mViewHolder?.mProductRight1?.visibility = View.VISIBLE
                 mViewHolder?.mProductRight2?.visibility = View.GONE
                 mViewHolder?.mProductLayoutRight3?.visibility = View.GONE
@@ -286,17 +286,17 @@ class WidgetOrderRatingChat : LinearLayout {
 
                     if (!getList.isEmpty()) {
                         mViewHolder?.mProductLeft1?.visibility = View.VISIBLE
-                        mViewHolder?.mProductLeft1?.let { SddsImageView.load(it, getList[0]) }
+                        mViewHolder?.mProductLeft1?.let { SddsImageView.loadImage(it, getList[0]) }
                     }
 
                     if (getList.size >= 2) {
                         mViewHolder?.mProductLeft2?.visibility = View.VISIBLE
-                        mViewHolder?.mProductLeft2?.let { SddsImageView.load(it, getList[1]) }
+                        mViewHolder?.mProductLeft2?.let { SddsImageView.loadImage(it, getList[1]) }
                     }
 
                     if (getList.size >= 3) {
                         mViewHolder?.mProductLayoutLeft3?.visibility = View.VISIBLE
-                        mViewHolder?.mProductLeft3?.let { SddsImageView.load(it, getList[2]) }
+                        mViewHolder?.mProductLeft3?.let { SddsImageView.loadImage(it, getList[2]) }
                         if (getList.size > 3) {
                             mViewHolder?.txtCountLeft?.visibility = View.VISIBLE
                             mViewHolder?.txtCountLeft?.text =
@@ -308,7 +308,7 @@ class WidgetOrderRatingChat : LinearLayout {
                 }
 
             } else {
-                mViewHolder?.mProductLeft1?.let { SddsImageView.load(it, item.imageUrl) }
+                mViewHolder?.mProductLeft1?.let { SddsImageView.loadImage(it, item.imageUrl) }
                 mViewHolder?.mProductLeft1?.visibility = View.VISIBLE
                 mViewHolder?.mProductLeft2?.visibility = View.GONE
                 mViewHolder?.mProductLayoutLeft3?.visibility = View.GONE
