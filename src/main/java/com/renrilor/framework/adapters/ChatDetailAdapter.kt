@@ -180,12 +180,12 @@ class ChatDetailAdapter(val activity: Activity, var router: PageNavigator) : Bas
 
     interface PostbackButtonClickListener {
         fun onPostbackClick(
-            title: String,
-            payload: String,
+            title: String?,
+            payload: String?,
             typeText: Boolean? = false
         )
 
-        fun onPostProductClick(id: String)
+        fun onPostProductClick(id: String?)
     }
 
     private fun cancelScheduleHideTyping() {

@@ -136,11 +136,11 @@ class DialogReportBotContent : DialogFragment(), View.OnClickListener {
          */
         fun showNow(bot: ChatMessageBot?, botContent: String?, listener: ChatDetailAdapter.PostbackButtonClickListener?, manager: androidx.fragment.app.FragmentManager?) {
             SddsDialogConfirmation02().let {
-                it.title = "Bạn muốn báo cáo về nội dung"
+                it.setTitle("Bạn muốn báo cáo về nội dung")
                 it.isCancelable = true
-                it.description = "Cảm ơn đánh giá của bạn!\n\nChúc bạn có những trải nghiệm tuyệt vời hơn khi sử dụng các dịch vụ của Maxora nhé!\n\nÝ kiến đóng góp của bạn là sự hỗ trợ rất lớn cho việc cải thiện chất lượng dịch vụ để chúng tôi có thể phục vụ bạn tốt hơn nữa."
-                it.cancelText = "Hủy"
-                it.okText = "Báo cáo"
+                it.setDescription("Cảm ơn đánh giá của bạn!\n\nChúc bạn có những trải nghiệm tuyệt vời hơn khi sử dụng các dịch vụ của Maxora nhé!\n\nÝ kiến đóng góp của bạn là sự hỗ trợ rất lớn cho việc cải thiện chất lượng dịch vụ để chúng tôi có thể phục vụ bạn tốt hơn nữa.")
+                it.setCancelText("Hủy")
+                it.setOkText("Báo cáo")
                 it.setClickListener(object : SddsDialogConfirmation02.ConfirmationClickListener {
                     override fun cancelClick() {
                     }

@@ -24,7 +24,7 @@ class ChatBotProductAdapter(private val context: Context?, var mPostbackButtonCl
 
         val data = mData[position]
         holder.view.also { binding ->
-            binding.product = data
+            binding.setProduct(data)
             binding.root.setOnClickListener {
                 mPostbackButtonClickListener?.onPostProductClick(data.url)
             }

@@ -160,7 +160,7 @@ class ChatCustomImage : RelativeLayout {
         } else {
             widgetImage?.setOnClickListener(null)
         }
-        GlideLoader.loadUrl(context, imageView, mImageUrl, requestOption, resLoad)
+        GlideLoader.loadUrl(context, imageView, mImageUrl, requestOption, resLoad as ResourceLoadListener<Drawable?>)
     }
 
     // Same as setImage with the corners mirrored left to right
