@@ -194,7 +194,7 @@ class ModuleEndpoints {
     }
 
     /** Creates the seller's shop (Sen Do, or SenMall with its company details); the reply is the profile. */
-    private Object createShop(SellerBackendServer.Call call) {
+    Object createShop(SellerBackendServer.Call call) {
         String user = call.user();
         String taken = taken(call);
         if (taken != null) return failed(400, taken);

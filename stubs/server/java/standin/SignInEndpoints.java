@@ -4,6 +4,7 @@ import static standin.SellerBackendServer.failed;
 import static standin.SellerBackendServer.flag;
 import static standin.SellerBackendServer.ok;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.time.OffsetDateTime;
@@ -23,9 +24,23 @@ import java.util.Set;
  * let go within 5 hundredths of the gap; each captcha is good for one pass) and the phone check of
  * sign-up and of a phone change (the captcha, then an OTP sent through ModuleEndpoints, whose OTP
  * check, registration and phone change the new flow shares with the old host), in the OAuth API's
- * envelope ({"status": {"code", "message"}}).
+ * envelope ({"status": {"code", "message"}}), and the Sen Do shop form its categories and the shop.
  */
 class SignInEndpoints {
+    /** The categories a new shop may sell in (CategoryBottomSheet): id and name. */
+    private static final JsonArray SHOP_CATEGORIES = new JsonArray();
+
+    static {
+        String[] names = {"Fashion", "Beauty", "Home and living", "Electronics", "Mother and baby", "Food"};
+        for (int i = 0; i < names.length; i++) {
+            JsonObject category = new JsonObject();
+            category.addProperty("id", i + 1);
+            category.addProperty("name", names[i]);
+            category.addProperty("displayOrder", i + 1);
+            SHOP_CATEGORIES.add(category);
+        }
+    }
+
     private final SellerBackendServer server;
     private final Map<String, String> otps = new HashMap<>();
     private final Map<String, String> forgotTokens = new HashMap<>();
@@ -63,6 +78,9 @@ class SignInEndpoints {
         server.route("GET", "captcha/get", call -> e.captcha());
         server.route("POST", "register/validate", call -> e.validatePhone(call, false));
         server.route("POST", "bapi/customer/verify-phone-number", call -> e.validatePhone(call, true));
+        server.route("GET", "mobile/public/getcategories", call -> ok(SHOP_CATEGORIES));
+        // The new flow's Sen Do shop form (CreateShopRepository) creates the shop as the old host's form does.
+        server.route("POST", "mobile/v3/store/register", call -> ModuleEndpoints.SERVING.get(server).createShop(call));
     }
 
     private String phone() {

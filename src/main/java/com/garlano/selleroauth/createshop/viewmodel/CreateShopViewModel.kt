@@ -28,7 +28,7 @@ class CreateShopViewModel(
     val storeName = MutableLiveData<String>()
 
     val submitEnabled = MediatorLiveData<Boolean>()
-    private val linkShopValid = MutableLiveData<Boolean>()
+    val linkShopValid = MutableLiveData<Boolean>()
     val shopNameValid = MutableLiveData<Boolean>()
     val taxNumberValid = MutableLiveData<Boolean>()
     val emailValid = MutableLiveData<Boolean>()

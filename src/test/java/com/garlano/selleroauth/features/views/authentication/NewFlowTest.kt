@@ -2,6 +2,8 @@ package com.garlano.selleroauth.features.views.authentication
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
@@ -17,6 +19,9 @@ import com.garlano.selleroauth.R
 import com.garlano.selleroauth.features.slidercaptcha.DialogCaptchaSlider
 import com.garlano.selleroauth.features.views.authentication.dialog.NotificationDialog
 import com.garlano.selleroauth.features.views.createshop.CreateShopActivity
+import com.garlano.selleroauth.features.views.createshop.selectshoptype.compare.CompareShopFragment
+import com.garlano.selleroauth.features.views.createshop.sendo.CategoryBottomSheet
+import androidx.recyclerview.widget.RecyclerView
 import com.garlano.selleroauth.modules.AppModules
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,7 +47,9 @@ import java.time.Duration
  * The new flow's pages past the welcome page (AuthenticationActivity, sign-in's Koin modules, the
  * stand-in back end): sign in and the step it returns, sign up with a new phone (slider captcha,
  * OTP, password, then the shop), sign up with a phone that has an account, the OTP page's timer and
- * resend, and the phone check of a seller who must verify the phone.
+ * resend, the phone check of a seller who must verify the phone, and the shop-type page of
+ * CreateShopActivity with its comparison sheet, and the Sen Do shop form (prefilled, its category
+ * picked from the list).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -257,5 +264,62 @@ class NewFlowTest {
         awaitPage(R.id.verifyPhoneNumberFragment)
         typeOtp(otpSentTo("0911222333"))
         await("the new phone") { server.account.get("phone").asString == "0911222333" }
+    }
+
+    @Test
+    fun theShopTypePageChoosesAndComparesTheTwoTypes() {
+        val data = Bundle()
+        data.putString("storeName", "Demo")
+        val open = Intent(screen, CreateShopActivity::class.java).putExtra("MigrateData", data)
+        val shop = Robolectric.buildActivity(CreateShopActivity::class.java, open).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val senDo = shop.findViewById<View>(R.id.llChooseSenDo)
+        val senMall = shop.findViewById<View>(R.id.llChooseSenMall)
+        assertTrue(senDo.isSelected)
+        senMall.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(senMall.isSelected)
+        assertFalse(senDo.isSelected)
+
+        shop.findViewById<View>(R.id.llSeeMoreSenDo).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val types = shop.supportFragmentManager.findFragmentById(R.id.create_shop_nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+        val sheet = types.childFragmentManager.fragments.filterIsInstance<CompareShopFragment>().first().requireView()
+        val title = sheet.findViewById<TextView>(R.id.tvTitleCompareShop)
+        assertEquals(shop.getString(R.string.fragment_compare_shop_shop_sen_do_title), title.text.toString())
+        sheet.findViewById<View>(R.id.tvAnotherTitleCompareShop).performClick()
+        assertEquals(shop.getString(R.string.fragment_compare_shop_shop_sen_mall_title), title.text.toString())
+        assertEquals(shop.getString(R.string.fragment_compare_shop_create_shop_sen_mall), sheet.findViewById<TextView>(R.id.btnCreateShop).text.toString())
+
+        // The back arrow on the first page leaves the shop set-up.
+        shop.findViewById<View>(R.id.imvBack).performClick()
+        assertTrue(shop.isFinishing)
+    }
+
+    @Test
+    fun theSenDoShopFormOpensFilledAndPicksItsCategory() {
+        val data = Bundle()
+        data.putString("storeEmail", "shop@market.example")
+        data.putString("storeName", "Shop Bé Xinh")
+        val open = Intent(screen, CreateShopActivity::class.java).putExtra("MigrateData", data)
+        val shop = Robolectric.buildActivity(CreateShopActivity::class.java, open).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        shop.findViewById<View>(R.id.btnSelectSenDoOrSenMall).performClick()
+        await("the Sen Do form") { shop.findViewById<View>(R.id.btnCreateShopSendo) != null }
+        // The form's buttons take no tap in the first 1.2 s of uptime (ThrottledClickListener).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        fun form(layout: Int) = shop.findViewById<View>(layout).findViewById<AppCompatEditText>(R.id.etInputLayout)
+        assertEquals("Shop Bé Xinh", form(R.id.layoutNameCreateShopSendo).text.toString())
+
+        shop.findViewById<View>(R.id.layoutCateCreateShopSendo).findViewById<View>(R.id.llOutlinedBoxInputLayout).performClick()
+        var categories: RecyclerView? = null
+        await("the categories") {
+            categories = shop.supportFragmentManager.fragments.filterIsInstance<CategoryBottomSheet>().firstOrNull()?.dialog?.findViewById(R.id.rvCateList)
+            categories?.adapter?.itemCount ?: 0 > 0 && categories!!.childCount > 0
+        }
+        categories!!.getChildAt(1).findViewById<View>(R.id.radioCateItem).performClick()
+        await("the category") { shop.supportFragmentManager.fragments.none { it is CategoryBottomSheet } }
+        val category = shop.findViewById<View>(R.id.layoutCateCreateShopSendo).findViewById<TextView>(R.id.tvInputLayout)
+        assertEquals("Beauty", category.text.toString())
     }
 }

@@ -72,7 +72,7 @@ class InputSenDoShopInfoFragment : Fragment() {
             override fun onSingleClick(view: View) {
                 // The keyboard is hidden before the bottom sheet opens so it is not left open over
                 // the sheet.
-                KeyboardUtils.hideSoftKeyboard(activity)
+                KeyboardUtils.hideKeyboard(activity, activity?.currentFocus)
                 openCategoryPicker()
             }
         })
@@ -130,7 +130,7 @@ class InputSenDoShopInfoFragment : Fragment() {
     private fun loadPolicyDecree() {
         // A Retrofit instance for the DOMAIN3 base URL is built on every call. The subscription is
         // not kept.
-        val mRetrofit = HttpEngine.createRetrofit(url = DefineManager.DOMAIN3())
+        val mRetrofit = HttpEngine.createRetrofit(baseUrl = DefineManager.DOMAIN3())!!
         val service = mRetrofit.create(UserServices::class.java)
         // The request runs on a new thread. Results come back on the main thread because the
         // dialog and the view lookups in sendShopInfo need it.
@@ -150,9 +150,9 @@ class InputSenDoShopInfoFragment : Fragment() {
                         // Null data, or a decree flagged not to show, submits without a tcId and
                         // stores nothing. The decree is fetched again on every later tap.
                         if (termCond != null && termCond.isShow) {
-                            val decreeDialog = DialogPolicyDecree(activity = requireContext(), title = termCond.title
-                                    ?: "", content = termCond.content ?: "", isCheckBoxInit = false, tcId = termCond.tcId
-                                    ?: "", termCondId = termCond.checkBoxText ?: "", isShowCheckBox = true)
+                            val decreeDialog = DialogPolicyDecree(mContext = requireContext(), mTitle = termCond.title
+                                    ?: "", mDecs = termCond.content ?: "", submitAgree = false, termConditionId = termCond.tcId
+                                    ?: "", mCheckBoxText = termCond.checkBoxText ?: "")
                             decreeDialog.setIOnClick(object : DialogPolicy.IOnClick {
                                 override fun okClick() {
                                     // tcId is stored before submitting. If the submit fails and
@@ -186,7 +186,7 @@ class InputSenDoShopInfoFragment : Fragment() {
     private fun openCategoryPicker() {
         // The current selection is passed in so the sheet can open with it marked. It is null
         // until the first pick.
-        val bottomSheet = CategoryBottomSheet.newInstance(listener = object : CategoryBottomSheet.Listener {
+        val bottomSheet = CategoryBottomSheet.create(callback = object : CategoryBottomSheet.Listener {
             override fun onItemSelected(item: CategoryItem) {
                 // Lưu CategoryItem đã chọn vào biến selectedCategory
                 selectedCategory = item
@@ -199,7 +199,7 @@ class InputSenDoShopInfoFragment : Fragment() {
                 // gray700 marks a picked category. gray500 in setUpHints marks the placeholder.
                 categoryView?.setTextColor(requireActivity().resources.getColor(R.color.gray700))
             }
-        }, title = "Chọn ngành hàng kinh doanh", selectedItem = selectedCategory)
+        }, title = "Chọn ngành hàng kinh doanh", item = selectedCategory)
         // The sheet goes on the activity's fragment manager. If the fragment is detached, the
         // picker silently does not open.
         activity?.supportFragmentManager?.let {
@@ -218,8 +218,8 @@ class InputSenDoShopInfoFragment : Fragment() {
         val taxCode = SDSManager.getInputText(view?.findViewById<View>(R.id.layoutTaxCodeCreateShopSendo))
         val productQuantity = SDSManager.getInputText(view?.findViewById<View>(R.id.layoutProductsQuantityCreateShopSendo))
         val currentUrl = SDSManager.getInputText(view?.findViewById<View>(R.id.layoutUrlCreateShopSendo))
-        shopViewModel.submit(tcId = tcId, pic = pic, shopLinkFull = shopLinkFull, shopName = shopName,
-                identityNum = identityNum, taxCode = taxCode, categoryId = selectedCategory?.id.toString(), categoryName = selectedCategory?.name, productQuantity = productQuantity, currentUrl = currentUrl)
+        shopViewModel.submit(userId = tcId, email = pic, shopCode = shopLinkFull, shopName = shopName,
+                storeName = identityNum, taxCode = taxCode, categoryId = selectedCategory?.id.toString(), categoryName = selectedCategory?.name, qtyExpected = productQuantity, linkShop = currentUrl)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -251,7 +251,7 @@ class InputSenDoShopInfoFragment : Fragment() {
         sharedViewModel.storeName.observe(viewLifecycleOwner, Observer { storeName ->
             updateShopNameText(storeName)
         })
-        shopViewModel.storeSlugData.observe(viewLifecycleOwner, Observer { slug ->
+        shopViewModel.storeSlug.observe(viewLifecycleOwner, Observer { slug ->
             applyShopLink(slug)
         })
         shopViewModel.createSuccess.observe(viewLifecycleOwner, Observer {
@@ -301,89 +301,89 @@ class InputSenDoShopInfoFragment : Fragment() {
     private fun updateShopNameState(it: ResultState) {
         SDSManager.applyValidationState(
                 context = context,
-                isErrorState = it.success,
-                isMessageErrorNeverShow = it.success,
-                errorMessage =  it.errorMessage,
-                fragmentView = view?.findViewById(R.id.layoutNameCreateShopSendo))
+                containsError = it.success,
+                isTouched = it.success,
+                message =  it.errorMessage,
+                panel = view?.findViewById(R.id.layoutNameCreateShopSendo))
     }
 
     private fun updateUrlState(it: ResultState) {
         SDSManager.applyValidationState(
                 context = context,
-                isErrorState = it.success,
-                isMessageErrorNeverShow = it.success,
-                errorMessage =  it.errorMessage,
-                fragmentView = view?.findViewById(R.id.layoutUrlCreateShopSendo),
-                isCustomizeErrorMessage = true)
+                containsError = it.success,
+                isTouched = it.success,
+                message =  it.errorMessage,
+                panel = view?.findViewById(R.id.layoutUrlCreateShopSendo),
+                isHelpText = true)
     }
 
     private fun updateCategoryState(it: ResultState) {
         SDSManager.applyValidationState(
                 context = context,
-                isErrorState = it.success,
-                isMessageErrorNeverShow = it.success,
-                errorMessage =  it.errorMessage,
-                fragmentView = view?.findViewById(R.id.layoutCateCreateShopSendo),
-                isCustomizeErrorMessage = true)
+                containsError = it.success,
+                isTouched = it.success,
+                message =  it.errorMessage,
+                panel = view?.findViewById(R.id.layoutCateCreateShopSendo),
+                isHelpText = true)
     }
 
     private fun updateProductsState(it: ResultState) {
         SDSManager.applyValidationState(
                 context = context,
-                isErrorState = it.success,
-                isMessageErrorNeverShow = it.success,
-                errorMessage =  it.errorMessage,
-                fragmentView = view?.findViewById(R.id.layoutProductsQuantityCreateShopSendo),
-                isCustomizeErrorMessage = true)
+                containsError = it.success,
+                isTouched = it.success,
+                message =  it.errorMessage,
+                panel = view?.findViewById(R.id.layoutProductsQuantityCreateShopSendo),
+                isHelpText = true)
     }
 
     private fun updateEmailState(it: ResultState) {
         SDSManager.applyValidationState(
                 context = context,
-                isErrorState = it.success,
-                isMessageErrorNeverShow = it.success,
-                errorMessage =  it.errorMessage,
-                fragmentView = view?.findViewById(R.id.layoutEmailCreateShopSendo),
-                isCustomizeErrorMessage = true)
+                containsError = it.success,
+                isTouched = it.success,
+                message =  it.errorMessage,
+                panel = view?.findViewById(R.id.layoutEmailCreateShopSendo),
+                isHelpText = true)
     }
 
     private fun updateIdentificationState(it: ResultState) {
         SDSManager.applyValidationState(
                 context = context,
-                isErrorState = it.success,
-                isMessageErrorNeverShow = it.success,
-                errorMessage =  it.errorMessage,
-                fragmentView = view?.findViewById(R.id.layoutIdentificationCreateShopSendo)
+                containsError = it.success,
+                isTouched = it.success,
+                message =  it.errorMessage,
+                panel = view?.findViewById(R.id.layoutIdentificationCreateShopSendo)
                 )
     }
 
     private fun updateTaxCodeState(it: ResultState) {
         SDSManager.applyValidationState(
                 context = context,
-                isErrorState = it.success,
-                isMessageErrorNeverShow = it.success,
-                errorMessage =  it.errorMessage,
-                fragmentView = view?.findViewById(R.id.layoutTaxCodeCreateShopSendo)
+                containsError = it.success,
+                isTouched = it.success,
+                message =  it.errorMessage,
+                panel = view?.findViewById(R.id.layoutTaxCodeCreateShopSendo)
         )
     }
 
     private fun updateEmailError(it: Boolean) {
         SDSManager.applyValidationState(
                 context = context,
-                isErrorState = !it,
-                isMessageErrorNeverShow = !it,
-                errorMessage =  getString(R.string.fragment_sen_do_create_shop_input_email),
-                fragmentView = view?.findViewById(R.id.layoutEmailCreateShopSendo)
+                containsError = !it,
+                isTouched = !it,
+                message =  getString(R.string.fragment_sen_do_create_shop_input_email),
+                panel = view?.findViewById(R.id.layoutEmailCreateShopSendo)
         )
     }
 
     private fun updateShopNameError(it: Boolean) {
         SDSManager.applyValidationState(
                 context = context,
-                isErrorState = !it,
-                isMessageErrorNeverShow = !it,
-                errorMessage =  getString(R.string.fragment_sen_do_create_shop_valid_input_shop_name),
-                fragmentView = view?.findViewById(R.id.layoutNameCreateShopSendo)
+                containsError = !it,
+                isTouched = !it,
+                message =  getString(R.string.fragment_sen_do_create_shop_valid_input_shop_name),
+                panel = view?.findViewById(R.id.layoutNameCreateShopSendo)
         )
     }
 
@@ -392,10 +392,10 @@ class InputSenDoShopInfoFragment : Fragment() {
         if (!it) {
             SDSManager.applyValidationState(
                     context = context,
-                    isErrorState = !it,
-                    isMessageErrorNeverShow = !it,
-                    errorMessage =  getString(R.string.fragment_sen_do_create_shop_format_path_sen_do_shop),
-                    fragmentView = view?.findViewById(R.id.layoutLinkCreateShopSendo)
+                    containsError = !it,
+                    isTouched = !it,
+                    message =  getString(R.string.fragment_sen_do_create_shop_format_path_sen_do_shop),
+                    panel = view?.findViewById(R.id.layoutLinkCreateShopSendo)
             )
         }
     }
@@ -503,35 +503,35 @@ class InputSenDoShopInfoFragment : Fragment() {
     private fun setUpFieldTitles() {
         // Email
         SDSManager.setupEmailInput(
-                title = "", fragmentView = requireView().findViewById(R.id.layoutEmailCreateShopSendo), hint = getString(
+                title = "", outlinedPanel = requireView().findViewById(R.id.layoutEmailCreateShopSendo), hint = getString(
                 R.string.email))
 
         SDSManager.setupTextInput(
-                title = "", fragmentView = requireView().findViewById(R.id.layoutNameCreateShopSendo), hint = getString(
+                title = "", outlinedPanel = requireView().findViewById(R.id.layoutNameCreateShopSendo), hint = getString(
                 R.string.shop_name))
 
         SDSManager.setupTextInput(
-                title = "", fragmentView = requireView().findViewById(R.id.layoutLinkCreateShopSendo), hint = getString(
+                title = "", outlinedPanel = requireView().findViewById(R.id.layoutLinkCreateShopSendo), hint = getString(
                 R.string.shop_link))
 
         SDSManager.setupTextInput(
-                title = "", fragmentView = requireView().findViewById(R.id.layoutIdentificationCreateShopSendo), hint = getString(
+                title = "", outlinedPanel = requireView().findViewById(R.id.layoutIdentificationCreateShopSendo), hint = getString(
                 R.string.shop_identification))
 
         SDSManager.setupTextInput(
-                title = "", fragmentView = requireView().findViewById(R.id.layoutTaxCodeCreateShopSendo), hint = getString(
+                title = "", outlinedPanel = requireView().findViewById(R.id.layoutTaxCodeCreateShopSendo), hint = getString(
                 R.string.tax_code))
 
         SDSManager.setupTextInput(
-                title = "", fragmentView = requireView().findViewById(R.id.layoutCateCreateShopSendo), hint = getString(
+                title = "", outlinedPanel = requireView().findViewById(R.id.layoutCateCreateShopSendo), hint = getString(
                 R.string.cate_shop))
 
         SDSManager.setupTextInput(
-                title = "", fragmentView = requireView().findViewById(R.id.layoutProductsQuantityCreateShopSendo), hint = getString(
+                title = "", outlinedPanel = requireView().findViewById(R.id.layoutProductsQuantityCreateShopSendo), hint = getString(
                 R.string.product_quanlity_title))
 
         SDSManager.setupTextInput(
-                title = "", fragmentView = requireView().findViewById(R.id.layoutUrlCreateShopSendo), hint = getString(
+                title = "", outlinedPanel = requireView().findViewById(R.id.layoutUrlCreateShopSendo), hint = getString(
                 R.string.url_shop_title))
     }
 
@@ -576,10 +576,10 @@ class InputSenDoShopInfoFragment : Fragment() {
                                 ivRightInputLayout?.visibility = View.VISIBLE
                                 SDSManager.applyValidationState(
                                         context = it,
-                                        isErrorState = false,
-                                        isMessageErrorNeverShow = false,
-                                        errorMessage = "${getString(R.string.fragment_sen_do_create_shop_valid_input_shop_name)}",
-                                        fragmentView = requireView().findViewById(R.id.layoutNameCreateShopSendo)
+                                        containsError = false,
+                                        isTouched = false,
+                                        message = "${getString(R.string.fragment_sen_do_create_shop_valid_input_shop_name)}",
+                                        panel = requireView().findViewById(R.id.layoutNameCreateShopSendo)
                                 )
                             } else {
                                 llOutlinedBoxInputLayoutView?.background = ContextCompat.getDrawable(it, R.drawable.bg_sds_input_text_layout_gray_box)
@@ -610,11 +610,11 @@ class InputSenDoShopInfoFragment : Fragment() {
                                 ivRightInputLayout?.visibility = View.VISIBLE
                                 SDSManager.applyValidationState(
                                         context = it,
-                                        isErrorState = false,
-                                        isMessageErrorNeverShow = false,
-                                        errorMessage = "${getString(R.string.fragment_sen_do_create_shop_input_email)}",
-                                        fragmentView = requireView().findViewById(R.id.layoutEmailCreateShopSendo),
-                                        isCustomizeErrorMessage = true
+                                        containsError = false,
+                                        isTouched = false,
+                                        message = "${getString(R.string.fragment_sen_do_create_shop_input_email)}",
+                                        panel = requireView().findViewById(R.id.layoutEmailCreateShopSendo),
+                                        isHelpText = true
                                 )
                             } else {
                                 llOutlinedBoxInputLayoutView?.background = ContextCompat.getDrawable(it, R.drawable.bg_sds_input_text_layout_gray_box)
@@ -623,7 +623,7 @@ class InputSenDoShopInfoFragment : Fragment() {
                     }
                     // postValue sets the value later on the main thread. If several posts arrive
                     // before that, only the last one is delivered.
-                    shopViewModel.emailInput.postValue(s?.toString())
+                    shopViewModel.email.postValue(s?.toString())
                 }
 
                 override fun afterTextChanged(s: Editable?) {
@@ -647,11 +647,11 @@ class InputSenDoShopInfoFragment : Fragment() {
                                 ivRightInputLayout?.visibility = View.VISIBLE
                                 SDSManager.applyValidationState(
                                         context = it,
-                                        isErrorState = false,
-                                        isMessageErrorNeverShow = false,
-                                        errorMessage = "${getString(R.string.fragment_sen_do_create_shop_format_identification)}",
-                                        fragmentView = requireView().findViewById(R.id.layoutIdentificationCreateShopSendo),
-                                        isCustomizeErrorMessage = true
+                                        containsError = false,
+                                        isTouched = false,
+                                        message = "${getString(R.string.fragment_sen_do_create_shop_format_identification)}",
+                                        panel = requireView().findViewById(R.id.layoutIdentificationCreateShopSendo),
+                                        isHelpText = true
                                 )
                             } else {
                                 llOutlinedBoxInputLayoutView?.background = ContextCompat.getDrawable(it, R.drawable.bg_sds_input_text_layout_gray_box)
@@ -682,11 +682,11 @@ class InputSenDoShopInfoFragment : Fragment() {
                                 ivRightInputLayout?.visibility = View.VISIBLE
                                 SDSManager.applyValidationState(
                                         context = it,
-                                        isErrorState = false,
-                                        isMessageErrorNeverShow = false,
-                                        errorMessage = "${getString(R.string.activity_mall_input_tax_code)}",
-                                        fragmentView = requireView().findViewById(R.id.layoutTaxCodeCreateShopSendo),
-                                        isCustomizeErrorMessage = true
+                                        containsError = false,
+                                        isTouched = false,
+                                        message = "${getString(R.string.activity_mall_input_tax_code)}",
+                                        panel = requireView().findViewById(R.id.layoutTaxCodeCreateShopSendo),
+                                        isHelpText = true
                                 )
                             } else {
                                 llOutlinedBoxInputLayoutView?.background = ContextCompat.getDrawable(it, R.drawable.bg_sds_input_text_layout_gray_box)
@@ -717,11 +717,11 @@ class InputSenDoShopInfoFragment : Fragment() {
                                 ivRightInputLayout?.visibility = View.VISIBLE
                                 SDSManager.applyValidationState(
                                         context = it,
-                                        isErrorState = false,
-                                        isMessageErrorNeverShow = false,
-                                        errorMessage = "${getString(R.string.activity_mall_input_tax_code)}",
-                                        fragmentView = requireView().findViewById(R.id.layoutProductsQuantityCreateShopSendo),
-                                        isCustomizeErrorMessage = true
+                                        containsError = false,
+                                        isTouched = false,
+                                        message = "${getString(R.string.activity_mall_input_tax_code)}",
+                                        panel = requireView().findViewById(R.id.layoutProductsQuantityCreateShopSendo),
+                                        isHelpText = true
                                 )
                             } else {
                                 llOutlinedBoxInputLayoutView?.background = ContextCompat.getDrawable(it, R.drawable.bg_sds_input_text_layout_gray_box)
@@ -752,11 +752,11 @@ class InputSenDoShopInfoFragment : Fragment() {
                                 ivRightInputLayout?.visibility = View.VISIBLE
                                 SDSManager.applyValidationState(
                                         context = it,
-                                        isErrorState = false,
-                                        isMessageErrorNeverShow = false,
-                                        errorMessage = "${getString(R.string.activity_mall_input_tax_code)}",
-                                        fragmentView = requireView().findViewById(R.id.layoutUrlCreateShopSendo),
-                                        isCustomizeErrorMessage = true
+                                        containsError = false,
+                                        isTouched = false,
+                                        message = "${getString(R.string.activity_mall_input_tax_code)}",
+                                        panel = requireView().findViewById(R.id.layoutUrlCreateShopSendo),
+                                        isHelpText = true
                                 )
                             } else {
                                 llOutlinedBoxInputLayoutView?.background = ContextCompat.getDrawable(it, R.drawable.bg_sds_input_text_layout_gray_box)
