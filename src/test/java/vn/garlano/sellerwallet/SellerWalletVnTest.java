@@ -222,6 +222,30 @@ public class SellerWalletVnTest {
         throw new AssertionError("never saw: " + what + "; " + SMS.toString().substring(Math.max(0, SMS.size() - 2000)));
     }
 
+    /**
+     * Types the amount until the field shows it formatted: the page adds its formatting watcher
+     * when the wallet's info arrives, which may come after the balance that the test waits for.
+     */
+    private static void typeAmount(CustomEditText field, String digits, String shown) {
+        waitFor("the amount " + shown, () -> {
+            field.getValueInput().setText(digits);
+            return shown.equals(field.getValueInput().getText().toString());
+        });
+    }
+
+    /** Waits until the OTP dialog holds the id of its request: a code typed before it is lost. */
+    private static void awaitRequestId(OtpDialogFragment dialog) {
+        waitFor("the OTP request's answer", () -> {
+            try {
+                java.lang.reflect.Field id = OtpDialogFragment.class.getDeclaredField("verifyRequestId");
+                id.setAccessible(true);
+                return id.get(dialog) != null;
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
     private static List<String> texts(View view) {
         List<String> found = new ArrayList<>();
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE) found.add(((TextView) view).getText().toString());
@@ -283,11 +307,11 @@ public class SellerWalletVnTest {
         TopupFragment topup = openTopup(activity, true);
         waitFor("the e-wallet's money", () -> texts(topup.getView()).contains(string(R.string.available_balance_topup_str, "20.000.000")));
         CustomEditText amount = topup.getView().findViewById(R.id.balanceEdt);
-        amount.getValueInput().setText("150000");
-        assertEquals("150.000", amount.getValueInput().getText().toString());
+        typeAmount(amount, "150000", "150.000");
         topup.onSubmitClick(null);
         OtpDialogFragment dialog = shown(topup, OtpDialogFragment.class);
         waitFor("the top-up OTP", () -> otp() != null);
+        awaitRequestId(dialog);
         OtpView code = dialog.getView().findViewById(R.id.otpView);
         code.setText(otp().equals("000000") ? "111111" : "000000");
         waitFor("the wrong-OTP message", () -> dialog.getView().findViewById(R.id.tvError).getVisibility() == View.VISIBLE);
@@ -307,8 +331,7 @@ public class SellerWalletVnTest {
         TopupFragment topup = openTopup(activity, true);
         waitFor("the e-wallet's money", () -> texts(topup.getView()).contains(string(R.string.available_balance_topup_str, "20.000.000")));
         CustomEditText amount = topup.getView().findViewById(R.id.balanceEdt);
-        amount.getValueInput().setText("15000000");
-        assertEquals("15.000.000", amount.getValueInput().getText().toString());
+        typeAmount(amount, "15000000", "15.000.000");
         assertEquals(string(R.string.error_over_topup_str), alert(topup).getText().toString());
         amount.getValueInput().setText("25000000");
         assertEquals(string(R.string.error_over_balance_str), alert(topup).getText().toString());
@@ -325,7 +348,7 @@ public class SellerWalletVnTest {
         TopupFragment withdraw = openTopup(activity, false);
         waitFor("the wallet's money", () -> texts(withdraw.getView()).contains(string(R.string.available_balance_withdraw_str, "2.000.000")));
         CustomEditText amount = withdraw.getView().findViewById(R.id.balanceEdt);
-        amount.getValueInput().setText("300000");
+        typeAmount(amount, "300000", "300.000");
         withdraw.onSubmitClick(null);
         ResultFragment result = pageOf(activity, ResultFragment.class);
         waitFor("the result", () -> texts(result.getView()).contains(string(R.string.withdraw_success_content_str, "300.000")));
@@ -338,10 +361,11 @@ public class SellerWalletVnTest {
         MainActivity activity = launch();
         TopupFragment topup = openTopup(activity, true);
         waitFor("the e-wallet's money", () -> texts(topup.getView()).contains(string(R.string.available_balance_topup_str, "20.000.000")));
-        ((CustomEditText) topup.getView().findViewById(R.id.balanceEdt)).getValueInput().setText("100000");
+        typeAmount(topup.getView().findViewById(R.id.balanceEdt), "100000", "100.000");
         topup.onSubmitClick(null);
         OtpDialogFragment dialog = shown(topup, OtpDialogFragment.class);
         waitFor("the top-up OTP", () -> otp() != null);
+        awaitRequestId(dialog);
         String first = otp();
         android.widget.Button again = firstButton(dialog.getView());
         assertTrue(!again.isEnabled());
@@ -490,6 +514,7 @@ public class SellerWalletVnTest {
         buy.onOkClick(null);
         OtpDialogFragment otpDialog = shown(packets, OtpDialogFragment.class);
         waitFor("the escrow OTP", () -> otp() != null);
+        awaitRequestId(otpDialog);
         ((OtpView) otpDialog.getView().findViewById(R.id.otpView)).setText(otp());
         ResultFragment bought = pageOf(activity, ResultFragment.class);
         waitFor("the bought packet", () -> texts(bought.getView()).contains(string(R.string.escrows_content_result_str)));
@@ -512,6 +537,7 @@ public class SellerWalletVnTest {
         cancel.getView().findViewById(R.id.btnConfirm).performClick();
         OtpDialogFragment cancelOtp = shown(manager, OtpDialogFragment.class);
         waitFor("the cancel OTP", () -> otp() != null);
+        awaitRequestId(cancelOtp);
         ((OtpView) cancelOtp.getView().findViewById(R.id.otpView)).setText(otp());
         ResultFragment cancelled = pageOf(activity, ResultFragment.class);
         waitFor("the cancelled packet", () -> texts(cancelled.getView()).contains(string(R.string.unescrows_content_result_str)));

@@ -55,12 +55,12 @@ public class OrderListPagesTest {
         OrderListingFragmentJV page = host.show(new OrderListingFragmentJV(), null);
         ListView list = page.requireView().findViewById(R.id.lv_orders);
         RecyclerView tabs = page.requireView().findViewById(R.id.rv_order_status);
-        host.await(() -> tabs.getChildCount() > 0 && list.getAdapter().getCount() == 3);
+        host.await(() -> tabs.getChildCount() > 0 && orderRows(list) == 3);
         assertEquals(3, orderRows(list));
         assertEquals(1000L, ((Order) list.getAdapter().getItem(0)).getId());
 
         tab(tabs, "Đã hủy").performClick();
-        host.await(() -> list.getAdapter().getCount() == 1);
+        host.await(() -> orderRows(list) == 1);
         assertEquals(OrderStatusEnum.CANCELLED.getValue(), ((Order) list.getAdapter().getItem(0)).getOrderStatus());
 
         // All 12 orders: a first page of 10 with the loading row, the rest when the list reaches it
@@ -76,7 +76,7 @@ public class OrderListPagesTest {
     public void swipingAnOrderToConfirmConfirmsIt() throws Exception {
         OrderListingFragmentJV page = host.show(new OrderListingFragmentJV(), null);
         ListView list = page.requireView().findViewById(R.id.lv_orders);
-        host.await(() -> list.getAdapter().getCount() == 3);
+        host.await(() -> orderRows(list) == 3);
         host.idle();
         View row = list.getAdapter().getView(2, null, list);
         assertEquals(1002L, ((Order) list.getAdapter().getItem(2)).getId());
@@ -86,7 +86,7 @@ public class OrderListPagesTest {
         host.await(() -> host.order(1002).getOrderStatus() == OrderStatusEnum.PROCESSING.getValue());
         assertEquals(OrderStatusEnum.PROCESSING.getValue(), host.order(1002).getOrderStatus());
         // The list reloads: the confirmed order has left the new orders
-        host.await(() -> list.getAdapter().getCount() == 2);
+        host.await(() -> orderRows(list) == 2);
         assertEquals(2, orderRows(list));
     }
 
@@ -94,7 +94,7 @@ public class OrderListPagesTest {
     public void aMergeableOrderOpensTheMergePageFromTheList() throws Exception {
         OrderListingFragmentJV page = host.show(new OrderListingFragmentJV(), null);
         ListView list = page.requireView().findViewById(R.id.lv_orders);
-        host.await(() -> list.getAdapter().getCount() == 3);
+        host.await(() -> orderRows(list) == 3);
         View row = list.getAdapter().getView(0, null, list);
 
         row.findViewById(R.id.btnConfirm).performClick();
