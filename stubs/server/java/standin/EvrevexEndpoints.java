@@ -81,6 +81,8 @@ class EvrevexEndpoints {
         server.route("GET", "api/users/balance", call -> e.secure(call, (params, phone) -> e.balance(e.signedIn(call))));
         server.route("GET", "payment/config", call -> e.secure(call, (params, phone) -> reply(1, "", e.config)));
         server.route("GET", "payment/category", call -> e.secure(call, (params, phone) -> reply(1, "", e.categoryGroups)));
+        server.route("GET", "cashback/history", call -> e.secure(call, (params, phone) -> e.cashbackHistory(e.signedIn(call), params)));
+        server.route("GET", "transactions/detail", call -> e.secure(call, (params, phone) -> e.cashbackDetail(e.signedIn(call), params)));
         server.route("GET", "MobileStore/CheckUpdateVersion", call -> ok(e.updateStatus(call.param("VersionCode"))));
     }
 
@@ -262,6 +264,61 @@ class EvrevexEndpoints {
         data.addProperty("total_amount", amount + wallet.get("cashback").getAsDouble());
         data.add("cashback_wallet", cashback);
         return reply(1, "", data);
+    }
+
+    /** The kinds of a cashback entry that each history tab lists ("" lists all). */
+    private static boolean ofType(String kind, String type) {
+        return type == null || type.isEmpty() || type.equals(kind)
+                || "CASHIN".equals(type) && ("TOPUP".equals(kind) || "REFUND".equals(kind))
+                || "CASHOUT".equals(type) && "PAYOUT".equals(kind);
+    }
+
+    /** cashback/history: the wallet's cashback entries of the type, in the time range and matching the key, newest first, a page at a time. */
+    private JsonObject cashbackHistory(JsonObject wallet, Map<String, String> params) {
+        long from = Long.parseLong(params.getOrDefault("from_date", "0"));
+        long to = Long.parseLong(params.getOrDefault("to_date", String.valueOf(Long.MAX_VALUE)));
+        String key = params.get("key"), transId = params.get("trans_id");
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        for (JsonElement item : wallet.getAsJsonArray("cashbackHistory")) {
+            JsonObject entry = item.getAsJsonObject();
+            long created = entry.get("createdTime").getAsLong();
+            String id = entry.get("transactionID").getAsString();
+            if (ofType(entry.get("type").getAsString(), params.get("type")) && created >= from && created <= to
+                    && (key == null || key.isEmpty() || id.contains(key) || entry.get("description").getAsString().toLowerCase().contains(key.toLowerCase()))
+                    && (transId == null || transId.isEmpty() || id.equals(transId))) {
+                found.add(entry);
+            }
+        }
+        found.sort((l, r) -> Long.compare(r.get("createdTime").getAsLong(), l.get("createdTime").getAsLong()));
+        int size = Math.max(1, Integer.parseInt(params.getOrDefault("size", "20")));
+        int page = Math.max(1, Integer.parseInt(params.getOrDefault("page", "1")));
+        com.google.gson.JsonArray contents = new com.google.gson.JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
+            contents.add(found.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("totalElements", found.size());
+        data.addProperty("totalPages", (found.size() + size - 1) / size);
+        data.addProperty("page", page);
+        data.addProperty("limit", size);
+        data.add("contents", contents);
+        return reply(1, "", data);
+    }
+
+    /** transactions/detail: one cashback entry of the wallet, by its transaction id. */
+    private JsonObject cashbackDetail(JsonObject wallet, Map<String, String> params) {
+        for (JsonElement item : wallet.getAsJsonArray("cashbackHistory")) {
+            JsonObject entry = item.getAsJsonObject();
+            if (entry.get("transactionID").getAsString().equals(params.get("id"))) {
+                JsonObject info = entry.deepCopy(), data = new JsonObject();
+                info.addProperty("senderName", wallet.get("fullname").getAsString());
+                info.addProperty("senderPhone", wallet.get("phone").getAsString());
+                data.add("info", info);
+                data.add("cashback_transaction", entry.deepCopy());
+                return reply(1, "", data);
+            }
+        }
+        return reply(0, "No transaction has this id", null);
     }
 
     private String issueToken(JsonObject wallet) {

@@ -18,6 +18,7 @@ import vn.evrevex.model.payment.Category;
 import vn.evrevex.model.payment.CategoryGroup;
 import vn.evrevex.model.payment.PaySource;
 import vn.evrevex.service.CrashReporter;
+import vn.evrevex.service.AppPreferences;
 import vn.evrevex.service.InstanceIDService;
 
 /**
@@ -152,6 +153,7 @@ public class EvreVexCoreData implements Serializable {
             // The instance id becomes an empty string when the service has none.
             currentUser.setInstanceId(InstanceIDService.getInstance().getInstanceId() != null ? InstanceIDService.getInstance().getInstanceId() : "");
             setEvreVexUserToken(currentUser.getToken());
+            AppPreferences.getInstance().setUser(currentUser);
         }
     }
 

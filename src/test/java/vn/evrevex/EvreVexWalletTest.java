@@ -11,6 +11,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -50,6 +53,10 @@ import vn.evrevex.service.CoreUserService;
 import vn.evrevex.view.loginsenpay.LoginConfirmPinCodeFragment;
 import vn.evrevex.view.loginsenpay.LoginEvrevexActivity;
 import vn.evrevex.view.main.MainActivity;
+import vn.evrevex.view.transactionhistorycashback.TransactionHistoryCashBackNewActivity;
+import vn.evrevex.view.transactionhistorycashback.TransactionHistoryDetailCashBackActivity;
+import vn.evrevex.view.transactionhistorycashback.model.ContentPage;
+import vn.evrevex.view.transactionhistorycashback.model.detailTransactionCashback.ExampleDetailCashBack;
 
 /** The wallet's sign-in through SecureInterceptor and KeyManager against the stand-in's side of the protocol. */
 @RunWith(RobolectricTestRunner.class)
@@ -215,5 +222,45 @@ public class EvreVexWalletTest {
         }
         assertEquals(CurrencyFormat.formatWithDongSymbol(15000),
                 ((android.widget.TextView) home.findViewById(R.id.sub_money)).getText().toString());
+    }
+
+    @Test
+    public void cashbackHistoryFiltersByTypeAndOpensAnEntrysDetail() throws Exception {
+        CoreUserService.loginWithPincode(pin("0901234567", "246810"), this.<User>listener());
+        assertTrue((Boolean) awaitResult()[0]);
+
+        // The filter the "cash out" tab sends.
+        EvreVexRequests.fetchCashBackHistory("W100001", 0, System.currentTimeMillis(), 1, "20", "CASHOUT", null, null, this.<ContentPage>listener());
+        ContentPage cashOut = (ContentPage) awaitResult()[1];
+        assertEquals(1, cashOut.getContents().size());
+        assertEquals(Integer.valueOf(700102), cashOut.getContents().get(0).getTransactionID());
+
+        // The history as the wallet home's menu opens it; a tap on an entry opens its detail.
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.onClickLeftMenuItemTransactionHistory(null);
+        TransactionHistoryCashBackNewActivity history = Robolectric.buildActivity(TransactionHistoryCashBackNewActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        Intent detail = null;
+        for (int i = 0, tappedAt = -40; i < 300 && detail == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            RecyclerView list = history.findViewById(R.id.recycler_view_cashback);
+            if (list != null) {
+                // Lays out the first entry (after its month's header) for the tap.
+                list.scrollToPosition(1);
+                list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 480, 800);
+            }
+            RecyclerView.ViewHolder row = list == null ? null : list.findViewHolderForAdapterPosition(1);
+            if (row != null && i - tappedAt >= 40) {
+                row.itemView.performClick();
+                tappedAt = i;
+            }
+            detail = shadowOf(history).getNextStartedActivity();
+        }
+        assertNotNull("no detail opened", detail);
+        assertEquals(TransactionHistoryDetailCashBackActivity.class.getName(), detail.getComponent().getClassName());
+        ExampleDetailCashBack opened = (ExampleDetailCashBack) detail.getSerializableExtra("exampleDetailCashBack");
+        assertEquals(Integer.valueOf(5000), opened.getData().getInfo().getAmount());
     }
 }

@@ -28,6 +28,10 @@ public class AppPreferences extends PreferenceService {
         return get("1", User.class);
     }
 
+    public void setUser(User user) {
+        put("1", user);
+    }
+
     public void clearUser() {
         remove("1");
     }

@@ -136,8 +136,8 @@ public interface CoreApiService {
 
     @GET("cashback/history")
     Observable<CashBackResponse> getCashBackHistory(@Query("id") String id, @Query("from_date") long fromDate, @Query("to_date") long toDate,
-                                                    @Query("page") int page, @Query("type") String type, @Query("status") String status,
-                                                    @Query("sort") String sort, @Query("key") String key);
+                                                    @Query("page") int page, @Query("size") String size, @Query("type") String type,
+                                                    @Query("key") String key, @Query("trans_id") String transId);
 
     @GET("transactions/history")
     Observable<CashBackResponse> getTransactionHistory(@Query("from_date") long fromDate, @Query("to_date") long toDate, @Query("page") int page,
@@ -145,7 +145,7 @@ public interface CoreApiService {
                                                        @Query("sort") String sort, @Query("key") String key);
 
     @GET("transactions/detail")
-    Observable<ExampleDetailCashBack> getCashBackDetail(@Query("id") String id, @Query("trans_id") String transId);
+    Observable<ExampleDetailCashBack> getCashBackDetail(@Query("id") String id, @Query("type") String type);
 
     @GET("wallet/info")
     Observable<Example> getEvrevexInfo();
