@@ -356,6 +356,21 @@ public class SellerWalletVnTest {
     }
 
     @Test
+    public void aRefusedWithdrawShowsTheFailureWhoseTryAgainGoesBack() throws Exception {
+        linkEWallet();
+        MainActivity activity = launch();
+        TopupFragment withdraw = openTopup(activity, false);
+        waitFor("the wallet's money", () -> texts(withdraw.getView()).contains(string(R.string.available_balance_withdraw_str, "2.000.000")));
+        typeAmount(withdraw.getView().findViewById(R.id.balanceEdt), "3000000", "3.000.000");
+        withdraw.onSubmitClick(null);
+        ResultFragment result = pageOf(activity, ResultFragment.class);
+        waitFor("the failure", () -> texts(result.getView()).contains(string(R.string.withdraw_fail_title_str)));
+        assertEquals(2_000_000, available());
+        result.onTryAgain(null);
+        pageOf(activity, TopupFragment.class);
+    }
+
+    @Test
     public void anOtpCanBeAskedAgainOnlyWhenItsCountdownEnds() throws Exception {
         linkEWallet();
         MainActivity activity = launch();
