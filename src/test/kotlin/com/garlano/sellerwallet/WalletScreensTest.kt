@@ -146,13 +146,7 @@ class WalletScreensTest {
         return (0 until adapter.itemCount).flatMap { i ->
             val holder = adapter.createViewHolder(list, adapter.getItemViewType(i))
             adapter.bindViewHolder(holder, i)
-            val found = ArrayList<String>()
-            fun walk(view: View) {
-                if (view is TextView) found.add(view.text.toString())
-                if (view is android.view.ViewGroup) for (c in 0 until view.childCount) walk(view.getChildAt(c))
-            }
-            walk(holder.itemView)
-            found
+            texts(holder.itemView)
         }
     }
 
