@@ -234,16 +234,19 @@ public class SellerWalletVnTest {
     }
 
     /** Waits until the OTP dialog holds the id of its request: a code typed before it is lost. */
-    private static void awaitRequestId(OtpDialogFragment dialog) {
+    private static Object awaitRequestId(OtpDialogFragment dialog, Object before) {
+        Object[] seen = new Object[1];
         waitFor("the OTP request's answer", () -> {
             try {
                 java.lang.reflect.Field id = OtpDialogFragment.class.getDeclaredField("verifyRequestId");
                 id.setAccessible(true);
-                return id.get(dialog) != null;
+                seen[0] = id.get(dialog);
+                return seen[0] != null && !seen[0].equals(before);
             } catch (ReflectiveOperationException e) {
                 throw new AssertionError(e);
             }
         });
+        return seen[0];
     }
 
     private static List<String> texts(View view) {
@@ -311,7 +314,7 @@ public class SellerWalletVnTest {
         topup.onSubmitClick(null);
         OtpDialogFragment dialog = shown(topup, OtpDialogFragment.class);
         waitFor("the top-up OTP", () -> otp() != null);
-        awaitRequestId(dialog);
+        awaitRequestId(dialog, null);
         OtpView code = dialog.getView().findViewById(R.id.otpView);
         code.setText(otp().equals("000000") ? "111111" : "000000");
         waitFor("the wrong-OTP message", () -> dialog.getView().findViewById(R.id.tvError).getVisibility() == View.VISIBLE);
@@ -380,7 +383,7 @@ public class SellerWalletVnTest {
         topup.onSubmitClick(null);
         OtpDialogFragment dialog = shown(topup, OtpDialogFragment.class);
         waitFor("the top-up OTP", () -> otp() != null);
-        awaitRequestId(dialog);
+        Object firstId = awaitRequestId(dialog, null);
         String first = otp();
         android.widget.Button again = firstButton(dialog.getView());
         assertTrue(!again.isEnabled());
@@ -389,6 +392,7 @@ public class SellerWalletVnTest {
         assertEquals(string(R.string.otp_send_again_str), again.getText().toString());
         dialog.onResendClicked(again);
         waitFor("a new OTP", () -> !first.equals(otp()));
+        awaitRequestId(dialog, firstId);
         OtpView code = dialog.getView().findViewById(R.id.otpView);
         code.setText(first);
         waitFor("the old OTP refused", () -> dialog.getView().findViewById(R.id.tvError).getVisibility() == View.VISIBLE);
@@ -529,7 +533,7 @@ public class SellerWalletVnTest {
         buy.onOkClick(null);
         OtpDialogFragment otpDialog = shown(packets, OtpDialogFragment.class);
         waitFor("the escrow OTP", () -> otp() != null);
-        awaitRequestId(otpDialog);
+        awaitRequestId(otpDialog, null);
         ((OtpView) otpDialog.getView().findViewById(R.id.otpView)).setText(otp());
         ResultFragment bought = pageOf(activity, ResultFragment.class);
         waitFor("the bought packet", () -> texts(bought.getView()).contains(string(R.string.escrows_content_result_str)));
@@ -552,7 +556,7 @@ public class SellerWalletVnTest {
         cancel.getView().findViewById(R.id.btnConfirm).performClick();
         OtpDialogFragment cancelOtp = shown(manager, OtpDialogFragment.class);
         waitFor("the cancel OTP", () -> otp() != null);
-        awaitRequestId(cancelOtp);
+        awaitRequestId(cancelOtp, null);
         ((OtpView) cancelOtp.getView().findViewById(R.id.otpView)).setText(otp());
         ResultFragment cancelled = pageOf(activity, ResultFragment.class);
         waitFor("the cancelled packet", () -> texts(cancelled.getView()).contains(string(R.string.unescrows_content_result_str)));
