@@ -11,11 +11,13 @@ import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,6 +39,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
@@ -53,23 +58,25 @@ import standin.SellerBackendServer;
 import vn.garlano.video_sku_sdk.data.object.RecordsObject;
 import vn.garlano.video_sku_sdk.ui.activity.MainActivity;
 import vn.garlano.video_sku_sdk.ui.activity_seller_upload.SellerUploadActivity;
+import vn.garlano.video_sku_sdk.ui.activity_player.CommonPlayerActivity;
 import vn.garlano.video_sku_sdk.ui.add_video_activity.AddVideoActivity;
+import vn.garlano.video_sku_sdk.ui.gallery.GalleryFragment;
 import vn.garlano.video_sku_sdk.ui.gallery_seller.gallery.GallerySellerFragment;
 import vn.garlano.video_sku_sdk.ui.play_video_seller.PlayVideoSellerFragment;
 import vn.garlano.video_sku_sdk.data.object.CategoryUploadObject;
-import vn.garlano.video_sku_sdk.data.object.VideoChooseObject;
 import vn.garlano.video_sku_sdk.ui.bottom_sheet_storage.StorageViewBottomSheet;
 import vn.garlano.video_sku_sdk.ui.category.CategoryFragment;
-import vn.garlano.video_sku_sdk.ui.list.ListVideoFragmentDirections;
+import vn.garlano.video_sku_sdk.ui.dialog.upload_dialog.ShowAlertDialog;
 import vn.garlano.video_sku_sdk.ui.play_video.PlayVideoFragment;
 import vn.garlano.video_sku_sdk.ui.upload_multi_file.MultiUploadFragment;
 import vn.garlano.video_sku_sdk.ui.upload_multi_file.UploadVideoAdapter;
 
 /**
  * The video SDK's jobs through the navigator that SApplication hands to VideoSKUClientInformation,
- * on the stand-in back end: the library's list and search, picking one video for a product
- * (openVideoDialog, "VIDEO_OBJECT"), and the seller upload flow (recordVideo) with its size and
- * duration checks, a title and a description.
+ * on the stand-in back end: the library's list and search, its rows' play, rename and delete, the
+ * device gallery with its upload page (per-row state, cancel and retry), picking one video for a
+ * product (openVideoDialog, "VIDEO_OBJECT", played in CommonPlayerActivity), and the seller upload
+ * flow (recordVideo) with its size and duration checks, a title and a description.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -175,7 +182,7 @@ public class VideoLibraryTest {
 
         // the storage sheet: what the two files take of the seller's 1 GB
         library.findViewById(R.id.storageButton).performClick();
-        androidx.fragment.app.FragmentManager sheets = current(library).getParentFragmentManager();
+        FragmentManager sheets = current(library).getParentFragmentManager();
         waitFor(() -> sheets.findFragmentByTag("VideoSdk") instanceof StorageViewBottomSheet
                 && sheets.findFragmentByTag("VideoSdk").getView() != null
                 && ((TextView) sheets.findFragmentByTag("VideoSdk").requireView().findViewById(R.id.messageText)).getText().length() > 0);
@@ -194,58 +201,266 @@ public class VideoLibraryTest {
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
-    private static VideoChooseObject device(String name, String content) throws Exception {
+    /** The device's media store (MediaStore.Video), which the gallery grid reads: the test's files. */
+    public static class DeviceVideos extends android.content.ContentProvider {
+        static final java.util.List<Object[]> rows = new java.util.ArrayList<>();
+
+        @Override public boolean onCreate() { return true; }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+            for (Object[] row : rows) {
+                Object[] values = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    if (projection[i].equals(android.provider.MediaStore.Video.Media.DATA)) values[i] = row[0];
+                    else if (projection[i].equals(android.provider.MediaStore.Video.Media.DURATION)) values[i] = row[1];
+                    else if (projection[i].equals(android.provider.MediaStore.Video.Media._ID)) values[i] = rows.indexOf(row);
+                }
+                cursor.addRow(values);
+            }
+            return cursor;
+        }
+
+        @Override public String getType(android.net.Uri uri) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(android.net.Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /** A file on the device, listed in its media store with that length. */
+    private static void onDevice(String name, String content, long durationMs) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         Files.write(file.toPath(), content.getBytes());
-        VideoChooseObject video = new VideoChooseObject();
-        video.setVideoId(name);
-        video.setHlsUrl(file.getAbsolutePath());
-        video.setThumbnailUrl("30000");
-        return video;
+        DeviceVideos.rows.add(new Object[]{file.getAbsolutePath(), String.valueOf(durationMs)});
+    }
+
+    /** The gallery grid, opened from the choose sheet's second option, with the media permissions granted. */
+    private GalleryFragment openGallery(MainActivity library) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_VIDEO,
+                android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_AUDIO);
+        Robolectric.setupContentProvider(DeviceVideos.class, android.provider.MediaStore.AUTHORITY);
+        library.findViewById(R.id.chooseButton).performClick();
+        FragmentManager sheets = current(library).getParentFragmentManager();
+        waitFor(() -> sheets.findFragmentByTag("VideoSdk") != null && sheets.findFragmentByTag("VideoSdk").getView() != null);
+        sheets.findFragmentByTag("VideoSdk").requireView().findViewById(R.id.secondOption).performClick();
+        waitFor(() -> current(library) instanceof GalleryFragment && current(library).getView() != null);
+        return (GalleryFragment) current(library);
+    }
+
+    private static View cell(RecyclerView grid, int position) throws InterruptedException {
+        layout(grid);
+        waitFor(() -> grid.findViewHolderForAdapterPosition(position) != null);
+        return grid.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
-    public void chosenDeviceVideosUploadEachWithItsOwnRowState() throws Exception {
+    public void deviceVideosPickedInTheGalleryUploadEachWithItsOwnRowState() throws Exception {
+        DeviceVideos.rows.clear();
+        onDevice("garden.mp4", "garden video", 30000);
+        onDevice("empty.mp4", "", 20000);
         MainActivity library = openLibrary();
-        VideoChooseObject good = device("garden.mp4", "garden video");
-        VideoChooseObject empty = device("empty.mp4", "");
-        Bundle args = new Bundle();
-        args.putParcelableArray("listVideoChoose", new VideoChooseObject[]{good, empty});
-        NavHostFragment.findNavController(current(library)).navigate(R.id.multiUploadFragment, args);
-        waitFor(() -> current(library) instanceof MultiUploadFragment);
+        GalleryFragment gallery = openGallery(library);
+        RecyclerView grid = gallery.requireView().findViewById(R.id.recyclerView);
+        waitFor(() -> grid.getAdapter().getItemCount() == 2);
+
+        cell(grid, 0).performClick();
+        cell(grid, 1).performClick();
+        TextView title = library.getSupportActionBar().getCustomView().findViewById(R.id.tvTitle);
+        assertEquals(String.format(library.getString(R.string.number_video_choosed_str), 2), title.getText().toString());
+
+        // done: a tap within 3 s of the last one is dropped, so tap until the upload page shows
+        View done = library.getSupportActionBar().getCustomView().findViewById(R.id.btnDone);
+        assertEquals(View.VISIBLE, done.getVisibility());
+        waitFor(() -> {
+            if (!(current(library) instanceof MultiUploadFragment)) done.performClick();
+            return current(library) instanceof MultiUploadFragment && current(library).getView() != null;
+        });
         MultiUploadFragment upload = (MultiUploadFragment) current(library);
         RecyclerView rows = upload.requireView().findViewById(R.id.recyclerView);
+        UploadVideoAdapter adapter = (UploadVideoAdapter) rows.getAdapter();
+        assertEquals(2, adapter.getItemCount());
 
         // each row ends in its own state: 100 uploaded, -1 failed (the stand-in refuses an empty file)
-        UploadVideoAdapter adapter = (UploadVideoAdapter) rows.getAdapter();
-        waitFor(() -> good.getDurationInMs() == 100 && empty.getDurationInMs() == -1);
-        assertEquals(2, adapter.getItemCount());
+        waitFor(() -> percent(rows, 0).equals("100%")
+                && percent(rows, 1).equals(library.getString(R.string.upload_video_fail_str)));
         JsonObject listed = list("");
         assertEquals(1, listed.get("total").getAsInt());
         assertEquals("garden.mp4", listed.getAsJsonArray("records").get(0).getAsJsonObject().get("title").getAsString());
     }
 
-    @Test
-    public void playerRenamesAVideo() throws Exception {
-        JsonObject video = upload("draft", "video").getAsJsonObject("data");
-        MainActivity library = openLibrary();
-        RecordsObject record = new com.google.gson.Gson().fromJson(video, RecordsObject.class);
-        NavHostFragment.findNavController(current(library)).navigate(ListVideoFragmentDirections.actionToPlayVideo(true, true, record));
-        waitFor(() -> current(library) instanceof PlayVideoFragment && current(library).getView() != null);
-        View page = current(library).requireView();
-        ((vn.garlano.video_sku_sdk.ui.custom_view.CustomEditText) page.findViewById(R.id.edtTitle)).getValueInput().setText("final cut");
-        page.findViewById(R.id.uploadButton).performClick();
-        waitFor(() -> {
-            try {
-                return "final cut".equals(list("").getAsJsonArray("records").get(0).getAsJsonObject().get("title").getAsString());
-            } catch (Exception e) {
-                return false;
-            }
-        });
+    /** The text of an upload row (its percentage, or why it stopped). */
+    private static String percent(RecyclerView rows, int position) {
+        layout(rows);
+        RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(position);
+        return row == null ? "" : ((TextView) row.itemView.findViewById(R.id.percentUpload)).getText().toString();
     }
 
     @Test
-    public void recordingFromTheChooseSheetOpensThePlayer() throws Exception {
+    public void galleryGridKeepsToTheLengthAndCountLimits() throws Exception {
+        DeviceVideos.rows.clear();
+        onDevice("short.mp4", "short", 4000);
+        onDevice("long.mp4", "long", 61000);
+        for (int i = 0; i < 6; i++) onDevice("clip" + i + ".mp4", "clip " + i, 5000 + i * 11000);
+        MainActivity library = openLibrary();
+        GalleryFragment gallery = openGallery(library);
+        RecyclerView grid = gallery.requireView().findViewById(R.id.recyclerView);
+        waitFor(() -> grid.getAdapter().getItemCount() == 8);
+        View done = library.getSupportActionBar().getCustomView().findViewById(R.id.btnDone);
+
+        // under 5 s and over 60 s can't be picked
+        cell(grid, 0).performClick();
+        assertEquals(library.getString(R.string.alert_content_limit_time_str), latestToast());
+        cell(grid, 1).performClick();
+        assertEquals(library.getString(R.string.alert_content_limit_time_str), latestToast());
+        assertEquals(View.GONE, done.getVisibility());
+
+        // 5 s and 60 s pass; at most five at once, and a picked one can still be let go
+        for (int i = 2; i < 7; i++) cell(grid, i).performClick();
+        cell(grid, 7).performClick();
+        assertEquals(String.format(library.getString(R.string.choose_alert_over_choose_str), 5), latestToast());
+        cell(grid, 2).performClick();
+        cell(grid, 7).performClick();
+        TextView title = library.getSupportActionBar().getCustomView().findViewById(R.id.tvTitle);
+        assertEquals(String.format(library.getString(R.string.number_video_choosed_str), 5), title.getText().toString());
+        assertEquals(View.VISIBLE, done.getVisibility());
+    }
+
+    @Test
+    public void anUploadRowCancelsAndStartsAgain() throws Exception {
+        // uploads run on the io scheduler: hold it, so that the tap lands while the upload is pending
+        TestScheduler held = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> held);
+        try {
+            DeviceVideos.rows.clear();
+            onDevice("garden.mp4", "garden video", 30000);
+            MainActivity library = openLibrary();
+            held.triggerActions();
+            GalleryFragment gallery = openGallery(library);
+            RecyclerView grid = gallery.requireView().findViewById(R.id.recyclerView);
+            waitFor(() -> grid.getAdapter().getItemCount() == 1);
+            cell(grid, 0).performClick();
+            View done = library.getSupportActionBar().getCustomView().findViewById(R.id.btnDone);
+            waitFor(() -> {
+                if (!(current(library) instanceof MultiUploadFragment)) done.performClick();
+                return current(library) instanceof MultiUploadFragment && current(library).getView() != null;
+            });
+            RecyclerView rows = current(library).requireView().findViewById(R.id.recyclerView);
+            assertEquals("0%", percent(rows, 0));
+
+            // cancel while it is pending: the row says so, and nothing reaches the server
+            rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.actionIcon).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(String.format(library.getString(R.string.cancel_upload_video_name_str), "garden.mp4"), latestToast());
+            assertEquals(library.getString(R.string.cancel_upload_Video_str), percent(rows, 0));
+            held.triggerActions();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, list("").get("total").getAsInt());
+            assertEquals(library.getString(R.string.cancel_upload_Video_str), percent(rows, 0));
+
+            // the cancelled row's icon starts it again; once every row is up the page goes back to the list
+            rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.actionIcon).performClick();
+            held.triggerActions();
+            waitFor(() -> current(library) instanceof vn.garlano.video_sku_sdk.ui.list.ListVideoFragment);
+            assertEquals(1, list("").get("total").getAsInt());
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
+    /** The PopupMenu a row's icon (iconView) opened: picks the item with that title. */
+    private static void choose(String title) {
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(popup);
+        android.widget.ListView items = (android.widget.ListView) popup.getContentView();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (title.equals(String.valueOf(((android.view.MenuItem) items.getAdapter().getItem(i)).getTitle()))) {
+                items.performItemClick(null, i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("No menu item " + title);
+    }
+
+    private static vn.garlano.video_sku_sdk.ui.dialog.custom_dialog.CustomAlertDialog alert(FragmentActivity activity) throws InterruptedException {
+        FragmentManager dialogs = current(activity).getParentFragmentManager();
+        waitFor(() -> dialogs.getFragments().stream().anyMatch(f -> f instanceof vn.garlano.video_sku_sdk.ui.dialog.custom_dialog.CustomAlertDialog && f.getView() != null));
+        return (vn.garlano.video_sku_sdk.ui.dialog.custom_dialog.CustomAlertDialog) dialogs.getFragments().stream()
+                .filter(f -> f instanceof vn.garlano.video_sku_sdk.ui.dialog.custom_dialog.CustomAlertDialog).findFirst().get();
+    }
+
+    /** The library's rows, laid out, once it lists that many. */
+    private static RecyclerView rows(MainActivity library, int count) throws InterruptedException {
+        RecyclerView rows = library.findViewById(R.id.categoryList);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == count);
+        layout(rows);
+        waitFor(() -> rows.getChildCount() == count);
+        return rows;
+    }
+
+    private static String title(RecyclerView rows, int position) {
+        return ((TextView) rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvTitle)).getText().toString();
+    }
+
+    @Test
+    public void aRowsMenuDeletesThatVideoAfterConfirming() throws Exception {
+        upload("older", "first video");
+        upload("newer", "second video");
+        MainActivity library = openLibrary();
+        RecyclerView rows = rows(library, 2);
+        assertEquals("older", title(rows, 1));
+
+        // cancelling the confirmation deletes nothing
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iconView).performClick();
+        choose(library.getString(R.string.delete_video_str));
+        alert(library).requireView().findViewById(R.id.cancelButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list("").get("total").getAsInt());
+
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iconView).performClick();
+        choose(library.getString(R.string.delete_video_str));
+        alert(library).requireView().findViewById(R.id.confirmButton).performClick();
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals(library.getString(R.string.video_delete_success_str), latestToast());
+        layout(rows);
+        assertEquals("newer", title(rows, 0));
+        JsonObject listed = list("");
+        assertEquals(1, listed.get("total").getAsInt());
+        assertEquals("newer", listed.getAsJsonArray("records").get(0).getAsJsonObject().get("title").getAsString());
+    }
+
+    @Test
+    public void aRowPlaysItsVideoAndItsMenuRenamesIt() throws Exception {
+        String url = upload("draft", "video").getAsJsonObject("data").get("hlsUrl").getAsString();
+        MainActivity library = openLibrary();
+        RecyclerView rows = rows(library, 1);
+
+        // a tap on the row plays its video
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> current(library) instanceof PlayVideoFragment && current(library).getView() != null);
+        android.widget.VideoView player = current(library).requireView().findViewById(R.id.playVideoView);
+        assertEquals(url, shadowOf(player).getVideoPath());
+        assertEquals(org.robolectric.shadows.ShadowVideoView.START, shadowOf(player).getCurrentVideoState());
+        library.getOnBackPressedDispatcher().onBackPressed();
+        waitFor(() -> current(library) instanceof vn.garlano.video_sku_sdk.ui.list.ListVideoFragment);
+
+        RecyclerView again = rows(library, 1);
+        again.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iconView).performClick();
+        choose(library.getString(R.string.edit_title_str));
+        waitFor(() -> current(library) instanceof PlayVideoFragment && current(library).getView() != null);
+        View page = current(library).requireView();
+        EditText title = ((vn.garlano.video_sku_sdk.ui.custom_view.CustomEditText) page.findViewById(R.id.edtTitle)).getValueInput();
+        assertEquals("draft", title.getText().toString());
+        title.setText("final cut");
+        page.findViewById(R.id.uploadButton).performClick();
+        waitFor(() -> current(library) instanceof vn.garlano.video_sku_sdk.ui.list.ListVideoFragment);
+        assertEquals(library.getString(R.string.video_update_success_str), latestToast());
+        assertEquals("final cut", list("").getAsJsonArray("records").get(0).getAsJsonObject().get("title").getAsString());
+    }
+
+    /** Records a 20 s video (with that content) from the library's choose sheet: the player opens with it. */
+    private MainActivity record(String name, String content) throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_ANY, true);
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_MEDIA_VIDEO,
@@ -259,7 +474,7 @@ public class VideoLibraryTest {
 
         MainActivity library = openLibrary();
         library.findViewById(R.id.chooseButton).performClick();
-        androidx.fragment.app.FragmentManager sheets = current(library).getParentFragmentManager();
+        FragmentManager sheets = current(library).getParentFragmentManager();
         waitFor(() -> sheets.findFragmentByTag("VideoSdk") != null && sheets.findFragmentByTag("VideoSdk").getView() != null);
         sheets.findFragmentByTag("VideoSdk").requireView().findViewById(R.id.firstOption).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -270,10 +485,70 @@ public class VideoLibraryTest {
         assertEquals(60, record.getIntExtra(android.provider.MediaStore.EXTRA_DURATION_LIMIT, 0));
         assertEquals(524288000L, record.getLongExtra(android.provider.MediaStore.EXTRA_SIZE_LIMIT, 0));
 
-        String recorded = video("recorded.mp4", 20, 720, 1280);
+        String recorded = video(name, 20, 720, 1280);
+        Files.write(new File(recorded).toPath(), content.getBytes());
         shadowOf(library).receiveResult(record, Activity.RESULT_OK,
                 new Intent().setData(android.net.Uri.fromFile(new File(recorded))));
-        waitFor(() -> current(library) instanceof PlayVideoFragment);
+        waitFor(() -> current(library) instanceof PlayVideoFragment && current(library).getView() != null);
+        return library;
+    }
+
+    @Test
+    public void aRecordedVideoPlaysAndUploadsWithItsTitle() throws Exception {
+        MainActivity library = record("recorded.mp4", "recorded video");
+        View page = current(library).requireView();
+        android.widget.VideoView player = page.findViewById(R.id.playVideoView);
+        assertEquals(new File(RuntimeEnvironment.getApplication().getCacheDir(), "recorded.mp4").getAbsolutePath(), shadowOf(player).getVideoPath());
+
+        // the title starts as the file's name
+        EditText title = ((vn.garlano.video_sku_sdk.ui.custom_view.CustomEditText) page.findViewById(R.id.edtTitle)).getValueInput();
+        assertEquals("recorded", title.getText().toString());
+        title.setText("unboxing");
+        page.findViewById(R.id.uploadButton).performClick();
+        waitFor(() -> current(library) instanceof vn.garlano.video_sku_sdk.ui.list.ListVideoFragment);
+        assertEquals(library.getString(R.string.video_upload_success_str), latestToast());
+        JsonObject listed = list("");
+        assertEquals(1, listed.get("total").getAsInt());
+        assertEquals("unboxing", listed.getAsJsonArray("records").get(0).getAsJsonObject().get("title").getAsString());
+    }
+
+    @Test
+    public void aRefusedUploadOffersAnotherVideoAndOneOver60sIsTrimmedFirst() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity library = record("blank.mp4", "");
+        View page = current(library).requireView();
+        page.findViewById(R.id.uploadButton).performClick();
+
+        // the stand-in refuses an empty file: its message shows, with a way to pick another video
+        FragmentManager dialogs = current(library).getParentFragmentManager();
+        waitFor(() -> dialogs.getFragments().stream().anyMatch(f -> f instanceof ShowAlertDialog && f.getView() != null));
+        ViewGroup dialog = (ViewGroup) ((ViewGroup) dialogs.getFragments().stream().filter(f -> f instanceof ShowAlertDialog)
+                .findFirst().get().requireView()).getChildAt(0);
+        assertEquals("No file", ((TextView) dialog.getChildAt(1)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.uploadButton).getVisibility());
+        dialog.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent pick = shadowOf(library).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, pick.getAction());
+        assertEquals("video/*", ((Intent) pick.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+
+        // the picked video is 90 s: the trimmer cuts it to at most 60 s, and the cut one plays
+        String picked = video("long.mp4", 90, 720, 1280);
+        shadowOf(library).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(new File(picked))));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent trim = shadowOf(library).getNextStartedActivity();
+        assertEquals(ActVideoTrimmer.class.getName(), trim.getComponent().getClassName());
+        assertEquals(60L, trim.getLongExtra("max_to_duration", 0));
+        assertEquals(android.net.Uri.fromFile(new File(picked)).toString(), trim.getStringExtra("trim_video_uri"));
+        String cut = video("long_cut.mp4", 60, 720, 1280);
+        shadowOf(library).receiveResult(trim, Activity.RESULT_OK, new Intent().putExtra("trimmed_video_path", cut));
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.VideoView player = page.findViewById(R.id.playVideoView);
+        assertEquals(cut, shadowOf(player).getVideoPath());
+
+        page.findViewById(R.id.uploadButton).performClick();
+        waitFor(() -> current(library) instanceof vn.garlano.video_sku_sdk.ui.list.ListVideoFragment);
+        assertEquals(1, list("").get("total").getAsInt());
     }
 
     @Test
@@ -293,7 +568,8 @@ public class VideoLibraryTest {
 
     @Test
     public void productEditorPicksOneVideoFromTheCollection() throws Exception {
-        String id = upload("shoes", "shoe video").getAsJsonObject("data").get("sellerVideoId").getAsString();
+        JsonObject uploaded = upload("shoes", "shoe video").getAsJsonObject("data");
+        String id = uploaded.get("sellerVideoId").getAsString();
         Fragment editor = hostFragment();
         VideoSKUClientInformation.getVideoSKUClient().openVideoDialog(editor, 0, "", token);
         Intent started = shadowOf(editor.getActivity()).getNextStartedActivity();
@@ -304,6 +580,16 @@ public class VideoLibraryTest {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         layout(list);
         waitFor(() -> list.getChildCount() == 1);
+
+        // the thumbnail plays the video in the common player
+        list.getChildAt(0).findViewById(R.id.thumbnail).performClick();
+        Intent play = shadowOf(picker).getNextStartedActivity();
+        assertEquals(CommonPlayerActivity.class.getName(), play.getComponent().getClassName());
+        CommonPlayerActivity player = Robolectric.buildActivity(CommonPlayerActivity.class, play).setup().get();
+        android.widget.VideoView video = player.findViewById(R.id.videoView);
+        assertEquals(uploaded.get("hlsUrl").getAsString(), shadowOf(video).getVideoPath());
+        assertEquals(org.robolectric.shadows.ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
+
         list.getChildAt(0).findViewById(R.id.cbChoose).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         picker.findViewById(R.id.searchButton).performClick();
