@@ -80,7 +80,7 @@ class SignInEndpoints {
         server.route("POST", "bapi/customer/verify-phone-number", call -> e.validatePhone(call, true));
         server.route("GET", "mobile/public/getcategories", call -> ok(SHOP_CATEGORIES));
         // The new flow's Sen Do shop form (CreateShopRepository) creates the shop as the old host's form does.
-        server.route("POST", "mobile/v3/store/register", call -> ModuleEndpoints.SERVING.get(server).createShop(call));
+        server.route("POST", "mobile/v3/store/register", call -> sendoIdAsUserName((JsonObject) ModuleEndpoints.SERVING.get(server).createShop(call)));
     }
 
     private String phone() {
@@ -222,12 +222,24 @@ class SignInEndpoints {
         profile.addProperty("success", true);
         profile.addProperty("oldAccessToken", token);
         // The seller API's "userName" is the seller's numeric SenDo id (ProfileData.sendoId).
-        profile.addProperty("userName", 1_000_000 + Math.floorMod(user.hashCode(), 9_000_000));
+        profile.addProperty("userName", sendoId(user));
         JsonObject result = new JsonObject();
         result.addProperty("token", token);
         result.addProperty("expires", OffsetDateTime.now().plusDays(1).toString());
         result.add("userContextDto", profile);
         return ok(result);
+    }
+
+    /** The seller's numeric SenDo id, which the seller API gives as "userName". */
+    private static int sendoId(String user) {
+        return 1_000_000 + Math.floorMod(user.hashCode(), 9_000_000);
+    }
+
+    /** The seller API's profile reply names the seller by the numeric id (the new flow's shop form reads it so). */
+    private static JsonObject sendoIdAsUserName(JsonObject reply) {
+        JsonObject profile = reply.has("result") && reply.get("result").isJsonObject() ? reply.getAsJsonObject("result") : null;
+        if (profile != null && profile.has("userName")) profile.addProperty("userName", sendoId(profile.get("userName").getAsString()));
+        return reply;
     }
 
     /** The profile of a seller registered by phone: the phone, and no shop yet. */

@@ -49,7 +49,7 @@ import java.time.Duration
  * OTP, password, then the shop), sign up with a phone that has an account, the OTP page's timer and
  * resend, the phone check of a seller who must verify the phone, and the shop-type page of
  * CreateShopActivity with its comparison sheet, and the Sen Do shop form (prefilled, its category
- * picked from the list).
+ * picked from the list) that creates the shop.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -297,7 +297,9 @@ class NewFlowTest {
     }
 
     @Test
-    fun theSenDoShopFormOpensFilledAndPicksItsCategory() {
+    fun aSenDoShopIsCreatedFromItsForm() {
+        server.account.remove("shop")
+        CoreApp.getInstance().sessionManager.setSendoToken(server.issueToken("seller.demo"))
         val data = Bundle()
         data.putString("storeEmail", "shop@market.example")
         data.putString("storeName", "Shop Bé Xinh")
@@ -321,5 +323,13 @@ class NewFlowTest {
         await("the category") { shop.supportFragmentManager.fragments.none { it is CategoryBottomSheet } }
         val category = shop.findViewById<View>(R.id.layoutCateCreateShopSendo).findViewById<TextView>(R.id.tvInputLayout)
         assertEquals("Beauty", category.text.toString())
+        form(R.id.layoutIdentificationCreateShopSendo).setText("012345678")
+        form(R.id.layoutTaxCodeCreateShopSendo).setText("0101234567")
+        form(R.id.layoutProductsQuantityCreateShopSendo).setText("50")
+        form(R.id.layoutUrlCreateShopSendo).setText("https://www.shop.example/")
+        shop.findViewById<View>(R.id.btnCreateShopSendo).performClick()
+        await("the shop") { shop.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(shop).resultCode)
+        assertEquals("Shop Bé Xinh", server.account.getAsJsonObject("shop").get("name").asString)
     }
 }
