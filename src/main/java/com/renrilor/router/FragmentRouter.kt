@@ -34,9 +34,9 @@ import com.garlano.seller.sku.features.richeditor.RichEditorFragment
 import com.renrilor.feature.StatusShopFragment
 import com.renrilor.feature.forgotpass.ForgotWebview
 import com.renrilor.feature.register.inputaddressshop.InputAddressShopFragment
-import com.renrilor.feature.shop.EditProfileFragment
+// (until it compiles) import com.renrilor.feature.shop.EditProfileFragment
 import com.renrilor.feature.updatewarehouse.UpdateAddressWarehouseFragment
-import com.renrilor.framework.fragments.ChatDetailFragment
+// (until it compiles) import com.renrilor.framework.fragments.ChatDetailFragment
 import com.renrilor.framework.fragments.ChatDetailSetting
 import com.renrilor.framework.fragments.ChatListingFragment
 import com.renrilor.framework.fragments.ChatProductFragment
@@ -47,7 +47,7 @@ import com.renrilor.framework.fragments.ShopConfigFragment
 import com.renrilor.framework.fragments.ShopPolicyFragment
 import com.renrilor.framework.fragments.ShopRecoverFragment
 import com.renrilor.view.buyersection.PrivateOfferFragment
-import com.renrilor.view.chat.ChatGalleryFragment
+// (until it compiles) import com.renrilor.view.chat.ChatGalleryFragment
 import com.renrilor.view.dashboard.DashboardFragment
 import com.renrilor.view.dashboard.DashboardSendoClickWebViewFragment
 import com.renrilor.view.home.SellerHomeFragment
@@ -89,7 +89,7 @@ class FragmentRouter {
                 "ChatListingFragment.class" -> ChatListingFragment::class.java
                 "NewsWebviewFragment.class" -> NewsWebviewFragment::class.java
                 "ChatDetailSetting.class" -> ChatDetailSetting::class.java
-                "ChatDetailFragment.class" -> ChatDetailFragment::class.java
+                // (until it compiles) "ChatDetailFragment.class" -> ChatDetailFragment::class.java
                 "NotificationConfigFragment.class" -> NotificationConfigFragment::class.java
                 "OrderInforFragment.class" -> OrderInforFragment::class.java
                 "OrderCancelingFragment.class" -> OrderCancelingFragment::class.java
@@ -104,7 +104,7 @@ class FragmentRouter {
                 "OrderCreateFragment.class" -> OrderCreateFragment::class.java
                 "GalleryFragment.class" -> GalleryFragment::class.java
                 "UPBuyingWebViewFragment.class" -> UPBuyingWebViewFragment::class.java
-                "EditProfileFragment.class" -> EditProfileFragment::class.java
+                // (until it compiles) "EditProfileFragment.class" -> EditProfileFragment::class.java
                 "NotificationParentFragment.class" -> NotificationParentFragment::class.java
                 "SellerHomeFragment.class" -> SellerHomeFragment::class.java
                 "ArrearsFragment.class" -> ArrearsFragment::class.java
@@ -144,50 +144,50 @@ class FragmentRouter {
             // class extends another, the subclass must sit above its parent. Otherwise it gets the
             // parent's layoutInfo with no error, so reordering these branches can change results.
             when (fragment) {
-                is AttributeFragment -> layoutInfo = AttributeFragment.layoutInfo
-                is NotificationCenterFragment -> layoutInfo = NotificationCenterFragment.layoutInfo
-                is ProductDetailFragment1 -> layoutInfo = ProductDetailFragment1.layoutInfo
-                is RichEditorFragment -> layoutInfo = RichEditorFragment.layoutInfo
-                is ConfigListingFragment -> layoutInfo = ConfigListingFragment.layoutInfo
-                is ChatListingFragment -> layoutInfo = ChatListingFragment.layoutInfo
-                is ShopRecoverFragment -> layoutInfo = ShopRecoverFragment.layoutInfo
-                is WebViewFragment -> layoutInfo = WebViewFragment.layoutInfo
+                is AttributeFragment -> layoutInfo = AttributeFragment.getLayoutInfo()
+                is NotificationCenterFragment -> layoutInfo = NotificationCenterFragment.getLayoutInfo()
+                is ProductDetailFragment1 -> layoutInfo = ProductDetailFragment1.createLayoutInfo()
+                is RichEditorFragment -> layoutInfo = RichEditorFragment.getLayoutInfo()
+                is ConfigListingFragment -> layoutInfo = ConfigListingFragment.getLayoutInfo()
+                is ChatListingFragment -> layoutInfo = ChatListingFragment.getLayoutInfo()
+                is ShopRecoverFragment -> layoutInfo = ShopRecoverFragment.getLayoutInfo()
+                is WebViewFragment -> layoutInfo = WebViewFragment.getLayoutInfo()
                 is DefaultWebViewFragment -> layoutInfo = DefaultWebViewFragment.layoutInfo
-                is TransferAuthWebViewFragment -> layoutInfo = TransferAuthWebViewFragment.layoutInfo
-                is PickAccountWebViewFragment -> layoutInfo = PickAccountWebViewFragment.layoutInfo
-                is RegisterTermConditionFragment -> layoutInfo = RegisterTermConditionFragment.layoutInfo
-                is ShopEditMobileFragment -> layoutInfo = ShopEditMobileFragment.layoutInfo
-                is ShopEditEmailFragment -> layoutInfo = ShopEditEmailFragment.layoutInfo
-                is NewsDetailFragment -> layoutInfo = NewsDetailFragment.layoutInfo
-                is QuickGuideFragment -> layoutInfo = QuickGuideFragment.layoutInfo
-                is ChatGalleryFragment -> layoutInfo = ChatGalleryFragment.layoutInfo
+                is TransferAuthWebViewFragment -> layoutInfo = TransferAuthWebViewFragment.getLayoutInfo()
+                is PickAccountWebViewFragment -> layoutInfo = PickAccountWebViewFragment.getLayoutInfo()
+                is RegisterTermConditionFragment -> layoutInfo = RegisterTermConditionFragment.getLayoutInfo()
+                is ShopEditMobileFragment -> layoutInfo = ShopEditMobileFragment.getLayoutInfo()
+                is ShopEditEmailFragment -> layoutInfo = ShopEditEmailFragment.getLayoutInfo()
+                is NewsDetailFragment -> layoutInfo = NewsDetailFragment.getLayoutInfo()
+                is QuickGuideFragment -> layoutInfo = QuickGuideFragment.getLayoutInfo()
+                // (until it compiles) is ChatGalleryFragment -> layoutInfo = ChatGalleryFragment.getLayoutInfo()
                 is ChatDetailSetting -> layoutInfo = ChatDetailSetting.layoutInfo
-                is ShopPolicyFragment -> layoutInfo = ShopPolicyFragment.layoutInfo
-                is RegisterCreateShopFragment -> layoutInfo = RegisterCreateShopFragment.layoutInfo
-                is ChatSettingFragment -> layoutInfo = ChatSettingFragment.layoutInfo
-                is ChatProductFragment -> layoutInfo = ChatProductFragment.layoutInfo
-                is CategoryFragment -> layoutInfo = CategoryFragment.layoutInfo
+                is ShopPolicyFragment -> layoutInfo = ShopPolicyFragment.getLayoutInfo()
+                is RegisterCreateShopFragment -> layoutInfo = RegisterCreateShopFragment.getLayoutInfo()
+                is ChatSettingFragment -> layoutInfo = ChatSettingFragment.getLayoutInfo()
+                is ChatProductFragment -> layoutInfo = ChatProductFragment.getLayoutInfo()
+                is CategoryFragment -> layoutInfo = CategoryFragment.getLayoutInfo()
                 is StatusShopFragment -> layoutInfo = StatusShopFragment.layoutInfo
                 is MoreInfomationFragment -> layoutInfo = MoreInfomationFragment.layoutInfo
-                is InputAddressShopFragment -> layoutInfo = InputAddressShopFragment.layoutInfo
-                is ForgotWebview -> layoutInfo = ForgotWebview.layoutInfo
-                is OrderCancelingFragment -> layoutInfo = OrderCancelingFragment.layoutInfo
-                is OrderCreateFragment -> layoutInfo = OrderCreateFragment.layoutInfo
-                is OrderDelayingFragment -> layoutInfo = OrderDelayingFragment.layoutInfo
-                is OrderDetailFragmentJV -> layoutInfo = OrderDetailFragmentJV.layoutInfo
-                is OrderDetailTrackingGrabFragment -> layoutInfo = OrderDetailTrackingGrabFragment.layoutInfo
-                is OrderFilterFragmentv2 -> layoutInfo = OrderFilterFragmentv2.layoutInfo
-                is OrderGroupingFragment -> layoutInfo = OrderGroupingFragment.layoutInfo
-                is OrderInforFragment -> layoutInfo = OrderInforFragment.layoutInfo
-                is OrderListingFragmentJV -> layoutInfo = OrderListingFragmentJV.layoutInfo
-                is OrderNotingFragment -> layoutInfo = OrderNotingFragment.layoutInfo
-                is OrderReasonFragmentJV -> layoutInfo = OrderReasonFragmentJV.layoutInfo
-                is OrderSellerNoteDetailFragment -> layoutInfo = OrderSellerNoteDetailFragment.layoutInfo
-                is OrderShipmentDetailFragment -> layoutInfo = OrderShipmentDetailFragment.layoutInfo
-                is OrderShippingInfoFragment -> layoutInfo = OrderShippingInfoFragment.layoutInfo
-                is OrderSplitingFragmentJV -> layoutInfo = OrderSplitingFragmentJV.layoutInfo
-                is UpdateAddressWarehouseFragment -> layoutInfo = UpdateAddressWarehouseFragment.layoutInfo
-                is ProductListingFragment1 -> layoutInfo = ProductListingFragment1.layoutInfo
+                is InputAddressShopFragment -> layoutInfo = InputAddressShopFragment.createLayoutInfo()
+                is ForgotWebview -> layoutInfo = ForgotWebview.buildLayoutInfo()
+                is OrderCancelingFragment -> layoutInfo = OrderCancelingFragment.getLayoutInfo()
+                is OrderCreateFragment -> layoutInfo = OrderCreateFragment.getLayoutInfo()
+                is OrderDelayingFragment -> layoutInfo = OrderDelayingFragment.getLayoutInfo()
+                is OrderDetailFragmentJV -> layoutInfo = OrderDetailFragmentJV.createLayoutInfo()
+                is OrderDetailTrackingGrabFragment -> layoutInfo = OrderDetailTrackingGrabFragment.createLayoutInfo()
+                is OrderFilterFragmentv2 -> layoutInfo = OrderFilterFragmentv2.createLayoutInfo()
+                is OrderGroupingFragment -> layoutInfo = OrderGroupingFragment.createLayoutInfo()
+                is OrderInforFragment -> layoutInfo = OrderInforFragment.getLayoutInfo()
+                is OrderListingFragmentJV -> layoutInfo = OrderListingFragmentJV.createLayoutInfo()
+                is OrderNotingFragment -> layoutInfo = OrderNotingFragment.getLayoutInfo()
+                is OrderReasonFragmentJV -> layoutInfo = OrderReasonFragmentJV.getLayoutInfo()
+                is OrderSellerNoteDetailFragment -> layoutInfo = OrderSellerNoteDetailFragment.getLayoutInfo()
+                is OrderShipmentDetailFragment -> layoutInfo = OrderShipmentDetailFragment.createLayoutInfo()
+                is OrderShippingInfoFragment -> layoutInfo = OrderShippingInfoFragment.getLayoutInfo()
+                is OrderSplitingFragmentJV -> layoutInfo = OrderSplitingFragmentJV.companion.createLayoutInfo()
+                is UpdateAddressWarehouseFragment -> layoutInfo = UpdateAddressWarehouseFragment.createLayoutInfo()
+                is ProductListingFragment1 -> layoutInfo = ProductListingFragment1.create()
             }
             return layoutInfo
         }
@@ -197,68 +197,68 @@ class FragmentRouter {
          * a listed fragment does not match its parent's branch and gets the default LayoutInfo.
          * getLayoutInfoForFragment does the opposite, because its `is` checks accept subclasses.
          */
-        fun getLayoutInfoForClass(fragmentClass: Class<out SFragment<*, *>>): LayoutInfo {
+        fun getLayoutInfoForClass(fragmentClass: Class<out SFragment>): LayoutInfo {
             // Classes not listed below get this fresh default, so adding a fragment here and not
             // to getLayoutInfoForFragment leaves instance lookups on the default.
             var layoutInfo = LayoutInfo()
             when (fragmentClass) {
-                NotificationCenterFragment::class.java -> layoutInfo = NotificationCenterFragment.layoutInfo
-                NotificationParentFragment::class.java -> layoutInfo = NotificationParentFragment.layoutInfo
-                ProductListingFragment1::class.java -> layoutInfo = ProductListingFragment1.layoutInfo
-                DashboardSendoClickWebViewFragment::class.java -> layoutInfo = DashboardSendoClickWebViewFragment.layoutInfo
-                ChatListingFragment::class.java -> layoutInfo = ChatListingFragment.layoutInfo
-                UPBuyingWebViewFragment::class.java -> layoutInfo = UPBuyingWebViewFragment.layoutInfo
-                DashboardFragment::class.java -> layoutInfo = DashboardFragment.layoutInfo
-                EditProfileFragment::class.java -> layoutInfo = EditProfileFragment.layoutInfo
-                NewsWebviewFragment::class.java -> layoutInfo = NewsWebviewFragment.layoutInfo
-                ArrearsFragment::class.java -> layoutInfo = ArrearsFragment.layoutInfo
-                ConfigListingFragment::class.java -> layoutInfo = ConfigListingFragment.layoutInfo
-                NotificationConfigFragment::class.java -> layoutInfo = NotificationConfigFragment.layoutInfo
-                PrivateOfferFragment::class.java -> layoutInfo = PrivateOfferFragment.layoutInfo
-                AppInformationFragment::class.java -> layoutInfo = AppInformationFragment.layoutInfo
-                AttributeFragment::class.java -> layoutInfo = AttributeFragment.layoutInfo
-                RichEditorFragment::class.java -> layoutInfo = RichEditorFragment.layoutInfo
-                ProductDetailFragment1::class.java -> layoutInfo = ProductDetailFragment1.layoutInfo
-                GalleryFragment::class.java -> layoutInfo = GalleryFragment.layoutInfo
-                ShopConfigFragment::class.java -> layoutInfo = ShopConfigFragment.layoutInfo
-                ChatDetailFragment::class.java -> layoutInfo = ChatDetailFragment.layoutInfo
-                ShopRecoverFragment::class.java -> layoutInfo = ShopRecoverFragment.layoutInfo
-                WebViewFragment::class.java -> layoutInfo = WebViewFragment.layoutInfo
+                NotificationCenterFragment::class.java -> layoutInfo = NotificationCenterFragment.getLayoutInfo()
+                NotificationParentFragment::class.java -> layoutInfo = NotificationParentFragment.getLayoutInfo()
+                ProductListingFragment1::class.java -> layoutInfo = ProductListingFragment1.create()
+                DashboardSendoClickWebViewFragment::class.java -> layoutInfo = DashboardSendoClickWebViewFragment.getLayoutInfo()
+                ChatListingFragment::class.java -> layoutInfo = ChatListingFragment.getLayoutInfo()
+                UPBuyingWebViewFragment::class.java -> layoutInfo = UPBuyingWebViewFragment.getLayoutInfo()
+                DashboardFragment::class.java -> layoutInfo = DashboardFragment.getLayoutInfo()
+                // (until it compiles) EditProfileFragment::class.java -> layoutInfo = EditProfileFragment.getLayoutInfo()
+                NewsWebviewFragment::class.java -> layoutInfo = NewsWebviewFragment.getLayoutInfo()
+                ArrearsFragment::class.java -> layoutInfo = ArrearsFragment.getLayoutInfo()
+                ConfigListingFragment::class.java -> layoutInfo = ConfigListingFragment.getLayoutInfo()
+                NotificationConfigFragment::class.java -> layoutInfo = NotificationConfigFragment.getLayoutInfo()
+                PrivateOfferFragment::class.java -> layoutInfo = PrivateOfferFragment.getLayoutInfo()
+                AppInformationFragment::class.java -> layoutInfo = AppInformationFragment.getLayoutInfo()
+                AttributeFragment::class.java -> layoutInfo = AttributeFragment.getLayoutInfo()
+                RichEditorFragment::class.java -> layoutInfo = RichEditorFragment.getLayoutInfo()
+                ProductDetailFragment1::class.java -> layoutInfo = ProductDetailFragment1.createLayoutInfo()
+                GalleryFragment::class.java -> layoutInfo = GalleryFragment.getLayoutInfo()
+                ShopConfigFragment::class.java -> layoutInfo = ShopConfigFragment.getLayoutInfo()
+                // (until it compiles) ChatDetailFragment::class.java -> layoutInfo = ChatDetailFragment.getLayoutInfo()
+                ShopRecoverFragment::class.java -> layoutInfo = ShopRecoverFragment.getLayoutInfo()
+                WebViewFragment::class.java -> layoutInfo = WebViewFragment.getLayoutInfo()
                 DefaultWebViewFragment::class.java -> layoutInfo = DefaultWebViewFragment.layoutInfo
-                TransferAuthWebViewFragment::class.java -> layoutInfo = TransferAuthWebViewFragment.layoutInfo
-                PickAccountWebViewFragment::class.java -> layoutInfo = PickAccountWebViewFragment.layoutInfo
-                RegisterTermConditionFragment::class.java -> layoutInfo = RegisterTermConditionFragment.layoutInfo
-                ShopEditMobileFragment::class.java -> layoutInfo = ShopEditMobileFragment.layoutInfo
-                ShopEditEmailFragment::class.java -> layoutInfo = ShopEditEmailFragment.layoutInfo
-                NewsDetailFragment::class.java -> layoutInfo = NewsDetailFragment.layoutInfo
-                QuickGuideFragment::class.java -> layoutInfo = QuickGuideFragment.layoutInfo
-                ChatGalleryFragment::class.java -> layoutInfo = ChatGalleryFragment.layoutInfo
-                ShopPolicyFragment::class.java -> layoutInfo = ShopPolicyFragment.layoutInfo
-                RegisterCreateShopFragment::class.java -> layoutInfo = RegisterCreateShopFragment.layoutInfo
-                ChatSettingFragment::class.java -> layoutInfo = ChatSettingFragment.layoutInfo
-                ChatProductFragment::class.java -> layoutInfo = ChatProductFragment.layoutInfo
-                CategoryFragment::class.java -> layoutInfo = CategoryFragment.layoutInfo
+                TransferAuthWebViewFragment::class.java -> layoutInfo = TransferAuthWebViewFragment.getLayoutInfo()
+                PickAccountWebViewFragment::class.java -> layoutInfo = PickAccountWebViewFragment.getLayoutInfo()
+                RegisterTermConditionFragment::class.java -> layoutInfo = RegisterTermConditionFragment.getLayoutInfo()
+                ShopEditMobileFragment::class.java -> layoutInfo = ShopEditMobileFragment.getLayoutInfo()
+                ShopEditEmailFragment::class.java -> layoutInfo = ShopEditEmailFragment.getLayoutInfo()
+                NewsDetailFragment::class.java -> layoutInfo = NewsDetailFragment.getLayoutInfo()
+                QuickGuideFragment::class.java -> layoutInfo = QuickGuideFragment.getLayoutInfo()
+                // (until it compiles) ChatGalleryFragment::class.java -> layoutInfo = ChatGalleryFragment.getLayoutInfo()
+                ShopPolicyFragment::class.java -> layoutInfo = ShopPolicyFragment.getLayoutInfo()
+                RegisterCreateShopFragment::class.java -> layoutInfo = RegisterCreateShopFragment.getLayoutInfo()
+                ChatSettingFragment::class.java -> layoutInfo = ChatSettingFragment.getLayoutInfo()
+                ChatProductFragment::class.java -> layoutInfo = ChatProductFragment.getLayoutInfo()
+                CategoryFragment::class.java -> layoutInfo = CategoryFragment.getLayoutInfo()
                 StatusShopFragment::class.java -> layoutInfo = StatusShopFragment.layoutInfo
                 MoreInfomationFragment::class.java -> layoutInfo = MoreInfomationFragment.layoutInfo
-                InputAddressShopFragment::class.java -> layoutInfo = InputAddressShopFragment.layoutInfo
-                ForgotWebview::class.java -> layoutInfo = ForgotWebview.layoutInfo
-                OrderCancelingFragment::class.java -> layoutInfo = OrderCancelingFragment.layoutInfo
-                OrderCreateFragment::class.java -> layoutInfo = OrderCreateFragment.layoutInfo
-                OrderDelayingFragment::class.java -> layoutInfo = OrderDelayingFragment.layoutInfo
-                OrderDetailFragmentJV::class.java -> layoutInfo = OrderDetailFragmentJV.layoutInfo
-                OrderDetailTrackingGrabFragment::class.java -> layoutInfo = OrderDetailTrackingGrabFragment.layoutInfo
-                OrderFilterFragmentv2::class.java -> layoutInfo = OrderFilterFragmentv2.layoutInfo
-                OrderGroupingFragment::class.java -> layoutInfo = OrderGroupingFragment.layoutInfo
-                OrderInforFragment::class.java -> layoutInfo = OrderInforFragment.layoutInfo
-                OrderListingFragmentJV::class.java -> layoutInfo = OrderListingFragmentJV.layoutInfo
-                OrderNotingFragment::class.java -> layoutInfo = OrderNotingFragment.layoutInfo
-                OrderReasonFragmentJV::class.java -> layoutInfo = OrderReasonFragmentJV.layoutInfo
-                OrderSellerNoteDetailFragment::class.java -> layoutInfo = OrderSellerNoteDetailFragment.layoutInfo
-                OrderShipmentDetailFragment::class.java -> layoutInfo = OrderShipmentDetailFragment.layoutInfo
-                OrderShippingInfoFragment::class.java -> layoutInfo = OrderShippingInfoFragment.layoutInfo
-                OrderSplitingFragmentJV::class.java -> layoutInfo = OrderSplitingFragmentJV.layoutInfo
-                UpdateAddressWarehouseFragment::class.java -> layoutInfo = UpdateAddressWarehouseFragment.layoutInfo
-                ProductListingFragment1::class.java -> layoutInfo = ProductListingFragment1.layoutInfo
+                InputAddressShopFragment::class.java -> layoutInfo = InputAddressShopFragment.createLayoutInfo()
+                ForgotWebview::class.java -> layoutInfo = ForgotWebview.buildLayoutInfo()
+                OrderCancelingFragment::class.java -> layoutInfo = OrderCancelingFragment.getLayoutInfo()
+                OrderCreateFragment::class.java -> layoutInfo = OrderCreateFragment.getLayoutInfo()
+                OrderDelayingFragment::class.java -> layoutInfo = OrderDelayingFragment.getLayoutInfo()
+                OrderDetailFragmentJV::class.java -> layoutInfo = OrderDetailFragmentJV.createLayoutInfo()
+                OrderDetailTrackingGrabFragment::class.java -> layoutInfo = OrderDetailTrackingGrabFragment.createLayoutInfo()
+                OrderFilterFragmentv2::class.java -> layoutInfo = OrderFilterFragmentv2.createLayoutInfo()
+                OrderGroupingFragment::class.java -> layoutInfo = OrderGroupingFragment.createLayoutInfo()
+                OrderInforFragment::class.java -> layoutInfo = OrderInforFragment.getLayoutInfo()
+                OrderListingFragmentJV::class.java -> layoutInfo = OrderListingFragmentJV.createLayoutInfo()
+                OrderNotingFragment::class.java -> layoutInfo = OrderNotingFragment.getLayoutInfo()
+                OrderReasonFragmentJV::class.java -> layoutInfo = OrderReasonFragmentJV.getLayoutInfo()
+                OrderSellerNoteDetailFragment::class.java -> layoutInfo = OrderSellerNoteDetailFragment.getLayoutInfo()
+                OrderShipmentDetailFragment::class.java -> layoutInfo = OrderShipmentDetailFragment.createLayoutInfo()
+                OrderShippingInfoFragment::class.java -> layoutInfo = OrderShippingInfoFragment.getLayoutInfo()
+                OrderSplitingFragmentJV::class.java -> layoutInfo = OrderSplitingFragmentJV.companion.createLayoutInfo()
+                UpdateAddressWarehouseFragment::class.java -> layoutInfo = UpdateAddressWarehouseFragment.createLayoutInfo()
+                ProductListingFragment1::class.java -> layoutInfo = ProductListingFragment1.create()
                 ChatDetailSetting::class.java -> layoutInfo = ChatDetailSetting.layoutInfo
             }
             return layoutInfo

@@ -16,7 +16,7 @@ import javax.inject.Inject;
 
 import okhttp3.MultipartBody;
 
-import vn.garlano.video_sku_sdk.common.repository.VideoRepository;
+import vn.garlano.video_sku_sdk.core.repository.VideoRepository;
 import vn.garlano.video_sku_sdk.data.object.BaseReponseObject;
 import vn.garlano.video_sku_sdk.data.object.DisposableObject;
 import vn.garlano.video_sku_sdk.data.object.RecordsObject;
@@ -75,8 +75,8 @@ public class MultiUploadViewModel extends BaseViewModel {
 
         Disposable disposable = repository.uploadVideo(
                 titleBody, descriptionBody, filePart)
-                .h(AndroidSchedulers.mainThread())
-                .l(io.reactivex.c0.a.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(response -> {
                     // A null response posts nothing, so the row keeps its last progress.
                     if (response != null) {
@@ -90,9 +90,9 @@ public class MultiUploadViewModel extends BaseViewModel {
                             emptyRecord.setTitle(title);
                             response.setData(emptyRecord);
                         }
-                        // postValue keeps only the latest value until the main thread delivers it,
-                        // so results posted close together can merge into one.
-                        uploadResult.postValue(response);
+                        // Set on the main thread (observeOn), so each row's result reaches the
+                        // fragment; results posted close together would merge into one.
+                        uploadResult.setValue(response);
                     }
                 }, throwable -> {
                     throwable.printStackTrace();
@@ -102,7 +102,7 @@ public class MultiUploadViewModel extends BaseViewModel {
                     // -1 marks a transport error, which the fragment treats as a failed upload.
                     errorResponse.setStatus(-1);
                     errorResponse.setData(recordsObject);
-                    uploadResult.postValue(errorResponse);
+                    uploadResult.setValue(errorResponse);
                     if (!TextUtils.isEmpty(throwable.getMessage())) {
                         Log.e("JDOE", errorResponse.getData().getTitle() + "\n" + throwable.getMessage());
                     }
