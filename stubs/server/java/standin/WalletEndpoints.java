@@ -15,7 +15,9 @@ import java.util.Map;
  * then confirmed by OTP), withdraw, the OTP phone and the account verification. Each wallet of the
  * accounts (the shop's "walletId" in account.json) lives in memory: a confirmed top-up adds to its
  * balance and a withdraw takes from it, and both show in the history. An OTP is "sent" by printing
- * it on the server's output; it expires after five minutes or three wrong tries.
+ * it on the server's output; it expires after five minutes or three wrong tries. A wallet is locked
+ * while the shop's "walletStatus" holds a lock (e.g. "LOCK_BY_ADMIN", as an admin sets it): its
+ * balance says so and it can't withdraw.
  * Replies use the wallet API's envelope: {"code": 200000 on success, "message", "data"}.
  */
 class WalletEndpoints {
@@ -23,6 +25,7 @@ class WalletEndpoints {
     private static final int OTP_WRONG = 406005;
     private static final int OTP_EXPIRED = 406007;
     private static final int NOT_FOUND = 404001;
+    private static final int LOCKED = 403001;
     private static final long OTP_LIFETIME_MILLIS = 5 * 60 * 1000;
 
     /** One wallet: balances in đồng, the OTP phone, the linked e-wallets and the history. */
@@ -114,11 +117,17 @@ class WalletEndpoints {
             data.addProperty("otpMethod", "SMS");
             data.addProperty("walletPhone", wallet.otpPhone);
             data.addProperty("userName", server.account.get("username").getAsString());
-            data.addProperty("walletStatus", "ACTIVE");
+            data.addProperty("walletStatus", status());
             JsonObject reply = reply(OK, "", data);
             reply.add("metaData", new JsonObject());
             return reply;
         });
+    }
+
+    /** The wallet's state: "ACTIVE" unless the shop's "walletStatus" holds another (a lock). */
+    private String status() {
+        JsonObject shop = ShopEndpoints.shop(server);
+        return shop != null && shop.has("walletStatus") ? shop.get("walletStatus").getAsString() : "ACTIVE";
     }
 
     /** The wallet whose id stands in the path: .../wallets/{walletId}/... */
@@ -213,6 +222,7 @@ class WalletEndpoints {
     private Object withdraw(SellerBackendServer.Call call) {
         call.user();
         Wallet wallet = walletById(call.param("fromId"));
+        if (status().contains("LOCK")) return reply(LOCKED, "The wallet is locked", null);
         long amount = Long.parseLong(call.param("transactionAmount").isEmpty() ? "0" : call.param("transactionAmount"));
         if (amount < 10_000 || amount > wallet.available) {
             return reply(400002, "The amount is outside what the wallet allows", null);

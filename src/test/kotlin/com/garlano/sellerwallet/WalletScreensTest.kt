@@ -19,7 +19,14 @@ import com.garlano.seller.core.SessionStore
 import com.garlano.seller.core.callback.ResultCallback2
 import com.garlano.sellerwallet.di.getSellerWalletModules
 import com.garlano.sellerwallet.features.view.confirmotp.PhoneNumberConfirmOTPActivity
+import com.garlano.sellerwallet.features.view.confirmotp.VerificationAccountActivity
+import com.garlano.sellerwallet.features.view.dialog.MessageNotificationAccountLockDialogFragment
 import com.garlano.sellerwallet.features.view.dialog.MessageNotificationOtpExpiredDialogFragment
+import com.garlano.sellerwallet.features.view.history.TransactionHistoryActivity
+import com.garlano.sellerwallet.features.view.history.fragment.AllTransactionHistoryFragment
+import com.garlano.sellerwallet.features.view.history.fragment.BottomSheetTransactionHistoryFragment
+import com.garlano.sellerwallet.features.view.history.fragment.TopUpTransactionHistoryFragment
+import com.garlano.sellerwallet.features.view.history.fragment.WithDrawTransactionHistoryFragment
 import com.garlano.sellerwallet.features.view.transaction.statustransaction.TopUpTransactionStatusFailedNotificationActivity
 import com.garlano.sellerwallet.features.view.transaction.statustransaction.TopUpTransactionStatusSuccessNotificationActivity
 import com.garlano.sellerwallet.features.view.transaction.statustransaction.WithDrawTransactionStatusSuccessNotificationActivity
@@ -29,6 +36,8 @@ import com.garlano.sellerwallet.features.view.transaction.withdraw.WithDrawConfi
 import com.garlano.sellerwallet.features.view.transaction.withdraw.WithDrawInputMoneyActivity
 import com.garlano.sellerwallet.features.view.wallet.walletbalance.WalletBalanceActivity
 import com.garlano.sellerwallet.features.view.wallet.walletbalance.WalletBalanceDetailInformationActivity
+import com.garlano.sellerwallet.features.view.wallet.walletlinkedlist.WalletLinksActivity
+import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -48,12 +57,14 @@ import org.robolectric.shadows.ShadowDialog
 import standin.SellerBackendServer
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
+import java.time.Duration
 import java.util.concurrent.atomic.AtomicReference
 
 /**
  * The seller wallet (com) through the WalletNavigator that Koin serves, against the stand-in back
- * end, with the seller signed in: balance and its detail, top-up with its OTP, withdraw and the history that lists it, the OTP
- * phone.
+ * end, with the seller signed in: balance and its detail (and a locked wallet's dialog), top-up with
+ * its OTP, withdraw and the history's tabs and months, the OTP phone. The linked e-wallets and the
+ * account verification, which no navigator method starts, open by their class.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -146,14 +157,59 @@ class WalletScreensTest {
         return (0 until adapter.itemCount).flatMap { i ->
             val holder = adapter.createViewHolder(list, adapter.getItemViewType(i))
             adapter.bindViewHolder(holder, i)
+            shadowOf(Looper.getMainLooper()).idle() // a data-bound row binds on the main looper
             texts(holder.itemView)
         }
+    }
+
+    /** SafeClickListener drops a tap within a second of the last: let the clock pass it. */
+    private fun pastTapGuard() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+    }
+
+    /** Types the amount on the top-up screen, confirms it with the OTP sent and gives the status screen. */
+    private fun topUp(input: Activity, amount: String): Activity {
+        input.findViewById<EditText>(R.id.edtInputCurrency).setText(amount)
+        waitFor("the amount accepted") { input.findViewById<View>(R.id.btTransferTopUp).isEnabled }
+        input.findViewById<View>(R.id.btTransferTopUp).performClick()
+        waitFor("the OTP screen") { shadowOf(input).peekNextStartedActivity() != null }
+        val confirm = next(input)
+        assertTrue(confirm is TopUpConfirmTransactionActivity)
+        confirm.findViewById<EditText>(R.id.pinEntryEditText).setText(otp())
+        confirm.findViewById<View>(R.id.btVerifyTransferWithDraw).performClick()
+        waitFor("the status screen") { shadowOf(confirm).peekNextStartedActivity() != null }
+        return next(confirm)
+    }
+
+    /** Taps the view and opens the screen that it started. */
+    private fun tap(screen: Activity, id: Int): Activity {
+        screen.findViewById<View>(id).performClick()
+        return next(screen)
+    }
+
+    /** The rows of the history tab whose fragment is of the given class. */
+    private fun tabRows(history: AppCompatActivity, tab: Class<*>, list: Int): List<String> {
+        val fragment = history.supportFragmentManager.fragments.first { tab.isInstance(it) }
+        return rowTexts(fragment.requireView().findViewById(list))
+    }
+
+    /** Picks the month sheet's row (0 all months, 1 this month, 2 the month before) and applies it. */
+    private fun pickMonth(history: AppCompatActivity, row: Int) {
+        history.findViewById<View>(R.id.ivFilter).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = history.supportFragmentManager.fragments.filterIsInstance<BottomSheetTransactionHistoryFragment>().last()
+        val months = sheet.requireView().findViewById<RecyclerView>(R.id.rvSortDate)
+        val holder = months.adapter!!.createViewHolder(months, 0)
+        months.adapter!!.bindViewHolder(holder, row)
+        holder.itemView.performClick()
+        sheet.requireView().findViewById<View>(R.id.btApplyChoiceDay).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun otp(): String = Regex("OTP for \\w+: (\\d+)").findAll(sms.toString()).last().groupValues[1]
 
     @Test
-    fun balanceShowsTheWalletsMoney() {
+    fun balanceShowsTheWalletsMoneyAndALockedWalletsDialog() {
         val balance = open { navigator, host -> navigator.openWithdrawStatus(host, null) }
         assertTrue(balance is WalletBalanceActivity)
         waitFor("the balance") { texts(balance).contains("500.000 đ") }
@@ -162,6 +218,13 @@ class WalletScreensTest {
         val detail = next(balance)
         assertTrue(detail is WalletBalanceDetailInformationActivity)
         waitFor("the balance detail") { texts(detail).contains("500.000 đ") }
+
+        // an admin locks the wallet: the balance screen shows the lock dialog and withdraw is off
+        server.account.getAsJsonObject("shop").addProperty("walletStatus", "LOCK_BY_ADMIN")
+        val locked = open { navigator, host -> navigator.openWithdrawStatus(host, null) } as WalletBalanceActivity
+        val lock = MessageNotificationAccountLockDialogFragment::class.java.name
+        waitFor("the lock dialog") { locked.supportFragmentManager.findFragmentByTag(lock) != null }
+        assertTrue(!locked.findViewById<View>(R.id.llWithDraw).isEnabled)
     }
 
     @Test
@@ -180,35 +243,37 @@ class WalletScreensTest {
     }
 
     @Test
-    fun topUpWithTheSentOtpAddsToTheBalance() {
+    fun topUpAsksForAnAmountAndWithTheSentOtpAddsToTheBalance() {
         val input = open { navigator, host -> navigator.openTopUp(host, null) }
         assertTrue(input is TopUpInputMoneyActivity)
-        input.findViewById<EditText>(R.id.edtInputCurrency).setText("100000")
-        waitFor("the amount accepted") { input.findViewById<View>(R.id.btTransferTopUp).isEnabled }
-        input.findViewById<View>(R.id.btTransferTopUp).performClick()
-        var confirm: Activity? = null
-        waitFor("the OTP screen") { shadowOf(input).peekNextStartedActivity() != null }
-        confirm = next(input)
-        assertTrue(confirm is TopUpConfirmTransactionActivity)
-        confirm.findViewById<EditText>(R.id.pinEntryEditText).setText(otp())
-        confirm.findViewById<View>(R.id.btVerifyTransferWithDraw).performClick()
-        waitFor("the success screen") { shadowOf(confirm).peekNextStartedActivity() != null }
-        assertTrue(next(confirm) is TopUpTransactionStatusSuccessNotificationActivity)
+        input.findViewById<View>(R.id.btTransferTopUp).performClick() // no amount yet: the code's prompt
+        waitFor("the prompt") { texts(input).contains(input.getString(R.string.transaction_top_up_please_input_money)) }
+        pastTapGuard()
+        input.findViewById<EditText>(R.id.edtInputCurrency).setText("5000") // under the minimum
+        waitFor("the minimum message") { texts(input).contains(input.getString(R.string.transaction_error_msg_local_less_than_minimum_100000)) }
+        assertTrue(!input.findViewById<View>(R.id.btTransferTopUp).isEnabled)
 
-        val balance = open { navigator, host -> navigator.openWithdrawStatus(host, null) }
+        val status = topUp(input, "100000")
+        assertTrue(status is TopUpTransactionStatusSuccessNotificationActivity)
+        val balance = tap(status, R.id.tvComeBackWalletBalance)
+        assertTrue(balance is WalletBalanceActivity)
         waitFor("the new balance") { texts(balance).contains("600.000 đ") }
     }
 
     @Test
-    fun withdrawFromTheBalanceScreenChecksTheAmountAndTakesFromTheBalance() {
-        val balance = open { navigator, host -> navigator.openWithdrawStatus(host, null) }
-        waitFor("the balance") { texts(balance).contains("500.000 đ") }
+    fun withdrawChecksTheAmountAndTheHistoryListsItByTabAndMonth() {
+        val status = topUp(open { navigator, host -> navigator.openTopUp(host, null) }, "100000")
+        val balance = tap(status, R.id.tvComeBackWalletBalance)
+        waitFor("the balance") { texts(balance).contains("600.000 đ") }
         balance.findViewById<View>(R.id.llWithDraw).performClick()
         val input = next(balance)
         assertTrue(input is WithDrawInputMoneyActivity)
         val amount = input.findViewById<EditText>(R.id.edtInputCurrency)
         val button = input.findViewById<View>(R.id.btTransferWithDraw)
 
+        button.performClick() // no amount yet: the code's prompt
+        waitFor("the prompt") { texts(input).contains(input.getString(R.string.transaction_withdraw_please_input_money)) }
+        pastTapGuard()
         amount.setText("5000") // under the minimum: the code's own message, and no withdraw
         waitFor("the minimum message") { texts(input).contains(input.getString(R.string.transaction_error_msg_local_less_than_minimum_100000)) }
         assertTrue(!button.isEnabled)
@@ -222,15 +287,36 @@ class WalletScreensTest {
         assertTrue(confirm is WithDrawConfirmTransactionActivity)
         confirm.findViewById<View>(R.id.btVerifyTransferWithDraw).performClick()
         waitFor("the withdraw status") { shadowOf(confirm).peekNextStartedActivity() != null }
-        assertTrue(next(confirm) is WithDrawTransactionStatusSuccessNotificationActivity)
+        val done = next(confirm)
+        assertTrue(done is WithDrawTransactionStatusSuccessNotificationActivity)
 
-        val after = open { navigator, host -> navigator.openWithdrawStatus(host, null) }
-        waitFor("the balance less the withdraw") { texts(after).contains("300.000 đ") }
+        val after = tap(done, R.id.tvComeBackWalletBalance)
+        waitFor("the balance less the withdraw") { texts(after).contains("400.000 đ") }
 
-        val history = open { navigator, host -> navigator.openWalletLinks(host, null) }
-        val list = history.findViewById<RecyclerView>(R.id.rvAllTransactionHistory)
-        val row = input.getString(R.string.transaction_history_sub_money, "200.000")
-        waitFor("the withdraw in the history") { rowTexts(list).contains(row) }
+        // the history: all, top-up and withdraw tabs, and the month picker
+        val history = tap(done, R.id.tvComeBackTransactionHistory) as TransactionHistoryActivity
+        val withdrawn = input.getString(R.string.transaction_history_sub_money, "200.000")
+        val toppedUp = input.getString(R.string.transaction_history_add_money, "100.000")
+        val all = AllTransactionHistoryFragment::class.java
+        waitFor("both in the all tab") { tabRows(history, all, R.id.rvAllTransactionHistory).containsAll(listOf(withdrawn, toppedUp)) }
+        val tabs = history.findViewById<TabLayout>(R.id.tlTransactionHistory)
+        tabs.getTabAt(1)!!.select()
+        waitFor("the top-up alone in its tab") {
+            tabRows(history, TopUpTransactionHistoryFragment::class.java, R.id.rvTopUpTransactionHistory).let { it.contains(toppedUp) && !it.contains(withdrawn) }
+        }
+        tabs.getTabAt(2)!!.select()
+        waitFor("the withdraw alone in its tab") {
+            tabRows(history, WithDrawTransactionHistoryFragment::class.java, R.id.rvWithDrawTransactionHistory).let { it.contains(withdrawn) && !it.contains(toppedUp) }
+        }
+        tabs.getTabAt(0)!!.select()
+        val allView = history.supportFragmentManager.fragments.first { all.isInstance(it) }.requireView()
+        pickMonth(history, 2) // the month before: nothing
+        waitFor("no transaction last month") { allView.findViewById<View>(R.id.tvNoData).visibility == View.VISIBLE }
+        pickMonth(history, 1) // this month: both again
+        waitFor("this month's transactions") {
+            allView.findViewById<View>(R.id.tvNoData).visibility == View.GONE &&
+                tabRows(history, all, R.id.rvAllTransactionHistory).containsAll(listOf(withdrawn, toppedUp))
+        }
     }
 
     @Test
@@ -261,5 +347,26 @@ class WalletScreensTest {
         val expired = MessageNotificationOtpExpiredDialogFragment::class.java.name
         waitFor("the expired-OTP dialog") { confirm.supportFragmentManager.findFragmentByTag(expired) != null }
         assertEquals(null, shadowOf(confirm).peekNextStartedActivity())
+    }
+
+    @Test
+    fun theLinkedEWalletsListTheShopsEWallet() {
+        val links = Robolectric.buildActivity(WalletLinksActivity::class.java).setup().get()
+        val list = links.findViewById<RecyclerView>(R.id.rvWalletLinks)
+        waitFor("the linked e-wallet") { rowTexts(list).contains("0901234567") }
+    }
+
+    @Test
+    fun theAccountIsVerifiedWithTheCodeSentToTheOtpPhone() {
+        val balance = open { navigator, host -> navigator.openWithdrawStatus(host, null) } // it keeps the OTP phone
+        waitFor("the balance") { texts(balance).contains("500.000 đ") }
+        val screen = Robolectric.buildActivity(VerificationAccountActivity::class.java).setup().get()
+        assertEquals("0901234567", screen.findViewById<EditText>(R.id.etInputPhoneNumber).text.toString())
+        screen.findViewById<View>(R.id.btSendVerifyCode).performClick()
+        waitFor("the code sent") { sms.toString().contains("OTP for 0901234567") }
+        screen.findViewById<EditText>(R.id.etOtpCode).setText(otp())
+        screen.findViewById<View>(R.id.btConfirm).performClick()
+        waitFor("the balance again") { shadowOf(screen).peekNextStartedActivity() != null }
+        assertTrue(next(screen) is WalletBalanceActivity)
     }
 }

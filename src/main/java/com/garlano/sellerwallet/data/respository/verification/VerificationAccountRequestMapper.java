@@ -25,8 +25,6 @@ public final class VerificationAccountRequestMapper extends Mapper<VerifyAccount
         String verifyRequestId = from == null ? null : from.getVerifyRequestId();
         verifyRequestId = StringUtilsKt.orEmpty(verifyRequestId);
 
-        // The arguments put verifyRequestId before otpType, the reverse of the order they are read
-        // above.
-        return new VerificationAccountRequest(phoneNumber, otp, verifyRequestId, otpType);
+        return new VerificationAccountRequest(otp, otpType, phoneNumber, verifyRequestId);
     }
 }

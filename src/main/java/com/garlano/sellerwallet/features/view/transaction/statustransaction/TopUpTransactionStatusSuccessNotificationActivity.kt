@@ -24,11 +24,11 @@ class TopUpTransactionStatusSuccessNotificationActivity : BaseActivity() {
         // Both listeners need the content view already set, since findViewById finds nothing
         // earlier.
         findViewById<AppCompatTextView>(R.id.tvComeBackWalletBalance).setOnClickListener {
-            appComponent.openWalletBalance(this, null)
+            appComponent.openWithdrawStatus(this, null)
         }
 
         findViewById<AppCompatTextView>(R.id.tvComeBackTransactionHistory).setOnClickListener {
-            appComponent.openTransactionHistory(this, null)
+            appComponent.openWalletLinks(this, null)
         }
     }
 

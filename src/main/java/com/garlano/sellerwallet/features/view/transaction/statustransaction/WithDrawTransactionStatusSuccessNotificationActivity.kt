@@ -21,11 +21,11 @@ class WithDrawTransactionStatusSuccessNotificationActivity : BaseActivity() {
 
     fun initActionClickListener() {
         findViewById<AppCompatTextView>(R.id.tvComeBackWalletBalance).setOnClickListener {
-            appComponent.openWalletBalance(this, null)
+            appComponent.openWithdrawStatus(this, null)
         }
 
         findViewById<AppCompatTextView>(R.id.tvComeBackTransactionHistory).setOnClickListener {
-            appComponent.openTransactionHistory(this, null)
+            appComponent.openWalletLinks(this, null)
         }
     }
 
@@ -34,7 +34,7 @@ class WithDrawTransactionStatusSuccessNotificationActivity : BaseActivity() {
      */
     override fun onBackPressed() {
         super.onBackPressed()
-        appComponent.openWalletBalance(this, null)
+        appComponent.openWithdrawStatus(this, null)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
