@@ -170,9 +170,13 @@ public class SellerWalletVnTest {
         return (T) page(activity);
     }
 
-    /** Top-up or withdraw from home; taps again while home's own first loads still show "link first". */
+    /**
+     * Top-up or withdraw from home once home has the wallet (the money page reads it from there);
+     * taps again while home's own first loads still show "link first".
+     */
     private static TopupFragment openTopup(MainActivity activity, boolean topUp) {
         HomeFragment home = pageOf(activity, HomeFragment.class);
+        waitFor("the wallet", () -> texts(home.getView()).contains("2.000.000 đ"));
         waitFor("the money page", () -> {
             for (Fragment f : home.getParentFragmentManager().getFragments()) {
                 if (f instanceof ConfirmDialog) ((ConfirmDialog) f).dismissAllowingStateLoss();
@@ -218,6 +222,33 @@ public class SellerWalletVnTest {
         throw new AssertionError("never saw: " + what + "; " + SMS.toString().substring(Math.max(0, SMS.size() - 2000)));
     }
 
+    /**
+     * Types the amount until the field shows it formatted: the page adds its formatting watcher
+     * when the wallet's info arrives, which may come after the balance that the test waits for.
+     */
+    private static void typeAmount(CustomEditText field, String digits, String shown) {
+        waitFor("the amount " + shown, () -> {
+            field.getValueInput().setText(digits);
+            return shown.equals(field.getValueInput().getText().toString());
+        });
+    }
+
+    /** Waits until the OTP dialog holds the id of its request: a code typed before it is lost. */
+    private static Object awaitRequestId(OtpDialogFragment dialog, Object before) {
+        Object[] seen = new Object[1];
+        waitFor("the OTP request's answer", () -> {
+            try {
+                java.lang.reflect.Field id = OtpDialogFragment.class.getDeclaredField("verifyRequestId");
+                id.setAccessible(true);
+                seen[0] = id.get(dialog);
+                return seen[0] != null && !seen[0].equals(before);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        return seen[0];
+    }
+
     private static List<String> texts(View view) {
         List<String> found = new ArrayList<>();
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE) found.add(((TextView) view).getText().toString());
@@ -255,7 +286,8 @@ public class SellerWalletVnTest {
         CustomEditText phone = sheet.getView().findViewById(R.id.edtPhoneOTP);
         phone.getValueInput().setText("0907654321");
         sheet.onResendClick(null);
-        waitFor("the link OTP", () -> otp() != null);
+        // the sheet takes the code once the OTP request's answer has moved it to its OTP step
+        waitFor("the link OTP step", () -> texts(sheet.getView()).contains(string(R.string.otp_send_phone_str, "0907654321")));
         OtpView code = sheet.getView().findViewById(R.id.otpView);
         code.setText(otp().equals("000000") ? "111111" : "000000");
         waitFor("the wrong-OTP message", () -> sheet.getView().findViewById(R.id.tvError).getVisibility() == View.VISIBLE);
@@ -278,11 +310,11 @@ public class SellerWalletVnTest {
         TopupFragment topup = openTopup(activity, true);
         waitFor("the e-wallet's money", () -> texts(topup.getView()).contains(string(R.string.available_balance_topup_str, "20.000.000")));
         CustomEditText amount = topup.getView().findViewById(R.id.balanceEdt);
-        amount.getValueInput().setText("150000");
-        assertEquals("150.000", amount.getValueInput().getText().toString());
+        typeAmount(amount, "150000", "150.000");
         topup.onSubmitClick(null);
         OtpDialogFragment dialog = shown(topup, OtpDialogFragment.class);
         waitFor("the top-up OTP", () -> otp() != null);
+        awaitRequestId(dialog, null);
         OtpView code = dialog.getView().findViewById(R.id.otpView);
         code.setText(otp().equals("000000") ? "111111" : "000000");
         waitFor("the wrong-OTP message", () -> dialog.getView().findViewById(R.id.tvError).getVisibility() == View.VISIBLE);
@@ -302,8 +334,7 @@ public class SellerWalletVnTest {
         TopupFragment topup = openTopup(activity, true);
         waitFor("the e-wallet's money", () -> texts(topup.getView()).contains(string(R.string.available_balance_topup_str, "20.000.000")));
         CustomEditText amount = topup.getView().findViewById(R.id.balanceEdt);
-        amount.getValueInput().setText("15000000");
-        assertEquals("15.000.000", amount.getValueInput().getText().toString());
+        typeAmount(amount, "15000000", "15.000.000");
         assertEquals(string(R.string.error_over_topup_str), alert(topup).getText().toString());
         amount.getValueInput().setText("25000000");
         assertEquals(string(R.string.error_over_balance_str), alert(topup).getText().toString());
@@ -320,11 +351,26 @@ public class SellerWalletVnTest {
         TopupFragment withdraw = openTopup(activity, false);
         waitFor("the wallet's money", () -> texts(withdraw.getView()).contains(string(R.string.available_balance_withdraw_str, "2.000.000")));
         CustomEditText amount = withdraw.getView().findViewById(R.id.balanceEdt);
-        amount.getValueInput().setText("300000");
+        typeAmount(amount, "300000", "300.000");
         withdraw.onSubmitClick(null);
         ResultFragment result = pageOf(activity, ResultFragment.class);
         waitFor("the result", () -> texts(result.getView()).contains(string(R.string.withdraw_success_content_str, "300.000")));
         assertEquals(1_700_000, available());
+    }
+
+    @Test
+    public void aRefusedWithdrawShowsTheFailureWhoseTryAgainGoesBack() throws Exception {
+        linkEWallet();
+        MainActivity activity = launch();
+        TopupFragment withdraw = openTopup(activity, false);
+        waitFor("the wallet's money", () -> texts(withdraw.getView()).contains(string(R.string.available_balance_withdraw_str, "2.000.000")));
+        typeAmount(withdraw.getView().findViewById(R.id.balanceEdt), "3000000", "3.000.000");
+        withdraw.onSubmitClick(null);
+        ResultFragment result = pageOf(activity, ResultFragment.class);
+        waitFor("the failure", () -> texts(result.getView()).contains(string(R.string.withdraw_fail_title_str)));
+        assertEquals(2_000_000, available());
+        result.onTryAgain(null);
+        pageOf(activity, TopupFragment.class);
     }
 
     @Test
@@ -333,10 +379,11 @@ public class SellerWalletVnTest {
         MainActivity activity = launch();
         TopupFragment topup = openTopup(activity, true);
         waitFor("the e-wallet's money", () -> texts(topup.getView()).contains(string(R.string.available_balance_topup_str, "20.000.000")));
-        ((CustomEditText) topup.getView().findViewById(R.id.balanceEdt)).getValueInput().setText("100000");
+        typeAmount(topup.getView().findViewById(R.id.balanceEdt), "100000", "100.000");
         topup.onSubmitClick(null);
         OtpDialogFragment dialog = shown(topup, OtpDialogFragment.class);
         waitFor("the top-up OTP", () -> otp() != null);
+        Object firstId = awaitRequestId(dialog, null);
         String first = otp();
         android.widget.Button again = firstButton(dialog.getView());
         assertTrue(!again.isEnabled());
@@ -345,6 +392,7 @@ public class SellerWalletVnTest {
         assertEquals(string(R.string.otp_send_again_str), again.getText().toString());
         dialog.onResendClicked(again);
         waitFor("a new OTP", () -> !first.equals(otp()));
+        awaitRequestId(dialog, firstId);
         OtpView code = dialog.getView().findViewById(R.id.otpView);
         code.setText(first);
         waitFor("the old OTP refused", () -> dialog.getView().findViewById(R.id.tvError).getVisibility() == View.VISIBLE);
@@ -392,8 +440,20 @@ public class SellerWalletVnTest {
         TransactionHistoryFragment filtered = pageOf(activity, TransactionHistoryFragment.class);
         androidx.recyclerview.widget.RecyclerView topUps = filtered.getView().findViewById(R.id.recyclerTransaction);
         waitFor("the top-ups only", () -> topUps.getAdapter().getItemCount() == 1);
-        waitFor("the top-up's row", () -> topUps.findViewHolderForAdapterPosition(0) != null);
-        topUps.findViewHolderForAdapterPosition(0).itemView.performClick();
+        filtered.onFilterClick(null);
+        FilterSellerFragment byStatus = pageOf(activity, FilterSellerFragment.class);
+        ((android.widget.RadioButton) byStatus.getView().findViewById(R.id.rFail)).setChecked(true);
+        byStatus.onApplyClick(null);
+        TransactionHistoryFragment failed = pageOf(activity, TransactionHistoryFragment.class);
+        waitFor("no failed top-up", () -> failed.getView().<androidx.recyclerview.widget.RecyclerView>findViewById(R.id.recyclerTransaction).getAdapter().getItemCount() == 0);
+        failed.onFilterClick(null);
+        FilterSellerFragment anyStatus = pageOf(activity, FilterSellerFragment.class);
+        ((android.widget.RadioButton) anyStatus.getView().findViewById(R.id.rSuccess)).setChecked(true);
+        anyStatus.onApplyClick(null);
+        androidx.recyclerview.widget.RecyclerView rows = pageOf(activity, TransactionHistoryFragment.class).getView().findViewById(R.id.recyclerTransaction);
+        waitFor("the completed top-up", () -> rows.getAdapter().getItemCount() == 1);
+        waitFor("the top-up's row", () -> rows.findViewHolderForAdapterPosition(0) != null);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         TransactionDetailsFragment details = pageOf(activity, TransactionDetailsFragment.class);
         waitFor("the transaction's id", () -> texts(details.getView()).contains(topUpId));
     }
@@ -457,6 +517,7 @@ public class SellerWalletVnTest {
         linkEWallet();
         MainActivity activity = launch();
         HomeFragment home = pageOf(activity, HomeFragment.class);
+        waitFor("the wallet", () -> texts(home.getView()).contains("2.000.000 đ"));
         waitFor("the escrow page", () -> {
             for (Fragment f : home.getParentFragmentManager().getFragments()) {
                 if (f instanceof ConfirmDialog) ((ConfirmDialog) f).dismissAllowingStateLoss();
@@ -472,6 +533,7 @@ public class SellerWalletVnTest {
         buy.onOkClick(null);
         OtpDialogFragment otpDialog = shown(packets, OtpDialogFragment.class);
         waitFor("the escrow OTP", () -> otp() != null);
+        awaitRequestId(otpDialog, null);
         ((OtpView) otpDialog.getView().findViewById(R.id.otpView)).setText(otp());
         ResultFragment bought = pageOf(activity, ResultFragment.class);
         waitFor("the bought packet", () -> texts(bought.getView()).contains(string(R.string.escrows_content_result_str)));
@@ -494,6 +556,7 @@ public class SellerWalletVnTest {
         cancel.getView().findViewById(R.id.btnConfirm).performClick();
         OtpDialogFragment cancelOtp = shown(manager, OtpDialogFragment.class);
         waitFor("the cancel OTP", () -> otp() != null);
+        awaitRequestId(cancelOtp, null);
         ((OtpView) cancelOtp.getView().findViewById(R.id.otpView)).setText(otp());
         ResultFragment cancelled = pageOf(activity, ResultFragment.class);
         waitFor("the cancelled packet", () -> texts(cancelled.getView()).contains(string(R.string.unescrows_content_result_str)));

@@ -164,7 +164,7 @@ public class PreferenceStore {
 
     public void setStoreModel(String storeModel) {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString("store_model", storeModel);
+        editor.putString("shop_model", storeModel);
         editor.apply();
     }
 
@@ -190,7 +190,8 @@ public class PreferenceStore {
     }
 
     public String getStoreModel() {
-        return preferences.getString("store_model", "");
+        // The shop model that the sign-in stores (setShopModel).
+        return preferences.getString("shop_model", "");
     }
 
     public String getNewPercentCompleted() {
@@ -318,6 +319,10 @@ public class PreferenceStore {
 
     public void setChatToken(String chatToken) {
         putString("chat_token", chatToken);
+    }
+
+    public int getNotificationCount() {
+        return preferences.getInt("notification_count", 0);
     }
 
     public void setNotificationCount(int count) {
