@@ -3,7 +3,7 @@ package com.renrilor;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
-import com.garlano.core.preference.PrefsManager;
+import com.garlano.livestreamseller.LiveStreamConfig;
 import com.garlano.core.tracking.TrackingUtils;
 import com.garlano.seller.core.CoreApp;
 import com.garlano.seller.core.DefineManager;
@@ -51,9 +51,7 @@ public class SApplication extends CoreApp {
     public void onCreate() {
         super.onCreate();
         userSession = new PreferenceStore(this);
-        // The part of LiveStreamConfig.initialize that the session store needs
-        // (RetrofitManager.saveUser); initialize itself comes with the live selling part.
-        PrefsManager.init(this);
+        LiveStreamConfig.INSTANCE.initialize(this, 1);
 
         // The first context given to the tracking singletons is the one they keep.
         TrackingUtils.Companion.getInstance(this);

@@ -65,7 +65,7 @@ class BannerImageHolder(private val itemView:View, private val width:Int, privat
             // A null URL is passed as an empty string. The constructor's width and height are the
             // target display size for the load.
             displayImageWithOptions(imageBanner,item?.getUrl()?:"", true ,width, height, object :ImageLoader.DrawableListener{
-                override fun onSuccess(drawable: Drawable) {
+                override fun onSuccess(drawable: Drawable?) {
                     hideProgress()
                 }
             }, object :ImageLoader.ErrorListener{
