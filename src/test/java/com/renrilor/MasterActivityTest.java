@@ -1,20 +1,46 @@
 package com.renrilor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.garlano.seller.baseui.framework.managers.NoneUserManager;
+import com.garlano.seller.baseui.framework.model.Notification;
 import com.garlano.seller.core.CoreApp;
 import com.garlano.seller.core.DefineManager;
 import com.garlano.seller.core.ProfileData;
+import com.garlano.seller.core.SessionManager;
 import com.garlano.seller.core.callback.ResultCallback2;
+import com.garlano.seller.notification.framework.fragments.NotificationCenterFragment;
+import com.garlano.seller.order.features.view.listing.OrderListingFragmentJV;
+import com.garlano.seller.sku.features.fragments.newlist.ProductListingFragment1;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.gson.JsonObject;
+import com.renrilor.feature.StatusShopFragment;
+import com.renrilor.feature.shop.EditProfileFragment;
 import com.renrilor.feature.splash.SplashScreenActivity;
+import com.renrilor.framework.activities.NoneUserActivity;
+import com.renrilor.util.fcm.FirebaseMessageReceiver;
+import com.renrilor.framework.fragments.ConfigListingFragment;
+import com.renrilor.view.dashboard.DashboardSendoClickWebViewFragment;
+import com.renrilor.view.profile.AppInformationFragment;
+import com.renrilor.view.report.ArrearsFragment;
 import com.renrilor.view.chat.XmppChat;
 import com.renrilor.view.home.SellerHomeFragment;
 import com.renrilor.view.intro.QuickGuideFragment;
@@ -25,9 +51,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -114,5 +144,168 @@ public class MasterActivityTest {
         MasterActivity guide = launch();
         await(() -> page(guide) instanceof QuickGuideFragment);
         await(() -> CoreApp.getInstance().getSessionManager().isPreSeenQuickShopGuide());
+    }
+
+    @Test
+    public void eachDrawerEntryOpensItsPageThroughTheRouter() throws Exception {
+        signIn();
+        MasterActivity activity = launch();
+        await(() -> page(activity) instanceof SellerHomeFragment);
+        View sidebar = activity.findViewById(R.id.sidebar);
+        assertEquals("Demo Shop", ((TextView) sidebar.findViewById(R.id.sidebar_shop_name)).getText().toString());
+
+        Object[][] entries = {
+                {R.id.sidebar_orders, OrderListingFragmentJV.class},
+                {R.id.sidebar_products, ProductListingFragment1.class},
+                {R.id.sidebar_notifications, NotificationCenterFragment.class},
+                {R.id.sidebar_settings, ConfigListingFragment.class},
+                {R.id.sidebar_arrears, ArrearsFragment.class},
+                {R.id.sidebar_ads, DashboardSendoClickWebViewFragment.class},
+                {R.id.sidebar_app_info, AppInformationFragment.class},
+                {R.id.sidebar_profile, EditProfileFragment.class},
+                {R.id.sidebar_home, SellerHomeFragment.class},
+        };
+        for (Object[] entry : entries) {
+            sidebar.findViewById((Integer) entry[0]).performClick();
+            await(() -> ((Class<?>) entry[1]).isInstance(page(activity)));
+        }
+    }
+
+    @Test
+    public void theShopProfileIsEditedFromTheDrawerSavedAndShownAgain() throws Exception {
+        signIn();
+        MasterActivity activity = launch();
+        await(() -> page(activity) instanceof SellerHomeFragment);
+        View sidebar = activity.findViewById(R.id.sidebar);
+        sidebar.findViewById(R.id.sidebar_profile).performClick();
+        await(() -> page(activity) instanceof EditProfileFragment);
+        EditText representative = activity.findViewById(R.id.edt_shop_representative);
+        await(() -> "Demo Seller".equals(representative.getText().toString()));
+        assertEquals("12 Demo Street", ((EditText) activity.findViewById(R.id.edt_address)).getText().toString());
+
+        // the page binds the shop again when its load answers: the edit is typed again if that
+        // replaced it, and done is tapped until the stand-in holds the edit
+        EditText identity = activity.findViewById(R.id.edt_identity_number);
+        View done = activity.findViewById(R.id.btn_done);
+        JsonObject shop = server.account.getAsJsonObject("shop");
+        int[] polls = {0};
+        await(() -> {
+            if (!"Demo Owner".equals(representative.getText().toString())) {
+                representative.setText("Demo Owner");
+                identity.setText("012345678901");
+            }
+            if (done.getVisibility() == View.VISIBLE && polls[0]++ % 10 == 0) {
+                done.performClick();
+            }
+            return shop.has("identityNumber") && "Demo Owner".equals(shop.get("shopRepresentative").getAsString());
+        });
+        assertEquals("012345678901", shop.get("identityNumber").getAsString());
+
+        sidebar.findViewById(R.id.sidebar_orders).performClick();
+        await(() -> page(activity) instanceof OrderListingFragmentJV);
+        sidebar.findViewById(R.id.sidebar_profile).performClick();
+        await(() -> page(activity) instanceof EditProfileFragment);
+        EditText shown = page(activity).getView().findViewById(R.id.edt_shop_representative);
+        await(() -> "Demo Owner".equals(shown.getText().toString()));
+        assertEquals("012345678901", ((EditText) page(activity).getView().findViewById(R.id.edt_identity_number)).getText().toString());
+    }
+
+    @Test
+    public void logOutFromTheDrawerReturnsToTheLauncherAndTheNextStartIsSignedOut() throws Exception {
+        signIn();
+        MasterActivity activity = launch();
+        await(() -> page(activity) instanceof SellerHomeFragment);
+        activity.findViewById(R.id.sidebar).findViewById(R.id.sidebar_logout).performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent back = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SplashScreenActivity.class.getName(), back.getComponent().getClassName());
+        assertFalse(SessionManager.getInstance().isLoggedIn());
+
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, back).setup().get();
+        assertEquals(NoneUserActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static AlertDialog updateDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog instanceof AlertDialog && dialog.isShowing() ? (AlertDialog) dialog : null;
+    }
+
+    @Test
+    public void theUpdateCheckOffersAnOptionalUpdateAndForcesOneBelowTheForcedVersion() throws Exception {
+        signIn();
+        // stubs/server/evrevex.json: the latest version is 2, versions below 1 must update
+        PackageInfo installed = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
+        installed.versionCode = 1;
+        MasterActivity optional = launch();
+        await(() -> updateDialog() != null);
+        AlertDialog offered = updateDialog();
+        assertEquals(View.VISIBLE, offered.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+        offered.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(offered.isShowing());
+        optional.finish();
+
+        installed.versionCode = 0;
+        MasterActivity forced = launch();
+        await(() -> updateDialog() != null && updateDialog() != offered);
+        AlertDialog required = updateDialog();
+        assertEquals(View.GONE, required.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+        required.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(Uri.parse("market://details?id=" + forced.getPackageName()), shadowOf(forced).getNextStartedActivity().getData());
+        assertTrue(required.isShowing());
+    }
+
+    @Test
+    public void aPushedMessageShowsANotificationWhoseTapOpensThePageItNames() throws Exception {
+        signIn();
+        Intent delivery = new Intent(FirebaseMessagingService.ACTION_RECEIVE)
+                .putExtra("title_message", "New order")
+                .putExtra("content", "Order 1001 is waiting for confirmation")
+                .putExtra("deeplink", "https://ban.shop.example/shop/don-hang/1001")
+                .putExtra("type", "1")
+                .putExtra("noti_tracking_data", "{\"campaign\":\"orders\"}");
+        Robolectric.buildService(FirebaseMessageReceiver.class, delivery).create().startCommand(0, 1);
+
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        List<android.app.Notification> posted = shadowOf(notifications).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals("Order 1001 is waiting for confirmation",
+                posted.get(0).extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString());
+
+        Intent tap = shadowOf(posted.get(0).contentIntent).getSavedIntent();
+        MasterActivity activity = Robolectric.buildActivity(MasterActivity.class, tap).setup().get();
+        await(() -> page(activity) instanceof OrderListingFragmentJV);
+    }
+
+    @Test
+    public void theIntentsOpenThePagesTheyName() throws Exception {
+        signIn();
+        // a deep link in the intent's data
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), MasterActivity.class)
+                .setData(Uri.parse("https://ban.shop.example/shop/san-pham/12"));
+        MasterActivity linked = Robolectric.buildActivity(MasterActivity.class, link).setup().get();
+        await(() -> page(linked) instanceof ProductListingFragment1);
+
+        // a shop-status notification (type 16) opens the status page with its url
+        Intent status = new Intent(RuntimeEnvironment.getApplication(), MasterActivity.class)
+                .putExtra("url", "https://ban.shop.example/shop/status")
+                .putExtra("type", "16");
+        ActivityController<MasterActivity> running = Robolectric.buildActivity(MasterActivity.class, status).setup();
+        MasterActivity statusPage = running.get();
+        await(() -> page(statusPage) instanceof StatusShopFragment);
+        assertEquals("https://ban.shop.example/shop/status", page(statusPage).getArguments().getString("status_shop"));
+
+        // a notification tapped while the app runs comes as a new intent with its tabcode
+        Notification notification = new Notification(7L, "https://ban.shop.example/x?tabcode=notification",
+                "Notice", "Read me", "", 0L, "7", "guid-7", null);
+        Intent tapped = new Intent(RuntimeEnvironment.getApplication(), MasterActivity.class)
+                .putExtra("url", notification.getUrl())
+                .putExtra("notification_guid", "guid-7")
+                .putExtra("notification", notification)
+                .putExtra("type", "7");
+        running.newIntent(tapped);
+        await(() -> page(statusPage) instanceof NotificationCenterFragment);
     }
 }

@@ -34,7 +34,7 @@ import com.garlano.seller.sku.features.richeditor.RichEditorFragment
 import com.renrilor.feature.StatusShopFragment
 import com.renrilor.feature.forgotpass.ForgotWebview
 import com.renrilor.feature.register.inputaddressshop.InputAddressShopFragment
-// (until it compiles) import com.renrilor.feature.shop.EditProfileFragment
+import com.renrilor.feature.shop.EditProfileFragment
 import com.renrilor.feature.updatewarehouse.UpdateAddressWarehouseFragment
 // (until it compiles) import com.renrilor.framework.fragments.ChatDetailFragment
 import com.renrilor.framework.fragments.ChatDetailSetting
@@ -104,7 +104,7 @@ class FragmentRouter {
                 "OrderCreateFragment.class" -> OrderCreateFragment::class.java
                 "GalleryFragment.class" -> GalleryFragment::class.java
                 "UPBuyingWebViewFragment.class" -> UPBuyingWebViewFragment::class.java
-                // (until it compiles) "EditProfileFragment.class" -> EditProfileFragment::class.java
+                "EditProfileFragment.class" -> EditProfileFragment::class.java
                 "NotificationParentFragment.class" -> NotificationParentFragment::class.java
                 "SellerHomeFragment.class" -> SellerHomeFragment::class.java
                 "ArrearsFragment.class" -> ArrearsFragment::class.java
@@ -209,7 +209,7 @@ class FragmentRouter {
                 ChatListingFragment::class.java -> layoutInfo = ChatListingFragment.getLayoutInfo()
                 UPBuyingWebViewFragment::class.java -> layoutInfo = UPBuyingWebViewFragment.getLayoutInfo()
                 DashboardFragment::class.java -> layoutInfo = DashboardFragment.getLayoutInfo()
-                // (until it compiles) EditProfileFragment::class.java -> layoutInfo = EditProfileFragment.getLayoutInfo()
+                EditProfileFragment::class.java -> layoutInfo = EditProfileFragment.getLayoutInfo()
                 NewsWebviewFragment::class.java -> layoutInfo = NewsWebviewFragment.getLayoutInfo()
                 ArrearsFragment::class.java -> layoutInfo = ArrearsFragment.getLayoutInfo()
                 ConfigListingFragment::class.java -> layoutInfo = ConfigListingFragment.getLayoutInfo()

@@ -49,7 +49,7 @@ import com.garlano.seller.sku.features.richeditor.RichEditorFragment;
 import com.renrilor.feature.StatusShopFragment;
 import com.renrilor.feature.comment.SellerCommentActivity;
 import com.renrilor.feature.register.inputaddressshop.InputAddressShopFragment;
-// (until it compiles) import com.renrilor.feature.shop.EditProfileFragment;
+import com.renrilor.feature.shop.EditProfileFragment;
 import com.renrilor.feature.updatewarehouse.UpdateAddressWarehouseFragment;
 import com.renrilor.framework.activities.NoneUserActivity;
 // (until it compiles) import com.renrilor.framework.fragments.ChatDetailFragment;
@@ -106,7 +106,7 @@ public class Router implements PageNavigator, FragmentManager.OnBackStackChanged
   public static final Class<? extends Fragment> chatSettingPage = ChatSettingFragment.class;
   public static final Class<? extends Fragment> chatDetailSettingPage =
       ChatDetailSetting.class;
-  public static final Class<? extends Fragment> editProfilePage = null; // (until it compiles) EditProfileFragment.class;
+  public static final Class<? extends Fragment> editProfilePage = EditProfileFragment.class;
   public static final Class<? extends Fragment> notificationPage = NotificationParentFragment.class;
   public static final Class<? extends Fragment> registerCreateShopPage =
       RegisterCreateShopFragment.class;

@@ -36,7 +36,6 @@ import com.garlano.seller.core.validation.TextFilter;
 import com.garlano.seller.core.utils.Logger;
 import com.garlano.seller.order.features.view.listing.OrderListingFragmentJV;
 import com.renrilor.R;
-import com.renrilor.feature.addressstore.map.MapActivity;
 import com.renrilor.router.Router;
 
 public class EditProfileFragment extends SFragment implements ShopView {
@@ -99,7 +98,7 @@ public class EditProfileFragment extends SFragment implements ShopView {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             if (presenter != null) {
-                presenter.onRepresentativeChanged(s.toString());
+                presenter.onTitleChanged(s.toString());
             }
         }
     };
@@ -108,7 +107,7 @@ public class EditProfileFragment extends SFragment implements ShopView {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             if (presenter != null) {
-                presenter.onBusinessLicenseChanged(s.toString());
+                presenter.onDescriptionChanged(s.toString());
             }
         }
     };
@@ -120,7 +119,7 @@ public class EditProfileFragment extends SFragment implements ShopView {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             if (presenter != null) {
-                presenter.onAddressChanged(s.toString().trim());
+                presenter.onAddressDetailChanged(s.toString().trim());
             }
         }
     };
@@ -129,7 +128,7 @@ public class EditProfileFragment extends SFragment implements ShopView {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             if (presenter != null) {
-                presenter.onWarehouseAddressChanged(s.toString().trim());
+                presenter.onAddressTextChanged(s.toString().trim());
             }
         }
     };
@@ -140,7 +139,7 @@ public class EditProfileFragment extends SFragment implements ShopView {
         // Uses the static getLayoutInfo(), so the shared LayoutInfo is reset every time this
         // fragment is created.
         layoutInfo = getLayoutInfo();
-        setTrackingScreen(TrackingTool.ScreenName.shopEditScreen, EditProfileFragment.class.getName());
+        setTrackingScreen(TrackingTool.ScreenNames.shopInfoMain, EditProfileFragment.class.getName());
     }
 
     @Override
@@ -155,8 +154,8 @@ public class EditProfileFragment extends SFragment implements ShopView {
         initViews();
         // initialize() runs before loadData() so the presenter is set up before data starts
         // arriving.
-        presenter.initialize();
-        presenter.loadData();
+        presenter.subscribeCallback();
+        presenter.refreshForm();
     }
 
     @Override
@@ -178,7 +177,7 @@ public class EditProfileFragment extends SFragment implements ShopView {
     @Override
     public void backWithResult(@NonNull String requestCode, @Nullable Bundle result) {
         if (presenter != null) {
-            presenter.onBackWithResult(requestCode, result);
+            presenter.onFragmentResult(requestCode, result);
         }
     }
 
@@ -277,7 +276,7 @@ public class EditProfileFragment extends SFragment implements ShopView {
         CoreButton chooseShippingAddress = (CoreButton) findViewById(R.id.btn_choose_shipping_address);
         chooseShippingAddress.setVisibility(View.GONE);
         if (presenter != null) {
-            presenter.onChooseShippingAddress(View.GONE);
+            presenter.onAddressModeChanged(View.GONE);
         }
     }
 
@@ -289,7 +288,7 @@ public class EditProfileFragment extends SFragment implements ShopView {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    presenter.onEditTextFocused(representativeEdit);
+                    presenter.focusField(representativeEdit);
                 }
             }
         });
@@ -298,7 +297,7 @@ public class EditProfileFragment extends SFragment implements ShopView {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    presenter.onEditTextFocused(businessLicenseEdit);
+                    presenter.focusField(businessLicenseEdit);
                 }
             }
         });
@@ -308,7 +307,7 @@ public class EditProfileFragment extends SFragment implements ShopView {
                 if (presenter != null) {
                     // Passes the current visibility of the shipping wrapper so the presenter can
                     // decide whether to show or hide it.
-                    presenter.onChooseShippingAddress(shippingWrapper.getVisibility());
+                    presenter.onAddressModeChanged(shippingWrapper.getVisibility());
                 }
             }
         });
@@ -326,7 +325,7 @@ public class EditProfileFragment extends SFragment implements ShopView {
                 // Does nothing until enableContactEditing() sets the flag, which onCreate() resets
                 // to false.
                 if (contactEditable && presenter != null) {
-                    presenter.openEditPage("edit_mobile", Router.shopEditMobilePage);
+                    presenter.openEditRoute("edit_mobile", Router.shopEditMobilePage);
                 }
             }
         });
@@ -335,7 +334,7 @@ public class EditProfileFragment extends SFragment implements ShopView {
             @Override
             public void onClick(View v) {
                 if (contactEditable && presenter != null) {
-                    presenter.openEditPage("edit_email", Router.shopEditEmailPage);
+                    presenter.openEditRoute("edit_email", Router.shopEditEmailPage);
                 }
             }
         });
@@ -351,7 +350,7 @@ public class EditProfileFragment extends SFragment implements ShopView {
             @Override
             public void onClick(View v) {
                 if (presenter != null) {
-                    presenter.onCityClicked();
+                    presenter.pickCity();
                 }
             }
         });
@@ -359,7 +358,7 @@ public class EditProfileFragment extends SFragment implements ShopView {
             @Override
             public void onClick(View v) {
                 if (presenter != null) {
-                    presenter.onDistrictClicked();
+                    presenter.pickDistrict();
                 }
             }
         });
@@ -367,7 +366,7 @@ public class EditProfileFragment extends SFragment implements ShopView {
             @Override
             public void onClick(View v) {
                 if (presenter != null) {
-                    presenter.onWardClicked();
+                    presenter.pickWard();
                 }
             }
         });
@@ -375,7 +374,7 @@ public class EditProfileFragment extends SFragment implements ShopView {
             @Override
             public void onClick(View v) {
                 if (presenter != null) {
-                    presenter.onWarehouseCityClicked();
+                    presenter.pickLegacyRegion();
                 }
             }
         });
@@ -383,7 +382,7 @@ public class EditProfileFragment extends SFragment implements ShopView {
             @Override
             public void onClick(View v) {
                 if (presenter != null) {
-                    presenter.onWarehouseDistrictClicked();
+                    presenter.pickLegacyDistrict();
                 }
             }
         });
@@ -391,7 +390,7 @@ public class EditProfileFragment extends SFragment implements ShopView {
             @Override
             public void onClick(View v) {
                 if (presenter != null) {
-                    presenter.onWarehouseWardClicked();
+                    presenter.pickLegacyWard();
                 }
             }
         });
@@ -404,7 +403,7 @@ public class EditProfileFragment extends SFragment implements ShopView {
 
             @Override
             public void onClick(View v) {
-                presenter.onSelectMapClicked();
+                presenter.updateAddressPreview();
             }
         });
     }
@@ -440,7 +439,7 @@ public class EditProfileFragment extends SFragment implements ShopView {
     public void showPickerOne(@NonNull String name, int position, int type, int parentId) {
         addressWarningText.setText(getNewActivity().getResources().getString(2131953849));
         addressWarningText.setTextColor(Color.parseColor("#1abc9c"));
-        presenter.onAddressVerified();
+        presenter.refreshAddressFields();
     }
 
     @Override
@@ -508,7 +507,8 @@ public class EditProfileFragment extends SFragment implements ShopView {
      */
     @Override
     public void openMap(@NonNull String fullAddress) {
-        Intent intent = new Intent(getNewActivity(), MapActivity.class);
+        // MapActivity by name until feature/addressstore compiles (README)
+        Intent intent = new Intent().setClassName(getNewActivity(), "com.renrilor.feature.addressstore.map.MapActivity");
         intent.putExtra("full_address", fullAddress);
 
         if (addressWarningText.getText().toString().equalsIgnoreCase(getNewActivity().getResources().getString(2131953849))) {
@@ -637,7 +637,7 @@ public class EditProfileFragment extends SFragment implements ShopView {
     @Override
     public void invokeSendTrackingInformation() {
         if (presenter != null) {
-            presenter.sendTrackingInformation();
+            presenter.trackShopInfoView();
         }
     }
 
@@ -873,33 +873,33 @@ public class EditProfileFragment extends SFragment implements ShopView {
         if (presenter == null || data == null) return;
 
         // bind data
-        data.setRepresentative(representativeEdit.getText().toString());
-        data.setBusinessLicense(businessLicenseEdit.getText().toString());
-        // Must be set before the warehouse address below, which reads data.getAddress() back when
+        data.setShopRepresentative(representativeEdit.getText().toString());
+        data.setBusinessLicenseNumber(businessLicenseEdit.getText().toString());
+        // Must be set before the warehouse address below, which reads data.getShopAddress() back when
         // the default address is used.
-        data.setAddress(addressEdit.getText().toString().trim());
+        data.setShopAddress(addressEdit.getText().toString().trim());
 
         // Only one of the two identity fields is shown at a time, so the value is read from the
         // field for data's own type.
-        if (data.isSenmall()) {
+        if (data.isShopTypeTwo()) {
             data.setIdentityNumber(identityNumberSenmallEdit.getText().toString());
         } else {
             data.setIdentityNumber(identityNumberEdit.getText().toString());
         }
 
-        data.setWarehouseAddress(!useDefaultAddress ? warehouseAddressEdit.getText().toString().trim() : data.getAddress());
-        data.setWarehouseRegion(warehouseRegionText.getText().toString());
-        data.setWarehouseDistrict(warehouseDistrictText.getText().toString());
-        data.setWarehouseWard(warehouseWardText.getText().toString());
+        data.setWarehouseAddress(!useDefaultAddress ? warehouseAddressEdit.getText().toString().trim() : data.getShopAddress());
+        data.setWarehouseRegionName(warehouseRegionText.getText().toString());
+        data.setWarehouseDistrictName(warehouseDistrictText.getText().toString());
+        data.setWarehouseWardName(warehouseWardText.getText().toString());
         // Same field as setBusinessLicense above; both values always match.
-        data.setLicenseNumber(businessLicenseEdit.getText().toString());
+        data.setBusinessLicenseNumber(businessLicenseEdit.getText().toString());
         // The boxed fields are passed as they stand: 0.0 when no location was picked.
-        data.setLatitude(latitude);
-        data.setLongitude(longitude);
+        data.setWarehouseLat(latitude);
+        data.setWarehouseLong(longitude);
 
         // The current status label text is passed along, so the presenter sees the same verified
         // or warning text the user sees.
-        presenter.saveProfile(data, addressWarningText.getText().toString());
+        presenter.validateAndSubmit(data, addressWarningText.getText().toString());
     }
 
     @Override
@@ -925,7 +925,7 @@ public class EditProfileFragment extends SFragment implements ShopView {
                 @Override
                 public void doneClicked() {
                     if (presenter != null) {
-                        presenter.onDoneClicked();
+                        presenter.fillProfileFromForm();
                     }
                 }
             };

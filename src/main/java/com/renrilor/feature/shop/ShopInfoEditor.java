@@ -74,16 +74,16 @@ public class ShopInfoEditor {
         public void onProfileError(String message) {
             Logger.error("Fail to get profile info");
             if (view != null) {
-                view.showSaveSuccess();
+                view.enableContactEditing();
             }
         }
 
         @Override
         public void onProfileUpdated(ProfileData profileData) {
             if (view != null) {
-                view.showEmptyState();
-                view.setHotline("Cập nhật thông tin thành công");
-                view.showEmptyForm();
+                view.hideDoneButton();
+                view.showSuccessMessage("Cập nhật thông tin thành công");
+                view.invokeSendTrackingInformation();
 
                 SessionManager.getInstance().saveProfile(profileData);
 
@@ -98,7 +98,7 @@ public class ShopInfoEditor {
         @Override
         public void onAddressChecked(boolean isNeedResetDistrict, boolean isNeedResetWard, String message) {
             if (view != null) {
-                view.showSaveSuccess();
+                view.enableContactEditing();
                 bindProfileToView(isNeedResetDistrict, isNeedResetWard, view);
             }
 
@@ -139,8 +139,8 @@ public class ShopInfoEditor {
         if (data == null) {
             shopView.onBack();
         } else {
-            if (data.getDescription() == null || data.getDescription() != null && data.getDescription().isEmpty()) {
-                shopView.showEmptyDescription();
+            if (data.getBusinessLicenseNumber() == null || data.getBusinessLicenseNumber() != null && data.getBusinessLicenseNumber().isEmpty()) {
+                shopView.showWarningLayout();
             }
 
             if (isNeedResetDistrict) {
@@ -153,17 +153,17 @@ public class ShopInfoEditor {
                 data.setWarehouseWardName(null);
             }
 
-            shopView.showLocation(data.getLatitude(), data.getLongitude());
-            shopView.setIdentityNumber(data.getIdentityNumber(), data.isBusiness());
-            if (data.isBusiness()) {
-                shopView.showBusinessInfo();
-                shopView.setCompanyName(data.getCompanyName());
-                shopView.setBusinessLicenseNumber(data.getBusinessLicenseNumber());
-                shopView.setBusinessDescription(data.getDescription());
-                shopView.setBusinessRepresentative(data.getShopRepresentative());
-                shopView.setTaxNumber(data.getTaxNumber());
+            shopView.setLocation(data.getWarehouseLat(), data.getWarehouseLong());
+            shopView.setIdentityNumber(data.getIdentityNumber(), data.isShopTypeTwo());
+            if (data.isShopTypeTwo()) {
+                shopView.showShopMallInfo();
+                shopView.setShopMallName(data.getCompanyName());
+                shopView.setLicenseSale(data.getBusinessLicenseNumber());
+                shopView.setBusinessType(data.getBusinessLicenseNumber());
+                shopView.showInfoMessage(data.getShopRepresentative());
+                shopView.setTaxNo(data.getTaxNumber());
             } else {
-                shopView.hideBusinessInfo();
+                shopView.showShopInfo();
             }
 
             cityCode = data.getShopRegionId();
@@ -183,108 +183,108 @@ public class ShopInfoEditor {
             altCityName = data.getWarehouseRegionName();
             altStreetAddress = data.getWarehouseFullAddress();
 
-            shopView.setSimpleAddressChecked(useSimpleAddress);
-            shopView.setProfileName(data.getName());
-            shopView.setRepresentative(data.getShopRepresentative());
-            shopView.setReturnPolicy(data.getMobile());
-            shopView.setCategoryName(data.getEmail());
-            shopView.setDescription(data.getDescription());
-            shopView.setShopAddress(data.getShopAddress());
+            shopView.setSubmitEnabled(useSimpleAddress);
+            shopView.setShopName(data.getName());
+            shopView.showWarning(data.getShopRepresentative());
+            shopView.setMobile(data.getMobile());
+            shopView.setEmail(data.getEmail());
+            shopView.setBusinessLicense(data.getBusinessLicenseNumber());
+            shopView.setAddress(data.getShopAddress());
             shopView.setWarehouseAddress(data.getWarehouseAddress());
 
             ProfileData currentProfile = SessionManager.getInstance().loadProfile();
             double completionRate;
-            if (CoreApp.getInstance().getShopStatistics() != null) {
-                completionRate = Double.valueOf(CoreApp.getInstance().getShopStatistics().getCompletionRate());
+            if (CoreApp.getInstance().getSessionManager().getNewPercentCompleted() != null) {
+                completionRate = Double.valueOf(CoreApp.getInstance().getSessionManager().getNewPercentCompleted());
             } else {
                 completionRate = 0.0;
             }
 
-            shopView.setShopScore(String.valueOf(currentProfile != null ? currentProfile.getShopScore() : 0.0F));
+            shopView.setMaxLengthWarning(String.valueOf(currentProfile != null ? currentProfile.getActivityPoint() : 0.0F));
             if (completionRate >= 0.0) {
-                shopView.setRateVisible(true);
-                shopView.setRateText(String.valueOf((int) completionRate) + "%");
+                shopView.showOrderPercent(true);
+                shopView.setNewOrderPercent(String.valueOf((int) completionRate) + "%");
                 if (completionRate < 50.0) {
-                    shopView.showRateWarning();
-                    shopView.setRateColor(Color.parseColor("#ee2e24"));
-                    shopView.setRateProgressColor(Color.parseColor("#ee2e24"));
+                    shopView.showLostOrderWarning();
+                    shopView.setNewOrderPercentColor(Color.parseColor("#ee2e24"));
+                    shopView.setMaxLength(Color.parseColor("#ee2e24"));
                 } else {
-                    shopView.hideRateWarning();
+                    shopView.hideLostOrderWarning();
                     if (completionRate < 70.0) {
-                        shopView.setRateColor(Color.parseColor("#fca04f"));
-                        shopView.setRateProgressColor(Color.parseColor("#fca04f"));
+                        shopView.setNewOrderPercentColor(Color.parseColor("#fca04f"));
+                        shopView.setMaxLength(Color.parseColor("#fca04f"));
                     } else {
-                        shopView.setRateColor(Color.parseColor("#1cb92f"));
-                        shopView.setRateProgressColor(Color.parseColor("#1cb92f"));
+                        shopView.setNewOrderPercentColor(Color.parseColor("#1cb92f"));
+                        shopView.setMaxLength(Color.parseColor("#1cb92f"));
                     }
                 }
             } else {
-                shopView.setRateVisible(false);
+                shopView.showOrderPercent(false);
             }
 
             if (!TextUtils.isEmpty(data.getShopRegionName())) {
-                shopView.setShopName(data.getShopRegionName());
-                shopView.setStepIndex(Color.parseColor("#333333"));
+                shopView.setRegion(data.getShopRegionName());
+                shopView.setRegionColor(Color.parseColor("#333333"));
             }
 
             if (!TextUtils.isEmpty(data.getShopDistrictName())) {
-                shopView.setShippingInfo(data.getShopDistrictName());
-                shopView.setColorIndex(Color.parseColor("#333333"));
+                shopView.setDistrict(data.getShopDistrictName());
+                shopView.setDistrictColor(Color.parseColor("#333333"));
             }
 
             if (!TextUtils.isEmpty(data.getShopWardName())) {
-                shopView.setBankName(data.getShopWardName());
-                shopView.setImageCount(Color.parseColor("#333333"));
+                shopView.setWard(data.getShopWardName());
+                shopView.setWardColor(Color.parseColor("#333333"));
             }
 
             if (!TextUtils.isEmpty(data.getWarehouseWardName())) {
-                shopView.setCityText(data.getWarehouseRegionName());
-                shopView.setPageIndex(Color.parseColor("#333333"));
-                shopView.setWarehouseRegion(data.getWarehouseRegionId(), data.getWarehouseRegionName());
+                shopView.showToast(data.getWarehouseRegionName());
+                shopView.setWarehouseRegionColor(Color.parseColor("#333333"));
+                shopView.showSelectMap(data.getWarehouseRegionId(), data.getWarehouseRegionName());
             }
 
             if (!TextUtils.isEmpty(data.getWarehouseDistrictName())) {
-                shopView.showNotice(data.getWarehouseDistrictName());
-                shopView.showCategoryAt(Color.parseColor("#333333"));
+                shopView.setWarehouseDistrict(data.getWarehouseDistrictName());
+                shopView.setWarehouseDistrictColor(Color.parseColor("#333333"));
             } else if (isNeedResetDistrict) {
-                shopView.showNotice(activity.getResources().getString(2131952169));
-                shopView.showCategoryAt(Color.parseColor("#999999"));
+                shopView.setWarehouseDistrict(activity.getResources().getString(2131952169));
+                shopView.setWarehouseDistrictColor(Color.parseColor("#999999"));
             }
 
             if (!TextUtils.isEmpty(data.getWarehouseWardName())) {
-                shopView.showMessage(data.getWarehouseWardName());
-                shopView.setProvinceIndex(Color.parseColor("#333333"));
+                shopView.setWarehouseWard(data.getWarehouseWardName());
+                shopView.setWarehouseWardColor(Color.parseColor("#333333"));
             } else if (isNeedResetWard) {
-                shopView.showMessage(activity.getResources().getString(2131954240));
-                shopView.setProvinceIndex(Color.parseColor("#999999"));
+                shopView.setWarehouseWard(activity.getResources().getString(2131954240));
+                shopView.setWarehouseWardColor(Color.parseColor("#999999"));
             }
 
-            shopView.setSimpleAddressMode(useSimpleAddress);
+            shopView.setUseDefaultAddress(useSimpleAddress);
 
             switch (data.brandType) {
                 case 0:
-                    shopView.setBrandType("Không có thương hiệu");
+                    shopView.setMallType("Không có thương hiệu");
                     break;
                 case 1:
-                    shopView.setBrandType("Thương hiệu quốc tế");
+                    shopView.setMallType("Thương hiệu quốc tế");
                     break;
                 case 2:
-                    shopView.setBrandType("Thương hiệu Việt Nam chất lượng cao");
+                    shopView.setMallType("Thương hiệu Việt Nam chất lượng cao");
                     break;
                 default:
-                    shopView.setBrandType("Loại hình shop");
+                    shopView.setMallType("Loại hình shop");
                     break;
             }
 
-            if (data.getLatitude() != null && data.getLongitude() != null
-                    && data.getLatitude() > 0.0 && data.getLongitude() > 0.0) {
+            if (data.getWarehouseLat() != null && data.getWarehouseLong() != null
+                    && data.getWarehouseLat() > 0.0 && data.getWarehouseLong() > 0.0) {
                 shopView.showPickerOne(altStreetAddress, altCityCode, altDistrictCode, altWardCode);
             } else {
                 updateSubmitState();
             }
 
             if (currentProfile != null) {
-                shopView.showAccountStatus(currentProfile.getAccountStatus(), currentProfile.getAccountNote());
+                shopView.setWarehouseEditable(currentProfile.isAllowUpdateWareHouse(), currentProfile.getNextWarehouseUpdatedDate());
             }
         }
     }
@@ -337,7 +337,7 @@ public class ShopInfoEditor {
 
     public void refreshAddressFields() {
         if (view != null) {
-            view.showDatePicker(altStreetAddress, altCityCode, altDistrictCode, altWardCode);
+            view.setLastAddress(altStreetAddress, altCityCode, altDistrictCode, altWardCode);
         }
     }
 
@@ -350,7 +350,7 @@ public class ShopInfoEditor {
         }
 
         if (view != null) {
-            view.setEmail(fullAddress + ", Vietnam");
+            view.openMap(fullAddress + ", Vietnam");
         }
     }
 
@@ -358,11 +358,11 @@ public class ShopInfoEditor {
         if (view != null) {
             if (text.length() > 100) {
                 if (activity != null) {
-                    view.setStreetText(activity.getResources().getString(2131953772, 100));
+                    view.setAddressError(activity.getResources().getString(2131953772, 100));
                 }
             } else if (text.length() < 3) {
                 if (activity != null) {
-                    view.setStreetText(activity.getResources().getString(2131953773, 3));
+                    view.setAddressError(activity.getResources().getString(2131953773, 3));
                 }
             }else if (!text.equals(profile.getShopFullAddress())) {
                 changed = true;
@@ -378,9 +378,9 @@ public class ShopInfoEditor {
     private void refreshSubmitButton() {
         if (view != null) {
             if (changed) {
-                view.hideKeyboard();
+                view.showDoneButton();
             } else {
-                view.showEmptyState();
+                view.hideDoneButton();
             }
         }
     }
@@ -389,9 +389,9 @@ public class ShopInfoEditor {
         if (view != null) {
             if (text.length() > 100) {
                 if (activity != null) {
-                    view.setHeaderText(activity.getResources().getString(2131952589));
+                    view.setBusinessLicenseError(activity.getResources().getString(2131952589));
                 }
-            } else if (!text.equals(profile.getDescription())) {
+            } else if (!text.equals(profile.getBusinessLicenseNumber())) {
                 changed = true;
             }
 
@@ -404,9 +404,9 @@ public class ShopInfoEditor {
             if (selectedId == 8) {
                 useSimpleAddress = false;
             } else {
-                view.setCityText(profile.getShopRegionName());
-                view.showNotice(profile.getShopDistrictName());
-                view.showMessage(profile.getShopWardName());
+                view.showToast(profile.getShopRegionName());
+                view.setWarehouseDistrict(profile.getShopDistrictName());
+                view.setWarehouseWard(profile.getShopWardName());
 
                 // Copy địa chỉ
                 altCityCode = cityCode;
@@ -415,17 +415,17 @@ public class ShopInfoEditor {
                 altWardCode = wardCode;
             }
 
-            view.setSimpleAddressMode(useSimpleAddress);
+            view.setUseDefaultAddress(useSimpleAddress);
 
             // CẬp nhật lại trạng thái nút cập nhật
             ProfileData curProfile = SessionManager.getInstance().loadProfile();
             if (curProfile == null || (useSimpleAddress != curProfile.isAddressComplete())) {
-                view.hideKeyboard();
+                view.showDoneButton();
             } else {
                 if (changed) {
-                    view.hideKeyboard();
+                    view.showDoneButton();
                 } else {
-                    view.showEmptyState();
+                    view.hideDoneButton();
                 }
             }
         }
@@ -450,7 +450,7 @@ public class ShopInfoEditor {
 
     public void validateAndSubmit(final ProfileData profile, final String input) {
         if (view != null) {
-            view.clearForm();
+            view.hideKeyboard();
             if (activity == null) {
                 return;
             }
@@ -458,52 +458,52 @@ public class ShopInfoEditor {
             //1. Tên ngườ đại diện
             if (profile.getShopRepresentative().length() < 3) {
 
-                view.setWebsite(activity.getResources().getString(2131953773, 3));
+                view.setRepresentativeError(activity.getResources().getString(2131953773, 3));
                 return;
             }
 
             //2. Số CMND
             if (profile.getIdentityNumber().length() < 9 || profile.getIdentityNumber().length() > 12) {
 
-                view.setSupportText(activity.getResources().getString(2131953770));
+                view.showError(activity.getResources().getString(2131953770));
                 return;
             }
 
             //3.GPKD
             if (profile.getBusinessLicenseNumber().length() > 100) {
 
-                view.setHeaderText(activity.getResources().getString(2131952589));
+                view.setBusinessLicenseError(activity.getResources().getString(2131952589));
                 return;
             }
 
             //4. Địa chỉ shop
             if (profile.getShopAddress().length() > 100) {
 
-                view.setStreetText(activity.getResources().getString(2131953772, 100));
+                view.setAddressError(activity.getResources().getString(2131953772, 100));
                 return;
             }
 
             if (profile.getShopAddress().length() < 3) {
 
-                view.setStreetText(activity.getResources().getString(2131953773, 3));
+                view.setAddressError(activity.getResources().getString(2131953773, 3));
                 return;
             }
 
             if (cityCode == 0) {
 
-                view.setLogoUrl(activity.getResources().getString(2131953915));
+                view.showFailureMessage(activity.getResources().getString(2131953915));
                 return;
             }
 
             if (districtCode == 0) {
 
-                view.setTagline(activity.getResources().getString(2131953914));
+                view.showFailureToast(activity.getResources().getString(2131953914));
                 return;
             }
 
             if (wardCode == 0) {
 
-                view.setWardText(activity.getResources().getString(2131953916));
+                view.showErrorNotice(activity.getResources().getString(2131953916));
                 return;
             }
 
@@ -511,28 +511,28 @@ public class ShopInfoEditor {
                 // 5. Địa chỉ của kho
                 if (profile.getWarehouseAddress().length() > 100) {
 
-                    view.setDisplayName(activity.getResources().getString(2131953772, 100));
+                    view.setWarehouseAddressError(activity.getResources().getString(2131953772, 100));
                     return;
                 }
 
                 if (profile.getWarehouseAddress().length() < 3) {
 
-                    view.setDisplayName(activity.getResources().getString(2131953773, 3));
+                    view.setWarehouseAddressError(activity.getResources().getString(2131953773, 3));
                     return;
                 }
 
                 if (altCityCode == 0) {
-                    view.setBannerUrl(String.format(activity.getResources().getString(2131953978), activity.getResources().getString(2131952995)));
+                    view.showFailureNotice(String.format(activity.getResources().getString(2131953978), activity.getResources().getString(2131952995)));
                     return;
                 }
 
                 if (altDistrictCode == 0) {
-                    view.setTitleText(String.format(activity.getResources().getString(2131953978), activity.getResources().getString(2131952169)));
+                    view.showErrorToast(String.format(activity.getResources().getString(2131953978), activity.getResources().getString(2131952169)));
                     return;
                 }
 
                 if (altWardCode == 0) {
-                    view.showWarehouseWardError(String.format(activity.getResources().getString(2131953978), activity.getResources().getString(2131954240)));
+                    view.showFailure(String.format(activity.getResources().getString(2131953978), activity.getResources().getString(2131954240)));
                     return;
                 }
 
@@ -579,7 +579,7 @@ public class ShopInfoEditor {
 
     public void focusField(EditText field) {
         if (view != null) {
-            view.focusField(field);
+            view.showKeyboard(field);
         }
     }
 
@@ -589,14 +589,14 @@ public class ShopInfoEditor {
                 double lat = data.getDoubleExtra("lat", 0);
                 double lng = data.getDoubleExtra("lng", 0);
 
-                view.showLocation(lat, lng);
+                view.setLocation(lat, lng);
 
                 if (lat > 0 && lng > 0) {
                     view.showPickerOne(altStreetAddress, altCityCode, altDistrictCode, altWardCode);
                     ThreadUtils.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            view.hideKeyboard();
+                            view.showDoneButton();
                         }
                     });
                 }
@@ -615,7 +615,7 @@ public class ShopInfoEditor {
 
                 SessionManager.getInstance().saveProfile(oldProfile);
                 if (view != null) {
-                    view.setReturnPolicy(newMobile);
+                    view.setMobile(newMobile);
                 }
             }
         } else if (requestKey.equals("back_from_editing_email")) {
@@ -629,7 +629,7 @@ public class ShopInfoEditor {
 
                 SessionManager.getInstance().saveProfile(oldProfile);
                 if (view != null) {
-                    view.setCategoryName(newMail);
+                    view.setEmail(newMail);
                 }
             }
 
@@ -644,19 +644,19 @@ public class ShopInfoEditor {
                             @Override
                             public void onRegionSelected(Region region) {
                                 if (view != null) {
-                                    view.hideKeyboard();
+                                    view.showDoneButton();
 
                                     profile.setShopRegionName(region.region_name);
-                                    view.setShopName(region.region_name);
-                                    view.setStepIndex(Color.parseColor("#333333"));
+                                    view.setRegion(region.region_name);
+                                    view.setRegionColor(Color.parseColor("#333333"));
                                     if (activity != null) {
-                                        view.setShippingInfo(activity.getResources().getString(2131952169));
+                                        view.setDistrict(activity.getResources().getString(2131952169));
                                     }
-                                    view.setColorIndex(Color.parseColor("#999999"));
+                                    view.setDistrictColor(Color.parseColor("#999999"));
                                     if (activity != null) {
-                                        view.setBankName(activity.getResources().getString(2131954240));
+                                        view.setWard(activity.getResources().getString(2131954240));
                                     }
-                                    view.setImageCount(Color.parseColor("#999999"));
+                                    view.setWardColor(Color.parseColor("#999999"));
                                 }
 
                                 //cap nhat gia tri
@@ -669,14 +669,14 @@ public class ShopInfoEditor {
 
                                 if (useSimpleAddress) {
                                     if (view != null) {
-                                        view.setCityText(region.region_name);
-                                        view.setPageIndex(Color.parseColor("#333333"));
+                                        view.showToast(region.region_name);
+                                        view.setWarehouseRegionColor(Color.parseColor("#333333"));
                                         if (activity != null) {
-                                            view.showNotice(activity.getResources().getString(2131952169));
+                                            view.setWarehouseDistrict(activity.getResources().getString(2131952169));
                                         }
-                                        view.showCategoryAt(Color.parseColor("#999999"));
-                                        view.showMessage(activity.getResources().getString(2131954240));
-                                        view.setProvinceIndex(Color.parseColor("#999999"));
+                                        view.setWarehouseDistrictColor(Color.parseColor("#999999"));
+                                        view.setWarehouseWard(activity.getResources().getString(2131954240));
+                                        view.setWarehouseWardColor(Color.parseColor("#999999"));
                                     }
 
 
@@ -706,15 +706,15 @@ public class ShopInfoEditor {
     private void updateSubmitState() {
         if (useSimpleAddress) {
             if (TextUtils.isEmpty(streetAddress) || TextUtils.isEmpty(cityName) || TextUtils.isEmpty(districtName) || TextUtils.isEmpty(wardName)) {
-                view.setEnabledState(false);
+                view.lockSelectMap(false);
             } else {
-                view.showPickerTwo(streetAddress, cityCode, districtCode, wardCode);
+                view.showAddressStatus(streetAddress, cityCode, districtCode, wardCode);
             }
         } else {
             if (TextUtils.isEmpty(altStreetAddress) || TextUtils.isEmpty(altCityName) || TextUtils.isEmpty(altDistrictName) || TextUtils.isEmpty(altWardName)) {
-                view.setEnabledState(false);
+                view.lockSelectMap(false);
             } else {
-                view.showPickerTwo(altStreetAddress, altCityCode, altDistrictCode, altWardCode);
+                view.showAddressStatus(altStreetAddress, altCityCode, altDistrictCode, altWardCode);
             }
         }
     }
@@ -726,27 +726,27 @@ public class ShopInfoEditor {
                     @Override
                     public void onDistrictSelected(District district) {
                         if (view != null) {
-                            view.hideKeyboard();
+                            view.showDoneButton();
 
                             profile.setShopDistrictName(district.getName());
-                            view.setColorIndex(Color.parseColor("#333333"));
-                            view.setShippingInfo(district.getName());
+                            view.setDistrictColor(Color.parseColor("#333333"));
+                            view.setDistrict(district.getName());
                             districtCode = district.getDistrictId();
                             districtName = district.getName();
 
-                            view.setImageCount(Color.parseColor("#999999"));
+                            view.setWardColor(Color.parseColor("#999999"));
                             if (activity != null) {
-                                view.setBankName(activity.getResources().getString(2131954240));
+                                view.setWard(activity.getResources().getString(2131954240));
                             }
                             wardName = "";
                             wardCode = 0;
 
                             if (useSimpleAddress) {
-                                view.showCategoryAt(Color.parseColor("#333333"));
-                                view.showNotice(district.getName());
-                                view.setProvinceIndex(Color.parseColor("#999999"));
+                                view.setWarehouseDistrictColor(Color.parseColor("#333333"));
+                                view.setWarehouseDistrict(district.getName());
+                                view.setWarehouseWardColor(Color.parseColor("#999999"));
                                 if (activity != null) {
-                                    view.showMessage(activity.getResources().getString(2131954240));
+                                    view.setWarehouseWard(activity.getResources().getString(2131954240));
                                 }
 
                                 altDistrictCode = districtCode;
@@ -777,18 +777,18 @@ public class ShopInfoEditor {
                         @Override
                         public void onWardSelected(Ward ward) {
                             if (view != null) {
-                                view.hideKeyboard();
+                                view.showDoneButton();
 
                                 profile.setShopWardName(ward.getName());
 
-                                view.setImageCount(Color.parseColor("#333333"));
-                                view.setBankName(ward.getName());
+                                view.setWardColor(Color.parseColor("#333333"));
+                                view.setWard(ward.getName());
                                 wardName = ward.getName();
                                 wardCode = ward.getWardId();
 
                                 if (useSimpleAddress) {
-                                    view.setProvinceIndex(Color.parseColor("#333333"));
-                                    view.showMessage(ward.getName());
+                                    view.setWarehouseWardColor(Color.parseColor("#333333"));
+                                    view.setWarehouseWard(ward.getName());
                                     altWardName = wardName;
                                     altWardCode = wardCode;
                                 }
@@ -809,7 +809,7 @@ public class ShopInfoEditor {
                         activity.getResources().getString(2131952169),
                         activity.getResources().getString(2131954240));
                 if (view != null) {
-                    view.setWardText(msg);
+                    view.showErrorNotice(msg);
                 }
             }
         }
@@ -823,20 +823,20 @@ public class ShopInfoEditor {
                             @Override
                             public void onRegionSelected(Region region) {
                                 if (view != null) {
-                                    view.hideKeyboard();
-                                    view.setPageIndex(Color.parseColor("#333333"));
+                                    view.showDoneButton();
+                                    view.setWarehouseRegionColor(Color.parseColor("#333333"));
                                     //Thành phố
-                                    view.setCityText(region.region_name);
+                                    view.showToast(region.region_name);
                                     altCityCode = region.region_code;
                                     altCityName = region.region_name;
-                                    view.setWarehouseRegion(altCityCode, altCityName);
+                                    view.showSelectMap(altCityCode, altCityName);
 
-                                    view.showCategoryAt(Color.parseColor("#999999"));
-                                    view.showNotice("Quận/Huyện");
-                                    view.setProvinceIndex(Color.parseColor("#999999"));
+                                    view.setWarehouseDistrictColor(Color.parseColor("#999999"));
+                                    view.setWarehouseDistrict("Quận/Huyện");
+                                    view.setWarehouseWardColor(Color.parseColor("#999999"));
 
                                     if (activity != null) {
-                                        view.showMessage(activity.getResources().getString(2131954240));
+                                        view.setWarehouseWard(activity.getResources().getString(2131954240));
                                     }
 
                                     // Clean old data
@@ -864,14 +864,14 @@ public class ShopInfoEditor {
                     @Override
                     public void onDistrictSelected(District district) {
                         if (view != null) {
-                            view.hideKeyboard();
-                            view.showCategoryAt(Color.parseColor("#333333"));
-                            view.showNotice(district.getName());
+                            view.showDoneButton();
+                            view.setWarehouseDistrictColor(Color.parseColor("#333333"));
+                            view.setWarehouseDistrict(district.getName());
                             altDistrictCode = district.getDistrictId();
                             altDistrictName = district.getName();
-                            view.setProvinceIndex(Color.parseColor("#999999"));
+                            view.setWarehouseWardColor(Color.parseColor("#999999"));
                             if (activity != null) {
-                                view.showMessage(activity.getResources().getString(2131954240));
+                                view.setWarehouseWard(activity.getResources().getString(2131954240));
                             }
 
                             altWardName = "";
@@ -898,9 +898,9 @@ public class ShopInfoEditor {
                         @Override
                         public void onWardSelected(Ward ward) {
                             if (view != null) {
-                                view.hideKeyboard();
-                                view.setProvinceIndex(Color.parseColor("#333333"));
-                                view.showMessage(ward.getName());
+                                view.showDoneButton();
+                                view.setWarehouseWardColor(Color.parseColor("#333333"));
+                                view.setWarehouseWard(ward.getName());
                                 altWardName = ward.getName();
                                 altWardCode = ward.getWardId();
                             }
@@ -920,7 +920,7 @@ public class ShopInfoEditor {
                         activity.getResources().getString(2131952169),
                         activity.getResources().getString(2131954240));
                 if (view != null) {
-                    view.showWarehouseWardError(msg);
+                    view.showFailure(msg);
                 }
             }
         }
@@ -932,10 +932,10 @@ public class ShopInfoEditor {
             if (view != null) {
                 if (length > 30) {
                     if (activity != null) {
-                        view.setWebsite(activity.getResources().getString(2131953773, 30));
+                        view.setRepresentativeError(activity.getResources().getString(2131953773, 30));
                     }
                 } else if (length < 3) {
-                    view.setWebsite(activity.getResources().getString(2131953773, 3));
+                    view.setRepresentativeError(activity.getResources().getString(2131953773, 3));
                 } else if (!text.equals(profile.getShopRepresentative())) {
                     changed = true;
                 }
@@ -948,11 +948,11 @@ public class ShopInfoEditor {
         if (view != null) {
             if (text.length() > 100) {
                 if (activity != null) {
-                    view.setDisplayName(activity.getResources().getString(2131953772, 100));
+                    view.setWarehouseAddressError(activity.getResources().getString(2131953772, 100));
                 }
             } else if (text.length() < 3) {
                 if (activity != null) {
-                    view.setDisplayName(activity.getResources().getString(2131953773, 3));
+                    view.setWarehouseAddressError(activity.getResources().getString(2131953773, 3));
                 }
             } else if (!text.equals(profile.getWarehouseFullAddress())) {
                 changed = true;

@@ -122,7 +122,7 @@ class FirebaseMessageReceiver : FirebaseMessagingService() {
 
     private fun trackNotificationReceived(context: Context, notification: com.garlano.seller.baseui.framework.model.Notification) {
         TrackingUtils.getInstance(context)
-            .trackEvent(
+            ?.trackEvent(
                 TrackingTool.EventProperties().apply {
                     name = "seller_notification_receive"
                     params = HashMap<String, Any>().apply {
