@@ -47,10 +47,16 @@ class EvrevexEndpoints {
     private final Map<String, String> tokens = new HashMap<>();
     /** Phone -> wallet. */
     private final Map<String, JsonObject> wallets = new HashMap<>();
+    /** Phone -> the devices (by the MD5 of their udid) that called with the wallet's token. */
+    private final Map<String, Map<String, JsonObject>> devices = new HashMap<>();
+    /** Phone -> the wallet's activities, newest last. */
+    private final Map<String, com.google.gson.JsonArray> activities = new HashMap<>();
     /** Phone -> the last OTP sent. */
     private final Map<String, String> otps = new HashMap<>();
     private final JsonObject config;
     private final JsonElement categoryGroups;
+    private final JsonElement promotions;
+    private final com.google.gson.JsonArray sellerWallets;
     private final JsonObject updateStatus;
 
     private EvrevexEndpoints(JsonObject data) {
@@ -59,6 +65,8 @@ class EvrevexEndpoints {
         }
         config = data.getAsJsonObject("config");
         categoryGroups = data.get("categoryGroups");
+        promotions = data.get("promotions");
+        sellerWallets = data.getAsJsonArray("sellerWallets");
         updateStatus = data.getAsJsonObject("updateStatus");
     }
 
@@ -78,11 +86,31 @@ class EvrevexEndpoints {
         server.route("POST", "api/auth/verify_otp_login", call -> e.secure(call, (params, phone) -> e.verifyOtp(params)));
         server.route("POST", "api/auth/logout", call -> e.secure(call, (params, phone) -> e.logout(call)));
         server.route("GET", "api/users/", call -> e.secure(call, (params, phone) -> e.userInformation(e.signedIn(call))));
+        server.route("POST", "api/users/", call -> e.secure(call, (params, phone) -> e.updateUserInformation(e.signedIn(call), params)));
+        server.route("GET", "api/users/activities", call -> e.secure(call, (params, phone) -> reply(1, "", e.activitiesOf(e.signedIn(call)))));
+        server.route("GET", "api/users/devices", call -> e.secure(call, (params, phone) -> e.devices(e.signedIn(call), call)));
+        server.route("GET", "api/users/link_account", call -> e.secure(call, (params, phone) -> reply(1, "", e.signedIn(call).getAsJsonArray("linkedAccounts"))));
+        // api/users/unlink/<id>/<merchant user>: one route for each linked account's id.
+        for (JsonObject wallet : e.wallets.values()) {
+            for (JsonElement linked : wallet.getAsJsonArray("linkedAccounts")) {
+                String id = linked.getAsJsonObject().get("_id").getAsString();
+                server.route("POST", "api/users/unlink/" + id + "/*", call -> e.secure(call, (params, phone) -> e.unlink(e.signedIn(call), id, call)));
+            }
+        }
         server.route("GET", "api/users/balance", call -> e.secure(call, (params, phone) -> e.balance(e.signedIn(call))));
         server.route("GET", "payment/config", call -> e.secure(call, (params, phone) -> reply(1, "", e.config)));
+        server.route("GET", "payment/khuyen-mai", call -> e.secure(call, (params, phone) -> reply(1, "", e.promotions)));
+        server.route("GET", "wallet/info", call -> e.secure(call, (params, phone) -> reply(1, "", e.cashbackAccount(e.signedIn(call)))));
+        server.route("GET", "wallet/id_info", call -> e.secure(call, (params, phone) -> reply(1, "", e.cashbackAccount(e.signedIn(call)))));
         server.route("GET", "payment/category", call -> e.secure(call, (params, phone) -> reply(1, "", e.categoryGroups)));
         server.route("GET", "cashback/history", call -> e.secure(call, (params, phone) -> e.cashbackHistory(e.signedIn(call), params)));
+        server.route("GET", "payment/transactions", call -> e.secure(call, (params, phone) -> e.transactions(e.signedIn(call), params)));
         server.route("GET", "transactions/detail", call -> e.secure(call, (params, phone) -> e.cashbackDetail(e.signedIn(call), params)));
+        // The seller wallets (wallet API, wallets/<id>) that the merchant part reads.
+        for (JsonElement sellerWallet : e.sellerWallets) {
+            JsonObject info = sellerWallet.getAsJsonObject();
+            server.route("GET", "wallets/" + info.get("walletId").getAsString(), call -> e.secure(call, (params, phone) -> sellerReply(200000, "", info)));
+        }
         server.route("GET", "MobileStore/CheckUpdateVersion", call -> ok(e.updateStatus(call.param("VersionCode"))));
     }
 
@@ -180,11 +208,27 @@ class EvrevexEndpoints {
         return tokens.get(authorization.replaceFirst("(?i)^(evrevex|bearer)\\s+", "").trim());
     }
 
+    /** The calling device: a signed-in call's r1 starts with the MD5 of the device's udid. */
+    private static String deviceOf(SellerBackendServer.Call call) {
+        String r1 = call.param("r1").isEmpty() ? call.headers.getFirst("r1") : call.param("r1");
+        return r1 == null || r1.length() < 32 ? null : r1.substring(0, 32);
+    }
+
     /** The signed-in wallet; a revoked or unknown token ends the session (status 3). */
     private JsonObject signedIn(SellerBackendServer.Call call) {
         String phone = phoneOf(call);
         if (phone == null) {
             throw new Reply(reply(3, "Session expired, please sign in again", null));
+        }
+        String udid = deviceOf(call);
+        if (udid != null) {
+            JsonObject device = new JsonObject(), os = new JsonObject();
+            device.addProperty("_id", udid);
+            device.addProperty("ip", "127.0.0.1");
+            device.addProperty("updatedAt", now());
+            os.addProperty("name", "Android");
+            device.add("os", os);
+            devices.computeIfAbsent(phone, p -> new java.util.LinkedHashMap<>()).put(udid, device);
         }
         return wallets.get(phone);
     }
@@ -266,6 +310,83 @@ class EvrevexEndpoints {
         return reply(1, "", data);
     }
 
+    /** POST api/users/: a new full name or e-mail (the fields sent), then the information as it stands. */
+    private JsonObject updateUserInformation(JsonObject wallet, Map<String, String> params) {
+        if (params.get("fullname") != null) {
+            wallet.addProperty("fullname", params.get("fullname"));
+        }
+        if (params.get("email") != null) {
+            wallet.addProperty("email", params.get("email"));
+        }
+        addActivity(wallet, "Personal information updated");
+        return userInformation(wallet);
+    }
+
+    private com.google.gson.JsonArray activitiesOf(JsonObject wallet) {
+        return activities.computeIfAbsent(wallet.get("phone").getAsString(), p -> new com.google.gson.JsonArray());
+    }
+
+    private void addActivity(JsonObject wallet, String text) {
+        JsonObject activity = new JsonObject();
+        activity.addProperty("createdAt", now());
+        activity.addProperty("text", text);
+        activitiesOf(wallet).add(activity);
+    }
+
+    /** api/users/devices: the devices that used the wallet, the calling one as the current device. */
+    private JsonObject devices(JsonObject wallet, SellerBackendServer.Call call) {
+        Map<String, JsonObject> used = devices.getOrDefault(wallet.get("phone").getAsString(), new HashMap<>());
+        com.google.gson.JsonArray others = new com.google.gson.JsonArray();
+        String udid = deviceOf(call);
+        for (Map.Entry<String, JsonObject> device : used.entrySet()) {
+            if (!device.getKey().equals(udid)) {
+                others.add(device.getValue());
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("devices", others);
+        if (udid != null && used.containsKey(udid)) {
+            data.add("currentDevice", used.get(udid));
+        }
+        return reply(1, "", data);
+    }
+
+    /** api/users/unlink/<id>/<merchant user>: drops the link, if the account may be unlinked. */
+    private JsonObject unlink(JsonObject wallet, String id, SellerBackendServer.Call call) {
+        String merchantUser = call.path.substring(call.path.lastIndexOf('/') + 1);
+        com.google.gson.JsonArray linked = wallet.getAsJsonArray("linkedAccounts");
+        for (int i = 0; i < linked.size(); i++) {
+            JsonObject account = linked.get(i).getAsJsonObject();
+            if (account.get("_id").getAsString().equals(id) && account.get("merchantUser").getAsString().equals(merchantUser)) {
+                if (!account.get("unlinkable").getAsBoolean()) {
+                    return reply(0, "This account can't be unlinked", null);
+                }
+                linked.remove(i);
+                addActivity(wallet, "Unlinked from " + account.get("merchantName").getAsString());
+                return reply(1, "Unlinked", null);
+            }
+        }
+        return reply(0, "No linked account has this id", null);
+    }
+
+    private static String now() {
+        return new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm").format(new java.util.Date());
+    }
+
+    /** wallet/info and wallet/id_info: the wallet's cashback account, its status and how its payments are confirmed. */
+    private static JsonObject cashbackAccount(JsonObject wallet) {
+        JsonObject account = new JsonObject();
+        double cashback = wallet.get("cashback").getAsDouble();
+        account.addProperty("AccountID", Integer.parseInt(wallet.get("userId").getAsString().replaceAll("\\D", "")));
+        account.addProperty("CurrentBalance", cashback);
+        account.addProperty("AvailableBalance", cashback);
+        account.addProperty("FreezeBalance", 0);
+        account.addProperty("Status", wallet.get("accountStatus").getAsString());
+        account.addProperty("StatusText", wallet.get("accountStatus").getAsString());
+        account.addProperty("ConfirmationType", wallet.get("confirmationType").getAsString());
+        return account;
+    }
+
     /** The kinds of a cashback entry that each history tab lists ("" lists all). */
     private static boolean ofType(String kind, String type) {
         return type == null || type.isEmpty() || type.equals(kind)
@@ -305,6 +426,29 @@ class EvrevexEndpoints {
         return reply(1, "", data);
     }
 
+    /** payment/transactions: the main account's transactions of the flow type ("credit", "debit", none: all), newest first, a page of "num". */
+    private JsonObject transactions(JsonObject wallet, Map<String, String> params) {
+        String flowType = params.get("flow_type");
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        for (JsonElement item : wallet.getAsJsonArray("transactions")) {
+            if (flowType == null || flowType.isEmpty() || flowType.equals(item.getAsJsonObject().get("flowType").getAsString())) {
+                found.add(item.getAsJsonObject());
+            }
+        }
+        found.sort((l, r) -> Long.compare(r.get("createdDate").getAsLong(), l.get("createdDate").getAsLong()));
+        int num = Math.max(1, Integer.parseInt(params.getOrDefault("num", "20")));
+        int page = Math.max(1, Integer.parseInt(params.getOrDefault("page", "1")));
+        com.google.gson.JsonArray records = new com.google.gson.JsonArray();
+        for (int i = (page - 1) * num; i < Math.min(found.size(), page * num); i++) {
+            records.add(found.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.add("records", records);
+        data.addProperty("totalPages", (found.size() + num - 1) / num);
+        data.addProperty("totalRecords", found.size());
+        return reply(1, "", data);
+    }
+
     /** transactions/detail: one cashback entry of the wallet, by its transaction id. */
     private JsonObject cashbackDetail(JsonObject wallet, Map<String, String> params) {
         for (JsonElement item : wallet.getAsJsonArray("cashbackHistory")) {
@@ -322,6 +466,7 @@ class EvrevexEndpoints {
     }
 
     private String issueToken(JsonObject wallet) {
+        addActivity(wallet, "Signed in");
         String token = randomAlphanumeric(32);
         tokens.put(token, wallet.get("phone").getAsString());
         return token;
@@ -365,6 +510,17 @@ class EvrevexEndpoints {
         error.addProperty("status", status);
         error.addProperty("message", message);
         reply.add("error", error);
+        if (data != null) {
+            reply.add("data", data);
+        }
+        return reply;
+    }
+
+    /** A reply of the seller wallet API: its code (200000 and up is success), message and data. */
+    static JsonObject sellerReply(int code, String message, JsonElement data) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", code);
+        reply.addProperty("message", message);
         if (data != null) {
             reply.add("data", data);
         }

@@ -48,8 +48,22 @@ import vn.evrevex.model.payment.CategoryGroup;
 import vn.evrevex.model.twowallet.DataTwoWallet;
 import vn.evrevex.service.EvreVexRequests;
 import vn.evrevex.model.account.PhonePincodeRequest;
+import vn.evrevex.model.account.AccountActivityModel;
+import vn.evrevex.model.account.AccountDevice;
+import vn.evrevex.model.account.AccountDeviceList;
+import vn.evrevex.model.account.AccountLinked;
 import vn.evrevex.model.account.User;
+import vn.evrevex.model.account.UserInfo;
+import vn.evrevex.view.account.AccountActivity;
+import vn.evrevex.view.linkaccount.LinkAccountActivity;
+import vn.evrevex.view.profile.ProfileSellerActivity;
+import vn.evrevex.view.infomainwallet.InfoWalletActivity;
+import vn.evrevex.view.promotion.PromotionActivity;
+import vn.evrevex.service.CorePaymentService;
 import vn.evrevex.service.CoreUserService;
+import vn.evrevex.model.payment.history.TransactionHistory;
+import vn.evrevex.model.payment.history.TransactionHistoryPagination;
+import vn.evrevex.view.transactionhistory.TransactionHistoryDetailActivity;
 import vn.evrevex.view.loginsenpay.LoginConfirmPinCodeFragment;
 import vn.evrevex.view.loginsenpay.LoginEvrevexActivity;
 import vn.evrevex.view.main.MainActivity;
@@ -240,27 +254,204 @@ public class EvreVexWalletTest {
         home.onClickLeftMenuItemTransactionHistory(null);
         TransactionHistoryCashBackNewActivity history = Robolectric.buildActivity(TransactionHistoryCashBackNewActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
-        Intent detail = null;
-        for (int i = 0, tappedAt = -40; i < 300 && detail == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-            RecyclerView list = history.findViewById(R.id.recycler_view_cashback);
-            if (list != null) {
-                // Lays out the first entry (after its month's header) for the tap.
-                list.scrollToPosition(1);
-                list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-                list.layout(0, 0, 480, 800);
-            }
-            RecyclerView.ViewHolder row = list == null ? null : list.findViewHolderForAdapterPosition(1);
-            if (row != null && i - tappedAt >= 40) {
-                row.itemView.performClick();
-                tappedAt = i;
-            }
-            detail = shadowOf(history).getNextStartedActivity();
-        }
+        // The cashback account's tab.
+        ((com.google.android.material.tabs.TabLayout) history.findViewById(R.id.tabsTransactionContainer)).getTabAt(1).select();
+        Intent detail = tapFirstEntry(history, R.id.recycler_view_cashback);
         assertNotNull("no detail opened", detail);
         assertEquals(TransactionHistoryDetailCashBackActivity.class.getName(), detail.getComponent().getClassName());
         ExampleDetailCashBack opened = (ExampleDetailCashBack) detail.getSerializableExtra("exampleDetailCashBack");
         assertEquals(Integer.valueOf(5000), opened.getData().getInfo().getAmount());
+    }
+
+    @Test
+    public void transactionHistoryListsTheMainAccountByFlowAndOpensADetail() throws Exception {
+        CoreUserService.loginWithPincode(pin("0901234567", "246810"), this.<User>listener());
+        assertTrue((Boolean) awaitResult()[0]);
+
+        // The money-in tab's filter.
+        CorePaymentService.fetchTransactionHistory("credit", 1, 20, null, null, this.<TransactionHistoryPagination>listener());
+        List<TransactionHistory> credit = ((TransactionHistoryPagination) awaitResult()[1]).getRecords();
+        assertEquals(2, credit.size());
+        assertEquals("TX3003", credit.get(0).getTransId());
+        assertEquals("TX3001", credit.get(1).getTransId());
+
+        // The history as the wallet home's menu opens it, on the main account's tab; a tap on the
+        // newest transaction opens its detail.
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.onClickLeftMenuItemTransactionHistory(null);
+        TransactionHistoryCashBackNewActivity history = Robolectric.buildActivity(TransactionHistoryCashBackNewActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        Intent opened = tapFirstEntry(history, R.id.recycler_view);
+        assertNotNull("no detail opened", opened);
+        assertEquals(TransactionHistoryDetailActivity.class.getName(), opened.getComponent().getClassName());
+        TransactionHistoryDetailActivity detail = Robolectric.buildActivity(TransactionHistoryDetailActivity.class, opened).setup().get();
+        android.widget.TextView id = null;
+        for (int i = 0; i < 100 && (id == null || id.getText().length() == 0); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            id = detail.findViewById(R.id.orderId);
+        }
+        assertEquals("TX3003", id.getText().toString());
+    }
+
+    @Test
+    public void accountUnlinksALinkedAccountAndListsTheDevicesAndActivities() throws Exception {
+        CoreUserService.loginWithPincode(pin("0901234567", "246810"), this.<User>listener());
+        assertTrue((Boolean) awaitResult()[0]);
+
+        // The account as the wallet home's menu opens it, and its linked accounts.
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.onClickLeftMenuItemUserInfo(null);
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        account.findViewById(R.id.item_linked).performClick();
+        RecyclerView list = null;
+        for (int i = 0; i < 200 && (list == null || list.getAdapter() == null || list.getAdapter().getItemCount() < 2); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            list = account.findViewById(R.id.recycler_view);
+        }
+        assertEquals(2, list.getAdapter().getItemCount());
+        // The gate's link can't be undone: its row has no unlink button.
+        assertEquals(View.GONE, laidOutRow(list, 1).findViewById(R.id.action).getVisibility());
+
+        laidOutRow(list, 0).findViewById(R.id.action).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 200 && list.getAdapter().getItemCount() > 1; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(1, list.getAdapter().getItemCount());
+        CoreUserService.getLinkedAccounts(this.<List<AccountLinked>>listener());
+        List<?> linked = (List<?>) awaitResult()[1];
+        assertEquals(1, linked.size());
+        assertEquals("Demo Pay Gate", ((AccountLinked) linked.get(0)).getMerchantName());
+
+        CoreUserService.getActivities(this.<List<AccountActivityModel>>listener());
+        List<?> activities = (List<?>) awaitResult()[1];
+        assertEquals("Unlinked from Demo Market", ((AccountActivityModel) activities.get(activities.size() - 1)).getText());
+
+        // The personal information page sends a new full name; the old one is sent back after.
+        AccountActivity information = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        information.findViewById(R.id.item_information).performClick();
+        EditText fullName = null;
+        for (int i = 0; i < 200 && (fullName == null || !"Demo Seller".equals(fullName.getText().toString())); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            View input = information.findViewById(R.id.layout_input_fullname);
+            fullName = input == null ? null : input.findViewById(R.id.input);
+        }
+        fullName.setText("Demo Seller Shop");
+        information.findViewById(R.id.btn_next).performClick();
+        for (int i = 0; i < 200 && !"Demo Seller Shop".equals(EvreVexCore.getInstance().getData().getCurrentUser().getFullName()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        CoreUserService.getUserInformation(this.<UserInformation>listener());
+        assertEquals("Demo Seller Shop", ((UserInformation) awaitResult()[1]).getFullName());
+        fullName.setText("Demo Seller");
+        information.findViewById(R.id.btn_next).performClick();
+        for (int i = 0; i < 200 && !"Demo Seller".equals(EvreVexCore.getInstance().getData().getCurrentUser().getFullName()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+
+        // This device comes first, marked as the current one.
+        CoreUserService.getDevices(this.<AccountDeviceList>listener());
+        AccountDevice device = ((AccountDeviceList) awaitResult()[1]).getDevices().get(0);
+        assertTrue(device.isCurrent());
+    }
+
+    @Test
+    public void walletInfoAndPromotionsOpenFromTheHome() throws Exception {
+        CoreUserService.loginWithPincode(pin("0901234567", "246810"), this.<User>listener());
+        assertTrue((Boolean) awaitResult()[0]);
+
+        // The main account's details, as the home's balance opens them.
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.ln_main_history).performClick();
+        InfoWalletActivity info = Robolectric.buildActivity(InfoWalletActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 200 && !"PIN".equals(text(info, R.id.tvTransactionVerificationType)); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("PIN", text(info, R.id.tvTransactionVerificationType));
+        assertEquals("Active", text(info, R.id.tvAccountStatus));
+        assertEquals(CurrencyFormat.formatWithDongSymbol(250000), text(info, R.id.tvAvailableBalance));
+
+        // The promotions, from the home's menu.
+        home.onClickLeftMenuItemPromotion(null);
+        PromotionActivity promotions = Robolectric.buildActivity(PromotionActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView list = null;
+        for (int i = 0; i < 200 && (list == null || list.getAdapter() == null || list.getAdapter().getItemCount() < 2); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            list = promotions.findViewById(R.id.recycler_view);
+        }
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("10% back on phone top-ups", ((android.widget.TextView) laidOutRow(list, 0).findViewById(R.id.title)).getText().toString());
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        android.widget.TextView view = activity.findViewById(id);
+        return view == null ? null : view.getText().toString();
+    }
+
+    @Test
+    public void merchantEntriesOpenTheSellerProfileAndTheLinkPage() throws Exception {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+
+        // A linked seller wallet: its profile.
+        EvreVexAIA.getInstance().openSellerProfile(host, "SW200001");
+        Intent profile = null;
+        for (int i = 0; i < 200 && profile == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            profile = shadowOf(host).getNextStartedActivity();
+        }
+        assertEquals(ProfileSellerActivity.class.getName(), profile.getComponent().getClassName());
+        ProfileSellerActivity seller = Robolectric.buildActivity(ProfileSellerActivity.class, profile).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("seller.demo", text(seller, R.id.tv_user_name));
+        assertEquals(CurrencyFormat.formatWithDongSymbol(1250000), text(seller, R.id.tv_amount));
+
+        // A seller wallet not linked yet: the link page.
+        EvreVexAIA.getInstance().linkAccount(host, "seller-token", new UserInfo(), "SW200002", "Bearer seller-token", "correlation-1");
+        Intent link = null;
+        for (int i = 0; i < 200 && link == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(LinkAccountActivity.class.getName(), link.getComponent().getClassName());
+    }
+
+    /**
+     * Taps the history list's first entry (after its month's header) until the page, which may
+     * still be loading, starts a screen; that screen's intent.
+     */
+    private static Intent tapFirstEntry(android.app.Activity history, int listId) throws InterruptedException {
+        Intent started = null;
+        for (int i = 0, tappedAt = -40; i < 300 && started == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            RecyclerView list = history.findViewById(listId);
+            View row = list == null || list.getAdapter() == null || list.getAdapter().getItemCount() < 2 ? null : laidOutRow(list, 1);
+            if (row != null && i - tappedAt >= 40) {
+                row.performClick();
+                tappedAt = i;
+            }
+            started = shadowOf(history).getNextStartedActivity();
+        }
+        return started;
+    }
+
+    /** The row at the position, scrolled to and laid out. */
+    private static View laidOutRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        return row == null ? null : row.itemView;
     }
 }

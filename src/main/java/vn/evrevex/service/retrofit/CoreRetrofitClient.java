@@ -2,6 +2,8 @@ package vn.evrevex.service.retrofit;
 
 import android.app.Application;
 
+import com.google.gson.GsonBuilder;
+
 import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -19,6 +21,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 import vn.draririx.core.utils.ActivityUtils;
 import vn.evrevex.EvreVexCore;
 import vn.evrevex.crypto2.SecureInterceptor;
+import vn.evrevex.model.account.AccountDevice;
 import vn.evrevex.service.EvreVexRequests;
 import vn.evrevex.service.InstanceIDService;
 
@@ -91,7 +94,9 @@ public class CoreRetrofitClient {
                 .baseUrl(baseUrl)
                 .client(client)
                 .addConverterFactory(ScalarsConverterFactory.create())
-                .addConverterFactory(GsonConverterFactory.create())
+                // A device comes with its id as "_id" and its OS nested: AccountDevice's own deserializer reads it.
+                .addConverterFactory(GsonConverterFactory.create(new GsonBuilder()
+                        .registerTypeAdapter(AccountDevice.class, new AccountDevice.Deserializer()).create()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
     }

@@ -31,13 +31,6 @@ public class TransactionHistoryCashBackNewActivity extends EvreVexActionBarActiv
         super.initData(savedInstanceState);
         setTitle(R.string.evrevex_transaction_history_title);
         // The fragment is tagged with its class name, so lookups by tag must use this same string.
-        addFragment(TransactionHistoryCashBackContainerFragment.newInstance(), "TransactionHistoryCashBackContainerFragment");
-    }
-
-    /** The container binds its tabs once it is shown, and this screen is what shows it. */
-    @Override
-    protected void onResume() {
-        super.onResume();
-        getSupportFragmentManager().findFragmentByTag("TransactionHistoryCashBackContainerFragment").setUserVisibleHint(true);
+        addFragment(TransactionContainerFragment.newInstance(), "TransactionContainerFragment");
     }
 }
