@@ -449,14 +449,19 @@ public class VideoLibraryTest {
         again.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iconView).performClick();
         choose(library.getString(R.string.edit_title_str));
         waitFor(() -> current(library) instanceof PlayVideoFragment && current(library).getView() != null);
-        View page = current(library).requireView();
-        EditText title = ((vn.garlano.video_sku_sdk.ui.custom_view.CustomEditText) page.findViewById(R.id.edtTitle)).getValueInput();
-        assertEquals("draft", title.getText().toString());
-        title.setText("final cut");
-        page.findViewById(R.id.uploadButton).performClick();
-        waitFor(() -> current(library) instanceof vn.garlano.video_sku_sdk.ui.list.ListVideoFragment);
+        saveTitle(library, "draft", "final cut");
         assertEquals(library.getString(R.string.video_update_success_str), latestToast());
         assertEquals("final cut", list("").getAsJsonArray("records").get(0).getAsJsonObject().get("title").getAsString());
+    }
+
+    /** On the player page: checks the title it shows, types another and saves; the page goes back to the list. */
+    private static void saveTitle(MainActivity library, String shown, String typed) throws InterruptedException {
+        View page = current(library).requireView();
+        EditText title = ((vn.garlano.video_sku_sdk.ui.custom_view.CustomEditText) page.findViewById(R.id.edtTitle)).getValueInput();
+        assertEquals(shown, title.getText().toString());
+        title.setText(typed);
+        page.findViewById(R.id.uploadButton).performClick();
+        waitFor(() -> current(library) instanceof vn.garlano.video_sku_sdk.ui.list.ListVideoFragment);
     }
 
     /** Records a 20 s video (with that content) from the library's choose sheet: the player opens with it. */
@@ -501,11 +506,7 @@ public class VideoLibraryTest {
         assertEquals(new File(RuntimeEnvironment.getApplication().getCacheDir(), "recorded.mp4").getAbsolutePath(), shadowOf(player).getVideoPath());
 
         // the title starts as the file's name
-        EditText title = ((vn.garlano.video_sku_sdk.ui.custom_view.CustomEditText) page.findViewById(R.id.edtTitle)).getValueInput();
-        assertEquals("recorded", title.getText().toString());
-        title.setText("unboxing");
-        page.findViewById(R.id.uploadButton).performClick();
-        waitFor(() -> current(library) instanceof vn.garlano.video_sku_sdk.ui.list.ListVideoFragment);
+        saveTitle(library, "recorded", "unboxing");
         assertEquals(library.getString(R.string.video_upload_success_str), latestToast());
         JsonObject listed = list("");
         assertEquals(1, listed.get("total").getAsInt());
