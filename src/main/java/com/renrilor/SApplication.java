@@ -3,6 +3,7 @@ package com.renrilor;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
+import com.garlano.di.DiKoinRunner;
 import com.garlano.livestreamseller.LiveStreamConfig;
 import com.garlano.core.tracking.TrackingUtils;
 import com.garlano.seller.core.CoreApp;
@@ -52,6 +53,7 @@ public class SApplication extends CoreApp {
         super.onCreate();
         userSession = new PreferenceStore(this);
         LiveStreamConfig.INSTANCE.initialize(this, 1);
+        DiKoinRunner.initDi(this);
 
         // The first context given to the tracking singletons is the one they keep.
         TrackingUtils.Companion.getInstance(this);

@@ -17,7 +17,6 @@ import com.garlano.seller.core.ProfileData
 import com.garlano.seller.core.SessionManager
 import com.garlano.seller.core.SessionStore
 import com.garlano.seller.core.callback.ResultCallback2
-import com.garlano.sellerwallet.di.getSellerWalletModules
 import com.garlano.sellerwallet.features.view.confirmotp.PhoneNumberConfirmOTPActivity
 import com.garlano.sellerwallet.features.view.confirmotp.VerificationAccountActivity
 import com.garlano.sellerwallet.features.view.dialog.MessageNotificationAccountLockDialogFragment
@@ -45,9 +44,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -72,19 +68,12 @@ class WalletScreensTest {
     private lateinit var server: SellerBackendServer
     private val out = System.out
     private val sms = ByteArrayOutputStream()
-    private var startedKoin = false
 
     @Before
     fun signIn() {
         server = SellerBackendServer.start(0)
         System.setProperty(DefineManager.BACKEND_URL_PROPERTY, server.url())
         System.setOut(PrintStream(sms, true)) // the stand-in "sends" the OTP on its output
-        if (GlobalContext.getOrNull() == null) {
-            // As DiKoinRunner.initDi joins the wallet's modules, until the main shell starts it.
-            val app = RuntimeEnvironment.getApplication()
-            startKoin { modules(listOf(module { single { app as Context } }) + getSellerWalletModules()) }
-            startedKoin = true
-        }
         val result = AtomicReference<Any?>()
         val callback = object : ResultCallback2<Any> {
             override fun onSucceed(value: Any?) = result.set(value)
@@ -100,7 +89,6 @@ class WalletScreensTest {
 
     @After
     fun stop() {
-        if (startedKoin) stopKoin()
         System.setOut(out)
         System.clearProperty(DefineManager.BACKEND_URL_PROPERTY)
         server.stop()

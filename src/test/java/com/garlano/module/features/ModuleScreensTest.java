@@ -30,7 +30,6 @@ import com.garlano.module.features.product.attribute.detail.AttributeDetail;
 import com.garlano.module.features.product.attribute.edit.EditAttributeDetailActivity;
 import com.garlano.module.features.product.attribute.input.detail.InputAttributeDetail;
 import com.garlano.module.features.product.attribute.value.AttributeValue;
-import com.garlano.module.features.di.KoinSenDoModule;
 import com.garlano.module.features.shop.create.CreateShopActivityV2;
 import com.garlano.module.features.shop.create.mall.MallInformationActivity;
 import com.garlano.module.features.shop.info.ShopTypeInfoActivity;
@@ -46,15 +45,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
-import org.koin.core.context.GlobalContextExtKt;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import kotlin.Unit;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -269,22 +265,12 @@ public class ModuleScreensTest {
     public void aSenDoShopChosenOnTheTypeScreenIsCreatedOnlyFromAValidForm() throws Exception {
         server.account.remove("shop");
         CoreApp.getInstance().getSessionManager().setToken(server.issueToken("seller.demo"));
-        // The type screen takes its view model from the module's Koin graph, which DiKoinRunner loads.
-        GlobalContextExtKt.startKoin(GlobalContext.INSTANCE, koin -> {
-            koin.modules(KoinSenDoModule.modules());
-            return Unit.INSTANCE;
-        });
-        Intent open;
-        try {
-            ShopTypeInfoActivity types = Robolectric.buildActivity(ShopTypeInfoActivity.class).setup().visible().get();
-            types.findViewById(R.id.llChooseSenDo).performClick();
-            // The button takes no click in the first 1.2 s of uptime (OnSingleClickListener).
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            types.findViewById(R.id.btnCreateShop).performClick();
-            open = shadowOf(types).getNextStartedActivityForResult().intent;
-        } finally {
-            GlobalContextExtKt.stopKoin();
-        }
+        ShopTypeInfoActivity types = Robolectric.buildActivity(ShopTypeInfoActivity.class).setup().visible().get();
+        types.findViewById(R.id.llChooseSenDo).performClick();
+        // The button takes no click in the first 1.2 s of uptime (OnSingleClickListener).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        types.findViewById(R.id.btnCreateShop).performClick();
+        Intent open = shadowOf(types).getNextStartedActivityForResult().intent;
         assertEquals(CreateShopActivityV2.class.getName(), open.getComponent().getClassName());
         CreateShopActivityV2 form = Robolectric.buildActivity(CreateShopActivityV2.class, open).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();

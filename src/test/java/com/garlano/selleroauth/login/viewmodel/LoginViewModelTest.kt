@@ -13,9 +13,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -37,14 +34,11 @@ class LoginViewModelTest {
     fun start() {
         server = SellerBackendServer.start(0)
         System.setProperty(DefineManager.BACKEND_URL_PROPERTY, server.url())
-        val context = module { single<Context> { RuntimeEnvironment.getApplication() } }
-        startKoin { modules(listOf(context) + AppModules.getModules()) }
         viewModel = GlobalContext.get().get()
     }
 
     @After
     fun stop() {
-        stopKoin()
         System.clearProperty(DefineManager.BACKEND_URL_PROPERTY)
         server.stop()
     }

@@ -30,9 +30,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -64,14 +61,11 @@ class NewFlowTest {
         server = SellerBackendServer.start(0)
         System.setProperty(DefineManager.BACKEND_URL_PROPERTY, server.url())
         System.setOut(PrintStream(sms, true)) // the stand-in "sends" the OTP on its output
-        val context = module { single<Context> { RuntimeEnvironment.getApplication() } }
-        startKoin { modules(listOf(context) + AppModules.getModules()) }
         screen = Robolectric.buildActivity(AuthenticationActivity::class.java).setup().get()
     }
 
     @After
     fun stop() {
-        stopKoin()
         System.setOut(out)
         System.clearProperty(DefineManager.BACKEND_URL_PROPERTY)
         server.stop()

@@ -17,7 +17,6 @@ import com.garlano.seller.baseui.model.ProductListing;
 import com.garlano.seller.core.router.PageNavigator;
 import com.garlano.seller.sku.R;
 import com.garlano.seller.sku.SkuBackend;
-import com.garlano.seller.sku.features.fragments.newdetail.makegoodtitle.DI.MakeGoodTitleModules;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -25,8 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
-import org.koin.core.context.GlobalContextExtKt;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -37,7 +34,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import kotlin.Unit;
 import standin.SellerBackendServer;
 
 /**
@@ -55,16 +51,10 @@ public class ProductDetailFragment1Test {
     @Before
     public void signIn() throws Exception {
         server = SkuBackend.start();
-        // The title score's view model comes from the Koin graph that DiKoinRunner loads.
-        GlobalContextExtKt.startKoin(GlobalContext.INSTANCE, koin -> {
-            koin.modules(MakeGoodTitleModules.modules());
-            return Unit.INSTANCE;
-        });
     }
 
     @After
     public void stop() throws Exception {
-        GlobalContextExtKt.stopKoin();
         SkuBackend.stop(server);
     }
 
