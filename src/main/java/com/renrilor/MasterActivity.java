@@ -61,6 +61,7 @@ import com.garlano.seller.baseui.view.common.SFragment;
 import com.garlano.seller.baseui.view.common.Sidebar;
 import com.garlano.seller.baseui.view.common.SidebarInterface;
 import com.garlano.seller.baseui.view.gallery.GalleryFragment;
+import com.garlano.module.features.common.RequestCodeConstant;
 import com.garlano.seller.core.CoreApp;
 import com.garlano.seller.core.DefineManager;
 import com.garlano.seller.core.ProfileData;
@@ -936,6 +937,13 @@ public class MasterActivity extends BaseActivity implements PageNavigator, Marke
     protected void onActivityResult(int requestCode, int resultCode,
         @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // The router starts the new sign-in for a signed-out link: a seller signed in there gets
+        // the default route, and a back press on its welcome page closes the app.
+        if (requestCode == RequestCodeConstant.Companion.getSTART_NEW_SIGN_IN_SIGN_UP()) {
+            if (resultCode == RESULT_OK) router.startDefaultRoute();
+            else if (resultCode == RequestCodeConstant.Companion.getREQUEST_CLOSE_APP()) finish();
+            return;
+        }
         Fragment currentFragment = router.currentFragment;
 
         if (currentFragment instanceof SellerHomeFragment) {

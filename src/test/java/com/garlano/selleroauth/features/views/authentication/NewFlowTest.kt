@@ -3,6 +3,7 @@ package com.garlano.selleroauth.features.views.authentication
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -12,6 +13,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.navigation.Navigation
+import androidx.recyclerview.widget.RecyclerView
 import com.garlano.module.features.common.RequestCodeConstant
 import com.garlano.seller.core.CoreApp
 import com.garlano.seller.core.DefineManager
@@ -21,8 +23,11 @@ import com.garlano.selleroauth.features.views.authentication.dialog.Notification
 import com.garlano.selleroauth.features.views.createshop.CreateShopActivity
 import com.garlano.selleroauth.features.views.createshop.selectshoptype.compare.CompareShopFragment
 import com.garlano.selleroauth.features.views.createshop.sendo.CategoryBottomSheet
-import androidx.recyclerview.widget.RecyclerView
 import com.garlano.selleroauth.modules.AppModules
+import com.renrilor.MasterActivity
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,9 +41,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.SellerBackendServer
-import java.io.ByteArrayOutputStream
-import java.io.PrintStream
-import java.time.Duration
 
 /**
  * The new flow's pages past the welcome page (AuthenticationActivity, sign-in's Koin modules, the
@@ -168,6 +170,21 @@ class NewFlowTest {
         await("the flow to finish") { screen.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertTrue(CoreApp.getInstance().isLoggedIn)
+    }
+
+    @Test
+    fun aSellerSignedInFromASignedOutLinkGoesOnToTheMainScreen() {
+        val link = Intent(RuntimeEnvironment.getApplication(), MasterActivity::class.java).setData(Uri.parse("https://seller.example/orders"))
+        val master = Robolectric.buildActivity(MasterActivity::class.java, link).setup().get()
+        val started = shadowOf(master).nextStartedActivityForResult
+        assertEquals(AuthenticationActivity::class.java.name, started.intent.component!!.className)
+        screen = Robolectric.buildActivity(AuthenticationActivity::class.java, started.intent).setup().get()
+        openSignIn()
+        signIn("seller.demo", "Demo@2024")
+        await("the flow to finish") { screen.isFinishing }
+        shadowOf(master).receiveResult(started.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        // The router's default route for the signed-in session.
+        await("the main screen's first page") { master.supportFragmentManager.findFragmentById(com.renrilor.R.id.fragment_holder) != null }
     }
 
     @Test
