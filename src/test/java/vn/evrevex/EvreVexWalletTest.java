@@ -69,6 +69,7 @@ import vn.evrevex.view.loginsenpay.LoginEvrevexActivity;
 import vn.evrevex.view.main.MainActivity;
 import vn.evrevex.view.transactionhistorycashback.TransactionHistoryCashBackNewActivity;
 import vn.evrevex.view.transactionhistorycashback.TransactionHistoryDetailCashBackActivity;
+import vn.evrevex.view.transactionhistorycashback.model.Content;
 import vn.evrevex.view.transactionhistorycashback.model.ContentPage;
 import vn.evrevex.view.transactionhistorycashback.model.detailTransactionCashback.ExampleDetailCashBack;
 
@@ -264,6 +265,43 @@ public class EvreVexWalletTest {
     }
 
     @Test
+    public void cashbackFilterByTransactionIdListsThatEntryAlone() throws Exception {
+        CoreUserService.loginWithPincode(pin("0901234567", "246810"), this.<User>listener());
+        assertTrue((Boolean) awaitResult()[0]);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.onClickLeftMenuItemTransactionHistory(null);
+        TransactionHistoryCashBackNewActivity history = Robolectric.buildActivity(TransactionHistoryCashBackNewActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        ((com.google.android.material.tabs.TabLayout) history.findViewById(R.id.tabsTransactionContainer)).getTabAt(1).select();
+        RecyclerView list = null;
+        for (int i = 0; i < 200 && (list == null || list.getAdapter() == null || list.getAdapter().getItemCount() < 4); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            list = history.findViewById(R.id.recycler_view_cashback);
+        }
+        // All three entries, under one month's header.
+        assertEquals(4, list.getAdapter().getItemCount());
+
+        // The filter, from the menu, on one transaction's id.
+        shadowOf(history).clickMenuItem(R.id.action_filter);
+        EditText transactionId = null;
+        for (int i = 0; i < 100 && transactionId == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            transactionId = history.findViewById(R.id.edtTransactionIdFilter);
+        }
+        transactionId.setText("700103");
+        history.findViewById(R.id.btnSearch).performClick();
+        for (int i = 0; i < 200 && list.getAdapter().getItemCount() != 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            list = history.findViewById(R.id.recycler_view_cashback);
+        }
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(Integer.valueOf(700103), ((Content) ((vn.draririx.core.adapter.BaseRecyclerAdapter<?, ?>) list.getAdapter()).getItem(1)).getTransactionID());
+    }
+
+    @Test
     public void transactionHistoryListsTheMainAccountByFlowAndOpensADetail() throws Exception {
         CoreUserService.loginWithPincode(pin("0901234567", "246810"), this.<User>listener());
         assertTrue((Boolean) awaitResult()[0]);
@@ -355,6 +393,18 @@ public class EvreVexWalletTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
+
+        // Security: the PIN page of the wallet's web site, for this user and this device.
+        information.onFunctionSelected(R.id.item_security);
+        String securityPage = null;
+        for (int i = 0; i < 100 && securityPage == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            android.webkit.WebView page = information.findViewById(R.id.webview);
+            securityPage = page == null ? null : shadowOf(page).getLastLoadedUrl();
+        }
+        assertEquals(String.format(EnvironmentConfig.securityPincodeUrl, EvreVexCore.getInstance().getData().getCurrentUser().getToken(),
+                vn.evrevex.service.InstanceIDService.getInstance().getInstanceId()), securityPage);
 
         // This device comes first, marked as the current one.
         CoreUserService.getDevices(this.<AccountDeviceList>listener());

@@ -395,7 +395,7 @@ public class CoreUserService {
 
     public static String getFormattedUser() {
         User user = EvreVexCore.getInstance().getData().getCurrentUser();
-        return String.format(EnvironmentConfig.securityPincodeUrl, user.getToken(), user);
+        return String.format(EnvironmentConfig.securityPincodeUrl, user.getToken(), InstanceIDService.getInstance().getInstanceId());
     }
 
     /**
