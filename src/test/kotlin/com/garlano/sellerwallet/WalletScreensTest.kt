@@ -264,7 +264,7 @@ class WalletScreensTest {
         pastTapGuard()
         amount.setText("5000") // under the minimum: the code's own message, and no withdraw
         waitFor("the minimum message") { texts(input).contains(input.getString(R.string.transaction_error_msg_local_less_than_minimum_100000)) }
-        assertTrue(!button.isEnabled)
+        waitFor("the button off") { !button.isEnabled }
         amount.setText("900000") // over the available balance
         waitFor("the balance message") { texts(input).contains(input.getString(R.string.transaction_error_msg_local_greater_than_available_balance)) }
 
