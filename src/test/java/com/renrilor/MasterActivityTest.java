@@ -308,4 +308,39 @@ public class MasterActivityTest {
         running.newIntent(tapped);
         await(() -> page(statusPage) instanceof NotificationCenterFragment);
     }
+
+    /** Presses back (again, while the router still changes pages) until the page is one of type. */
+    private static void backTo(MasterActivity activity, Class<?> type) throws InterruptedException {
+        await(() -> {
+            if (!type.isInstance(page(activity))) {
+                activity.onBackPressed();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            return type.isInstance(page(activity));
+        });
+    }
+
+    @Test
+    public void backGoesDownThePagesOpenedAndARecreatedScreenKeepsThem() throws Exception {
+        signIn();
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        ActivityController<MasterActivity> controller =
+                Robolectric.buildActivity(MasterActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        await(() -> page(controller.get()) instanceof SellerHomeFragment);
+        Object[][] opened = {
+                {R.id.sidebar_orders, OrderListingFragmentJV.class},
+                {R.id.sidebar_notifications, NotificationCenterFragment.class},
+                {R.id.sidebar_settings, ConfigListingFragment.class},
+        };
+        for (Object[] entry : opened) {
+            controller.get().findViewById(R.id.sidebar).findViewById((Integer) entry[0]).performClick();
+            await(() -> ((Class<?>) entry[1]).isInstance(page(controller.get())));
+        }
+
+        controller.recreate();
+        MasterActivity recreated = controller.get();
+        await(() -> page(recreated) instanceof ConfigListingFragment);
+        backTo(recreated, NotificationCenterFragment.class);
+        backTo(recreated, OrderListingFragmentJV.class);
+    }
 }
