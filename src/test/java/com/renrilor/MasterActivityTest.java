@@ -37,6 +37,7 @@ import com.renrilor.feature.shop.EditProfileFragment;
 import com.renrilor.feature.splash.SplashScreenActivity;
 import com.renrilor.framework.activities.NoneUserActivity;
 import com.renrilor.util.fcm.FirebaseMessageReceiver;
+import com.renrilor.view.bottom_sheet.BottomSheetGuideVasFragment;
 import com.renrilor.framework.fragments.ConfigListingFragment;
 import com.renrilor.view.dashboard.DashboardSendoClickWebViewFragment;
 import com.renrilor.view.profile.AppInformationFragment;
@@ -342,5 +343,17 @@ public class MasterActivityTest {
         await(() -> page(recreated) instanceof ConfigListingFragment);
         backTo(recreated, NotificationCenterFragment.class);
         backTo(recreated, OrderListingFragmentJV.class);
+    }
+
+    @Test
+    public void theFloatingButtonOnTheHomeShowsTheServicesGuide() throws Exception {
+        signIn();
+        MasterActivity activity = launch();
+        await(() -> page(activity) instanceof SellerHomeFragment);
+        View fab = activity.findViewById(R.id.fab);
+        await(() -> fab.getVisibility() == View.VISIBLE);
+        fab.performClick();
+        await(() -> activity.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(fragment -> fragment instanceof BottomSheetGuideVasFragment));
     }
 }
