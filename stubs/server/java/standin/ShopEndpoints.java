@@ -83,6 +83,8 @@ class ShopEndpoints {
             profile.addProperty("shopStatus", 0);
             profile.addProperty("nextStep", "SHOP_INFO");
         }
+        // the warehouse's street line, as the address pages read it
+        if (profile.has("warehouseAddress")) profile.add("warehouseFullAddress", profile.get("warehouseAddress"));
         profile.addProperty("token", token);
         return profile;
     }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -33,6 +35,8 @@ import com.garlano.seller.sku.features.fragments.newlist.ProductListingFragment1
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.gson.JsonObject;
 import com.renrilor.feature.StatusShopFragment;
+import com.renrilor.feature.addressstore.address.AddressStoreActivity;
+import com.renrilor.feature.addressstore.map.MapActivity;
 import com.renrilor.feature.shop.EditProfileFragment;
 import com.renrilor.feature.splash.SplashScreenActivity;
 import com.renrilor.framework.activities.NoneUserActivity;
@@ -55,6 +59,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -355,5 +360,57 @@ public class MasterActivityTest {
         fab.performClick();
         await(() -> activity.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(fragment -> fragment instanceof BottomSheetGuideVasFragment));
+    }
+
+    /** Opens the map from the given page's start, waits for it to load and confirms its centre. */
+    private static Intent confirmOnTheMap(Intent open) throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MapActivity map = Robolectric.buildActivity(MapActivity.class, open).setup().get();
+        View confirm = map.findViewById(R.id.mapConfirm_btnConfirm);
+        // confirm does nothing until the map has loaded
+        await(() -> {
+            confirm.performClick();
+            return map.isFinishing();
+        });
+        assertEquals(Activity.RESULT_OK, shadowOf(map).getResultCode());
+        return shadowOf(map).getResultIntent();
+    }
+
+    @Test
+    public void theShopProfileMapButtonOpensTheMapAndThePickedPlaceVerifiesTheAddress() throws Exception {
+        signIn();
+        MasterActivity activity = launch();
+        await(() -> page(activity) instanceof SellerHomeFragment);
+        activity.findViewById(R.id.sidebar).findViewById(R.id.sidebar_profile).performClick();
+        await(() -> page(activity) instanceof EditProfileFragment);
+        await(() -> "12 Demo Street".equals(((EditText) activity.findViewById(R.id.edt_address)).getText().toString()));
+
+        page(activity).getView().findViewById(R.id.address_btnSelectMap).performClick();
+        ShadowActivity.IntentForResult open = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MapActivity.class.getName(), open.intent.getComponent().getClassName());
+        assertTrue(open.intent.getStringExtra("full_address").startsWith("12 Demo Street, Demo Ward, Demo District, Demo City"));
+
+        Intent picked = confirmOnTheMap(open.intent);
+        assertTrue(picked.getDoubleExtra("lat", 0) > 0 && picked.getDoubleExtra("lng", 0) > 0);
+        shadowOf(activity).receiveResult(open.intent, Activity.RESULT_OK, picked);
+        TextView warning = page(activity).getView().findViewById(R.id.address_tvWarning);
+        await(() -> activity.getString(2131953849).equals(warning.getText().toString()));
+    }
+
+    @Test
+    public void theWarehouseAddressPageShowsTheSavedAddressAndOpensTheMapWithIt() throws Exception {
+        signIn();
+        AddressStoreActivity page = Robolectric.buildActivity(AddressStoreActivity.class).setup().get();
+        assertEquals("12 Demo Street", ((EditText) page.findViewById(R.id.address_etAddress)).getText().toString());
+        assertEquals("Demo City", ((TextView) page.findViewById(R.id.address_tvCity)).getText().toString());
+        assertEquals("Demo District", ((TextView) page.findViewById(R.id.address_tvDistrict)).getText().toString());
+        assertEquals("Demo Ward", ((TextView) page.findViewById(R.id.address_tvWard)).getText().toString());
+        assertEquals(page.getString(R.string.address_valid), ((TextView) page.findViewById(R.id.address_tvWarning)).getText().toString());
+
+        page.findViewById(R.id.address_btnSelectMap).performClick();
+        ShadowActivity.IntentForResult open = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(MapActivity.class.getName(), open.intent.getComponent().getClassName());
+        assertEquals("12 Demo Street Demo Ward Demo District Demo City", open.intent.getStringExtra("full_address"));
+        assertTrue(confirmOnTheMap(open.intent).getDoubleExtra("lat", 0) > 0);
     }
 }

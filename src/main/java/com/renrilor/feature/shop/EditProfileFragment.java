@@ -37,6 +37,7 @@ import com.garlano.seller.core.utils.Logger;
 import com.garlano.seller.order.features.view.listing.OrderListingFragmentJV;
 import com.renrilor.R;
 import com.renrilor.router.Router;
+import com.renrilor.feature.addressstore.map.MapActivity;
 
 public class EditProfileFragment extends SFragment implements ShopView {
 
@@ -507,8 +508,7 @@ public class EditProfileFragment extends SFragment implements ShopView {
      */
     @Override
     public void openMap(@NonNull String fullAddress) {
-        // MapActivity by name until feature/addressstore compiles (README)
-        Intent intent = new Intent().setClassName(getNewActivity(), "com.renrilor.feature.addressstore.map.MapActivity");
+        Intent intent = new Intent(getNewActivity(), MapActivity.class);
         intent.putExtra("full_address", fullAddress);
 
         if (addressWarningText.getText().toString().equalsIgnoreCase(getNewActivity().getResources().getString(2131953849))) {

@@ -87,7 +87,7 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, MapReadyListener, Places
         // With usable coordinates the camera goes straight to zoom 18. Otherwise the passed
         // address drives the search and its first prediction is auto-selected.
         if (lat > 0 && lng > 0) {
-            map?.a(CameraUpdateFactory.newLatLngZoom(LatLng(lat, lng), 18f))
+            map?.animateCamera(CameraUpdateFactory.newLatLngZoom(LatLng(lat, lng), 18f))
         } else {
             // This must be set before the text is re-entered, so the flag is already on when the
             // filter results are bound.
@@ -119,7 +119,7 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, MapReadyListener, Places
                 if (result != null) {
                     result.setResultCallback { value: PlaceBuffer ->
                         if (value.count == 1) {
-                            map?.a(CameraUpdateFactory.newLatLngZoom(value[0].latLng, 18f))
+                            map?.animateCamera(CameraUpdateFactory.newLatLngZoom(value[0].latLng, 18f))
                             resultsList?.visibility = View.GONE
                         } else {
                             Toast.makeText(
@@ -252,11 +252,11 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, MapReadyListener, Places
         map = p0
         map?.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.map_style))
         val zoom = CameraUpdateFactory.newLatLngZoom(LatLng(defaultLat, defaultLng), 13f)
-        map?.c(zoom)
+        map?.moveCamera(zoom)
 
         // This changes the default locale for the whole process, not only this screen.
         Locale.setDefault(Locale("vi_VN"))
-        map?.e {
+        map?.setOnCameraIdleListener {
             val latLng = map?.cameraPosition?.target
             try {
                 // A missing camera target geocodes 0.0, 0.0. An empty result keeps the previous
@@ -269,7 +269,7 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, MapReadyListener, Places
             }
 
         }
-        map?.f {
+        map?.setOnMapClickListener {
             Utils.getInstance().hideKeyBoard(this)
             if (resultsList?.visibility == View.VISIBLE) {
                 resultsList?.visibility = View.GONE
@@ -292,11 +292,11 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, MapReadyListener, Places
 
     override fun onStart() {
         super.onStart()
-        apiClient?.f()
+        apiClient?.connect()
     }
 
     override fun onStop() {
         super.onStop()
-        apiClient?.g()
+        apiClient?.disconnect()
     }
 }

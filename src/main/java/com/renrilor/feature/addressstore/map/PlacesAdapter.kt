@@ -63,7 +63,7 @@ class PlacesAdapter(private var context: Context, private val layoutResId: Int,
     private fun fetchPredictions(input: CharSequence?): ArrayList<Prediction>? {
         // await blocks for up to 60 seconds, so this must only run off the main thread, as
         // performFiltering does. Failure paths return null, not an empty list.
-        if (apiClient.n()) {
+        if (apiClient.isConnected()) {
             Log.i(TAG, "Starting autocomplete query for: $input")
             val query = Places.GeoDataApi.getAutocompletePredictions(
                     apiClient, input.toString(),
@@ -72,7 +72,7 @@ class PlacesAdapter(private var context: Context, private val layoutResId: Int,
             val buffer = set
             val status = buffer.status
 
-            if (!status.F0()) {
+            if (!status.isSuccess()) {
                 Log.e("", "Error getting autocomplete prediction API call: $status")
                 // The buffer is released on both return paths.
                 buffer.release()
