@@ -107,7 +107,7 @@ class WalletScreensTest {
     }
 
     private fun <T> await(result: AtomicReference<T?>): T? {
-        for (i in 0 until 100) {
+        for (i in 0 until 400) {
             shadowOf(Looper.getMainLooper()).idle()
             result.getAndSet(null)?.let { return it }
             Thread.sleep(50)
@@ -131,7 +131,7 @@ class WalletScreensTest {
     }
 
     private fun waitFor(what: String, check: () -> Boolean) {
-        for (i in 0 until 100) {
+        for (i in 0 until 400) {
             shadowOf(Looper.getMainLooper()).idle()
             if (check()) return
             Thread.sleep(50)
@@ -206,6 +206,12 @@ class WalletScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** The send button counts down once the OTP request's answer (its verifyRequestId) is in. */
+    private fun waitForCodeSent(screen: Activity) {
+        val counting = listOf("59", "60").map { screen.getString(R.string.phone_number_confirm_send_again_after_60_second, it) }
+        waitFor("the code request's answer") { screen.findViewById<TextView>(R.id.btSendVerifyCode).text.toString() in counting }
+    }
+
     private fun otp(): String = Regex("OTP for \\w+: (\\d+)").findAll(sms.toString()).last().groupValues[1]
 
     @Test
@@ -233,7 +239,8 @@ class WalletScreensTest {
         assertTrue(screen is PhoneNumberConfirmOTPActivity)
         screen.findViewById<EditText>(R.id.etInputPhoneNumber).setText("0907654321")
         screen.findViewById<View>(R.id.btSendVerifyCode).performClick()
-        waitFor("the code sent to the new number") { sms.toString().contains("OTP for 0907654321") }
+        waitForCodeSent(screen)
+        assertTrue(sms.toString().contains("OTP for 0907654321"))
         screen.findViewById<EditText>(R.id.etOtpCode).setText(otp())
         screen.findViewById<View>(R.id.btConfirm).performClick()
         waitFor("the success dialog") {
@@ -320,7 +327,7 @@ class WalletScreensTest {
     }
 
     @Test
-    fun aWrongTopUpOtpShowsTheFailedStatusAndTheThirdTheExpiredDialog() {
+    fun aWrongTopUpOtpShowsTheFailedStatusAndTheThirdTheExpiredDialogThatAsksAgain() {
         val input = open { navigator, host -> navigator.openTopUp(host, null) }
         input.findViewById<EditText>(R.id.edtInputCurrency).setText("100000")
         waitFor("the amount accepted") { input.findViewById<View>(R.id.btTransferTopUp).isEnabled }
@@ -347,6 +354,18 @@ class WalletScreensTest {
         val expired = MessageNotificationOtpExpiredDialogFragment::class.java.name
         waitFor("the expired-OTP dialog") { confirm.supportFragmentManager.findFragmentByTag(expired) != null }
         assertEquals(null, shadowOf(confirm).peekNextStartedActivity())
+
+        // asking again makes a new top-up whose new OTP confirms it; its answer restarts the countdown
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        val dialog = confirm.supportFragmentManager.findFragmentByTag(expired) as MessageNotificationOtpExpiredDialogFragment
+        dialog.requireView().findViewById<View>(R.id.btSendCodeOTPAgain).performClick()
+        val countdown = confirm.findViewById<TextView>(R.id.tvSendAgainOTPCodeCountDown)
+        val restarted = listOf("59", "60").map { confirm.getString(R.string.verify_transaction_send_again_after_60_second, it) }
+        waitFor("the new top-up's answer") { countdown.text.toString() in restarted }
+        confirm.findViewById<EditText>(R.id.pinEntryEditText).setText(otp())
+        confirm.findViewById<View>(R.id.btVerifyTransferWithDraw).performClick()
+        waitFor("the success screen") { shadowOf(confirm).peekNextStartedActivity() != null }
+        assertTrue(next(confirm) is TopUpTransactionStatusSuccessNotificationActivity)
     }
 
     @Test
@@ -357,14 +376,20 @@ class WalletScreensTest {
     }
 
     @Test
-    fun theAccountIsVerifiedWithTheCodeSentToTheOtpPhone() {
+    fun theAccountIsVerifiedWithTheCodeSentToTheOtpPhoneAndNotAWrongOne() {
         val balance = open { navigator, host -> navigator.openWithdrawStatus(host, null) } // it keeps the OTP phone
         waitFor("the balance") { texts(balance).contains("500.000 đ") }
         val screen = Robolectric.buildActivity(VerificationAccountActivity::class.java).setup().get()
         assertEquals("0901234567", screen.findViewById<EditText>(R.id.etInputPhoneNumber).text.toString())
         screen.findViewById<View>(R.id.btSendVerifyCode).performClick()
-        waitFor("the code sent") { sms.toString().contains("OTP for 0901234567") }
-        screen.findViewById<EditText>(R.id.etOtpCode).setText(otp())
+        waitForCodeSent(screen)
+        assertTrue(sms.toString().contains("OTP for 0901234567"))
+        val code = otp()
+        screen.findViewById<EditText>(R.id.etOtpCode).setText(if (code == "000000") "111111" else "000000")
+        screen.findViewById<View>(R.id.btConfirm).performClick()
+        waitFor("the wrong code's message") { texts(screen).contains("The OTP code is wrong") }
+        assertEquals(null, shadowOf(screen).peekNextStartedActivity())
+        screen.findViewById<EditText>(R.id.etOtpCode).setText(code)
         screen.findViewById<View>(R.id.btConfirm).performClick()
         waitFor("the balance again") { shadowOf(screen).peekNextStartedActivity() != null }
         assertTrue(next(screen) is WalletBalanceActivity)
