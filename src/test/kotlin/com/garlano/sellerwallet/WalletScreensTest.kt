@@ -1,7 +1,6 @@
 package com.garlano.sellerwallet
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -10,6 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.garlano.di.initDi
 import com.garlano.seller.baseui.framework.managers.NoneUserManager
 import com.garlano.seller.core.CoreApp
 import com.garlano.seller.core.DefineManager
@@ -17,7 +17,6 @@ import com.garlano.seller.core.ProfileData
 import com.garlano.seller.core.SessionManager
 import com.garlano.seller.core.SessionStore
 import com.garlano.seller.core.callback.ResultCallback2
-import com.garlano.sellerwallet.di.getSellerWalletModules
 import com.garlano.sellerwallet.features.view.confirmotp.PhoneNumberConfirmOTPActivity
 import com.garlano.sellerwallet.features.view.confirmotp.VerificationAccountActivity
 import com.garlano.sellerwallet.features.view.dialog.MessageNotificationAccountLockDialogFragment
@@ -45,9 +44,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -80,9 +77,8 @@ class WalletScreensTest {
         System.setProperty(DefineManager.BACKEND_URL_PROPERTY, server.url())
         System.setOut(PrintStream(sms, true)) // the stand-in "sends" the OTP on its output
         if (GlobalContext.getOrNull() == null) {
-            // As DiKoinRunner.initDi joins the wallet's modules, until the main shell starts it.
-            val app = RuntimeEnvironment.getApplication()
-            startKoin { modules(listOf(module { single { app as Context } }) + getSellerWalletModules()) }
+            // The program's own Koin start, which SApplication calls once the main shell joins it.
+            initDi(RuntimeEnvironment.getApplication())
             startedKoin = true
         }
         val result = AtomicReference<Any?>()
