@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.garlano.di.initDi
 import com.garlano.seller.baseui.framework.managers.NoneUserManager
 import com.garlano.seller.core.CoreApp
 import com.garlano.seller.core.DefineManager
@@ -44,7 +43,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -69,18 +67,12 @@ class WalletScreensTest {
     private lateinit var server: SellerBackendServer
     private val out = System.out
     private val sms = ByteArrayOutputStream()
-    private var startedKoin = false
 
     @Before
     fun signIn() {
         server = SellerBackendServer.start(0)
         System.setProperty(DefineManager.BACKEND_URL_PROPERTY, server.url())
         System.setOut(PrintStream(sms, true)) // the stand-in "sends" the OTP on its output
-        if (GlobalContext.getOrNull() == null) {
-            // The program's own Koin start, which SApplication calls once the main shell joins it.
-            initDi(RuntimeEnvironment.getApplication())
-            startedKoin = true
-        }
         val result = AtomicReference<Any?>()
         val callback = object : ResultCallback2<Any> {
             override fun onSucceed(value: Any?) = result.set(value)
@@ -96,7 +88,6 @@ class WalletScreensTest {
 
     @After
     fun stop() {
-        if (startedKoin) stopKoin()
         System.setOut(out)
         System.clearProperty(DefineManager.BACKEND_URL_PROPERTY)
         server.stop()
