@@ -67,6 +67,8 @@ public class ChatMessageDetail extends Model implements Serializable {
 
     @SerializedName("message_id")
     private String messageId;
+
+    public String previousType;
     String errorReason = "Ch\u01b0a g\u1eedi \u0111\u01b0\u1ee3c \u2022 ch\u1ea1m \u0111\u1ec3 g\u1eedi l\u1ea1i";
 
     public int getStatusMessage() {

@@ -17,6 +17,8 @@ public class ChatMessageTopic extends Model  implements Serializable {
   @SerializedName("type")
   private String type;
 
+  private String title;
+
   @Override
   public Object clone() throws CloneNotSupportedException {
     return super.clone();
@@ -28,6 +30,10 @@ public class ChatMessageTopic extends Model  implements Serializable {
 
   public void setTimestamp(String timestamp) {
     this.timestamp = timestamp;
+  }
+
+  public void setTitle(String title) {
+    this.title = title;
   }
 
   public void setType(String type) {

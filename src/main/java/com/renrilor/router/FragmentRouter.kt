@@ -36,7 +36,7 @@ import com.renrilor.feature.forgotpass.ForgotWebview
 import com.renrilor.feature.register.inputaddressshop.InputAddressShopFragment
 // (until it compiles) import com.renrilor.feature.shop.EditProfileFragment
 import com.renrilor.feature.updatewarehouse.UpdateAddressWarehouseFragment
-// (until it compiles) import com.renrilor.framework.fragments.ChatDetailFragment
+import com.renrilor.framework.fragments.ChatDetailFragment
 import com.renrilor.framework.fragments.ChatDetailSetting
 import com.renrilor.framework.fragments.ChatListingFragment
 import com.renrilor.framework.fragments.ChatProductFragment
@@ -47,7 +47,7 @@ import com.renrilor.framework.fragments.ShopConfigFragment
 import com.renrilor.framework.fragments.ShopPolicyFragment
 import com.renrilor.framework.fragments.ShopRecoverFragment
 import com.renrilor.view.buyersection.PrivateOfferFragment
-// (until it compiles) import com.renrilor.view.chat.ChatGalleryFragment
+import com.renrilor.view.chat.ChatGalleryFragment
 import com.renrilor.view.dashboard.DashboardFragment
 import com.renrilor.view.dashboard.DashboardSendoClickWebViewFragment
 import com.renrilor.view.home.SellerHomeFragment
@@ -89,7 +89,7 @@ class FragmentRouter {
                 "ChatListingFragment.class" -> ChatListingFragment::class.java
                 "NewsWebviewFragment.class" -> NewsWebviewFragment::class.java
                 "ChatDetailSetting.class" -> ChatDetailSetting::class.java
-                // (until it compiles) "ChatDetailFragment.class" -> ChatDetailFragment::class.java
+                "ChatDetailFragment.class" -> ChatDetailFragment::class.java
                 "NotificationConfigFragment.class" -> NotificationConfigFragment::class.java
                 "OrderInforFragment.class" -> OrderInforFragment::class.java
                 "OrderCancelingFragment.class" -> OrderCancelingFragment::class.java
@@ -160,7 +160,7 @@ class FragmentRouter {
                 is ShopEditEmailFragment -> layoutInfo = ShopEditEmailFragment.getLayoutInfo()
                 is NewsDetailFragment -> layoutInfo = NewsDetailFragment.getLayoutInfo()
                 is QuickGuideFragment -> layoutInfo = QuickGuideFragment.getLayoutInfo()
-                // (until it compiles) is ChatGalleryFragment -> layoutInfo = ChatGalleryFragment.getLayoutInfo()
+                is ChatGalleryFragment -> layoutInfo = ChatGalleryFragment.getLayoutInfo()
                 is ChatDetailSetting -> layoutInfo = ChatDetailSetting.layoutInfo
                 is ShopPolicyFragment -> layoutInfo = ShopPolicyFragment.getLayoutInfo()
                 is RegisterCreateShopFragment -> layoutInfo = RegisterCreateShopFragment.getLayoutInfo()
@@ -221,7 +221,7 @@ class FragmentRouter {
                 ProductDetailFragment1::class.java -> layoutInfo = ProductDetailFragment1.createLayoutInfo()
                 GalleryFragment::class.java -> layoutInfo = GalleryFragment.getLayoutInfo()
                 ShopConfigFragment::class.java -> layoutInfo = ShopConfigFragment.getLayoutInfo()
-                // (until it compiles) ChatDetailFragment::class.java -> layoutInfo = ChatDetailFragment.getLayoutInfo()
+                ChatDetailFragment::class.java -> layoutInfo = ChatDetailFragment.getLayoutInfo()
                 ShopRecoverFragment::class.java -> layoutInfo = ShopRecoverFragment.getLayoutInfo()
                 WebViewFragment::class.java -> layoutInfo = WebViewFragment.getLayoutInfo()
                 DefaultWebViewFragment::class.java -> layoutInfo = DefaultWebViewFragment.layoutInfo
@@ -232,7 +232,7 @@ class FragmentRouter {
                 ShopEditEmailFragment::class.java -> layoutInfo = ShopEditEmailFragment.getLayoutInfo()
                 NewsDetailFragment::class.java -> layoutInfo = NewsDetailFragment.getLayoutInfo()
                 QuickGuideFragment::class.java -> layoutInfo = QuickGuideFragment.getLayoutInfo()
-                // (until it compiles) ChatGalleryFragment::class.java -> layoutInfo = ChatGalleryFragment.getLayoutInfo()
+                ChatGalleryFragment::class.java -> layoutInfo = ChatGalleryFragment.getLayoutInfo()
                 ShopPolicyFragment::class.java -> layoutInfo = ShopPolicyFragment.getLayoutInfo()
                 RegisterCreateShopFragment::class.java -> layoutInfo = RegisterCreateShopFragment.getLayoutInfo()
                 ChatSettingFragment::class.java -> layoutInfo = ChatSettingFragment.getLayoutInfo()

@@ -52,7 +52,7 @@ import com.renrilor.feature.register.inputaddressshop.InputAddressShopFragment;
 // (until it compiles) import com.renrilor.feature.shop.EditProfileFragment;
 import com.renrilor.feature.updatewarehouse.UpdateAddressWarehouseFragment;
 import com.renrilor.framework.activities.NoneUserActivity;
-// (until it compiles) import com.renrilor.framework.fragments.ChatDetailFragment;
+import com.renrilor.framework.fragments.ChatDetailFragment;
 import com.renrilor.framework.fragments.ChatDetailSetting;
 import com.renrilor.framework.fragments.ChatListingFragment;
 import com.renrilor.framework.fragments.ChatSettingFragment;
@@ -102,7 +102,7 @@ public class Router implements PageNavigator, FragmentManager.OnBackStackChanged
   public static final Class<? extends Fragment> galleryPage = GalleryFragment.class;
   public static final Class<? extends Fragment> sellerHomePage = SellerHomeFragment.class;
   public static final Class<? extends Fragment> chatListingPage = ChatListingFragment.class;
-  public static final Class<? extends Fragment> chatDetailPage = null; // (until it compiles) ChatDetailFragment.class;
+  public static final Class<? extends Fragment> chatDetailPage = ChatDetailFragment.class;
   public static final Class<? extends Fragment> chatSettingPage = ChatSettingFragment.class;
   public static final Class<? extends Fragment> chatDetailSettingPage =
       ChatDetailSetting.class;

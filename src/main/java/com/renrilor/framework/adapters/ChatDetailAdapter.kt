@@ -59,7 +59,6 @@ import com.garlano.seller.core.helper.NumberFormatter
 import com.garlano.seller.core.helper.ThreadUtils
 import com.garlano.seller.core.helper.formatFloatWithDots
 import com.garlano.seller.core.router.PageNavigator
-import com.garlano.seller.core.thread.UiThreadRunner
 import com.garlano.seller.core.utils.Logger
 import com.garlano.seller.order.features.model.OrderAttribute
 import com.garlano.seller.sku.features.fragments.newlist.ProductListPresenter2
@@ -139,6 +138,9 @@ class ChatDetailAdapter(val activity: Activity, var router: PageNavigator) : Bas
 
     var mGoOutsideListener: GoOutsideListener? = null
 
+    /**
+     * Left null, no postback or product click is delivered.
+     */
     var mPostbackButtonClickListener: PostbackButtonClickListener? = null
 
     private val chatMessages: ArrayList<ChatMessageDetail> = ArrayList()
@@ -280,7 +282,7 @@ class ChatDetailAdapter(val activity: Activity, var router: PageNavigator) : Bas
         if (convertView == null) {
             convertView = LayoutInflater.from(activity).inflate(R.layout.item_chat_bot_buttons, parent, false)
             val botButtonsVH = BotButtonsVH()
-            botButtonsVH.widgetChatBotButtons?.setMAdapter(this)
+            botButtonsVH.widgetChatBotButtons?.mAdapter = this
             botButtonsVH.widgetChatBotButtons = convertView as WidgetChatBotButtons
             convertView.tag = botButtonsVH
         }
@@ -288,10 +290,10 @@ class ChatDetailAdapter(val activity: Activity, var router: PageNavigator) : Bas
         // A recycled view keeps the holder set at inflation, so adapter, listener and data are
         // re-applied here on every bind.
         val vh = convertView.tag as BotButtonsVH
-        vh.widgetChatBotButtons?.setMAdapter(this)
-        vh.widgetChatBotButtons?.setPostbackButtonClickListener(getMPostbackButtonClickListener())
+        vh.widgetChatBotButtons?.mAdapter = this
+        vh.widgetChatBotButtons?.setPostbackButtonClickListener(mPostbackButtonClickListener)
         // The second argument is true only for the last message in the list.
-        vh.widgetChatBotButtons?.updateData(chatMessage, position == chatMessages.size - 1, this.mAvatar, this.getMFullname(), XmppChat.getInstance().shopID, this.isChiDai() ?: false)
+        vh.widgetChatBotButtons?.updateData(chatMessage, position == chatMessages.size - 1, this.mAvatar, this.mFullname, XmppChat.getInstance().shopID, this.isChiDai ?: false)
         return convertView
     }
 
@@ -309,7 +311,7 @@ class ChatDetailAdapter(val activity: Activity, var router: PageNavigator) : Bas
             convertView = LayoutInflater.from(activity).inflate(R.layout.item_chat_bot_quick_replies, parent, false)
             val vh = BotQuickRepliesVH()
             vh.widgetChatBotQuickReplies = convertView as WidgetChatBotQuickReplies
-            vh.widgetChatBotQuickReplies?.setMAdapter(this@ChatDetailAdapter)
+            vh.widgetChatBotQuickReplies?.mAdapter = this@ChatDetailAdapter
             // The listener is bound only when the view is inflated, so a later change to
             // mPostbackButtonClickListener reaches only newly inflated views. The button view
             // instead rebinds it on every call.
@@ -318,8 +320,8 @@ class ChatDetailAdapter(val activity: Activity, var router: PageNavigator) : Bas
         }
         val vh = convertView.tag as BotQuickRepliesVH
         val chatMessage = chatMessages[position]
-        vh.widgetChatBotQuickReplies?.setMAdapter(this)
-        vh.widgetChatBotQuickReplies?.updateData(chatMessage, position == chatMessages.size - 1, this.mAvatar, this.getMFullname(), this.isChiDai() ?: false)
+        vh.widgetChatBotQuickReplies?.mAdapter = this
+        vh.widgetChatBotQuickReplies?.updateData(chatMessage, position == chatMessages.size - 1, this.mAvatar, this.mFullname, this.isChiDai ?: false)
         return convertView
     }
 
@@ -344,7 +346,7 @@ class ChatDetailAdapter(val activity: Activity, var router: PageNavigator) : Bas
         if (convertView != null) {
             val vh = convertView.tag as BotTypingVH
             vh.ivPartnerAvatar?.visibility = View.VISIBLE
-            vh.ivPartnerAvatar?.setImageUrl(ChatMessageListing.partnerAvatarUrl)
+            vh.ivPartnerAvatar?.setImageUrl(ChatMessageListing.botAvatarUrl)
             vh.animTyping1?.repeatCount = ObjectAnimator.INFINITE
             vh.animTyping1?.repeatMode = ObjectAnimator.REVERSE
             vh.animTyping1?.duration = 600
@@ -427,7 +429,7 @@ class ChatDetailAdapter(val activity: Activity, var router: PageNavigator) : Bas
             val holderIm = ImageVH()
             holderIm.widgetChatImage = convertView as WidgetChatImage
             // The widget keeps a reference back to this adapter.
-            holderIm.widgetChatImage?.setMChatAdapter(this)
+            holderIm.widgetChatImage?.mChatAdapter = this
             convertView.setTag(holderIm)
         }
         // A recycled view from another row kind would make this cast throw a ClassCastException.
@@ -780,7 +782,7 @@ class ChatDetailAdapter(val activity: Activity, var router: PageNavigator) : Bas
 
             // The listener is replaced on every bind so it captures this row's item. The clicked
             // item passed in is not used; routing always uses the first item's id.
-            mViewHolder.widgetOrderRatingChat?.listenerClickRating = object : WidgetOrderRatingChat.ListenerClickRating {
+            mViewHolder.widgetOrderRatingChat?.setListenerClickRating(object : WidgetOrderRatingChat.ListenerClickRating {
                 override fun onClickItemRating(chatMessageObjectItem: ChatMessageObjectItem) {
                     // The outside listener runs before navigation starts.
                     if (mGoOutsideListener != null) {
@@ -803,7 +805,7 @@ class ChatDetailAdapter(val activity: Activity, var router: PageNavigator) : Bas
 
                 }
 
-            }
+            })
         }
 
 
@@ -873,7 +875,7 @@ class ChatDetailAdapter(val activity: Activity, var router: PageNavigator) : Bas
                 // The click listener is set again on each bind so it refers to the current message
                 // and holder.
                 cView!!.setOnClickListener { v: View? ->
-                    onSystemMessageClick(chatMessage, chatSystemVH, cView, v)
+                    copyVoucherCode(chatMessage, Ref.ObjectRef<SystemVH>().apply { element = chatSystemVH }, Ref.ObjectRef<View>().apply { element = cView }, v!!)
                 }
 
                 setBackgroundShape(chatSystemVH?.txtSystemMessage, chatMessage)
@@ -1171,28 +1173,28 @@ class ChatDetailAdapter(val activity: Activity, var router: PageNavigator) : Bas
         val item = chatMessageDetail.chatMessageObject.items[0]
         // Recycled rows may still show an earlier row's status, so all three status layouts are
         // hidden before one is chosen.
-        holder.chatDetailVoucherBinding?.statusFailedLayout?.visibility = View.GONE
-        holder.chatDetailVoucherBinding?.statusSentLayout?.visibility = View.GONE
-        holder.chatDetailVoucherBinding?.statusSeenLayout?.visibility = View.GONE
+        holder.chatDetailVoucherBinding?.llMessageStatusFailed?.visibility = View.GONE
+        holder.chatDetailVoucherBinding?.llMessageStatusSent?.visibility = View.GONE
+        holder.chatDetailVoucherBinding?.llMessageStatusSeen?.visibility = View.GONE
         // Sent and seen are shown only on the last message, while a failure is shown on any row.
         // Any statusCode2 other than 0, 1 or -1 shows no status.
         if (index == count - 1) {
             if (chatMessageDetail.readStatus == 0) {
-                holder.chatDetailVoucherBinding?.statusSentLayout?.visibility = View.VISIBLE
+                holder.chatDetailVoucherBinding?.llMessageStatusSent?.visibility = View.VISIBLE
             } else if (chatMessageDetail.readStatus == 1) {
-                holder.chatDetailVoucherBinding?.statusSeenLayout?.visibility = View.VISIBLE
+                holder.chatDetailVoucherBinding?.llMessageStatusSeen?.visibility = View.VISIBLE
             } else if (chatMessageDetail.readStatus == -1) {
-                holder.chatDetailVoucherBinding?.statusFailedText?.text =
-                    chatMessageDetail.errorReason ?: getActivity().getString(R.string.unknown_error)
-                holder.chatDetailVoucherBinding?.statusFailedLayout?.visibility = View.VISIBLE
+                holder.chatDetailVoucherBinding?.tvMessageStatusFailed?.text =
+                    chatMessageDetail.errorReason ?: activity.getString(R.string.unknown_error)
+                holder.chatDetailVoucherBinding?.llMessageStatusFailed?.visibility = View.VISIBLE
             }
         } else {
             if (chatMessageDetail.readStatus == -1) {
-                holder.chatDetailVoucherBinding?.statusFailedText?.text =
-                    chatMessageDetail.errorReason ?: getActivity().getString(R.string.unknown_error)
-                holder.chatDetailVoucherBinding?.statusFailedLayout?.visibility = View.VISIBLE
+                holder.chatDetailVoucherBinding?.tvMessageStatusFailed?.text =
+                    chatMessageDetail.errorReason ?: activity.getString(R.string.unknown_error)
+                holder.chatDetailVoucherBinding?.llMessageStatusFailed?.visibility = View.VISIBLE
             } else {
-                holder.chatDetailVoucherBinding?.statusFailedLayout?.visibility = View.GONE
+                holder.chatDetailVoucherBinding?.llMessageStatusFailed?.visibility = View.GONE
             }
         }
         // The product and voucher fields are bound only when the first item carries a
@@ -1202,30 +1204,30 @@ class ChatDetailAdapter(val activity: Activity, var router: PageNavigator) : Bas
                 val imageUrl = ChatUtils.makeImageFullLink(it.imageUrl)
                 SddsImageView.loadImage(holder.chatDetailVoucherBinding?.ivChatVoucherProduct!!, imageUrl)
                 holder.chatDetailVoucherBinding?.ivChatVoucherProduct?.currentUrl = imageUrl
-                holder.chatDetailVoucherBinding?.productNameText?.text = it.name
+                holder.chatDetailVoucherBinding?.tvChatVoucherProductName?.text = it.name
                 // If there is no ready-made label, the price is built from finalPrice plus the
                 // currency string.
                 if (TextUtils.isEmpty(it.finalPriceLabel)) {
                     val pd = TextFormatter.formatNumberString(
                         it.finalPrice
-                    ) + getActivity().getString(R.string.vnd)
-                    holder.chatDetailVoucherBinding?.priceText?.text = pd
+                    ) + activity.getString(R.string.vnd)
+                    holder.chatDetailVoucherBinding?.tvChatVoucherPrice?.text = pd
                 } else {
-                    holder.chatDetailVoucherBinding?.priceText?.text = it.finalPriceLabel
+                    holder.chatDetailVoucherBinding?.tvChatVoucherPrice?.text = it.finalPriceLabel
                 }
                 if (TextUtils.isEmpty(it.selectedOptionsLabel)) {
-                    holder.chatDetailVoucherBinding?.productAttrText?.visibility = View.GONE
+                    holder.chatDetailVoucherBinding?.tvChatVoucherProductAttr?.visibility = View.GONE
                 } else {
-                    holder.chatDetailVoucherBinding?.productAttrText?.visibility = View.VISIBLE
-                    holder.chatDetailVoucherBinding?.productAttrText?.text = it.selectedOptionsLabel
+                    holder.chatDetailVoucherBinding?.tvChatVoucherProductAttr?.visibility = View.VISIBLE
+                    holder.chatDetailVoucherBinding?.tvChatVoucherProductAttr?.text = it.selectedOptionsLabel
                 }
                 val voucherValue = NumberFormatter.formatFloatWithDots(item.voucherAttribute.voucherVal)
-                holder.chatDetailVoucherBinding?.buyNowButton?.text = String.format(
-                    getActivity().getString(R.string.chat_voucher_price_discount),
+                holder.chatDetailVoucherBinding?.tvChatVoucherBuyNow?.text = String.format(
+                    activity.getString(R.string.chat_voucher_price_discount),
                     voucherValue
                 )
-                holder.chatDetailVoucherBinding?.expireDayText?.text = String.format(
-                    getActivity().getString(R.string.chat_voucher_date_expire),
+                holder.chatDetailVoucherBinding?.tvChatVoucherExpireDay?.text = String.format(
+                    activity.getString(R.string.chat_voucher_date_expire),
                     DateUtils2.formatMillisRelative(it.voucherAttribute.expiredTime, true)
                 )
                 // An expiry of fewer than 13 digits is read as seconds and scaled to milliseconds.
@@ -1239,110 +1241,110 @@ class ChatDetailAdapter(val activity: Activity, var router: PageNavigator) : Bas
                 // set every colour and the alpha, because recycled rows carry the other branch's
                 // styling.
                 if (System.currentTimeMillis() < (currentTimeEnd ?: 0L)) {
-                    val activity = getActivity()
-                    holder.chatDetailVoucherBinding?.expireDayText?.setTextColor(
+                    val activity = activity
+                    holder.chatDetailVoucherBinding?.tvChatVoucherExpireDay?.setTextColor(
                         ContextCompat.getColor(
                             activity,
                             R.color.color_red_500
                         )
                     )
-                    holder.chatDetailVoucherBinding?.voucherMiddleText?.setTextColor(
+                    holder.chatDetailVoucherBinding?.tvVoucherMiddle?.setTextColor(
                         ContextCompat.getColor(
                             activity,
                             com.garlano.seller.sku.R.color.color_gray_700
                         )
                     )
-                    holder.chatDetailVoucherBinding?.voucherBottomText?.setTextColor(
+                    holder.chatDetailVoucherBinding?.tvVoucherBottom?.setTextColor(
                         ContextCompat.getColor(
                             activity,
                             R.color.color_text_link
                         )
                     )
-                    holder.chatDetailVoucherBinding?.voucherButton?.setTextColor(
+                    holder.chatDetailVoucherBinding?.tvVoucherButton?.setTextColor(
                         ContextCompat.getColor(
                             activity,
                             com.garlano.seller.sku.R.color.color_gray_500
                         )
                     )
-                    holder.chatDetailVoucherBinding?.voucherCard?.setBackgroundColor(
+                    holder.chatDetailVoucherBinding?.voucher?.setBackgroundColor(
                         ContextCompat.getColor(
                             activity,
                             com.garlano.seller.sku.R.color.white
                         )
                     )
-                    holder.chatDetailVoucherBinding?.voucherRoot?.alpha = 1f
+                    holder.chatDetailVoucherBinding?.frRootVoucher?.alpha = 1f
                     // This replaces the expiry text set above with the time remaining.
-                    holder.chatDetailVoucherBinding?.expireDayText?.text = getTimeRemain(currentTimeEnd ?: 0L)
-                    holder.chatDetailVoucherBinding?.dateExpireText?.visibility = View.GONE
-                    holder.chatDetailVoucherBinding?.voucherMiddleText?.text = String.format("Giảm %s", TextFormatter.formatFloat(item.voucherAttribute.voucherVal)+"đ")
+                    holder.chatDetailVoucherBinding?.tvChatVoucherExpireDay?.text = getTimeRemain(currentTimeEnd ?: 0L)
+                    holder.chatDetailVoucherBinding?.tvDateExpire?.visibility = View.GONE
+                    holder.chatDetailVoucherBinding?.tvVoucherMiddle?.text = String.format("Giảm %s", TextFormatter.formatFloat(item.voucherAttribute.voucherVal)+"đ")
                 } else {
-                    holder.chatDetailVoucherBinding?.expireDayText?.text =
+                    holder.chatDetailVoucherBinding?.tvChatVoucherExpireDay?.text =
                         DateUtils2.formatMillisWithPattern(
                             item.voucherAttribute?.expiredTime ?: 0L,
                             true,
                             "HH:mm dd/MM/yyyy"
                         )
                     // On expired vouchers, the buy-now button listener is cleared.
-                    holder.chatDetailVoucherBinding?.buyNowButton?.setOnClickListener(null)
-                    val activity = getActivity()
-                    holder.chatDetailVoucherBinding?.voucherBottomText?.setTextColor(
+                    holder.chatDetailVoucherBinding?.tvChatVoucherBuyNow?.setOnClickListener(null)
+                    val activity = activity
+                    holder.chatDetailVoucherBinding?.tvVoucherBottom?.setTextColor(
                         ContextCompat.getColor(
                             activity,
                             R.color.color_text_link
                         )
                     )
-                    holder.chatDetailVoucherBinding?.expireDayText?.setTextColor(
+                    holder.chatDetailVoucherBinding?.tvChatVoucherExpireDay?.setTextColor(
                         ContextCompat.getColor(
                             activity,
                             R.color.color_grey_200
                         )
                     )
-                    holder.chatDetailVoucherBinding?.voucherMiddleText?.setTextColor(
+                    holder.chatDetailVoucherBinding?.tvVoucherMiddle?.setTextColor(
                         ContextCompat.getColor(
                             activity,
                             R.color.color_grey_200
                         )
                     )
-                    holder.chatDetailVoucherBinding?.voucherButton?.setTextColor(
+                    holder.chatDetailVoucherBinding?.tvVoucherButton?.setTextColor(
                         ContextCompat.getColor(
                             activity,
                             R.color.color_grey_200
                         )
                     )
-                    holder.chatDetailVoucherBinding?.voucherCard?.setBackgroundColor(
+                    holder.chatDetailVoucherBinding?.voucher?.setBackgroundColor(
                         ContextCompat.getColor(
                             activity,
                             R.color.color_grey_25
                         )
                     )
                     // Dimming marks the voucher as expired. The active branch resets alpha to 1.
-                    holder.chatDetailVoucherBinding?.voucherRoot?.alpha = 0.8f
-                    holder.chatDetailVoucherBinding?.dateExpireText?.visibility = View.VISIBLE
+                    holder.chatDetailVoucherBinding?.frRootVoucher?.alpha = 0.8f
+                    holder.chatDetailVoucherBinding?.tvDateExpire?.visibility = View.VISIBLE
                 }
                 // This runs after both branches, so the middle text is the same whether or not the
                 // voucher has expired.
-                holder.chatDetailVoucherBinding?.voucherMiddleText?.text = String.format("Giảm %s", TextFormatter.formatFloat(item.voucherAttribute.voucherVal)+"đ")
+                holder.chatDetailVoucherBinding?.tvVoucherMiddle?.text = String.format("Giảm %s", TextFormatter.formatFloat(item.voucherAttribute.voucherVal)+"đ")
                 //Last item of same owner
                 val isAvatarVisible: Boolean =
                     chatMessageDetail.isLastOfBlock && chatMessageDetail.owner == "0"
-                // avatarType must parse as an integer; null is treated as "0".
+                // partnerId must parse as an integer; null is treated as "0".
                 setMessageAvatar(
                     holder.chatDetailVoucherBinding?.avatar,
                     isAvatarVisible,
-                    (chatMessageDetail.avatarType ?: "0").toInt()
+                    (chatMessageDetail.partnerId ?: "0").toInt()
                 )
                 // The day label appears only on the first message of a day and is hidden
                 // otherwise, so reused rows don't keep a stale label.
                 if (chatMessageDetail.isFirstOfDay) {
-                    holder.chatDetailVoucherBinding?.timestampText?.text = DateUtils2
+                    holder.chatDetailVoucherBinding?.txt?.text = DateUtils2
                         .formatDayLabel(chatMessageDetail.timestampMillis.toString())
-                    holder.chatDetailVoucherBinding?.timestampText?.visibility = View.VISIBLE
+                    holder.chatDetailVoucherBinding?.txt?.visibility = View.VISIBLE
                 } else {
-                    holder.chatDetailVoucherBinding?.timestampText?.visibility = View.GONE
+                    holder.chatDetailVoucherBinding?.txt?.visibility = View.GONE
                 }
                 // The listener is reattached on every bind so the click reports this row's item
                 // rather than one from an earlier binding of the view.
-                holder.chatDetailVoucherBinding?.rootLayout?.setOnClickListener { clickedView ->
+                holder.chatDetailVoucherBinding?.rootView?.setOnClickListener { clickedView ->
                     onVoucherClick(
                         it,
                         item,
@@ -1357,8 +1359,8 @@ class ChatDetailAdapter(val activity: Activity, var router: PageNavigator) : Bas
 
     private fun onVoucherClick(mgi: ChatMessageObjectItem, messageObjectItem: ChatMessageObjectItem, adapter: ChatDetailAdapter, view: View) {
         val cp = ChatProduct()
-        cp.setProductName(mgi.name)
-        cp.setFinalPrice(mgi.getFinalPrice()?.toFloat())
+        cp.productName = mgi.name
+        cp.finalPrice = mgi.getFinalPrice()?.toFloat()
         val productId: String? = messageObjectItem.externalId
         // Only a non-empty externalId navigates, and it must parse as a Long or toLong throws.
         if (productId != null && productId.isNotEmpty()) {
@@ -1366,7 +1368,7 @@ class ChatDetailAdapter(val activity: Activity, var router: PageNavigator) : Bas
                 adapter.mGoOutsideListener!!.onGoOut()
             }
 
-            val bundle = Bundle().apply { putLong(ProductListPresenter2.productIdKey, productId.toLong()) }
+            val bundle = Bundle().apply { putLong(ProductListPresenter2.getProductIdKey(), productId.toLong()) }
             adapter.router.startRoute(Router.productDetailPage, bundle)
             if (adapter.activity is MasterActivity) {
                 val myAct = adapter.activity
@@ -1423,7 +1425,7 @@ class ChatDetailAdapter(val activity: Activity, var router: PageNavigator) : Bas
                     }
                     // distinct() gives a URL repeated in one message a single preview.
                     for (url in retTexts.links!!.distinct()) {
-                        val href = lst.copy3()
+                        val href = lst.copyDetail()
                         href.setMessageType("link_preview")
                         // One millisecond later than its message so a timestamp sort keeps the
                         // preview right after the text. A non-numeric timestamp throws here.
@@ -1440,7 +1442,7 @@ class ChatDetailAdapter(val activity: Activity, var router: PageNavigator) : Bas
                         // Passes when the item list is null or non-empty; only an explicitly empty
                         // item list skips the rating.
                         if (r.type == "order_rating" && r.data?.order?.items?.isEmpty() != true) {
-                            val product = lst.copy3()
+                            val product = lst.copyDetail()
                             product.setMessageType("message")
                             product.chatMessageObject = product.chatMessageObject?.clone()
                             // The type is changed on a clone, not on the object copy3 returned, so
@@ -1522,7 +1524,7 @@ class ChatDetailAdapter(val activity: Activity, var router: PageNavigator) : Bas
     private fun renderTime(timeStamp: Long): String {
         val dateFormatter = DateFormatter(timeStamp)
         var dateString = dateFormatter.format()
-        Logger.i("year " + dateFormatter.year)
+        Logger.info("year " + dateFormatter.year)
         // 12-hour clock in the default locale, e.g. "3:05 PM".
         val format = SimpleDateFormat("h:mm a")
         if (dateFormatter.year + 1900 > 1) {
@@ -1551,7 +1553,7 @@ class ChatDetailAdapter(val activity: Activity, var router: PageNavigator) : Bas
                     // meanwhile, nothing changes.
                     if (lastMessage.messageType == "typing") {
                         chatMessages.removeAt(chatMessages.size - 1)
-                        getActivity().runOnUiThread { notifyDataSetChanged() }
+                        activity.runOnUiThread { notifyDataSetChanged() }
                     }
                 }
             }
@@ -1687,7 +1689,8 @@ class ChatDetailAdapter(val activity: Activity, var router: PageNavigator) : Bas
         }
     }
 
-    fun addMessage(chatMessage: ChatMessageDetail, isUpdateHistory: Boolean): Int {
+    @JvmOverloads
+    fun addMessage(chatMessage: ChatMessageDetail, isUpdateHistory: Boolean = false): Int {
         val curSize = chatMessages.size
         if (curSize > 0) {
             // A trailing typing placeholder is dropped first so the new message is not placed
@@ -1706,7 +1709,7 @@ class ChatDetailAdapter(val activity: Activity, var router: PageNavigator) : Bas
             chatMessages.add(chatMessage)
             if (linkText.hasLink()) {
                 linkText.links?.forEach {
-                    chatMessage.copy3().apply {
+                    chatMessage.copyDetail().apply {
                         messageType = "link_preview"
                         linkPreview = it
                         // This throws if the timestamp string is not a whole number.
@@ -1726,7 +1729,7 @@ class ChatDetailAdapter(val activity: Activity, var router: PageNavigator) : Bas
                     // Only the first matching order_rating extra produces a rating card, because
                     // of the break below.
                     if (extra.type == "order_rating" && extra.data?.order?.items?.size != 0) {
-                        chatMessage.copy3().apply {
+                        chatMessage.copyDetail().apply {
                             messageType = "message"
                             // The object is cloned before its type and items change, so these
                             // edits go to a separate object.
@@ -1833,16 +1836,16 @@ class ChatDetailAdapter(val activity: Activity, var router: PageNavigator) : Bas
             while (i >= 0 && i >= chatMessages.size - 10) {
                 val chatMsg = chatMessages[i]
                 // Only non-recalled messages with status 0, 1 or -3 are eligible.
-                if (!chatMsg.isRecalled && (chatMsg.readStatus == 0 || chatMsg.readStatus == 1 || chatMsg.readStatus == -3)) {
+                if (!chatMsg.isBad && (chatMsg.readStatus == 0 || chatMsg.readStatus == 1 || chatMsg.readStatus == -3)) {
                     // Only the newest own message with matching text and no error code is flagged.
                     // The newest other eligible message is kept as the partner for revertHistory.
-                    if (chatMsg.owner == "1" && TextUtils.isEmpty(chatMsg.errorCode) && chatMsg.content == msgContent) {
+                    if (chatMsg.owner == "1" && TextUtils.isEmpty(chatMsg.messageId) && chatMsg.content == msgContent) {
                         if (badwordMsg == null) {
-                            chatMessages[i].isBadword = true
-                            chatMessages[i].badwordMessage = badwordMessage
+                            chatMessages[i].setBad(true)
+                            chatMessages[i].errorReason = badwordMessage
                             // The refresh is posted to the UI thread because the adapter is
                             // redrawn there.
-                            UiThreadRunner.post {
+                            ThreadUtils.runOnMainThread {
                                 notifyDataSetChanged()
                             }
                             badwordMsg = chatMsg
@@ -1877,7 +1880,7 @@ class ChatDetailAdapter(val activity: Activity, var router: PageNavigator) : Bas
                     val chatMessageObject = ChatMessageObject()
                     chatMessageObject.title = prodObj.productUrl
                     chatMessageObject.type = "plain_text"
-                    chatMessage.copy3().apply {
+                    chatMessage.copyDetail().apply {
                         content = prodObj.productUrl
                         this.chatMessageObject = chatMessageObject
                     }.also {
@@ -2121,7 +2124,7 @@ class ChatDetailAdapter(val activity: Activity, var router: PageNavigator) : Bas
         // Searches from the end so that the last message with this id is the one removed. For
         // example, with 5 messages and a match at reversed index 1, index = 5 - 1 - 1 = 3.
         for ((reversedIndex, item) in chatMessages.reversed().withIndex()) {
-            if (msg.id == item.id) {
+            if (msg.messageId == item.messageId) {
                 index = chatMessages.size - 1 - reversedIndex
                 break
             }
@@ -2152,6 +2155,8 @@ class ChatDetailAdapter(val activity: Activity, var router: PageNavigator) : Bas
             mChatDetailFragment?.reSendMessage(msg.content)
         }
     }
+
+    fun getDbStateLoad(): Int = dbStateLoad
 
     fun setDbStateLoad(dbStateLoad: Int) {
         this.dbStateLoad = dbStateLoad
@@ -2188,16 +2193,12 @@ class ChatDetailAdapter(val activity: Activity, var router: PageNavigator) : Bas
             if (TextUtils.isEmpty(mFullname)) return@runOnMainThread
             // Non-seller messages are grouped by the converterDateTimeToTimeNotHaveHour key of
             // their createTime. Only the last message of each group becomes seen.
-            chatMessages.filter { item -> !item.owner.equals(Const.ChatRole.SELLER) }.groupBy {
-                "${DateUtil.converterDateTimeToTimeNotHaveHour(it.createTime)}"
+            chatMessages.filter { item -> !item.owner.equals("1") }.groupBy {
+                DateUtils2.formatDayLabel(it.timestampMillis.toString())
             }.forEach { group ->
                 group.value?.apply {
-                    DataUtils.getLastItem(this)?.apply {
-                        status = "seen"
-                        lastMessageSeen = true
-                        // currentTimeMillis is scaled by 1000 before formatting, e.g. 1,000 ms
-                        // becomes 1,000,000.
-                        updateTime = ChatDetailUtils.formatTimeStampToTime(System.currentTimeMillis()*1000)
+                    lastOrNull()?.apply {
+                        messageStatus = 1
 
                     }
                 }
@@ -2205,12 +2206,12 @@ class ChatDetailAdapter(val activity: Activity, var router: PageNavigator) : Bas
 
             // Set when the last seller message of any group is still "sent".
             var changeStatus : Boolean = false
-            chatMessages.filter { item -> item.owner.equals(Const.ChatRole.SELLER) }.groupBy {
-                "${DateUtil.converterDateTimeToTimeNotHaveHour(it.createTime)}"
+            chatMessages.filter { item -> item.owner.equals("1") }.groupBy {
+                DateUtils2.formatDayLabel(it.timestampMillis.toString())
             }.forEach { group ->
                 group.value?.apply {
-                    DataUtils.getLastItem(this)?.apply {
-                        if (status.equals("sent")){
+                    lastOrNull()?.apply {
+                        if (readStatus == 0){
                             changeStatus = true
                         }
                     }
@@ -2220,13 +2221,13 @@ class ChatDetailAdapter(val activity: Activity, var router: PageNavigator) : Bas
             // When partnerStatus is false, the last "sent" seller message of each group is always
             // turned to "seen". When it is true, that happens only if changeStatus was set.
             if ((changeStatus && partnerStatus) || !partnerStatus) {
-                chatMessages.filter { item -> item.owner.equals(Const.ChatRole.SELLER) }.groupBy {
-                    "${DateUtil.converterDateTimeToTimeNotHaveHour(it.createTime)}"
+                chatMessages.filter { item -> item.owner.equals("1") }.groupBy {
+                    DateUtils2.formatDayLabel(it.timestampMillis.toString())
                 }.forEach { group ->
                     group.value?.apply {
-                        DataUtils.getLastItem(this)?.apply {
-                            if (status.equals("sent")){
-                                status = "seen"
+                        lastOrNull()?.apply {
+                            if (readStatus == 0){
+                                messageStatus = 1
                             }
                         }
                     }
@@ -2241,11 +2242,11 @@ class ChatDetailAdapter(val activity: Activity, var router: PageNavigator) : Bas
     fun setBackgroundShape(view: View?, chatMessage: ChatMessageDetail) {
         // positionInGroup values 1, 2 and 3 each get their own background. Any other value uses
         // the last one.
-        if (chatMessage.positionInGroup == 3) {
+        if (chatMessage.blockPosition == 3) {
             view?.setBackgroundResource(2131231139)
-        } else if (chatMessage.positionInGroup == 2) {
+        } else if (chatMessage.blockPosition == 2) {
             view?.setBackgroundResource(2131231144)
-        } else if (chatMessage.positionInGroup == 1) {
+        } else if (chatMessage.blockPosition == 1) {
             view?.setBackgroundResource(2131231140)
         } else {
             view?.setBackgroundResource(2131231142)
@@ -2298,10 +2299,6 @@ class ChatDetailAdapter(val activity: Activity, var router: PageNavigator) : Bas
         var vTyping3: View? = null
     }
 
-    /**
-     * Left null, no postback or product click is delivered.
-     */
-    var postbackButtonClickListener: PostbackButtonClickListener? = null
 
     private class TopicVH {
         var imgProduct: SddsImageView? = null

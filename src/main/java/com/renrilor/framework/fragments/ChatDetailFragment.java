@@ -49,7 +49,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.garlano.core.util.MainThreadHelper;
+import com.garlano.seller.core.helper.ThreadUtils;
 import com.garlano.core.util2.NetworkUtils;
 import com.garlano.core.preference.PrefsManager;
 import com.garlano.seller.baseui.model.LocalImageData;
@@ -64,8 +64,8 @@ import com.garlano.seller.baseui.view.common.SAvatar;
 import com.garlano.seller.baseui.view.common.SFragment;
 import com.garlano.seller.baseui.view.common.STextView;
 import com.garlano.seller.baseui.view.common.SToast;
-import com.garlano.seller.core.callback.ResultCallback;
-import com.garlano.seller.core.helper.KeyboardUtils;
+import com.garlano.seller.core.callback.ResultCallback2;
+import com.garlano.seller.core.helper.KeyboardUtils2;
 import com.garlano.seller.core.helper.ThreadUtils;
 import com.garlano.seller.core.utils.Logger;
 import com.garlano.seller.notification.executor.NotificationExecutors;
@@ -486,7 +486,7 @@ public class ChatDetailFragment
      */
     private com.renrilor.view.chat.product.ChatProductFragment getProductFragment() {
         if (mProductFragment == null) {
-            mProductFragment = com.renrilor.view.chat.product.ChatProductFragment.Companion.getInstance(mDraggableLayout, "", mMessageListingPass != null ? mMessageListingPass.getPartnerShopId() : 0L, mMessageListingPass != null ? mMessageListingPass.getPartnerShopName() : "");
+            mProductFragment = com.renrilor.view.chat.product.ChatProductFragment.Companion.getInstance(mDraggableLayout, "", mMessageListingPass != null ? mMessageListingPass.getShopID() : 0L, mMessageListingPass != null ? mMessageListingPass.getPartnerFullname() : "");
             mProductFragment.setProductActionsListener(mProductActionsListener);
 
         } else {
@@ -537,7 +537,7 @@ public class ChatDetailFragment
     }
 
     private void hideKeyboardEtChat() {
-        KeyboardUtils.hideKeyboardFromEditText(getContext(), mInputContent);
+        KeyboardUtils2.hideKeyboardFromEditText(getContext(), mInputContent);
     }
 
     /**
@@ -649,17 +649,17 @@ public class ChatDetailFragment
 
         mPager = new Pager(10);
         mChatRepository = new ChatRepository(getContext());
-        mSend = findViewById(com.renrilor.R.id.send_ic);
+        mSend = (ImageView) findViewById(com.renrilor.R.id.send_ic);
         mSend.setImageResource(com.garlano.module.R.drawable.ic_sdds_send_24);
-        mBtnPromotion = findViewById(com.renrilor.R.id.llVoucher);
+        mBtnPromotion = (LinearLayout) findViewById(com.renrilor.R.id.llVoucher);
         mTopLoading = LayoutInflater.from(getContext())
                 .inflate(R.layout.component_listing_loading, null, false);
 
-        mInputContent = findViewById(com.renrilor.R.id.input_content);
+        mInputContent = (EditText) findViewById(com.renrilor.R.id.input_content);
         mInputContent.setVisibility(View.VISIBLE);
-        mInputLayout = findViewById(com.renrilor.R.id.input);
+        mInputLayout = (LinearLayout) findViewById(com.renrilor.R.id.input);
 
-        mChatList = findViewById(com.renrilor.R.id.chat_content_list);
+        mChatList = (ListView) findViewById(com.renrilor.R.id.chat_content_list);
 
         mTopLoading.setVisibility(View.GONE);
         // The header view is added before setAdapter; older ListView releases throw if
@@ -678,20 +678,20 @@ public class ChatDetailFragment
         }, 100);
 
         mDraggableLayout =
-                findViewById(com.renrilor.R.id.draggable_layout);
+                (DraggableLayout) findViewById(com.renrilor.R.id.draggable_layout);
         mVMainContainChat = findViewById(com.renrilor.R.id.v_main_contain_chat);
-        mBtnGallery = findViewById(com.renrilor.R.id.btn_galerry);
-        mRvTemplate = findViewById(com.renrilor.R.id.rv_template);
-        mTvNoHistory = findViewById(com.renrilor.R.id.tv_no_history);
-        mLLButtonsBox = findViewById(com.renrilor.R.id.llButtonsBox);
+        mBtnGallery = (ButtonChat) findViewById(com.renrilor.R.id.btn_galerry);
+        mRvTemplate = (RecyclerView) findViewById(com.renrilor.R.id.rv_template);
+        mTvNoHistory = (STextView) findViewById(com.renrilor.R.id.tv_no_history);
+        mLLButtonsBox = (LinearLayout) findViewById(com.renrilor.R.id.llButtonsBox);
 
-        mBtnSwitch = findViewById(com.renrilor.R.id.ivSwitchComposeBox);
+        mBtnSwitch = (ImageView) findViewById(com.renrilor.R.id.ivSwitchComposeBox);
         mBtnSwitch.setOnClickListener(this);
         ivBack.setOnClickListener(this);
 
         // Add more action
-        mRlMoreInput = findViewById(com.renrilor.R.id.rlMoreInput);
-        mBtnMoreInput = findViewById(com.renrilor.R.id.ivMoreAction);
+        mRlMoreInput = (LinearLayout) findViewById(com.renrilor.R.id.rlMoreInput);
+        mBtnMoreInput = (ImageView) findViewById(com.renrilor.R.id.ivMoreAction);
         mBtnMoreInput.setOnClickListener(this);
 
         if(!isChiDai){
@@ -701,19 +701,19 @@ public class ChatDetailFragment
         overlayView = findViewById(R.id.overlayView);
 
         // DB Weight Chat
-        rlLoadDBWC = findViewById(com.renrilor.R.id.rlLoadDBWC);
-        tvLoadDBWC = findViewById(com.renrilor.R.id.tvLoadDBWC);
-        rlLoadingDBWC = findViewById(com.renrilor.R.id.rlLoadingDBWC);
-        rlTooltipDBWC = findViewById(com.renrilor.R.id.rlTooltipDBWC);
+        rlLoadDBWC = (RelativeLayout) findViewById(com.renrilor.R.id.rlLoadDBWC);
+        tvLoadDBWC = (TextView) findViewById(com.renrilor.R.id.tvLoadDBWC);
+        rlLoadingDBWC = (ProgressBar) findViewById(com.renrilor.R.id.rlLoadingDBWC);
+        rlTooltipDBWC = (RelativeLayout) findViewById(com.renrilor.R.id.rlTooltipDBWC);
         tvLoadDBWC.setOnClickListener(this);
 
         // Chat bot intro
         layoutBottom = findViewById(com.renrilor.R.id.layout_bottom);
-        mChatBotIntroLayout = findViewById(com.renrilor.R.id.chat_bot_intro);
-        mChatBotIntroAvatar = findViewById(com.renrilor.R.id.chi_dai_intro_avatar);
+        mChatBotIntroLayout = (RelativeLayout) findViewById(com.renrilor.R.id.chat_bot_intro);
+        mChatBotIntroAvatar = (SAvatar) findViewById(com.renrilor.R.id.chi_dai_intro_avatar);
         mChatBotIntroAvatar.setImageUrl(ChatMessageListing.botAvatarUrl);
-        mChatBotIntroContent = findViewById(com.renrilor.R.id.chat_bot_intro_content);
-        mChatBotIntroGetStartedBt = findViewById(com.renrilor.R.id.bt_chat_bot_get_started);
+        mChatBotIntroContent = (ScrollView) findViewById(com.renrilor.R.id.chat_bot_intro_content);
+        mChatBotIntroGetStartedBt = (RelativeLayout) findViewById(com.renrilor.R.id.bt_chat_bot_get_started);
         mChatBotIntroGetStartedBt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -721,7 +721,7 @@ public class ChatDetailFragment
             }
         });
 
-        mIvCamera = findViewById(com.renrilor.R.id.ivCamera);
+        mIvCamera = (ImageView) findViewById(com.renrilor.R.id.ivCamera);
         mIvCamera.setOnClickListener(this);
 
         // The adapter needs both the activity and the router, so the screen cannot work without
@@ -744,7 +744,7 @@ public class ChatDetailFragment
         mChatList.setAdapter(mAdapter);
 
 
-        mFLLoading = findViewById(com.renrilor.R.id.flLoading);
+        mFLLoading = (EmptyStatesWithRetry) findViewById(com.renrilor.R.id.flLoading);
 
         mTempAdapter = new ChatTemplateAdapter(getNewActivity(), this);
         mRvTemplate.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
@@ -847,7 +847,7 @@ public class ChatDetailFragment
      * view change goes through runOnUiThread and is skipped if the activity is gone.
      */
     private void loadOderByShopId() {
-        ChatManager.getInstance().getChatOrder(mCustomerID, 0, new ResultCallback<ChatOrderListResponse>() {
+        ChatManager.getInstance().getChatOrder(mCustomerID, 0, new ResultCallback2<ChatOrderListResponse>() {
             @Override
             public void onFailed(String message, String errorCode) {
                 if (getActivity() != null) {
@@ -1014,7 +1014,7 @@ public class ChatDetailFragment
     }
 
     private void showKeyboardEtChat() {
-        KeyboardUtils.showKeyboardForEditText(getContext(), mInputContent);
+        KeyboardUtils2.showKeyboardForEditText(getContext(), mInputContent);
     }
 
     /**
@@ -1126,7 +1126,7 @@ public class ChatDetailFragment
 
         } else if (isShowKeyboard) {
             isShowGallery = true;
-            KeyboardUtils.hideKeyboardFromEditText(getNewActivity(), mInputContent);
+            KeyboardUtils2.hideKeyboardFromEditText(getNewActivity(), mInputContent);
             requestLayoutMain();
             addMenuView(rootViews);
             state = ButtonChat.STATE.CLOSE;
@@ -1172,7 +1172,7 @@ public class ChatDetailFragment
                 isShowKeyboard = false;
                 resetLayoutMain();
                 removeView(rootViews);
-                KeyboardUtils.hideKeyboardFromEditText(getNewActivity(), mInputContent);
+                KeyboardUtils2.hideKeyboardFromEditText(getNewActivity(), mInputContent);
                 return true;
             } else if (isShowMoreInputLayout) {
                 hideMoreInputLayout();
@@ -1254,7 +1254,7 @@ public class ChatDetailFragment
                     isShowMoreInputLayout = false;
                     isShowProduct = false;
                     super.backClicked();
-                    KeyboardUtils.hideKeyboardFromEditText(getContext(), mInputContent);
+                    KeyboardUtils2.hideKeyboardFromEditText(getContext(), mInputContent);
                 }
             };
         }
@@ -1281,7 +1281,7 @@ public class ChatDetailFragment
         // shown at most once per screen.
         if (mAdapter.getDbStateLoad() == 1) {
             if (!showedDBWCToolTip) {
-                MainThreadHelper.instance.runOnUiThreadDelayed(() -> {
+                ThreadUtils.INSTANCE.runOnUiThreadDelayed(() -> {
                     if (isOnTop()) {
                         showedDBWCToolTip = true;
                         showTooltipDB();
@@ -1292,7 +1292,7 @@ public class ChatDetailFragment
         } else {
             // State 3 shows the load button once, while it is not already shown.
             if (mAdapter.getDbStateLoad() == 3 && !showedLoadDBWCView) {
-                MainThreadHelper.instance.runOnUiThread(() -> {
+                ThreadUtils.INSTANCE.runOnUiThread(() -> {
                     if (isOnTop())
                         showLoadDBWCView(0);
                 });
@@ -1300,7 +1300,7 @@ public class ChatDetailFragment
 
             // State 4 shows the toast once and then hides the load view (mode 2).
             if (mAdapter.getDbStateLoad() == 4 && !showedEndWCToast) {
-                MainThreadHelper.instance.runOnUiThreadDelayed(() -> {
+                ThreadUtils.INSTANCE.runOnUiThreadDelayed(() -> {
                     if (isOnTop()) {
                         showedEndWCToast = true;
                         showToast("Không còn tin nhắn cũ hơn");
@@ -1678,7 +1678,7 @@ public class ChatDetailFragment
                 break;
             case com.renrilor.R.id.ivCamera:
                 if (isShowKeyboard) {
-                    KeyboardUtils.hideKeyboardFromEditText(getContext(), mInputContent);
+                    KeyboardUtils2.hideKeyboardFromEditText(getContext(), mInputContent);
                 } else if (isShowGallery) {
                     hideGallery();
                 } else if (isShowMoreInputLayout) {
@@ -1730,7 +1730,7 @@ public class ChatDetailFragment
                 isShowKeyboard = false;
                 isShowMoreInputLayout = false;
                 onBack();
-                KeyboardUtils.hideKeyboardFromEditText(getContext(), mInputContent);
+                KeyboardUtils2.hideKeyboardFromEditText(getContext(), mInputContent);
                 break;
             case com.renrilor.R.id.tvLoadDBWC:
                 if (mPresenter != null) {
@@ -1773,7 +1773,7 @@ public class ChatDetailFragment
             // entry.
             messageDetail.setMessageType(isNeedUpdateMessageTypeTopic(mCreatedMessTopic) ? "topic" : "message");
             if ("topic".equals(messageDetail.getMessageType())) {
-                mAdapter.addMessage(messageDetail.copy());
+                mAdapter.addMessage(messageDetail.copyDetail());
                 messageDetail.setMessageType("message");
             }
             // The upload must use this new position; the old index no longer points at this
@@ -1873,7 +1873,7 @@ public class ChatDetailFragment
                     isShowKeyboard = false;
                     isShowMoreInputLayout = false;
                     super.backClicked();
-                    KeyboardUtils.hideKeyboardFromEditText(getContext(), mInputContent);
+                    KeyboardUtils2.hideKeyboardFromEditText(getContext(), mInputContent);
                 }
             };
         }
@@ -2566,7 +2566,7 @@ public class ChatDetailFragment
             isShowKeyboard = false;
             resetLayoutMain();
             removeView(rootViews);
-            KeyboardUtils.hideKeyboardFromEditText(getNewActivity(), mInputContent);
+            KeyboardUtils2.hideKeyboardFromEditText(getNewActivity(), mInputContent);
         } else if (isShowMoreInputLayout) {
             hideMoreInputLayout();
         } else {
@@ -2878,7 +2878,7 @@ public class ChatDetailFragment
                 }
                 boolean isCollapse = isShowGallery;
                 if (mPresenter != null && mAdapter != null)
-                    mPresenter.onReceiveGalleryEvent(imageIds == null ? new ArrayList<LocalImageData>() : imageIds, mChatID, mShopID, mCustomerID,
+                    mPresenter.onReceiveGalleryEvent(imageIds == null ? new ArrayList<LocalImageData>() : new ArrayList<LocalImageData>(imageIds), mChatID, mShopID, mCustomerID,
                             mCustomerFullName, mProductID, mAvatar, mCreatedMessTopic, isNeedUpdateMessageTypeTopic(mCreatedMessTopic), mAdapter);
             }
 

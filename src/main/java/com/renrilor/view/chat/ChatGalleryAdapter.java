@@ -108,7 +108,7 @@ public class ChatGalleryAdapter extends RecyclerView.Adapter {
 
             // Loads use the application context, so they are not tied to this view's lifecycle.
             RequestManager requestManager = Glide.with(SApplication.getInstance4().getApplicationContext());
-            requestManager.A(RequestOptions.bitmapTransform(new RotateTranformation(localImageData.getOrientation())).c());
+            requestManager.applyDefaultRequestOptions(RequestOptions.bitmapTransform(new RotateTranformation(localImageData.getOrientation())).dontAnimate());
             requestManager
                     .load(localImageData.getUriString())
                     .into(imageViewHolder.imgGallery);

@@ -32,7 +32,7 @@ import com.garlano.seller.baseui.model.LocalImageData;
 import com.garlano.seller.baseui.util.ImageUtils;
 import com.garlano.seller.baseui.util.LayoutInfo;
 import com.garlano.seller.baseui.util.SellerUtils;
-import com.garlano.seller.baseui.util.SuccessCallback;
+import com.garlano.seller.baseui.listener.IOListener.SuccessCallback;
 import com.garlano.seller.baseui.view.common.DraggableLayout;
 import com.garlano.seller.baseui.view.common.SActionBarAdapter;
 import com.garlano.seller.baseui.view.common.SFragment;

@@ -12,6 +12,7 @@ import com.garlano.seller.core.callback.ResultCallback2;
 import com.garlano.seller.core.utils.Logger;
 import com.google.gson.JsonObject;
 import com.renrilor.SApplication;
+import com.renrilor.framework.adapters.ChatDetailAdapter;
 import com.renrilor.framework.managers.ChatManager;
 import com.renrilor.model.AutoReplyConfig;
 import com.renrilor.model.ChatDetailV6;
@@ -58,6 +59,8 @@ public class XmppChat {
     private static final int PAGE_LIMIT = 20;
 
     private static XmppChat instance;
+    /** The open conversations' lists, told of the messages the server refuses for bad words. */
+    private static final List<ChatDetailAdapter> chatDetailAdapters = new CopyOnWriteArrayList<>();
 
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
     private final List<MessageHandler> messageHandlers = new CopyOnWriteArrayList<>();
@@ -70,6 +73,16 @@ public class XmppChat {
             instance = new XmppChat();
         }
         return instance;
+    }
+
+    public static void addChatDetailAdapterExisting(ChatDetailAdapter adapter) {
+        if (adapter != null && !chatDetailAdapters.contains(adapter)) {
+            chatDetailAdapters.add(adapter);
+        }
+    }
+
+    public static void removeChatDetailAdapterExisting(ChatDetailAdapter adapter) {
+        chatDetailAdapters.remove(adapter);
     }
 
     public int getShopID() {
@@ -150,6 +163,14 @@ public class XmppChat {
         newConnection.login();
         connection = newConnection;
         receiptManager = SendoReceiptManager.getInstanceFor(newConnection);
+        BadwordReceiptManager.getInstanceFor(newConnection).setBadwordReceiptReceivedListener(new BadwordReceiptManager.BadwordReceiptReceivedListener() {
+            @Override
+            public void onBadwordReceiptReceived(String chatId, String msgId, String body, String badword) {
+                for (ChatDetailAdapter adapter : chatDetailAdapters) {
+                    adapter.badwordHandler(chatId, msgId, body, badword);
+                }
+            }
+        });
         if (shopID == 0) {
             ChatManager.getInstance().getShopId(SessionManager.getInstance().getSendoId(), new ResultCallback2<Integer>() {
                 @Override

@@ -67,6 +67,7 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import com.garlano.seller.core.DefineManager;
 import net.gotev.uploadservice.MultipartUploadRequest;
 import net.gotev.uploadservice.ServerResponse;
 import net.gotev.uploadservice.UploadInfo;
@@ -190,7 +191,7 @@ public class ChatDetailPresenterIpml implements UploadStatusDelegate,
      */
     private void checkRespondTime(List<ChatMessageDetail> histories) {
         for (ChatMessageDetail item : histories) {
-            if (item.getFromShop().equals("1")) {
+            if (item.getOwner().equals("1")) {
                 firstPageReplied = true;
                 break;
             }
@@ -298,10 +299,10 @@ public class ChatDetailPresenterIpml implements UploadStatusDelegate,
         }
         if (null != itemData) {
             ChatMessageExtension item = new ChatMessageExtension((DefaultExtensionElement) itemData);
-            String fullName = item.getFullName();
-            String avatar = item.getAvatar();
+            String fullName = item.getPartnerFullname();
+            String avatar = item.getPartnerAvatar();
 
-            ChatMessageTopic messageTopic = message.getTopic();
+            ChatMessageTopic messageTopic = message.getChatMessageTopic();
             String productId = message.getProductId();
             // Order matters here. The view gets a deep clone still typed "topic" to render the
             // topic card, and only then is the original retyped to "message", so the
@@ -338,18 +339,18 @@ public class ChatDetailPresenterIpml implements UploadStatusDelegate,
             if (serializable != null) {
                 if (serializable instanceof ChatMessageListing) {
                     messageListing = (ChatMessageListing) serializable;
-                    shopName = messageListing.getShopName();
-                    shopId = messageListing.getShopId();
+                    shopName = messageListing.getPartnerFullname();
+                    shopId = messageListing.getShopID();
                     chatId = messageListing.getChatId();
-                    shopAvatar = messageListing.getShopAvatar();
-                    userName = messageListing.getUserName();
+                    shopAvatar = messageListing.getPartnerAvatar();
+                    userName = messageListing.getPartnerUsername();
 
                     // A listing without a topic gets a "shop" topic with one product item. It is
                     // written back into the listing so later reads of getTopic see the same
                     // object.
-                    if (messageListing.getTopic() == null) {
+                    if (messageListing.getChatMessageTopic() == null) {
                         messageTopic = new ChatMessageTopic();
-                        messageTopic.setTitle(messageListing.getTopicTitle());
+                        messageTopic.setTitle(messageListing.getPartnerFullname());
                         messageTopic.setType("shop");
 
                         ChatMessageObjectItem productTopic = new ChatMessageObjectItem();
@@ -363,9 +364,9 @@ public class ChatDetailPresenterIpml implements UploadStatusDelegate,
 
                         messageTopic.setItems(lstPro);
 
-                        messageListing.setTopic(messageTopic);
+                        messageListing.setChatMessageTopic(messageTopic);
                     }
-                    messageTopic = messageListing.getTopic();
+                    messageTopic = messageListing.getChatMessageTopic();
 
                     if (chatId == null || chatId.equals("")) {
                         // The fallback chat id is the MD5 checksum of userName + "@" + SERVICE +
@@ -555,28 +556,28 @@ public class ChatDetailPresenterIpml implements UploadStatusDelegate,
         ChatMessageDetail message = new ChatMessageDetail();
         ChatMessageObject messageObject = new ChatMessageObject();
         messageObject.setType("image");
-        messageObject.setImages(mListImage);
-        messageObject.setImageUris(listUri);
+        messageObject.setUrls(mListImage);
+        messageObject.setUris(listUri);
         message.setChatId(chatId);
         message.setShopId(shopId);
-        message.setUserName(userName);
-        message.setUserId(userId);
-        message.setFromShop("1");
+        message.setPartnerId(userName);
+        message.setProductId(userId);
+        message.setOwner("1");
         message.setContent(String
                 .format(mActivity
                         .getString(R.string.message_send_image), fullName));
         message.setTimestamp(String.valueOf(current));
-        message.setAvatar(avatarImageUrl);
-        message.setFullName(fullName);
-        message.setContentType(1);
-        message.setMessageObject(messageObject);
-        message.setLocal(true);
+        message.setPartnerAvatar(avatarImageUrl);
+        message.setPartnerFullname(fullName);
+        message.setStatusMessage(1);
+        message.setChatMessageObject(messageObject);
+        message.setImageLocal(true);
         message.setResponseTime(responseTime > 0 ? String.valueOf(responseTime) : "");
         // Local placeholder status -2 keeps this row apart from the 0 (sent) and -1 (not sent)
         // statuses used by the other send paths.
-        message.setStatus(-2);
+        message.setMessageStatus(-2);
         if (messageTopic != null)
-            message.setTopic(messageTopic);
+            message.setChatMessageTopic(messageTopic);
         message.setMessageType(isTopic ? "topic" : "message");
 
         int indexMRS = -1;
@@ -584,8 +585,8 @@ public class ChatDetailPresenterIpml implements UploadStatusDelegate,
             // Same order as on receive: the topic card is added before the image message, then the
             // type is switched so the image row is not drawn as a second topic.
             if ("topic".equals(message.getMessageType())) {
-                mAdapter.addMessage(message.getTopicMessage());
-                Logger.info(message.getTopicMessage().toJson());
+                mAdapter.addMessage(message.copyDetail());
+                Logger.info(message.copyDetail().toJson());
 
                 message.setMessageType("message");
             }
@@ -625,22 +626,22 @@ public class ChatDetailPresenterIpml implements UploadStatusDelegate,
         // Integer.parseInt throws NumberFormatException on a non-numeric product id. Only the
         // image path catches this and falls back to 0.
         if (!(productId == null || "".equals(productId))) {
-            extension.setUserId(Integer.parseInt(productId));
+            extension.setProductId(Integer.parseInt(productId));
         }
-        extension.setSenderId(profileData != null ?
-                profileData.getSellerId() : "");
-        extension.setSenderName(profileData != null ?
+        extension.setPartnerId(profileData != null ?
+                profileData.getSendoId() : "");
+        extension.setPartnerFullname(profileData != null ?
                 profileData.getName() : "");
-        extension.setSenderAvatar(profileData != null ?
-                profileData.getAvatarUrl() : "");
+        extension.setPartnerAvatar(profileData != null ?
+                profileData.getShopLogo() : "");
         extension.setProductImage(productRawUrlImage);
-        extension.setItemId(itemId);
+        extension.setProductSkuUser(itemId);
         extension.setShopId(XmppChat.getInstance().getShopID());
-        extension.setContentType(1);
+        extension.setYouReShop(1);
         extension.setChatId(chatId);
-        extension.setUserName(userName);
-        extension.setShopAvatar(shopAvatar);
-        extension.setTo(shopName + "@" + XmppChat.SERVICE);
+        extension.setUserFullname(userName);
+        extension.setUserAvatar(shopAvatar);
+        message.setTo(shopName + "@" + XmppChat.SERVICE);
         extension.setTimestamp(String.valueOf(current));
 
         ChatMessageObject messageObject = new ChatMessageObject();
@@ -653,14 +654,14 @@ public class ChatDetailPresenterIpml implements UploadStatusDelegate,
         try {
             // Any null along this chain, or a null profile, is caught. Body and content then stay
             // unset and the message is still sent.
-            message.setBody(mActivity.getString(R.string.message_notification_voucher, profileData.getName(), bot.getMessage().getAttachment().getPayload().getElements().get(0).getData().getInfo().getText().toString()));
-            messageObject.setContent(String.format("Cảm ơn bạn đã đồng hành cùng Shop, gửi tặng bạn Voucher khi hoàn tất đánh giá đơn hàng #%s.",
-                    bot.getMessage().getAttachment().getPayload().getElements().get(0).getData().getInfo().getText().toString()));
+            message.setBody(mActivity.getString(R.string.message_notification_voucher, profileData.getName(), bot.getMessage().getAttachment().getPayload().getExtra().get(0).getData().getOrder().getIncrementId().toString()));
+            messageObject.setTitle(String.format("Cảm ơn bạn đã đồng hành cùng Shop, gửi tặng bạn Voucher khi hoàn tất đánh giá đơn hàng #%s.",
+                    bot.getMessage().getAttachment().getPayload().getExtra().get(0).getData().getOrder().getIncrementId().toString()));
         } catch (Exception e) {
             e.fillInStackTrace();
         }
 
-        messageObject.setBot(bot);
+        messageObject.setBotContent(bot);
 
         extension.setMessageObject(messageObject);
 
@@ -682,16 +683,16 @@ public class ChatDetailPresenterIpml implements UploadStatusDelegate,
         final ChatMessageDetail detail = new ChatMessageDetail();
         detail.setChatId(chatId);
         detail.setShopId(shopId);
-        detail.setUserName(shopName);
-        detail.setUserId(productId);
-        detail.setFromShop("1");
+        detail.setPartnerId(shopName);
+        detail.setProductId(productId);
+        detail.setOwner("1");
         detail.setTimestamp(String.valueOf(current));
-        detail.setAvatar(shopAvatar);
-        detail.setContentType(1);
-        detail.setMessageObject(messageObject);
-        detail.setStatus(0);
+        detail.setPartnerAvatar(shopAvatar);
+        detail.setStatusMessage(1);
+        detail.setChatMessageObject(messageObject);
+        detail.setMessageStatus(0);
         if (messageTopic != null)
-            detail.setTopic(messageTopic);
+            detail.setChatMessageTopic(messageTopic);
         detail.setMessageType("message");
 
         if (mView != null)
@@ -717,29 +718,29 @@ public class ChatDetailPresenterIpml implements UploadStatusDelegate,
         messageObject.setType("image");
         ArrayList<String> listAdd = new ArrayList<>();
         listAdd.addAll(listImage);
-        messageObject.setImages(listAdd);
+        messageObject.setUrls(listAdd);
         messageObject.setTimestamp(String.valueOf(current));
 
         String typeChat = isTopic ? "topic" : "message";
 
         if (!TextUtils.isEmpty(productId)) {
             try {
-                extension.setUserId(Integer.parseInt(productId));
+                extension.setProductId(Integer.parseInt(productId));
             } catch (Exception e) {
-                extension.setUserId(0);
+                extension.setProductId(0);
             }
         }
-        extension.setSenderId(profileData != null ? profileData.getSellerId() : "");
-        extension.setSenderName(profileData != null ? profileData.getName() : "");
-        extension.setSenderAvatar(profileData != null ? profileData.getAvatarUrl() : "");
+        extension.setPartnerId(profileData != null ? profileData.getSendoId() : "");
+        extension.setPartnerFullname(profileData != null ? profileData.getName() : "");
+        extension.setPartnerAvatar(profileData != null ? profileData.getShopLogo() : "");
         extension.setProductImage(productRawUrlImage);
-        extension.setItemId(itemId);
+        extension.setProductSkuUser(itemId);
         extension.setShopId(XmppChat.getInstance().getShopID());
-        extension.setContentType(1);
+        extension.setYouReShop(1);
         extension.setChatId(chatId);
-        extension.setUserName(userName);
-        extension.setShopAvatar(shopAvatar);
-        extension.setTo(shopName + "@" + XmppChat.SERVICE);
+        extension.setUserFullname(userName);
+        extension.setUserAvatar(shopAvatar);
+        message.setTo(shopName + "@" + XmppChat.SERVICE);
         extension.setTimestamp(String.valueOf(current));
         extension.setMessageObject(messageObject);
 
@@ -805,22 +806,22 @@ public class ChatDetailPresenterIpml implements UploadStatusDelegate,
 
             ChatMessageExtension extension = new ChatMessageExtension();
             if (!(productId == null || "".equals(productId))) {
-                extension.setUserId(Integer.parseInt(productId));
+                extension.setProductId(Integer.parseInt(productId));
             }
-            extension.setSenderId(profileData != null ?
-                    profileData.getSellerId() : "");
-            extension.setSenderName(profileData != null ?
+            extension.setPartnerId(profileData != null ?
+                    profileData.getSendoId() : "");
+            extension.setPartnerFullname(profileData != null ?
                     profileData.getName() : "");
-            extension.setSenderAvatar(profileData != null ?
-                    profileData.getAvatarUrl() : "");
+            extension.setPartnerAvatar(profileData != null ?
+                    profileData.getShopLogo() : "");
             extension.setProductImage(productRawUrlImage);
-            extension.setItemId(itemId);
+            extension.setProductSkuUser(itemId);
             extension.setShopId(XmppChat.getInstance().getShopID());
-            extension.setContentType(1);
+            extension.setYouReShop(1);
             extension.setChatId(chatId);
-            extension.setUserName(userName);
-            extension.setShopAvatar(shopAvatar);
-            extension.setTo(shopName + "@" + XmppChat.SERVICE);
+            extension.setUserFullname(userName);
+            extension.setUserAvatar(shopAvatar);
+            message.setTo(shopName + "@" + XmppChat.SERVICE);
             extension.setTimestamp(String.valueOf(current));
 
             String messageType = isTopic ? "topic" : isSystem ?
@@ -833,7 +834,7 @@ public class ChatDetailPresenterIpml implements UploadStatusDelegate,
             else if (detectLink(msgText)) messageObject.setSubType("link");
             else if (detectEmoji(msgText)) messageObject.setSubType("emoji");
             messageObject.setTimestamp(String.valueOf(current));
-            messageObject.setContent(msgText);
+            messageObject.setTitle(msgText);
             extension.setMessageObject(messageObject);
 
             if (messageTopic != null)
@@ -852,24 +853,24 @@ public class ChatDetailPresenterIpml implements UploadStatusDelegate,
             final ChatMessageDetail detail = new ChatMessageDetail();
             detail.setChatId(chatId);
             detail.setShopId(shopId);
-            detail.setUserName(shopName);
-            detail.setUserId(productId);
-            detail.setFromShop("1");
+            detail.setPartnerId(shopName);
+            detail.setProductId(productId);
+            detail.setOwner("1");
             detail.setContent(msgText);
             detail.setTimestamp(String.valueOf(current));
-            detail.setAvatar(shopAvatar);
-            extension.setUserName(userName);
-            detail.setFullName(userName);
-            detail.setContentType(1);
-            detail.setMessageObject(messageObject);
+            detail.setPartnerAvatar(shopAvatar);
+            extension.setUserFullname(userName);
+            detail.setPartnerFullname(userName);
+            detail.setStatusMessage(1);
+            detail.setChatMessageObject(messageObject);
 
             if (isSendOk)
-                detail.setStatus(0);
+                detail.setMessageStatus(0);
             else
-                detail.setStatus(-1);
+                detail.setMessageStatus(-1);
 
             if (messageTopic != null)
-                detail.setTopic(messageTopic);
+                detail.setChatMessageTopic(messageTopic);
 
             detail.setMessageType(messageType);
 
@@ -903,22 +904,22 @@ public class ChatDetailPresenterIpml implements UploadStatusDelegate,
 
             ChatMessageExtension extension = new ChatMessageExtension();
             if (!(productId == null || "".equals(productId))) {
-                extension.setUserId(Integer.parseInt(productId));
+                extension.setProductId(Integer.parseInt(productId));
             }
-            extension.setSenderId(profileData != null ?
-                    profileData.getSellerId() : "");
-            extension.setSenderName(profileData != null ?
+            extension.setPartnerId(profileData != null ?
+                    profileData.getSendoId() : "");
+            extension.setPartnerFullname(profileData != null ?
                     profileData.getName() : "");
-            extension.setSenderAvatar(profileData != null ?
-                    profileData.getAvatarUrl() : "");
+            extension.setPartnerAvatar(profileData != null ?
+                    profileData.getShopLogo() : "");
             extension.setProductImage(productRawUrlImage);
-            extension.setItemId(itemId);
+            extension.setProductSkuUser(itemId);
             extension.setShopId(XmppChat.getInstance().getShopID());
-            extension.setContentType(1);
+            extension.setYouReShop(1);
             extension.setChatId(chatId);
-            extension.setUserName(userName);
-            extension.setShopAvatar(shopAvatar);
-            extension.setTo(shopName + "@" + XmppChat.SERVICE);
+            extension.setUserFullname(userName);
+            extension.setUserAvatar(shopAvatar);
+            message.setTo(shopName + "@" + XmppChat.SERVICE);
             extension.setTimestamp(String.valueOf(current));
 
             String messageType = isTopic ? "topic" : "message";
@@ -926,7 +927,7 @@ public class ChatDetailPresenterIpml implements UploadStatusDelegate,
             ChatMessageObject messageObject = new ChatMessageObject();
             messageObject.setType("shop_order");
             messageObject.setTimestamp(String.valueOf(current));
-            messageObject.setContent(msgText);
+            messageObject.setTitle(msgText);
 
             ChatMessageObjectItem messageObjectItem = new ChatMessageObjectItem();
 
@@ -936,20 +937,20 @@ public class ChatDetailPresenterIpml implements UploadStatusDelegate,
                 messageObjectItem.setId(chatOrder.getIncrementId());
                 messageObjectItem.setImageUrl(ChatImageView.makeImageFullLink(chatOrder.getItems().get(0).getImageUrl()));
                 messageObjectItem.setName(chatOrder.getItems().get(0).getName());
-                messageObjectItem.setPrice(chatOrder.getItems().get(0).getFinalPrice());
-                messageObjectItem.setProductId(chatOrder.getItems().get(0).getProductId());
+                messageObjectItem.setFinalPrice(chatOrder.getItems().get(0).getFinalPrice());
+                messageObjectItem.setExternalId(chatOrder.getItems().get(0).getProductId());
             } else {
                 messageObjectItem.setId("");
                 messageObjectItem.setImageUrl("");
                 messageObjectItem.setName("");
-                messageObjectItem.setPrice("");
-                messageObjectItem.setProductId("");
+                messageObjectItem.setFinalPrice("");
+                messageObjectItem.setExternalId("");
             }
 
             OrderAttribute itemAttribute = new OrderAttribute();
-            itemAttribute.setStatusColor(OrderStatusColor.getStatusColor(chatOrder.getStatus()));
+            itemAttribute.setStatusColor(OrderStatusColor.INSTANCE.getStatusColor(chatOrder.getStatus()));
             itemAttribute.setStatusText(chatOrder.getStatusLabel());
-            messageObjectItem.setAttribute(itemAttribute);
+            messageObjectItem.setOrderAttribute(itemAttribute);
 
             List<ChatMessageObjectItem> lst = new ArrayList<>();
             lst.add(messageObjectItem);
@@ -971,23 +972,23 @@ public class ChatDetailPresenterIpml implements UploadStatusDelegate,
             final ChatMessageDetail detail = new ChatMessageDetail();
             detail.setChatId(chatId);
             detail.setShopId(shopId);
-            detail.setUserName(shopName);
-            detail.setUserId(productId);
-            detail.setFromShop("1");
+            detail.setPartnerId(shopName);
+            detail.setProductId(productId);
+            detail.setOwner("1");
             detail.setContent(msgText);
             detail.setTimestamp(String.valueOf(current));
-            detail.setAvatar(shopAvatar);
-            extension.setUserName(userName);
-            detail.setContentType(1);
-            detail.setMessageObject(messageObject);
+            detail.setPartnerAvatar(shopAvatar);
+            extension.setUserFullname(userName);
+            detail.setStatusMessage(1);
+            detail.setChatMessageObject(messageObject);
 
             if (isSendOk)
-                detail.setStatus(0);
+                detail.setMessageStatus(0);
             else
-                detail.setStatus(-1);
+                detail.setMessageStatus(-1);
 
             if (messageTopic != null)
-                detail.setTopic(messageTopic);
+                detail.setChatMessageTopic(messageTopic);
 
             detail.setMessageType(messageType);
 
@@ -1022,22 +1023,22 @@ public class ChatDetailPresenterIpml implements UploadStatusDelegate,
         }
         ChatMessageExtension extension = new ChatMessageExtension();
         if (!(productId == null || "".equals(productId))) {
-            extension.setUserId(Integer.parseInt(productId));
+            extension.setProductId(Integer.parseInt(productId));
         }
-        extension.setSenderId(profileData != null ?
-                profileData.getSellerId() : "");
-        extension.setSenderName(profileData != null ?
+        extension.setPartnerId(profileData != null ?
+                profileData.getSendoId() : "");
+        extension.setPartnerFullname(profileData != null ?
                 profileData.getName() : "");
-        extension.setSenderAvatar(profileData != null ?
-                profileData.getAvatarUrl() : "");
+        extension.setPartnerAvatar(profileData != null ?
+                profileData.getShopLogo() : "");
         extension.setProductImage(productRawUrlImage);
-        extension.setItemId(itemId);
+        extension.setProductSkuUser(itemId);
         extension.setShopId(XmppChat.getInstance().getShopID());
-        extension.setContentType(1);
+        extension.setYouReShop(1);
         extension.setChatId(chatId);
-        extension.setUserName(userName);
-        extension.setShopAvatar(shopAvatar);
-        extension.setTo(shopName + "@" + XmppChat.SERVICE);
+        extension.setUserFullname(userName);
+        extension.setUserAvatar(shopAvatar);
+        message.setTo(shopName + "@" + XmppChat.SERVICE);
         extension.setTimestamp(String.valueOf(current));
 
         String messageType = isTopic ? "topic" : "message";
@@ -1045,7 +1046,7 @@ public class ChatDetailPresenterIpml implements UploadStatusDelegate,
         ChatMessageObject messageObject = new ChatMessageObject();
         messageObject.setType("voucher");
         messageObject.setTimestamp(String.valueOf(current));
-        messageObject.setContent(mActivity.getString(R.string.message_get_voucher, profileData.getName(), customerName, rule));
+        messageObject.setTitle(mActivity.getString(R.string.message_get_voucher, profileData.getName(), customerName, rule));
 
         List<ChatMessageObjectItem> lst = new ArrayList<>();
 
@@ -1069,25 +1070,25 @@ public class ChatDetailPresenterIpml implements UploadStatusDelegate,
         final ChatMessageDetail detail = new ChatMessageDetail();
         detail.setChatId(chatId);
         detail.setShopId(shopId);
-        detail.setUserName(shopName);
-        detail.setUserId(productId);
-        detail.setFromShop("1");
+        detail.setPartnerId(shopName);
+        detail.setProductId(productId);
+        detail.setOwner("1");
         detail.setContent(mActivity.getString(R.string.message_get_voucher, profileData.getName(), customerName, rule));
         detail.setTimestamp(String.valueOf(current));
-        detail.setAvatar(shopAvatar);
-        extension.setUserName(userName);
-        detail.setContentType(1);
-        detail.setMessageObject(messageObject);
+        detail.setPartnerAvatar(shopAvatar);
+        extension.setUserFullname(userName);
+        detail.setStatusMessage(1);
+        detail.setChatMessageObject(messageObject);
 
         if (isSendOk)
-            detail.setStatus(0);
+            detail.setMessageStatus(0);
         else
-            detail.setStatus(-1);
+            detail.setMessageStatus(-1);
 
         detail.setResponseTime(responseTime > 0 ? String.valueOf(responseTime) : "");
 
         if (messageTopic != null)
-            detail.setTopic(messageTopic);
+            detail.setChatMessageTopic(messageTopic);
 
         detail.setMessageType(messageType);
 
@@ -1105,14 +1106,14 @@ public class ChatDetailPresenterIpml implements UploadStatusDelegate,
         final ProfileData profileData = SessionManager.getInstance().getProfile();
         final Message message = new Message();
 
-        String name = StringUtils.isNullOrEmpty(chatMessageObjectItem.getOrderNumber()) ? "" : chatMessageObjectItem.getOrderNumber();
+        String name = StringUtils.isNullOrEmpty(chatMessageObjectItem.getId()) ? "" : chatMessageObjectItem.getId();
         // chatMessageObjectItem and its rating must be non-null.
-        String time = new DateFormatter(chatMessageObjectItem.getRating().getDate()).formatInDayOnly();
+        String time = new DateFormatter(Long.parseLong(chatMessageObjectItem.getOrderAttribute().getUpdatedAt())).formatInDayOnly();
 
         // The rating text is sent first and synchronously. The order_rating card follows one
         // second later through the delayed handler, so it arrives after the text.
         onSendTextMessageEvent(isTopic, shopId, shopName,
-                mActivity.getString(R.string.message_rating_product_fb, NumberFormatter.formatFloat(chatMessageObjectItem.getRating().getScore()), time),
+                mActivity.getString(R.string.message_rating_product_fb, NumberFormatter.formatFloat(chatMessageObjectItem.getOrderAttribute().getRatingNumber()), time),
                 productId, itemId, chatId, userName, shopAvatar, productRawUrlImage, messageTopic, false);
 
         message.setBody(mActivity.getString(R.string.message_notification_voucher, profileData.getName(), name));
@@ -1122,28 +1123,28 @@ public class ChatDetailPresenterIpml implements UploadStatusDelegate,
 
         ChatMessageExtension extension = new ChatMessageExtension();
         if (!(productId == null || "".equals(productId))) {
-            extension.setUserId(Integer.parseInt(productId));
+            extension.setProductId(Integer.parseInt(productId));
         }
-        extension.setSenderId(profileData != null ?
-                profileData.getSellerId() : "");
-        extension.setSenderName(profileData != null ?
+        extension.setPartnerId(profileData != null ?
+                profileData.getSendoId() : "");
+        extension.setPartnerFullname(profileData != null ?
                 profileData.getName() : "");
-        extension.setSenderAvatar(profileData != null ?
-                profileData.getAvatarUrl() : "");
+        extension.setPartnerAvatar(profileData != null ?
+                profileData.getShopLogo() : "");
         extension.setProductImage(productRawUrlImage);
-        extension.setItemId(itemId);
+        extension.setProductSkuUser(itemId);
         extension.setShopId(XmppChat.getInstance().getShopID());
-        extension.setContentType(1);
+        extension.setYouReShop(1);
         extension.setChatId(chatId);
-        extension.setUserName(userName);
-        extension.setShopAvatar(shopAvatar);
-        extension.setTo(shopName + "@" + XmppChat.SERVICE);
+        extension.setUserFullname(userName);
+        extension.setUserAvatar(shopAvatar);
+        message.setTo(shopName + "@" + XmppChat.SERVICE);
         extension.setTimestamp(String.valueOf(current));
         ChatMessageObject messageObject = new ChatMessageObject();
         messageObject.setType("order_rating");
         messageObject.setTimestamp(String.valueOf(current));
 
-        messageObject.setContent(mActivity.getString(R.string.message_notification_voucher, profileData.getName(), name));
+        messageObject.setTitle(mActivity.getString(R.string.message_notification_voucher, profileData.getName(), name));
         List<ChatMessageObjectItem> lst = new ArrayList<>();
         if (messageTopic != null)
             extension.setTopic(messageTopic);
@@ -1168,20 +1169,20 @@ public class ChatDetailPresenterIpml implements UploadStatusDelegate,
         final ChatMessageDetail detail = new ChatMessageDetail();
         detail.setChatId(chatId);
         detail.setShopId(shopId);
-        detail.setUserName(shopName);
-        detail.setUserId(productId);
-        detail.setFromShop("1");
+        detail.setPartnerId(shopName);
+        detail.setProductId(productId);
+        detail.setOwner("1");
         detail.setContent(mActivity.getString(R.string.message_notification_voucher, profileData.getName(), name));
         detail.setTimestamp(String.valueOf(current));
-        detail.setAvatar(shopAvatar);
-        extension.setUserName(userName);
-        detail.setContentType(1);
-        detail.setMessageObject(messageObject);
+        detail.setPartnerAvatar(shopAvatar);
+        extension.setUserFullname(userName);
+        detail.setStatusMessage(1);
+        detail.setChatMessageObject(messageObject);
         // The local copy is marked 0 without waiting for the delayed send result.
-        detail.setStatus(0);
+        detail.setMessageStatus(0);
 
         if (messageTopic != null)
-            detail.setTopic(messageTopic);
+            detail.setChatMessageTopic(messageTopic);
 
         detail.setMessageType("message");
 
@@ -1209,22 +1210,22 @@ public class ChatDetailPresenterIpml implements UploadStatusDelegate,
 
             ChatMessageExtension extension = new ChatMessageExtension();
             if (!(productId == null || "".equals(productId))) {
-                extension.setUserId(Integer.parseInt(productId));
+                extension.setProductId(Integer.parseInt(productId));
             }
-            extension.setSenderId(profileData != null ?
-                    profileData.getSellerId() : "");
-            extension.setSenderName(profileData != null ?
+            extension.setPartnerId(profileData != null ?
+                    profileData.getSendoId() : "");
+            extension.setPartnerFullname(profileData != null ?
                     profileData.getName() : "");
-            extension.setSenderAvatar(profileData != null ?
-                    profileData.getAvatarUrl() : "");
+            extension.setPartnerAvatar(profileData != null ?
+                    profileData.getShopLogo() : "");
             extension.setProductImage(productRawUrlImage);
-            extension.setItemId(itemId);
+            extension.setProductSkuUser(itemId);
             extension.setShopId(XmppChat.getInstance().getShopID());
-            extension.setContentType(1);
+            extension.setYouReShop(1);
             extension.setChatId(chatId);
-            extension.setUserName(userName);
-            extension.setShopAvatar(shopAvatar);
-            extension.setTo(shopName + "@" + XmppChat.SERVICE);
+            extension.setUserFullname(userName);
+            extension.setUserAvatar(shopAvatar);
+            message.setTo(shopName + "@" + XmppChat.SERVICE);
             extension.setTimestamp(String.valueOf(current));
 
             String messageType = isTopic ? "topic" : "message";
@@ -1232,7 +1233,7 @@ public class ChatDetailPresenterIpml implements UploadStatusDelegate,
             ChatMessageObject messageObject = new ChatMessageObject();
             messageObject.setType("products");
             messageObject.setTimestamp(String.valueOf(current));
-            messageObject.setContent(msgText);
+            messageObject.setTitle(msgText);
 
             // The single item added to the items list is left empty; product data travels only in
             // the products list.
@@ -1240,30 +1241,31 @@ public class ChatDetailPresenterIpml implements UploadStatusDelegate,
 
             List<ChatMessageObjectProduct> lstProduct = new ArrayList<>();
             for (ChatProduct chatProduct : chatProducts) {
+                // The constructor's parameters in its own order, the inverse of toChatProduct.
                 ChatMessageObjectProduct product = new ChatMessageObjectProduct(
                         chatProduct.getProductId(),
                         chatProduct.getImageUrl(),
+                        chatProduct.getBrandId(),
+                        chatProduct.isSecondHand(),
+                        Boolean.TRUE.equals(chatProduct.isCertified()) ? 1 : 0,
+                        chatProduct.isSenMall(),
+                        chatProduct.getShopName(),
                         chatProduct.getProductName(),
                         chatProduct.getPrice(),
-                        chatProduct.getStockStatus() != null && !chatProduct.getStockStatus() ? 1 : 0,
+                        chatProduct.getOriginalPrice(),
                         chatProduct.getFinalPrice(),
+                        chatProduct.getDeepLink(),
+                        chatProduct.getAppDiscountPercent(),
                         chatProduct.getPromotionPercent(),
-                        chatProduct.getQuantity(),
-                        chatProduct.getSku(),
-                        chatProduct.isVariantHidden() ? "" : chatProduct.getVariantText(),
-                        chatProduct.getCategory(),
-                        chatProduct.getBrand(),
-                        chatProduct.getRating(),
-                        chatProduct.getSoldCount(),
-                        chatProduct.getDiscountAmount(),
-                        chatProduct.getFreeShipFlag() == "0" && chatProduct.getFreeShipFlag() == "false" && chatProduct.getFreeShipValue() == 0 ? 0 : 1,
-                        chatProduct.getFreeShipValue(),
-                        chatProduct.getShopName(),
-                        chatProduct.getUrl(),
-                        chatProduct.getWeight(),
-                        chatProduct.getEventTag(),
-                        chatProduct.getLabel(),
-                        chatProduct.getDiscountAmount() > 0);
+                        chatProduct.getFinalPromotionPercent(),
+                        chatProduct.getFreeShipping() == null || "0".equals(chatProduct.getFreeShipping()) ? 0 : 1,
+                        chatProduct.getShippingSupported(),
+                        chatProduct.getShopId(),
+                        chatProduct.isProductInstallment(),
+                        chatProduct.getLoyaltyPrice(),
+                        chatProduct.isReturnExchangeFree(),
+                        chatProduct.getMinMaxPrice(),
+                        chatProduct.getFinalPromotionPercent() != null && chatProduct.getFinalPromotionPercent() > 0);
                 lstProduct.add(product);
             }
             messageObject.setProducts(lstProduct);
@@ -1288,23 +1290,23 @@ public class ChatDetailPresenterIpml implements UploadStatusDelegate,
             final ChatMessageDetail detail = new ChatMessageDetail();
             detail.setChatId(chatId);
             detail.setShopId(shopId);
-            detail.setUserName(shopName);
-            detail.setUserId(productId);
-            detail.setFromShop("1");
+            detail.setPartnerId(shopName);
+            detail.setProductId(productId);
+            detail.setOwner("1");
             detail.setContent(msgText);
             detail.setTimestamp(String.valueOf(current));
-            detail.setAvatar(shopAvatar);
-            detail.setFullName(userName);
-            detail.setContentType(1);
-            detail.setMessageObject(messageObject);
+            detail.setPartnerAvatar(shopAvatar);
+            detail.setPartnerFullname(userName);
+            detail.setStatusMessage(1);
+            detail.setChatMessageObject(messageObject);
 
             if (isSendOk)
-                detail.setStatus(0);
+                detail.setMessageStatus(0);
             else
-                detail.setStatus(-1);
+                detail.setMessageStatus(-1);
 
             if (messageTopic != null)
-                detail.setTopic(messageTopic);
+                detail.setChatMessageTopic(messageTopic);
 
             detail.setMessageType(messageType);
 
@@ -1330,30 +1332,30 @@ public class ChatDetailPresenterIpml implements UploadStatusDelegate,
             final long current = System.currentTimeMillis();
 
             ChatMessageExtension extension = new ChatMessageExtension();
-            extension.setSenderId(profileData != null ?
-                    profileData.getSellerId() : "");
-            extension.setSenderName(profileData != null ?
+            extension.setPartnerId(profileData != null ?
+                    profileData.getSendoId() : "");
+            extension.setPartnerFullname(profileData != null ?
                     profileData.getName() : "");
-            extension.setSenderAvatar(profileData != null ?
-                    profileData.getAvatarUrl() : "");
-            extension.setContentType(1);
+            extension.setPartnerAvatar(profileData != null ?
+                    profileData.getShopLogo() : "");
+            extension.setYouReShop(1);
             extension.setChatId(chatId);
             // Postback messages carry no product context, so the user id is 0 and the product
             // image and item id are empty.
-            extension.setUserId(0);
+            extension.setProductId(0);
             extension.setProductImage("");
-            extension.setItemId("");
+            extension.setProductSkuUser("");
             extension.setShopId(XmppChat.getInstance().getShopID());
-            extension.setUserName(userName);
-            extension.setShopAvatar(shopAvatar);
-            extension.setTo(shopName + "@" + XmppChat.SERVICE);
+            extension.setUserFullname(userName);
+            extension.setUserAvatar(shopAvatar);
+            message.setTo(shopName + "@" + XmppChat.SERVICE);
             extension.setTimestamp(String.valueOf(current));
 
             ChatMessageObject messageObject = new ChatMessageObject();
             messageObject.setType("postback");
             messageObject.setTimestamp(String.valueOf(current));
-            messageObject.setContent(title);
-            messageObject.setPayload(payload);
+            messageObject.setTitle(title);
+            messageObject.setPostback(payload);
             extension.setMessageObject(messageObject);
 
             extension.setMessageType("message");
@@ -1368,19 +1370,19 @@ public class ChatDetailPresenterIpml implements UploadStatusDelegate,
             //add message
             final ChatMessageDetail detail = new ChatMessageDetail();
             detail.setChatId(chatId);
-            detail.setUserName(shopName);
-            detail.setFromShop("1");
+            detail.setPartnerId(shopName);
+            detail.setOwner("1");
             detail.setContent(title);
             detail.setTimestamp(String.valueOf(current));
-            detail.setAvatar(shopAvatar);
-            extension.setUserName(userName);
-            detail.setContentType(1);
-            detail.setMessageObject(messageObject);
+            detail.setPartnerAvatar(shopAvatar);
+            extension.setUserFullname(userName);
+            detail.setStatusMessage(1);
+            detail.setChatMessageObject(messageObject);
 
             if (isSendOk == true)
-                detail.setStatus(0);
+                detail.setMessageStatus(0);
             else
-                detail.setStatus(-1);
+                detail.setMessageStatus(-1);
 
             detail.setMessageType("message");
 
@@ -1402,7 +1404,7 @@ public class ChatDetailPresenterIpml implements UploadStatusDelegate,
             fromBuffer.append("@" + XmppChat.SERVICE);
 
         // getSenderId must be non-null; the StringBuffer constructor throws on null.
-        StringBuffer toBuffer = new StringBuffer(chat.getSenderId());
+        StringBuffer toBuffer = new StringBuffer(chat.getPartnerId());
         if (!toBuffer.toString().endsWith("@" + XmppChat.SERVICE))
             toBuffer.append("@" + XmppChat.SERVICE);
 
@@ -1498,11 +1500,11 @@ public class ChatDetailPresenterIpml implements UploadStatusDelegate,
 
     private void uploadSingleImageToServer(LocalImageHolder image, int id) {
         try {
-            String compressedimae = compressImage(image.getImage().getFilePath());
+            String compressedimae = compressImage(image.getImageData().getFilePath());
             Logger.info("compressImage: " + compressedimae);
             // The upload id becomes the UploadInfo id seen in the delegate callbacks.
             // setMaxRetries(1) allows one retry before onError is called.
-            new MultipartUploadRequest(mActivity, String.valueOf(id), "https://api.marketplace.example/mob/upload/image")
+            new MultipartUploadRequest(mActivity, String.valueOf(id), DefineManager.local("https://api.marketplace.example/mob/upload/image"))
                     .addFileToUpload(compressedimae, KEY_PARAM_UPLOAD)
                     .setCustomUserAgent("com.example.seller")
                     .setAutoDeleteFilesAfterSuccessfulUpload(true)
