@@ -62,7 +62,6 @@ import vn.garlano.video_sku_sdk.ui.activity_player.CommonPlayerActivity;
 import vn.garlano.video_sku_sdk.ui.add_video_activity.AddVideoActivity;
 import vn.garlano.video_sku_sdk.ui.gallery.GalleryFragment;
 import vn.garlano.video_sku_sdk.ui.gallery_seller.gallery.GallerySellerFragment;
-import vn.garlano.video_sku_sdk.ui.play_video_seller.PlayVideoSellerFragment;
 import vn.garlano.video_sku_sdk.data.object.CategoryUploadObject;
 import vn.garlano.video_sku_sdk.ui.bottom_sheet_storage.StorageViewBottomSheet;
 import vn.garlano.video_sku_sdk.ui.category.CategoryFragment;
@@ -76,7 +75,7 @@ import vn.garlano.video_sku_sdk.ui.upload_multi_file.UploadVideoAdapter;
  * on the stand-in back end: the library's list and search, its rows' play, rename and delete, the
  * device gallery with its upload page (per-row state, cancel and retry), picking one video for a
  * product (openVideoDialog, "VIDEO_OBJECT", played in CommonPlayerActivity), and the seller upload
- * flow (recordVideo) with its size and duration checks, a title and a description.
+ * flow's size and duration checks (recordVideo; ProductVideoTest runs both from the product editor).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -105,7 +104,7 @@ public class VideoLibraryTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    private static void layout(View view) {
+    static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 1920);
@@ -142,7 +141,7 @@ public class VideoLibraryTest {
     }
 
     /** A video file whose metadata (length, picture size) the platform's retriever reports. */
-    private static String video(String name, long seconds, int width, int height) throws Exception {
+    static String video(String name, long seconds, int width, int height) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         Files.write(file.toPath(), ("video " + name).getBytes());
         ShadowMediaMetadataRetriever.addMetadata(file.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(seconds * 1000));
@@ -609,27 +608,6 @@ public class VideoLibraryTest {
         SellerUploadActivity upload = Robolectric.buildActivity(SellerUploadActivity.class, started).setup().get();
         NavHostFragment host = (NavHostFragment) upload.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         return (GallerySellerFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
-    }
-
-    @Test
-    public void sellerUploadsARecordedVideoWithTitleAndDescription() throws Exception {
-        GallerySellerFragment gallery = openSellerUpload();
-        SellerUploadActivity activity = (SellerUploadActivity) gallery.getActivity();
-        gallery.validateAndTrimVideo(activity, video("clip.mp4", 30, 720, 1280));
-        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        waitFor(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof PlayVideoSellerFragment);
-        View page = host.getChildFragmentManager().getPrimaryNavigationFragment().requireView();
-
-        ((vn.garlano.video_sku_sdk.ui.custom_view.CustomEditText) page.findViewById(R.id.edtTitle)).getValueInput().setText("red shoes");
-        ((EditText) page.findViewById(R.id.edtDescription)).setText("size 40");
-        page.findViewById(R.id.uploadButton).performClick();
-
-        waitFor(activity::isFinishing);
-        JsonObject listed = list("").getAsJsonArray("records").get(0).getAsJsonObject();
-        assertEquals("red shoes", listed.get("title").getAsString());
-        assertEquals("size 40", listed.get("description").getAsString());
-        assertEquals(1, shadowOf(activity).getResultCode());
-        assertEquals(listed.get("sellerVideoId").getAsString(), shadowOf(activity).getResultIntent().getStringExtra("VIDEO_ID_UPLOADED"));
     }
 
     @Test
