@@ -137,7 +137,6 @@ public class ProductVideoTest {
      * saves the product and returns the seller video id it was saved with.
      */
     private String answerAndSave(FragmentActivity host, Intent started, Activity answered, ProductDetailFragment1 page, long productId) throws Exception {
-        assertTrue(answered.isFinishing());
         shadowOf(host).receiveResult(started, shadowOf(answered).getResultCode(), shadowOf(answered).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView media = page.requireView().findViewById(com.garlano.seller.sku.R.id.grid_product_imgs);
@@ -158,25 +157,21 @@ public class ProductVideoTest {
         return video.get();
     }
 
-    @Test
-    public void theEditorTakesAVideoFromTheCollectionAndSavesItWithTheProduct() throws Exception {
-        long productId = saveProduct();
-        // the seller's collection holds one video, under the token the editor hands the navigator
+    /** The seller's collection holds one video, under the token the product screens hand the navigator; returns its id. */
+    private String collectionVideo() throws Exception {
         String token = CoreApp.getInstance().getSessionManager().getToken();
         RequestBody upload = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("title", "giay").addFormDataPart("description", "")
                 .addFormDataPart("file", "giay.mp4", RequestBody.create(MediaType.parse("video/mp4"), "shoe video"))
                 .build();
-        String videoId = JsonParser.parseString(call(new Request.Builder().url(server.url() + "/v2/videos/upload")
+        return JsonParser.parseString(call(new Request.Builder().url(server.url() + "/v2/videos/upload")
                 .header("Authorization", "Bearer " + token).post(upload))).getAsJsonObject()
                 .getAsJsonObject("data").get("sellerVideoId").getAsString();
+    }
 
-        // "add video" of the media dialog opens the collection picker
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ProductDetailFragment1 page = openEditor(host, productId);
-        Intent started = addMedia(host, page, com.garlano.seller.sku.R.id.btnAddVideo);
+    /** The collection picker that was started: picks its one video and answers. */
+    private static AddVideoActivity pickTheVideo(Intent started) throws Exception {
         assertEquals(AddVideoActivity.class.getName(), started.getComponent().getClassName());
-
         AddVideoActivity picker = Robolectric.buildActivity(AddVideoActivity.class, started).setup().get();
         RecyclerView list = picker.findViewById(R.id.listAddVideo);
         SkuBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
@@ -185,7 +180,20 @@ public class ProductVideoTest {
         list.getChildAt(0).findViewById(R.id.cbChoose).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         picker.findViewById(R.id.searchButton).performClick();
+        assertTrue(picker.isFinishing());
+        return picker;
+    }
 
+    @Test
+    public void theEditorTakesAVideoFromTheCollectionAndSavesItWithTheProduct() throws Exception {
+        long productId = saveProduct();
+        String videoId = collectionVideo();
+
+        // "add video" of the media dialog opens the collection picker
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ProductDetailFragment1 page = openEditor(host, productId);
+        Intent started = addMedia(host, page, com.garlano.seller.sku.R.id.btnAddVideo);
+        AddVideoActivity picker = pickTheVideo(started);
         assertEquals(videoId, answerAndSave(host, started, picker, page, productId));
     }
 
