@@ -21,7 +21,6 @@ import com.garlano.seller.core.CoreApp;
 import com.garlano.seller.core.router.PageNavigator;
 import com.garlano.seller.sku.SkuBackend;
 import com.garlano.seller.sku.features.fragments.newdetail.ProductDetailFragment1;
-import com.garlano.seller.sku.features.fragments.newdetail.makegoodtitle.DI.MakeGoodTitleModules;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -30,8 +29,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
-import org.koin.core.context.GlobalContextExtKt;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -41,7 +38,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.lang.reflect.Proxy;
 import java.util.concurrent.atomic.AtomicReference;
 
-import kotlin.Unit;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -68,15 +64,10 @@ public class ProductVideoTest {
     @Before
     public void signIn() throws Exception {
         server = SkuBackend.start();
-        GlobalContextExtKt.startKoin(GlobalContext.INSTANCE, koin -> {
-            koin.modules(MakeGoodTitleModules.modules());
-            return Unit.INSTANCE;
-        });
     }
 
     @After
     public void stop() throws Exception {
-        GlobalContextExtKt.stopKoin();
         SkuBackend.stop(server);
     }
 
