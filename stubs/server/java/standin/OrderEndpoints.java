@@ -90,6 +90,8 @@ class OrderEndpoints {
             call.user();
             JsonObject popup = new JsonObject();
             popup.addProperty("isShowPopup", o.popupShown.getOrDefault(call.param("DeviceId"), true));
+            popup.addProperty("title", "Bật thông báo");
+            popup.addProperty("subText", "Bật thông báo để không bỏ lỡ đơn hàng mới.");
             return ok(popup);
         });
         server.route("POST", "v1/Notify/SetNotifyPopup", call -> {
@@ -124,13 +126,29 @@ class OrderEndpoints {
         return o;
     }
 
-    /** The seller's orders to start with: two new ones of one buyer (to merge), one of two products (to split), and one of each later status. */
+    /**
+     * The seller's orders to start with: two new ones of one buyer (to merge), one of two products
+     * paid later (to split, and confirmed only with the pay-later policy accepted), and one of each
+     * later status.
+     */
     private void seed() {
         long now = System.currentTimeMillis() / 1000;
         add("Nguyễn Văn An", "0912345678", NEW, now - 2 * 3600, "ecom_shipping_ghn", product(1, "Áo thun", 120000, 1));
-        add("Nguyễn Văn An", "0912345678", NEW, now - 3 * 3600, "ecom_shipping_ghn", product(2, "Quần jean", 350000, 1));
-        add("Trần Thị Bình", "0987654321", NEW, now - 5 * 3600, "ecom_shipping_vnpt", product(3, "Giày thể thao", 560000, 1), product(4, "Tất cổ ngắn", 30000, 2));
-        add("Lê Văn Cường", "0909000111", PROCESSING, now - 2 * DAY, "ecom_shipping_ghn", product(5, "Mũ lưỡi trai", 90000, 1));
+        add("Nguyễn Văn An", "0912345678", NEW, now - 3 * 3600, "ecom_shipping_ghn", product(2, "Quần jean", 350000, 1))
+                .addProperty("note", "Giao giờ hành chính, gọi trước khi giao 30 phút");
+        JsonObject payLater = add("Trần Thị Bình", "0987654321", NEW, now - 5 * 3600, "ecom_shipping_vnpt", product(3, "Giày thể thao", 560000, 1), product(4, "Tất cổ ngắn", 30000, 2));
+        payLater.addProperty("paymentMethodName", "Trả sau");
+        payLater.addProperty("isShowConfirmPaylater", true);
+        // Carried by a Grab driver, whose card and tracking page the order shows
+        JsonObject grab = add("Lê Văn Cường", "0909000111", PROCESSING, now - 2 * DAY, "ecom_shipping_ghn", product(5, "Mũ lưỡi trai", 90000, 1));
+        JsonObject driver = new JsonObject();
+        driver.addProperty("salesOrderId", grab.get("id").getAsString());
+        driver.addProperty("driverName", "Phan Văn Tài");
+        driver.addProperty("driverPhone", "0901234567");
+        driver.addProperty("driverLicensePlate", "59X1-123.45");
+        driver.addProperty("linkTrackingCarrier", "https://tracking.example/grab/" + grab.get("trackingNumber").getAsString());
+        grab.add("shipment", driver);
+        grab.addProperty("isDisplayDriverInfo", true);
         add("Phạm Thị Dung", "0933222111", SHIPPING, now - 3 * DAY, "ecom_shipping_vnpt", product(6, "Balo", 420000, 1));
         add("Hoàng Văn Em", "0944555666", COMPLETED, now - 10 * DAY, "ecom_shipping_ghn", product(7, "Ví da", 250000, 1));
         add("Vũ Thị Giang", "0977888999", CANCELLED, now - 6 * DAY, "ecom_shipping_ghn", product(8, "Khăn choàng", 150000, 1));
@@ -174,6 +192,9 @@ class OrderEndpoints {
         order.add("smartLabels", new JsonArray());
         order.addProperty("note", "");
         order.addProperty("isPostOffice", false);
+        // GHN takes parcels dropped off at its post offices
+        order.addProperty("isDop", "ecom_shipping_ghn".equals(carrier));
+        order.addProperty("doCarrier", carrier);
         setProducts(order, products);
         setStatus(order, status);
         orders.put(id, order);
@@ -210,6 +231,7 @@ class OrderEndpoints {
         order.addProperty("canCancel", open || status == PROCESSING);
         order.addProperty("canDelay", status == NEW);
         order.addProperty("canSplit", status == NEW && order.getAsJsonArray("products").size() > 1);
+        order.addProperty("isEnableDeclarePrice", open);
         if (open) order.addProperty("confirmTimeTimestamp", order.get("orderDateTimestamp").getAsLong() + 2 * DAY);
         else order.addProperty("confirmTimeTimestamp", 0);
     }
@@ -326,6 +348,9 @@ class OrderEndpoints {
         switch (action) {
             case "Processing":
                 if (!order.get("canProcess").getAsBoolean()) return failed(400, "Đơn hàng không thể xác nhận");
+                if (order.has("isShowConfirmPaylater") && !Boolean.parseBoolean(call.param("is_confirm_paylater"))) {
+                    return failed(400, "Đơn trả sau: cần đồng ý chính sách trước khi xác nhận");
+                }
                 if (call.params.containsKey("is_post_office") && !call.param("is_post_office").isEmpty()) {
                     order.addProperty("isPostOffice", Boolean.parseBoolean(call.param("is_post_office")));
                 }

@@ -1,22 +1,37 @@
 package com.garlano.seller.order;
 
+import static com.garlano.seller.order.OrderPageHost.orderRows;
+import static com.garlano.seller.order.OrderPageHost.rows;
+import static com.garlano.seller.order.OrderPageHost.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garlano.module.features.label.edit.EditLabelActivity;
+import com.garlano.seller.baseui.util.SendoDialog;
 import com.garlano.seller.order.features.model.Order;
 import com.garlano.seller.order.features.model.OrderStatusEnum;
 import com.garlano.seller.order.features.view.detail.OrderDetailFragmentJV;
+import com.garlano.seller.order.features.view.dialog.NotificationOpenSettingDialog;
+import com.garlano.seller.order.features.view.detail.OrderGroupingFragment;
+import com.garlano.seller.order.features.view.detail.OrderNotingFragment;
+import com.garlano.seller.order.features.view.dropoff.DropOffBottomSheetFragment;
+import com.garlano.seller.order.features.view.dropoff.DropOffBottomSheetIntro;
+import com.garlano.seller.order.features.view.filter.OrderFilterFragmentv2;
 import com.garlano.seller.order.features.view.listing.OrderListingFragmentJV;
 
 import org.junit.Rule;
@@ -25,47 +40,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The order list and the order detail, hosted as the router opens them, against the stand-in. */
+/** The order list, its rows' sheets, its filter, the merge it hands on and the order detail, from the shell's drawer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class OrderListPagesTest {
     @Rule
     public final OrderPageHost host = new OrderPageHost();
 
-
-    private static int orderRows(ListView list) {
-        int rows = 0;
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (list.getAdapter().getItemViewType(i) == 0) rows++;
-        }
-        return rows;
-    }
-
-    private static View tab(RecyclerView tabs, String name) {
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            TextView title = tabs.getChildAt(i).findViewById(R.id.txt_title);
-            if (name.contentEquals(title.getText())) return tabs.getChildAt(i);
-        }
-        throw new AssertionError("no tab " + name);
-    }
-
     @Test
     public void theListShowsNewOrdersThenAnotherStatusTabAndPagesThroughAll() throws Exception {
-        OrderListingFragmentJV page = host.show(new OrderListingFragmentJV(), null);
-        ListView list = page.requireView().findViewById(R.id.lv_orders);
-        RecyclerView tabs = page.requireView().findViewById(R.id.rv_order_status);
-        host.await(() -> tabs.getChildCount() > 0 && orderRows(list) == 3);
-        assertEquals(3, orderRows(list));
+        OrderListingFragmentJV page = host.openOrders();
+        ListView list = rows(page);
+        host.await(() -> orderRows(list) == 3);
         assertEquals(1000L, ((Order) list.getAdapter().getItem(0)).getId());
 
-        tab(tabs, "Đã hủy").performClick();
-        host.await(() -> orderRows(list) == 1);
+        host.tapUntil(tab(page, "Đã hủy"), () -> orderRows(list) == 1);
         assertEquals(OrderStatusEnum.CANCELLED.getValue(), ((Order) list.getAdapter().getItem(0)).getOrderStatus());
 
         // All 12 orders: a first page of 10 with the loading row, the rest when the list reaches it
-        tab(tabs, "Tất cả").performClick();
-        host.await(() -> orderRows(list) == 10);
+        host.tapUntil(tab(page, "Tất cả"), () -> orderRows(list) == 10);
         assertEquals(11, list.getAdapter().getCount());
         list.setSelection(10);
         host.await(() -> orderRows(list) == 12);
@@ -73,57 +68,142 @@ public class OrderListPagesTest {
     }
 
     @Test
-    public void swipingAnOrderToConfirmConfirmsIt() throws Exception {
-        OrderListingFragmentJV page = host.show(new OrderListingFragmentJV(), null);
-        ListView list = page.requireView().findViewById(R.id.lv_orders);
+    public void swipingAPayLaterOrderToConfirmConfirmsItOnceThePolicyIsAccepted() throws Exception {
+        ListView list = rows(host.openOrders());
         host.await(() -> orderRows(list) == 3);
-        host.idle();
         View row = list.getAdapter().getView(2, null, list);
         assertEquals(1002L, ((Order) list.getAdapter().getItem(2)).getId());
 
         row.findViewById(R.id.btnConfirm).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // A pay-later order: the policy first
+        host.acceptPayLaterPolicy();
         host.await(() -> host.order(1002).getOrderStatus() == OrderStatusEnum.PROCESSING.getValue());
-        assertEquals(OrderStatusEnum.PROCESSING.getValue(), host.order(1002).getOrderStatus());
         // The list reloads: the confirmed order has left the new orders
         host.await(() -> orderRows(list) == 2);
-        assertEquals(2, orderRows(list));
     }
 
     @Test
-    public void aMergeableOrderOpensTheMergePageFromTheList() throws Exception {
-        OrderListingFragmentJV page = host.show(new OrderListingFragmentJV(), null);
-        ListView list = page.requireView().findViewById(R.id.lv_orders);
+    public void confirmingAMergeableOrderOpensTheMergeWhichJoinsTheBuyersOrders() throws Exception {
+        ListView list = rows(host.openOrders());
         host.await(() -> orderRows(list) == 3);
-        View row = list.getAdapter().getView(0, null, list);
-
-        row.findViewById(R.id.btnConfirm).performClick();
+        list.getAdapter().getView(0, null, list).findViewById(R.id.btnConfirm).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        host.await(() -> host.routes.contains("OrderGroupingFragment.class"));
-        Bundle args = host.routeArgs.get(host.routes.indexOf("OrderGroupingFragment.class"));
-        assertEquals(1000L, args.getLong("orderId"));
-        assertTrue(args.getSerializable("SO_LIST_KEY") != null);
+
+        OrderGroupingFragment merge = host.page(OrderGroupingFragment.class);
+        merge.requireView().findViewById(R.id.btn_group).performClick();
+        Dialog options = ShadowDialog.getLatestDialog();
+        options.findViewById(R.id.btnAccept).performClick();
+        Dialog note = ShadowDialog.getLatestDialog();
+        ((EditText) note.findViewById(R.id.edt_note)).setText("Gộp giao một lần");
+        note.findViewById(R.id.btn_accept).performClick();
+        host.page(OrderListingFragmentJV.class);
+
+        Order merged = host.order(1000);
+        assertEquals(OrderStatusEnum.PROCESSING.getValue(), merged.getOrderStatus());
+        assertEquals(2, merged.getProducts().size());
+        assertEquals(OrderStatusEnum.MERGING.getValue(), host.order(1001).getOrderStatus());
     }
 
     @Test
-    public void theDetailShowsTheOrderCallsTheBuyerAndConfirms() throws Exception {
-        Bundle args = new Bundle();
-        args.putSerializable("orderNumber", "20241002");
-        OrderDetailFragmentJV page = host.show(new OrderDetailFragmentJV(), args);
-        View confirm = page.requireView().findViewById(R.id.btn_confirm);
-        host.await(() -> confirm.hasOnClickListeners());
+    public void aNewOrdersRowDeclaresItsValueAndShowsTheDropOffPostOffices() throws Exception {
+        ListView list = rows(host.openOrders());
+        host.await(() -> orderRows(list) == 3);
+        View row = list.getChildAt(0);
+        assertEquals(1000L, ((Order) list.getAdapter().getItem(0)).getId());
+
+        // Declaring the parcel's value (120 000 đ) costs 0.5% of it: the dialog tells the fee
+        row.findViewById(R.id.cbDeclarePrice).performClick();
+        host.await(() -> ShadowDialog.getLatestDialog() instanceof SendoDialog);
+        String fee = String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
+        assertTrue(fee, fee.contains("#20241000") && fee.contains("600\u0111"));
+
+        row.findViewById(R.id.ivInfoShipSelf).performClick();
+        host.await(() -> host.shown(DropOffBottomSheetIntro.class) != null);
+        row.findViewById(R.id.txtAddressShipSelf).performClick();
+        host.await(() -> host.shown(DropOffBottomSheetFragment.class) != null && host.shown(DropOffBottomSheetFragment.class).getView() != null);
+        View sheet = host.shown(DropOffBottomSheetFragment.class).requireView();
+        Spinner regions = sheet.findViewById(R.id.spinnerAddress);
+        RecyclerView offices = sheet.findViewById(R.id.rvInfoAddress);
+        host.await(() -> regions.getAdapter() != null && regions.getAdapter().getCount() == 2);
+        host.await(() -> offices.getAdapter() != null && offices.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void theMergePageOpensTheLongNoteOfAnOrder() throws Exception {
+        ListView list = rows(host.openOrders());
+        host.await(() -> orderRows(list) == 3);
+        list.getChildAt(0).findViewById(R.id.btnConfirm).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        OrderGroupingFragment merge = host.page(OrderGroupingFragment.class);
+        ListView orders = merge.requireView().findViewById(R.id.lv_grouped_order);
+        host.await(() -> orders.getAdapter() != null && orders.getCount() - orders.getFooterViewsCount() == 2);
+        // 1001's note is long: its row opens it whole
+        assertEquals(1001L, ((Order) orders.getAdapter().getItem(1)).getId());
+        orders.getAdapter().getView(1, null, orders).findViewById(R.id.btn_note).performClick();
+        OrderNotingFragment note = host.page(OrderNotingFragment.class);
+        assertEquals("Giao giờ hành chính, gọi trước khi giao 30 phút",
+                String.valueOf(((TextView) note.requireView().findViewById(R.id.txt_note)).getText()));
+    }
+
+    @Test
+    public void theFilterHandsTheBuyersPhoneBackToTheList() throws Exception {
+        ListView list = rows(host.openOrders());
+        host.await(() -> orderRows(list) == 3);
+        host.activity.findViewById(com.renrilor.R.id.btn_filter).performClick();
+        OrderFilterFragmentv2 filter = host.page(OrderFilterFragmentv2.class);
+        RecyclerView sections = filter.requireView().findViewById(R.id.filter_recyclerView_listFilter);
+        host.await(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() > 0);
+        // The buyer's phone section, near the end of the list
+        View phoneRow = null;
+        for (int p = sections.getAdapter().getItemCount() - 1; phoneRow == null && p >= 0; p--) {
+            sections.scrollToPosition(p);
+            host.idle();
+            for (int i = 0; i < sections.getChildCount(); i++) {
+                TextView title = sections.getChildAt(i).findViewById(R.id.productFilter_textView_title);
+                if (title != null && String.valueOf(title.getText()).startsWith("S\u0110T")) phoneRow = sections.getChildAt(i);
+            }
+        }
+        phoneRow.performClick();
+        Dialog phone = ShadowDialog.getLatestDialog();
+        ((EditText) phone.findViewById(R.id.edtPhone)).setText("0912345678");
+        phone.findViewById(R.id.btnAccept).performClick();
+        filter.requireView().findViewById(R.id.filter_touchableOpacity_apply).performClick();
+
+        OrderListingFragmentJV back = host.page(OrderListingFragmentJV.class);
+        ListView filtered = rows(back);
+        host.await(() -> orderRows(filtered) == 2);
+        assertEquals("0912345678", ((Order) filtered.getAdapter().getItem(0)).getBuyerPhone());
+    }
+
+    @Test
+    public void theDetailShowsTheOrderCallsTheBuyerAndConfirmsAPayLaterOrder() throws Exception {
+        OrderDetailFragmentJV page = host.openOrder(1002);
         TextView buyer = page.requireView().findViewById(R.id.customer_name);
         TextView number = page.requireView().findViewById(R.id.txt_order_id);
         assertEquals("Trần Thị Bình", String.valueOf(buyer.getText()));
         assertEquals("#20241002", String.valueOf(number.getText()));
 
-        page.getSActionBarAdapter().callClicked();
+        host.activity.findViewById(com.renrilor.R.id.btn_call).performClick();
         Intent dial = shadowOf(host.activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0987654321", String.valueOf(dial.getData()));
 
-        confirm.performClick();
+        // An order without labels opens the label editor for it
+        page.requireView().findViewById(R.id.llAddLabelOrderDetailListViewHeader).performClick();
+        Intent labels = shadowOf(host.activity).getNextStartedActivity();
+        assertEquals(EditLabelActivity.class.getName(), labels.getComponent().getClassName());
+        assertEquals(1002, labels.getIntExtra("ID", 0));
+
+        // With the app's notifications off, the confirmed order brings the dialog that opens their settings
+        shadowOf(host.activity.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+        page.requireView().findViewById(R.id.btn_confirm).performClick();
+        host.acceptPayLaterPolicy();
         host.await(() -> host.order(1002).getOrderStatus() == OrderStatusEnum.PROCESSING.getValue());
-        assertEquals(OrderStatusEnum.PROCESSING.getValue(), host.order(1002).getOrderStatus());
+        host.await(() -> host.shown(NotificationOpenSettingDialog.class) != null);
+        NotificationOpenSettingDialog settings = host.shown(NotificationOpenSettingDialog.class);
+        assertEquals("Bật thông báo", String.valueOf(((TextView) settings.requireView().findViewById(R.id.tvTitle)).getText()));
+        settings.requireView().findViewById(R.id.btn_accept_open_setting).performClick();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(host.activity).getNextStartedActivity().getAction());
     }
 }
