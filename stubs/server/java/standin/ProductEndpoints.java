@@ -8,6 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -16,12 +17,16 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in endpoints for the seller's products (NewProductManager and ProductServiceAPI of baseui):
  * create and update (POST v1/Product), list with search, filters, sort and paging (GET
  * v1/Product), detail (GET v1/Product/{id}), stock on/off (changestock), delete, the product
- * statuses, the carriers, the up-search score and the categories. Products are records in memory, one list per
+ * statuses, the carriers, the up-search score, the title score and the category's title formula,
+ * the categories, the brands of a category with the
+ * certificate files sent for them, and the product images (uploaded, kept and served back). Products are records in memory, one list per
  * seller; a saved product is listed back under the list's JSON names (ProductListing).
  */
 class ProductEndpoints {
@@ -32,6 +37,9 @@ class ProductEndpoints {
     private final Map<String, Map<Long, JsonObject>> products = new LinkedHashMap<>();
     private final Map<String, Integer> upScores = new LinkedHashMap<>();
     private long nextId = 1000;
+    /** Uploaded product images by their key (the last segment of their pictureURL). */
+    private final Map<String, byte[]> images = new LinkedHashMap<>();
+    private long nextImage = 1;
 
     /**
      * The category catalogue (reference data, three levels under the root 2): id, parent, name.
@@ -44,9 +52,36 @@ class ProductEndpoints {
             {2011, 201, "Điện thoại di động"}, {2021, 202, "Ốp lưng"}, {2022, 202, "Sạc dự phòng"},
     };
 
+    /** The brands of each level-2 category (reference data): id, category, name, certificate needed. */
+    private static final Object[][] BRANDS = {
+            {1, 10, "Adidas", false}, {2, 10, "Nike", false}, {3, 10, "Việt Tiến", true},
+            {4, 20, "Apple", true}, {5, 20, "Samsung", true}, {6, 20, "Xiaomi", false},
+    };
+
     static void register(SellerBackendServer server) {
         new ProductEndpoints().routes(server);
+        server.route("GET", "brand/list", call -> {
+            int root = rootOf((int) parseId(call.param("cate_id")));
+            JsonArray brands = new JsonArray();
+            for (Object[] brand : BRANDS) {
+                if ((int) brand[1] != root) continue;
+                JsonObject json = new JsonObject();
+                json.addProperty("id", (int) brand[0]);
+                json.addProperty("name", (String) brand[2]);
+                json.addProperty("isRequiredCertificateFile", (boolean) brand[3]);
+                json.addProperty("senmallDescription", (boolean) brand[3] ? "Cần giấy chứng nhận của thương hiệu" : "");
+                brands.add(json);
+            }
+            return ok(brands);
+        });
         categoryRoutes(server);
+        server.route("POST", "mobile/v1/Product/seoscore-title", call -> ok(titleScore(call.param("title"), call.param("category_id"))));
+        server.route("POST", "mobile/v1/Product/cate-struct", call -> {
+            Object[] category = find((int) parseId(call.param("category_id")));
+            JsonObject formula = new JsonObject();
+            formula.addProperty("cate_struct", category == null ? "" : category[2] + " + Thương hiệu + Chất liệu, kiểu dáng");
+            return ok(formula);
+        });
         server.route("POST", "ProductMobile/MobileGetCategoryByParentID", call -> {
             JsonArray children = new JsonArray();
             for (Object[] category : CATEGORIES) {
@@ -103,6 +138,37 @@ class ProductEndpoints {
         }
     }
 
+    /**
+     * The title's score out of 30, ten for each rule it keeps, and the rules it breaks: a length of
+     * 20 to 120 characters, the category's name in it, and no word in capitals.
+     */
+    private static JsonObject titleScore(String title, String categoryId) {
+        JsonArray errors = new JsonArray();
+        if (title.length() < 20 || title.length() > 120) errors.add("Tên sản phẩm nên dài từ 20 đến 120 ký tự");
+        Object[] category = find((int) parseId(categoryId));
+        if (category != null && !title.toLowerCase(Locale.ROOT).contains(category[2].toString().toLowerCase(Locale.ROOT))) {
+            errors.add("Tên sản phẩm nên có tên ngành hàng: " + category[2]);
+        }
+        for (String word : title.split("\\s+")) {
+            if (word.length() > 1 && word.equals(word.toUpperCase(Locale.ROOT)) && !word.equals(word.toLowerCase(Locale.ROOT))) {
+                errors.add("Tên sản phẩm không nên viết hoa cả từ");
+                break;
+            }
+        }
+        JsonObject score = new JsonObject();
+        score.add("errors", errors);
+        score.addProperty("title_score", 30 - 10 * errors.size());
+        return score;
+    }
+
+    /** The level-2 category (a child of the root 2) that the category is filed under; -1 if none. */
+    private static int rootOf(int id) {
+        for (Object[] c = find(id); c != null; c = find((int) c[1])) {
+            if ((int) c[1] == 2) return (int) c[0];
+        }
+        return -1;
+    }
+
     private static Object[] find(int id) {
         for (Object[] category : CATEGORIES) if ((int) category[0] == id) return category;
         return null;
@@ -138,6 +204,26 @@ class ProductEndpoints {
             product.addProperty("updatedDate", now());
             return ok(true);
         });
+        server.route("POST", "v1/Upload/imageproduct", call -> upload(server, call));
+        for (Object[] category : CATEGORIES) {
+            // the certificate files the seller sent with products of that category and brand
+            String cate = String.valueOf(category[0]);
+            server.route("GET", "v1/Category/getcertificatesbycatebrand/" + cate + "/*", call -> {
+                String brand = call.path.substring(call.path.lastIndexOf('/') + 1);
+                JsonArray files = new JsonArray();
+                for (JsonObject product : products.getOrDefault(server.tokens.get(call.token()), Map.of()).values()) {
+                    JsonElement sent = product.get("certificateFileUpload");
+                    if (string(product, "brandId").equals(brand) && string(product, "cat4Id").equals(cate)
+                            && sent != null && sent.isJsonArray()) files.addAll(sent.getAsJsonArray());
+                }
+                return ok(files);
+            });
+        }
+        server.route("GET", "product-images/*", call -> {
+            byte[] image = images.get(call.path.substring(call.path.lastIndexOf('/') + 1));
+            if (image == null) return failed(404, "No image " + call.path);
+            return image;
+        });
         server.route("GET", "v1/Product/count", call -> ok(own(call).size()));
         server.route("GET", "v1/Product/status", call -> {
             JsonArray statuses = new JsonArray();
@@ -158,6 +244,35 @@ class ProductEndpoints {
             score.addProperty("autoScore", 0);
             return ok(score);
         });
+    }
+
+    /**
+     * Stores each uploaded file (multipart part "Files") and answers with its picture, named as the
+     * part's file name and served back at its pictureURL.
+     */
+    private Object upload(SellerBackendServer server, SellerBackendServer.Call call) {
+        String type = String.valueOf(call.headers.getFirst("Content-Type"));
+        if (!type.contains("boundary=")) return failed(400, "No file");
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + "boundary=".length()).replace("\"", "");
+        JsonArray pictures = new JsonArray();
+        for (String part : new String(call.raw, StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0) continue;
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, head));
+            if (!file.find()) continue;
+            String content = part.substring(head + 4);
+            if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
+            long id = nextImage++;
+            String key = id + "-" + file.group(1).replaceAll("[^A-Za-z0-9._-]", "_");
+            images.put(key, content.getBytes(StandardCharsets.ISO_8859_1));
+            JsonObject picture = new JsonObject();
+            picture.addProperty("id", id);
+            picture.addProperty("name", file.group(1));
+            picture.addProperty("pictureURL", server.url() + "/product-images/" + key);
+            pictures.add(picture);
+        }
+        if (pictures.size() == 0) return failed(400, "No file");
+        return ok(pictures);
     }
 
     private Map<Long, JsonObject> own(SellerBackendServer.Call call) {

@@ -167,6 +167,7 @@ public class SellerBackendServer {
     private synchronized void serve(HttpExchange exchange) throws IOException {
         int code = 200;
         String reply;
+        byte[] file = null;
         try {
             Call call = new Call(exchange);
             Endpoint endpoint = null;
@@ -178,6 +179,7 @@ public class SellerBackendServer {
             }
             if (endpoint == null) throw new Status(404, "No endpoint " + call.method + " " + call.path);
             Object result = endpoint.handle(call);
+            if (result instanceof byte[]) file = (byte[]) result; // a stored file, served as it was sent
             reply = result instanceof String ? (String) result : GSON.toJson(result);
         } catch (Status e) {
             code = e.code;
@@ -187,8 +189,8 @@ public class SellerBackendServer {
             reply = GSON.toJson(failed(500, String.valueOf(e)));
         }
         if (code != 200) System.err.println("[seller stand-in] " + code + " " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + ": " + reply);
-        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = file != null ? file : reply.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", file != null ? "application/octet-stream" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -1,19 +1,29 @@
 package com.garlano.seller.sku;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
 
 import com.garlano.seller.baseui.framework.managers.NoneUserManager;
 import com.garlano.seller.core.CoreApp;
 import com.garlano.seller.core.DefineManager;
+import com.garlano.seller.core.ProfileData;
 import com.garlano.seller.core.callback.ResultCallback2;
 import com.garlano.seller.core.network.APIManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.garlano.seller.sku.features.fragments.newlist.ProductListingFragment1;
+import com.renrilor.MasterActivity;
+import com.renrilor.feature.splash.SplashScreenActivity;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -41,11 +51,19 @@ public final class SkuBackend {
         NoneUserManager.getInstance().getAccessToken("seller.demo", "Demo@2024", callback(result));
         CoreApp.getInstance().getSessionManager().setSendoToken((String) await(result));
         NoneUserManager.getInstance().loginV2(RuntimeEnvironment.getApplication(), "seller.demo", "Demo@2024", callback(result));
-        await(result);
+        // the session token, as the login page keeps it (what the launcher reads as signed in)
+        CoreApp.getInstance().getSessionManager().setDeviceId(((ProfileData) await(result)).getToken());
         return server;
     }
 
+    /** The shell that openProducts started, closed again by stop. */
+    private static ActivityController<MasterActivity> shellController;
+
     public static void stop(SellerBackendServer server) throws Exception {
+        if (shellController != null) {
+            shellController.pause().stop().destroy();
+            shellController = null;
+        }
         System.clearProperty(DefineManager.BACKEND_URL_PROPERTY);
         server.stop();
         forgetServices();
@@ -88,6 +106,27 @@ public final class SkuBackend {
             Thread.sleep(50);
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /**
+     * The signed-in seller's shell from the launcher, with the drawer's products entry tapped: the
+     * product list as the router opens it.
+     */
+    public static MasterActivity openProducts() throws Exception {
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MasterActivity.class.getName(), next.getComponent().getClassName());
+        shellController = Robolectric.buildActivity(MasterActivity.class, next).setup();
+        MasterActivity shell = shellController.get();
+        waitFor(() -> page(shell) != null);
+        shell.findViewById(com.renrilor.R.id.sidebar_products).performClick();
+        waitFor(() -> page(shell) instanceof ProductListingFragment1);
+        return shell;
+    }
+
+    /** The shell's current page. */
+    public static Fragment page(MasterActivity shell) {
+        return shell.getSupportFragmentManager().findFragmentById(com.renrilor.R.id.fragment_holder);
     }
 
     /** Saves a product as the product page sends it (POST v1/Product, id 0 for a new one); returns its id. */

@@ -1802,8 +1802,9 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
 
     override fun backEventCalled(): Boolean {
         val currentPresenter = presenter
-        // Without a presenter, back is always allowed.
-        return currentPresenter == null || currentPresenter.confirmExit(doneShown)
+        // True takes the press (the presenter asks first); without a presenter, back is always
+        // allowed.
+        return currentPresenter != null && currentPresenter.confirmExit(doneShown)
     }
 
     override fun backWithResult(event: String, backData: Bundle) {
@@ -2395,6 +2396,9 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
                 this.attributes = attributeList
                 this.variantList = variantsSelected
                 presenter?.backWithResult("done_editing_attribute", bundle)
+            } else if (requestCode == 10 || requestCode == 11) {
+                // The images picked through presenter.onAddClicked
+                data?.let { presenter?.onPicturesPicked(it) }
             }
         }
         // This runs for every OK result with data, but handleEditAttributeResult acts only on

@@ -1,5 +1,6 @@
 package com.garlano.seller.sku.features.fragments.newdetail;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -28,7 +29,8 @@ public interface ProductEditPresenter {
     void backWithResult(String event, Bundle bundle);
 
     /**
-     * Returns true when the page may close; with unsaved edits it asks first and returns false.
+     * The page's answer to a back press (the router's backEventCalled): with unsaved edits it asks
+     * first and returns true (the press is taken); false lets the router go back.
      */
     boolean confirmExit(boolean hasUnsavedEdits);
 
@@ -114,6 +116,11 @@ public interface ProductEditPresenter {
      */
     void setStock(int position, boolean multiChoose, int limit);
 
+    /**
+     * The images picked for the request of onAddClicked (or setStock): added, or put in place of
+     * the tapped one.
+     */
+    void onPicturesPicked(Intent data);
     void setSubmitEnabled(boolean enabled);
 
     void setVariantCount(boolean changed);

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -17,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import com.garlano.seller.baseui.model.CarrierStore;
 import com.garlano.seller.baseui.model.CategoryPath;
 import com.garlano.seller.baseui.model.FileModel;
+import com.garlano.seller.baseui.model.LocalImageData;
 import com.garlano.seller.baseui.model.Picture;
 import com.garlano.seller.baseui.model.ProductDetail;
 import com.garlano.seller.baseui.model.ProductVoucher;
@@ -35,6 +37,11 @@ import com.garlano.seller.sku.features.richeditor.RichEditorFragment;
 import com.garlano.seller.sku.v4.helpers.SKUValidateHelper;
 import com.garlano.seller.sku.v4.helpers.SKUValidateHelper.ValidateTarget;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -509,10 +516,58 @@ public class ProductEditPresterImpl1 implements ProductEditPresenter, ProductDet
 
     @Override
     public void setStock(int position, boolean multiChoose, int limit) {
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.setType("*/*");
-        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, multiChoose && limit > 1);
-        fragment.startActivityForResult(Intent.createChooser(intent, null), ((ProductDetailFragment1) fragment).getRequestChooseFile());
+        // Certificate pictures come back like product pictures: the view files them under the
+        // certificates while its image list is off.
+        pendingPosition = position;
+        pendingRequestCode = 10;
+        pendingMultiChoose = multiChoose && limit > 1;
+        openImagePicker(position, pendingRequestCode, pendingMultiChoose);
+    }
+
+    @Override
+    public void onPicturesPicked(Intent data) {
+        // The picked images become local pictures; saving uploads them (ProductDetailActionsImpl).
+        List<Uri> uris = new ArrayList<>();
+        if (data.getClipData() != null) {
+            for (int i = 0; i < data.getClipData().getItemCount(); i++) uris.add(data.getClipData().getItemAt(i).getUri());
+        } else if (data.getData() != null) {
+            uris.add(data.getData());
+        }
+        ArrayList<Picture> picked = new ArrayList<>();
+        for (Uri uri : uris) {
+            File file = localFile(uri);
+            if (file == null) continue;
+            LocalImageData local = new LocalImageData();
+            local.setImage(true);
+            local.setName(file.getName());
+            local.setFilePath(file.getPath());
+            Picture picture = new Picture();
+            picture.setPictureURL(Uri.fromFile(file).toString());
+            picture.setInLocal(true);
+            picture.setLocalImageData(local);
+            picked.add(picture);
+        }
+        if (picked.isEmpty()) return;
+        if (pendingMultiChoose) view.addPictures(picked);
+        else view.replacePictureAt(picked.get(0), pendingPosition);
+        onPicturesChanged();
+        view.showDoneButton();
+    }
+
+    /** The picked image as a file: a file URI as it is, other content copied into the cache. */
+    private File localFile(Uri uri) {
+        if ("file".equals(uri.getScheme())) return new File(uri.getPath());
+        String name = uri.getLastPathSegment() == null ? "image" : uri.getLastPathSegment().replaceAll("[^A-Za-z0-9._-]", "_");
+        File file = new File(activity.getCacheDir(), System.currentTimeMillis() + "_" + name);
+        try (InputStream in = activity.getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(file)) {
+            if (in == null) return null;
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+            return file;
+        } catch (IOException e) {
+            return null;
+        }
     }
     //endregion
 
@@ -569,14 +624,14 @@ public class ProductEditPresterImpl1 implements ProductEditPresenter, ProductDet
 
     @Override
     public boolean confirmExit(boolean hasUnsavedEdits) {
-        if (!hasUnsavedEdits) return true;
+        if (!hasUnsavedEdits) return false;
         new SendoDialog(activity, "", activity.getString(R.string.product_discard_confirm),
                 activity.getString(R.string.yes), activity.getString(R.string.no),
                 () -> {
                     view.setCounter();
                     view.onBack();
                 }, () -> { }).showDialog();
-        return false;
+        return true;
     }
 
     @Override

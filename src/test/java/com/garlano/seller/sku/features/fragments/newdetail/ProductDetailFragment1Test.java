@@ -1,25 +1,42 @@
 package com.garlano.seller.sku.features.fragments.newdetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.garlano.seller.baseui.dataservice.proxy.NewProductManager;
+import com.garlano.seller.baseui.model.Picture;
+import com.garlano.seller.core.CoreApp;
+import com.garlano.seller.baseui.model.ProductDetail;
 import com.garlano.seller.baseui.model.ProductListing;
-import com.garlano.seller.core.router.PageNavigator;
 import com.garlano.seller.sku.R;
 import com.garlano.seller.sku.SkuBackend;
+import com.garlano.seller.sku.features.brand.BrandActivity;
+import com.garlano.seller.sku.features.fragments.newlist.ProductListingFragment1;
 import com.garlano.seller.sku.features.fragments.newdetail.makegoodtitle.DI.MakeGoodTitleModules;
+import com.garlano.seller.sku.features.fragments.newdetail.makegoodtitle.presentation.BottomSheetMakeGoodTitleSkuFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.renrilor.MasterActivity;
+import com.renrilor.view.chat.XmppChat;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,11 +46,16 @@ import org.koin.core.context.GlobalContext;
 import org.koin.core.context.GlobalContextExtKt;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -41,20 +63,23 @@ import kotlin.Unit;
 import standin.SellerBackendServer;
 
 /**
- * The product editor, hosted as the router creates its pages (until MasterActivity builds: in a
- * plain FragmentActivity), against the stand-in back end: a seller's product opens with its fields
- * filled, a price under the floor is refused with SKUValidateHelper's message and nothing is sent,
- * and a valid edit is saved, sent back to the list, and listed with its new price.
+ * The product editor, opened from the shell's product list (MasterActivity, its router), against
+ * the stand-in back end: a seller's product opens with its fields filled, a price under the floor
+ * is refused with SKUValidateHelper's message and nothing is sent, a picture picked on the device
+ * joins the product, a brand is picked from the category's brands (BrandActivity), the weight
+ * calculator fills the weight, the title helper scores a better title (the stand-in's title
+ * rules) and puts it on the form, and a valid edit uploads the picture, saves the product and goes back to the list,
+ * which lists the new price.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class ProductDetailFragment1Test {
     private SellerBackendServer server;
-    private final List<Object[]> backs = new ArrayList<>();
 
     @Before
     public void signIn() throws Exception {
         server = SkuBackend.start();
+        CoreApp.getInstance().getSessionManager().setLoggedIn(true); // what the list reads as signed in
         // The title score's view model comes from the Koin graph that DiKoinRunner loads.
         GlobalContextExtKt.startKoin(GlobalContext.INSTANCE, koin -> {
             koin.modules(MakeGoodTitleModules.modules());
@@ -64,6 +89,7 @@ public class ProductDetailFragment1Test {
 
     @After
     public void stop() throws Exception {
+        XmppChat.getInstance().logout();
         GlobalContextExtKt.stopKoin();
         SkuBackend.stop(server);
     }
@@ -91,20 +117,31 @@ public class ProductDetailFragment1Test {
         return SkuBackend.saveProduct(server, product);
     }
 
-    private ProductDetailFragment1 openEditor(long productId) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        PageNavigator router = (PageNavigator) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{PageNavigator.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("back") && args != null) backs.add(args);
-                    return method.getReturnType() == boolean.class ? false : null;
-                });
-        ProductDetailFragment1 page = new ProductDetailFragment1();
-        page.setRouter(router);
-        Bundle args = new Bundle();
-        args.putLong("product_id", productId);
-        page.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        return page;
+    /** The product list from the shell's drawer, and the product's row tapped: the editor as the router opens it. */
+    private ProductDetailFragment1 openEditor(MasterActivity shell) throws Exception {
+        RecyclerView list = SkuBackend.page(shell).requireView().findViewById(R.id.productListing_recyclerView_listProduct);
+        SkuBackend.waitFor(() -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.itemProduct_linearLayout_content).performClick();
+        SkuBackend.waitFor(() -> SkuBackend.page(shell) instanceof ProductDetailFragment1);
+        return (ProductDetailFragment1) SkuBackend.page(shell);
+    }
+
+    /** A small picture on the device, as the system's picker hands it back (a file URI). */
+    private static Uri pictureOnDevice() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "anh-moi.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    private static byte[] download(String url) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
+        try (InputStream in = http.getInputStream()) {
+            return in.readAllBytes();
+        }
     }
 
     private static String latestToast() {
@@ -122,9 +159,10 @@ public class ProductDetailFragment1Test {
     }
 
     @Test
-    public void aProductOpensFilledARefusedPriceIsNotSentAndAValidEditIsListed() throws Exception {
+    public void aProductOpensFilledARefusedPriceIsNotSentAndAnEditWithANewPictureIsListed() throws Exception {
         long id = saveProduct();
-        ProductDetailFragment1 page = openEditor(id);
+        MasterActivity shell = SkuBackend.openProducts();
+        ProductDetailFragment1 page = openEditor(shell);
         EditText price = page.requireView().findViewById(R.id.et_price);
         EditText inventory = page.requireView().findViewById(R.id.etInventoryProductEditing);
         TextView name = page.requireView().findViewById(R.id.txtInputProductName);
@@ -135,6 +173,8 @@ public class ProductDetailFragment1Test {
         assertEquals("AT-001", ((TextView) page.requireView().findViewById(R.id.edt_sku)).getText().toString());
         assertEquals("200", ((TextView) page.requireView().findViewById(R.id.et_weight)).getText().toString());
         assertEquals("15", inventory.getText().toString());
+        TextView score = page.requireView().findViewById(R.id.txtSEOScore);
+        SkuBackend.waitFor(() -> "20".equals(score.getText().toString())); // too short a title
 
         // under the 8.000đ floor: the rule's message, and nothing goes to the back end
         price.setText("5000");
@@ -142,18 +182,81 @@ public class ProductDetailFragment1Test {
         page.getSActionBarAdapter().doneClicked();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Giá sản phẩm phải lớn hơn 8.000đ và không quá 10 chữ số", latestToast());
-        assertTrue(backs.isEmpty());
+        assertSame(page, SkuBackend.page(shell));
         assertEquals(120000.0, listed().get(0).getPrice(), 0);
 
-        // a valid price and stock: saved, the page goes back to the list, which lists the new price
+        // a picture added from the device's picker joins the product's pictures
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        RecyclerView pictures = page.requireView().findViewById(R.id.grid_product_imgs);
+        SkuBackend.waitFor(() -> pictures.getChildCount() == 2);
+        pictures.getChildAt(1).findViewById(R.id.tb_pic_add).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAddImage).performClick();
+        Intent picker = shadowOf(shell).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, picker.getAction());
+        shadowOf(shell).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(pictureOnDevice()));
+        assertEquals(2, page.getPictures().size());
+
+        // the brand picker lists the category's brands, searched; the one tapped goes on the form
+        page.requireView().findViewById(R.id.btn_thuonghieu).performClick();
+        Intent brandPicker = shadowOf(shell).getNextStartedActivityForResult().intent;
+        BrandActivity brands = Robolectric.buildActivity(BrandActivity.class, brandPicker).setup().get();
+        RecyclerView brandList = brands.findViewById(R.id.brand_recyclerView_list);
+        SkuBackend.waitFor(() -> brandList.getChildCount() == 3);
+        ((EditText) brands.findViewById(R.id.brand_editText_key)).setText("ni");
+        SkuBackend.waitFor(() -> brandList.getChildCount() == 1);
+        assertEquals("Nike", ((TextView) brandList.getChildAt(0).findViewById(R.id.item_id)).getText().toString());
+        brandList.getChildAt(0).performClick();
+        SkuBackend.waitFor(brands::isFinishing);
+        shadowOf(shell).receiveResult(brandPicker, Activity.RESULT_OK, shadowOf(brands).getResultIntent());
+        assertEquals("Nike", ((TextView) page.requireView().findViewById(R.id.txt_thuonghieu)).getText().toString());
+
+        // the weight calculator: 30 x 20 x 10 cm give 1,200 g on the form
+        page.requireView().findViewById(R.id.btn_weight_calculator).performClick();
+        Dialog calculator = ShadowDialog.getLatestDialog();
+        ((EditText) calculator.findViewById(R.id.edt_length)).setText("30");
+        ((EditText) calculator.findViewById(R.id.edt_width)).setText("20");
+        ((EditText) calculator.findViewById(R.id.edt_height)).setText("10");
+        calculator.findViewById(android.R.id.button1).performClick();
+        assertEquals("1200", ((TextView) page.requireView().findViewById(R.id.et_weight)).getText().toString().replace(",", ""));
+
+        // the title helper: the category's formula and the title's score; a better title is
+        // scored and goes on the form
+        page.requireView().findViewById(R.id.btnInputProductName).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        BottomSheetMakeGoodTitleSkuFragment helper = null;
+        for (Fragment shown : shell.getSupportFragmentManager().getFragments()) {
+            if (shown instanceof BottomSheetMakeGoodTitleSkuFragment) helper = (BottomSheetMakeGoodTitleSkuFragment) shown;
+        }
+        View sheet = helper.requireView();
+        SkuBackend.waitFor(() -> "20".equals(((TextView) sheet.findViewById(R.id.txtSEOScore)).getText().toString())
+                && ((TextView) sheet.findViewById(R.id.txt_cate_formula)).getText().toString().startsWith("Áo thun nam + "));
+        EditText title = sheet.findViewById(R.id.layoutInputProductName).findViewById(R.id.etInputLayout);
+        title.setText("Áo thun nam cổ tròn cotton 100%");
+        title.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        SkuBackend.waitFor(() -> "30".equals(((TextView) sheet.findViewById(R.id.txtSEOScore)).getText().toString()));
+        sheet.findViewById(R.id.tvSave).performClick();
+        SkuBackend.waitFor(() -> "30".equals(score.getText().toString())
+                && name.getText().toString().equals("Áo thun nam cổ tròn cotton 100%"));
+
+        // a valid price and stock: the new picture is uploaded, the product saved, and the page
+        // goes back to the list, which lists the new price
         price.setText("150000");
         inventory.setText("20");
         page.getSActionBarAdapter().doneClicked();
-        SkuBackend.waitFor(() -> !backs.isEmpty());
-        assertEquals("create_product_event", backs.get(0)[0]);
+        SkuBackend.waitFor(() -> SkuBackend.page(shell) instanceof ProductListingFragment1);
         ProductListing listing = listed().get(0);
         assertEquals(id, listing.getId());
-        assertEquals("Áo thun nam cổ tròn", listing.getName());
+        assertEquals("Áo thun nam cổ tròn cotton 100%", listing.getName());
         assertEquals(150000.0, listing.getPrice(), 0);
+        AtomicReference<Object> result = new AtomicReference<>();
+        NewProductManager.INSTANCE.getProductDetail(String.valueOf(id), SkuBackend.callback(result));
+        ProductDetail detail = (ProductDetail) SkuBackend.await(result);
+        assertEquals("2", detail.getBrandId());
+        assertEquals(1200, detail.getWeight());
+        List<Picture> saved = detail.getProductPictures();
+        assertEquals(2, saved.size());
+        assertEquals("https://img.example/ao-thun.jpg", saved.get(0).getPictureURL());
+        assertTrue(saved.get(1).getPictureURL().startsWith(server.url() + "/product-images/"));
+        assertTrue(download(saved.get(1).getPictureURL()).length > 0);
     }
 }

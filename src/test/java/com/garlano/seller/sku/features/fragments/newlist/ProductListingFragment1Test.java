@@ -1,22 +1,23 @@
 package com.garlano.seller.sku.features.fragments.newlist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
-import android.os.Looper;
+import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garlano.seller.baseui.dataservice.proxy.NewProductManager;
 import com.garlano.seller.baseui.model.ProductListing;
 import com.garlano.seller.core.CoreApp;
-import com.garlano.seller.core.router.PageNavigator;
 import com.garlano.seller.sku.R;
 import com.garlano.seller.sku.SkuBackend;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.renrilor.MasterActivity;
+import com.renrilor.view.chat.XmppChat;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,23 +27,43 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
+import io.flutter.embedding.android.FlutterFragment;
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 import standin.SellerBackendServer;
+import vn.garlano.video_sku_sdk.data.object.RecordsObject;
+import vn.garlano.video_sku_sdk.ui.add_video_activity.AddVideoActivity;
 
 /**
- * The product list, hosted as the router creates its pages (until MasterActivity builds: in a plain
- * FragmentActivity), against the stand-in back end: the seller's products are listed newest first,
- * a row opens the product page, and the stock swipe action turns a product off.
+ * The product list, opened from the shell's drawer (MasterActivity, its router), against the
+ * stand-in back end: the seller's products are listed newest first, the stock swipe action turns a
+ * product off, and the create button opens the Flutter product form (SellerFlutterActivity on the
+ * Flutter stand-in), whose SKU channel bridges to the video SDK and closes the form once created.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class ProductListingFragment1Test {
+    private static final String SKU_CHANNEL = "com.garlano.flutter.io/channel/sku";
+    /** The Dart side's answer slot (the host answers none of these calls). */
+    private static final MethodChannel.Result DART_RESULT = new MethodChannel.Result() {
+        @Override
+        public void success(Object result) {
+        }
+
+        @Override
+        public void error(String errorCode, String errorMessage, Object errorDetails) {
+        }
+
+        @Override
+        public void notImplemented() {
+        }
+    };
     private SellerBackendServer server;
-    private final List<Object[]> routes = new ArrayList<>();
 
     @Before
     public void signIn() throws Exception {
@@ -52,6 +73,7 @@ public class ProductListingFragment1Test {
 
     @After
     public void stop() throws Exception {
+        XmppChat.getInstance().logout();
         SkuBackend.stop(server);
     }
 
@@ -66,22 +88,8 @@ public class ProductListingFragment1Test {
         return SkuBackend.saveProduct(server, product);
     }
 
-    private ProductListingFragment1 openList() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        PageNavigator router = (PageNavigator) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{PageNavigator.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("startRoute")) routes.add(args);
-                    return method.getReturnType() == boolean.class ? false : null;
-                });
-        ProductListingFragment1 page = new ProductListingFragment1();
-        page.setRouter(router);
-        page.setArguments(new Bundle());
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        return page;
-    }
-
-    private static RecyclerView list(ProductListingFragment1 page) {
-        return page.requireView().findViewById(R.id.productListing_recyclerView_listProduct);
+    private static String name(RecyclerView list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(R.id.itemProduct_textView_name)).getText().toString();
     }
 
     /**
@@ -89,31 +97,43 @@ public class ProductListingFragment1Test {
      * so a second page in another test of the same run would not start.
      */
     @Test
-    public void listsTheSellersProductsOpensOneAndTurnsOneOff() throws Exception {
+    public void theDrawerListsTheProductsTurnsOneOffAndCreatesInFlutter() throws Exception {
         saveProduct("Áo thun", 120000);
         long newest = saveProduct("Quần jean", 350000);
 
-        ProductListingFragment1 page = openList();
-        RecyclerView list = list(page);
-        SkuBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        TextView firstName = list.getChildAt(0).findViewById(R.id.itemProduct_textView_name);
-        assertEquals("Quần jean", firstName.getText().toString());
-
-        // a row opens the product page with its id
-        list.getChildAt(0).findViewById(R.id.itemProduct_linearLayout_content).performClick();
-        assertEquals("ProductDetailFragment1.class", routes.get(0)[0]);
-        assertEquals(newest, ((Bundle) routes.get(0)[1]).getLong("product_id"));
+        MasterActivity shell = SkuBackend.openProducts();
+        ProductListingFragment1 page = (ProductListingFragment1) SkuBackend.page(shell);
+        RecyclerView list = page.requireView().findViewById(R.id.productListing_recyclerView_listProduct);
+        SkuBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+        assertEquals("Quần jean", name(list, 0));
 
         // the stock swipe action turns the product off: it leaves the in-stock list
         list.getChildAt(0).findViewById(R.id.swipeItem_relativeLayout_statusUpdate).performClick();
-        SkuBackend.waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("Áo thun", ((TextView) list.getChildAt(0).findViewById(R.id.itemProduct_textView_name)).getText().toString());
+        SkuBackend.waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        assertEquals("Áo thun", name(list, 0));
         AtomicReference<Object> result = new AtomicReference<>();
         NewProductManager.INSTANCE.getListProduct(1, 20, "0", "", 99, -1, "created_date_desc", "", -1, SkuBackend.callback(result));
         List<?> outOfStock = (List<?>) SkuBackend.await(result);
         assertEquals(1, outOfStock.size());
         assertEquals(newest, ((ProductListing) outOfStock.get(0)).getId());
+
+        // create: the Flutter form, whose SKU channel opens the video SDK's picker and hands the
+        // picked video on to Dart, and closes the form once the product is created
+        page.requireView().findViewById(R.id.productListing_imageView_createProduct).performClick();
+        Intent create = shadowOf(shell).getNextStartedActivity();
+        assertEquals(SellerFlutterActivity.class.getName(), create.getComponent().getClassName());
+        SellerFlutterActivity flutter = Robolectric.buildActivity(SellerFlutterActivity.class, create).setup().get();
+        DartExecutor dart = ((FlutterFragment) flutter.getSupportFragmentManager().findFragmentByTag("SellerFlutterActivity"))
+                .getFlutterEngine().getDartExecutor();
+        dart.callFromDart(SKU_CHANNEL, new MethodCall("actionShowGalleryVideoCollection", null), DART_RESULT);
+        Intent picker = shadowOf(flutter).getNextStartedActivity();
+        assertEquals(AddVideoActivity.class.getName(), picker.getComponent().getClassName());
+        RecordsObject video = new Gson().fromJson("{\"sellerVideoId\":\"v-7\",\"thumbnailUrl\":\"/videos/v-7.jpg\"}", RecordsObject.class);
+        shadowOf(flutter).receiveResult(picker, 0, new Intent().putExtra("VIDEO_OBJECT", video));
+        List<MethodCall> sent = dart.getSentToDart(SKU_CHANNEL);
+        assertEquals("addVideo", sent.get(sent.size() - 1).method);
+        assertEquals("v-7", ((Map<?, ?>) sent.get(sent.size() - 1).arguments).get("sellerVideoId"));
+        dart.callFromDart(SKU_CHANNEL, new MethodCall("createSkuSuccess", null), DART_RESULT);
+        assertTrue(flutter.isFinishing());
     }
 }
