@@ -31,7 +31,6 @@ import com.garlano.seller.sku.R;
 import com.garlano.seller.sku.SkuBackend;
 import com.garlano.seller.sku.features.brand.BrandActivity;
 import com.garlano.seller.sku.features.fragments.newlist.ProductListingFragment1;
-import com.garlano.seller.sku.features.fragments.newdetail.makegoodtitle.DI.MakeGoodTitleModules;
 import com.garlano.seller.sku.features.fragments.newdetail.makegoodtitle.presentation.BottomSheetMakeGoodTitleSkuFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -42,8 +41,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
-import org.koin.core.context.GlobalContextExtKt;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -59,7 +56,6 @@ import java.net.URL;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import kotlin.Unit;
 import standin.SellerBackendServer;
 
 /**
@@ -80,17 +76,11 @@ public class ProductDetailFragment1Test {
     public void signIn() throws Exception {
         server = SkuBackend.start();
         CoreApp.getInstance().getSessionManager().setLoggedIn(true); // what the list reads as signed in
-        // The title score's view model comes from the Koin graph that DiKoinRunner loads.
-        GlobalContextExtKt.startKoin(GlobalContext.INSTANCE, koin -> {
-            koin.modules(MakeGoodTitleModules.modules());
-            return Unit.INSTANCE;
-        });
     }
 
     @After
     public void stop() throws Exception {
         XmppChat.getInstance().logout();
-        GlobalContextExtKt.stopKoin();
         SkuBackend.stop(server);
     }
 
