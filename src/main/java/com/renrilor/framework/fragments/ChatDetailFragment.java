@@ -737,6 +737,9 @@ public class ChatDetailFragment
         mAdapter = new ChatDetailAdapter(getActivity(), router);
         mAdapter.setFragment(this);
         mAdapter.setChiDai(isChiDai);
+        // The rows and the read state show the buyer's name and avatar, which the arguments gave.
+        mAdapter.setMFullname(mCustomerFullName);
+        mAdapter.mAvatar = mAvatar != null ? mAvatar : "";
         mAdapter.setItemClickListener(this);
         mAdapter.setItemTouchListener(this);
         mAdapter.setGoOutsideListener(this);

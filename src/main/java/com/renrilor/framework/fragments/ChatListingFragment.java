@@ -73,7 +73,7 @@ public class ChatListingFragment extends SFragment implements IChatListingView,
     public SActionBarAdapter getSActionBarAdapter() {
         if (actionBarAdapter == null) {
             actionBarAdapter = new SActionBarAdapter();
-            actionBarAdapter.setTitle(getString(R.string.chat_listing_title));
+            actionBarAdapter.setTitle(com.garlano.seller.core.CoreApp.getInstance().getString(R.string.chat_listing_title));
         }
         return actionBarAdapter;
     }

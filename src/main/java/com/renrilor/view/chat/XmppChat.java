@@ -332,7 +332,8 @@ public class XmppChat {
         request(iq, ChatHistoryV6.class, callback);
     }
 
-    public void getChatDetail(String shopId, String chatId, String cursor, ResultCallback2<ChatDetailV6> callback, int paging) {
+    /** One chat's history from cursor on (the chat page's interactor hands the chat id, then its page cursor). */
+    public void getChatDetail(String chatId, String cursor, String userId, ResultCallback2<ChatDetailV6> callback, int paging) {
         IQChat iq = new IQChat(IQChat.HISTORY_DETAIL_IQ, IQChat.HISTORY_NP, IQ.Type.get);
         iq.putParam(IQChat.PARAM_KEY_CHAT_ID, chatId);
         iq.putParam(IQChat.PARAM_KEY_LIMIT, String.valueOf(paging > 0 ? paging : PAGE_LIMIT));

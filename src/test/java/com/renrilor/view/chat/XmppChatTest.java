@@ -180,7 +180,7 @@ public class XmppChatTest {
         assertEquals(chatId(), listing.getHistory().get(0).getChatId());
         assertEquals("Yes, 3 left", listing.getHistory().get(0).getContent());
 
-        XmppChat.getInstance().getChatDetail("", chatId(), "", callback(result), 20);
+        XmppChat.getInstance().getChatDetail(chatId(), "", "", callback(result), 20);
         ChatDetailV6 detail = await(result, ChatDetailV6.class);
         assertEquals("Is this in stock?", detail.getHistory().get(1).getContent());
         assertEquals("Yes, 3 left", detail.getHistory().get(0).getContent());

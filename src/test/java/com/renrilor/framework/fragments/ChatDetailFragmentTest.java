@@ -1,0 +1,202 @@
+package com.renrilor.framework.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garlano.seller.baseui.util.Md5;
+import com.garlano.seller.core.CoreApp;
+import com.garlano.seller.core.DefineManager;
+import com.renrilor.MasterActivity;
+import com.renrilor.R;
+import com.renrilor.feature.splash.SplashScreenActivity;
+import com.renrilor.framework.adapters.ChatDetailAdapter;
+import com.renrilor.model.ChatMessageDetail;
+import com.renrilor.model.ChatMessageExtension;
+import com.renrilor.model.ReceivedChatState;
+import com.renrilor.view.chat.XmppChat;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.filter.StanzaTypeFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import standin.SellerBackendServer;
+
+/**
+ * One conversation (ChatDetailFragment), opened from the chat list as the seller's main screen
+ * routes it, against the local prosody (stubs/start/prosody) with the buyer on a second account.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class ChatDetailFragmentTest {
+    private static final String ADDRESS = System.getProperty(XmppChat.ADDRESS_PROPERTY, "127.0.0.1:5222");
+    private static final String BUYER = "7000001";
+
+    private SellerBackendServer server;
+    private ChatDetailFragment chatPage;
+    private XMPPTCPConnection buyer;
+    private final List<Message> buyerReceived = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void start() throws Exception {
+        server = SellerBackendServer.start(0);
+        System.setProperty(DefineManager.BACKEND_URL_PROPERTY, server.url());
+        System.setProperty(XmppChat.ADDRESS_PROPERTY, ADDRESS);
+        buyer = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+                .setServiceName(XmppChat.SERVICE).setHost(ADDRESS.substring(0, ADDRESS.lastIndexOf(':')))
+                .setPort(Integer.parseInt(ADDRESS.substring(ADDRESS.lastIndexOf(':') + 1)))
+                .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
+                .setUsernameAndPassword(BUYER, "buyer-chat-token").build());
+        buyer.addAsyncStanzaListener(packet -> buyerReceived.add((Message) packet), StanzaTypeFilter.MESSAGE);
+        buyer.connect();
+        buyer.login();
+    }
+
+    @After
+    public void stop() {
+        // The seller leaves the chat, which takes its handlers off the chat engine.
+        if (chatPage != null) chatPage.backEventCalled();
+        XmppChat.getInstance().logout();
+        buyer.disconnect();
+        System.clearProperty(DefineManager.BACKEND_URL_PROPERTY);
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Thread.sleep(25);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static String chatId() {
+        return Md5.getChecksum(BUYER + "@" + XmppChat.SERVICE + "seller.demo@" + XmppChat.SERVICE);
+    }
+
+    private void buyerWrites(String text) throws Exception {
+        ChatMessageExtension extension = new ChatMessageExtension();
+        extension.setChatId(chatId());
+        extension.setUserFullname("Buyer Demo");
+        Message message = new Message("seller.demo@" + XmppChat.SERVICE, Message.Type.chat);
+        message.setBody(text);
+        message.addExtension(extension);
+        buyer.sendStanza(message);
+    }
+
+    private static Fragment page(MasterActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_holder);
+    }
+
+    private static boolean shows(ChatDetailAdapter adapter, String text) {
+        for (ChatMessageDetail message : adapter.getChatMessageList()) {
+            if (text.equals(message.getContent())) return true;
+        }
+        return false;
+    }
+
+    /** Signs the seller in, has the buyer write, and opens their chat from the chat list. */
+    private ChatDetailFragment openTheBuyersChat(MasterActivity[] host) throws Exception {
+        CoreApp.getInstance().getSessionManager().setDeviceId("device-1");
+        CoreApp.getInstance().getSessionManager().setProfileJson("{\"userName\":\"seller.demo\",\"token\":\"seller-chat-token\"}");
+        XmppChat.getInstance().connect(null);
+        await(() -> XmppChat.getInstance().isConnected());
+        // The chat starts empty, whatever other tests left on the server.
+        java.util.concurrent.atomic.AtomicBoolean cleared = new java.util.concurrent.atomic.AtomicBoolean();
+        XmppChat.getInstance().deleteChat(chatId(), new com.garlano.seller.core.callback.ResultCallback2<Integer>() {
+            @Override
+            public void onSucceed(Integer result) {
+                cleared.set(true);
+            }
+
+            @Override
+            public void onFailed(String code, String message) {
+                cleared.set(true);
+            }
+        });
+        await(cleared::get);
+        buyerWrites("Do you have size M?");
+        Thread.sleep(300);
+
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        MasterActivity master = Robolectric.buildActivity(MasterActivity.class, next).setup().get();
+        host[0] = master;
+        master.findViewById(R.id.btn_chat).performClick();
+        await(() -> page(master) instanceof ChatListingFragment && page(master).getView() != null);
+        RecyclerView list = page(master).requireView().findViewById(R.id.rvChatListing);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).findViewById(R.id.mainView).performClick();
+        await(() -> page(master) instanceof ChatDetailFragment && page(master).getView() != null);
+        ChatDetailFragment chat = (ChatDetailFragment) page(master);
+        chatPage = chat;
+        ListView messages = chat.requireView().findViewById(R.id.chat_content_list);
+        await(() -> messages.getAdapter() != null
+                && shows((ChatDetailAdapter) ((android.widget.HeaderViewListAdapter) messages.getAdapter()).getWrappedAdapter(), "Do you have size M?"));
+        return chat;
+    }
+
+    private static ChatDetailAdapter adapterOf(ChatDetailFragment chat) {
+        ListView messages = chat.requireView().findViewById(R.id.chat_content_list);
+        return (ChatDetailAdapter) ((android.widget.HeaderViewListAdapter) messages.getAdapter()).getWrappedAdapter();
+    }
+
+    @Test
+    public void aChatOpensFromTheListWithItsHistoryAndTextGoesBothWays() throws Exception {
+        MasterActivity[] host = new MasterActivity[1];
+        ChatDetailFragment chat = openTheBuyersChat(host);
+
+        EditText input = chat.requireView().findViewById(R.id.input_content);
+        input.setText("Yes, size M is in stock");
+        View send = chat.requireView().findViewById(R.id.send_ic);
+        send.performClick();
+        await(() -> buyerReceived.stream().anyMatch(m -> "Yes, size M is in stock".equals(m.getBody())));
+        assertTrue(shows(adapterOf(chat), "Yes, size M is in stock"));
+        assertEquals("", input.getText().toString());
+
+        // The buyer reads it: the seller's last message shows as seen.
+        Message read = new Message("seller.demo@" + XmppChat.SERVICE, Message.Type.chat);
+        ReceivedChatState displayed = new ReceivedChatState(buyerReceived.get(buyerReceived.size() - 1).getStanzaId());
+        displayed.setChatId(chatId());
+        displayed.setDisplayed(true);
+        read.addExtension(displayed);
+        buyer.sendStanza(read);
+        await(() -> lastOwn(adapterOf(chat)).getReadStatus() == 1);
+
+        buyerWrites("Great, I will order it");
+        await(() -> shows(adapterOf(chat), "Great, I will order it"));
+    }
+
+    private static ChatMessageDetail lastOwn(ChatDetailAdapter adapter) {
+        ChatMessageDetail last = null;
+        for (ChatMessageDetail message : adapter.getChatMessageList()) {
+            if ("1".equals(message.getOwner())) last = message;
+        }
+        return last;
+    }
+}
