@@ -219,6 +219,14 @@ class OrderEndpoints {
         order.addProperty("subTotal", total);
         order.addProperty("totalAmount", total);
         order.addProperty("totalAmountBuyer", total);
+        // The payment fee the seller pays on the order: 2% of its value
+        JsonObject fee = new JsonObject();
+        fee.addProperty("feeName", "Phí thanh toán");
+        fee.addProperty("feeValue", Math.round(total * 0.02));
+        fee.addProperty("isHidden", false);
+        JsonArray fees = new JsonArray();
+        fees.add(fee);
+        order.add("shippingFees", fees);
     }
 
     /** The status and what it lets the seller do: confirm and delay a new order, cancel until it ships. */

@@ -108,9 +108,11 @@ public class OrderActionPagesTest {
         page.requireView().findViewById(R.id.send).performClick();
         host.await(() -> notes.getAdapter().getItemCount() == 1);
 
-        // Back on the order's page and in again, the page lists the note the back end kept
+        // Back on the order's page, which shows the note, and in again: the page lists the note the back end kept
         host.activity.onBackPressed();
         OrderDetailFragmentJV again = host.page(OrderDetailFragmentJV.class);
+        RecyclerView onTheOrder = again.requireView().findViewById(R.id.rv_seller_note);
+        host.await(() -> onTheOrder.getAdapter() != null && onTheOrder.getAdapter().getItemCount() == 1);
         again.requireView().findViewById(R.id.seller_note_wrapper).performClick();
         OrderSellerNoteDetailFragment listed = host.page(OrderSellerNoteDetailFragment.class);
         RecyclerView kept = listed.requireView().findViewById(R.id.rv_seller_note);

@@ -2,7 +2,6 @@ package com.garlano.seller.order;
 
 import static com.garlano.seller.order.OrderPageHost.orderRows;
 import static com.garlano.seller.order.OrderPageHost.rows;
-import static com.garlano.seller.order.OrderPageHost.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,11 +55,11 @@ public class OrderListPagesTest {
         host.await(() -> orderRows(list) == 3);
         assertEquals(1000L, ((Order) list.getAdapter().getItem(0)).getId());
 
-        host.tapUntil(tab(page, "Đã hủy"), () -> orderRows(list) == 1);
+        host.tapUntil(host.tab(page, "Đã hủy"), () -> orderRows(list) == 1);
         assertEquals(OrderStatusEnum.CANCELLED.getValue(), ((Order) list.getAdapter().getItem(0)).getOrderStatus());
 
         // All 12 orders: a first page of 10 with the loading row, the rest when the list reaches it
-        host.tapUntil(tab(page, "Tất cả"), () -> orderRows(list) == 10);
+        host.tapUntil(host.tab(page, "Tất cả"), () -> orderRows(list) == 10);
         assertEquals(11, list.getAdapter().getCount());
         list.setSelection(10);
         host.await(() -> orderRows(list) == 12);
@@ -183,6 +182,12 @@ public class OrderListPagesTest {
         TextView number = page.requireView().findViewById(R.id.txt_order_id);
         assertEquals("Trần Thị Bình", String.valueOf(buyer.getText()));
         assertEquals("#20241002", String.valueOf(number.getText()));
+        // Its fee: 2% of 620 000 đ
+        RecyclerView fees = page.requireView().findViewById(R.id.rv_fee_list);
+        assertEquals(1, fees.getAdapter().getItemCount());
+        View fee = fees.getLayoutManager().findViewByPosition(0);
+        assertEquals("Phí thanh toán", String.valueOf(((TextView) fee.findViewById(R.id.tv_fee_name)).getText()));
+        assertEquals("- 12,400 đ", String.valueOf(((TextView) fee.findViewById(R.id.tv_fee_val)).getText()));
 
         host.activity.findViewById(com.renrilor.R.id.btn_call).performClick();
         Intent dial = shadowOf(host.activity).getNextStartedActivity();

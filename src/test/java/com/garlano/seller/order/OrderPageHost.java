@@ -153,13 +153,24 @@ class OrderPageHost extends ExternalResource {
         return rows;
     }
 
-    static View tab(Fragment list, String name) {
+    /** The list's status tab of this name, once the tabs show it. */
+    View tab(Fragment list, String name) throws InterruptedException {
         RecyclerView tabs = list.requireView().findViewById(R.id.rv_order_status);
+        await(() -> tabs.getAdapter() != null && tabs.getAdapter().getItemCount() > 0 && tabs.getChildCount() > 0);
+        for (int p = 0; findTab(tabs, name) == null && p < tabs.getAdapter().getItemCount(); p++) {
+            tabs.scrollToPosition(p);
+            idle();
+        }
+        await(() -> findTab(tabs, name) != null);
+        return findTab(tabs, name);
+    }
+
+    private static View findTab(RecyclerView tabs, String name) {
         for (int i = 0; i < tabs.getChildCount(); i++) {
             TextView title = tabs.getChildAt(i).findViewById(R.id.txt_title);
             if (name.contentEquals(title.getText())) return tabs.getChildAt(i);
         }
-        throw new AssertionError("no tab " + name);
+        return null;
     }
 
     /** A fragment of this class that a page or its adapter shows (a sheet or a dialog), or null. */
