@@ -4,6 +4,7 @@ import android.app.Activity
 import androidx.fragment.app.Fragment
 import com.garlano.livestreamseller.R
 import android.view.View
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
@@ -36,5 +37,5 @@ val Activity.tvDateSelected: TextView get() = findViewById(R.id.tvDateSelected)
 val Fragment.tvDateSelected: TextView get() = requireView().findViewById(R.id.tvDateSelected)
 val Activity.tvLabelDatePicker: TextView get() = findViewById(R.id.tvLabelDatePicker)
 val Fragment.tvLabelDatePicker: TextView get() = requireView().findViewById(R.id.tvLabelDatePicker)
-val Activity.txtDescriptionPreview: View get() = findViewById(R.id.txtDescriptionPreview)
-val Fragment.txtDescriptionPreview: View get() = requireView().findViewById(R.id.txtDescriptionPreview)
+val Activity.txtDescriptionPreview: EditText get() = findViewById(R.id.txtDescriptionPreview)
+val Fragment.txtDescriptionPreview: EditText get() = requireView().findViewById(R.id.txtDescriptionPreview)

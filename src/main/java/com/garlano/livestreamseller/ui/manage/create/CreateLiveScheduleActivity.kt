@@ -94,7 +94,7 @@ class CreateLiveScheduleActivity :
                     scheduledDate
                 ),
                 args.live?.id
-            ).start(
+            ).startForResult(
                 this,
                 CODE_PREVIEW_SCHEDULED_LIVE
             )
@@ -114,7 +114,7 @@ class CreateLiveScheduleActivity :
             if (isFirstSelect) {
                 if (viewModel.scheduleDate == null) {
                     scheduledDate = null
-                    viewModel.setScheduleDate(scheduledDate)
+                    viewModel.scheduleDate = scheduledDate
                 }
                 isFirstSelect = false
             }
@@ -263,12 +263,12 @@ class CreateLiveScheduleActivity :
             .setAspectRatio(ratioSizeX, ratioSizeY)
             .setFixAspectRatio(true)
             .setOutputUri(FileUtils.getFileFromUri(this, uri).toUri())
-            .start(activityContext as Activity)
+            .start(getActivityContext() as Activity)
     }
 
     private fun pickImageFor(isBanner: Boolean) {
         this.isBanner = isBanner
-        val permissions = StoragePermissions.permissions
+        val permissions = StoragePermissions.getPermissions().toMutableList()
         permissions.add(Manifest.permission.CAMERA)
         Dexter.withContext(this)
             .withPermissions(permissions)
@@ -300,8 +300,8 @@ class CreateLiveScheduleActivity :
                     if (report.isAnyPermissionPermanentlyDenied) {
                         showDialog(
                             getString(R.string.s_live_stream_photo_permission_msg),
-                            cancelable = false,
-                            positiveCallback = OpenAppSettings(this@CreateLiveScheduleActivity)
+                            isTwo = true,
+                            callback = OpenAppSettings(this@CreateLiveScheduleActivity)
                         )
                     }
                 }
@@ -319,12 +319,12 @@ class CreateLiveScheduleActivity :
             Timber.d("Link: $link")
             LiveStreamConfig.imageHelper
                 .displayImageWithOptions(
-                    ivBanner, link, sizeOriginal = true, width = 67, height = 83,
-                    drawableListener = object : ImageLoader.DrawableListener {
+                    ivBanner, link, circleCrop = false, targetWidth = 67, targetHeight = 83,
+                    loadListener = object : ImageLoader.DrawableListener {
                         // showBannerPlaceholder is reused here to hide the progress bar. ivBanner
                         // is shown again afterwards, so the net state is image visible and add
                         // button hidden.
-                        override fun onSuccess(drawable: Drawable) {
+                        override fun onSuccess(drawable: Drawable?) {
                             showBannerPlaceholder()
                             llButtonAddBanner.hide()
                             ivBanner.visible()
@@ -350,11 +350,11 @@ class CreateLiveScheduleActivity :
             Timber.d("Link: $link")
             LiveStreamConfig.imageHelper
                 .displayImageWithOptions(
-                    ivCover, link, sizeOriginal = true, width = 67, height = 83,
-                    drawableListener = object : ImageLoader.DrawableListener {
+                    ivCover, link, circleCrop = false, targetWidth = 67, targetHeight = 83,
+                    loadListener = object : ImageLoader.DrawableListener {
                         // As with the banner, the placeholder call clears the progress bar before
                         // the image is made visible again.
-                        override fun onSuccess(drawable: Drawable) {
+                        override fun onSuccess(drawable: Drawable?) {
                             showCoverPlaceholder()
                             buttonAddCover.hide()
                             ivCover.visible()
@@ -403,7 +403,7 @@ class CreateLiveScheduleActivity :
         tvDateSelected.text = "${scheduledDate?.formatTime()} \n ${scheduledDate?.formatDate()}"
         // The view model is kept in step with every date shown in the label, then submit
         // eligibility is re-checked.
-        viewModel.setScheduleDate(scheduledDate)
+        viewModel.scheduleDate = scheduledDate
         val sMetaLive = txtDescriptionPreview.text?.trim().toString()
         viewModel.updateSubmitEnabled(sMetaLive)
     }

@@ -11,7 +11,7 @@ import com.garlano.livestreamseller.data.entity.response.ManageLive
  */
 class CreateLiveScheduleArgs(val live: ManageLive? = null) : IntentProvider {
     override fun createIntent(activity: Context): Intent {
-        val intent = Intent().setClassName(activity, "com.garlano.livestreamseller.ui.manage.create.CreateLiveScheduleActivity") // by name (until it compiles): Intent(activity, CreateLiveScheduleActivity::class.java)
+        val intent = Intent(activity, CreateLiveScheduleActivity::class.java)
         intent.putExtra(INTENT_EXTRA_DATA, live)
         return intent
     }

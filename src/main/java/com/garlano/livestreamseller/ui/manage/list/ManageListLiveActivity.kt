@@ -9,7 +9,7 @@ import com.google.android.material.button.MaterialButton
 import com.garlano.livestreamseller.R
 import com.garlano.livestreamseller.base.BaseActivity
 import com.garlano.livestreamseller.data.entity.response.ManageLive
-import android.content.Intent
+import com.garlano.livestreamseller.ui.manage.create.CreateLiveScheduleArgs
 import com.garlano.livestreamseller.ui.manage.list.action.ActionCreateLiveBottomSheet
 import com.garlano.livestreamseller.ui.manage.list.action.ActionProductBottomSheet
 import com.garlano.livestreamseller.ui.rule.RuleNavigator
@@ -41,9 +41,8 @@ class ManageListLiveActivity : BaseActivity<ManageLiveListViewModel>(ManageLiveL
         viewModel.loadMoreEvent.observe(this, Observer { adapter?.loadMoreComplete() })
         viewModel.endReachedEvent.observe(this, Observer { adapter?.loadMoreEnd() })
         viewModel.showLoading.observe(this, Observer { if (it == true) showLoadingDialog() else dismissLoadingDialog() })
-        // The schedule form is opened by name until CreateLiveScheduleActivity builds.
         viewModel.canCreateSchedule.observe(this, Observer {
-            if (it == true) startActivity(Intent().setClassName(this, "com.garlano.livestreamseller.ui.manage.create.CreateLiveScheduleActivity"))
+            if (it == true) CreateLiveScheduleArgs().start(this)
         })
         viewModel.actionSuccess.observe(this, Observer { if (it == true) viewModel.refresh() })
         viewModel.getCode().observe(this, Observer { res: Resource<Int>? ->

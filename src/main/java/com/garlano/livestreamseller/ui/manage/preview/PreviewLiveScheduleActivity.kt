@@ -50,7 +50,7 @@ class PreviewLiveScheduleActivity : BaseActivity<SchedulePreviewViewModel>(Sched
      * fragment reads viewModel.args in setupViews.
      */
     override fun initListeners() {
-        val toolbar = toolbar
+        val toolbar = getToolbar()
         toolbar?.title = ""
         alarmScheduler = LiveStreamNotificationScheduler(this)
         loadSchedule()
@@ -108,6 +108,7 @@ class PreviewLiveScheduleActivity : BaseActivity<SchedulePreviewViewModel>(Sched
     }
 
 
+    @JvmName("readArgs") // beside the args property, whose getter has the same name
     private fun getArgs(): PreviewLiveScheduleIntent {
         return args
     }
@@ -140,10 +141,8 @@ class PreviewLiveScheduleActivity : BaseActivity<SchedulePreviewViewModel>(Sched
 
     private fun initFragment() {
         addFragment(
-            activity = this,
             fragment = PreviewLiveScheduleFragment.newInstance(),
             tag = PreviewLiveScheduleFragment::class.java.simpleName,
-            isAddToBackStack = false,
             containerId = R.id.container
         )
     }
@@ -169,18 +168,18 @@ class PreviewLiveScheduleActivity : BaseActivity<SchedulePreviewViewModel>(Sched
         val s = start?.toLong() ?: 0L
 
         // Without session info, the start time is stored under the literal key "sessionId".
-        val sessionId = sessionInfo?.sessionId ?: "sessionId"
+        val sessionId = sessionInfo?.id ?: "sessionId"
 
         // The start in seconds is stored per session id. onCancel writes 0 under the same key.
         PrefsManager.getInstance().putLong(sessionId, s)
 
         alarmScheduler?.scheduleNotification(
-            notificationPublisher = notificationPublisher,
+            intent = notificationPublisher,
             title = title,
             content = content,
             alarmManager = manager,
-            delayedTimeInMillis = delayTime,
-            liveTimeInSeconds = s,
+            delaySeconds = delayTime,
+            startTime = s,
             sessionId = sessionId
         )
     }
@@ -192,9 +191,9 @@ class PreviewLiveScheduleActivity : BaseActivity<SchedulePreviewViewModel>(Sched
         // Both confirm and cancel finish with RESULT_OK. Only confirm schedules the reminder
         // notification, and cancel only resets the stored start time.
         showMessageDialog(
-            content = getString(R.string.s_string_reminder_content),
+            message = getString(R.string.s_string_reminder_content),
             title = "",
-            isOnlyBtPositive = true,
+            showActions = true,
             listener = object : DialogListener {
                 override fun onConfirm() {
                     scheduleAlarm(sessionInfo)
@@ -206,7 +205,7 @@ class PreviewLiveScheduleActivity : BaseActivity<SchedulePreviewViewModel>(Sched
                 }
 
                 override fun onCancel() {
-                    val sessionId = sessionInfo?.sessionId ?: "sessionId"
+                    val sessionId = sessionInfo?.id ?: "sessionId"
                     PrefsManager.getInstance().putLong(sessionId, 0L)
                     finishActivity()
                 }

@@ -16,7 +16,7 @@ import java.util.Locale
 class PreviewLiveScheduleFragment : BaseFragmentWithoutVM() {
     //region inner properties
 
-    private val viewModel: SchedulePreviewViewModel by sharedViewModel(from = { activity as ViewModelStoreOwner })
+    private val viewModel: SchedulePreviewViewModel by sharedViewModel()
 
     //endregion
 
@@ -73,7 +73,7 @@ class PreviewLiveScheduleFragment : BaseFragmentWithoutVM() {
     }
 
     private fun updateUI() {
-        viewModel.args.createLiveScheduleReq.imageUrl?.let {
+        viewModel.args.createLiveScheduleReq.waitingImage?.let {
             LiveStreamConfig.imageHelper.displayImage(
                 requireView().findViewById<AppCompatImageView>(R.id.imageViewWaiting),
                 it

@@ -12,7 +12,7 @@ class PreviewLiveScheduleIntent(
     val createLiveScheduleReq: CreateLiveScheduleReq,
     val sessionId: String?) : IntentProvider {
     override fun createIntent(activity: Context): Intent {
-        val intent = Intent().setClassName(activity, "com.garlano.livestreamseller.ui.manage.preview.PreviewLiveScheduleActivity") // by name (until it compiles): Intent(activity, PreviewLiveScheduleActivity::class.java)
+        val intent = Intent(activity, PreviewLiveScheduleActivity::class.java)
         intent.putExtra("INTENT_EXTRA_DATA", createLiveScheduleReq)
         intent.putExtra("INTENT_EXTRA_SESSION_ID", sessionId)
         return intent

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.garlano.livestreamseller.ui.LSRouter;
 import com.garlano.livestreamseller.util.extension.BuildExtKt;
 import com.garlano.seller.baseui.R;
 import com.garlano.seller.baseui.util.LayoutInfo;
@@ -609,8 +610,11 @@ public class SActionBar extends RelativeLayout implements SActionBarInterface {
                     }
                 });
 
-        // The live stream button stays hidden (setLiveStreamVisibility); its click, which opens
-        // livestreamseller's LSRouter, comes back with the live selling part.
+        // Goes through LSRouter, not the adapter, so it works with no adapter attached.
+        btnLiveStreamSeller.setOnClickListener(
+                v -> {
+                    LSRouter.Companion.getInstance(null).openRoute(getContext());
+                });
 
         // Opens the chat list by route name through the page navigator, so it works with no
         // adapter attached.

@@ -1,0 +1,173 @@
+package com.garlano.livestreamseller
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.garlano.di.initDi
+import com.garlano.livestreamseller.ui.manage.list.ManageListLiveActivity
+import com.garlano.livestreamseller.ui.manage.list.action.ActionCreateLiveBottomSheet
+import com.garlano.livestreamseller.ui.manage.list.action.ActionProductBottomSheet
+import com.garlano.livestreamseller.ui.rule.RuleActivity
+import com.garlano.seller.baseui.framework.managers.NoneUserManager
+import com.garlano.seller.baseui.view.common.SActionBar
+import com.garlano.seller.core.CoreApp
+import com.garlano.seller.core.DefineManager
+import com.garlano.seller.core.ProfileData
+import com.garlano.seller.core.SessionManager
+import com.garlano.seller.core.callback.ResultCallback2
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.SellerBackendServer
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+import java.util.concurrent.atomic.AtomicReference
+
+/**
+ * Live selling's jobs from the shell's live button (SActionBar), whose click opens LSRouter, with a
+ * signed-in seller and the stand-in back end. LSRouter is one instance for the process and keeps
+ * the API Koin gave it first, so each test starts the back end afresh on the same port.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class LiveSellingTest {
+    companion object {
+        private var port = 0
+    }
+
+    private lateinit var server: SellerBackendServer
+
+    @Before
+    fun signIn() {
+        server = SellerBackendServer.start(port)
+        port = server.port()
+        System.setProperty(DefineManager.BACKEND_URL_PROPERTY, server.url())
+        val app = RuntimeEnvironment.getApplication()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f1c2a9b7d3e4c60") // as a device has
+        if (GlobalContext.getOrNull() == null) initDi(app) // as SApplication will
+        val result = AtomicReference<Any?>()
+        val callback = object : ResultCallback2<Any> {
+            override fun onSucceed(value: Any?) = result.set(value)
+            override fun onFailed(code: String?, message: String?) = result.set("failed")
+        }
+        @Suppress("UNCHECKED_CAST")
+        NoneUserManager.getInstance().getAccessToken("seller.demo", "Demo@2024", callback as ResultCallback2<String>)
+        CoreApp.getInstance().sessionManager.setSendoToken(await { result.getAndSet(null) } as String)
+        @Suppress("UNCHECKED_CAST")
+        NoneUserManager.getInstance().loginV2(app, "seller.demo", "Demo@2024", callback as ResultCallback2<ProfileData>)
+        SessionManager.getInstance().saveProfile(await { result.getAndSet(null) } as ProfileData)
+    }
+
+    @After
+    fun stop() {
+        stopKoin()
+        System.clearProperty(DefineManager.BACKEND_URL_PROPERTY)
+        server.stop()
+    }
+
+    private fun <T> await(what: () -> T?): T {
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            what()?.let { return it }
+            Thread.sleep(25)
+        }
+        throw AssertionError("not shown in time")
+    }
+
+    /** The shell's action bar on a plain screen: its live button's click, as a tap gives it. */
+    private fun clickLive(): Activity {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val bar = SActionBar(host)
+        // what inflating the bar from a layout does (the shell declares it in activity_master)
+        SActionBar::class.java.getDeclaredMethod("onFinishInflate").apply { isAccessible = true }.invoke(bar)
+        bar.findViewById<View>(com.garlano.seller.baseui.R.id.btn_live_stream_seller).performClick()
+        val screen = next(host)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)) // LSRouter takes taps again
+        return screen
+    }
+
+    /** Opens the screen that [from] started, once it has started one. */
+    private fun next(from: Activity): Activity {
+        val intent: Intent = await { shadowOf(from).nextStartedActivity }
+        val screen = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        return Robolectric.buildActivity(screen, intent).setup().get()
+    }
+
+    private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun aNewSellerReadsTheRulesJoinsAndThenGoesStraightToTheManagedLives() {
+        val rules = clickLive()
+        assertTrue(rules is RuleActivity)
+        await { text(rules, R.id.ruleView).takeIf { it.contains("Be polite") } }
+
+        rules.findViewById<View>(R.id.btnApplySelected).performClick()
+        assertTrue(next(rules) is ManageListLiveActivity)
+        assertTrue(rules.isFinishing)
+
+        // Joined (started 1): the live button now opens the managed lives at once.
+        assertEquals(ManageListLiveActivity::class.java, clickLive().javaClass)
+    }
+
+    /** Sets the back end up as earlier sessions left it (the seller's own requests). */
+    private fun post(path: String, form: String): String {
+        val http = URL(server.url() + "/" + path).openConnection() as HttpURLConnection
+        http.requestMethod = "POST"
+        http.doOutput = true
+        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        http.outputStream.use { it.write(form.toByteArray()) }
+        return http.inputStream.bufferedReader().readText()
+    }
+
+    private fun get(path: String) = URL(server.url() + "/" + path).readText()
+
+    private fun rowTitles(list: RecyclerView): List<String> = (0 until list.childCount).map {
+        list.getChildAt(it).findViewById<TextView>(R.id.tvTitle).text.toString()
+    }
+
+    @Test
+    fun theManagedLivesListTheSellersLivesAndTheirActionSheetHidesOne() {
+        post("sendo-stream/selling/info/mark-as-read", "")
+        val start = System.currentTimeMillis() / 1000 + 3600
+        post("sendo-stream/selling/upcoming-livestreams", "title=Autumn+sale&start_time=$start")
+        assertTrue(get("sendo-stream/selling/sessions").contains("\"display_status\":1"))
+
+        val lives = clickLive() as ManageListLiveActivity
+        val list = lives.findViewById<RecyclerView>(R.id.recyclerView)
+        await { rowTitles(list).takeIf { it == listOf("Autumn sale") } }
+
+        // A scheduled live's sheet offers show/hide; its tap hides the live at the back end.
+        list.getChildAt(0).findViewById<View>(R.id.btnAction).performClick()
+        val sheet = await {
+            lives.supportFragmentManager.findFragmentByTag(ActionProductBottomSheet::class.java.name)?.view
+        }
+        assertEquals(View.VISIBLE, sheet.findViewById<View>(R.id.llEdit).visibility)
+        sheet.findViewById<View>(R.id.tvShowHide).performClick()
+        await { get("sendo-stream/selling/sessions").takeIf { it.contains("\"display_status\":0") } }
+
+        // The create button's sheet: scheduling a live opens the schedule form.
+        lives.findViewById<View>(R.id.btnCreateLive).performClick()
+        val create = await {
+            lives.supportFragmentManager.findFragmentByTag(ActionCreateLiveBottomSheet::class.java.name)?.view
+        }
+        create.findViewById<View>(R.id.btnCreateLiveSchedule).performClick()
+        assertEquals("com.garlano.livestreamseller.ui.manage.create.CreateLiveScheduleActivity",
+            await { shadowOf(lives).nextStartedActivity }.component!!.className)
+    }
+}
