@@ -48,6 +48,15 @@ class SenMallRegisterViewModel(
     val districtId = MutableLiveData<Int>()
     private var categoryId: Int? = 0
 
+    val shopRepresentativeLive = MutableLiveData<String>()
+    val identityNumberLive = MutableLiveData<String>()
+    val taxNumberLive = MutableLiveData<String>()
+    val companyNameLive = MutableLiveData<String>()
+    val businessLicenseNumberLive = MutableLiveData<String>()
+    /** Spinner positions counted with the hint row, so 0 means nothing chosen. */
+    val categoryPositionLive = MutableLiveData<Int>()
+    val businessTypePositionLive = MutableLiveData<Int>()
+
     /**
      * Each source recomputes from the current value of both fields, so they can be filled in any
      * order. The value stays null until one of them first emits.
@@ -91,6 +100,13 @@ class SenMallRegisterViewModel(
 
         addSource(districtId) {
             value = isShopComplete(storeName.value.orEmpty(), shopType.value.orEmpty(), shopCategory.value.orEmpty(), province.value.orEmpty(), district.value.orEmpty(), provinceId.value.intOrZero(), districtId.value.intOrZero())
+        }
+
+        // The company page's fields: each of them re-evaluates the company check.
+        listOf(shopRepresentativeLive, identityNumberLive, taxNumberLive, companyNameLive, businessLicenseNumberLive, categoryPositionLive, businessTypePositionLive).forEach { field ->
+            addSource(field) {
+                value = isCompanyComplete(shopRepresentativeLive.value.orEmpty(), identityNumberLive.value.orEmpty(), taxNumberLive.value.orEmpty(), companyNameLive.value.orEmpty(), businessLicenseNumberLive.value.orEmpty(), categoryPositionLive.value.intOrZero(), businessTypePositionLive.value.intOrZero())
+            }
         }
     }
     val canSubmitShopLive: MediatorLiveData<Boolean> get() = canSubmitShop
@@ -260,6 +276,15 @@ class SenMallRegisterViewModel(
     }
 
     /**
+     * A position of 0 is the hint row, so both dropdowns need a real choice.
+     */
+    private fun isCompanyComplete(shopRepresentative: String, identityNumber: String, taxNumber: String, companyName: String,
+                                  businessLicenseNumber: String, categoryPosition: Int, businessTypePosition: Int): Boolean {
+        return shopRepresentative.isNotEmpty() && identityNumber.isNotEmpty() && taxNumber.isNotEmpty() && companyName.isNotEmpty() &&
+                businessLicenseNumber.isNotEmpty() && categoryPosition > 0 && businessTypePosition > 0
+    }
+
+    /**
      * Keys are compared as integers, so each key must parse as one. Returns -1 when nothing
      * matches, including before loadFormData has filled the options.
      */
@@ -323,34 +348,35 @@ class SenMallRegisterViewModel(
         }
     }
 
-    fun createSenMall(email: String?, storeName: String?, address: String?, taxNumber: String?, businessLicenseNumber: String?,
-                      companyName: String?, shopRepresentative: String?, staffCount: String?, identityNumber: String?, shopSize: String?, shopType: String?
+    fun createSenMall(tcId: String?, brandShopType: String?, businessLicenseNumber: String?, businessType: String?, companyName: String?,
+                      email: String?, code: String?, storeName: String?, shopRepresentative: String?, identityNumber: String?, taxNumber: String?
     ) {
         // All checks run before the combined test so that every field's flag is published in one
         // pass. Chaining them with && would stop at the first failure and leave later flags stale.
-        val storeNameValid = checkStoreName(storeName.orEmpty())
-        val addressValid = checkAddress(address.orEmpty())
-        val taxNumberValid = checkTaxNumber(taxNumber.orEmpty())
-        val licenseValid = checkLicense(businessLicenseNumber.orEmpty())
-        val identityValid = checkIdentity(identityNumber.orEmpty())
-        val shopTypeValid = checkShopType(shopType.orEmpty())
-        val shopSizeValid = checkOptional(shopSize.orEmpty())
+        // Each flag is the one the page shows under that field.
+        val brandShopTypeValid = checkStoreName(brandShopType.orEmpty())
+        val licenseValid = checkAddress(businessLicenseNumber.orEmpty())
+        val businessTypeValid = checkTaxNumber(businessType.orEmpty())
+        val companyNameValid = checkLicense(companyName.orEmpty())
+        val shopRepresentativeValid = checkIdentity(shopRepresentative.orEmpty())
+        val taxNumberValid = checkShopType(taxNumber.orEmpty())
+        val identityValid = checkOptional(identityNumber.orEmpty())
 
-        if (storeNameValid && addressValid && taxNumberValid && licenseValid && identityValid && shopTypeValid && shopSizeValid) {
-            // companyName, shopRepresentative and staffCount are not checked, so a null value is
-            // sent as an empty string.
+        if (brandShopTypeValid && licenseValid && businessTypeValid && companyNameValid && shopRepresentativeValid && taxNumberValid && identityValid) {
+            // tcId, email, code and storeName are not checked here (page one checked the last
+            // three), so a null value is sent as an empty string.
             val createParams = CreateSenMallRequest(
-                    email = email.orEmpty(),
-                    storeName = storeName.orEmpty(),
-                    address = address.orEmpty(),
-                    taxNumber = taxNumber.orEmpty(),
+                    tcId = tcId.orEmpty(),
+                    brandShopType = brandShopType.orEmpty(),
                     businessLicenseNumber = businessLicenseNumber.orEmpty(),
+                    businessType = businessType.orEmpty(),
                     companyName = companyName.orEmpty(),
+                    email = email.orEmpty(),
+                    code = code.orEmpty(),
+                    storeName = storeName.orEmpty(),
                     shopRepresentative = shopRepresentative.orEmpty(),
-                    staffCount = staffCount.orEmpty(),
                     identityNumber = identityNumber.orEmpty(),
-                    shopSizeSettings = shopSize.orEmpty(),
-                    businessType = shopType.orEmpty()
+                    taxNumber = taxNumber.orEmpty()
             )
             // Every callback below resets this to false, including onError, so the progress state
             // always ends. On error no result event is emitted.

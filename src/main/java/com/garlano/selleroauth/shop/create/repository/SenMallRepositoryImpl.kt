@@ -52,7 +52,7 @@ internal class SenMallRepositoryImpl constructor(
         // Nothing is sent until the Single is subscribed, and each new subscription sends the
         // request again.
         return Single.create { emitter ->
-            ApiClient.requestServerModelWithToken(DefineManager.getSellerApiPath() + "${ExtendServer.EX_CHECK_CREATE_SHOP_MALL}", Method.POST, createParams, DefineManager.getOauthUrl(), object : ISDResultResponseListener<ServerModel>() {
+            ApiClient.requestServerModelWithToken(DefineManager.getSellerApiPath() + "${ExtendServer.EX_CHECK_CREATE_SHOP_MALL}", Method.POST, createParams, CoreApp.getInstance().sessionManager.sendoToken, object : ISDResultResponseListener<ServerModel>() {
                 override fun onResultResponse(wrapper: ISDResponseWrapper<SDBaseResponseModel>?, message: String?) {
                     val model = wrapper?.response()
                     // A missing wrapper or response reaches the mapper as null, so register emits
@@ -85,7 +85,7 @@ internal class SenMallRepositoryImpl constructor(
 
     override fun getAccountSummary(): Single<ShopTypeList> {
         return Single.create { emitter ->
-            ApiClient.requestServerModelWithToken(DefineManager.getSellerApiPath() + "${ExtendServer.EX_GET_FORM_REGISTER}", Method.GET, null, SDUserManager.getUserModel().token, object : ISDResultResponseListener<ServerModel>() {
+            ApiClient.requestServerModelWithToken(DefineManager.getSellerApiPath() + "${ExtendServer.EX_GET_FORM_REGISTER}", Method.GET, null, CoreApp.getInstance().sessionManager.sendoToken, object : ISDResultResponseListener<ServerModel>() {
                 override fun onResultResponse(wrapper: ISDResponseWrapper<SDBaseResponseModel>?, message: String?) {
                     wrapper?.response()?.let{
                         emitter.onSuccess(formRegisterSenMallResultModelMapper.map(it))
@@ -113,7 +113,7 @@ internal class SenMallRepositoryImpl constructor(
         updateParams["taxNumber"] = params?.taxNumber.orEmpty()
 
         return Single.create { emitter ->
-            ApiClient.requestServerModelWithToken(DefineManager.getSellerApiPath() + "${ExtendServer.EX_CREATE_SHOP_v3}", Method.POST, updateParams, DefineManager.getOauthUrl(), object : ISDResultResponseListener<ServerModel>() {
+            ApiClient.requestServerModelWithToken(DefineManager.getSellerApiPath() + "${ExtendServer.EX_CREATE_SHOP_v3}", Method.POST, updateParams, CoreApp.getInstance().sessionManager.sendoToken, object : ISDResultResponseListener<ServerModel>() {
                 override fun onResultResponse(wrapper: ISDResponseWrapper<SDBaseResponseModel>?, message: String?) {
                     wrapper?.response()?.let {sdBaseResponseModel ->
                         // The server result is re-serialized and read back as the current user.

@@ -12,6 +12,7 @@ import android.widget.ProgressBar
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
+import androidx.appcompat.widget.AppCompatSpinner
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import com.garlano.module.features.common.RequestCodeConstant
@@ -48,7 +49,8 @@ import standin.SellerBackendServer
  * OTP, password, then the shop), sign up with a phone that has an account, the OTP page's timer and
  * resend, the phone check of a seller who must verify the phone, and the shop-type page of
  * CreateShopActivity with its comparison sheet, and the Sen Do shop form (prefilled, its category
- * picked from the list) that creates the shop.
+ * picked from the list) that creates the shop, and the SenMall pages (shop, then company) that create
+ * one.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -307,16 +309,22 @@ class NewFlowTest {
         assertTrue(shop.isFinishing)
     }
 
-    @Test
-    fun aSenDoShopIsCreatedFromItsForm() {
+    /** CreateShopActivity for a signed-in seller with no shop yet, as the sign-in hands it on. */
+    private fun openShopSetUp(email: String, name: String): CreateShopActivity {
         server.account.remove("shop")
         CoreApp.getInstance().sessionManager.setSendoToken(server.issueToken("seller.demo"))
         val data = Bundle()
-        data.putString("storeEmail", "shop@market.example")
-        data.putString("storeName", "Shop Bé Xinh")
+        data.putString("storeEmail", email)
+        data.putString("storeName", name)
         val open = Intent(screen, CreateShopActivity::class.java).putExtra("MigrateData", data)
         val shop = Robolectric.buildActivity(CreateShopActivity::class.java, open).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        return shop
+    }
+
+    @Test
+    fun aSenDoShopIsCreatedFromItsForm() {
+        val shop = openShopSetUp("shop@market.example", "Shop Bé Xinh")
         shop.findViewById<View>(R.id.btnSelectSenDoOrSenMall).performClick()
         await("the Sen Do form") { shop.findViewById<View>(R.id.btnCreateShopSendo) != null }
         // The form's buttons take no tap in the first 1.2 s of uptime (ThrottledClickListener).
@@ -342,5 +350,50 @@ class NewFlowTest {
         await("the shop") { shop.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(shop).resultCode)
         assertEquals("Shop Bé Xinh", server.account.getAsJsonObject("shop").get("name").asString)
+    }
+
+    @Test
+    fun aSenMallShopIsCreatedFromItsTwoPages() {
+        val shop = openShopSetUp("mall@market.example", "Mall Bé Xinh")
+        shop.findViewById<View>(R.id.llChooseSenMall).performClick()
+        shop.findViewById<View>(R.id.btnSelectSenDoOrSenMall).performClick()
+        await("SenMall page one") { shop.findViewById<View>(R.id.btnContinueSenMallPageTwo) != null }
+        fun form(layout: Int) = shop.findViewById<View>(layout).findViewById<AppCompatEditText>(R.id.etInputLayout)
+        form(R.id.layoutNameCreateShopMall).setText("Mall Bé Xinh")
+        form(R.id.layoutEmailCreateShopMall).setText("mall@market.example")
+        // The link is made from the name; the button turns on once both fields are in.
+        await("the shop link") { form(R.id.layoutLinkCreateShopMall).text.toString().contains("Mall-Be-Xinh") }
+        await("page one's button") { shop.findViewById<View>(R.id.btnContinueSenMallPageTwo).isEnabled }
+        shop.findViewById<View>(R.id.btnContinueSenMallPageTwo).performClick()
+
+        await("SenMall page two") { shop.findViewById<View>(R.id.btnCreateShopSenMall) != null }
+        // The form's buttons take no tap in the first 1.2 s of uptime (ThrottledClickListener).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        // Both dropdowns list the choices of the form the back end sends; the seller picks the first.
+        fun dropdown(layout: Int) = shop.findViewById<View>(layout).findViewById<AppCompatSpinner>(R.id.spinnerInputLayout)
+        await("the dropdowns' choices") {
+            dropdown(R.id.layoutKindOfBrandCreateShopMall).adapter?.count == 3 && dropdown(R.id.layoutBusinessTypeCreateShopMall).adapter?.count == 3
+        }
+        dropdown(R.id.layoutKindOfBrandCreateShopMall).setSelection(1)
+        dropdown(R.id.layoutBusinessTypeCreateShopMall).setSelection(1)
+        await("the choices") {
+            form(R.id.layoutKindOfBrandCreateShopMall).text.toString() == "Brand owner" && form(R.id.layoutBusinessTypeCreateShopMall).text.toString() == "Company"
+        }
+        form(R.id.layoutCompanyNameCreateShopMall).setText("Bé Xinh Trading Co.")
+        form(R.id.layoutTaxCodeCreateShopMall).setText("0101234567")
+        form(R.id.layoutBusinessLicenseNumberCreateShopMall).setText("0101234567-001")
+        form(R.id.layoutShopOwnerNameCreateShopMall).setText("Nguyen Van A")
+        form(R.id.layoutIdentificationCreateShopSenMall).setText("012345678")
+        await("page two's button") { shop.findViewById<View>(R.id.btnCreateShopSenMall).isEnabled }
+        shop.findViewById<View>(R.id.btnCreateShopSenMall).performClick()
+        await("the shop") { shop.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(shop).resultCode)
+        val created = server.account.getAsJsonObject("shop")
+        assertEquals("Mall Bé Xinh", created.get("name").asString)
+        assertEquals(2, created.get("shopType").asInt)
+        assertEquals("Bé Xinh Trading Co.", created.get("companyName").asString)
+        assertEquals("Nguyen Van A", created.get("shopRepresentative").asString)
+        assertEquals("1", created.get("brandShopType").asString)
+        assertEquals("1", created.get("businessType").asString)
     }
 }

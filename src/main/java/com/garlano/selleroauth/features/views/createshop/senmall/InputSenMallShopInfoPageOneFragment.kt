@@ -42,14 +42,14 @@ class InputSenMallShopInfoPageOneFragment : Fragment() {
     companion object {
         /**
          * Offline, only a toast is shown and nothing is submitted. The three inputs are read in
-         * email, name, link order but passed to submitShopInfo as email, link, name.
+         * email, name, link order but passed to createAccount as email, link, name.
          */
         private fun onSubmitClick(fragment: InputSenMallShopInfoPageOneFragment, view: View) {
             if (NetworkUtils.isNetworkAvailable(fragment.context)) {
                 val emailSeller = SDSManager.getInputText(fragment.view?.findViewById(R.id.layoutEmailCreateShopMall))
                 val nameSeller = SDSManager.getInputText(fragment.view?.findViewById(R.id.layoutNameCreateShopMall))
                 val linkSeller = SDSManager.getInputText(fragment.view?.findViewById(R.id.layoutLinkCreateShopMall))
-                fragment.viewModel.submitShopInfo(emailSeller, linkSeller, nameSeller)
+                fragment.viewModel.createAccount(emailSeller, linkSeller, nameSeller)
             } else {
                 Toast.makeText(fragment.context, fragment.getString(R.string.no_internet_connection), Toast.LENGTH_LONG).show()
             }
@@ -200,7 +200,7 @@ class InputSenMallShopInfoPageOneFragment : Fragment() {
             setShopNameText(this, it)
         }
 
-        viewModel.companyNameFieldLive.observe(viewLifecycleOwner) {
+        viewModel.slugLive.observe(viewLifecycleOwner) {
             onShopLinkChanged(this, it)
         }
 
@@ -375,7 +375,7 @@ class InputSenMallShopInfoPageOneFragment : Fragment() {
 
     /**
      * Every change to the shop name regenerates the slug, which comes back through
-     * companyNameFieldLive into the link field.
+     * slugLive into the link field.
      */
     private fun setUpViewShopName(view: View?) {
         SDSManager.getEditText(view?.findViewById(R.id.layoutNameCreateShopMall))?.addTextChangedListener(object : TextWatcher {

@@ -126,7 +126,7 @@ class InputSenMallShopInfoPageTwoFragment : Fragment() {
         // Fetches the decree on a new thread and delivers the result on the main thread, because
         // the dialog and submit touch views.
         val baseUrl = DefineManager.DOMAIN3()
-        HttpEngine.createRetrofit(baseUrl = baseUrl)
+        HttpEngine.createRetrofit(baseUrl = baseUrl)!!
             .create(UserServices::class.java)
             .dataDecree13
             .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
@@ -211,7 +211,7 @@ class InputSenMallShopInfoPageTwoFragment : Fragment() {
                     } else {
                         SDSManager.applyValidationState(activity, false, false, "", v)
                         box.background = activity?.let { ContextCompat.getDrawable(it, R.drawable.bg_sds_input_have_text_layout_gray_box) }
-                        TextFieldUtils.setText(edt, name[position])
+                        TextFieldUtils.setTextSafely(edt, name[position])
                         error.visibility = View.GONE
                     }
                     // The position posted here is counted with the hint, so a posted 0 means
@@ -299,7 +299,7 @@ class InputSenMallShopInfoPageTwoFragment : Fragment() {
                 setDataType = "brandShopType"
             )
         }
-        viewModel.businessTypeNamesLive.observe(viewLifecycleOwner){
+        viewModel.typeNamesLive.observe(viewLifecycleOwner){
             setupSpinner(
                 name = it.toMutableList(),
                 hint = getString(R.string.hint_business_type),
@@ -486,7 +486,7 @@ class InputSenMallShopInfoPageTwoFragment : Fragment() {
         viewModel.loadFormData()
         // Forwards every sellerId change to the registration view model while the view is alive.
         sharedViewModel.sellerId.observe(viewLifecycleOwner, {
-            viewModel.updateSellerId(it)
+            viewModel.setCategoryId(it)
         })
 
         // Set hints
