@@ -189,7 +189,15 @@ public class ModuleScreensTest {
     @Test
     public void theOldHostSignsInOnlyWithTheRightPassword() throws Exception {
         SDUserManager.Companion.setIntroShowed(true);
-        AccountActivity host = Robolectric.buildActivity(AccountActivity.class).setup().visible().get();
+        DefineManager.EnvironmentApp before = DefineManager.currentEnvironment;
+        // MasterActivity's hidden environment switcher signs out and opens the old host
+        com.renrilor.MasterActivity master = Robolectric.buildActivity(com.renrilor.MasterActivity.class).setup().get();
+        master.findViewById(com.renrilor.R.id.floating_action_button_master_activity).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnPro).performClick();
+        DefineManager.currentEnvironment = before;
+        Intent open = shadowOf(master).getNextStartedActivity();
+        assertEquals(AccountActivity.class.getName(), open.getComponent().getClassName());
+        AccountActivity host = Robolectric.buildActivity(AccountActivity.class, open).setup().visible().get();
 
         field(host, R.id.layoutEmailOrNumberPhoneSignIn).setText("seller.demo");
         field(host, R.id.layoutPasswordSignIn).setText("Wrong@2024");
