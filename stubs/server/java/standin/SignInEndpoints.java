@@ -215,9 +215,12 @@ class SignInEndpoints {
     private Object swapToken(SellerBackendServer.Call call) {
         String user = server.tokens.get(call.param("tokensendoid"));
         if (user == null) return failed(401, "The sign-in has expired, please sign in again");
-        String token = server.issueToken(user);
         // Only the account of account.json has a shop; a phone registered here or by ModuleEndpoints has none yet.
         boolean newSeller = !user.equalsIgnoreCase(server.account.get("username").getAsString());
+        // The app signs in to chat with the seller token (SessionManager.getChatToken), so the account's
+        // token is its chat token of account.json, the password of its entry in stubs/start/xmpp-accounts.
+        String token = newSeller ? server.issueToken(user) : server.account.get("chatToken").getAsString();
+        server.tokens.put(token, user);
         JsonObject profile = newSeller ? newSeller(user, token) : ShopEndpoints.profile(server, token);
         profile.addProperty("success", true);
         profile.addProperty("oldAccessToken", token);

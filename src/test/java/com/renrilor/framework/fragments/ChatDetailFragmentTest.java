@@ -14,8 +14,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garlano.seller.baseui.util.Md5;
+import com.garlano.seller.baseui.framework.managers.NoneUserManager;
 import com.garlano.seller.core.CoreApp;
 import com.garlano.seller.core.DefineManager;
+import com.garlano.seller.core.ProfileData;
+import com.garlano.seller.core.SessionManager;
+import com.garlano.seller.core.callback.ResultCallback2;
 import com.renrilor.MasterActivity;
 import com.renrilor.R;
 import com.renrilor.feature.splash.SplashScreenActivity;
@@ -41,13 +45,14 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import standin.SellerBackendServer;
 
 /**
  * One conversation (ChatDetailFragment), opened from the chat list as the seller's main screen
- * routes it, against the local prosody (stubs/start/prosody) with the buyer on a second account.
+ * routes it after a sign-in against the stand-in back end, against the local prosody (stubs/start/prosody) with the buyer on a second account.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -93,15 +98,51 @@ public class ChatDetailFragmentTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** The seller's chat address: the user name that the sign-in gave the profile. */
+    private static String seller() {
+        return SessionManager.getInstance().getSendoId() + "@" + XmppChat.SERVICE;
+    }
+
     private static String chatId() {
-        return Md5.getChecksum(BUYER + "@" + XmppChat.SERVICE + "seller.demo@" + XmppChat.SERVICE);
+        return Md5.getChecksum(BUYER + "@" + XmppChat.SERVICE + seller());
+    }
+
+    /** Signs the seller in as the sign-in page does (NoneUserManager.getAccessToken, then loginV2). */
+    private static void signIn() throws InterruptedException {
+        AtomicReference<String> outcome = new AtomicReference<>();
+        ResultCallback2<ProfileData> session = new ResultCallback2<ProfileData>() {
+            @Override
+            public void onSucceed(ProfileData profileData) {
+                CoreApp.getInstance().getSessionManager().setDeviceId(profileData.getToken());
+                outcome.set("signed in");
+            }
+
+            @Override
+            public void onFailed(String code, String message) {
+                outcome.set(message);
+            }
+        };
+        NoneUserManager.getInstance().getAccessToken("seller.demo", "Demo@2024", new ResultCallback2<String>() {
+            @Override
+            public void onSucceed(String sendoToken) {
+                CoreApp.getInstance().getSessionManager().setSendoToken(sendoToken);
+                NoneUserManager.getInstance().loginV2(CoreApp.getInstance(), "seller.demo", "Demo@2024", session);
+            }
+
+            @Override
+            public void onFailed(String code, String message) {
+                outcome.set(message);
+            }
+        });
+        await(() -> outcome.get() != null);
+        assertEquals("signed in", outcome.get());
     }
 
     private void buyerWrites(String text) throws Exception {
         ChatMessageExtension extension = new ChatMessageExtension();
         extension.setChatId(chatId());
         extension.setUserFullname("Buyer Demo");
-        Message message = new Message("seller.demo@" + XmppChat.SERVICE, Message.Type.chat);
+        Message message = new Message(seller(), Message.Type.chat);
         message.setBody(text);
         message.addExtension(extension);
         buyer.sendStanza(message);
@@ -120,8 +161,7 @@ public class ChatDetailFragmentTest {
 
     /** Signs the seller in, has the buyer write, and opens their chat from the chat list. */
     private ChatDetailFragment openTheBuyersChat(MasterActivity[] host) throws Exception {
-        CoreApp.getInstance().getSessionManager().setDeviceId("device-1");
-        CoreApp.getInstance().getSessionManager().setProfileJson("{\"userName\":\"seller.demo\",\"token\":\"seller-chat-token\"}");
+        signIn();
         XmppChat.getInstance().connect(null);
         await(() -> XmppChat.getInstance().isConnected());
         // The chat starts empty, whatever other tests left on the server.
@@ -180,7 +220,7 @@ public class ChatDetailFragmentTest {
         assertEquals("", input.getText().toString());
 
         // The buyer reads it: the seller's last message shows as seen.
-        Message read = new Message("seller.demo@" + XmppChat.SERVICE, Message.Type.chat);
+        Message read = new Message(seller(), Message.Type.chat);
         ReceivedChatState displayed = new ReceivedChatState(buyerReceived.get(buyerReceived.size() - 1).getStanzaId());
         displayed.setChatId(chatId());
         displayed.setDisplayed(true);

@@ -1,6 +1,9 @@
 package com.garlano.seller.core.model;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializer;
 
 import java.util.List;
 
@@ -42,7 +45,9 @@ public class ServerModel {
     }
 
     public String getResultJson() {
-        return new Gson().toJson(result);
+        // Gson reads the numbers of an untyped result as Double; a whole number goes back out as the server wrote it (an id stays "6241266", not "6241266.0").
+        return new GsonBuilder().registerTypeAdapter(Double.class, (JsonSerializer<Double>) (number, type, context) ->
+                new JsonPrimitive(number == Math.rint(number) && Math.abs(number) < 1e15 ? (Number) number.longValue() : number)).create().toJson(result);
     }
 
     public String getStatus() {
