@@ -227,7 +227,7 @@ class ModuleEndpoints {
     }
 
     /** With an order id: the labels stuck to that order (isActive true); else all labels. */
-    private JsonArray list(String orderIdText) {
+    JsonArray list(String orderIdText) {
         JsonArray result = new JsonArray();
         Set<Integer> stuck = orderIdText.isEmpty() ? null : orderLabels.getOrDefault(Integer.parseInt(orderIdText), new HashSet<>());
         for (JsonObject label : labels.values()) {

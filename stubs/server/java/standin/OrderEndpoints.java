@@ -21,7 +21,8 @@ import java.util.Map;
  * merge, the seller's notes, the shipment log, regions and post offices, the declared-value fee,
  * the pay-later policy and the notification popup flag. Orders are records in memory under the
  * JSON names of the app's Order model; each action changes them and adds to their shipment log,
- * so a cancelled order lists as cancelled afterwards.
+ * so a cancelled order lists as cancelled afterwards. An order's labels are those the label
+ * routes of ModuleEndpoints have stuck to it.
  */
 class OrderEndpoints {
     static final int NEW = 2, PROCESSING = 3, SHIPPING = 6, COMPLETED = 8, DELAY = 12, CANCELLED = 13, SPLITTED = 15, MERGING = 19;
@@ -49,9 +50,14 @@ class OrderEndpoints {
     private final Map<String, Boolean> popupShown = new HashMap<>();
     private long nextId = 1000;
     private int nextNoteId = 1;
+    private final SellerBackendServer server;
+
+    private OrderEndpoints(SellerBackendServer server) {
+        this.server = server;
+    }
 
     static void register(SellerBackendServer server) {
-        OrderEndpoints o = new OrderEndpoints();
+        OrderEndpoints o = new OrderEndpoints(server);
         o.seed();
         server.route("GET", "v1/SalesOrder/init", call -> ok(o.filterOptions(call)));
         server.route("POST", "v1/SalesOrder/search", call -> o.search(call));
@@ -265,15 +271,22 @@ class OrderEndpoints {
         } catch (NumberFormatException ignored) {
         }
         if (order == null) throw new SellerBackendServer.Status(404, "No order " + id);
-        return order;
+        return labelled(order);
     }
 
     private JsonObject byNumber(SellerBackendServer.Call call, String number) {
         call.user();
         for (JsonObject order : orders.values()) {
-            if (order.get("orderNumber").getAsString().equals(number)) return order;
+            if (order.get("orderNumber").getAsString().equals(number)) return labelled(order);
         }
         return byId(call, number);
+    }
+
+    /** The order with the labels stuck to it, as the label endpoints (ModuleEndpoints) keep them. */
+    private JsonObject labelled(JsonObject order) {
+        ModuleEndpoints labels = ModuleEndpoints.SERVING.get(server);
+        if (labels != null) order.add("smartLabels", labels.list(order.get("id").getAsString()));
+        return order;
     }
 
     private JsonObject filterOptions(SellerBackendServer.Call call) {
@@ -327,7 +340,7 @@ class OrderEndpoints {
         boolean oldestFirst = call.param("OrderBy").endsWith("-ASC");
         found.sort((a, b) -> Long.compare(a.get("orderDateTimestamp").getAsLong(), b.get("orderDateTimestamp").getAsLong()) * (oldestFirst ? 1 : -1));
         JsonArray pageOrders = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) pageOrders.add(found.get(i));
+        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) pageOrders.add(labelled(found.get(i)));
         JsonObject reply = ok(pageOrders);
         reply.addProperty("totalRecords", found.size());
         return reply;

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garlano.module.features.label.color.list.ListColorLabelRecyclerAdapter;
 import com.garlano.module.features.label.edit.EditLabelActivity;
 import com.garlano.seller.baseui.util.SendoDialog;
 import com.garlano.seller.order.features.model.Order;
@@ -36,6 +37,7 @@ import com.garlano.seller.order.features.view.listing.OrderListingFragmentJV;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -194,11 +196,25 @@ public class OrderListPagesTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0987654321", String.valueOf(dial.getData()));
 
-        // An order without labels opens the label editor for it
+        // An order without labels opens the label editor for it, where a new label is made for the order
         page.requireView().findViewById(R.id.llAddLabelOrderDetailListViewHeader).performClick();
         Intent labels = shadowOf(host.activity).getNextStartedActivity();
         assertEquals(EditLabelActivity.class.getName(), labels.getComponent().getClassName());
         assertEquals(1002, labels.getIntExtra("ID", 0));
+        host.controller.pause();
+        EditLabelActivity editor = Robolectric.buildActivity(EditLabelActivity.class, labels).setup().get();
+        RecyclerView colours = editor.findViewById(com.garlano.module.R.id.rvColorLabelEdit);
+        host.await(() -> colours.getAdapter().getItemCount() > 0 && colours.getChildCount() > 0);
+        ListColorLabelRecyclerAdapter colourList = (ListColorLabelRecyclerAdapter) colours.getAdapter();
+        host.tapUntil(colours.getChildAt(1), () -> colourList.modelList().get(1).isActive());
+        ((EditText) editor.findViewById(com.garlano.module.R.id.etNameLabelEdit)).setText("Khách quen");
+        editor.findViewById(com.garlano.module.R.id.tvSaveOrCreateLabelEdit).performClick();
+        host.await(editor::isFinishing);
+        // Back on the order's page, the order shows its label
+        host.controller.resume();
+        RecyclerView tags = page.requireView().findViewById(R.id.rvTagLabelOrderDetail);
+        host.await(() -> tags.getVisibility() == View.VISIBLE && tags.getChildCount() == 1);
+        assertEquals("Khách quen", String.valueOf(((TextView) tags.getChildAt(0).findViewById(com.garlano.module.R.id.tvNameLabelTagItem)).getText()));
 
         // With the app's notifications off, the confirmed order brings the dialog that opens their settings
         shadowOf(host.activity.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);

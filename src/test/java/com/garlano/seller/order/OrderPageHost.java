@@ -35,6 +35,7 @@ import com.renrilor.view.home.SellerHomeFragment;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
@@ -49,6 +50,7 @@ import standin.SellerBackendServer;
  */
 class OrderPageHost extends ExternalResource {
     SellerBackendServer server;
+    ActivityController<MasterActivity> controller;
     MasterActivity activity;
 
     @Override
@@ -58,7 +60,8 @@ class OrderPageHost extends ExternalResource {
         signIn();
         Intent next = shadowOf(Robolectric.buildActivity(SplashScreenActivity.class).setup().get()).getNextStartedActivity();
         assertEquals(MasterActivity.class.getName(), next.getComponent().getClassName());
-        activity = Robolectric.buildActivity(MasterActivity.class, next).setup().get();
+        controller = Robolectric.buildActivity(MasterActivity.class, next).setup();
+        activity = controller.get();
         await(() -> page() instanceof SellerHomeFragment);
     }
 
