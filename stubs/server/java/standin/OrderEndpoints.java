@@ -133,14 +133,14 @@ class OrderEndpoints {
     }
 
     /**
-     * The seller's orders to start with: two new ones of one buyer (to merge), one of two products
+     * The seller's orders to start with: two new ones of one buyer by two carriers (to merge), one of two products
      * paid later (to split, and confirmed only with the pay-later policy accepted), and one of each
      * later status.
      */
     private void seed() {
         long now = System.currentTimeMillis() / 1000;
         add("Nguyễn Văn An", "0912345678", NEW, now - 2 * 3600, "ecom_shipping_ghn", product(1, "Áo thun", 120000, 1));
-        add("Nguyễn Văn An", "0912345678", NEW, now - 3 * 3600, "ecom_shipping_ghn", product(2, "Quần jean", 350000, 1))
+        add("Nguyễn Văn An", "0912345678", NEW, now - 3 * 3600, "ecom_shipping_vnpt", product(2, "Quần jean", 350000, 1))
                 .addProperty("note", "Giao giờ hành chính, gọi trước khi giao 30 phút");
         JsonObject payLater = add("Trần Thị Bình", "0987654321", NEW, now - 5 * 3600, "ecom_shipping_vnpt", product(3, "Giày thể thao", 560000, 1), product(4, "Tất cổ ngắn", 30000, 2));
         payLater.addProperty("paymentMethodName", "Trả sau");
@@ -211,6 +211,11 @@ class OrderEndpoints {
     private static String carrierName(String code) {
         for (String[] c : CARRIERS) if (c[0].equals(code)) return c[1];
         return code;
+    }
+
+    private static String carrierCode(String name) {
+        for (String[] c : CARRIERS) if (c[1].equals(name)) return c[0];
+        return name;
     }
 
     private static void setProducts(JsonObject order, JsonObject... products) {
@@ -442,8 +447,13 @@ class OrderEndpoints {
         result.addProperty("shippingContactAddress", order.get("buyerAddress").getAsString());
         result.addProperty("shippingContactPhone", order.get("buyerPhone").getAsString());
         result.addProperty("shippingContactName", order.get("buyerName").getAsString());
-        result.addProperty("carrierName", order.get("carrierName").getAsString());
-        result.addProperty("carrierCode", order.get("carrierCode").getAsString());
+        // One carrier for the group only when its orders share it; else each order keeps its own
+        String carrierName = order.get("carrierName").getAsString(), carrierCode = order.get("carrierCode").getAsString();
+        for (JsonElement other : group) {
+            if (!other.getAsJsonObject().get("carrierCode").getAsString().equals(carrierCode)) carrierName = carrierCode = "";
+        }
+        result.addProperty("carrierName", carrierName);
+        result.addProperty("carrierCode", carrierCode);
         return ok(result);
     }
 
@@ -463,8 +473,10 @@ class OrderEndpoints {
         setProducts(first, products.toArray(new JsonObject[0]));
         if (!call.param("note").isEmpty()) first.addProperty("note", call.param("note"));
         if (!call.param("carrier").isEmpty()) {
-            first.addProperty("carrierCode", call.param("carrier"));
-            first.addProperty("carrierName", carrierName(call.param("carrier")));
+            // The merge page sends the carrier's name, as its carrier dialog lists them
+            String carrier = carrierCode(call.param("carrier"));
+            first.addProperty("carrierCode", carrier);
+            first.addProperty("carrierName", carrierName(carrier));
         }
         setStatus(first, PROCESSING);
         log(first, STATUS_NAMES.get(PROCESSING));

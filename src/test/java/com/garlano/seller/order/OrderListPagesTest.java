@@ -26,6 +26,7 @@ import com.garlano.seller.baseui.util.SendoDialog;
 import com.garlano.seller.order.features.model.Order;
 import com.garlano.seller.order.features.model.OrderStatusEnum;
 import com.garlano.seller.order.features.view.detail.OrderDetailFragmentJV;
+import com.garlano.seller.order.features.view.dialog.CarrierDialog;
 import com.garlano.seller.order.features.view.dialog.NotificationOpenSettingDialog;
 import com.garlano.seller.order.features.view.detail.OrderGroupingFragment;
 import com.garlano.seller.order.features.view.detail.OrderNotingFragment;
@@ -97,11 +98,21 @@ public class OrderListPagesTest {
         options.findViewById(R.id.btnAccept).performClick();
         Dialog note = ShadowDialog.getLatestDialog();
         ((EditText) note.findViewById(R.id.edt_note)).setText("Gộp giao một lần");
+        // The two orders' carriers are offered; the other one is chosen for the merged order
+        note.findViewById(R.id.carrier_wrapper).performClick();
+        CarrierDialog carriers = (CarrierDialog) ShadowDialog.getLatestDialog();
+        host.idle();
+        assertEquals(2, carriers.carrierList.getCount());
+        assertEquals("VNPT", carriers.carrierList.getItemAtPosition(1));
+        carriers.carrierList.performItemClick(carriers.carrierList.getChildAt(1), 1, 1);
+        carriers.findViewById(R.id.btnUpdate).performClick();
+        assertEquals("Chọn NVC (VNPT)", String.valueOf(((TextView) note.findViewById(R.id.txt_carrier)).getText()));
         note.findViewById(R.id.btn_accept).performClick();
         host.page(OrderListingFragmentJV.class);
 
         Order merged = host.order(1000);
         assertEquals(OrderStatusEnum.PROCESSING.getValue(), merged.getOrderStatus());
+        assertEquals("VNPT", merged.getCarrierName());
         assertEquals(2, merged.getProducts().size());
         assertEquals(OrderStatusEnum.MERGING.getValue(), host.order(1001).getOrderStatus());
     }
