@@ -21,7 +21,8 @@ import java.util.Map;
  * merge, the seller's notes, the shipment log, regions and post offices, the declared-value fee,
  * the pay-later policy and the notification popup flag. Orders are records in memory under the
  * JSON names of the app's Order model; each action changes them and adds to their shipment log,
- * so a cancelled order lists as cancelled afterwards.
+ * so a cancelled order lists as cancelled afterwards. An order's labels are those the label
+ * routes of ModuleEndpoints have stuck to it.
  */
 class OrderEndpoints {
     static final int NEW = 2, PROCESSING = 3, SHIPPING = 6, COMPLETED = 8, DELAY = 12, CANCELLED = 13, SPLITTED = 15, MERGING = 19;
@@ -49,9 +50,14 @@ class OrderEndpoints {
     private final Map<String, Boolean> popupShown = new HashMap<>();
     private long nextId = 1000;
     private int nextNoteId = 1;
+    private final SellerBackendServer server;
+
+    private OrderEndpoints(SellerBackendServer server) {
+        this.server = server;
+    }
 
     static void register(SellerBackendServer server) {
-        OrderEndpoints o = new OrderEndpoints();
+        OrderEndpoints o = new OrderEndpoints(server);
         o.seed();
         server.route("GET", "v1/SalesOrder/init", call -> ok(o.filterOptions(call)));
         server.route("POST", "v1/SalesOrder/search", call -> o.search(call));
@@ -127,14 +133,14 @@ class OrderEndpoints {
     }
 
     /**
-     * The seller's orders to start with: two new ones of one buyer (to merge), one of two products
+     * The seller's orders to start with: two new ones of one buyer by two carriers (to merge), one of two products
      * paid later (to split, and confirmed only with the pay-later policy accepted), and one of each
      * later status.
      */
     private void seed() {
         long now = System.currentTimeMillis() / 1000;
         add("Nguyễn Văn An", "0912345678", NEW, now - 2 * 3600, "ecom_shipping_ghn", product(1, "Áo thun", 120000, 1));
-        add("Nguyễn Văn An", "0912345678", NEW, now - 3 * 3600, "ecom_shipping_ghn", product(2, "Quần jean", 350000, 1))
+        add("Nguyễn Văn An", "0912345678", NEW, now - 3 * 3600, "ecom_shipping_vnpt", product(2, "Quần jean", 350000, 1))
                 .addProperty("note", "Giao giờ hành chính, gọi trước khi giao 30 phút");
         JsonObject payLater = add("Trần Thị Bình", "0987654321", NEW, now - 5 * 3600, "ecom_shipping_vnpt", product(3, "Giày thể thao", 560000, 1), product(4, "Tất cổ ngắn", 30000, 2));
         payLater.addProperty("paymentMethodName", "Trả sau");
@@ -207,6 +213,11 @@ class OrderEndpoints {
         return code;
     }
 
+    private static String carrierCode(String name) {
+        for (String[] c : CARRIERS) if (c[1].equals(name)) return c[0];
+        return name;
+    }
+
     private static void setProducts(JsonObject order, JsonObject... products) {
         JsonArray list = new JsonArray();
         double total = 0;
@@ -265,15 +276,22 @@ class OrderEndpoints {
         } catch (NumberFormatException ignored) {
         }
         if (order == null) throw new SellerBackendServer.Status(404, "No order " + id);
-        return order;
+        return labelled(order);
     }
 
     private JsonObject byNumber(SellerBackendServer.Call call, String number) {
         call.user();
         for (JsonObject order : orders.values()) {
-            if (order.get("orderNumber").getAsString().equals(number)) return order;
+            if (order.get("orderNumber").getAsString().equals(number)) return labelled(order);
         }
         return byId(call, number);
+    }
+
+    /** The order with the labels stuck to it, as the label endpoints (ModuleEndpoints) keep them. */
+    private JsonObject labelled(JsonObject order) {
+        ModuleEndpoints labels = ModuleEndpoints.SERVING.get(server);
+        if (labels != null) order.add("smartLabels", labels.list(order.get("id").getAsString()));
+        return order;
     }
 
     private JsonObject filterOptions(SellerBackendServer.Call call) {
@@ -327,7 +345,7 @@ class OrderEndpoints {
         boolean oldestFirst = call.param("OrderBy").endsWith("-ASC");
         found.sort((a, b) -> Long.compare(a.get("orderDateTimestamp").getAsLong(), b.get("orderDateTimestamp").getAsLong()) * (oldestFirst ? 1 : -1));
         JsonArray pageOrders = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) pageOrders.add(found.get(i));
+        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) pageOrders.add(labelled(found.get(i)));
         JsonObject reply = ok(pageOrders);
         reply.addProperty("totalRecords", found.size());
         return reply;
@@ -429,8 +447,13 @@ class OrderEndpoints {
         result.addProperty("shippingContactAddress", order.get("buyerAddress").getAsString());
         result.addProperty("shippingContactPhone", order.get("buyerPhone").getAsString());
         result.addProperty("shippingContactName", order.get("buyerName").getAsString());
-        result.addProperty("carrierName", order.get("carrierName").getAsString());
-        result.addProperty("carrierCode", order.get("carrierCode").getAsString());
+        // One carrier for the group only when its orders share it; else each order keeps its own
+        String carrierName = order.get("carrierName").getAsString(), carrierCode = order.get("carrierCode").getAsString();
+        for (JsonElement other : group) {
+            if (!other.getAsJsonObject().get("carrierCode").getAsString().equals(carrierCode)) carrierName = carrierCode = "";
+        }
+        result.addProperty("carrierName", carrierName);
+        result.addProperty("carrierCode", carrierCode);
         return ok(result);
     }
 
@@ -450,8 +473,10 @@ class OrderEndpoints {
         setProducts(first, products.toArray(new JsonObject[0]));
         if (!call.param("note").isEmpty()) first.addProperty("note", call.param("note"));
         if (!call.param("carrier").isEmpty()) {
-            first.addProperty("carrierCode", call.param("carrier"));
-            first.addProperty("carrierName", carrierName(call.param("carrier")));
+            // The merge page sends the carrier's name, as its carrier dialog lists them
+            String carrier = carrierCode(call.param("carrier"));
+            first.addProperty("carrierCode", carrier);
+            first.addProperty("carrierName", carrierName(carrier));
         }
         setStatus(first, PROCESSING);
         log(first, STATUS_NAMES.get(PROCESSING));

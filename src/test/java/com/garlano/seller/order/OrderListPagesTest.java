@@ -20,11 +20,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garlano.module.features.label.color.list.ListColorLabelRecyclerAdapter;
 import com.garlano.module.features.label.edit.EditLabelActivity;
 import com.garlano.seller.baseui.util.SendoDialog;
 import com.garlano.seller.order.features.model.Order;
 import com.garlano.seller.order.features.model.OrderStatusEnum;
 import com.garlano.seller.order.features.view.detail.OrderDetailFragmentJV;
+import com.garlano.seller.order.features.view.dialog.CarrierDialog;
 import com.garlano.seller.order.features.view.dialog.NotificationOpenSettingDialog;
 import com.garlano.seller.order.features.view.detail.OrderGroupingFragment;
 import com.garlano.seller.order.features.view.detail.OrderNotingFragment;
@@ -36,6 +38,7 @@ import com.garlano.seller.order.features.view.listing.OrderListingFragmentJV;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -95,11 +98,21 @@ public class OrderListPagesTest {
         options.findViewById(R.id.btnAccept).performClick();
         Dialog note = ShadowDialog.getLatestDialog();
         ((EditText) note.findViewById(R.id.edt_note)).setText("Gộp giao một lần");
+        // The two orders' carriers are offered; the other one is chosen for the merged order
+        note.findViewById(R.id.carrier_wrapper).performClick();
+        CarrierDialog carriers = (CarrierDialog) ShadowDialog.getLatestDialog();
+        host.idle();
+        assertEquals(2, carriers.carrierList.getCount());
+        assertEquals("VNPT", carriers.carrierList.getItemAtPosition(1));
+        carriers.carrierList.performItemClick(carriers.carrierList.getChildAt(1), 1, 1);
+        carriers.findViewById(R.id.btnUpdate).performClick();
+        assertEquals("Chọn NVC (VNPT)", String.valueOf(((TextView) note.findViewById(R.id.txt_carrier)).getText()));
         note.findViewById(R.id.btn_accept).performClick();
         host.page(OrderListingFragmentJV.class);
 
         Order merged = host.order(1000);
         assertEquals(OrderStatusEnum.PROCESSING.getValue(), merged.getOrderStatus());
+        assertEquals("VNPT", merged.getCarrierName());
         assertEquals(2, merged.getProducts().size());
         assertEquals(OrderStatusEnum.MERGING.getValue(), host.order(1001).getOrderStatus());
     }
@@ -194,11 +207,25 @@ public class OrderListPagesTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0987654321", String.valueOf(dial.getData()));
 
-        // An order without labels opens the label editor for it
+        // An order without labels opens the label editor for it, where a new label is made for the order
         page.requireView().findViewById(R.id.llAddLabelOrderDetailListViewHeader).performClick();
         Intent labels = shadowOf(host.activity).getNextStartedActivity();
         assertEquals(EditLabelActivity.class.getName(), labels.getComponent().getClassName());
         assertEquals(1002, labels.getIntExtra("ID", 0));
+        host.controller.pause();
+        EditLabelActivity editor = Robolectric.buildActivity(EditLabelActivity.class, labels).setup().get();
+        RecyclerView colours = editor.findViewById(com.garlano.module.R.id.rvColorLabelEdit);
+        host.await(() -> colours.getAdapter().getItemCount() > 0 && colours.getChildCount() > 0);
+        ListColorLabelRecyclerAdapter colourList = (ListColorLabelRecyclerAdapter) colours.getAdapter();
+        host.tapUntil(colours.getChildAt(1), () -> colourList.modelList().get(1).isActive());
+        ((EditText) editor.findViewById(com.garlano.module.R.id.etNameLabelEdit)).setText("Khách quen");
+        editor.findViewById(com.garlano.module.R.id.tvSaveOrCreateLabelEdit).performClick();
+        host.await(editor::isFinishing);
+        // Back on the order's page, the order shows its label
+        host.controller.resume();
+        RecyclerView tags = page.requireView().findViewById(R.id.rvTagLabelOrderDetail);
+        host.await(() -> tags.getVisibility() == View.VISIBLE && tags.getChildCount() == 1);
+        assertEquals("Khách quen", String.valueOf(((TextView) tags.getChildAt(0).findViewById(com.garlano.module.R.id.tvNameLabelTagItem)).getText()));
 
         // With the app's notifications off, the confirmed order brings the dialog that opens their settings
         shadowOf(host.activity.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
