@@ -16,6 +16,7 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import com.garlano.seller.core.CoreApp;
 import com.garlano.seller.core.DefineManager;
 import com.garlano.seller.core.ProfileData;
 import com.garlano.seller.core.SessionManager;
+import com.garlano.seller.core.framework.enums.StoreStatusEnum;
 import com.garlano.seller.core.callback.ResultCallback2;
 import com.garlano.seller.notification.framework.fragments.NotificationCenterFragment;
 import com.garlano.seller.order.features.view.listing.OrderListingFragmentJV;
@@ -39,7 +41,11 @@ import com.renrilor.feature.addressstore.address.AddressStoreActivity;
 import com.renrilor.feature.addressstore.map.MapActivity;
 import com.renrilor.feature.shop.EditProfileFragment;
 import com.renrilor.feature.splash.SplashScreenActivity;
+import com.renrilor.feature.register.inputaddressshop.InputAddressShopFragment;
 import com.renrilor.framework.activities.NoneUserActivity;
+import com.renrilor.framework.fragments.RegisterCreateShopFragment;
+import com.renrilor.model.CreateShopModel;
+import com.renrilor.view.register.RegisterTermConditionFragment;
 import com.renrilor.util.fcm.FirebaseMessageReceiver;
 import com.renrilor.view.bottom_sheet.BottomSheetGuideVasFragment;
 import com.renrilor.framework.fragments.ConfigListingFragment;
@@ -412,5 +418,31 @@ public class MasterActivityTest {
         assertEquals(MapActivity.class.getName(), open.intent.getComponent().getClassName());
         assertEquals("12 Demo Street Demo Ward Demo District Demo City", open.intent.getStringExtra("full_address"));
         assertTrue(confirmOnTheMap(open.intent).getDoubleExtra("lat", 0) > 0);
+    }
+
+    @Test
+    public void aSellerWithNoShopIsLedThroughTheShopRegistrationPages() throws Exception {
+        server.account.getAsJsonObject("shop").addProperty("shopStatus", StoreStatusEnum.NOSHOP.getValue());
+        signIn();
+        MasterActivity activity = launch();
+        await(() -> page(activity) instanceof RegisterCreateShopFragment);
+
+        // the page wires its views only after its opening transition: the tap is retried until it opens the terms
+        View terms = page(activity).getView().findViewById(R.id.txt_agree_shop_rules);
+        await(() -> {
+            terms.performClick();
+            return page(activity) instanceof RegisterTermConditionFragment;
+        });
+        assertEquals("https://shop-terms.example/dieu-khoan-tao-shop", page(activity).getArguments().getString("url"));
+        backTo(activity, RegisterCreateShopFragment.class);
+
+        View form = page(activity).getView();
+        ((EditText) form.findViewById(R.id.edt_shop_name)).setText("Fresh Market");
+        ((CheckBox) form.findViewById(R.id.cb_agree_shop_rules)).performClick();
+        form.findViewById(R.id.btn_continue).performClick();
+        await(() -> page(activity) instanceof InputAddressShopFragment);
+        CreateShopModel shop = (CreateShopModel) page(activity).getArguments().getSerializable("datashop");
+        assertEquals("Fresh Market", shop.getShopName());
+        assertEquals("fresh-market", shop.getShopUrl());
     }
 }

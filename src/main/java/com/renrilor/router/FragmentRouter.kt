@@ -151,11 +151,11 @@ class FragmentRouter {
                 is ConfigListingFragment -> layoutInfo = ConfigListingFragment.getLayoutInfo()
                 is ChatListingFragment -> layoutInfo = ChatListingFragment.getLayoutInfo()
                 is ShopRecoverFragment -> layoutInfo = ShopRecoverFragment.getLayoutInfo()
+                is RegisterTermConditionFragment -> layoutInfo = RegisterTermConditionFragment.getLayoutInfo()
                 is WebViewFragment -> layoutInfo = WebViewFragment.getLayoutInfo()
                 is DefaultWebViewFragment -> layoutInfo = DefaultWebViewFragment.layoutInfo
                 is TransferAuthWebViewFragment -> layoutInfo = TransferAuthWebViewFragment.getLayoutInfo()
                 is PickAccountWebViewFragment -> layoutInfo = PickAccountWebViewFragment.getLayoutInfo()
-                is RegisterTermConditionFragment -> layoutInfo = RegisterTermConditionFragment.getLayoutInfo()
                 is ShopEditMobileFragment -> layoutInfo = ShopEditMobileFragment.getLayoutInfo()
                 is ShopEditEmailFragment -> layoutInfo = ShopEditEmailFragment.getLayoutInfo()
                 is NewsDetailFragment -> layoutInfo = NewsDetailFragment.getLayoutInfo()
