@@ -49,6 +49,7 @@ import com.renrilor.view.register.RegisterTermConditionFragment;
 import com.renrilor.util.fcm.FirebaseMessageReceiver;
 import com.renrilor.view.bottom_sheet.BottomSheetGuideVasFragment;
 import com.renrilor.framework.fragments.ConfigListingFragment;
+import com.renrilor.framework.fragments.ShopConfigFragment;
 import com.renrilor.view.dashboard.DashboardSendoClickWebViewFragment;
 import com.renrilor.view.profile.AppInformationFragment;
 import com.renrilor.view.report.ArrearsFragment;
@@ -444,5 +445,21 @@ public class MasterActivityTest {
         CreateShopModel shop = (CreateShopModel) page(activity).getArguments().getSerializable("datashop");
         assertEquals("Fresh Market", shop.getShopName());
         assertEquals("fresh-market", shop.getShopUrl());
+    }
+
+    @Test
+    public void aSettingsEntryOpensTheShopSettingsPageWithItsAddress() throws Exception {
+        signIn();
+        MasterActivity activity = launch();
+        await(() -> page(activity) instanceof SellerHomeFragment);
+        activity.findViewById(R.id.sidebar).findViewById(R.id.sidebar_settings).performClick();
+        await(() -> page(activity) instanceof ConfigListingFragment);
+        // the list wires its entries after its opening transition: the tap is retried until the page opens
+        View transport = page(activity).getView().findViewById(R.id.btn_logistic);
+        await(() -> {
+            if (!(page(activity) instanceof ShopConfigFragment)) transport.performClick();
+            return page(activity) instanceof ShopConfigFragment;
+        });
+        assertTrue(page(activity).getArguments().getString("transport_config").endsWith("/cau-hinh/hinh-thuc-van-chuyen"));
     }
 }
