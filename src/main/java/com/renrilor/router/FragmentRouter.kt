@@ -152,7 +152,6 @@ class FragmentRouter {
                 is ChatListingFragment -> layoutInfo = ChatListingFragment.getLayoutInfo()
                 is ShopRecoverFragment -> layoutInfo = ShopRecoverFragment.getLayoutInfo()
                 is RegisterTermConditionFragment -> layoutInfo = RegisterTermConditionFragment.getLayoutInfo()
-                is WebViewFragment -> layoutInfo = WebViewFragment.getLayoutInfo()
                 is DefaultWebViewFragment -> layoutInfo = DefaultWebViewFragment.layoutInfo
                 is TransferAuthWebViewFragment -> layoutInfo = TransferAuthWebViewFragment.getLayoutInfo()
                 is PickAccountWebViewFragment -> layoutInfo = PickAccountWebViewFragment.getLayoutInfo()
@@ -188,6 +187,7 @@ class FragmentRouter {
                 is OrderSplitingFragmentJV -> layoutInfo = OrderSplitingFragmentJV.companion.createLayoutInfo()
                 is UpdateAddressWarehouseFragment -> layoutInfo = UpdateAddressWarehouseFragment.createLayoutInfo()
                 is ProductListingFragment1 -> layoutInfo = ProductListingFragment1.create()
+                is WebViewFragment -> layoutInfo = WebViewFragment.getLayoutInfo()
             }
             return layoutInfo
         }
