@@ -8,7 +8,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.garlano.di.initDi
 import com.garlano.livestreamseller.ui.manage.list.ManageListLiveActivity
 import com.garlano.livestreamseller.ui.manage.list.action.ActionCreateLiveBottomSheet
 import com.garlano.livestreamseller.ui.manage.list.action.ActionProductBottomSheet
@@ -26,8 +25,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -60,7 +57,6 @@ class LiveSellingTest {
         System.setProperty(DefineManager.BACKEND_URL_PROPERTY, server.url())
         val app = RuntimeEnvironment.getApplication()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f1c2a9b7d3e4c60") // as a device has
-        if (GlobalContext.getOrNull() == null) initDi(app) // as SApplication will
         val result = AtomicReference<Any?>()
         val callback = object : ResultCallback2<Any> {
             override fun onSucceed(value: Any?) = result.set(value)
@@ -76,7 +72,6 @@ class LiveSellingTest {
 
     @After
     fun stop() {
-        stopKoin()
         System.clearProperty(DefineManager.BACKEND_URL_PROPERTY)
         server.stop()
     }
