@@ -1,6 +1,7 @@
 package com.garlano.livestreamseller.util
 
 import android.content.Context
+import android.graphics.BitmapFactory
 import android.net.Uri
 import java.io.File
 
@@ -25,5 +26,12 @@ object FileUtils {
             copy.outputStream().use { input.copyTo(it) }
         } ?: return null
         return copy.path
+    }
+
+    /** The picked image's size (its bounds only; the pixels are not decoded). */
+    fun getImageInfo(context: Context, uri: Uri): BitmapFactory.Options {
+        val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, options) }
+        return options
     }
 }

@@ -102,6 +102,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    /** The frame that holds the empty view (null until one is set). */
+    public View getEmptyView() {
+        return emptyLayout;
+    }
+
     public void setEmptyView(View emptyView) {
         if (emptyLayout == null) {
             emptyLayout = new FrameLayout(emptyView.getContext());
@@ -152,6 +157,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loading = false;
     }
 
+    /** A page failed to load: the next scroll to the end asks for it again. */
+    public void loadMoreFail() {
+        loading = false;
+    }
+
+    public boolean isLoading() {
+        return loading;
+    }
+
     public void loadMoreEnd() {
         loading = false;
         loadMoreEnable = false;
@@ -165,6 +179,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.itemTouchHelper = itemTouchHelper;
         this.toggleViewId = toggleViewId;
         this.dragEnabled = true;
+    }
+
+    /** Rows are only dragged, never swiped, in this stand-in: nothing to turn off. */
+    public void disableSwipeItem() {
     }
 
     public void setOnItemDragListener(OnItemDragListener listener) {

@@ -11,6 +11,6 @@ internal class CreateDraftClickListener(private val activity: PreviewActivity) :
     }
 
     private fun onCreateDraftClick(v: View) {
-        activity.createDraft(v)
+        activity.requestPermissionsAndCreateDraft(v)
     }
 }

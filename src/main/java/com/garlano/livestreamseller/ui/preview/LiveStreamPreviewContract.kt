@@ -9,7 +9,7 @@ import java.io.File
  * countdown and notice, the products, and ending the live.
  */
 interface LiveStreamPreviewContract {
-    fun refreshBanners(indexCaptured: Int, data: List<BannerImageHolder.BannerItem<*>>)
+    fun refreshBanners(indexCaptured: Int, data: List<BannerImageHolder.BannerItem<*>?>)
 
     fun endLiveStream(playback: Boolean)
 

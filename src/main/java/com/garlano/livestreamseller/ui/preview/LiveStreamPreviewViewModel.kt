@@ -102,6 +102,7 @@ class LiveStreamPreviewViewModel(
     val sessionInfo: MutableLiveData<SessionInfoData> get() = sessionInfoState
 
     private val waitingImageState = MutableLiveData<UploadImageResponse>()
+    val waitingImage: LiveData<UploadImageResponse> get() = waitingImageState
 
     private val durationState = MutableLiveData<Long>()
     val durationMillis: MutableLiveData<Long> get() = durationState
@@ -121,7 +122,7 @@ class LiveStreamPreviewViewModel(
     private val showDurationState = MutableLiveData<Boolean>()
     val showDuration: MutableLiveData<Boolean> get() = showDurationState
 
-    private val bannerState = MutableLiveData<Pair<Int, List<BannerImageHolder.BannerItem<*>>>>()
+    private val bannerState = MutableLiveData<Pair<Int, List<BannerImageHolder.BannerItem<*>?>>>()
     private val failedPositionState = MutableLiveData<Int>()
     val failedPosition: LiveData<Int> get() = failedPositionState
 
@@ -160,13 +161,48 @@ class LiveStreamPreviewViewModel(
     private val loadingEventsState = MutableLiveData<Resource<Boolean>>()
     val loadingEvents: LiveData<Resource<Boolean>> get() = loadingEventsState
 
+    private var liveId: String? = null
+
+    private val switchCameraState = MutableLiveData<Boolean>()
+    val switchCameraEvent: LiveData<Boolean> get() = switchCameraState
+
+    /** The live being set up, as its screen was opened with it. */
+    fun setLiveId(id: String?) {
+        liveId = id
+    }
+
+    /** Asks the camera preview to turn to the other camera. */
+    fun switchCamera() {
+        switchCameraState.value = true
+    }
+
+    /** The quiz question to show over the live. */
+    val gameQuestion = MutableLiveData<String>()
+
+    /** The banner slot whose image was deleted. */
+    val deletedBannerIndex: LiveData<Int> get() = pendingPositionState
+
+    fun deleteBanner(position: Int) {
+        pendingPositionState.value = position
+    }
+
+    /** The broadcast has begun: the viewer summary of the session is polled from now on. */
+    fun onStreamStarted(sessionId: String?) {
+        startTimer(sessionId ?: liveId)
+    }
+
+    /** The camera preview has stopped: no loading state is left showing. */
+    fun onFragmentStop() {
+        setLoading(false)
+    }
+
     fun setToggle(toggle: Boolean?) {
         toggleSource.value = toggle
     }
 
     override fun refreshBanners(
         indexCaptured: Int,
-        data: List<BannerImageHolder.BannerItem<*>>,
+        data: List<BannerImageHolder.BannerItem<*>?>,
     ) {
         Observable.just(Pair(indexCaptured, data))
             .subscribeOn(Schedulers.io())
@@ -206,7 +242,7 @@ class LiveStreamPreviewViewModel(
             })
     }
 
-    val bannerData: MutableLiveData<Pair<Int, List<BannerImageHolder.BannerItem<*>>>>
+    val bannerData: MutableLiveData<Pair<Int, List<BannerImageHolder.BannerItem<*>?>>>
         get() = bannerState
 
     override fun startCounter(duration: Int) {

@@ -5,7 +5,7 @@ package com.garlano.livestreamseller.ui.preview
  */
 internal class PreviewActionCallback(private val activity: PreviewActivity) :
         PreviewActivity.ActionCallback{
-    override fun onAction() {
-        activity.finishPreview()
+    override fun onRetry() {
+        activity.finishWithResult2()
     }
 }

@@ -45,12 +45,12 @@ import com.karumi.dexter.MultiplePermissionsReport
 import com.karumi.dexter.PermissionToken
 import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener
-import com.garlano.core.extension.gone
-import com.garlano.core.extension.visible
+import com.garlano.livestreamseller.util.extension.gone
+import com.garlano.livestreamseller.util.extension.visible
 import com.garlano.core.util2.NetworkUtils
-import com.garlano.core.util.common.DeviceUtils
+import com.garlano.seller.core.DeviceInfoHelper
 import com.garlano.core.preference.PrefsManager
-import com.garlano.livestreamseller.LiveStreamSellerConfig
+import com.garlano.livestreamseller.LiveStreamConfig
 import com.garlano.livestreamseller.R
 import com.garlano.livestreamseller.base.BaseActivity
 import com.garlano.livestreamseller.data.entity.placeholder.Placeholder
@@ -97,6 +97,7 @@ import com.garlano.livestreamseller.util.extension.toScheduleDateText
 import com.garlano.livestreamseller.util.image.ImageLoader
 import com.garlano.livestreamseller.util.notification.AlarmNotificationPublisher
 import com.garlano.livestreamseller.util.notification.LiveStreamNotificationScheduler
+import com.garlano.livestreamseller.util.widget.CountDownView
 import com.garlano.seller.core.permission.StoragePermissions
 import com.theartofdev.edmodo.cropper.CropImage
 import com.theartofdev.edmodo.cropper.CropImageView
@@ -133,13 +134,13 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
     private val bannerFragment = BannerFragment()
     private val hiddenBannerFragment = BannerFragment()
     private val mStartStreamFragment: StartStreamFragment = StartStreamFragment()
-    private val scheduleFragment: ScheduleFragment = ScheduleFragment.newInstance(object : ScheduleFragment.ScheduleSavedListener {
+    private val scheduleFragment: ScheduleFragment = ScheduleFragment.create(object : ScheduleFragment.ScheduleSavedListener {
         override fun onScheduled() {
             showScheduleViews()
         }
     })
     private val beforeLiveSheet: BeforeLiveSheetBaseFragment =
-        BeforeLiveSheetBaseFragment.newInstance()
+        BeforeLiveSheetBaseFragment.create()
     private val filterProductSheet: FilterProductBottomSheet = FilterProductBottomSheet.newInstance()
     private val voucherFragment: VoucherFragment = VoucherFragment()
 
@@ -182,7 +183,7 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
      * when the base class runs its setup.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        viewModel.setLiveId(args.liveId)
+        viewModel.setLiveId(args.manageLive?.id)
         setUseGradientAppBar(false)
         super.onCreate(savedInstanceState)
         // Keeps the screen on for the whole preview and stream.
@@ -196,6 +197,7 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
         )
         // Needs views from the content layout, so it runs after super.onCreate.
         initKeyboardListener()
+        alarmNotifier = LiveStreamNotificationScheduler(this)
     }
 
     /**
@@ -205,18 +207,18 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
     override fun onDestroy() {
         isDestroyed = true
         super.onDestroy()
-        keyboardHeightProvider.close()
+        keyboardHeightProvider.dismissPopup()
     }
 
     override fun onPause() {
         KeyboardUtils.hideKeyboard(findViewById<EditText>(R.id.edtInputMessage))
-        keyboardHeightProvider.setKeyboardHeightObserver(this)
+        keyboardHeightProvider.setListener(this)
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        keyboardHeightProvider.setKeyboardHeightObserver(this)
+        keyboardHeightProvider.setListener(this)
     }
 
     override fun getToolbar(): Toolbar? {
@@ -228,7 +230,7 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
      */
     override fun initListeners() {
         // Args go to the view model before any setup below reads from it.
-        viewModel.setArgs(args)
+        viewModel.applyArgs(args)
         setupBeforeSheet()
         setupFilterSheet()
         setupButtons()
@@ -275,45 +277,45 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
 
     override fun initViews() {
         viewModel.apply {
-            liveStreamBegan.observe(this@PreviewActivity, Observer(::onLiveStreamDataLoaded))
+            liveStreamResult.observe(this@PreviewActivity, Observer(::onLiveStreamDataLoaded))
 
-            endStreamOptions.observe(this@PreviewActivity, Observer(::onEndStreamOptions))
+            endStreamDialog.observe(this@PreviewActivity, Observer(::onEndStreamOptions))
 
             viewCount.observe(this@PreviewActivity, Observer(::showThanksMessage))
 
-            description.observe(this@PreviewActivity, Observer(::onDescriptionUpdated))
+            descriptionStateLive.observe(this@PreviewActivity, Observer(::onDescriptionUpdated))
 
             coverImage.observe(this@PreviewActivity, Observer(::onCoverUploaded))
 
-            liveNotification.observe(this@PreviewActivity, Observer(::onLiveStatusChanged))
+            streamViewing.observe(this@PreviewActivity, Observer(::onLiveStatusChanged))
 
-            errorRes.observe(this@PreviewActivity, Observer(::onErrorCode))
+            getCode().observe(this@PreviewActivity, Observer(::onErrorCode))
 
-            errorResponse.observe(this@PreviewActivity, Observer(::onErrorMessageReceived))
+            response.observe(this@PreviewActivity, Observer(::onErrorMessageReceived))
 
             error.observe(this@PreviewActivity, Observer(::onErrorMessage))
 
             loading.observe(this@PreviewActivity, Observer(::onStreamStateChanged))
 
-            uploadLimitExceeded.observe(this@PreviewActivity, Observer(::onUploadLimitExceeded))
+            imageInvalid.observe(this@PreviewActivity, Observer(::onUploadLimitExceeded))
 
-            toastMessage.observe(this@PreviewActivity, Observer(::onToastMessage))
+            warningMessage.observe(this@PreviewActivity, Observer(::onToastMessage))
 
-            uploadFailed.observe(this@PreviewActivity, Observer(::onUpdateCompleted))
+            loadingFailed.observe(this@PreviewActivity, Observer(::onUpdateCompleted))
 
-            inputDescription.observe(this@PreviewActivity, Observer(::onDescriptionChanged))
+            liveTitle.observe(this@PreviewActivity, Observer(::onDescriptionChanged))
 
             gameQuestion.observe(this@PreviewActivity, Observer(::showGameQuestion))
 
-            showSchedule.observe(this@PreviewActivity, Observer(::onScheduleChanged))
+            showDuration.observe(this@PreviewActivity, Observer(::onScheduleChanged))
 
-            scheduleTime.observe(this@PreviewActivity, Observer(::onScheduleDateSelected))
+            durationMillis.observe(this@PreviewActivity, Observer(::onScheduleDateSelected))
 
-            liveStreamData.observe(this@PreviewActivity, Observer(::onLiveStreamDataChanged))
+            liveStream.observe(this@PreviewActivity, Observer(::onLiveStreamDataChanged))
 
-            sessionUpdated.observe(this@PreviewActivity, Observer(::onSessionUpdate))
+            currentStream.observe(this@PreviewActivity, Observer(::onSessionUpdate))
 
-            hideProductSheet.observe(this@PreviewActivity, Observer(::onHideSheet))
+            toggleStateLive.observe(this@PreviewActivity, Observer(::onHideSheet))
         }
     }
 
@@ -387,13 +389,13 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
         findViewById<TextView?>(R.id.badgeProductSelected)?.hide()
     }
 
-    override fun onSelectedProductCountChanged(count: Int) {
+    override fun notifyActivity(count: Int) {
         onProductCountChanged(count)
     }
 
-    override fun onFilterSelected(items: ArrayList<FilterItem>?) {
+    override fun onFiltersSelected(items: ArrayList<FilterItem>?) {
         Timber.d("onFilterSelected ${items?.size}")
-        beforeLiveSheet.setFilters(items)
+        beforeLiveSheet.applyFilterItems(items)
         onDismiss()
         hideFilterViews()
     }
@@ -411,7 +413,7 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
                 KEYBOARD_STATE.SEARCH_PRODUCT_BEFORE -> {
                     findViewById<EditText>(R.id.edtInputMessage).apply {
                         imeOptions = EditorInfo.IME_ACTION_SEARCH
-                        setText(beforeLiveSheet.searchKeyword)
+                        setText(beforeLiveSheet.getSearchKey())
                         setHint(R.string.s_search_product)
                         setSelection(findViewById<EditText>(R.id.edtInputMessage).text.length)
                     }
@@ -420,7 +422,7 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
                 KEYBOARD_STATE.SEARCH_PRODUCT_AFTER -> {
                     findViewById<EditText>(R.id.edtInputMessage).apply {
                         imeOptions = EditorInfo.IME_ACTION_SEARCH
-                        setText(mStartStreamFragment.keyword)
+                        setText(mStartStreamFragment.getSheetKeyword())
                         setHint(R.string.s_search_product)
                         setSelection(findViewById<EditText>(R.id.edtInputMessage).text.length)
                     }
@@ -431,7 +433,7 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
                         inputType = InputType.TYPE_CLASS_TEXT
                         // Prefer the saved stream description. Fall back to the last text pushed
                         // by the description observer.
-                        val description = viewModel.liveStreamData.value?.description
+                        val description = viewModel.liveStream.value?.description
 
                         setText(description ?: draftDescription)
                         setSelection(findViewById<EditText>(R.id.edtInputMessage).text.length)
@@ -441,7 +443,7 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
 
                 else -> {
                     findViewById<EditText>(R.id.edtInputMessage).also {
-                        voucherFragment.onKeyboardToggled(isOpened, it, mKeyboardState)
+                        voucherFragment.applyKeyboardInput(isOpened, it, mKeyboardState)
                     }
                 }
             }
@@ -453,11 +455,11 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
             // happen before mKeyboardState is reset to NONE below.
             when (mKeyboardState) {
                 KEYBOARD_STATE.SEARCH_PRODUCT_BEFORE -> {
-                    beforeLiveSheet.searchProduct(findViewById<EditText>(R.id.edtInputMessage).text.toString())
+                    beforeLiveSheet.setSearchKeyword(findViewById<EditText>(R.id.edtInputMessage).text.toString())
                 }
 
                 KEYBOARD_STATE.SEARCH_PRODUCT_AFTER -> {
-                    mStartStreamFragment.searchProducts(findViewById<EditText>(R.id.edtInputMessage).text.toString())
+                    mStartStreamFragment.setFilterKeyword(findViewById<EditText>(R.id.edtInputMessage).text.toString())
                 }
 
                 KEYBOARD_STATE.DESCRIPTION -> {
@@ -467,7 +469,7 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
 
                 else -> {
                     findViewById<EditText>(R.id.edtInputMessage).also {
-                        voucherFragment.onKeyboardToggled(isOpened, it, mKeyboardState)
+                        voucherFragment.applyKeyboardInput(isOpened, it, mKeyboardState)
                     }
                 }
             }
@@ -489,8 +491,8 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
      * first. The event is still dispatched normally, not consumed.
      */
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
-        if (event.action == MotionEvent.ACTION_DOWN && !voucherFragment.isInputDone()) {
-            voucherFragment.onOutsideTouch(event)
+        if (event.action == MotionEvent.ACTION_DOWN && !voucherFragment.isSheetsCollapsed()) {
+            voucherFragment.onTouchOutside(event)
         }
         return super.dispatchTouchEvent(event)
     }
@@ -515,7 +517,7 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
         behaviorFilter.state = BottomSheetBehavior.STATE_EXPANDED
         // A null or empty filter list is passed on as a new empty list.
         filterProductSheet.setSelectedFilters(if (currentFilter.isNullOrEmpty()) ArrayList() else currentFilter)
-        filterProductSheet.loadFilters()
+        filterProductSheet.resetFilters()
     }
 
     private fun hideFilterViews() {
@@ -549,6 +551,15 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
     }
 
     /**
+     * Shows the banners chosen for the live (the second banner fragment) over the preview.
+     */
+    fun showSecondBanner() {
+        supportFragmentManager.beginTransaction()
+            .show(hiddenBannerFragment)
+            .commitAllowingStateLoss()
+    }
+
+    /**
      * Uses commitAllowingStateLoss because it is also reached from onBackPressed. Leaving banner
      * mode shows the hidden banner and re-enables the camera and banner buttons.
      */
@@ -558,7 +569,7 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
             .hide(bannerFragment)
             .show(hiddenBannerFragment)
             .commitAllowingStateLoss()
-        hiddenBannerFragment.refresh()
+        hiddenBannerFragment.refreshSlotVisibility()
         tintImage(findViewById<AppCompatImageView>(R.id.btnSwitchCamera), true)
         tintImage(findViewById<AppCompatImageView>(R.id.btnBanner), true)
     }
@@ -580,12 +591,12 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
      */
     fun setSheetExpandedPadding() {
         findViewById<CoordinatorLayout>(R.id.clBottomSheetContainer)
-            .setPadding(0, 130.dpToPxInt(), 0, 0)
+            .setPadding(0, dpToPxInt(130), 0, 0)
         findViewById<View?>(R.id.viewFakeOverTop)?.hide()
     }
 
     fun setSheetCollapsedPadding() {
-        findViewById<CoordinatorLayout?>(R.id.clBottomSheetContainer)?.setPadding(0, 56.dpToPxInt(), 0, 0)
+        findViewById<CoordinatorLayout?>(R.id.clBottomSheetContainer)?.setPadding(0, dpToPxInt(56), 0, 0)
         findViewById<View?>(R.id.viewFakeOverTop)?.show()
     }
 
@@ -624,11 +635,11 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
         })
         behavior.state = BottomSheetBehavior.STATE_HIDDEN
         hideBottomViews()
-        beforeLiveSheet.setProductCountListener(this)
+        beforeLiveSheet.setItemCountListener(this)
         supportFragmentManager?.let {
             it.beginTransaction()?.replace(R.id.bottomSheetContainerBefore, beforeLiveSheet)?.commit()
         }
-        beforeLiveSheet.setSheetListener(this)
+        beforeLiveSheet.setHostActivity(this)
     }
 
     /**
@@ -648,15 +659,15 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
         })
         behaviorFilter.state = BottomSheetBehavior.STATE_HIDDEN
         hideFilterViews()
-        filterProductSheet.setFilterListener(this)
+        filterProductSheet.setListener(this)
         supportFragmentManager?.let { fm -> fm.beginTransaction()?.replace(R.id.bottomSheetContainerFilter, filterProductSheet)?.commit() }
 
         findViewById<MaterialButton?>(R.id.btnResetFilter)?.setOnClick {
-            filterProductSheet.resetFilter()
+            filterProductSheet.resetFilters()
         }
 
         findViewById<MaterialButton?>(R.id.btnApplyFilter)?.setOnClick {
-            filterProductSheet.applyFilter()
+            filterProductSheet.applyFilters()
         }
         findViewById<View>(R.id.backgroundBottomSheet).onClick { onDismiss() }
     }
@@ -680,7 +691,7 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
         }
         findViewById<AppCompatImageView>(R.id.btnBanner).onClick {
             if (isBannerShown) return@onClick
-            if (!voucherFragment.isInputDone()) return@onClick
+            if (!voucherFragment.isSheetsCollapsed()) return@onClick
             showBannerFragment()
         }
 
@@ -702,7 +713,7 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
         findViewById<MaterialButton?>(R.id.btnSaveDraftSchedule)?.onClick {
             // Status 6 is set before saving. UPDATE_SESSION.SCHEDULE makes onSessionUpdate show
             // the reminder dialog once the save returns.
-            viewModel.setNextStatus(6)
+            viewModel.setItemCount(6)
             updateSession(UPDATE_SESSION.SCHEDULE)
         }
         findViewById<LinearLayout?>(R.id.btnEditSchedule)?.onClick {
@@ -711,15 +722,15 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
                 "ScheduleFragment"
             )
         }
-        findViewById<AppCompatImageView?>(R.id.btnAddVoucher)?.onClick { voucherFragment.showAddVoucher() }
+        findViewById<AppCompatImageView?>(R.id.btnAddVoucher)?.onClick { voucherFragment.showVoucherListHalf() }
         // While live, the start-stream fragment is shown and toggles its own list. Before live,
         // the pre-live sheet is expanded.
         findViewById<FrameLayout?>(R.id.btnProductCart)?.onClick {
             if (!mStartStreamFragment.isHidden) {
-                mStartStreamFragment.toggleProductList()
+                mStartStreamFragment.clickProductList()
             } else {
                 behavior.state = BottomSheetBehavior.STATE_EXPANDED
-                beforeLiveSheet.showSheet()
+                beforeLiveSheet.showCartWithData()
             }
         }
 
@@ -745,7 +756,7 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
             .findViewById<LinearLayout>(R.id.vgStartLiveStream)
             .findViewById<MaterialButton>(R.id.btnEndLiveStream)
             .onClick {
-                viewModel.checkEndLive()
+                viewModel.requestEndStream()
             }
     }
 
@@ -753,7 +764,7 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
         // Ignored while voucher input is pending. The save button starts disabled until
         // description and cover pass updateCreateDraftState or a cover load.
         fun showEditDraft(view: View) {
-            if (!voucherFragment.isInputDone()) {
+            if (!voucherFragment.isSheetsCollapsed()) {
                 return
             }
             findViewById<LinearLayout>(R.id.groupInfoDraft).show()
@@ -778,10 +789,10 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
         findViewById<AppCompatImageView?>(R.id.imgEditDraftContent)?.show()
         findViewById<EditText?>(R.id.edtInputMessage)?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                voucherFragment.onInputChanged(s, mKeyboardState)
+                voucherFragment.onKeyboardTextChanged(s, mKeyboardState)
                 // Every edit is forwarded to both the voucher fragment and the view model,
                 // whatever the mode.
-                viewModel.setInputText(s.toString())
+                viewModel.updateDescription(s.toString())
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -796,8 +807,8 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
             v.hideKeyboard()
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 when (mKeyboardState) {
-                    KEYBOARD_STATE.SEARCH_PRODUCT_BEFORE -> beforeLiveSheet.onSearch(v.text.trim())
-                    KEYBOARD_STATE.SEARCH_PRODUCT_AFTER -> mStartStreamFragment.onSearchAction(v.text.trim())
+                    KEYBOARD_STATE.SEARCH_PRODUCT_BEFORE -> beforeLiveSheet.onSearchKeyChanged(v.text.trim())
+                    KEYBOARD_STATE.SEARCH_PRODUCT_AFTER -> mStartStreamFragment.applySearchKey(v.text.trim())
                     else -> {
                     }
                 }
@@ -829,7 +840,7 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
             .setInitialCropWindowPaddingRatio(FileUtils.getImageInfo(this, uri).toCropPaddingRatio())
             .setAspectRatio(3, 4)
             .setFixAspectRatio(true)
-            .start(context as Activity)
+            .start(this)
     }
 
     fun isLiveStarted(): Boolean {
@@ -868,15 +879,15 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
         totalView: String?,
         onClick: View.OnClickListener = createClickListener()
     ) {
-        viewModel.stopStream()
+        viewModel.disposeTimer()
         if (dialog?.isShowing == true) return
-        dismissDialog()
+        dialog?.dismiss()
         dialog = MaterialDialog.Builder(this).let {
             it.customView(R.layout.end_livestream_succes_dialog, true)
-            it.c(false)
-            it.b()
+            it.cancelable(false)
+            it.build()
         }
-        val view = dialog?.h()
+        val view = dialog?.customView
         view?.findViewById<TextView?>(R.id.txtContent)?.text = contentMessage
         view?.findViewById<TextView?>(R.id.txtTotalViews)?.text = totalView
         view?.findViewById<Button?>(R.id.btnGoBack)?.setOnClickListener(onClick)
@@ -914,7 +925,7 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
      * image chooser, and any permanent denial offers the app settings screen.
      */
     private fun requestCameraPermission() {
-        val permissions = StoragePermissions.getPermissions().apply {
+        val permissions = StoragePermissions.getPermissions().toMutableList().apply {
             add(Manifest.permission.CAMERA)
         }
 
@@ -934,9 +945,8 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
                     )
                 }
                 if (report.isAnyPermissionPermanentlyDenied) {
-                    showDialog(
+                    showMessageDialog(
                         getString(R.string.s_live_stream_photo_permission_msg),
-                        cancelable = false,
                         listener = object : DialogListener {
                             override fun onCancel() {}
 
@@ -962,7 +972,7 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
      * startLive.
      */
     private fun requestAvPermission() {
-        val permissions = StoragePermissions.getPermissions().apply {
+        val permissions = StoragePermissions.getPermissions().toMutableList().apply {
             add(Manifest.permission.CAMERA)
             add(Manifest.permission.RECORD_AUDIO)
             add(Manifest.permission.ACCESS_NETWORK_STATE)
@@ -980,9 +990,8 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
                     startLive()
                 }
                 if (report.isAnyPermissionPermanentlyDenied) {
-                    showDialog(
+                    showMessageDialog(
                         getString(R.string.s_live_stream_audio_video_permission_msg),
-                        cancelable = false,
                         listener = object : DialogListener {
                             override fun onCancel() {}
 
@@ -1007,8 +1016,8 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
      * Checks connectivity first, then the description. For status 7 or 6 it only marks changes and
      * closes the editor, and a new draft is created only for other statuses.
      */
-    private fun requestPermissionsAndCreateDraft(view: View? = null) {
-        val permissions = StoragePermissions.getPermissions().apply {
+    fun requestPermissionsAndCreateDraft(view: View? = null) {
+        val permissions = StoragePermissions.getPermissions().toMutableList().apply {
             add(Manifest.permission.CAMERA)
             add(Manifest.permission.RECORD_AUDIO)
             add(Manifest.permission.ACCESS_NETWORK_STATE)
@@ -1047,13 +1056,12 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
                         }
                     } else {
                         // Create draft
-                        viewModel.createDraft(quotedDescription)
+                        viewModel.updateTitle(quotedDescription)
                     }
                 }
                 if (report.isAnyPermissionPermanentlyDenied) {
-                    showDialog(
+                    showMessageDialog(
                         getString(R.string.s_live_stream_audio_video_permission_msg),
-                        cancelable = false,
                         listener = object : DialogListener {
                             override fun onCancel() {}
 
@@ -1079,14 +1087,14 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
      * banner's selection. The state tells onSessionUpdate what to do after the save.
      */
     private fun updateSession(state: UPDATE_SESSION) {
-        val sessionId = sessionParams.currentUser.id
+        val sessionId = sessionParams.getAuthData().storeId?.toIntOrNull()
         val message = findViewById<TextView>(R.id.txtDescriptionPreview).text.trim().toString()
-        viewModel.saveLiveStream(
+        viewModel.saveLiveStreamSession(
             message, "",
             sessionId,
-            DeviceUtils.getDeviceId(this),
+            DeviceInfoHelper(this).deviceId,
             getVersionName(),
-            hiddenBannerFragment.selectedBanner,
+            hiddenBannerFragment.getSelectedImages(),
             state
         )
     }
@@ -1099,13 +1107,13 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
         return description.isNotBlank()
     }
 
-    private fun finishWithResult2() {
+    fun finishWithResult2() {
         setResult(Activity.RESULT_OK)
         finish()
     }
 
     private fun postEventAndFinish() {
-        EventBus.getDefault().l(Placeholder())
+        EventBus.getDefault().post(Placeholder())
         finish()
     }
 
@@ -1126,28 +1134,28 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
             showDialog(getString(R.string.s_message_content_data_input_invalid))
             return
         }
-        val sessionId = sessionParams.currentUser.id
+        val sessionId = sessionParams.getAuthData().storeId?.toIntOrNull()
         val description = findViewById<TextView>(R.id.txtDescriptionPreview).text.trim().toString()
-        viewModel.setNextStatus(2)
-        viewModel.saveLiveStream(
+        viewModel.setItemCount(2)
+        viewModel.saveLiveStreamSession(
             description,
             "",
             sessionId,
-            DeviceUtils.getDeviceId(this),
+            DeviceInfoHelper(this).deviceId,
             getVersionName(),
-            hiddenBannerFragment.selectedBanner
+            hiddenBannerFragment.getSelectedImages()
         )
     }
 
     fun endLiveStream() {
-        viewModel.checkEndLive()
+        viewModel.requestEndStream()
     }
 
     /**
      * Ends the live stream and leaves at once, without waiting for the end result.
      */
     private fun cancelLive() {
-        viewModel.endLive()
+        viewModel.endLiveStream(false)
         finishWithResult()
     }
 
@@ -1155,18 +1163,18 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
      * Positive closes the dialog and retries through the callback. Negative only closes it.
      */
     private fun showNoConnectionDialog(callback: ActionCallback?) {
-        showDialog(
+        showMessageDialog(
             getString(R.string.s_no_internet_connection),
             getString(R.string.s_can_not_use_please_try_again),
             true,
             object : DialogListener {
                 override fun onPositive() {
-                    dismissDialog()
+                    dismissMessageDialog()
                     callback?.onRetry()
                 }
 
                 override fun onNegative() {
-                    dismissDialog()
+                    dismissMessageDialog()
                 }
 
                 override fun onCancel() {}
@@ -1181,28 +1189,28 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
      * resets the draft, otherwise the screen is left.
      */
     private fun showDraftSaveDialog() {
-        showDialog(getString(R.string.s_string_draft_save_info_content),
+        showMessageDialog(getString(R.string.s_string_draft_save_info_content),
             getString(R.string.s_string_draft_save_info_title), true, object : DialogListener {
 
                 override fun onCancel() {}
 
                 override fun onPositive() {
-                    dismissDialog()
+                    dismissMessageDialog()
                 }
 
                 override fun onNegative() {
                     val draftId = viewModel.currentStatus
                     if (draftId == 7 || draftId == 6) {
                         findViewById<LinearLayout?>(R.id.groupInfoDraft)?.hide()
-                        val draftDescription = viewModel.liveStreamData.value?.description ?: ""
+                        val draftDescription = viewModel.liveStream.value?.description ?: ""
                         findViewById<LinearLayout>(R.id.groupInfoDraft).findViewById<TextView>(R.id.txtDescriptionPreview).text =
                             draftDescription
                         findViewById<LinearLayout>(R.id.groupInfoDraftInputted).findViewById<TextView>(R.id.txtDescriptionPreview).text =
                             draftDescription
 
-                        viewModel.resetDraft()
+                        viewModel.syncCoverImage()
                         isDraftChanged = false
-                        dismissDialog()
+                        dismissMessageDialog()
                     } else {
                         finishWithResult2()
                     }
@@ -1215,7 +1223,7 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
      * Both choices leave the screen. Only the positive one schedules the reminder alarm.
      */
     private fun showScheduleReminder(data: LiveStreamData) {
-        showDialog(
+        showMessageDialog(
             getString(R.string.s_string_reminder_content), "", true,
             object : DialogListener {
                 override fun onCancel() {}
@@ -1237,7 +1245,7 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
      * leaves without saving.
      */
     private fun confirmSaveInfo() {
-        showDialog(getString(R.string.s_string_are_you_wanna_save_info), "", true, object : DialogListener {
+        showMessageDialog(getString(R.string.s_string_are_you_wanna_save_info), "", true, object : DialogListener {
             override fun onCancel() {}
 
             override fun onPositive() {
@@ -1275,7 +1283,7 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
                 } else {
                     setCoverLoading(true)
                     // Throws if the cropped Uri has no path.
-                    viewModel.uploadCover(File(resultUri.path!!))
+                    viewModel.uploadPreviewImage(File(resultUri.path!!))
                     // Both flags are raised, so back press asks to save and closing the draft asks
                     // to keep edits.
                     hasChanges = true
@@ -1309,7 +1317,7 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
      */
     private fun onSessionUpdate(data: LiveStreamData?) {
         if (data == null) return
-        when (viewModel.sessionAction) {
+        when (viewModel.updateSession) {
             UPDATE_SESSION.CLOSE -> finishWithResult2()
             UPDATE_SESSION.SCHEDULE -> showScheduleReminder(data)
             else -> {
@@ -1330,11 +1338,11 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
         supportFragmentManager.beginTransaction()
             .show(mStartStreamFragment)
             .commit()
-        mStartStreamFragment.setProductCount(data.productIds?.size ?: 0)
+        mStartStreamFragment.notifyActivity(data.productIds?.size ?: 0)
         mStartStreamFragment.onLiveStarted()
 
         //Reset time remain when start
-        PrefsManager.getInstance().putLong(args.manageLive?.liveId ?: "sessionId", 0L)
+        PrefsManager.getInstance().putLong(args.manageLive?.id ?: "sessionId", 0L)
 
         // Start count down
         with(findViewById<CountDownView>(R.id.countDownView)) {
@@ -1369,7 +1377,7 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
     private fun refreshLiveStreamState() {
         updateCreateDraftState()
 
-        val totalProductSelected = viewModel.liveStreamData.value?.productIds?.size ?: 0
+        val totalProductSelected = viewModel.liveStream.value?.productIds?.size ?: 0
         onProductCountChanged(totalProductSelected)
     }
 
@@ -1396,15 +1404,15 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
         title: Int = R.string.s_content_end_stream_anyway,
         content: Int = R.string.s_do_u_want_exit
     ) {
-        val notificationType = viewModel.liveNotification.value?.data?.type
+        val notificationType = viewModel.streamViewing.value?.data?.type
         if (notificationType != "exit_live_stream") {
-            showDialog(getString(title), getString(content), true, object : DialogListener {
+            showMessageDialog(getString(title), getString(content), true, object : DialogListener {
                 override fun onPositive() {
-                    dismissDialog()
+                    dismissMessageDialog()
                 }
 
                 override fun onNegative() {
-                    viewModel.endLive()
+                    viewModel.endLiveStream(false)
                 }
 
                 override fun onCancel() {}
@@ -1418,15 +1426,15 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
      * Same short-circuit as showExitDialog. Positive ends with replay true, negative with false.
      */
     private fun showReplayDialog(title: Int, detail: Int) {
-        val notificationType = viewModel.liveNotification.value?.data?.type
+        val notificationType = viewModel.streamViewing.value?.data?.type
         if (notificationType != "exit_live_stream") {
-            showDialog(getString(title), getString(detail), true, object : DialogListener {
+            showMessageDialog(getString(title), getString(detail), true, object : DialogListener {
                 override fun onPositive() {
-                    viewModel.endStream(true)
+                    viewModel.endLiveStream(true)
                 }
 
                 override fun onNegative() {
-                    viewModel.endStream(false)
+                    viewModel.endLiveStream(false)
                 }
 
                 override fun onCancel() {}
@@ -1437,18 +1445,18 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
     }
 
     fun showDisconnectDialog() {
-        showDialog(
+        showMessageDialog(
             getString(R.string.s_string_disconnect_str), getString(R.string.s_string_disconnect_title_str), true,
             object : DialogListener {
                 override fun onPositive() {
-                    dismissDialog()
+                    dismissMessageDialog()
                     cancelLive()
                 }
 
                 override fun onCancel() {}
 
                 override fun onNegative() {}
-            }, positive = getString(R.string.s_text_positive)
+            }, positiveText = getString(R.string.s_text_positive)
         )
     }
 
@@ -1477,20 +1485,20 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
         return delay
     }
 
-    private fun scheduleLiveAlarm(data: LiveStreamData?) {
+    fun scheduleLiveAlarm(data: LiveStreamData?) {
         val receiver = Intent(this, AlarmNotificationPublisher::class.java)
         val title = getString(
             R.string.s_string_time_start_live,
-            viewModel.createLiveScheduleReq?.startTime?.toMillis()?.toReminderTimeText() ?: ""
+            viewModel.scheduleRequest?.startTime?.toMillis()?.toReminderTimeText() ?: ""
         )
         val content = getString(R.string.s_string_time_start_live_content)
 
         // startTime goes through toMillis for the delay. At 1310 the raw startTime is the value
         // stored and passed as alarmTimestamp.
-        val timestamp = viewModel.createLiveScheduleReq?.startTime?.toMillis() ?: 0L
+        val timestamp = viewModel.scheduleRequest?.startTime?.toMillis() ?: 0L
         val delay = calcAlarmDelay(timestamp)
         val alarmMgr = getSystemService(Context.ALARM_SERVICE) as? AlarmManager
-        val alarmTimestamp = viewModel.createLiveScheduleReq?.startTime ?: 0L
+        val alarmTimestamp = viewModel.scheduleRequest?.startTime ?: 0L
         // Without data or a sessionId the literal "sessionId" is the preference key. The same
         // fallback key is used when the time is reset in onLiveStreamBegan.
         val streamParamKey = data?.sessionId ?: "sessionId"
@@ -1508,16 +1516,16 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
                 // This notice is shown at most once per activity instance.
                 if (isOutLiveNotified) return
                 isOutLiveNotified = true
-                showDialog(response?.data?.message)
+                showDialog(response?.data?.notifyMessage)
             }
-            "exit_live_stream_by_out_of_stock" -> showEndedDialog(response?.data?.message, response?.data?.content)
-            "default" -> showDialog(response?.data?.message)
-            "live_stream_notify" -> showDialog(response?.data?.message)
+            "exit_live_stream_by_out_of_stock" -> showEndedDialog(response?.data?.notifyMessage, response?.data?.totalView)
+            "default" -> showDialog(response?.data?.notifyMessage)
+            "live_stream_notify" -> showDialog(response?.data?.notifyMessage)
             "exit_live_stream_by_admin" -> {
-                showDialog(
-                    response?.data?.message,
+                showMessageDialog(
+                    response?.data?.notifyMessage,
                     getString(R.string.s_text_title_live_end_by_admin),
-                    listener = object : DialogCallback {
+                    listener = object : DialogCallback() {
                         override fun onConfirm() {
                             if (dialog?.isShowing == true) {
                                 dialog?.dismiss()
@@ -1525,13 +1533,13 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
                             postEventAndFinish()
                         }
                     },
-                    okText = getString(R.string.s_ok)
+                    closeText = getString(R.string.s_ok)
                 )
                 // The stream stops right away. Leaving the screen waits for the dialog confirm,
                 // which posts the event and finishes.
-                viewModel.stopStream()
+                viewModel.disposeTimer()
             }
-            "exit_live_stream" -> showEndedDialog(response?.data?.message, response?.data?.content)
+            "exit_live_stream" -> showEndedDialog(response?.data?.notifyMessage, response?.data?.totalView)
             else -> {
             }
         }
@@ -1569,9 +1577,9 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
             if (dialog?.isShowing == true) {
                 dialog?.dismiss()
             }
-            hideLoading()
+            dismissLoadingDialog()
         } else {
-            showLoading()
+            showLoadingDialog()
         }
     }
 
@@ -1580,7 +1588,7 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
      */
     private fun onScheduleDateSelected(it: Long?) {
         if (it == null) return
-        viewModel.setScheduleDate(Date().apply { this.time = it })
+        viewModel.updateScheduleDate(Date().apply { this.time = it })
         findViewById<TextView?>(R.id.txtDateSelected)?.text = it.toDateFormat()
     }
 
@@ -1621,7 +1629,7 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
      */
     private fun onEndStreamOptions(message: Map<Int, Int>?) {
         if (message.isNullOrEmpty()) {
-            viewModel.endLive()
+            viewModel.endLiveStream(false)
         } else {
             showEndStreamOptions(message)
         }
@@ -1677,11 +1685,11 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
             findViewById<TextView?>(R.id.txtEditCoverImage)?.show()
             val link = it.data?.url ?: ""
             Timber.d("Link: $link")
-            val imageLoader = LiveStreamSellerConfig.getImageHelper()
-            imageLoader.loadImage(
+            val imageLoader = LiveStreamConfig.imageHelper
+            imageLoader.displayImageWithOptions(
                 findViewById<AppCompatImageView>(R.id.ivCover), link, true, 67, 83,
                 object : ImageLoader.DrawableListener {
-                    override fun onLoaded(image: Drawable) {
+                    override fun onSuccess(image: Drawable?) {
                         setCoverLoading(false)
                         findViewById<LinearLayout>(R.id.groupInfoDraft)
                             .findViewById<ImageView>(R.id.ivCover)
@@ -1715,7 +1723,7 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
     private fun initKeyboardListener() {
         keyboardHeightProvider = KeyboardPopupWindow(this@PreviewActivity)
         findViewById<CoordinatorLayout>(R.id.parentActivityView).post {
-            keyboardHeightProvider.start()
+            keyboardHeightProvider.showPopup()
         }
 
         findViewById<RelativeLayout>(R.id.inputTextLayout).post {

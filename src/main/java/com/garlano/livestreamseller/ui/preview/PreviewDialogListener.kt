@@ -15,15 +15,15 @@ internal class PreviewDialogListener(
 
     override fun onPositive() {
         // data may be null here; it is passed through before the activity closes.
-        activity.scheduleFromData(data)
-        activity.closeWithResult()
+        activity.scheduleLiveAlarm(data)
+        activity.finishWithResult2()
     }
 
     override fun onNegative() {
         // resets the value stored under the session id
         val sessionId = data?.sessionId ?: "sessionId"
         // Writes 0 rather than removing the key.
-        PrefsManager.getInstance2().putLong(sessionId, 0L)
-        activity.closeWithResult()
+        PrefsManager.getInstance().putLong(sessionId, 0L)
+        activity.finishWithResult2()
     }
 }

@@ -19,7 +19,7 @@ class PreviewIntentBuilder(
 ) : IntentProvider {
 
     override fun createIntent(activity: Context): Intent {
-        val intent = Intent().setClassName(activity, "com.garlano.livestreamseller.ui.preview.PreviewActivity") // by name (until it compiles): Intent(activity, PreviewActivity::class.java)
+        val intent = Intent(activity, PreviewActivity::class.java)
         // A null products list is stored as is, so parse returns null, not an empty list.
         intent.putParcelableArrayListExtra(
                 "INTENT_EXTRA_DATA",

@@ -129,7 +129,7 @@ class StreamActivity : BaseActivity<StreamViewModel>(StreamViewModel::class), Fi
             // Errors are acted on only when the current page is above 2. Errors on pages 1 and 2
             // leave the product adapter alone.
             if (viewModel.getCurrentPage() > 2) {
-                productAdapter?.Q()
+                productAdapter?.loadMoreFail()
             }
         }
         viewModel.loadingChangedEvent.observe(this) {
@@ -225,9 +225,9 @@ class StreamActivity : BaseActivity<StreamViewModel>(StreamViewModel::class), Fi
                     }
                     productAdapter?.setNewData(it?.data?.list)
                     if (list.size < 10) {
-                        productAdapter?.O()
+                        productAdapter?.loadMoreEnd()
                     } else {
-                        productAdapter?.N()
+                        productAdapter?.loadMoreComplete()
                     }
                     updateListEmptyState()
                 }
@@ -240,7 +240,7 @@ class StreamActivity : BaseActivity<StreamViewModel>(StreamViewModel::class), Fi
             val isLoading = it?.peekContent() ?: false
             if (isLoading) {
                 productAdapter?.setNewData(null)
-                productAdapter?.Z(emptyView)
+                productAdapter?.setEmptyView(emptyView)
             }
         }
     }
@@ -322,9 +322,9 @@ class StreamActivity : BaseActivity<StreamViewModel>(StreamViewModel::class), Fi
             }
             productAdapter?.addData(data.data?.list)
             if (data.data?.list?.size ?: 0 < 10) {
-                productAdapter?.O()
+                productAdapter?.loadMoreEnd()
             } else {
-                productAdapter?.N()
+                productAdapter?.loadMoreComplete()
             }
             updateListEmptyState()
         }
@@ -602,14 +602,14 @@ class StreamActivity : BaseActivity<StreamViewModel>(StreamViewModel::class), Fi
             layoutManager = LinearLayoutManager(context)
             productAdapter = SelectProductAdapter(arrayListOf(), viewModel)
             adapter = productAdapter
-            productAdapter?.g0 { clickedAdapter, _, position ->
+            productAdapter?.setOnItemClickListener { clickedAdapter, _, position ->
                 val product = clickedAdapter?.getItem(position) as Product
                 selectProductFromList(product)
 
             }
 
             // Sets the same deselect handler that setupSelectedList already installed.
-            selectedProductAdapter?.g0 { clickedAdapter, _, position ->
+            selectedProductAdapter?.setOnItemClickListener { clickedAdapter, _, position ->
                 val product = clickedAdapter?.getItem(position) as Product
                 deselectProductFromList(product)
             }
@@ -684,7 +684,7 @@ class StreamActivity : BaseActivity<StreamViewModel>(StreamViewModel::class), Fi
             layoutManager = LinearLayoutManager(context)
             selectedProductAdapter = SelectedProductAdapter(selectedProducts)
             adapter = selectedProductAdapter
-            selectedProductAdapter?.g0 { clickedAdapter, _, position ->
+            selectedProductAdapter?.setOnItemClickListener { clickedAdapter, _, position ->
                 val product = clickedAdapter?.getItem(position) as Product
                 deselectProductFromList(product)
             }
@@ -697,7 +697,7 @@ class StreamActivity : BaseActivity<StreamViewModel>(StreamViewModel::class), Fi
      */
     private fun showEmptyProductList() {
         productAdapter?.setNewData(null)
-        productAdapter?.Z(emptyView)
+        productAdapter?.setEmptyView(emptyView)
     }
 
 

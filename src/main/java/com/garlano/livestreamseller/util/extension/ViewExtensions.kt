@@ -136,3 +136,10 @@ fun show(view: View) = view.show()
 
 @JvmName("hideOf")
 fun hide(view: View) = view.hide()
+
+/**
+ * The crop window's initial inset for a picked image: the cropper's usual tenth of each side, or
+ * none when the image's size could not be read.
+ */
+fun android.graphics.BitmapFactory.Options.toCropPaddingRatio(): Float =
+    if (outWidth <= 0 || outHeight <= 0) 0f else 0.1f

@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garlano.livestreamseller.util.widget.LoadingView
+import com.garlano.livestreamseller.util.widget.FadingSnackbar
 
 /* The views of fragment_preview_add_product.xml that the code names (kotlinx.android.synthetic). */
 val Activity.errorEvent: View get() = findViewById(R.id.errorEvent)
@@ -46,3 +47,4 @@ val Activity.showSearchResultEvent: View get() = findViewById(R.id.showSearchRes
 val Fragment.showSearchResultEvent: View get() = requireView().findViewById(R.id.showSearchResultEvent)
 val Activity.tvSearchCount: TextView get() = findViewById(R.id.tvSearchCount)
 val Fragment.tvSearchCount: TextView get() = requireView().findViewById(R.id.tvSearchCount)
+val Fragment.snackBar: FadingSnackbar get() = requireView().findViewById(R.id.snackBar)

@@ -12,15 +12,15 @@ import com.garlano.livestreamseller.util.image.ImageLoader
  *@property width:target  banner display width
  *          @property height:target  banner display height
  * */
-class BannerImageHolder(private val itemView:View, private val width:Int, private val height:Int): View.OnClickListener {
+class BannerImageHolder(val itemView:View, private val width:Int, private val height:Int): View.OnClickListener {
 
 
 
     interface BannerItem<T> {
 
-        fun getUrl():String?
+        val url: String?
 
-        fun getData():T?
+        val data: T?
     }
 
     interface  BannerListener{
@@ -38,9 +38,13 @@ class BannerImageHolder(private val itemView:View, private val width:Int, privat
 
     private val progressBarImage = itemView.findViewById<View>(R.id.progressBarImage)
 
-    private var item: BannerItem<*>? = null
+    var item: BannerItem<*>? = null
+        set(value) {
+            field = value
+            loadBanner()
+        }
 
-    private var listener:BannerListener? = null
+    var listener:BannerListener? = null
 
 
 
@@ -64,7 +68,7 @@ class BannerImageHolder(private val itemView:View, private val width:Int, privat
         with(LiveStreamConfig.imageHelper){
             // A null URL is passed as an empty string. The constructor's width and height are the
             // target display size for the load.
-            displayImageWithOptions(imageBanner,item?.getUrl()?:"", true ,width, height, object :ImageLoader.DrawableListener{
+            displayImageWithOptions(imageBanner,item?.url?:"", true ,width, height, object :ImageLoader.DrawableListener{
                 override fun onSuccess(drawable: Drawable?) {
                     hideProgress()
                 }
@@ -83,15 +87,6 @@ class BannerImageHolder(private val itemView:View, private val width:Int, privat
 
 
 
-    fun setItem(item: BannerItem<*>?){
-        this.item = item
-        loadBanner()
-    }
-
-    fun getItem() = item
-
-    fun getItemView() = itemView
-
     fun hideDeleteButton(){
         btnImageDelete.visibility = View.GONE
     }
@@ -105,10 +100,6 @@ class BannerImageHolder(private val itemView:View, private val width:Int, privat
         imageBannerIcon.visibility = View.VISIBLE
         imageBanner.alpha = 1f
         imageBanner.setImageResource(R.drawable.s_bkg_banner)
-    }
-
-    fun setListener(listener: BannerListener){
-        this.listener = listener
     }
 
 

@@ -90,9 +90,9 @@ class BannerFragment : SBaseFragment() {
 
                 override fun onDeleteClicked(vh: BannerImageHolder, dw: BannerItem<*>) {
                     (activity as? PreviewActivity)?.let { activity ->
-                        if (!showBanner) activity.hasChanges = true
+                        if (!showBanner) activity.setHasChanges(true)
                         // Banners can only be deleted before the live stream has started.
-                        if (!activity.isLiveStarted) {
+                        if (!activity.isLiveStarted()) {
                             activity.viewModel.deleteBanner(i)
                         }
                     }
@@ -103,25 +103,25 @@ class BannerFragment : SBaseFragment() {
     }
 
     override fun initData() {
-        sharedViewModel.getLiveStreamData().observe(this, Observer { data ->
+        sharedViewModel.liveStream.observe(this, Observer { data ->
             onLiveStreamLoaded(data)
         })
-        sharedViewModel.getUploadImageResponse().observe(this, Observer { res ->
+        sharedViewModel.uploadedImage.observe(this, Observer { res ->
             onUploadResponse(res)
         })
-        sharedViewModel.getBannerState().observe(this, Observer { res ->
+        sharedViewModel.bannerData.observe(this, Observer { res ->
             onRestoreState(res)
         })
-        sharedViewModel.getDeletedBannerIndex().observe(this, Observer { res ->
+        sharedViewModel.deletedBannerIndex.observe(this, Observer { res ->
             onSlotRemoved(res)
         })
-        sharedViewModel.getBannerReset().observe(this, Observer { res ->
+        sharedViewModel.liveStreamResult.observe(this, Observer { res ->
             onSlotsReset(res)
         })
-        sharedViewModel.getUploadBannerFailed().observe(this, Observer { res ->
+        sharedViewModel.failedPosition.observe(this, Observer { res ->
             onSlotError(res)
         })
-        sharedViewModel.getUploadLimitExceeded().observe(this, Observer { res ->
+        sharedViewModel.imageCheck.observe(this, Observer { res ->
             onUploadLimitExceeded(res)
         })
     }
@@ -135,14 +135,14 @@ class BannerFragment : SBaseFragment() {
         if (!showBanner || index == null) return
         slots[index]?.hideProgress()
         slots[index]?.showPlaceholder()
-        showToastFromRes(context, R.string.s_can_not_upload_banner)
+        context.showToastFromRes(R.string.s_can_not_upload_banner)
     }
 
     private fun onUploadLimitExceeded(res: Pair<Int, Boolean>?) {
         res?.let {
             // The slot is reset only when the limit flag is true.
             if (it.second) {
-                showToastFromRes(context, R.string.s_msg_warning_upload_limit_size)
+                context.showToastFromRes(R.string.s_msg_warning_upload_limit_size)
                 slots[it.first]?.hideProgress()
                 slots[it.first]?.showPlaceholder()
             }
@@ -187,7 +187,7 @@ class BannerFragment : SBaseFragment() {
             if (selectedMask and (1 shl i) == (1 shl i)) selectedSlots.add(slot)
         }
         val data = selectedSlots.map { it?.item }
-        sharedViewModel.saveBannerSelection(selectedMask, data)
+        sharedViewModel.refreshBanners(selectedMask, data)
         pendingData.clear()
         setSaveEnabled(false)
     }
@@ -229,7 +229,7 @@ class BannerFragment : SBaseFragment() {
 
     private fun requestImagePermission() {
         val activity = activity as PreviewActivity
-        val permisions = StoragePermissions.getPermissions()
+        val permisions = StoragePermissions.getPermissions().toMutableList()
         // Camera access is requested together with storage, since the picker chooser also offers
         // the camera.
         permisions.add(android.Manifest.permission.CAMERA)
@@ -248,7 +248,7 @@ class BannerFragment : SBaseFragment() {
                     // This check is independent of the grant check. A permanently denied
                     // permission can only be changed in the app's system settings.
                     if (report.isAnyPermissionPermanentlyDenied) {
-                        activity.showMessageDialog(getString(R.string.s_live_stream_photo_permission_msg), cancelable = false, callback = object : DialogCallback() {
+                        activity.showMessageDialog(getString(R.string.s_live_stream_photo_permission_msg), listener = object : DialogCallback() {
                             override fun onConfirm() {
                                 super.onConfirm()
                                 val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + activity.packageName))
@@ -308,7 +308,7 @@ class BannerFragment : SBaseFragment() {
         }
         refreshSlotVisibility()
         (activity as? PreviewActivity)?.let {
-            it.hasChanges = true
+            it.setHasChanges(true)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 it.showSecondBanner()
             }
@@ -407,7 +407,7 @@ class BannerFragment : SBaseFragment() {
     }
 
     class ImageItem(override val data: DisplayImage) : BannerItem<DisplayImage> {
-        override val imageUrl: String
+        override val url: String
             get() = data.image
     }
 }

@@ -32,7 +32,7 @@ import unnamed.setUpSnackbar
 @RequiresApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 class PreviewAddProductFragment :
     BaseFragment<ProductAddViewModel>(ProductAddViewModel::class),
-    PreviewFilterActions {
+    OnFilterResetApplyListener {
 
     companion object {
 
@@ -110,38 +110,38 @@ class PreviewAddProductFragment :
     }
 
     private fun updateEmptyState(resource: Resource<Boolean>?) {
-        if (resource?.data == true && productAdapter?.K() == false) {
+        if (resource?.data == true && productAdapter?.isLoading() == false) {
             productAdapter?.setNewData(null)
-            productAdapter?.Z(emptyView)
+            productAdapter?.setEmptyView(emptyView)
         }else{
-            productAdapter?.Q()
+            productAdapter?.loadMoreFail()
         }
     }
 
 
     private fun completeLoadMore(resource: Resource<Boolean>?) {
-        productAdapter?.O()
+        productAdapter?.loadMoreEnd()
     }
 
     private fun endLoadMore(resource: Resource<Boolean>?) {
-        productAdapter?.N()
+        productAdapter?.loadMoreComplete()
     }
 
-    private fun showLoadMoreIfNeeded(resource: Resource<Boolean>?){
+    private fun showLoadMoreIfNeeded(resource: Resource<*>?){
         if(viewModel.currentPage > 2){
-            productAdapter?.Q()
+            productAdapter?.loadMoreFail()
         }
     }
 
-    private fun ignoreLoadingChange(loading: Resource<Boolean>?) {
+    private fun ignoreLoadingChange(loading: Resource<*>?) {
         // do nothing here
     }
 
-    private fun ignoreSearchChange(loading: Resource<Boolean>?) {
+    private fun ignoreSearchChange(loading: Resource<*>?) {
         // do nothing here
     }
 
-    private fun ignoreProductsChange(list: ArrayList<Product>?) {
+    private fun ignoreProductsChange(list: ArrayList<*>?) {
         // do nothing here
     }
 
@@ -222,7 +222,7 @@ class PreviewAddProductFragment :
         val dividerItemDecoration: DividerItemDecoration = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
         // The custom divider is used only when the activity is attached and the drawable resolves.
         // Otherwise the decoration keeps its default.
-        activity?.getDrawableCompat(resId = R.drawable.s_divider_vertical_e6)?.let {
+        activity?.getDrawableCompat(id = R.drawable.s_divider_vertical_e6)?.let {
             dividerItemDecoration.setDrawable(it)
         }
         recyclerView?.apply {
@@ -243,11 +243,11 @@ class PreviewAddProductFragment :
 
 
     private fun onProductClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
-        productAdapter?.handleItemClick(i)
+        productAdapter?.onProductClick(i)
     }
 
     private fun onProductChildClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
-        productAdapter?.handleItemClick(i)
+        productAdapter?.onProductClick(i)
     }
 
     /**
@@ -255,7 +255,7 @@ class PreviewAddProductFragment :
      */
     private fun onLoadMoreRequested() {
         // The trimmed search text is passed, or null when the field is absent.
-        viewModel.fetchProducts(searchText = etSearch?.text?.trim())
+        viewModel.fetchProductList(keyword = etSearch?.text?.trim())
     }
 
 
@@ -273,13 +273,13 @@ class PreviewAddProductFragment :
         viewModel.resetProductList()
         viewModel.loadedProducts?.addAll(list?: arrayListOf())
         viewModel.setSelectedProducts(list)
-        viewModel.fetchProducts()
+        viewModel.fetchProductList()
     }
 
     fun refreshProducts(){
         val currentSearchText = etSearch?.text?.trim()
         // Loading restarts from page 1 and keeps the current search filter.
-        viewModel.fetchProducts(currentPage = 1, searchText = currentSearchText)
+        viewModel.fetchProductList(page = 1, keyword = currentSearchText)
     }
 
     private fun readArguments() {
@@ -295,7 +295,7 @@ class PreviewAddProductFragment :
     private fun setupEmptyView() {
         // The RecyclerView's parent is passed as the parent, so the empty view gets matching
         // layout params. The RecyclerView must already be in a ViewGroup.
-        emptyView = activity?.inflateLayout(resource = R.layout.empty_view, parent = recyclerView.parent as ViewGroup)
+        emptyView = activity?.inflateLayout(layoutId = R.layout.empty_view, parent = recyclerView.parent as ViewGroup)
     }
 
 
@@ -336,7 +336,7 @@ class PreviewAddProductFragment :
 
     fun searchProducts(key: CharSequence) {
         // This is the only call that sets forSingleSearchQueryCount. It always restarts at page 1.
-        viewModel.fetchProducts(searchText = key.trim(), currentPage = 1, forSingleSearchQueryCount = true)
+        viewModel.fetchProductList(keyword = key.trim(), page = 1, isFilter = true)
     }
 
     fun hideLoading() {
@@ -344,7 +344,7 @@ class PreviewAddProductFragment :
         hideView(loadingView?:return)
     }
 
-    override fun performApplyClick() {
+    override fun onApplyFilter() {
         applyButton?.performClick()
     }
 
@@ -352,7 +352,7 @@ class PreviewAddProductFragment :
         showView(loadingView?:return)
     }
 
-    override fun onEmptyAction() {
+    override fun onResetFilter() {
         // do nothing here
     }
 

@@ -11,7 +11,7 @@ import com.garlano.livestreamseller.util.extension.setOnSafeClick
 import kotlinx.android.synthetic.main.fragment_preview_filter_product.*
 
 class PreviewFilterProductFragment : BaseFragment<FilterViewModel>(FilterViewModel::class),
-    PreviewFilterActions {
+    OnFilterResetApplyListener {
 
     private var filterAdapter: FilterAdapter? = null
     // setFilterListener must run before the apply button is clicked, or this lateinit property
@@ -60,7 +60,7 @@ class PreviewFilterProductFragment : BaseFragment<FilterViewModel>(FilterViewMod
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         filterAdapter = FilterAdapter(mutableListOf(), viewModel)
         recyclerView.adapter = filterAdapter
-        filterAdapter?.g0 { _, _, position ->
+        filterAdapter?.setOnItemClickListener { _, _, position ->
             viewModel.toggleSelection(filterAdapter?.getItem(position))
         }
     }
@@ -87,11 +87,11 @@ class PreviewFilterProductFragment : BaseFragment<FilterViewModel>(FilterViewMod
 
     // Both actions go through performClick so outside callers follow the tap path; they do nothing
     // before the buttons are bound.
-    override fun resetFilter() {
+    override fun onResetFilter() {
         resetButton?.performClick()
     }
 
-    override fun applyFilter() {
+    override fun onApplyFilter() {
         applyButton?.performClick()
     }
 }

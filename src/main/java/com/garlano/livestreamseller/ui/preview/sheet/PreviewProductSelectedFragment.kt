@@ -86,11 +86,11 @@ class PreviewProductSelectedFragment : BaseFragment<PreviewSheetViewModel>(Previ
             dividerDrawable?.let { divider.setDrawable(it) }
         }
 
-        adapter.W()
+        adapter.setEnableLoadMore(false)
 
         // The clicked position goes straight to the view model, so its product order must match
         // the adapter order.
-        adapter.e0 { _, _, position ->
+        adapter.setOnItemChildClickListener { _, _, position ->
             viewModel.changeProductStatus(position)
         }
 
@@ -102,11 +102,11 @@ class PreviewProductSelectedFragment : BaseFragment<PreviewSheetViewModel>(Previ
     }
 
     override fun setupObservers() {
-        viewModel.products.observe(this) {
+        viewModel.getProducts().observe(this) {
             // A null list and an empty list are handled the same way and report a count of 0.
             if (it == null || it.isEmpty()) {
                 adapter.setNewData(null)
-                adapter.Z(emptyView)
+                adapter.setEmptyView(emptyView)
             } else {
                 // Each new non-empty list starts from the top.
                 recyclerView.scrollToPosition(0)

@@ -93,13 +93,13 @@ class PreviewSheetBaseFragment :
             .sendProducts(products)
     }
 
-    override fun onFilterResult(filterList: List<FilterItem>?) {
+    override fun onFiltersApplied(filterList: List<FilterItem?>?) {
         showAddProductPage()
         // A null list leaves the add page's filters unchanged. The add page's product list is
         // still refreshed below.
         filterList?.let {
             Timber.d("filterListResultL: ${it.size}")
-            (addProductFragment.viewModel as ProductAddViewModel).setFilters(ArrayList(it))
+            (addProductFragment.viewModel as ProductAddViewModel).setFilters(ArrayList(it.filterNotNull()))
         }
 
         // The badge is shown only for a non-null, non-empty list. Both null and empty clear it.
@@ -261,7 +261,7 @@ class PreviewSheetBaseFragment :
 
     fun showSelectedList() {
         showSelectedPage()
-        productSelectedFragment.refreshList()
+        productSelectedFragment.loadData()
     }
 
     fun openAddProductPage() {
@@ -277,7 +277,7 @@ class PreviewSheetBaseFragment :
         addProductFragment.searchProducts(key)
     }
 
-    fun getSearchText(): String = addProductFragment.searchText
+    fun getSearchText(): String = addProductFragment.getSearchText()
 
     fun setHostFragment(parent: Fragment) {
         this.hostFragment = parent
@@ -289,7 +289,7 @@ class PreviewSheetBaseFragment :
 
     private fun showFilterAndLoad() {
         showFilterPage()
-        filterFragment.loadFilters()
+        filterFragment.refreshFilters()
     }
 
     // -------------------------------------------------------------------------
@@ -311,7 +311,7 @@ class PreviewSheetBaseFragment :
                 filterFragment.isVisible          -> showAddProductPage()
             }
             // This runs after the navigation on every tap, whatever page was showing.
-            filterFragment.applyFilter()
+            filterFragment.onApplyFilter()
         }
 
         filterButton?.setOnClick {
@@ -319,11 +319,11 @@ class PreviewSheetBaseFragment :
         }
 
         (hostFragment as? StartStreamFragment)?.apply {
-            applyFilterView?.setOnClickListener(this@PreviewSheetBaseFragment::onApplyFilterClicked)
-            resetFilterView?.setOnClickListener(this@PreviewSheetBaseFragment::onResetFilterClicked)
-            applySelectedButton?.setOnClickListener(this@PreviewSheetBaseFragment::onApplySelectedClicked)
+            getApplyFilterView()?.setOnClickListener(this@PreviewSheetBaseFragment::onApplyFilterClicked)
+            getResetFilterView()?.setOnClickListener(this@PreviewSheetBaseFragment::onResetFilterClicked)
+            getApplySelectedButton()?.setOnClickListener(this@PreviewSheetBaseFragment::onApplySelectedClicked)
         }?.also {
-            addProductFragment.setAddButton(it.applySelectedButton)
+            addProductFragment.setAddButton(it.getApplySelectedButton())
         }
     }
 

@@ -109,20 +109,20 @@ class AddProductFragment : BaseFragment<ProductAddBaseViewModel>(ProductAddBaseV
 
 
     private fun onLoadMoreState(l: Resource<Boolean>?) {
-        if (l?.data == true && adapter?.K() == false) {
+        if (l?.data == true && adapter?.isLoading() == false) {
             adapter?.setNewData(null)
-            adapter?.Z(emptyView)
+            adapter?.setEmptyView(emptyView)
         } else {
-            adapter?.Q()
+            adapter?.loadMoreFail()
         }
     }
 
     private fun onLoadMoreComplete(l: Resource<Boolean?>?) {
-        adapter?.O()
+        adapter?.loadMoreEnd()
     }
 
     private fun onLoadMoreError(l: Resource<Boolean?>?) {
-        adapter?.N()
+        adapter?.loadMoreComplete()
     }
 
     private fun onLoadingChanged(l: Resource<Boolean>?) {
@@ -135,7 +135,7 @@ class AddProductFragment : BaseFragment<ProductAddBaseViewModel>(ProductAddBaseV
 
     private fun onSearchResultsChanged(l: Resource<Boolean?>?) {
         // Only acts once currentPage is past 2.
-        if (getViewModel().currentPage > 2) adapter?.Q()
+        if (getViewModel().currentPage > 2) adapter?.loadMoreFail()
     }
 
     private fun onProductsChanged(list: List<Product?>?) {
@@ -201,8 +201,8 @@ class AddProductFragment : BaseFragment<ProductAddBaseViewModel>(ProductAddBaseV
             addItemDecoration(dividerItemDecoration)
         }
 
-        adapter?.g0 { adapter, view, position -> onItemClick(adapter, view, position) }
-        adapter?.e0 { adapter, view, position -> onItemChildClick(adapter, view, position) }
+        adapter?.setOnItemClickListener { adapter, view, position -> onItemClick(adapter, view, position) }
+        adapter?.setOnItemChildClickListener { adapter, view, position -> onItemChildClick(adapter, view, position) }
         adapter?.setOnLoadMoreListener({ onLoadMore() }, view?.findViewById<RecyclerView>(R.id.recyclerView))
         adapter?.openLoadAnimation(AdapterAnimation())
     }

@@ -45,8 +45,8 @@ class MenuProductBottomSheet :
     private fun onEventChanged(event: Resource<EventType>?) {
         val data = event?.data
         when (data) {
-            EventType.PIN -> previewViewModel.pinProduct(viewModel.getPosition())
-            EventType.REMOVE -> previewViewModel.removeProduct(viewModel.getPosition())
+            EventType.PIN -> previewViewModel.onPinProduct(viewModel.getPosition())
+            EventType.REMOVE -> previewViewModel.setPinnedCount(viewModel.getPosition())
             else -> Unit
         }
         // Dismissal follows every emitted event, including one whose data is null or unmatched.

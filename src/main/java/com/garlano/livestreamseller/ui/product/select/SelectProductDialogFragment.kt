@@ -51,10 +51,10 @@ class SelectProductDialogFragment : BaseDialogFragment<ProductSelectViewModel>(P
     private fun onSelectAllChanged(isSelectAll: Resource<Boolean>?) {
         // The empty view appears only when the flag is true and K() returns false; a null resource
         // or adapter takes the other branch.
-        if (isSelectAll?.data == true && adapter?.K() == false) {
+        if (isSelectAll?.data == true && adapter?.isLoading() == false) {
             showEmptyView()
         } else {
-            adapter?.Q()
+            adapter?.loadMoreFail()
         }
     }
 
@@ -108,7 +108,7 @@ class SelectProductDialogFragment : BaseDialogFragment<ProductSelectViewModel>(P
         }
         recyclerView.addItemDecoration(itemDecoration)
 
-        adapter?.g0 { quickAdapter, itemView, position ->
+        adapter?.setOnItemClickListener { quickAdapter, itemView, position ->
             onItemClicked(quickAdapter, itemView, position)
         }
     }
@@ -120,7 +120,7 @@ class SelectProductDialogFragment : BaseDialogFragment<ProductSelectViewModel>(P
 
     private fun showEmptyView() {
         adapter?.setNewData(null)
-        adapter?.Z(emptyView)
+        adapter?.setEmptyView(emptyView)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

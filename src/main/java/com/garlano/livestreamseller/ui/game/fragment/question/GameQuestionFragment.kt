@@ -19,11 +19,11 @@ import com.garlano.livestreamseller.data.entity.response.game.Answer
 import com.garlano.livestreamseller.data.entity.response.game.Question
 import com.garlano.livestreamseller.ui.game.control.BaseGameFragment
 import com.garlano.livestreamseller.ui.game.fragment.game.QUESTIONSTATE
-import com.garlano.livestreamseller.util.dpToPx
+import com.garlano.livestreamseller.util.DimensionUtils
 import com.garlano.livestreamseller.util.extension.hideView
 import com.garlano.livestreamseller.util.extension.setDebouncedClick
 import com.garlano.livestreamseller.util.extension.showView
-import com.garlano.livestreamseller.util.widget.GridSpacingDecoration
+import com.garlano.livestreamseller.util.widget.GridSpacingItemDecoration
 import timber.log.Timber
 
 /**
@@ -43,7 +43,7 @@ class GameQuestionFragment : BaseGameFragment() {
         setupAdapter()
         // Without a gameId no question is requested. newInstance sets it before the views are set
         // up.
-        gameId?.let { gameControlViewModel.getQuestion(it) }
+        gameId?.let { gameControlViewModel.fetchQuestionTitle(it, null) }
 
         // Passing false opens the info panel. The close button below passes true to return to the
         // question.
@@ -66,7 +66,7 @@ class GameQuestionFragment : BaseGameFragment() {
         }
 
         gameControlViewModel.startLoading.observe(this) { resource ->
-            Timber.tag("jdoe").a("startQuestionCountDown")
+            Timber.tag("jdoe").d("startQuestionCountDown")
             // The countdown starts only for a non-null resource whose data is true.
             if (resource != null && resource.data) {
                 startCountDown()
@@ -74,9 +74,9 @@ class GameQuestionFragment : BaseGameFragment() {
         }
 
         this.gameControlViewModel.winners.observe(this) { winnerResult ->
-            Timber.tag("jdoe").a("getAnswerResult OK")
+            Timber.tag("jdoe").d("getAnswerResult OK")
             winnerResult?.let { answerResult ->
-                Timber.tag("jdoe").a(answerResult.toString())
+                Timber.tag("jdoe").d(answerResult.toString())
                 gameQuestionAdapter.setStatistics(answerResult)
                 gameQuestionAdapter.notifyDataSetChanged()
                 // Only the summary entry whose code matches questionAnswer sets the total. If
@@ -98,17 +98,17 @@ class GameQuestionFragment : BaseGameFragment() {
         gameQuestionAdapter = QuestionAnswerAdapter(ArrayList())
         // The adapter starts with no statistics until a winners result arrives.
         gameQuestionAdapter.setStatistics(null)
-        gameQuestionAdapter.g0 { adapter, view, position ->
+        gameQuestionAdapter.setOnItemClickListener { adapter, view, position ->
             val isAnswerQuestion = question?.type == 3
 
             if (isAnswerQuestion) {
-                val selectedPosition = gameQuestionAdapter.selectedPosition
+                val selectedPosition = gameQuestionAdapter.getSelectedPosition()
                 // In-case of lucky-answer question
                 if (selectedPosition == null || selectedPosition != position) {
-                    gameQuestionAdapter.selectedPosition = position
+                    gameQuestionAdapter.setSelectedPosition(position)
                     this.gameControlViewModel.setCode((gameQuestionAdapter.getItem(position) as Answer?)?.code ?: "")
                 } else {
-                    gameQuestionAdapter.selectedPosition = null
+                    gameQuestionAdapter.setSelectedPosition(null)
                     this.gameControlViewModel.setCode("")
                 }
                 this.gameControlViewModel.setIsLive(true)
@@ -153,14 +153,14 @@ class GameQuestionFragment : BaseGameFragment() {
             view?.findViewById<RecyclerView>(R.id.gvQuestion)?.apply {
                 this.adapter = gameQuestionAdapter
                 this.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-                this.addItemDecoration(GridSpacingDecoration(1, dpToPx(8f), false))
+                this.addItemDecoration(GridSpacingItemDecoration(DimensionUtils.dpToPx(8f), false))
             }
             view?.findViewById<LinearLayout>(R.id.llImageQuestion)?.visibility = View.GONE
         } else {
             view?.findViewById<RecyclerView>(R.id.gvQuestion)?.apply {
                 this.adapter = gameQuestionAdapter
                 this.layoutManager = GridLayoutManager(context, 2)
-                this.addItemDecoration(GridSpacingDecoration(2, dpToPx(12f), false))
+                this.addItemDecoration(GridSpacingItemDecoration(DimensionUtils.dpToPx(12f), false))
             }
             view?.findViewById<LinearLayout>(R.id.llImageQuestion)?.apply {
                 this.visibility = View.VISIBLE
@@ -171,16 +171,16 @@ class GameQuestionFragment : BaseGameFragment() {
                 question?.image?.also { list ->
                     if (list.size == 1) {
                         val imageView = layoutInflater.inflate(R.layout.s_game_question_long_image_item_view, null, false)
-                        LiveStreamConfig.imageHelper.cancelImage(
-                                view = imageView.findViewById<AppCompatImageView>(R.id.imgQuestionItemImage),
-                                fullImage = list[0].trim())
+                        LiveStreamConfig.imageHelper.displayImage(
+                                    imageView.findViewById<AppCompatImageView>(R.id.imgQuestionItemImage),
+                                    list[0].trim())
                         this.addView(imageView)
                     } else {
                         list.forEach {
                             val imageView = layoutInflater.inflate(R.layout.s_game_question_image_item_view, null, false)
-                            LiveStreamConfig.imageHelper.cancelImage(
-                                    view = imageView.findViewById<AppCompatImageView>(R.id.imgQuestionItemImage),
-                                    fullImage = it.trim())
+                            LiveStreamConfig.imageHelper.displayImage(
+                                    imageView.findViewById<AppCompatImageView>(R.id.imgQuestionItemImage),
+                                    it.trim())
                             this.addView(imageView)
                         }
                     }
@@ -333,8 +333,8 @@ class GameQuestionFragment : BaseGameFragment() {
             this.text = getString(R.string.s_str_waiting_for_result)
         }
         // The end-countdown frame widens from 40 dp to 160 dp over 500 ms.
-        val widthStart: Int = dpToPx(40f)
-        val widthEnd: Int = dpToPx(160f)
+        val widthStart: Int = DimensionUtils.dpToPx(40f)
+        val widthEnd: Int = DimensionUtils.dpToPx(160f)
         ValueAnimator.ofInt(widthStart, widthEnd).apply {
             addUpdateListener { valueAnimator ->
                 val layoutParams = view?.findViewById<FrameLayout>(R.id.flEndCountDown)?.layoutParams

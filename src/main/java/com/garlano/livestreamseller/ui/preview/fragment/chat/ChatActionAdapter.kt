@@ -25,7 +25,7 @@ class ChatActionAdapter(
 
     override fun convert(helper: BaseViewHolder, item: ActionRes.Data.Item?) {
         // set message
-        viewModel?.getActionInfo(item)?.let { info ->
+        viewModel?.buildProductLabel(item)?.let { info ->
             val quoteSpan =
                 helper.getView<TextView>(R.id.tvMessage)
             val builder = SpannableStringBuilder()
@@ -35,8 +35,8 @@ class ChatActionAdapter(
                 builder.append(info.second)
                 builder.append(" ")
             }
-            if (null != item?.getMessage()) {
-                builder.append(item.getMessage())
+            if (null != item?.message) {
+                builder.append(item.message)
             }
             quoteSpan.setText(SpannedString(builder))
         }
@@ -44,7 +44,7 @@ class ChatActionAdapter(
         val ivAvatarAction = R.id.ivAvatarAction
         // When no icon is returned, the drawable passed is null and the ImageView shows no image.
         helper.setImageDrawable(ivAvatarAction,
-            viewModel?.getActionIcon(item)?.let {
+            viewModel?.iconRes(item)?.let {
                 mContext.getDrawableCompat(it)
             }
         )

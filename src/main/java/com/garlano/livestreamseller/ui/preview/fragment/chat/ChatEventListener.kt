@@ -26,7 +26,7 @@ class ChatEventListener(
 
     override fun onUserJoined(u: ChatUser) {
         // A user who is both pinned and muted gets no "joined" line.
-        if (u.isPinned() && u.isMuted()) {
+        if (u.isPinned && u.isMuted) {
             return
         }
 
@@ -34,10 +34,10 @@ class ChatEventListener(
         // "42" gives 42 and "abc" gives null.
         viewChat.addActionMessage(
             UserAction(
-                type = 15,
+                action = 15,
                 userName = u.name,
-                content = "vừa vào",
-                numericUserId = if (u.id.isEmpty()) -1 else u.id.toIntOrNull()
+                message = "vừa vào",
+                fptId = if (u.id.isEmpty()) -1 else u.id.toIntOrNull()
             )
         )
     }
@@ -68,12 +68,12 @@ class ChatEventListener(
             5 -> {
                 eventEnvelope?.getData()?.getUserAction()?.let { action ->
                     val userAction = UserAction(
-                        type = 5,
-                        userId = action.getUserId(),
-                        userName = action.getUserName(),
-                        content = action.getMessage(),
-                        like = action.getCount(),
-                        numericUserId = action.getNumericUserId()
+                        action = 5,
+                        userId = action.userId,
+                        userName = action.userName,
+                        message = action.message,
+                        count = action.count,
+                        fptId = action.fptId
                     )
                     viewChat.onUserAction(userAction)
                     viewChat.addActionMessage(userAction)
@@ -82,16 +82,16 @@ class ChatEventListener(
             4 -> {
                 eventEnvelope?.getData()?.getUserAction()?.let { action ->
                     val userAction = UserAction(
-                        type = 4,
-                        userId = action.getUserId(),
-                        userName = action.getUserName(),
-                        content = action.getMessage(),
-                        like = action.getCount(),
-                        numericUserId = action.getNumericUserId()
+                        action = 4,
+                        userId = action.userId,
+                        userName = action.userName,
+                        message = action.message,
+                        count = action.count,
+                        fptId = action.fptId
                     )
                     viewChat.onUserAction(userAction)
                     viewChat.addActionMessage(userAction)
-                    action.getTotalShares()?.toInt()?.let {
+                    action.totalShares?.toInt()?.let {
                         //Nothing
                     }
                 }
@@ -99,12 +99,12 @@ class ChatEventListener(
             6 -> {
                 eventEnvelope?.getData()?.getUserAction()?.let { action ->
                     val userAction = UserAction(
-                        type = 6,
-                        userId = action.getUserId(),
-                        userName = action.getUserName(),
-                        content = action.getMessage(),
-                        like = action.getCount(),
-                        numericUserId = action.getNumericUserId()
+                        action = 6,
+                        userId = action.userId,
+                        userName = action.userName,
+                        message = action.message,
+                        count = action.count,
+                        fptId = action.fptId
                     )
                     viewChat.onUserAction(userAction)
                     viewChat.addActionMessage(userAction)
@@ -113,16 +113,16 @@ class ChatEventListener(
             16 -> {
                 eventEnvelope?.getData()?.getUserAction()?.let { action ->
                     val userAction = UserAction(
-                        type = 16,
-                        userId = action.getUserId(),
-                        userName = action.getUserName(),
-                        content = action.getMessage(),
-                        like = action.getCount(),
-                        numericUserId = action.getNumericUserId()
+                        action = 16,
+                        userId = action.userId,
+                        userName = action.userName,
+                        message = action.message,
+                        count = action.count,
+                        fptId = action.fptId
                     )
                     viewChat.onUserAction(userAction)
                     viewChat.addActionMessage(userAction)
-                    action.getTotalShares()?.toInt()?.let {
+                    action.totalShares?.toInt()?.let {
                         //Nothing
                     }
                 }
@@ -130,16 +130,16 @@ class ChatEventListener(
             19 -> {
                 eventEnvelope?.getData()?.getUserAction()?.let { action ->
                     val userAction = UserAction(
-                        type = 19,
-                        userId = action.getUserId(),
-                        userName = action.getUserName(),
-                        content = action.getMessage(),
-                        like = action.getCount(),
-                        numericUserId = action.getNumericUserId()
+                        action = 19,
+                        userId = action.userId,
+                        userName = action.userName,
+                        message = action.message,
+                        count = action.count,
+                        fptId = action.fptId
                     )
                     viewChat.onUserAction(userAction)
                     viewChat.addActionMessage(userAction)
-                    action.getTotalShares()?.toInt()?.let {
+                    action.totalShares?.toInt()?.let {
                         //Nothing
                     }
                 }
@@ -147,16 +147,16 @@ class ChatEventListener(
             18 -> {
                 eventEnvelope?.getData()?.getUserAction()?.let { action ->
                     val userAction = UserAction(
-                        type = 18,
-                        userId = action.getUserId(),
-                        userName = action.getUserName(),
-                        content = action.getMessage(),
-                        like = action.getCount(),
-                        numericUserId = action.getNumericUserId()
+                        action = 18,
+                        userId = action.userId,
+                        userName = action.userName,
+                        message = action.message,
+                        count = action.count,
+                        fptId = action.fptId
                     )
                     viewChat.onUserAction(userAction)
                     viewChat.addActionMessage(userAction)
-                    action.getTotalShares()?.toInt()?.let {
+                    action.totalShares?.toInt()?.let {
                         //Nothing
                     }
                 }
@@ -164,16 +164,16 @@ class ChatEventListener(
             17 -> {
                 eventEnvelope?.getData()?.getUserAction()?.let { action ->
                     val userAction = UserAction(
-                        type = 17,
-                        userId = action.getUserId(),
-                        userName = action.getUserName(),
-                        content = action.getMessage(),
-                        like = action.getCount(),
-                        numericUserId = action.getNumericUserId()
+                        action = 17,
+                        userId = action.userId,
+                        userName = action.userName,
+                        message = action.message,
+                        count = action.count,
+                        fptId = action.fptId
                     )
                     viewChat.onUserAction(userAction)
                     viewChat.addActionMessage(userAction)
-                    action.getTotalShares()?.toInt()?.let {
+                    action.totalShares?.toInt()?.let {
                         //Nothing
                     }
                 }

@@ -31,16 +31,16 @@ class ChatMessageAdapter(messageList: MutableList<ChatMessageItem>?) :
         currentMessage: ChatMessage,
         previousMessage: ChatMessage?
     ): SpannableStringBuilder {
-        val name = currentMessage.getUser().getName()
+        val name = currentMessage.user.name
         // Sender ids must be decimal integers, or parseInt throws NumberFormatException; an empty
         // id also throws. With no previous message, -1 is used.
-        val userId = Integer.parseInt(currentMessage.getUser().getId())
-        val previousUserId = previousMessage?.getUser()?.getId()?.let {
+        val userId = Integer.parseInt(currentMessage.user.id)
+        val previousUserId = previousMessage?.user?.id?.let {
             Integer.parseInt(it)
         } ?: -1
         // The colour depends on the previous sender's id as well as this sender's.
         val color = ColorPalette.getAvatarColor(userId, name, previousUserId)
-        val text = "${name.trim()}: ${currentMessage.getText()}"
+        val text = "${name.trim()}: ${currentMessage.text}"
 
         return SpannableStringBuilder(text).apply {
             // Both spans cover the first name.length + 1 characters. For the name "Ann" and the
@@ -57,12 +57,12 @@ class ChatMessageAdapter(messageList: MutableList<ChatMessageItem>?) :
         val previousItem = if (currentPosition > 0) getItem(helper.adapterPosition - 1) else null
         when (helper.itemViewType) {
             0 -> {
-                item?.getMessage()?.let { itemMessage ->
-                    itemMessage.getText()?.let { text ->
+                item?.mucMessage?.let { itemMessage ->
+                    itemMessage.text.let { text ->
                         helper.setText(R.id.tvMessage,
                             buildMessageSpan(
                                 itemMessage,
-                                previousItem?.getMessage()
+                                previousItem?.mucMessage
                             )
                         )
                     }
@@ -74,14 +74,14 @@ class ChatMessageAdapter(messageList: MutableList<ChatMessageItem>?) :
 
             }
             1 -> {
-                item?.getMessage()?.let { itemMessage ->
-                    itemMessage.getText()?.let { text ->
+                item?.mucMessage?.let { itemMessage ->
+                    itemMessage.text.let { text ->
                         helper.setText(R.id.tvMessage, text)
                     }
                 }
                 // Action rows always show the chevron drawable in the avatar slot.
                 val avatarLoader = AvatarLoader(mContext)
-                avatarLoader.loadImage(
+                avatarLoader.displayImage(
                     helper.getView<ImageView>(R.id.ivAvatarAction),
                     R.drawable.s_ic_16_chevron_right
                 )
@@ -90,9 +90,9 @@ class ChatMessageAdapter(messageList: MutableList<ChatMessageItem>?) :
 
     }
 
-    fun removeMessagesByUser(userId: String) {
+    fun removeMessagesByUser(userId: String?) {
         // Keeps, in their order, only the items whose sender id differs from userId.
-        val items = data.filter { it.getMessage().getUser().getId() != userId }
-        d0(items)
+        val items = data.filter { it.mucMessage.user.id != userId }
+        setNewData(items)
     }
 }

@@ -10,12 +10,12 @@ import android.util.DisplayMetrics
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.garlano.chatlt.model.MUCMessage
+import com.garlano.chatlt.model.ChatMessage
 import com.garlano.chatlt.xmpp.MucChat
 import com.garlano.core.util.DpUtils
 import com.garlano.core.util.visible
 import com.garlano.livestreamseller.R
-import com.garlano.livestreamseller.data.entity.MUCMessageMultiType
+import com.garlano.livestreamseller.data.entity.ChatMessageItem
 import com.garlano.livestreamseller.data.entity.response.ActionRes
 import com.garlano.livestreamseller.data.entity.response.SessionInfoData
 import com.garlano.livestreamseller.data.entity.response.UserAction
@@ -52,8 +52,8 @@ class ChatStreamFragment : SBaseFragment(), ChatView, ChatActionListener {
 	private var inActionMode = false
 	private var joinCallback: ChatEventListener? = null
 	private val userActionQueue = ConcurrentLinkedQueue<UserAction>()
-	private val mucMessageQueue = ConcurrentLinkedQueue<MUCMessage>()
-	private val queueMsgInComing = ConcurrentLinkedQueue<MUCMessage>()
+	private val mucMessageQueue = ConcurrentLinkedQueue<ChatMessage>()
+	private val queueMsgInComing = ConcurrentLinkedQueue<ChatMessage>()
 
 	private val bubbleDrawable: GradientDrawable = GradientDrawable().apply {
 		cornerRadius = 5f
@@ -80,24 +80,24 @@ class ChatStreamFragment : SBaseFragment(), ChatView, ChatActionListener {
 
 
 	override fun initData() {
-		sharedViewModel.roomInfo.observe(this, ::onRoomInfoLoaded)
-		sharedViewModel.chatEnabled.observe(this, ::onChatEnabledChanged)
-		sharedViewModel.userActions.observe(this, ::onUserActionsUpdated)
-		sharedViewModel.actionLoading.observe(this, ::onActionLoadingChanged)
-		sharedViewModel.screenState.observe(this) {
+		sharedViewModel.sessionInfo.observe(this, ::onRoomInfoLoaded)
+		sharedViewModel.panelVisible.observe(this, ::onChatEnabledChanged)
+		sharedViewModel.actionList.observe(this, ::onUserActionsUpdated)
+		sharedViewModel.loadingEvents.observe(this, ::onActionLoadingChanged)
+		sharedViewModel.screenStates.observe(this) {
 			// Heights are recomputed 500 ms after each screen state change, when the new layout
 			// has been measured.
 			handler.postDelayed({ refreshLayouts() }, 500)
 		}
 	}
 
-	override fun onUserActionClick(action: UserAction) {
+	override fun onUserAction(action: UserAction) {
 		// Callbacks are posted to the handler so queue and view work runs on the looper the
 		// fragment was created on.
 		handler.post { enqueueUserAction(action) }
 	}
 
-	override fun onMucMessage(message: MUCMessage?) {
+	override fun onNewMessage(message: ChatMessage?) {
 		handler.post { addMUCMessage(message) }
 	}
 
@@ -112,11 +112,11 @@ class ChatStreamFragment : SBaseFragment(), ChatView, ChatActionListener {
 		chatAdapter?.removeMessagesByUser(id)
 	}
 
-	override fun onUserActionListener(action: UserAction) {
+	override fun addActionMessage(action: UserAction) {
 		handler.post { addUserAction(action) }
 	}
 
-	override fun onChatMessage(message: MUCMessage) {
+	override fun addMessage(message: ChatMessage) {
 		Timber.d(message.text)
 		handler.post { enqueueChatAction(message) }
 	}
@@ -128,7 +128,7 @@ class ChatStreamFragment : SBaseFragment(), ChatView, ChatActionListener {
 		sharedViewModel.addUserAction(action)
 	}
 
-	private fun addMUCMessage(message: MUCMessage?) {
+	private fun addMUCMessage(message: ChatMessage?) {
 		if (inActionMode) {
 			updateTopActionUI(mucMessage = message)
 			groupAction?.visible()
@@ -163,7 +163,7 @@ class ChatStreamFragment : SBaseFragment(), ChatView, ChatActionListener {
 	private fun showChatActionSheet(
 		userId: String?, userName: String?, message: String?, position: Int?,
 	) {
-		val actionSheet = ChatActionBottomSheet.create(userId, userName, message, position)
+		val actionSheet = ChatActionBottomSheet.newInstance(userId, userName, message, position)
 		actionSheet.setChatActionListener(this)
 		actionSheet.show(childFragmentManager, "ChatActionBottomSheet")
 	}
@@ -186,7 +186,7 @@ class ChatStreamFragment : SBaseFragment(), ChatView, ChatActionListener {
 
 	private fun observeScreenState() {
 		userActionQueue.clear()
-		sharedViewModel.screenState.observe(this@ChatStreamFragment) {
+		sharedViewModel.screenStates.observe(this@ChatStreamFragment) {
 			handler.postDelayed({
 				updateMaxHeight()
 				updateChatListHeight()
@@ -203,13 +203,13 @@ class ChatStreamFragment : SBaseFragment(), ChatView, ChatActionListener {
 	}
 
 	private fun showPrimaryAction() {
-		val action = userActions?.lastOrNull()?.let { sharedViewModel.mapToUserAction(it) }
+		val action = userActions?.lastOrNull()?.let { sharedViewModel.toUserAction(it) }
 		updateTopActionUI(action)
-		action?.let { onUserActionClick(it) }
+		action?.let { onUserAction(it) }
 	}
 
 	private fun initClickListeners() {
-		groupAction?.setOnClick { sharedViewModel.startChat() }
+		groupAction?.setOnClick { sharedViewModel.togglePanel() }
 		llNewMessage?.setOnClick {
 			recyclerChat?.smoothScrollToPosition(chatMessages?.size ?: 0)
 		}
@@ -217,7 +217,7 @@ class ChatStreamFragment : SBaseFragment(), ChatView, ChatActionListener {
 
 	private fun hasManyChatMessages(): Boolean {
 		val size = chatMessages?.size ?: 0
-		return when (sharedViewModel.currentScreenState()) {
+		return when (sharedViewModel.currentScreenState) {
 			// Portrait fits 7 rows before the list is capped at maxHeight; other states fit 3.
 			ScreenState.SCREEN_ORIENTATION_PORTRAIT -> size >= 7
 			else -> size >= 3
@@ -242,7 +242,7 @@ class ChatStreamFragment : SBaseFragment(), ChatView, ChatActionListener {
 
 	private fun onRoomInfoLoaded(data: SessionInfoData?) {
 		joinCallback = ChatEventListener(this)
-		val profileInfo = RetrofitManager.getProfileInfo()
+		val profileInfo = RetrofitManager.currentUser
 		joinCallback?.let {
 			clearChatList()
 			// Missing room, profile or shop values are passed to join as empty strings.
@@ -251,17 +251,17 @@ class ChatStreamFragment : SBaseFragment(), ChatView, ChatActionListener {
 			val room = simpleProfile?.subtitle ?: ""
 			val token = profileInfo?.accessToken ?: ""
 			val domain = data?.shopName ?: ""
-			MucChat.Session.join(roomId = roomId,
-				room = room,
-				token = token,
-				domain = domain,
-				isDebug = false,
+			MucChat.Session.join(mGroupName = roomId,
+				fptId = room,
+				userToken = token,
+				userFullname = domain,
+				mRoomOwner = true,
 				it)
-			sharedViewModel.startChat(true)
+			sharedViewModel.loadActions(true)
 		}
 	}
 
-	private val chatMessages: MutableList<MUCMessageMultiType>? get() = chatAdapter?.data as MutableList<MUCMessageMultiType>?
+	private val chatMessages: MutableList<ChatMessageItem>? get() = chatAdapter?.data as MutableList<ChatMessageItem>?
 
 	private val userActions: MutableList<ActionRes.Data.Item>? get() = actionAdapter?.data as MutableList<ActionRes.Data.Item>?
 
@@ -277,10 +277,10 @@ class ChatStreamFragment : SBaseFragment(), ChatView, ChatActionListener {
 		} else {
 			mucMessageQueue.clear()
 			inActionMode = true
-			sharedViewModel.updateChatMode()
+			sharedViewModel.loadActions()
 			switchToChatList()
-			val lastMessage = chatMessages?.lastOrNull()?.message
-			onMucMessage(lastMessage)
+			val lastMessage = chatMessages?.lastOrNull()?.mucMessage
+			onNewMessage(lastMessage)
 			updateLatestMessageIndicator()
 		}
 	}
@@ -315,7 +315,7 @@ class ChatStreamFragment : SBaseFragment(), ChatView, ChatActionListener {
 		}
 		recyclerAction?.scrollToPosition(actions?.lastIndex ?: 0)
 		updateActionListHeight()
-		if (sharedViewModel.chatEnabled.value == true) showPrimaryAction()
+		if (sharedViewModel.panelVisible.value == true) showPrimaryAction()
 	}
 
 	private fun onActionLoadingChanged(loading: Resource<Boolean>?) {
@@ -328,10 +328,10 @@ class ChatStreamFragment : SBaseFragment(), ChatView, ChatActionListener {
 	}
 
 	private fun initChatRecycler() {
-		chatAdapter = ChatMessageAdapter(ArrayList()).apply { W() }
+		chatAdapter = ChatMessageAdapter(ArrayList()).apply { setEnableLoadMore(false) }
 		chatAdapter?.setOnItemClickListener { adapter, view, position ->
-			val dataItem = adapter.getItem(position) as MUCMessageMultiType
-			val data = dataItem.message
+			val dataItem = adapter.getItem(position) as ChatMessageItem
+			val data = dataItem.mucMessage
 			showChatActionSheet(data.user.id, data.user.name, data.text, position)
 		}
 
@@ -377,7 +377,7 @@ class ChatStreamFragment : SBaseFragment(), ChatView, ChatActionListener {
 		updateTopActionUI()
 	}
 
-	private fun updateTopActionUI(data: UserAction? = null, mucMessage: MUCMessage? = null) {
+	private fun updateTopActionUI(data: UserAction? = null, mucMessage: ChatMessage? = null) {
 		if (data == null && mucMessage == null) {
 			viewActionDivider?.invisible()
 			actionSwitcher?.invisible()
@@ -397,16 +397,16 @@ class ChatStreamFragment : SBaseFragment(), ChatView, ChatActionListener {
 		}
 	}
 
-	private fun showQueuedAction(data: UserAction? = null, mucMessage: MUCMessage? = null) {
+	private fun showQueuedAction(data: UserAction? = null, mucMessage: ChatMessage? = null) {
 		if (data == null && mucMessage == null) return
 		if (context == null) return
 		var colorId = -1
 		var actionString: Pair<String?, SpannableStringBuilder?>? = null
 		if (data != null) {
-			actionString = sharedViewModel.mapActionToString(data)
+			actionString = sharedViewModel.buildUserActionLabel(data)
 			colorId = data.fptId ?: 0
 		} else if (mucMessage != null) {
-			actionString = sharedViewModel.mapMessageToString(mucMessage)
+			actionString = sharedViewModel.buildMucLabel(mucMessage)
 			// User ids must be numeric strings; toInt throws on anything else.
 			colorId = mucMessage.user.id.toInt()
 		}
@@ -455,15 +455,15 @@ class ChatStreamFragment : SBaseFragment(), ChatView, ChatActionListener {
 
 	private fun hasManyActions(): Boolean {
 		val size = userActions?.size ?: 0
-		return when (sharedViewModel.currentScreenState()) {
+		return when (sharedViewModel.currentScreenState) {
 			ScreenState.SCREEN_ORIENTATION_PORTRAIT -> size >= 7
 			else -> size >= 3
 		}
 	}
 
 	@SuppressLint("SetTextI18n")
-	private fun updateLatestMessageIndicator(message: MUCMessage? = null) {
-		if (sharedViewModel.chatEnabled.value == false) {
+	private fun updateLatestMessageIndicator(message: ChatMessage? = null) {
+		if (sharedViewModel.panelVisible.value == false) {
 			llNewMessage?.invisible()
 			return
 		}
@@ -477,7 +477,7 @@ class ChatStreamFragment : SBaseFragment(), ChatView, ChatActionListener {
 				if ((chatMessages?.size ?: 0) > 0) chatMessages?.size?.minus(1) ?: 0 else 0)
 		} else {
 			llNewMessage?.visible()
-			val lastMessage = chatAdapter?.data?.lastOrNull()?.message?.text
+			val lastMessage = chatAdapter?.data?.lastOrNull()?.mucMessage?.text
 			val newMessage = tvNewMessage ?: return
 			newMessage.text = lastMessage
 		}
@@ -485,9 +485,9 @@ class ChatStreamFragment : SBaseFragment(), ChatView, ChatActionListener {
 
 	private fun dispatchQueuedMucMessage() {
 		val activity = activity as? PreviewActivity
-		if (activity?.isClosing() == true) return
+		if (activity?.isDestroyedState() == true) return
 		if (!inActionMode || mucMessageQueue.isEmpty()) return
-		if (sharedViewModel.chatEnabled.value == true) return
+		if (sharedViewModel.panelVisible.value == true) return
 		// just(true) emits once and completes. onNext shows one queued message and onCompleted
 		// re-runs this check 2 s later, so the queue drains one item per 2 s until it is empty or
 		// the mode changes.
@@ -522,9 +522,9 @@ class ChatStreamFragment : SBaseFragment(), ChatView, ChatActionListener {
 
 	private fun dispatchUserAction() {
 		val activity = activity as? PreviewActivity
-		if (activity?.isClosing() == true) return
+		if (activity?.isDestroyedState() == true) return
 		if (inActionMode || userActionQueue.isEmpty()) return
-		if (sharedViewModel.chatEnabled.value == false) return
+		if (sharedViewModel.panelVisible.value == false) return
 		// The same one-item, 2 s loop as the MUC queue. It stops once the queue is empty, action
 		// mode is on or chat is disabled.
 		Observable.just(true).observeOn(AndroidSchedulers.mainThread()).subscribe(
@@ -542,7 +542,7 @@ class ChatStreamFragment : SBaseFragment(), ChatView, ChatActionListener {
 		if (dataSize > 50) {
 			chat?.remove(0)
 		}
-		chat?.addData(MUCMessageMultiType(message = queueMsgInComing.poll()))
+		chat?.addData(ChatMessageItem(mucMessage = queueMsgInComing.poll()))
 		updateLatestMessageIndicator()
 		updateChatListHeight()
 	}
@@ -559,7 +559,7 @@ class ChatStreamFragment : SBaseFragment(), ChatView, ChatActionListener {
 		}
 	}
 
-	private fun enqueueChatAction(action: MUCMessage) {
+	private fun enqueueChatAction(action: ChatMessage) {
 		// Only the first message into an empty queue starts dispatch and refreshes the new-message
 		// indicator. Later ones are picked up by the running loop.
 		if (queueMsgInComing.isEmpty()) {

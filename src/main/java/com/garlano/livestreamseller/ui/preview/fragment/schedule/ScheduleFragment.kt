@@ -65,7 +65,7 @@ class ScheduleFragment : BaseBottomSheetFragment<ScheduleViewModel>(ScheduleView
 
     override fun getLayoutResId(): Int = R.layout.s_fragment_schedule
 
-    override fun initViews2() {
+    override fun initViews() {
         setupButtons()
         // Only a date already held by the view model is restored; otherwise the picker label stays
         // visible.
@@ -75,7 +75,7 @@ class ScheduleFragment : BaseBottomSheetFragment<ScheduleViewModel>(ScheduleView
         }
         // Copied before updateCanSubmit so the first evaluation sees a banner set earlier on the
         // shared view model.
-        viewModel.setBannerUpload(sharedViewModel.getBannerUpload())
+        viewModel.uploadResultLiveData.value = sharedViewModel.waitingImage.value
 
         viewModel.updateCanSubmit()
     }
@@ -83,7 +83,7 @@ class ScheduleFragment : BaseBottomSheetFragment<ScheduleViewModel>(ScheduleView
     override fun initData() {
         viewModel.imageSizeError.observe(this) { sizeError ->
             if (sizeError == true) {
-                showToastFromRes(context, R.string.s_msg_warning_upload_limit_size)
+                context.showToastFromRes(R.string.s_msg_warning_upload_limit_size)
 
                 showBannerImage()
 
@@ -147,7 +147,7 @@ class ScheduleFragment : BaseBottomSheetFragment<ScheduleViewModel>(ScheduleView
 
                 val imageUri = CropImage.getPickImageResultUri(context!!, data)
 
-                if (!CropImage.l(context!!, imageUri)) {
+                if (!CropImage.isReadExternalStoragePermissionsRequired(context!!, imageUri)) {
                     // The crop is started with ratioX 9 and ratioY 16.
                     startImageCrop(imageUri, 9, 16)
                 }
@@ -174,7 +174,7 @@ class ScheduleFragment : BaseBottomSheetFragment<ScheduleViewModel>(ScheduleView
             // The picker opens on the view model's date; a selection updates both copies through
             // refreshDateDisplay.
             val datePickerFragment = DatePickerFragment.create(object : DatePickListener {
-                override fun onDateSelected(date: Date) {
+                override fun onDatePicked(date: Date) {
                     scheduledDate = date
                     refreshDateDisplay()
 
@@ -208,7 +208,7 @@ class ScheduleFragment : BaseBottomSheetFragment<ScheduleViewModel>(ScheduleView
     }
 
     private fun pickImageWithPermission() {
-        val permissions = StoragePermissions.permissions
+        val permissions = StoragePermissions.getPermissions().toMutableList()
         permissions.add(Manifest.permission.CAMERA)
 
         Dexter.withContext(activity).withPermissions(permissions)
@@ -230,7 +230,7 @@ class ScheduleFragment : BaseBottomSheetFragment<ScheduleViewModel>(ScheduleView
                         // This is checked separately from the grant check. The dialog cannot be
                         // cancelled and offers the app's details screen in Settings.
                         if (report.isAnyPermissionPermanentlyDenied) {
-                            MaterialDialogHelper(context!!).show(getString(R.string.s_live_stream_photo_permission_msg), cancelable = false, callback = object : DialogCallback() {
+                            MaterialDialogHelper(context!!).show(getString(R.string.s_live_stream_photo_permission_msg), dialogListener = object : DialogCallback() {
                                 override fun openAppSettings() {
                                     super.openAppSettings()
 
@@ -258,24 +258,24 @@ class ScheduleFragment : BaseBottomSheetFragment<ScheduleViewModel>(ScheduleView
         if (image.isNullOrBlank()) {
             showBannerImage()
 
-            visible(llButtonAddBanner)
+            llButtonAddBanner.visible()
 
             return
         }
 
-        visible(ivBanner)
+        ivBanner.visible()
 
         Timber.d("Link: $image")
 
-        LiveStreamConfig.getImageHelper().displayImageWithOptions(ivBanner, image, true, 67, 83, object : ImageLoader.DrawableListener {
+        LiveStreamConfig.imageHelper.displayImageWithOptions(ivBanner, image, true, 67, 83, object : ImageLoader.DrawableListener {
 
             // showBannerImage hides ivBanner, so the two lines after it must run afterwards to end
             // with only the banner visible.
-            override fun onSuccess(drawable: Drawable) {
+            override fun onSuccess(drawable: Drawable?) {
                 showBannerImage()
 
-                hide(llButtonAddBanner)
-                visible(ivBanner)
+                llButtonAddBanner.hide()
+                ivBanner.visible()
 
                 // Re-evaluated only once the image has loaded, not when the upload response
                 // arrives.
@@ -286,9 +286,9 @@ class ScheduleFragment : BaseBottomSheetFragment<ScheduleViewModel>(ScheduleView
         object : ImageLoader.ErrorListener {
             override fun onError(e: Exception) {
                 showBannerImage()
-                visible(buttonAddUpComingImage)
+                buttonAddUpComingImage.visible()
 
-                showToastFromRes(context, R.string.s_can_not_upload_banner)
+                context.showToastFromRes(R.string.s_can_not_upload_banner)
             }
 
         })
@@ -299,25 +299,25 @@ class ScheduleFragment : BaseBottomSheetFragment<ScheduleViewModel>(ScheduleView
      * shown.
      */
     private fun showAddBannerButton() {
-        ivBanner?.let { hide(it) }
-        llButtonAddBanner?.let { hide(it) }
-        progressBarImageBanner?.let { visible(it) }
+        ivBanner?.let { it.hide() }
+        llButtonAddBanner?.let { it.hide() }
+        progressBarImageBanner?.let { it.visible() }
     }
 
     /**
      * Despite its name, this is the empty state: banner and progress bar hidden, add button shown.
-     * Callers that show the banner must call visible(ivBanner) after it.
+     * Callers that show the banner must call ivBanner.visible() after it.
      */
     private fun showBannerImage() {
-        ivBanner?.let { hide(it) }
-        llButtonAddBanner?.let { visible(it) }
-        progressBarImageBanner?.let { hide(it) }
+        ivBanner?.let { it.hide() }
+        llButtonAddBanner?.let { it.visible() }
+        progressBarImageBanner?.let { it.hide() }
     }
 
     @SuppressLint("SetTextI18n")
     private fun refreshDateDisplay() {
-        tvDateSelected?.let { visible(it) }
-        tvLabelDatePicker?.let { hide(it) }
+        tvDateSelected?.let { it.visible() }
+        tvLabelDatePicker?.let { it.hide() }
         tvDateSelected?.text = "${scheduledDate?.formatTime()} \n ${scheduledDate?.formatDate()}"
 
         // Keeping the view model in step here means every date change also re-evaluates canSubmit.
@@ -328,8 +328,8 @@ class ScheduleFragment : BaseBottomSheetFragment<ScheduleViewModel>(ScheduleView
     private fun startImageCrop(imageUri: Uri, ratioX: Int, ratioY: Int) {
         CropImage.activity(imageUri)
                 .setGuidelines(CropImageView.Guidelines.ON)
-                .c(ratioX, ratioY)
-                .d(true)
+                .setAspectRatio(ratioX, ratioY)
+                .setFixAspectRatio(true)
                 .setOutputUri(FileUriExtensions.toUri(FileUtils.getPathFromUri(context, imageUri)))
                 .start(context as Activity)
     }
@@ -338,7 +338,7 @@ class ScheduleFragment : BaseBottomSheetFragment<ScheduleViewModel>(ScheduleView
      * Pushes this sheet's banner upload result and date to the activity-scoped view model.
      */
     private fun syncViewModelSchedule() {
-        sharedViewModel.setCoverUploadResult(viewModel.uploadResult)
-        sharedViewModel.setScheduleDate(viewModel.scheduledDate)
+        sharedViewModel.updateWaitingImage(viewModel.getUploadResult())
+        sharedViewModel.updateScheduleDate(viewModel.scheduledDate)
     }
 }

@@ -36,7 +36,7 @@ class StartStreamFragment : SBaseFragment(), PreviewSheetBaseFragment.SheetListe
      * up again.
      */
     private var chatFragment: ChatStreamFragment =
-        ChatStreamFragment.newInstance()
+        ChatStreamFragment.create()
     /**
      * Registered as listener at construction, so notifyActivity can reach this fragment before any
      * view exists.
@@ -92,7 +92,7 @@ class StartStreamFragment : SBaseFragment(), PreviewSheetBaseFragment.SheetListe
      * run.
      */
     private fun onProductListClicked(view: View) {
-        sheetFragment.showProductList()
+        sheetFragment.showSelectedList()
         behavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
@@ -136,14 +136,14 @@ class StartStreamFragment : SBaseFragment(), PreviewSheetBaseFragment.SheetListe
     }
 
     private fun stopStream() {
-        sharedViewModel.stopStream()
+        sharedViewModel.requestEndStream()
     }
 
     override fun initData() {
-        sharedViewModel.getStreamViewing().observe(this) { response ->
+        sharedViewModel.streamViewing.observe(this) { response ->
             showStreamCount(response)
         }
-        sharedViewModel.getLiveStreamData().observe(this, StreamDataObserver())
+        sharedViewModel.liveStreamResult.observe(this, StreamDataObserver())
     }
 
     class StreamDataObserver : Observer<Resource<LiveStreamData>> {
@@ -157,7 +157,7 @@ class StartStreamFragment : SBaseFragment(), PreviewSheetBaseFragment.SheetListe
      */
     override fun notifyActivity(size: Int) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            (activity as PreviewActivity).showProductCount(size)
+            (activity as PreviewActivity).notifyActivity(size)
         }
     }
 
@@ -186,7 +186,7 @@ class StartStreamFragment : SBaseFragment(), PreviewSheetBaseFragment.SheetListe
     }
 
     fun setFilterKeyword(keyword: String?) {
-        sheetFragment.setKeyword(keyword)
+        sheetFragment.setSearchText(keyword)
     }
 
     fun getResetFilterView(): View? {
@@ -202,12 +202,17 @@ class StartStreamFragment : SBaseFragment(), PreviewSheetBaseFragment.SheetListe
     }
 
     fun getSheetKeyword(): String {
-        return sheetFragment.getKeyword()
+        return sheetFragment.getSearchText()
     }
 
     fun hideBottomViews() {
         requireView().findViewById<View>(R.id.vgFilterBottom)?.isVisible = false
         requireView().findViewById<View>(R.id.vgAddProductBottom)?.isVisible = false
+    }
+
+    /** The live is on air: its time starts counting. */
+    fun onLiveStarted() {
+        view?.findViewById<TimerView>(R.id.timerView)?.start()
     }
 
     fun resetTimerView() {

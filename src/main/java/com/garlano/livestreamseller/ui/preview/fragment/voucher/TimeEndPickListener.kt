@@ -9,7 +9,7 @@ import java.util.Date
 class TimeEndPickListener(private val fragment: VoucherFragment) : DatePickListener {
     override fun onDatePicked(date: Date) {
         // 1. save end time
-        fragment.viewModel.setEndDate(date)
+        fragment.viewModel.endDate = date
         // 2. show end time
         fragment.updateTimeViews()
     }

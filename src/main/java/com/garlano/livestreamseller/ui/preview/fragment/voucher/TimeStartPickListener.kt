@@ -12,7 +12,7 @@ import java.util.Date
 class TimeStartPickListener(private val fragment: VoucherFragment) : DatePickListener {
     override fun onDatePicked(date: Date) {
         // 1. save start time
-        fragment.viewModel.setStartDate(date)
+        fragment.viewModel.startDate = date
         // 2. show start time
         fragment.updateTimeViews()
         // 3. enable set end time

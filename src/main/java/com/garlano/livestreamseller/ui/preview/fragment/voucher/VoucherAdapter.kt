@@ -58,11 +58,11 @@ class VoucherAdapter(
             mContext.getString(R.string.s_string_num_of_use_voucher, voucher?.numOfUsed ?: 0)
         )
 
-        helper?.m(R.id.btnVoucherAdded, added)
+        helper?.setGone(R.id.btnVoucherAdded, added)
         val btnVoucherAdded = helper?.getView<TextView>(R.id.btnVoucherAdded)
         // Only vouchers released in this session can be applied. The disabled branch keeps any
         // earlier listener, but a disabled view doesn't deliver clicks.
-        val (textColor, bkg) = if (voucher?.isReleasedInSession == true) {
+        val (textColor, bkg) = if (voucher?.isReleasedInSession() == true) {
             btnVoucherAdded?.setOnClick { applyListener?.onApplyVoucher(voucher) }
             btnVoucherAdded?.isEnabled = true
             Pair("#ee2624", R.drawable.bkg_voucher_add_normal)
@@ -74,7 +74,7 @@ class VoucherAdapter(
         // Right swipe depends on isReleased, which is a different flag from isReleasedInSession
         // above.
         helper?.getView<EasySwipeMenuLayout>(R.id.esMenuLayout)
-            ?.setCanRightSwipe(voucher?.isReleased == true)
+            ?.setCanRightSwipe(voucher?.isReleased() == true)
 
         btnVoucherAdded?.setTextColor(Color.parseColor(textColor))
         btnVoucherAdded?.setBackgroundResource(bkg)

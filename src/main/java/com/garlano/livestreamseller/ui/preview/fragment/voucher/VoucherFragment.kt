@@ -190,24 +190,24 @@ class VoucherFragment : SBaseFragment() {
             // keeps start ≤ end.
             val dialog = DatePickerFragment.create(
                 TimeStartPickListener(this),
-                initialDate = viewModel.getStartDate(),
-                setMaxToToday = false,
-                minDateLimit = Calendar.getInstance().time,
-                maxDateLimit = viewModel.getEndDate()
+                selectedDate = viewModel.startDate,
+                limitRange = false,
+                minDate = Calendar.getInstance().time,
+                maxDate = viewModel.endDate
             )
             // When the fragment is detached, fragmentManager is null and no dialog is shown.
             dialog.show(fragmentManager ?: return@onClick, "DatePickerFragment")
         }
 
         view?.findViewById<LinearLayout>(R.id.timeEndVoucher)?.onClick {
-            val endDate = viewModel.getEndDate()
-            val startDate = viewModel.getStartDate()
+            val endDate = viewModel.endDate
+            val startDate = viewModel.startDate
             // The end date's lower bound is the start date, or now when no start date is set.
             val dialog = DatePickerFragment.create(
                 TimeEndPickListener(this),
-                initialDate = endDate,
-                setMaxToToday = false,
-                minDateLimit = startDate ?: Calendar.getInstance().time,
+                selectedDate = endDate,
+                limitRange = false,
+                minDate = startDate ?: Calendar.getInstance().time,
             )
             dialog.show(fragmentManager ?: return@onClick, "DatePickerFragment")
         }
@@ -232,7 +232,7 @@ class VoucherFragment : SBaseFragment() {
         observeUpdatedVoucher()
         observePrefixVoucher()
 
-        getSharedViewModel().liveStreamData.observe(this) { handleLiveStreamUpdate(it) }
+        sharedViewModel.liveStreamResult.observe(this) { handleLiveStreamUpdate(it) }
 
         viewModel.message.observe(this) { onEmptyUpdate(it) }
         viewModel.response.observe(this) { showResultToast(it) }
@@ -361,7 +361,7 @@ class VoucherFragment : SBaseFragment() {
      */
     private fun onVoucherSummaryChanged(result: VoucherUsed?) {
         pageIndex = 1
-        viewModel.reload(pageIndex)
+        viewModel.loadVouchers(pageIndex, 10)
 
         if (result != null) {
             (activity as? PreviewActivity)?.run {
@@ -437,7 +437,7 @@ class VoucherFragment : SBaseFragment() {
             closeVoucherAddSheet(null)
 
             pageIndex = 1
-            viewModel.reload(pageIndex)
+            viewModel.loadVouchers(pageIndex, 10)
             resetVoucherForm()
         }
     }
@@ -450,7 +450,7 @@ class VoucherFragment : SBaseFragment() {
             state = BottomSheetBehavior.STATE_HIDDEN
         }
 
-        (addSheetBehavior as? LockableBottomSheetBehavior)?.isSwipeEnabled = false
+        (addSheetBehavior as? LockableBottomSheetBehavior<*>)?.swipeEnabled = false
 
         // While the add sheet moves, the list sheet behind it is inset horizontally; it is tinted
         // while the add sheet is expanded and untinted when it is hidden.
@@ -523,7 +523,7 @@ class VoucherFragment : SBaseFragment() {
                     DisplayUtils.dpToPxForContext(156f, context)
         }
 
-        (listSheetBehavior as? LockableBottomSheetBehavior)?.isSwipeEnabled = false
+        (listSheetBehavior as? LockableBottomSheetBehavior<*>)?.swipeEnabled = false
 
         listSheetBehavior?.setBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
@@ -570,7 +570,7 @@ class VoucherFragment : SBaseFragment() {
                 }
             }
         )
-        adapter.a0(false)
+        adapter.setEnableLoadMore(false)
         // Load-more requests pageIndex, which onVouchersLoaded has already advanced to the next
         // page.
         adapter.setOnLoadMoreListener(
@@ -592,7 +592,7 @@ class VoucherFragment : SBaseFragment() {
     }
 
     private fun reloadVoucherPage() {
-        viewModel.reload(pageIndex)
+        viewModel.loadVouchers(pageIndex, 10)
     }
 
     fun observeVouchers() {
@@ -602,7 +602,7 @@ class VoucherFragment : SBaseFragment() {
     }
 
     fun observeVoucherList() {
-        viewModel.createdVoucher.observe(this) {
+        viewModel.selectedVoucher.observe(this) {
             onVoucherCreated(it)
         }
     }
@@ -674,7 +674,7 @@ class VoucherFragment : SBaseFragment() {
     }
 
     fun observeUpdatedVoucher() {
-        viewModel.mutableDeletedVoucher.observe(this) {
+        viewModel.deletedVoucher.observe(this) {
             notifyVoucherUpdated(it)
         }
     }
@@ -729,10 +729,10 @@ class VoucherFragment : SBaseFragment() {
     private fun initValueSpinner() {
         // A quota is set before the adapter attaches, so one exists even before the first
         // selection callback.
-        viewModel.setQuota(valueOptions[0])
+        viewModel.quota = valueOptions[0]
 
         // Throws if the fragment isn't attached to a context.
-        val adapter = VoucherSpinnerAdapter(context!!, valueOptions)
+        val adapter = VoucherSpinnerAdapter(context!!, valueOptions.toMutableList())
         adapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line)
         view?.findViewById<AppCompatSpinner>(R.id.spinnerVoucherValue)
             ?.adapter = adapter
@@ -740,13 +740,13 @@ class VoucherFragment : SBaseFragment() {
         view?.findViewById<AppCompatSpinner>(R.id.spinnerVoucherValue)
             ?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, v: View?, pos: Int, id: Long) {
-                viewModel.setQuota(valueOptions[pos])
+                viewModel.quota = valueOptions[pos]
                 updateRegisterButton()
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {
                 // With no selection the quota becomes 0.
-                viewModel.setQuota(0)
+                viewModel.quota = 0
                 updateRegisterButton()
             }
         }
@@ -757,24 +757,24 @@ class VoucherFragment : SBaseFragment() {
         listSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
         // Reload voucher list
         pageIndex = 1
-        viewModel.reload(pageIndex)
+        viewModel.loadVouchers(pageIndex, 10)
 
         // force hide button group if visible
         requireView().findViewById<FrameLayout>(R.id.groupButtonBottomVoucher).visibility = View.GONE
     }
 
     fun updateTimeViews() {
-        if (viewModel.getStartDate() != null) {
+        if (viewModel.startDate != null) {
             view?.findViewById<TextView>(R.id.txtTimeStartVoucher)
-                ?.text = viewModel.getStartDate()?.formatDateTime()
+                ?.text = viewModel.startDate?.formatDateTime()
         } else {
             view?.findViewById<TextView>(R.id.txtTimeStartVoucher)?.text =
                 getString(R.string.s_string_add_voucher_time_start)
         }
 
-        if (viewModel.getEndDate() != null) {
+        if (viewModel.endDate != null) {
             view?.findViewById<TextView>(R.id.txtTimeEndVoucher)
-                ?.text = viewModel.getEndDate()?.formatDateTime()
+                ?.text = viewModel.endDate?.formatDateTime()
         } else {
             view?.findViewById<TextView>(R.id.txtTimeEndVoucher)?.text =
                 getString(R.string.s_string_add_voucher_time_end)

@@ -81,7 +81,7 @@ internal class WZLiveStreamFragment : StreamBaseFragment(), WOWZCameraView.Previ
         streamViewModel.switchCameraEvent.observe(this) {
             switchCamera()
         }
-        streamViewModel.liveStreamEvent.observe(this) {
+        streamViewModel.streamViewing.observe(this) {
             // Any of the three exit types stops the stream; other event types are ignored.
             when (it?.data?.type) {
                 "exit_live_stream_by_out_of_stock",
@@ -90,7 +90,7 @@ internal class WZLiveStreamFragment : StreamBaseFragment(), WOWZCameraView.Previ
                 }
             }
         }
-        streamViewModel.endStreamEvent.observe(this) {
+        streamViewModel.viewCount.observe(this) {
             stopStream()
         }
     }
@@ -202,17 +202,17 @@ internal class WZLiveStreamFragment : StreamBaseFragment(), WOWZCameraView.Previ
     private fun stopBroadcast(stopSession: Boolean) {
         if (!broadcast!!.status.isIdle()) {
             if (stopSession) broadcast?.endBroadcast(object : WOWZStatusCallback {
-                override fun onWZError(wzStatus: WOWZStatus) {
+                override fun onWZError(wzStatus: WOWZStatus?) {
                     synchronized(lock) {
                         setFlag(true)
-                        lock.notifyAll()
+                        (lock as Object).notifyAll()
                     }
                 }
 
-                override fun onWZStatus(wzStatus: WOWZStatus) {
+                override fun onWZStatus(wzStatus: WOWZStatus?) {
                     synchronized(lock) {
                         setFlag(true)
-                        lock.notifyAll()
+                        (lock as Object).notifyAll()
                     }
                 }
             }) else broadcast?.endBroadcast(this)

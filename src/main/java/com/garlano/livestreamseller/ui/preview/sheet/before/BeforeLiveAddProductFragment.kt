@@ -1,5 +1,6 @@
 package com.garlano.livestreamseller.ui.preview.sheet.before
 
+import com.garlano.livestreamseller.ui.preview.sheet.OnFilterResetApplyListener
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -87,25 +88,25 @@ class BeforeLiveAddProductFragment : BaseFragment<ProductAddViewModel>(ProductAd
         with(
             viewModel
         ) {
-            showLoading.observe(
+            loading.observe(
                 this@BeforeLiveAddProductFragment,
                 Observer {
-                    if (it?.a() == true) showLoading() else hideLoading()
+                    if (it?.getContentIfNotHandled() == true) showLoading() else hideLoading()
                 }
             )
-            showEmptyError.observe(
+            error.observe(
                 this@BeforeLiveAddProductFragment,
                 Observer {
                     if (viewModel.currentPage > 2) {
-                        adapter?.Q()
+                        adapter?.loadMoreFail()
                     }
                 }
             )
-            errorMessage.observe(
+            response.observe(
                 this@BeforeLiveAddProductFragment,
                 Observer { }
             )
-            showEmptyError.observe(
+            error.observe(
                 this@BeforeLiveAddProductFragment,
                 Observer { }
             )
@@ -113,7 +114,7 @@ class BeforeLiveAddProductFragment : BaseFragment<ProductAddViewModel>(ProductAd
             filterItems.observe(
                 this@BeforeLiveAddProductFragment,
                 Observer {
-                    viewModel.searchSellerProduct(
+                    viewModel.fetchProductList(
                         1,
                         keyword = etSearch?.text?.trim()
                     )
@@ -128,7 +129,7 @@ class BeforeLiveAddProductFragment : BaseFragment<ProductAddViewModel>(ProductAd
                     adapter?.setNewData(it)
                 }
             )
-            eventOnClickApply.observe(
+            navigation.observe(
                 this@BeforeLiveAddProductFragment,
                 Observer {
                     when (it) {
@@ -170,14 +171,14 @@ class BeforeLiveAddProductFragment : BaseFragment<ProductAddViewModel>(ProductAd
                     }
                 }
             )
-            showSearchResultEvent.observe(
+            filterResultEvent.observe(
                 this@BeforeLiveAddProductFragment,
                 Observer {
                     llSearchCount.visibility =
-                        if (it?.a() == true) View.VISIBLE else View.GONE
+                        if (it?.getContentIfNotHandled() == true) View.VISIBLE else View.GONE
                 }
             )
-            productCount.observe(
+            totalCount.observe(
                 this@BeforeLiveAddProductFragment,
                 Observer {
                     tvSearchCount.text =
@@ -193,30 +194,30 @@ class BeforeLiveAddProductFragment : BaseFragment<ProductAddViewModel>(ProductAd
             errorEvent.observe(
                 this@BeforeLiveAddProductFragment,
                 Observer {
-                    if (it?.a() == true && adapter?.K() == false) {
+                    if (it?.getContentIfNotHandled() == true && adapter?.isLoading() == false) {
                         adapter?.setNewData(null)
-                        adapter?.Z(emptyView)
+                        adapter?.setEmptyView(emptyView)
                     } else {
-                        adapter?.Q()
+                        adapter?.loadMoreFail()
                     }
                 }
             )
-            noMoreProductEvent.observe(
+            lastPageEvent.observe(
                 this@BeforeLiveAddProductFragment,
                 Observer {
-                    adapter?.O()
+                    adapter?.loadMoreEnd()
                 }
             )
             hasMorePagesEvent.observe(
                 this@BeforeLiveAddProductFragment,
                 Observer {
-                    adapter?.N()
+                    adapter?.loadMoreComplete()
                 }
             )
         }
     }
 
-    override fun performApplyClick() {
+    override fun onApplyFilter() {
         // Routes through the button so the same onApplyClick path runs. This does nothing until
         // setupApplyButton has found the button.
         applyButton?.performClick()
@@ -247,13 +248,13 @@ class BeforeLiveAddProductFragment : BaseFragment<ProductAddViewModel>(ProductAd
             }
         }
         // Both click listeners ignore view and position and forward only the id to onProductClick.
-        this.adapter?.g0 { _, _, id -> this@BeforeLiveAddProductFragment.adapter?.onProductClick(id) }
-        this.adapter?.e0 { _, _, id -> this@BeforeLiveAddProductFragment.adapter?.onProductClick(id) }
+        this.adapter?.setOnItemClickListener { _, _, id -> this@BeforeLiveAddProductFragment.adapter?.onProductClick(id) }
+        this.adapter?.setOnItemChildClickListener { _, _, id -> this@BeforeLiveAddProductFragment.adapter?.onProductClick(id) }
         // The load-more callback passes no page number, unlike refreshSearch and the filter
         // observer, which pass 1.
         this.adapter?.setOnLoadMoreListener(
             {
-                viewModel.searchSellerProduct(
+                viewModel.fetchProductList(
                     keyword = etSearch?.text?.trim()
                 )
             },
@@ -293,9 +294,9 @@ class BeforeLiveAddProductFragment : BaseFragment<ProductAddViewModel>(ProductAd
      * in rather than the field text.
      */
     fun searchByKeyword(keyWord: CharSequence) {
-        viewModel.searchSellerProduct(
+        viewModel.fetchProductList(
             1,
-            isInitialLoad = true,
+            isFilter = true,
             keyword = keyWord.trim()
         )
     }
@@ -308,9 +309,9 @@ class BeforeLiveAddProductFragment : BaseFragment<ProductAddViewModel>(ProductAd
         clearSearchText()
         viewModel.resetProductList()
         // Skipped when loadedProductList is null.
-        viewModel.loadedProductList?.addAll(selectedProductList ?: arrayListOf())
+        viewModel.loadedProducts?.addAll(selectedProductList ?: arrayListOf())
         viewModel.setSelectedProducts(selectedProductList)
-        viewModel.searchSellerProduct()
+        viewModel.fetchProductList()
     }
 
     private fun clearSearchText() {
@@ -318,7 +319,7 @@ class BeforeLiveAddProductFragment : BaseFragment<ProductAddViewModel>(ProductAd
     }
 
     fun refreshSearch() {
-        viewModel.searchSellerProduct(
+        viewModel.fetchProductList(
             1,
             keyword = etSearch?.text?.trim()
         )

@@ -1,5 +1,6 @@
 package com.garlano.livestreamseller.ui.preview.sheet.before
 
+import com.garlano.livestreamseller.ui.preview.sheet.OnFilterResetApplyListener
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -58,7 +59,7 @@ class BeforeLiveFilterProductFragment :
             )
             adapter = this@BeforeLiveFilterProductFragment.adapter
 
-            this@BeforeLiveFilterProductFragment.adapter?.g0 { _: BaseQuickAdapter<*, *>, _: View, position: Int ->
+            this@BeforeLiveFilterProductFragment.adapter?.setOnItemClickListener { _: BaseQuickAdapter<*, *>, _: View, position: Int ->
                 viewModel.toggleSelection(this@BeforeLiveFilterProductFragment.adapter?.getItem(position))
             }
         }
@@ -99,7 +100,7 @@ class BeforeLiveFilterProductFragment :
         this.listener = listener
     }
 
-    override fun clickApplyButton() {
+    override fun onApplyFilter() {
         applyButton?.performClick()
     }
 

@@ -59,13 +59,13 @@ class BeforeLiveProductSelectedFragment : BaseFragment<LiveStreamSetupViewModel>
         val ith = ItemTouchHelper(ItemDragAndSwipeCallback(adapter))
         ith.apply {
             attachToRecyclerView(recyclerView)
-            adapter?.prepareDragItem()
+            adapter?.disableSwipeItem()
             // Dragging starts from the flToggle view rather than by long press.
             adapter?.enableDragItem(this, R.id.flToggle, false)
             adapter?.setOnItemDragListener(this@BeforeLiveProductSelectedFragment)
         }
 
-        adapter?.e0 { _, _, position ->
+        adapter?.setOnItemChildClickListener { _, _, position ->
             val dialog =
                 MenuProductBottomSheet.newInstance(adapter?.getItem(position), position)
             dialog.show(childFragmentManager, "MenuProductBottomSheet")
@@ -126,7 +126,7 @@ class BeforeLiveProductSelectedFragment : BaseFragment<LiveStreamSetupViewModel>
         return object : DialogCallback() {
             override fun onNegativeClicked() {
                 dismissDialog()
-                viewModel3.goBack()
+                viewModel3.onBackPressed()
             }
 
             override fun onPositiveClicked() {
@@ -163,7 +163,7 @@ class BeforeLiveProductSelectedFragment : BaseFragment<LiveStreamSetupViewModel>
      */
     override fun setupViews() {
 
-        viewModel.setStreamData(viewModel3.streamDataLive.value)
+        viewModel.setStreamData(viewModel3.liveStream.value)
 
         createEmptyView()
 
@@ -196,14 +196,14 @@ class BeforeLiveProductSelectedFragment : BaseFragment<LiveStreamSetupViewModel>
                 val output = it?.data
                 val message = output?.message
                     ?: context.getString(R.string.s_error_message_and_retry)
-                dialogHelper.showWithDefaults(message)
+                dialogHelper.show(message)
             }
         })
 
         viewModel.error.observe(this, Observer {
             context?.let { context ->
                 val dialogHelper = MaterialDialogHelper(context)
-                dialogHelper.showWithDefaults(context.getString(R.string.s_error_message_and_retry))
+                dialogHelper.show(context.getString(R.string.s_error_message_and_retry))
             }
         })
 
@@ -229,7 +229,7 @@ class BeforeLiveProductSelectedFragment : BaseFragment<LiveStreamSetupViewModel>
 
         viewModel3.pinnedCount.observe(this, Observer {
             it?.let {
-                adapter?.Y(it)
+                adapter?.remove(it)
             }
         })
 
@@ -245,11 +245,12 @@ class BeforeLiveProductSelectedFragment : BaseFragment<LiveStreamSetupViewModel>
                 ProductViewModel.DestinationNextScreen.SHOW_DIALOG_IF_NO_PIN -> {
                     showPinDialog(data)
                 }
+                else -> {}
             }
         })
 
         viewModel.refreshTriggerLiveData.observe(this, Observer {
-            viewModel3.updateToggle(it)
+            viewModel3.setToggle(it)
         })
     }
 

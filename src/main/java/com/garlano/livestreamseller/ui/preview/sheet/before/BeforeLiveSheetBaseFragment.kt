@@ -1,5 +1,6 @@
 package com.garlano.livestreamseller.ui.preview.sheet.before
 
+import com.garlano.livestreamseller.ui.preview.sheet.OnFilterResetApplyListener
 import android.app.Activity
 import android.os.Build
 import android.view.View
@@ -58,7 +59,7 @@ class BeforeLiveSheetBaseFragment :
             this.setListener(this@BeforeLiveSheetBaseFragment)
         }
 
-    private val addProductFragment: BeforeLiveAddProductFragment = BeforeLiveAddProductFragment.newInstance(mutableListOf())
+    private val addProductFragment: BeforeLiveAddProductFragment = BeforeLiveAddProductFragment.newInstance(arrayListOf())
         .apply {
             this.setFragmentCompleteListener(this@BeforeLiveSheetBaseFragment)
         }
@@ -190,19 +191,19 @@ class BeforeLiveSheetBaseFragment :
         when (currentFragment) {
             is BeforeLiveFilterProductFragment -> {
                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-                   fActivity.hideFilterSheet()
+                   fActivity.showBottomSheet()
                }
             }
 
             is BeforeLiveAddProductFragment -> {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-                    fActivity.hideAddProductSheet()
+                    fActivity.showAddProductBottom()
                 }
             }
 
             is BeforeLiveProductSelectedFragment -> {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-                    fActivity.hideProductSelectedSheet()
+                    fActivity.showAddedProductBottom()
                 }
             }
         }
@@ -346,8 +347,8 @@ class BeforeLiveSheetBaseFragment :
      * Ignored when the visible child does not implement BeforeLiveOnFilterResetApplyListener.
      */
     private fun onApplyFilterClicked(view: View?) {
-        (currentFragment as? BeforeLiveOnFilterResetApplyListener)?.apply {
-            clickApplyButton()
+        (currentFragment as? OnFilterResetApplyListener)?.apply {
+            onApplyFilter()
         }
 
     }
@@ -356,7 +357,7 @@ class BeforeLiveSheetBaseFragment :
      * The live-stream value is passed as is, so the receiver gets null if nothing is loaded yet.
      */
     private fun onSaveProductClicked(view: View?) {
-        (currentFragment as? BeforeLiveOnProductSelectedSaveListener)?.onDataSelected(previewViewModel.getLiveStreamData().value)
+        (currentFragment as? BeforeLiveProductView)?.onDataSelected(previewViewModel.liveStream.value)
     }
 
     /**
@@ -372,7 +373,7 @@ class BeforeLiveSheetBaseFragment :
 
     fun showCartWithData() {
         showProductSelectedFragment()
-        productSelectedFragment.loadData(previewViewModel.getLiveStreamData().value)
+        productSelectedFragment.loadData(previewViewModel.liveStream.value)
     }
 
     fun setItemCountListener(listener: ItemCountListener) {
@@ -392,11 +393,11 @@ class BeforeLiveSheetBaseFragment :
      * listener throws.
      */
     override fun onListSizeChanged(count: Int) {
-        listener.onItemCountChanged(count)
+        listener.onProductCountChanged(count)
     }
 
     interface ItemCountListener {
-        fun onItemCountChanged(count: Int)
+        fun onProductCountChanged(count: Int)
     }
     companion object {
         fun create() = BeforeLiveSheetBaseFragment()
