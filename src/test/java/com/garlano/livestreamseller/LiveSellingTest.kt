@@ -8,7 +8,21 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.garlano.livestreamseller.ui.manage.create.CreateLiveScheduleActivity
 import com.garlano.livestreamseller.ui.manage.list.ManageListLiveActivity
+import com.garlano.livestreamseller.ui.manage.preview.PreviewLiveScheduleActivity
+import com.garlano.livestreamseller.util.widget.DatePickerFragment
+import com.prolificinteractive.materialcalendarview.CalendarDay
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.widget.EditText
+import android.widget.TimePicker
+import androidx.viewpager.widget.ViewPager
+import java.io.File
+import java.io.FileOutputStream
+import java.util.Calendar
 import com.garlano.livestreamseller.ui.manage.list.action.ActionCreateLiveBottomSheet
 import com.garlano.livestreamseller.ui.manage.list.action.ActionProductBottomSheet
 import com.garlano.livestreamseller.ui.rule.RuleActivity
@@ -164,5 +178,82 @@ class LiveSellingTest {
         create.findViewById<View>(R.id.btnCreateLiveSchedule).performClick()
         assertEquals("com.garlano.livestreamseller.ui.manage.create.CreateLiveScheduleActivity",
             await { shadowOf(lives).nextStartedActivity }.component!!.className)
+    }
+
+    /** A picture in the app's files, as the picker hands one over. */
+    private fun pictureOnDevice(name: String): Uri {
+        val file = File(RuntimeEnvironment.getApplication().filesDir, name)
+        val bitmap = Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888)
+        bitmap.eraseColor(Color.BLUE)
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return Uri.fromFile(file)
+    }
+
+    /** Builds the screen that [intent] names. */
+    private fun open(intent: Intent): Activity = Robolectric.buildActivity(
+        Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
+
+    /**
+     * A tap on [button] of the schedule form: the permission check (its own screen, when it starts
+     * one), the picker and the crop.
+     */
+    private fun pickAndCrop(form: Activity, button: Int, picture: Uri) {
+        form.findViewById<View>(button).performClick()
+        var chooser: Intent? = null
+        await {
+            val started = shadowOf(form).nextStartedActivity
+            if (started?.action == Intent.ACTION_CHOOSER) chooser = started else if (started != null) open(started)
+            chooser
+        }
+        shadowOf(form).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(picture))
+        val cropIntent = await { shadowOf(form).nextStartedActivity }
+        val crop = open(cropIntent)
+        shadowOf(form).receiveResult(cropIntent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
+    }
+
+    @Test
+    fun aScheduledLiveIsCreatedFromTheFormAndShowsInTheManagedLives() {
+        post("sendo-stream/selling/info/mark-as-read", "")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*(com.garlano.seller.core.permission
+            .StoragePermissions.getPermissions() + android.Manifest.permission.CAMERA).toTypedArray())
+        val lives = clickLive() as ManageListLiveActivity
+        lives.findViewById<View>(R.id.btnCreateLive).performClick()
+        await { lives.supportFragmentManager.findFragmentByTag(ActionCreateLiveBottomSheet::class.java.name)?.view }
+            .findViewById<View>(R.id.btnCreateLiveSchedule).performClick()
+        val form = next(lives) as CreateLiveScheduleActivity
+
+        // cover and banner, each picked, cropped and uploaded
+        pickAndCrop(form, R.id.rectAddCover, pictureOnDevice("cover.png"))
+        pickAndCrop(form, R.id.buttonAddBanner, pictureOnDevice("banner.png"))
+
+        // tomorrow at 10:00, from the date and time pickers
+        form.findViewById<View>(R.id.buttonSchedule).performClick()
+        val picker = await { form.supportFragmentManager.findFragmentByTag("DatePickerFragment") as DatePickerFragment? }
+        val pager = await { picker.view?.findViewById<ViewPager>(R.id.datetimeViewPager)?.takeIf { it.childCount == 2 } }
+        val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }
+        val calendar = await { pager.findViewById<MaterialCalendarView>(R.id.calendarView) }
+        MaterialCalendarView::class.java.getDeclaredMethod("onDateClicked", CalendarDay::class.java, Boolean::class.java)
+            .apply { isAccessible = true }.invoke(calendar, CalendarDay.from(day), true) // a tap on the day
+        pager.findViewById<TimePicker>(R.id.timePicker).apply { hour = 10; minute = 0 }
+        picker.requireView().findViewById<View>(R.id.btnAcceptPicker).performClick()
+
+        form.findViewById<EditText>(R.id.txtDescriptionPreview).setText("Winter sale")
+        await { form.findViewById<View>(R.id.btnContinues).takeIf { it.isEnabled } }.performClick()
+        val preview = next(form) as PreviewLiveScheduleActivity
+        preview.findViewById<View>(R.id.btnSavePreviewLiveSchedule).performClick()
+        // the reminder question once it is saved; no reminder
+        val reminder = preview.getString(R.string.s_string_reminder_content)
+        await {
+            org.robolectric.shadows.ShadowDialog.getShownDialogs().lastOrNull { dialog ->
+                dialog.isShowing && dialog.findViewById<TextView>(R.id.txtContent)?.text?.toString() == reminder
+            }?.findViewById<View>(R.id.btnNegative)
+        }.performClick()
+        assertTrue(preview.isFinishing)
+
+        val sessions = get("sendo-stream/selling/sessions")
+        assertTrue(sessions, sessions.contains("Winter sale"))
+        val again = clickLive() as ManageListLiveActivity
+        val list = again.findViewById<RecyclerView>(R.id.recyclerView)
+        await { rowTitles(list).takeIf { it == listOf("Winter sale") } }
     }
 }

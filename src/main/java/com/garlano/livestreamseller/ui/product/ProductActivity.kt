@@ -95,7 +95,7 @@ class ProductActivity : BaseActivity<ProductViewModel>(ProductViewModel::class),
         // onResume or after choosing a pin product.
         nextButton?.setOnSafeClickListener {
             it.isEnabled = false
-            viewModel.validateAndSave(adapter?.data)
+            viewModel.validateProductPinned(adapter?.data)
         }
     }
 
@@ -113,7 +113,7 @@ class ProductActivity : BaseActivity<ProductViewModel>(ProductViewModel::class),
         val touchHelper = ItemTouchHelper(ItemDragAndSwipeCallback(adapter))
         touchHelper.attachToRecyclerView(recyclerView)
         adapter?.apply {
-            initAdapter()
+            disableSwipeItem()
             // Drag starts from the R.id.flToggle view rather than from a long press on the whole
             // row.
             enableDragItem(touchHelper, R.id.flToggle, false)
@@ -143,14 +143,14 @@ class ProductActivity : BaseActivity<ProductViewModel>(ProductViewModel::class),
         val message = getString(R.string.s_text_do_you_want_save_to_close)
         showMessageDialog(
             message = message,
-            cancelable = true,
+            showActions = true,
             listener = object : DialogListener {
                 override fun onPositiveButtonClick() {
                     // The dialog is dismissed only through the save callback. A failed save may
                     // leave it open.
-                    viewModel.saveProducts(
+                    viewModel.saveLiveStreamInfo(
                         products = adapter?.data,
-                        action = { dismissMessageDialog() }
+                        dismissCallBack = { dismissMessageDialog() }
                     )
                 }
 
@@ -162,8 +162,8 @@ class ProductActivity : BaseActivity<ProductViewModel>(ProductViewModel::class),
 
                 override fun onOpenSettingsClick() {}
             },
-            positiveButtonText = getString(R.string.s_text_yes),
-            negativeButtonText = getString(R.string.s_text_no)
+            positiveText = getString(R.string.s_text_yes),
+            negativeText = getString(R.string.s_text_no)
         )
     }
 
@@ -179,10 +179,10 @@ class ProductActivity : BaseActivity<ProductViewModel>(ProductViewModel::class),
         showMessageDialog(
             message = message,
             title = title,
-            cancelable = true,
+            showActions = true,
             listener = createPinDialogListener(),
-            positiveButtonText = getString(R.string.s_text_choose),
-            negativeButtonText = getString(R.string.s_text_no)
+            positiveText = getString(R.string.s_text_choose),
+            negativeText = getString(R.string.s_text_no)
         )
     }
 
@@ -190,7 +190,7 @@ class ProductActivity : BaseActivity<ProductViewModel>(ProductViewModel::class),
         return object : DialogCallback() {
             override fun onPositiveButtonClick() {
                 dismissMessageDialog()
-                viewModel.choosePinProduct()
+                viewModel.onPinProduct()
                 // No screen change follows here, so the disabled Next button is enabled again by
                 // hand.
                 nextButton?.isEnabled = true
@@ -206,12 +206,12 @@ class ProductActivity : BaseActivity<ProductViewModel>(ProductViewModel::class),
 
     private fun openAddProduct() {
         // 124: request code of the add-product screen
-        AddProductIntent(products = viewModel.products.value)
+        AddProductIntent(productList = viewModel.products.value)
             .startForResult(this, 124)
     }
 
     private fun requestPermissionsWithList(list: ArrayList<Product>) {
-        val permissions = StoragePermissions.getPermissions()
+        val permissions = StoragePermissions.getPermissions().toMutableList()
         permissions.add(Manifest.permission.CAMERA)
         permissions.add(Manifest.permission.RECORD_AUDIO)
         permissions.add(Manifest.permission.ACCESS_NETWORK_STATE)
@@ -222,7 +222,7 @@ class ProductActivity : BaseActivity<ProductViewModel>(ProductViewModel::class),
                     // The preview opens only when every permission is granted.
                     if (report.areAllPermissionsGranted()) {
                         // 127: preview opened from a managed live, 126: regular preview
-                        if (args.isFromManageLive) {
+                        if (args.fromManageLive) {
                             PreviewIntentBuilder(
                                 products = list,
                                 manageLive = args.manageLive
@@ -246,7 +246,7 @@ class ProductActivity : BaseActivity<ProductViewModel>(ProductViewModel::class),
                         // Not cancelable, so the user must act on the settings dialog.
                         showMessageDialog(
                             message = getString(R.string.s_live_stream_audio_video_permission_msg),
-                            cancelable = false,
+                            showActions = true,
                             listener = OpenAppSettingsListener(this@ProductActivity)
                         )
                     }
@@ -273,17 +273,17 @@ class ProductActivity : BaseActivity<ProductViewModel>(ProductViewModel::class),
 
     private fun onLoadingChanged(loading: Resource<Boolean>?) {
         when {
-            loading?.get() == true -> showLoadingDialog()
+            loading?.getContentIfNotHandled() == true -> showLoadingDialog()
             else -> dismissLoadingDialog()
         }
     }
 
     private fun showResponseError(response: Resource<BaseResponse>?) {
-        showMessageDialog(message = response?.get()?.message)
+        showMessageDialog(message = response?.getContentIfNotHandled()?.message)
     }
 
     private fun showErrorMessage(error: Resource<Throwable>?) {
-        showMessageDialog(message = error?.get()?.message)
+        showMessageDialog(message = error?.getContentIfNotHandled()?.message)
     }
 
     private fun showRetryErrorMessage(error: Resource<*>?) {
@@ -292,7 +292,7 @@ class ProductActivity : BaseActivity<ProductViewModel>(ProductViewModel::class),
     }
 
     private fun showStringResourceError(messageRes: Resource<Int>?) {
-        messageRes?.get()?.let { showMessageDialog(message = getString(it)) }
+        messageRes?.getContentIfNotHandled()?.let { showMessageDialog(message = getString(it)) }
     }
 
     private fun updateProductList(products: ArrayList<Product>?) {
@@ -315,6 +315,7 @@ class ProductActivity : BaseActivity<ProductViewModel>(ProductViewModel::class),
         when (destinations?.first) {
             ProductViewModel.DestinationNextScreen.GOTO_REVIEW_STREAM -> openPreview()
             ProductViewModel.DestinationNextScreen.SHOW_DIALOG_IF_NO_PIN -> showPinDialog()
+            else -> {}
         }
     }
 
@@ -322,6 +323,7 @@ class ProductActivity : BaseActivity<ProductViewModel>(ProductViewModel::class),
         when (destination) {
             ProductViewModel.DestinationBackScreen.SHOW_DIALOG_CONFIRM_SAVE_STATE -> showDialogForSave()
             ProductViewModel.DestinationBackScreen.BACK_TO_HOME -> finish()
+            else -> {}
         }
     }
 
@@ -343,7 +345,7 @@ class ProductActivity : BaseActivity<ProductViewModel>(ProductViewModel::class),
         viewModel.nextScreen.observe(this) { handleNextDestination(it) }
         viewModel.backScreen.observe(this) { handleBackDestination(it) }
         viewModel.homeBackScreen.observe(this) { finishIfBackToHome(it) }
-        viewModel.messageRes.observe(this) { showStringResourceError(it) }
+        viewModel.message2.observe(this) { showStringResourceError(it) }
     }
 
     override fun onItemDragStart(viewHolder: RecyclerView.ViewHolder?, pos: Int) {
@@ -351,12 +353,12 @@ class ProductActivity : BaseActivity<ProductViewModel>(ProductViewModel::class),
         // The move is not applied while dragging. Start and end positions are stored and applied
         // once in onItemDragEnd. For example, dragging row 0 to row 2 gives fromPosition 0,
         // toPosition 2, then one applyPendingMove.
-        adapter?.fromPosition = pos
+        adapter?.setFromPosition(pos)
     }
 
     override fun onItemDragEnd(viewHolder: RecyclerView.ViewHolder?, pos: Int) {
         Timber.d("Drag end $pos")
-        adapter?.toPosition = pos
+        adapter?.setToPosition(pos)
         adapter?.applyPendingMove()
     }
 

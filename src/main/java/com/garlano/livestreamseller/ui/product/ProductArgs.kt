@@ -16,7 +16,7 @@ class ProductArgs(
      * These keys must match the ones read in fromIntent, or the value arrives as null or false.
      */
     override fun createIntent(activity: Context): Intent {
-        val intent = Intent().setClassName(activity, "com.garlano.livestreamseller.ui.product.ProductActivity") // by name (until it compiles): Intent(activity, ProductActivity::class.java)
+        val intent = Intent(activity, ProductActivity::class.java)
         intent.putExtra("INTENT_EXTRA_DATA", liveStreamData)
         intent.putExtra("INTENT_EXTRA_DATA_MANAGE_LIVE", manageLive)
         intent.putExtra("INTENT_EXTRA_DATA_IS_FROM_MANAGE_LIVE", fromManageLive)
