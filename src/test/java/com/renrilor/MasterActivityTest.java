@@ -16,6 +16,21 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Switch;
+import androidx.recyclerview.widget.RecyclerView;
+import com.garlano.seller.baseui.view.WebViewGuideFinishCreateShopActivity;
+import com.garlano.seller.baseui.view.bottom_sheet.BottomSheetGuideFinishCreateShopFragment;
+import com.garlano.seller.baseui.view.webview.DefaultWebViewFragment;
+import com.garlano.seller.notification.framework.fragments.NotificationConfigFragment;
+import com.garlano.seller.notification.framework.fragments.NotificationParentFragment;
+import com.renrilor.view.news.NewsWebviewFragment;
+import com.renrilor.view.profile.ShopEditEmailFragment;
+import com.renrilor.view.profile.ShopEditMobileFragment;
+import io.flutter.embedding.engine.FlutterEngineCache;
+import io.flutter.plugin.common.MethodCall;
+import java.util.ArrayList;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,6 +44,7 @@ import com.garlano.seller.core.CoreApp;
 import com.garlano.seller.core.DefineManager;
 import com.garlano.seller.core.ProfileData;
 import com.garlano.seller.core.SessionManager;
+import com.garlano.seller.core.router.PageNavigator;
 import com.garlano.seller.core.framework.enums.StoreStatusEnum;
 import com.garlano.seller.core.callback.ResultCallback2;
 import com.garlano.seller.notification.framework.fragments.NotificationCenterFragment;
@@ -38,6 +54,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.gson.JsonObject;
 import com.renrilor.feature.StatusShopFragment;
 import com.renrilor.feature.addressstore.address.AddressStoreActivity;
+import com.renrilor.feature.comment.SellerCommentActivity;
 import com.renrilor.feature.addressstore.map.MapActivity;
 import com.renrilor.feature.shop.EditProfileFragment;
 import com.renrilor.feature.splash.SplashScreenActivity;
@@ -367,6 +384,187 @@ public class MasterActivityTest {
         fab.performClick();
         await(() -> activity.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(fragment -> fragment instanceof BottomSheetGuideVasFragment));
+
+        // the sheet's first page, the sales events, opens its page through the router and closes
+        Fragment sheet = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof BottomSheetGuideVasFragment).findFirst().get();
+        ViewGroup pages = sheet.getView().findViewById(R.id.vp3GuideFinishCreateShop);
+        await(() -> pages.getChildCount() > 0);
+        View salesEvents = pages.getChildAt(0).findViewById(R.id.btnSubmit);
+        // the button drops taps less than 1.2 s apart (and after the start): it is tapped again, slower
+        await(() -> {
+            if (!(page(activity) instanceof DefaultWebViewFragment)) {
+                salesEvents.performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
+            }
+            return page(activity) instanceof DefaultWebViewFragment;
+        });
+        assertTrue(page(activity).getArguments().getString("DATA").endsWith("/su-kien"));
+        await(() -> !sheet.isAdded());
+    }
+
+    @Test
+    public void theGuideAfterTheShopIsCreatedShowsOnceAndOpensTheShopPlusPage() throws Exception {
+        signIn();
+        CoreApp.getInstance().getSessionManager().setShopCreated(true);
+        MasterActivity activity = launch();
+        await(() -> activity.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(fragment -> fragment instanceof BottomSheetGuideFinishCreateShopFragment));
+        assertFalse(CoreApp.getInstance().getSessionManager().getShopCreated());
+
+        // the second step, the shop plus programme, opens its web page with a fresh token
+        Fragment sheet = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof BottomSheetGuideFinishCreateShopFragment).findFirst().get();
+        ViewGroup pages = sheet.getView().findViewById(R.id.vp3GuideFinishCreateShop);
+        await(() -> pages.getChildCount() > 1);
+        pages.getChildAt(1).findViewById(R.id.tvGuideStepAction).performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewGuideFinishCreateShopActivity.class.getName(), open.getComponent().getClassName());
+        assertTrue(open.getStringExtra("link-more-info").endsWith("/cau-hinh/shop-cong"));
+        WebViewGuideFinishCreateShopActivity shopPlus =
+                Robolectric.buildActivity(WebViewGuideFinishCreateShopActivity.class, open).setup().get();
+        await(() -> open.getStringExtra("link-more-info").equals(shadowOf(
+                (WebView) shopPlus.findViewById(com.garlano.seller.baseui.R.id.webview)).getLastLoadedUrl()));
+    }
+
+    private static String loadedUrl(Fragment page) {
+        WebView web = page.getView() == null ? null : page.getView().findViewById(com.garlano.seller.baseui.R.id.webview);
+        return web == null ? null : shadowOf(web).getLastLoadedUrl();
+    }
+
+    @Test
+    public void theHomeAndANewsLinkOpenTheNewsPageOnTheirUrl() throws Exception {
+        signIn();
+        MasterActivity activity = launch();
+        await(() -> page(activity) instanceof SellerHomeFragment);
+        java.util.Map<String, Object> call = new java.util.HashMap<>();
+        call.put("url", "https://news.shop.example/tin-tuc/1");
+        FlutterEngineCache.getInstance().get("cacheEngine").getDartExecutor()
+                .getHandler("com.garlano.flutter.io/seller/main")
+                .onMethodCall(new MethodCall("actionWebView", new ArrayList<>(List.of(call))), null);
+        await(() -> page(activity) instanceof NewsWebviewFragment);
+        await(() -> "https://news.shop.example/tin-tuc/1".equals(loadedUrl(page(activity))));
+
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), MasterActivity.class)
+                .setData(Uri.parse("https://ban.shop.example/tin-tuc/2"));
+        MasterActivity linked = Robolectric.buildActivity(MasterActivity.class, link).setup().get();
+        await(() -> page(linked) instanceof NewsWebviewFragment);
+        await(() -> "https://ban.shop.example/tin-tuc/2".equals(loadedUrl(page(linked))));
+    }
+
+    /** Taps the row of a list at a position, again while the page still binds it, until done holds. */
+    private static void tapRow(RecyclerView list, int position, BooleanSupplier done) throws InterruptedException {
+        await(() -> {
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+            if (row != null && !done.getAsBoolean()) row.itemView.performClick();
+            return done.getAsBoolean();
+        });
+    }
+
+    @Test
+    public void aNotificationCategoryListsItsNoticesAndATappedNoticeIsReadAndOpensItsPage() throws Exception {
+        signIn();
+        MasterActivity activity = launch();
+        await(() -> page(activity) instanceof SellerHomeFragment);
+        activity.findViewById(R.id.sidebar).findViewById(R.id.sidebar_notifications).performClick();
+        await(() -> page(activity) instanceof NotificationCenterFragment);
+        RecyclerView categories = page(activity).getView().findViewById(R.id.rv_parent_noti);
+        await(() -> categories.getAdapter() != null && categories.getAdapter().getItemCount() == 4);
+        // the first category is the shop updates, with one unread notice
+        tapRow(categories, 0, () -> page(activity) instanceof NotificationParentFragment);
+        assertEquals("shop_update", page(activity).getArguments().getString("notificationMode"));
+
+        RecyclerView notices = page(activity).getView().findViewById(R.id.rv_noti_category_list);
+        await(() -> notices.getAdapter() != null && notices.getAdapter().getItemCount() == 1);
+        tapRow(notices, 0, () -> page(activity) instanceof DefaultWebViewFragment);
+        await(() -> "https://ban.shop.example/shop_update".equals(loadedUrl(page(activity))));
+
+        // the centre opened again from the drawer counts no unread shop update
+        activity.findViewById(R.id.sidebar).findViewById(R.id.sidebar_notifications).performClick();
+        await(() -> page(activity) instanceof NotificationCenterFragment);
+        RecyclerView reloaded = page(activity).getView().findViewById(R.id.rv_parent_noti);
+        await(() -> {
+            RecyclerView.ViewHolder row = reloaded.findViewHolderForAdapterPosition(0);
+            RecyclerView.ViewHolder next = reloaded.findViewHolderForAdapterPosition(1);
+            return row != null && next != null
+                    && "1".equals(((TextView) next.itemView.findViewById(R.id.txt_parent_noti_unread)).getText().toString())
+                    && row.itemView.findViewById(R.id.txt_parent_noti_unread).getVisibility() == View.GONE;
+        });
+
+        // a buyer update's notice (type 4) opens the product questions
+        tapRow(reloaded, 1, () -> page(activity) instanceof NotificationParentFragment);
+        RecyclerView buyerNotices = page(activity).getView().findViewById(R.id.rv_noti_category_list);
+        await(() -> buyerNotices.getAdapter() != null && buyerNotices.getAdapter().getItemCount() == 1);
+        while (shadowOf(activity).getNextStartedActivity() != null) ;
+        tapRow(buyerNotices, 0, () -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(SellerCommentActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theNotificationSettingsPageSavesAToggle() throws Exception {
+        signIn();
+        MasterActivity activity = launch();
+        await(() -> page(activity) instanceof SellerHomeFragment);
+        PageNavigator router = ((SellerHomeFragment) page(activity)).getRouter();
+        router.startRoute("NotificationConfigFragment.class", null, false);
+        await(() -> page(activity) instanceof NotificationConfigFragment);
+        Switch order = page(activity).getView().findViewById(R.id.sw_order);
+        Switch product = page(activity).getView().findViewById(R.id.sw_product);
+        await(order::isChecked);
+        assertTrue(product.isChecked());
+        product.performClick();
+        View done = activity.findViewById(R.id.btn_done);
+        await(() -> done.getVisibility() == View.VISIBLE);
+        done.performClick();
+        await(() -> done.getVisibility() != View.VISIBLE);
+
+        // opened again, the page shows what the back end keeps
+        backTo(activity, SellerHomeFragment.class);
+        router.startRoute("NotificationConfigFragment.class", null, false);
+        await(() -> page(activity) instanceof NotificationConfigFragment);
+        Switch orderAgain = page(activity).getView().findViewById(R.id.sw_order);
+        Switch productAgain = page(activity).getView().findViewById(R.id.sw_product);
+        await(orderAgain::isChecked);
+        assertFalse(productAgain.isChecked());
+    }
+
+    @Test
+    public void theShopEmailAndPhoneChangedOnTheirWebPagesComeBackToTheProfile() throws Exception {
+        signIn();
+        MasterActivity activity = launch();
+        await(() -> page(activity) instanceof SellerHomeFragment);
+        activity.findViewById(R.id.sidebar).findViewById(R.id.sidebar_profile).performClick();
+        await(() -> page(activity) instanceof EditProfileFragment);
+
+        Object[][] edits = {
+                {R.id.email_wrapper, ShopEditEmailFragment.class, "edit_email", "MobileUpdateEmailStore?emailnew=",
+                        "owner@market.example", R.id.editShop_textView_email},
+                {R.id.mobile_wrapper, ShopEditMobileFragment.class, "edit_mobile", "MobileUpdateMobileStore?phonenew=",
+                        "0912345678", R.id.editShop_textView_mobile},
+        };
+        for (Object[] edit : edits) {
+            Class<?> editPage = (Class<?>) edit[1];
+            // the rows open their pages once the profile has loaded: the tap is retried until one opens
+            await(() -> {
+                if (page(activity) instanceof EditProfileFragment && page(activity).getView() != null) {
+                    page(activity).getView().findViewById((Integer) edit[0]).performClick();
+                }
+                return editPage.isInstance(page(activity));
+            });
+            String opened = page(activity).getArguments().getString((String) edit[2]);
+            assertTrue(opened.contains("returnurl=/mobile/" + ((String) edit[3]).substring(0, ((String) edit[3]).indexOf('?'))));
+            await(() -> opened.equals(loadedUrl(page(activity))));
+
+            // the web page ends on its return address with the new value
+            WebView web = page(activity).getView().findViewById(com.garlano.seller.baseui.R.id.webview);
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                    "https://ban.shop.example/mobile/" + edit[3] + edit[4]);
+            await(() -> page(activity) instanceof EditProfileFragment && page(activity).getView() != null
+                    && edit[4].equals(((TextView) page(activity).getView().findViewById((Integer) edit[5])).getText().toString()));
+        }
+        assertEquals("owner@market.example", SessionManager.getInstance().loadProfile().getEmail());
+        assertEquals("0912345678", SessionManager.getInstance().loadProfile().getMobile());
     }
 
     /** Opens the map from the given page's start, waits for it to load and confirms its centre. */

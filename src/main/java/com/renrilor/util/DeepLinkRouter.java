@@ -12,7 +12,8 @@ import com.garlano.seller.core.router.PageNavigator;
  * Turns a link (a push notification's url, the intent's data, a link inside a web page) into a
  * page of the router. A "tabcode" query value names the tab to open; otherwise the path picks the
  * page ("san-pham" the products, "chat" the chat list...). A web link that names no page opens
- * in DefaultWebViewFragment.
+ * in DefaultWebViewFragment. The page gets the link as "DATA" (the news page reads it as
+ * "seller_news", as the home's web-view call hands it on).
  */
 public class DeepLinkRouter {
 
@@ -86,6 +87,7 @@ public class DeepLinkRouter {
         Bundle bundle = new Bundle();
         bundle.putBoolean("IS_BACK", isBack);
         bundle.putString("DATA", url);
+        bundle.putString("seller_news", url);
         router.startRoute(key, bundle, false);
         return true;
     }
@@ -102,6 +104,7 @@ public class DeepLinkRouter {
         Bundle bundle = extras != null ? new Bundle(extras) : new Bundle();
         bundle.putString("DATA", url);
         bundle.putBoolean("IS_BACK", !isHomePushCase);
+        bundle.putString("seller_news", url);
         if (notification != null) {
             bundle.putString("notification_type", notification.getType());
         }
