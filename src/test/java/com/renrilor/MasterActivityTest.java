@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Switch;
 import androidx.recyclerview.widget.RecyclerView;
+import com.garlano.seller.baseui.util.SendoDialog;
 import com.garlano.seller.baseui.view.WebViewGuideFinishCreateShopActivity;
 import com.garlano.seller.baseui.view.bottom_sheet.BottomSheetGuideFinishCreateShopFragment;
 import com.garlano.seller.baseui.view.webview.DefaultWebViewFragment;
@@ -404,6 +405,23 @@ public class MasterActivityTest {
     }
 
     @Test
+    public void theFloatingButtonShowsTheShopGuideWithinThirtyDaysOfTheShopsCreationAndTheServicesGuideAfter() throws Exception {
+        signIn();
+        Object[][] cases = {{29, BottomSheetGuideFinishCreateShopFragment.class}, {31, BottomSheetGuideVasFragment.class}};
+        for (Object[] days : cases) {
+            String created = java.time.LocalDate.now().minusDays((Integer) days[0]) + "T09:00:00";
+            CoreApp.getInstance().getSessionManager().setDayCreateShop(created);
+            MasterActivity activity = launch();
+            await(() -> page(activity) instanceof SellerHomeFragment);
+            View fab = activity.findViewById(R.id.fab);
+            await(() -> fab.getVisibility() == View.VISIBLE);
+            fab.performClick();
+            await(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(((Class<?>) days[1])::isInstance));
+            activity.finish();
+        }
+    }
+
+    @Test
     public void theGuideAfterTheShopIsCreatedShowsOnceAndOpensTheShopPlusPage() throws Exception {
         signIn();
         CoreApp.getInstance().getSessionManager().setShopCreated(true);
@@ -516,6 +534,13 @@ public class MasterActivityTest {
         product.performClick();
         View done = activity.findViewById(R.id.btn_done);
         await(() -> done.getVisibility() == View.VISIBLE);
+        // leaving with the change unsaved asks first
+        Dialog before = ShadowDialog.getLatestDialog();
+        activity.onBackPressed();
+        await(() -> ShadowDialog.getLatestDialog() instanceof SendoDialog && ShadowDialog.getLatestDialog() != before
+                && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(page(activity) instanceof NotificationConfigFragment);
+        ShadowDialog.getLatestDialog().dismiss();
         done.performClick();
         await(() -> done.getVisibility() != View.VISIBLE);
 

@@ -75,6 +75,8 @@ public class NotificationConfigFragment extends SFragment implements ListLoadCal
 
     @Override
     public void setSwipeEnabled(final boolean enabled) {
+        // The presenter enables saving exactly while the choices differ from the saved ones.
+        hasChanges = enabled;
         if (actionBarAdapter != null) {
             if (!enabled) {
                 actionBarAdapter.hideDoneButton();

@@ -64,6 +64,7 @@ public class NotificationListPresenter2Test {
         final List<NotificationItem> shown = new ArrayList<>();
         boolean loading;
         Boolean modeOn;
+        Boolean empty;
         String mode;
         String title;
 
@@ -71,7 +72,7 @@ public class NotificationListPresenter2Test {
         public void appendNotifications(ArrayList<NotificationItem> applist) { shown.addAll(applist); }
         public void setRefreshing(boolean isRefreshing) { }
         public void setNotificationMode(boolean isAvailable, String notiMode) { modeOn = isAvailable; mode = notiMode; }
-        public void setEmptyVisible(boolean isVisible) { }
+        public void setEmptyVisible(boolean isVisible) { empty = isVisible; }
         public void setTitle(String title) { this.title = title; }
     }
 
@@ -92,7 +93,11 @@ public class NotificationListPresenter2Test {
         presenter.loadNextPage(screen.mode);
         presenter.loadNextPage(screen.mode);
         assertTrue(idleUntil(() -> !screen.loading && !screen.shown.isEmpty()));
-        assertFalse(idleUntil(() -> screen.shown.size() > 1));
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50);
+        }
+        assertEquals(1, screen.shown.size());
 
         // that page held fewer than 20: the list is at its end until it is refreshed
         presenter.loadNextPage(screen.mode);
@@ -108,5 +113,23 @@ public class NotificationListPresenter2Test {
         assertEquals(Boolean.FALSE, screen.modeOn);
         presenter.restoreArguments(null);
         assertEquals("", screen.mode);
+    }
+
+    @Test
+    public void aFirstPageThatFailsShowsTheEmptyViewAndTheNextCallAsksAgain() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // the back end does not answer: nothing listens on the port it names
+        int closed;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        System.setProperty(DefineManager.BACKEND_URL_PROPERTY, "http://127.0.0.1:" + closed);
+        Screen screen = new Screen();
+        NotificationListPresenter2 presenter = new NotificationListPresenter2(activity, null, screen, null);
+        presenter.loadNextPage("shop_update");
+        assertTrue(idleUntil(() -> Boolean.TRUE.equals(screen.empty)));
+        assertFalse(screen.loading);
+        presenter.loadNextPage("shop_update");
+        assertTrue(screen.loading);
     }
 }
