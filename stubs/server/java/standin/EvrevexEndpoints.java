@@ -112,7 +112,114 @@ class EvrevexEndpoints {
             server.route("GET", "wallets/" + info.get("walletId").getAsString(), call -> e.secure(call, (params, phone) -> sellerReply(200000, "", info)));
         }
         server.route("GET", "MobileStore/CheckUpdateVersion", call -> ok(e.updateStatus(call.param("VersionCode"))));
+        // The merchant part: the signed-in seller's wallet token (seller backend), the link of a
+        // seller wallet to a wallet by phone and OTP, and the merchant's linked profile.
+        server.route("POST", "MobileStore/tokensenpay", call -> ok(e.sellerWalletToken(e.sellerWalletOf(call.user()))));
+        for (JsonElement sellerWallet : e.sellerWallets) {
+            JsonObject info = sellerWallet.getAsJsonObject();
+            String id = info.get("walletId").getAsString();
+            server.route("POST", "wallets/" + id + "/otps", call -> e.secure(call, (params, phone) -> e.sendLinkOtp(info, params)));
+            server.route("POST", "wallets/" + id + "/elWalletLinks", call -> e.secure(call, (params, phone) -> e.linkSellerWallet(info, params)));
+        }
+        server.route("GET", "api/m_auth/profile", call -> e.secure(call, (params, phone) -> e.merchantProfile(server, call)));
+        server.route("POST", "api/m_auth/user_token", call -> e.secure(call, (params, phone) -> e.merchantUserToken(server, call)));
     }
+
+    // region Merchant calls
+
+    /** The seller wallet of a seller (by its user name), or null. */
+    private JsonObject sellerWalletOf(String user) {
+        for (JsonElement sellerWallet : sellerWallets) {
+            if (sellerWallet.getAsJsonObject().get("userName").getAsString().equalsIgnoreCase(user)) {
+                return sellerWallet.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The seller of the merchant token ("EvreVex <seller token>"), or null. */
+    private static String merchant(SellerBackendServer server, SellerBackendServer.Call call) {
+        String authorization = call.headers.getFirst("Authorization");
+        return authorization == null ? null : server.tokens.get(authorization.replaceFirst("(?i)^(evrevex|bearer)\\s+", "").trim());
+    }
+
+    private JsonObject sellerWalletToken(JsonObject sellerWallet) {
+        if (sellerWallet == null) {
+            throw new SellerBackendServer.Status(404, "The shop has no seller wallet");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("token", randomAlphanumeric(32));
+        data.addProperty("walletId", sellerWallet.get("walletId").getAsString());
+        return data;
+    }
+
+    /** wallets/<id>/otps: a code to the phone of the wallet that the seller wallet will link to. */
+    private JsonObject sendLinkOtp(JsonObject sellerWallet, Map<String, String> params) {
+        String phone = params.get("phone");
+        if (!wallets.containsKey(phone)) {
+            return sellerReply(404001, "No wallet has this phone number", null);
+        }
+        String otp = String.format("%06d", RANDOM.nextInt(1000000));
+        String linkToken = randomAlphanumeric(24);
+        otps.put(sellerWallet.get("walletId").getAsString() + "/" + phone, otp + "/" + linkToken);
+        System.err.println("[evrevex stand-in] OTP for " + phone + ": " + otp);
+        JsonObject data = new JsonObject();
+        data.addProperty("elWalletToken", linkToken);
+        return sellerReply(200000, "The code was sent", data);
+    }
+
+    /** wallets/<id>/elWalletLinks: with the code and its token, the seller wallet links to the phone's wallet. */
+    private JsonObject linkSellerWallet(JsonObject sellerWallet, Map<String, String> params) {
+        String key = sellerWallet.get("walletId").getAsString() + "/" + params.get("phone");
+        if (!(params.get("otp") + "/" + params.get("elWalletToken")).equals(otps.get(key))) {
+            return sellerReply(400001, "The code is not right", null);
+        }
+        otps.remove(key);
+        sellerWallet.addProperty("walletStatus", "ACTIVE");
+        sellerWallet.addProperty("walletPhone", params.get("phone"));
+        addActivity(wallets.get(params.get("phone")), "Linked to seller " + sellerWallet.get("userName").getAsString());
+        return sellerReply(200000, "The wallet was linked", null);
+    }
+
+    /** api/m_auth/profile: whether the merchant's seller wallet is linked, and the wallet's profile. */
+    private JsonObject merchantProfile(SellerBackendServer server, SellerBackendServer.Call call) {
+        String user = merchant(server, call);
+        if (user == null) {
+            return reply(0, "The merchant is not signed in", null);
+        }
+        JsonObject sellerWallet = sellerWalletOf(user), data = new JsonObject();
+        boolean linked = sellerWallet != null && !"UNLINK".equalsIgnoreCase(sellerWallet.get("walletStatus").getAsString());
+        data.addProperty("linked", linked);
+        data.addProperty("unlinkable", linked);
+        JsonObject wallet = linked ? wallets.get(sellerWallet.get("walletPhone").getAsString()) : null;
+        if (wallet != null) {
+            JsonObject profile = new JsonObject(), account = new JsonObject();
+            profile.addProperty("_id", wallet.get("userId").getAsString());
+            profile.addProperty("phoneNumber", wallet.get("phone").getAsString());
+            profile.addProperty("displayName", wallet.get("fullname").getAsString());
+            profile.addProperty("email", wallet.get("email").getAsString());
+            account.addProperty("accountId", Long.parseLong(sellerWallet.get("walletId").getAsString().replaceAll("\\D", "")));
+            account.addProperty("amount", wallet.get("balance").getAsDouble());
+            profile.add("walletAccount", account);
+            data.add("profile", profile);
+        }
+        return reply(1, "", data);
+    }
+
+    /** api/m_auth/user_token: a wallet session for the merchant's linked wallet. */
+    private JsonObject merchantUserToken(SellerBackendServer server, SellerBackendServer.Call call) {
+        String user = merchant(server, call);
+        JsonObject sellerWallet = user == null ? null : sellerWalletOf(user);
+        JsonObject wallet = sellerWallet == null ? null : wallets.get(sellerWallet.get("walletPhone").getAsString());
+        if (wallet == null || "UNLINK".equalsIgnoreCase(sellerWallet.get("walletStatus").getAsString())) {
+            return reply(0, "The merchant has no linked wallet", null);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("token", issueToken(wallet));
+        return reply(1, "", data);
+    }
+
+    // endregion
 
     /** One call's work: gets the decrypted parameters, returns the reply (error and data). */
     interface Handler {

@@ -19,7 +19,11 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.garlano.seller.baseui.framework.managers.NoneUserManager;
+import com.garlano.seller.core.CoreApp;
+import com.garlano.seller.core.ProfileData;
 import com.garlano.seller.core.callback.ResultCallback2;
+import com.renrilor.view.common.PolicyActivity;
 import com.garlano.seller.core.evrevex.impl.EvrevexManager;
 import com.garlano.seller.core.utils.EvreVexInitializer;
 
@@ -34,7 +38,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.concurrent.atomic.AtomicReference;
 
 import standin.AndroidKeyStoreStandIn;
@@ -67,6 +75,9 @@ import vn.evrevex.view.transactionhistory.TransactionHistoryDetailActivity;
 import vn.evrevex.view.loginsenpay.LoginConfirmPinCodeFragment;
 import vn.evrevex.view.loginsenpay.LoginEvrevexActivity;
 import vn.evrevex.view.main.MainActivity;
+import vn.evrevex.view.main.MerchantHomeActivity;
+import vn.evrevex.view.main.MerchantHomeFragment;
+import vn.evrevex.view.main.MerchantWelcomeFragment;
 import vn.evrevex.view.transactionhistorycashback.TransactionHistoryCashBackNewActivity;
 import vn.evrevex.view.transactionhistorycashback.TransactionHistoryDetailCashBackActivity;
 import vn.evrevex.view.transactionhistorycashback.model.Content;
@@ -474,6 +485,130 @@ public class EvreVexWalletTest {
             link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         assertEquals(LinkAccountActivity.class.getName(), link.getComponent().getClassName());
+
+        // The link page: the wallet's phone, then the code sent to it; once linked, the seller
+        // profile follows (the host's ActivityCallback.onAccountLinked).
+        LinkAccountActivity linkPage = Robolectric.buildActivity(LinkAccountActivity.class, link).setup().get();
+        ((EditText) linkPage.findViewById(R.id.layout_input_phone_number).findViewById(R.id.input)).setText("0901234567");
+        PrintStream err = System.err;
+        ByteArrayOutputStream sms = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(sms, true)); // the stand-in "sends" the OTP on its output
+        Matcher sent = Pattern.compile("OTP for 0901234567: (\\d+)").matcher("");
+        try {
+            linkPage.findViewById(R.id.btn_next).performClick();
+            for (int i = 0; i < 200 && !sent.reset(sms.toString()).find(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+        } finally {
+            System.setErr(err);
+        }
+        assertTrue(sent.find(0));
+        View hiddenOtp = linkPage.findViewById(R.id.hidden_edit_text);
+        ((EditText) hiddenOtp).setText(sent.group(1));
+        Intent linkedProfile = null;
+        for (int i = 0; i < 200 && linkedProfile == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            linkedProfile = shadowOf(linkPage).getNextStartedActivity();
+        }
+        assertNotNull("no profile after linking", linkedProfile);
+        assertEquals(ProfileSellerActivity.class.getName(), linkedProfile.getComponent().getClassName());
+        assertTrue(linkPage.isFinishing());
+        vn.evrevex.service.MerchantUserService.getWalletUserInfo("SW200002", this.<vn.evrevex.model.merchant.UserInformationData>listener());
+        assertEquals("ACTIVE", ((vn.evrevex.model.merchant.UserInformationData) awaitResult()[1]).getWalletStatus());
+    }
+
+    @Test
+    public void shopRecoverLinksTheShopsWalletAndOpensItsSellerProfile() throws Exception {
+        signInSeller();
+        // The shop-recover page's button: the shop's wallet token and id, then linkAccount. The
+        // page sets the button up after its opening delay, so the tap is repeated until it acts.
+        PolicyActivity recover = Robolectric.buildActivity(PolicyActivity.class).setup().get();
+        Intent profile = null;
+        for (int i = 0; i < 200 && profile == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            Thread.sleep(50);
+            if (i % 20 == 0 && EvreVexAIA.getInstance().getData().getWalletId() == null) {
+                recover.findViewById(com.renrilor.R.id.btn_link_to_evrevex_info).performClick();
+            }
+            profile = shadowOf(recover).getNextStartedActivity();
+        }
+        assertNotNull("no seller profile opened", profile);
+        assertEquals(ProfileSellerActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("SW200001", EvreVexAIA.getInstance().getData().getWalletId());
+    }
+
+    @Test
+    public void merchantHomeSignsTheMerchantInWithTheSellersSessionAndShowsItsWallet() throws Exception {
+        signInSeller();
+        // The device's keys, which the wallet's sign-in sets up.
+        CoreUserService.loginWithPincode(pin("0901234567", "246810"), this.<User>listener());
+        assertTrue((Boolean) awaitResult()[0]);
+        EvreVexAIA.getInstance().getData().setMerchantToken(null);
+        MerchantHomeActivity home = Robolectric.buildActivity(MerchantHomeActivity.class).setup().get();
+        // No merchant session yet: the welcome page, whose button signs the merchant in.
+        int delivered = 0;
+        for (int i = 0; i < 200 && !(home.getCurrentFragment() instanceof MerchantWelcomeFragment); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            delivered = deliverMerchantBroadcasts(home, delivered);
+        }
+        assertTrue(String.valueOf(home.getCurrentFragment()), home.getCurrentFragment() instanceof MerchantWelcomeFragment);
+        home.findViewById(R.id.btn_action).performClick();
+        // The seller's wallet (SW200001) is linked: the merchant home.
+        for (int i = 0; i < 300 && !(home.getCurrentFragment() instanceof MerchantHomeFragment); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            delivered = deliverMerchantBroadcasts(home, delivered);
+        }
+        assertTrue(String.valueOf(home.getCurrentFragment()), home.getCurrentFragment() instanceof MerchantHomeFragment);
+        assertTrue(EvreVexAIA.getInstance().getData().isAccountLinked());
+    }
+
+    /**
+     * Robolectric hands a receiver registered on an activity the activity's base context, where
+     * Android hands it the activity itself; the merchant broadcasts sent since `from` go to the
+     * activity's AIAReceiver as Android delivers them. The count of broadcasts sent so far.
+     */
+    private static int deliverMerchantBroadcasts(android.app.Activity activity, int from) {
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        for (int i = from; i < sent.size(); i++) {
+            if ("vn.evrevex.aia".equals(sent.get(i).getAction())) {
+                new vn.evrevex.aia.AIAReceiver().onReceive(activity, sent.get(i));
+            }
+        }
+        return sent.size();
+    }
+
+    /** Signs the seller in with the account of stubs/server/account.json, as the login page does. */
+    private void signInSeller() throws InterruptedException {
+        final ResultCallback2<ProfileData> session = new ResultCallback2<ProfileData>() {
+            @Override
+            public void onSucceed(ProfileData profileData) {
+                CoreApp.getInstance().getSessionManager().setDeviceId(profileData.getToken());
+                result.set(new Object[]{true, profileData, null});
+            }
+
+            @Override
+            public void onFailed(String code, String message) {
+                result.set(new Object[]{false, null, message});
+            }
+        };
+        NoneUserManager.getInstance().getAccessToken("seller.demo", "Demo@2024", new ResultCallback2<String>() {
+            @Override
+            public void onSucceed(String accessToken) {
+                CoreApp.getInstance().getSessionManager().setSendoToken(accessToken);
+                NoneUserManager.getInstance().loginV2(CoreApp.getInstance(), "seller.demo", "Demo@2024", session);
+            }
+
+            @Override
+            public void onFailed(String code, String message) {
+                result.set(new Object[]{false, null, message});
+            }
+        });
+        Object[] signedIn = awaitResult();
+        assertTrue(String.valueOf(signedIn[2]), (Boolean) signedIn[0]);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.garlano.seller.core.utils
 
 import android.app.Application
+import com.garlano.seller.core.evrevex.impl.EvrevexActivityCallback
 import vn.evrevex.EvreVexCore
 import vn.evrevex.aia.EvreVexAIA
 import vn.evrevex.service.MerchantUserService
@@ -13,6 +14,7 @@ class EvreVexInitializer {
         fun initSdk(application: Application, flavor: String) {
             EvreVexCore.initialize(application, flavor)
             EvreVexAIA.init(application, flavor)
+            EvreVexAIA.getInstance().setListener(EvrevexActivityCallback())
         }
 
         fun initMerchantUser() {

@@ -2,14 +2,20 @@ package com.garlano.seller.core.evrevex.impl;
 
 import android.app.Activity;
 
+import com.garlano.seller.core.CoreApp;
 import com.garlano.seller.core.callback.ResultCallback2;
 import com.garlano.seller.core.evrevex.listener.EvrevexTokenCallback;
 import com.garlano.seller.core.enums.ExtendServer;
 import com.garlano.seller.core.enums.Method;
+import com.garlano.seller.core.model.EvrevexResData;
 import com.garlano.seller.core.model.ServerModel;
 import com.garlano.seller.core.utils.ApiClient;
 
 import java.util.HashMap;
+import java.util.UUID;
+
+import vn.evrevex.aia.EvreVexAIA;
+import vn.evrevex.model.account.UserInfo;
 
 /**
  * Links the shop to its wallet (evrevex) account.
@@ -67,13 +73,18 @@ public class EvrevexManager {
     }
 
     /**
-     * Asks the server for the shop's wallet (evrevex) token, the step before linking the wallet
-     * account.
+     * Asks the server for the shop's wallet (evrevex) token and wallet id, then links the wallet
+     * account with them (EvreVexAIA.linkAccount: the link page, or the seller's profile once
+     * linked).
      */
-    public void fetchEvrevexToken(Activity activity, final EvrevexTokenCallback callback) {
+    public void fetchEvrevexToken(final Activity activity, final EvrevexTokenCallback callback) {
         ApiClient.requestServerModel(ExtendServer.EX_TOKEN_EVREVEX, new HashMap<String, Object>(), Method.POST, new ResultCallback2<ServerModel>() {
             @Override
             public void onSucceed(ServerModel result) {
+                EvrevexResData data = CoreApp.getInstance().getGson().fromJson(result.getResultJson(), EvrevexResData.class);
+                String sellerToken = CoreApp.getInstance().getSessionManager().getAccessToken();
+                EvreVexAIA.getInstance().linkAccount(activity, data.getEvrevexToken(), new UserInfo(), data.getWalletId(),
+                        "Bearer " + sellerToken, UUID.randomUUID().toString());
                 callback.onGetEvrevexTokenSucceed();
             }
 
