@@ -123,6 +123,7 @@ class EvrevexEndpoints {
         }
         server.route("GET", "api/m_auth/profile", call -> e.secure(call, (params, phone) -> e.merchantProfile(server, call)));
         server.route("POST", "api/m_auth/user_token", call -> e.secure(call, (params, phone) -> e.merchantUserToken(server, call)));
+        server.route("GET", "mob/user/evrevex/valid", call -> e.secure(call, (params, phone) -> e.merchantTokenValid(server, call)));
     }
 
     // region Merchant calls
@@ -203,6 +204,16 @@ class EvrevexEndpoints {
             profile.add("walletAccount", account);
             data.add("profile", profile);
         }
+        return reply(1, "", data);
+    }
+
+    /** mob/user/evrevex/valid: the merchant token again while its seller is signed in. */
+    private JsonObject merchantTokenValid(SellerBackendServer server, SellerBackendServer.Call call) {
+        if (merchant(server, call) == null) {
+            return reply(0, "The merchant's session has ended", null);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("token", call.headers.getFirst("Authorization").replaceFirst("(?i)^(evrevex|bearer)\\s+", "").trim());
         return reply(1, "", data);
     }
 

@@ -520,6 +520,83 @@ public class EvreVexWalletTest {
     }
 
     @Test
+    public void aMerchantTokenTheServersDontKnowSignsTheMerchantOut() throws Exception {
+        CoreUserService.loginWithPincode(pin("0901234567", "246810"), this.<User>listener());
+        assertTrue((Boolean) awaitResult()[0]);
+        EvreVexAIA.getInstance().getData().setMerchantToken("ended-seller-token");
+        vn.evrevex.service.MerchantUserService.checkUserStatus();
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        for (int i = 0; i < 200 && sent.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("MerchantSignedOut", sent.get(0).getStringExtra("cmd"));
+        assertFalse(EvreVexAIA.getInstance().getData().isMerchantSignedIn());
+        assertFalse(EvreVexAIA.getInstance().getData().isCheckingDataForApp());
+    }
+
+    @Test
+    public void backingOutOfTheLinkPageThatLinkAccountOpenedShowsTheSellerProfile() throws Exception {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        // SW200003: a seller wallet that no test links.
+        EvreVexAIA.getInstance().linkAccount(host, "seller-token", new UserInfo(), "SW200003", "Bearer seller-token", "correlation-2");
+        Intent link = null;
+        for (int i = 0; i < 200 && link == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        LinkAccountActivity linkPage = Robolectric.buildActivity(LinkAccountActivity.class, link).setup().get();
+        linkPage.onBackPressed();
+        assertTrue(linkPage.isFinishing());
+        Intent profile = null;
+        for (int i = 0; i < 200 && profile == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            profile = shadowOf(linkPage).getNextStartedActivity();
+        }
+        assertNotNull("no seller profile", profile);
+        assertEquals(ProfileSellerActivity.class.getName(), profile.getComponent().getClassName());
+
+        // A link page that the merchant home opened itself just closes.
+        LinkAccountActivity plain = Robolectric.buildActivity(LinkAccountActivity.class).setup().get();
+        plain.onBackPressed();
+        assertTrue(plain.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(plain).getNextStartedActivity());
+    }
+
+    @Test
+    public void aWrongCodeLinksNothingAndOpensNoProfile() throws Exception {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        EvreVexAIA.getInstance().getData().setWalletId("SW200002");
+        vn.evrevex.service.MerchantUserService.getWalletUserInfo("SW200002", this.<vn.evrevex.model.merchant.UserInformationData>listener());
+        String status = ((vn.evrevex.model.merchant.UserInformationData) awaitResult()[1]).getWalletStatus();
+        PrintStream err = System.err;
+        ByteArrayOutputStream sms = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(sms, true)); // the stand-in "sends" the OTP on its output
+        String linkToken;
+        try {
+            vn.evrevex.service.MerchantUserService.requestOtp("SW200002", "0901234567", this.<vn.evrevex.model.merchant.EWalletTokenData>listener());
+            linkToken = ((vn.evrevex.model.merchant.EWalletTokenData) awaitResult()[1]).getElWalletToken();
+        } finally {
+            System.setErr(err);
+        }
+        Matcher sent = Pattern.compile("OTP for 0901234567: (\\d+)").matcher(sms.toString());
+        assertTrue(sent.find());
+        String wrongCode = String.format("%06d", (Integer.parseInt(sent.group(1)) + 1) % 1000000);
+
+        vn.evrevex.service.MerchantUserService.linkWallet("SW200002", "0901234567", wrongCode, linkToken, this.<vn.evrevex.model.account.Profile>listener());
+        Object[] wrong = awaitResult();
+        assertFalse((Boolean) wrong[0]);
+        assertEquals("The code is not right", wrong[2]);
+        vn.evrevex.service.MerchantUserService.getWalletUserInfo("SW200002", this.<vn.evrevex.model.merchant.UserInformationData>listener());
+        assertEquals(status, ((vn.evrevex.model.merchant.UserInformationData) awaitResult()[1]).getWalletStatus());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
     public void shopRecoverLinksTheShopsWalletAndOpensItsSellerProfile() throws Exception {
         signInSeller();
         // The shop-recover page's button: the shop's wallet token and id, then linkAccount. The
@@ -537,6 +614,10 @@ public class EvreVexWalletTest {
         assertNotNull("no seller profile opened", profile);
         assertEquals(ProfileSellerActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("SW200001", EvreVexAIA.getInstance().getData().getWalletId());
+
+        // With the seller's token that linkAccount kept, the wallet's profile opens.
+        EvreVexAIA.getInstance().openProfile(recover, new DataTwoWallet());
+        assertEquals(vn.evrevex.view.profile.ProfileActivity.class.getName(), shadowOf(recover).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -564,6 +645,16 @@ public class EvreVexWalletTest {
         }
         assertTrue(String.valueOf(home.getCurrentFragment()), home.getCurrentFragment() instanceof MerchantHomeFragment);
         assertTrue(EvreVexAIA.getInstance().getData().isAccountLinked());
+
+        // The wallet's profile (openProfile) needs the seller's token, which only linkAccount
+        // gives: without it the host closes the merchant home (ActivityCallback.dismiss).
+        for (int i = 0; i < 200 && !home.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            if (i % 40 == 0) home.findViewById(R.id.flWallet).performClick();
+        }
+        assertTrue(home.isFinishing());
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
     }
 
     /**
