@@ -464,12 +464,7 @@ public class EvreVexWalletTest {
 
         // A linked seller wallet: its profile.
         EvreVexAIA.getInstance().openSellerProfile(host, "SW200001");
-        Intent profile = null;
-        for (int i = 0; i < 200 && profile == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-            profile = shadowOf(host).getNextStartedActivity();
-        }
+        Intent profile = awaitStarted(() -> shadowOf(host).getNextStartedActivity());
         assertEquals(ProfileSellerActivity.class.getName(), profile.getComponent().getClassName());
         ProfileSellerActivity seller = Robolectric.buildActivity(ProfileSellerActivity.class, profile).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -478,12 +473,7 @@ public class EvreVexWalletTest {
 
         // A seller wallet not linked yet: the link page.
         EvreVexAIA.getInstance().linkAccount(host, "seller-token", new UserInfo(), "SW200002", "Bearer seller-token", "correlation-1");
-        Intent link = null;
-        for (int i = 0; i < 200 && link == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-            link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
+        Intent link = awaitStarted(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(LinkAccountActivity.class.getName(), link.getComponent().getClassName());
 
         // The link page: the wallet's phone, then the code sent to it; once linked, the seller
@@ -506,12 +496,7 @@ public class EvreVexWalletTest {
         assertTrue(sent.find(0));
         View hiddenOtp = linkPage.findViewById(R.id.hidden_edit_text);
         ((EditText) hiddenOtp).setText(sent.group(1));
-        Intent linkedProfile = null;
-        for (int i = 0; i < 200 && linkedProfile == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-            linkedProfile = shadowOf(linkPage).getNextStartedActivity();
-        }
+        Intent linkedProfile = awaitStarted(() -> shadowOf(linkPage).getNextStartedActivity());
         assertNotNull("no profile after linking", linkedProfile);
         assertEquals(ProfileSellerActivity.class.getName(), linkedProfile.getComponent().getClassName());
         assertTrue(linkPage.isFinishing());
@@ -540,21 +525,11 @@ public class EvreVexWalletTest {
         android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         // SW200003: a seller wallet that no test links.
         EvreVexAIA.getInstance().linkAccount(host, "seller-token", new UserInfo(), "SW200003", "Bearer seller-token", "correlation-2");
-        Intent link = null;
-        for (int i = 0; i < 200 && link == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-            link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
+        Intent link = awaitStarted(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         LinkAccountActivity linkPage = Robolectric.buildActivity(LinkAccountActivity.class, link).setup().get();
         linkPage.onBackPressed();
         assertTrue(linkPage.isFinishing());
-        Intent profile = null;
-        for (int i = 0; i < 200 && profile == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-            profile = shadowOf(linkPage).getNextStartedActivity();
-        }
+        Intent profile = awaitStarted(() -> shadowOf(linkPage).getNextStartedActivity());
         assertNotNull("no seller profile", profile);
         assertEquals(ProfileSellerActivity.class.getName(), profile.getComponent().getClassName());
 
@@ -655,6 +630,17 @@ public class EvreVexWalletTest {
         }
         assertTrue(home.isFinishing());
         assertEquals(null, shadowOf(home).getNextStartedActivity());
+    }
+
+    /** The next screen started, once one is (null if none within ten seconds). */
+    private static Intent awaitStarted(java.util.function.Supplier<Intent> next) throws InterruptedException {
+        Intent started = null;
+        for (int i = 0; i < 200 && started == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            started = next.get();
+        }
+        return started;
     }
 
     /**
