@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
  * Stand-in endpoints for the seller's products (NewProductManager and ProductServiceAPI of baseui):
  * create and update (POST v1/Product), list with search, filters, sort and paging (GET
  * v1/Product), detail (GET v1/Product/{id}), stock on/off (changestock), delete, the product
- * statuses, the carriers, the up-search score, the title score and the category's title formula,
+ * statuses, the categories the seller's products are filed under (the list's filter), the carriers, the up-search score, the title score and the category's title formula,
  * the categories, the brands of a category with the
  * certificate files sent for them, and the product images (uploaded, kept and served back). Products are records in memory, one list per
  * seller; a saved product is listed back under the list's JSON names (ProductListing).
@@ -89,28 +89,34 @@ class ProductEndpoints {
             }
             return ok(children);
         });
-        server.route("POST", "ProductMobile/MobileSearchCategoryByKey", call -> {
-            String keyword = call.param("Keyword").toLowerCase(Locale.ROOT);
-            JsonArray paths = new JsonArray();
-            for (Object[] leaf : CATEGORIES) {
-                Object[] parent = find((int) leaf[1]);
-                Object[] root = parent == null ? null : find((int) parent[1]);
-                if (root == null || !leaf[2].toString().toLowerCase(Locale.ROOT).contains(keyword)) continue;
-                JsonObject path = new JsonObject();
-                path.addProperty("catePath", root[2] + " > " + parent[2] + " > " + leaf[2]);
-                path.addProperty("cate2", (int) root[0]);
-                path.addProperty("cate3", (int) parent[0]);
-                path.addProperty("cate4", (int) leaf[0]);
-                path.addProperty("is_mall_restricted", false);
-                paths.add(path);
-            }
-            return ok(paths);
-        });
+        server.route("POST", "ProductMobile/MobileSearchCategoryByKey", call -> ok(paths(call.param("Keyword"))));
+        // the category picker's search (the keyword is the path's last segment)
+        server.route("GET", "v1/Category/getcategorybyname/*", call -> ok(paths(call.path.substring(call.path.lastIndexOf('/') + 1))));
+    }
+
+    /** The paths (root > parent > leaf) of the leaf categories whose name holds the keyword. */
+    private static JsonArray paths(String search) {
+        String keyword = search.toLowerCase(Locale.ROOT);
+        JsonArray paths = new JsonArray();
+        for (Object[] leaf : CATEGORIES) {
+            Object[] parent = find((int) leaf[1]);
+            Object[] root = parent == null ? null : find((int) parent[1]);
+            if (root == null || !leaf[2].toString().toLowerCase(Locale.ROOT).contains(keyword)) continue;
+            JsonObject path = new JsonObject();
+            path.addProperty("catePath", root[2] + " > " + parent[2] + " > " + leaf[2]);
+            path.addProperty("cate2", (int) root[0]);
+            path.addProperty("cate3", (int) parent[0]);
+            path.addProperty("cate4", (int) leaf[0]);
+            path.addProperty("is_mall_restricted", false);
+            paths.add(path);
+        }
+        return paths;
     }
 
     /**
-     * The category by id (CategoryService.loadCategory, under its own key names) and the children of
-     * the root and of each category (loadChildCategories, under Category's JSON names).
+     * The category by id (CategoryService.loadCategory, under its own key names; loadAttribute, under
+     * Category's JSON names) and the children of the root and of each category (loadChildCategories,
+     * under Category's JSON names).
      */
     private static void categoryRoutes(SellerBackendServer server) {
         List<Integer> parents = new ArrayList<>(List.of(2));
@@ -127,6 +133,14 @@ class ProductEndpoints {
                 found.addProperty("isSelfShipping", true);
                 found.add("productTypes", new JsonArray());
                 return ok(found);
+            });
+        }
+        for (Object[] category : CATEGORIES) {
+            // the category with its product types, as the category picker hands it to the editor
+            server.route("GET", "v1/AttributeBrand/" + category[0], call -> {
+                JsonObject json = category(category);
+                json.add("productTypes", new JsonArray());
+                return ok(json);
             });
         }
         for (int parent : parents) {
@@ -224,6 +238,22 @@ class ProductEndpoints {
             if (image == null) return failed(404, "No image " + call.path);
             return image;
         });
+        server.route("GET", "v1/Category/getcategorytreeofstore", call -> {
+            // the categories the seller's products are filed under (level 4), named by their path
+            JsonArray tree = new JsonArray();
+            for (Object[] leaf : CATEGORIES) {
+                boolean used = own(call).values().stream().anyMatch(p -> string(p, "cat4Id").equals(String.valueOf(leaf[0])));
+                Object[] parent = find((int) leaf[1]);
+                Object[] root = parent == null ? null : find((int) parent[1]);
+                if (!used || root == null) continue;
+                JsonObject category = new JsonObject();
+                category.addProperty("categoryId", (int) leaf[0]);
+                category.addProperty("categoryName", root[2] + "|" + parent[2] + "|" + leaf[2]);
+                category.addProperty("title", (String) leaf[2]);
+                tree.add(category);
+            }
+            return ok(tree);
+        });
         server.route("GET", "v1/Product/count", call -> ok(own(call).size()));
         server.route("GET", "v1/Product/status", call -> {
             JsonArray statuses = new JsonArray();
@@ -303,7 +333,9 @@ class ProductEndpoints {
             server.route("GET", "v1/Product/" + id, detail -> {
                 JsonObject found = own(detail).get(productId);
                 if (found == null) return failed(404, "No product " + productId);
-                return ok(found);
+                JsonObject answer = found.deepCopy();
+                answer.addProperty("productLink", link(productId)); // its page on the shop's web
+                return ok(answer);
             });
         } else if (!own.containsKey(id)) {
             return failed(404, "No product " + id);
@@ -374,8 +406,12 @@ class ProductEndpoints {
         row.addProperty("weight", product.has("weight") ? product.get("weight").getAsInt() : 0);
         row.addProperty("updatedDate", string(product, "updatedDate"));
         row.addProperty("upProductDate", string(product, "updatedDate"));
-        row.addProperty("productLink", "https://shop.example/product/" + product.get("id").getAsLong());
+        row.addProperty("productLink", link(product.get("id").getAsLong()));
         return row;
+    }
+
+    private static String link(long id) {
+        return "https://shop.example/product/" + id;
     }
 
     private static JsonObject keyValue(int key, String value) {

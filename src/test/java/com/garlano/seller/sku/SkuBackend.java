@@ -32,6 +32,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import standin.SellerBackendServer;
 
@@ -44,8 +45,14 @@ public final class SkuBackend {
     }
 
     public static SellerBackendServer start() throws Exception {
+        return start(shop -> { });
+    }
+
+    /** The stand-in with the demo seller's shop changed as the test needs, then signed in. */
+    public static SellerBackendServer start(Consumer<JsonObject> shop) throws Exception {
         forgetServices();
         SellerBackendServer server = SellerBackendServer.start(0);
+        shop.accept(server.account.getAsJsonObject("shop"));
         System.setProperty(DefineManager.BACKEND_URL_PROPERTY, server.url());
         AtomicReference<Object> result = new AtomicReference<>();
         NoneUserManager.getInstance().getAccessToken("seller.demo", "Demo@2024", callback(result));
@@ -100,6 +107,11 @@ public final class SkuBackend {
         return value;
     }
 
+    /** Runs what the main looper has due now. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
@@ -127,6 +139,17 @@ public final class SkuBackend {
     /** The shell's current page. */
     public static Fragment page(MasterActivity shell) {
         return shell.getSupportFragmentManager().findFragmentById(com.renrilor.R.id.fragment_holder);
+    }
+
+    /** A new product (id 0) in stock, as the product page sends it. */
+    public static JsonObject product(String name, long price) {
+        JsonObject product = new JsonObject();
+        product.addProperty("id", 0);
+        product.addProperty("name", name);
+        product.addProperty("storeSku", "sku-" + price);
+        product.addProperty("price", price);
+        product.addProperty("stockAvailability", true);
+        return product;
     }
 
     /** Saves a product as the product page sends it (POST v1/Product, id 0 for a new one); returns its id. */

@@ -191,9 +191,9 @@ open class ProductListingFragment1 : SFragment(), ProductListView {
      */
     private fun performSearch() {
         // Old results are cleared and the adapter is notified before the new search starts, so
-        // stale items are not shown while it loads.
+        // stale items are not shown while it loads. The search bar stays open with the keyword,
+        // which paging and refresh read again; back or its back button closes it (clearSearch).
         updateList(isClear = true, isNotify = true)
-        presenter?.canGoBack()
         presenter?.openPromotion(searchEditText?.getStringAfterTrim().toString(), false, false)
         KeyboardUtils2.hideKeyboardFromEditText(getContext(), searchEditText)
     }

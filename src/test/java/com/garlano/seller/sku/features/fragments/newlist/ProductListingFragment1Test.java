@@ -15,7 +15,6 @@ import com.garlano.seller.core.CoreApp;
 import com.garlano.seller.sku.R;
 import com.garlano.seller.sku.SkuBackend;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.renrilor.MasterActivity;
 import com.renrilor.view.chat.XmppChat;
 
@@ -79,13 +78,7 @@ public class ProductListingFragment1Test {
 
     /** Saves a product as the product page sends it (POST v1/Product), returns its id. */
     private long saveProduct(String name, long price) throws Exception {
-        JsonObject product = new JsonObject();
-        product.addProperty("id", 0);
-        product.addProperty("name", name);
-        product.addProperty("storeSku", "sku-" + price);
-        product.addProperty("price", price);
-        product.addProperty("stockAvailability", true);
-        return SkuBackend.saveProduct(server, product);
+        return SkuBackend.saveProduct(server, SkuBackend.product(name, price));
     }
 
     private static String name(RecyclerView list, int row) {
