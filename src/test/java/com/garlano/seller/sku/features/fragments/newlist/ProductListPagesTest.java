@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -66,6 +67,7 @@ public class ProductListPagesTest {
     private MasterActivity shell;
     private ProductListingFragment1 page;
     private RecyclerView list;
+    private Intent filterOpened;
 
     @After
     public void stop() throws Exception {
@@ -122,6 +124,13 @@ public class ProductListPagesTest {
         // the search bar's back closes the search: all products again
         page.getSActionBarAdapter().getSearchBar().getBackBtnOfSearchBar().performClick();
         SkuBackend.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        // the keyboard's enter key searches for fewer than the IME action's three letters
+        shell.findViewById(com.garlano.seller.baseui.R.id.btn_search).performClick();
+        search.setText("áo");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        SkuBackend.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Áo thun", name(0));
     }
 
     @Test
@@ -144,33 +153,55 @@ public class ProductListPagesTest {
     }
 
     @Test
-    public void theFilterPageNarrowsTheListToACategory() throws Exception {
+    public void theFilterPageNarrowsTheListToACategoryAndItsResetWidensItAgain() throws Exception {
         openList(shop -> { });
         saveProduct("Áo thun cổ tròn", 120000, true, 1011);
         saveProduct("Quần jean ống đứng", 350000, true, 1021);
         saveProduct("Ốp lưng", 50000, true, 2021);
         showList(3);
 
-        shell.findViewById(com.garlano.seller.baseui.R.id.btn_filter).performClick();
-        Intent open = shadowOf(shell).getNextStartedActivityForResult().intent;
-        assertEquals(ProductFilterActivity.class.getName(), open.getComponent().getClassName());
-        ProductFilterActivity filter = Robolectric.buildActivity(ProductFilterActivity.class, open).setup().get();
+        ProductFilterActivity filter = openFilter();
         RecyclerView options = filter.findViewById(R.id.filterProduct_rvFilter);
-        // the sort group (open), the statuses, the store's categories and the carriers
-        SkuBackend.waitFor(() -> row(options, R.id.productFilter_textView_title, "Danh mục") != null
-                && row(options, R.id.productFilter_textView_title, "Gói chuyển phát") != null);
         row(options, R.id.productFilter_textView_title, "Sắp xếp").performClick();
         row(options, R.id.productFilter_textView_title, "Danh mục").performClick();
         SkuBackend.waitFor(() -> row(options, R.id.tv_filter_name, "Thời trang nam>Quần nam>Quần jean nam") != null);
         row(options, R.id.tv_filter_name, "Thời trang nam>Quần nam>Quần jean nam").performClick();
-        filter.findViewById(R.id.filterProduct_btnApply).performClick();
-        assertTrue(filter.isFinishing());
-        shadowOf(shell).receiveResult(open, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
-
+        apply(filter);
         SkuBackend.waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("Quần jean ống đứng", name(0));
         // the action bar marks a filter other than the default
-        assertEquals(View.VISIBLE, shell.findViewById(com.garlano.seller.baseui.R.id.filter_indicator).getVisibility());
+        View indicator = shell.findViewById(com.garlano.seller.baseui.R.id.filter_indicator);
+        assertEquals(View.VISIBLE, indicator.getVisibility());
+
+        // opened again, the filter shows the category in force; reset, all products come back
+        ProductFilterActivity again = openFilter();
+        RecyclerView shown = again.findViewById(R.id.filterProduct_rvFilter);
+        assertEquals("Thời trang nam>Quần nam>Quần jean nam", ((TextView) row(shown, R.id.productFilter_textView_title, "Danh mục")
+                .findViewById(R.id.productFilter_textView_chosen)).getText().toString());
+        again.findViewById(R.id.filterProduct_btnRemove).performClick();
+        apply(again);
+        SkuBackend.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals(View.INVISIBLE, indicator.getVisibility());
+    }
+
+    /** The action bar's filter button: the filter page as the list starts it, once its groups have loaded. */
+    private ProductFilterActivity openFilter() throws Exception {
+        shell.findViewById(com.garlano.seller.baseui.R.id.btn_filter).performClick();
+        filterOpened = shadowOf(shell).getNextStartedActivityForResult().intent;
+        assertEquals(ProductFilterActivity.class.getName(), filterOpened.getComponent().getClassName());
+        ProductFilterActivity filter = Robolectric.buildActivity(ProductFilterActivity.class, filterOpened).setup().get();
+        RecyclerView options = filter.findViewById(R.id.filterProduct_rvFilter);
+        // the sort group (open), the statuses, the store's categories and the carriers
+        SkuBackend.waitFor(() -> row(options, R.id.productFilter_textView_title, "Danh mục") != null
+                && row(options, R.id.productFilter_textView_title, "Gói chuyển phát") != null);
+        return filter;
+    }
+
+    /** The filter page's apply button; its result goes back to the list. */
+    private void apply(ProductFilterActivity filter) {
+        filter.findViewById(R.id.filterProduct_btnApply).performClick();
+        assertTrue(filter.isFinishing());
+        shadowOf(shell).receiveResult(filterOpened, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
     }
 
     /** The filter's row showing this text in that view, among those laid out (scrolled to), or null. */

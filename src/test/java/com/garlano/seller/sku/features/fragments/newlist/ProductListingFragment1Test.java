@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +16,7 @@ import com.garlano.seller.core.CoreApp;
 import com.garlano.seller.sku.R;
 import com.garlano.seller.sku.SkuBackend;
 import com.google.gson.Gson;
+import com.garlano.seller.sku.features.fragments.WebActivity;
 import com.renrilor.MasterActivity;
 import com.renrilor.view.chat.XmppChat;
 
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -42,7 +45,8 @@ import vn.garlano.video_sku_sdk.ui.add_video_activity.AddVideoActivity;
  * The product list, opened from the shell's drawer (MasterActivity, its router), against the
  * stand-in back end: the seller's products are listed newest first, the stock swipe action turns a
  * product off, and the create button opens the Flutter product form (SellerFlutterActivity on the
- * Flutter stand-in), whose SKU channel bridges to the video SDK and closes the form once created.
+ * Flutter stand-in), whose SKU channel bridges to the video SDK, opens the help page (WebActivity)
+ * and closes the form once created.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -85,10 +89,6 @@ public class ProductListingFragment1Test {
         return ((TextView) list.getChildAt(row).findViewById(R.id.itemProduct_textView_name)).getText().toString();
     }
 
-    /**
-     * One page per test class: the app's ThreadUtils keeps one main-thread handler for the process,
-     * so a second page in another test of the same run would not start.
-     */
     @Test
     public void theDrawerListsTheProductsTurnsOneOffAndCreatesInFlutter() throws Exception {
         saveProduct("Áo thun", 120000);
@@ -126,6 +126,13 @@ public class ProductListingFragment1Test {
         List<MethodCall> sent = dart.getSentToDart(SKU_CHANNEL);
         assertEquals("addVideo", sent.get(sent.size() - 1).method);
         assertEquals("v-7", ((Map<?, ?>) sent.get(sent.size() - 1).arguments).get("sellerVideoId"));
+        // its FAQ call opens the help page in WebActivity
+        ArrayList<Map<String, String>> faq = new ArrayList<>(List.of(Map.of("deeplink", "https://help.shop.example/sku")));
+        dart.callFromDart(SKU_CHANNEL, new MethodCall("actionFAQSku", faq), DART_RESULT);
+        Intent help = shadowOf(flutter).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), help.getComponent().getClassName());
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, help).setup().get();
+        assertEquals("https://help.shop.example/sku", shadowOf((WebView) web.findViewById(R.id.wvWeb)).getLastLoadedUrl());
         dart.callFromDart(SKU_CHANNEL, new MethodCall("createSkuSuccess", null), DART_RESULT);
         assertTrue(flutter.isFinishing());
     }
