@@ -244,7 +244,32 @@ class ProductEndpoints {
             score.addProperty("autoScore", 0);
             return ok(score);
         });
+        editorRoutes(server);
     }
+
+    // ---- Products, editor side (kept apart from the list's endpoints) ----
+
+    /**
+     * The certificate files the editor sends before the product (v1/Upload/certificatefile): kept
+     * and served back as the product images are, answered under FileModel's names.
+     */
+    private void editorRoutes(SellerBackendServer server) {
+        server.route("POST", "v1/Upload/certificatefile", call -> {
+            JsonObject reply = (JsonObject) upload(server, call);
+            if (!reply.get("success").getAsBoolean()) return reply;
+            JsonArray files = new JsonArray();
+            for (JsonElement picture : reply.getAsJsonArray("result")) {
+                JsonObject file = new JsonObject();
+                file.add("id", picture.getAsJsonObject().get("id"));
+                file.add("fileName", picture.getAsJsonObject().get("name"));
+                file.add("attachmentUrl", picture.getAsJsonObject().get("pictureURL"));
+                files.add(file);
+            }
+            return ok(files);
+        });
+    }
+
+    // ---- end of the editor side ----
 
     /**
      * Stores each uploaded file (multipart part "Files") and answers with its picture, named as the
@@ -313,6 +338,9 @@ class ProductEndpoints {
         }
         product.addProperty("id", id);
         product.addProperty("updatedDate", now());
+        // the editor posts the variants as "Variants" (ProductDetailToSync); the detail answers them
+        // under ProductDetail's "variants"
+        if (product.has("Variants")) product.add("variants", product.get("Variants"));
         own.put(id, product);
         return ok(String.valueOf(id));
     }

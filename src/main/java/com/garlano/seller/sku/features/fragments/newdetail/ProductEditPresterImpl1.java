@@ -15,6 +15,7 @@ import android.widget.EditText;
 import androidx.appcompat.widget.ListPopupWindow;
 import androidx.fragment.app.Fragment;
 
+import com.garlano.seller.baseui.dataservice.proxy.NewProductManager;
 import com.garlano.seller.baseui.model.CarrierStore;
 import com.garlano.seller.baseui.model.CategoryPath;
 import com.garlano.seller.baseui.model.FileModel;
@@ -24,12 +25,14 @@ import com.garlano.seller.baseui.model.ProductDetail;
 import com.garlano.seller.baseui.model.ProductVoucher;
 import com.garlano.seller.baseui.model.UpSearchModel;
 import com.garlano.seller.baseui.util.SendoDialog;
+import com.garlano.seller.core.callback.ResultCallback2;
 import com.garlano.seller.core.helper.KeyboardUtils2;
 import com.garlano.seller.core.helper.NumberFormatter;
 import com.garlano.seller.core.router.PageNavigator;
 import com.garlano.seller.core.tracking.GoogleAnalyticsTracker;
 import com.garlano.seller.sku.R;
 import com.garlano.seller.sku.api.CategoryService;
+import com.garlano.seller.sku.features.attribute.AttributeFragment;
 import com.garlano.seller.sku.features.category.CategoryActivity;
 import com.garlano.seller.sku.features.dialog.WeightCalculatorDialog;
 import com.garlano.seller.sku.features.fragments.WebActivity;
@@ -71,7 +74,6 @@ public class ProductEditPresterImpl1 implements ProductEditPresenter, ProductDet
     private String categorySource = "";
     /** True once the loaded product is on the form: later field changes are the seller's edits. */
     private boolean bound;
-    private boolean destroyed;
     private boolean submitEnabled = true;
     private boolean flashSalesChanged;
     private boolean variantCountChanged;
@@ -319,30 +321,13 @@ public class ProductEditPresterImpl1 implements ProductEditPresenter, ProductDet
 
     @Override
     public void onCheckboxAttributeClicked(String attributeCode) {
-        ProductDetail.Attribute attribute = findAttribute(attributeCode);
-        if (attribute == null || attribute.getAttributeValues() == null) return;
-        List<ProductDetail.AttributeValue> values = attribute.getAttributeValues();
-        String[] names = new String[values.size()];
-        boolean[] checked = new boolean[values.size()];
-        for (int i = 0; i < values.size(); i++) {
-            names[i] = values.get(i).getValue();
-            checked[i] = values.get(i).isSelected();
-        }
-        AlertDialog dialog = new AlertDialog.Builder(activity)
-                .setTitle(attribute.getName())
-                .setMultiChoiceItems(names, checked, (d, which, isChecked) -> checked[which] = isChecked)
-                .setPositiveButton(android.R.string.ok, (d, which) -> {
-                    List<Integer> ids = new ArrayList<>();
-                    for (int i = 0; i < values.size(); i++) {
-                        values.get(i).setSelected(checked[i]);
-                        if (checked[i]) ids.add(values.get(i).getId());
-                    }
-                    view.setCategoryIds(attributeCode, ids);
-                    view.showDoneButton();
-                })
-                .setNegativeButton(android.R.string.cancel, null)
-                .create();
-        view.showDialog2(dialog);
+        // The attribute page (AttributeFragment) edits the one attribute of that code and answers
+        // "done_editing_attribute" with its code and the selected value ids (backWithResult).
+        if (findAttribute(attributeCode) == null) return;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("attribute", productDetail);
+        bundle.putString("ATTRIBUTE_CODE", attributeCode);
+        if (router != null) router.startRoute(AttributeFragment.class, bundle);
     }
 
     @Override
@@ -364,6 +349,9 @@ public class ProductEditPresterImpl1 implements ProductEditPresenter, ProductDet
             view.setDescriptionText(SKUValidateHelper.Companion.stripHtml(html));
             view.showDoneButton();
         } else if ("done_editing_attribute".equals(event)) {
+            if (bundle.containsKey("ATTRIBUTE_CODE")) {
+                view.setCategoryIds(bundle.getString("ATTRIBUTE_CODE"), bundle.getIntegerArrayList("ATTRIBUTE_VALUE"));
+            }
             view.setDescription("");
             view.showDoneButton();
         }
@@ -642,7 +630,6 @@ public class ProductEditPresterImpl1 implements ProductEditPresenter, ProductDet
 
     @Override
     public void onDestroy() {
-        destroyed = true;
         dismissLoadingDialog();
     }
 
@@ -676,6 +663,37 @@ public class ProductEditPresterImpl1 implements ProductEditPresenter, ProductDet
     public void saveProduct(ProductDetail detail, int colorCount) {
         String error = validate(detail);
         if (error != null) return;
+        // Certificate files picked on the device are uploaded first; the product then sends what
+        // the upload answered for them.
+        ArrayList<File> local = new ArrayList<>();
+        for (Picture cert : certs) {
+            if (cert.getCerts() == null && cert.getLocalImageData() != null) local.add(new File(cert.getLocalImageData().getFilePath()));
+        }
+        if (local.isEmpty()) {
+            sendProduct(detail);
+            return;
+        }
+        showLoading();
+        NewProductManager.INSTANCE.uploadCertification(local, new ResultCallback2<ArrayList<FileModel>>() {
+            @Override
+            public void onSucceed(ArrayList<FileModel> uploaded) {
+                int next = 0;
+                for (Picture cert : certs) {
+                    if (cert.getCerts() == null && cert.getLocalImageData() != null && uploaded != null && next < uploaded.size()) {
+                        cert.setCerts(uploaded.get(next++));
+                    }
+                }
+                sendProduct(detail);
+            }
+
+            @Override
+            public void onFailed(String rawJSON, String message) {
+                failed(message);
+            }
+        });
+    }
+
+    private void sendProduct(ProductDetail detail) {
         ArrayList<FileModel> files = new ArrayList<>();
         for (Picture cert : certs) {
             if (cert.getCerts() != null) files.add(cert.getCerts());
@@ -756,7 +774,7 @@ public class ProductEditPresterImpl1 implements ProductEditPresenter, ProductDet
 
     private void saved(String message) {
         dismissLoadingDialog();
-        if (destroyed) return;
+        if (!fragment.isAdded()) return;
         view.onSaveSuccess(message);
         view.setCounter();
         if (router != null) router.back("create_product_event", new Bundle());
@@ -767,7 +785,7 @@ public class ProductEditPresterImpl1 implements ProductEditPresenter, ProductDet
     @Override
     public void onDetailLoaded(ProductDetail detail) {
         dismissLoadingDialog();
-        if (destroyed) return;
+        if (!fragment.isAdded()) return;
         bind(detail);
     }
 
@@ -791,7 +809,7 @@ public class ProductEditPresterImpl1 implements ProductEditPresenter, ProductDet
     @Override
     public void onDetailDeleted(long productId) {
         dismissLoadingDialog();
-        if (destroyed) return;
+        if (!fragment.isAdded()) return;
         Bundle bundle = new Bundle();
         bundle.putLong(PRODUCT_ID_KEY, productId);
         if (router != null) router.back("product_util_delete_event", bundle);
@@ -855,7 +873,7 @@ public class ProductEditPresterImpl1 implements ProductEditPresenter, ProductDet
 
     private void failed(String message) {
         dismissLoadingDialog();
-        if (destroyed) return;
+        if (!fragment.isAdded()) return;
         view.showError(message == null ? "" : message);
     }
     //endregion

@@ -84,8 +84,12 @@ public class ProductDetailFragment1Test {
         SkuBackend.stop(server);
     }
 
-    /** A product of the seller's as the editor last sent it (POST v1/Product); returns its id. */
     private long saveProduct() throws Exception {
+        return saveProduct(server, new JsonArray());
+    }
+
+    /** A product of the seller's, with these attributes, as the editor last sent it (POST v1/Product); returns its id. */
+    static long saveProduct(SellerBackendServer server, JsonArray attributes) throws Exception {
         JsonObject product = new JsonObject();
         product.addProperty("id", 0);
         product.addProperty("name", "Áo thun nam cổ tròn");
@@ -104,11 +108,12 @@ public class ProductDetailFragment1Test {
         picture.addProperty("pictureURL", "https://img.example/ao-thun.jpg");
         pictures.add(picture);
         product.add("productPictures", pictures);
+        product.add("attributes", attributes);
         return SkuBackend.saveProduct(server, product);
     }
 
     /** The product list from the shell's drawer, and the product's row tapped: the editor as the router opens it. */
-    private ProductDetailFragment1 openEditor(MasterActivity shell) throws Exception {
+    static ProductDetailFragment1 openEditor(MasterActivity shell) throws Exception {
         RecyclerView list = SkuBackend.page(shell).requireView().findViewById(R.id.productListing_recyclerView_listProduct);
         SkuBackend.waitFor(() -> list.getChildCount() == 1);
         list.getChildAt(0).findViewById(R.id.itemProduct_linearLayout_content).performClick();
@@ -134,7 +139,7 @@ public class ProductDetailFragment1Test {
         }
     }
 
-    private static String latestToast() {
+    static String latestToast() {
         Toast toast = ShadowToast.getLatestToast();
         if (toast == null || toast.getView() == null) return "";
         return ((TextView) toast.getView().findViewById(com.garlano.seller.baseui.R.id.tv_toast)).getText().toString();
