@@ -1,9 +1,9 @@
 package com.garlano.seller.sku.features.fragments.newlist;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,8 +57,9 @@ import standin.SellerBackendServer;
 /**
  * The product list's own controls, from the shell's drawer against the stand-in back end: the
  * action bar's search, paging and the price sort, the filter page's result, the stock swipe action
- * back on, a product deleted from its page's menu (with the product's web page), and the warning
- * for a shop that can't sell yet.
+ * back on, a product deleted from its page's menu (with the product's web page), the category
+ * picker from the product's page, and the warning for a shop that can't sell yet (waiting for
+ * approval, or a mall still signing up).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -366,11 +367,35 @@ public class ProductListPagesTest {
         SkuBackend.waitFor(() -> SkuBackend.page(shell) instanceof NotificationCenterFragment);
     }
 
+    @Test
+    public void aMallShopStillSigningUpIsWarnedWithAWarningThatOnlyCloses() throws Exception {
+        openList(shop -> {
+            shop.addProperty("shopType", 2);
+            shop.addProperty("shopStatus", 4);
+            shop.addProperty("canCreateProduct", false);
+        });
+        showList(0);
+        View empty = page.requireView().findViewById(R.id.productListing_linearLayout_noProductWrapper);
+        SkuBackend.waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(page.getString(R.string.str_empty_title_product_list_senmall),
+                ((TextView) page.requireView().findViewById(R.id.tvEmptyProductListTitle)).getText().toString());
+        NotificationDialog warning = warning("Cảnh báo");
+        assertEquals("Shop Mall chưa hoàn tất đăng ký, bạn chưa thể đăng sản phẩm.",
+                ((TextView) warning.requireView().findViewById(R.id.tvContent)).getText().toString());
+        warning.requireView().findViewById(R.id.btnExit).performClick();
+        SkuBackend.waitFor(() -> page.getChildFragmentManager().findFragmentByTag(NotificationDialog.class.getName()) == null);
+        assertSame(page, SkuBackend.page(shell));
+    }
+
     private NotificationDialog warning() throws Exception {
+        return warning("Đang chờ duyệt");
+    }
+
+    private NotificationDialog warning(String title) throws Exception {
         SkuBackend.waitFor(() -> page.getChildFragmentManager().findFragmentByTag(NotificationDialog.class.getName()) != null);
         NotificationDialog warning = (NotificationDialog) page.getChildFragmentManager().findFragmentByTag(NotificationDialog.class.getName());
         SkuBackend.waitFor(() -> warning.getView() != null);
-        assertEquals("Đang chờ duyệt", ((TextView) warning.requireView().findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(title, ((TextView) warning.requireView().findViewById(R.id.tvTitle)).getText().toString());
         return warning;
     }
 }
