@@ -347,10 +347,7 @@ public class ProductListPagesTest {
         });
         showList(0);
         // no products yet: the empty view for a shop of the market (not a mall)
-        View empty = page.requireView().findViewById(R.id.productListing_linearLayout_noProductWrapper);
-        SkuBackend.waitFor(() -> empty.getVisibility() == View.VISIBLE);
-        assertEquals(page.getString(R.string.str_empty_title_product_list_senshop),
-                ((TextView) page.requireView().findViewById(R.id.tvEmptyProductListTitle)).getText().toString());
+        assertEmptyView(R.string.str_empty_title_product_list_senshop);
         NotificationDialog warning = warning();
         assertEquals("Shop đang chờ duyệt, bạn chưa thể đăng sản phẩm.",
                 ((TextView) warning.requireView().findViewById(R.id.tvContent)).getText().toString());
@@ -375,16 +372,20 @@ public class ProductListPagesTest {
             shop.addProperty("canCreateProduct", false);
         });
         showList(0);
-        View empty = page.requireView().findViewById(R.id.productListing_linearLayout_noProductWrapper);
-        SkuBackend.waitFor(() -> empty.getVisibility() == View.VISIBLE);
-        assertEquals(page.getString(R.string.str_empty_title_product_list_senmall),
-                ((TextView) page.requireView().findViewById(R.id.tvEmptyProductListTitle)).getText().toString());
+        assertEmptyView(R.string.str_empty_title_product_list_senmall);
         NotificationDialog warning = warning("Cảnh báo");
         assertEquals("Shop Mall chưa hoàn tất đăng ký, bạn chưa thể đăng sản phẩm.",
                 ((TextView) warning.requireView().findViewById(R.id.tvContent)).getText().toString());
         warning.requireView().findViewById(R.id.btnExit).performClick();
         SkuBackend.waitFor(() -> page.getChildFragmentManager().findFragmentByTag(NotificationDialog.class.getName()) == null);
         assertSame(page, SkuBackend.page(shell));
+    }
+
+    /** The list's empty view, shown with this title. */
+    private void assertEmptyView(int title) throws Exception {
+        View empty = page.requireView().findViewById(R.id.productListing_linearLayout_noProductWrapper);
+        SkuBackend.waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(page.getString(title), ((TextView) page.requireView().findViewById(R.id.tvEmptyProductListTitle)).getText().toString());
     }
 
     private NotificationDialog warning() throws Exception {
