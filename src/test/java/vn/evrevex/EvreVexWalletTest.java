@@ -183,6 +183,14 @@ public class EvreVexWalletTest {
             top = activity.getCurrentFragment();
         }
         assertTrue(String.valueOf(top), top instanceof LoginConfirmPinCodeFragment);
+
+        // The code instead of the PIN: the code sent to the phone signs the wallet in.
+        String code = otpSentTo("0901234567", () -> activity.findViewById(R.id.btn_switch_login_by_otp).performClick());
+        awaitCodeSentNotice();
+        ((EditText) activity.findViewById(R.id.hidden_edit_text)).setText(code);
+        Intent home = awaitStarted(() -> shadowOf(activity).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("Demo Seller", EvreVexCore.getInstance().getData().getCurrentUser().getFullName());
     }
 
     @Test
@@ -480,22 +488,9 @@ public class EvreVexWalletTest {
         // profile follows (the host's ActivityCallback.onAccountLinked).
         LinkAccountActivity linkPage = Robolectric.buildActivity(LinkAccountActivity.class, link).setup().get();
         ((EditText) linkPage.findViewById(R.id.layout_input_phone_number).findViewById(R.id.input)).setText("0901234567");
-        PrintStream err = System.err;
-        ByteArrayOutputStream sms = new ByteArrayOutputStream();
-        System.setErr(new PrintStream(sms, true)); // the stand-in "sends" the OTP on its output
-        Matcher sent = Pattern.compile("OTP for 0901234567: (\\d+)").matcher("");
-        try {
-            linkPage.findViewById(R.id.btn_next).performClick();
-            for (int i = 0; i < 200 && !sent.reset(sms.toString()).find(); i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-            }
-        } finally {
-            System.setErr(err);
-        }
-        assertTrue(sent.find(0));
-        View hiddenOtp = linkPage.findViewById(R.id.hidden_edit_text);
-        ((EditText) hiddenOtp).setText(sent.group(1));
+        String code = otpSentTo("0901234567", () -> linkPage.findViewById(R.id.btn_next).performClick());
+        awaitCodeSentNotice();
+        ((EditText) linkPage.findViewById(R.id.hidden_edit_text)).setText(code);
         Intent linkedProfile = awaitStarted(() -> shadowOf(linkPage).getNextStartedActivity());
         assertNotNull("no profile after linking", linkedProfile);
         assertEquals(ProfileSellerActivity.class.getName(), linkedProfile.getComponent().getClassName());
@@ -547,21 +542,14 @@ public class EvreVexWalletTest {
         EvreVexAIA.getInstance().getData().setWalletId("SW200002");
         vn.evrevex.service.MerchantUserService.getWalletUserInfo("SW200002", this.<vn.evrevex.model.merchant.UserInformationData>listener());
         String status = ((vn.evrevex.model.merchant.UserInformationData) awaitResult()[1]).getWalletStatus();
-        PrintStream err = System.err;
-        ByteArrayOutputStream sms = new ByteArrayOutputStream();
-        System.setErr(new PrintStream(sms, true)); // the stand-in "sends" the OTP on its output
-        String linkToken;
-        try {
+        String[] linkToken = new String[1];
+        String code = otpSentTo("0901234567", () -> {
             vn.evrevex.service.MerchantUserService.requestOtp("SW200002", "0901234567", this.<vn.evrevex.model.merchant.EWalletTokenData>listener());
-            linkToken = ((vn.evrevex.model.merchant.EWalletTokenData) awaitResult()[1]).getElWalletToken();
-        } finally {
-            System.setErr(err);
-        }
-        Matcher sent = Pattern.compile("OTP for 0901234567: (\\d+)").matcher(sms.toString());
-        assertTrue(sent.find());
-        String wrongCode = String.format("%06d", (Integer.parseInt(sent.group(1)) + 1) % 1000000);
+            linkToken[0] = ((vn.evrevex.model.merchant.EWalletTokenData) awaitResult()[1]).getElWalletToken();
+        });
+        String wrongCode = String.format("%06d", (Integer.parseInt(code) + 1) % 1000000);
 
-        vn.evrevex.service.MerchantUserService.linkWallet("SW200002", "0901234567", wrongCode, linkToken, this.<vn.evrevex.model.account.Profile>listener());
+        vn.evrevex.service.MerchantUserService.linkWallet("SW200002", "0901234567", wrongCode, linkToken[0], this.<vn.evrevex.model.account.Profile>listener());
         Object[] wrong = awaitResult();
         assertFalse((Boolean) wrong[0]);
         assertEquals("The code is not right", wrong[2]);
@@ -630,6 +618,39 @@ public class EvreVexWalletTest {
         }
         assertTrue(home.isFinishing());
         assertEquals(null, shadowOf(home).getNextStartedActivity());
+    }
+
+    interface Step {
+        void run() throws Exception;
+    }
+
+    /** The OTP that the stand-in "sends" to the phone (on its output) while the step runs. */
+    private static String otpSentTo(String phone, Step step) throws Exception {
+        PrintStream err = System.err;
+        ByteArrayOutputStream sms = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(sms, true));
+        Matcher sent = Pattern.compile("OTP for " + phone + ": (\\d+)").matcher("");
+        try {
+            step.run();
+            for (int i = 0; i < 200 && !sent.reset(sms.toString()).find(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+        } finally {
+            System.setErr(err);
+        }
+        assertTrue("no OTP sent to " + phone, sent.find(0));
+        return sent.group(1);
+    }
+
+    /** Waits until the OTP page has the server's reply (it tells the code went out). */
+    private static void awaitCodeSentNotice() throws InterruptedException {
+        String sent = RuntimeEnvironment.getApplication().getString(R.string.evrevex_sent_otp_sms_message);
+        for (int i = 0; i < 200 && !sent.equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(sent, String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     }
 
     /** The next screen started, once one is (null if none within ten seconds). */
