@@ -19,7 +19,11 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.garlano.seller.baseui.framework.managers.NoneUserManager;
+import com.garlano.seller.core.CoreApp;
+import com.garlano.seller.core.ProfileData;
 import com.garlano.seller.core.callback.ResultCallback2;
+import com.renrilor.view.common.PolicyActivity;
 import com.garlano.seller.core.evrevex.impl.EvrevexManager;
 import com.garlano.seller.core.utils.EvreVexInitializer;
 
@@ -34,7 +38,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.concurrent.atomic.AtomicReference;
 
 import standin.AndroidKeyStoreStandIn;
@@ -67,6 +75,9 @@ import vn.evrevex.view.transactionhistory.TransactionHistoryDetailActivity;
 import vn.evrevex.view.loginsenpay.LoginConfirmPinCodeFragment;
 import vn.evrevex.view.loginsenpay.LoginEvrevexActivity;
 import vn.evrevex.view.main.MainActivity;
+import vn.evrevex.view.main.MerchantHomeActivity;
+import vn.evrevex.view.main.MerchantHomeFragment;
+import vn.evrevex.view.main.MerchantWelcomeFragment;
 import vn.evrevex.view.transactionhistorycashback.TransactionHistoryCashBackNewActivity;
 import vn.evrevex.view.transactionhistorycashback.TransactionHistoryDetailCashBackActivity;
 import vn.evrevex.view.transactionhistorycashback.model.Content;
@@ -172,6 +183,14 @@ public class EvreVexWalletTest {
             top = activity.getCurrentFragment();
         }
         assertTrue(String.valueOf(top), top instanceof LoginConfirmPinCodeFragment);
+
+        // The code instead of the PIN: the code sent to the phone signs the wallet in.
+        String code = otpSentTo("0901234567", () -> activity.findViewById(R.id.btn_switch_login_by_otp).performClick());
+        awaitCodeSentNotice();
+        ((EditText) activity.findViewById(R.id.hidden_edit_text)).setText(code);
+        Intent home = awaitStarted(() -> shadowOf(activity).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("Demo Seller", EvreVexCore.getInstance().getData().getCurrentUser().getFullName());
     }
 
     @Test
@@ -453,12 +472,7 @@ public class EvreVexWalletTest {
 
         // A linked seller wallet: its profile.
         EvreVexAIA.getInstance().openSellerProfile(host, "SW200001");
-        Intent profile = null;
-        for (int i = 0; i < 200 && profile == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-            profile = shadowOf(host).getNextStartedActivity();
-        }
+        Intent profile = awaitStarted(() -> shadowOf(host).getNextStartedActivity());
         assertEquals(ProfileSellerActivity.class.getName(), profile.getComponent().getClassName());
         ProfileSellerActivity seller = Robolectric.buildActivity(ProfileSellerActivity.class, profile).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -467,13 +481,232 @@ public class EvreVexWalletTest {
 
         // A seller wallet not linked yet: the link page.
         EvreVexAIA.getInstance().linkAccount(host, "seller-token", new UserInfo(), "SW200002", "Bearer seller-token", "correlation-1");
-        Intent link = null;
-        for (int i = 0; i < 200 && link == null; i++) {
+        Intent link = awaitStarted(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(LinkAccountActivity.class.getName(), link.getComponent().getClassName());
+
+        // The link page: the wallet's phone, then the code sent to it; once linked, the seller
+        // profile follows (the host's ActivityCallback.onAccountLinked).
+        LinkAccountActivity linkPage = Robolectric.buildActivity(LinkAccountActivity.class, link).setup().get();
+        ((EditText) linkPage.findViewById(R.id.layout_input_phone_number).findViewById(R.id.input)).setText("0901234567");
+        String code = otpSentTo("0901234567", () -> linkPage.findViewById(R.id.btn_next).performClick());
+        awaitCodeSentNotice();
+        ((EditText) linkPage.findViewById(R.id.hidden_edit_text)).setText(code);
+        Intent linkedProfile = awaitStarted(() -> shadowOf(linkPage).getNextStartedActivity());
+        assertNotNull("no profile after linking", linkedProfile);
+        assertEquals(ProfileSellerActivity.class.getName(), linkedProfile.getComponent().getClassName());
+        assertTrue(linkPage.isFinishing());
+        vn.evrevex.service.MerchantUserService.getWalletUserInfo("SW200002", this.<vn.evrevex.model.merchant.UserInformationData>listener());
+        assertEquals("ACTIVE", ((vn.evrevex.model.merchant.UserInformationData) awaitResult()[1]).getWalletStatus());
+    }
+
+    @Test
+    public void aMerchantTokenTheServersDontKnowSignsTheMerchantOut() throws Exception {
+        CoreUserService.loginWithPincode(pin("0901234567", "246810"), this.<User>listener());
+        assertTrue((Boolean) awaitResult()[0]);
+        EvreVexAIA.getInstance().getData().setMerchantToken("ended-seller-token");
+        vn.evrevex.service.MerchantUserService.checkUserStatus();
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        for (int i = 0; i < 200 && sent.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
-            link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
-        assertEquals(LinkAccountActivity.class.getName(), link.getComponent().getClassName());
+        assertEquals("MerchantSignedOut", sent.get(0).getStringExtra("cmd"));
+        assertFalse(EvreVexAIA.getInstance().getData().isMerchantSignedIn());
+        assertFalse(EvreVexAIA.getInstance().getData().isCheckingDataForApp());
+    }
+
+    @Test
+    public void backingOutOfTheLinkPageThatLinkAccountOpenedShowsTheSellerProfile() throws Exception {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        // SW200003: a seller wallet that no test links.
+        EvreVexAIA.getInstance().linkAccount(host, "seller-token", new UserInfo(), "SW200003", "Bearer seller-token", "correlation-2");
+        Intent link = awaitStarted(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        LinkAccountActivity linkPage = Robolectric.buildActivity(LinkAccountActivity.class, link).setup().get();
+        linkPage.onBackPressed();
+        assertTrue(linkPage.isFinishing());
+        Intent profile = awaitStarted(() -> shadowOf(linkPage).getNextStartedActivity());
+        assertNotNull("no seller profile", profile);
+        assertEquals(ProfileSellerActivity.class.getName(), profile.getComponent().getClassName());
+
+        // A link page that the merchant home opened itself just closes.
+        LinkAccountActivity plain = Robolectric.buildActivity(LinkAccountActivity.class).setup().get();
+        plain.onBackPressed();
+        assertTrue(plain.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(plain).getNextStartedActivity());
+    }
+
+    @Test
+    public void aWrongCodeLinksNothingAndOpensNoProfile() throws Exception {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        EvreVexAIA.getInstance().getData().setWalletId("SW200002");
+        vn.evrevex.service.MerchantUserService.getWalletUserInfo("SW200002", this.<vn.evrevex.model.merchant.UserInformationData>listener());
+        String status = ((vn.evrevex.model.merchant.UserInformationData) awaitResult()[1]).getWalletStatus();
+        String[] linkToken = new String[1];
+        String code = otpSentTo("0901234567", () -> {
+            vn.evrevex.service.MerchantUserService.requestOtp("SW200002", "0901234567", this.<vn.evrevex.model.merchant.EWalletTokenData>listener());
+            linkToken[0] = ((vn.evrevex.model.merchant.EWalletTokenData) awaitResult()[1]).getElWalletToken();
+        });
+        String wrongCode = String.format("%06d", (Integer.parseInt(code) + 1) % 1000000);
+
+        vn.evrevex.service.MerchantUserService.linkWallet("SW200002", "0901234567", wrongCode, linkToken[0], this.<vn.evrevex.model.account.Profile>listener());
+        Object[] wrong = awaitResult();
+        assertFalse((Boolean) wrong[0]);
+        assertEquals("The code is not right", wrong[2]);
+        vn.evrevex.service.MerchantUserService.getWalletUserInfo("SW200002", this.<vn.evrevex.model.merchant.UserInformationData>listener());
+        assertEquals(status, ((vn.evrevex.model.merchant.UserInformationData) awaitResult()[1]).getWalletStatus());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void shopRecoverLinksTheShopsWalletAndOpensItsSellerProfile() throws Exception {
+        signInSeller();
+        // The shop-recover page's button: the shop's wallet token and id, then linkAccount. The
+        // page sets the button up after its opening delay, so the tap is repeated until it acts.
+        PolicyActivity recover = Robolectric.buildActivity(PolicyActivity.class).setup().get();
+        Intent profile = null;
+        for (int i = 0; i < 200 && profile == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            Thread.sleep(50);
+            if (i % 20 == 0 && EvreVexAIA.getInstance().getData().getWalletId() == null) {
+                recover.findViewById(com.renrilor.R.id.btn_link_to_evrevex_info).performClick();
+            }
+            profile = shadowOf(recover).getNextStartedActivity();
+        }
+        assertNotNull("no seller profile opened", profile);
+        assertEquals(ProfileSellerActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("SW200001", EvreVexAIA.getInstance().getData().getWalletId());
+
+        // With the seller's token that linkAccount kept, the wallet's profile opens.
+        EvreVexAIA.getInstance().openProfile(recover, new DataTwoWallet());
+        assertEquals(vn.evrevex.view.profile.ProfileActivity.class.getName(), shadowOf(recover).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void merchantHomeSignsTheMerchantInWithTheSellersSessionAndShowsItsWallet() throws Exception {
+        signInSeller();
+        // The device's keys, which the wallet's sign-in sets up.
+        CoreUserService.loginWithPincode(pin("0901234567", "246810"), this.<User>listener());
+        assertTrue((Boolean) awaitResult()[0]);
+        EvreVexAIA.getInstance().getData().setMerchantToken(null);
+        MerchantHomeActivity home = Robolectric.buildActivity(MerchantHomeActivity.class).setup().get();
+        // No merchant session yet: the welcome page, whose button signs the merchant in.
+        int delivered = 0;
+        for (int i = 0; i < 200 && !(home.getCurrentFragment() instanceof MerchantWelcomeFragment); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            delivered = deliverMerchantBroadcasts(home, delivered);
+        }
+        assertTrue(String.valueOf(home.getCurrentFragment()), home.getCurrentFragment() instanceof MerchantWelcomeFragment);
+        home.findViewById(R.id.btn_action).performClick();
+        // The seller's wallet (SW200001) is linked: the merchant home.
+        for (int i = 0; i < 300 && !(home.getCurrentFragment() instanceof MerchantHomeFragment); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            delivered = deliverMerchantBroadcasts(home, delivered);
+        }
+        assertTrue(String.valueOf(home.getCurrentFragment()), home.getCurrentFragment() instanceof MerchantHomeFragment);
+        assertTrue(EvreVexAIA.getInstance().getData().isAccountLinked());
+
+        // The wallet's profile (openProfile) needs the seller's token, which only linkAccount
+        // gives: without it the host closes the merchant home (ActivityCallback.dismiss).
+        for (int i = 0; i < 200 && !home.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            if (i % 40 == 0) home.findViewById(R.id.flWallet).performClick();
+        }
+        assertTrue(home.isFinishing());
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+    }
+
+    interface Step {
+        void run() throws Exception;
+    }
+
+    /** The OTP that the stand-in "sends" to the phone (on its output) while the step runs. */
+    private static String otpSentTo(String phone, Step step) throws Exception {
+        PrintStream err = System.err;
+        ByteArrayOutputStream sms = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(sms, true));
+        Matcher sent = Pattern.compile("OTP for " + phone + ": (\\d+)").matcher("");
+        try {
+            step.run();
+            for (int i = 0; i < 200 && !sent.reset(sms.toString()).find(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+        } finally {
+            System.setErr(err);
+        }
+        assertTrue("no OTP sent to " + phone, sent.find(0));
+        return sent.group(1);
+    }
+
+    /** Waits until the OTP page has the server's reply (it tells the code went out). */
+    private static void awaitCodeSentNotice() throws InterruptedException {
+        String sent = RuntimeEnvironment.getApplication().getString(R.string.evrevex_sent_otp_sms_message);
+        for (int i = 0; i < 200 && !sent.equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(sent, String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The next screen started, once one is (null if none within ten seconds). */
+    private static Intent awaitStarted(java.util.function.Supplier<Intent> next) throws InterruptedException {
+        Intent started = null;
+        for (int i = 0; i < 200 && started == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            started = next.get();
+        }
+        return started;
+    }
+
+    /**
+     * Robolectric hands a receiver registered on an activity the activity's base context, where
+     * Android hands it the activity itself; the merchant broadcasts sent since `from` go to the
+     * activity's AIAReceiver as Android delivers them. The count of broadcasts sent so far.
+     */
+    private static int deliverMerchantBroadcasts(android.app.Activity activity, int from) {
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        for (int i = from; i < sent.size(); i++) {
+            if ("vn.evrevex.aia".equals(sent.get(i).getAction())) {
+                new vn.evrevex.aia.AIAReceiver().onReceive(activity, sent.get(i));
+            }
+        }
+        return sent.size();
+    }
+
+    /** Signs the seller in with the account of stubs/server/account.json, as the login page does. */
+    private void signInSeller() throws InterruptedException {
+        final ResultCallback2<ProfileData> session = new ResultCallback2<ProfileData>() {
+            @Override
+            public void onSucceed(ProfileData profileData) {
+                CoreApp.getInstance().getSessionManager().setDeviceId(profileData.getToken());
+                result.set(new Object[]{true, profileData, null});
+            }
+
+            @Override
+            public void onFailed(String code, String message) {
+                result.set(new Object[]{false, null, message});
+            }
+        };
+        NoneUserManager.getInstance().getAccessToken("seller.demo", "Demo@2024", new ResultCallback2<String>() {
+            @Override
+            public void onSucceed(String accessToken) {
+                CoreApp.getInstance().getSessionManager().setSendoToken(accessToken);
+                NoneUserManager.getInstance().loginV2(CoreApp.getInstance(), "seller.demo", "Demo@2024", session);
+            }
+
+            @Override
+            public void onFailed(String code, String message) {
+                result.set(new Object[]{false, null, message});
+            }
+        });
+        Object[] signedIn = awaitResult();
+        assertTrue(String.valueOf(signedIn[2]), (Boolean) signedIn[0]);
     }
 
     /**
