@@ -234,7 +234,7 @@ class SignInEndpoints {
     }
 
     /** The seller's numeric SenDo id, which the seller API gives as "userName". */
-    private static int sendoId(String user) {
+    static int sendoId(String user) {
         return 1_000_000 + Math.floorMod(user.hashCode(), 9_000_000);
     }
 

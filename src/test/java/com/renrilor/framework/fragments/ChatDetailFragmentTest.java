@@ -55,19 +55,25 @@ import standin.SellerBackendServer;
  * routes it after a sign-in against the stand-in back end, against the local prosody (stubs/start/prosody) with the buyer on a second account.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+// A phone's screen: on Robolectric's default 470dp one the main screen's bars take more than the
+// third of the height that the chat page reads as an open keyboard. ChatManager reaches the chat
+// service through ApiUrls.chatUrl, fixed when ApiUrls is first loaded: the class gets a sandbox of
+// its own (instrumentedPackages), so ApiUrls is loaded here, after the stand-in's address is set.
+@Config(sdk = 35, qualifiers = "w411dp-h891dp", instrumentedPackages = "com.renrilor.view.chat.gallery")
 public class ChatDetailFragmentTest {
     private static final String ADDRESS = System.getProperty(XmppChat.ADDRESS_PROPERTY, "127.0.0.1:5222");
     private static final String BUYER = "7000001";
 
-    private SellerBackendServer server;
+    // One stand-in for the class: ChatManager reaches the chat service through ApiUrls.chatUrl, fixed
+    // when ApiUrls is first loaded in the sandbox.
+    private static SellerBackendServer server;
     private ChatDetailFragment chatPage;
     private XMPPTCPConnection buyer;
     private final List<Message> buyerReceived = new CopyOnWriteArrayList<>();
 
     @Before
     public void start() throws Exception {
-        server = SellerBackendServer.start(0);
+        if (server == null) server = SellerBackendServer.start(0);
         System.setProperty(DefineManager.BACKEND_URL_PROPERTY, server.url());
         System.setProperty(XmppChat.ADDRESS_PROPERTY, ADDRESS);
         buyer = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
@@ -87,7 +93,12 @@ public class ChatDetailFragmentTest {
         XmppChat.getInstance().logout();
         buyer.disconnect();
         System.clearProperty(DefineManager.BACKEND_URL_PROPERTY);
-        server.stop();
+    }
+
+    @org.junit.AfterClass
+    public static void stopBackend() {
+        if (server != null) server.stop();
+        server = null;
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
@@ -230,6 +241,134 @@ public class ChatDetailFragmentTest {
 
         buyerWrites("Great, I will order it");
         await(() -> shows(adapterOf(chat), "Great, I will order it"));
+    }
+
+    /** The device's pictures as MediaStore gives them: one picture file, no thumbnails. */
+    public static class DevicePictures extends android.content.ContentProvider {
+        static java.io.File picture;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor rows = new android.database.MatrixCursor(projection);
+            if (uri.getPath().contains("thumbnails")) return rows;
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) {
+                switch (projection[i]) {
+                    case android.provider.MediaStore.Images.ImageColumns._ID: row[i] = 41; break;
+                    case android.provider.MediaStore.Images.ImageColumns.DISPLAY_NAME: row[i] = picture.getName(); break;
+                    case android.provider.MediaStore.Images.ImageColumns.DATA: row[i] = picture.getAbsolutePath(); break;
+                    case android.provider.MediaStore.Images.ImageColumns.SIZE: row[i] = picture.length(); break;
+                    default: row[i] = projection[i].equals("orientation") ? 0 : 640;
+                }
+            }
+            rows.addRow(row);
+            return rows;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aPictureFromTheGalleryIsUploadedAndSentToTheBuyer() throws Exception {
+        MasterActivity[] host = new MasterActivity[1];
+        ChatDetailFragment chat = openTheBuyersChat(host);
+        DevicePictures.picture = new java.io.File(host[0].getCacheDir(), "shirt.jpg");
+        android.graphics.Bitmap shirt = android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(DevicePictures.picture)) {
+            shirt.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Robolectric.setupContentProvider(DevicePictures.class, "media");
+        shadowOf(host[0].getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
+                android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.READ_MEDIA_AUDIO);
+
+        chat.requireView().findViewById(R.id.btn_galerry).performClick();
+        await(() -> host[0].findViewById(R.id.rvGalleryGrid) != null
+                && ((RecyclerView) host[0].findViewById(R.id.rvGalleryGrid)).getAdapter().getItemCount() > 0);
+        RecyclerView grid = host[0].findViewById(R.id.rvGalleryGrid);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 600);
+        grid.getChildAt(0).performClick();
+        EditText input = chat.requireView().findViewById(R.id.input_content);
+        assertEquals("Bạn đã chọn 1 ảnh ", input.getText().toString());
+        chat.requireView().findViewById(R.id.send_ic).performClick();
+
+        await(() -> buyerReceived.stream().anyMatch(m -> m.getExtension("data", "data") != null
+                && new ChatMessageExtension((org.jivesoftware.smack.packet.DefaultExtensionElement) m.getExtension("data", "data"))
+                .getMessageObject() != null));
+        Message sent = buyerReceived.get(buyerReceived.size() - 1);
+        ChatMessageExtension extension = new ChatMessageExtension((org.jivesoftware.smack.packet.DefaultExtensionElement) sent.getExtension("data", "data"));
+        assertEquals("image", extension.getMessageObject().getType());
+        String url = extension.getMessageObject().getUrls().get(0);
+        assertTrue(url, url.startsWith(server.url() + "/"));
+        // The picture is kept where the answer says, and the chat's row shows it sent.
+        java.net.HttpURLConnection stored = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        assertEquals(200, stored.getResponseCode());
+        assertTrue(stored.getInputStream().readAllBytes().length > 0);
+        ChatMessageDetail row = lastOwn(adapterOf(chat));
+        assertEquals(url, row.getChatMessageObject().getUrls().get(0));
+        assertEquals("sent (status 0, kept as 2)", 2, row.getMessageStatus());
+    }
+
+    /** The chat's object (product, order, picture ...) in the last message the buyer got with one. */
+    private ChatMessageExtension lastSentObject(String type) throws InterruptedException {
+        await(() -> buyerReceived.stream().anyMatch(m -> type.equals(objectType(m))));
+        Message sent = null;
+        for (Message m : buyerReceived) if (type.equals(objectType(m))) sent = m;
+        return new ChatMessageExtension((org.jivesoftware.smack.packet.DefaultExtensionElement) sent.getExtension("data", "data"));
+    }
+
+    private static String objectType(Message m) {
+        if (m.getExtension("data", "data") == null) return null;
+        ChatMessageExtension extension = new ChatMessageExtension((org.jivesoftware.smack.packet.DefaultExtensionElement) m.getExtension("data", "data"));
+        return extension.getMessageObject() == null ? null : extension.getMessageObject().getType();
+    }
+
+    private static RecyclerView laidOut(MasterActivity host, int id) throws InterruptedException {
+        await(() -> host.findViewById(id) != null && ((RecyclerView) host.findViewById(id)).getAdapter() != null
+                && ((RecyclerView) host.findViewById(id)).getAdapter().getItemCount() > 0);
+        RecyclerView list = host.findViewById(id);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 800);
+        return list;
+    }
+
+    @Test
+    public void theMoreMenuListsTheBuyersOrdersAndSendsOne() throws Exception {
+        MasterActivity[] host = new MasterActivity[1];
+        ChatDetailFragment chat = openTheBuyersChat(host);
+
+        chat.requireView().findViewById(R.id.ivMoreAction).performClick();
+        host[0].findViewById(R.id.menuOrder).performClick();
+        // The buyer's orders with the shop, not another buyer's.
+        RecyclerView orders = laidOut(host[0], R.id.rvOrder);
+        assertEquals(2, orders.getAdapter().getItemCount());
+        orders.getChildAt(0).findViewById(R.id.sendOrder).performClick();
+        ChatMessageExtension order = lastSentObject("shop_order");
+        assertEquals("ORD240301", order.getMessageObject().getItems().get(0).getId());
+        assertEquals("shop_order", lastOwn(adapterOf(chat)).getChatMessageObject().getType());
     }
 
     private static ChatMessageDetail lastOwn(ChatDetailAdapter adapter) {
