@@ -19,7 +19,8 @@ class DataBinderMapperImpl extends DataBinderMapper {
       "com.garlano.selleroauth.SellerOauthDataBinderMapper",
       "com.garlano.sellerwallet.WalletDataBinderMapper",
       "vn.garlano.sellerwallet.SellerWalletDataBinderMapper",
-      "vn.garlano.video_sku_sdk.SdkDataBinderMapper"};
+      "vn.garlano.video_sku_sdk.SdkDataBinderMapper",
+      "app.chat.binding.ChatDataBinderMapper"};
 
   private final Set<Class<?>> existingMappers = new HashSet<>();
   private final List<DataBinderMapper> mappers = new ArrayList<>();

@@ -144,14 +144,14 @@ public class ChatProductBindingImpl extends ChatProductBinding {
             // A null product leaves every string null, clearing the texts and passing a null URL
             // to the image.
             if (product != null) {
-                // read product.getName()
-                productNameText = product.getName();
+                // read product.getProductName()
+                productNameText = product.getProductName();
                 // read product.getImageUrl()
                 productImageText = product.getImageUrl();
-                // read product.getDetail()
-                productDetailText = product.getDetail();
-                // read product.getPrice()
-                productPriceText = product.getPrice();
+                // read product.getDisplayPrice()
+                productDetailText = product.getDisplayPrice();
+                // read product.getFormattedPrice()
+                productPriceText = product.getFormattedPrice();
             }
     }
     if ((dirtyFlags & 0x3L) != 0) {

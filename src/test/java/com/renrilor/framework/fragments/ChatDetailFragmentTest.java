@@ -371,6 +371,46 @@ public class ChatDetailFragmentTest {
         assertEquals("shop_order", lastOwn(adapterOf(chat)).getChatMessageObject().getType());
     }
 
+    @Test
+    public void aProductPickedFromTheProductPanelIsSentAndShown() throws Exception {
+        MasterActivity[] host = new MasterActivity[1];
+        ChatDetailFragment chat = openTheBuyersChat(host);
+
+        chat.requireView().findViewById(R.id.ivMoreAction).performClick();
+        host[0].findViewById(R.id.menuProduct).performClick();
+        // The shop's listed products, each row showing its name.
+        RecyclerView products = laidOut(host[0], R.id.rvListProduct);
+        assertEquals(3, products.getAdapter().getItemCount());
+        View row = products.getChildAt(1);
+        assertEquals("Áo sơ mi oxford", ((android.widget.TextView) row.findViewById(R.id.productName)).getText().toString());
+        row.performClick();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.overlay).getVisibility());
+        host[0].findViewById(R.id.rlSendImages).performClick();
+
+        ChatMessageExtension sent = lastSentObject("products");
+        assertEquals("Áo sơ mi oxford", sent.getMessageObject().getProducts().get(0).toChatProduct().getProductName());
+        // The chat's row shows the product's card.
+        ChatDetailAdapter adapter = adapterOf(chat);
+        ChatMessageDetail own = lastOwn(adapter);
+        assertEquals("products", own.getChatMessageObject().getType());
+        View shown = adapter.getView(adapter.getChatMessageList().indexOf(own), null, chat.requireView().findViewById(R.id.chat_content_list));
+        RecyclerView cards = shown.findViewById(R.id.rvOutgoMessage);
+        cards.measure(0, 0);
+        cards.layout(0, 0, 1080, 600);
+        // The card binds on the next frame.
+        await(() -> hasText(cards.getChildAt(0), "Áo sơ mi oxford"));
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) return true;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
     private static ChatMessageDetail lastOwn(ChatDetailAdapter adapter) {
         ChatMessageDetail last = null;
         for (ChatMessageDetail message : adapter.getChatMessageList()) {

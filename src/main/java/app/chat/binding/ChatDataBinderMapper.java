@@ -1,0 +1,50 @@
+package app.chat.binding;
+
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.renrilor.R;
+
+/**
+ * Maps the chat's data-bound layouts, by layout id or binding tag, to their binding classes; any
+ * other layout is left to the other mappers.
+ */
+public class ChatDataBinderMapper extends DataBinderMapper {
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    if (layoutId == R.layout.cardview_product) {
+      Object tag = view.getTag();
+      if (!"layout/cardview_product_0".equals(tag)) {
+        throw new IllegalArgumentException("The tag for cardview_product is invalid. Received: " + tag);
+      }
+      return new CardviewProductBinding(component, view);
+    }
+    if (layoutId == R.layout.item_image_chat_product_v2) {
+      Object tag = view.getTag();
+      if (!"layout/item_image_chat_product_v2_0".equals(tag)) {
+        throw new IllegalArgumentException("The tag for item_image_chat_product_v2 is invalid. Received: " + tag);
+      }
+      return new com.renrilor.wishlist.ChatProductBindingImpl(component, view);
+    }
+    return null;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if ("layout/item_image_chat_product_v2_0".equals(tag)) return R.layout.item_image_chat_product_v2;
+    return "layout/cardview_product_0".equals(tag) ? R.layout.cardview_product : 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int id) {
+    return id == 78 ? "product" : null;
+  }
+}
