@@ -11,6 +11,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garlano.livestreamseller.ui.manage.create.CreateLiveScheduleActivity
 import com.garlano.livestreamseller.ui.manage.list.ManageListLiveActivity
 import com.garlano.livestreamseller.ui.manage.preview.PreviewLiveScheduleActivity
+import com.garlano.livestreamseller.ui.preview.PreviewActivity
+import com.garlano.livestreamseller.ui.preview.PreviewIntentBuilder
+import com.garlano.livestreamseller.ui.product.ProductActivity
+import com.garlano.livestreamseller.ui.product.ProductArgs
 import com.garlano.livestreamseller.util.widget.DatePickerFragment
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
@@ -160,6 +164,18 @@ class LiveSellingTest {
         val lives = clickLive() as ManageListLiveActivity
         val list = lives.findViewById<RecyclerView>(R.id.recyclerView)
         await { rowTitles(list).takeIf { it == listOf("Autumn sale") } }
+
+        // A tap on the live opens its products, and their next button the live's setup screen.
+        list.getChildAt(0).performClick()
+        val products = next(lives) as ProductActivity
+        assertEquals("Autumn sale", ProductArgs.fromIntent(products.intent).manageLive?.title)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*(com.garlano.seller.core.permission
+            .StoragePermissions.getPermissions() + listOf(android.Manifest.permission.CAMERA,
+            android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.ACCESS_NETWORK_STATE)).toTypedArray())
+        products.findViewById<View>(R.id.btnNext).performClick()
+        val setup: Intent = await { shadowOf(products).nextStartedActivity }
+        assertEquals(PreviewActivity::class.java.name, setup.component!!.className)
+        assertEquals("Autumn sale", PreviewIntentBuilder.parse(setup).manageLive?.title)
 
         // A scheduled live's sheet offers show/hide; its tap hides the live at the back end.
         list.getChildAt(0).findViewById<View>(R.id.btnAction).performClick()

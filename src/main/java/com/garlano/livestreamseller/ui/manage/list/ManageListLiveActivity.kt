@@ -6,12 +6,14 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
+import com.garlano.core.preference.TrackingIds
 import com.garlano.livestreamseller.R
 import com.garlano.livestreamseller.base.BaseActivity
 import com.garlano.livestreamseller.data.entity.response.ManageLive
 import com.garlano.livestreamseller.ui.manage.create.CreateLiveScheduleArgs
 import com.garlano.livestreamseller.ui.manage.list.action.ActionCreateLiveBottomSheet
 import com.garlano.livestreamseller.ui.manage.list.action.ActionProductBottomSheet
+import com.garlano.livestreamseller.ui.product.ProductArgs
 import com.garlano.livestreamseller.ui.rule.RuleNavigator
 import com.garlano.livestreamseller.util.Resource
 
@@ -31,6 +33,9 @@ class ManageListLiveActivity : BaseActivity<ManageLiveListViewModel>(ManageLiveL
     override fun initViews() {
         adapter = ManageLiveAdapter(arrayListOf()).also { adapter ->
             adapter.setOnItemChildClickListener { _, _, position -> openActions(adapter.getItem(position)) }
+            adapter.setOnItemClickListener { _, _, position ->
+                adapter.getItem(position)?.let { viewModel.startLive(TrackingIds.getAppsFlyerId(this), it) }
+            }
             val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
             recyclerView.layoutManager = LinearLayoutManager(this)
             recyclerView.adapter = adapter
@@ -44,6 +49,7 @@ class ManageListLiveActivity : BaseActivity<ManageLiveListViewModel>(ManageLiveL
         viewModel.canCreateSchedule.observe(this, Observer {
             if (it == true) CreateLiveScheduleArgs().start(this)
         })
+        viewModel.liveToOpen.observe(this, Observer { ProductArgs(manageLive = it, fromManageLive = true).start(this) })
         viewModel.actionSuccess.observe(this, Observer { if (it == true) viewModel.refresh() })
         viewModel.getCode().observe(this, Observer { res: Resource<Int>? ->
             res?.getContentIfNotHandled()?.let { showMessageDialog(getString(it)) }
