@@ -173,9 +173,8 @@ class LiveSellingTest {
             .StoragePermissions.getPermissions() + listOf(android.Manifest.permission.CAMERA,
             android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.ACCESS_NETWORK_STATE)).toTypedArray())
         products.findViewById<View>(R.id.btnNext).performClick()
-        val setup: Intent = await { shadowOf(products).nextStartedActivity }
-        assertEquals(PreviewActivity::class.java.name, setup.component!!.className)
-        assertEquals("Autumn sale", PreviewIntentBuilder.parse(setup).manageLive?.title)
+        val setup = next(products) as PreviewActivity
+        assertEquals("Autumn sale", PreviewIntentBuilder.parse(setup.intent).manageLive?.title)
 
         // A scheduled live's sheet offers show/hide; its tap hides the live at the back end.
         list.getChildAt(0).findViewById<View>(R.id.btnAction).performClick()
