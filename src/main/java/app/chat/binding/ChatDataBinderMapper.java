@@ -22,6 +22,13 @@ public class ChatDataBinderMapper extends DataBinderMapper {
       }
       return new CardviewProductBinding(component, view);
     }
+    if (layoutId == R.layout.button_bar) {
+      Object tag = view.getTag();
+      if (!"layout/button_bar_0".equals(tag)) {
+        throw new IllegalArgumentException("The tag for button_bar is invalid. Received: " + tag);
+      }
+      return new com.renrilor.wishlist.ButtonBarBindingImpl(component, view);
+    }
     if (layoutId == R.layout.item_image_chat_product_v2) {
       Object tag = view.getTag();
       if (!"layout/item_image_chat_product_v2_0".equals(tag)) {
@@ -40,7 +47,8 @@ public class ChatDataBinderMapper extends DataBinderMapper {
   @Override
   public int getLayoutId(String tag) {
     if ("layout/item_image_chat_product_v2_0".equals(tag)) return R.layout.item_image_chat_product_v2;
-    return "layout/cardview_product_0".equals(tag) ? R.layout.cardview_product : 0;
+    if ("layout/cardview_product_0".equals(tag)) return R.layout.cardview_product;
+    return "layout/button_bar_0".equals(tag) ? R.layout.button_bar : 0;
   }
 
   @Override

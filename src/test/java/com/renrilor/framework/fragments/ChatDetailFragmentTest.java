@@ -411,6 +411,46 @@ public class ChatDetailFragmentTest {
         return false;
     }
 
+    @Test
+    public void aBuyersBotMessageShowsItsButtonsAndOneSendsItsPostback() throws Exception {
+        MasterActivity[] host = new MasterActivity[1];
+        ChatDetailFragment chat = openTheBuyersChat(host);
+        ChatMessageExtension extension = new ChatMessageExtension();
+        extension.setChatId(chatId());
+        extension.setUserFullname("Buyer Demo");
+        extension.setMessageObject(new com.google.gson.Gson().fromJson("{\"type\":\"bot\",\"botContent\":{\"message\":"
+                + "{\"attachment\":{\"type\":\"template\",\"payload\":{\"template_type\":\"button\",\"text\":\"Bạn cần gì?\","
+                + "\"buttons\":[{\"type\":\"postback\",\"title\":\"Xem đơn hàng\",\"payload\":\"ORDERS\"}]}}}}}",
+                com.renrilor.model.ChatMessageObject.class));
+        Message bot = new Message(seller(), Message.Type.chat);
+        bot.setBody("Bạn cần gì?");
+        bot.addExtension(extension);
+        buyer.sendStanza(bot);
+
+        ChatDetailAdapter adapter = adapterOf(chat);
+        await(() -> botRow(adapter) >= 0);
+        ListView messages = chat.requireView().findViewById(R.id.chat_content_list);
+        View row = adapter.getView(botRow(adapter), null, messages);
+        // The buyer's message: the incoming side's buttons.
+        RecyclerView buttons = row.findViewById(R.id.recycler_view_btn_incoming);
+        buttons.measure(0, 0);
+        buttons.layout(0, 0, 1080, 400);
+        android.widget.TextView button = buttons.getChildAt(0).findViewById(R.id.bt_white);
+        assertEquals("Xem đơn hàng", button.getText().toString());
+        button.performClick();
+        ChatMessageExtension postback = lastSentObject("postback");
+        assertEquals("Xem đơn hàng", postback.getMessageObject().getTitle());
+        assertTrue(postback.toXML().toString().contains("ORDERS"));
+    }
+
+    private static int botRow(ChatDetailAdapter adapter) {
+        List<ChatMessageDetail> rows = adapter.getChatMessageList();
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).getChatMessageObject() != null && "bot".equals(rows.get(i).getChatMessageObject().getType())) return i;
+        }
+        return -1;
+    }
+
     private static ChatMessageDetail lastOwn(ChatDetailAdapter adapter) {
         ChatMessageDetail last = null;
         for (ChatMessageDetail message : adapter.getChatMessageList()) {
