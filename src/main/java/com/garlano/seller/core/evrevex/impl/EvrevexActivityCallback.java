@@ -1,7 +1,6 @@
 package com.garlano.seller.core.evrevex.impl;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -77,12 +76,8 @@ public class EvrevexActivityCallback extends ActivityCallback {
             return;
         }
         EvreVexAIA.getInstance().getData().setMerchantToken(sellerToken);
-        Intent signedIn = new Intent("vn.evrevex.aia");
-        signedIn.setPackage(activity.getPackageName());
-        signedIn.putExtra("cmd", "MerchantSignedIn");
-        signedIn.putExtra("merchantToken", sellerToken);
-        signedIn.putExtra("merchantUserInfo", EvreVexAIA.getInstance().getData().getMerchantUserInfo());
-        activity.sendBroadcast(signedIn);
+        AIABroadcaster.sendMerchantSignedIn(sellerToken,
+                EvreVexAIA.getInstance().getData().getMerchantUserInfo());
     }
 
     /**
