@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import vn.evrevex.EvreVexCore;
 import vn.evrevex.model.account.User;
-import vn.evrevex.model.merchant.MerchantUserInfo;
 
 /**
  * Builds broadcasts with the "vn.evrevex.aia" action and a "cmd" extra, using the same strings
@@ -21,15 +20,6 @@ public class AIABroadcaster {
     // must already hold the application.
     intent.setPackage(EvreVexCore.getInstance().getApplication().getPackageName());
     EvreVexCore.getInstance().getApplication().sendBroadcast(intent);
-  }
-
-  // MerchantSignedIn
-  public static void sendMerchantSignedIn(String merchantToken, MerchantUserInfo merchantUserInfo) {
-    Intent intent = createIntent();
-    intent.putExtra("cmd", "MerchantSignedIn");
-    intent.putExtra("merchantToken", merchantToken);
-    intent.putExtra("merchantUserInfo", merchantUserInfo);
-    send(intent);
   }
 
   // MerchantSignedOut

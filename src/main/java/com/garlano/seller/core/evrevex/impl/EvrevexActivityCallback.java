@@ -1,6 +1,7 @@
 package com.garlano.seller.core.evrevex.impl;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -76,8 +77,12 @@ public class EvrevexActivityCallback extends ActivityCallback {
             return;
         }
         EvreVexAIA.getInstance().getData().setMerchantToken(sellerToken);
-        AIABroadcaster.sendMerchantSignedIn(sellerToken,
-                EvreVexAIA.getInstance().getData().getMerchantUserInfo());
+        Intent signedIn = new Intent("vn.evrevex.aia");
+        signedIn.setPackage(activity.getPackageName());
+        signedIn.putExtra("cmd", "MerchantSignedIn");
+        signedIn.putExtra("merchantToken", sellerToken);
+        signedIn.putExtra("merchantUserInfo", EvreVexAIA.getInstance().getData().getMerchantUserInfo());
+        activity.sendBroadcast(signedIn);
     }
 
     /**
