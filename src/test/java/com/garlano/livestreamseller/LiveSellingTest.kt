@@ -2,11 +2,8 @@ package com.garlano.livestreamseller
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.garlano.livestreamseller.ui.manage.create.CreateLiveScheduleActivity
 import com.garlano.livestreamseller.ui.manage.list.ManageListLiveActivity
@@ -18,112 +15,27 @@ import com.garlano.livestreamseller.ui.product.ProductArgs
 import com.garlano.livestreamseller.util.widget.DatePickerFragment
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
-import android.graphics.Bitmap
-import android.graphics.Color
 import android.net.Uri
 import android.widget.EditText
 import android.widget.TimePicker
 import androidx.viewpager.widget.ViewPager
-import java.io.File
-import java.io.FileOutputStream
 import java.util.Calendar
 import com.garlano.livestreamseller.ui.manage.list.action.ActionCreateLiveBottomSheet
 import com.garlano.livestreamseller.ui.manage.list.action.ActionProductBottomSheet
 import com.garlano.livestreamseller.ui.rule.RuleActivity
-import com.garlano.seller.baseui.framework.managers.NoneUserManager
-import com.garlano.seller.baseui.view.common.SActionBar
-import com.garlano.seller.core.CoreApp
-import com.garlano.seller.core.DefineManager
-import com.garlano.seller.core.ProfileData
-import com.garlano.seller.core.SessionManager
-import com.garlano.seller.core.callback.ResultCallback2
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import standin.SellerBackendServer
-import java.net.HttpURLConnection
-import java.net.URL
-import java.time.Duration
-import java.util.concurrent.atomic.AtomicReference
 
-/**
- * Live selling's jobs from the shell's live button (SActionBar), whose click opens LSRouter, with a
- * signed-in seller and the stand-in back end. LSRouter is one instance for the process and keeps
- * the API Koin gave it first, so each test starts the back end afresh on the same port.
- */
+/** Live selling's jobs from the shell's live button, with a signed-in seller (LiveTestBase). */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
-class LiveSellingTest {
-    companion object {
-        private var port = 0
-    }
-
-    private lateinit var server: SellerBackendServer
-
-    @Before
-    fun signIn() {
-        server = SellerBackendServer.start(port)
-        port = server.port()
-        System.setProperty(DefineManager.BACKEND_URL_PROPERTY, server.url())
-        val app = RuntimeEnvironment.getApplication()
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f1c2a9b7d3e4c60") // as a device has
-        val result = AtomicReference<Any?>()
-        val callback = object : ResultCallback2<Any> {
-            override fun onSucceed(value: Any?) = result.set(value)
-            override fun onFailed(code: String?, message: String?) = result.set("failed")
-        }
-        @Suppress("UNCHECKED_CAST")
-        NoneUserManager.getInstance().getAccessToken("seller.demo", "Demo@2024", callback as ResultCallback2<String>)
-        CoreApp.getInstance().sessionManager.setSendoToken(await { result.getAndSet(null) } as String)
-        @Suppress("UNCHECKED_CAST")
-        NoneUserManager.getInstance().loginV2(app, "seller.demo", "Demo@2024", callback as ResultCallback2<ProfileData>)
-        SessionManager.getInstance().saveProfile(await { result.getAndSet(null) } as ProfileData)
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty(DefineManager.BACKEND_URL_PROPERTY)
-        server.stop()
-    }
-
-    private fun <T> await(what: () -> T?): T {
-        for (i in 0 until 200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            what()?.let { return it }
-            Thread.sleep(25)
-        }
-        throw AssertionError("not shown in time")
-    }
-
-    /** The shell's action bar on a plain screen: its live button's click, as a tap gives it. */
-    private fun clickLive(): Activity {
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val bar = SActionBar(host)
-        // what inflating the bar from a layout does (the shell declares it in activity_master)
-        SActionBar::class.java.getDeclaredMethod("onFinishInflate").apply { isAccessible = true }.invoke(bar)
-        bar.findViewById<View>(com.garlano.seller.baseui.R.id.btn_live_stream_seller).performClick()
-        val screen = next(host)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)) // LSRouter takes taps again
-        return screen
-    }
-
-    /** Opens the screen that [from] started, once it has started one. */
-    private fun next(from: Activity): Activity {
-        val intent: Intent = await { shadowOf(from).nextStartedActivity }
-        val screen = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        return Robolectric.buildActivity(screen, intent).setup().get()
-    }
-
-    private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
-
+class LiveSellingTest : LiveTestBase() {
     @Test
     fun aNewSellerReadsTheRulesJoinsAndThenGoesStraightToTheManagedLives() {
         val rules = clickLive()
@@ -137,18 +49,6 @@ class LiveSellingTest {
         // Joined (started 1): the live button now opens the managed lives at once.
         assertEquals(ManageListLiveActivity::class.java, clickLive().javaClass)
     }
-
-    /** Sets the back end up as earlier sessions left it (the seller's own requests). */
-    private fun post(path: String, form: String): String {
-        val http = URL(server.url() + "/" + path).openConnection() as HttpURLConnection
-        http.requestMethod = "POST"
-        http.doOutput = true
-        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-        http.outputStream.use { it.write(form.toByteArray()) }
-        return http.inputStream.bufferedReader().readText()
-    }
-
-    private fun get(path: String) = URL(server.url() + "/" + path).readText()
 
     private fun rowTitles(list: RecyclerView): List<String> = (0 until list.childCount).map {
         list.getChildAt(it).findViewById<TextView>(R.id.tvTitle).text.toString()
@@ -194,19 +94,6 @@ class LiveSellingTest {
         assertEquals("com.garlano.livestreamseller.ui.manage.create.CreateLiveScheduleActivity",
             await { shadowOf(lives).nextStartedActivity }.component!!.className)
     }
-
-    /** A picture in the app's files, as the picker hands one over. */
-    private fun pictureOnDevice(name: String): Uri {
-        val file = File(RuntimeEnvironment.getApplication().filesDir, name)
-        val bitmap = Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888)
-        bitmap.eraseColor(Color.BLUE)
-        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        return Uri.fromFile(file)
-    }
-
-    /** Builds the screen that [intent] names. */
-    private fun open(intent: Intent): Activity = Robolectric.buildActivity(
-        Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
 
     /**
      * A tap on [button] of the schedule form: the permission check (its own screen, when it starts
