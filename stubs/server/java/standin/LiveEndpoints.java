@@ -47,6 +47,7 @@ class LiveEndpoints {
         server.route("GET", "sendo-stream/selling/sessions", e::listLives);
         server.route("POST", "sendo-stream/selling/upcoming-livestreams", e::createSchedule);
         server.route("POST", "sendo-stream/selling/images", call -> e.uploadImage());
+        registerChat(server, e);
     }
 
     private JsonObject sellingInfo() {
@@ -170,5 +171,44 @@ class LiveEndpoints {
         reply.addProperty("status", status);
         reply.addProperty("message", message);
         return reply;
+    }
+
+    /**
+     * Live chat (ChatStreamFragment, ChatActionBottomSheet): the room of a live, which the chat
+     * joins once the live is on air (session/info: its room and shop name), and the viewers each
+     * seller has blocked from the live chat (chatlt/v9/user/block/{owner id}: the list, and a PUT
+     * of viewers that adds those not yet blocked, answering the ids it added).
+     */
+    static void registerChat(SellerBackendServer server, LiveEndpoints e) {
+        server.route("GET", "sendo-stream/selling/session/info/*",
+                call -> sessionInfo(e.live(call.path.substring(call.path.lastIndexOf('/') + 1))));
+        java.util.Map<String, JsonArray> blocked = new java.util.HashMap<>();
+        server.route("GET", "chatlt/v9/user/block/*", call -> {
+            JsonObject reply = new JsonObject();
+            reply.addProperty("message", "");
+            reply.add("blocked_users", blocked.getOrDefault(call.path.substring(call.path.lastIndexOf('/') + 1), new JsonArray()));
+            return reply;
+        });
+        server.route("PUT", "chatlt/v9/user/block/*", call -> {
+            JsonArray users = blocked.computeIfAbsent(call.path.substring(call.path.lastIndexOf('/') + 1), owner -> new JsonArray());
+            JsonArray added = new JsonArray();
+            for (com.google.gson.JsonElement sent : com.google.gson.JsonParser.parseString(
+                    new String(call.raw, java.nio.charset.StandardCharsets.UTF_8)).getAsJsonArray()) {
+                String id = sent.getAsJsonObject().get("user_id").getAsString();
+                boolean known = false;
+                for (com.google.gson.JsonElement user : users) known |= user.getAsJsonObject().get("buyer_id").getAsString().equals(id);
+                if (known) continue;
+                JsonObject user = new JsonObject();
+                user.addProperty("buyer_id", id);
+                user.add("buyer_full_name", sent.getAsJsonObject().get("user_name"));
+                users.add(user);
+                added.add(id);
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("result", "ok");
+            reply.addProperty("message", "");
+            reply.add("added", added);
+            return reply;
+        });
     }
 }

@@ -248,7 +248,7 @@ class ChatStreamFragment : SBaseFragment(), ChatView, ChatActionListener {
 			// Missing room, profile or shop values are passed to join as empty strings.
 			val roomId = data?.roomName ?: ""
 			val simpleProfile = profileInfo?.getSimpleProfile()
-			val room = simpleProfile?.subtitle ?: ""
+			val room = simpleProfile?.note ?: ""
 			val token = profileInfo?.accessToken ?: ""
 			val domain = data?.shopName ?: ""
 			MucChat.Session.join(mGroupName = roomId,
@@ -498,6 +498,7 @@ class ChatStreamFragment : SBaseFragment(), ChatView, ChatActionListener {
 	}
 
 	private fun dispatchNextMessage() {
+		if (queueMsgInComing.isEmpty()) return
 		Observable.just(true).observeOn(AndroidSchedulers.mainThread()).subscribe(
 			{ addQueuedMessageToChat() },
 			{ ignoreQueueError(it) },

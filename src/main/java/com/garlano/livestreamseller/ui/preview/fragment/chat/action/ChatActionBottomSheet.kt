@@ -31,9 +31,9 @@ class ChatActionBottomSheet : BaseBottomSheetFragment<ChatActionViewModel>(ChatA
         viewModel.blockEvent.observe(this, Observer {
         })
 
-        viewModel.blockedUserId.observe(this, Observer {
+        viewModel.blockedUserId.observeForever(Observer {
             // Called only after the view model confirms at least one user was added to the block
-            // list.
+            // list, which comes after the sheet has closed.
             chatActionListener.onUserBlocked(useId = it?.data)
         })
     }
