@@ -47,6 +47,7 @@ class LiveEndpoints {
         server.route("GET", "sendo-stream/selling/sessions", e::listLives);
         server.route("POST", "sendo-stream/selling/upcoming-livestreams", e::createSchedule);
         server.route("POST", "sendo-stream/selling/images", call -> e.uploadImage());
+        registerSetup(server, e);
     }
 
     private JsonObject sellingInfo() {
@@ -169,6 +170,162 @@ class LiveEndpoints {
         JsonObject reply = new JsonObject();
         reply.addProperty("status", status);
         reply.addProperty("message", message);
+        return reply;
+    }
+    // ---- The live's setup screen (PreviewActivity): its detail, saving it (schedule, banners,
+    // going on air), the on-air session's info, its view count and end, and the shop's vouchers.
+
+    /** LiveStreamData status of a live on air, and of one that has ended. */
+    static final int STATUS_LIVE = 2, STATUS_ENDED = 5;
+    /** The prefix the back end puts before the code of each of the shop's vouchers. */
+    static final String VOUCHER_PREFIX = "SHOP";
+
+    static void registerSetup(SellerBackendServer server, LiveEndpoints e) {
+        List<JsonObject> vouchers = new ArrayList<>();
+        long[] nextVoucher = {1};
+        server.route("GET", "sendo-stream/selling/session/detail/*", call -> data(e.live(lastSegment(call))));
+        server.route("PUT", "sendo-stream/selling/session/update/*", call -> {
+            JsonObject live = e.live(lastSegment(call));
+            int status = call.param("status").isEmpty() ? live.get("status").getAsInt() : Integer.parseInt(call.param("status"));
+            if (status == STATUS_SCHEDULED) {
+                long start = call.param("start_time").isEmpty() ? live.get("start_time").getAsLong() : Long.parseLong(call.param("start_time"));
+                if (start <= System.currentTimeMillis() / 1000) return status(0, "The start time has passed");
+                live.addProperty("start_time", start);
+            }
+            if (status == STATUS_LIVE && live.get("status").getAsInt() != STATUS_LIVE) {
+                for (JsonObject other : e.lives) {
+                    if (other.get("status").getAsInt() == STATUS_LIVE) return status(0, "Another live is on air");
+                }
+                JsonObject wowza = new JsonObject();
+                wowza.addProperty("host_address", java.net.URI.create(server.url()).getHost());
+                wowza.addProperty("port_number", 1935);
+                wowza.addProperty("application_name", "live");
+                wowza.addProperty("stream_name", "live-" + live.get("id").getAsString());
+                JsonObject stream = new JsonObject();
+                stream.addProperty("id", live.get("id").getAsString());
+                stream.addProperty("entity_id", "entity-" + live.get("id").getAsString());
+                stream.add("wowza_info", wowza);
+                live.add("stream_info", stream);
+                live.addProperty("entity_id", "entity-" + live.get("id").getAsString());
+                live.addProperty("started_at", System.currentTimeMillis() / 1000);
+            }
+            live.addProperty("status", status);
+            if (!call.param("title").isEmpty()) live.addProperty("title", call.param("title"));
+            if (!call.param("avatar").isEmpty()) live.addProperty("image", call.param("avatar"));
+            if (!call.param("waiting_image").isEmpty()) live.addProperty("waiting_image", call.param("waiting_image"));
+            if (call.body != null && call.body.getAsJsonObject().has("display_images")) {
+                live.add("display_images", call.body.getAsJsonObject().get("display_images"));
+            }
+            JsonObject session = new JsonObject();
+            session.add("detail", live);
+            return data(session);
+        });
+        server.route("GET", "sendo-stream/selling/session/info/*", call -> sessionInfo(e.live(lastSegment(call))));
+        server.route("PUT", "sendo-stream/webhook/attendance/*", call -> {
+            JsonObject live = e.live(lastSegment(call));
+            JsonObject viewing = new JsonObject();
+            viewing.addProperty("current_view", live.get("status").getAsInt() == STATUS_LIVE ? live.get("views").getAsInt() : 0);
+            viewing.addProperty("total_view", live.get("views").getAsString());
+            return data(viewing);
+        });
+        server.route("POST", "sendo-stream/selling/session/stop", call -> {
+            for (JsonObject live : e.lives) {
+                if (live.get("status").getAsInt() != STATUS_LIVE) continue;
+                live.addProperty("status", STATUS_ENDED);
+                live.addProperty("is_playback", call.param("playback").equals("1") ? 1 : 0);
+                live.addProperty("end_time", System.currentTimeMillis() / 1000);
+                JsonObject views = new JsonObject();
+                views.addProperty("total_view", live.get("views").getAsInt());
+                return data(views);
+            }
+            return status(0, "No live is on air");
+        });
+        server.route("GET", "sendo-stream/selling/voucher-prefix", call -> {
+            JsonObject prefix = new JsonObject();
+            prefix.addProperty("prefix", VOUCHER_PREFIX);
+            return data(prefix);
+        });
+        // A voucher: a code of 5 to 10 letters or digits, 20,000 to 1,000,000 off, 50 to 1,000 uses,
+        // a minimum order, and a start before its end.
+        server.route("POST", "sendo-stream/selling/voucher-shops", call -> {
+            String code = call.param("code").toUpperCase(java.util.Locale.ROOT);
+            if (!code.matches("[A-Z0-9]{5,10}")) return status(0, "The code takes 5 to 10 letters or digits");
+            long value = number(call, "voucher_value"), uses = number(call, "num_of_use");
+            if (value < 20000 || value > 1000000) return status(0, "The value lies between 20,000 and 1,000,000");
+            if (uses < 50 || uses > 1000) return status(0, "A voucher is used 50 to 1,000 times");
+            if (number(call, "approved_date") >= number(call, "expire_date")) return status(0, "The voucher ends before it starts");
+            for (JsonObject v : vouchers) {
+                if (v.get("code").getAsString().equals(VOUCHER_PREFIX + code)) return status(0, "The code is taken");
+            }
+            JsonObject voucher = new JsonObject();
+            voucher.addProperty("id", nextVoucher[0]++);
+            voucher.addProperty("code", VOUCHER_PREFIX + code);
+            voucher.addProperty("voucher_value", value);
+            voucher.addProperty("num_of_use", uses);
+            voucher.addProperty("num_of_used", 0);
+            voucher.addProperty("min_order_amount", number(call, "min_order_amount"));
+            voucher.addProperty("approved_date", number(call, "approved_date"));
+            voucher.addProperty("expire_date", number(call, "expire_date"));
+            voucher.add("sessions", new JsonArray());
+            vouchers.add(voucher);
+            return data(voucherOf(voucher, ""));
+        });
+        server.route("GET", "sendo-stream/selling/voucher-shops", call -> {
+            int page = call.param("p").isEmpty() ? 1 : Integer.parseInt(call.param("p"));
+            int limit = call.param("s").isEmpty() ? vouchers.size() : Integer.parseInt(call.param("s"));
+            JsonArray list = new JsonArray();
+            for (int i = (page - 1) * limit; i < Math.min(vouchers.size(), page * limit); i++) {
+                list.add(voucherOf(vouchers.get(i), call.param("session_id")));
+            }
+            return data(list);
+        });
+        server.route("DELETE", "sendo-stream/selling/voucher-shops", call -> {
+            for (JsonObject v : vouchers) {
+                if (!v.get("code").getAsString().equals(call.param("code"))) continue;
+                if (v.getAsJsonArray("sessions").size() > 0) return status(0, "The voucher is in use in a live");
+                vouchers.remove(v);
+                return data(voucherOf(v, ""));
+            }
+            return status(0, "No voucher " + call.param("code"));
+        });
+        server.route("POST", "sendo-stream/selling/session/voucher-shop/*/add", call -> {
+            String id = call.path.replaceFirst("/add$", "").replaceFirst(".*/", "");
+            e.live(id);
+            int total = 0;
+            for (JsonObject v : vouchers) {
+                JsonArray sessions = v.getAsJsonArray("sessions");
+                if (v.get("code").getAsString().equals(call.param("code")) && !sessions.contains(new com.google.gson.JsonPrimitive(id))) {
+                    sessions.add(id);
+                }
+                if (sessions.contains(new com.google.gson.JsonPrimitive(id))) total++;
+            }
+            JsonObject count = new JsonObject();
+            count.addProperty("total", total);
+            return data(count);
+        });
+    }
+
+    private static String lastSegment(SellerBackendServer.Call call) {
+        return call.path.substring(call.path.lastIndexOf('/') + 1);
+    }
+
+    private static long number(SellerBackendServer.Call call, String key) {
+        return call.param(key).isEmpty() ? 0 : Long.parseLong(call.param(key));
+    }
+
+    /** A voucher as the app reads it, released in the given live or not. */
+    private static JsonObject voucherOf(JsonObject stored, String sessionId) {
+        JsonObject voucher = stored.deepCopy();
+        voucher.remove("sessions");
+        voucher.addProperty("is_released", stored.getAsJsonArray("sessions").size() > 0 ? 1 : 0);
+        voucher.addProperty("is_released_in_session",
+                stored.getAsJsonArray("sessions").contains(new com.google.gson.JsonPrimitive(sessionId)) ? 1 : 0);
+        return voucher;
+    }
+
+    private static JsonObject data(com.google.gson.JsonElement payload) {
+        JsonObject reply = status(1, "");
+        reply.add("data", payload);
         return reply;
     }
 }

@@ -122,4 +122,22 @@ abstract class LiveTestBase {
     /** Builds the screen that [intent] names. */
     protected fun open(intent: Intent): Activity = Robolectric.buildActivity(
         Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
+
+    /**
+     * A picture picked and cropped for [host], after [tap] asked for one: the permission check (its
+     * own screen, when it starts one), the chooser and the crop screen, each result handed back.
+     */
+    protected fun pickPicture(host: Activity, tap: () -> Unit, picture: Uri) {
+        tap()
+        var chooser: Intent? = null
+        await {
+            val started = shadowOf(host).nextStartedActivity
+            if (started?.action == Intent.ACTION_CHOOSER) chooser = started else if (started != null) open(started)
+            chooser
+        }
+        shadowOf(host).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(picture))
+        val cropIntent = await { shadowOf(host).nextStartedActivity }
+        val crop = open(cropIntent)
+        shadowOf(host).receiveResult(cropIntent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
+    }
 }

@@ -21,11 +21,14 @@ public class CropImageActivity extends Activity {
         Intent result = new Intent();
         try {
             if (output == null) output = Uri.fromFile(File.createTempFile("cropped", ".jpg", getCacheDir()));
-            try (InputStream in = getContentResolver().openInputStream(source);
-                 OutputStream out = "file".equals(output.getScheme())
+            // read whole before writing: the output may be the picked file itself
+            byte[] picture;
+            try (InputStream in = getContentResolver().openInputStream(source)) {
+                picture = in.readAllBytes();
+            }
+            try (OutputStream out = "file".equals(output.getScheme())
                          ? new FileOutputStream(output.getPath()) : getContentResolver().openOutputStream(output)) {
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+                out.write(picture);
             }
             result.putExtra(CropImage.EXTRA_RESULT_URI, output);
             setResult(RESULT_OK, result);

@@ -1569,17 +1569,17 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
     }
 
     /**
-     * Only a fresh true hides loading and closes any open dialog. False, null, or an event already
-     * handled shows the loading indicator.
+     * Only a fresh true shows loading and closes any open dialog. False, null, or an event already
+     * handled hides the loading indicator.
      */
     private fun onStreamStateChanged(event: Resource<Boolean>?) {
         if (event?.getContentIfNotHandled() == true) {
             if (dialog?.isShowing == true) {
                 dialog?.dismiss()
             }
-            dismissLoadingDialog()
-        } else {
             showLoadingDialog()
+        } else {
+            dismissLoadingDialog()
         }
     }
 

@@ -118,6 +118,7 @@ class ScheduleFragment : BaseBottomSheetFragment<ScheduleViewModel>(ScheduleView
            btnSaveSchedule.isEnabled = canSubmit ?: false
 
         }
+        viewModel.updateFromLive(sharedViewModel.manageLive)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

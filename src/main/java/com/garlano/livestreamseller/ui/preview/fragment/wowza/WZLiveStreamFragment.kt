@@ -194,13 +194,13 @@ internal class WZLiveStreamFragment : StreamBaseFragment(), WOWZCameraView.Previ
     }
 
     /**
-     * broadcast must be non-null here. With stopSession, completion wakes waiters on lock.
-     * Otherwise the result goes to this fragment's onWZStatus, which clears the keep-screen-on
-     * flag once idle.
+     * Nothing to stop while there is no broadcast (the SDK did not start). With stopSession,
+     * completion wakes waiters on lock. Otherwise the result goes to this fragment's onWZStatus,
+     * which clears the keep-screen-on flag once idle.
      */
     @Synchronized
     private fun stopBroadcast(stopSession: Boolean) {
-        if (!broadcast!!.status.isIdle()) {
+        if (broadcast?.status?.isIdle() == false) {
             if (stopSession) broadcast?.endBroadcast(object : WOWZStatusCallback {
                 override fun onWZError(wzStatus: WOWZStatus?) {
                     synchronized(lock) {

@@ -1,0 +1,206 @@
+package com.garlano.livestreamseller
+
+import android.app.AlarmManager
+import android.app.Dialog
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import android.widget.TimePicker
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.garlano.livestreamseller.ui.manage.list.ManageListLiveActivity
+import com.garlano.livestreamseller.ui.preview.LiveStreamPreviewViewModel
+import com.garlano.livestreamseller.ui.preview.PreviewActivity
+import com.garlano.livestreamseller.ui.preview.fragment.BannerFragment
+import com.garlano.livestreamseller.ui.preview.fragment.schedule.ScheduleFragment
+import com.garlano.livestreamseller.ui.preview.fragment.stream.StartStreamFragment
+import com.garlano.livestreamseller.ui.preview.fragment.tag.TagFragment
+import com.garlano.livestreamseller.util.widget.DatePickerFragment
+import com.google.android.material.chip.Chip
+import com.google.android.material.chip.ChipGroup
+import com.prolificinteractive.materialcalendarview.CalendarDay
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.util.Calendar
+
+/**
+ * Setting a live up and going on air (PreviewActivity), reached as the seller reaches it: the live
+ * button, the managed lives, a scheduled live's products and their next button.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class LiveSetupTest : LiveTestBase() {
+    private fun openSetup(): PreviewActivity {
+        post("sendo-stream/selling/info/mark-as-read", "")
+        val start = System.currentTimeMillis() / 1000 + 3600
+        post("sendo-stream/selling/upcoming-livestreams", "title=Autumn+sale&start_time=$start")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*(com.garlano.seller.core.permission
+            .StoragePermissions.getPermissions() + listOf(android.Manifest.permission.CAMERA,
+            android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.ACCESS_NETWORK_STATE)).toTypedArray())
+        val lives = clickLive() as ManageListLiveActivity
+        val list = lives.findViewById<RecyclerView>(R.id.recyclerView)
+        await { list.getChildAt(0) }.performClick()
+        val products = next(lives)
+        products.findViewById<View>(R.id.btnNext).performClick()
+        val setup = next(products) as PreviewActivity
+        await { text(setup, R.id.txtDescriptionPreview).takeIf { it == "Autumn sale" } }
+        return setup
+    }
+
+    /** The message dialog showing [content], once it shows. */
+    private fun dialogShowing(content: String): Dialog = await {
+        ShadowDialog.getShownDialogs().lastOrNull { dialog ->
+            dialog.isShowing && dialog.findViewById<TextView>(R.id.txtContent)?.text?.toString() == content
+        }
+    }
+
+    /** Picks [day] at [hour]:00 in the date and time picker shown in [fm]. */
+    private fun pickDateTime(fm: FragmentManager, day: Calendar, hour: Int, minute: Int = 0): DatePickerFragment {
+        val picker = await { fm.findFragmentByTag("DatePickerFragment") as DatePickerFragment? }
+        val pager = await { picker.view?.findViewById<ViewPager>(R.id.datetimeViewPager)?.takeIf { it.childCount == 2 } }
+        val calendar = await { pager.findViewById<MaterialCalendarView>(R.id.calendarView) }
+        MaterialCalendarView::class.java.getDeclaredMethod("onDateClicked", CalendarDay::class.java, Boolean::class.java)
+            .apply { isAccessible = true }.invoke(calendar, CalendarDay.from(day), true) // a tap on the day
+        pager.findViewById<TimePicker>(R.id.timePicker).apply { this.hour = hour; this.minute = minute }
+        return picker
+    }
+
+    private fun liveJson() = get("sendo-stream/selling/sessions")
+
+    @Test
+    fun aScheduledLiveGoesOnAirFromItsSetupScreenAndEndsKeepingItsReplay() {
+        val setup = openSetup()
+        setup.findViewById<View>(R.id.btnStartLiveStream).performClick()
+        await { setup.isLiveStarted().takeIf { it } }
+        assertTrue(liveJson(), liveJson().contains("\"status\":2"))
+        val onAir = setup.supportFragmentManager.fragments.first { it is StartStreamFragment }
+        assertFalse(onAir.isHidden)
+        assertEquals(View.VISIBLE, setup.findViewById<View>(R.id.vgStartLiveStream).visibility)
+
+        // In its first minute a live can't end.
+        setup.findViewById<View>(R.id.btnEndLiveStream).performClick()
+        dialogShowing(setup.getString(R.string.s_text_cannot_end_live_stream_1_min))
+        assertTrue(liveJson().contains("\"status\":2"))
+
+        // Eleven minutes on air: ending it asks whether to keep a replay; the seller keeps one.
+        LiveStreamPreviewViewModel::class.java.getDeclaredField("liveStartTime").apply { isAccessible = true }
+            .setLong(setup.viewModel, System.currentTimeMillis() - 11 * 60_000)
+        setup.findViewById<View>(R.id.btnEndLiveStream).performClick()
+        dialogShowing(setup.getString(R.string.s_content_end_stream_with_ask_replay_live_stream))
+            .findViewById<View>(R.id.btnPositive).performClick()
+        val thanks = await {
+            ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.txtTotalViews) != null }
+        }
+        assertEquals("0", thanks.findViewById<TextView>(R.id.txtTotalViews).text.toString())
+        assertTrue(liveJson(), liveJson().contains("\"status\":5") && liveJson().contains("\"is_playback\":1"))
+    }
+
+    @Test
+    fun theScheduleSheetMovesTheLiveWithItsWaitingBannerAndSetsAReminder() {
+        val setup = openSetup()
+        // A scheduled live opens its schedule sheet.
+        val sheet = await { setup.supportFragmentManager.findFragmentByTag("ScheduleFragment")?.takeIf { it.isVisible } } as ScheduleFragment
+        pickPicture(setup, { sheet.requireView().findViewById<View>(R.id.buttonAddUpComingImage).performClick() },
+            pictureOnDevice("waiting.png"))
+        val save = sheet.requireView().findViewById<View>(R.id.btnSaveSchedule)
+        assertFalse(save.isEnabled) // a banner and no time yet
+
+        sheet.requireView().findViewById<View>(R.id.buttonSchedule).performClick()
+        val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 2) }
+        pickDateTime(setup.supportFragmentManager, day, 10).requireView().findViewById<View>(R.id.btnAcceptPicker).performClick()
+        await { save.takeIf { it.isEnabled } }.performClick()
+
+        await { setup.findViewById<View>(R.id.btnSaveDraftSchedule).takeIf { it.visibility == View.VISIBLE } }.performClick()
+        dialogShowing(setup.getString(R.string.s_string_reminder_content)).findViewById<View>(R.id.btnPositive).performClick()
+        assertTrue(setup.isFinishing)
+
+        val start = day.apply { set(Calendar.HOUR_OF_DAY, 10); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0) }.timeInMillis / 1000
+        val lives = liveJson()
+        assertTrue(lives, lives.contains("\"start_time\":$start"))
+        assertTrue(lives, Regex("\"waiting_image\":\"http[^\"]+live-1\\.jpg\"").containsMatchIn(lives))
+        // the reminder, ten minutes before the start
+        val alarms = shadowOf(setup.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms
+        assertEquals(1, alarms.size)
+    }
+
+    @Test
+    fun bannersPickedOnTheSetupScreenGoOnAirWithTheLiveLessTheOneDeleted() {
+        val setup = openSetup()
+        await { setup.supportFragmentManager.findFragmentByTag("ScheduleFragment")?.view }
+            .findViewById<View>(R.id.btnCloseScheduleSheet).performClick() // the schedule sheet a scheduled live opens with
+        setup.findViewById<View>(R.id.btnBanner).performClick()
+        val banners = setup.supportFragmentManager.fragments.filterIsInstance<BannerFragment>()
+        val editor = banners.first { it.requireArguments().getBoolean("IS_SHOW_BANNER") }
+        await { editor.takeIf { it.isVisible } }
+        pickPicture(setup, { editor.requireView().findViewById<View>(R.id.banner02).performClick() }, pictureOnDevice("b1.png"))
+        pickPicture(setup, { editor.requireView().findViewById<View>(R.id.banner03).performClick() }, pictureOnDevice("b2.png"))
+        val save = editor.requireView().findViewById<View>(R.id.btnSaveBanner)
+        await { save.takeIf { it.isEnabled } }.performClick()
+
+        // the second banner deleted, and the change saved
+        editor.requireView().findViewById<View>(R.id.banner03).findViewById<View>(R.id.btnImageDelete).performClick()
+        await { save.takeIf { it.isEnabled } }.performClick()
+        setup.onBackPressed() // closes the banner editor
+
+        setup.findViewById<View>(R.id.btnStartLiveStream).performClick()
+        await { setup.isLiveStarted().takeIf { it } }
+        val lives = liveJson()
+        assertTrue(lives, Regex("\"display_images\":\\[\\{\"position\":0,\"image\":\"http[^\"]+live-1\\.jpg\"}]").containsMatchIn(lives))
+    }
+
+    @Test
+    fun theTagSheetSavesOnlyWithATagChosen() {
+        // Nothing in the program shows the tag sheet: it is shown here as a sheet of the setup screen.
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(R.style.SModuleThemeLiveStreamSeller) // the setup screen's theme
+        val host = controller.setup().get()
+        TagFragment().show(host.supportFragmentManager, "TagFragment")
+        val sheet = await { host.supportFragmentManager.findFragmentByTag("TagFragment")?.view }
+        val chips = sheet.findViewById<ChipGroup>(R.id.chipGroup)
+        val save = sheet.findViewById<View>(R.id.btnSaveTag)
+        assertEquals(7, chips.childCount)
+        assertFalse(save.isEnabled)
+        (chips.getChildAt(2) as Chip).performClick()
+        assertTrue(save.isEnabled)
+        (chips.getChildAt(2) as Chip).performClick() // chosen again: none left
+        assertFalse(save.isEnabled)
+    }
+
+    @Test
+    fun theLiveTimePickerTakesTenMinutesToSevenDaysAheadAndAnyTimeFromTheVoucherStart() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fm = host.supportFragmentManager
+        fun accepts(picker: DatePickerFragment, day: Calendar, hour: Int, minute: Int = 0): Boolean {
+            picker.show(fm, "DatePickerFragment")
+            pickDateTime(fm, day, hour, minute)
+            return picker.requireView().findViewById<View>(R.id.btnAcceptPicker).isEnabled.also {
+                picker.dismiss()
+                fm.executePendingTransactions()
+            }
+        }
+        val now = Calendar.getInstance()
+        val soon = (now.clone() as Calendar).apply { add(Calendar.MINUTE, 5) }
+        val tomorrow = (now.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, 1) }
+        val inEightDays = (now.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, 8) }
+        // a live: ten minutes to seven days ahead
+        assertFalse(accepts(DatePickerFragment.create(), soon, soon.get(Calendar.HOUR_OF_DAY), soon.get(Calendar.MINUTE)))
+        assertTrue(accepts(DatePickerFragment.create(), tomorrow, 10))
+        assertFalse(accepts(DatePickerFragment.create(), inEightDays, 10))
+        // a voucher's end: any time from its start on, however far
+        val start = (now.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, 3); set(Calendar.HOUR_OF_DAY, 12) }
+        assertFalse(accepts(DatePickerFragment.create(limitRange = false, minDate = start.time), start, 11))
+        assertTrue(accepts(DatePickerFragment.create(limitRange = false, minDate = start.time), inEightDays, 10))
+    }
+}
