@@ -47,6 +47,7 @@ class LiveEndpoints {
         server.route("GET", "sendo-stream/selling/sessions", e::listLives);
         server.route("POST", "sendo-stream/selling/upcoming-livestreams", e::createSchedule);
         server.route("POST", "sendo-stream/selling/images", call -> e.uploadImage());
+        registerGame(server, e);
     }
 
     private JsonObject sellingInfo() {
@@ -170,5 +171,203 @@ class LiveEndpoints {
         reply.addProperty("status", status);
         reply.addProperty("message", message);
         return reply;
+    }
+
+    /**
+     * The live quiz of a live (the app's GameApi, sendo-stream/game/dnd/seller/session/{live id}/...):
+     * its questions, starting the game, starting a question and showing its answer, a question's
+     * result, the ranking, ending the game and showing the top players. Each live of {@link #lives}
+     * runs the quiz of stubs/server/live-game.json (the questions the seller set up beforehand, and
+     * the viewers who play with the option each picks); the game's state is kept beside the live,
+     * whose "game_dnd_info" follows it (status 1 ready, 2 playing, 3 ended; the current question).
+     * Every call that changes the game is signed: its "hash" must be the Base64 HMAC-SHA256, keyed
+     * with the app's KEY_GAME string (src/main/res/values/live_game.xml), of the seller's SenDo id,
+     * the "device_token", the live id and the question id (for a question's calls). Another hash is
+     * refused with HTTP 400 and a message.
+     */
+    static void registerGame(SellerBackendServer server, LiveEndpoints e) {
+        JsonObject quiz;
+        java.util.regex.Matcher key;
+        try {
+            quiz = com.google.gson.JsonParser.parseString(java.nio.file.Files.readString(
+                    java.nio.file.Paths.get("stubs/server/live-game.json"))).getAsJsonObject();
+            key = java.util.regex.Pattern.compile("<string name=\"KEY_GAME\"[^>]*>([^<]*)</string>")
+                    .matcher(java.nio.file.Files.readString(java.nio.file.Paths.get("src/main/res/values/live_game.xml")));
+        } catch (java.io.IOException x) {
+            throw new java.io.UncheckedIOException(x);
+        }
+        if (!key.find()) throw new IllegalStateException("No KEY_GAME in live_game.xml");
+        byte[] gameKey = key.group(1).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        // live id -> its game: "questions" (as the app reads them), "picks" (question id -> customer id
+        // -> [code, ms], taken in when the question starts), "shown" (the question ids whose answer is out)
+        java.util.Map<String, JsonObject> games = new java.util.HashMap<>();
+        java.util.regex.Pattern gamePath = java.util.regex.Pattern.compile(".*/game/dnd/seller/session/([^/]+)/(.+)$");
+
+        SellerBackendServer.Endpoint game = call -> {
+            java.util.regex.Matcher path = gamePath.matcher(call.path);
+            if (!path.matches()) throw new SellerBackendServer.Status(404, "No endpoint " + call.method + " " + call.path);
+            String id = path.group(1);
+            String[] rest = path.group(2).split("/");
+            JsonObject live = e.live(id);
+            JsonObject g = games.get(id);
+            if (g == null) {
+                g = new JsonObject();
+                JsonArray questions = new JsonArray();
+                int sort = 1;
+                for (com.google.gson.JsonElement q : quiz.getAsJsonArray("questions")) {
+                    JsonObject question = q.getAsJsonObject().deepCopy();
+                    question.addProperty("id", id + "-q" + sort);
+                    question.addProperty("session_id", id);
+                    question.addProperty("sort", sort++);
+                    question.addProperty("status", 0);
+                    question.add("image", new JsonArray());
+                    questions.add(question);
+                }
+                g.add("questions", questions);
+                g.add("picks", new JsonObject());
+                g.add("shown", new JsonArray());
+                games.put(id, g);
+                JsonObject info = new JsonObject();
+                info.addProperty("is_dnd_game", 1);
+                info.addProperty("status", 1);
+                live.add("game_dnd_info", info);
+            }
+            JsonObject info = live.getAsJsonObject("game_dnd_info");
+            JsonObject question = null;
+            if (rest.length > 1 && rest[0].equals("question")) {
+                for (com.google.gson.JsonElement q : g.getAsJsonArray("questions")) {
+                    if (q.getAsJsonObject().get("id").getAsString().equals(rest[1])) question = q.getAsJsonObject();
+                }
+                if (question == null) throw new SellerBackendServer.Status(404, "No question " + rest[1]);
+            }
+            JsonObject reply = status(1, "");
+
+            if (call.method.equals("GET")) {
+                if (rest.length == 1 && rest[0].equals("question")) {
+                    reply.add("data", g.getAsJsonArray("questions"));
+                } else if (rest.length == 2) {
+                    reply.add("data", question);
+                } else if (rest.length == 3 && rest[2].equals("result")) {
+                    // what the viewers picked for the question, and (once shown) its answer
+                    JsonObject picks = g.getAsJsonObject("picks").getAsJsonObject(rest[1]);
+                    JsonArray summary = new JsonArray();
+                    int total = 0;
+                    for (com.google.gson.JsonElement a : question.getAsJsonArray("answer")) {
+                        String code = a.getAsJsonObject().get("code").getAsString();
+                        int count = 0;
+                        if (picks != null) for (String player : picks.keySet()) {
+                            if (picks.getAsJsonArray(player).get(0).getAsString().equals(code)) count++;
+                        }
+                        JsonObject item = new JsonObject();
+                        item.addProperty("code", code);
+                        item.addProperty("total", count);
+                        summary.add(item);
+                        total += count;
+                    }
+                    JsonObject data = new JsonObject();
+                    if (g.getAsJsonArray("shown").contains(question.get("id")) && question.has("final_answer")) {
+                        data.add("question_answer", question.get("final_answer"));
+                    }
+                    data.add("summary_question", summary);
+                    data.addProperty("total_answer", total);
+                    reply.add("data", data);
+                } else if (rest.length == 1 && rest[0].equals("rank")) {
+                    // correct answers to the shown questions that count (not the demo ones), then the
+                    // least time spent on them
+                    java.util.List<JsonObject> ranks = new ArrayList<>();
+                    for (com.google.gson.JsonElement p : quiz.getAsJsonArray("players")) {
+                        JsonObject player = p.getAsJsonObject();
+                        String customer = player.get("customer_id").getAsString();
+                        int correct = 0, played = 0;
+                        double time = 0;
+                        for (com.google.gson.JsonElement q : g.getAsJsonArray("questions")) {
+                            JsonObject asked = q.getAsJsonObject();
+                            JsonObject picks = g.getAsJsonObject("picks").getAsJsonObject(asked.get("id").getAsString());
+                            if (picks == null || !picks.has(customer)) continue;
+                            played++;
+                            JsonArray pick = picks.getAsJsonArray(customer);
+                            if (g.getAsJsonArray("shown").contains(asked.get("id")) && asked.get("is_demo").getAsInt() != 1
+                                    && asked.has("final_answer") && asked.get("final_answer").getAsString().equals(pick.get(0).getAsString())) {
+                                correct++;
+                                time += pick.get(1).getAsDouble();
+                            }
+                        }
+                        if (played == 0) continue;
+                        JsonObject user = new JsonObject(), rank = new JsonObject();
+                        user.add("customer_id", player.get("customer_id"));
+                        user.add("full_name", player.get("full_name"));
+                        user.add("avatar", player.get("avatar"));
+                        rank.add("info_user", user);
+                        rank.addProperty("total_correct_answer", correct);
+                        rank.addProperty("total_time_correct_answer", time);
+                        rank.addProperty("total_coin", 0);
+                        ranks.add(rank);
+                    }
+                    ranks.sort(java.util.Comparator.comparingInt((JsonObject r) -> -r.get("total_correct_answer").getAsInt())
+                            .thenComparingDouble(r -> r.get("total_time_correct_answer").getAsDouble()));
+                    int limit = call.param("limit").isEmpty() ? ranks.size() : Integer.parseInt(call.param("limit"));
+                    JsonArray list = new JsonArray();
+                    for (JsonObject rank : ranks.subList(0, Math.min(limit, ranks.size()))) list.add(rank);
+                    JsonObject data = new JsonObject();
+                    data.add("rank_list", list);
+                    data.addProperty("total_gamer", ranks.size());
+                    reply.add("data", data);
+                } else {
+                    throw new SellerBackendServer.Status(404, "No endpoint " + call.method + " " + call.path);
+                }
+                return reply;
+            }
+
+            // The calls that change the game: signed by the seller's device.
+            String signed = SignInEndpoints.sendoId(call.user()) + call.param("device_token") + id
+                    + (question == null ? "" : question.get("id").getAsString());
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+            mac.init(new javax.crypto.spec.SecretKeySpec(gameKey, "HmacSHA256"));
+            String hash = java.util.Base64.getEncoder().encodeToString(mac.doFinal(signed.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+            if (call.param("device_token").isEmpty() || !hash.equals(call.param("hash"))) {
+                throw new SellerBackendServer.Status(400, "The request's signature is not valid");
+            }
+            int state = info.get("status").getAsInt();
+            String action = rest[rest.length - 1];
+            if (action.equals("start-game")) {
+                if (state == 3) return status(0, "The game has ended");
+                info.addProperty("status", 2);
+            } else if (action.equals("end-game")) {
+                if (state != 2) return status(0, "The game is not running");
+                info.addProperty("status", 3);
+            } else if (action.equals("show-top")) {
+                if (state != 3) return status(0, "End the game first");
+                g.addProperty("top_shown", true);
+            } else if (question != null && action.equals("start")) {
+                if (state != 2) return status(0, "Start the game first");
+                if (question.get("status").getAsInt() != 0) return status(0, "The question has been asked");
+                question.addProperty("status", 1);
+                info.addProperty("current_question", question.get("id").getAsString());
+                // the viewers' picks for this question come in while it runs
+                JsonObject picks = new JsonObject();
+                for (com.google.gson.JsonElement p : quiz.getAsJsonArray("players")) {
+                    JsonObject answers = p.getAsJsonObject().getAsJsonObject("answers");
+                    String sort = question.get("sort").getAsString();
+                    if (answers.has(sort)) picks.add(p.getAsJsonObject().get("customer_id").getAsString(), answers.get(sort));
+                }
+                g.getAsJsonObject("picks").add(question.get("id").getAsString(), picks);
+            } else if (question != null && action.equals("show-answer")) {
+                if (question.get("status").getAsInt() != 1) return status(0, "The question has not been asked");
+                // a lucky-answer question (type 3) takes its answer from the seller's pick
+                if (question.get("type").getAsInt() == 3) {
+                    if (call.param("selected_option_id").isEmpty()) return status(0, "Pick the answer");
+                    question.addProperty("final_answer", call.param("selected_option_id"));
+                }
+                question.addProperty("status", 2);
+                g.getAsJsonArray("shown").add(question.get("id"));
+            } else {
+                throw new SellerBackendServer.Status(404, "No endpoint " + call.method + " " + call.path);
+            }
+            return reply;
+        };
+        // Routes match the end of a path; the live and question ids sit inside these paths, so each
+        // route takes the calls ending so and the endpoint reads the ids from the path.
+        for (String path : new String[]{"question", "question/*", "result", "rank"}) server.route("GET", path, game);
+        for (String path : new String[]{"start-game", "end-game", "show-top", "start", "show-answer"}) server.route("POST", path, game);
     }
 }

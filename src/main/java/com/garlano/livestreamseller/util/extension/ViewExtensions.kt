@@ -116,11 +116,11 @@ object FileUriExtensions {
 }
 
 object TimeFormatter {
-    /** mm:ss of a duration in seconds. */
+    /** mm:ss.s of a duration in seconds, to a tenth: 62.5 gives 01:02.5 (the quiz ranking's times). */
     @JvmStatic
-    fun formatTime(seconds: Long?): String {
-        val s = seconds ?: 0L
-        return String.format(Locale.getDefault(), "%02d:%02d", s / 60, s % 60)
+    fun formatTime(seconds: Double?): String {
+        val s = seconds ?: 0.0
+        return String.format(Locale.getDefault(), "%02d:%04.1f", (s / 60).toLong(), s % 60)
     }
 }
 

@@ -19,7 +19,7 @@ import com.garlano.livestreamseller.ui.game.fragment.question_list.QuestionListF
 import com.garlano.livestreamseller.ui.game.fragment.ranking.GameRankFragment
 import com.garlano.livestreamseller.util.DialogCallback
 import com.garlano.livestreamseller.util.Resource
-import com.garlano.livestreamseller.util.extension.addFragment
+import com.garlano.livestreamseller.util.extension.replaceFragment
 import com.garlano.livestreamseller.util.extension.setOnClickAction
 import com.garlano.livestreamseller.util.extension.showToast
 import com.garlano.livestreamseller.util.extension.showToastFromRes
@@ -35,7 +35,7 @@ class GameControlActivity : BaseActivity<GameControlViewModel>(GameControlViewMo
     private val questionListFragment: QuestionListFragment = QuestionListFragment()
     private var questionFragment: GameQuestionFragment? = null
     private val rankFragment: GameRankFragment = GameRankFragment()
-    private var chatListener: ChatListener? = null
+    private var chatListener: GameControlPresenter? = null
 
     private val handler = Handler()
 
@@ -91,7 +91,7 @@ class GameControlActivity : BaseActivity<GameControlViewModel>(GameControlViewMo
             handleLoadingState(resource)
         })
 
-        viewModel.currentQuestionId.observe(this, { questionId ->
+        viewModel.questionTitle.observe(this, { questionId ->
             showQuestionFragment(questionId)
         })
 
@@ -99,15 +99,15 @@ class GameControlActivity : BaseActivity<GameControlViewModel>(GameControlViewMo
             handleEndGameResult(resource)
         })
 
-        viewModel.errorResId.observe(this, {
+        viewModel.getCode().observe(this, {
             showErrorResId(it)
         })
 
-        viewModel.errorResponse.observe(this, {
+        viewModel.response.observe(this, {
             showErrorMessage(it)
         })
 
-        viewModel.gameSessionInfo().observe(this, {
+        viewModel.gameStatus.observe(this, {
             handleSessionInfo(it)
         })
 
@@ -119,7 +119,7 @@ class GameControlActivity : BaseActivity<GameControlViewModel>(GameControlViewMo
             handleStartGameResult(resource)
         })
 
-        viewModel.dndResultLiveData.observe(this, { resource ->
+        viewModel.answerResult.observe(this, { resource ->
             handleGameReady(resource)
         })
 
@@ -133,16 +133,16 @@ class GameControlActivity : BaseActivity<GameControlViewModel>(GameControlViewMo
     }
 
     private fun sendPingOnConnect() {
-        Timber.tag("devtag").a("onChatConnected sendDeviceId")
+        Timber.tag("devtag").d("onChatConnected sendDeviceId")
         // The literal "ping" is sent as the value of the seller-device event.
         sendDeviceId("ping")
     }
 
     private fun sendDeviceId(deviceId: String) {
-        Timber.tag("devtag").a("sendDeviceId")
+        Timber.tag("devtag").d("sendDeviceId")
         val message = MucChat.sendEvent("seller-device", deviceId)
         message?.let {
-            Timber.tag("devtag").a("sendDeviceId: ${it.code} - ${it.label}")
+            Timber.tag("devtag").d("sendDeviceId: ${it.code} - ${it.label}")
         }
     }
 
@@ -150,7 +150,7 @@ class GameControlActivity : BaseActivity<GameControlViewModel>(GameControlViewMo
         resource?.getContentIfNotHandled()?.let { res ->
             val message = res.message
             if (message != null) {
-                Timber.tag("devtag").a(message)
+                Timber.tag("devtag").d(message)
                 showToast(message)
             }
         }
@@ -161,19 +161,20 @@ class GameControlActivity : BaseActivity<GameControlViewModel>(GameControlViewMo
      */
     private fun handleEndGameResult(resource: Resource<Boolean>?) {
         resource?.getContentIfNotHandled()?.let {
-            Timber.tag("devtag").a("endGameResult")
+            Timber.tag("devtag").d("endGameResult")
             finish()
         }
     }
 
     /**
-     * A new GameQuestionFragment is added for every id emitted, and questionId may be null.
+     * A new GameQuestionFragment takes the place of the one before for every id emitted, and
+     * questionId may be null.
      */
     private fun showQuestionFragment(questionId: String?) {
         questionFragment = null
         questionFragment = GameQuestionFragment.newInstance(questionId)
         questionFragment?.let {
-            addFragment(it, "GameQuestionFragment", containerId = R.id.contentQuestion)
+            replaceFragment(it, "GameQuestionFragment", containerId = R.id.contentQuestion)
         }
     }
 
@@ -182,7 +183,7 @@ class GameControlActivity : BaseActivity<GameControlViewModel>(GameControlViewMo
      */
     private fun handleGameReady(resource: Resource<Boolean>?) {
         resource?.getContentIfNotHandled()?.let {
-            viewModel.startGame()
+            viewModel.submitAnswer(null)
             showRankFragment()
             setEndGameButtonVisible(true)
             hideQuestionFragment()
@@ -195,7 +196,7 @@ class GameControlActivity : BaseActivity<GameControlViewModel>(GameControlViewMo
      */
     private fun handleStartGameResult(resource: Resource<Boolean>?) {
         resource?.getContentIfNotHandled()?.let {
-            Timber.tag("devtag").a("startGameResult is Success")
+            Timber.tag("devtag").d("startGameResult is Success")
             showGameFragment()
             gameFragment.showNextQuestion()
         }
@@ -206,23 +207,23 @@ class GameControlActivity : BaseActivity<GameControlViewModel>(GameControlViewMo
      * appended to pendingQuestions. If the current id is not found, indexOf gives -1 and the whole
      * list is queued. mapTo appends without clearing what is already pending.
      */
-    private fun handleQuestionList(list: MutableList<Question>?) {
-        Timber.tag("devtag").a("GameInfoStatus")
+    private fun handleQuestionList(list: List<Question>?) {
+        Timber.tag("devtag").d("GameInfoStatus")
         list?.let {
             // 2: game playing
-            if (viewModel.dndTime == 2) {
-                Timber.tag("devtag").a("GameInfoStatus GAME_PLAYING")
+            if (viewModel.getDndTime() == 2) {
+                Timber.tag("devtag").d("GameInfoStatus GAME_PLAYING")
                 // load từ câu hiện tại của game
                 val currentQuest = it.find { it.id == viewModel.manageLive?.gameDndInfo?.currentQuestion }
                 val indexCurrentQuestion = it.indexOf(currentQuest)
 
-                Timber.tag("devtag").a("GameInfoStatus GAME_PLAYING indexCurrentQuestion : $indexCurrentQuestion")
+                Timber.tag("devtag").d("GameInfoStatus GAME_PLAYING indexCurrentQuestion : $indexCurrentQuestion")
 
                 // An empty list also lands here, since -1 equals size - 1, so the game is
                 // finished.
                 if (indexCurrentQuestion == (it.size - 1)) {
                     // Nếu câu hiện tại là câu cuối thì cũng kết thúc game luôn.
-                    viewModel.finishGame()
+                    viewModel.submitJoin(null)
                     return
                 }
 
@@ -232,7 +233,7 @@ class GameControlActivity : BaseActivity<GameControlViewModel>(GameControlViewMo
                 gameFragment.showNextQuestion()
 
             // 1: game ready
-            } else if (viewModel.dndTime == 1) {
+            } else if (viewModel.getDndTime() == 1) {
                 it.mapTo(viewModel.pendingQuestions) { it }
             }
         }
@@ -246,10 +247,10 @@ class GameControlActivity : BaseActivity<GameControlViewModel>(GameControlViewMo
     }
 
     private fun loadGameData() {
-        viewModel.currentShopId = args.manageLive?.id
-        viewModel.loadQuestionList()
+        viewModel.setSearchKeywordValue(args.manageLive?.id)
+        viewModel.fetchGameInfo(null)
         viewModel.manageLive = args.manageLive
-        viewModel.getSessionInfo()
+        viewModel.fetchQuestionList(null)
     }
 
     private fun initButtons() {
@@ -261,11 +262,11 @@ class GameControlActivity : BaseActivity<GameControlViewModel>(GameControlViewMo
 
             showMessageDialog(
                     title = title,
-                    isCancelable = true,
-                    callback = object : DialogCallback() {
+                    showActions = true,
+                    listener = object : DialogCallback() {
                         override fun onPositiveClick() {
                             dismissMessageDialog()
-                            viewModel.endGame()
+                            viewModel.submitGameStart(null)
                         }
 
                         override fun onNegativeClick() {
@@ -283,8 +284,8 @@ class GameControlActivity : BaseActivity<GameControlViewModel>(GameControlViewMo
             // while the negative one reads "yes" and closes the screen.
             showMessageDialog(
                     title = title,
-                    isCancelable = true,
-                    callback = object : DialogCallback() {
+                    showActions = true,
+                    listener = object : DialogCallback() {
                         override fun onPositiveClick() {
                             dismissMessageDialog()
                         }
@@ -310,7 +311,7 @@ class GameControlActivity : BaseActivity<GameControlViewModel>(GameControlViewMo
      */
     private fun handleSessionInfo(response: SessionInfoRes?) {
         response?.data?.let {
-            Timber.tag("devtag").a("gameSessionInfoResult")
+            Timber.tag("devtag").d("gameSessionInfoResult")
             connectChat(it.roomName, it.shopName)
         }
     }
@@ -332,10 +333,10 @@ class GameControlActivity : BaseActivity<GameControlViewModel>(GameControlViewMo
      */
     private fun connectChat(roomId: String?, shopName: String?) {
         // Init Muc Chat
-        val userInfo = RetrofitManager.getCurrentUserInfo()
+        val userInfo = RetrofitManager.currentUser
 
         // chatListener is kept in a field and assigned just before the join call that uses it.
-        chatListener = ChatListener(this)
+        chatListener = GameControlPresenter(this)
         MucChat.join(roomId ?: "", userInfo?.simpleProfile?.note ?: "", userInfo?.accessToken
                 ?: "", shopName
                 ?: "", false, chatListener!!)
@@ -360,7 +361,7 @@ class GameControlActivity : BaseActivity<GameControlViewModel>(GameControlViewMo
 
         // dndTime 1 shows the question list and 2 shows the game. Any other value leaves
         // everything hidden.
-        when (viewModel.dndTime) {
+        when (viewModel.getDndTime()) {
             // game ready
             1 -> {
                 showQuestionList()
@@ -374,7 +375,7 @@ class GameControlActivity : BaseActivity<GameControlViewModel>(GameControlViewMo
     }
 
     private fun enableShowResult() {
-        Timber.tag("devtag").a(" enableShowResult")
+        Timber.tag("devtag").d(" enableShowResult")
         questionFragment?.showResult()
     }
 

@@ -20,7 +20,7 @@ class GameControlPresenter(private val view: GameView) : MucChat.MucListener {
      * Of the room callbacks, only joining reaches the view.
      */
     override fun onRoomJoined(roomName: String) {
-        view.onChatRoomJoined()
+        view.onChatConnected()
     }
 
     override fun onViewCountChanged(numberOfViewer: Long) {

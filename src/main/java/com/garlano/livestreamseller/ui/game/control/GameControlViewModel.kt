@@ -68,6 +68,18 @@ class GameControlViewModel(
 
     private val _gameRank = MutableLiveData<GameRank>()
     val gameRank : LiveData<GameRank> = _gameRank
+
+    /**
+     * How many questions count towards a player's score (the demo ones don't): the ranking rows
+     * show it as the total beside each player's correct answers. GameRankFragment sets it from the
+     * question list.
+     */
+    var totalGamerCount: Int = 0
+        private set
+
+    fun setIncorrectCount(count: Int) {
+        totalGamerCount = count
+    }
     private val _question = MutableLiveData<String>()
     private val _searchKeyword = MutableLiveData<String>()
     var manageLive : ManageLive? = null

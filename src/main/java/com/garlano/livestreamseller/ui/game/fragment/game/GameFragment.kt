@@ -38,7 +38,7 @@ class GameFragment : BaseGameFragment() {
         }
 
         view?.findViewById<LinearLayout>(R.id.btnActionShowEndGameRank)?.setClickListener {
-            gameControlViewModel.showEndGameRank()
+            gameControlViewModel.submitJoin(null)
         }
 
         view?.findViewById<AppCompatImageView>(R.id.btnGameRanking)?.setClickListener {
@@ -54,16 +54,19 @@ class GameFragment : BaseGameFragment() {
             // With a blank code no request is sent and the click is only logged.
             val code = gameControlViewModel.getGameCode()
             if (code.isNotBlank()) {
-                gameControlViewModel.showResult(
-                    questionTitle = gameControlViewModel.currentQuestionTitle,
-                    code = code
+                gameControlViewModel.submitAnswerWithText(
+                    questionID = gameControlViewModel.currentQuestionTitle,
+                    sessionID = null,
+                    selectedOptionID = code
                 )
             } else {
                 Timber.tag("jdoe").d("btnActionShowResult Clicked Code blank")
             }
         }else{
-            gameControlViewModel.showResult(
-                questionTitle = gameControlViewModel.currentQuestionTitle
+            gameControlViewModel.submitAnswerWithText(
+                questionID = gameControlViewModel.currentQuestionTitle,
+                sessionID = null,
+                selectedOptionID = null
             )
         }
     }
@@ -73,8 +76,9 @@ class GameFragment : BaseGameFragment() {
     }
 
     private fun onStartCountDownClick(view: View) {
-        gameControlViewModel.startCountDown(
-            questionTitle = gameControlViewModel.currentQuestionTitle
+        gameControlViewModel.resetGame(
+            questionID = gameControlViewModel.currentQuestionTitle,
+            sessionID = null
         )
     }
 
@@ -127,7 +131,7 @@ class GameFragment : BaseGameFragment() {
      */
     private fun onShowAnswerResult(showAnswerResult: Resource<Boolean>?) {
         if (showAnswerResult?.data == true) {
-            gameControlViewModel.showAnswerResult(gameControlViewModel.currentQuestionTitle)
+            gameControlViewModel.fetchQuestionDetail(gameControlViewModel.currentQuestionTitle, null)
         } else {
             Timber.tag("jdoe").d("showAnswerResult FAILED")
         }
@@ -225,7 +229,7 @@ class GameFragment : BaseGameFragment() {
      * GameControlActivity.
      */
     private fun showRanking(numberDisplay : Int = 10) {
-        gameControlViewModel.showRanking(numberDisplay = numberDisplay)
+        gameControlViewModel.fetchWinners(sessionID = null, limit = numberDisplay)
         (activity as? GameControlActivity)?.showRankFragment()
     }
 

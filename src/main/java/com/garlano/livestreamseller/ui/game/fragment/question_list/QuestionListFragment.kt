@@ -36,7 +36,7 @@ class QuestionListFragment : BaseGameFragment() {
     }
 
     override fun setupObservers() {
-        getGameControlViewModel().getListQuestion().observe(this) {
+        gameControlViewModel.questions.observe(this) {
             // The whole list is swapped, so a full refresh is used.
             questionListingAdapter.setNewData(it)
             questionListingAdapter.notifyDataSetChanged()
@@ -44,7 +44,7 @@ class QuestionListFragment : BaseGameFragment() {
     }
 
     private fun startGame() {
-        getGameControlViewModel().startGame()
+        gameControlViewModel.submitAnswer(null)
     }
 
     override fun onDestroyView() {

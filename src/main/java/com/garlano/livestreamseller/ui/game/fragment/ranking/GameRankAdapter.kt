@@ -25,7 +25,7 @@ class GameRankAdapter(dataList: MutableList<Rank>) :
 
     override fun convert(helper: BaseViewHolder?, item: Rank?) {
         // Milliseconds to seconds as a Double, so 2500 ms gives 2.5. A missing time counts as 0.
-        val timeInSeconds = (item?.totalTimeCorrectAnswer ?: 0L) / 1000.0
+        val timeInSeconds = (item?.totalTimeCorrectAnswer ?: 0.0) / 1000.0
 
         helper?.apply {
             // The rank shown is the 1-based list position, so the order of rankList is the

@@ -38,11 +38,11 @@ class GameRankFragment : BaseGameFragment() {
     }
 
     override fun setupObservers() {
-        gameControlViewModel.rankingLiveData.observe(this) { rank ->
+        gameControlViewModel.gameRank.observe(this) { rank ->
             onRankingLoaded(rank)
         }
 
-        gameControlViewModel.questionsLiveData.observe(this) { questions ->
+        gameControlViewModel.questions.observe(this) { questions ->
             onQuestionsLoaded(questions)
         }
     }
