@@ -1,6 +1,7 @@
 package standin;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
@@ -47,6 +48,7 @@ class LiveEndpoints {
         server.route("GET", "sendo-stream/selling/sessions", e::listLives);
         server.route("POST", "sendo-stream/selling/upcoming-livestreams", e::createSchedule);
         server.route("POST", "sendo-stream/selling/images", call -> e.uploadImage());
+        registerStream(server, e);
     }
 
     private JsonObject sellingInfo() {
@@ -170,5 +172,134 @@ class LiveEndpoints {
         reply.addProperty("status", status);
         reply.addProperty("message", message);
         return reply;
+    }
+
+    /**
+     * The ongoing stream (StreamActivity, reached from SenLiveMainActivity): a live is on air while
+     * its status is 2 (ManageLive's "living"). The status then says started 5 with the live as the
+     * last session; the live's products (its "products") are added and taken off from the shop's
+     * products, the view count is polled, and stopping ends the live (status 5, "lived").
+     * Going live is the setup screen's session update with status 2 and the products' ids.
+     */
+    static void registerStream(SellerBackendServer server, LiveEndpoints e) {
+        server.route("GET", "sendo-stream/selling/info", call -> {
+            JsonObject reply = e.sellingInfo();
+            JsonObject live = onAir(e);
+            if (live != null) {
+                reply.getAsJsonObject("data").addProperty("started", 5);
+                reply.getAsJsonObject("data").add("last_session", live);
+            }
+            return reply;
+        });
+        server.route("PUT", "sendo-stream/selling/session/update/*", call -> {
+            JsonObject live = e.live(call.path.substring(call.path.lastIndexOf('/') + 1));
+            if (!call.param("status").isEmpty()) live.addProperty("status", Integer.parseInt(call.param("status")));
+            if (!call.param("title").isEmpty()) live.addProperty("title", call.param("title"));
+            if (call.body != null && call.body.getAsJsonObject().has("product_ids")) {
+                JsonArray products = new JsonArray();
+                for (JsonElement id : call.body.getAsJsonObject().getAsJsonArray("product_ids")) {
+                    products.add(shopProduct(id.getAsInt()));
+                }
+                live.add("products", products);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("session_id", live.get("id").getAsString());
+            data.add("detail", live);
+            JsonObject reply = status(1, "");
+            reply.add("data", data);
+            return reply;
+        });
+        server.route("GET", "sendo-stream/v2/selling/products", call -> {
+            // s: page size, p: page (from 1), cate_id: the category, q: words of the name
+            List<JsonObject> matching = new ArrayList<>();
+            for (Object[] product : SHOP_PRODUCTS) {
+                boolean inCategory = call.param("cate_id").isEmpty() || call.param("cate_id").equals(String.valueOf(product[4]));
+                boolean named = ((String) product[1]).toLowerCase().contains(call.param("q").toLowerCase());
+                if (inCategory && named) matching.add(shopProduct((Integer) product[0]));
+            }
+            int size = call.param("s").isEmpty() ? matching.size() : Integer.parseInt(call.param("s"));
+            int from = Math.min(matching.size(), (call.param("p").isEmpty() ? 0 : Integer.parseInt(call.param("p")) - 1) * size);
+            JsonObject reply = status(1, ""), data = new JsonObject();
+            data.addProperty("total", matching.size());
+            data.add("list", new JsonArray());
+            matching.subList(from, Math.min(matching.size(), from + size)).forEach(data.getAsJsonArray("list")::add);
+            reply.add("data", data);
+            return reply;
+        });
+        server.route("POST", "sendo-stream/selling/session/products", call -> {
+            JsonObject live = onAir(e);
+            if (live == null) return status(0, "No live on air");
+            JsonArray products = live.has("products") ? live.getAsJsonArray("products") : new JsonArray();
+            int id = Integer.parseInt(call.param("product_id"));
+            for (JsonElement product : products) {
+                if (product.getAsJsonObject().get("product_id").getAsInt() == id) return status(0, "The product is already in the live");
+            }
+            products.add(shopProduct(id));
+            live.add("products", products);
+            return status(1, "");
+        });
+        server.route("DELETE", "sendo-stream/selling/session/products", call -> {
+            JsonObject live = onAir(e);
+            if (live == null || !live.has("products")) return status(0, "No live on air");
+            JsonArray products = live.getAsJsonArray("products");
+            for (int i = 0; i < products.size(); i++) {
+                if (products.get(i).getAsJsonObject().get("product_id").getAsString().equals(call.param("product_id"))) {
+                    products.remove(i);
+                    return status(1, "");
+                }
+            }
+            return status(0, "The product is not in the live");
+        });
+        server.route("PUT", "sendo-stream/webhook/attendance/*", call -> {
+            JsonObject live = e.live(call.path.substring(call.path.lastIndexOf('/') + 1));
+            JsonObject data = new JsonObject();
+            data.addProperty("current_view", live.get("views").getAsInt());
+            data.addProperty("total_view", live.get("views").getAsString());
+            data.addProperty("type", live.get("status").getAsInt() == 2 ? "live_streaming" : "exit_live_stream");
+            data.addProperty("notify_message", "");
+            JsonObject reply = status(1, "");
+            reply.add("data", data);
+            return reply;
+        });
+        server.route("POST", "sendo-stream/selling/session/stop", call -> {
+            JsonObject live = onAir(e);
+            if (live == null) return status(0, "No live on air");
+            live.addProperty("status", 5);
+            live.addProperty("playback", call.param("playback").isEmpty() ? 0 : Integer.parseInt(call.param("playback")));
+            JsonObject data = new JsonObject();
+            data.addProperty("total_view", live.get("views").getAsInt());
+            JsonObject reply = status(1, "");
+            reply.add("data", data);
+            return reply;
+        });
+    }
+
+    /** The shop's products that a live can show (reference data): id, name, code, price, category. */
+    private static final Object[][] SHOP_PRODUCTS = {
+            {101, "Linen shirt", "LS-101", 250000, 10}, {102, "Denim jacket", "DJ-102", 590000, 10},
+            {103, "Canvas sneakers", "CS-103", 420000, 20}, {104, "Leather belt", "LB-104", 180000, 20},
+            {105, "Wool scarf", "WS-105", 150000, 10},
+    };
+
+    private static JsonObject shopProduct(int id) {
+        for (Object[] product : SHOP_PRODUCTS) {
+            if ((Integer) product[0] != id) continue;
+            JsonObject json = new JsonObject();
+            json.addProperty("id", id);
+            json.addProperty("product_id", id);
+            json.addProperty("name", (String) product[1]);
+            json.addProperty("product_code", (String) product[2]);
+            json.addProperty("price", (Integer) product[3]);
+            json.addProperty("special_price", (Integer) product[3]);
+            json.addProperty("image_url", "");
+            return json;
+        }
+        throw new SellerBackendServer.Status(404, "No product " + id);
+    }
+
+    /** The live on air, if any. */
+    private static JsonObject onAir(LiveEndpoints e) {
+        for (JsonObject live : e.lives) if (live.get("status").getAsInt() == 2) return live;
+        return null;
     }
 }

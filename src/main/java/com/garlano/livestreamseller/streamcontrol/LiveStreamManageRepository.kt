@@ -94,7 +94,7 @@ class LiveStreamManageRepository(
     page: Int?,
     keyword: String?
   ): Observable<ProductListResV2> {
-    return this.remoteDataSource.getProductListV2(status, per, page, keyword)
+    return this.remoteDataSource.getProductListV2(page, per, status, keyword)
         .subscribeOn(scheduler)
   }
 

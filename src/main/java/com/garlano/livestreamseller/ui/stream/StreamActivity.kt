@@ -87,11 +87,11 @@ class StreamActivity : BaseActivity<StreamViewModel>(StreamViewModel::class), Fi
 
 
     override fun initViews() {
-        viewModel.messageEvent.observe(this) {
+        viewModel.getMessage().observe(this) {
             showMessageDialog(it?.peekContent())
         }
 
-        viewModel.dialogMessages.observe(this){
+        viewModel.getDialogMessages().observe(this){
             // No pending messages stops the stream at once. Otherwise the user confirms first.
             if(it == null || it.isNullOrEmpty()){
                 viewModel.stopStream()
@@ -100,13 +100,13 @@ class StreamActivity : BaseActivity<StreamViewModel>(StreamViewModel::class), Fi
             }
         }
 
-        viewModel.messageResEvent.observe(this) { res ->
+        viewModel.getCode().observe(this) { res ->
             res?.peekContent()?.let {
                 showMessageDialog(getString(it))
             }
         }
 
-        viewModel.stopStreamResult.observe(this) {
+        viewModel.getStopStreamResult().observe(this) {
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 }
@@ -119,20 +119,20 @@ class StreamActivity : BaseActivity<StreamViewModel>(StreamViewModel::class), Fi
         }
 
 
-        viewModel.streamMessage.observe(this) {
+        viewModel.getResponse().observe(this) {
             showMessageDialog(it?.peekContent()?.message)
         }
-        viewModel.exceptionEvent.observe(this) {
+        viewModel.getError().observe(this) {
             showMessageDialog(it?.peekContent()?.message)
         }
-        viewModel.errorEvent.observe(this) {
+        viewModel.getErrorEvent().observe(this) {
             // Errors are acted on only when the current page is above 2. Errors on pages 1 and 2
             // leave the product adapter alone.
-            if (viewModel.getCurrentPage() > 2) {
+            if (viewModel.productPageNumber > 2) {
                 productAdapter?.loadMoreFail()
             }
         }
-        viewModel.loadingChangedEvent.observe(this) {
+        viewModel.getLoading().observe(this) {
             val isLoading = it?.peekContent() ?: false
             // A visible end dialog is dismissed before the loading dialog appears, because both
             // share the screen.
@@ -144,16 +144,16 @@ class StreamActivity : BaseActivity<StreamViewModel>(StreamViewModel::class), Fi
             }
         }
 
-        viewModel.productsResult.observe(this) {
+        viewModel.getProductsResult().observe(this) {
             onProductListLoaded(it)
         }
 
-        viewModel.streamInfoLive.observe(this, Observer {
+        viewModel.getStreamInfoLive().observe(this, Observer {
             findViewById<TextView>(R.id.txtViewStreamCount).text =
-                it?.data?.viewUserNumber.toString()
+                it?.data?.currentView.toString()
 
             // Updates without an event code stop here, after the view count has been updated.
-            val eventCode = it?.data?.event ?: return@Observer
+            val eventCode = it?.data?.type ?: return@Observer
             when (eventCode) {
                 "live_streaming" -> {
                 }
@@ -161,11 +161,11 @@ class StreamActivity : BaseActivity<StreamViewModel>(StreamViewModel::class), Fi
                     // The coming-out notice is shown at most once per activity instance.
                     if (!endNoticeShown) {
                         endNoticeShown = true
-                        showMessageDialog(it.data?.messages)
+                        showMessageDialog(it.data?.notifyMessage)
                     }
                 }
                 "live_stream_change_product" -> {
-                    (it.data?.productID ?: emptyList()).forEach {
+                    (it.data?.productIds ?: emptyList()).forEach {
                         // Product ids arrive as strings. An id that does not parse as an Int never
                         // matches.
                         val productModel = selectedProductAdapter?.getData()?.find { product ->
@@ -177,40 +177,40 @@ class StreamActivity : BaseActivity<StreamViewModel>(StreamViewModel::class), Fi
                     }
                 }
                 "exit_live_stream" -> {
-                    showEndDialog(it.data?.messages, it.data?.totalView)
+                    showEndDialog(it.data?.notifyMessage, it.data?.totalView)
                 }
 
                 "exit_live_stream_by_admin" -> {
-                    showMessageDialog(it.data?.messages,
-                        getString(R.string.s_text_title_live_end_by_admin), dialogListener = object: DialogCallback {
+                    showMessageDialog(it.data?.notifyMessage,
+                        getString(R.string.s_text_title_live_end_by_admin), listener = object: DialogCallback() {
                         override fun onNeutralClick() {
                             if (dialog?.isShowing == true) dialog?.dismiss()
                             finishWithResult()
                         }
                     },
-                        neutralTitle = getString(R.string.s_return_home))
+                        closeText = getString(R.string.s_return_home))
                     // Stops the timer started in onResume, so no further timer work runs after an
                     // admin ends the stream.
                     viewModel.cancelTimer()
                 }
                 "exit_live_stream_by_out_of_stock" -> {
                     showEndDialog(
-                        contentMsg = it.data?.messages,
+                        contentMsg = it.data?.notifyMessage,
                         totalView = it.data?.totalView
                     )
                 }
             }
         })
 
-        viewModel.removedProduct.observe(this, Observer {
+        viewModel.getRemovedProduct().observe(this, Observer {
             deselectProduct(it)
         })
 
-        viewModel.addedProduct.observe(this, Observer {
+        viewModel.getAddedProduct().observe(this, Observer {
             selectProduct(it)
         })
 
-        viewModel.productsMoreLive.observe(this, Observer {
+        viewModel.getProductsMoreLiveData().observe(this, Observer {
             val listIsNullOrEmpty = it?.data?.list.isNullOrEmpty()
             // Items are marked selected before they reach the adapter. With up to 50 selected
             // products this is a nested scan: 50 × page size.
@@ -220,7 +220,7 @@ class StreamActivity : BaseActivity<StreamViewModel>(StreamViewModel::class), Fi
                 it?.data?.list?.let { list ->
                     selectedProducts.forEach { selected ->
                         list.forEach { result ->
-                            if (selected.id == result.id) result.isSelected = true
+                            if (selected.id == result.id) result.selected = true
                         }
                     }
                     productAdapter?.setNewData(it?.data?.list)
@@ -236,7 +236,7 @@ class StreamActivity : BaseActivity<StreamViewModel>(StreamViewModel::class), Fi
         })
 
 
-        viewModel.loadingState.observe(this) {
+        viewModel.getLoadingState().observe(this) {
             val isLoading = it?.peekContent() ?: false
             if (isLoading) {
                 productAdapter?.setNewData(null)
@@ -251,8 +251,8 @@ class StreamActivity : BaseActivity<StreamViewModel>(StreamViewModel::class), Fi
      */
     override fun onFilterApplied(filterListSelected: ArrayList<FilterItem>, isAll: Boolean?) {
         viewModel.setFilterAll(isAll)
-        viewModel.filterItems.replaceAll(filterListSelected)
-        viewModel.setCategoryId(filterListSelected.firstOrNull()?.id)
+        viewModel.getFilterItems().replaceAll(filterListSelected)
+        viewModel.setCategoryId(filterListSelected.firstOrNull()?.categoryId)
 
         viewModel.loadProducts(
             page = 1,
@@ -296,8 +296,8 @@ class StreamActivity : BaseActivity<StreamViewModel>(StreamViewModel::class), Fi
                 override fun onNeutralClick() {
                 }
             },
-            negTitle = getString(R.string.s_cancel),
-            posTitle = getString(R.string.s_try_again)
+            negativeText = getString(R.string.s_cancel),
+            positiveText = getString(R.string.s_try_again)
         )
     }
 
@@ -313,10 +313,10 @@ class StreamActivity : BaseActivity<StreamViewModel>(StreamViewModel::class), Fi
         if (data?.data?.list != null) {
             //update status
             data.data?.list?.forEach { itemFromLoad ->
-                itemFromLoad.isSelected = false
+                itemFromLoad.selected = false
                 selectedProducts.forEach { itemSelected ->
                     if (itemSelected.id == itemFromLoad.id) {
-                        itemFromLoad.isSelected = true
+                        itemFromLoad.selected = true
                     }
                 }
             }
@@ -358,10 +358,10 @@ class StreamActivity : BaseActivity<StreamViewModel>(StreamViewModel::class), Fi
 
         dismissMessageDialog()
         dialog = MaterialDialog.Builder(this)
-            .e(R.layout.end_livestream_succes_dialog, true)
-            .c(false)
-            .b()
-        dialog?.h()?.apply {
+            .customView(R.layout.end_livestream_succes_dialog, true)
+            .cancelable(false)
+            .build()
+        dialog?.customView?.apply {
             findViewById<TextView>(R.id.txtContent)?.text = contentMsg
             findViewById<TextView>(R.id.txtTotalViews)?.text = totalView
             findViewById<Button>(R.id.btnGoBack)?.setOnClickListener(listener)
@@ -374,7 +374,7 @@ class StreamActivity : BaseActivity<StreamViewModel>(StreamViewModel::class), Fi
     }
 
     private fun stopStream() {
-        viewModel.requestStopStream()
+        viewModel.validateStopTime()
     }
 
     /**
@@ -404,8 +404,8 @@ class StreamActivity : BaseActivity<StreamViewModel>(StreamViewModel::class), Fi
      * keeps the timer running only while the screen is in the foreground.
      */
     override fun onResume() {
-        viewModel.setStreamId(args.liveStreamData?.id)
-        viewModel.startTimer(args.liveStreamData?.id)
+        viewModel.setStreamId(args.liveStreamData?.sessionId)
+        viewModel.startTimer(args.liveStreamData?.sessionId)
         super.onResume()
     }
 
@@ -443,8 +443,8 @@ class StreamActivity : BaseActivity<StreamViewModel>(StreamViewModel::class), Fi
             viewModel.setFilterAll(isAll)
 
             filterResults?.let {
-                viewModel.filterItems.replaceAll(it)
-                viewModel.setCategoryId(it.firstOrNull()?.id)
+                viewModel.getFilterItems().replaceAll(it)
+                viewModel.setCategoryId(it.firstOrNull()?.categoryId)
 
                 viewModel.loadProducts(
                     page = 1,
@@ -479,7 +479,7 @@ class StreamActivity : BaseActivity<StreamViewModel>(StreamViewModel::class), Fi
 
             // From the selected panel, close hides the sheet. From the add panel, it returns to
             // the selected panel.
-            if (findViewById<View>(R.id.includeSelectedProduct).isVisible) {
+            if (findViewById<View>(R.id.includeSelectedProduct).isVisible()) {
                 bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
                 findViewById<BadgeFab>(R.id.btnMenu).animate().alpha(1f).setStartDelay(100)
                     .start()
@@ -533,7 +533,7 @@ class StreamActivity : BaseActivity<StreamViewModel>(StreamViewModel::class), Fi
         productAdapter?.getData()?.find {
             it.id == product?.id
         }?.apply {
-            this.isSelected = true
+            this.selected = true
         }
         productAdapter?.notifyDataSetChanged()
         selectedProductAdapter?.notifyDataSetChanged()
@@ -552,7 +552,7 @@ class StreamActivity : BaseActivity<StreamViewModel>(StreamViewModel::class), Fi
         productAdapter?.getData()?.find {
             it.id == product?.id
         }?.apply {
-            this.isSelected = false
+            this.selected = false
         }
 
         productAdapter?.notifyDataSetChanged()
@@ -642,7 +642,7 @@ class StreamActivity : BaseActivity<StreamViewModel>(StreamViewModel::class), Fi
         // The local selection is never changed here. selectedProducts changes only when the view
         // model emits removedProduct or addedProduct. The checks below therefore use the size
         // before the pending change.
-        if (product.isSelected == true) {
+        if (product.selected == true) {
             // the last selected product cannot be removed
             if (selectedProducts.size == 1) {
                 showMessageDialog(getString(R.string.s_no_delete_final_product_in_list_selected))
@@ -706,7 +706,7 @@ class StreamActivity : BaseActivity<StreamViewModel>(StreamViewModel::class), Fi
             @StringRes title: Int = R.string.s_do_u_want_exit) {
 
         // If the last event already ended the stream, the activity finishes without asking.
-        val eventCode = viewModel.streamInfoLive.value?.data?.event
+        val eventCode = viewModel.getStreamInfoLive().value?.data?.type
 
         if (eventCode != "exit_live_stream") {
             showMessageDialog(
@@ -727,8 +727,8 @@ class StreamActivity : BaseActivity<StreamViewModel>(StreamViewModel::class), Fi
                     override fun onNeutralClick() {
                     }
                 },
-                negTitle = getString(R.string.s_no_low_case),
-                posTitle = getString(R.string.s_yes_low_case)
+                negativeText = getString(R.string.s_no_low_case),
+                positiveText = getString(R.string.s_yes_low_case)
             )
         } else {
             finishWithResult()

@@ -136,33 +136,33 @@ class StreamViewModel(private val sellerUseCase: LiveStreamApi,
      */
     fun loadProducts(page : Int? = pageNumber,
                      pageSize : Int? = 10,
-                     searchStr : CharSequence? = null,
-                     isLoadMore: Boolean? = false) {
+                     search : CharSequence? = null,
+                     isApplyFilter: Boolean? = false) {
         if (page != null && page == 1) {
             pageNumber = page
         }
         // filterAll drops the category filter, and a blank search is sent as null.
         var cateId = if (filterAll==true) null else categoryId
-        var search : String? = if(searchStr!= null && searchStr.isNotBlank()) searchStr.toString() else null
+        var keyword : String? = if(search!= null && search.isNotBlank()) search.toString() else null
         sellerUseCase
-                .getProductListV2(page, pageSize, cateId, search)
+                .getProductListV2(pageSize, page, cateId, keyword)
                 .observeOn(scheduler)
                 .doOnSubscribe { if (pageNumber == 1) setLoading(true) }
                 .doAfterTerminate { if (pageNumber <= 2) setLoading(false) }
                 .subscribe({
                     if (isSuccess(it.status) && !it?.data?.list.isNullOrEmpty()) {
-                        // A load-more or first-page result goes to productsMore; other pages go to
+                        // A filtered or first-page result goes to productsMore; other pages go to
                         // productsResult.
-                        if(isLoadMore==true || page == 1){
+                        if(isApplyFilter==true || page == 1){
                             productsMore.value = it
                         }else{
                             productsResult.value = it
                         }
                         pageNumber++
                     }else if( isSuccess(it.status) && it?.data?.list.isNullOrEmpty()){
-                        // An empty load-more or first page marks loading as finished rather than
+                        // An empty filtered or first page marks loading as finished rather than
                         // posting an empty list.
-                        if (isLoadMore==true || page == 1){
+                        if (isApplyFilter==true || page == 1){
                             loadingState.value = Resource(true)
                         }else{
                             productsResult.value = it
@@ -230,8 +230,8 @@ class StreamViewModel(private val sellerUseCase: LiveStreamApi,
         )
     }
 
-    //Remove product
-    fun removeProduct(product: Product) {
+    //Add product
+    fun addProduct(product: Product) {
         sellerUseCase
                 .addProduct(ProductReq(productId = product.productId))
                 .observeOn(scheduler)
@@ -246,7 +246,7 @@ class StreamViewModel(private val sellerUseCase: LiveStreamApi,
                 }, { setError(it) })
     }
 
-    fun addProduct(product: Product) {
+    fun removeProduct(product: Product) {
         sellerUseCase
                 .updateProduct(ProductReq(productId = product.productId))
                 .observeOn(scheduler)
