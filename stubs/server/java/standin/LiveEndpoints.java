@@ -1,6 +1,7 @@
 package standin;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
@@ -49,14 +50,16 @@ class LiveEndpoints {
         server.route("POST", "sendo-stream/selling/images", call -> e.uploadImage());
         registerSetup(server, e);
         registerGame(server, e);
+        registerStream(server, e);
     }
 
     private JsonObject sellingInfo() {
         JsonObject data = new JsonObject();
-        data.addProperty("started", started);
+        JsonObject live = onAir(this);
+        data.addProperty("started", live != null ? 5 : started);
         data.addProperty("gameurlhelp", RULES_PATH);
         data.addProperty("notify_message", "");
-        data.add("last_session", JsonNull.INSTANCE);
+        data.add("last_session", live != null ? live : JsonNull.INSTANCE);
         JsonObject reply = status(1, "");
         reply.add("data", data);
         return reply;
@@ -217,7 +220,15 @@ class LiveEndpoints {
             if (call.body != null && call.body.getAsJsonObject().has("display_images")) {
                 live.add("display_images", call.body.getAsJsonObject().get("display_images"));
             }
+            if (call.body != null && call.body.getAsJsonObject().has("product_ids")) {
+                JsonArray products = new JsonArray();
+                for (JsonElement id : call.body.getAsJsonObject().getAsJsonArray("product_ids")) {
+                    products.add(shopProduct(id.getAsInt()));
+                }
+                live.add("products", products);
+            }
             JsonObject session = new JsonObject();
+            session.addProperty("session_id", live.get("id").getAsString());
             session.add("detail", live);
             return data(session);
         });
@@ -227,6 +238,8 @@ class LiveEndpoints {
             JsonObject viewing = new JsonObject();
             viewing.addProperty("current_view", live.get("status").getAsInt() == STATUS_LIVE ? live.get("views").getAsInt() : 0);
             viewing.addProperty("total_view", live.get("views").getAsString());
+            viewing.addProperty("type", live.get("status").getAsInt() == STATUS_LIVE ? "live_streaming" : "exit_live_stream");
+            viewing.addProperty("notify_message", "");
             return data(viewing);
         });
         server.route("POST", "sendo-stream/selling/session/stop", call -> {
@@ -526,5 +539,85 @@ class LiveEndpoints {
         // route takes the calls ending so and the endpoint reads the ids from the path.
         for (String path : new String[]{"question", "question/*", "result", "rank"}) server.route("GET", path, game);
         for (String path : new String[]{"start-game", "end-game", "show-top", "start", "show-answer"}) server.route("POST", path, game);
+    }
+
+    /**
+     * The ongoing stream (StreamActivity, reached from SenLiveMainActivity): a live is on air while
+     * its status is 2 (ManageLive's "living"). The status then says started 5 with the live as the
+     * last session; the live's products (its "products") are added and taken off from the shop's
+     * products, the view count is polled, and stopping ends the live (status 5, "lived").
+     * Going live is the setup screen's session update with status 2 and the products' ids.
+     */
+    static void registerStream(SellerBackendServer server, LiveEndpoints e) {
+        server.route("GET", "sendo-stream/v2/selling/products", call -> {
+            // s: page size, p: page (from 1), cate_id: the category, q: words of the name
+            List<JsonObject> matching = new ArrayList<>();
+            for (Object[] product : SHOP_PRODUCTS) {
+                boolean inCategory = call.param("cate_id").isEmpty() || call.param("cate_id").equals(String.valueOf(product[4]));
+                boolean named = ((String) product[1]).toLowerCase().contains(call.param("q").toLowerCase());
+                if (inCategory && named) matching.add(shopProduct((Integer) product[0]));
+            }
+            int size = call.param("s").isEmpty() ? matching.size() : Integer.parseInt(call.param("s"));
+            int from = Math.min(matching.size(), (call.param("p").isEmpty() ? 0 : Integer.parseInt(call.param("p")) - 1) * size);
+            JsonObject reply = status(1, ""), data = new JsonObject();
+            data.addProperty("total", matching.size());
+            data.add("list", new JsonArray());
+            matching.subList(from, Math.min(matching.size(), from + size)).forEach(data.getAsJsonArray("list")::add);
+            reply.add("data", data);
+            return reply;
+        });
+        server.route("POST", "sendo-stream/selling/session/products", call -> {
+            JsonObject live = onAir(e);
+            if (live == null) return status(0, "No live on air");
+            JsonArray products = live.has("products") ? live.getAsJsonArray("products") : new JsonArray();
+            int id = Integer.parseInt(call.param("product_id"));
+            for (JsonElement product : products) {
+                if (product.getAsJsonObject().get("product_id").getAsInt() == id) return status(0, "The product is already in the live");
+            }
+            products.add(shopProduct(id));
+            live.add("products", products);
+            return status(1, "");
+        });
+        server.route("DELETE", "sendo-stream/selling/session/products", call -> {
+            JsonObject live = onAir(e);
+            if (live == null || !live.has("products")) return status(0, "No live on air");
+            JsonArray products = live.getAsJsonArray("products");
+            for (int i = 0; i < products.size(); i++) {
+                if (products.get(i).getAsJsonObject().get("product_id").getAsString().equals(call.param("product_id"))) {
+                    products.remove(i);
+                    return status(1, "");
+                }
+            }
+            return status(0, "The product is not in the live");
+        });
+    }
+
+    /** The shop's products that a live can show (reference data): id, name, code, price, category. */
+    private static final Object[][] SHOP_PRODUCTS = {
+            {101, "Linen shirt", "LS-101", 250000, 10}, {102, "Denim jacket", "DJ-102", 590000, 10},
+            {103, "Canvas sneakers", "CS-103", 420000, 20}, {104, "Leather belt", "LB-104", 180000, 20},
+            {105, "Wool scarf", "WS-105", 150000, 10},
+    };
+
+    private static JsonObject shopProduct(int id) {
+        for (Object[] product : SHOP_PRODUCTS) {
+            if ((Integer) product[0] != id) continue;
+            JsonObject json = new JsonObject();
+            json.addProperty("id", id);
+            json.addProperty("product_id", id);
+            json.addProperty("name", (String) product[1]);
+            json.addProperty("product_code", (String) product[2]);
+            json.addProperty("price", (Integer) product[3]);
+            json.addProperty("special_price", (Integer) product[3]);
+            json.addProperty("image_url", "");
+            return json;
+        }
+        throw new SellerBackendServer.Status(404, "No product " + id);
+    }
+
+    /** The live on air, if any. */
+    private static JsonObject onAir(LiveEndpoints e) {
+        for (JsonObject live : e.lives) if (live.get("status").getAsInt() == 2) return live;
+        return null;
     }
 }
