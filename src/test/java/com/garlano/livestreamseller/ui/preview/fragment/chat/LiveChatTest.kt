@@ -8,12 +8,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garlano.chatlt.xmpp.MucChat
 import com.garlano.livestreamseller.LiveTestBase
 import com.garlano.livestreamseller.R
-import com.garlano.livestreamseller.data.entity.response.SessionInfoRes
 import com.garlano.livestreamseller.ui.manage.list.ManageListLiveActivity
 import com.garlano.livestreamseller.ui.preview.PreviewActivity
 import com.garlano.livestreamseller.ui.preview.fragment.stream.StartStreamFragment
-import com.google.gson.Gson
 import org.jivesoftware.smack.ConnectionConfiguration
+import org.jivesoftware.smack.XMPPConnection
 import org.jivesoftware.smack.tcp.XMPPTCPConnection
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration
 import org.jivesoftware.smackx.muc.MultiUserChatManager
@@ -71,11 +70,12 @@ class LiveChatTest : LiveTestBase() {
     @Test
     fun theSellerSeesAViewersMessageInTheLiveChatAndBlocksThatViewer() {
         System.setProperty(MucChat.ADDRESS_PROPERTY, address)
+        noStaleChatConnection()
         val setup = setupScreen()
-        // On air (the setup's start, not this test's job), the screen is handed the live's room
-        // (loadStreamInfo, from session/info).
-        setup.viewModel.sessionInfo.value =
-            Gson().fromJson(get("sendo-stream/selling/session/info/L1"), SessionInfoRes::class.java).data
+        // On air, the chat joins the live's room.
+        await { text(setup, R.id.txtDescriptionPreview).takeIf { it == "Autumn sale" } }
+        setup.findViewById<View>(R.id.btnStartLiveStream).performClick()
+        await { setup.isLiveStarted().takeIf { it } }
         // the seller's own arrival in the room is the first action the panel lists
         overXmpp { setup.viewModel.actionList.value?.takeIf { it.isNotEmpty() } }
 
@@ -113,6 +113,17 @@ class LiveChatTest : LiveTestBase() {
             viewer.disconnect()
             MucChat.disconnect()
         }
+    }
+
+    /**
+     * MucChat keeps one connection for the process and reuses it for the same seller: one that an
+     * earlier test left unconnected (built before the chat server's address was set, e.g. a setup
+     * test going on air) is dropped, as a fresh start has none.
+     */
+    private fun noStaleChatConnection() {
+        val chat = MucChat::class.java.getDeclaredField("instance").apply { isAccessible = true }.get(null)
+        val connection = MucChat::class.java.getDeclaredField("connection").apply { isAccessible = true }
+        if ((connection.get(chat) as XMPPConnection?)?.isConnected == false) connection.set(chat, null)
     }
 
     /** What comes over the chat server, which may take some seconds on a busy machine. */
