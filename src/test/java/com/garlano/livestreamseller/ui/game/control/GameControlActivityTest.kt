@@ -3,6 +3,7 @@ package com.garlano.livestreamseller.ui.game.control
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.garlano.chatlt.xmpp.MucChat
 import com.garlano.livestreamseller.LiveTestBase
 import com.garlano.livestreamseller.R
 import com.garlano.livestreamseller.data.entity.response.GameDndInfo
@@ -15,6 +16,8 @@ import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -37,6 +40,20 @@ import java.util.UUID
 class GameControlActivityTest : LiveTestBase() {
 
     private lateinit var liveId: String
+
+    /** The quiz joins its live's chat room (MucChat) on the local prosody, as the chat tests use it. */
+    @Before
+    fun chatOnProsody() {
+        System.setProperty(MucChat.ADDRESS_PROPERTY, System.getProperty(MucChat.ADDRESS_PROPERTY, "127.0.0.1:5222"))
+    }
+
+    /** Once the quiz is in its room (it sends the seller's device there), it leaves the chat again. */
+    @After
+    fun leaveChat() {
+        await { (MucChat.Session.sendEvent("seller-device", "ping") == null).takeIf { it } }
+        MucChat.Session.disconnect()
+        await { MucChat.Session.sendEvent("seller-device", "ping") }
+    }
 
     private fun openQuiz(): GameControlActivity {
         val start = System.currentTimeMillis() / 1000 + 3600
