@@ -16,19 +16,29 @@ import com.garlano.seller.core.utils.ThrottledClickListener;
 import com.renrilor.R;
 import com.renrilor.framework.managers.ChatManager;
 import com.renrilor.model.ChatMessageBot;
+import com.renrilor.model.ChatMessageBotAttachment;
+import com.renrilor.model.ChatMessageBotButton;
+import com.renrilor.model.ChatMessageBotExtra;
+import com.renrilor.model.ChatMessageBotExtraData;
+import com.renrilor.model.ChatMessageBotExtraDataVoucher;
+import com.renrilor.model.ChatMessageBotMessaging;
+import com.renrilor.model.ChatMessageBotPayload;
+import com.renrilor.model.ChatMessageBotRecipient;
+import com.renrilor.model.ChatMessageBotVoucher;
 import com.renrilor.model.ChatMessageObjectItem;
 import com.renrilor.model.ChatOrderVoucher;
-import com.renrilor.model.VoucherAttribute;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 
 /**
  * Voucher for a buyer's order, opened from a chat whose topic is an order (ChatDetailFragment):
  * the seller types the discount and how many days it lasts; the chat service creates the voucher
- * (ChatManager.createVoucher, the order's total as its minimum) and the order item, now carrying the
- * voucher, goes to the listener to be sent in the chat. Closing the dialog tells the listener.
+ * (ChatManager.createVoucher, the order's total as its minimum) and goes to the listener as the bot
+ * message the chat sends for it (sendVoucherMessV2: the voucher card and the order's number and
+ * products, as the chat's presenter reads them). Closing the dialog tells the listener.
  */
 public class OrderVoucherDialog extends Dialog {
 
@@ -114,6 +124,52 @@ public class OrderVoucherDialog extends Dialog {
         errorText.setVisibility(View.VISIBLE);
     }
 
+    /**
+     * The voucher as the chat's bot message (sendVoucherMessV2): the voucher card (its code, the
+     * discount and when it ends) and the order it is given for, with the order's number and products.
+     */
+    private ChatMessageBot voucherBot(ChatOrderVoucher data) {
+        ChatMessageBotVoucher voucher = new ChatMessageBotVoucher();
+        voucher.setId(data.getVoucherId());
+        voucher.setCode(data.getCode());
+        voucher.setDiscount(NumberFormatter.formatFloatWithDots(Float.parseFloat(data.getVoucherValue())) + " đ");
+        voucher.setDiscountValue((long) Float.parseFloat(data.getVoucherValue()));
+        voucher.setMinOrder(orderTotal());
+        voucher.setStartAt(String.valueOf(new Date().getTime()));
+        try {
+            voucher.setEndAt(String.valueOf(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(data.getExpireDate()).getTime()));
+        } catch (ParseException e) {
+            voucher.setEndAt("0");
+        }
+        ChatMessageBotExtraDataVoucher order = new ChatMessageBotExtraDataVoucher();
+        try {
+            order.setIncrementId(Long.parseLong(orderItem.getId()));
+        } catch (NumberFormatException e) {
+            order.setIncrementId(0L);
+        }
+        order.setItems(orderItem.getProducts());
+        ChatMessageBotExtraData extraData = new ChatMessageBotExtraData();
+        extraData.setOrder(order);
+        ArrayList<ChatMessageBotExtra> extra = new ArrayList<>();
+        extra.add(new ChatMessageBotExtra("order", extraData));
+
+        ChatMessageBotPayload payload = new ChatMessageBotPayload();
+        payload.setTemplateType(ChatMessageBot.Companion.getButtonType());
+        payload.setText(getContext().getString(R.string.order_voucher_message, orderItem.getId()));
+        payload.setButtons(new ArrayList<ChatMessageBotButton>());
+        payload.setVoucher(voucher);
+        payload.setExtra(extra);
+        ChatMessageBotAttachment attachment = new ChatMessageBotAttachment();
+        attachment.setType(ChatMessageBot.Companion.getTemplateType());
+        attachment.setPayload(payload);
+        ChatMessageBotMessaging messaging = new ChatMessageBotMessaging();
+        messaging.setAttachment(attachment);
+        ChatMessageBot bot = new ChatMessageBot();
+        bot.setMessage(messaging);
+        bot.setRecipient(new ChatMessageBotRecipient());
+        return bot;
+    }
+
     private void createVoucher() {
         if (submitting) {
             return;
@@ -128,21 +184,8 @@ public class OrderVoucherDialog extends Dialog {
         ChatManager.getInstance().createVoucher(Long.parseLong(discountText), Integer.parseInt(daysText), orderTotal(), new ResultCallback2<ChatOrderVoucher>() {
             @Override
             public void onSucceed(ChatOrderVoucher data) {
-                VoucherAttribute voucher = new VoucherAttribute();
-                voucher.setVoucherCode(data.getCode());
-                voucher.setVoucherStt("available");
-                voucher.setVoucherVal(data.getVoucherValue());
-                voucher.setRequirePrice(data.getMinOrderAmount());
-                try {
-                    Date expiredDate = new SimpleDateFormat("yyyy-MM-dd").parse(data.getExpireDate());
-                    voucher.setExpiredTime(expiredDate.getTime() + "");
-                    voucher.setStartAt(new Date().getTime() + "");
-                } catch (ParseException e) {
-                    voucher.setExpiredTime("0");
-                }
-                orderItem.setVoucherAttribute(voucher);
                 if (listener != null) {
-                    listener.sendVoucherMess(orderItem);
+                    listener.sendVoucherMessV2(voucherBot(data));
                 }
                 submitting = false;
                 dismiss();

@@ -16,6 +16,7 @@ import com.garlano.seller.core.CoreApp;
 import com.garlano.seller.core.DefineManager;
 import com.renrilor.R;
 import com.renrilor.model.ChatMessageBot;
+import com.renrilor.model.ChatMessageBotVoucher;
 import com.renrilor.model.ChatMessageObjectItem;
 
 import org.junit.After;
@@ -106,30 +107,47 @@ public class VoucherDialogsTest {
     }
 
     @Test
-    public void anOrderVoucherIsCreatedAndSentBack() throws Exception {
-        AtomicReference<ChatMessageObjectItem> sent = new AtomicReference<>();
-        OrderVoucherDialog dialog = new OrderVoucherDialog(activity, item("Order 123", "250000"), new OrderVoucherDialog.Listener() {
+    public void anOrderVoucherIsCreatedAndSentBackAsTheOrdersBotMessage() throws Exception {
+        AtomicReference<ChatMessageBot> sent = new AtomicReference<>();
+        AtomicReference<Boolean> closed = new AtomicReference<>(false);
+        ChatMessageObjectItem order = item("Order 240301", "250000");
+        order.setId("240301");
+        OrderVoucherDialog dialog = new OrderVoucherDialog(activity, order, new OrderVoucherDialog.Listener() {
             @Override
             public void closeDialog() {
+                closed.set(true);
             }
 
             @Override
             public void sendVoucherMess(ChatMessageObjectItem selectedItem) {
-                sent.set(selectedItem);
             }
 
             @Override
             public void sendVoucherMessV2(ChatMessageBot botMessage) {
+                sent.set(botMessage);
             }
         });
         dialog.show();
-        ((EditText) dialog.findViewById(R.id.edt_order_voucher_value)).setText("30000");
-        ((EditText) dialog.findViewById(R.id.edt_order_voucher_days)).setText("3");
+        View create = dialog.findViewById(R.id.btn_create_order_voucher);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the button ignores taps in its first 1.2 s
-        dialog.findViewById(R.id.btn_create_order_voucher).performClick();
+        // Without a discount and a duration nothing is created.
+        create.performClick();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_order_voucher_error).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ((EditText) dialog.findViewById(R.id.edt_order_voucher_value)).setText("30.000");
+        ((EditText) dialog.findViewById(R.id.edt_order_voucher_days)).setText("3");
+        create.performClick();
 
         await(() -> sent.get() != null);
-        assertEquals(30000f, sent.get().getVoucherAttribute().getVoucherVal(), 0f);
-        assertNotNull(sent.get().getVoucherAttribute().getVoucherCode());
+        ChatMessageBotVoucher voucher = sent.get().getMessage().getAttachment().getPayload().getVoucher();
+        assertNotNull(voucher.getCode());
+        assertEquals(Long.valueOf(30000), voucher.getDiscountValue());
+        assertEquals(Long.valueOf(250000), voucher.getMinOrder());
+        // It ends three days from now (the chat service's date).
+        long days = (Long.parseLong(voucher.getEndAt()) - System.currentTimeMillis()) / 86_400_000L;
+        assertTrue(String.valueOf(days), days >= 2 && days <= 3);
+        assertEquals(Long.valueOf(240301), sent.get().getMessage().getAttachment().getPayload().getExtra().get(0).getData().getOrder().getIncrementId());
+        assertFalse(dialog.isShowing());
+        assertTrue(closed.get());
     }
 }

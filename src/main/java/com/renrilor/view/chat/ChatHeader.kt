@@ -134,7 +134,7 @@ class ChatHeader : RelativeLayout {
             if (!TextUtils.isEmpty(mOldAvatar)) {
                 mShopAvatar?.setStatus(
                     chatData.partnerFullname,
-                    chatData.partnerId.toInt(),
+                    chatData.partnerUsername.toInt(),
                     chatData.isOnline,
                     chatData.lastAccessTime.toLong()
                 )
@@ -146,7 +146,7 @@ class ChatHeader : RelativeLayout {
                 mShopAvatar?.setAvatar(
                     chatData.partnerAvatar,
                     chatData.partnerFullname,
-                    chatData.partnerId.toInt(),
+                    chatData.partnerUsername.toInt(),
                     chatData.isOnline,
                     chatData.lastAccessTime.toLong()
                 )
@@ -206,7 +206,7 @@ class ChatHeader : RelativeLayout {
             mShopNameTv?.setStyleTextView(com.garlano.module.R.style.body_14_bold_default)
             mShopAvatar?.setStatus(
                 chatData.partnerFullname,
-                chatData.partnerId.toInt(),
+                chatData.partnerUsername.toInt(),
                 chatData.isOnline,
                 chatData.lastAccessTime.toLong()
             )

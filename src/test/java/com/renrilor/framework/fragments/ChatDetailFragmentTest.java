@@ -88,8 +88,9 @@ public class ChatDetailFragmentTest {
 
     @After
     public void stop() {
-        // The seller leaves the chat, which takes its handlers off the chat engine.
-        if (chatPage != null) chatPage.backEventCalled();
+        // The seller leaves the chat, which takes its handlers off the chat engine (onBack: a back
+        // press would first close an open panel).
+        if (chatPage != null) chatPage.onBack();
         XmppChat.getInstance().logout();
         buyer.disconnect();
         System.clearProperty(DefineManager.BACKEND_URL_PROPERTY);
@@ -332,6 +333,214 @@ public class ChatDetailFragmentTest {
         assertEquals("sent (status 0, kept as 2)", 2, row.getMessageStatus());
     }
 
+    /** The buyer's message about one of the shop's products: the chat's topic becomes that product. */
+    private void buyerAsksAbout(String name, String finalPrice) throws Exception {
+        com.renrilor.model.ChatMessageObjectItem product = new com.renrilor.model.ChatMessageObjectItem();
+        product.setId("5002");
+        product.setName(name);
+        product.setFinalPrice(finalPrice);
+        com.renrilor.model.ChatMessageTopic topic = new com.renrilor.model.ChatMessageTopic();
+        topic.setType("product");
+        topic.setItems(new java.util.ArrayList<>(List.of(product)));
+        ChatMessageExtension extension = new ChatMessageExtension();
+        extension.setChatId(chatId());
+        extension.setUserFullname("Buyer Demo");
+        extension.setPartnerFullname("Buyer Demo");
+        extension.setMessageType("topic");
+        extension.setTopic(topic);
+        Message message = new Message(seller(), Message.Type.chat);
+        message.setBody("Is this shirt still available?");
+        message.addExtension(extension);
+        buyer.sendStanza(message);
+    }
+
+    private static int rowOf(ChatDetailAdapter adapter, ChatMessageDetail message) {
+        return adapter.getChatMessageList().indexOf(message);
+    }
+
+    @Test
+    public void aVoucherForTheProductTheBuyerAsksAboutIsSentAndShown() throws Exception {
+        MasterActivity[] host = new MasterActivity[1];
+        ChatDetailFragment chat = openTheBuyersChat(host);
+        buyerAsksAbout("Áo sơ mi oxford", "299000");
+        // A product from 20.000 đ up: the page offers a voucher for it.
+        View voucherButton = chat.requireView().findViewById(R.id.llVoucher);
+        await(() -> shows(adapterOf(chat), "Is this shirt still available?"));
+        await(() -> voucherButton.getVisibility() == View.VISIBLE);
+        voucherButton.performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof com.renrilor.voucher.AddVoucherDialog);
+        assertEquals("Áo sơ mi oxford", ((android.widget.TextView) dialog.findViewById(R.id.product_name)).getText().toString());
+        ((com.garlano.sdds_component.sddsComponent.SddsTextfield) dialog.findViewById(R.id.edt_money_off_input)).getEdittext().setText("50000");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the button ignores taps in its first 1.2 s
+        dialog.findViewById(R.id.btn_add_voucher).performClick();
+
+        ChatMessageExtension sent = lastSentObject("voucher");
+        com.renrilor.model.VoucherAttribute voucher = sent.getMessageObject().getItems().get(0).getVoucherAttribute();
+        assertTrue(voucher.getVoucherCode(), voucher.getVoucherCode().startsWith("SHOP"));
+        assertEquals(50000f, voucher.getVoucherVal(), 0f);
+        assertTrue("still valid", voucher.getExpiredTime() > System.currentTimeMillis());
+        // The chat's row shows the voucher for the product.
+        ChatDetailAdapter adapter = adapterOf(chat);
+        ChatMessageDetail own = lastOwn(adapter);
+        assertEquals("voucher", own.getChatMessageObject().getType());
+        View shown = adapter.getView(rowOf(adapter, own), null, chat.requireView().findViewById(R.id.chat_content_list));
+        assertTrue(hasText(shown, "Áo sơ mi oxford"));
+        assertTrue(hasText(shown, "50.000 đ off"));
+    }
+
+    @Test
+    public void anOrderVoucherOfferedFromTheOrderIsSentAndShown() throws Exception {
+        MasterActivity[] host = new MasterActivity[1];
+        ChatDetailFragment chat = openTheBuyersChat(host);
+        host[0].onBackPressed();
+        await(() -> page(host[0]) instanceof ChatListingFragment && page(host[0]).getView() != null);
+        chatPage = null;
+        // The order page's button opens the buyer's chat about the order, asking for a voucher
+        // (can_create_req), as OrderDetailFragmentJV.startChatWithCustomer does.
+        android.os.Bundle request = new android.os.Bundle();
+        request.putBoolean("can_create_req", true);
+        ((com.garlano.seller.baseui.view.common.SFragment) page(host[0])).notiListener.startChatDetail2(BUYER, "Buyer Demo", "", request, "240301", "3301", true,
+                List.of(159000f), List.of("5001"), List.of("Áo thun cotton basic"), List.of(server.url() + "/chat-images/product-5001.jpg"));
+        await(() -> page(host[0]) instanceof ChatDetailFragment && page(host[0]) != chat && page(host[0]).getView() != null);
+        chatPage = (ChatDetailFragment) page(host[0]);
+        await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.renrilor.voucher.OrderVoucherDialog
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edt_order_voucher_value)).setText("30000");
+        ((EditText) dialog.findViewById(R.id.edt_order_voucher_days)).setText("7");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the button ignores taps in its first 1.2 s
+        dialog.findViewById(R.id.btn_create_order_voucher).performClick();
+
+        // The buyer gets the voucher for the order as a bot message.
+        ChatMessageExtension sent = lastSentObject("bot");
+        com.renrilor.model.ChatMessageBotPayload payload = sent.getMessageObject().getBotContent().getMessage().getAttachment().getPayload();
+        assertTrue(payload.getVoucher().getCode(), payload.getVoucher().getCode().startsWith("SHOP"));
+        assertEquals(Long.valueOf(240301), payload.getExtra().get(0).getData().getOrder().getIncrementId());
+        assertEquals("5001", payload.getExtra().get(0).getData().getOrder().getItems().get(0).getProductId());
+        // The chat's row shows the voucher card with its discount, still valid.
+        ChatDetailAdapter adapter = adapterOf(chatPage);
+        ChatMessageDetail own = lastOwn(adapter);
+        assertEquals("bot", own.getChatMessageObject().getType());
+        View shown = adapter.getView(rowOf(adapter, own), null, chatPage.requireView().findViewById(R.id.chat_content_list));
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.frRootVoucher).getVisibility());
+        assertEquals("30.000 đ", ((android.widget.TextView) shown.findViewById(R.id.tvVoucherTop)).getText().toString());
+    }
+
+    /** MediaStore as the camera app writes into it: the capture's entry is the picture the camera takes. */
+    public static class CameraPictures extends DevicePictures {
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            picture = new java.io.File(getContext().getCacheDir(), values.getAsString(android.provider.MediaStore.Images.Media.TITLE) + ".jpg");
+            return android.content.ContentUris.withAppendedId(uri, 41);
+        }
+    }
+
+    @Test
+    public void aPictureFromTheCameraIsUploadedAndSentToTheBuyer() throws Exception {
+        MasterActivity[] host = new MasterActivity[1];
+        ChatDetailFragment chat = openTheBuyersChat(host);
+        Robolectric.setupContentProvider(CameraPictures.class, "media");
+        shadowOf(host[0].getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_MEDIA_IMAGES,
+                android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.READ_MEDIA_AUDIO);
+        android.content.ComponentName camera = new android.content.ComponentName("com.example.camera", "com.example.camera.Capture");
+        shadowOf(host[0].getPackageManager()).addActivityIfNotPresent(camera);
+        android.content.IntentFilter capturing = new android.content.IntentFilter(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+        capturing.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(host[0].getPackageManager()).addIntentFilterForActivity(camera, capturing);
+
+        chat.requireView().findViewById(R.id.ivCamera).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult capture = shadowOf(host[0]).getNextStartedActivityForResult();
+        // (the main screen's own start from the splash comes first)
+        while (capture != null && !android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(capture.intent.getAction())) {
+            capture = shadowOf(host[0]).getNextStartedActivityForResult();
+        }
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        // The camera takes the picture into the entry it was handed.
+        android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(48, 48, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(DevicePictures.picture)) {
+            photo.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(host[0]).receiveResult(capture.intent, android.app.Activity.RESULT_OK, new Intent());
+
+        ChatMessageExtension sent = lastSentObject("image");
+        String url = sent.getMessageObject().getUrls().get(0);
+        assertTrue(url, url.startsWith(server.url() + "/"));
+        java.net.HttpURLConnection stored = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        assertEquals(200, stored.getResponseCode());
+        assertTrue(stored.getInputStream().readAllBytes().length > 0);
+        assertEquals(url, lastOwn(adapterOf(chat)).getChatMessageObject().getUrls().get(0));
+    }
+
+    /** The displayed receipts the buyer got for this chat. */
+    private long displayedReceipts() {
+        return buyerReceived.stream().filter(m -> m.getExtension("received", "urn:xmpp:chatstates") != null)
+                .map(ReceivedChatState::fromMessage).filter(r -> r.isDisplayed() && chatId().equals(r.getChatId())).count();
+    }
+
+    /** The buyer's chat as the seller's chat list has it on the server. */
+    private static com.renrilor.model.ChatMessageListing listed() throws InterruptedException {
+        AtomicReference<com.renrilor.model.ChatHistoryV6> listing = new AtomicReference<>();
+        XmppChat.getInstance().getChatListing("", SessionManager.getInstance().getSendoId(), "", 0, new ResultCallback2<com.renrilor.model.ChatHistoryV6>() {
+            @Override
+            public void onSucceed(com.renrilor.model.ChatHistoryV6 history) {
+                listing.set(history);
+            }
+
+            @Override
+            public void onFailed(String code, String message) {
+            }
+        });
+        await(() -> listing.get() != null);
+        return listing.get().getHistory().stream().filter(c -> chatId().equals(c.getChatId())).findFirst().orElse(null);
+    }
+
+    @Test
+    public void openingAChatMarksTheBuyersMessagesRead() throws Exception {
+        MasterActivity[] host = new MasterActivity[1];
+        openTheBuyersChat(host);
+        // The buyer sees its message read, and the chat is read in the seller's list.
+        await(() -> displayedReceipts() > 0);
+        assertEquals(0, listed().getNumUnreadMessages());
+
+        // A message that comes while the chat is open is read at once.
+        long receipts = displayedReceipts();
+        buyerWrites("Can you ship today?");
+        await(() -> displayedReceipts() > receipts);
+        assertEquals(0, listed().getNumUnreadMessages());
+    }
+
+    @Test
+    public void aMessageTheBuyerHasReadShowsReadWhenTheChatOpensAgain() throws Exception {
+        MasterActivity[] host = new MasterActivity[1];
+        ChatDetailFragment chat = openTheBuyersChat(host);
+        // The seller answers; the buyer has not read it yet.
+        ((EditText) chat.requireView().findViewById(R.id.input_content)).setText("We ship within the day");
+        chat.requireView().findViewById(R.id.send_ic).performClick();
+        await(() -> buyerReceived.stream().anyMatch(m -> "We ship within the day".equals(m.getBody())));
+        assertTrue(lastOwn(adapterOf(chat)).getReadStatus() != 1);
+
+        // The seller leaves the chat; the buyer reads it in the buyer's app, which tells the chat server.
+        host[0].onBackPressed();
+        await(() -> page(host[0]) instanceof ChatListingFragment && page(host[0]).getView() != null);
+        chatPage = null;
+        com.renrilor.view.chat.IQChat read = new com.renrilor.view.chat.IQChat("history", "jabber:sendo:history", org.jivesoftware.smack.packet.IQ.Type.set);
+        read.putParam("type", "read");
+        read.putParam("chat_id", chatId());
+        buyer.createPacketCollectorAndSend(read).nextResultOrThrow();
+
+        RecyclerView list = page(host[0]).requireView().findViewById(R.id.rvChatListing);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).findViewById(R.id.mainView).performClick();
+        await(() -> page(host[0]) instanceof ChatDetailFragment && page(host[0]).getView() != null);
+        chatPage = (ChatDetailFragment) page(host[0]);
+        ListView reopened = chatPage.requireView().findViewById(R.id.chat_content_list);
+        await(() -> reopened.getAdapter() != null && shows(adapterOf(chatPage), "We ship within the day"));
+        assertEquals(1, lastOwn(adapterOf(chatPage)).getReadStatus());
+    }
+
     /** The chat's object (product, order, picture ...) in the last message the buyer got with one. */
     private ChatMessageExtension lastSentObject(String type) throws InterruptedException {
         await(() -> buyerReceived.stream().anyMatch(m -> type.equals(objectType(m))));
@@ -446,7 +655,9 @@ public class ChatDetailFragmentTest {
     private static int botRow(ChatDetailAdapter adapter) {
         List<ChatMessageDetail> rows = adapter.getChatMessageList();
         for (int i = 0; i < rows.size(); i++) {
-            if (rows.get(i).getChatMessageObject() != null && "bot".equals(rows.get(i).getChatMessageObject().getType())) return i;
+            // the buyer's (the seller's own bot messages, such as an order's voucher, stay in the history)
+            if ("0".equals(rows.get(i).getOwner()) && rows.get(i).getChatMessageObject() != null
+                    && "bot".equals(rows.get(i).getChatMessageObject().getType())) return i;
         }
         return -1;
     }
