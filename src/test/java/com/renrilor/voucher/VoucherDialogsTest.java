@@ -18,6 +18,7 @@ import com.renrilor.R;
 import com.renrilor.model.ChatMessageBot;
 import com.renrilor.model.ChatMessageBotVoucher;
 import com.renrilor.model.ChatMessageObjectItem;
+import com.renrilor.model.ChatMessageTopic;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -81,6 +82,22 @@ public class VoucherDialogsTest {
         item.setName(name);
         item.setFinalPrice(finalPrice);
         return item;
+    }
+
+    private static ChatMessageTopic topic(String type, ChatMessageObjectItem... items) {
+        ChatMessageTopic topic = new ChatMessageTopic();
+        topic.setType(type);
+        if (items.length > 0) topic.setItems(java.util.Arrays.asList(items));
+        return topic;
+    }
+
+    /** The chat offers a product voucher (its voucher button) only for a product from 20.000 đ. */
+    @Test
+    public void aVoucherIsOfferedOnlyForAProductFrom20000() {
+        assertTrue(topic("product", item("Red shirt", "20000")).isHighValueProduct());
+        assertFalse(topic("product", item("Socks", "19999.5")).isHighValueProduct());
+        assertFalse(topic("order", item("Order 240301", "250000")).isHighValueProduct());
+        assertFalse(topic("product").isHighValueProduct());
     }
 
     @Test
