@@ -4,7 +4,9 @@ import android.app.Activity
 import android.app.Dialog
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.garlano.seller.baseui.view.common.SActionBar
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.garlano.livestreamseller.data.entity.response.Product
 import com.garlano.livestreamseller.data.entity.response.SellingInfoResponse
@@ -23,6 +25,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -131,6 +134,17 @@ class LiveStreamTest : LiveTestBase() {
         end.findViewById<View>(R.id.btnGoBack).performClick()
         assertTrue(stream.isFinishing)
         assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(stream).resultCode)
+    }
+
+    @Test
+    fun theLiveButtonOffersARetryWhenTheLiveStatusCannotBeHad() {
+        server.stop()
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().windowFocusChanged(true).get() // it shows on a focused screen
+        val bar = SActionBar(host).also { SActionBar::class.java.getDeclaredMethod("onFinishInflate").apply { isAccessible = true }.invoke(it) }
+        bar.findViewById<View>(com.garlano.seller.baseui.R.id.btn_live_stream_seller).performClick()
+        shownDialog(host.getString(R.string.s_error_message_and_retry))
+        assertNull(org.robolectric.Shadows.shadowOf(host).nextStartedActivity)
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600)) // LSRouter takes taps again
     }
 
     /** The hub's view model over a back end that answers the status with [started] ([status] 1 is success). */
