@@ -179,10 +179,26 @@ class LiveEndpoints {
     static final int STATUS_LIVE = 2, STATUS_ENDED = 5;
     /** The prefix the back end puts before the code of each of the shop's vouchers. */
     static final String VOUCHER_PREFIX = "SHOP";
+    /** Routes adding vouchers to the live of the given id. */
+    private java.util.function.Consumer<String> addVoucherToLive;
 
     static void registerSetup(SellerBackendServer server, LiveEndpoints e) {
         List<JsonObject> vouchers = new ArrayList<>();
         long[] nextVoucher = {1};
+        // Adding a voucher to a live: routed by the live's id once the live is on air.
+        e.addVoucherToLive = id -> server.route("POST", "sendo-stream/selling/session/voucher-shop/" + id + "/add", call -> {
+            int total = 0;
+            for (JsonObject v : vouchers) {
+                JsonArray sessions = v.getAsJsonArray("sessions");
+                if (v.get("code").getAsString().equals(call.param("code")) && !sessions.contains(new com.google.gson.JsonPrimitive(id))) {
+                    sessions.add(id);
+                }
+                if (sessions.contains(new com.google.gson.JsonPrimitive(id))) total++;
+            }
+            JsonObject count = new JsonObject();
+            count.addProperty("total", total);
+            return data(count);
+        });
         server.route("GET", "sendo-stream/selling/session/detail/*", call -> data(e.live(lastSegment(call))));
         server.route("PUT", "sendo-stream/selling/session/update/*", call -> {
             JsonObject live = e.live(lastSegment(call));
@@ -208,6 +224,7 @@ class LiveEndpoints {
                 live.add("stream_info", stream);
                 live.addProperty("entity_id", "entity-" + live.get("id").getAsString());
                 live.addProperty("started_at", System.currentTimeMillis() / 1000);
+                e.addVoucherToLive.accept(live.get("id").getAsString());
             }
             live.addProperty("status", status);
             if (!call.param("title").isEmpty()) live.addProperty("title", call.param("title"));
@@ -287,21 +304,6 @@ class LiveEndpoints {
                 return data(voucherOf(v, ""));
             }
             return status(0, "No voucher " + call.param("code"));
-        });
-        server.route("POST", "sendo-stream/selling/session/voucher-shop/*/add", call -> {
-            String id = call.path.replaceFirst("/add$", "").replaceFirst(".*/", "");
-            e.live(id);
-            int total = 0;
-            for (JsonObject v : vouchers) {
-                JsonArray sessions = v.getAsJsonArray("sessions");
-                if (v.get("code").getAsString().equals(call.param("code")) && !sessions.contains(new com.google.gson.JsonPrimitive(id))) {
-                    sessions.add(id);
-                }
-                if (sessions.contains(new com.google.gson.JsonPrimitive(id))) total++;
-            }
-            JsonObject count = new JsonObject();
-            count.addProperty("total", total);
-            return data(count);
         });
     }
 

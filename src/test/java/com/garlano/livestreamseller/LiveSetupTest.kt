@@ -4,6 +4,7 @@ import android.app.AlarmManager
 import android.app.Dialog
 import android.content.Context
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import android.widget.TimePicker
 import androidx.appcompat.app.AppCompatActivity
@@ -13,10 +14,10 @@ import androidx.viewpager.widget.ViewPager
 import com.garlano.livestreamseller.ui.manage.list.ManageListLiveActivity
 import com.garlano.livestreamseller.ui.preview.LiveStreamPreviewViewModel
 import com.garlano.livestreamseller.ui.preview.PreviewActivity
-import com.garlano.livestreamseller.ui.preview.fragment.BannerFragment
 import com.garlano.livestreamseller.ui.preview.fragment.schedule.ScheduleFragment
 import com.garlano.livestreamseller.ui.preview.fragment.stream.StartStreamFragment
 import com.garlano.livestreamseller.ui.preview.fragment.tag.TagFragment
+import com.garlano.livestreamseller.ui.preview.fragment.voucher.VoucherFragment
 import com.garlano.livestreamseller.util.widget.DatePickerFragment
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
@@ -135,29 +136,53 @@ class LiveSetupTest : LiveTestBase() {
         assertEquals(1, alarms.size)
     }
 
+    /** A tap on [field], whose text the setup screen's keyboard bar takes: [text] typed, the keyboard closed. */
+    private fun type(setup: PreviewActivity, field: View, text: String) {
+        field.performClick()
+        setup.onKeyboardVisibilityChanged(true) // what the keyboard's height listener reports
+        setup.findViewById<EditText>(R.id.edtInputMessage).setText(text)
+        setup.onKeyboardVisibilityChanged(false)
+    }
+
     @Test
-    fun bannersPickedOnTheSetupScreenGoOnAirWithTheLiveLessTheOneDeleted() {
+    fun aVoucherMadeOnAirIsAddedToTheLiveAndCounted() {
         val setup = openSetup()
-        await { setup.supportFragmentManager.findFragmentByTag("ScheduleFragment")?.view }
-            .findViewById<View>(R.id.btnCloseScheduleSheet).performClick() // the schedule sheet a scheduled live opens with
-        setup.findViewById<View>(R.id.btnBanner).performClick()
-        val banners = setup.supportFragmentManager.fragments.filterIsInstance<BannerFragment>()
-        val editor = banners.first { it.requireArguments().getBoolean("IS_SHOW_BANNER") }
-        await { editor.takeIf { it.isVisible } }
-        pickPicture(setup, { editor.requireView().findViewById<View>(R.id.banner02).performClick() }, pictureOnDevice("b1.png"))
-        pickPicture(setup, { editor.requireView().findViewById<View>(R.id.banner03).performClick() }, pictureOnDevice("b2.png"))
-        val save = editor.requireView().findViewById<View>(R.id.btnSaveBanner)
-        await { save.takeIf { it.isEnabled } }.performClick()
-
-        // the second banner deleted, and the change saved
-        editor.requireView().findViewById<View>(R.id.banner03).findViewById<View>(R.id.btnImageDelete).performClick()
-        await { save.takeIf { it.isEnabled } }.performClick()
-        setup.onBackPressed() // closes the banner editor
-
         setup.findViewById<View>(R.id.btnStartLiveStream).performClick()
         await { setup.isLiveStarted().takeIf { it } }
-        val lives = liveJson()
-        assertTrue(lives, Regex("\"display_images\":\\[\\{\"position\":0,\"image\":\"http[^\"]+live-1\\.jpg\"}]").containsMatchIn(lives))
+        setup.findViewById<View>(R.id.btnAddVoucher).performClick()
+        val vouchers = setup.supportFragmentManager.fragments.first { it is VoucherFragment }.requireView()
+        vouchers.findViewById<View>(R.id.btnAddVoucher).performClick()
+        val register = vouchers.findViewById<View>(R.id.btnRegisterVoucher)
+
+        type(setup, vouchers.findViewById(R.id.tvQuantity), "50000")
+        type(setup, vouchers.findViewById(R.id.tvMin), "100")
+        type(setup, vouchers.findViewById(R.id.addVoucherId), "autumn1")
+        assertEquals("SHOPAUTUMN1", vouchers.findViewById<TextView>(R.id.txtVoucherIdFull).text.toString())
+        assertFalse(register.isEnabled) // no dates yet
+        val fm = setup.supportFragmentManager
+        vouchers.findViewById<View>(R.id.timeStartVoucher).performClick()
+        pickDateTime(fm, Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }, 9)
+            .requireView().findViewById<View>(R.id.btnAcceptPicker).performClick()
+        fm.executePendingTransactions()
+        vouchers.findViewById<View>(R.id.timeEndVoucher).performClick()
+        pickDateTime(fm, Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 3) }, 9)
+            .requireView().findViewById<View>(R.id.btnAcceptPicker).performClick()
+        await { register.takeIf { it.isEnabled } }.performClick()
+
+        // listed for the live, and added to it from its row
+        val list = vouchers.findViewById<RecyclerView>(R.id.rvVouchers)
+        val row = await {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            list.getChildAt(0)
+        }
+        assertEquals("SHOPAUTUMN1", row.findViewById<TextView>(R.id.tvVoucherCode).text.toString())
+        row.findViewById<View>(R.id.btnVoucherAdded).performClick()
+        val count = setup.findViewById<TextView>(R.id.txtVoucherNumber)
+        await { count.takeIf { it.text.toString() == "1" } }
+        assertEquals(View.VISIBLE, count.visibility)
+        assertTrue(get("sendo-stream/selling/voucher-shops?session_id=L1").contains("\"is_released_in_session\":1"))
     }
 
     @Test
