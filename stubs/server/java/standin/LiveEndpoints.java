@@ -51,6 +51,7 @@ class LiveEndpoints {
         registerSetup(server, e);
         registerGame(server, e);
         registerStream(server, e);
+        registerProducts(server, e);
     }
 
     private JsonObject sellingInfo() {
@@ -619,5 +620,33 @@ class LiveEndpoints {
     private static JsonObject onAir(LiveEndpoints e) {
         for (JsonObject live : e.lives) if (live.get("status").getAsInt() == 2) return live;
         return null;
+    }
+
+    /**
+     * The products share: the add-product page (AddProductActivity) lists, searches and pages the
+     * shop's products through registerStream's v2/selling/products (SHOP_PRODUCTS); its filter
+     * sheet lists the categories those products are filed under (selling/filters).
+     */
+    static void registerProducts(SellerBackendServer server, LiveEndpoints e) {
+        // the names of the shop's categories (reference data): id, name
+        Object[][] categories = {{10, "Clothing"}, {20, "Shoes & accessories"}};
+        // the categories the shop's products are filed under, each once, in the order they come
+        server.route("GET", "sendo-stream/selling/filters", call -> {
+            JsonArray filters = new JsonArray();
+            java.util.Set<Integer> seen = new java.util.HashSet<>();
+            for (Object[] product : SHOP_PRODUCTS) {
+                if (!seen.add((Integer) product[4])) continue;
+                for (Object[] category : categories) {
+                    if (!category[0].equals(product[4])) continue;
+                    JsonObject filter = new JsonObject();
+                    filter.addProperty("category_id", (Integer) category[0]);
+                    filter.addProperty("name", (String) category[1]);
+                    filters.add(filter);
+                }
+            }
+            JsonObject reply = status(1, "");
+            reply.add("data", filters);
+            return reply;
+        });
     }
 }

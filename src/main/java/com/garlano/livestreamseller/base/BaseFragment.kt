@@ -36,7 +36,7 @@ abstract class BaseFragment<M : ViewModel>(clazz: KClass<M>) : Fragment() {
         getViewModel(clazz = clazz)
     }
 
-    fun getViewModel(): M = viewModelLazy.value
+    open fun getViewModel(): M = viewModelLazy.value
 
     val viewModel: M
         @JvmName("viewModelProperty") get() = viewModelLazy.value

@@ -342,6 +342,7 @@ class ProductActivity : BaseActivity<ProductViewModel>(ProductViewModel::class),
         viewModel.message.observe(this) { showRetryErrorMessage(it) }
         viewModel.products.observe(this) { updateProductList(it) }
         viewModel.selectedPosition.observe(this) { updateSelectedCount(it) }
+        viewModel.pinnedCount.observe(this) { position -> position?.let { adapter?.remove(it) } }
         viewModel.nextScreen.observe(this) { handleNextDestination(it) }
         viewModel.backScreen.observe(this) { handleBackDestination(it) }
         viewModel.homeBackScreen.observe(this) { finishIfBackToHome(it) }

@@ -97,7 +97,7 @@ class AddProductActivity : BaseLoadingActivity<ProductAddViewModel>(ProductAddVi
         }
     }
 
-    private fun getArgs() = args
+    @JvmName("readArgs") private fun getArgs() = args
 
     private fun initFragment() {
         // A missing product list in the intent starts the fragment with an empty list.
@@ -110,7 +110,7 @@ class AddProductActivity : BaseLoadingActivity<ProductAddViewModel>(ProductAddVi
         )
     }
 
-    override fun onComplete(listProducts: ArrayList<Product>) {
+    override fun onComplete(listProducts: ArrayList<Product>?) {
         val intent = Intent()
         // The caller reads the selected products back under this key.
         intent.putExtra("PRODUCT_SELECTED_LIST_KEY", listProducts)
@@ -137,11 +137,11 @@ class AddProductActivity : BaseLoadingActivity<ProductAddViewModel>(ProductAddVi
         // missing item or other drawable type throws here.
         val icon: LayerDrawable = item?.icon as LayerDrawable
         // The size is null until filters are set.
-        setBadgeCount(this, icon, viewModel.filterItems.value?.size)
+        setBadgeCount(icon, viewModel.filterItems.value?.size)
         return true
     }
 
-    override fun onFiltersSelected(filterList: ArrayList<FilterItem>) {
+    override fun onFiltersSelected(filterList: ArrayList<FilterItem>?) {
         addProductFragment.applyFilters(filterList)
         // The sheet state and overlay views are set together so they stay in step.
         behavior.state = BottomSheetBehavior.STATE_HIDDEN

@@ -39,7 +39,7 @@ class AddProductFragment : BaseFragment<ProductAddBaseViewModel>(ProductAddBaseV
      * Koin's sharedViewModel scopes this to the host activity, so selection and list state outlive
      * this fragment and are shared with other fragments of the same activity.
      */
-    private val viewModel by sharedViewModel<ProductAddViewModel>()
+    private val addViewModel by sharedViewModel<ProductAddViewModel>()
 
     private var emptyView: View? = null
 
@@ -95,11 +95,11 @@ class AddProductFragment : BaseFragment<ProductAddBaseViewModel>(ProductAddBaseV
         getViewModel().hasMorePagesEvent.observe(this, ::onLoadMoreError)
     }
 
-    fun applyFilters(list: ArrayList<FilterItem>) {
+    fun applyFilters(list: ArrayList<FilterItem>?) {
         getViewModel().setFilters(list)
         // Filters are stored first so this page-1 search uses them together with the current
         // trimmed query.
-        getViewModel().searchProducts(1, query = requireView().findViewById<TextView>(R.id.etSearch).text.trim())
+        getViewModel().fetchProductList(1, keyword = requireView().findViewById<TextView>(R.id.etSearch).text.trim())
     }
 
     private fun onSelectionUpdated(list: ArrayList<Product>) {
@@ -133,7 +133,7 @@ class AddProductFragment : BaseFragment<ProductAddBaseViewModel>(ProductAddBaseV
         }
     }
 
-    private fun onSearchResultsChanged(l: Resource<Boolean?>?) {
+    private fun onSearchResultsChanged(l: Resource<*>?) {
         // Only acts once currentPage is past 2.
         if (getViewModel().currentPage > 2) adapter?.loadMoreFail()
     }
@@ -153,6 +153,7 @@ class AddProductFragment : BaseFragment<ProductAddBaseViewModel>(ProductAddBaseV
                 // Passes null when selectedProducts holds no value yet.
                 fragmentCompleteListener.onComplete(getViewModel().selectedProducts.value)
             }
+            else -> {}
         }
     }
 
@@ -179,7 +180,7 @@ class AddProductFragment : BaseFragment<ProductAddBaseViewModel>(ProductAddBaseV
             EditorInfo.IME_ACTION_SEARCH -> {
                 // A new search restarts at page 1 and clears the old results; returning true
                 // consumes only the search action.
-                getViewModel().searchProducts(1, query = v.text.trim(), resetList = true)
+                getViewModel().fetchProductList(1, keyword = v.text.trim())
                 true
             }
             else -> false
@@ -208,17 +209,17 @@ class AddProductFragment : BaseFragment<ProductAddBaseViewModel>(ProductAddBaseV
     }
 
     private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        this.adapter?.remove(position)
+        this.adapter?.onProductClick(position)
     }
 
     private fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        this.adapter?.remove(position)
+        this.adapter?.onProductClick(position)
     }
 
     private fun onLoadMore() {
         // No page is given, so the view model's default applies; the query is null once the view
         // is gone.
-        getViewModel().searchProducts(query = view?.findViewById<TextView>(R.id.etSearch)?.text?.trim())
+        getViewModel().fetchProductList(keyword = view?.findViewById<TextView>(R.id.etSearch)?.text?.trim())
     }
 
     private fun loadInitialData() {
@@ -250,10 +251,10 @@ class AddProductFragment : BaseFragment<ProductAddBaseViewModel>(ProductAddBaseV
         }
     }
 
-    private fun onPlaceholderStateChanged(l: Resource<Boolean?>?) {
+    private fun onPlaceholderStateChanged(l: Resource<*>?) {
     }
 
-    private fun onPlaceholderLoadingChanged(l: Resource<Boolean?>?) {
+    private fun onPlaceholderLoadingChanged(l: Resource<*>?) {
     }
 
     private fun onPlaceholderListChanged(list: ArrayList<*>?) {
@@ -291,8 +292,8 @@ class AddProductFragment : BaseFragment<ProductAddBaseViewModel>(ProductAddBaseV
         view?.findViewById<LoadingView>(R.id.loadingView)?.visibility = View.VISIBLE
     }
 
-    fun getViewModel(): ProductAddViewModel {
-        return viewModel
+    override fun getViewModel(): ProductAddViewModel {
+        return addViewModel
     }
 
     interface CompleteListener {

@@ -10,7 +10,7 @@ class AddProductIntent(
     val productList: ArrayList<Product>?
 ): IntentProvider {
     override fun createIntent(activity: Context) =
-        Intent().setClassName(activity, "com.garlano.livestreamseller.ui.product.add.AddProductActivity").apply { // by name (until it compiles): Intent(activity, AddProductActivity::class.java)
+        Intent(activity, AddProductActivity::class.java).apply {
             // Key must match the one read in fromIntent().
             putParcelableArrayListExtra("INTENT_EXTRA_DATA", productList)
         }

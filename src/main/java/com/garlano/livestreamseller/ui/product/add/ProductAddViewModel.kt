@@ -23,7 +23,7 @@ open class ProductAddViewModel constructor(
     private val sellerUseCase: LiveStreamApi,
     private val scheduler: Scheduler
 
-) : BaseViewModel(), ProductSelectionController {
+) : ProductAddBaseViewModel(sellerUseCase, scheduler), ProductSelectionController {
 
 
     private var isFirstLoad: Boolean = true
@@ -111,7 +111,7 @@ open class ProductAddViewModel constructor(
             categoryId,
             formattedKeyword
         )
-            .subscribeOn(scheduler)
+            .observeOn(scheduler)
             .doOnSubscribe {
                 if (currentPage == 1) {
                     setLoading(true)

@@ -6,19 +6,20 @@ import androidx.lifecycle.Observer
 import com.garlano.livestreamseller.R
 import com.garlano.livestreamseller.base.BaseBottomSheetFragment
 import com.garlano.livestreamseller.data.entity.response.Product
-import com.garlano.livestreamseller.ui.preview.LiveStreamPreviewViewModel
+import com.garlano.livestreamseller.base.BaseActivity
+import com.garlano.livestreamseller.ui.product.ProductViewModel
 import com.garlano.livestreamseller.util.Resource
 import kotlinx.android.synthetic.main.menu_modal_bottom_sheet.*
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class MenuProductBottomSheet :
     BaseBottomSheetFragment<MenuProductViewModel>(MenuProductViewModel::class) {
 
     /**
-     * Scoped to the host activity, so pin and remove requests reach the preview screen even though
-     * this sheet is dismissed right after.
+     * The host activity's own product model (the preview screen's LiveStreamPreviewViewModel, or
+     * ProductActivity's ProductViewModel), so pin and remove requests reach the host screen even
+     * though this sheet is dismissed right after.
      */
-    private val previewViewModel: LiveStreamPreviewViewModel by sharedViewModel()
+    private val previewViewModel: ProductViewModel by lazy { (requireActivity() as BaseActivity<*>).viewModel as ProductViewModel }
     override fun getLayoutResId(): Int = R.layout.menu_modal_bottom_sheet
 
     override fun initViews() {

@@ -66,7 +66,7 @@ class ProductSelectViewModel(
         val categoryId = _filterItems.firstOrNull()?.categoryId
         val keywordStr =
             if (!keyword.isNullOrBlank()) keyword.toString() else null
-        sellerUseCase.getProductListV2(page, pageSize, categoryId, keywordStr)
+        sellerUseCase.getProductListV2(pageSize, page, categoryId, keywordStr)
             .observeOn(scheduler)
             .doOnSubscribe {
                 if (this.page == 1) {
@@ -117,7 +117,7 @@ class ProductSelectViewModel(
     val loadStateView: MutableLiveData<Resource<Boolean>> = _loadState
 
 
-    fun setSelectedProducts(list: ArrayList<Product>) {
+    fun setSelectedProducts(list: ArrayList<Product>?) {
         // The list is stored as given, not copied, so toggleSelection mutates the caller's list.
         _selectedProducts.value = list
     }

@@ -35,11 +35,11 @@ class SelectProductDialogFragment : BaseDialogFragment<ProductSelectViewModel>(P
     }
 
     override fun setupObservers() {
-        viewModel.getLoadStateView().observe(this, Observer(::onSelectAllChanged))
-        viewModel.getProducts().observe(this, Observer(::onListChanged))
-        viewModel.getSelectedCount().observe(this, Observer(::onSelectedCountChanged))
-        productViewModel.getProducts().observe(this, Observer(::onProductListChanged))
-        viewModel.getSelectedProducts().observe(this, Observer(::onSelectedListChanged))
+        viewModel.loadStateView.observe(this, Observer(::onSelectAllChanged))
+        viewModel.products.observe(this, Observer(::onListChanged))
+        viewModel.selectedCount.observe(this, Observer(::onSelectedCountChanged))
+        productViewModel.products.observe(this, Observer(::onProductListChanged))
+        viewModel.selectedProducts.observe(this, Observer(::onSelectedListChanged))
     }
 
     private fun initEmptyView() {
@@ -58,7 +58,7 @@ class SelectProductDialogFragment : BaseDialogFragment<ProductSelectViewModel>(P
         }
     }
 
-    private fun onListChanged(data: MutableList<Product>?) {
+    private fun onListChanged(data: List<Product>?) {
         adapter?.setNewData(data)
     }
 
@@ -67,18 +67,18 @@ class SelectProductDialogFragment : BaseDialogFragment<ProductSelectViewModel>(P
     }
 
     private fun onProductListChanged(data: ArrayList<Product>?) {
-        Timber.d("productViewModel ${productViewModel.getProducts().value?.size}")
+        Timber.d("productViewModel ${productViewModel.products.value?.size}")
     }
 
     private fun onSelectedListChanged(data: ArrayList<Product>?) {
-        Timber.d("productViewModel1 ${viewModel.getSelectedProducts().value?.size}")
+        Timber.d("productViewModel1 ${viewModel.selectedProducts.value?.size}")
         // Selection state lives in the view model, not the items, so every row is rebound to
         // redraw its checkbox and background.
         adapter?.notifyDataSetChanged()
     }
 
     private fun loadSelectedItems() {
-        viewModel.setSelectedProducts(arguments?.getParcelableArrayList("ARG_ITEM_LIST_SELECTED"))
+        viewModel.setSelectedProducts(arguments?.getParcelableArrayList<Product>("ARG_ITEM_LIST_SELECTED"))
     }
 
     private fun setupBackButton() {
