@@ -12,6 +12,7 @@ import android.graphics.Color
 import android.net.Uri
 import java.io.File
 import java.io.FileOutputStream
+import com.garlano.chatlt.xmpp.MucChat
 import com.garlano.seller.baseui.framework.managers.NoneUserManager
 import com.garlano.seller.baseui.view.common.SActionBar
 import com.garlano.seller.core.CoreApp
@@ -47,6 +48,8 @@ abstract class LiveTestBase {
         server = SellerBackendServer.start(port)
         port = server.port()
         System.setProperty(DefineManager.BACKEND_URL_PROPERTY, server.url())
+        // the local prosody for live chat, which going on air joins (as the chat tests set it)
+        System.setProperty(MucChat.ADDRESS_PROPERTY, System.getProperty(MucChat.ADDRESS_PROPERTY, "127.0.0.1:5222"))
         val app = RuntimeEnvironment.getApplication()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f1c2a9b7d3e4c60") // as a device has
         val result = AtomicReference<Any?>()
