@@ -36,6 +36,13 @@ public class ChatDataBinderMapper extends DataBinderMapper {
       }
       return new com.renrilor.wishlist.ChatProductBindingImpl(component, view);
     }
+    if (layoutId == R.layout.item_image_chat_quick_reply) {
+      Object tag = view.getTag();
+      if (!"layout/item_image_chat_quick_reply_0".equals(tag)) {
+        throw new IllegalArgumentException("The tag for item_image_chat_quick_reply is invalid. Received: " + tag);
+      }
+      return new com.renrilor.wishlist.IconTextBindingImpl(component, view);
+    }
     return null;
   }
 
@@ -48,6 +55,7 @@ public class ChatDataBinderMapper extends DataBinderMapper {
   public int getLayoutId(String tag) {
     if ("layout/item_image_chat_product_v2_0".equals(tag)) return R.layout.item_image_chat_product_v2;
     if ("layout/cardview_product_0".equals(tag)) return R.layout.cardview_product;
+    if ("layout/item_image_chat_quick_reply_0".equals(tag)) return R.layout.item_image_chat_quick_reply;
     return "layout/button_bar_0".equals(tag) ? R.layout.button_bar : 0;
   }
 

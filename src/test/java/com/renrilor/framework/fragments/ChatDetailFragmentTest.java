@@ -45,6 +45,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -76,14 +77,19 @@ public class ChatDetailFragmentTest {
         if (server == null) server = SellerBackendServer.start(0);
         System.setProperty(DefineManager.BACKEND_URL_PROPERTY, server.url());
         System.setProperty(XmppChat.ADDRESS_PROPERTY, ADDRESS);
-        buyer = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+        buyer = buyerAccount();
+        buyer.addAsyncStanzaListener(packet -> buyerReceived.add((Message) packet), StanzaTypeFilter.MESSAGE);
+        buyer.connect();
+        buyer.login();
+    }
+
+    /** The buyer's account on the local prosody, not yet connected. */
+    static XMPPTCPConnection buyerAccount() {
+        return new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
                 .setServiceName(XmppChat.SERVICE).setHost(ADDRESS.substring(0, ADDRESS.lastIndexOf(':')))
                 .setPort(Integer.parseInt(ADDRESS.substring(ADDRESS.lastIndexOf(':') + 1)))
                 .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
                 .setUsernameAndPassword(BUYER, "buyer-chat-token").build());
-        buyer.addAsyncStanzaListener(packet -> buyerReceived.add((Message) packet), StanzaTypeFilter.MESSAGE);
-        buyer.connect();
-        buyer.login();
     }
 
     @After
@@ -101,7 +107,7 @@ public class ChatDetailFragmentTest {
         server = null;
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
+    static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             Thread.sleep(25);
@@ -110,16 +116,16 @@ public class ChatDetailFragmentTest {
     }
 
     /** The seller's chat address: the user name that the sign-in gave the profile. */
-    private static String seller() {
+    static String seller() {
         return SessionManager.getInstance().getSendoId() + "@" + XmppChat.SERVICE;
     }
 
-    private static String chatId() {
+    static String chatId() {
         return Md5.getChecksum(BUYER + "@" + XmppChat.SERVICE + seller());
     }
 
     /** Signs the seller in as the sign-in page does (NoneUserManager.getAccessToken, then loginV2). */
-    private static void signIn() throws InterruptedException {
+    static void signIn() throws InterruptedException {
         AtomicReference<String> outcome = new AtomicReference<>();
         ResultCallback2<ProfileData> session = new ResultCallback2<ProfileData>() {
             @Override
@@ -159,7 +165,7 @@ public class ChatDetailFragmentTest {
         buyer.sendStanza(message);
     }
 
-    private static Fragment page(MasterActivity activity) {
+    static Fragment page(MasterActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_holder);
     }
 
@@ -170,32 +176,40 @@ public class ChatDetailFragmentTest {
         return false;
     }
 
-    /** Signs the seller in, has the buyer write, and opens their chat from the chat list. */
-    private ChatDetailFragment openTheBuyersChat(MasterActivity[] host) throws Exception {
+    /** Signs the seller in and connects; the chat with the buyer starts empty, whatever other tests left on the server. */
+    static void signInAndClearTheChat() throws InterruptedException {
         signIn();
         XmppChat.getInstance().connect(null);
         await(() -> XmppChat.getInstance().isConnected());
-        // The chat starts empty, whatever other tests left on the server.
-        java.util.concurrent.atomic.AtomicBoolean cleared = new java.util.concurrent.atomic.AtomicBoolean();
-        XmppChat.getInstance().deleteChat(chatId(), new com.garlano.seller.core.callback.ResultCallback2<Integer>() {
+        deleteChat(chatId());
+    }
+
+    /** Takes a chat off the seller's chat list. */
+    static void deleteChat(String chatId) throws InterruptedException {
+        AtomicBoolean deleted = new AtomicBoolean();
+        XmppChat.getInstance().deleteChat(chatId, new ResultCallback2<Integer>() {
             @Override
             public void onSucceed(Integer result) {
-                cleared.set(true);
+                deleted.set(true);
             }
 
             @Override
             public void onFailed(String code, String message) {
-                cleared.set(true);
+                deleted.set(true);
             }
         });
-        await(cleared::get);
-        buyerWrites("Do you have size M?");
-        Thread.sleep(300);
+        await(deleted::get);
+    }
 
+    /** The main screen, as the launcher opens it for the signed-in seller. */
+    static MasterActivity mainScreen() {
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
-        MasterActivity master = Robolectric.buildActivity(MasterActivity.class, next).setup().get();
-        host[0] = master;
+        return Robolectric.buildActivity(MasterActivity.class, next).setup().get();
+    }
+
+    /** The action bar's chat button, then the chat list's first row. */
+    static ChatDetailFragment openTheFirstChat(MasterActivity master) throws InterruptedException {
         master.findViewById(R.id.btn_chat).performClick();
         await(() -> page(master) instanceof ChatListingFragment && page(master).getView() != null);
         RecyclerView list = page(master).requireView().findViewById(R.id.rvChatListing);
@@ -204,7 +218,18 @@ public class ChatDetailFragmentTest {
         list.layout(0, 0, 1080, 1920);
         list.getChildAt(0).findViewById(R.id.mainView).performClick();
         await(() -> page(master) instanceof ChatDetailFragment && page(master).getView() != null);
-        ChatDetailFragment chat = (ChatDetailFragment) page(master);
+        return (ChatDetailFragment) page(master);
+    }
+
+    /** Signs the seller in, has the buyer write, and opens their chat from the chat list. */
+    private ChatDetailFragment openTheBuyersChat(MasterActivity[] host) throws Exception {
+        signInAndClearTheChat();
+        buyerWrites("Do you have size M?");
+        Thread.sleep(300);
+
+        MasterActivity master = mainScreen();
+        host[0] = master;
+        ChatDetailFragment chat = openTheFirstChat(master);
         chatPage = chat;
         ListView messages = chat.requireView().findViewById(R.id.chat_content_list);
         await(() -> messages.getAdapter() != null
@@ -402,13 +427,7 @@ public class ChatDetailFragmentTest {
     }
 
     private static boolean hasText(View view, String text) {
-        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) return true;
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
+        return withText(view, text) != null;
     }
 
     @Test
@@ -428,7 +447,7 @@ public class ChatDetailFragmentTest {
         buyer.sendStanza(bot);
 
         ChatDetailAdapter adapter = adapterOf(chat);
-        await(() -> botRow(adapter) >= 0);
+        await(() -> botRow(adapter) >= 0 && "Bạn cần gì?".equals(adapter.getChatMessageList().get(botRow(adapter)).getContent()));
         ListView messages = chat.requireView().findViewById(R.id.chat_content_list);
         View row = adapter.getView(botRow(adapter), null, messages);
         // The buyer's message: the incoming side's buttons.
@@ -443,9 +462,10 @@ public class ChatDetailFragmentTest {
         assertTrue(postback.toXML().toString().contains("ORDERS"));
     }
 
+    /** The newest bot row: the history of earlier runs may hold older ones. */
     private static int botRow(ChatDetailAdapter adapter) {
         List<ChatMessageDetail> rows = adapter.getChatMessageList();
-        for (int i = 0; i < rows.size(); i++) {
+        for (int i = rows.size() - 1; i >= 0; i--) {
             if (rows.get(i).getChatMessageObject() != null && "bot".equals(rows.get(i).getChatMessageObject().getType())) return i;
         }
         return -1;
@@ -457,5 +477,148 @@ public class ChatDetailFragmentTest {
             if ("1".equals(message.getOwner())) last = message;
         }
         return last;
+    }
+
+    /** A bot's message with quick replies, in the given chat, from the second account. */
+    private void botAsks(String chatId, String text, String title, String payload) throws Exception {
+        ChatMessageExtension extension = new ChatMessageExtension();
+        extension.setChatId(chatId);
+        extension.setUserFullname("Buyer Demo");
+        extension.setMessageObject(new com.google.gson.Gson().fromJson("{\"type\":\"bot\",\"botContent\":{\"message\":"
+                + "{\"text\":\"" + text + "\",\"quick_replies\":[{\"content_type\":\"text\",\"title\":\"" + title
+                + "\",\"payload\":\"" + payload + "\"}]}}}", com.renrilor.model.ChatMessageObject.class));
+        Message bot = new Message(seller(), Message.Type.chat);
+        bot.setBody(text);
+        bot.addExtension(extension);
+        buyer.sendStanza(bot);
+    }
+
+    /** The bot row's view as the chat list shows it, laid out. */
+    private static View botRowView(ChatDetailFragment chat, String text) throws InterruptedException {
+        await(() -> ((ListView) chat.requireView().findViewById(R.id.chat_content_list)).getAdapter() != null);
+        ChatDetailAdapter adapter = adapterOf(chat);
+        await(() -> botRow(adapter) >= 0 && text.equals(adapter.getChatMessageList().get(botRow(adapter))
+                .getChatMessageObject().getBotContent().getMessage().getText()));
+        View row = adapter.getView(botRow(adapter), null, chat.requireView().findViewById(R.id.chat_content_list));
+        row.measure(0, 0);
+        row.layout(0, 0, 1080, 800);
+        return row;
+    }
+
+    @Test
+    public void aBuyersBotQuickRepliesShowAndATapSendsTheReply() throws Exception {
+        MasterActivity[] host = new MasterActivity[1];
+        ChatDetailFragment chat = openTheBuyersChat(host);
+        botAsks(chatId(), "Bạn muốn hỏi gì?", "Phí vận chuyển", "SHIPPING_FEE");
+
+        RecyclerView replies = botRowView(chat, "Bạn muốn hỏi gì?").findViewById(R.id.rvQuickReplies);
+        assertEquals(View.VISIBLE, replies.getVisibility());
+        replies.measure(0, 0);
+        replies.layout(0, 0, 1080, 200);
+        View reply = replies.getChildAt(0);
+        assertEquals("Phí vận chuyển", ((android.widget.TextView) reply.findViewById(R.id.text)).getText().toString());
+        reply.findViewById(R.id.root).performClick();
+        ChatMessageExtension sent = lastSentObject("postback");
+        assertEquals("Phí vận chuyển", sent.getMessageObject().getTitle());
+        assertTrue(sent.toXML().toString().contains("SHIPPING_FEE"));
+        assertEquals("Phí vận chuyển", lastOwn(adapterOf(chat)).getContent());
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) return view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The chat history that the chat server keeps for one chat, newest first. */
+    private static List<ChatMessageDetail> history(String chatId) throws InterruptedException {
+        AtomicReference<Object> result = new AtomicReference<>();
+        XmppChat.getInstance().getChatDetail(chatId, "", "", new ResultCallback2<com.renrilor.model.ChatDetailV6>() {
+            @Override
+            public void onSucceed(com.renrilor.model.ChatDetailV6 detail) {
+                result.set(detail);
+            }
+
+            @Override
+            public void onFailed(String code, String message) {
+                result.set(message);
+            }
+        }, 20);
+        await(() -> result.get() != null);
+        assertTrue(String.valueOf(result.get()), result.get() instanceof com.renrilor.model.ChatDetailV6);
+        return ((com.renrilor.model.ChatDetailV6) result.get()).getHistory();
+    }
+
+    @Test
+    public void botContentInTheAssistantsChatIsReportedToTheBot() throws Exception {
+        signIn();
+        XmppChat.getInstance().connect(null);
+        await(() -> XmppChat.getInstance().isConnected());
+        // The shop assistant's chat (ChatMessageListing.userId); the local server has no account for
+        // the assistant, so the second account writes the assistant's message into that chat.
+        String assistantChat = com.renrilor.model.ChatMessageListing.computeChatId();
+        String text = "Shop đã bật trả lời tự động " + System.nanoTime() % 1000;
+        botAsks(assistantChat, text, "Tắt trả lời tự động", "AUTO_REPLY_OFF");
+        await(() -> {
+            try {
+                List<ChatMessageDetail> kept = history(assistantChat);
+                return !kept.isEmpty() && text.equals(kept.get(0).getContent());
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+
+        try {
+            reportInTheAssistantsChat(assistantChat, text);
+        } finally {
+            // The seller's chat list leaves the assistant's chat out again: the other tests open its first row.
+            deleteChat(assistantChat);
+        }
+    }
+
+    private void reportInTheAssistantsChat(String assistantChat, String text) throws Exception {
+        // The chat list opens the assistant's chat as a tap on its pinned row does.
+        MasterActivity master = mainScreen();
+        master.findViewById(R.id.btn_chat).performClick();
+        await(() -> page(master) instanceof ChatListingFragment && page(master).getView() != null);
+        ((ChatListingFragment) page(master)).onClickItemChatHistory(0, com.renrilor.model.ChatMessageListing.createBotListing());
+        await(() -> page(master) instanceof ChatDetailFragment && page(master).getView() != null);
+        chatPage = (ChatDetailFragment) page(master);
+
+        View report = botRowView(chatPage, text).findViewById(R.id.ivReport_incoming);
+        assertEquals(View.VISIBLE, report.getVisibility());
+        report.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        com.garlano.sdds_component.sddsComponent.SddsDialogConfirmation02 confirm = null;
+        for (Fragment shown : master.getSupportFragmentManager().getFragments()) {
+            if (shown instanceof com.garlano.sdds_component.sddsComponent.SddsDialogConfirmation02) {
+                confirm = (com.garlano.sdds_component.sddsComponent.SddsDialogConfirmation02) shown;
+            }
+        }
+        withText(confirm.requireView(), "Báo cáo").performClick();
+
+        // The report goes to the assistant as a survey postback that quotes the reported text, and
+        // the chat server keeps it in the chat.
+        String title = "Tôi muốn báo cáo nội dung:\n\"" + text + "\"";
+        await(() -> {
+            try {
+                List<ChatMessageDetail> kept = history(assistantChat);
+                return title.equals(kept.get(0).getContent());
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        ChatMessageDetail kept = history(assistantChat).get(0);
+        assertEquals("1", kept.getOwner());
+        assertEquals("postback", kept.getChatMessageObject().getType());
+        String postback = new com.google.gson.Gson().toJson(kept.getChatMessageObject());
+        assertTrue(postback, postback.contains("sendo-payload|survey|"));
+        assertTrue(postback, postback.contains("AUTO_REPLY_OFF"));
+        assertEquals(title, lastOwn(adapterOf(chatPage)).getContent());
     }
 }

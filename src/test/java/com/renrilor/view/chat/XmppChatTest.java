@@ -82,8 +82,12 @@ public class XmppChatTest {
     }
 
     private void buyerSays(String text, ChatMessageObject object) throws Exception {
+        buyerSays(chatId(), text, object);
+    }
+
+    private void buyerSays(String chatId, String text, ChatMessageObject object) throws Exception {
         ChatMessageExtension extension = new ChatMessageExtension();
-        extension.setChatId(chatId());
+        extension.setChatId(chatId);
         extension.setUserFullname("Buyer Demo");
         extension.setYouReShop(0);
         extension.setMessageObject(object);
@@ -203,6 +207,52 @@ public class XmppChatTest {
 
         XmppChat.getInstance().markHistoryAsRead(chatId(), true);
         assertFalse(SApplication.getInstance().unreadChatIds.contains(chatId()));
+        assertTrue(SApplication.getInstance().unreadMessages.isEmpty());
+    }
+
+    @Test
+    public void unreadCountsEachChatOnceLeavesOutTheOpenChatAndKeepsTheOthersUntilRead() throws Exception {
+        // The buyer writes twice in one chat and once in another (about another shop's product).
+        String otherChat = Md5.getChecksum("other-topic" + chatId());
+        try {
+            countUnread(otherChat);
+        } finally {
+            // The seller's chat list keeps only the chat with the buyer, as the other tests expect.
+            AtomicReference<Object> deleted = new AtomicReference<>();
+            XmppChat.getInstance().deleteChat(otherChat, callback(deleted));
+            assertEquals(200, await(deleted));
+        }
+    }
+
+    private void countUnread(String otherChat) throws Exception {
+        buyerSays("Hello?", null);
+        buyerSays("Anyone there?", null);
+        buyerSays(otherChat, "About my other order", null);
+        for (int i = 0; i < 200 && SApplication.getInstance().unreadMessages.size() < 3; i++) {
+            Thread.sleep(25);
+        }
+        assertEquals(3, SApplication.getInstance().unreadMessages.size());
+        assertEquals(2, SApplication.getInstance().unreadChatIds.size());
+
+        // Reading one chat leaves the other unread, and the messages stay counted until none is.
+        XmppChat.getInstance().markHistoryAsRead(chatId(), false);
+        assertEquals(java.util.Collections.singletonList(otherChat), SApplication.getInstance().unreadChatIds);
+        assertEquals(3, SApplication.getInstance().unreadMessages.size());
+
+        // A message in the chat that is open goes to its page and is not counted.
+        Conversation open = new Conversation();
+        XmppChat.getInstance().addMessageHandler(open);
+        try {
+            buyerSays("Still there?", null);
+            assertNotNull(open.received.poll(5, TimeUnit.SECONDS));
+        } finally {
+            XmppChat.getInstance().removeMessageHandler(open);
+        }
+        assertEquals(java.util.Collections.singletonList(otherChat), SApplication.getInstance().unreadChatIds);
+        assertEquals(3, SApplication.getInstance().unreadMessages.size());
+
+        XmppChat.getInstance().markHistoryAsRead(otherChat, false);
+        assertTrue(SApplication.getInstance().unreadChatIds.isEmpty());
         assertTrue(SApplication.getInstance().unreadMessages.isEmpty());
     }
 

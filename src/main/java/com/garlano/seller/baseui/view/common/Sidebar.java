@@ -26,7 +26,7 @@ import com.renrilor.SApplication;
 /**
  * The drawer menu of MasterActivity: the shop's name and id, an entry for each main page (opened
  * through the router by its route key), the unread chat and notification counts beside their
- * entries, the product questions (through the host's ShopCallback) and log out.
+ * entries (the chat count on the action bar's chat button too), the product questions (through the host's ShopCallback) and log out.
  */
 public class Sidebar extends LinearLayout implements SidebarInterface {
 
@@ -138,6 +138,9 @@ public class Sidebar extends LinearLayout implements SidebarInterface {
     @Override
     public void updateChatUnreadCount() {
         showCount(R.id.sidebar_chat_count, SApplication.getInstance().unreadChatIds.size());
+        if (actionBar != null) {
+            actionBar.setUnreadChatCounter(SApplication.getInstance().unreadChatIds.size());
+        }
     }
 
     private void showCount(int viewId, int count) {
