@@ -31,7 +31,10 @@ import java.util.concurrent.TimeUnit;
  * view counter, stubs/start/prosody), a viewer joins and talks, the seller sends an event.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+// MucChat keeps one session for the process: the class gets a sandbox of its own (an
+// instrumentedPackages entry that no other class names), so the session starts unjoined whatever
+// the live-selling tests left joined.
+@Config(sdk = 35, instrumentedPackages = "com.garlano.chatlt.model")
 public class MucChatTest {
     private static final String ADDRESS = System.getProperty(MucChat.ADDRESS_PROPERTY, "127.0.0.1:5222");
 
