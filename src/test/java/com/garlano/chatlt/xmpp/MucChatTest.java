@@ -8,6 +8,7 @@ import com.garlano.chatlt.model.ChatFlags;
 import com.garlano.chatlt.model.ChatMessage;
 import com.garlano.chatlt.model.ChatUser;
 import com.garlano.chatlt.model.Status2;
+import com.garlano.livestreamseller.LiveStreamConfig;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.packet.Message;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -104,5 +106,24 @@ public class MucChatTest {
             viewer.disconnect();
             MucChat.Session.disconnect();
         }
+    }
+
+    /** The server MucChat's next connect() builds its configuration for. */
+    private static String server() throws Exception {
+        Field host = MucChat.class.getDeclaredField("host");
+        Field port = MucChat.class.getDeclaredField("port");
+        host.setAccessible(true);
+        port.setAccessible(true);
+        return host.get(null) + ":" + port.get(null);
+    }
+
+    @Test
+    public void theLiveSetupSwitchesTheServerLiveChatConnectsTo() throws Exception {
+        // The app's start (LiveStreamConfig.initialize) chose production.
+        assertEquals("chat.example:443", server());
+        LiveStreamConfig.switchEnvironment(0);
+        assertEquals("pilot.chat.example:5222", server());
+        LiveStreamConfig.switchEnvironment(5);
+        assertEquals("pilot.chat.example:5222", server());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.renrilor.SApplication;
 import com.renrilor.model.ChatMessageDetail;
 import com.renrilor.model.ChatMessageListing;
+import com.renrilor.model.ChatMessageObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,5 +55,35 @@ public class ChatRepositoryTest {
 
         assertEquals(1, repository.deleteMessages(new ArrayList<>(Collections.singletonList("chat-b"))));
         assertEquals(1, repository.getAllMessageListing(0).size());
+    }
+
+    /** The chat list's line for a chat's last message, by its kind and side. */
+    private static String lastLine(String owner, String kind) {
+        ChatMessageDetail detail = new ChatMessageDetail();
+        detail.setContent("text");
+        detail.setOwner(owner);
+        detail.setPartnerFullname("Buyer Demo");
+        if (kind != null) {
+            ChatMessageObject object = new ChatMessageObject();
+            object.setType(kind);
+            detail.setChatMessageObject(object);
+        }
+        return detail.toListing().getContent();
+    }
+
+    @Test
+    public void eachKindOfLastMessageIsSummedUpInTheChatList() {
+        assertEquals("text", lastLine("0", null));
+        assertEquals("Bạn nhận được sản phẩm từ Buyer Demo", lastLine("0", "products"));
+        assertEquals("Bạn nhận được đơn hàng từ Buyer Demo", lastLine("0", "shop_order"));
+        assertEquals("Bạn nhận được đánh giá đơn hàng từ Buyer Demo", lastLine("0", "order_rating"));
+        assertEquals("Bạn nhận được hình ảnh từ Buyer Demo", lastLine("0", "image"));
+        assertEquals("text", lastLine("0", "voucher"));
+        assertEquals("text", lastLine("0", "bot"));
+        assertEquals("Bạn đã gửi sản phẩm cho Buyer Demo", lastLine("1", "products"));
+        assertEquals("Bạn đã gửi đơn hàng cho Buyer Demo", lastLine("1", "shop_order"));
+        assertEquals("Bạn đã gửi yêu cầu đánh giá đơn hàng cho Buyer Demo", lastLine("1", "order_rating"));
+        assertEquals("Bạn đã gửi hình ảnh cho Buyer Demo", lastLine("1", "image"));
+        assertEquals("Bạn đã gửi mã giảm giá cho Buyer Demo", lastLine("1", "voucher"));
     }
 }

@@ -294,4 +294,12 @@ public class XmppChatTest {
         Intent started = shadowOf(SApplication.getInstance()).getNextStartedService();
         assertEquals(ChatService.class.getName(), started.getComponent().getClassName());
     }
+
+    @Test
+    public void deviceShutdownBroadcastClosesTheConnection() {
+        assertTrue(XmppChat.getInstance().isConnected());
+        SApplication.getInstance().sendBroadcast(new Intent(Intent.ACTION_SHUTDOWN));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(XmppChat.getInstance().isConnected());
+    }
 }
