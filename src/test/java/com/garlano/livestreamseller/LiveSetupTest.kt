@@ -129,9 +129,9 @@ class LiveSetupTest : LiveTestBase() {
         assertTrue(setup.isFinishing)
 
         val start = day.apply { set(Calendar.HOUR_OF_DAY, 10); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0) }.timeInMillis / 1000
-        val lives = liveJson()
-        assertTrue(lives, lives.contains("\"start_time\":$start"))
-        assertTrue(lives, Regex("\"waiting_image\":\"http[^\"]+live-1\\.jpg\"").containsMatchIn(lives))
+        // the save reaches the back end after the screen closes
+        await { liveJson().takeIf { it.contains("\"start_time\":$start") &&
+            Regex("\"waiting_image\":\"http[^\"]+live-1\\.jpg\"").containsMatchIn(it) } }
         // the reminder, ten minutes before the start
         val alarms = shadowOf(setup.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms
         assertEquals(1, alarms.size)

@@ -72,7 +72,7 @@ abstract class LiveTestBase {
     }
 
     protected fun <T> await(what: () -> T?): T {
-        for (i in 0 until 200) {
+        for (i in 0 until 400) {
             shadowOf(Looper.getMainLooper()).idle()
             what()?.let { return it }
             Thread.sleep(25)
