@@ -1,7 +1,5 @@
 package com.garlano.livestreamseller
 
-import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -15,7 +13,6 @@ import com.garlano.livestreamseller.ui.product.ProductArgs
 import com.garlano.livestreamseller.util.widget.DatePickerFragment
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
-import android.net.Uri
 import android.widget.EditText
 import android.widget.TimePicker
 import androidx.viewpager.widget.ViewPager
@@ -95,24 +92,6 @@ class LiveSellingTest : LiveTestBase() {
             await { shadowOf(lives).nextStartedActivity }.component!!.className)
     }
 
-    /**
-     * A tap on [button] of the schedule form: the permission check (its own screen, when it starts
-     * one), the picker and the crop.
-     */
-    private fun pickAndCrop(form: Activity, button: Int, picture: Uri) {
-        form.findViewById<View>(button).performClick()
-        var chooser: Intent? = null
-        await {
-            val started = shadowOf(form).nextStartedActivity
-            if (started?.action == Intent.ACTION_CHOOSER) chooser = started else if (started != null) open(started)
-            chooser
-        }
-        shadowOf(form).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(picture))
-        val cropIntent = await { shadowOf(form).nextStartedActivity }
-        val crop = open(cropIntent)
-        shadowOf(form).receiveResult(cropIntent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
-    }
-
     @Test
     fun aScheduledLiveIsCreatedFromTheFormAndShowsInTheManagedLives() {
         post("sendo-stream/selling/info/mark-as-read", "")
@@ -125,8 +104,8 @@ class LiveSellingTest : LiveTestBase() {
         val form = next(lives) as CreateLiveScheduleActivity
 
         // cover and banner, each picked, cropped and uploaded
-        pickAndCrop(form, R.id.rectAddCover, pictureOnDevice("cover.png"))
-        pickAndCrop(form, R.id.buttonAddBanner, pictureOnDevice("banner.png"))
+        pickPicture(form, { form.findViewById<View>(R.id.rectAddCover).performClick() }, pictureOnDevice("cover.png"))
+        pickPicture(form, { form.findViewById<View>(R.id.buttonAddBanner).performClick() }, pictureOnDevice("banner.png"))
 
         // tomorrow at 10:00, from the date and time pickers
         form.findViewById<View>(R.id.buttonSchedule).performClick()
