@@ -62,9 +62,7 @@ class LiveEndpoints {
         data.addProperty("gameurlhelp", RULES_PATH);
         data.addProperty("notify_message", "");
         data.add("last_session", live != null ? live : JsonNull.INSTANCE);
-        JsonObject reply = status(1, "");
-        reply.add("data", data);
-        return reply;
+        return data(data);
     }
 
     private JsonObject rules(SellerBackendServer.Call call) {
@@ -99,9 +97,7 @@ class LiveEndpoints {
         JsonObject data = new JsonObject();
         data.add("list", list);
         data.addProperty("total", matching.size());
-        JsonObject reply = status(1, "");
-        reply.add("data", data);
-        return reply;
+        return data(data);
     }
 
     /** A new scheduled live; its start time must lie ahead and a title is needed. */
@@ -157,9 +153,7 @@ class LiveEndpoints {
         JsonObject data = new JsonObject();
         data.addProperty("url", server.url() + "/images/live-" + nextImage++ + ".jpg");
         data.addProperty("position", 0);
-        JsonObject reply = status(1, "");
-        reply.add("data", data);
-        return reply;
+        return data(data);
     }
 
     private static JsonObject sessionInfo(JsonObject live) {
@@ -167,9 +161,7 @@ class LiveEndpoints {
         data.addProperty("session_id", live.get("id").getAsString());
         data.addProperty("room_name", "live-" + live.get("id").getAsString());
         data.addProperty("shop_name", "");
-        JsonObject reply = status(1, "");
-        reply.add("data", data);
-        return reply;
+        return data(data);
     }
 
     static JsonObject status(int status, String message) {
@@ -684,9 +676,7 @@ class LiveEndpoints {
                     filters.add(filter);
                 }
             }
-            JsonObject reply = status(1, "");
-            reply.add("data", filters);
-            return reply;
+            return data(filters);
         });
     }
 }
