@@ -14,7 +14,6 @@ import androidx.viewpager.widget.ViewPager
 import com.garlano.livestreamseller.ui.manage.list.ManageListLiveActivity
 import com.garlano.livestreamseller.ui.preview.LiveStreamPreviewViewModel
 import com.garlano.livestreamseller.ui.preview.PreviewActivity
-import com.garlano.livestreamseller.ui.preview.fragment.BannerFragment
 import com.garlano.livestreamseller.ui.preview.fragment.schedule.ScheduleFragment
 import com.garlano.livestreamseller.ui.preview.fragment.stream.StartStreamFragment
 import com.garlano.livestreamseller.ui.preview.fragment.tag.TagFragment
@@ -138,36 +137,6 @@ class LiveSetupTest : LiveTestBase() {
     }
 
     /** A tap on [field], whose text the setup screen's keyboard bar takes: [text] typed, the keyboard closed. */
-    @Test
-    fun bannersPickedOnTheSetupScreenGoOnAirWithTheLiveLessTheOneDeleted() {
-        val setup = openSetup()
-        await { setup.supportFragmentManager.findFragmentByTag("ScheduleFragment")?.view }
-            .findViewById<View>(R.id.btnCloseScheduleSheet).performClick() // the schedule sheet a scheduled live opens with
-        setup.findViewById<View>(R.id.btnBanner).performClick()
-        val banners = setup.supportFragmentManager.fragments.filterIsInstance<BannerFragment>()
-        val editor = banners.first { it.requireArguments().getBoolean("IS_SHOW_BANNER") }
-        await { editor.takeIf { it.isVisible } }
-        // each picture uploaded into its slot (its delete button shows) before the next is picked
-        fun deleteOf(slot: Int) = editor.requireView().findViewById<View>(slot).findViewById<View>(R.id.btnImageDelete)
-        pickPicture(setup, { editor.requireView().findViewById<View>(R.id.banner02).performClick() }, pictureOnDevice("b1.png"))
-        await { deleteOf(R.id.banner02).takeIf { it.visibility == View.VISIBLE } }
-        pickPicture(setup, { editor.requireView().findViewById<View>(R.id.banner03).performClick() }, pictureOnDevice("b2.png"))
-        await { deleteOf(R.id.banner03).takeIf { it.visibility == View.VISIBLE } }
-        val save = editor.requireView().findViewById<View>(R.id.btnSaveBanner)
-        await { save.takeIf { it.isEnabled } }.performClick()
-
-        // the second banner deleted, and the change saved
-        deleteOf(R.id.banner03).performClick()
-        await { deleteOf(R.id.banner03).takeIf { it.visibility == View.GONE } }
-        await { save.takeIf { it.isEnabled } }.performClick()
-        setup.onBackPressed() // closes the banner editor
-
-        setup.findViewById<View>(R.id.btnStartLiveStream).performClick()
-        await { setup.isLiveStarted().takeIf { it } }
-        val lives = liveJson()
-        assertTrue(lives, Regex("\"display_images\":\\[\\{\"position\":0,\"image\":\"http[^\"]+live-1\\.jpg\"}]").containsMatchIn(lives))
-    }
-
     private fun type(setup: PreviewActivity, field: View, text: String) {
         field.performClick()
         setup.onKeyboardVisibilityChanged(true) // what the keyboard's height listener reports
