@@ -197,7 +197,28 @@ class LiveEndpoints {
             count.addProperty("total", total);
             return data(count);
         });
-        server.route("GET", "sendo-stream/selling/session/detail/*", call -> data(e.live(lastSegment(call))));
+        server.route("GET", "sendo-stream/selling/session/detail/*", call -> {
+            String id = lastSegment(call);
+            // The setup screen's product sheet saves the live's whole list (ProductReqs, in order).
+            server.route("POST", "sendo-stream/selling/session/product/" + id + "/add", add -> {
+                JsonArray products = new JsonArray();
+                for (JsonElement req : com.google.gson.JsonParser.parseString(
+                        new String(add.raw, java.nio.charset.StandardCharsets.UTF_8)).getAsJsonArray()) {
+                    JsonObject product = shopProduct(req.getAsJsonObject().get("product_id").getAsInt());
+                    product.add("is_pinned", req.getAsJsonObject().get("is_pinned"));
+                    product.add("order_number", req.getAsJsonObject().get("order_number"));
+                    products.add(product);
+                }
+                e.live(id).add("products", products);
+                return status(1, "");
+            });
+            return data(e.live(id));
+        });
+        // The live's products, before it goes on air too.
+        server.route("GET", "sendo-stream/selling/session/products/*", call -> {
+            JsonObject live = e.live(lastSegment(call));
+            return data(live.has("products") ? live.getAsJsonArray("products") : new JsonArray());
+        });
         server.route("PUT", "sendo-stream/selling/session/update/*", call -> {
             JsonObject live = e.live(lastSegment(call));
             int status = call.param("status").isEmpty() ? live.get("status").getAsInt() : Integer.parseInt(call.param("status"));

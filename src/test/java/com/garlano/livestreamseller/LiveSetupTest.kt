@@ -14,10 +14,14 @@ import androidx.viewpager.widget.ViewPager
 import com.garlano.livestreamseller.ui.manage.list.ManageListLiveActivity
 import com.garlano.livestreamseller.ui.preview.LiveStreamPreviewViewModel
 import com.garlano.livestreamseller.ui.preview.PreviewActivity
+import com.garlano.livestreamseller.ui.preview.fragment.BannerFragment
 import com.garlano.livestreamseller.ui.preview.fragment.schedule.ScheduleFragment
 import com.garlano.livestreamseller.ui.preview.fragment.stream.StartStreamFragment
 import com.garlano.livestreamseller.ui.preview.fragment.tag.TagFragment
 import com.garlano.livestreamseller.ui.preview.fragment.voucher.VoucherFragment
+import com.garlano.livestreamseller.ui.preview.sheet.before.BeforeLiveSheetBaseFragment
+import com.garlano.livestreamseller.data.entity.response.Product
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.garlano.livestreamseller.util.widget.DatePickerFragment
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
@@ -136,6 +140,40 @@ class LiveSetupTest : LiveTestBase() {
         assertEquals(1, alarms.size)
     }
 
+    @Test
+    fun bannersPickedOnTheSetupScreenGoOnAirWithTheLiveLessTheOneDeleted() {
+        val setup = openSetup()
+        await { setup.supportFragmentManager.findFragmentByTag("ScheduleFragment")?.view }
+            .findViewById<View>(R.id.btnCloseScheduleSheet).performClick() // the schedule sheet a scheduled live opens with
+        setup.findViewById<View>(R.id.btnBanner).performClick()
+        val banners = setup.supportFragmentManager.fragments.filterIsInstance<BannerFragment>()
+        val editor = banners.first { it.requireArguments().getBoolean("IS_SHOW_BANNER") }
+        // the banners the screen shows, and sends when it goes on air
+        val shown = banners.first { !it.requireArguments().getBoolean("IS_SHOW_BANNER") }
+        await { editor.takeIf { it.isVisible } }
+        // each picture uploaded into its slot (its delete button shows) before the next is picked
+        fun deleteOf(slot: Int) = editor.requireView().findViewById<View>(slot).findViewById<View>(R.id.btnImageDelete)
+        pickPicture(setup, { editor.requireView().findViewById<View>(R.id.banner02).performClick() }, pictureOnDevice("b1.png"))
+        await { deleteOf(R.id.banner02).takeIf { it.visibility == View.VISIBLE } }
+        pickPicture(setup, { editor.requireView().findViewById<View>(R.id.banner03).performClick() }, pictureOnDevice("b2.png"))
+        await { deleteOf(R.id.banner03).takeIf { it.visibility == View.VISIBLE } }
+        val save = editor.requireView().findViewById<View>(R.id.btnSaveBanner)
+        await { save.takeIf { it.isEnabled } }.performClick()
+        await { shown.getSelectedImages().takeIf { it.size == 2 } } // the save reaches the screen on its own thread
+
+        // the second banner deleted, and the change saved
+        deleteOf(R.id.banner03).performClick()
+        await { deleteOf(R.id.banner03).takeIf { it.visibility == View.GONE } }
+        await { save.takeIf { it.isEnabled } }.performClick()
+        await { shown.getSelectedImages().takeIf { it.size == 1 } }
+        setup.onBackPressed() // closes the banner editor
+
+        setup.findViewById<View>(R.id.btnStartLiveStream).performClick()
+        await { setup.isLiveStarted().takeIf { it } }
+        val onAir = Regex("\"display_images\":\\[\\{\"position\":0,\"image\":\"http[^\"]+live-1\\.jpg\"}]")
+        await { liveJson().takeIf { onAir.containsMatchIn(it) } }
+    }
+
     /** A tap on [field], whose text the setup screen's keyboard bar takes: [text] typed, the keyboard closed. */
     private fun type(setup: PreviewActivity, field: View, text: String) {
         field.performClick()
@@ -183,6 +221,44 @@ class LiveSetupTest : LiveTestBase() {
         await { count.takeIf { it.text.toString() == "1" } }
         assertEquals(View.VISIBLE, count.visibility)
         assertTrue(get("sendo-stream/selling/voucher-shops?session_id=L1").contains("\"is_released_in_session\":1"))
+    }
+
+    @Test
+    fun theProductSheetListsTheLivesProductsAndAddsOneFromTheShop() {
+        val setup = openSetup()
+        await { setup.supportFragmentManager.findFragmentByTag("ScheduleFragment")?.view }
+            .findViewById<View>(R.id.btnCloseScheduleSheet).performClick() // the schedule sheet a scheduled live opens with
+        // the focus the screen gets back once its sheets and dialogs close (what the pin question waits for)
+        org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowViewRootImpl>(setup.window.decorView.viewRootImpl)
+            .callWindowFocusChanged(true)
+        setup.findViewById<View>(R.id.btnProductCart).performClick()
+        val sheet = setup.supportFragmentManager.fragments.first { it is BeforeLiveSheetBaseFragment }
+        fun list(tag: String) = sheet.childFragmentManager.findFragmentByTag(tag)!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        fun names(list: RecyclerView) = (list.adapter as BaseQuickAdapter<*, *>).data.map { (it as Product).name }
+        val badge = setup.findViewById<TextView>(R.id.badgeProductSelected)
+        await { badge.takeIf { it.visibility == View.GONE } } // the live has no products yet
+
+        // the shop's products, one picked and added to the cart, which is saved for the live
+        sheet.requireView().findViewById<View>(R.id.btnAddProduct).performClick()
+        val shop = list("AddProductFragment")
+        await { names(shop).takeIf { it.size == 5 } }
+        val apply = sheet.requireView().findViewById<View>(R.id.btnApplySelected)
+        // the list is loaded again on the add button, so a tap on a row being rebound is lost;
+        // the pick shows at once on the apply button, so the tap is made again only then
+        await {
+            if (!apply.isEnabled) {
+                shop.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+                shop.layout(0, 0, 1080, 1920)
+                shop.findViewHolderForAdapterPosition(1)?.itemView?.performClick()
+            }
+            apply.takeIf { it.isEnabled }
+        }.performClick()
+        assertEquals(listOf("Denim jacket"), await { names(list("PreviewProductSelectedFragment")).takeIf { it.isNotEmpty() } })
+        sheet.requireView().findViewById<View>(R.id.btnSave).performClick()
+        dialogShowing(setup.getString(R.string.s_text_do_you_want_selected_pin_product)).findViewById<View>(R.id.btnPositive).performClick()
+        await { badge.takeIf { it.visibility == View.VISIBLE && it.text.toString() == "1" } }
+        assertTrue(liveJson(), liveJson().contains("\"product_id\":102"))
     }
 
     @Test
