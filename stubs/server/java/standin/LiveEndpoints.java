@@ -177,14 +177,14 @@ class LiveEndpoints {
     static final int STATUS_LIVE = 2, STATUS_ENDED = 5;
     /** The prefix the back end puts before the code of each of the shop's vouchers. */
     static final String VOUCHER_PREFIX = "SHOP";
+    /** Routes adding vouchers to the live of the given id. */
+    private java.util.function.Consumer<String> addVoucherToLive;
 
     static void registerSetup(SellerBackendServer server, LiveEndpoints e) {
         List<JsonObject> vouchers = new ArrayList<>();
         long[] nextVoucher = {1};
-        // Adding a voucher to a live, the live's id in the path.
-        server.route("POST", "sendo-stream/selling/session/voucher-shop/*/add", call -> {
-            String id = idBeforeAdd(call);
-            e.live(id); // an unknown live is refused
+        // Adding a voucher to a live: routed by the live's id once the live is on air.
+        e.addVoucherToLive = id -> server.route("POST", "sendo-stream/selling/session/voucher-shop/" + id + "/add", call -> {
             int total = 0;
             for (JsonObject v : vouchers) {
                 JsonArray sessions = v.getAsJsonArray("sessions");
@@ -197,20 +197,22 @@ class LiveEndpoints {
             count.addProperty("total", total);
             return data(count);
         });
-        server.route("GET", "sendo-stream/selling/session/detail/*", call -> data(e.live(lastSegment(call))));
-        // The setup screen's product sheet saves the live's whole list (ProductReqs, in order).
-        server.route("POST", "sendo-stream/selling/session/product/*/add", call -> {
-            JsonObject live = e.live(idBeforeAdd(call));
-            JsonArray products = new JsonArray();
-            for (JsonElement req : com.google.gson.JsonParser.parseString(
-                    new String(call.raw, java.nio.charset.StandardCharsets.UTF_8)).getAsJsonArray()) {
-                JsonObject product = shopProduct(req.getAsJsonObject().get("product_id").getAsInt());
-                product.add("is_pinned", req.getAsJsonObject().get("is_pinned"));
-                product.add("order_number", req.getAsJsonObject().get("order_number"));
-                products.add(product);
-            }
-            live.add("products", products);
-            return status(1, "");
+        server.route("GET", "sendo-stream/selling/session/detail/*", call -> {
+            String id = lastSegment(call);
+            // The setup screen's product sheet saves the live's whole list (ProductReqs, in order).
+            server.route("POST", "sendo-stream/selling/session/product/" + id + "/add", add -> {
+                JsonArray products = new JsonArray();
+                for (JsonElement req : com.google.gson.JsonParser.parseString(
+                        new String(add.raw, java.nio.charset.StandardCharsets.UTF_8)).getAsJsonArray()) {
+                    JsonObject product = shopProduct(req.getAsJsonObject().get("product_id").getAsInt());
+                    product.add("is_pinned", req.getAsJsonObject().get("is_pinned"));
+                    product.add("order_number", req.getAsJsonObject().get("order_number"));
+                    products.add(product);
+                }
+                e.live(id).add("products", products);
+                return status(1, "");
+            });
+            return data(e.live(id));
         });
         // The live's products, before it goes on air too.
         server.route("GET", "sendo-stream/selling/session/products/*", call -> {
@@ -241,6 +243,7 @@ class LiveEndpoints {
                 live.add("stream_info", stream);
                 live.addProperty("entity_id", "entity-" + live.get("id").getAsString());
                 live.addProperty("started_at", System.currentTimeMillis() / 1000);
+                e.addVoucherToLive.accept(live.get("id").getAsString());
             }
             live.addProperty("status", status);
             if (!call.param("title").isEmpty()) live.addProperty("title", call.param("title"));
@@ -335,11 +338,6 @@ class LiveEndpoints {
 
     private static String lastSegment(SellerBackendServer.Call call) {
         return call.path.substring(call.path.lastIndexOf('/') + 1);
-    }
-
-    /** The id in a path ending ".../{id}/add". */
-    private static String idBeforeAdd(SellerBackendServer.Call call) {
-        return call.path.replaceFirst("^.*/([^/]+)/add$", "$1");
     }
 
     private static long number(SellerBackendServer.Call call, String key) {
@@ -554,12 +552,10 @@ class LiveEndpoints {
             }
             return reply;
         };
-        // The live's id ("*") and a question's id sit inside these paths; the endpoint reads them from the path.
-        String session = "sendo-stream/game/dnd/seller/session/*/";
-        for (String path : new String[]{"question", "question/*", "question/*/result", "rank"}) server.route("GET", session + path, game);
-        for (String path : new String[]{"start-game", "end-game", "show-top", "question/*/start", "question/*/show-answer"}) {
-            server.route("POST", session + path, game);
-        }
+        // Routes match the end of a path; the live and question ids sit inside these paths, so each
+        // route takes the calls ending so and the endpoint reads the ids from the path.
+        for (String path : new String[]{"question", "question/*", "result", "rank"}) server.route("GET", path, game);
+        for (String path : new String[]{"start-game", "end-game", "show-top", "start", "show-answer"}) server.route("POST", path, game);
     }
 
     /**

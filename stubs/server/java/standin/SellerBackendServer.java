@@ -164,20 +164,6 @@ public class SellerBackendServer {
         Thread.currentThread().join();
     }
 
-    /** The route for "METHOD path": its own, else one whose "*" segments each take any one segment (an id in the path). */
-    private Endpoint find(String request) {
-        Endpoint endpoint = routes.get(request);
-        String[] segments = request.split("/", -1);
-        for (Map.Entry<String, Endpoint> route : routes.entrySet()) {
-            if (endpoint != null) break;
-            String[] pattern = route.getKey().split("/", -1);
-            boolean matches = route.getKey().contains("*") && pattern.length == segments.length;
-            for (int i = 0; matches && i < pattern.length; i++) matches = pattern[i].equals("*") || pattern[i].equals(segments[i]);
-            if (matches) endpoint = route.getValue();
-        }
-        return endpoint;
-    }
-
     private synchronized void serve(HttpExchange exchange) throws IOException {
         int code = 200;
         String reply;
@@ -188,7 +174,8 @@ public class SellerBackendServer {
             // Longest matching end of the path first: a/b/c, then b/c, then c.
             for (String rest = call.path.replaceFirst("^/+", ""); endpoint == null && !rest.isEmpty();
                  rest = rest.contains("/") ? rest.substring(rest.indexOf('/') + 1) : "") {
-                endpoint = find(call.method + " " + rest);
+                // A route ending in "/*" takes any last path segment (an id in the path).
+                endpoint = routes.getOrDefault(call.method + " " + rest, routes.get(call.method + " " + rest.replaceFirst("[^/]+$", "*")));
             }
             if (endpoint == null) throw new Status(404, "No endpoint " + call.method + " " + call.path);
             Object result = endpoint.handle(call);
