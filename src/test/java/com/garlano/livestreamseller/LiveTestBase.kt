@@ -67,7 +67,6 @@ abstract class LiveTestBase {
 
     @After
     fun stop() {
-        MucChat.Session.disconnect() // a live's chat, which otherwise runs on into the next test
         System.clearProperty(DefineManager.BACKEND_URL_PROPERTY)
         server.stop()
     }
