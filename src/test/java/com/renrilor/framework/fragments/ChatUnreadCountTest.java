@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
 import com.garlano.seller.core.DefineManager;
 import com.renrilor.MasterActivity;
 import com.renrilor.R;
@@ -29,6 +27,7 @@ import static com.renrilor.framework.fragments.ChatDetailFragmentTest.buyerAccou
 import static com.renrilor.framework.fragments.ChatDetailFragmentTest.chatId;
 import static com.renrilor.framework.fragments.ChatDetailFragmentTest.mainScreen;
 import static com.renrilor.framework.fragments.ChatDetailFragmentTest.openTheFirstChat;
+import static com.renrilor.framework.fragments.ChatDetailFragmentTest.page;
 import static com.renrilor.framework.fragments.ChatDetailFragmentTest.seller;
 import static com.renrilor.framework.fragments.ChatDetailFragmentTest.signInAndClearTheChat;
 
@@ -61,7 +60,7 @@ public class ChatUnreadCountTest {
 
     @After
     public void stop() {
-        if (master != null && page() instanceof ChatDetailFragment) ((ChatDetailFragment) page()).backEventCalled();
+        if (master != null && page(master) instanceof ChatDetailFragment) ((ChatDetailFragment) page(master)).backEventCalled();
         XmppChat.getInstance().logout();
         buyer.disconnect();
         System.clearProperty(DefineManager.BACKEND_URL_PROPERTY);
@@ -71,10 +70,6 @@ public class ChatUnreadCountTest {
     public static void stopBackend() {
         if (server != null) server.stop();
         server = null;
-    }
-
-    private Fragment page() {
-        return master.getSupportFragmentManager().findFragmentById(R.id.fragment_holder);
     }
 
     /** The count a badge shows, or "" while it is hidden. */
