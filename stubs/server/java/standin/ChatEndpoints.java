@@ -3,7 +3,6 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -106,23 +105,13 @@ class ChatEndpoints {
      * "file_to_upload" and answers {"data": the url that serves it}.
      */
     private Object uploadImage(SellerBackendServer.Call call) {
-        String type = String.valueOf(call.headers.getFirst("Content-Type"));
-        int at = type.indexOf("boundary=");
-        if (at < 0) throw new SellerBackendServer.Status(400, "Not a multipart upload");
-        String body = new String(call.raw, StandardCharsets.ISO_8859_1);
-        String delimiter = "--" + type.substring(at + "boundary=".length()).replace("\"", "");
-        for (String part : body.split(java.util.regex.Pattern.quote(delimiter))) {
-            int head = part.indexOf("\r\n\r\n");
-            if (head < 0 || !part.substring(0, head).contains("name=\"file_to_upload\"")) continue;
-            String content = part.substring(head + 4);
-            if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
-            String name = (pictures.size() + 1) + ".jpg";
-            pictures.put(name, content.getBytes(StandardCharsets.ISO_8859_1));
-            JsonObject reply = new JsonObject();
-            reply.addProperty("data", server.url() + "/chat-images/" + name);
-            return reply;
-        }
-        throw new SellerBackendServer.Status(400, "No file_to_upload");
+        byte[] picture = call.part("file_to_upload");
+        if (picture == null) throw new SellerBackendServer.Status(400, "No file_to_upload");
+        String name = (pictures.size() + 1) + ".jpg";
+        pictures.put(name, picture);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("data", server.url() + "/chat-images/" + name);
+        return reply;
     }
 
     private String sellerShop() {

@@ -32,6 +32,8 @@ class LiveEndpoints {
     final List<JsonObject> lives = new ArrayList<>();
     private int nextId = 1;
     private int nextImage = 1;
+    /** The uploaded images by name. */
+    private final java.util.Map<String, byte[]> images = new java.util.HashMap<>();
 
     private LiveEndpoints(SellerBackendServer server) {
         this.server = server;
@@ -47,7 +49,12 @@ class LiveEndpoints {
         server.route("GET", "theme-settings/help/sendo", call -> e.rules(call));
         server.route("GET", "sendo-stream/selling/sessions", e::listLives);
         server.route("POST", "sendo-stream/selling/upcoming-livestreams", e::createSchedule);
-        server.route("POST", "sendo-stream/selling/images", call -> e.uploadImage());
+        server.route("POST", "sendo-stream/selling/images", e::uploadImage);
+        server.route("GET", "images/*", call -> {
+            byte[] image = e.images.get(lastSegment(call));
+            if (image == null) throw new SellerBackendServer.Status(404, "No image " + call.path);
+            return image;
+        });
         registerSetup(server, e);
         registerGame(server, e);
         registerStream(server, e);
@@ -149,9 +156,14 @@ class LiveEndpoints {
         throw new SellerBackendServer.Status(404, "No live " + id);
     }
 
-    private JsonObject uploadImage() {
+    /** Keeps the multipart part "file" and answers with the url that serves it. */
+    private JsonObject uploadImage(SellerBackendServer.Call call) {
+        byte[] image = call.part("file");
+        if (image == null) return status(0, "No file");
+        String name = "live-" + nextImage++ + ".jpg";
+        images.put(name, image);
         JsonObject data = new JsonObject();
-        data.addProperty("url", server.url() + "/images/live-" + nextImage++ + ".jpg");
+        data.addProperty("url", server.url() + "/images/" + name);
         data.addProperty("position", 0);
         return data(data);
     }

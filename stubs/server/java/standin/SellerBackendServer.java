@@ -91,6 +91,22 @@ public class SellerBackendServer {
             return value == null ? "" : value.trim();
         }
 
+        /** The content of the multipart part named [name], or null when the upload has none. */
+        public byte[] part(String name) {
+            String type = String.valueOf(headers.getFirst("Content-Type"));
+            int at = type.indexOf("boundary=");
+            if (at < 0) return null;
+            String delimiter = "--" + type.substring(at + "boundary=".length()).replace("\"", "");
+            for (String part : new String(raw, StandardCharsets.ISO_8859_1).split(java.util.regex.Pattern.quote(delimiter))) {
+                int head = part.indexOf("\r\n\r\n");
+                if (head < 0 || !part.substring(0, head).contains("name=\"" + name + "\"")) continue;
+                String content = part.substring(head + 4);
+                if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
+                return content.getBytes(StandardCharsets.ISO_8859_1);
+            }
+            return null;
+        }
+
         /** The token sent as Authorization (with or without "bearer"), else as a "token" parameter. */
         public String token() {
             return authorization.isEmpty() ? param("token") : authorization;

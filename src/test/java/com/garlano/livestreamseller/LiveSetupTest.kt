@@ -119,6 +119,8 @@ class LiveSetupTest : LiveTestBase() {
         val sheet = await { setup.supportFragmentManager.findFragmentByTag("ScheduleFragment")?.takeIf { it.isVisible } } as ScheduleFragment
         pickPicture(setup, { sheet.requireView().findViewById<View>(R.id.buttonAddUpComingImage).performClick() },
             pictureOnDevice("waiting.png"))
+        // the upload returned (its progress ends): Save sends whatever banner the sheet holds by then
+        await { sheet.requireView().findViewById<View>(R.id.progressBarImageBanner).takeIf { it.visibility != View.VISIBLE } }
         val save = sheet.requireView().findViewById<View>(R.id.btnSaveSchedule)
         assertFalse(save.isEnabled) // a banner and no time yet
 
@@ -132,9 +134,9 @@ class LiveSetupTest : LiveTestBase() {
         assertTrue(setup.isFinishing)
 
         val start = day.apply { set(Calendar.HOUR_OF_DAY, 10); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0) }.timeInMillis / 1000
-        // the save reaches the back end after the screen closes
-        await { liveJson().takeIf { it.contains("\"start_time\":$start") &&
-            Regex("\"waiting_image\":\"http[^\"]+live-1\\.jpg\"").containsMatchIn(it) } }
+        // the reminder shows once the save has returned
+        assertTrue(liveJson(), liveJson().contains("\"start_time\":$start") &&
+            Regex("\"waiting_image\":\"http[^\"]+live-1\\.jpg\"").containsMatchIn(liveJson()))
         // the reminder, ten minutes before the start
         val alarms = shadowOf(setup.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms
         assertEquals(1, alarms.size)
