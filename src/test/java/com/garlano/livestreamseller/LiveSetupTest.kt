@@ -61,6 +61,7 @@ class LiveSetupTest : LiveTestBase() {
         products.findViewById<View>(R.id.btnNext).performClick()
         val setup = next(products) as PreviewActivity
         await { text(setup, R.id.txtDescriptionPreview).takeIf { it == "Autumn sale" } }
+        await { setup.viewModel.liveStream.value } // the live's detail, which each save names the live by
         return setup
     }
 

@@ -74,6 +74,7 @@ class LiveChatTest : LiveTestBase() {
         val setup = setupScreen()
         // On air, the chat joins the live's room.
         await { text(setup, R.id.txtDescriptionPreview).takeIf { it == "Autumn sale" } }
+        await { setup.viewModel.liveStream.value } // the live's detail, which going on air names the live by
         setup.findViewById<View>(R.id.btnStartLiveStream).performClick()
         await { setup.isLiveStarted().takeIf { it } }
         // the seller's own arrival in the room is the first action the panel lists
