@@ -19,7 +19,9 @@ import com.garlano.livestreamseller.ui.preview.fragment.schedule.ScheduleFragmen
 import com.garlano.livestreamseller.ui.preview.fragment.stream.StartStreamFragment
 import com.garlano.livestreamseller.ui.preview.fragment.tag.TagFragment
 import com.garlano.livestreamseller.ui.preview.fragment.voucher.VoucherFragment
+import com.garlano.livestreamseller.ui.preview.sheet.before.BeforeLiveProductSelectedFragment
 import com.garlano.livestreamseller.ui.preview.sheet.before.BeforeLiveSheetBaseFragment
+import com.garlano.livestreamseller.ui.preview.sheet.before.LiveStreamSetupViewModel
 import com.garlano.livestreamseller.data.entity.response.Product
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.garlano.livestreamseller.util.widget.DatePickerFragment
@@ -239,7 +241,9 @@ class LiveSetupTest : LiveTestBase() {
         fun list(tag: String) = sheet.childFragmentManager.findFragmentByTag(tag)!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         fun names(list: RecyclerView) = (list.adapter as BaseQuickAdapter<*, *>).data.map { (it as Product).name }
         val badge = setup.findViewById<TextView>(R.id.badgeProductSelected)
-        await { badge.takeIf { it.visibility == View.GONE } } // the live has no products yet
+        val cart = sheet.childFragmentManager.findFragmentByTag("PreviewProductSelectedFragment") as BeforeLiveProductSelectedFragment
+        await { (cart.viewModel as LiveStreamSetupViewModel).productsLiveData.value } // the cart's own load, before a pick
+        assertEquals(View.GONE, badge.visibility) // the live has no products yet
 
         // the shop's products, one picked and added to the cart, which is saved for the live
         sheet.requireView().findViewById<View>(R.id.btnAddProduct).performClick()
