@@ -138,8 +138,9 @@ class LiveSetupTest : LiveTestBase() {
 
         val start = day.apply { set(Calendar.HOUR_OF_DAY, 10); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0) }.timeInMillis / 1000
         // the reminder shows once the save has returned
-        assertTrue(liveJson(), liveJson().contains("\"start_time\":$start") &&
-            Regex("\"waiting_image\":\"http[^\"]+live-1\\.jpg\"").containsMatchIn(liveJson()))
+        val live = liveJson()
+        assertTrue(live, live.contains("\"start_time\":$start") &&
+            Regex("\"waiting_image\":\"http[^\"]+live-1\\.jpg\"").containsMatchIn(live))
         // the reminder, ten minutes before the start
         val alarms = shadowOf(setup.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms
         assertEquals(1, alarms.size)
