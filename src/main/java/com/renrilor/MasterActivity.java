@@ -520,6 +520,8 @@ public class MasterActivity extends BaseActivity implements PageNavigator, Marke
 
         mDrawer = (DrawerLayout) findViewById(R.id.master_drawerLayout_menu);
         setUpSidebarAndActionBar();
+        GlobalEventObserver.getInstance().registerObserver(GlobalEventObserver.NOTIFICATION_EVENT, notificationEvent);
+        sidebar.updateNotification();
         handleNotificationIntent(null);
         initRouting(savedInstanceState);
         initDataStore();
@@ -1036,6 +1038,7 @@ public class MasterActivity extends BaseActivity implements PageNavigator, Marke
         CategoryManager.getInstance().clearCache();
 
         LocalBroadcastManager.getInstance(this).unregisterReceiver(this.unreadChat);
+        GlobalEventObserver.getInstance().unregisterObserver(GlobalEventObserver.NOTIFICATION_EVENT, notificationEvent);
     }
 
     @Override
@@ -1150,6 +1153,12 @@ public class MasterActivity extends BaseActivity implements PageNavigator, Marke
             }
         }
     };
+
+    /**
+     * Reading a notification, a push and the order actions send this event: the drawer's unread
+     * notification count is fetched again.
+     */
+    GlobalEventObserver.Observer notificationEvent = bundle -> sidebar.updateNotification();
 
     /**
      * Stored ids 0, 2 and 3 map to the TEST, PRODUCTION and STAGING labels. Any other id leaves

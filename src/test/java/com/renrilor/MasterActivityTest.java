@@ -24,6 +24,7 @@ import com.garlano.seller.baseui.util.SendoDialog;
 import com.garlano.seller.baseui.view.WebViewGuideFinishCreateShopActivity;
 import com.garlano.seller.baseui.view.bottom_sheet.BottomSheetGuideFinishCreateShopFragment;
 import com.garlano.seller.baseui.view.webview.DefaultWebViewFragment;
+import com.garlano.seller.baseui.view.webview.WebViewFragment;
 import com.garlano.seller.notification.framework.fragments.NotificationConfigFragment;
 import com.garlano.seller.notification.framework.fragments.NotificationParentFragment;
 import com.renrilor.view.news.NewsWebviewFragment;
@@ -68,7 +69,6 @@ import com.renrilor.util.fcm.FirebaseMessageReceiver;
 import com.renrilor.view.bottom_sheet.BottomSheetGuideVasFragment;
 import com.renrilor.framework.fragments.ConfigListingFragment;
 import com.renrilor.framework.fragments.ShopConfigFragment;
-import com.renrilor.view.dashboard.DashboardSendoClickWebViewFragment;
 import com.renrilor.view.profile.AppInformationFragment;
 import com.renrilor.view.report.ArrearsFragment;
 import com.renrilor.view.chat.XmppChat;
@@ -153,11 +153,15 @@ public class MasterActivityTest {
         assertEquals(null, failure.get());
     }
 
-    private MasterActivity launch() {
+    private ActivityController<MasterActivity> start() {
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MasterActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(MasterActivity.class, next).setup().get();
+        return Robolectric.buildActivity(MasterActivity.class, next).setup();
+    }
+
+    private MasterActivity launch() {
+        return start().get();
     }
 
     private static Fragment page(MasterActivity activity) {
@@ -190,8 +194,6 @@ public class MasterActivityTest {
                 {R.id.sidebar_products, ProductListingFragment1.class},
                 {R.id.sidebar_notifications, NotificationCenterFragment.class},
                 {R.id.sidebar_settings, ConfigListingFragment.class},
-                {R.id.sidebar_arrears, ArrearsFragment.class},
-                {R.id.sidebar_ads, DashboardSendoClickWebViewFragment.class},
                 {R.id.sidebar_app_info, AppInformationFragment.class},
                 {R.id.sidebar_profile, EditProfileFragment.class},
                 {R.id.sidebar_home, SellerHomeFragment.class},
@@ -199,6 +201,22 @@ public class MasterActivityTest {
         for (Object[] entry : entries) {
             sidebar.findViewById((Integer) entry[0]).performClick();
             await(() -> ((Class<?>) entry[1]).isInstance(page(activity)));
+        }
+    }
+
+    @Test
+    public void noDrawerEntryOpensABlankPage() throws Exception {
+        signIn();
+        MasterActivity activity = launch();
+        await(() -> page(activity) instanceof SellerHomeFragment);
+        ViewGroup entries = (ViewGroup) activity.findViewById(R.id.sidebar_home).getParent();
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            View entry = entries.getChildAt(i);
+            if (entry.getId() == R.id.sidebar_comments || entry.getId() == R.id.sidebar_logout) continue;
+            Fragment before = page(activity);
+            entry.performClick();
+            await(() -> page(activity) != before && page(activity).getView() != null);
+            if (page(activity) instanceof WebViewFragment) await(() -> loadedUrl(page(activity)) != null);
         }
     }
 
@@ -294,8 +312,7 @@ public class MasterActivityTest {
                 .putExtra("title_message", "New order")
                 .putExtra("content", "Order 1001 is waiting for confirmation")
                 .putExtra("deeplink", "https://ban.shop.example/shop/don-hang/1001")
-                .putExtra("type", "1")
-                .putExtra("noti_tracking_data", "{\"campaign\":\"orders\"}");
+                .putExtra("type", "1");
         Robolectric.buildService(FirebaseMessageReceiver.class, delivery).create().startCommand(0, 1);
 
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
@@ -354,9 +371,7 @@ public class MasterActivityTest {
     @Test
     public void backGoesDownThePagesOpenedAndARecreatedScreenKeepsThem() throws Exception {
         signIn();
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        ActivityController<MasterActivity> controller =
-                Robolectric.buildActivity(MasterActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        ActivityController<MasterActivity> controller = start();
         await(() -> page(controller.get()) instanceof SellerHomeFragment);
         Object[][] opened = {
                 {R.id.sidebar_orders, OrderListingFragmentJV.class},
@@ -406,17 +421,18 @@ public class MasterActivityTest {
 
     @Test
     public void theFloatingButtonShowsTheShopGuideWithinThirtyDaysOfTheShopsCreationAndTheServicesGuideAfter() throws Exception {
-        signIn();
-        Object[][] cases = {{29, BottomSheetGuideFinishCreateShopFragment.class}, {31, BottomSheetGuideVasFragment.class}};
-        for (Object[] days : cases) {
-            String created = java.time.LocalDate.now().minusDays((Integer) days[0]) + "T09:00:00";
-            CoreApp.getInstance().getSessionManager().setDayCreateShop(created);
+        // account.json's shop was created long ago, then one 29 days ago signs in
+        Object[][] cases = {{null, BottomSheetGuideVasFragment.class},
+                {java.time.LocalDate.now().minusDays(29) + "T09:00:00", BottomSheetGuideFinishCreateShopFragment.class}};
+        for (Object[] shop : cases) {
+            if (shop[0] != null) server.account.getAsJsonObject("shop").addProperty("createdDate", (String) shop[0]);
+            signIn();
             MasterActivity activity = launch();
             await(() -> page(activity) instanceof SellerHomeFragment);
             View fab = activity.findViewById(R.id.fab);
             await(() -> fab.getVisibility() == View.VISIBLE);
             fab.performClick();
-            await(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(((Class<?>) days[1])::isInstance));
+            await(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(((Class<?>) shop[1])::isInstance));
             activity.finish();
         }
     }
@@ -464,11 +480,38 @@ public class MasterActivityTest {
         await(() -> page(activity) instanceof NewsWebviewFragment);
         await(() -> "https://news.shop.example/tin-tuc/1".equals(loadedUrl(page(activity))));
 
-        Intent link = new Intent(RuntimeEnvironment.getApplication(), MasterActivity.class)
-                .setData(Uri.parse("https://ban.shop.example/tin-tuc/2"));
+        openLink("https://ban.shop.example/tin-tuc/2", NewsWebviewFragment.class);
+    }
+
+    /** Starts the screen on a link, as a tapped link does, and waits for the page of type to load it. */
+    private static void openLink(String url, Class<?> type) throws InterruptedException {
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), MasterActivity.class).setData(Uri.parse(url));
         MasterActivity linked = Robolectric.buildActivity(MasterActivity.class, link).setup().get();
-        await(() -> page(linked) instanceof NewsWebviewFragment);
-        await(() -> "https://ban.shop.example/tin-tuc/2".equals(loadedUrl(page(linked))));
+        await(() -> type.isInstance(page(linked)));
+        await(() -> url.equals(loadedUrl(page(linked))));
+    }
+
+    @Test
+    public void anArrearsLinkOpensTheArrearsPageOnItsUrl() throws Exception {
+        signIn();
+        openLink("https://ban.shop.example/shop/cong-no/2024-05", ArrearsFragment.class);
+    }
+
+    @Test
+    public void theDrawersNotificationCountFallsWhenANotificationTappedWhileTheAppRunsIsRead() throws Exception {
+        signIn();
+        ActivityController<MasterActivity> running = start();
+        TextView count = running.get().findViewById(R.id.sidebar_notifications_count);
+        // the stand-in's shop starts with five unread notifications
+        await(() -> "5".equals(count.getText().toString()));
+        Notification notification = new Notification(1L, "https://ban.shop.example/x?tabcode=notification",
+                "Notice", "Read me", "", 0L, "7", "noti-100001-1", null);
+        running.newIntent(new Intent(RuntimeEnvironment.getApplication(), MasterActivity.class)
+                .putExtra("url", notification.getUrl())
+                .putExtra("notification_guid", notification.getGuidId())
+                .putExtra("notification", notification)
+                .putExtra("type", "7"));
+        await(() -> "4".equals(count.getText().toString()));
     }
 
     /** Taps the row of a list at a position, again while the page still binds it, until done holds. */

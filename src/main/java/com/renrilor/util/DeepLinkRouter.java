@@ -13,7 +13,7 @@ import com.garlano.seller.core.router.PageNavigator;
  * page of the router. A "tabcode" query value names the tab to open; otherwise the path picks the
  * page ("san-pham" the products, "chat" the chat list...). A web link that names no page opens
  * in DefaultWebViewFragment. The page gets the link as "DATA" (the news page reads it as
- * "seller_news", as the home's web-view call hands it on).
+ * "seller_news", as the home's web-view call hands it on, and the arrears page as "shop_arrears").
  */
 public class DeepLinkRouter {
 
@@ -88,6 +88,7 @@ public class DeepLinkRouter {
         bundle.putBoolean("IS_BACK", isBack);
         bundle.putString("DATA", url);
         bundle.putString("seller_news", url);
+        bundle.putString("shop_arrears", url);
         router.startRoute(key, bundle, false);
         return true;
     }
@@ -105,6 +106,7 @@ public class DeepLinkRouter {
         bundle.putString("DATA", url);
         bundle.putBoolean("IS_BACK", !isHomePushCase);
         bundle.putString("seller_news", url);
+        bundle.putString("shop_arrears", url);
         if (notification != null) {
             bundle.putString("notification_type", notification.getType());
         }

@@ -174,6 +174,7 @@ public class SessionManager {
         }
 
         CoreApp.getInstance().getSessionManager().setProfileJson(profileData.toJson());
+        CoreApp.getInstance().getSessionManager().setDayCreateShop(profileData.getCreatedDate());
         persistProfile(profileData);
     }
 

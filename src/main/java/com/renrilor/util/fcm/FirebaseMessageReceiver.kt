@@ -154,7 +154,7 @@ class FirebaseMessageReceiver : FirebaseMessagingService() {
             val title = json["title"]
             val messageId = json["message_id"]
             val trackingDataStr = json["noti_tracking_data"]
-            val trackingData: HashMap<String, Any> =
+            val trackingData: HashMap<String, Any>? =
                 Gson().fromJson(trackingDataStr, object : TypeToken<HashMap<String, Any>>() {}.type)
             // Messages with empty content are neither shown nor tracked, and no global event is
             // sent for them.

@@ -39,8 +39,6 @@ public class Sidebar extends LinearLayout implements SidebarInterface {
             {R.id.sidebar_notifications, "NotificationCenterFragment.class"},
             {R.id.sidebar_profile, "EditProfileFragment.class"},
             {R.id.sidebar_settings, "ConfigListingFragment.class"},
-            {R.id.sidebar_arrears, "ArrearsFragment.class"},
-            {R.id.sidebar_ads, "DashboardSendoClickWebViewFragment.class"},
             {R.id.sidebar_app_info, "AppInformationFragment.class"},
     };
 
@@ -117,7 +115,7 @@ public class Sidebar extends LinearLayout implements SidebarInterface {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
     }
 
-    /** The unread notifications, from the notification centre's count. */
+    /** The unread notifications, from the notification centre's count (the action bar's badge too). */
     @Override
     public void updateNotification() {
         if (!SessionManager.getInstance().isLoggedIn()) {
@@ -127,6 +125,9 @@ public class Sidebar extends LinearLayout implements SidebarInterface {
             @Override
             public void onSucceed(NotiCountModel result) {
                 showCount(R.id.sidebar_notifications_count, result == null ? 0 : result.getAllCount());
+                if (actionBar != null) {
+                    actionBar.setNotificationCounter(result == null ? 0 : result.getAllCount());
+                }
             }
 
             @Override
