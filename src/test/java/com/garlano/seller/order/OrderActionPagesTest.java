@@ -26,6 +26,7 @@ import com.garlano.seller.order.features.view.detail.OrderReasonFragmentJV;
 import com.garlano.seller.order.features.view.detail.OrderSellerNoteDetailFragment;
 import com.garlano.seller.order.features.view.detail.OrderSplitingFragmentJV;
 import com.garlano.seller.order.features.view.fragments.OrderDetailTrackingGrabFragment;
+import com.garlano.seller.order.features.view.listing.OrderListingFragmentJV;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,7 +43,7 @@ public class OrderActionPagesTest {
     public final OrderPageHost host = new OrderPageHost();
 
     @Test
-    public void cancellingWithAReasonCancelsTheOrderWhosePageThenShowsTheReason() throws Exception {
+    public void cancellingWithAReasonCancelsTheOrderWhosePageThenShowsTheReasonAndTheListItsStatus() throws Exception {
         OrderDetailFragmentJV detail = host.openOrder(1002);
         detail.requireView().findViewById(R.id.btn_cancel).performClick();
         OrderCancelingFragment page = host.page(OrderCancelingFragment.class);
@@ -63,6 +64,14 @@ public class OrderActionPagesTest {
         back.requireView().findViewById(R.id.table_cancel_reason).performClick();
         OrderReasonFragmentJV reason = host.page(OrderReasonFragmentJV.class);
         assertEquals("Người mua yêu cầu hủy", String.valueOf(((TextView) reason.requireView().findViewById(R.id.txt_note)).getText()));
+
+        // Back on the list, the order's row shows its new status
+        host.activity.onBackPressed();
+        host.page(OrderDetailFragmentJV.class);
+        host.activity.onBackPressed();
+        ListView rows = OrderPageHost.rows(host.page(OrderListingFragmentJV.class));
+        host.await(() -> OrderPageHost.orderRows(rows) == 10);
+        assertEquals("Đã hủy", String.valueOf(host.row(rows, 1002).tvStatus.getText()));
     }
 
     @Test

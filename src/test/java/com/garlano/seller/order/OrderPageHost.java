@@ -127,18 +127,22 @@ class OrderPageHost extends ExternalResource {
         OrderListingFragmentJV list = openOrders();
         ListView rows = rows(list);
         tapUntil(tab(list, "Tất cả"), () -> orderRows(rows) == 10);
+        row(rows, id).btnAction.performClick();
+        OrderDetailFragmentJV detail = page(OrderDetailFragmentJV.class);
+        await(() -> detail.requireView().findViewById(R.id.btn_confirm).hasOnClickListeners()
+                || detail.requireView().findViewById(R.id.btn_cancel).hasOnClickListeners()
+                || ((TextView) detail.requireView().findViewById(R.id.customer_name)).length() > 0);
+        return detail;
+    }
+
+    /** The list's row of this order, scrolled into sight. */
+    AbstractOrderListingItemBinding row(ListView rows, long id) {
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             if (rows.getAdapter().getItemViewType(i) == 0 && ((Order) rows.getAdapter().getItem(i)).getId() == id) {
                 rows.setSelection(i);
                 idle();
                 View row = rows.getChildAt(i - rows.getFirstVisiblePosition());
-                AbstractOrderListingItemBinding item = DataBindingUtil.bind(row.findViewById(R.id.itemProduct_linearLayout_content));
-                item.btnAction.performClick();
-                OrderDetailFragmentJV detail = page(OrderDetailFragmentJV.class);
-                await(() -> detail.requireView().findViewById(R.id.btn_confirm).hasOnClickListeners()
-                        || detail.requireView().findViewById(R.id.btn_cancel).hasOnClickListeners()
-                        || ((TextView) detail.requireView().findViewById(R.id.customer_name)).length() > 0);
-                return detail;
+                return DataBindingUtil.bind(row.findViewById(R.id.itemProduct_linearLayout_content));
             }
         }
         throw new AssertionError("no order " + id + " in the list");

@@ -169,7 +169,13 @@ public class OrderListingItemBindingImpl extends AbstractOrderListingItemBinding
     private boolean onChangeItem(OrderItemViewModel Item, int fieldId) {
         // Each recognised property sets one bit and returns true to request a rebind. Unrecognised
         // properties return false and cause no work.
-        if (fieldId == BR.textColorId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        else if (fieldId == BR.textColorId) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }

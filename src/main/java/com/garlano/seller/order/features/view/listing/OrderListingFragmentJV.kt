@@ -78,8 +78,8 @@ class OrderListingFragmentJV : SFragment(), OrderListingAdapter.OrderActionListe
         GlobalEventObserver.getInstance().registerObserver("order_list_need_refresh_event", refreshObserver)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onRemoveFromStack() {
+        super.onRemoveFromStack()
         GlobalEventObserver.getInstance().unregisterObserver("order_update_event", orderUpdateObserver)
         GlobalEventObserver.getInstance().unregisterObserver("order_list_need_refresh_event", refreshObserver)
     }
