@@ -324,6 +324,9 @@ public class SellerWalletVnTest {
         ResultFragment result = pageOf(activity, ResultFragment.class);
         waitFor("the result", () -> texts(result.getView()).contains(string(R.string.topup_success_content_str, "150.000")));
         assertEquals(2_150_000, available());
+        tap(result.getView(), string(R.string.go_home_str));
+        HomeFragment home = pageOf(activity, HomeFragment.class);
+        waitFor("the new balance", () -> texts(home.getView()).contains("2.150.000 đ"));
     }
 
     @Test
@@ -369,7 +372,7 @@ public class SellerWalletVnTest {
         ResultFragment result = pageOf(activity, ResultFragment.class);
         waitFor("the failure", () -> texts(result.getView()).contains(string(R.string.withdraw_fail_title_str)));
         assertEquals(2_000_000, available());
-        result.onTryAgain(null);
+        tap(result.getView(), string(R.string.try_str));
         pageOf(activity, TopupFragment.class);
     }
 
@@ -400,6 +403,14 @@ public class SellerWalletVnTest {
         code.setText(otp());
         pageOf(activity, ResultFragment.class);
         assertEquals(2_100_000, available());
+    }
+
+    /** Taps the shown view whose text is this label. */
+    private static void tap(View page, String label) {
+        ArrayList<View> found = new ArrayList<>();
+        page.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(v -> !label.contentEquals(((TextView) v).getText()));
+        found.get(0).performClick();
     }
 
     private static android.widget.Button firstButton(View view) {

@@ -199,9 +199,9 @@ public class ResultBinding2 extends ResultBinding implements vn.garlano.sellerwa
         // The listeners are fixed objects, so they are attached only when everything is
         // invalidated.
         if ((dirtyFlags & 0x4L) != 0) {
-            this.mPrimaryButton.setOnClickListener(mCallback12);
-            this.mSecondaryButton.setOnClickListener(mCallback14);
-            this.mTitleView.setOnClickListener(mCallback13);
+            this.mPrimaryButton.setOnClickListener(mCallback13);
+            this.mSecondaryButton.setOnClickListener(mCallback12);
+            this.mTitleView.setOnClickListener(mCallback14);
         }
         if ((dirtyFlags & 0x5L) != 0) {
             // setGoneUnless hides the view when the flag is false.
