@@ -1205,12 +1205,12 @@ class ChatDetailAdapter(val activity: Activity, var router: PageNavigator) : Bas
                 SddsImageView.loadImage(holder.chatDetailVoucherBinding?.ivChatVoucherProduct!!, imageUrl)
                 holder.chatDetailVoucherBinding?.ivChatVoucherProduct?.currentUrl = imageUrl
                 holder.chatDetailVoucherBinding?.tvChatVoucherProductName?.text = it.name
-                // If there is no ready-made label, the price is built from finalPrice plus the
-                // currency string.
+                // If there is no ready-made label, the price is finalPrice put into the currency
+                // format.
                 if (TextUtils.isEmpty(it.finalPriceLabel)) {
-                    val pd = TextFormatter.formatNumberString(
+                    val pd = activity.getString(R.string.vnd, TextFormatter.formatNumberString(
                         it.finalPrice
-                    ) + activity.getString(R.string.vnd)
+                    ))
                     holder.chatDetailVoucherBinding?.tvChatVoucherPrice?.text = pd
                 } else {
                     holder.chatDetailVoucherBinding?.tvChatVoucherPrice?.text = it.finalPriceLabel
