@@ -215,8 +215,11 @@ class SignInEndpoints {
     private Object swapToken(SellerBackendServer.Call call) {
         String user = server.tokens.get(call.param("tokensendoid"));
         if (user == null) return failed(401, "The sign-in has expired, please sign in again");
-        // Only the account of account.json has a shop; a phone registered here or by ModuleEndpoints has none yet.
-        boolean newSeller = !user.equalsIgnoreCase(server.account.get("username").getAsString());
+        // Only the account of account.json has a shop, or the seller who created it (ModuleEndpoints.createShop);
+        // a phone registered here or by ModuleEndpoints has none yet.
+        JsonObject shop = ShopEndpoints.shop(server);
+        boolean newSeller = !user.equalsIgnoreCase(server.account.get("username").getAsString())
+                && (shop == null || !user.equals(shop.get("userName").getAsString()));
         // The app signs in to chat with the seller token (SessionManager.getChatToken), so the account's
         // token is its chat token of account.json, the password of its entry in stubs/start/xmpp-accounts.
         String token = newSeller ? server.issueToken(user) : server.account.get("chatToken").getAsString();

@@ -84,6 +84,7 @@ import com.garlano.seller.sku.features.fragments.newlist.ProductListingFragment1
 import com.garlano.seller.sku.features.fragments.newlist.SellerFlutterActivity;
 import com.renrilor.city.CityCache;
 import com.renrilor.feature.comment.SellerCommentActivity;
+import com.renrilor.feature.login.LoginFragment;
 import com.renrilor.framework.activities.NoneUserActivity;
 import com.renrilor.framework.managers.CategoryManager;
 import com.renrilor.router.Router;
@@ -938,9 +939,21 @@ public class MasterActivity extends BaseActivity implements PageNavigator, Marke
         @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The router starts the new sign-in for a signed-out link: a seller signed in there gets
-        // the default route, and a back press on its welcome page closes the app.
+        // the session the login page opens (a new main screen on the default route), and a back
+        // press on its welcome page closes the app.
         if (requestCode == RequestCodeConstant.Companion.getSTART_NEW_SIGN_IN_SIGN_UP()) {
-            if (resultCode == RESULT_OK) router.startDefaultRoute();
+            if (resultCode == RESULT_OK) LoginFragment.openSession(this, CoreApp.getInstance().getSessionManager().getPreLoginSaveUsername(),
+                CoreApp.getInstance().getSessionManager().getPreLoginSavePassword(), CoreApp.getInstance().getSessionManager().getSendoToken(),
+                new ResultCallback2<ProfileData>() {
+                    @Override
+                    public void onFailed(String errorCode, String errorMessage) {
+                        router.startDefaultRoute();
+                    }
+
+                    @Override
+                    public void onSucceed(ProfileData profileData) {
+                    }
+                });
             else if (resultCode == RequestCodeConstant.Companion.getREQUEST_CLOSE_APP()) finish();
             return;
         }

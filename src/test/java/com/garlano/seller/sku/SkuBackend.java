@@ -80,7 +80,7 @@ public final class SkuBackend {
      * APIManager builds its Retrofit services once for the process, on the back end's address of
      * that moment; each test class starts its own stand-in, so they are built again there.
      */
-    private static void forgetServices() throws Exception {
+    public static void forgetServices() throws Exception {
         Field instance = APIManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);

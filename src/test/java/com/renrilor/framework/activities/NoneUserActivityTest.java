@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.garlano.seller.baseui.framework.bases.BaseFragment;
 import com.garlano.seller.baseui.framework.enums.NoneUserPage;
@@ -20,10 +21,12 @@ import com.garlano.seller.baseui.framework.fragments.IntroFragment;
 import com.garlano.seller.baseui.framework.fragments.RegisterPhoneFragment;
 import com.garlano.seller.core.DefineManager;
 import com.garlano.seller.core.SessionManager;
+import com.garlano.seller.sku.SkuBackend;
 import com.renrilor.R;
 import com.renrilor.feature.login.LoginFragment;
 import com.renrilor.feature.splash.SplashScreenActivity;
 import com.renrilor.framework.fragments.RegrOtpValidateFragment;
+import com.renrilor.view.chat.XmppChat;
 import com.renrilor.feature.register.inputpass.RegisterPasswordFragment;
 import com.renrilor.feature.register.resetpass.ResetPassFragment;
 
@@ -63,10 +66,10 @@ public class NoneUserActivityTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         System.setOut(out);
-        System.clearProperty(DefineManager.BACKEND_URL_PROPERTY);
-        server.stop();
+        XmppChat.getInstance().logout();
+        SkuBackend.stop(server);
     }
 
     private Fragment awaitPage(Class<?> page) throws InterruptedException {
@@ -182,5 +185,18 @@ public class NoneUserActivityTest {
         assertTrue(screen.isFinishing());
         // What the launcher reads to go straight to MasterActivity next time.
         assertTrue(SessionManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void aSellerSignedInOnTheLoginPageSeesTheInStockProductsFirst() throws Exception {
+        SkuBackend.forgetServices();
+        screen = Robolectric.buildActivity(NoneUserActivity.class).setup().get();
+        awaitPage(IntroFragment.class).requireView().findViewById(R.id.btn_cancel).performClick();
+        logIn(awaitPage(LoginFragment.class).requireView(), "seller.demo", "Demo@2024");
+        awaitStarted();
+        SkuBackend.saveProduct(server, SkuBackend.product("Áo thun", 120000));
+        // The product list opens on the in-stock products (the out-of-stock view lists none).
+        RecyclerView list = SkuBackend.page(SkuBackend.openProducts()).requireView().findViewById(R.id.productListing_recyclerView_listProduct);
+        SkuBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
     }
 }

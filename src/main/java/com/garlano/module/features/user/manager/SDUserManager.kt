@@ -59,8 +59,8 @@ class SDUserManager {
                 }
             }
 
-            CoreApp.getInstance().sessionManager.preAccessToken = model.oldAccessToken
-            CoreApp.getInstance().sessionManager.token = model.token
+            CoreApp.getInstance().sessionManager.preAccessToken = userModelSaved.oldAccessToken
+            CoreApp.getInstance().sessionManager.token = userModelSaved.token
             CoreApp.getInstance().sessionManager.sellerToken = model.jwtToken
             CoreApp.getInstance().sessionManager.preProfileInfo = SDGsonHelper.toJSON(model)
         }

@@ -397,6 +397,7 @@ public class NoneUserManager {
                 final ProfileData shopData = loginResponse.getUserContext();
                 if (shopData != null && shopData.getSuccess()) {
                     CoreApp.getInstance().getSessionManager().saveAccessToken(shopData.getAccessToken());
+                    CoreApp.getInstance().getSessionManager().setLoggedIn(true);
                     TextTriple auth = new TextTriple();
                     auth.setTitle(shopData.getToken());
                     auth.setNote(shopData.getSendoId());

@@ -13,6 +13,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatSpinner
+import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import com.garlano.module.features.common.RequestCodeConstant
@@ -26,6 +27,9 @@ import com.garlano.selleroauth.features.views.createshop.selectshoptype.compare.
 import com.garlano.selleroauth.features.views.createshop.sendo.CategoryBottomSheet
 import com.garlano.selleroauth.modules.AppModules
 import com.renrilor.MasterActivity
+import com.renrilor.feature.splash.SplashScreenActivity
+import com.renrilor.framework.activities.NoneUserActivity
+import com.renrilor.view.home.SellerHomeFragment
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import java.time.Duration
@@ -174,19 +178,42 @@ class NewFlowTest {
         assertTrue(CoreApp.getInstance().isLoggedIn)
     }
 
-    @Test
-    fun aSellerSignedInFromASignedOutLinkGoesOnToTheMainScreen() {
+    /** A signed-out link opens the main screen, whose router starts this flow (now [screen]) for its result. */
+    private fun openFromASignedOutLink(): MasterActivity {
         val link = Intent(RuntimeEnvironment.getApplication(), MasterActivity::class.java).setData(Uri.parse("https://seller.example/orders"))
         val master = Robolectric.buildActivity(MasterActivity::class.java, link).setup().get()
         val started = shadowOf(master).nextStartedActivityForResult
         assertEquals(AuthenticationActivity::class.java.name, started.intent.component!!.className)
+        shadowOf(master).clearNextStartedActivities()
         screen = Robolectric.buildActivity(AuthenticationActivity::class.java, started.intent).setup().get()
+        return master
+    }
+
+    /** Hands the finished flow's result to the main screen; the session opens as the login page opens it, on a new main screen: its first page. */
+    private fun pageAfterTheFlow(master: MasterActivity): Fragment? {
+        await("the flow to finish") { screen.isFinishing }
+        shadowOf(master).receiveResult(screen.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        await("the new main screen") { master.isFinishing }
+        val home = Robolectric.buildActivity(MasterActivity::class.java, shadowOf(master).nextStartedActivity).setup().get()
+        await("its first page") { home.supportFragmentManager.findFragmentById(com.renrilor.R.id.fragment_holder) != null }
+        return home.supportFragmentManager.findFragmentById(com.renrilor.R.id.fragment_holder)
+    }
+
+    @Test
+    fun aSellerSignedInFromASignedOutLinkGoesOnToTheMainScreen() {
+        val master = openFromASignedOutLink()
         openSignIn()
         signIn("seller.demo", "Demo@2024")
-        await("the flow to finish") { screen.isFinishing }
-        shadowOf(master).receiveResult(started.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
-        // The router's default route for the signed-in session.
-        await("the main screen's first page") { master.supportFragmentManager.findFragmentById(com.renrilor.R.id.fragment_holder) != null }
+        assertTrue(pageAfterTheFlow(master) is SellerHomeFragment)
+    }
+
+    @Test
+    fun aRefusedSignInLeavesTheLauncherSignedOut() {
+        openSignIn()
+        signIn("seller.demo", "wrong")
+        await("the wrong-password message") { error(R.id.layoutInputPhoneNumber).text.toString() == "The user name or password is incorrect" }
+        val launcher = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
+        assertEquals(NoneUserActivity::class.java.name, shadowOf(launcher).nextStartedActivity.component!!.className)
     }
 
     @Test
@@ -208,6 +235,8 @@ class NewFlowTest {
 
     @Test
     fun aNewPhoneSignsUpThroughTheCaptchaTheOtpAndAPassword() {
+        server.account.remove("shop") // the stand-in keeps one shop: the one this seller creates
+        val master = openFromASignedOutLink()
         solve(signUpWith("0987654321"))
         awaitPage(R.id.verifyPhoneNumberFragment)
         typeOtp(otpSentTo("0987654321"))
@@ -221,10 +250,15 @@ class NewFlowTest {
         assertEquals(RequestCodeConstant.CREATE_SHOP, started.requestCode)
         assertTrue(CoreApp.getInstance().isLoggedIn)
 
-        // The shop is made in CreateShopActivity; its RESULT_OK ends the flow signed in.
-        shadowOf(screen).receiveResult(started.intent, Activity.RESULT_OK, null)
-        assertTrue(screen.isFinishing)
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        // The shop is made in CreateShopActivity; its RESULT_OK ends the flow signed in, on the new shop's home.
+        val shop = Robolectric.buildActivity(CreateShopActivity::class.java, started.intent).setup().get()
+        openSenDoForm(shop)
+        senDoField(shop, R.id.layoutNameCreateShopSendo).setText("Shop Mới")
+        senDoField(shop, R.id.layoutEmailCreateShopSendo).setText("moi@market.example")
+        sendSenDoForm(shop)
+        assertTrue(CoreApp.getInstance().isLoggedIn)
+        shadowOf(screen).receiveResult(started.intent, shadowOf(shop).resultCode, null)
+        assertTrue(pageAfterTheFlow(master) is SellerHomeFragment)
     }
 
     @Test
@@ -322,16 +356,18 @@ class NewFlowTest {
         return shop
     }
 
-    @Test
-    fun aSenDoShopIsCreatedFromItsForm() {
-        val shop = openShopSetUp("shop@market.example", "Shop Bé Xinh")
+    /** The Sen Do form, from the shop set-up's first page. */
+    private fun openSenDoForm(shop: CreateShopActivity) {
         shop.findViewById<View>(R.id.btnSelectSenDoOrSenMall).performClick()
         await("the Sen Do form") { shop.findViewById<View>(R.id.btnCreateShopSendo) != null }
         // The form's buttons take no tap in the first 1.2 s of uptime (ThrottledClickListener).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        fun form(layout: Int) = shop.findViewById<View>(layout).findViewById<AppCompatEditText>(R.id.etInputLayout)
-        assertEquals("Shop Bé Xinh", form(R.id.layoutNameCreateShopSendo).text.toString())
+    }
 
+    private fun senDoField(shop: CreateShopActivity, layout: Int) = shop.findViewById<View>(layout).findViewById<AppCompatEditText>(R.id.etInputLayout)
+
+    /** Fills the rest of the Sen Do form (its category picked from the list) and sends it: the shop is created. */
+    private fun sendSenDoForm(shop: CreateShopActivity) {
         shop.findViewById<View>(R.id.layoutCateCreateShopSendo).findViewById<View>(R.id.llOutlinedBoxInputLayout).performClick()
         var categories: RecyclerView? = null
         await("the categories") {
@@ -342,13 +378,21 @@ class NewFlowTest {
         await("the category") { shop.supportFragmentManager.fragments.none { it is CategoryBottomSheet } }
         val category = shop.findViewById<View>(R.id.layoutCateCreateShopSendo).findViewById<TextView>(R.id.tvInputLayout)
         assertEquals("Beauty", category.text.toString())
-        form(R.id.layoutIdentificationCreateShopSendo).setText("012345678")
-        form(R.id.layoutTaxCodeCreateShopSendo).setText("0101234567")
-        form(R.id.layoutProductsQuantityCreateShopSendo).setText("50")
-        form(R.id.layoutUrlCreateShopSendo).setText("https://www.shop.example/")
+        senDoField(shop, R.id.layoutIdentificationCreateShopSendo).setText("012345678")
+        senDoField(shop, R.id.layoutTaxCodeCreateShopSendo).setText("0101234567")
+        senDoField(shop, R.id.layoutProductsQuantityCreateShopSendo).setText("50")
+        senDoField(shop, R.id.layoutUrlCreateShopSendo).setText("https://www.shop.example/")
         shop.findViewById<View>(R.id.btnCreateShopSendo).performClick()
         await("the shop") { shop.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(shop).resultCode)
+    }
+
+    @Test
+    fun aSenDoShopIsCreatedFromItsForm() {
+        val shop = openShopSetUp("shop@market.example", "Shop Bé Xinh")
+        openSenDoForm(shop)
+        assertEquals("Shop Bé Xinh", senDoField(shop, R.id.layoutNameCreateShopSendo).text.toString())
+        sendSenDoForm(shop)
         assertEquals("Shop Bé Xinh", server.account.getAsJsonObject("shop").get("name").asString)
     }
 

@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garlano.seller.baseui.dataservice.proxy.NewProductManager;
 import com.garlano.seller.baseui.model.Picture;
-import com.garlano.seller.core.CoreApp;
 import com.garlano.seller.baseui.model.ProductDetail;
 import com.garlano.seller.baseui.model.ProductListing;
 import com.garlano.seller.sku.R;
@@ -75,7 +74,6 @@ public class ProductDetailFragment1Test {
     @Before
     public void signIn() throws Exception {
         server = SkuBackend.start();
-        CoreApp.getInstance().getSessionManager().setLoggedIn(true); // what the list reads as signed in
     }
 
     @After

@@ -27,7 +27,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garlano.seller.baseui.dataservice.proxy.NewProductManager;
 import com.garlano.seller.baseui.model.FileModel;
 import com.garlano.seller.baseui.model.ProductDetail;
-import com.garlano.seller.core.CoreApp;
 import com.garlano.seller.sku.R;
 import com.garlano.seller.sku.SkuBackend;
 import com.garlano.seller.sku.api.CategoryService;
@@ -84,7 +83,6 @@ public class ProductEditorPagesTest {
     @Before
     public void signIn() throws Exception {
         server = SkuBackend.start();
-        CoreApp.getInstance().getSessionManager().setLoggedIn(true);
     }
 
     @After

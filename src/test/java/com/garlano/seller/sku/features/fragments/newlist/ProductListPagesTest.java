@@ -26,7 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garlano.seller.baseui.dataservice.proxy.NewProductManager;
 import com.garlano.seller.baseui.model.ProductListing;
-import com.garlano.seller.core.CoreApp;
 import com.garlano.seller.notification.framework.fragments.NotificationCenterFragment;
 import com.garlano.seller.sku.R;
 import com.garlano.seller.sku.SkuBackend;
@@ -78,7 +77,6 @@ public class ProductListPagesTest {
 
     private void openList(Consumer<JsonObject> shop) throws Exception {
         server = SkuBackend.start(shop);
-        CoreApp.getInstance().getSessionManager().setLoggedIn(true); // the list's in-stock view
     }
 
     private void showList(int rows) throws Exception {

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garlano.seller.baseui.dataservice.proxy.NewProductManager;
 import com.garlano.seller.baseui.model.ProductListing;
-import com.garlano.seller.core.CoreApp;
 import com.garlano.seller.sku.R;
 import com.garlano.seller.sku.SkuBackend;
 import com.google.gson.Gson;
@@ -71,7 +70,6 @@ public class ProductListingFragment1Test {
     @Before
     public void signIn() throws Exception {
         server = SkuBackend.start();
-        CoreApp.getInstance().getSessionManager().setLoggedIn(true); // what the list reads as signed in
     }
 
     @After
