@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -152,5 +154,35 @@ public class OrderActionPagesTest {
 
         page.requireView().findViewById(R.id.btn_shipping_info).performClick();
         host.page(OrderShippingInfoFragment.class);
+    }
+
+    @Test
+    public void theOrdersPageShowsItsActionButtonsAndRowsWithTheirWords() throws Exception {
+        OrderDetailFragmentJV detail = host.openOrder(1002);
+        View page = detail.requireView();
+        host.await(() -> page.findViewById(R.id.transport_status_wrapper).hasOnClickListeners());
+        int[] shown = {R.id.btn_confirm, R.id.btn_cancel, R.id.btn_delay, R.id.btn_split_order,
+                R.id.buyer_info_wrapper, R.id.llAddLabelOrderDetailListViewHeader};
+        for (int id : shown) assertShown(page.findViewById(id));
+        // the seller's note and the shipment, below the products
+        ListView list = page.findViewById(R.id.listview_order_detail);
+        list.setSelection(list.getCount() - 1);
+        host.idle();
+        assertShown(page.findViewById(R.id.seller_note_wrapper));
+        assertShown(page.findViewById(R.id.transport_status_wrapper));
+    }
+
+    /** Laid out (320 px wide) with a size a finger can find, and a word on it. */
+    private static void assertShown(View view) {
+        String name = view.getResources().getResourceEntryName(view.getId());
+        assertTrue(name + " " + view.getWidth() + "x" + view.getHeight(), view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue(name + " has no word", words(view).trim().length() > 0);
+    }
+
+    private static String words(View view) {
+        if (view instanceof TextView) return String.valueOf(((TextView) view).getText());
+        StringBuilder words = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) words.append(words(((ViewGroup) view).getChildAt(i)));
+        return words.toString();
     }
 }
