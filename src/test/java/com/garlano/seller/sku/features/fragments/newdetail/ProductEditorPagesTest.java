@@ -284,6 +284,29 @@ public class ProductEditorPagesTest {
     }
 
     @Test
+    public void theEditorsRowsShowWithTheirWords() throws Exception {
+        saveProduct(false);
+        ProductDetailFragment1 page = openEditor(SkuBackend.openProducts());
+        View form = page.requireView();
+        RecyclerView pictures = form.findViewById(R.id.grid_product_imgs);
+        SkuBackend.waitFor(() -> pictures.getChildCount() == 2);
+        ViewGroup addPicture = pictures.getChildAt(1).findViewById(R.id.tb_pic_add);
+        // each row (laid out 320 px wide) and the text that gives it its word
+        View[][] rows = {
+                {form.findViewById(R.id.btn_category), form.findViewById(R.id.txt_category)},
+                {form.findViewById(R.id.btn_attribute), form.findViewById(R.id.txt_attributes)},
+                {form.findViewById(R.id.btn_description), form.findViewById(R.id.txt_description_error)},
+                {form.findViewById(R.id.btn_thuonghieu), ((ViewGroup) form.findViewById(R.id.btn_thuonghieu)).getChildAt(0)},
+                {form.findViewById(R.id.btn_weight_calculator), form.findViewById(R.id.btn_weight_calculator)},
+                {addPicture, addPicture.getChildAt(0)}};
+        for (View[] row : rows) {
+            String name = form.getResources().getResourceEntryName(row[0].getId());
+            assertTrue(name + " " + row[0].getWidth() + "x" + row[0].getHeight(), row[0].getWidth() > 0 && row[0].getHeight() > 0);
+            assertTrue(name + " has no word", row[1] instanceof TextView && ((TextView) row[1]).length() > 0);
+        }
+    }
+
+    @Test
     public void theDescriptionIsEditedOnItsOwnPageAndSaved() throws Exception {
         long id = saveProduct(false);
         MasterActivity shell = SkuBackend.openProducts();
