@@ -92,7 +92,7 @@ class ChatEndpoints {
         voucher.addProperty("VoucherId", String.valueOf(vouchers.size() + 1));
         voucher.addProperty("Code", "SHOP" + SellerBackendServer.newCode(8).toUpperCase());
         voucher.addProperty("VoucherValue", String.valueOf(discount));
-        // the date and time the dialogs parse (yyyy-MM-dd'T'hh:mm:ss)
+        // the date and time the dialogs parse (yyyy-MM-dd'T'HH:mm:ss)
         voucher.addProperty("ExpireDate", java.time.LocalDateTime.now().plusDays(days).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")));
         voucher.addProperty("MinOrderAmount", call.param("min_order_amount"));
         voucher.addProperty("shop_id", shopId);

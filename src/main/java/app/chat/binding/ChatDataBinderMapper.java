@@ -50,6 +50,13 @@ public class ChatDataBinderMapper extends DataBinderMapper {
       }
       return new com.renrilor.wishlist.IconTextBindingImpl(component, view);
     }
+    if (layoutId == R.layout.bot_product) {
+      Object tag = view.getTag();
+      if (!"layout/bot_product_0".equals(tag)) {
+        throw new IllegalArgumentException("The tag for bot_product is invalid. Received: " + tag);
+      }
+      return new com.renrilor.wishlist.BotProductBindingImpl(component, view);
+    }
     return null;
   }
 
@@ -64,6 +71,7 @@ public class ChatDataBinderMapper extends DataBinderMapper {
     if ("layout/cardview_product_0".equals(tag)) return R.layout.cardview_product;
     if ("layout/chat_voucher_0".equals(tag)) return R.layout.chat_voucher;
     if ("layout/item_image_chat_quick_reply_0".equals(tag)) return R.layout.item_image_chat_quick_reply;
+    if ("layout/bot_product_0".equals(tag)) return R.layout.bot_product;
     return "layout/button_bar_0".equals(tag) ? R.layout.button_bar : 0;
   }
 

@@ -19,11 +19,11 @@ data class ChatMessageBotExtraDetailProduct (
     private val productId: String? = null
 ) : Serializable {
     /**
-     * Formats price.toString(), such as "150000.0", then appends đ; this is recomputed on every
-     * read.
+     * Formats the whole đ of the price, such as 150000.0 as "150.000", then appends đ; this is
+     * recomputed on every read.
      */
     val priceText: String
-        get() = TextFormatter.formatNumberString(price.toString()) + "đ"
+        get() = TextFormatter.formatNumberString(price?.toLong().toString()) + "đ"
     val finalPriceText: String
-        get() = TextFormatter.formatNumberString(finalPrice.toString()) + "đ"
+        get() = TextFormatter.formatNumberString(finalPrice?.toLong().toString()) + "đ"
 }

@@ -249,7 +249,7 @@ public class AddVoucherDialog extends Dialog implements AdapterView.OnItemSelect
                                 // Expiry is stored as epoch milliseconds in text form, and the
                                 // start time is now. If parsing fails, expiry becomes "0" and the
                                 // start time is left unset.
-                                Date expiredDate = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss").parse(data.getExpireDate());
+                                Date expiredDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(data.getExpireDate());
                                 voucher.setExpiredTime(expiredDate.getTime() + "");
                                 voucher.setStartAt(new Date().getTime() + "");
                             } catch (ParseException e) {

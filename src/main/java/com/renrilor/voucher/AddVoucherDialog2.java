@@ -344,7 +344,7 @@ public class AddVoucherDialog2 extends Dialog implements AdapterView.OnItemSelec
                 chatOrderVoucher.setCode(data.getCode());
                 // Start and end are epoch seconds. For example, 1,700,000,000,000 ms becomes
                 // 1,700,000,000.
-                chatOrderVoucher.setEndAt(String.valueOf(new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss").parse(data.getExpireDate()).getTime() / 1000));
+                chatOrderVoucher.setEndAt(String.valueOf(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(data.getExpireDate()).getTime() / 1000));
                 chatOrderVoucher.setStartAt(String.valueOf(new Date().getTime() / 1000));
 
 
@@ -401,7 +401,7 @@ public class AddVoucherDialog2 extends Dialog implements AdapterView.OnItemSelec
 
                 // This branch stores milliseconds, not seconds, and stores "0" when the date does
                 // not parse.
-                voucherAttribute.setExpiredTime(new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss").parse(data.getExpireDate()).getTime() + "");
+                voucherAttribute.setExpiredTime(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(data.getExpireDate()).getTime() + "");
               } catch (ParseException e) {
                 e.printStackTrace();
                 voucherAttribute.setExpiredTime("0");

@@ -138,10 +138,10 @@ public class BotProductBindingImpl extends BotProductBinding {
                 productNameText = product.getName();
                 // read product.getImageUrl()
                 productImageText = product.getImageUrl();
-                // read product.getDetail()
-                productDetailText = product.getDetail();
-                // read product.getPrice()
-                productPriceText = product.getPrice();
+                // read product.getPriceText()
+                productDetailText = product.getPriceText();
+                // read product.getFinalPriceText()
+                productPriceText = product.getFinalPriceText();
             }
     }
     if ((dirtyFlags & 0x3L) != 0) {

@@ -828,8 +828,8 @@ public class ChatDetailFragment
         // measures the real height. Example: 2400 px screen → 800.
         mHeightKeyboard = heightComparator();
         keyboardObserver();
-        // These registrations must be undone when leaving the screen. onBack and backEventCalled
-        // remove the adapter, the handler and the receipt listener.
+        // These registrations must be undone when leaving the screen. onBack, backEventCalled and
+        // onDestroy remove the adapter, the handler and the receipt listener.
         XmppChat.addChatDetailAdapterExisting(mAdapter);
         if (XmppChat.getInstance().getReceiptManager() != null) {
             XmppChat.getInstance().getReceiptManager().addReceiptReceivedListener(this);
@@ -1863,8 +1863,12 @@ public class ChatDetailFragment
                     }, 400);
                 }
             };
-            XmppChat.getInstance().addMessageHandler(mMessageHandler);
         }
+        // Again when the page comes back (onDestroy took them off): back from the help page or
+        // from a page that the drawer opened.
+        XmppChat.getInstance().addMessageHandler(mMessageHandler);
+        XmppChat.addChatDetailAdapterExisting(mAdapter);
+        if (XmppChat.getInstance().getReceiptManager() != null) XmppChat.getInstance().getReceiptManager().addReceiptReceivedListener(this);
         if (mDraggableLayout != null) {
             mDraggableLayout.setDraggableListener(this);
         }
@@ -1919,6 +1923,10 @@ public class ChatDetailFragment
         if (mActionBarAdapter != null && mActionBarAdapter.getLayoutHeaderChat() != null) {
             mActionBarAdapter.getLayoutHeaderChat().removeAllViews();
         }
+        // A page left another way than back (the drawer) stops receiving too.
+        if (mMessageHandler != null) XmppChat.getInstance().removeMessageHandler(mMessageHandler);
+        if (mAdapter != null) XmppChat.removeChatDetailAdapterExisting(mAdapter);
+        if (XmppChat.getInstance().getReceiptManager() != null) XmppChat.getInstance().getReceiptManager().removeReceiptReceivedListener(this);
         Logger.error("onRemoveFromStack");
     }
 

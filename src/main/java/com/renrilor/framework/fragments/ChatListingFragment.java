@@ -140,6 +140,13 @@ public class ChatListingFragment extends SFragment implements IChatListingView,
         if (mPresenter != null) mPresenter.onResume();
     }
 
+    /** The router asks for it on the way back from a page that changed the chats (a chat deleted). */
+    @Override
+    public void refreshData() {
+        onStartPage("0");
+        loadPage(true);
+    }
+
     @Override
     public void onDestroy() {
         if (mPresenter != null) mPresenter.onDestroy();

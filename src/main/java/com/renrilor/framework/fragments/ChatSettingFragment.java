@@ -199,7 +199,7 @@ public class ChatSettingFragment extends SFragment {
                     }
                 }
             };
-            actionBarAdapter.setTitle(getString(2131951903));
+            actionBarAdapter.setTitle(com.garlano.seller.core.CoreApp.getInstance().getString(2131951903));
         }
         return actionBarAdapter;
     }

@@ -52,8 +52,9 @@ import java.util.function.BooleanSupplier;
 import standin.SellerBackendServer;
 
 /**
- * One conversation (ChatDetailFragment), opened from the chat list as the seller's main screen
- * routes it after a sign-in against the stand-in back end, against the local prosody (stubs/start/prosody) with the buyer on a second account.
+ * One conversation (ChatDetailFragment), and the chat list's settings and a chat's help page, opened
+ * from the drawer's chat entry as the seller's main screen routes it after a sign-in against the
+ * stand-in back end, against the local prosody (stubs/start/prosody) with the buyer on a second account.
  */
 @RunWith(RobolectricTestRunner.class)
 // A phone's screen: on Robolectric's default 470dp one the main screen's bars take more than the
@@ -69,6 +70,7 @@ public class ChatDetailFragmentTest {
     // when ApiUrls is first loaded in the sandbox.
     private static SellerBackendServer server;
     private ChatDetailFragment chatPage;
+    private java.util.TimeZone zone;
     private XMPPTCPConnection buyer;
     private final List<Message> buyerReceived = new CopyOnWriteArrayList<>();
 
@@ -97,6 +99,7 @@ public class ChatDetailFragmentTest {
         // The seller leaves the chat, which takes its handlers off the chat engine (onBack: a back
         // press would first close an open panel).
         if (chatPage != null) chatPage.onBack();
+        if (zone != null) java.util.TimeZone.setDefault(zone);
         XmppChat.getInstance().logout();
         buyer.disconnect();
         System.clearProperty(DefineManager.BACKEND_URL_PROPERTY);
@@ -209,9 +212,9 @@ public class ChatDetailFragmentTest {
         return Robolectric.buildActivity(MasterActivity.class, next).setup().get();
     }
 
-    /** The action bar's chat button, then the chat list's first row. */
-    static ChatDetailFragment openTheFirstChat(MasterActivity master) throws InterruptedException {
-        master.findViewById(R.id.btn_chat).performClick();
+    /** A chat entry (the action bar's chat button, the drawer's), then the chat list's first row. */
+    static ChatDetailFragment openTheFirstChat(MasterActivity master, int entry) throws InterruptedException {
+        master.findViewById(entry).performClick();
         await(() -> page(master) instanceof ChatListingFragment && page(master).getView() != null);
         RecyclerView list = page(master).requireView().findViewById(R.id.rvChatListing);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
@@ -230,7 +233,7 @@ public class ChatDetailFragmentTest {
 
         MasterActivity master = mainScreen();
         host[0] = master;
-        ChatDetailFragment chat = openTheFirstChat(master);
+        ChatDetailFragment chat = openTheFirstChat(master, R.id.sidebar_chat);
         chatPage = chat;
         ListView messages = chat.requireView().findViewById(R.id.chat_content_list);
         await(() -> messages.getAdapter() != null
@@ -385,6 +388,10 @@ public class ChatDetailFragmentTest {
 
     @Test
     public void aVoucherForTheProductTheBuyerAsksAboutIsSentAndShown() throws Exception {
+        // The seller's clock shows 12:30, so the one-day voucher expires tomorrow at 12:30.
+        zone = java.util.TimeZone.getDefault();
+        int minute = java.time.LocalTime.now(java.time.ZoneOffset.UTC).toSecondOfDay() / 60;
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(java.time.ZoneOffset.ofTotalSeconds(((12 * 60 + 30 - minute + 2160) % 1440 - 720) * 60)));
         MasterActivity[] host = new MasterActivity[1];
         ChatDetailFragment chat = openTheBuyersChat(host);
         buyerAsksAbout("Áo sơ mi oxford", "299000");
@@ -412,6 +419,7 @@ public class ChatDetailFragmentTest {
         View shown = adapter.getView(rowOf(adapter, own), null, chat.requireView().findViewById(R.id.chat_content_list));
         assertTrue(hasText(shown, "Áo sơ mi oxford"));
         assertTrue(hasText(shown, "50.000 đ off"));
+        assertTrue(hasText(shown, "Còn 23 giờ"));
     }
 
     @Test
@@ -503,21 +511,28 @@ public class ChatDetailFragmentTest {
                 .map(ReceivedChatState::fromMessage).filter(r -> r.isDisplayed() && chatId().equals(r.getChatId())).count();
     }
 
-    /** The buyer's chat as the seller's chat list has it on the server. */
-    private static com.renrilor.model.ChatMessageListing listed() throws InterruptedException {
-        AtomicReference<com.renrilor.model.ChatHistoryV6> listing = new AtomicReference<>();
-        XmppChat.getInstance().getChatListing("", SessionManager.getInstance().getSendoId(), "", 0, new ResultCallback2<com.renrilor.model.ChatHistoryV6>() {
+    /** What a call of the chat engine hands its callback once it succeeds. */
+    private static <T> T answer(java.util.function.Consumer<ResultCallback2<T>> call) throws InterruptedException {
+        AtomicReference<T> result = new AtomicReference<>();
+        call.accept(new ResultCallback2<T>() {
             @Override
-            public void onSucceed(com.renrilor.model.ChatHistoryV6 history) {
-                listing.set(history);
+            public void onSucceed(T answer) {
+                result.set(answer);
             }
 
             @Override
             public void onFailed(String code, String message) {
             }
         });
-        await(() -> listing.get() != null);
-        return listing.get().getHistory().stream().filter(c -> chatId().equals(c.getChatId())).findFirst().orElse(null);
+        await(() -> result.get() != null);
+        return result.get();
+    }
+
+    /** The buyer's chat as the seller's chat list has it on the server. */
+    private static com.renrilor.model.ChatMessageListing listed() throws InterruptedException {
+        return ChatDetailFragmentTest.<com.renrilor.model.ChatHistoryV6>answer(callback -> XmppChat.getInstance().getChatListing("",
+                SessionManager.getInstance().getSendoId(), "", 0, callback)).getHistory().stream()
+                .filter(c -> chatId().equals(c.getChatId())).findFirst().orElse(null);
     }
 
     @Test
@@ -583,7 +598,10 @@ public class ChatDetailFragmentTest {
     private static RecyclerView laidOut(MasterActivity host, int id) throws InterruptedException {
         await(() -> host.findViewById(id) != null && ((RecyclerView) host.findViewById(id)).getAdapter() != null
                 && ((RecyclerView) host.findViewById(id)).getAdapter().getItemCount() > 0);
-        RecyclerView list = host.findViewById(id);
+        return laidOut((RecyclerView) host.findViewById(id));
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 800);
         return list;
@@ -643,17 +661,8 @@ public class ChatDetailFragmentTest {
     public void aBuyersBotMessageShowsItsButtonsAndOneSendsItsPostback() throws Exception {
         MasterActivity[] host = new MasterActivity[1];
         ChatDetailFragment chat = openTheBuyersChat(host);
-        ChatMessageExtension extension = new ChatMessageExtension();
-        extension.setChatId(chatId());
-        extension.setUserFullname("Buyer Demo");
-        extension.setMessageObject(new com.google.gson.Gson().fromJson("{\"type\":\"bot\",\"botContent\":{\"message\":"
-                + "{\"attachment\":{\"type\":\"template\",\"payload\":{\"template_type\":\"button\",\"text\":\"Bạn cần gì?\","
-                + "\"buttons\":[{\"type\":\"postback\",\"title\":\"Xem đơn hàng\",\"payload\":\"ORDERS\"}]}}}}}",
-                com.renrilor.model.ChatMessageObject.class));
-        Message bot = new Message(seller(), Message.Type.chat);
-        bot.setBody("Bạn cần gì?");
-        bot.addExtension(extension);
-        buyer.sendStanza(bot);
+        botSays(chatId(), "Bạn cần gì?", "{\"attachment\":{\"type\":\"template\",\"payload\":{\"template_type\":\"button\","
+                + "\"text\":\"Bạn cần gì?\",\"buttons\":[{\"type\":\"postback\",\"title\":\"Xem đơn hàng\",\"payload\":\"ORDERS\"}]}}}");
 
         ChatDetailAdapter adapter = adapterOf(chat);
         await(() -> botRow(adapter) >= 0 && "Bạn cần gì?".equals(adapter.getChatMessageList().get(botRow(adapter)).getContent()));
@@ -692,12 +701,17 @@ public class ChatDetailFragmentTest {
 
     /** A bot's message with quick replies, in the given chat, from the second account. */
     private void botAsks(String chatId, String text, String title, String payload) throws Exception {
+        botSays(chatId, text, "{\"text\":\"" + text + "\",\"quick_replies\":[{\"content_type\":\"text\",\"title\":\"" + title
+                + "\",\"payload\":\"" + payload + "\"}]}");
+    }
+
+    /** A bot's message (its "message" object, as JSON) in the given chat, from the second account. */
+    private void botSays(String chatId, String text, String message) throws Exception {
         ChatMessageExtension extension = new ChatMessageExtension();
         extension.setChatId(chatId);
         extension.setUserFullname("Buyer Demo");
         extension.setMessageObject(new com.google.gson.Gson().fromJson("{\"type\":\"bot\",\"botContent\":{\"message\":"
-                + "{\"text\":\"" + text + "\",\"quick_replies\":[{\"content_type\":\"text\",\"title\":\"" + title
-                + "\",\"payload\":\"" + payload + "\"}]}}}", com.renrilor.model.ChatMessageObject.class));
+                + message + "}}", com.renrilor.model.ChatMessageObject.class));
         Message bot = new Message(seller(), Message.Type.chat);
         bot.setBody(text);
         bot.addExtension(extension);
@@ -708,8 +722,7 @@ public class ChatDetailFragmentTest {
     private static View botRowView(ChatDetailFragment chat, String text) throws InterruptedException {
         await(() -> ((ListView) chat.requireView().findViewById(R.id.chat_content_list)).getAdapter() != null);
         ChatDetailAdapter adapter = adapterOf(chat);
-        await(() -> botRow(adapter) >= 0 && text.equals(adapter.getChatMessageList().get(botRow(adapter))
-                .getChatMessageObject().getBotContent().getMessage().getText()));
+        await(() -> botRow(adapter) >= 0 && text.equals(adapter.getChatMessageList().get(botRow(adapter)).getContent()));
         View row = adapter.getView(botRow(adapter), null, chat.requireView().findViewById(R.id.chat_content_list));
         row.measure(0, 0);
         row.layout(0, 0, 1080, 800);
@@ -831,5 +844,102 @@ public class ChatDetailFragmentTest {
         assertTrue(postback, postback.contains("sendo-payload|survey|"));
         assertTrue(postback, postback.contains("AUTO_REPLY_OFF"));
         assertEquals(title, lastOwn(adapterOf(chatPage)).getContent());
+    }
+
+    /** The auto-reply settings as the chat server keeps them. */
+    private static com.renrilor.model.AutoReplyConfig storedConfig() throws InterruptedException {
+        return answer(XmppChat.getInstance()::getAutoReplyConfig);
+    }
+
+    @Test
+    public void theChatListsSettingsButtonOpensTheAutoReplySettingsWhichTheChatServerKeeps() throws Exception {
+        signInAndClearTheChat();
+        boolean wasEnabled = storedConfig().isEnabled();
+        MasterActivity master = mainScreen();
+        master.findViewById(R.id.sidebar_chat).performClick();
+        await(() -> page(master) instanceof ChatListingFragment && ((ChatListingFragment) page(master)).mPresenter != null);
+        page(master).requireView().findViewById(R.id.btChatSetting).performClick();
+        await(() -> page(master) instanceof ChatSettingFragment && ((ChatSettingFragment) page(master)).isDataInitOK);
+        View settings = page(master).requireView();
+        android.widget.Switch enable = settings.findViewById(R.id.sw_enable);
+        assertEquals(View.GONE, settings.findViewById(R.id.rlLoading).getVisibility());
+        assertEquals(wasEnabled, enable.isChecked());
+
+        enable.performClick();
+        await(() -> { try { return storedConfig().isEnabled() != wasEnabled; } catch (InterruptedException e) { return false; } });
+        if (!enable.isChecked()) {
+            enable.performClick();
+            await(() -> { try { return storedConfig().isEnabled(); } catch (InterruptedException e) { return false; } });
+        }
+        String text = "Back at " + System.nanoTime() % 24 + " o'clock";
+        ((EditText) settings.findViewById(R.id.et_default)).setText(text);
+        View save = settings.findViewById(R.id.bt_save_default);
+        assertEquals(View.VISIBLE, save.getVisibility());
+        save.performClick();
+        await(() -> { try { return text.equals(storedConfig().getDefaultReplyContent()); } catch (InterruptedException e) { return false; } });
+    }
+
+    @Test
+    public void aChatDeletedFromItsHelpPageLeavesTheChatList() throws Exception {
+        MasterActivity[] host = new MasterActivity[1];
+        ChatDetailFragment chat = openTheBuyersChat(host);
+        chat.getSActionBarAdapter().getLayoutHeaderChat().findViewById(R.id.btn_menu).performClick();
+        await(() -> page(host[0]) instanceof ChatDetailSetting && page(host[0]).getView() != null
+                && page(host[0]).requireView().findViewById(R.id.btnBlockConfirm).hasOnClickListeners());
+        chatPage = null;
+        ChatDetailSetting help = (ChatDetailSetting) page(host[0]);
+        help.requireView().findViewById(R.id.btnBlockConfirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        withText(help.getChildFragmentManager().getFragments().get(0).requireView(), "Chặn").performClick();
+
+        await(() -> page(host[0]) instanceof ChatListingFragment);
+        RecyclerView list = page(host[0]).requireView().findViewById(R.id.rvChatListing);
+        // Before the delete the list held the chat's row; reloaded, it holds none.
+        await(() -> ((com.renrilor.framework.adapters.ChatListingAdapter) list.getAdapter()).getData().stream()
+                .noneMatch(row -> chatId().equals(row.getChatId())));
+    }
+
+    /** The product cards of the bot row with this text, laid out. */
+    private static RecyclerView botCards(ChatDetailFragment chat, String text) throws InterruptedException {
+        return laidOut((RecyclerView) botRowView(chat, text).findViewById(R.id.recycler_view_product_incoming));
+    }
+
+    @Test
+    public void aBotMessagesProductCardsShowAndTheChatOpensAgain() throws Exception {
+        MasterActivity[] host = new MasterActivity[1];
+        ChatDetailFragment chat = openTheBuyersChat(host);
+        String card = "{\"name\":\"%s\",\"url\":\"%s/products/%s\",\"price\":%s,\"final_price\":%s}";
+        botSays(chatId(), "Gợi ý cho bạn", "{\"attachment\":{\"type\":\"template\",\"payload\":{\"template_type\":\"button\","
+                + "\"text\":\"Gợi ý cho bạn\",\"extra\":[{\"type\":\"product\",\"data\":{\"label\":\"Sản phẩm\",\"products\":["
+                + String.format(card, "Áo thun cotton basic", server.url(), 5001, 199000, 159000) + ","
+                + String.format(card, "Áo sơ mi oxford", server.url(), 5002, 299000, 299000) + "]}}]}}}");
+
+        RecyclerView cards = botCards(chat, "Gợi ý cho bạn");
+        assertEquals(2, cards.getChildCount());
+        // The cards bind on the next frame.
+        await(() -> hasText(cards.getChildAt(0), "Áo thun cotton basic") && hasText(cards.getChildAt(0), "159.000đ")
+                && hasText(cards.getChildAt(1), "Áo sơ mi oxford") && hasText(cards.getChildAt(1), "299.000đ"));
+        // The conversation opens again, its cards with it.
+        chatPage = openTheFirstChat(host[0], R.id.sidebar_chat);
+        assertEquals(2, botCards(chatPage, "Gợi ý cho bạn").getChildCount());
+    }
+
+    @Test
+    public void aBuyersMessageAfterTheChatWasLeftThroughTheDrawerIsUnreadAndItsTopicKept() throws Exception {
+        MasterActivity[] host = new MasterActivity[1];
+        openTheBuyersChat(host);
+        host[0].findViewById(R.id.sidebar_home).performClick();
+        await(() -> !(page(host[0]) instanceof ChatDetailFragment));
+        chatPage = null;
+
+        buyerAsksAbout("Áo sơ mi oxford", "299000");
+        android.widget.TextView badge = host[0].findViewById(R.id.tv_num_unread_chat);
+        await(() -> badge.getVisibility() == View.VISIBLE && "1".equals(badge.getText().toString()));
+        android.widget.TextView drawerBadge = host[0].findViewById(R.id.sidebar_chat_count);
+        assertEquals(View.VISIBLE, drawerBadge.getVisibility());
+        assertEquals("1", drawerBadge.getText().toString());
+        ChatDetailFragment chat = openTheFirstChat(host[0], R.id.sidebar_chat);
+        chatPage = chat;
+        await(() -> chat.requireView().findViewById(R.id.llVoucher).getVisibility() == View.VISIBLE);
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -12,11 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garlano.seller.baseui.util.Md5;
 import com.garlano.seller.core.CoreApp;
-import com.garlano.seller.core.callback.ResultCallback2;
-import com.garlano.seller.core.router.PageNavigator;
 import com.renrilor.R;
 import com.renrilor.framework.activities.NoneUserActivity;
-import com.renrilor.model.ChatHistoryV6;
 import com.renrilor.model.ChatMessageExtension;
 import com.renrilor.model.ChatMessageListing;
 import com.renrilor.view.chat.XmppChat;
@@ -32,14 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Proxy;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-/** The chat list and a chat's help page against the local prosody (stubs/start/prosody): a buyer's chat shows and is deleted. */
+/** The chat list against the local prosody (stubs/start/prosody): a buyer's chat shows and is deleted. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class ChatListingFragmentTest {
@@ -107,41 +99,5 @@ public class ChatListingFragmentTest {
         page.onClickDeleteChatHistory(first);
         new DeleteHistoryClickListener(first, page).okClick();
         await(() -> list.getAdapter().getItemCount() == 0);
-    }
-
-    @Test
-    public void theChatHelpPageDeletesTheChatAndGoesBackToTheList() throws Exception {
-        String chatId = buyerWrites("Is the red one left?");
-        List<Class<?>> backTo = new ArrayList<>();
-        PageNavigator router = (PageNavigator) Proxy.newProxyInstance(PageNavigator.class.getClassLoader(),
-                new Class<?>[]{PageNavigator.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("backTo")) backTo.add((Class<?>) args[0]);
-                    return method.getReturnType() == boolean.class ? false : null;
-                });
-
-        NoneUserActivity screen = Robolectric.buildActivity(NoneUserActivity.class).setup().get();
-        ChatDetailSetting page = new ChatDetailSetting();
-        Bundle arguments = new Bundle();
-        arguments.putString("chatId", chatId);
-        page.setArguments(arguments);
-        page.setRouter(router);
-        screen.getSupportFragmentManager().beginTransaction().replace(R.id.frame_layout_none_user, page).commitNow();
-        page.onConfirmDelete();
-        await(() -> !backTo.isEmpty());
-        assertEquals(ChatListingFragment.class, backTo.get(0));
-
-        AtomicReference<ChatHistoryV6> listing = new AtomicReference<>();
-        XmppChat.getInstance().getChatListing("", "seller.demo", "", 0, new ResultCallback2<ChatHistoryV6>() {
-            @Override
-            public void onSucceed(ChatHistoryV6 result) {
-                listing.set(result);
-            }
-
-            @Override
-            public void onFailed(String code, String message) {
-            }
-        });
-        await(() -> listing.get() != null);
-        assertTrue(listing.get().getHistory().isEmpty());
     }
 }

@@ -98,7 +98,7 @@ public class ChatUnreadCountTest {
         assertEquals("1", badge(R.id.sidebar_chat_count));
 
         // The seller reads it: the chat list, then the buyer's chat.
-        openTheFirstChat(master);
+        openTheFirstChat(master, R.id.btn_chat);
         await(() -> "".equals(badge(R.id.tv_num_unread_chat)));
         assertEquals("", badge(R.id.sidebar_chat_count));
     }
