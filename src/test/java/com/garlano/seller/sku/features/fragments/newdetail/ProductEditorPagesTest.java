@@ -1,6 +1,7 @@
 package com.garlano.seller.sku.features.fragments.newdetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -302,6 +303,15 @@ public class ProductEditorPagesTest {
             assertTrue(name + " " + row[0].getWidth() + "x" + row[0].getHeight(), row[0].getWidth() > 0 && row[0].getHeight() > 0);
             assertTrue(name + " has no word", row[1] instanceof TextView && ((TextView) row[1]).length() > 0);
         }
+    }
+
+    @Test
+    public void aProductSavedWithNoPromotionSendsNoPromotionDates() throws Exception {
+        long id = saveProduct(false);
+        MasterActivity shell = SkuBackend.openProducts();
+        ProductDetail saved = saveAndRead(shell, openEditor(shell), id);
+        assertNull(saved.promotionFromDate);
+        assertNull(saved.promotionToDate);
     }
 
     @Test
