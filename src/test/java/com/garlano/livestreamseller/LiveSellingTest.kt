@@ -79,6 +79,8 @@ class LiveSellingTest : LiveTestBase() {
             lives.supportFragmentManager.findFragmentByTag(ActionProductBottomSheet::class.java.name)?.view
         }
         assertEquals(View.VISIBLE, sheet.findViewById<View>(R.id.llEdit).visibility)
+        // Its rows are laid out with a size, so a finger can reach them.
+        for (row in listOf(R.id.llEdit, R.id.llDetail)) assertTrue(sheet.findViewById<View>(row).height > 0)
         sheet.findViewById<View>(R.id.tvShowHide).performClick()
         await { get("sendo-stream/selling/sessions").takeIf { it.contains("\"display_status\":0") } }
 
