@@ -272,6 +272,40 @@ public class ChatDetailFragmentTest {
         await(() -> shows(adapterOf(chat), "Great, I will order it"));
     }
 
+    @Test
+    public void aChatWhoseHistoryFailsToLoadOffersARetryThatLoadsIt() throws Exception {
+        signInAndClearTheChat();
+        buyerWrites("Do you have size M?");
+        Thread.sleep(300);
+        MasterActivity master = mainScreen();
+        master.findViewById(R.id.sidebar_chat).performClick();
+        await(() -> page(master) instanceof ChatListingFragment && page(master).getView() != null);
+        RecyclerView list = page(master).requireView().findViewById(R.id.rvChatListing);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        // The chat connection drops before the chat opens: its history request fails.
+        XmppChat.getInstance().logout();
+        list.getChildAt(0).findViewById(R.id.mainView).performClick();
+        await(() -> page(master) instanceof ChatDetailFragment && page(master).getView() != null);
+        chatPage = (ChatDetailFragment) page(master);
+        View error = chatPage.requireView().findViewById(R.id.flLoading);
+        await(() -> error.getVisibility() == View.VISIBLE);
+        android.widget.TextView retry = error.findViewById(R.id.retryBt);
+        assertEquals(View.VISIBLE, retry.getVisibility());
+        assertEquals(master.getString(R.string.chat_retry), retry.getText().toString());
+        View root = master.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
+        assertTrue(retry.getWidth() > 0 && retry.getHeight() > 0 && retry.getBottom() <= error.getHeight());
+
+        XmppChat.getInstance().connect(null);
+        await(() -> XmppChat.getInstance().isConnected());
+        retry.performClick();
+        await(() -> error.getVisibility() == View.GONE && shows(adapterOf(chatPage), "Do you have size M?"));
+    }
+
     /** The device's pictures as MediaStore gives them: one picture file, no thumbnails. */
     public static class DevicePictures extends android.content.ContentProvider {
         static java.io.File picture;
