@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
@@ -16,6 +17,7 @@ import com.garlano.livestreamseller.ui.product.ProductActivity
 import com.garlano.livestreamseller.ui.product.ProductAdapter
 import com.garlano.livestreamseller.ui.product.ProductViewModel
 import com.garlano.livestreamseller.ui.product.add.AddProductActivity
+import com.garlano.livestreamseller.ui.product.add.AddProductIntent
 import com.garlano.livestreamseller.ui.product.add.OnClickApplyDestination
 import com.garlano.livestreamseller.ui.product.add.ProductAddViewModel
 import org.junit.Assert.assertEquals
@@ -24,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import rx.schedulers.Schedulers
@@ -119,6 +122,18 @@ class LiveProductsTest : LiveTestBase() {
         // remove the belt from its menu
         menuSheet(products, 1).findViewById<View>(R.id.llRemove).performClick()
         assertEquals(listOf("Linen shirt"), await { names(picked).takeIf { it.size == 1 } })
+    }
+
+    @Test
+    fun theFilterSheetSaysSoWhenNoCategoryCanBeHad() {
+        val add = Robolectric.buildActivity(AddProductActivity::class.java,
+            AddProductIntent(arrayListOf()).createIntent(RuntimeEnvironment.getApplication())).setup().get()
+        server.stop() // the categories cannot be had
+        shadowOf(add).clickMenuItem(R.id.itemFilter)
+        val filters = add.supportFragmentManager.findFragmentById(R.id.bottomSheetContainer)!!.requireView()
+            .findViewById<RecyclerView>(R.id.recyclerView)
+        val words = await { filters.findViewById<TextView>(R.id.tvEmptyView)?.takeIf { it.height > 0 } }
+        assertEquals(add.getString(R.string.s_text_cate_not_found), words.text.toString())
     }
 
     private fun product(name: String, id: Int, pinned: Boolean = false) = Product(

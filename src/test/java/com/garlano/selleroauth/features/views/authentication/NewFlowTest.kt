@@ -397,6 +397,19 @@ class NewFlowTest {
     }
 
     @Test
+    fun anEmptyEmailOnTheSenDoFormMarksTheEmailFieldAndNotTheName() {
+        val shop = openShopSetUp("", "Shop Bé Xinh")
+        openSenDoForm(shop)
+        senDoField(shop, R.id.layoutTaxCodeCreateShopSendo).setText("0101234567")
+        shop.findViewById<View>(R.id.btnCreateShopSendo).performClick()
+        fun error(layout: Int) = shop.findViewById<View>(layout).findViewById<TextView>(R.id.tvErrorInputLayout)
+        await("a field marked") { error(R.id.layoutEmailCreateShopSendo).isShown || error(R.id.layoutNameCreateShopSendo).isShown }
+        assertEquals(shop.getString(R.string.fragment_sen_do_create_shop_input_email), error(R.id.layoutEmailCreateShopSendo).text.toString())
+        assertTrue(error(R.id.layoutEmailCreateShopSendo).isShown)
+        assertFalse(error(R.id.layoutNameCreateShopSendo).isShown)
+    }
+
+    @Test
     fun aSenMallShopIsCreatedFromItsTwoPages() {
         val shop = openShopSetUp("mall@market.example", "Mall Bé Xinh")
         shop.findViewById<View>(R.id.llChooseSenMall).performClick()

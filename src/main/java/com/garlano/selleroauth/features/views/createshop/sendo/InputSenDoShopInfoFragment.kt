@@ -260,10 +260,10 @@ class InputSenDoShopInfoFragment : Fragment() {
         shopViewModel.linkShopValid.observe(viewLifecycleOwner, Observer {
             updateLinkError(it)
         })
-        shopViewModel.emailValid.observe(viewLifecycleOwner, Observer {
+        shopViewModel.shopNameValid.observe(viewLifecycleOwner, Observer {
             updateShopNameError(it)
         })
-        shopViewModel.taxNumberValid.observe(viewLifecycleOwner, Observer {
+        shopViewModel.emailValid.observe(viewLifecycleOwner, Observer {
             updateEmailError(it)
         })
         shopViewModel.storeNameError.observe(viewLifecycleOwner, Observer {
