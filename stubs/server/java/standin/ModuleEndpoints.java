@@ -194,10 +194,11 @@ class ModuleEndpoints {
     }
 
     /** Creates the seller's shop (Sen Do, or SenMall with its company details); the reply is the profile. */
-    Object createShop(SellerBackendServer.Call call) {
+    Object createShop(SellerBackendServer.Call call) throws java.io.IOException {
         String user = call.user();
         String taken = taken(call);
         if (taken != null) return failed(400, taken);
+        TermsEndpoints.agree(server, user, call.param("tcId")); // the form sends the terms the seller agreed to
         JsonObject shop = new JsonObject();
         shop.addProperty("id", 100000 + Math.floorMod(user.hashCode(), 900000));
         shop.addProperty("name", call.param("storeName"));

@@ -144,6 +144,7 @@ public class SellerBackendServer {
         LiveEndpoints.register(this);
         VideoEndpoints.register(this);
         WalletVnEndpoints.register(this);
+        TermsEndpoints.register(this);
     }
 
     /** Serves method + path (the end of the request path, no leading slash). */

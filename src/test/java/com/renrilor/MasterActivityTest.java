@@ -21,6 +21,7 @@ import android.webkit.WebView;
 import android.widget.Switch;
 import androidx.recyclerview.widget.RecyclerView;
 import com.garlano.seller.baseui.util.SendoDialog;
+import com.garlano.seller.baseui.view.dialog.DialogPolicyDecree;
 import com.garlano.seller.baseui.view.WebViewGuideFinishCreateShopActivity;
 import com.garlano.seller.baseui.view.bottom_sheet.BottomSheetGuideFinishCreateShopFragment;
 import com.garlano.seller.baseui.view.webview.DefaultWebViewFragment;
@@ -91,6 +92,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import standin.SellerBackendServer;
 
@@ -274,9 +276,35 @@ public class MasterActivityTest {
         assertEquals(NoneUserActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
+    private static List<Dialog> termsDialogs() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof DialogPolicyDecree).collect(Collectors.toList());
+    }
+
+    @Test
+    public void theHomeAsksForTheTermsUntilTheSellerAgrees() throws Exception {
+        signIn();
+        launch();
+        await(() -> termsDialogs().size() == 1 && termsDialogs().get(0).isShowing());
+        Dialog terms = termsDialogs().get(0);
+        assertEquals("Chính sách bảo vệ dữ liệu cá nhân", ((TextView) terms.findViewById(com.garlano.seller.baseui.R.id.txtTitle)).getText().toString());
+        terms.findViewById(com.garlano.seller.baseui.R.id.cbPolicy).performClick();
+        terms.findViewById(com.garlano.seller.baseui.R.id.btnConfirm).performClick();
+        await(() -> server.account.has("agreedTerms"));
+        assertEquals("TNC-ND13-2024", server.account.getAsJsonObject("agreedTerms").get("seller.demo").getAsString());
+
+        MasterActivity again = launch();
+        await(() -> page(again) instanceof SellerHomeFragment);
+        for (int i = 0; i < 20; i++) { // the terms are asked for again: time to answer
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50);
+        }
+        assertEquals(1, termsDialogs().size());
+    }
+
     private static AlertDialog updateDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog instanceof AlertDialog && dialog.isShowing() ? (AlertDialog) dialog : null;
+        // the latest alert: the home's terms dialog may show after it
+        Dialog dialog = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog).reduce((a, b) -> b).orElse(null);
+        return dialog != null && dialog.isShowing() ? (AlertDialog) dialog : null;
     }
 
     @Test

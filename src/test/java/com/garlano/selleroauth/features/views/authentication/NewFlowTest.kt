@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import com.garlano.module.features.common.RequestCodeConstant
+import com.garlano.seller.baseui.view.dialog.DialogPolicyDecree
 import com.garlano.seller.core.CoreApp
 import com.garlano.seller.core.DefineManager
 import com.garlano.selleroauth.R
@@ -45,6 +46,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import standin.SellerBackendServer
 
 /**
@@ -53,8 +55,8 @@ import standin.SellerBackendServer
  * OTP, password, then the shop), sign up with a phone that has an account, the OTP page's timer and
  * resend, the phone check of a seller who must verify the phone, and the shop-type page of
  * CreateShopActivity with its comparison sheet, and the Sen Do shop form (prefilled, its category
- * picked from the list) that creates the shop, and the SenMall pages (shop, then company) that create
- * one.
+ * picked from the list) that creates the shop once the seller agrees to the terms, and the SenMall
+ * pages (shop, then company) that create one.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -383,8 +385,19 @@ class NewFlowTest {
         senDoField(shop, R.id.layoutProductsQuantityCreateShopSendo).setText("50")
         senDoField(shop, R.id.layoutUrlCreateShopSendo).setText("https://www.shop.example/")
         shop.findViewById<View>(R.id.btnCreateShopSendo).performClick()
+        agreeToTheTerms(shop)
         await("the shop") { shop.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(shop).resultCode)
+    }
+
+    /** The terms show before the shop is sent, when the form can fetch them: the seller ticks them and confirms. */
+    private fun agreeToTheTerms(shop: CreateShopActivity) {
+        val terms = { ShadowDialog.getLatestDialog()?.takeIf { it is DialogPolicyDecree && it.isShowing } }
+        await("the terms or the shop") { terms() != null || shop.isFinishing }
+        terms()?.run {
+            findViewById<View>(R.id.cbPolicy).performClick()
+            findViewById<View>(R.id.btnConfirm).performClick()
+        }
     }
 
     @Test
@@ -394,6 +407,7 @@ class NewFlowTest {
         assertEquals("Shop Bé Xinh", senDoField(shop, R.id.layoutNameCreateShopSendo).text.toString())
         sendSenDoForm(shop)
         assertEquals("Shop Bé Xinh", server.account.getAsJsonObject("shop").get("name").asString)
+        assertEquals("TNC-ND13-2024", server.account.getAsJsonObject("agreedTerms")?.get("seller.demo")?.asString)
     }
 
     @Test
@@ -430,6 +444,7 @@ class NewFlowTest {
         form(R.id.layoutIdentificationCreateShopSenMall).setText("012345678")
         await("page two's button") { shop.findViewById<View>(R.id.btnCreateShopSenMall).isEnabled }
         shop.findViewById<View>(R.id.btnCreateShopSenMall).performClick()
+        agreeToTheTerms(shop)
         await("the shop") { shop.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(shop).resultCode)
         val created = server.account.getAsJsonObject("shop")
