@@ -145,7 +145,7 @@ class HttpEngine {
             if (CoreApp.getInstance().isLoggedIn()) {
                 // Authorization and Correlation-Id are sent only while logged in.
                 requestBuilder.header("Authorization", CoreApp.getInstance().getSessionManager().getAccessToken())
-                requestBuilder.header("Correlation-Id", CoreApp.getInstance().getToken())
+                requestBuilder.header("Correlation-Id", CoreApp.getInstance().getToken().orEmpty())
             }
             val currentChach = httpEngine.headers
             if (currentChach != null && currentChach.isNotEmpty()) {

@@ -384,17 +384,18 @@ class NewFlowTest {
         senDoField(shop, R.id.layoutTaxCodeCreateShopSendo).setText("0101234567")
         senDoField(shop, R.id.layoutProductsQuantityCreateShopSendo).setText("50")
         senDoField(shop, R.id.layoutUrlCreateShopSendo).setText("https://www.shop.example/")
+        await("the create button enabled") { shop.findViewById<View>(R.id.btnCreateShopSendo).isEnabled }
         shop.findViewById<View>(R.id.btnCreateShopSendo).performClick()
         agreeToTheTerms(shop)
         await("the shop") { shop.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(shop).resultCode)
     }
 
-    /** The terms show before the shop is sent, when the form can fetch them: the seller ticks them and confirms. */
+    /** The terms show before the shop is sent: the seller ticks them and confirms. */
     private fun agreeToTheTerms(shop: CreateShopActivity) {
         val terms = { ShadowDialog.getLatestDialog()?.takeIf { it is DialogPolicyDecree && it.isShowing } }
-        await("the terms or the shop") { terms() != null || shop.isFinishing }
-        terms()?.run {
+        await("the terms") { terms() != null }
+        terms()!!.run {
             findViewById<View>(R.id.cbPolicy).performClick()
             findViewById<View>(R.id.btnConfirm).performClick()
         }
@@ -416,6 +417,7 @@ class NewFlowTest {
         openSenDoForm(shop)
         senDoField(shop, R.id.layoutTaxCodeCreateShopSendo).setText("0101234567")
         shop.findViewById<View>(R.id.btnCreateShopSendo).performClick()
+        agreeToTheTerms(shop)
         fun error(layout: Int) = shop.findViewById<View>(layout).findViewById<TextView>(R.id.tvErrorInputLayout)
         await("a field marked") { error(R.id.layoutEmailCreateShopSendo).isShown || error(R.id.layoutNameCreateShopSendo).isShown }
         assertEquals(shop.getString(R.string.fragment_sen_do_create_shop_input_email), error(R.id.layoutEmailCreateShopSendo).text.toString())

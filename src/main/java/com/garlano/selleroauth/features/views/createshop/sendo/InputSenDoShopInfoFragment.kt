@@ -586,7 +586,7 @@ class InputSenDoShopInfoFragment : Fragment() {
                             }
                         }
                     }
-                    shopViewModel.identityNumber.postValue(s?.toString())
+                    shopViewModel.storeName.postValue(s?.toString())
                 }
 
                 override fun afterTextChanged(s: Editable?) {
@@ -658,7 +658,7 @@ class InputSenDoShopInfoFragment : Fragment() {
                             }
                         }
                     }
-                    shopViewModel.email.postValue(s?.toString())
+                    shopViewModel.identityNumber.postValue(s?.toString())
                 }
 
                 override fun afterTextChanged(s: Editable?) {
@@ -763,7 +763,7 @@ class InputSenDoShopInfoFragment : Fragment() {
                             }
                         }
                     }
-                    shopViewModel.storeName.postValue(s?.toString())
+                    shopViewModel.linkShop.postValue(s?.toString())
                 }
 
                 override fun afterTextChanged(s: Editable?) {
