@@ -700,13 +700,6 @@ class MucChat private constructor() {
                 else instance?.roomJid =
                     "${instance?.groupName}${instance?.shardSuffix}@conference-$serviceName"
 
-                instance?.room = instance?.chatManager?.getMultiUserChat(instance?.roomJid)
-                instance?.room?.addMessageListener(instance?.messageListener)
-                instance?.room?.addParticipantStatusListener(instance?.participantListener)
-                instance?.room?.createOrJoin(instance?.nickname)
-                // Replaced with the JID the room reports, which processChatMessage compares
-                // against each sender.
-                instance?.roomJid = instance?.room?.room
                 heartBaseline = 0L
                 likeBaseline = 0L
                 angryBaseline = 0L
@@ -714,6 +707,13 @@ class MucChat private constructor() {
                 heartTotal = 0L
                 likeTotal = 0L
                 angryTotal = 0L
+                instance?.room = instance?.chatManager?.getMultiUserChat(instance?.roomJid)
+                instance?.room?.addMessageListener(instance?.messageListener)
+                instance?.room?.addParticipantStatusListener(instance?.participantListener)
+                instance?.room?.createOrJoin(instance?.nickname)
+                // Replaced with the JID the room reports, which processChatMessage compares
+                // against each sender.
+                instance?.roomJid = instance?.room?.room
                 Log.d(
                     tag,
                     "Joined: ${instance?.room?.isJoined}, Room: ${instance?.room?.room}"
