@@ -3,6 +3,7 @@ package com.garlano.core.preference
 import android.Manifest
 import android.content.Context
 import android.content.SharedPreferences
+import android.content.pm.PackageManager
 import android.provider.Settings
 import android.telephony.TelephonyManager
 import androidx.core.content.ContextCompat
@@ -51,16 +52,21 @@ class DeviceId @JvmOverloads constructor(val context: Context?) {
                                 // input always maps to the same UUID.
                                 UUID.nameUUIDFromBytes(androidId.toByteArray(charset("utf8")))
                             } else {
-                                if (context != null) {
+                                val granted = context != null &&
                                     ContextCompat.checkSelfPermission(
                                         context,
                                         Manifest.permission.READ_PHONE_STATE
-                                    )
-                                }
+                                    ) == PackageManager.PERMISSION_GRANTED
                                 val telephonyManager = context
                                     ?.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
                                 val tmDevice: String?
-                                tmDevice = telephonyManager.deviceId
+                                tmDevice = if (granted) {
+                                    try {
+                                        telephonyManager.deviceId
+                                    } catch (e: SecurityException) {
+                                        null
+                                    }
+                                } else null
                                 // The random UUID is only stable because it is persisted below.
                                 if (tmDevice != null) UUID.nameUUIDFromBytes(
                                     tmDevice.toByteArray(
