@@ -148,7 +148,7 @@ class TrackingFirebase private constructor(context: Context?) : TrackingTool() {
     fun setStoreAndUserProperties(storeId: String?, userId: String?) {
         ThreadUtils.executeBackground(Runnable {
             setStoreAndUserPropertiesInternal(
-                userId, storeId
+                storeId, userId
             )
         })
     }
