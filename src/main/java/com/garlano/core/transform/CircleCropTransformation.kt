@@ -56,9 +56,9 @@ class CircleCropTransformation(private val bitmapPool: BitmapPool?) : Transforma
         } catch (e: Exception) {
             Log.e(CircleCropTransformation::class.java.simpleName, e.message.orEmpty())
         }
-        // Requires a non-null bitmapPool; the wrapped bitmap goes back to that pool when the
-        // resource is recycled.
-        return bitmapPool?.run { BitmapResource.obtain(bitmap, this) }!!
+        // Uses bitmapPool, or Glide's pool when it is null; the wrapped bitmap goes back to that
+        // pool when the resource is recycled.
+        return BitmapResource.obtain(bitmap, bitmapPool ?: Glide.get(context).bitmapPool)!!
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {}
