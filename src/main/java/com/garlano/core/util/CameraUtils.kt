@@ -33,7 +33,7 @@ fun Fragment.captureImage(): Uri? {
 }
 
 fun isActivityValid(activity: Activity?): Boolean {
-    // && binds tighter than ||, so a non-null activity counts as valid if it is not destroyed (API
-    // 17+) or not finishing.
-    return activity != null && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && !activity.isDestroyed || !activity.isFinishing)
+    // A non-null activity counts as valid if it is not finishing and, on API 17+, not
+    // destroyed.
+    return activity != null && !activity.isFinishing && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !activity.isDestroyed)
 }
