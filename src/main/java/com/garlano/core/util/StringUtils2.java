@@ -20,7 +20,7 @@ public final class StringUtils2  {
    }
 
    public static final Boolean parseBoolean(String value) {
-      return com.garlano.core.util2.StringUtils2.INSTANCE.isEmpty(value);
+      return Boolean.valueOf(value);
 
    }
 }
