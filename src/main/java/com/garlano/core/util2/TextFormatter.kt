@@ -30,7 +30,7 @@ object TextFormatter {
         // Non-numeric input, including decimals such as "1.5", gives an empty string.
         return if (StringUtils2.isEmpty(number) || !StringUtils2.isNumeric(number)) {
             ""
-        } else Regex(",").replace(DecimalFormat("###,###,###").format(number!!.toFloat().toDouble()) ?: "", ".") ?: ""
+        } else Regex(",").replace(DecimalFormat("###,###,###").format(number!!.toDouble()) ?: "", ".") ?: ""
     }
 
     @JvmStatic
