@@ -60,7 +60,7 @@ object LiveStreamConfig {
 
             0 -> {
                 MucChat.session.switchEnvironment(MucChat.session.envPilot)
-                baseUrl = "http://api-pilot.shop.example/"
+                baseUrl = "https://api-pilot.shop.example/"
                 apiUrl = "https://api-pilot.shop.example/"
 
                 chatUrl = "https://chatltapi-pilot.shop.example/"
@@ -92,7 +92,7 @@ object LiveStreamConfig {
     fun initialize(context: Context, env: Int) {
         // Enabled only when the demo app class is present on the classpath.
         AppSettings.setEnabled(ClassChecker.isClassPresent("com.garlano.livestreamseller.integratedemo.IntegrateDemoApp"))
-        switchEnvironment(1)
+        switchEnvironment(env)
         appContext = context
         PrefsManager.init(context)
         imageHelper = AvatarLoader(context)
