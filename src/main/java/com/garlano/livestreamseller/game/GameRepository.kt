@@ -54,6 +54,7 @@ class GameRepository(
    */
   fun getResult(sessionId: String?): Observable<SessionInfoRes> {
     return this.remoteDataSource.getSessionDetail(sessionId)
+        .subscribeOn(scheduler)
   }
 
   /**
