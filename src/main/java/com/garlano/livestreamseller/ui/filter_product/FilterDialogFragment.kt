@@ -167,6 +167,7 @@ class FilterDialogFragment : BaseDialogFragment<FilterProductViewModel>(FilterPr
                     }
                     adapter?.notifyDataSetChanged()
                     checkAll?.isChecked = selectedItems.size == allItems.size
+                    ignoreCheckChange = false
                 }
             }
         )
