@@ -117,6 +117,7 @@ class FilterProductActivity :
 
                     this@FilterProductActivity.adapter?.notifyDataSetChanged()
                     cbCheckAll.isChecked = selectedItems.size == items.size
+                    ignoreCheckChange = false
 
                 }
             })
