@@ -348,9 +348,12 @@ class GameControlActivity : BaseActivity<GameControlViewModel>(GameControlViewMo
      */
     @SuppressLint("CommitTransaction")
     private fun initFragment() {
-        // add all fragments hidden
-        supportFragmentManager
-                .beginTransaction()
+        // add all fragments hidden, dropping any restored from a previous instance
+        val transaction = supportFragmentManager.beginTransaction()
+        supportFragmentManager.fragments
+                .filter { it.id == R.id.contentGame || it.id == R.id.contentQuestionList || it.id == R.id.contentQuestion }
+                .forEach { transaction.remove(it) }
+        transaction
                 .add(R.id.contentGame, gameFragment)
                 .add(R.id.contentQuestionList, questionListFragment)
                 .add(R.id.contentGame, rankFragment)
