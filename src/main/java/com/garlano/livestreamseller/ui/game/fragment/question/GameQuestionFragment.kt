@@ -36,6 +36,7 @@ class GameQuestionFragment : BaseGameFragment() {
     private var question: Question? = null
     private var gameId: String? = null
     private var resultShown = false
+    private var countDownTimer: CountDownTimer? = null
     override fun getLayoutId(): Int = R.layout.fragment_question_view
 
 
@@ -141,6 +142,8 @@ class GameQuestionFragment : BaseGameFragment() {
             this.text = question?.name
         }
         updateQuestionLayout()
+        resultShown = false
+        view?.findViewById<FrameLayout>(R.id.flTotalUserAnswerCorrect)?.visibility = View.GONE
 
         // bindQuestion runs once per question, so existing decorations are removed before one is
         // added; otherwise the spacing would stack. The -1 fallback ends the loop when the view or
@@ -309,7 +312,8 @@ class GameQuestionFragment : BaseGameFragment() {
 
         // Runs for 10 s and ticks every 1 s. Integer division shows whole seconds left, e.g. 9500
         // ms shows "9". onFinish swaps to the waiting view.
-        object : CountDownTimer(10 * 1000, 1000) {
+        countDownTimer?.cancel()
+        countDownTimer = object : CountDownTimer(10 * 1000, 1000) {
             override fun onFinish() {
                 // Show waiting for result view
                 showWaitingForResult()
@@ -376,6 +380,8 @@ class GameQuestionFragment : BaseGameFragment() {
     }
 
     override fun onDestroyView() {
+        countDownTimer?.cancel()
+        countDownTimer = null
         super.onDestroyView()
     }
 
