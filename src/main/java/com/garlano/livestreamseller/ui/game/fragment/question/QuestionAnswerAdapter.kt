@@ -14,10 +14,17 @@ import com.garlano.livestreamseller.data.entity.response.game.AnswerResult
  * Tracks selection, correct answer and vote statistics for one question's answers. Each row's
  * styling depends on all of them, so callers must refresh the list after changing any setter.
  */
-class QuestionAnswerAdapter(dataList: List<Answer>) : BaseQuickAdapter<Answer, BaseViewHolder>(R.layout.s_game_question_item) {
+class QuestionAnswerAdapter(dataList: List<Answer>) : BaseQuickAdapter<Answer, BaseViewHolder>(R.layout.s_game_question_item, dataList) {
 
     private var statistics : AnswerResult? = null
     private var hasSelection = false
+
+    private val progressAnimators = mutableMapOf<ProgressBar, ValueAnimator>()
+
+    private fun cancelProgressAnimation(holder: BaseViewHolder?) {
+        val progressBar = holder?.getView<ProgressBar>(R.id.pbAnswerResult) ?: return
+        progressAnimators.remove(progressBar)?.cancel()
+    }
 
     private var selectedPosition : Int? = null
     private var correctAnswer : String? = null
@@ -50,6 +57,7 @@ class QuestionAnswerAdapter(dataList: List<Answer>) : BaseQuickAdapter<Answer, B
     }
 
     override fun convert(holder: BaseViewHolder?, item: Answer) {
+        cancelProgressAnimation(holder)
         holder?.apply {
             setText(R.id.txtItemIndex, item.code ?: "")
             setText(R.id.txtItemAnswer, item.value ?: "")
@@ -131,6 +139,7 @@ class QuestionAnswerAdapter(dataList: List<Answer>) : BaseQuickAdapter<Answer, B
         progressAnimator.addUpdateListener { animation ->
             updateProgress(holder, animation)
         }
+        progressBar?.let { progressAnimators[it] = progressAnimator }
         progressAnimator.start()
     }
 
