@@ -187,7 +187,7 @@ class LiveStreamViewModel(private val sellerUseCase: LiveStreamApi,
     fun saveSession(title: String, description: String, shopId: Int?, productIds: List<Int>, source: String)
     {
         val builder = SessionSaveReq(userId = "", message = description
-            , products = SessionProductMapper().mapToSessionProducts(emptyList()),title = title)
+            , products = SessionProductMapper().mapToSessionProducts(productIds.map { Product(id = it) }),title = title)
         sellerUseCase.saveSession(builder)
             .subscribeOn(scheduler)
             .doOnSubscribe { onSessionSaveStarted(this) }
