@@ -69,7 +69,7 @@ class PreviewLiveScheduleFragment : BaseFragmentWithoutVM() {
     private fun bindCountdownText(title: String?, countdownTime: Long?) {
         requireView().findViewById<TextView>(R.id.txtCountDownDescription).text = title
         requireView().findViewById<TextView>(R.id.txtCountDownTime).text =
-            dateFormat.format(countdownTime?.let { it * 1000 })
+            countdownTime?.let { dateFormat.format(it * 1000) }
     }
 
     private fun updateUI() {
