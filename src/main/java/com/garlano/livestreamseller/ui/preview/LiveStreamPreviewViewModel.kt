@@ -486,6 +486,7 @@ class LiveStreamPreviewViewModel(
         if (timerTitle == null) {
             timerTitle = title
         }
+        disposeTimer()
         timerSubscription =
             Observable.interval(0L, 10000L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -711,7 +712,7 @@ class LiveStreamPreviewViewModel(
             val userId = userAction.userId
             // The colour is derived from the user id and name, together with the product item's
             // id, or -1 when there is none.
-            val avatarColor = ColorPalette.getAvatarColor(userId.toInt(), name, productItem?.fptId ?: -1)
+            val avatarColor = ColorPalette.getAvatarColor(userId.toIntOrNull() ?: 0, name, productItem?.fptId ?: -1)
             val builder = SpannableStringBuilder()
             // build color span
             val start = builder.length
@@ -744,12 +745,12 @@ class LiveStreamPreviewViewModel(
         val builder = SpannableStringBuilder(userName.trim() + " ")
         builder.setSpan(
             ForegroundColorSpan(avatarColor), 0,
-            userName.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+            userName.trim().length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         builder.setSpan(
             TypefaceSpan("sans-serif-medium"),
             0,
-            userName.length,
+            userName.trim().length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
