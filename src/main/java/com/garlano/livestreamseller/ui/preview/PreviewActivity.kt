@@ -212,7 +212,7 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
 
     override fun onPause() {
         KeyboardUtils.hideKeyboard(findViewById<EditText>(R.id.edtInputMessage))
-        keyboardHeightProvider.setListener(this)
+        keyboardHeightProvider.setListener(null)
         super.onPause()
     }
 
@@ -790,9 +790,11 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
         findViewById<EditText?>(R.id.edtInputMessage)?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 voucherFragment.onKeyboardTextChanged(s, mKeyboardState)
-                // Every edit is forwarded to both the voucher fragment and the view model,
-                // whatever the mode.
-                viewModel.updateDescription(s.toString())
+                // Every edit is forwarded to the voucher fragment. Only description edits
+                // reach the view model.
+                if (mKeyboardState == KEYBOARD_STATE.DESCRIPTION) {
+                    viewModel.updateDescription(s.toString())
+                }
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
