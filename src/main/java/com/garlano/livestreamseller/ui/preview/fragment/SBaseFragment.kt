@@ -43,7 +43,7 @@ abstract class SBaseFragment : Fragment() {
         super.onResume()
         // A hidden fragment resumes along with its host but is not visible, so it reports nothing
         // here.
-        if (!isHidden) {
+        if (!isHidden && userVisibleHint) {
             notifyVisible()
         }
     }
