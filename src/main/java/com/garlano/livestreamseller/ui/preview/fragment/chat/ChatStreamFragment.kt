@@ -385,10 +385,10 @@ class ChatStreamFragment : SBaseFragment(), ChatView, ChatActionListener {
 			return
 		}
 
-		// Show the action views again if any of them is gone
-		val hasHiddenView = viewActionDivider?.visibility == View.GONE ||
-			actionSwitcher?.visibility == View.GONE ||
-			groupAction?.visibility == View.GONE
+		// Show the action views again if any of them is not visible
+		val hasHiddenView = viewActionDivider?.visibility != View.VISIBLE ||
+			actionSwitcher?.visibility != View.VISIBLE ||
+			groupAction?.visibility != View.VISIBLE
 
 		if (hasHiddenView) {
 			groupAction?.visible()
@@ -493,7 +493,7 @@ class ChatStreamFragment : SBaseFragment(), ChatView, ChatActionListener {
 		// the mode changes.
 		Observable.just(true).observeOn(AndroidSchedulers.mainThread()).subscribe(
 			{ showQueuedAction(mucMessage = mucMessageQueue.poll()) },
-			{ ignoreMucError(it) },
+			{ ignoreMucError(it); retryMucMessage() },
 			{ retryMucMessage() })
 	}
 
