@@ -11,8 +11,8 @@ import kotlinx.android.synthetic.main.chat_modal_bottom_sheet.*
 
 class ChatActionBottomSheet : BaseBottomSheetFragment<ChatActionViewModel>(ChatActionViewModel::class) {
 
-    // Must be set through setChatActionListener before a block succeeds. The blockedUserId
-    // observer reads it, and an unset lateinit throws.
+    // Set through setChatActionListener. The blockedUserId observer reads it, and skips the
+    // callback while it is unset.
     private lateinit var chatActionListener: ChatActionListener
 
     override fun getLayoutResId(): Int {
@@ -34,7 +34,7 @@ class ChatActionBottomSheet : BaseBottomSheetFragment<ChatActionViewModel>(ChatA
         viewModel.blockedUserId.observeForever(Observer {
             // Called only after the view model confirms at least one user was added to the block
             // list, which comes after the sheet has closed.
-            chatActionListener.onUserBlocked(useId = it?.data)
+            if (::chatActionListener.isInitialized) chatActionListener.onUserBlocked(useId = it?.data)
         })
     }
 
