@@ -331,7 +331,7 @@ class ScheduleFragment : BaseBottomSheetFragment<ScheduleViewModel>(ScheduleView
                 .setGuidelines(CropImageView.Guidelines.ON)
                 .setAspectRatio(ratioX, ratioY)
                 .setFixAspectRatio(true)
-                .setOutputUri(FileUriExtensions.toUri(FileUtils.getPathFromUri(context, imageUri)))
+                .setOutputUri(FileUriExtensions.toUri(FileUtils.getOutputFile(context, imageUri).path))
                 .start(context as Activity)
     }
 
