@@ -131,7 +131,7 @@ class ScheduleViewModel(
             }
             else -> setCode(R.string.s_error_message_and_retry)
         }
-        uploadError.value = null
+        uploadError.value = true
         Timber.d(error)
     }
 }
