@@ -97,7 +97,7 @@ class StartStreamFragment : SBaseFragment(), PreviewSheetBaseFragment.SheetListe
     }
 
     private fun showStreamCount(response: StreamViewingResponse?) {
-        val count = response?.data?.currentView
+        val count = response?.data?.currentView ?: return
         requireView().findViewById<TextView>(R.id.viewStreamCount)?.text = count.toString()
     }
 
@@ -223,8 +223,12 @@ class StartStreamFragment : SBaseFragment(), PreviewSheetBaseFragment.SheetListe
         view?.findViewById<TimerView>(R.id.timerView)?.stop()
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         view?.findViewById<TimerView>(R.id.timerView)?.stop()
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
         super.onDestroy()
     }
 }
