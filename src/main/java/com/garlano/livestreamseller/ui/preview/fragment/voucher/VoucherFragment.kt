@@ -149,7 +149,7 @@ class VoucherFragment : SBaseFragment() {
                     // Preview is prefix followed by input, e.g. prefix "P1" and input "ABC12" give
                     // "P1ABC12".
                     view?.findViewById<TextView>(R.id.txtVoucherIdFull)
-                        ?.text = "${prefix?.prefix}$input"
+                        ?.text = "${prefix?.prefix ?: ""}$input"
                 }
 
                 else -> Unit
