@@ -55,7 +55,7 @@ class VoucherPreviewViewModel(
     fun createVoucher() {
         // The prefixed code is built now but only replaces the voucher's code after a successful
         // response. The request itself carries the bare uppercased code.
-        val code = "${mutablePrefixVoucher.value?.prefix}${mutableCode.value?.uppercase(Locale.getDefault())}"
+        val code = "${mutablePrefixVoucher.value?.prefix ?: ""}${mutableCode.value?.uppercase(Locale.getDefault())}"
         // Dates are sent as epoch seconds. For example, 1700000000123 ms becomes 1700000000, and
         // the leftover milliseconds are dropped.
         val epochStartDate = startDate?.time?.div(1000)
