@@ -88,7 +88,7 @@ open class ProductViewModel(
                 .observeOn(scheduler)
                 .doOnSubscribe { showLoading() }
                 .doAfterTerminate { hideLoading() }
-                .subscribe({ onSaveSuccess(it) }, { onSaveError(it) })
+                .subscribe({ dismissCallBack(); onSaveSuccess(it) }, { onSaveError(it) })
     }
 
     private fun showLoading() {
