@@ -57,7 +57,7 @@ class SelectProductAdapter(
         }
 
         holder?.setImageDrawable(R.id.ivCheckBox, mContext.getDrawableCompat(selectedDrawableRes))
-        holder?.setBackgroundColor(R.id.rootViewSelectProduct, backgroundColor)
+        holder?.setBackgroundRes(R.id.rootViewSelectProduct, backgroundColor)
         holder?.getView<ConstraintLayout>(R.id.rootViewSelectProduct)?.alpha = alphaValue
 
         // Checkbox taps go out as child clicks. Toggling happens in onProductClick, not here.
