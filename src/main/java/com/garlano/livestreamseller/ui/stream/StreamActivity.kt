@@ -583,8 +583,8 @@ class StreamActivity : BaseActivity<StreamViewModel>(StreamViewModel::class), Fi
         bottomSheetBehavior?.setBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 Timber.d("state: $newState")
-                // btnMenu fades back in for every sheet state except STATE_HIDDEN.
-                if (newState != BottomSheetBehavior.STATE_HIDDEN) {
+                // btnMenu fades back in once the sheet reaches STATE_HIDDEN.
+                if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                     findViewById<BadgeFab>(R.id.btnMenu).animate().alpha(1f)
                         .start()
                 }
