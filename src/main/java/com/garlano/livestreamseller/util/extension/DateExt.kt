@@ -42,7 +42,7 @@ fun formatDayMonth(l: Long?): String {
 
 fun formatTimeFromLong(l: Long?) : String {
     return try {
-        SimpleDateFormat("HH:mm", Locale.getDefault()).format(l?.let { Date(it) })
+        l?.let { SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date(it)) } ?: ""
     } catch (e: Exception) {
         e.toString()
     }
