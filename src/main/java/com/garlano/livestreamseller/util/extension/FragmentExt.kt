@@ -15,7 +15,7 @@ fun <T : Fragment> Fragment.addChildFragmentSafely(
         @AnimRes popExitAnim: Int = 0
 ): T {
     // When the parent isn't added or the tag already exists, whatever is registered under tag is
-    // returned instead of adding.
+    // returned instead of adding, or the given fragment if nothing is registered.
     return if (isAdded && !isChildFragmentAdded(tag)) {
         val ft = childFragmentManager.beginTransaction()
         ft.setCustomAnimations(enterAnim, exitAnim, popEnterAnim, popExitAnim)
@@ -31,7 +31,7 @@ fun <T : Fragment> Fragment.addChildFragmentSafely(
 
         fragment
     } else {
-        findChildFragment(tag) as T
+        (findChildFragment(tag) ?: fragment) as T
     }
 }
 
