@@ -114,7 +114,7 @@ class CountBadgeDrawable(context: Context) : Drawable() {
         // vertically centred.
         val textY = centerY + textHeight / 2f
 
-        canvas.drawText("", centerX.toFloat(), textY.toFloat(), textPaint)
+        canvas.drawText(count, centerX.toFloat(), textY.toFloat(), textPaint)
     }
 
     override fun setAlpha(alpha: Int) {}
