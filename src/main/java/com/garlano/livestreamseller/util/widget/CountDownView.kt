@@ -40,6 +40,7 @@ class CountDownView @JvmOverloads constructor(
 
     fun start() {
         visibility = View.VISIBLE
+        removeCallbacks(tick)
         post(tick)
     }
 
