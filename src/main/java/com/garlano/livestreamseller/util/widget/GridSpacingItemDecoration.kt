@@ -273,8 +273,13 @@ class GridSpacingItemDecoration(spacing: Int, includeEdge: Boolean) : RecyclerVi
         // Throws if no layout manager is attached.
         val itemCount = layoutManager!!.itemCount
         val childPosition = parent.getChildAdapterPosition(view)
+        if (childPosition == RecyclerView.NO_POSITION) return
         val spanSize = getSpanSize2(parent, childPosition)
-        val spanIndex = getSpanIndex2(parent, childPosition)
+        val viewParams = view.layoutParams
+        val spanIndex = if (viewParams is StaggeredGridLayoutManager.LayoutParams)
+            viewParams.spanIndex
+        else
+            getSpanIndex2(parent, childPosition)
         // Unknown layout managers give span count -1. The method then returns with the zero
         // offsets set by super.
         if (spanCount < 1) return
