@@ -117,7 +117,7 @@ open class AccountPagerFragment(): PagerFragment(), IAccount.View, View.OnClickL
     fun makeInputLayoutSendVerifyCode(inputComponentListener: SDSManager.OnInputComponentListener<AppCompatButton>, target: View){
         SDSManager.makeInputLayout(
             "",
-            InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
+            InputType.TYPE_CLASS_NUMBER,
             object : SDSManager.OnInputComponentListener<AppCompatButton> {
                 override fun onClickComponent(view: AppCompatEditText?, component: AppCompatButton) {
                     inputComponentListener.onClickComponent(view, component)
