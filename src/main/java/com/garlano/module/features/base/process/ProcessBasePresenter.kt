@@ -151,6 +151,9 @@ open class ProcessBasePresenter<V : IProcessBase.View>(context: Context, view: V
             }
             return wrapper.response()
         }
+        if (check == false) {
+            processRequestError()
+        }
         return null
     }
 
@@ -197,7 +200,7 @@ open class ProcessBasePresenter<V : IProcessBase.View>(context: Context, view: V
                     getDialog().show()
                 }
             } else {
-                getDialog().hide()
+                getDialog().dismiss()
                 this.handleOnReceiveResult(code, message, loading, status, success)
             }
             // Any non-loading call clears the flag, success or error, so the next loading call
