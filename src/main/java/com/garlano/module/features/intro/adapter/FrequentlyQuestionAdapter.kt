@@ -60,7 +60,7 @@ class FrequentlyQuestionAdapter(
         viewHolder.itemView.findViewById<WebView>(R.id.wvAnswer).visibility = View.GONE
         viewHolder.itemView.findViewById<AppCompatImageView>(R.id.ivExpand).setImageResource(R.drawable.ic_chevron_bottom)
         if (currentPosition == position && isExpand) {
-            viewHolder.itemView.findViewById<WebView>(R.id.wvAnswer).loadData(frequentlyQuestionAndAnswer.answer, "text/html", "utf-8")
+            viewHolder.itemView.findViewById<WebView>(R.id.wvAnswer).loadDataWithBaseURL(null, frequentlyQuestionAndAnswer.answer, "text/html", "utf-8", null)
             viewHolder.itemView.findViewById<WebView>(R.id.wvAnswer).visibility = View.VISIBLE
             viewHolder.itemView.findViewById<AppCompatImageView>(R.id.ivExpand).setImageResource(R.drawable.ic_chevron_up)
         }
