@@ -61,6 +61,7 @@ class IntroductionAdapter(val mContext: Context) : RecyclerView.Adapter<Recycler
      */
     private val INTERVAL_DURATION = 6000L
     private val mCompositeDisposable: CompositeDisposable = CompositeDisposable()
+    private var mBannerDisposable: Disposable? = null
     /**
      * Every callback goes through ?., so clicks and touch handling do nothing until
      * setOnItemIntroPageListener has been called.
@@ -174,6 +175,7 @@ class IntroductionAdapter(val mContext: Context) : RecyclerView.Adapter<Recycler
                 val mAdapter = IntroPageOneViewPageAdapter(mContext, bannerPage1List)
                 viewHolder.itemView.findViewById<ViewPager>(R.id.bannerPageOne).adapter = mAdapter
                 // Auto-advances the banner, wrapping back to the first page after the last one
+                mBannerDisposable?.let { mCompositeDisposable.remove(it) }
                 val disposable: Disposable = Observable.interval(INTERVAL_DURATION, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe {
@@ -189,6 +191,7 @@ class IntroductionAdapter(val mContext: Context) : RecyclerView.Adapter<Recycler
                 viewHolder.itemView.findViewById<PageIndicatorView>(R.id.dotsIndicatorPageOne).apply { setViewPager(viewHolder.itemView.findViewById<ViewPager>(R.id.bannerPageOne)) }
 
                 mCompositeDisposable.add(disposable)
+                mBannerDisposable = disposable
             }
 
             2 -> {
