@@ -19,7 +19,7 @@ class TagLabelViewHolder(context: Context, itemView: View) : SDViewHolder<LabelM
 
     // MARK: - Private Function
     private fun setUpViewHolderBackgroundLayout(item: LabelModel) {
-        (itemView.background as GradientDrawable).run {
+        (itemView.background.mutate() as GradientDrawable).run {
             // Assumes the item layout's background is a GradientDrawable; any other drawable
             // throws ClassCastException. The drawable is recoloured in place.
             itemView.background = this.apply {
