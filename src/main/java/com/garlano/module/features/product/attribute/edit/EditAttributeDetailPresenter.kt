@@ -382,6 +382,7 @@ class EditAttributeDetailPresenter<V : IEditAttributeDetail.View>(
                         permissions: MutableList<PermissionRequest>?,
                         token: PermissionToken?
                     ) {
+                        token?.continuePermissionRequest()
                     }
                 })
                 .check()
