@@ -14,6 +14,7 @@ class InputAttributeValueViewHolder constructor(context : Context, itemView : Vi
      * Set by the adapter when the holder is created.
      */
     var isCanUploadImage = false
+    private val defaultUploadImage = itemView.findViewById<SDImageButton>(R.id.ibUploadImageInputAttributeValueItem).drawable?.constantState
     fun makeImagePadding (padding : Int) {
         itemView.findViewById<SDImageButton>(R.id.ibUploadImageInputAttributeValueItem).setPadding(padding,padding,padding,padding)
     }
@@ -66,6 +67,9 @@ class InputAttributeValueViewHolder constructor(context : Context, itemView : Vi
 
                 // Padding is dropped so the loaded image fills the button.
                 makeImagePadding(0)
+            } else {
+                Glide.with(context).clear(ibUploadImage)
+                ibUploadImage.setImageDrawable(defaultUploadImage?.newDrawable())
             }
             ibUploadImage.visibility = View.VISIBLE
 
