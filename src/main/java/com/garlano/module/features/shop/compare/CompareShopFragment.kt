@@ -144,9 +144,19 @@ class CompareShopFragment : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        savedInstanceState?.let {
+            if (it.containsKey("STATE_SHOP_TYPE")) {
+                mShopType = it.getInt("STATE_SHOP_TYPE")
+            }
+        }
         // A null type becomes 0, which initData ignores, so the layout's default views stay.
         initData(mShopType ?: 0)
         initActionClickListener()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        mShopType?.let { outState.putInt("STATE_SHOP_TYPE", it) }
     }
 
     override fun onDestroyView() {
