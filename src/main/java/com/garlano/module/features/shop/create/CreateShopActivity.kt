@@ -43,6 +43,7 @@ class CreateShopActivity :
             tl.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
 
                 override fun onTabSelected(tab: TabLayout.Tab?) {
+                    updateViewTabShop(tl, true, tab)
                     // Position 0 is the Sendo page; any other position, or a null tab, counts as
                     // not Sendo.
                     val shopSendo = tab?.position == 0
@@ -86,9 +87,8 @@ class CreateShopActivity :
     // When a migration shop type is passed, only the tab of that type stays enabled
     fun handleMigrateShopType() {
         val extras = this.intent.extras
-        // getInt returns 0 when the key is absent, so a non-null bundle without the key still
-        // locks to tab 0; only null extras give -1 and leave both tabs enabled.
-        val shopType = extras?.getInt("MIGRATE_SHOP_TYPE") ?: -1
+        // A missing key or null extras give -1 and leave both tabs enabled.
+        val shopType = extras?.getInt("MIGRATE_SHOP_TYPE", -1) ?: -1
         var sendoAvailable = extras != null && shopType >= 0
         var senMallAvailable = sendoAvailable
         if (sendoAvailable || senMallAvailable) {
@@ -174,6 +174,7 @@ class CreateShopActivity :
     override fun onViewInitializated(view: View) {
         super.onViewInitializated(view)
         transparentStatusBar()
+        setUpViewShopViewPager()
     }
 
     fun scrollTo(to: Int) {
