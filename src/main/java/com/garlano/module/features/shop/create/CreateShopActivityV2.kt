@@ -96,9 +96,13 @@ class CreateShopActivityV2 : SDActivity() {
     }
 
     /**
-     * Only values 1 and 2 add a fragment. Any other value leaves the container empty.
+     * Only values 1 and 2 add a fragment, and only when none was restored. Any other value leaves
+     * the container empty.
      */
     private fun initShopTypeChoiceFragment() {
+        val restored = fm.findFragmentById(R.id.flRootViewShopInfo)
+        if (restored is SendoCreateShopPagerFragment) mShopTypeChoice = 1
+        if (restored is MallCreateShopPagerFragment) mShopTypeChoice = 2
         when(mShopTypeChoice){
             // Sendo shop
             1 -> {
@@ -108,7 +112,7 @@ class CreateShopActivityV2 : SDActivity() {
                 findViewById<View>(R.id.lineShopSenMall).setBackgroundColor(ContextCompat.getColor(this, R.color.gray050))
                 findViewById<AppCompatTextView>(R.id.tvShopSenDo).typeface = Typeface.DEFAULT_BOLD
                 findViewById<AppCompatTextView>(R.id.tvShopSenMall).typeface = Typeface.DEFAULT
-                fm.beginTransaction().apply {
+                if (restored == null) fm.beginTransaction().apply {
                     // add rather than replace, because at startup the container holds no fragment
                     // yet.
                     add(R.id.flRootViewShopInfo, SendoCreateShopPagerFragment.open(mBCreateShop))
@@ -123,7 +127,7 @@ class CreateShopActivityV2 : SDActivity() {
                 findViewById<View>(R.id.lineShopSenMall).setBackgroundColor(ContextCompat.getColor(this, R.color.red500))
                 findViewById<AppCompatTextView>(R.id.tvShopSenDo).typeface = Typeface.DEFAULT
                 findViewById<AppCompatTextView>(R.id.tvShopSenMall).typeface = Typeface.DEFAULT_BOLD
-                fm.beginTransaction().apply {
+                if (restored == null) fm.beginTransaction().apply {
                     add(R.id.flRootViewShopInfo, MallCreateShopPagerFragment.open(mBCreateShop))
                 }.commit()
             }
