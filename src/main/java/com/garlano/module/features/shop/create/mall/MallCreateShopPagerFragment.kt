@@ -66,11 +66,12 @@ class MallCreateShopPagerFragment : CreateShopPagerFragment(), ICreateShop.View 
     private fun updateViewShopLink(shopCode: String) {
         val editText = SDSManager.queryEditTextInputLayout(view?.findViewById<View>(R.id.layoutLinkCreateShopMall))
         if (shopCode.isNotEmpty()) {
-            // An empty code clears the field but leaves mShopCodeKeeper at the last non-empty
-            // code, and that value is what later gets validated and forwarded.
+            // An empty code clears both the field and mShopCodeKeeper, the value that later
+            // gets validated and forwarded.
             this.mShopCodeKeeper = shopCode
             editText?.setText(getString(R.string.shop_link_with_param, this.mShopCodeKeeper))
         } else {
+            this.mShopCodeKeeper = null
             editText?.text?.clear()
         }
     }
