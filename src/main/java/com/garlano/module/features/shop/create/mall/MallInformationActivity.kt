@@ -286,10 +286,10 @@ class MallInformationActivity : SDActivity(), ICreateShop.View, IValidate.View {
     ) {
         if (data != null && targetId > 0) {
             SDSManager.querySpinnerInputLayout(this, targetId)?.let {
-                it.adapter = ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, data)
-                // ArrayAdapter keeps the list it was given, so this insert puts the hint at row 0
-                // and shifts every value down by one.
+                // The hint is inserted at row 0 before the adapter is built, so every value
+                // shifts down by one.
                 data.add(0, hint)
+                it.adapter = ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, data)
                 // The presenter's index counts values only, so it is moved past the hint row:
                 // index 2 selects row 3. Null or -1 leaves the hint selected.
                 if (position != null && position != -1) {
@@ -389,11 +389,11 @@ class MallInformationActivity : SDActivity(), ICreateShop.View, IValidate.View {
     private fun queryInputLayoutError(input: String, requestCode: Int): Int {
         when (input) {
             "shopRepresentative" -> return R.id.layoutShopOwnerNameCreateShopMall
-            "businessType" -> return R.id.layoutBusinessTypeCreateShopMall
+            "businessType" -> return queryInputLayoutError("", RequestCodeConstant.VALIDATE_BUSINESS_TYPE)
             "companyName" -> return R.id.layoutCompanyNameCreateShopMall
             "taxNumber" -> return R.id.layoutTaxCodeCreateShopMall
             "businessLicenseNumber" -> return R.id.layoutBusinessLicenseNumberCreateShopMall
-            "brandShopType" -> return R.id.layoutKindOfBrandCreateShopMall
+            "brandShopType" -> return queryInputLayoutError("", RequestCodeConstant.VALIDATE_BRAND_SHOP_TYPE)
             "code" -> return R.id.layoutLinkCreateShopMall
             "email" -> return R.id.layoutEmailCreateShopMall
             "storeName" -> return R.id.layoutNameCreateShopMall
