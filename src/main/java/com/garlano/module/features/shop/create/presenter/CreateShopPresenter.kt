@@ -309,10 +309,10 @@ class CreateShopPresenter<V : ICreateShop.View>(context: Context, view: V) : Val
                         responseModelWrapper: ISDResponseWrapper<SDBaseResponseModel>?,
                         errorMessage: String?
                     ) {
-                        // This bypasses handleResponseWrapper. Errors are not reported, and only a
+                        // Errors are reported by handleResponseWrapper, and only a
                         // success status moves the view on.
                         val sdBaseResponseModel =
-                            responseModelWrapper?.response()
+                            handleResponseWrapper(errorMessage, responseModelWrapper)
                         val isSuccess = sdBaseResponseModel?.serverModel?.isStatusCodeSuccess
                             ?: false
                         if (isSuccess) {
@@ -362,7 +362,7 @@ class CreateShopPresenter<V : ICreateShop.View>(context: Context, view: V) : Val
                             it.serverModel.resultJson,
                             UserModel::class.java
                         )
-                        view.onCreateShopResponse(shopType, result.nextStep ?: "")
+                        view.onCreateShopResponse(shopType, result?.nextStep ?: "")
                     }
                 }
             })
