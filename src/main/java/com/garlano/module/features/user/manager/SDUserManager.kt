@@ -62,6 +62,9 @@ class SDUserManager {
             CoreApp.getInstance().sessionManager.preAccessToken = userModelSaved.oldAccessToken
             CoreApp.getInstance().sessionManager.token = userModelSaved.token
             CoreApp.getInstance().sessionManager.sellerToken = model.jwtToken
+            model.chatToken = userModelSaved.chatToken
+            model.oldAccessToken = userModelSaved.oldAccessToken
+            model.token = userModelSaved.token
             CoreApp.getInstance().sessionManager.preProfileInfo = SDGsonHelper.toJSON(model)
         }
 
