@@ -56,7 +56,7 @@ class SDCURLHelper {
         var builder: StringBuilder = StringBuilder()
 
         //add cURL
-        builder.append("cURL ")
+        builder.append("curl ")
 
         //Request method
         builder.append("-X ")
