@@ -63,7 +63,9 @@ class SDCalendarHelper {
             val utcDate: Date = sdf.parse(date)
 
             sdf.timeZone = timeZone
-            val outputDate: Date = sdf.parse(sdf.format(utcDate))
+            val localized: String = sdf.format(utcDate)
+            sdf.timeZone = TimeZone.getDefault()
+            val outputDate: Date = sdf.parse(localized)
 
             return outputDate
         }
