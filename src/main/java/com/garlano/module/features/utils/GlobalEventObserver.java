@@ -66,7 +66,7 @@ public class GlobalEventObserver {
         List<Observer> listObs = observerList.get(eventName);
         if (listObs == null)
             return;
-        for (Observer obs : listObs) {
+        for (Observer obs : new ArrayList<>(listObs)) {
             obs.invoke(bundle);
         }
     }
