@@ -63,6 +63,7 @@ class SddsBigBtnIcon : ImageView {
       }
     }
     if (styleBg == 0 || stylePress == 0) return
+    stateDrawable = StateListDrawable()
     stateDrawable.addState(intArrayOf(android.R.attr.state_pressed), ContextCompat.getDrawable(context, stylePress))
     stateDrawable.addState(intArrayOf(android.R.attr.state_focused), ContextCompat.getDrawable(context, stylePress))
     // The empty state matches everything, so it must be added last or the pressed and focused
