@@ -66,6 +66,7 @@ open class SddsBigBtnLabel : SddsSendoTextView {
       }
     }
     if (styleBg == 0 || styleBgPress == 0) return
+    stateDrawable = StateListDrawable()
     stateDrawable.addState(
         intArrayOf(android.R.attr.state_pressed), ContextCompat.getDrawable(
           context,
