@@ -41,6 +41,16 @@ class SddsDialogConfirmation03 : DialogFragment() {
         okClickListener?.okClick()
     }
 
+    fun setData(imageUrl: String, title: String?, description: String?) {
+        this.imageUrl = imageUrl
+        this.title = title
+        this.description = description
+    }
+
+    fun setOkClickListener(listener: OkClickListener?) {
+        okClickListener = listener
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // setStyle has to run here, before onCreateDialog builds the dialog, or the style and
