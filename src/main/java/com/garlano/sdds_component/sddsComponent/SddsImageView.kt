@@ -102,6 +102,7 @@ open class SddsImageView : AppCompatImageView {
         if (mRoundedCornersTransform && mScaleFitCenter) {
             mRect.right = width.toFloat()
             mRect.bottom = height.toFloat()
+            mClipPath.reset()
             mClipPath.addRoundRect(mRect, mCornerRadius, mCornerRadius, Path.Direction.CW)
             canvas.clipPath(mClipPath)
         }
