@@ -59,7 +59,6 @@ class SddsListRegularRow03 : LinearLayout {
         /**
          * Sets the drawable on ivImage; null clears it.
          */
-        @BindingAdapter("image")
         fun setViewImage(view: SddsListRegularRow03, image: Drawable?) {
             view.setImage(image)
         }
