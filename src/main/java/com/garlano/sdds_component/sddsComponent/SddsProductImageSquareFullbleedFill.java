@@ -4,10 +4,11 @@ import android.view.View;
 
 import com.garlano.core.preference.DisplayUtils;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 public final class SddsProductImageSquareFullbleedFill extends SddsImageView {
-  public Map<Integer, View> cachedViews;
+  public Map<Integer, View> cachedViews = new LinkedHashMap<>();
 
   // Square view whose side is the screen width.
   @Override
