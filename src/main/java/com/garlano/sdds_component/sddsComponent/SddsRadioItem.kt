@@ -31,12 +31,14 @@ class SddsRadioItem : LinearLayout {
         }
 
         val radioButton = itemView?.findViewById<RadioButton>(R.id.radioButton)
-        // Returning true consumes every touch, so the button never toggles from touch. onClick
-        // fires once per event (down, move, up), so one tap can call it several times.
+        // Returning false lets the button handle the touch itself and toggle. onClick fires only
+        // when the finger is lifted, so one tap calls it once.
         radioButton?.setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(v: View, event: MotionEvent): Boolean {
-                listener?.onClick()
-                return true
+                if (event.action == MotionEvent.ACTION_UP) {
+                    listener?.onClick()
+                }
+                return false
             }
         })
     }
@@ -68,7 +70,7 @@ class SddsRadioItem : LinearLayout {
 
     fun setChecked(isChecked: Boolean?) {
         itemView?.findViewById<RadioButton>(R.id.radioButton)?.isChecked = isChecked ?: false
-        itemView?.setBackgroundColor(context?.let { ContextCompat.getColor(it, R.color.color_grey_50) } ?: 0)
+        itemView?.setBackgroundColor(if (isChecked == true) context?.let { ContextCompat.getColor(it, R.color.color_grey_50) } ?: 0 else 0)
     }
 
     interface ItemClickListener {
