@@ -158,8 +158,8 @@ open class SddsTextfield(context: Context, attrs: AttributeSet) : LinearLayout(c
   }
 
   /**
-   * Values outside 1 to 6 only store the style and change no view. isPasswordHidden is left as it
-   * is, so the next eye tap acts on its current value.
+   * Values outside 1 to 6 only store the style and change no view. Style 5 clears isPasswordHidden;
+   * other values leave it as it is, so the next eye tap acts on its current value.
    */
   fun setStyle(value: Int) {
     style = value
@@ -197,6 +197,7 @@ open class SddsTextfield(context: Context, attrs: AttributeSet) : LinearLayout(c
 
     // Only style 5 applies masking here. The other styles keep whatever transformation is set.
     if (value == 5) {
+      isPasswordHidden = false
       rootView?.findViewById<SddsAutoCompleteTextView>(R.id.edtInputVariant)?.transformationMethod =
         PasswordTransformationMethod.getInstance()
       rootView?.findViewById<SddsSendoTextView>(R.id.stvErrorMessage)?.visibility = GONE
