@@ -84,6 +84,7 @@ open class SddsTextfieldVariant(context: Context, attrs: AttributeSet) : LinearL
             rootView?.findViewById<SddsAutoCompleteTextView>(R.id.edtInputVariant)?.transformationMethod =
                 PasswordTransformationMethod.getInstance()
             rootView?.findViewById<SddsImageView>(R.id.imgRight)?.visibility = VISIBLE
+            isPasswordHidden = false
         }
     }
 }
