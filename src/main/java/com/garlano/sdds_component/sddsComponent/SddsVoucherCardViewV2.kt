@@ -354,11 +354,11 @@ class SddsVoucherCardViewV2(context: Context, attrs: AttributeSet) :
                 )
                 drawArcAt(
                     c, viewWidth - (viewWidth / 6.5f), 0f,
-                    cornerRadius + 1f, p, 1
+                    cornerRadius + 1f, p, 0
                 )
                 drawArcAt(
                     c, viewWidth - (viewWidth / 6.5f),
-                    viewHeight - cornerRadius, cornerRadius + 1f, p, 1
+                    viewHeight - cornerRadius, cornerRadius + 1f, p, 2
                 )
             }
             3 -> {
