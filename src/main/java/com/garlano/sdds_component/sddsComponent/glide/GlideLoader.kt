@@ -60,9 +60,9 @@ class GlideLoader {
             val requestListener: RequestListener<GifDrawable?>? = if (listener != null) GifListenerWrapper(listener) else null
             if (config != null) {
                 val builder: RequestManager = Glide.with(context)
-                builder.setDefaultRequestOptions(config.toRequestOptions())
                 gdRequest = builder.asGif()
                     .load(model)
+                    .apply(config.toRequestOptions())
                     .listener(requestListener)
                     .into(ivImage)
             }
