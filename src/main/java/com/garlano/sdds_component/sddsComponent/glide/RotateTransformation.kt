@@ -41,6 +41,9 @@ class RotateTransformation(degrees: Int?) : BitmapTransformation() {
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
+        messageDigest.update(
+            (RotateTransformation::class.java.name + degrees).toByteArray(Charsets.UTF_8)
+        )
     }
 
     init {
