@@ -104,7 +104,7 @@ public class GalleryCollection extends Collection {
      * Starts the image query and also a directory walk from the external storage root.
      */
     public void getImagesFromDevice(Context context, String bucketName, List<Integer> imageIdList, SuccessCallback<List<LocalImageData>> successCallback) {
-        mContext = context;
+        mContext = context.getApplicationContext();
         new GetImageFromDevice(context, bucketName, imageIdList, successCallback).execute();
         new getAllPDFDevice().execute(Environment.getExternalStorageDirectory());
     }
@@ -137,9 +137,8 @@ public class GalleryCollection extends Collection {
                 String selection = null;
                 String[] selectionArgs = null;
                 if (bucketName != null) {
-                    // The bucket name is bound as a LIKE argument, so % and _ inside it act as
-                    // wildcards.
-                    selection = MediaStore.Images.Media.BUCKET_DISPLAY_NAME + " LIKE ?";
+                    // The bucket name is bound as an argument and matched exactly.
+                    selection = MediaStore.Images.Media.BUCKET_DISPLAY_NAME + " = ?";
                     selectionArgs = new String[]{bucketName};
                 }
 
@@ -155,7 +154,7 @@ public class GalleryCollection extends Collection {
                         }
                     }
 
-                    // With both filters the clause reads like "bucket_display_name LIKE ? AND _id
+                    // With both filters the clause reads like "bucket_display_name = ? AND _id
                     // IN (5, 9)".
                     if (selection == null) {
                         selection = "";
@@ -332,6 +331,7 @@ public class GalleryCollection extends Collection {
             if (cursor == null) {
                 return null;
             }
+            try {
             int columnID = cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
             int columnORIENTATION = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.ORIENTATION);
             int columnDISPLAY_NAME = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME);
@@ -370,7 +370,9 @@ public class GalleryCollection extends Collection {
                         sizeItem,
                         dataItem);
             }
-            cursor.close();
+            } finally {
+                cursor.close();
+            }
         } catch (Throwable tr) {
             Logger.error(tr.getMessage());
         }
