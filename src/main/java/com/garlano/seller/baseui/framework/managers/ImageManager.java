@@ -28,7 +28,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
-import okhttp3.Headers;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
@@ -105,6 +104,13 @@ public class ImageManager {
                 return null;
 
             BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
+            int sampleSize = 1;
+            if (maxWidth > 0 && maxHeight > 0) {
+                while (onlyBoundsOptions.outWidth / (sampleSize * 2) >= maxWidth
+                        && onlyBoundsOptions.outHeight / (sampleSize * 2) >= maxHeight)
+                    sampleSize *= 2;
+            }
+            bitmapOptions.inSampleSize = sampleSize;
             bitmapOptions.inDither = true; //optional
             bitmapOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
             input = CoreApp.getInstance().getContentResolver().openInputStream(uri);
@@ -223,13 +229,12 @@ public class ImageManager {
     }
 
     /**
-     * The filename is inserted into the Content-Disposition header as given.
+     * The filename is quoted into the Content-Disposition header; a quote in it is escaped and
+     * non-ASCII letters are sent as they are.
      */
     private void uploadPicture(String filename, byte[] data, ResultCallback2<Picture> callback){
         okhttp3.MultipartBody.Part body = okhttp3.MultipartBody.Part
-                .create(
-                        Headers.of("Content-Disposition",
-                                "form-data; name=\"FileName\"; filename=\"" + filename + "\""),
+                .createFormData("FileName", filename,
                         RequestBody.create(MediaTypes.JPEG_MEDIA_TYPE, data));
 
         ProductService.getInstance().uploadImage().setImage(body)
@@ -251,6 +256,8 @@ public class ImageManager {
                         if (pic == null) {
                             if(!TextUtils.isEmpty(res.getMessage()))
                                 callback.onFailed("", res.getMessage());
+                            else
+                                callback.onFailed("", "Upload hình ảnh thất bại, vui lòng thử lại");
                         }else{
                             callback.onSucceed(pic);
                         }
