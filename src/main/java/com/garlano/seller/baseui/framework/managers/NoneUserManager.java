@@ -147,6 +147,8 @@ public class NoneUserManager {
                 } else if (jsonObject.has("error")) {
                     String message = jsonObject.get("error").getAsString();
                     callback.onFailed("", message);
+                } else {
+                    callback.onFailed("", "Có lỗi xảy ra khi đăng nhập, vui lòng thử lại");
                 }
             }
         });
@@ -204,6 +206,8 @@ public class NoneUserManager {
                             SessionManager.getInstance().setSessionReady(complainModel.getShopPlusModel().isActive());
                         }
                     }
+                } else {
+                    callback.onFailed("", errorJson);
                 }
             }
         });
@@ -244,6 +248,9 @@ public class NoneUserManager {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (callBack != null) {
+                        callBack.onFail("Có lỗi xảy ra khi thao tác, vui lòng thử lại");
+                    }
                 }
 
             }
@@ -314,8 +321,12 @@ public class NoneUserManager {
                             if (callback != null) {
                                 callback.onFailed("", message);
                             }
+                        } else if (callback != null) {
+                            callback.onFailed("", "Có lỗi xảy ra khi thao tác, vui lòng thử lại");
                         }
                     }
+                } else if (callback != null) {
+                    callback.onFailed("", "Có lỗi xảy ra khi thao tác, vui lòng thử lại");
                 }
             }
         });
@@ -462,7 +473,7 @@ public class NoneUserManager {
             Gson gson = CoreApp.getInstance().getGson();
             ProfileData shopData = gson.fromJson(json, ProfileData.class);
             String leftLayoutJson = "";
-            if (shopData.getLeftLayoutJson() != null) {
+            if (shopData != null && shopData.getLeftLayoutJson() != null) {
                 leftLayoutJson = shopData.getLeftLayoutJson();
             }
             CoreApp.getInstance().getSessionManager().saveProfileLeftLayout(leftLayoutJson);
