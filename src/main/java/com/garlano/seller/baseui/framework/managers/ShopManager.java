@@ -1,6 +1,7 @@
 package com.garlano.seller.baseui.framework.managers;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.garlano.seller.baseui.model.ConfigShopModel;
 import com.garlano.seller.core.DefineManager;
 import com.garlano.seller.core.ProfileData;
@@ -32,7 +33,12 @@ public class ShopManager  {
 
             @Override
             public void onSucceed(ServerModel serverModel) {
-                ConfigShopModel model = new Gson().fromJson(serverModel.getResultJson(), ConfigShopModel.class);
+                ConfigShopModel model;
+                try {
+                    model = new Gson().fromJson(serverModel.getResultJson(), ConfigShopModel.class);
+                } catch (JsonSyntaxException e) {
+                    model = null;
+                }
                 if (model != null) {
                     callback.onSucceed(model);
                 } else {
