@@ -3,6 +3,7 @@ package com.garlano.seller.baseui.framework.mvp.interactorimpl;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
 import com.garlano.seller.baseui.framework.managers.NoneUserManager;
@@ -68,8 +69,10 @@ public class ForgotPasswordInteractorImpl implements IForgotPasswordInteractor {
           JsonObject jsonObj = gson.fromJson(response.getResultJson(), JsonObject.class);
           // Only malformed JSON is caught below. It is reported through onFailed with an empty
           // error code and a fixed user-facing message.
-          String tokenForgotPass = jsonObj.get("tokenForgotPass").getAsString();
-          // An empty token counts as failure, and the raw result JSON becomes the error message.
+          JsonElement tokenElement = jsonObj == null ? null : jsonObj.get("tokenForgotPass");
+          String tokenForgotPass = tokenElement == null || tokenElement.isJsonNull()
+              ? null : tokenElement.getAsString();
+          // An empty or missing token counts as failure, and the raw result JSON becomes the error message.
           if (TextUtils.isEmpty(tokenForgotPass)) {
             // handle failure
             listenner.onCreateForgottenPassTokenFailure(response.getResultJson());
@@ -115,6 +118,7 @@ public class ForgotPasswordInteractorImpl implements IForgotPasswordInteractor {
           }
         } catch (JSONException e) {
           e.printStackTrace();
+          onFailed("", "Có lỗi xảy ra, vui lòng thử lại sau");
         }
       }
     });
