@@ -69,16 +69,23 @@ public class RegrOtpValidateInteractorImpl implements IRegrOtpValidateInteractor
     ExtendServer url = ExtendServer.EX_GET_OTP;
     ApiClient.requestServerModel(url, param, Method.POST, new ResultCallback2<ServerModel>() {
       @Override public void onFailed(String s, String s1) {
-
+        iFinished.onFailed(s1);
       }
 
       @Override public void onSucceed(ServerModel response) {
         Gson gson = CoreApp.getInstance().getGson();
         // Here both "flag" and "description" are read with get(), not the optInt/optString
         // defaults used elsewhere, so both keys are expected in the reply.
-        JsonObject jsonObj = gson.fromJson(response.getResultJson(), JsonObject.class);
-        int flag = jsonObj.get("flag").getAsInt();
-        String des = jsonObj.get("description").getAsString();
+        int flag;
+        String des;
+        try {
+          JsonObject jsonObj = gson.fromJson(response.getResultJson(), JsonObject.class);
+          flag = jsonObj.get("flag").getAsInt();
+          des = jsonObj.get("description").getAsString();
+        } catch (RuntimeException e) {
+          iFinished.onFailed(response.getResultJson());
+          return;
+        }
         Logger.error("success: flag = " + flag + " description = " + des);
         if (flag == 0) {
           iFinished.onSuccess();
