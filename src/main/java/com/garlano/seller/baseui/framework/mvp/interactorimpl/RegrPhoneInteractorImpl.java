@@ -72,6 +72,7 @@ public class RegrPhoneInteractorImpl implements IRegrPhoneInteractor {
           }
         } catch (JSONException e) {
           e.printStackTrace();
+          finished.onSaveOtpFailure(e.getMessage());
         }
       }
     });
@@ -88,8 +89,9 @@ public class RegrPhoneInteractorImpl implements IRegrPhoneInteractor {
       }
 
       @Override public void onSucceed(ServerModel response) {
-        // A non-JSON result ends here without any callback.
+        // A non-JSON result is reported as a failure.
         if (!AppUtils.getInstance().isJSONValid(response.getResultJson())) {
+          finished.onUpdatePhoneFail(response.getResultJson());
           return;
         }
         try {
