@@ -17,6 +17,9 @@ public class BankModel implements Parcelable {
     @Expose
     private int mCountDown = -1;
 
+    private BankModel() {
+    }
+
     /**
      * Reads in the same order writeToParcel writes: the countdown int first, then the account
      * list. Reordering either side breaks unparcelling.
