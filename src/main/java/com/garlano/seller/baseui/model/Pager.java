@@ -61,7 +61,7 @@ public class Pager {
     	return loadMoreStopped;
     }
 
-    public void reset() {
+    public synchronized void reset() {
     	this.loadingMore.set(false);
     	this.loadMoreStopped.set(false);
     	this.page = 0;
@@ -71,7 +71,7 @@ public class Pager {
     /**
      * Leaves both loading flags as they are, so a stopped pager stays stopped.
      */
-    public void resetPageOnly() {
+    public synchronized void resetPageOnly() {
     	this.page = 0;
     }              
 }
