@@ -106,7 +106,7 @@ public class Utils extends AppUtils {
             return "";
         }
         try {
-            SimpleDateFormat dft = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss'Z'");
+            SimpleDateFormat dft = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
             dft.setTimeZone(TimeZone.getTimeZone("UTC"));
             Date date = dft.parse(mDate);
             SimpleDateFormat format1 = new SimpleDateFormat("hh:mm a");
@@ -197,7 +197,7 @@ public class Utils extends AppUtils {
         if (hasDecimal) {
             // round to one decimal place
             double rounded = Math.round(truncated / 100d * 10.0) / 10.0;
-            return String.valueOf(rounded).replace(".0", suffix).replace(suffix + "0", suffix);
+            return (String.valueOf(rounded) + suffix).replace(".0" + suffix, suffix);
         }
         return (truncated / 100) + suffix;
     }
@@ -207,7 +207,7 @@ public class Utils extends AppUtils {
      * current time in UTC is returned instead.
      */
     public String formatDateUTC(String time){
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         Calendar.getInstance().getTimeZone();
         formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         String currentTime = formatter.format(new Date());
@@ -349,7 +349,7 @@ public class Utils extends AppUtils {
             bitmap = scaleImageBitmap(bitmap);
             bitmap = clipBitmapRatio(bitmap, ratio);
             CloseableReference<Bitmap> outputRef = bitmapFactory.createBitmap(bitmap);
-            return CloseableReference.cloneOrNull(outputRef);
+            return outputRef;
         }
 
         @Override
