@@ -37,7 +37,7 @@ public class DateFormatter {
      * @param isGmt     is current mysql time from gmt
      */
     public DateFormatter(String mySqlTime, boolean isGmt) throws ParseException {
-        SimpleDateFormat mySqlFormater = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat mySqlFormater = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // Without isGmt the text is read in the device's default time zone. Text that does not
         // match the pattern throws ParseException.
         if (isGmt) mySqlFormater.setTimeZone(TimeZone.getTimeZone("GMT"));
