@@ -122,6 +122,7 @@ open class NumberTextWatcher (private val et: EditText): TextWatcher {
         } else {
             changeText(s.toString())
         }
+        mRemoveSeparator = false
     }
 
     override fun afterTextChanged(s: Editable) {}
