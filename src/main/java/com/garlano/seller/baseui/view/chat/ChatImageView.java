@@ -31,7 +31,7 @@ public class ChatImageView extends RoundedImageView {
         if(imageUrl.startsWith("https")){
             url = imageUrl;
         }else if(imageUrl.startsWith("http")){
-            url = imageUrl.replace("http","https");
+            url = "https" + imageUrl.substring(4);
         }else if(imageUrl.startsWith(IMAGE_MEDIA3_URL)||imageUrl.startsWith(IMAGE_MEDIA3_URL_HTTP)){
             url = imageUrl;
         }else {
