@@ -557,7 +557,7 @@ public class SActionBar extends RelativeLayout implements SActionBarInterface {
                     @Override
                     public void onClick(View v) {
                         if (sActionBarAdapter != null) {
-                            if (sidebar.isShowing()) sidebar.hide();
+                            if (sidebar != null && sidebar.isShowing()) sidebar.hide();
 
                             sActionBarAdapter.createClicked();
                         }
