@@ -117,9 +117,9 @@ public class SEditText extends EditText {
             int xMiddlePos = 0;
             if (text.length() == 0) {
                 mTextPaint.setColor(getCurrentHintTextColor());
-                // Relies on a hint being set while the text is empty. Position is text width plus
-                // twice the left padding.
-                int xSingle = (int) mTextPaint.measureText(getHint().toString()) + getPaddingLeft() * 2;
+                // A missing hint measures as empty text. Position is text width plus twice the
+                // left padding.
+                int xSingle = (int) mTextPaint.measureText(getHint() == null ? "" : getHint().toString()) + getPaddingLeft() * 2;
                 xMiddlePos = xSingle;
             } else {
                 int xSingle = (int) mTextPaint.measureText(text) + getPaddingLeft() * 2;
@@ -127,9 +127,9 @@ public class SEditText extends EditText {
                 mTextPaint.setColor(getCurrentTextColor());
             }
             xMiddlePos = xMiddlePos + getPaddingLeft();
-            // The paint is right-aligned in the two-argument constructor, so x marks the suffix's
-            // end: 100px text with 10px padding gives 100 + 20 + 10 = 130. Baseline is view height
-            // minus one text size.
+            // The paint is right-aligned in the two- and three-argument constructors, so x marks
+            // the suffix's end: 100px text with 10px padding gives 100 + 20 + 10 = 130. Baseline is
+            // view height minus one text size.
             c.drawText(mSuffix, xMiddlePos
                     , getMeasuredHeight() - getTextSize(), mTextPaint
             );
@@ -209,7 +209,9 @@ public class SEditText extends EditText {
     public SEditText(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         init(context, attrs);
-
+        mTextPaint.setTextSize(getTextSize());
+        mTextPaint.setAntiAlias(true);
+        mTextPaint.setTextAlign(Paint.Align.RIGHT);
     }
 
 
