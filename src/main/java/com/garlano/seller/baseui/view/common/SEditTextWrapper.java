@@ -166,6 +166,7 @@ public class SEditTextWrapper extends RelativeLayout {
                         public void onClick(View v) {
                             // A null transformation means the password is shown. Each tap flips
                             // it, swaps the icon, and puts the cursor at the end.
+                            if (editText == null) return;
                             if (editText.getTransformationMethod() == null) {
                                 editText.setTransformationMethod(new PasswordTransformationMethod());
                                 show_password.setImageResource(R.drawable.ic_view_password);
