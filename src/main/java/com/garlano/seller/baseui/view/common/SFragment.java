@@ -177,6 +177,9 @@ public abstract class SFragment extends Fragment {
                 shopWarning = inflater.inflate(R.layout.shop_punishment_view, container, false);
             } catch (Throwable e) {
                 Logger.error(e.getMessage());
+                if (rootView == null) {
+                    throw new RuntimeException(e);
+                }
             }
             if (layoutInfo.getHideOnStart()) {
                 rootView.setVisibility(View.GONE);
