@@ -96,7 +96,7 @@ public class SImageView extends AppCompatImageView {
 
         if (mHeight != 0 && mWidth != 0) {
             // With a 4:3 ratio and width 400, height is forced to 400 * 3 / 4 = 300.
-            if (height == 0 || Math.abs((width / height) - (mWidth / mHeight)) > 0.01) {
+            if (height == 0 || Math.abs(((float) width / height) - (mWidth / mHeight)) > 0.01) {
                 setMeasuredDimension(width, (int) (width * mHeight / mWidth));
                 return;
             }
