@@ -79,10 +79,17 @@ public class SViewPager extends ViewPager {
 
         // A second measure runs only in square mode, overriding the first pass.
         if (isSquare) {
-            int width = MeasureSpec.makeMeasureSpec(displayMetrics.widthPixels, MeasureSpec.EXACTLY);
-            // The larger of the two encoded specs is applied to both dimensions, so height matches
-            // width.
-            int largeDimension = width > widthMeasureSpec ? width : widthMeasureSpec;
+            int width = displayMetrics.widthPixels;
+            int parentWidth = MeasureSpec.getSize(widthMeasureSpec);
+            int widthMode = MeasureSpec.getMode(widthMeasureSpec);
+            if (widthMode == MeasureSpec.EXACTLY) {
+                width = parentWidth;
+            } else if (widthMode == MeasureSpec.AT_MOST) {
+                width = Math.min(width, parentWidth);
+            }
+            // The width allowed by the parent (screen width when unbounded) is applied to both
+            // dimensions, so height matches width.
+            int largeDimension = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
 
             super.onMeasure(largeDimension, largeDimension);
         }
