@@ -154,6 +154,9 @@ public class SlideLayout extends RelativeLayout {
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
+                if (imageView == null) {
+                    return false;
+                }
                 // Offset is measured from the y recorded when the gesture began.
                 diffY = event.getY() - y;
                 imageView.setTranslationY(diffY);
