@@ -40,6 +40,7 @@ public class SingleScrollHListView extends HListView {
             last_first_visible_position = getCurrentItem();
             Logger.verbose("last first vis pos " + String.valueOf(last_first_visible_position));
             last_motion_x = ev.getX();
+            tmp_direction = 0;
         }
         return super.dispatchTouchEvent(ev);
     }
