@@ -57,6 +57,8 @@ class DialogPolicy : DialogFragment() {
             binding?.txtContent?.text = mDecs
         }
 
+        if (isShowIconClose) binding?.ivClose?.visible() else binding?.ivClose?.gone()
+
         binding?.ivClose?.setOnClickListener {
             // Dismisses first, then reports cancel. The state-loss variant still dismisses after
             // state has been saved.
