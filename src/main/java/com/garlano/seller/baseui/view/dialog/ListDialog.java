@@ -132,11 +132,11 @@ public abstract class ListDialog {
     }
 
     /**
-     * The default only hides the dialog. Subclasses override this to report the position through
-     * cb. After hiding, isShowing returns false.
+     * The default only dismisses the dialog. Subclasses override this to report the position through
+     * cb. After dismissing, isShowing returns false.
      */
     protected void itemClicked(ListDialog.ListDialogCallBack cb, Dialog dialog, int position){
-        dialog.hide();
+        dialog.dismiss();
     }
 
     /**
