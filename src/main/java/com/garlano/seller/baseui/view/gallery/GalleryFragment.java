@@ -80,10 +80,9 @@ public class GalleryFragment extends SFragment implements View.OnClickListener, 
     public static final int STATE_SHOWN = 1;
 
     /**
-     * Static, so the last getInstance call sets the layout that every instance hands its
-     * RecyclerView to in initViews, including instances created earlier.
+     * Set by getInstance; initViews hands this instance's RecyclerView to it.
      */
-    private static DraggableLayout mDraggableLayout;
+    private DraggableLayout mDraggableLayout;
     private GalleryAdapter galleryAdapter;
     private GalleryCollection galleryCollection;
     private RecyclerView recyclerView;
@@ -152,14 +151,14 @@ public class GalleryFragment extends SFragment implements View.OnClickListener, 
 
     /**
      * Settings are written straight to fields, not arguments. If arguments are present, parseData
-     * later replaces mMaxImages with the "maximage" entry, which reads 0 when absent.
+     * later replaces mMaxImages with the "maximage" entry, and keeps its value when absent.
      * multipleImageSelectionEnable keeps its value when its key is missing.
      */
     public static GalleryFragment getInstance(DraggableLayout draggableLayout, boolean multipleImageSelectionEnable,
                                               boolean showBucket, boolean shouldShowSelectBar, int maxImages) {
 
         GalleryFragment fragment = new GalleryFragment();
-        mDraggableLayout = draggableLayout;
+        fragment.mDraggableLayout = draggableLayout;
         fragment.multipleImageSelectionEnable = multipleImageSelectionEnable;
         fragment.shouldShowBucket = showBucket;
         fragment.shouldShowSelectBar = shouldShowSelectBar;
@@ -221,7 +220,7 @@ public class GalleryFragment extends SFragment implements View.OnClickListener, 
             // A missing count reads 0, meaning no images were chosen beforehand.
             this.selectedImageCount = args.getInt(SELECTED_IMAGE_COUNT);
             this.multipleImageSelectionEnable = args.getBoolean(MULTIPLE_SELECTION_ENABLE, multipleImageSelectionEnable);
-            mMaxImages = args.getInt("maximage");
+            mMaxImages = args.getInt("maximage", mMaxImages);
             Logger.info("multipleImageSelectionEnable: " + multipleImageSelectionEnable);
         }
     }
@@ -298,7 +297,9 @@ public class GalleryFragment extends SFragment implements View.OnClickListener, 
     private Runnable runItemTakePicture = new Runnable() {
         @Override
         public void run() {
-            checkPermissionWrite();
+            if (!checkPermissionWrite()) {
+                return;
+            }
             // From Android 7.0, capture goes through SellerUtils and the result Uri is kept in
             // mCaptureUri. onActivityResult uses that Uri ahead of currentImagePath.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { // Android 7.0+
@@ -488,7 +489,7 @@ public class GalleryFragment extends SFragment implements View.OnClickListener, 
     }
 
     /**
-     * Does nothing when the Uri yields no LocalImageData. In single mode the result is posted to
+     * Does nothing when the Uri yields no LocalImageData. In both modes the result is posted to
      * the main thread, since this can run from the media scanner callback. In multiple mode both
      * the router and the receive listener get a one-item result.
      */
@@ -509,19 +510,24 @@ public class GalleryFragment extends SFragment implements View.OnClickListener, 
                 });
 
             } else {
-                Bundle result = new Bundle();
-                List<LocalImageData> localImageDataList = new ArrayList<>();
+                final Bundle result = new Bundle();
+                final List<LocalImageData> localImageDataList = new ArrayList<>();
                 ArrayList<Integer> imageId = new ArrayList<>();
                 imageId.add(localImageData.getImageId());
                 localImageDataList.add(localImageData);
                 result.putSerializable("gallery_image", localImageData);
                 result.putIntegerArrayList(GalleryFragment.GALLERY_IMAGE_ID_LIST, imageId);
-                if (router != null) {
-                    router.back(GalleryFragment.GALLERY_SELECT_MULTIPLE_IMAGE_EVENT, result);
-                }
-                if (mReceiveGalleryListener != null) {
-                    mReceiveGalleryListener.onReceiveGallery(localImageDataList);
-                }
+                ThreadUtils.runOnMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (router != null) {
+                            router.back(GalleryFragment.GALLERY_SELECT_MULTIPLE_IMAGE_EVENT, result);
+                        }
+                        if (mReceiveGalleryListener != null) {
+                            mReceiveGalleryListener.onReceiveGallery(localImageDataList);
+                        }
+                    }
+                });
             }
         }
     }
