@@ -385,10 +385,9 @@ public class DefineManager {
                 mobileApiUrl = "https://seller-api.market.example/api/mobile/";
                 break;
             case 3:
-                mobileApiUrl = getSellerApiMobileUrl();
-                break;
+                return getSellerApiMobileUrl();
             default:
-                mobileApiUrl = getSellerApiMobileUrl();
+                return getSellerApiMobileUrl();
 
         }
         return local(mobileApiUrl);
