@@ -13,6 +13,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.Serializable;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -107,7 +108,7 @@ public class ProfileData extends Model implements ProfileInfo {
     /**
      * Flags for registration progress. Each flag stays false when its key is absent.
      */
-    public class RegisterProgress {
+    public class RegisterProgress implements Serializable {
         @SerializedName("isConfigWarehouse")
         private boolean configWarehouse;
 
