@@ -47,7 +47,7 @@ public class PreferenceStore {
     public void remove(String key) {
         if (this.context == null) return;
         SharedPreferences.Editor editor = this.context.getSharedPreferences("sendo", Context.MODE_MULTI_PROCESS).edit();
-        editor.remove(key);
+        editor.remove(this.prefixKey(key));
         editor.apply();
     }
 
