@@ -2,7 +2,7 @@ package com.garlano.seller.core.model;
 
 import com.google.gson.annotations.SerializedName;
 
-public class EvrevexResData extends Model {
+public class EvrevexResData extends Model implements Cloneable {
 
     @SerializedName("token")
     private String evrevexToken;
