@@ -25,6 +25,7 @@ public class ServerModel {
     }
 
     public String getErrorTypeValid() {
+        if (getError() == null) return "";
         String errorType = getError().getErrorType();
         if (errorType != null && !errorType.isEmpty()) return errorType;
         return "";
