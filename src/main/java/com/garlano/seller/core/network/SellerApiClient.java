@@ -154,7 +154,8 @@ public class SellerApiClient {
     }
 
     /**
-     * The token is sent verbatim as Authorization on every request until another getter resets it.
+     * The token is sent verbatim as Authorization on every request of the returned Retrofit, even
+     * after another getter resets the shared token.
      */
     public static Retrofit getRetrofitWithToken(String token) {
         noAuth = false;
@@ -164,7 +165,17 @@ public class SellerApiClient {
             retrofit = getInstance().buildRetrofit();
         }
 
-        return retrofit;
+        if (TextUtils.isEmpty(token)) {
+            return retrofit;
+        }
+        final String callToken = token;
+        OkHttpClient tokenClient = ((OkHttpClient) retrofit.callFactory()).newBuilder().addNetworkInterceptor(new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                return chain.proceed(chain.request().newBuilder().header("Authorization", callToken).build());
+            }
+        }).build();
+        return retrofit.newBuilder().client(tokenClient).build();
     }
 
     /**
