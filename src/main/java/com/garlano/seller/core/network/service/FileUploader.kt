@@ -109,7 +109,8 @@ object FileUploader {
             observableList.add(s)
         }
 
-        val fromList = Observable.zip(observableList,
+        val fromList = if (observableList.isEmpty()) Observable.just(buildResultJson(null, resultListener))
+        else Observable.zip(observableList,
                 UploadResultFunc(resultListener))
         fromList.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
