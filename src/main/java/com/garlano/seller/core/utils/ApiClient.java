@@ -61,8 +61,7 @@ public class ApiClient {
             int count = 0;
             for (String key : keys) {
                 String str = key;
-                // An empty key is replaced by "1", and the value is then looked up under "1" as
-                // well.
+                // An empty key is written as "1", and the value is read under the original key.
                 if (TextUtils.isEmpty(key)) {
                     str = "1";
                 }
@@ -72,7 +71,7 @@ public class ApiClient {
                 builders.append(str);
                 builders.append("=");
 
-                builders.append(URLEncoder.encode(bundle.getString(str), "UTF-8"));
+                builders.append(URLEncoder.encode(String.valueOf(bundle.get(key)), "UTF-8"));
                 count += 1;
             }
         } catch (Exception e) {
@@ -156,7 +155,7 @@ public class ApiClient {
                             callback.onFailed(response, serverModel.getMessageValid());
                             return;
                         }
-                        callback.onFailed(response, "" + serverModel.getMessage());
+                        callback.onFailed(response, response);
                         return;
                     }
                 } else {
