@@ -121,7 +121,7 @@ public class AppUtils
 
     public long convertDateTimeToTimestamp(String dateTime) {
         try {
-            Date date = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(dateTime);
+            Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(dateTime);
             long time = new Timestamp(date.getTime()).getTime();
             // Pre-epoch dates map to -1, the same sentinel as unparsable input, which
             // convertTimeStampToDateTime renders as "".
@@ -176,12 +176,16 @@ public class AppUtils
             String hourStr = split[0].trim();
             // Only the hour field is kept. A non-numeric hour throws NumberFormatException.
             int hour = Integer.parseInt(hourStr);
-            // Hours 1–11 are AM. Hour 0 and hours 12–23 are PM, with the digits kept as written,
-            // so "09:30" becomes "09AM".
+            // Hours 0–11 are AM and hours 12–23 are PM on a 12-hour clock. Hours 1–12 keep their
+            // digits as written, so "09:30" becomes "09AM".
             if (hour >= 1 && hour < 12)
             {
                 return hourStr+"AM";
             }
+            if (hour == 0)
+                return "12AM";
+            if (hour > 12)
+                return (hour - 12) + "PM";
 
             return hourStr+"PM";
         }
@@ -211,7 +215,7 @@ public class AppUtils
         // This is the spherical law of cosines. The angle in degrees times 60 gives nautical
         // miles, and 1.1515 converts to statute miles, so 1° is about 69.09 miles.
         double d1 = Math.cos(deg2rad(lat1)) * Math.cos(deg2rad(lat2)) * Math.cos(deg2rad(lon1 - lon2)) + Math.sin(d2) * Math.sin(d3);
-        return rad2deg(Math.acos(d1)) * 60.0D * 1.1515D;
+        return rad2deg(Math.acos(Math.max(-1.0D, Math.min(1.0D, d1)))) * 60.0D * 1.1515D;
     }
 
     public long getLocalTime() {
@@ -236,7 +240,7 @@ public class AppUtils
 
     public long getUtcDateTime()
     {
-        return converLocalTimeToUtcTime(getLocalTime());
+        return getLocalTime();
     }
 
     public void hideKeyBoard(EditText editText, Context context) {
@@ -276,7 +280,7 @@ public class AppUtils
         if (email == null)
             return false;
 
-        if (email.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+        if (email.matches("[a-zA-Z0-9._%+-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+")) {
             return true;
         }
         return false;
@@ -305,11 +309,10 @@ public class AppUtils
         emailIntent.setData(Uri.parse(uri));
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
         emailIntent.putExtra(Intent.EXTRA_TEXT, body);
-        Intent chooser = Intent.createChooser(emailIntent, null);
         try {
-            context.startActivity(chooser);
+            context.startActivity(emailIntent);
         } catch (ActivityNotFoundException e) {
-            // The callback is told only when nothing can handle the chooser.
+            // The callback is told only when nothing can handle the intent.
             if (callback != null)
                 callback.accept("No mail app found");
 
@@ -320,8 +323,8 @@ public class AppUtils
     {
         try {
             InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-            // This flips the current state, so calling it while the keyboard is up hides it.
-            imm.toggleSoftInput(0, 0);
+            // This asks for the keyboard for the given field and leaves it up if already shown.
+            imm.showSoftInput(editText, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
