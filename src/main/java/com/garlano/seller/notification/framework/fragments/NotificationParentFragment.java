@@ -282,6 +282,8 @@ public class NotificationParentFragment extends SFragment implements SwipeRefres
     public void setEmptyVisible(boolean isEmpty) {
         if (refreshing) {
             refreshing = false;
+            adapter.clearItems();
+            adapter.notifyDataSetChanged();
             refreshLayout.setRefreshing(false);
         }
         if (isEmpty) {
