@@ -329,7 +329,7 @@ public class NotificationListPresenter implements NotificationPresenterActions {
 
     @Override
     public void onDestroy() {
-        if (!isDestroyed) {
+        if (isDestroyed) {
             Logger.error("Don't kill the fragment");
             return;
         }
