@@ -31,6 +31,7 @@ public class NotificationListPresenter2 implements NotificationPresenterApi {
     private boolean isLastPage = false;
     private boolean isLoading = false;
     private int pageIndex = 0;
+    private int pagingGeneration = 0;
     private IOListener.INotiParent parentListener;
     private Activity activity;
     private NotificationScreen view;
@@ -119,13 +120,52 @@ public class NotificationListPresenter2 implements NotificationPresenterApi {
             }
             // The Handler binds to the calling thread's Looper, so the caller needs one. pageIndex
             // is read when the fetch runs 1000 ms later, not when it is scheduled.
+            final int generation = pagingGeneration;
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    repository.fetchNotifications(20, pageIndex, filter, loadListener);
+                    if (generation != pagingGeneration) {
+                        return;
+                    }
+                    repository.fetchNotifications(20, pageIndex, filter, pageListener(generation));
                 }
             }, 1000);
         }
+    }
+
+    private NotificationListCallback pageListener(final int generation) {
+        return new NotificationListCallback() {
+            @Override
+            public void onNotificationsLoaded(ArrayList<NotificationItem> results) {
+                if (generation == pagingGeneration) {
+                    loadListener.onNotificationsLoaded(results);
+                }
+            }
+
+            @Override
+            public void onNotificationsFailed(String errorMessage, int statusCode) {
+                if (generation == pagingGeneration) {
+                    loadListener.onNotificationsFailed(errorMessage, statusCode);
+                }
+            }
+
+            @Override
+            public void onNotificationsEmpty(int statusCode) {
+                if (generation == pagingGeneration) {
+                    loadListener.onNotificationsEmpty(statusCode);
+                }
+            }
+
+            @Override
+            public void onMarkAsReadSucceeded() {
+                loadListener.onMarkAsReadSucceeded();
+            }
+
+            @Override
+            public void onMarkAsReadFailed() {
+                loadListener.onMarkAsReadFailed();
+            }
+        };
     }
 
     private NotificationListCallback loadListener = new NotificationListCallback() {
@@ -222,8 +262,10 @@ public class NotificationListPresenter2 implements NotificationPresenterApi {
 
     @Override
     public void resetPaging() {
-        // isLoading is left alone, so a request already pending still delivers its results and
-        // advances pageIndex.
+        // A request already pending is discarded, so its results are not appended and paging
+        // starts again from page 0.
+        pagingGeneration++;
+        isLoading = false;
         isLastPage = false;
         pageIndex = 0;
     }
