@@ -77,6 +77,9 @@ public class NotificationSettingsPresenter implements ListStateListener {
 
         @Override
         public void onSettingsUpdated() {
+            savedOrderEnabled = orderEnabled;
+            savedProductEnabled = productEnabled;
+            savedTransferEnabled = transferEnabled;
             if (view != null) {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
