@@ -2,6 +2,7 @@ package com.garlano.seller.order.features.app.detail
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
@@ -101,6 +102,8 @@ open class OrderProductAdapter(val context: Context, enabled: Boolean) : BaseAda
             icon.layoutParams = params
             holder.iconStateLayout.addView(icon)
             holder.parentPanel.setBackgroundResource(R.color.grayFaFa)
+        } else {
+            holder.parentPanel.background = holder.defaultBackground
         }
     }
 
@@ -143,6 +146,7 @@ open class OrderProductAdapter(val context: Context, enabled: Boolean) : BaseAda
 
     class ViewHolder (private val itemView: View) {
         val parentPanel: View = itemView.findViewById(R.id.parent_panel)
+        val defaultBackground: Drawable? = parentPanel.background
         val checkButton: View = itemView.findViewById(R.id.btn_check)
         val imageView: SImageView = itemView.findViewById(R.id.simageview_item)
         val idText: STextView = itemView.findViewById(R.id.stextview_item_id)
