@@ -16,8 +16,8 @@ class DelayPresenterImpl(private val activity: Activity, private var view: Delay
     private var notifyOnUpdate: Boolean = false
     private var order: Order? = null
     /**
-     * selectDate must run before setNote or submitDelay. Reading this earlier throws
-     * UninitializedPropertyAccessException.
+     * selectDate must run before submitDelay. Reading this earlier throws
+     * UninitializedPropertyAccessException; setNote without it reports an invalid date.
      */
     private lateinit var currentDate: Date
     private var orderTimeMillis: Long = 0
@@ -66,6 +66,10 @@ class DelayPresenterImpl(private val activity: Activity, private var view: Delay
     }
 
     override fun setNote(delayReason: String) {
+        if (!::currentDate.isInitialized) {
+            view?.showEmpty()
+            return
+        }
         val now = Calendar.getInstance()
         now.time = currentDate
         // HOUR_OF_DAY is set last, so the hour always ends up at midnight.
