@@ -30,6 +30,7 @@ class CheckableOrderAdapter(_context: Context, enabled: Boolean) : OrderProductA
         val holder = view.tag as OrderProductAdapter.ViewHolder
         holder.checkButton.visibility = View.VISIBLE
         val item: Order.OrderProduct = getItem(position) as Order.OrderProduct
+        holder.checkButton.isSelected = checkedIds.contains(item.id)
         // The click listener is set again on every bind, so a recycled row toggles the product now
         // at its position.
         view.setOnClickListener { view -> toggleChecked(holder, this, item, view) }
