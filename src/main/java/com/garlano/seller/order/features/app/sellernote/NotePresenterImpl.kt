@@ -2,6 +2,7 @@ package com.garlano.seller.order.features.app.sellernote
 
 import android.app.Activity
 import android.text.TextUtils
+import android.widget.Toast
 import com.garlano.seller.order.R
 import com.garlano.seller.order.features.app.ResultCallback2
 import com.garlano.seller.order.features.model.OrderSellerNote
@@ -10,7 +11,7 @@ import com.garlano.seller.order.features.model.OrderSellerNote
  * Validates the note text, saves it through the repository and reports the result back to the
  * view.
  */
-class NotePresenterImpl(activity: Activity, view: SellerNoteView?) : SellerNoteInput {
+class NotePresenterImpl(private val activity: Activity, view: SellerNoteView?) : SellerNoteInput {
     private lateinit var iNoteRepository: SellerNoteRepository
     var view: SellerNoteView? = view
         private set
@@ -41,8 +42,11 @@ class NotePresenterImpl(activity: Activity, view: SellerNoteView?) : SellerNoteI
                 view?.showNotes(data)
             }
 
-            // On failure the view is not told anything.
+            // On failure a short message is shown while the view is attached.
             override fun onError(ex: Throwable) {
+                if (view != null) {
+                    Toast.makeText(activity, ex.localizedMessage ?: ex.toString(), Toast.LENGTH_SHORT).show()
+                }
             }
         })
     }
