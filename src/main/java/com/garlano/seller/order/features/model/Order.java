@@ -649,7 +649,7 @@ public class Order extends Model {
     }
 
     public float getSumAmountBuyer() {
-        return totalAmountBuyer;
+        return sumAmountBuyer;
     }
 
     public int getConfirmRemainingTimestamp() {
@@ -1006,7 +1006,7 @@ public class Order extends Model {
         }
     }
 
-    public class FlashTypeInfo {
+    public static class FlashTypeInfo {
         /**
          * Defaults hold for any key missing from the flash-sale payload. flashDealType uses -1
          * rather than 0 for unset.
