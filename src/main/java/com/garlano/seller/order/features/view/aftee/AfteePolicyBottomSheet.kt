@@ -22,6 +22,7 @@ import com.garlano.seller.order.features.model.AfteePolicyModel
 import kotlinx.android.synthetic.main.fragment_bottom_sheet_aftee_policy.*
 
 import rx.Observer
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
@@ -32,6 +33,8 @@ import rx.schedulers.Schedulers
 class AfteePolicyBottomSheet : BottomSheetDialogFragment() {
 
     private var clickListener: OnPolicyActionListener? = null
+
+    private var policySubscription: Subscription? = null
 
     override fun getTheme(): Int {
         return R.style.BottomSheetDialogOrderTheme
@@ -96,6 +99,8 @@ class AfteePolicyBottomSheet : BottomSheetDialogFragment() {
     }
 
     override fun onDestroyView() {
+        policySubscription?.unsubscribe()
+        policySubscription = null
         super.onDestroyView()
     }
 
@@ -104,7 +109,7 @@ class AfteePolicyBottomSheet : BottomSheetDialogFragment() {
     }
 
     private fun loadPolicy() {
-        OrderApiProvider.createUserOrderApi()
+        policySubscription = OrderApiProvider.createUserOrderApi()
             .getPaylaterConfirmTemplate()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -118,7 +123,7 @@ class AfteePolicyBottomSheet : BottomSheetDialogFragment() {
                         // A server title replaces the resource title set in onViewCreated only
                         // when it is non-empty.
                         if (!result.title.isNullOrEmpty()) {
-                            tvTitleAfteePolicy.text = result.title
+                            tvTitleAfteePolicy?.text = result.title
                         }
                         wvContentAfteePolicy?.settings?.defaultFontSize = 14
                         wvContentAfteePolicy?.loadDataWithBaseURL(
@@ -131,14 +136,14 @@ class AfteePolicyBottomSheet : BottomSheetDialogFragment() {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             // Trimming removes the blank lines fromHtml puts around block tags
                             // such as paragraphs.
-                            tvNoticeAfteePolicy.text = trimWhitespace(
+                            tvNoticeAfteePolicy?.text = trimWhitespace(
                                 HtmlCompat.fromHtml(
                                     "${result.note}",
                                     HtmlCompat.FROM_HTML_MODE_LEGACY
                                 )
                             )
                         } else {
-                            tvNoticeAfteePolicy.text = trimWhitespace(Html.fromHtml(result.note))
+                            tvNoticeAfteePolicy?.text = trimWhitespace(Html.fromHtml(result.note))
                         }
                     }
                 }
