@@ -115,15 +115,15 @@ public class OrderDelayingFragment extends SFragment {
                     Calendar current = Calendar.getInstance();
                     current.setTime(delayDate);
                     current.add(Calendar.HOUR_OF_DAY, 7);
-                    delayDate = current.getTime();
+                    Date sendDate = current.getTime();
 
-                    String dt = OrderDateTimeHelper.Companion.formatTimestamp(delayDate.getTime(), "GMT+07:00");
+                    String dt = OrderDateTimeHelper.Companion.formatTimestamp(sendDate.getTime(), "GMT+07:00");
                     // at most 3 days after the order time
-                    if (finalCalendar.compareTo(dt) <= 0 && delayDate.getTime() <= orderTimeMillis + 259200000L) {
+                    if (finalCalendar.compareTo(dt) <= 0 && sendDate.getTime() <= orderTimeMillis + 259200000L) {
                         // The delay time is sent back in seconds, hence the division by 1000.
                         OrderActions.confirmAction(getNewActivity(), new OrderAction(order.getId(),
                                 order.buyerName,
-                                "Delayed", delayDate.getTime()/1000L, delayReasonEdit.getText().toString()),
+                                "Delayed", sendDate.getTime()/1000L, delayReasonEdit.getText().toString()),
                                 new Runnable() {
                                     @Override
                                     public void run() {
