@@ -272,6 +272,7 @@ class OrderDetailFragmentJV : SFragment() {
     }
 
     override fun onDestroy() {
+        LocalBroadcastManager.getInstance(newActivity).unregisterReceiver(noteReceiver)
         super.onDestroy()
     }
 
@@ -1100,7 +1101,7 @@ class OrderDetailFragmentJV : SFragment() {
             registerPaymentButton?.paintFlags =
                 registerPaymentButton?.paintFlags.valueOrZero() or Paint.UNDERLINE_TEXT_FLAG
             activateGuideButton?.paintFlags =
-                registerPaymentButton?.paintFlags.valueOrZero() or Paint.UNDERLINE_TEXT_FLAG
+                activateGuideButton?.paintFlags.valueOrZero() or Paint.UNDERLINE_TEXT_FLAG
             registerPaymentButton?.setOnClickListener {
                 newActivity.startActivity(
                     Intent(Intent.ACTION_VIEW, Uri.parse("https://help.payhub.example/hc/vi/articles/115001539467"))
@@ -1363,6 +1364,7 @@ class OrderDetailFragmentJV : SFragment() {
         Logger.verbose("ma van chuyen " + order?.trackingNumber)
         if ((transportCodeRow == null || order?.trackingNumber != null) && "" != order?.trackingNumber) {
             transportCodeText?.text = order?.trackingNumber
+            transportCodeRow?.visibility = View.VISIBLE
         } else {
             transportCodeRow?.visibility = View.GONE
         }
