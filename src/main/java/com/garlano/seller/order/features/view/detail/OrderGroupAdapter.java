@@ -62,7 +62,7 @@ public class OrderGroupAdapter extends BaseAdapter {
             // text view as it was.
             if (orderResult.getOrderDateTimestamp() == 0) {
                 try {
-                    Date orderDate = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(orderResult.getOrderDate());
+                    Date orderDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(orderResult.getOrderDate());
                     textView.setText(new SimpleDateFormat("dd-MM-yyyy | HH:mm").format(orderDate));
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -180,6 +180,7 @@ public class OrderGroupAdapter extends BaseAdapter {
                 viewHolder.noteButton.setOnClickListener(null);
             }
         } else {
+            viewHolder.noteText.setText("");
             viewHolder.noteButton.setVisibility(View.GONE);
         }
 
