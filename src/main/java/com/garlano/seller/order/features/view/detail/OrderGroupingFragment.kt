@@ -336,6 +336,7 @@ class OrderGroupingFragment : SFragment() {
                     router.startRoute("OrderListingFragmentJV.class", null, false)
                     router.removeFragmentByClassName("OrderGroupingFragment.class")
                     router.removeFragmentByClassName("OrderDetailFragmentJV.class")
+                    logShopMergeOrder()
                 } else {
                     try {
                         onError(Throwable(mergeOrdertRes?.error!!.message))
@@ -349,9 +350,6 @@ class OrderGroupingFragment : SFragment() {
                 super.onError(e)
             }
         }.setContext(context))
-        // This runs as soon as the request is subscribed, so the event is logged whatever the
-        // outcome. The validating path logs only on its direct success.
-        logShopMergeOrder()
     }
 
     private fun logShopMergeOrder() {
