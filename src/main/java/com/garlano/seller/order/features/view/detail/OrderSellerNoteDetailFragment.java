@@ -160,6 +160,12 @@ public class OrderSellerNoteDetailFragment extends SFragment {
                                     sellerNotes.add(0, gson.fromJson(element.toString(), OrderSellerNote.class));
                                     // After a load, the adapter holds the same list object as
                                     // sellerNotes, so the insert above shows up once notified.
+                                    // Without a load yet, the adapter is built on sellerNotes here.
+                                    if (noteAdapter == null) {
+                                        noteAdapter = new NoteAdapter(sellerNotes);
+                                        noteRecyclerView.setLayoutManager(new LinearLayoutManager(OrderSellerNoteDetailFragment.this.getContext(), LinearLayoutManager.VERTICAL, false));
+                                        noteRecyclerView.setAdapter(noteAdapter);
+                                    }
                                     noteAdapter.notifyDataSetChanged();
                                     if (!sellerNotes.isEmpty()) showList();
                                     //tracking
