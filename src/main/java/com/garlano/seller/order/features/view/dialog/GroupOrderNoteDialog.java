@@ -59,9 +59,9 @@ public class GroupOrderNoteDialog extends Dialog implements DialogInterface.OnDi
         carrierText = (TextView) findViewById(R.id.txt_carrier);
 
         noteEdit.setText(note);
-        // Skipped for an empty note, where length() - 1 would be -1 and setSelection would throw.
+        // Skipped for an empty note, where the cursor already sits at position 0.
         if (!note.equals("")) {
-            noteEdit.setSelection(note.length() - 1);
+            noteEdit.setSelection(note.length());
         }
 
         carrierText.setText("Chọn NVC (" +carrier+")");
