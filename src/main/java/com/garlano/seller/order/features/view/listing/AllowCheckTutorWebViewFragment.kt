@@ -19,7 +19,7 @@ class AllowCheckTutorWebViewFragment : WebViewFragment() {
         // Unchecked cast; header is null when "HEADER" was not supplied.
         header = arguments?.getSerializable("HEADER") as HashMap<String?, String?>?
         url = arguments?.getString("up_buying")
-        return url != ""
+        return !url.isNullOrEmpty()
     }
 
     companion object {
