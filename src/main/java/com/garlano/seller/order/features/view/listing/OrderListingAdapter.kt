@@ -254,6 +254,7 @@ class OrderListingAdapter(
                         OrderDateTimeHelper.getConfirmDeadlineText(context!!, timestamp)
 
                     viewholder?.llTimeConfirm?.visibility = View.VISIBLE
+                    viewholder?.redClock?.visibility = View.VISIBLE
                 }
             } else {
                 viewholder?.llTimeConfirm?.visibility = View.VISIBLE
@@ -397,6 +398,11 @@ class OrderListingAdapter(
     }
 
     private fun bindActions(order: Order, holder: ViewHolder) {
+        for (index in 0 until holder.viewShipSelf?.childCount.valueOrZero()) {
+            holder.viewShipSelf?.getChildAt(index)?.isEnabled = true
+        }
+        holder.txtAddressShipSelf?.setEnable(true)
+        holder.cbShipSelf?.isEnabled = true
         // When the order can be neither acted on nor processed, every child of the ship-self
         // section and the address button are disabled.
         if (!order?.canAction.valueOrFalse() && !order?.isCanProcess.valueOrFalse()) {
