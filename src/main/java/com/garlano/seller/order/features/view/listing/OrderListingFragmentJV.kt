@@ -39,6 +39,7 @@ class OrderListingFragmentJV : SFragment(), OrderListingAdapter.OrderActionListe
     private var pageIndex = 1
     private var loadingPage = false
     private var loadedCount = 0
+    private var loadGeneration = 0
 
     // The filter, with the keys the filter page reads and sends back
     private var statusId = OrderStatusEnum.NEW.value
@@ -195,6 +196,7 @@ class OrderListingFragmentJV : SFragment(), OrderListingAdapter.OrderActionListe
 
     /** Back to the first page of the current status and filter. */
     fun reload() {
+        loadGeneration++
         pageIndex = 1
         loadedCount = 0
         loadingPage = false
@@ -220,10 +222,11 @@ class OrderListingFragmentJV : SFragment(), OrderListingAdapter.OrderActionListe
         if (phoneUser.isNotEmpty()) request.setPhoneNumber(phoneUser)
         if (postOffices != "null" && postOffices.isNotEmpty()) request.setIsPostOffice(postOffices.toBoolean())
         val page = pageIndex
+        val generation = loadGeneration
         request.execute().subscribe(object : CustomizedObserver<SellerResult>() {
             override fun onNext(result: SellerResult) {
                 super.onNext(result)
-                if (page != pageIndex) return
+                if (page != pageIndex || generation != loadGeneration) return
                 val orders = Gson().fromJson(result.resultJson, Array<Order>::class.java)?.toList() ?: emptyList()
                 orderAdapter?.addOrders(ArrayList(orders))
                 loadedCount += orders.size
@@ -236,6 +239,7 @@ class OrderListingFragmentJV : SFragment(), OrderListingAdapter.OrderActionListe
 
             override fun onError(e: Throwable) {
                 super.onError(e)
+                if (generation != loadGeneration) return
                 loadingPage = false
                 orderAdapter?.hideLoadingRow()
             }
