@@ -50,7 +50,7 @@ public class OrderItemViewModel extends BaseObservable {
     @Bindable
     public GradientDrawable getStatusBackground() {
         // The cast requires bg_with_radius to inflate to a GradientDrawable.
-        GradientDrawable drawable = (GradientDrawable) context.getResources().getDrawable(R.drawable.bg_with_radius);
+        GradientDrawable drawable = (GradientDrawable) context.getResources().getDrawable(R.drawable.bg_with_radius).mutate();
         drawable.setColor(Color.parseColor(StatusColors.getStatusBackground(order.getOrderStatus())));
         return drawable;
     }
