@@ -86,7 +86,7 @@ class OrderDateTimeHelper {
             val dateFormatter = SimpleDateFormat("dd/MM/yyyy")
             dateFormatter.timeZone = TimeZone.getTimeZone("GMT")
             try {
-                val date = dateFormatter.parse(dateString)
+                val date = dateFormatter.parse(dateString ?: "")
                 // Parsed as GMT midnight, e.g. "02/01/1970" gives 86400.
                 timestamp = date.time / 1000
             } catch (e: ParseException) {
@@ -177,7 +177,7 @@ class OrderDateTimeHelper {
             val year = toDate(timestamp).year + 1900
             return when {
                 year <= 1 -> ""
-                DateUtils.isToday(timestamp) -> "Hôm nay lúc " + formatTime12h(timestamp)
+                DateUtils.isToday(timestamp * 1000) -> "Hôm nay lúc " + formatTime12h(timestamp)
                 com.garlano.seller.baseui.util.DateUtils.isYesterday(timestamp) -> "Hôm qua lúc " +
                         formatTime12h(
                             timestamp
