@@ -66,6 +66,8 @@ public class FeatureItemAdapter extends BaseAdapter {
         if (icon != 0) {
             holder.iconView.setVisibility(View.VISIBLE);
             holder.iconView.setImageResource(icon);
+        } else {
+            holder.iconView.setImageDrawable(null);
         }
 
         holder.titleView.setText(item.getMessage());
