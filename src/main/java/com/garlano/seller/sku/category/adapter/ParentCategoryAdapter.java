@@ -51,6 +51,8 @@ public class ParentCategoryAdapter extends BaseAdapter {
     }
 
     private void loadThumbnail(final Context context, final SImageView imageView, String url, final boolean tint) {
+        final Object token = new Object();
+        imageView.setTag(R.id.img_icon, token);
         // Loads through the application-wide Ion instance, resized to 60dp square; the copy and
         // tint run in ThumbnailTask.
         Ion.with(CoreApp.getInstance())
@@ -61,8 +63,15 @@ public class ParentCategoryAdapter extends BaseAdapter {
             @Override
             public void onCompleted(Exception e, Bitmap result) {
                 // A failed load (null result) leaves the current image unchanged.
-                if (result != null) {
-                    new ThumbnailTask(imageView, tint).execute(result);
+                if (result != null && imageView.getTag(R.id.img_icon) == token) {
+                    new ThumbnailTask(imageView, tint) {
+                        @Override
+                        protected void onPostExecute(Bitmap bitmap) {
+                            if (imageView.getTag(R.id.img_icon) == token) {
+                                super.onPostExecute(bitmap);
+                            }
+                        }
+                    }.execute(result);
                 }
             }
         });
@@ -119,6 +128,7 @@ public class ParentCategoryAdapter extends BaseAdapter {
 
         // Only null falls back to the launcher icon; an empty string still goes to the loader.
         if (category.getThumbnail() == null) {
+            holder.iconView.setTag(R.id.img_icon, null);
             holder.iconView.setImageResource(R.drawable.ic_launcher);
         } else {
             loadThumbnail(context, holder.iconView, category.getThumbnail(), isSelectedCategory);
@@ -135,6 +145,9 @@ public class ParentCategoryAdapter extends BaseAdapter {
                     callback.success(category);
                 }
             });
+        } else {
+            convertView.setOnClickListener(null);
+            convertView.setClickable(false);
         }
 
         return convertView;
