@@ -155,7 +155,7 @@ class ProductListingAdapter(mActivity: Activity, mProductListings: ArrayList<Pro
         // The "MSP: " prefix and upper-casing apply only to a non-empty SKU. Otherwise the raw
         // value is shown as is.
         holder.codeText.text = if (!TextUtils.isEmpty(productListing.storeSku)) "MSP: " + productListing.storeSku.toUpperCase() else productListing.storeSku
-        holder.statusText.text = if (!TextUtils.isEmpty(productListing.productStatusName)) productListing.productStatusName.toUpperCase() else productListing.storeSku
+        holder.statusText.text = if (!TextUtils.isEmpty(productListing.productStatusName)) productListing.productStatusName.toUpperCase() else productListing.productStatusName
         val colorResource = ProductStatusColors.getStatusColor(productListing.productStatus)
         // Color.parseColor throws IllegalArgumentException when the status color is not a
         // parseable string such as "#RRGGBB".
@@ -228,6 +228,8 @@ class ProductListingAdapter(mActivity: Activity, mProductListings: ArrayList<Pro
             holder.shareLayout.visibility = View.GONE
         } else if (productListing.productStatus != 2 || !productListing.hasProductLink()) {
             holder.shareLayout.visibility = View.GONE
+        } else {
+            holder.shareLayout.visibility = View.VISIBLE
         }
         // The label offers the opposite of the current state: in-stock rows offer marking stock
         // unavailable, and the reverse.
