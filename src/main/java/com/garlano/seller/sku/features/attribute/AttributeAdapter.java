@@ -49,8 +49,8 @@ public class AttributeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     private Map<ProductDetail.Attribute, AtomicBoolean> selectionStates = new HashMap<>();
     /**
-     * The collapsed colour summary strip is built at most once per adapter. Later binds keep the
-     * swatches from the first build.
+     * Set once the collapsed colour summary strip has been built. The strip is rebuilt on every
+     * collapsed bind.
      */
     private boolean colorInitialized;
 
@@ -86,6 +86,7 @@ public class AttributeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         private final View inputButton;
         private final LinearLayout colorWrapper;
         private final ImageView indicatorImage;
+        private TextWatcherAdapter inputWatcher;
 
         public HeaderViewHolder(View itemView) {
             super(itemView);
@@ -171,6 +172,10 @@ public class AttributeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // reset before the type-specific setup.
         viewHolder.inputButton.setVisibility(View.INVISIBLE);
         viewHolder.inputEdit.setEnabled(false);
+        if (viewHolder.inputWatcher != null) {
+            viewHolder.inputEdit.removeTextChangedListener(viewHolder.inputWatcher);
+            viewHolder.inputWatcher = null;
+        }
         viewHolder.chosenText.setVisibility(View.INVISIBLE);
         viewHolder.inputEdit.setVisibility(View.INVISIBLE);
         viewHolder.itemView.setOnClickListener(null);
@@ -201,8 +206,8 @@ public class AttributeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else {
             viewHolder.chosenText.setVisibility(View.INVISIBLE);
             viewHolder.colorWrapper.setVisibility(expanded ? View.INVISIBLE : View.VISIBLE);
-            // The swatch strip is filled only the first time the colour header is bound collapsed.
-            if (!expanded && !colorInitialized) {
+            // The swatch strip is refilled every time the colour header is bound collapsed.
+            if (!expanded) {
                 colorInitialized = true;
                 viewHolder.colorWrapper.removeAllViews();
                 for (ProductDetail.AttributeValue value : attribute.getAttributeValues()) {
@@ -292,7 +297,7 @@ public class AttributeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 viewHolder.headerButton.setOnClickListener(inputListener);
                 viewHolder.inputEdit.setVisibility(View.VISIBLE);
                 viewHolder.indicatorImage.setVisibility(View.INVISIBLE);
-                viewHolder.inputEdit.addTextChangedListener(new TextWatcherAdapter() {
+                viewHolder.inputWatcher = new TextWatcherAdapter() {
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                         super.onTextChanged(s, start, before, count);
@@ -311,7 +316,8 @@ public class AttributeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                         }
                     }
-                });
+                };
+                viewHolder.inputEdit.addTextChangedListener(viewHolder.inputWatcher);
 
                 break;
             }
