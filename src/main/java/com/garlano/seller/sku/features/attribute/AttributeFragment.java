@@ -86,7 +86,9 @@ public class AttributeFragment extends SFragment {
             @Override
             public void backClicked() {
                 if (hasEdits) {
-                    confirmDiscard();
+                    if (!confirmDiscard()) {
+                        router.back();
+                    }
                 } else {
                     router.back();
                 }
