@@ -35,10 +35,11 @@ class MatrixAttributeActivity : AppCompatActivity() {
         levels = intent.getStringArrayListExtra("DATA").orEmpty()
             .map { gson.fromJson<InputAttributeDetail>(it, InputAttributeDetailTypeToken().type) }
             .filter { it.detail != null }
-        val old = intent.getStringExtra("VARIANT_LIST")
+        val old = (savedInstanceState?.getString("STATE_VARIANTS") ?: intent.getStringExtra("VARIANT_LIST"))
             ?.let { gson.fromJson<ArrayList<ProductDetail.Variants>>(it, VariantListTypeToken().type) }
             .orEmpty()
         buildVariants(old)
+        editingIndex = savedInstanceState?.getInt("STATE_EDITING", -1) ?: -1
         showRows()
         findViewById<TextView>(R.id.btnMatrixBack).setOnClickListener { finish() }
         findViewById<TextView>(R.id.btnMatrixDone).setOnClickListener { done() }
@@ -86,6 +87,12 @@ class MatrixAttributeActivity : AppCompatActivity() {
             "tonkho" to variant.qty.toString()
         )
         startActivityForResult(Intent(this, EditMatrixProduct::class.java).putExtra("map", fields), EDIT_VARIANT)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("STATE_VARIANTS", Gson().toJson(variants))
+        outState.putInt("STATE_EDITING", editingIndex)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
