@@ -83,6 +83,7 @@ public class CategoryFragment extends SFragment implements View.OnClickListener 
 
     private SEditText searchEdit;
     private ListView searchResultList;
+    private ValueAnimator hideAnimator;
     private View emptySearchView;
     private STextView notFoundText;
     private CategorySuggestionAdapter searchAdapter;
@@ -97,7 +98,13 @@ public class CategoryFragment extends SFragment implements View.OnClickListener 
     private CategoryPath categoryPath = new CategoryPath();
 
     private void showSearchResults() {
-        if (searchResultList.getVisibility() == View.GONE) {
+        boolean wasHiding = hideAnimator != null;
+        if (wasHiding) {
+            hideAnimator.removeAllListeners();
+            hideAnimator.cancel();
+            hideAnimator = null;
+        }
+        if (searchResultList.getVisibility() == View.GONE || wasHiding) {
             searchResultList.setVisibility(View.VISIBLE);
             ObjectAnimator.ofFloat(searchResultList, "alpha", 0f, 1f).start();
         }
@@ -228,12 +235,14 @@ public class CategoryFragment extends SFragment implements View.OnClickListener 
      * still reports VISIBLE.
      */
     private void hideSearchResults() {
-        if (searchResultList.getVisibility() == View.VISIBLE) {
+        if (searchResultList.getVisibility() == View.VISIBLE && hideAnimator == null) {
             ValueAnimator animator = ObjectAnimator.ofFloat(searchResultList, "alpha", 1f, 0f);
+            hideAnimator = animator;
             animator.start();
             animator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
+                    hideAnimator = null;
                     searchAdapter.clear();
                     searchAdapter.notifyDataSetChanged();
                     searchResultList.setVisibility(View.GONE);
@@ -317,10 +326,11 @@ public class CategoryFragment extends SFragment implements View.OnClickListener 
         lv3Adapter = new CategoryTagAdapter(new SuccessCallback<Category>() {
             @Override
             public void success(Category category) {
-                // The first list stays unclickable from here until onResume, including when the
+                // The first list stays unclickable from here until onResume, unless the
                 // restriction check rejects the tap.
                 lv1Adapter.setClickable(false);
                 if (checkMallRestricted(category.isMallRestricted)) {
+                    lv1Adapter.setClickable(true);
                     return;
                 }
                 selectLv3(category.getCategoryId(), null, true);
@@ -348,9 +358,13 @@ public class CategoryFragment extends SFragment implements View.OnClickListener 
 
     /**
      * The callback runs only on success. On failure only a toast appears, so callers waiting on it
-     * get no call.
+     * get no call unless they pass onFailure.
      */
     private void loadChildCategories(int parentId, final SuccessCallback<List<Category>> callback) {
+        loadChildCategories(parentId, callback, null);
+    }
+
+    private void loadChildCategories(int parentId, final SuccessCallback<List<Category>> callback, final Runnable onFailure) {
 
         CategoryRepository.getInstance().loadParentName(parentId, new ResultCallback2<String>() {
             @Override
@@ -365,6 +379,7 @@ public class CategoryFragment extends SFragment implements View.OnClickListener 
             public void onFailed(String errorCode, String errorText) {
                 Logger.error(errorText);
                 new SToast(getContext()).makeFailureView(getContext().getString(R.string.error_global));
+                if (onFailure != null) onFailure.run();
             }
         });
     }
@@ -425,6 +440,12 @@ public class CategoryFragment extends SFragment implements View.OnClickListener 
                 selectionReady = true;
                 lv3Adapter.setClickable(true);
             }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                selectionReady = true;
+                lv3Adapter.setClickable(true);
+            }
         });
     }
 
@@ -451,11 +472,13 @@ public class CategoryFragment extends SFragment implements View.OnClickListener 
     }
 
     private void selectLv3(int categoryId, final SuccessCallback<Void> callback, boolean returnResult) {
-        // Allowed if either flag is set. Both are cleared, so a second tap waits for another
-        // onResume or first-level load.
+        // Allowed if either flag is set. Both are cleared when a result is returned, so a second
+        // tap waits for another onResume or first-level load.
         if (!selectionReady && !lv4Pending) return;
-        selectionReady = false;
-        lv4Pending = false;
+        if (returnResult) {
+            selectionReady = false;
+            lv4Pending = false;
+        }
 
         categoryPath.setCategoryIdLv4(categoryId);
 
