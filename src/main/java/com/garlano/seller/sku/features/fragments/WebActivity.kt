@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.garlano.seller.baseui.base.BaseActivity
@@ -65,9 +66,9 @@ class WebActivity : BaseActivity() {
             // a browser.
             webViewClient = WebViewClient()
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                // 0 is WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, so http resources load on https
+                // MIXED_CONTENT_NEVER_ALLOW keeps http resources from loading on https
                 // pages. The setter exists only from API 21.
-                settings.mixedContentMode = 0
+                settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             }
             // A missing "url" extra loads an empty string.
             loadUrl(queryUrl())
