@@ -46,10 +46,10 @@ class ProductFilterActivity : AppCompatActivity(),
         filterRecycler = findViewById(R.id.filterProduct_rvFilter)
         // "sortNumber" carries a sort key string, not a number, and the caller uses the same key.
         sortKey = intent?.getStringExtra("sortNumber") ?: "created_date_desc"
-        // The elvis fallback only applies when intent is null. A missing extra yields 0 for status
-        // and category, not 99 or -1.
-        statusId = intent?.getIntExtra("statusId", 0) ?: 99
-        categoryId = intent?.getIntExtra("categoryId", 0) ?: -1
+        // The elvis fallback only applies when intent is null. A missing extra yields the same
+        // defaults, 99 for status and -1 for category.
+        statusId = intent?.getIntExtra("statusId", 99) ?: 99
+        categoryId = intent?.getIntExtra("categoryId", -1) ?: -1
         shippingId = intent?.getIntExtra("shippingId", -1) ?: -1
 
         presenter = FilterPresenterImpl(this)
