@@ -96,6 +96,7 @@ class ProductFilterAdapter(
         val filterData = item.filterData
 
         holder.titleView?.text = filterData.name
+        holder.chosenView?.text = ""
         holder.chosenView?.setTextColor(
             ContextCompat.getColor(
                 context,
