@@ -164,7 +164,7 @@ class ProductDetailActionsImpl : ProductDetailActions {
         }
 
         Gson().toJson(productDetail)
-        productDetail.productImage = productDetail.productPictures[0].pictureURL
+        productDetail.productImage = productDetail.productPictures?.firstOrNull()?.pictureURL ?: productDetail.productImage
         NewProductManager.addProduct(
             productDetail.productUpdateModel,
             AddProductCallback(productDetail, iFinished)
