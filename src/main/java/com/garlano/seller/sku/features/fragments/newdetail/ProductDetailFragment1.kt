@@ -281,7 +281,7 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
 
                     // variantsCopy holds the variants given to setVariantList, so these checks
                     // compare that loaded list against the editor's result.
-                    val flashSalesChanged = checkFlashSalesChanged(variantRemainTab, variantsCopy.toList())
+                    val flashSalesChanged = checkFlashSalesChanged(HashMap(variantRemainTab), variantsCopy.toList())
                     presenter?.setFlashSalesChanged(flashSalesChanged)
                     val mainSubChanged = checkMainSubChanged(variantRemainTab, variantsCopy.toList())
                     presenter?.setSubmitEnabled(mainSubChanged)
@@ -963,10 +963,10 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
         // list then ends with the YouTube entry followed by the short video.
         val video = pictures.firstOrNull { it.isVideo }
         val youtubeVideo = pictures.firstOrNull { it.isYoutubeVideo }
-        if (video != null) {
+        if (useImageList && video != null) {
             pictures.remove(video)
         }
-        if (youtubeVideo != null) {
+        if (useImageList && youtubeVideo != null) {
             pictures.remove(youtubeVideo)
         }
         if (useImageList) {
@@ -1362,8 +1362,7 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
         // When the user turns the switch on, the change is refused: a toast is shown and the
         // switch is forced back off. That nested change runs this listener again with isChecked
         // false, which clears the promotion fields and sets promotionCleared. The presenter then
-        // gets onPromotionChanged(false) from the nested call before onPromotionChanged(true) from
-        // the outer one.
+        // gets only onPromotionChanged(false) from the nested call, and the outer one returns early.
         promotionSwitch?.setOnCheckedChangeListener { _, isChecked ->
             if (ignoreSwitchChange) {
                 ignoreSwitchChange = false
@@ -1372,6 +1371,7 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
                     "\u0110\u1ebfn ng\u00e0y hi\u1ec7u l\u1ef1c, tr\u1ea1ng th\u00e1i s\u1ebd t\u1ef1 \u0111\u1ed9ng B\u1eadt. C\u00f3 th\u1ec3 s\u1eed d\u1ee5ng \u0111\u1ec3 d\u1eebng khuy\u1ebfn m\u00e3i \u0111ang ho\u1ea1t \u0111\u1ed9ng => b\u1ea5m T\u1eaft."
                 )
                 promotionSwitch?.isChecked = false
+                return@setOnCheckedChangeListener
             } else {
                 promotionPriceEdit?.text?.clear()
                 promotionFromView?.text = ""
@@ -2332,9 +2332,10 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
                     showDoneButton()
                 }
                 brand = selectedBrand
-                // Certificates are always cleared. The adapter is refreshed here only when the
-                // result carries new certificate files.
+                // Certificates are always cleared and the adapter refreshed. It gets the list again
+                // when the result carries new certificate files.
                 certificates.clear()
+                certificateAdapter?.notifyDataSetChanged()
                 val certsFile = data?.getStringExtra("str_certs_file")
                 if (!TextUtils.isEmpty(certsFile)) {
                     val fileModels = Gson().fromJson<ArrayList<FileModel>>(
