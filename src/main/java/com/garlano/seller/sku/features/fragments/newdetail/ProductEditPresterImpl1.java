@@ -263,6 +263,7 @@ public class ProductEditPresterImpl1 implements ProductEditPresenter, ProductDet
         if (!text.isEmpty() && !SKUValidateHelper.Companion.isValueInRange(ValidateTarget.PRODUCT_INVENTORY, text)) {
             editText.setError(SKUValidateHelper.Companion.getValidationError(activity, ValidateTarget.PRODUCT_INVENTORY));
         }
+        markEdited();
     }
 
     @Override
