@@ -44,7 +44,7 @@ class CateStructRepositoryImpl : CategoryStructureApi {
                     // categoryStruct.
                     val catformula = CateFormula(cateFormula = elements.categoryStruct.valueOrEmpty())
                     emitter.onSuccess(catformula)
-                }
+                } ?: emitter.tryOnError(Exception(error))
             }
         })
     }
