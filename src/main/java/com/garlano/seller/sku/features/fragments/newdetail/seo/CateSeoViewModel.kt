@@ -36,9 +36,10 @@ class CateSeoViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        // Disposes pending category-name requests so their observers stop writing to LiveData once
-        // the ViewModel is cleared.
+        // Disposes pending category-name and seo-score requests so their observers stop writing to
+        // LiveData once the ViewModel is cleared.
         cateFormulaUseCase.resetDisposables()
+        seoScoreUseCase.resetDisposables()
     }
 
     fun loadCateName(cate2Id: String) {
