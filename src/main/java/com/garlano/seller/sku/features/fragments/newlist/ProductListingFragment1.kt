@@ -176,13 +176,13 @@ open class ProductListingFragment1 : SFragment(), ProductListView {
     }
 
     /**
-     * The list is cleared without notifying the adapter. The refresh comes from the later
+     * The list is cleared and the adapter is notified. The new results come from the later
      * updateList calls triggered by the empty-keyword search.
      */
     private fun clearSearch() {
         presenter?.closeScreen();
         presenter?.canGoBack()
-        productList.clear();
+        updateList(isClear = true, isNotify = true)
         presenter?.openPromotion("", false, false)
     }
 
