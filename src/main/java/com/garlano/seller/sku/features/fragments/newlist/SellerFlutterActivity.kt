@@ -205,7 +205,8 @@ class SellerFlutterActivity : FragmentActivity() {
 
     /**
      * Runs for every attached fragment, and the flag makes engine capture, channel and plugin
-     * registration happen once. flutterFragment is already set in onCreate before the add.
+     * registration happen once. flutterFragment is set in onCreate before the add, or here from the
+     * restored fragment.
      */
     override fun onAttachFragment(fragment: Fragment) {
         super.onAttachFragment(fragment)
@@ -213,7 +214,8 @@ class SellerFlutterActivity : FragmentActivity() {
             return
         }
         engineAttached = true
-        flutterFragment?.let { fragment ->
+        (fragment as? FlutterFragment ?: flutterFragment)?.let { fragment ->
+            flutterFragment = fragment
             flutterEngine = fragment.flutterEngine
             registerShopVoucherChannel()
             registerSkuChannel()
@@ -240,6 +242,11 @@ class SellerFlutterActivity : FragmentActivity() {
         if (Build.VERSION.SDK_INT >= 21) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.statusBarColor = ContextCompat.getColor(this, R.color.color_red_500)
+        }
+
+        (supportFragmentManager.findFragmentByTag(TAG) as? FlutterFragment)?.let {
+            flutterFragment = it
+            return
         }
 
         val initialRoute = buildInitialRoute()
