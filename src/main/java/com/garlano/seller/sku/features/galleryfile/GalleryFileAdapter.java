@@ -25,8 +25,8 @@ public class GalleryFileAdapter extends BaseAdapter {
     Activity activity;
     private int baseCount;
     /**
-     * Always equals baseCount plus the picks, recomputed after each add or remove. It stays 0
-     * until the first change.
+     * Always equals baseCount plus the picks, recomputed after each add or remove. It starts
+     * at baseCount.
      */
     private int selectedCount;
     ArrayList<LocalImageData> images;
@@ -45,6 +45,7 @@ public class GalleryFileAdapter extends BaseAdapter {
         }
         this.images = images;
         baseCount = countFile;
+        selectedCount = baseCount;
         selectedPictures = new ArrayList<>();
         this.multiChoose = multiChoose;
     }
@@ -85,6 +86,14 @@ public class GalleryFileAdapter extends BaseAdapter {
         }
 
         holder.name.setText(images.get(position).getName());
+        boolean isSelected = false;
+        for (Picture selected : selectedPictures) {
+            if (selected.getLocalImageData().getFilePath().equalsIgnoreCase(images.get(position).getFilePath())) {
+                isSelected = true;
+                break;
+            }
+        }
+        holder.checkBox.setChecked(isSelected);
 
         // A final copy so the anonymous listener can use it. The listener is re-attached on every
         // bind, so a recycled row acts on its current position.
