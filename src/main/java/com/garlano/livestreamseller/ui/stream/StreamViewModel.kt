@@ -221,6 +221,7 @@ class StreamViewModel(private val sellerUseCase: LiveStreamApi,
      * stopStream can end polling.
      */
     fun startTimer(streamId: String?) {
+        cancelTimer()
         timerSubscription = Observable.interval(0, 10000, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread()).subscribe(
             {
