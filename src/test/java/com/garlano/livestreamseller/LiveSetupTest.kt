@@ -188,14 +188,20 @@ class LiveSetupTest : LiveTestBase() {
         setup.onKeyboardVisibilityChanged(false)
     }
 
-    @Test
-    fun aVoucherMadeOnAirIsAddedToTheLiveAndCounted() {
+    /** The setup screen with its live started and the voucher page's new-voucher form open. */
+    private fun openVoucherFormOnAir(): Pair<PreviewActivity, View> {
         val setup = openSetup()
         setup.findViewById<View>(R.id.btnStartLiveStream).performClick()
         await { setup.isLiveStarted().takeIf { it } }
         setup.findViewById<View>(R.id.btnAddVoucher).performClick()
         val vouchers = setup.supportFragmentManager.fragments.first { it is VoucherFragment }.requireView()
         vouchers.findViewById<View>(R.id.btnAddVoucher).performClick()
+        return Pair(setup, vouchers)
+    }
+
+    @Test
+    fun aVoucherMadeOnAirIsAddedToTheLiveAndCounted() {
+        val (setup, vouchers) = openVoucherFormOnAir()
         val register = vouchers.findViewById<View>(R.id.btnRegisterVoucher)
 
         type(setup, vouchers.findViewById(R.id.tvQuantity), "50000")
@@ -227,6 +233,13 @@ class LiveSetupTest : LiveTestBase() {
         await { count.takeIf { it.text.toString() == "1" } }
         assertEquals(View.VISIBLE, count.visibility)
         assertTrue(get("sendo-stream/selling/voucher-shops?session_id=L1").contains("\"is_released_in_session\":1"))
+    }
+
+    @Test
+    fun aVoucherCodeTypedOnAirLeavesTheLivesDescription() {
+        val (setup, vouchers) = openVoucherFormOnAir()
+        type(setup, vouchers.findViewById(R.id.addVoucherId), "autumn1")
+        assertEquals("Autumn sale", text(setup, R.id.txtDescriptionPreview))
     }
 
     @Test
