@@ -2,13 +2,20 @@ package com.garlano.livestreamseller.ui.preview.fragment.chat
 
 import com.garlano.chatlt.model.ChatMessage
 import com.garlano.chatlt.model.ChatUser
+import com.garlano.livestreamseller.R
 import com.garlano.livestreamseller.data.entity.ChatMessageItem
 import com.garlano.livestreamseller.data.entity.response.UserAction
+import com.garlano.livestreamseller.domain.LiveStreamApi
+import com.garlano.livestreamseller.domain.LiveStreamUpdateApi
+import com.garlano.livestreamseller.listener.ResultListener
+import com.garlano.livestreamseller.ui.preview.LiveStreamPreviewViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import rx.schedulers.Schedulers
+import java.lang.reflect.Proxy
 
 /**
  * The rules the live chat panel rests on: which room events and arrivals become listed actions
@@ -52,6 +59,20 @@ class ChatPanelRulesTest {
 
         assertEquals(listOf("Lan" to 7000001, "Minh" to null, "Hoa" to -1), panel.listed.map { it.userName to it.fptId })
         assertEquals(setOf(15), panel.listed.map { it.action }.toSet())
+    }
+
+    @Test
+    fun anArrivalWithNoNumericIdIsLabelledWithItsNameInTheActionList() {
+        fun <T> none(type: Class<T>): T = type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, _, _ -> null })
+        val model = LiveStreamPreviewViewModel(none(LiveStreamApi::class.java), none(LiveStreamUpdateApi::class.java),
+            Schedulers.immediate(), none(ResultListener::class.java))
+        val panel = Panel()
+        ChatEventListener(panel).onUserJoined(ChatUser("abc", "Minh", false, false, false))
+        model.addUserAction(panel.listed.single())
+
+        val (text, name) = model.buildProductLabel(model.actionList.value!!.single())
+        assertEquals(R.string.s_user_join_room, text)
+        assertEquals("Minh", name.toString())
     }
 
     @Test
