@@ -33,8 +33,7 @@ fun Date.formatTime(): String {
 
 fun formatDayMonth(l: Long?): String {
     return try {
-        // A null l passes a null Date to format, which throws, so the exception text comes back.
-        SimpleDateFormat("dd/MM", Locale.getDefault()).format(l?.let { Date(it) })
+        l?.let { SimpleDateFormat("dd/MM", Locale.getDefault()).format(Date(it)) } ?: ""
     } catch (e: Exception) {
         e.toString()
     }
