@@ -111,7 +111,7 @@ class CreateLiveScheduleViewModel(
             setCode(R.string.s_error_message_and_retry)
         }
 
-        if (!isBanner) coverUploadError.value = null else thumbnailUploadError.value = null
+        if (!isBanner) coverUploadError.value = true else thumbnailUploadError.value = true
         Timber.d(e)
     }
 
