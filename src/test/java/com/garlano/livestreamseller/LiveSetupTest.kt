@@ -40,6 +40,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import standin.SellerBackendServer
+import java.io.File
 import java.util.Calendar
 
 /**
@@ -144,6 +146,28 @@ class LiveSetupTest : LiveTestBase() {
         // the reminder, ten minutes before the start
         val alarms = shadowOf(setup.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms
         assertEquals(1, alarms.size)
+    }
+
+    @Test
+    fun theScheduleSheetCropsItsBannerIntoACopyAndLeavesThePickedPictureAsItWas() {
+        val setup = openSetup()
+        val sheet = await { setup.supportFragmentManager.findFragmentByTag("ScheduleFragment")?.takeIf { it.isVisible } } as ScheduleFragment
+        val picture = pictureOnDevice("waiting.png")
+        val file = File(picture.path!!).apply { setLastModified(1_000_000L) }
+        pickPicture(setup, { sheet.requireView().findViewById<View>(R.id.buttonAddUpComingImage).performClick() }, picture)
+        await { sheet.requireView().findViewById<View>(R.id.progressBarImageBanner).takeIf { it.visibility != View.VISIBLE } }
+        assertEquals(1_000_000L, file.lastModified()) // the crop wrote elsewhere
+    }
+
+    @Test
+    fun aBannerUploadThatFailsTakesTheScheduleSheetBackToItsAddButton() {
+        val setup = openSetup()
+        val sheet = await { setup.supportFragmentManager.findFragmentByTag("ScheduleFragment")?.takeIf { it.isVisible } } as ScheduleFragment
+        server.route("POST", "sendo-stream/selling/images") { throw SellerBackendServer.Status(500, "Upload failed") }
+        pickPicture(setup, { sheet.requireView().findViewById<View>(R.id.buttonAddUpComingImage).performClick() },
+            pictureOnDevice("waiting.png"))
+        await { sheet.requireView().findViewById<View>(R.id.llButtonAddBanner).takeIf { it.visibility == View.VISIBLE } }
+        assertTrue(sheet.requireView().findViewById<View>(R.id.progressBarImageBanner).visibility != View.VISIBLE)
     }
 
     @Test
