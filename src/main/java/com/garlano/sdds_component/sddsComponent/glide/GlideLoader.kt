@@ -132,8 +132,8 @@ class GlideLoader {
                 if (listener != null) ResourceIdListenerWrapper(listener) else null
             if (config != null) {
                 val builder: RequestManager = Glide.with(context)
-                builder.setDefaultRequestOptions(config.toRequestOptions())
                 gdRequest = builder.load(resourceId)
+                    .apply(config.toRequestOptions())
                     .listener(requestListener)
                     .into(ivImage)
             }
@@ -195,16 +195,16 @@ class GlideLoader {
             if (config != null) {
                 if (requestListener != null) {
                     val builder: RequestManager = Glide.with(context)
-                    builder.setDefaultRequestOptions(config.toRequestOptions())
                     gdRequest = builder.load(url)
+                        .apply(config.toRequestOptions())
                         .listener(requestListener)
                         .into(ivImage)
                 }
                 // Reached when requestListener is null, so no callbacks are attached.
                 if (gdRequest == null) {
                     val builder: RequestManager = Glide.with(context)
-                    builder.setDefaultRequestOptions(config.toRequestOptions())
                     gdRequest = builder.load(url)
+                        .apply(config.toRequestOptions())
                         .into(ivImage)
                 }
             }
