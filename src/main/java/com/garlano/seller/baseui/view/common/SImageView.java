@@ -38,9 +38,9 @@ public class SImageView extends AppCompatImageView {
         Logger.info("image url = " + imgUrl);
         setImageResource(R.drawable.ic_image_place_holder_loading);
         RequestManager glide = Glide.with(CoreApp.getInstance());
-        glide.setDefaultRequestOptions(new RequestOptions().override((int) mWidth, (int) mHeight).dontAnimate().centerCrop()
-                .error(R.drawable.ic_image_place_holder_failure));
         glide.load(imgUrl)
+                .apply(new RequestOptions().override((int) mWidth, (int) mHeight).dontAnimate().centerCrop()
+                .error(R.drawable.ic_image_place_holder_failure))
                 .into(this);
     }
 
@@ -154,9 +154,9 @@ public class SImageView extends AppCompatImageView {
         RequestManager glide = Glide.with(CoreApp.getInstance());
         // Always 400x400 px regardless of view size. The URL is not stored, so size changes do not
         // reload it.
-        glide.setDefaultRequestOptions(new RequestOptions().override(400, 400)
-                .centerCrop().dontAnimate());
         glide.load(imgUrl)
+                .apply(new RequestOptions().override(400, 400)
+                .centerCrop().dontAnimate())
                 .into(this);
     }
 }
