@@ -69,9 +69,9 @@ public class ChatImageView extends RoundedImageView {
      */
     public void setImageUrl(String imageUrl) {
         Glide.with(CoreApp.getInstance())
-                .setDefaultRequestOptions(new RequestOptions()
-                        .centerCrop())
                 .load(makeImageFullLink(imageUrl))
+                .apply(new RequestOptions()
+                        .centerCrop())
                 .into(this);
     }
 
@@ -80,9 +80,9 @@ public class ChatImageView extends RoundedImageView {
      */
     public void setImageUrl(String imageUrl, RequestListener<Drawable> imageListener) {
         Glide.with(CoreApp.getInstance())
-                .setDefaultRequestOptions(new RequestOptions()
-                        .centerCrop())
                 .load(makeImageFullLink(imageUrl))
+                .apply(new RequestOptions()
+                        .centerCrop())
                 .listener(imageListener)
                 .into(this);
     }
@@ -92,9 +92,9 @@ public class ChatImageView extends RoundedImageView {
      */
     public void setImageUrlCenterInside(String imageUrl) {
         Glide.with(CoreApp.getInstance())
-                .setDefaultRequestOptions(new RequestOptions()
-                        .centerInside())
                 .load(makeImageFullLink(imageUrl))
+                .apply(new RequestOptions()
+                        .centerInside())
                 .into(this);
     }
 
@@ -103,17 +103,17 @@ public class ChatImageView extends RoundedImageView {
      */
     public void setImageUrl(Uri imageUri) {
         Glide.with(CoreApp.getInstance())
-                .setDefaultRequestOptions(new RequestOptions()
-                        .centerCrop())
                 .load(imageUri)
+                .apply(new RequestOptions()
+                        .centerCrop())
                 .into(this);
     }
 
     public void setImageUrl(Uri imageUri, RequestListener<Drawable> imageListener) {
         Glide.with(CoreApp.getInstance())
-                .setDefaultRequestOptions(new RequestOptions()
-                        .centerCrop())
                 .load(imageUri)
+                .apply(new RequestOptions()
+                        .centerCrop())
                 .listener(imageListener)
                 .into(this);
     }
