@@ -119,7 +119,7 @@ public class Utils extends AppUtils {
                 } else if (DateUtils.isYesterday(date.getTime())) {
                     value = "Hôm qua lúc " + format1.format(date);
                 } else {
-                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     value = sdf.format(date);
                 }
             }
