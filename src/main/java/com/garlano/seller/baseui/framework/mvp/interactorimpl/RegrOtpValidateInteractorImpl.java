@@ -41,8 +41,9 @@ public class RegrOtpValidateInteractorImpl implements IRegrOtpValidateInteractor
       }
 
       @Override public void onSucceed(ServerModel response) {
-        // No callback fires when the result is not valid JSON.
+        // A non-JSON result is reported to onFailToConfirm with the raw text as the message.
         if (!AppUtils.getInstance().isJSONValid(response.getResultJson())) {
+          onFailed("", response.getResultJson());
           return;
         }
         try {
@@ -108,7 +109,7 @@ public class RegrOtpValidateInteractorImpl implements IRegrOtpValidateInteractor
 
       @Override public void onSucceed(ServerModel response) {
         if (!AppUtils.getInstance().isJSONValid(response.getResultJson())) {
-          // Unlike onDoConfirm, a non-JSON result is reported to onFailToConfirm with the raw text
+          // As in onDoConfirm, a non-JSON result is reported to onFailToConfirm with the raw text
           // as the message.
           onFailed("", response.getResultJson());
           return;
