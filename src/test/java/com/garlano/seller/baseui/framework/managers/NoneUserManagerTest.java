@@ -11,6 +11,7 @@ import com.garlano.seller.core.DefineManager;
 import com.garlano.seller.core.ProfileData;
 import com.garlano.seller.core.callback.ResultCallback2;
 import com.garlano.seller.core.callback.UserCheckCallback;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,6 +74,17 @@ public class NoneUserManagerTest {
         String token = awaitResult();
         assertEquals(token, CoreApp.getInstance().getSessionManager().getAccessToken());
         assertTrue(CoreApp.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void signInFailsWhenTheReplyHasNeitherTokenNorError() throws Exception {
+        server.route("POST", "token2", call -> {
+            JsonObject reply = new JsonObject();
+            reply.addProperty("token_type", "bearer");
+            return reply;
+        });
+        NoneUserManager.getInstance().getAccessToken("seller.demo", "Demo@2024", this.<String>callback());
+        assertEquals("failed", awaitResult());
     }
 
     @Test
