@@ -76,4 +76,18 @@ public class EditMatrixProductTest {
         assertEquals(dates, fields.get("ngaykm"));
         assertEquals("12", fields.get("tonkho"));
     }
+
+    @Test
+    public void typingAfterDeletingASeparatorKeepsTheDigit() {
+        EditMatrixProduct screen = Robolectric.buildActivity(EditMatrixProduct.class).setup().get();
+        EditText price = screen.findViewById(R.id.etGia);
+        price.setText("50000");
+        assertEquals("50,000", price.getText().toString());
+        // backspace on the comma also takes the digit before it
+        price.getText().delete(2, 3);
+        assertEquals("5,000", price.getText().toString());
+
+        price.getText().append("1");
+        assertEquals("50,001", price.getText().toString());
+    }
 }
