@@ -105,7 +105,7 @@ public class ApiClient {
                 builders.append(str);
                 builders.append("=");
 
-                builders.append(URLEncoder.encode(bundle.getString(str), "UTF-8"));
+                builders.append(URLEncoder.encode(String.valueOf(bundle.get(key)), "UTF-8"));
                 count += 1;
             }
         } catch (Exception e) {
