@@ -3,11 +3,13 @@ package com.garlano.seller.core.dataservice.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * Parcelable bank account model. The constructor must read fields in exactly the order
  * writeToParcel writes them, because a Parcel stores values by position with no field names.
  */
-public class BankAccount implements Parcelable {
+public class BankAccount implements Parcelable, Serializable {
     /**
      * Reads the eleven values in writeToParcel's order. A missing, extra or swapped read shifts
      * every later field, and reading an int where a string was written corrupts the rest of the
