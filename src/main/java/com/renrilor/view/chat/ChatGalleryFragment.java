@@ -88,10 +88,9 @@ public class ChatGalleryFragment extends SFragment implements View.OnClickListen
     private static LayoutInfo _layoutInfo = new LayoutInfo();
 
     /**
-     * Static and shared by every instance, so the most recent getInstance call decides which
-     * layout all instances collapse and register their grid with.
+     * Set by getInstance; this instance collapses it and registers its grid with it.
      */
-    private static DraggableLayout mDraggableLayout;
+    private DraggableLayout mDraggableLayout;
     public int state = STATE_SHOWN;
     public static final int STATE_HIDDEN = 0;
     public static final int STATE_SHOWN = 1;
@@ -117,11 +116,11 @@ public class ChatGalleryFragment extends SFragment implements View.OnClickListen
 
     /**
      * Fields are set directly rather than through arguments. If arguments are attached, parseData
-     * overwrites them, and mMaxImages becomes 0 when the bundle has no "maximage".
+     * overwrites them, and mMaxImages keeps its value when the bundle has no "maximage".
      */
     public static ChatGalleryFragment getInstance(DraggableLayout draggableLayout, boolean multipleImageSelectionEnables, boolean isShowBucket, boolean isShowSelectBar, int maxImage) {
         ChatGalleryFragment fragment = new ChatGalleryFragment();
-        mDraggableLayout = draggableLayout;
+        fragment.mDraggableLayout = draggableLayout;
         fragment.multipleImageSelectionEnable = multipleImageSelectionEnables;
         fragment.shouldShowBucket = isShowBucket;
         fragment.shouldShowSelectBar = isShowSelectBar;
@@ -246,7 +245,9 @@ public class ChatGalleryFragment extends SFragment implements View.OnClickListen
         galleryAdapter = new ChatGalleryAdapter(multipleImageSelectionEnable, new Runnable() {
             @Override
             public void run() {
-                checkPermissionWrite();
+                if (!checkPermissionWrite()) {
+                    return;
+                }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     mCaptureUri = SellerUtils.captureImageForAndroidN(ChatGalleryFragment.this);
                 } else {
@@ -322,15 +323,15 @@ public class ChatGalleryFragment extends SFragment implements View.OnClickListen
     }
 
     /**
-     * The selection mode defaults to its current value. selectedImageCount and mMaxImages fall
-     * back to 0 when their keys are absent.
+     * The selection mode and mMaxImages default to their current values. selectedImageCount falls
+     * back to 0 when its key is absent.
      */
     private void parseData() {
         Bundle bundle = getArguments();
         if (bundle != null) {
             selectedImageCount = bundle.getInt(SELECTED_IMAGE_COUNT);
             multipleImageSelectionEnable = bundle.getBoolean(MULTIPLE_SELECTION_ENABLE, multipleImageSelectionEnable);
-            mMaxImages = bundle.getInt("maximage");
+            mMaxImages = bundle.getInt("maximage", mMaxImages);
             Logger.info("multipleImageSelectionEnable: " + multipleImageSelectionEnable);
         }
     }
@@ -641,9 +642,9 @@ public class ChatGalleryFragment extends SFragment implements View.OnClickListen
     }
 
     /**
-     * Nothing happens when the URI resolves to no image. Single mode posts to the main thread
+     * Nothing happens when the URI resolves to no image. Both modes post to the main thread
      * because this can run from the scanner's callback. Multiple mode returns a one-item ID list
-     * and also notifies the listener directly.
+     * and also notifies the listener.
      */
     private void handleImageAfterGetUri(final Uri path) {
         LocalImageData data = galleryCollection.getLocalImageDataFromUri(getContext(), path);
@@ -663,20 +664,25 @@ public class ChatGalleryFragment extends SFragment implements View.OnClickListen
                 }
             });
         } else {
-            Bundle bundle = new Bundle();
+            final Bundle bundle = new Bundle();
             ArrayList<Integer> listId = new ArrayList<>();
             listId.add(data.getImageId());
             bundle.putSerializable("gallery_image", data);
             bundle.putIntegerArrayList(GALLERY_IMAGE_ID_LIST, listId);
-            if (router != null) {
-                router.back(GALLERY_SELECT_MULTIPLE_IMAGE_EVENT, bundle);
-            }
-            // notify the listener of the captured image
-            if (mReceiveGalleryListener != null) {
-                List<LocalImageData> selectedImage = new ArrayList<>();
-                selectedImage.add(data);
-                mReceiveGalleryListener.onReceiveGallery(selectedImage);
-            }
+            final List<LocalImageData> selectedImage = new ArrayList<>();
+            selectedImage.add(data);
+            ThreadUtils.runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (router != null) {
+                        router.back(GALLERY_SELECT_MULTIPLE_IMAGE_EVENT, bundle);
+                    }
+                    // notify the listener of the captured image
+                    if (mReceiveGalleryListener != null) {
+                        mReceiveGalleryListener.onReceiveGallery(selectedImage);
+                    }
+                }
+            });
         }
     }
 }
