@@ -38,4 +38,11 @@ public class DefineManagerTest {
         assertEquals("http://127.0.0.1:8089/api/v1/products/up-by-list", DefineManager.getUpByListUrl());
         assertEquals("http://127.0.0.1:8089/", DefineManager.getChatApiUrl());
     }
+
+    @Test
+    public void backendSettingWithAPathIsAppliedOnce() {
+        DefineManager.currentEnvironment = EnvironmentApp.STAGING;
+        System.setProperty(DefineManager.BACKEND_URL_PROPERTY, "http://127.0.0.1:8089/seller");
+        assertEquals("http://127.0.0.1:8089/seller/api/mobile/", DefineManager.getMobileApiUrl());
+    }
 }
