@@ -3,6 +3,7 @@ package com.garlano.seller.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,5 +29,16 @@ public class SessionManagerTest {
         assertFalse(SessionManager.getInstance().isLoggedIn());
         assertEquals(-1, SessionManager.getInstance().getSessionStoreId());
         assertNull(SessionManager.getInstance().loadProfile().getToken());
+    }
+
+    @Test
+    public void profileCopyKeepsRegistrationProgressAndBankAccounts() {
+        ProfileData profile = CoreApp.getInstance().getGson().fromJson(
+                "{\"id\":42,\"finishRegisterShop\":{\"isConfigWarehouse\":true},"
+                        + "\"bankAccounts\":[{\"bankName\":\"VCB\"}]}", ProfileData.class);
+
+        ProfileData copy = profile.deepClone();
+        assertTrue(copy.getFinishRegisterShop().isConfigWarehouse());
+        assertEquals("VCB", copy.getBankAccounts().get(0).getBankName());
     }
 }
