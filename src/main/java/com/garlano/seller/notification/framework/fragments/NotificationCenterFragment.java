@@ -378,6 +378,8 @@ public class NotificationCenterFragment extends SFragment implements Notificatio
         showEmptyView();
         if (refreshing) {
             refreshing = false;
+            orderItems.clear();
+            orderAdapter.notifyDataSetChanged();
             swipeRefreshLayout.setRefreshing(false);
         }
     }
