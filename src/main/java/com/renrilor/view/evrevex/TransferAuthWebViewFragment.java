@@ -36,10 +36,10 @@ public class TransferAuthWebViewFragment extends WebViewFragment {
 
     @Override
     protected boolean parseArguments() {
-        // With no arguments this returns false. The URL key is "up_buying", and an empty URL also
-        // returns false.
+        // With no arguments this returns false. The URL key is "up_buying", and a missing or empty
+        // URL also returns false.
         if (getArguments() == null) return false;
         url = getArguments().getString("up_buying");
-        return !url.equals("");
+        return url != null && !url.equals("");
     }
 }
