@@ -36,10 +36,10 @@ public class PickAccountWebViewFragment extends WebViewFragment {
 
     @Override
     protected boolean parseArguments() {
-        // With no arguments this gives false. The URL is read from key "up_buying", and an empty
-        // URL also gives false.
+        // With no arguments this gives false. The URL is read from key "up_buying", and a missing
+        // or empty URL also gives false.
         if (getArguments() == null) return false;
         url = getArguments().getString("up_buying");
-        return !url.equals("");
+        return url != null && !url.equals("");
     }
 }
