@@ -42,6 +42,6 @@ public class UPBuyingWebViewFragment extends WebViewFragment {
         // missing extra leaves header null.
         header = (HashMap<String, String>) getArguments().getSerializable("HEADER");
         url = getArguments().getString("up_buying");
-        return !url.equals("");
+        return url != null && !url.equals("");
     }
 }
