@@ -70,6 +70,23 @@ public class OrderListPagesTest {
     }
 
     @Test
+    public void aTabTappedWhileTheLastTabsOrdersLoadListsOnlyItsOwnOrders() throws Exception {
+        OrderListingFragmentJV page = host.openOrders();
+        ListView list = rows(page);
+        host.await(() -> orderRows(list) == 3);
+        View cancelled = host.tab(page, "Đã hủy");
+        View all = host.tab(page, "Tất cả");
+        assertEquals("Đã hủy", String.valueOf(((TextView) cancelled.findViewById(R.id.txt_title)).getText()));
+
+        // The second tap comes before the cancelled orders' first page has answered
+        cancelled.performClick();
+        all.performClick();
+        host.await(() -> orderRows(list) == 10);
+        assertEquals(11, list.getAdapter().getCount());
+        assertEquals(1000L, ((Order) list.getAdapter().getItem(0)).getId());
+    }
+
+    @Test
     public void swipingAPayLaterOrderToConfirmConfirmsItOnceThePolicyIsAccepted() throws Exception {
         ListView list = rows(host.openOrders());
         host.await(() -> orderRows(list) == 3);
