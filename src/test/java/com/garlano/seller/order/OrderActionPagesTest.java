@@ -109,6 +109,27 @@ public class OrderActionPagesTest {
     }
 
     @Test
+    public void splittingThroughARecycledRowMovesTheProductTheRowShowsNow() throws Exception {
+        OrderDetailFragmentJV detail = host.openOrder(1002);
+        detail.requireView().findViewById(R.id.btn_split_order).performClick();
+        OrderSplitingFragmentJV page = host.page(OrderSplitingFragmentJV.class);
+        ListView products = page.requireView().findViewById(R.id.listview_item);
+        // One row view shows the first product, then the second, then the first again
+        View row = products.getAdapter().getView(0, null, products);
+        row.performClick();
+        row = products.getAdapter().getView(1, row, products);
+        row.performClick();
+        row = products.getAdapter().getView(0, row, products);
+        row.performClick();
+        page.requireView().findViewById(R.id.btn_confirm).performClick();
+        host.page(OrderDetailFragmentJV.class);
+
+        Order split = host.order(1012);
+        assertEquals(1, split.getProducts().size());
+        assertEquals(4L, split.getProducts().get(0).getId());
+    }
+
+    @Test
     public void aSellerNoteIsSavedAndListedBack() throws Exception {
         OrderDetailFragmentJV detail = host.openOrder(1002);
         detail.requireView().findViewById(R.id.seller_note_wrapper).performClick();
