@@ -37,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import standin.SellerBackendServer;
+
 /** The order actions, each opened from the order's page in the shell, against the stand-in back end. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -127,6 +129,20 @@ public class OrderActionPagesTest {
         Order split = host.order(1012);
         assertEquals(1, split.getProducts().size());
         assertEquals(4L, split.getProducts().get(0).getId());
+    }
+
+    @Test
+    public void aSellerNoteAddedWhenTheNotesFailedToLoadIsListed() throws Exception {
+        OrderDetailFragmentJV detail = host.openOrder(1002);
+        host.server.route("GET", "v1/SalesOrder/getsellernotes/*", call -> SellerBackendServer.failed(500, "Lỗi máy chủ"));
+        detail.requireView().findViewById(R.id.seller_note_wrapper).performClick();
+        OrderSellerNoteDetailFragment page = host.page(OrderSellerNoteDetailFragment.class);
+        host.await(() -> page.requireView().findViewById(R.id.filter_relativeLayout_loading).getVisibility() == View.GONE);
+        RecyclerView notes = page.requireView().findViewById(R.id.rv_seller_note);
+        ((EditText) page.requireView().findViewById(R.id.input_content)).setText("Gọi trước khi giao");
+        page.requireView().findViewById(R.id.send).performClick();
+        host.await(() -> notes.getAdapter() != null && notes.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, notes.getVisibility());
     }
 
     @Test
