@@ -178,7 +178,7 @@ class OrderDateTimeHelper {
             return when {
                 year <= 1 -> ""
                 DateUtils.isToday(timestamp * 1000) -> "Hôm nay lúc " + formatTime12h(timestamp)
-                com.garlano.seller.baseui.util.DateUtils.isYesterday(timestamp) -> "Hôm qua lúc " +
+                com.garlano.seller.baseui.util.DateUtils.isYesterday(timestamp * 1000) -> "Hôm qua lúc " +
                         formatTime12h(
                             timestamp
                         )
