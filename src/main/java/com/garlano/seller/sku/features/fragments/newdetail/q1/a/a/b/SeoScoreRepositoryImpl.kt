@@ -48,7 +48,7 @@ class SeoScoreRepositoryImpl : CategoryAttributeApi {
                     // reach callers as null.
                     val s = SeoScoreResult(element.errors, element.titleScore)
                     emitter.onSuccess(s)
-                }
+                } ?: emitter.tryOnError(Exception(error))
             }
         })
     }
