@@ -118,4 +118,22 @@ public class CategoryFragmentTest {
         assertEquals(101, path.getCategoryIdLv3());
         assertEquals(1011, path.getCategoryIdLv4());
     }
+
+    @Test
+    public void aRestoredPathLeavesTheFirstListOpenToAnotherPick() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CategoryFragment page = new CategoryFragment();
+        page.setRouter((PageNavigator) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{PageNavigator.class},
+                (proxy, method, params) -> method.getReturnType() == boolean.class ? false : null));
+        Bundle args = new Bundle();
+        args.putSerializable("category_path", new CategoryPath(10, 101, 1011));
+        page.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+
+        ListView level1 = page.requireView().findViewById(R.id.lv_categoy_lv1);
+        ListView level2 = page.requireView().findViewById(R.id.lv_category_lv2);
+        // the saved path is restored down to its tags
+        waitFor(() -> level1.getAdapter() != null && level1.getAdapter().getCount() == 2 && row(level2, "Áo thun nam") != null);
+        tapUntil(level1, "Điện thoại & Máy tính bảng", () -> row(level2, "Phụ kiện điện thoại") != null);
+    }
 }
