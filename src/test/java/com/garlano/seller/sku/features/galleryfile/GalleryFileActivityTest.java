@@ -97,6 +97,14 @@ public class GalleryFileActivityTest {
     }
 
     @Test
+    public void fiveAttachedCertificatesLeaveNoPlace() {
+        GridView grid = open(new Intent().putExtra("countfile", 5).putExtra("ismultichoose", true));
+        tap(grid, "a.pdf");
+        assertEquals("Chỉ được chọn tối đa 5 file", ShadowToast.getTextOfLatestToast());
+        assertFalse(((CheckBox) grid.getChildAt(row(grid, "a.pdf")).findViewById(R.id.itemFile_checkBox_selected)).isChecked());
+    }
+
+    @Test
     public void replacingHandsTheTappedFileBackAtOnce() {
         GridView grid = open(new Intent().putExtra("countfile", 0).putExtra("ismultichoose", false));
         GalleryFileActivity screen = (GalleryFileActivity) grid.getContext();
