@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+
 import com.google.gson.Gson;
 import com.garlano.seller.baseui.model.Carrier;
 import com.garlano.seller.baseui.model.FilterOption;
@@ -72,6 +74,15 @@ public class OrderRulesTest {
                 OrderDateTimeHelper.Companion.getConfirmDeadlineText(RuntimeEnvironment.getApplication(), later));
         // 1 700 000 000 s is 22:13 on 14/11/2023 (GMT)
         assertEquals("22:13 14/11/2023", OrderDateTimeHelper.Companion.formatTimeAndDate(1_700_000_000L));
+    }
+
+    @Test
+    public void anOrderOfTodayOrYesterdaySaysSo() {
+        long now = System.currentTimeMillis() / 1000;
+        SystemClock.setCurrentTimeMillis(now * 1000); // the framework's clock, which DateUtils reads, to the same time
+        assertEquals("Hôm nay lúc " + OrderDateTimeHelper.Companion.formatTime12h(now), OrderDateTimeHelper.Companion.formatRelativeTime(now));
+        long yesterday = now - 24 * 3600;
+        assertEquals("Hôm qua lúc " + OrderDateTimeHelper.Companion.formatTime12h(yesterday), OrderDateTimeHelper.Companion.formatRelativeTime(yesterday));
     }
 
     @Test
