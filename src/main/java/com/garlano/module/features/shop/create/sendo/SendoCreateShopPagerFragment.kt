@@ -118,8 +118,9 @@ class SendoCreateShopPagerFragment : CreateShopPagerFragment(), ICreateShop.View
     private fun requestCreateShop() {
         val email = SDSManager.queryContentInputLayout(view?.findViewById(R.id.layoutEmailCreateShopSendo))
         val shopName = SDSManager.queryContentInputLayout(view?.findViewById(R.id.layoutNameCreateShopSendo))
-        // The shop code is never read from the link field. It comes only from the last non-empty
-        // code returned by `onGenerateShopCodeResponse`, and stays null until one arrives.
+        // The shop code is never read from the link field. It comes only from the last code
+        // returned by `onGenerateShopCodeResponse`, and is null until one arrives or after an
+        // empty one.
         val shopCode = shopCodeKeeper
 
         this.createShopPresenter?.createShopSendo(
@@ -195,14 +196,16 @@ class SendoCreateShopPagerFragment : CreateShopPagerFragment(), ICreateShop.View
 
     private fun updateViewShopLink(shopCode: String) {
         val shopLinkText = SDSManager.queryEditTextInputLayout(view?.findViewById(R.id.layoutLinkCreateShopSendo))
-        // An empty code clears the shown link. A non-empty code fills the link text, for example
-        // "abc" formatted through `shop_link_with_param`, and is kept for `requestCreateShop`.
+        // An empty code clears the shown link and the kept code. A non-empty code fills the link
+        // text, for example "abc" formatted through `shop_link_with_param`, and is kept for
+        // `requestCreateShop`.
         if (shopCode.isNotEmpty()) {
             /** - Any code not null thì update */
             shopCodeKeeper = shopCode
             shopLinkText?.setText(getString(R.string.shop_link_with_param, shopCode))
         } else {
             /** - shop code not generate to link must clear text */
+            shopCodeKeeper = null
             shopLinkText?.text?.clear()
         }
     }
