@@ -85,8 +85,9 @@ class SddsSmallBtnLabel : SddsSendoTextView {
             return
         }
         // StateListDrawable uses the first matching state in the order added, so the empty
-        // fallback must come last. Later calls append to the same drawable, and entries added
-        // earlier still match first.
+        // fallback must come last. Each call starts a new drawable, so an earlier style's entries
+        // don't match first.
+        background = StateListDrawable()
         background.addState(intArrayOf(android.R.attr.state_pressed), ContextCompat.getDrawable(context, styleBgPress))
         background.addState(intArrayOf(android.R.attr.state_focused), ContextCompat.getDrawable(context, styleBgPress))
         background.addState(intArrayOf(), ContextCompat.getDrawable(context, styleBg))
