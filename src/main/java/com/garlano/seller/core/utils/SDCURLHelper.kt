@@ -13,7 +13,7 @@ class SDCURLHelper {
 
     private fun makeBuilder(request: Request): StringBuilder {
         val builder = StringBuilder("")
-        builder.append("cURL ")
+        builder.append("curl ")
         builder.append("-X ")
         builder.append(request.method().toUpperCase() + " ")
         for (it in request.headers().names()) {
