@@ -24,7 +24,7 @@ class LabelViewHolder constructor(context: Context, itemView: View) : SDViewHold
 
     private fun setUpViewHolderColorLayout(labelModel: LabelModel) {
         val flColorLabelItem = itemView.findViewById<FrameLayout>(R.id.flColorLabelItem)
-        val unwrappedDrawable: Drawable? = ContextCompat.getDrawable(context, R.drawable.ic_circle_view_black_24px)
+        val unwrappedDrawable: Drawable? = ContextCompat.getDrawable(context, R.drawable.ic_circle_view_black_24px)?.mutate()
         // If the drawable can't be loaded, the previous background is left unchanged.
         if (unwrappedDrawable != null) {
             // Color.parseColor throws IllegalArgumentException for strings it can't parse, such as
