@@ -33,7 +33,7 @@ class ColorLabelViewHolder(context: Context, itemView: View) : SDViewHolder<Colo
 
     private fun setUpViewHolderColorLayout(model: ColorLabelModel) {
         val layout: FrameLayout = itemView.findViewById(R.id.flColorLabelColorItem)
-        val drawable: Drawable? = ContextCompat.getDrawable(context, R.drawable.ic_circle_view_black_46px)
+        val drawable: Drawable? = ContextCompat.getDrawable(context, R.drawable.ic_circle_view_black_46px)?.mutate()
 
         drawable?.let {
             val wrapDrawable = DrawableCompat.wrap(drawable)
