@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.text.Editable
+import android.text.InputType
 import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
@@ -375,8 +376,11 @@ class SignUpAuthenticationFragment : Fragment() {
         // than a forced show.
         imm?.showSoftInput(etPhoneNumber, 1)
 
-        inputPhoneHelper.setupDecimalInput(
+        inputPhoneHelper.setupInputLayout(
             getString(R.string.authentication_input_phone_number),
+            InputType.TYPE_CLASS_NUMBER,
+            null,
+            null,
             view?.findViewById<View>(R.id.layoutInputPhoneNumber),
             getString(R.string.authentication_sign_up_by_phone_number)
         )
