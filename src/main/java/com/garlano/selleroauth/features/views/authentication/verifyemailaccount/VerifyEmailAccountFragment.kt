@@ -3,6 +3,7 @@ package com.garlano.selleroauth.features.views.authentication.verifyemailaccount
 import android.content.Context
 import android.os.Bundle
 import android.text.Editable
+import android.text.InputType
 import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
@@ -228,8 +229,11 @@ class VerifyEmailAccountFragment : Fragment() {
         // in onViewCreated.
         phoneViewModel.setSendOtpType("UPDATE_PHONE") // set type of verify phone number
 
-        SDSManager.setupDecimalInput(
+        SDSManager.setupInputLayout(
             "",
+            InputType.TYPE_CLASS_NUMBER,
+            null,
+            null,
             view?.findViewById(R.id.layoutVerifyEmailAccount),
             getString(R.string.authentication_input_phone_number)
         )
