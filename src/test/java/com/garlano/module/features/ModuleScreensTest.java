@@ -301,8 +301,8 @@ public class ModuleScreensTest {
         assertEquals("Shop-Be-Xinh", server.account.getAsJsonObject("shop").get("urlShop").getAsString());
         assertEquals(View.VISIBLE, form.findViewById(R.id.flRootViewShopInfo).getVisibility());
     }
-    @Test
-    public void aSenMallShopIsCreatedWithItsCompanyDetails() throws Exception {
+    /** The SenMall shop form, opened by a signed-in seller without a shop, with its email and name typed. */
+    private CreateShopActivityV2 openMallForm() throws Exception {
         server.account.remove("shop");
         signIn();
         Intent open = new Intent(RuntimeEnvironment.getApplication(), CreateShopActivityV2.class).putExtra("SHOP_TYPE_KEY", 2);
@@ -310,6 +310,12 @@ public class ModuleScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         field(form, R.id.layoutEmailCreateShopMall).setText("mall@market.example");
         field(form, R.id.layoutNameCreateShopMall).setText("Mall Store");
+        return form;
+    }
+
+    @Test
+    public void aSenMallShopIsCreatedWithItsCompanyDetails() throws Exception {
+        CreateShopActivityV2 form = openMallForm();
         form.findViewById(R.id.btnCreateShopSendo).performClick();
         await(() -> shadowOf(form).peekNextStartedActivityForResult() != null);
         Intent details = shadowOf(form).getNextStartedActivityForResult().intent;
@@ -335,5 +341,17 @@ public class ModuleScreensTest {
         assertEquals("1", shop.get("businessType").getAsString());
         assertEquals("2", shop.get("brandShopType").getAsString());
         assertEquals(2, shop.get("shopType").getAsInt());
+    }
+
+    @Test
+    public void aSenMallNameThatGivesNoLinkIsNotCheckedWithTheLinkOfTheNameBefore() throws Exception {
+        CreateShopActivityV2 form = openMallForm();
+        // A name with no Latin letters or digits gives no link, and the link field is emptied.
+        field(form, R.id.layoutNameCreateShopMall).setText("商店");
+        assertEquals("", field(form, R.id.layoutLinkCreateShopMall).getText().toString());
+        form.findViewById(R.id.btnCreateShopSendo).performClick();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(form).getNextStartedActivityForResult());
     }
 }
