@@ -354,4 +354,12 @@ public class ModuleScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(form).getNextStartedActivityForResult());
     }
+
+    @Test
+    public void aProfileStoredWithoutTokensKeepsTheSignedInToken() {
+        signIn();
+        // as a create-shop reply whose profile carries no token
+        SDUserManager.Companion.setUserModel(new UserModel());
+        assertEquals(token, SDUserManager.Companion.getUserModel().getToken());
+    }
 }
