@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garlano.module.R;
@@ -32,6 +33,7 @@ import com.garlano.module.features.product.attribute.input.detail.InputAttribute
 import com.garlano.module.features.product.attribute.value.AttributeValue;
 import com.garlano.module.features.shop.create.CreateShopActivityV2;
 import com.garlano.module.features.shop.create.mall.MallInformationActivity;
+import com.garlano.module.features.shop.create.sendo.SendoCreateShopPagerFragment;
 import com.garlano.module.features.shop.info.ShopTypeInfoActivity;
 import com.garlano.module.features.user.manager.SDUserManager;
 import com.garlano.module.features.user.model.UserModel;
@@ -48,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -353,6 +356,23 @@ public class ModuleScreensTest {
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(form).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void theShopFormChosenIsShownOnceAfterTheScreenIsRecreated() throws Exception {
+        signIn();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CreateShopActivityV2.class).putExtra("SHOP_TYPE_KEY", 2);
+        ActivityController<CreateShopActivityV2> screen = Robolectric.buildActivity(CreateShopActivityV2.class, open).setup().visible();
+        screen.get().findViewById(R.id.tvShopSenDo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<Fragment> forms = new ArrayList<>();
+        for (Fragment fragment : screen.get().getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.flRootViewShopInfo) forms.add(fragment);
+        }
+        assertEquals(1, forms.size());
+        assertTrue(forms.get(0) instanceof SendoCreateShopPagerFragment);
     }
 
     @Test
