@@ -104,7 +104,8 @@ public class RTManager extends com.onegravity.rteditor.RTManager {
             m.setAccessible(true);
             // Reflection failures are only printed and leave mLinkSelection at its previous value,
             // which the event handler still range-checks.
-            mLinkSelection = (Selection) m.invoke(getActiveEditor());
+            final RTEditText activeEditor = getActiveEditor();
+            if (activeEditor != null) mLinkSelection = (Selection) m.invoke(activeEditor);
 
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
