@@ -113,9 +113,11 @@ public class RichEditorFragment extends SFragment {
 
             @Override
             public void onFailed(String errorMessage, String errorDetail) {
-                // dialogShowing is reset so that a later back event can show the discard dialog
-                // again. uploadLocalImages has already dismissed the progress bar on this path.
+                // dialogShowing and doneRequested are reset so that a later back event can show the
+                // discard dialog again. uploadLocalImages has already dismissed the progress bar on
+                // this path.
                 dialogShowing = false;
+                doneRequested = false;
             }
         });
     }
@@ -138,7 +140,7 @@ public class RichEditorFragment extends SFragment {
 
                 Logger.info("success: replace " + imagePath + " with " + result.getFilePath(RTFormat.HTML));
                 // Every occurrence of this image path in the text is replaced.
-                String newText = text.replaceAll(imagePath, result.getFilePath(RTFormat.HTML));
+                String newText = text.replace(imagePath, result.getFilePath(RTFormat.HTML));
                 replaceImageTags(newText, imagePaths, index + 1, progressBar, callback);
             }
 
@@ -225,7 +227,8 @@ public class RichEditorFragment extends SFragment {
             byte[] data = AppUtils.getInstance().getByteFromBitmap(image);
 
             // contextRef may have been cleared by the time this runs in the background.
-            cacheFile = createCacheFile(contextRef.get());
+            Context context = contextRef.get();
+            cacheFile = context == null ? null : createCacheFile(context);
             int w = image.getWidth();
             int h = image.getHeight();
             if(cacheFile == null){
@@ -234,8 +237,11 @@ public class RichEditorFragment extends SFragment {
 
             try {
                 FileOutputStream outputStream = new FileOutputStream(cacheFile);
-                outputStream.write(data);
-                outputStream.close();
+                try {
+                    outputStream.write(data);
+                } finally {
+                    outputStream.close();
+                }
                 if(this.localImageData != null){
                     // Images picked from the gallery are keyed by cache path in localImages and
                     // get uploaded later. Images from the incoming HTML go into tempImagePaths, so
@@ -272,6 +278,9 @@ public class RichEditorFragment extends SFragment {
         protected void onPostExecute(RTImage result) {
 
             if (result == null) {
+                if (progressDialog != null && dismissOnFinish) {
+                    progressDialog.dismiss();
+                }
                 if (resultCallback != null) {
                     resultCallback.onFailed("", "");
                 }
@@ -280,8 +289,7 @@ public class RichEditorFragment extends SFragment {
                     resultCallback.onSucceed(result);
                 }
 
-                // The progress bar is dismissed here only on success, and only when the caller
-                // showed it.
+                // The progress bar is dismissed only when the caller showed it.
                 if (progressDialog != null && dismissOnFinish) {
                     progressDialog.dismiss();
                 }
@@ -431,7 +439,7 @@ public class RichEditorFragment extends SFragment {
         for (Map.Entry<String, String> entry : tempImagePaths.entrySet()) {
             // Images that came in with the HTML were loaded from temporary cache files, so their
             // cache paths are turned back into the original paths before anything is uploaded.
-            htmlCode = htmlCode.replaceAll(entry.getKey(), entry.getValue());
+            htmlCode = htmlCode.replace(entry.getKey(), entry.getValue());
         }
         String finalHtmlCode = htmlCode;
         List<LocalImageData> localImageDataList = new ArrayList<>();
