@@ -43,7 +43,7 @@ class SKUValidateHelper private constructor() {
          * input.
          */
         fun isLongValid(target: ValidateTarget, value: Long?): Boolean {
-            return unwrap().isNumberValid(target, value.toString())
+            return unwrap().isNumberValid(target, value?.toString())
         }
 
         /**
@@ -262,11 +262,11 @@ class SKUValidateHelper private constructor() {
     }
 
     /**
-     * Strips '.' and ',' before parsing, so "1.000.000" gives 1000000. Null gives 0; other
-     * non-numeric text makes toBigDecimal throw NumberFormatException.
+     * Strips '.' and ',' before parsing, so "1.000.000" gives 1000000. Null or empty text gives 0;
+     * other non-numeric text makes toBigDecimal throw NumberFormatException.
      */
     private fun parseNumber(s: String?): Long {
-        return s?.replace(".", "")?.replace(",", "")?.toBigDecimal()?.toLong() ?: 0L
+        return s?.replace(".", "")?.replace(",", "")?.takeIf { it.isNotEmpty() }?.toBigDecimal()?.toLong() ?: 0L
     }
 
     fun applyLengthFilter(textView: TextView?, target: ValidateTarget) {
@@ -362,6 +362,9 @@ class SKUValidateHelper private constructor() {
         if (target == ValidateTarget.PRODUCT_WEIGHT) {
             max = formatThousands(getMaxValue(target))
             min = formatThousands(getMinValue(target))
+        } else if (isPriceTarget(target)) {
+            min = formatMaxValue(target)
+            max = formatMinValue(target)
         } else if (target == ValidateTarget.PRODUCT_DESCRIPTION) {
             // formatMaxValue gave plain digits for description, so they are parsed back to add
             // separators: "100000" becomes "100.000".
