@@ -249,9 +249,10 @@ class CreateShopViewModel(
                 }
             }
 
-            // A failed call only clears loading. No message or field error is set.
+            // A failed call clears loading and sets the general message. No field error is set.
             override fun onError(error: Throwable) {
                 loadingEvent.value = false
+                errorMessage.value = error.message ?: error.toString()
             }
         }, shopInfo)
     }
