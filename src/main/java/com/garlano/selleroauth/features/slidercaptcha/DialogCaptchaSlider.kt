@@ -13,6 +13,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.SeekBar
 import android.widget.TextView
+import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import com.garlano.selleroauth.R
 import com.garlano.selleroauth.captcha.GetCaptchaUseCase
@@ -78,6 +79,9 @@ class DialogCaptchaSlider : DialogFragment() {
 
             override fun onError(e: Throwable) {
                 loading?.visibility = View.GONE
+                context?.let {
+                    Toast.makeText(it, "The captcha could not be loaded. Move the slider to try again.", Toast.LENGTH_LONG).show()
+                }
             }
         }, "")
     }
@@ -134,7 +138,11 @@ class DialogCaptchaSlider : DialogFragment() {
 
     /** Hands the captcha's id and where the slider was let go to the page. */
     fun submit() {
-        val id = captcha?.id ?: return
+        val id = captcha?.id ?: run {
+            slider?.progress = 0
+            if (loading?.visibility != View.VISIBLE) reload()
+            return
+        }
         captchaCallback?.onCaptchaData("$id:${slider?.progress ?: 0}")
     }
 
