@@ -11,6 +11,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.ProgressBar
 import android.widget.Toast
 
@@ -53,6 +54,8 @@ class SignInAuthenticationFragment : Fragment() {
 
     private var keyboardVisible = false
 
+    private var keyboardListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+
     private val signInRepository: LoginViewModel by inject()
 
     private val sharedViewModel: SenDoTokenViewModel by sharedViewModel()
@@ -86,6 +89,9 @@ class SignInAuthenticationFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        // The view has left its container by now, so the listener is taken off the window's observer.
+        keyboardListener?.let { activity?.window?.decorView?.viewTreeObserver?.removeOnGlobalLayoutListener(it) }
+        keyboardListener = null
         super.onDestroyView()
     }
 
@@ -126,7 +132,7 @@ class SignInAuthenticationFragment : Fragment() {
     /*********************** KeyBoard ***********************/
 
     private fun addKeyboardListener() {
-        view?.viewTreeObserver?.addOnGlobalLayoutListener {
+        val listener = ViewTreeObserver.OnGlobalLayoutListener {
             val r = Rect()
             view?.getWindowVisibleDisplayFrame(r)
             // With no view, the Rect and the height both stay 0, so keypadHeight is 0 and the
@@ -155,6 +161,8 @@ class SignInAuthenticationFragment : Fragment() {
                 }
             }
         }
+        keyboardListener = listener
+        view?.viewTreeObserver?.addOnGlobalLayoutListener(listener)
     }
 
     private fun updateViewsForKeyboard() {
