@@ -251,10 +251,11 @@ class VerifyAccountFragment : Fragment() {
                         before: Int,
                         count: Int
                     ) {
-                        // Empty text skips validation, so clearing the field leaves the button and
-                        // error in the state the last non-empty text set.
+                        // Empty text skips validation and disables the button directly.
                         if ((s?.isNotEmpty()).booleanOrFalse()) {
                             viewModel.validatePassword(s?.toString().orEmpty())
+                        } else {
+                            updateContinueButton(false)
                         }
                     }
 
