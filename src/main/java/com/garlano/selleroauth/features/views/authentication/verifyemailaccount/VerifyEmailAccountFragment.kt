@@ -256,7 +256,7 @@ class VerifyEmailAccountFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding: FragmentVerifyEmailAccountBinding =
             DataBindingUtil.inflate(inflater, R.layout.fragment_verify_email_account, container, false)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.setViewModel(emailViewModel)
         return binding.root
     }
