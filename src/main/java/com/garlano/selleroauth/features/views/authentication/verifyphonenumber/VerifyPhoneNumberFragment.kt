@@ -200,6 +200,7 @@ class VerifyPhoneNumberFragment : Fragment(),
 
     private fun setupOtpFields() {
         val fields = requireView().findViewById<LinearLayout>(R.id.llLayoutPinCode)
+        otpFields.clear()
         val countfield = fields.childCount
         for (i in 0 until countfield) {
             val child = fields.getChildAt(i)
@@ -431,6 +432,7 @@ class VerifyPhoneNumberFragment : Fragment(),
                         // Set the first char into the current `EditText`.
                         otpFields[i].setText(editable?.let { it.toString().substring(0, it.length - 1) })
                     }
+                    return
                 }
                 // Every field but the last moves focus to the next field and disables itself, so
                 // digits are entered strictly left to right.
