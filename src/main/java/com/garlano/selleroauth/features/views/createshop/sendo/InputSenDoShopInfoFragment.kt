@@ -150,7 +150,8 @@ class InputSenDoShopInfoFragment : Fragment() {
                         // Null data, or a decree flagged not to show, submits without a tcId and
                         // stores nothing. The decree is fetched again on every later tap.
                         if (termCond != null && termCond.isShow) {
-                            val decreeDialog = DialogPolicyDecree(mContext = requireContext(), mTitle = termCond.title
+                            val ctx = context ?: return
+                            val decreeDialog = DialogPolicyDecree(mContext = ctx, mTitle = termCond.title
                                     ?: "", mDecs = termCond.content ?: "", submitAgree = false, termConditionId = termCond.tcId
                                     ?: "", mCheckBoxText = termCond.checkBoxText ?: "")
                             decreeDialog.setIOnClick(object : DialogPolicy.IOnClick {
