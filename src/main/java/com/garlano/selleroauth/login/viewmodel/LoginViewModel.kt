@@ -114,6 +114,11 @@ class LoginViewModel(private val loginOAuthUseCase: LoginOAuthUseCase,
 
             override fun onError(e: Throwable) {
                 loadingEvent.value = false
+                val result = ResultState()
+                result.success = true
+                result.retryable = true
+                result.errorMessage = e.message ?: ""
+                dialogStateEvent.value = result
             }
         }
         loginSellerWithSenDoTokenUseCase.execute(resultObserver, senDoToken)
@@ -153,6 +158,11 @@ class LoginViewModel(private val loginOAuthUseCase: LoginOAuthUseCase,
 
                 override fun onError(e: Throwable) {
                     loadingEvent.value = false
+                    val result = ResultState()
+                    result.success = true
+                    result.errorMessage = e.message ?: ""
+                    dialogStateEvent.value = result
+                    shopCancelEvent.value = false
                 }
 
             }
