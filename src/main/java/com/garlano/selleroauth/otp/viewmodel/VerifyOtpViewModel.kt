@@ -71,6 +71,8 @@ class VerifyOtpViewModel(
 
     private val verifyPhoneEvent = SingleLiveEvent<Boolean>()
 
+    val verifyPhoneEventView = verifyPhoneEvent
+
     private var phoneNumber = ""
 
     /**
@@ -93,6 +95,7 @@ class VerifyOtpViewModel(
             }
 
             override fun onError(e: Throwable) {
+                messageEvent.value = e.message.orEmpty()
             }
         }, request)
     }
@@ -105,6 +108,7 @@ class VerifyOtpViewModel(
             }
 
             override fun onError(e: Throwable) {
+                messageEvent.value = e.message.orEmpty()
             }
         }, request)
     }
