@@ -31,6 +31,9 @@ class PhoneViewModel(private val captchaUseCase: GetCaptchaUseCase,
     private val otpResultEvent: SingleLiveEvent<ValidateResult> = SingleLiveEvent()
     val otpResult: SingleLiveEvent<ValidateResult> get() = otpResultEvent
 
+    private val otpErrorEvent: SingleLiveEvent<Throwable> = SingleLiveEvent()
+    val otpError: SingleLiveEvent<Throwable> get() = otpErrorEvent
+
     private val captchaResultEvent: MutableLiveData<CaptchaData> = MutableLiveData()
     val captchaResult: MutableLiveData<CaptchaData> get() = captchaResultEvent
 
@@ -44,6 +47,7 @@ class PhoneViewModel(private val captchaUseCase: GetCaptchaUseCase,
             }
 
             override fun onError(e: Throwable) {
+                otpErrorEvent.value = e
             }
         }
         validateCreatePhoneNumberUseCase.execute(observer, request)
@@ -57,6 +61,7 @@ class PhoneViewModel(private val captchaUseCase: GetCaptchaUseCase,
             }
 
             override fun onError(e: Throwable) {
+                otpErrorEvent.value = e
             }
         }
         validateUpdatePhoneNumberUseCase.execute(observer, request)
