@@ -27,9 +27,9 @@ internal class CreateShopResponseMapper : Converter<SDBaseResponseModel?, Update
 
     // Succeeds only when the next step is not CREATE_SHOP and no field errors were returned
     private fun isSuccessful(response: LoginSellerWithSenDoTokenUserContextDtoModel?, e: ServerModel.Error?): Boolean {
-        // A missing result JSON makes fromJson return null, and a null response differs from
-        // CREATE_SHOP, so it passes this half of the check.
-        return response?.nextStep != "CREATE_SHOP"
+        // A missing result JSON makes fromJson return null, and a null response fails this
+        // half of the check.
+        return response != null && response.nextStep != "CREATE_SHOP"
                 && e?.getErrorDetails()?.isEmpty().booleanOrDefault(true)
     }
 
