@@ -58,6 +58,7 @@ public final class SellerListMapper extends Converter<SDBaseResponseModel, ShopT
     public ShopTypeList convert(SDBaseResponseModel sdBaseResponseModel) {
          ShopTypes shopTypes =  CoreApp.getInstance().getGson().fromJson(sdBaseResponseModel != null
                  && sdBaseResponseModel.getServerModel() != null ? sdBaseResponseModel.getServerModel().getResultJson() : null, ShopTypes.class);
-        return new ShopTypeList(this.mapSellerList(shopTypes.getBrandShopTypes()), this.mapAddressList(shopTypes.getBusinessTypes()));
+        return new ShopTypeList(this.mapSellerList(shopTypes != null ? shopTypes.getBrandShopTypes() : null),
+                this.mapAddressList(shopTypes != null ? shopTypes.getBusinessTypes() : null));
     }
 }
