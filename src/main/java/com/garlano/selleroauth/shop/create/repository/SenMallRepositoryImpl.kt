@@ -76,7 +76,7 @@ internal class SenMallRepositoryImpl constructor(
                         wrapper?.response()?.let{it ->
                             val result = shopInfoResultModelMapper.map(it)
                             emitter.onSuccess(result)
-                        }
+                        } ?: emitter.tryOnError(IllegalStateException(message))
                     }
                 })
             }
@@ -89,7 +89,7 @@ internal class SenMallRepositoryImpl constructor(
                 override fun onResultResponse(wrapper: ISDResponseWrapper<SDBaseResponseModel>?, message: String?) {
                     wrapper?.response()?.let{
                         emitter.onSuccess(formRegisterSenMallResultModelMapper.map(it))
-                    }
+                    } ?: emitter.tryOnError(IllegalStateException(message))
                 }
             })
         }
@@ -127,7 +127,7 @@ internal class SenMallRepositoryImpl constructor(
                                 userModel = Gson().fromJson(json, UserModelTypeToken().type)
                             }
                         }
-                        // Called even when result is missing, which stores a null user model.
+                        // Called even when result is missing; setUserModel ignores a null user model.
                         SDUserManager.setUserModel(userModel)
 
                         // The user is stored before the result is emitted, so subscribers run with
@@ -135,7 +135,7 @@ internal class SenMallRepositoryImpl constructor(
                         val result = createSenMallShopResultModelMapper.map(sdBaseResponseModel)
 
                         emitter.onSuccess(result)
-                    }
+                    } ?: emitter.tryOnError(IllegalStateException(message))
                 }
             })
         }
