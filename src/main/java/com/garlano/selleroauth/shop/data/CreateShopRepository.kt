@@ -76,9 +76,11 @@ class CreateShopRepository(
                 ) {
 
                     val serverResponse = response?.response()
-                    // With no response, the emitter gets neither success nor error, so the Single
-                    // stays pending.
-                    serverResponse ?: return
+                    // With no response, the Single ends with an error.
+                    if (serverResponse == null) {
+                        emitter.tryOnError(IllegalStateException("Empty server response"))
+                        return
+                    }
 
                     var userModel: UserModel? = null
                     if (serverResponse.serverModel.result != null) {
