@@ -123,8 +123,9 @@ class ShopSession {
             CoreApp.getInstance().sessionManager.preAccessToken = shopInfo.oldAccessToken
             CoreApp.getInstance().sessionManager.token = shopInfo.token
 
-            // The incoming info is stored as the profile, not the merged current info
-            CoreApp.getInstance().sessionManager.preProfileInfo = Gson().toJson(shopInfo)
+            // The incoming info, with the merged tokens, is stored as the profile
+            CoreApp.getInstance().sessionManager.preProfileInfo = Gson().toJson(shopInfo.copy(chatToken = currentInfo.chatToken,
+                    oldAccessToken = currentInfo.oldAccessToken, token = currentInfo.token))
             // Runs after preProfileInfo is written, from the same incoming info.
             saveShopModel(shopInfo)
         }
