@@ -58,12 +58,14 @@ class RegisterViewModel(
                     val token = result.registerSenDoIDResultDataModel.senDoID
                     loginWithSenDoToken(token)
                 } else {
+                    loadingLiveData.value = false
                     errorMessageLiveData.value = result.registerSenDoIDResultStatusModel.message
                 }
             }
 
             override fun onError(e: Throwable) {
                 loadingLiveData.value = false
+                errorMessageLiveData.value = e.message ?: e.toString()
             }
         }, request)
     }
