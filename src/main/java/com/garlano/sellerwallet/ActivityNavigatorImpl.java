@@ -100,7 +100,7 @@ public final class ActivityNavigatorImpl implements WalletNavigator {
         // Opens WalletBalanceActivity. The bundle is not forwarded, so it starts without extras.
         Intent intent = new Intent(context, WalletBalanceActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         if(context!= null) {
             context.startActivity(intent);
         }
