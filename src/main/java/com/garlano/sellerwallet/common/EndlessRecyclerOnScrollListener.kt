@@ -31,7 +31,6 @@ abstract class EndlessRecyclerOnScrollListener(private var layoutManager: Linear
 		totalItemCount = 0
 		currentPage = 0
 		reverseLayout = false
-		layoutManager = null
 		hasMore = true
 		loading = false
 		enabled = true
