@@ -18,7 +18,7 @@ class VerificationAccountResultMapper : Mapper<VerificationAccountResponse, Veri
    private fun toMessage(errorCode: Int?, message : String? , errorList : List<ConfirmOTPErrorDetailsResponse>?) : String{
        // For error 400004 the message is taken from the first error detail
        return if (errorCode == 400004)
-           (errorList?.get(0)?.message).orEmpty()
+           (errorList?.getOrNull(0)?.message).orEmpty()
        else
            message.orEmpty()
    }
