@@ -50,7 +50,7 @@ class WalletLinksMapper: Mapper<WalletLinksResponse, WalletLinkListResponse>() {
         message = input.message.orEmpty(),
         walletLinksMetaDataResponse = toMetaData(input.walletLinksMetaDataResponse),
         data = toRecords(input.data?.records),
-        hasNextPage = isNotFoundCode(input.code.orZero())
+        hasNextPage = !isNotFoundCode(input.code.orZero())
     )
 
 }
