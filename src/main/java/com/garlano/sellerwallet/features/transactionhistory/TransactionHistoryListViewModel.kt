@@ -83,7 +83,7 @@ class TransactionHistoryListViewModel(
 
     // count marks a row's place in its group: 1 or 2 first, 2 middle, 3 last, 4 only row
     private fun buildItems(it: TransactionHistoryMonthGroup, rule: Int) {
-        // A one-record group is marked 4, and rule is not used.
+        // A one-record group is marked 4, or 3 when it continues an existing group (rule 2).
         if (it.dates.size == 1) {
             it.dates.forEach { date ->
                 val model = TransactionHistoryModel(
@@ -91,7 +91,7 @@ class TransactionHistoryListViewModel(
                     totalAmount =  date.totalAmount, transactionType =  date.transactionType
                 )
                 val flattenModel = TransactionHistoryFlatteningModel(
-                    count = 4,
+                    count = if (rule == 2) 3 else 4,
                     itemTransactionHistory = model
                 )
                 items.add(flattenModel)
@@ -158,9 +158,10 @@ class TransactionHistoryListViewModel(
                 }
             }
 
-            // Errors end loading but publish no message.
+            // Errors end loading and publish the error's message.
             override fun onError(e: Throwable) {
                 loadingData.value = false
+                messageData.value = e.message.orEmpty()
             }
         }, mParams)
     }
