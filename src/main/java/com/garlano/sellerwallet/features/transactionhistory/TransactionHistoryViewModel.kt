@@ -91,11 +91,12 @@ class TransactionHistoryViewModel(
                     val cal1 = Calendar.getInstance()
                     val thisMonth = i
                     cal1.add(Calendar.MONTH, -thisMonth)
-                    // Last day of the same month at 23:59:00.
+                    // Last day of the same month at 23:59:59.999.
                     cal1[Calendar.DAY_OF_MONTH] = cal.getActualMaximum(Calendar.DAY_OF_MONTH)
                     cal1[Calendar.HOUR_OF_DAY] = 23
                     cal1[Calendar.MINUTE] = 59
-                    cal1[Calendar.SECOND] = 0
+                    cal1[Calendar.SECOND] = 59
+                    cal1[Calendar.MILLISECOND] = 999
                     val end = cal1.timeInMillis
                     addRange(start.toString(), end.toString(), dateRanges)
                 }
