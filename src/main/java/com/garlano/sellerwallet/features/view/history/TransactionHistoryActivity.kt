@@ -112,11 +112,14 @@ class TransactionHistoryActivity : BaseActivity(), HistoryItemListener {
      * onTabSelected and selectedTab depend on that order.
      */
     private fun setupViewPager() {
-        allTransactionFragment = AllTransactionHistoryFragment.newInstance(
+        allTransactionFragment = supportFragmentManager.fragments.filterIsInstance<AllTransactionHistoryFragment>().firstOrNull()
+            ?: AllTransactionHistoryFragment.newInstance(
             this
         )
-        topUpFragment = TopUpTransactionHistoryFragment.newInstance(this)
-        withDrawFragment = WithDrawTransactionHistoryFragment.newInstance(this)
+        topUpFragment = supportFragmentManager.fragments.filterIsInstance<TopUpTransactionHistoryFragment>().firstOrNull()
+            ?: TopUpTransactionHistoryFragment.newInstance(this)
+        withDrawFragment = supportFragmentManager.fragments.filterIsInstance<WithDrawTransactionHistoryFragment>().firstOrNull()
+            ?: WithDrawTransactionHistoryFragment.newInstance(this)
 
         pagerAdapter = TransactionHistoryPagerAdapter(supportFragmentManager)
         pagerAdapter?.addFragment(
