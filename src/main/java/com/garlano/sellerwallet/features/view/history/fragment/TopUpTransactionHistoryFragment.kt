@@ -36,7 +36,7 @@ class TopUpTransactionHistoryFragment : Fragment() {
 
     /**
      * Context given to newInstance, which hides Fragment.getContext; the network check, toasts and
-     * adapter all use it.
+     * adapter all use it. A fragment recreated without it takes the attached context.
      */
     private var context: Context? = null
 
@@ -72,13 +72,13 @@ class TopUpTransactionHistoryFragment : Fragment() {
 
     private fun observeViewModel() {
         // Non-null sections are passed back to the view model's loadSections.
-        viewModel.sections.observe(this) {
+        viewModel.sections.observe(viewLifecycleOwner) {
             it?.let { it1 -> viewModel.loadSections(it1) }
         }
-        viewModel.state.observe(this) {
+        viewModel.state.observe(viewLifecycleOwner) {
             it?.let { it1 -> bindState(it1) }
         }
-        viewModel.message.observe(this) {
+        viewModel.message.observe(viewLifecycleOwner) {
             it?.let { it1 -> showError(it1) }
         }
     }
@@ -112,6 +112,7 @@ class TopUpTransactionHistoryFragment : Fragment() {
         viewModel.reset()
         // the layout manager uses the fragment's attached context, not the one given to newInstance
         layoutManager = LinearLayoutManager(super.getContext())
+        scrollListener?.let { requireView().findViewById<RecyclerView>(R.id.rvTopUpTransactionHistory)?.removeOnScrollListener(it) }
         scrollListener = object : EndlessRecyclerOnScrollListener(layoutManager) {
             override fun onLoadMore(current_page: Int) {
                 // Stores the page so bindState can tell later pages from the first.
@@ -143,6 +144,11 @@ class TopUpTransactionHistoryFragment : Fragment() {
             }
         }
         requestPage(page)
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (this.context == null) this.context = context
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
