@@ -112,6 +112,9 @@ class WithDrawTransactionHistoryFragment : Fragment() {
         viewModel.reset()
         // the layout manager uses the fragment's attached context, not the one given to newInstance
         layoutManager = LinearLayoutManager(super.getContext())
+        scrollListener?.let {
+            requireView().findViewById<RecyclerView>(R.id.rvWithDrawTransactionHistory)?.removeOnScrollListener(it)
+        }
         scrollListener = object : EndlessRecyclerOnScrollListener(layoutManager) {
             override fun onLoadMore(current_page: Int) {
                 // Stores the page so bindState can tell later pages from the first.
