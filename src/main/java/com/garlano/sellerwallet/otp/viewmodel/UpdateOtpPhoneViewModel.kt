@@ -137,6 +137,7 @@ class UpdateOtpPhoneViewModel(private val mRequestOTPUseCase: ConfirmOtpUseCase,
 
                     override fun onError(error: Throwable) {
                         _progress.value = false
+                        _errorMessage.value = error.message.orEmpty()
                     }
                 }, sendOtpPhone)
             }
