@@ -82,9 +82,10 @@ class VerifyAccountViewModel(private val mRequestOTPUseCase: ConfirmOtpUseCase, 
                     _otpState.value = otpState
                 }
 
-                // Only progress is cleared here. No error text or otpState reaches the view.
+                // Progress is cleared and the error text goes to errorMessage.
                 override fun onError(error: Throwable) {
                     _progress.value = false
+                    _errorMessage.value = error.message
                 }
             }, verifyAccountRequest)
         }
@@ -131,6 +132,7 @@ class VerifyAccountViewModel(private val mRequestOTPUseCase: ConfirmOtpUseCase, 
 
                 override fun onError(error: Throwable) {
                     _progress.value = false
+                    _errorMessage.value = error.message
                 }
             }, sendOtpPhone)
         }
