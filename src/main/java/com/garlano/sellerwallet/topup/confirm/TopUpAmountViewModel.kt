@@ -30,8 +30,8 @@ class TopUpAmountViewModel(
     private val walletLinkInformationMapper: WalletLinkInformationListMapper
 ) : ViewModel() {
     /**
-     * Only setAmount writes this field, and only after the minimum check passes. It stays 0 until
-     * an amount is accepted.
+     * Only setAmount writes this field. It holds the last accepted amount and is reset to 0 when
+     * an amount is rejected.
      */
     private var topUpAmount: Long = 0
 
@@ -84,13 +84,14 @@ class TopUpAmountViewModel(
 
             override fun onError(e: Throwable) {
                 loadingState.value = false
+                errorState.value = TransactionErrorModelView(false, e.message ?: "")
             }
         }, requestTopUp)
     }
 
     fun checkAmountAndSubmit() {
-        // Zero means no amount has been accepted yet, because setAmount never stores anything
-        // under 10000.
+        // Zero means no valid amount is currently accepted, because setAmount stores 0 for
+        // anything under 10000.
         if (topUpAmount == 0.toLong()) {
             val errorModelView = TransactionErrorModelView(false, transactionResourceProvider.getTopUpPrompt())
             errorState.value = errorModelView
@@ -103,10 +104,10 @@ class TopUpAmountViewModel(
     fun setAmount(rawAmount: String) {
         val cleanedNumber = MoneyFormatter.cleanNumber(rawAmount)
         val tmpAmount: Long
-        // An empty cleaned string counts as 0 and then fails the minimum check. toLong throws
-        // NumberFormatException for text that is not a valid Long, such as more than 19 digits.
+        // An empty cleaned string counts as 0 and then fails the minimum check. Text that is not a
+        // valid Long, such as more than 19 digits, also counts as 0.
         tmpAmount = if (cleanedNumber.isNotEmpty()) {
-            cleanedNumber.toLong()
+            cleanedNumber.toLongOrNull() ?: 0
         } else {
             0
         }
@@ -114,6 +115,7 @@ class TopUpAmountViewModel(
         if (orZero(tmpAmount) < 10000) {
             val errorModelView = TransactionErrorModelView(false, transactionResourceProvider.getMinimumAmountMessage())
             errorState.value = errorModelView
+            topUpAmount = 0
         } else {
             // A valid-flag error model is posted so observers can clear any earlier message.
             errorState.value =  TransactionErrorModelView(true)
