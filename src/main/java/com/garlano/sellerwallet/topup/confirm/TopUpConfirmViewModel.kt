@@ -114,6 +114,7 @@ class TopUpConfirmViewModel(
 
             override fun onError(e: Throwable) {
                 progressState.value = false
+                errorMessageState.value = e.message
             }
         }, requestTopUp)
     }
