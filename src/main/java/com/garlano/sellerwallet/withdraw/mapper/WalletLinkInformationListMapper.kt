@@ -67,9 +67,9 @@ class WalletLinkInformationListMapper :
 
         val isHasNextPage = input.hasNextPage
 
-        // hasNextPage is the flag that chooses between the wallet items and the single
-        // placeholder.
-        val wallets = buildWalletItems(input.data, isHasNextPage)
+        // Whether the response has no links is the flag that chooses between the wallet items
+        // and the single placeholder.
+        val wallets = buildWalletItems(input.data, input.data.isEmpty())
 
         return WalletLinkInformationModelView(wallets)
     }
