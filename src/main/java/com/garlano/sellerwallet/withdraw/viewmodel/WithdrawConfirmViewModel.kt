@@ -31,8 +31,10 @@ class WithdrawConfirmViewModel(
     val otpRequiredLiveData: LiveData<Boolean> = _otpRequired
 
     private var _error = MutableLiveData<String>()
+    val errorLiveData: LiveData<String> = _error
 
     private var _otpShown = MutableLiveData<Boolean>()
+    val otpShownLiveData: LiveData<Boolean> = _otpShown
 
     private var _transactionStatus = MutableLiveData<TransactionStatusModelView>()
     val transactionStatusLiveData: LiveData<TransactionStatusModelView> = _transactionStatus
@@ -113,9 +115,10 @@ class WithdrawConfirmViewModel(
                 }
             }
 
-            // Errors only end loading; no error text or status is published.
+            // Errors end loading and publish the error text.
             override fun onError(e: Throwable) {
                 _loading.value = false
+                _error.value = e.message ?: e.toString()
             }
         }, mWithDrawConfirmTransactionRequestModelMapper.map(moneyModelView))
     }
