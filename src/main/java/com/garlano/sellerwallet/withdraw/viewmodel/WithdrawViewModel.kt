@@ -29,7 +29,7 @@ class WithdrawViewModel(
 ) : ViewModel() {
 
     /**
-     * Set only when validateAmount passes; 0 means no amount has been accepted yet, which
+     * Set when validateAmount passes and cleared when it fails; 0 means no amount is accepted, which
      * showWithdrawDetail treats as not ready.
      */
     private var pendingAmount = 0L
@@ -108,6 +108,7 @@ class WithdrawViewModel(
             0L
         }
 
+        pendingAmount = 0L
         // Minimum withdrawal amount
         if (orZero(price) < 10000L) {
             // The minimum is checked first, so 9999 gets the minimum message even when the balance
@@ -125,7 +126,7 @@ class WithdrawViewModel(
             )
         } else {
             _verifyResult.value = TransactionErrorModelView(true)
-            // Rejected amounts leave pendingAmount at its last accepted value.
+            // Rejected amounts leave pendingAmount at 0.
             pendingAmount = price
         }
     }
