@@ -36,6 +36,8 @@ public class AjaxRequest
     // simple helper class to execute the HTTP requests in an async thread
     private class HttpAsyncTask extends AsyncTask<String, Void, String> {
         private String errorMessage = null;
+        private final int taskMethod = method;
+        private final String taskPostData = postData;
         /**
          * Runs on a background thread. A null return is the only error signal, and errorMessage is
          * set only for IOExceptions.
@@ -43,9 +45,9 @@ public class AjaxRequest
         @Override
         protected String doInBackground(String... urls) {
             try {
-                // method and postData are read here, when the task runs, so get() and post() set
-                // them before calling execute().
-                return (method == METHOD_GET) ? GET(urls[0]) : POST(urls[0], postData);
+                // method and postData are captured when the task is created, so get() and post()
+                // set them before creating the task.
+                return (taskMethod == METHOD_GET) ? GET(urls[0]) : POST(urls[0], taskPostData);
             } catch (IOException e) {
                 errorMessage = "An IO exception occurred during the HTTP request: " + e.getMessage();
             }
@@ -83,8 +85,10 @@ public class AjaxRequest
         con.setUseCaches(false);
         con.setAllowUserInteraction(false);
 
+        try {
         int status = con.getResponseCode();
         BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()));
+        try {
 
         StringBuilder sb = new StringBuilder();
         String inputLine;
@@ -93,9 +97,13 @@ public class AjaxRequest
         while ((inputLine = in.readLine()) != null) {
             sb.append(inputLine).append("\n");
         }
-        in.close();
-
         return sb.toString();
+        } finally {
+            in.close();
+        }
+        } finally {
+            con.disconnect();
+        }
     }
 
     private String POST(String url, String postData) throws IOException {
@@ -110,25 +118,35 @@ public class AjaxRequest
         //Send the POST data
         con.setDoOutput(true);
         // getOutputStream needs the setDoOutput(true) call above, or it throws ProtocolException.
+        try {
         OutputStreamWriter wr = new OutputStreamWriter(con.getOutputStream());
+        try {
         if ( postData != null && postData.length() > 0)
         {
-            wr.write(this.postData);
+            wr.write(postData);
         }
         wr.flush();
+        } finally {
+            wr.close();
+        }
 
         int status = con.getResponseCode();
 
         BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()));
+        try {
 
         StringBuilder sb = new StringBuilder();
         String inputLine;
         while ((inputLine = in.readLine()) != null) {
             sb.append(inputLine).append("\n");
         }
-        in.close();
-
         return sb.toString();
+        } finally {
+            in.close();
+        }
+        } finally {
+            con.disconnect();
+        }
     }
 
     public void get() {
