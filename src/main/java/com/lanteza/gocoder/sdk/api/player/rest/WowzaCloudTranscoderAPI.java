@@ -320,6 +320,7 @@ public class WowzaCloudTranscoderAPI
                             @Override
                             public void onError(String errorMessage) {
                                 mPollingHandler.sendMessage(mPollingHandler.obtainMessage(PollingHandler.CLOUD_STREAM_ERROR, resultCallback));
+                                handler.getLooper().quit();
                             }
 
                             @Override
