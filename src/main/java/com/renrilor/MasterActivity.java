@@ -345,7 +345,7 @@ public class MasterActivity extends BaseActivity implements PageNavigator, Marke
                         new DeepLinkRouter(this, this.router);
 
                     deepLinkRouter.handleUrlWithExtras(this.intentUrl,
-                        false, getIntent().getExtras(), notification);
+                        false, intent.getExtras(), notification);
 
                     // Both outcomes send "global_event", so listeners refresh whether or not the
                     // server accepted the read mark.
@@ -668,6 +668,7 @@ public class MasterActivity extends BaseActivity implements PageNavigator, Marke
 
                 if (tabcode == null || tabcode.isEmpty()) {
                     if ("16".equalsIgnoreCase(this.typeNotification)) {
+                        isLoadNotify = true;
                         Bundle bundle = new Bundle();
                         bundle.putString("status_shop", intentUrl);
                         router.startRoute(Router.statusShopPage, bundle);
@@ -694,6 +695,7 @@ public class MasterActivity extends BaseActivity implements PageNavigator, Marke
                         DeepLinkRouter deepLinkRouter = new DeepLinkRouter(this, router);
 
                         if (getIntent().getExtras() != null) {
+                            isLoadNotify = true;
                             deepLinkRouter.handleUrlWithExtras(
                                 this.intentUrl, false, getIntent().getExtras(), null);
                         }
@@ -702,6 +704,7 @@ public class MasterActivity extends BaseActivity implements PageNavigator, Marke
                     DeepLinkRouter deepLinkRouter = new DeepLinkRouter(this, router, this);
 
                     if (getIntent().getExtras() != null) {
+                        isLoadNotify = true;
                         deepLinkRouter.handleUrlWithExtras(
                             this.intentUrl, false, getIntent().getExtras(), null);
                     }
