@@ -23,8 +23,8 @@ class ShopPlusActivity : BaseActivity() {
 
     private fun replaceFragment(fragment: Fragment) {
         val transaction = supportFragmentManager.beginTransaction()
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
         transaction.replace(R.id.more_container, fragment)
-        transaction.setCustomAnimations(FragmentTransaction.TRANSIT_FRAGMENT_OPEN, FragmentTransaction.TRANSIT_FRAGMENT_CLOSE)
         // commitNow applies the replace synchronously, so the fragment is attached before onCreate
         // returns.
         transaction.commitNow()
