@@ -127,6 +127,7 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, MapReadyListener, Places
                                 Toast.LENGTH_SHORT
                             ).show()
                         }
+                        value.release()
                     }
                 }
             } catch (e: Exception) {
@@ -248,25 +249,29 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, MapReadyListener, Places
 
     override fun onMapReady(p0: GoogleMap) {
 
-        geocoder = Geocoder(this, Locale("vi-VN"))
+        geocoder = Geocoder(this, Locale("vi", "VN"))
         map = p0
         map?.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.map_style))
         val zoom = CameraUpdateFactory.newLatLngZoom(LatLng(defaultLat, defaultLng), 13f)
         map?.moveCamera(zoom)
 
         // This changes the default locale for the whole process, not only this screen.
-        Locale.setDefault(Locale("vi_VN"))
+        Locale.setDefault(Locale("vi", "VN"))
         map?.setOnCameraIdleListener {
             val latLng = map?.cameraPosition?.target
-            try {
-                // A missing camera target geocodes 0.0, 0.0. An empty result keeps the previous
-                // text, while an exception clears it.
-                val list = geocoder?.getFromLocation(latLng?.latitude ?: 0.0, latLng?.longitude ?: 0.0, 1)
-                if (list?.isNotEmpty() == true)
-                    addressText?.text = list[0]?.getAddressLine(0)
-            } catch (e: Exception) {
-                addressText?.text = ""
-            }
+            Thread {
+                try {
+                    // A missing camera target geocodes 0.0, 0.0. An empty result keeps the previous
+                    // text, while an exception clears it.
+                    val list = geocoder?.getFromLocation(latLng?.latitude ?: 0.0, latLng?.longitude ?: 0.0, 1)
+                    runOnUiThread {
+                        if (list?.isNotEmpty() == true)
+                            addressText?.text = list[0]?.getAddressLine(0)
+                    }
+                } catch (e: Exception) {
+                    runOnUiThread { addressText?.text = "" }
+                }
+            }.start()
 
         }
         map?.setOnMapClickListener {
