@@ -106,13 +106,11 @@ class PlacesAdapter(private var context: Context, private val layoutResId: Int,
             override fun performFiltering(constraint: CharSequence?): FilterResults? {
                 val results = FilterResults()
                 // A null constraint returns count 0 without touching predictions. A failed fetch
-                // sets predictions to null, which getItemCount reports as 0.
+                // publishes a null list, which getItemCount reports as 0.
                 constraint?.let { constraint2 ->
-                    predictions = fetchPredictions(constraint2)
-                    predictions?.let {
-                        results.values = it
-                        results.count = predictions?.size ?: 0
-                    }
+                    val fetched = fetchPredictions(constraint2)
+                    results.values = fetched
+                    results.count = fetched?.size ?: 0
                 }
                 return results
 
@@ -122,6 +120,8 @@ class PlacesAdapter(private var context: Context, private val layoutResId: Int,
                 // count is never negative, so every non-null result refreshes the list, including
                 // failed fetches that emptied it.
                 if (results != null && results.count >= 0) {
+                    @Suppress("UNCHECKED_CAST")
+                    predictions = results.values as ArrayList<Prediction>?
                     this@PlacesAdapter.notifyDataSetChanged()
                 }
             }
