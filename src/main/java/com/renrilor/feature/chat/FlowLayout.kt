@@ -16,6 +16,9 @@ import kotlin.math.max
 class FlowLayout : ViewGroup {
     protected constructor() : super(null)
 
+    @JvmOverloads
+    constructor(context: Context, attrs: AttributeSet? = null) : super(context, attrs)
+
     // COMPONENT
     private val lines = ArrayList<List<View?>?>()
     /**
@@ -162,7 +165,7 @@ class FlowLayout : ViewGroup {
         lines.clear()
         lineHeights.clear()
         lineMargins.clear()
-        val width = width
+        val width = width - paddingLeft - paddingRight
         val height = height
 
         var currentHeight = paddingTop
@@ -191,7 +194,7 @@ class FlowLayout : ViewGroup {
             var hh = cView.getMeasuredHeight()
             ww += lp.leftMargin + lp.rightMargin
             hh += lp.bottomMargin + lp.topMargin
-            // Wrapping compares against the full view width. A child wider than that still closes
+            // Wrapping compares against the width inside the padding. A child wider than that still closes
             // the current line first, which is empty for the first child, and then starts a line
             // of its own.
             if (currentWidth + ww > width) {
@@ -251,14 +254,14 @@ class FlowLayout : ViewGroup {
                     when {
                         lp.width == -1 -> {
                             newWidthSpec = MeasureSpec.makeMeasureSpec(
-                                currentWidth,
+                                width - lp.leftMargin - lp.rightMargin,
                                 MeasureSpec.EXACTLY
                             )
                         }
 
                         lp.width < 0 -> {
                             newWidthSpec = MeasureSpec.makeMeasureSpec(
-                                currentWidth,
+                                width,
                                 MeasureSpec.AT_MOST
                             )
                         }
@@ -435,7 +438,7 @@ class FlowLayout : ViewGroup {
         // otherwise.
         if (!hidden) {
             setMeasuredDimension(
-                if (this.modeWidth == MeasureSpec.EXACTLY) this.sizeWidth else w,
+                if (this.modeWidth == MeasureSpec.EXACTLY) sizeWidth else w,
                 if (this.modeHeight == MeasureSpec.EXACTLY) this.sizeHeight else height
             )
         } else {
@@ -516,6 +519,7 @@ class FlowLayout : ViewGroup {
     fun setShowHideContent(isHidden: Boolean) {
         hidden = isHidden
         measure(widthMeasureSpec, heightMeasureSpec)
+        requestLayout()
     }
 
     fun setSizeHeight(sizeHeight: Int) {
