@@ -180,7 +180,7 @@ class PhotoView @JvmOverloads constructor(
             attacher = PhotoViewAttacher(this@PhotoView)
         }
         if (pendingScaleType != null) {
-            scaleType = pendingScaleType
+            setPvScaleType(pendingScaleType!!)
             pendingScaleType = null
         }
     }
