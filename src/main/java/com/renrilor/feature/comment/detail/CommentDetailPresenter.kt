@@ -24,9 +24,9 @@ class CommentDetailPresenter(view: CommentDetailView?) : CommentDetailPresenter2
     }
 
     override fun editComment(dt: NewCommentModel, productId: String, position: Int) {
-        // Index 0 holds the question header when one is shown, so only later positions start a
-        // removal.
-        if (position > 0) {
+        // Index 0 is the first reply when no question header is shown, so any valid position
+        // starts a removal.
+        if (position >= 0) {
             view?.showLoading()
             CommentManager.removeComment(productId, dt.id?:"0", object :ResultCallback2<String> {
                 override fun onSucceed(result: String?) {
