@@ -123,8 +123,9 @@ class CommentReplyAdapter(val listener: ReplyActionListener?) : RecyclerView.Ada
             }
             holder.delete?.setOnClickListener {
                 // A null reply never reaches the listener.
-                if (reply != null)
-                    listener?.onReplyClick(reply, position)
+                val current = holder.adapterPosition
+                if (reply != null && current != RecyclerView.NO_POSITION)
+                    listener?.onReplyClick(reply, current)
             }
         }
     }
