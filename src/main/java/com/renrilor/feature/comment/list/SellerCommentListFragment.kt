@@ -207,7 +207,7 @@ class SellerCommentListFragment : Fragment(), CommentListView {
         if (message != null) {
             eventProperties.params["error"] = message
         }
-        TrackingUtils.getInstance(requireActivity())?.trackEvent(eventProperties)
+        activity?.let { TrackingUtils.getInstance(it)?.trackEvent(eventProperties) }
     }
 
     /**
