@@ -16,11 +16,8 @@ class ForgotPassActivity : AppCompatActivity() {
 
     private fun replaceFragment(fragment: Fragment) {
         val transaction = supportFragmentManager.beginTransaction()
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
         transaction.replace(R.id.forgot_frameLayout_container, fragment)
-        transaction.setCustomAnimations(
-            FragmentTransaction.TRANSIT_FRAGMENT_OPEN,
-            FragmentTransaction.TRANSIT_FRAGMENT_CLOSE
-        )
         // commitNow attaches the fragment synchronously, before onCreate continues.
         transaction.commitNow()
     }
