@@ -73,6 +73,7 @@ class PaymentMethodViewModel : ViewModel() {
 
             override fun onFailed(errorCode: String?, errorMessage: String?) {
                 loadingEvent.value = false
+                errorEvent.value = true
             }
 
         })
@@ -106,6 +107,7 @@ class PaymentMethodViewModel : ViewModel() {
 
             override fun onFailed(errorCode: String?, errorMessage: String?) {
                 loadingEvent.value = false
+                errorEvent.value = true
             }
 
         })
