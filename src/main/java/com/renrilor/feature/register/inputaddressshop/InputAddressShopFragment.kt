@@ -166,6 +166,6 @@ class InputAddressShopFragment : SFragment(), AddressView {
     }
 
     override fun showAddressError(error: String) {
-        SToast(newActivity).makeSuccessView(error)
+        SToast(newActivity).makeFailureView(error)
     }
 }
