@@ -237,7 +237,7 @@ public class ShopInfoEditor {
                 shopView.setWardColor(Color.parseColor("#333333"));
             }
 
-            if (!TextUtils.isEmpty(data.getWarehouseWardName())) {
+            if (!TextUtils.isEmpty(data.getWarehouseRegionName())) {
                 shopView.showToast(data.getWarehouseRegionName());
                 shopView.setWarehouseRegionColor(Color.parseColor("#333333"));
                 shopView.showSelectMap(data.getWarehouseRegionId(), data.getWarehouseRegionName());
@@ -404,6 +404,7 @@ public class ShopInfoEditor {
             if (selectedId == 8) {
                 useSimpleAddress = false;
             } else {
+                useSimpleAddress = true;
                 view.showToast(profile.getShopRegionName());
                 view.setWarehouseDistrict(profile.getShopDistrictName());
                 view.setWarehouseWard(profile.getShopWardName());
@@ -932,7 +933,7 @@ public class ShopInfoEditor {
             if (view != null) {
                 if (length > 30) {
                     if (activity != null) {
-                        view.setRepresentativeError(activity.getResources().getString(2131953773, 30));
+                        view.setRepresentativeError(activity.getResources().getString(2131953772, 30));
                     }
                 } else if (length < 3) {
                     view.setRepresentativeError(activity.getResources().getString(2131953773, 3));
