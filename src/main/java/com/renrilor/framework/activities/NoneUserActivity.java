@@ -57,7 +57,7 @@ public class NoneUserActivity extends BaseActivity implements INoneUserView
     /**
      * When googleCallback is true, the splash screen starts in a cleared new task. When it is
      * false, the authentication screen starts for a result if context is an Activity. Any other
-     * context gets a plain startActivity, so no result comes back.
+     * context gets startActivity in a new task, so no result comes back.
      */
     public static void start(boolean googleCallback, @NonNull Context context) {
         Intent i = new Intent(context, googleCallback ? SplashScreenActivity.class : AuthenticationActivity.class);
@@ -67,6 +67,9 @@ public class NoneUserActivity extends BaseActivity implements INoneUserView
         if (!googleCallback && context instanceof Activity) {
             ((Activity) context).startActivityForResult(i, RequestCodeConstant.Companion.getSTART_NEW_SIGN_IN_SIGN_UP());
         } else {
+            if (!(context instanceof Activity)) {
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
              context.startActivity(i);
         }
     }
