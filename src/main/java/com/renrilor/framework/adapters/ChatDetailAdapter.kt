@@ -489,6 +489,7 @@ class ChatDetailAdapter(val activity: Activity, var router: PageNavigator) : Bas
                 llMsgStatusSent = convertView?.findViewById(com.renrilor.R.id.llMessageStatusSent)
                 llMsgStatusSeen = convertView?.findViewById(com.renrilor.R.id.llMessageStatusSeen)
                 llMsgStatusFailed = convertView?.findViewById(com.renrilor.R.id.llMessageStatusFailed)
+                tvMsgStatusFailed = convertView?.findViewById(com.renrilor.R.id.tvMessageStatusFailed)
 
             }
             convertView?.setTag(holder)
@@ -1280,7 +1281,7 @@ class ChatDetailAdapter(val activity: Activity, var router: PageNavigator) : Bas
                 } else {
                     holder.chatDetailVoucherBinding?.tvChatVoucherExpireDay?.text =
                         DateUtils2.formatMillisWithPattern(
-                            item.voucherAttribute?.expiredTime ?: 0L,
+                            currentTimeEnd ?: 0L,
                             true,
                             "HH:mm dd/MM/yyyy"
                         )
@@ -1544,16 +1545,21 @@ class ChatDetailAdapter(val activity: Activity, var router: PageNavigator) : Bas
      * thread.
      */
     private fun scheduleHideTyping() {
-        typingTimer = Timer()
-        typingTimer!!.schedule(object : TimerTask() {
+        cancelScheduleHideTyping()
+        val timer = Timer()
+        typingTimer = timer
+        timer.schedule(object : TimerTask() {
             override fun run() {
-                if (chatMessages.size > 0) {
-                    val lastMessage = chatMessages[chatMessages.size - 1]
-                    // Only a typing item still at the end is removed; if a real message arrived
-                    // meanwhile, nothing changes.
-                    if (lastMessage.messageType == "typing") {
-                        chatMessages.removeAt(chatMessages.size - 1)
-                        activity.runOnUiThread { notifyDataSetChanged() }
+                timer.cancel()
+                activity.runOnUiThread {
+                    if (chatMessages.size > 0) {
+                        val lastMessage = chatMessages[chatMessages.size - 1]
+                        // Only a typing item still at the end is removed; if a real message arrived
+                        // meanwhile, nothing changes.
+                        if (lastMessage.messageType == "typing") {
+                            chatMessages.removeAt(chatMessages.size - 1)
+                            notifyDataSetChanged()
+                        }
                     }
                 }
             }
@@ -1708,7 +1714,7 @@ class ChatDetailAdapter(val activity: Activity, var router: PageNavigator) : Bas
             chatMessage.messageContentWithLinkSpan = linkText.textSpan
             chatMessages.add(chatMessage)
             if (linkText.hasLink()) {
-                linkText.links?.forEach {
+                linkText.links?.distinct()?.forEach {
                     chatMessage.copyDetail().apply {
                         messageType = "link_preview"
                         linkPreview = it
@@ -1855,6 +1861,7 @@ class ChatDetailAdapter(val activity: Activity, var router: PageNavigator) : Bas
                     }
                     if (badwordMsg != null && otherMsg != null) {
                         XmppChat.getInstance().revertHistory(badwordMsg, otherMsg)
+                        break
                     }
                 }
                 i--
@@ -2431,7 +2438,7 @@ class ChatDetailAdapter(val activity: Activity, var router: PageNavigator) : Bas
         private const val TYPE_TYPING = 12
         private const val TYPE_CHAT_PRODUCT = 8
         private const val LINK_VIEW = 14
-        private const val TYPE_CHAT_SYS = 4
+        private const val TYPE_CHAT_SYS = TYPE_CHAT_SYSTEM_MESSAGE
         private const val TYPE_CHAT_BOT = 10
         private const val TYPE_CHAT_QUICK_REPLY = 13
         private const val TYPE_CHAT_BOT_NOT_IMPLEMENTED = 11
