@@ -214,6 +214,7 @@ class ChatOrderAdapter(
             holder?.mTxtStatusTranferText?.setTextColor(it.resources.getColor(R.color.yellow_notify))
             holder?.mTxtStatusTranfer?.background = it.resources.getDrawable(R.drawable.bg_chat_yellow_rectangle5)
             holder?.mTxtStatusConfirmedArrow?.background = it.resources.getDrawable(R.drawable.chat_ic_small_straight_arrow_yellow)
+            holder?.mImgConfirmed?.visibility = View.INVISIBLE
         }
     }
 
@@ -231,6 +232,7 @@ class ChatOrderAdapter(
             holder?.mTxtStatusCompleteText?.setTextColor(it.resources.getColor(R.color.yellow_notify))
             holder?.mTxtStatusComplete?.background = it.resources.getDrawable(R.drawable.bg_chat_yellow_rectangle5)
             holder?.mTxtStatusTranferArrow?.background = it.resources.getDrawable(R.drawable.chat_ic_small_straight_arrow_yellow)
+            holder?.mImgTranfer?.visibility = View.INVISIBLE
         }
     }
 
