@@ -63,7 +63,7 @@ class ChatOrderAdapter2(
         item?.mProductImage.apply {
             this?.run {
                 // Only the first item's image is shown for an order.
-                val urlLoadImg = StringUtils2.toMediaUrl(order.items?.get(0)?.imageUrl)
+                val urlLoadImg = StringUtils2.toMediaUrl(order.items?.firstOrNull()?.imageUrl)
                 SddsImageView.loadImage(
                     this, urlLoadImg
                 )
