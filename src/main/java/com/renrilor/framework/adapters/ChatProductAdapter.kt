@@ -154,7 +154,7 @@ class ChatProductAdapter(private val mContext: Context?, private val mData: List
                     holder.txtSendoSupported.visibility = VISIBLE
                 }
 
-                if (it.finalPromotionPercent != 0F) {
+                if ((it.finalPromotionPercent ?: 0F) != 0F) {
                     holder.rlSendoSupported.visibility = VISIBLE
 
                     // Both branches write the same percent text; only the drawable depends on
