@@ -129,7 +129,7 @@ class ChatProductDetailAdapter(
         if (data.shippingSupported != null && data.shippingSupported == 0 && (data.freeShipping == "0" || data.freeShipping == "false")) {
             holder.icShippingSupported.visibility = (View.GONE)
         } else holder.icShippingSupported.visibility = View.VISIBLE
-        if (TextUtils.isEmpty(data.loyaltyPrice) && !data.loyaltyPrice.orEmpty().startsWith("0")) {
+        if (!TextUtils.isEmpty(data.loyaltyPrice) && !data.loyaltyPrice.orEmpty().startsWith("0")) {
             holder.icHasLotusPoint.visibility = (View.VISIBLE)
         } else holder.icHasLotusPoint.visibility = (View.GONE)
         if (data.brandId != null && data.brandId == 0) {
