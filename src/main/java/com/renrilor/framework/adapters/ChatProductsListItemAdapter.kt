@@ -1,6 +1,7 @@
 package com.renrilor.framework.adapters
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -126,7 +127,10 @@ class ChatProductsListItemAdapter(private val mContext: Activity?, private val m
                     val url = giftUrl
                     intent.data = Uri.parse(url)
                     if (mContext != null) {
-                        mContext.startActivity(intent)
+                        try {
+                            mContext.startActivity(intent)
+                        } catch (e: ActivityNotFoundException) {
+                        }
                     }
                 }
 
