@@ -36,6 +36,7 @@ class ChatQuickReplyAdapterV2(private val mContext: Context?, private val mData:
         (tvItem as ImageView).visibility = View.GONE
         if (mContext != null) {
             if (!TextUtils.isEmpty(item?.imageUrl)) {
+                tvItem.visibility = View.VISIBLE
                 GlideLoader.loadUrl(mContext, tvItem, item?.imageUrl)
             }
         }
