@@ -1048,7 +1048,7 @@ public class ChatDetailFragment
             isShowGallery = false;
             mBtnGallery.setState(ButtonChat.STATE.OPEN);
         } else if (isShowKeyboard) {
-
+            isShowKeyboard = false;
             mInputLayout.clearFocus();
             hideKeyboardEtChat();
         }
@@ -1198,6 +1198,7 @@ public class ChatDetailFragment
                 if (XmppChat.getInstance().getReceiptManager() != null) {
                     XmppChat.getInstance().getReceiptManager().removeReceiptReceivedListener(this);
                 }
+                handler.removeCallbacks(runnableUpdateTime);
                 onGoOut();
                 if (mPresenter != null) {
                     mPresenter.onDestroy();
@@ -1623,6 +1624,7 @@ public class ChatDetailFragment
      */
     @Override
     public void onBack() {
+        handler.removeCallbacks(runnableUpdateTime);
         onGoOut();
         if (router != null) router.back();
         if (mMessageHandler != null) {
@@ -1924,6 +1926,7 @@ public class ChatDetailFragment
             mActionBarAdapter.getLayoutHeaderChat().removeAllViews();
         }
         // A page left another way than back (the drawer) stops receiving too.
+        handler.removeCallbacks(runnableUpdateTime);
         if (mMessageHandler != null) XmppChat.getInstance().removeMessageHandler(mMessageHandler);
         if (mAdapter != null) XmppChat.removeChatDetailAdapterExisting(mAdapter);
         if (XmppChat.getInstance().getReceiptManager() != null) XmppChat.getInstance().getReceiptManager().removeReceiptReceivedListener(this);
@@ -1986,6 +1989,9 @@ public class ChatDetailFragment
         if (result.size() == 0) {
             mFLLoading.loadingFinish();
             mFLLoading.setVisibility(View.GONE);
+            if (isChiDai && mCurrentPager.equals("0")) {
+                showChatBotIntro();
+            }
         } else {
             if (templates != null && templates.size() > 0) {
                 mTempAdapter.setData(templates);
