@@ -53,6 +53,7 @@ public class ChatProductFragment extends SFragment implements ResultCallback2<Ch
     private ChatProductAdapter mAdapterListProduct;
     private int mCurrentPage = 1;
     private boolean isLoadingMore = false;
+    private int mRequestId = 0;
     /**
      * Keyed by product id, so picking the same product twice counts once.
      */
@@ -214,7 +215,23 @@ public class ChatProductFragment extends SFragment implements ResultCallback2<Ch
         }
         // Stored before the request so that later page loads reuse the same query.
         mCurrentSearch = search;
-        ChatManager.getInstance().getShopProducts(mCurrentPage, mCurrentSearch, ChatProductFragment.this);
+        // Only the latest request is delivered; responses of earlier requests are dropped.
+        final int requestId = ++mRequestId;
+        ChatManager.getInstance().getShopProducts(mCurrentPage, mCurrentSearch, new ResultCallback2<ChatSearchProductResponse>() {
+            @Override
+            public void onSucceed(ChatSearchProductResponse response) {
+                if (requestId == mRequestId) {
+                    ChatProductFragment.this.onSucceed(response);
+                }
+            }
+
+            @Override
+            public void onFailed(String resultCode, String message) {
+                if (requestId == mRequestId) {
+                    ChatProductFragment.this.onFailed(resultCode, message);
+                }
+            }
+        });
     }
 
     private boolean isLastItemVisible(RecyclerView recyclerView) {
@@ -287,7 +304,11 @@ public class ChatProductFragment extends SFragment implements ResultCallback2<Ch
 
     @Override
     public void onFailed(String resultCode, String message) {
-
+        showLoading(false);
+        isLoadingMore = false;
+        if (!TextUtils.isEmpty(message)) {
+            Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
