@@ -298,6 +298,8 @@ public class ChatSettingFragment extends SFragment {
                         // For text saves the editor keeps the typed text, so its Save button stays
                         // visible for another attempt.
                         Toast.makeText(mContext, "Đã có lỗi xảy ra, vui lòng thử lại sau!", Toast.LENGTH_LONG).show();
+                        // The listeners must not send an update while the controls are rolled back.
+                        isDataInitOK = false;
                         switch (type) {
                             case TYPE_PUT_ENABLED:
                                 // Toggles are rolled back to the stored value, and their section
@@ -326,6 +328,7 @@ public class ChatSettingFragment extends SFragment {
                                 }
                                 break;
                         }
+                        isDataInitOK = true;
                         unlockLayout();
                     }
                 });
