@@ -127,13 +127,15 @@ public class ConfigListingFragment extends SFragment {
                 sellerDomain = DefineManager.SellerDomain.getBanUrl();
                 url = sellerDomain + "/cau-hinh/giam-gia-qua-app";
                 break;
-            // "sen" and "5_plus_program" don't call getBanUrl. They use sellerDomain as last
+            // "sen" doesn't call getBanUrl. It uses sellerDomain as last
             // stored, either by onCreate() or by an earlier call for another destination.
             case "sen":
                 DefineManager.SellerDomain.isNewSellerCenter = false;
                 url = sellerDomain + "/mobile/MobileLogin?userName=" + userName + "&token=" + Base64.encodeToString(token.getBytes(), Base64.NO_WRAP) + "&key=" + Md5.getChecksum("YOUR_CHECKSUM_KEY" + userName + seToken) + "&returnurl=/shop&urlhash=serviceconfig/loyaltypoint";
                 break;
             case "5_plus_program":
+                DefineManager.SellerDomain.isNewSellerCenter = true;
+                sellerDomain = DefineManager.SellerDomain.getBanUrl();
                 url = sellerDomain + "/cau-hinh/shop-cong";
                 break;
             case "installment":
