@@ -52,6 +52,8 @@ class ShopPlusFragment : WebViewFragment() {
         private val isAppBuyerInstalled: Boolean
             get() = com.garlano.seller.baseui.util.SellerUtils.appInstalledOrNot(activity, "com.garlano")
 
+        private var buyerAppStartFailed = false
+
         private fun openBuyerApp(activity: Activity, url: String) {
             if (SellerUtils.appInstalledOrNot(activity, "com.garlano")) {
                 // Open the buyer app when it is installed
@@ -71,6 +73,7 @@ class ShopPlusFragment : WebViewFragment() {
                         activity.overridePendingTransition(com.garlano.seller.baseui.R.anim.new_page_enter, R.anim.no_animation)
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        buyerAppStartFailed = true
                     }
 
                 }
@@ -80,12 +83,16 @@ class ShopPlusFragment : WebViewFragment() {
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
             if (isAppBuyerInstalled) {
                 // With the buyer app installed, marketplace web links go to the app instead. true
-                // is returned even when no activity is available.
+                // is returned even when no activity is available. If the app cannot be started,
+                // the page is loaded here instead.
                 if (url.startsWith("https://www.marketplace.example")) {
+                    buyerAppStartFailed = false
                     activity?.let {
                         openBuyerApp(it, url)
                     }
-                    return true
+                    if (!buyerAppStartFailed) {
+                        return true
+                    }
                 }
             } else {
                 if (url.startsWith("marketplace://")) {
