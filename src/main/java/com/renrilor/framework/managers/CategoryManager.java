@@ -69,8 +69,8 @@ public class CategoryManager {
                 // Null input data yields null here, which is reported as not found.
                 if (categories != null) {
                     // The predicate is true only for categories whose id equals categoryId.
-                    // onSuccess runs for each category delivered to onNext. onCompleted does
-                    // nothing, so a stream that delivers nothing calls neither callback.
+                    // onSuccess runs for each category delivered to onNext. onCompleted reports
+                    // not found when the stream delivered nothing.
                     Observable.from(categories)
                             .subscribeOn(Schedulers.io())
                             .filter(new Func1<Category, Boolean>() {
@@ -81,9 +81,13 @@ public class CategoryManager {
                             })
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Subscriber<Category>() {
+                                private boolean found;
+
                                 @Override
                                 public void onCompleted() {
-
+                                    if (!found) {
+                                        callback.onFail("Không tìm thấy ngành hàng");
+                                    }
                                 }
 
                                 @Override
@@ -96,6 +100,7 @@ public class CategoryManager {
 
                                 @Override
                                 public void onNext(Category category) {
+                                    found = true;
                                     callback.onSuccess(category);
                                 }
                             });
