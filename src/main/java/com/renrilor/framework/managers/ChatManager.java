@@ -52,8 +52,10 @@ public class ChatManager {
         headers.put("discount_price", String.valueOf(maxDiscount));
         headers.put("use_day", String.valueOf(useDay));
         headers.put("min_order_amount", String.valueOf(minOrderAmount));
-        headers.put("shop_id", String.valueOf(profile.getStoreId()));
-        headers.put("fpt_id", profile.getSendoId());
+        if (profile != null) {
+            headers.put("shop_id", String.valueOf(profile.getStoreId()));
+            headers.put("fpt_id", profile.getSendoId());
+        }
 
         String token = profile != null ? profile.getToken() : "";
 
