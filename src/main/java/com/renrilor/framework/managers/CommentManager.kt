@@ -38,8 +38,8 @@ class CommentManager {
                     }
 
                     override fun onCompleted(json: String?) {
-                        // The elvis branch runs only when json is null. A parsed or failed body
-                        // yields Unit from run, so it never falls through to onFailed.
+                        // The elvis branch runs only when json is null. A body that fails to
+                        // parse is reported by the catch below.
                         json?.run {
                             try {
                                 // optString returns the raw JSON text of "data", or "" when the
@@ -50,6 +50,7 @@ class CommentManager {
 
                             } catch (ex: Exception) {
                                 ex.printStackTrace()
+                                callback.onFailed("", ex.message)
                             }
                         } ?: callback.onFailed("", "Gửi câu trả lời không thành công")
 
@@ -87,6 +88,7 @@ class CommentManager {
                                 callback.onSucceed(NewCommentDetailModel.parseDetail(jObjectData, jObjectMeta))
                             } catch (ex: Exception) {
                                 ex.printStackTrace()
+                                callback.onFailed("", ex.message)
                             }
 
                         } ?: callback.onFailed("", "Lỗi dữ liệu")
@@ -123,6 +125,7 @@ class CommentManager {
                                 callback.onSucceed(Gson().fromJson<NewCommentModel>(data, NewCommentModel::class.java))
                             } catch (ex: Exception) {
                                 ex.printStackTrace()
+                                callback.onFailed("", ex.message)
                             }
                         } ?: callback.onFailed("", "Lỗi dữ liệu")
                     }
@@ -164,6 +167,7 @@ class CommentManager {
                                 }
                             } catch (ex: Exception) {
                                 ex.printStackTrace()
+                                callback.onFailed("", ex.message)
                             }
                         } ?: callback.onFailed("", "Lỗi dữ liệu")
                     }
@@ -195,6 +199,7 @@ class CommentManager {
 
                             } catch (ex: Exception) {
                                 ex.printStackTrace()
+                                callback.onFailed("", ex.message)
                             }
                         } ?: callback.onFailed("", "Lỗi dữ liệu")
                     }
