@@ -51,7 +51,10 @@ public class FileManager {
             StringBuilder buf = new StringBuilder("");
             BufferedReader in = null;
             try {
-                in = new BufferedReader(new InputStreamReader(mWeakReference.get().getAssets().open(mPath)));
+                Context context = mWeakReference.get();
+                if (context == null)
+                    return "";
+                in = new BufferedReader(new InputStreamReader(context.getAssets().open(mPath)));
                 String str;
                 // readLine drops line breaks, so lines are joined with no separator: "a\nb" is
                 // delivered as "ab".
