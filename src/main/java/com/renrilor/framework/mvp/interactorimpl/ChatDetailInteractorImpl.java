@@ -58,13 +58,15 @@ public class ChatDetailInteractorImpl implements IChatDetailInteractor {
 
             @Override
             public void onSucceed(ChatDetailV6 response) {
-                // When the history is null, neither callback fires.
+                // When the history is null, the failure callback fires.
                 if (response.getHistory() != null) {
                     List<ChatMessageDetail> historyResponse = response.getHistory();
                     // Reverses the server list in place, so the caller gets the opposite order to
                     // the response.
                     Collections.reverse(historyResponse);
                     iFinished.onLoadChatHistoriesSucceed(partnerId,historyResponse, response.getPaging().getCursor(),response.getTemplates());
+                } else {
+                    iFinished.onLoadChatHistoriesFailure("history is null");
                 }
             }
         }, paging);
