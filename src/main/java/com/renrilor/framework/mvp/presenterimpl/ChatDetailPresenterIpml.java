@@ -117,6 +117,8 @@ public class ChatDetailPresenterIpml implements UploadStatusDelegate,
     public void onCancelled(Context context, UploadInfo uploadInfo) {
         Logger.info("Upload with ID " + uploadInfo.getUploadId() + " is cancelled");
         deleteImageFile(uploadInfo.getSuccessfullyUploadedFiles());
+        mSizeCountUpload--;
+        sendAllImageToSeller();
     }
 
     @Override
@@ -130,6 +132,7 @@ public class ChatDetailPresenterIpml implements UploadStatusDelegate,
                 serverResponse.getHttpCode(),
                 serverResponse.getBodyAsString()));
 
+        int resultCount = mMessageRawSends.size();
         String jsonString = serverResponse.getBodyAsString();
         if (!StringUtils.isNullOrEmpty(jsonString)) {
             try {
@@ -149,6 +152,8 @@ public class ChatDetailPresenterIpml implements UploadStatusDelegate,
         // after every completion.
         deleteImageFile(uploadInfo.getSuccessfullyUploadedFiles());
 
+        if (mMessageRawSends.size() == resultCount)
+            mSizeCountUpload--;
         sendAllImageToSeller();
     }
 
@@ -160,6 +165,7 @@ public class ChatDetailPresenterIpml implements UploadStatusDelegate,
             // Passes the placeholder row index, not an upload count.
             mView.onUploadImageError(mCountUpload);
         }
+        mSizeCountUpload--;
         sendAllImageToSeller();
     }
 
@@ -451,8 +457,11 @@ public class ChatDetailPresenterIpml implements UploadStatusDelegate,
 
         // Chat status is requested only while mCurrentPage is still "0". That value changes only
         // when a non-empty page arrives, so empty first pages keep asking for status.
-        if (mCurrentPage.equals("0"))
+        if (mCurrentPage.equals("0")) {
             mInteractor.onDoGetChatStatus(chatId, histories, this, listBot);
+            if (histories != null)
+                checkRespondTime(histories);
+        }
 
         if (histories != null && histories.size() > 0) {
             mCurrentPage = currentPage;
@@ -1514,16 +1523,26 @@ public class ChatDetailPresenterIpml implements UploadStatusDelegate,
                     .startUpload();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            ThreadUtils.runOnMain(this::onUploadRequestFailed);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            ThreadUtils.runOnMain(this::onUploadRequestFailed);
         }
+    }
+
+    private void onUploadRequestFailed() {
+        mSizeCountUpload--;
+        if (mView != null) {
+            mView.onUploadImageError(mCountUpload);
+        }
+        sendAllImageToSeller();
     }
 
     private void sendAllImageToSeller() {
         // The batch is flushed once, when the number of collected server results equals the number
-        // of uploads started. Only onCompleted with a non-empty data field adds a result, so an
-        // error or an empty response leaves the count short and this branch is not entered.
-        if (mMessageRawSends.size() == mSizeCountUpload && !isSend) {
+        // of uploads still expected. Each failed, cancelled or empty upload lowers that number, so
+        // the images that did upload are still sent.
+        if (mMessageRawSends.size() == mSizeCountUpload && !isSend && !mMessageRawSends.isEmpty()) {
             //send event
             if (mView != null) {
                 mView.onSendAllImageToSellerFinished(mMessageRawSends, mCountUpload);
