@@ -86,9 +86,9 @@ public class ChatListingPresenterImpl implements IChatListingPresenter {
                 public void run() {
                     if (mView != null) {
                         mView.onHideLoading();
-                        // An empty page gets the shared bot entry, when one exists, so the list is
-                        // not shown as empty.
-                        if (chatMessageListings.size() == 0) {
+                        // An empty first page gets the shared bot entry, when one exists, so the
+                        // list is not shown as empty.
+                        if (chatMessageListings.size() == 0 && cursor.equals(mStarPage)) {
                             ChatMessageListing chatBotOrBuyerReply = ChatMessageListing.botInstance;
                             if (chatBotOrBuyerReply != null) chatMessageListings.add(chatBotOrBuyerReply);
                         }
