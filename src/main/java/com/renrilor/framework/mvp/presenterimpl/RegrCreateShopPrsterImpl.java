@@ -137,6 +137,9 @@ public class RegrCreateShopPrsterImpl implements IRegrCreateShopPrster, IRegrCre
     @Override
     public void onDestroy() {
         mView = null;
+        if(mWaitingProgress.isShowing()) {
+            mWaitingProgress.dismiss();
+        }
     }
 
     @Override
@@ -194,6 +197,12 @@ public class RegrCreateShopPrsterImpl implements IRegrCreateShopPrster, IRegrCre
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                                 // Rearms the flag so the next back press shows the dialog again.
+                                mIsAlreadyBack = false;
+                            }
+                        })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
                                 mIsAlreadyBack = false;
                             }
                         })
@@ -354,6 +363,10 @@ public class RegrCreateShopPrsterImpl implements IRegrCreateShopPrster, IRegrCre
             mWaitingProgress.dismiss();
         }
 
+        if(mView == null) {
+            return;
+        }
+
         new SToast(mActivity).makeFailureView(err);
     }
 
@@ -363,6 +376,10 @@ public class RegrCreateShopPrsterImpl implements IRegrCreateShopPrster, IRegrCre
             mWaitingProgress.dismiss();
         }
 
+        if(mView == null) {
+            return;
+        }
+
         new SToast(mActivity).makeFailureView(err);
     }
 
@@ -370,6 +387,10 @@ public class RegrCreateShopPrsterImpl implements IRegrCreateShopPrster, IRegrCre
     public void onShopNotExist() {
         if(mWaitingProgress.isShowing()) {
             mWaitingProgress.dismiss();
+        }
+
+        if(mView == null) {
+            return;
         }
 
         if(mRouter != null) {
