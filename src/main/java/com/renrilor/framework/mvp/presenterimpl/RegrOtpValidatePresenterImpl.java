@@ -34,6 +34,7 @@ public class RegrOtpValidatePresenterImpl implements IRegrOtpValidatePresenter, 
      * only from the bundle in the non-reset branch of onCreate.
      */
     private boolean isVerify = false;
+    private CountDownTimer countDownTimer;
     int blackText = Color.parseColor("#333333");
     int white = Color.parseColor("#ffffff");
 
@@ -147,6 +148,9 @@ public class RegrOtpValidatePresenterImpl implements IRegrOtpValidatePresenter, 
     @Override
     public void onDestroy() {
         iRegrOtpValidateView = null;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override
@@ -172,7 +176,9 @@ public class RegrOtpValidatePresenterImpl implements IRegrOtpValidatePresenter, 
 
                 @Override
                 public void onFailed(String err) {
-                    iRegrOtpValidateView.onConfirmFailure(err);
+                    if (iRegrOtpValidateView != null) {
+                        iRegrOtpValidateView.onConfirmFailure(err);
+                    }
                 }
             });
         } else {
@@ -206,12 +212,14 @@ public class RegrOtpValidatePresenterImpl implements IRegrOtpValidatePresenter, 
 
                 @Override
                 public void onUpdatePhoneSuccess(String message) {
-
+                    onCountDownResentOTP(30000);
                 }
 
                 @Override
                 public void onUpdatePhoneFail(String message) {
-
+                    if (iRegrOtpValidateView != null) {
+                        iRegrOtpValidateView.onConfirmFailure(message);
+                    }
                 }
             });
         }
@@ -240,7 +248,10 @@ public class RegrOtpValidatePresenterImpl implements IRegrOtpValidatePresenter, 
 
     @Override
     public void onCountDownResentOTP(int time) {
-        new CountDownTimer(time, 1000) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = new CountDownTimer(time, 1000) {
             @Override
             public void onTick(long l) {
                 if (iRegrOtpValidateView != null) {
