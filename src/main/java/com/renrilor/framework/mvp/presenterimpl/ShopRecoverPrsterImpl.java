@@ -77,6 +77,10 @@ public class ShopRecoverPrsterImpl implements IRecoverShopPresenter {
     public void onDestroy() {
         // Clearing these turns late interactor or Evrevex callbacks into no-ops for the UI.
         // mActivity and mInteractor are kept, so the failure toast still uses mActivity.
+        if (mWaitingProgress != null && mWaitingProgress.isShowing()) mWaitingProgress.dismiss();
+        if (mSucceedDialog != null && mSucceedDialog.isShowing()) mSucceedDialog.dismiss();
+        if (mFailureDialog != null && mFailureDialog.isShowing()) mFailureDialog.dismiss();
+        if (mEmptyDialog != null && mEmptyDialog.isShowing()) mEmptyDialog.dismiss();
         mWaitingProgress = null;
         mSucceedDialog = null;
         mFailureDialog = null;
