@@ -23,7 +23,7 @@ data class ChatMessageBotExtraDetailProduct (
      * recomputed on every read.
      */
     val priceText: String
-        get() = TextFormatter.formatNumberString(price?.toLong().toString()) + "đ"
+        get() = price?.let { TextFormatter.formatNumberString(it.toLong().toString()) + "đ" } ?: ""
     val finalPriceText: String
-        get() = TextFormatter.formatNumberString(finalPrice?.toLong().toString()) + "đ"
+        get() = finalPrice?.let { TextFormatter.formatNumberString(it.toLong().toString()) + "đ" } ?: ""
 }
