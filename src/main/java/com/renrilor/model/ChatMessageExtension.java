@@ -184,8 +184,8 @@ public class ChatMessageExtension implements ExtensionElement {
     try {
       xml.element("type", "ChatExtension");
       xml.optElement("chat_id", chatId);
-      // partnerId is a String; String.valueOf turns null into the text "null".
-      xml.element("partner_id", String.valueOf(partnerId));
+      // partnerId is a String; like the other optional fields it is left out when null.
+      xml.optElement("partner_id", partnerId);
       xml.element("product_id", String.valueOf(productId));
       xml.optElement("product_sku_user", productSkuUser);
       xml.element("shop_id", String.valueOf(shopId));
