@@ -475,7 +475,7 @@ public class ChatMessageListing extends Model implements Serializable, Parcelabl
     }
 
     public boolean isOnline() {
-        return isOnline;
+        return Boolean.TRUE.equals(isOnline);
     }
 
     public String getPartnerAvatar() {
