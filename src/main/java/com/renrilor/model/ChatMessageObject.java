@@ -2,10 +2,14 @@ package com.renrilor.model;
 
 import android.net.Uri;
 
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -120,10 +124,24 @@ public class ChatMessageObject implements Serializable {
 
     /**
      * Deep copy by a JSON round trip. Gson builds new nested objects and lists, so the copy holds
-     * only what Gson can write and then read back.
+     * only what Gson can write and then read back. Local uris are left out of the round trip and
+     * copied into a new list, since Gson cannot read Uri back.
      */
     @Override
     public ChatMessageObject clone() {
-        return new Gson().fromJson(new Gson().toJson(this), ChatMessageObject.class);
+        Gson gson = new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
+            @Override
+            public boolean shouldSkipField(FieldAttributes f) {
+                return f.getDeclaringClass() == ChatMessageObject.class && "uris".equals(f.getName());
+            }
+
+            @Override
+            public boolean shouldSkipClass(Class<?> clazz) {
+                return false;
+            }
+        }).create();
+        ChatMessageObject copy = gson.fromJson(gson.toJson(this), ChatMessageObject.class);
+        copy.uris = uris == null ? null : new ArrayList<>(uris);
+        return copy;
     }
 }
