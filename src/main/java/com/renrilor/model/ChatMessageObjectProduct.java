@@ -114,7 +114,6 @@ public class ChatMessageObjectProduct extends Model implements Serializable {
       chatProduct.setOriginalPrice(originalPrice);
     }
 
-    chatProduct.setOriginalPrice(originalPrice);
     // productUrl feeds both the category path and the deep link.
     chatProduct.setCatPath(productUrl);
     chatProduct.setAppDiscountPercent(appDisountPercent);
