@@ -21,9 +21,9 @@ public class LocalImageHolder {
             } else if(chatMessage != null && chatMessage.getUrls() != null && chatMessage.getUrls().size() > 0) {
                 uri = Uri.fromFile(new File(chatMessage.getUrls().get(0)));
             }
-            // The last argument is always the first url, even when the uri came from getUris().
+            // The last argument is the first url (null if there is none), even when the uri came from getUris().
             imageData = new LocalImageData(totalResize, "",
-                    uri, 0, 0, 0, 0L, chatMessage.getUrls().get(0));
+                    uri, 0, 0, 0, 0L, chatMessage.getUrls() != null && chatMessage.getUrls().size() > 0 ? chatMessage.getUrls().get(0) : null);
         }
     }
 
