@@ -93,7 +93,7 @@ class FragmentRouter {
                 "NotificationConfigFragment.class" -> NotificationConfigFragment::class.java
                 "OrderInforFragment.class" -> OrderInforFragment::class.java
                 "OrderCancelingFragment.class" -> OrderCancelingFragment::class.java
-                "AttributeFragment::class.java" -> AttributeFragment::class.java
+                "AttributeFragment.class", "AttributeFragment::class.java" -> AttributeFragment::class.java
                 "OrderSplitingFragmentJV.class" -> OrderSplitingFragmentJV::class.java
                 "AppInformationFragment.class" -> AppInformationFragment::class.java
                 "ShopRecoverFragment.class" -> ShopRecoverFragment::class.java
