@@ -306,7 +306,7 @@ public class Router implements PageNavigator, FragmentManager.OnBackStackChanged
       // On back, the animation is chosen from the page being left, which is still the last list
       // entry at this point, so it must be checked before the pop below.
       if (isBack) {
-        if (usesFadeTransition(pageList.get(pageList.size() - 1)) && pageList.size() >= 1) {
+        if (pageList.size() >= 1 && usesFadeTransition(pageList.get(pageList.size() - 1))) {
           fragmentTransaction.setCustomAnimations(R.anim.fadein, R.anim.fadeout);
         } else {
           fragmentTransaction.setCustomAnimations(
@@ -318,13 +318,13 @@ public class Router implements PageNavigator, FragmentManager.OnBackStackChanged
 
         // Pops the page being left. The opening page is appended only if absent, so a page already
         // in the list is not duplicated.
-        if (pageList.size() >= 1) pageList.remove(pageList.size() - 1);
+        Fragment removedFragment = pageList.size() >= 1 ? pageList.remove(pageList.size() - 1) : null;
         if (!pageList.contains(openingFragment)) {
           Logger.error("not contained");
           pageList.add(openingFragment);
         }
-        if(currentFragment!=null && currentFragment instanceof SFragment){
-          ((SFragment) currentFragment).onRemoveFromStack();
+        if(removedFragment instanceof SFragment && removedFragment != openingFragment){
+          ((SFragment) removedFragment).onRemoveFromStack();
         }
       } else {
         // Seller home never prunes earlier pages. Every other forward open first drops older
@@ -492,6 +492,7 @@ public class Router implements PageNavigator, FragmentManager.OnBackStackChanged
         if (layoutInfo != null && layoutInfo.isBackSellerHomeFlutter()) {
           actionBar.hide();
           openPage(SellerHomeFragment.class, null, true);
+          return true;
         } else if (layoutInfo != null && layoutInfo.getBackFragment() != Fragment.class) {
           openPage(layoutInfo.getBackFragment(), null, true);
           return true;
