@@ -86,9 +86,9 @@ class DateUtils2 {
                     val calendarFormat = Calendar.getInstance()
                     calendarFormat.time = tempDateFrom
                     val calendarActual = Calendar.getInstance()
-                    // Past this point the label is the difference in calendar years, not elapsed
-                    // time, so a gap of 13 months can read as one or two years.
-                    strResult = (calendarActual[Calendar.YEAR] - calendarFormat[Calendar.YEAR]).toString() + " năm trước"
+                    // Past this point the label is the difference in calendar years, at least one,
+                    // not elapsed time, so a gap of 13 months can read as one or two years.
+                    strResult = (calendarActual[Calendar.YEAR] - calendarFormat[Calendar.YEAR]).coerceAtLeast(1).toString() + " năm trước"
                 }
             }
             return strResult
