@@ -33,7 +33,7 @@ object RelativeTimeFormatter {
                 val calendarFormat = Calendar.getInstance()
                 calendarFormat.time = temp
                 val calendarActual = Calendar.getInstance()
-                (calendarActual.get(Calendar.YEAR) - calendarFormat.get(Calendar.YEAR)).toString() + " năm trước"
+                (calendarActual.get(Calendar.YEAR) - calendarFormat.get(Calendar.YEAR)).coerceAtLeast(1).toString() + " năm trước"
             }
         }
         return result
