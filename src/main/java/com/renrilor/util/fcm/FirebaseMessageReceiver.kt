@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import com.garlano.core.tracking.TrackingTool
 import com.garlano.core.tracking.TrackingUtils
@@ -154,8 +155,11 @@ class FirebaseMessageReceiver : FirebaseMessagingService() {
             val title = json["title"]
             val messageId = json["message_id"]
             val trackingDataStr = json["noti_tracking_data"]
-            val trackingData: HashMap<String, Any>? =
+            val trackingData: HashMap<String, Any>? = try {
                 Gson().fromJson(trackingDataStr, object : TypeToken<HashMap<String, Any>>() {}.type)
+            } catch (e: JsonParseException) {
+                null
+            }
             // Messages with empty content are neither shown nor tracked, and no global event is
             // sent for them.
             if (content.isNotEmpty()) {
