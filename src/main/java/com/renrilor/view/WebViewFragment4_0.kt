@@ -39,7 +39,7 @@ class WebViewFragment4_0 : WebViewFragment() {
             return false
         }
         url = requireArguments().getString("url")
-        title = requireArguments().getString("title").toString()
+        title = requireArguments().getString("title") ?: ""
         getSActionBarAdapter().setTitle(title)
         return url != ""
     }
