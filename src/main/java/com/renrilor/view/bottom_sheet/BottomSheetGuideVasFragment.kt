@@ -69,7 +69,7 @@ class BottomSheetGuideVasFragment : BottomSheetDialogFragment(), BottomSheetStat
             }
 
             override fun onPageSelected(position: Int) {
-                when (position + 1) {
+                when (listStep.getOrNull(position)) {
                     2 -> trackVasView("Sales_event")
                     3 -> trackVasView("Flash_sales")
                     else -> {
