@@ -99,22 +99,25 @@ public class PrivateOfferFragment extends WebViewFragment {
             // other page gets the default handling below.
             if ( url.contains("shop#privateoffer/0?")) {
 
-                UrlQuerySanitizer sanitizer = new UrlQuerySanitizer();
+                UrlQuerySanitizer sanitizer = new UrlQuerySanitizer() {
+                    @Override
+                    public String unescape(String string) {
+                        try {
+                            return URLDecoder.decode(string, "UTF-8");
+                        } catch (UnsupportedEncodingException e) {
+                            return super.unescape(string);
+                        }
+                    }
+                };
                 // The offer parameters are not registered in advance, so unregistered ones must be
                 // accepted, and every character except NUL is kept in their values.
                 sanitizer.setAllowUnregisteredParamaters(true);
                 sanitizer.setUnregisteredParameterValueSanitizer(new UrlQuerySanitizer.IllegalCharacterValueSanitizer(
                         UrlQuerySanitizer.IllegalCharacterValueSanitizer.ALL_BUT_NUL_LEGAL
                 ));
-                try {
-                    // The whole URL is decoded before parsing so percent-encoded values come out
-                    // as plain text; the raw URL is parsed only if UTF-8 decoding is reported
-                    // unsupported.
-                    String decodedURL = URLDecoder.decode(url, "UTF-8");
-                    sanitizer.parseUrl(decodedURL);
-                } catch (UnsupportedEncodingException e) {
-                    sanitizer.parseUrl(url);
-                }
+                // Each parameter name and value is decoded as UTF-8 after the query is split, so
+                // percent-encoded values come out as plain text.
+                sanitizer.parseUrl(url);
 
                 String customerFptId = sanitizer.getValue("customer_fpt_id");
                 String customerName = sanitizer.getValue("customer_name");
