@@ -108,9 +108,9 @@ public class ChatGalleryAdapter extends RecyclerView.Adapter {
 
             // Loads use the application context, so they are not tied to this view's lifecycle.
             RequestManager requestManager = Glide.with(SApplication.getInstance4().getApplicationContext());
-            requestManager.applyDefaultRequestOptions(RequestOptions.bitmapTransform(new RotateTranformation(localImageData.getOrientation())).dontAnimate());
             requestManager
                     .load(localImageData.getUriString())
+                    .apply(RequestOptions.bitmapTransform(new RotateTranformation(localImageData.getOrientation())).dontAnimate())
                     .into(imageViewHolder.imgGallery);
 
             // Checked state is rebuilt from the selected ids on every bind, so recycled holders
