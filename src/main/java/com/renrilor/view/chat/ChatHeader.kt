@@ -125,7 +125,7 @@ class ChatHeader : RelativeLayout {
                 true,
                 0
             )
-            mShopStatusTv?.text = ChatMessageListing.botName
+            mShopStatusTv?.text = "Đang hoạt động"
             mShopAvatar?.setOnClickListener(null)
         } else {
             mShopNameTv?.text = chatData.partnerFullname
