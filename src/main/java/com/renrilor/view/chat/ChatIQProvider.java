@@ -19,10 +19,19 @@ class ChatIQProvider extends IQProvider {
     @Override
     public Element parse(XmlPullParser parser, int i) throws XmlPullParserException, IOException, SmackException {
         ChatResult ChatResult = new ChatResult(elementName);
-        parser.next();
-        parser.next();
+        StringBuilder data = new StringBuilder();
+        boolean childDone = false;
+        int eventType = parser.next();
+        while (!(eventType == XmlPullParser.END_TAG && parser.getDepth() == i)) {
+            if (eventType == XmlPullParser.TEXT && parser.getDepth() > i && !childDone) {
+                data.append(parser.getText());
+            } else if (eventType == XmlPullParser.END_TAG && parser.getDepth() == i + 1) {
+                childDone = true;
+            }
+            eventType = parser.next();
+        }
 
-        ChatResult.setData(parser.getText());
+        ChatResult.setData(data.toString());
 
         return ChatResult;
     }
