@@ -35,7 +35,7 @@ object ChatUtils {
             imgFull = img
         } else if (img.startsWith("http://")) {
             imgFull = img.replace("http://", "https://")
-        } else if (img.startsWith(getImageUrl(true))) {
+        } else if (img.startsWith(getImageUrl(false).replace("http://", "http:/"))) {
             //the base URL may be mistyped as "http:/m", fix it
             imgFull = img.replace("http:/m", "http://m")
         } else if (img.startsWith(getImageUrl(false)) || img.startsWith(getImageUrl(true))) {
