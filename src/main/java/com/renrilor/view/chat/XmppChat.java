@@ -160,7 +160,12 @@ public class XmppChat {
             }
         }, new AndFilter(StanzaTypeFilter.MESSAGE, new StanzaExtensionFilter("data", "data")));
         newConnection.connect();
-        newConnection.login();
+        try {
+            newConnection.login();
+        } catch (Exception e) {
+            newConnection.disconnect();
+            throw e;
+        }
         connection = newConnection;
         receiptManager = SendoReceiptManager.getInstanceFor(newConnection);
         BadwordReceiptManager.getInstanceFor(newConnection).setBadwordReceiptReceivedListener(new BadwordReceiptManager.BadwordReceiptReceivedListener() {
