@@ -209,9 +209,13 @@ class SendoChatAvatar : RelativeLayout {
                             isFirstResource: Boolean
                         ): Boolean {
                             // Switches back to the initials that setAvatarText prepared before the
-                            // load started.
-                            mAvatarImage?.visibility = GONE
-                            mAvatarText?.visibility = VISIBLE
+                            // load started, or reloads the default image when the name is blank.
+                            if (TextUtils.isEmpty(name?.trim())) {
+                                post { setAvatarText(name, position) }
+                            } else {
+                                mAvatarImage?.visibility = GONE
+                                mAvatarText?.visibility = VISIBLE
+                            }
                             return false
                         }
                     })
