@@ -41,8 +41,8 @@ class SlideShowImageAdapterV2 : PagerAdapter {
      */
     fun desTroyWebView() {
         val size = mWebViewLayouts.size()
-        for (i in 0..size) {
-            val layout = mWebViewLayouts[i]
+        for (i in 0 until size) {
+            val layout = mWebViewLayouts.valueAt(i)
             if (layout != null && layout.getChildAt(0) is WebView) {
                 (layout.getChildAt(0) as WebView).destroy()
             }
