@@ -95,6 +95,7 @@ class GalleryFragment : BaseFragment() {
     private fun applyKeyboardHeight() {
         if (mKeyboardHeight > 0 && mModeView == GalleryAdapter.MODE_VIEW_INTRO) {
             mView?.layoutParams?.height = mKeyboardHeight
+            mView?.requestLayout()
         }
     }
 
