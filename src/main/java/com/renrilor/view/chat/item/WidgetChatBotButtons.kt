@@ -176,10 +176,8 @@ class WidgetChatBotButtons : LinearLayout {
         oppositeId: Int?,
         isReport: Boolean
     ) {
-        // The holder is created on the first bind only and reused afterwards.
-        if (mViewHolder == null) {
-            mViewHolder = ViewHolder()
-        }
+        // The holder is rebuilt on every bind, so its fields start at the outgoing views.
+        mViewHolder = ViewHolder()
         mViewHolder?.let {
             val holder: ViewHolder = it
             updateStatus(cm, 0, isLongSelected)
@@ -214,6 +212,8 @@ class WidgetChatBotButtons : LinearLayout {
                 } else {
                     it.ivPartnerAvatar?.visibility = View.INVISIBLE
                 }
+            } else {
+                findViewById<View>(R.id.layout_incoming)?.visibility = View.GONE
             }
             //show time of day item
             holder.layout.visibility = View.VISIBLE
@@ -229,7 +229,7 @@ class WidgetChatBotButtons : LinearLayout {
             val ckContent = content?.payload?.content?.isNotEmpty()
             val ckTitle = content?.payload?.title?.isNotEmpty()
             // Title and content each show only if non-empty. When both are empty, the plain text
-            // goes into the message view and visibilities are left unchanged.
+            // goes into the shown message view and the title is hidden.
             if (ckContent == true || ckTitle == true ) {
                 if (ckContent == true) {
                     holder.tvMessage.visibility = View.VISIBLE
@@ -244,6 +244,8 @@ class WidgetChatBotButtons : LinearLayout {
                 holder.tvMessageTitle.text = content?.payload?.title
                 holder.tvMessage?.setText(content?.payload?.content)
             } else {
+                holder.tvMessage.visibility = View.VISIBLE
+                holder.tvMessageTitle.visibility = View.GONE
                 holder.tvMessage?.text = content?.payload?.text
             }
             //setEventVoucher
@@ -378,8 +380,8 @@ class WidgetChatBotButtons : LinearLayout {
                 it.layoutProduct.visibility = View.GONE
             } else {
                 // Each "product" extra overwrites the title and adapter, so the last one with
-                // products wins. Extras of other types leave the product section's visibility as
-                // it was.
+                // products wins. Extras of other types leave the product section hidden.
+                it.layoutProduct.visibility = View.GONE
                 for (extraItem in extra) {
                     if (extraItem?.type == "product") {
                         it.layoutProduct.visibility = View.VISIBLE
@@ -393,8 +395,10 @@ class WidgetChatBotButtons : LinearLayout {
                                 productAdapter.mData.addAll(products)
                             }
                             it.rvProduct.layoutManager = LinearLayoutManager(context)
-                            val dividerItemDecoration = DividerItemDecorator(context, R.drawable.line_divider)
-                            it.rvProduct.addItemDecoration(dividerItemDecoration)
+                            if (it.rvProduct.itemDecorationCount == 0) {
+                                val dividerItemDecoration = DividerItemDecorator(context, R.drawable.line_divider)
+                                it.rvProduct.addItemDecoration(dividerItemDecoration)
+                            }
                             it.rvProduct.adapter = productAdapter
                         } else {
                             it.layoutProduct.visibility = View.GONE
