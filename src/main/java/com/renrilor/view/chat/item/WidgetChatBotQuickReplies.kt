@@ -59,7 +59,7 @@ class WidgetChatBotQuickReplies : LinearLayout {
                 if (!isEnable) {
                     rvQuickReplies.visibility = View.GONE
                 }
-                this.mAdapter?.setBackgroundShape(findViewById(R.id.main_content), cm)
+                this.mAdapter?.setBackgroundShape(findViewById(if (findViewById<View>(R.id.layout_incoming)?.visibility == View.VISIBLE) R.id.main_content_incoming else R.id.main_content), cm)
             }
         }
     }
@@ -106,6 +106,7 @@ class WidgetChatBotQuickReplies : LinearLayout {
             }
         }
 
+        if (!isIncoming) findViewById<View>(R.id.layout_incoming)?.visibility = View.GONE
         holder.layout.visibility = View.VISIBLE
         cm.chatMessageObject?.botContent?.message?.text.let { msg ->
             holder.tvMessage?.text = msg
@@ -151,7 +152,7 @@ class WidgetChatBotQuickReplies : LinearLayout {
                         }
                     }
                     holder.rvQuickReplies.layoutManager = layoutManager
-                    holder.rvQuickReplies.addItemDecoration(SpacesItemDecoration())
+                    if (holder.rvQuickReplies.itemDecorationCount == 0) holder.rvQuickReplies.addItemDecoration(SpacesItemDecoration())
 
                     holder.rvQuickReplies.adapter = ChatQuickReplyAdapterV2(context, quickReplies, mPostbackButtonClickListener)
                 }
