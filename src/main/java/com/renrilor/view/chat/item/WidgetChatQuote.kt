@@ -79,6 +79,9 @@ class WidgetChatQuote : LinearLayout {
 
             mViewHolder?.ivPartnerAvatar?.setAvatar(partnerName, partnerAvatar, cm.partnerId.toInt())
             mViewHolder?.ivPartnerAvatar?.visibility = if (cm.isLastOfBlock) View.VISIBLE else View.INVISIBLE
+        } else {
+            findViewById<View>(R.id.layout_incoming)?.visibility = View.GONE
+            mViewHolder = ViewHolder()
         }
         // This shows whichever layout the holder now points at. A null isIncoming is treated as
         // outgoing.
