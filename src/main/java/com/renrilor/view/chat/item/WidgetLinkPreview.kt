@@ -21,6 +21,8 @@ class WidgetLinkPreview : LinearLayout {
 
     private var mViewHolder: ViewHolder? = null
 
+    private var mBoundMessage: ChatMessageDetail? = null
+
     constructor(context: Context) : super(context)
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
@@ -168,6 +170,8 @@ class WidgetLinkPreview : LinearLayout {
             mViewHolder = ViewHolder()
         }
 
+        mBoundMessage = cm
+
         mViewHolder?.apply {
             // get link preview
             if (cm.linkPreviewThumbnail == null) {
@@ -190,7 +194,7 @@ class WidgetLinkPreview : LinearLayout {
                             cm.linkPreviewDesc = result?.result?.description
                             // The callback thread is not assumed to be the UI thread, so view
                             // updates are posted there.
-                            ThreadUtils.instance.runOnUiThread { updatePreview(cm) }
+                            ThreadUtils.instance.runOnUiThread { if (mBoundMessage === cm) updatePreview(cm) }
                         }
 
                         override fun onFailed(message: String?, code: String?) {
@@ -200,7 +204,7 @@ class WidgetLinkPreview : LinearLayout {
                             cm.linkPreviewTitle = cm.linkPreview
                             cm.linkPreviewDesc = ""
 
-                            ThreadUtils.instance.runOnUiThread { updatePreview(cm) }
+                            ThreadUtils.instance.runOnUiThread { if (mBoundMessage === cm) updatePreview(cm) }
                         }
                     })
             } else {
