@@ -31,6 +31,7 @@ class WidgetOrderChat : LinearLayout {
     private var mCurrentOrderIncrementId = ""
     private var mViewHolder: ViewHolder? = null
     private var mChatAdapter: ChatDetailAdapter? = null
+    private var mDefaultHeight: Int? = null
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
@@ -218,6 +219,9 @@ class WidgetOrderChat : LinearLayout {
                 item = list[0]
             }
             val params = this@WidgetOrderChat.layoutParams
+            if (mDefaultHeight == null) {
+                mDefaultHeight = params.height
+            }
             // With no item, the row collapses to zero height instead of being removed, so it keeps
             // its adapter slot.
             if (item == null) {
@@ -227,6 +231,10 @@ class WidgetOrderChat : LinearLayout {
                 // The click listener reads this field at click time, so a recycled row opens the
                 // order bound most recently, not the one bound when the listener was set.
                 mCurrentOrderIncrementId = item.id.toString() + ""
+                if (params.height != mDefaultHeight) {
+                    mDefaultHeight?.let { params.height = it }
+                    this@WidgetOrderChat.layoutParams = params
+                }
                 // rootView's parent must be a RelativeLayout, or this cast throws
                 // ClassCastException.
                 val receiverParam = rootView?.layoutParams as RelativeLayout.LayoutParams
@@ -258,7 +266,6 @@ class WidgetOrderChat : LinearLayout {
                 } else {
                     tvMsgTime?.visibility = View.GONE
                 }
-                orderLastUpdate?.visibility = View.GONE
                 if (cm.owner == "1") {
                     // Message of sender
                     receiverParam.leftMargin =
