@@ -23,6 +23,10 @@ class WidgetOrderRatingChat : LinearLayout {
 
     private var mViewHolder: ViewHolder? = null
 
+    private var mStatusBindCount = 0
+
+    private var mRowHeight: Int? = null
+
     constructor(context: Context) : super(context)
 
     /**
@@ -68,6 +72,7 @@ class WidgetOrderRatingChat : LinearLayout {
     ) {
         // The view is rebound for different messages, so all three indicators are reset to GONE
         // first. Each branch below then turns on only the one it needs.
+        mStatusBindCount++
         mViewHolder?.llMsgStatusFailed?.visibility = View.GONE
         mViewHolder?.llMsgStatusSent?.visibility = View.GONE
         mViewHolder?.llMsgStatusSeen?.visibility = View.GONE
@@ -89,13 +94,14 @@ class WidgetOrderRatingChat : LinearLayout {
                     mViewHolder?.llMsgStatusSeen?.visibility = View.GONE
 
                     // Show the failed indicator if the message is still pending after the delay
+                    val bindCount = mStatusBindCount
                     ThreadUtils.instance.runOnUiThreadDelayed(
                         {
-                            // This runs 1500 ms later and only acts if the sent indicator is still
-                            // INVISIBLE. INVISIBLE marks a pending message, so a later
-                            // updateStatus that set it to VISIBLE or GONE keeps the failed
-                            // indicator hidden.
-                            if (mViewHolder != null
+                            // This runs 1500 ms later and only acts if no later updateStatus has
+                            // run and the sent indicator is still INVISIBLE, which marks a
+                            // pending message.
+                            if (bindCount == mStatusBindCount
+                                && mViewHolder != null
                                 && mViewHolder?.llMsgStatusSent != null
                                 && mViewHolder?.llMsgStatusSent?.visibility == View.INVISIBLE
                             ) {
@@ -165,17 +171,22 @@ class WidgetOrderRatingChat : LinearLayout {
         if (mViewHolder == null)
             mViewHolder = ViewHolder()
 
-        // A null chain gives a null item. A non-null items list must have at least one entry,
-        // because get(0) throws on an empty list.
-        val item = cm.chatMessageObject?.items?.get(0)
+        // A null chain or an empty items list gives a null item.
+        val item = cm.chatMessageObject?.items?.firstOrNull()
         val layoutParams = getLayoutParams()
         // Without an item the row is collapsed to zero height instead of being hidden. This relies
         // on getLayoutParams() being non-null, so the view must already have layout params from
         // its parent.
         if (item == null) {
+            if (layoutParams.height != 0) mRowHeight = layoutParams.height
             layoutParams.height = 0
             setLayoutParams(layoutParams)
             return
+        }
+        val rowHeight = mRowHeight
+        if (layoutParams.height == 0 && rowHeight != null) {
+            layoutParams.height = rowHeight
+            setLayoutParams(layoutParams)
         }
 
         updateStatus(cm, 0, isLatest)
