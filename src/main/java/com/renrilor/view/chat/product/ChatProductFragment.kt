@@ -281,6 +281,7 @@ class ChatProductFragment : BaseFragment(), ResultCallback2<ChatSearchProductRes
         if (mIsLoadingMore && mForceDisableLoadmore) return
         // Page 1 means a new query, so the old rows and selections are wiped before the request.
         if (mCurrentPage == 1) {
+            mForceDisableLoadmore = false
             if (mDataListProduct == null) mDataListProduct = mutableListOf()
             mDataListProduct?.clear()
             clearSelectedProducts()
@@ -371,9 +372,9 @@ class ChatProductFragment : BaseFragment(), ResultCallback2<ChatSearchProductRes
                 mCurrentPage++
                 val curSize = mDataListProduct?.size ?: 0
                 mDataListProduct?.addAll(list)
-                mAdapterListProduct?.notifyItemRangeChanged(
+                mAdapterListProduct?.notifyItemRangeInserted(
                     curSize,
-                    mDataListProduct?.size ?: 0
+                    list.size
                 )
 
                 // Only a first-page result re-enables the search box and reports the count.
@@ -436,9 +437,9 @@ class ChatProductFragment : BaseFragment(), ResultCallback2<ChatSearchProductRes
      * first-page request.
      */
     fun reload() {
+        resetSelectedImage()
         mEtSearch?.text = Editable.Factory.getInstance().newEditable("")
         mEtSearch?.clearFocus()
-        resetSelectedImage()
         searchProduct()
     }
 
