@@ -24,8 +24,8 @@ public class PolicyActivity extends AppCompatActivity {
      */
     private void replaceFragment(Fragment fragmentReplace) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         ft.replace(R.id.policy_frameLayout_container, fragmentReplace);
-        ft.setCustomAnimations(FragmentTransaction.TRANSIT_FRAGMENT_OPEN, FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
         ft.commitNow();
     }
 
