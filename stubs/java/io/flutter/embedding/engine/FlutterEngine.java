@@ -26,4 +26,7 @@ public class FlutterEngine {
     public NavigationChannel getNavigationChannel() {
         return navigationChannel;
     }
+
+    public void destroy() {
+    }
 }

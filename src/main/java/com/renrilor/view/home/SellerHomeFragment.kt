@@ -43,6 +43,8 @@ class SellerHomeFragment : FlutterFragment() {
 
     var router: PageNavigator? = null
 
+    private var engineToDestroy: FlutterEngine? = null
+
     init {
         // Flutter fragment arguments: texture rendering, engine not attached through arguments
         val bundle = Bundle()
@@ -71,6 +73,7 @@ class SellerHomeFragment : FlutterFragment() {
                                 // Dropping the shared engine makes the next provideFlutterEngine
                                 // build a new one. Its initial route then carries the next user's
                                 // tokens instead of the old ones.
+                                engineToDestroy = FlutterEngineCache.getInstance().get("cacheEngine")
                                 FlutterEngineCache.getInstance().remove("cacheEngine")
                                 ac.logout()
                             }
@@ -228,9 +231,15 @@ class SellerHomeFragment : FlutterFragment() {
         }
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroyView() {
+        super.onDestroyView()
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(updateReceiver)
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        engineToDestroy?.destroy()
+        engineToDestroy = null
     }
 
     val updateReceiver = object : BroadcastReceiver() {
@@ -320,6 +329,7 @@ class SellerHomeFragment : FlutterFragment() {
                 override fun onCompleted() {}
                 override fun onError(e: Throwable) {}
                 override fun onNext(res: Decree13?) {
+                    if (!isAdded) return
                     val data = res?.data
                     // The dialog is shown only when the server sets isShow. Null texts become
                     // empty strings.
