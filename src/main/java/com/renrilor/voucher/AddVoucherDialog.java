@@ -176,7 +176,7 @@ public class AddVoucherDialog extends Dialog implements AdapterView.OnItemSelect
 
         //  Set product's info
         productNameText.setText(item.getName());
-        if (TextUtils.isEmpty(item.getFinalPriceLabel())) {
+        if (TextUtils.isEmpty(item.getFinalPriceLabel()) && !TextUtils.isEmpty(item.getFinalPrice())) {
             finalPriceText.setText(NumberFormatter.formatFloatWithDots(Float.parseFloat(item.getFinalPrice())) + " đ");
             finalPriceText.setVisibility(View.VISIBLE);
             originPriceText.setVisibility(View.GONE);
