@@ -207,9 +207,6 @@ public class AddVoucherDialog2 extends Dialog implements AdapterView.OnItemSelec
     day_spinner = findViewById(R.id.day_spinner);
 
     findViewById(R.id.close_btn).setOnClickListener(v -> {
-      if (listener != null) {
-        listener.closeDialog();
-      }
       dismiss();
     });
 
