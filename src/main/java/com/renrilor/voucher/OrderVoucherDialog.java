@@ -180,8 +180,17 @@ public class OrderVoucherDialog extends Dialog {
             showError(getContext().getString(R.string.order_voucher_missing));
             return;
         }
+        long discount;
+        int days;
+        try {
+            discount = Long.parseLong(discountText);
+            days = Integer.parseInt(daysText);
+        } catch (NumberFormatException e) {
+            showError(getContext().getString(R.string.order_voucher_missing));
+            return;
+        }
         submitting = true;
-        ChatManager.getInstance().createVoucher(Long.parseLong(discountText), Integer.parseInt(daysText), orderTotal(), new ResultCallback2<ChatOrderVoucher>() {
+        ChatManager.getInstance().createVoucher(discount, days, orderTotal(), new ResultCallback2<ChatOrderVoucher>() {
             @Override
             public void onSucceed(ChatOrderVoucher data) {
                 if (listener != null) {
