@@ -58,13 +58,13 @@ public abstract class BaseFragment extends Fragment implements KeyboardVisibilit
 
     public final void setActivityTitle(CharSequence title) {
         if (getBaseActivity() != null) {
-            getBaseActivity().setActionBarSubtitle(title);
+            getBaseActivity().setActionBarTitle(title != null ? title.toString() : null);
         }
     }
 
     public void setActivitySubtitle(String title) {
         if (getBaseActivity() != null) {
-            getBaseActivity().setActionBarTitle(title);
+            getBaseActivity().setActionBarSubtitle(title);
         }
     }
 
@@ -214,7 +214,7 @@ public abstract class BaseFragment extends Fragment implements KeyboardVisibilit
         super.onViewCreated(view, savedInstanceState);
 
         // A failure in initViews is logged and toasted, then the fragment leaves: the activity
-        // finishes if this is the only back-stack entry; otherwise the stack is popped.
+        // finishes if the back stack holds at most this entry; otherwise the stack is popped.
         try {
             initViews(savedInstanceState);
         } catch (Exception e) {
@@ -222,7 +222,7 @@ public abstract class BaseFragment extends Fragment implements KeyboardVisibilit
             Toast.makeText(getContext(), R.string.core_client_bugs_error_message, Toast.LENGTH_SHORT).show();
 
             FragmentManager fm = getFragmentManager();
-            if (fm.getBackStackEntryCount() == 1) {
+            if (fm.getBackStackEntryCount() <= 1) {
                 getActivity().finish();
             } else {
                 fm.popBackStack();
