@@ -26,6 +26,9 @@ public class FormattingTextWatcher implements TextWatcher {
         // Reformats the whole text on each change, not only the typed range.
         String message = BankCardFormatter.formatCardNumber(s.toString(),  " ");
         textView.setText(message);
+        if (textView instanceof android.widget.EditText) {
+            ((android.widget.EditText) textView).setSelection(textView.getText().length());
+        }
         textView.addTextChangedListener(this);
     }
 
