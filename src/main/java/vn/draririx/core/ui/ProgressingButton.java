@@ -66,13 +66,13 @@ public class ProgressingButton extends Button {
 
     private void setState(State newState) {
         state = newState;
-        // Normal applies its values unconditionally; the other states keep the current background
-        // and text color when theirs is unset.
+        // Normal applies its background and text unconditionally; every state keeps the current text
+        // color when its own is unset, and the other states also keep the current background.
         switch (newState) {
             case Normal:
                 setBackground(normalBackground);
                 setText(normalText);
-                setTextColor(normalTextColor);
+                if (normalTextColor != null) setTextColor(normalTextColor);
                 // Only the normal state accepts clicks; the other two disable the button.
                 setEnabled(true);
                 break;
