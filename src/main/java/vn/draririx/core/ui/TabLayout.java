@@ -20,12 +20,14 @@ public class TabLayout extends com.google.android.material.tabs.TabLayout {
         if (!fontApplied) {
             Log.d("EvreVexTabLayout", "apply custom font.");
             if (FontManager.getInstance() != null) FontManager.getInstance().applyFontToGroup(this);
-            // Only direct TextView children get frozen text and mixed case.
+            // TextView children at any depth get frozen text and mixed case.
             for (int i = 0; i < getChildCount(); i++) {
                 if (getChildAt(i) instanceof android.widget.TextView) {
                     android.widget.TextView tabTextView = ((android.widget.TextView) getChildAt(i));
                     tabTextView.setFreezesText(true);
                     tabTextView.setAllCaps(false);
+                } else if (getChildAt(i) instanceof android.view.ViewGroup) {
+                    styleNestedTabTexts((android.view.ViewGroup) getChildAt(i));
                 }
             }
             fontApplied = true;
@@ -33,5 +35,17 @@ public class TabLayout extends com.google.android.material.tabs.TabLayout {
     }
 
     private void initView(Context context) {
+    }
+
+    private void styleNestedTabTexts(android.view.ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            android.view.View child = group.getChildAt(i);
+            if (child instanceof android.widget.TextView) {
+                ((android.widget.TextView) child).setFreezesText(true);
+                ((android.widget.TextView) child).setAllCaps(false);
+            } else if (child instanceof android.view.ViewGroup) {
+                styleNestedTabTexts((android.view.ViewGroup) child);
+            }
+        }
     }
 }
