@@ -82,7 +82,7 @@ public class VerticalImageTextButton extends LinearLayout {
             typedArray.recycle();
         }
 
-        imageView = new ImageView(context, null, imageStyle);
+        imageView = new ImageView(context, null, 0, imageStyle);
 
         textView = new TextView(context, null);
         textView.setGravity(Gravity.CENTER);
