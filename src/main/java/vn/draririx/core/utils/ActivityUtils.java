@@ -58,7 +58,6 @@ public class ActivityUtils {
         }
         try {
             String result = URLDecoder.decode(encodedUrl, "UTF-8");
-            result = result.replaceAll("\\+", "%20");
             result = result.replaceAll("\\%21", "!");
             result = result.replaceAll("\\%27", "'");
             result = result.replaceAll("\\%28", "(");
@@ -214,7 +213,7 @@ public class ActivityUtils {
         float dTop = view.getTop();
         float dRight = view.getRight();
         float dBottom = view.getBottom();
-        float eX = event.getRawX() + x;
+        float eX = event.getRawX() + dLeft + x;
         float eY = event.getRawY() + dTop + y;
         if (eX < dLeft || eX > dRight || eY < dTop || eY > dBottom) {
             return true;
