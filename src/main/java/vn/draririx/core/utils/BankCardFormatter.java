@@ -13,8 +13,8 @@ public class BankCardFormatter {
             return accNumber;
         }
 
-        // separator is a regular expression here.
-        String cleaned = accNumber.replaceAll(separator, "");
+        // separator is matched literally here.
+        String cleaned = accNumber.replace(separator, "");
         int len = cleaned.length();
 
         Log.d("BankCardUtils", "formatBankCardNumber input: " + accNumber);
