@@ -72,7 +72,8 @@ public class FontManager {
     }
 
     public void applyFontToDialog(@NonNull AlertDialog dialog) {
-        View layout = dialog.findViewById(R.id.parentPanel);
+        View layout = dialog.findViewById(dialog.getContext().getResources()
+                .getIdentifier("parentPanel", "id", "android"));
         if (layout != null) {
             applyFontToGroup((ViewGroup) layout);
         }
@@ -111,7 +112,7 @@ public class FontManager {
     }
 
     /**
-     * AppCompat dialogs use the androidx parentPanel id, not the core id used by
+     * AppCompat dialogs use the androidx parentPanel id, not the platform id used by
      * applyFontToDialog.
      */
     public void applyFontToAppCompatDialog(@NonNull androidx.appcompat.app.AlertDialog dialog) {
