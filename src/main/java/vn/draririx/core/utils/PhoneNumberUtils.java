@@ -44,28 +44,28 @@ public class PhoneNumberUtils {
             // Maps an old 11-digit prefix to its 10-digit form, e.g. "01692345678" becomes
             // "0392345678". Any other non-empty input, including numbers already on a new prefix,
             // gives "N/A".
-            return phone.startsWith("0169") ? phone.replace("0169", "039") :
-                    phone.startsWith("0168") ? phone.replace("0168", "038") :
-                            phone.startsWith("0167") ? phone.replace("0167", "037") :
-                                    phone.startsWith("0166") ? phone.replace("0166", "036") :
-                                            phone.startsWith("0165") ? phone.replace("0165", "035") :
-                                                    phone.startsWith("0164") ? phone.replace("0164", "034") :
-                                                            phone.startsWith("0163") ? phone.replace("0163", "033") :
-                                                                    phone.startsWith("0162") ? phone.replace("0162", "032") :
+            return phone.startsWith("0169") ? phone.replaceFirst("0169", "039") :
+                    phone.startsWith("0168") ? phone.replaceFirst("0168", "038") :
+                            phone.startsWith("0167") ? phone.replaceFirst("0167", "037") :
+                                    phone.startsWith("0166") ? phone.replaceFirst("0166", "036") :
+                                            phone.startsWith("0165") ? phone.replaceFirst("0165", "035") :
+                                                    phone.startsWith("0164") ? phone.replaceFirst("0164", "034") :
+                                                            phone.startsWith("0163") ? phone.replaceFirst("0163", "033") :
+                                                                    phone.startsWith("0162") ? phone.replaceFirst("0162", "032") :
 
-                                                                            phone.startsWith("0120") ? phone.replace("0120", "070") :
-                                                                                    phone.startsWith("0121") ? phone.replace("0121", "079") :
-                                                                                            phone.startsWith("0122") ? phone.replace("0122", "077") :
-                                                                                                    phone.startsWith("0126") ? phone.replace("0126", "076") :
-                                                                                                            phone.startsWith("0128") ? phone.replace("0128", "078") :
-                                                                                                                    phone.startsWith("0124") ? phone.replace("0124", "084") :
-                                                                                                                            phone.startsWith("0127") ? phone.replace("0127", "081") :
-                                                                                                                                    phone.startsWith("0129") ? phone.replace("0129", "082") :
-                                                                                                                                            phone.startsWith("0123") ? phone.replace("0123", "083") :
-                                                                                                                                                    phone.startsWith("0125") ? phone.replace("0125", "085") :
-                                                                                                                                                            phone.startsWith("0186") ? phone.replace("0186", "056") :
-                                                                                                                                                                    phone.startsWith("0188") ? phone.replace("0188", "058") :
-                                                                                                                                                                            phone.startsWith("0199") ? phone.replace("0199", "059") : "N/A";
+                                                                            phone.startsWith("0120") ? phone.replaceFirst("0120", "070") :
+                                                                                    phone.startsWith("0121") ? phone.replaceFirst("0121", "079") :
+                                                                                            phone.startsWith("0122") ? phone.replaceFirst("0122", "077") :
+                                                                                                    phone.startsWith("0126") ? phone.replaceFirst("0126", "076") :
+                                                                                                            phone.startsWith("0128") ? phone.replaceFirst("0128", "078") :
+                                                                                                                    phone.startsWith("0124") ? phone.replaceFirst("0124", "084") :
+                                                                                                                            phone.startsWith("0127") ? phone.replaceFirst("0127", "081") :
+                                                                                                                                    phone.startsWith("0129") ? phone.replaceFirst("0129", "082") :
+                                                                                                                                            phone.startsWith("0123") ? phone.replaceFirst("0123", "083") :
+                                                                                                                                                    phone.startsWith("0125") ? phone.replaceFirst("0125", "085") :
+                                                                                                                                                            phone.startsWith("0186") ? phone.replaceFirst("0186", "056") :
+                                                                                                                                                                    phone.startsWith("0188") ? phone.replaceFirst("0188", "058") :
+                                                                                                                                                                            phone.startsWith("0199") ? phone.replaceFirst("0199", "059") : "N/A";
         }
 
         return "";
