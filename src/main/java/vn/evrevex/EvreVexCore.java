@@ -341,7 +341,7 @@ public class EvreVexCore implements Application.ActivityLifecycleCallbacks {
                         WebViewActivity.startFromContext(context, title, data);
                     }
                 } else if (!TextUtils.isEmpty(error)) {
-                    Toast.makeText(currentActivity, error, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
                 }
             }
         });
