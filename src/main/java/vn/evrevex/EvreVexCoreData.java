@@ -74,7 +74,7 @@ public class EvreVexCoreData implements Serializable {
         addCreditPaySource = new PaySource("add_credit", context != null ? context.getString(R.string.evrevex_payment_source_international_title) : "", 0.0);
         viPaySource = new PaySource();
         bankTransferPaySource = new PaySource("bank_transfer", context != null ? context.getString(R.string.evrevex_payment_source_bank_transfer_title) : "", 0.0);
-        withdrawCategory = new Category("withdraw", context.getString(R.string.evrevex_category_full_name_withdraw), context.getString(R.string.evrevex_category_short_name_withdraw), true);
+        withdrawCategory = new Category("withdraw", context != null ? context.getString(R.string.evrevex_category_full_name_withdraw) : "", context != null ? context.getString(R.string.evrevex_category_short_name_withdraw) : "", true);
     }
 
     /**
