@@ -125,7 +125,7 @@ public class BcKeyWrapper implements KeyWrapper {
             // An absent alias gives null. If the entry under this alias is not a private key
             // entry, the cast throws ClassCastException, which is not caught here.
             KeyStore.PrivateKeyEntry entry = (KeyStore.PrivateKeyEntry) store.getEntry(alias,
-                    null);
+                    new KeyStore.PasswordProtection(password.toCharArray()));
             return entry;
         } catch (KeyStoreException e) {
             Log.e("SecretKeyWrapperImp16", e.getLocalizedMessage(), e);
