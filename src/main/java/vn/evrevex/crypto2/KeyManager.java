@@ -234,6 +234,8 @@ public class KeyManager {
                                                 "vn.evrevex.broadcast.cmd.force_logout"));
                     }
                 }
+            } else {
+                response.close();
             }
 
         } catch (IOException e) {
@@ -291,6 +293,7 @@ public class KeyManager {
                 }
             } else {
                 Log.d(TAG, "request has failed: " + response.message());
+                response.close();
             }
         } catch (IOException e) {
             Log.e(TAG, e.getLocalizedMessage(), e);
@@ -346,7 +349,7 @@ public class KeyManager {
 
     private SecretKey loadSecretKey() {
         byte[] encKey = readFileBytes(fixPassFileName());
-        if (encKey != null) {
+        if (encKey != null && keyStore != null) {
             try {
                 return keyStore.unwrap(encKey);
             } catch (GeneralSecurityException e) {
@@ -487,8 +490,10 @@ public class KeyManager {
             this.secretKey = CryptoUtils.toAesKey(secretKey);
             this.publicKey = CryptoUtils.parsePublicKey(publicKey);
 
-            byte[] wrappedKey = this.keyStore.wrap(this.secretKey);
-            writeFileBytes(fixPassFileName(), wrappedKey);
+            if (this.keyStore != null) {
+                byte[] wrappedKey = this.keyStore.wrap(this.secretKey);
+                writeFileBytes(fixPassFileName(), wrappedKey);
+            }
 
             publicKey = aesTransformShared(publicKey, this.secretKey);
             writeFileString(publicKeyFileName(), publicKey);
