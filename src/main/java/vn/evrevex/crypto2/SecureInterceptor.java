@@ -169,8 +169,15 @@ public class SecureInterceptor implements Interceptor {
                 Map<String, Object> map = new HashMap<>();
                 for (String queryKey : keyQuerys) {
                     String v = httpUrl.queryParameter(queryKey);
-                    if (isNumeric(v)) {
-                        map.put(queryKey, Long.parseLong(v));
+                    Long number = null;
+                    if (isNumeric(v) && (v.length() == 1 || !v.startsWith("0"))) {
+                        try {
+                            number = Long.parseLong(v);
+                        } catch (NumberFormatException ignored) {
+                        }
+                    }
+                    if (number != null) {
+                        map.put(queryKey, number);
                     } else {
                         map.put(queryKey, v);
                     }
@@ -215,6 +222,7 @@ public class SecureInterceptor implements Interceptor {
         if (response.isSuccessful() && response.body() != null && aesKey != null) {
             String content = null;
             content = response.body().string();
+            response = response.newBuilder().body(ResponseBody.create(response.body().contentType(), content)).build();
             String mediaType = response.header("Content-Type");
             Map<String, Object> mapResponse = gson.fromJson(content, new TypeToken<HashMap<String, Object>>() {
             }.getType());
