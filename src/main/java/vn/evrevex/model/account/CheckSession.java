@@ -29,7 +29,10 @@ public class CheckSession implements Serializable {
 
             checkSession.usePincode = rootObject.get("usePincode") != null && rootObject.get("usePincode").getAsBoolean();
             if (rootObject.get("user") != null && rootObject.get("user").isJsonObject()) {
-                checkSession.pincodeUpdatedAt = rootObject.get("user").getAsJsonObject().get("pincodeUpdatedAt").getAsString();
+                JsonElement pincodeUpdatedAt = rootObject.get("user").getAsJsonObject().get("pincodeUpdatedAt");
+                if (pincodeUpdatedAt != null && !pincodeUpdatedAt.isJsonNull()) {
+                    checkSession.pincodeUpdatedAt = pincodeUpdatedAt.getAsString();
+                }
             }
             return checkSession;
         }
