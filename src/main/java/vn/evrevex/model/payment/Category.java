@@ -50,7 +50,7 @@ public class Category implements Serializable {
     }
 
     public boolean isActive() {
-        return isActive;
+        return Boolean.TRUE.equals(isActive);
     }
 
     /**
