@@ -216,7 +216,7 @@ public class CorePaymentService {
                 public void onResult(boolean success, List<CategoryGroup> item, String message) {
                     if (success) {
                         fetchTransactionHistory(flowType, page, num, fromDate, toDate, callback);
-                    } else {
+                    } else if (callback != null) {
                         callback.onResult(false, null, message);
                     }
                 }
