@@ -93,7 +93,7 @@ public class CoreUserService {
                                 AppPreferences.getInstance().setConfig(restUserInfoConfig.getRestConfig().getData());
                                 callback.onResult(true, user, configErr.getMessage());
                             } else {
-                                callback.onResult(true, user, configErr.getMessage());
+                                callback.onResult(false, user, configErr.getMessage());
                                 Toast.makeText(EvreVexCore.getInstance().getApplication(), configErr.getMessage(), Toast.LENGTH_LONG).show();
                             }
                         }
@@ -706,8 +706,8 @@ public class CoreUserService {
         user.setEmail(userInformation.getEmail());
         user.setFullName(userInformation.getFullName());
         EvreVexCore.getInstance().getData().setCurrentUser(user);
-        CrashReporter.getInstance().setUser(user);
         CrashReporter.getInstance().clearUser(user);
+        CrashReporter.getInstance().setUser(user);
     }
 
     public static Disposable verifyOtpLogin(String phoneNumber, String otp, final IRequestListener<User> callback) {
@@ -729,7 +729,6 @@ public class CoreUserService {
                                         callback.onResult(true, restUser.getData(), error.getMessage());
                                     }
                                 });
-                                callback.onResult(true, restUser.getData(), error.getMessage());
                             } else {
                                 callback.onResult(false, null, restUser.getErrorMessage().getMessage());
                             }
