@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
@@ -109,6 +110,14 @@ public class InstanceIDService {
                         lock.notifyAll();
                     }
                 }
+            }).addOnFailureListener(new OnFailureListener() {
+                @Override
+                public void onFailure(Exception e) {
+                    Log.d(TAG, "fetch instance_id failed then notify to all waiting threads");
+                    synchronized (lock) {
+                        lock.notifyAll();
+                    }
+                }
             });
         } catch (Throwable error) {
             error.printStackTrace();
@@ -117,8 +126,8 @@ public class InstanceIDService {
     }
 
     /**
-     * When no token is stored yet, this waits for the next success callback and returns whatever
-     * is stored then, which may still be "" after a null token or an interrupt. The method is
+     * When no token is stored yet, this waits for the next fetch result and returns whatever
+     * is stored then, which may still be "" after a failure, a null token or an interrupt. The method is
      * synchronized, so concurrent callers queue behind one waiter.
      */
     public synchronized String getInstanceId() {
@@ -127,7 +136,9 @@ public class InstanceIDService {
             Log.d(TAG, "instance_id is empty, it may be in processing, we'd better to wait for it");
             synchronized (lock) {
                 try {
-                    lock.wait();
+                    if (TextUtils.isEmpty(instanceId)) {
+                        lock.wait();
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -157,6 +168,7 @@ public class InstanceIDService {
                     fetchInstanceId();
                 } catch (IOException error) {
                     error.printStackTrace();
+                    fetchInstanceId();
                 }
 
             }
