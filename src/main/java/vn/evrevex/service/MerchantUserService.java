@@ -150,6 +150,10 @@ public class MerchantUserService {
      * cancel the requests started here.
      */
     public static Disposable checkUserStatus() {
+        return checkUserStatus(false);
+    }
+
+    private static Disposable checkUserStatus(final boolean tokenRefreshed) {
         final EvreVexAIAData data = EvreVexAIA.getInstance().getData();
         if (data.isMerchantSignedIn()) {
             EvreVexAIA.getInstance().getData().setCheckingDataForApp(true);
@@ -194,6 +198,9 @@ public class MerchantUserService {
                             data.setCheckingDataForApp(false);
                             AIABroadcaster.sendNotLinked();
                         }
+                    } else if (tokenRefreshed) {
+                        data.setCheckingDataForApp(false);
+                        AIABroadcaster.sendError(message);
                     } else {
                         validateToken(new IRequestListener<EvreVexToken>() {
                             @Override
@@ -207,9 +214,8 @@ public class MerchantUserService {
                                     model.setMerchantToken(token.getData().getToken());
                                     EvreVexAIA.getInstance().setData(model);
                                     EvreVexAIA.getInstance().getData().setMerchantToken("EvreVex " + token.getData().getToken());
-                                    // Each round repeats the profile check. The loop ends only
-                                    // when that check succeeds or token validation fails.
-                                    checkUserStatus();
+                                    // The profile check is repeated once with the new token.
+                                    checkUserStatus(true);
                                 } else {
                                     Log.d("GET_MERCHAINT_TOKEN", "FALSE");
                                     // `data` is the object captured before any replacement, so
@@ -340,10 +346,9 @@ public class MerchantUserService {
                                 buildAndLoadUser(resp.getData().getToken(), new IRequestListener<User>() {
                                     @Override
                                     public void onResult(boolean isSuccessful, User result, String message) {
-                                        // Reported as success whenever the user token was
-                                        // obtained, whatever the load result was. The message
+                                        // The load result is passed on. On success the message
                                         // comes from the token response.
-                                        callback.onResult(true, result, errorMessage.getMessage());
+                                        callback.onResult(isSuccessful, result, isSuccessful ? errorMessage.getMessage() : message);
                                     }
                                 });
                             } catch (Exception e) {
