@@ -207,7 +207,7 @@ public class WebViewFragment extends EvreVexFragment {
                         startActivity(new Intent(Intent.ACTION_DIAL, url1));
                         return true;
                     }
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 }
 
                 // This is also reached when decoding fails. Matching hosts are reloaded here with
@@ -244,7 +244,7 @@ public class WebViewFragment extends EvreVexFragment {
     }
 
     /**
-     * Runs on restore: it sets the subtitle and reloads the existing WebView instead of calling
+     * Runs on restore: it sets the subtitle and loads the saved content into the WebView through
      * loadContent.
      */
     @Override
@@ -254,7 +254,7 @@ public class WebViewFragment extends EvreVexFragment {
         setActivitySubtitle(model.title);
 
         if (webView != null)
-            webView.reload();
+            loadContent();
     }
 
     @Override
@@ -262,7 +262,7 @@ public class WebViewFragment extends EvreVexFragment {
         super.initViews(savedInstanceState);
 
         // On a fresh creation the arguments are read and content is loaded. Otherwise the saved
-        // model is reused and only a reload happens.
+        // model is reused and its content is loaded again.
         if (savedInstanceState == null && model == null) {
             Bundle args = getArguments();
             model = new Model();
@@ -296,7 +296,7 @@ public class WebViewFragment extends EvreVexFragment {
             webView.loadUrl("file:///android_asset/" + model.fileName, EvreVexRequests.getRequestHeaders());
 
         } else if (!TextUtils.isEmpty(model.html)) {
-            webView.loadData(model.html, "text/html; charset=utf-8", null);
+            webView.loadDataWithBaseURL(null, model.html, "text/html", "utf-8", null);
         }
     }
 
