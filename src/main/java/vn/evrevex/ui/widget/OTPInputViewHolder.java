@@ -223,8 +223,7 @@ public class OTPInputViewHolder {
         model.error = null;
         showError();
 
-        // The button stays progressing after a resend until the countdown is restarted and
-        // refreshed.
+        // The button stays progressing after a resend until the send result refreshes it.
         resendButton.showProgressing();
 
         if (listener != null) {
@@ -233,12 +232,17 @@ public class OTPInputViewHolder {
     }
 
     private void restoreState() {
-        // setText below fires the watcher. With non-empty text it clears model.error, and with a
-        // full-length text and autoSubmit set it calls submit.
+        // setText below fires the watcher, so the restored error is kept and autoSubmit is held
+        // off while the text is put back.
         countdown.restoreState(model.countDown);
 
         if (model.text != null) {
+            String restoredError = model.error;
+            boolean wasAutoSubmit = autoSubmit;
+            autoSubmit = false;
             hiddenEditText.setText(model.text);
+            autoSubmit = wasAutoSubmit;
+            model.error = restoredError;
         }
         showError();
         updateResendButton();
@@ -345,6 +349,7 @@ public class OTPInputViewHolder {
         } else {
             model.error = error;
             showError();
+            updateResendButton();
         }
     }
 
