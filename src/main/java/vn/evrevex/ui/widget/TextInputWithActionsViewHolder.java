@@ -95,6 +95,8 @@ public class TextInputWithActionsViewHolder
     private View surfaceView;
     private List<View.OnFocusChangeListener> focusListeners = new ArrayList<>();
     private boolean suppressTextCallback;
+    private TextWatcher typeWatcher;
+    private InputFilter[] defaultFilters;
     private final Model model = new Model();
 
     public TextInputWithActionsViewHolder(View view) {
@@ -228,7 +230,7 @@ public class TextInputWithActionsViewHolder
             switch (model.type) {
                 case bank_card_cvc:
                 case number_password:
-                    inputView.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_NUMBER);
+                    inputView.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD | InputType.TYPE_CLASS_NUMBER);
                     break;
                 default:
                     inputView.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
@@ -375,6 +377,11 @@ public class TextInputWithActionsViewHolder
     }
 
     private void applyInputType() {
+        if (typeWatcher != null) {
+            inputView.removeTextChangedListener(typeWatcher);
+            typeWatcher = null;
+        }
+        inputView.setFilters(defaultFilters);
         switch (model.type) {
             case phone:
                 inputView.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -385,16 +392,18 @@ public class TextInputWithActionsViewHolder
                 inputView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(19)});
                 inputView.setInputType(InputType.TYPE_CLASS_NUMBER);
                 inputView.setMaxLines(1);
-                // Every setType call with this type adds one more watcher, and none is removed
-                // here. setFilters, by contrast, replaces the earlier filters.
-                inputView.addTextChangedListener(new FormattingTextWatcher(inputView));
+                // The watcher from the previous type is removed at the start of this method, so
+                // only one formatting watcher is attached.
+                typeWatcher = new FormattingTextWatcher(inputView);
+                inputView.addTextChangedListener(typeWatcher);
                 eyeIcon.setVisibility(View.GONE);
                 break;
             case bank_card_expired:
                 inputView.setInputType(InputType.TYPE_CLASS_NUMBER);
                 inputView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(5)});
                 inputView.setMaxLines(1);
-                inputView.addTextChangedListener(new CardDateFormatWatcher(inputView));
+                typeWatcher = new CardDateFormatWatcher(inputView);
+                inputView.addTextChangedListener(typeWatcher);
                 eyeIcon.setVisibility(View.GONE);
                 break;
             // This case falls through to number_password. A CVC gets the same numeric password
@@ -414,7 +423,7 @@ public class TextInputWithActionsViewHolder
             case money:
                 inputView.setInputType(InputType.TYPE_CLASS_NUMBER);
                 inputView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(15)});
-                inputView.addTextChangedListener(new TextWatcher() {
+                typeWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -441,7 +450,8 @@ public class TextInputWithActionsViewHolder
                     public void afterTextChanged(Editable editable) {
 
                     }
-                });
+                };
+                inputView.addTextChangedListener(typeWatcher);
                 inputView.setMaxLines(1);
                 eyeIcon.setVisibility(View.GONE);
                 break;
@@ -494,6 +504,7 @@ public class TextInputWithActionsViewHolder
     private void bindViews() {
         hintView = rootView.findViewById(R.id.hint);
         inputView = rootView.findViewById(R.id.input);
+        defaultFilters = inputView.getFilters();
         actionsLayout = rootView.findViewById(R.id.actions);
         eyeIcon = rootView.findViewById(R.id.eye);
         eraserIcon = rootView.findViewById(R.id.eraser);
