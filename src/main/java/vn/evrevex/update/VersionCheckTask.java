@@ -16,6 +16,7 @@ import java.io.IOException;
 import org.json.JSONObject;
 import org.jsoup.Connection;
 import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
 
 import vn.draririx.core.utils.FontManager;
 
@@ -38,8 +39,11 @@ public class VersionCheckTask extends AsyncTask<String, String, JSONObject> {
             c.userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
             c.referrer("http://www.google.com");
             // Reads the version shown on the store page
-            latestVersion = c.get()
-                    .select("div.hAyfc:nth-child(4) > span:nth-child(2) > div:nth-child(1) > span:nth-child(1)").first().ownText();
+            final Element versionElement = c.get()
+                    .select("div.hAyfc:nth-child(4) > span:nth-child(2) > div:nth-child(1) > span:nth-child(1)").first();
+            if (versionElement != null) {
+                latestVersion = versionElement.ownText();
+            }
             Log.e("versionCurrent", "---" + currentVersion);
             Log.e("versionLatest", "---" + latestVersion);
         } catch (IOException e) {
