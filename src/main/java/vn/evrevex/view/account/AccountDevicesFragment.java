@@ -96,6 +96,7 @@ public class AccountDevicesFragment extends EvreVexFragment{
             loadData();
         } else {
             model = (Model) savedInstanceState.getSerializable("model");
+            setDescription(R.string.evrevex_account_devices_desc);
             bindModel();
         }
     }
