@@ -124,7 +124,7 @@ public class AccountInformationFragment extends EvreVexFragment {
 
             // The email is not edited here. It carries the value applyInfo copied, so it normally
             // matches and is cleared.
-            if (model.updated.getEmail().equalsIgnoreCase(model.info.getEmail())) {
+            if (model.updated.getEmail() != null && model.updated.getEmail().equalsIgnoreCase(model.info.getEmail())) {
                 model.updated.setEmail(null);
             }
 
@@ -176,11 +176,12 @@ public class AccountInformationFragment extends EvreVexFragment {
 
                             DialogUtils.dismissDelayed(dialog);
 
-                            // The result is applied whether or not the request succeeded. A null
-                            // result clears model.info, and fillForm then leaves the inputs as
-                            // typed.
-                            model.applyInfo(data);
-                            fillForm();
+                            // A returned profile is applied whether or not the request succeeded.
+                            // Without one, model.info and the inputs stay as they are.
+                            if (data != null) {
+                                model.applyInfo(data);
+                                fillForm();
+                            }
                             if (success) {
                                 showToastResource(R.string.evrevex_update_user_info_successfully_message);
                             }
