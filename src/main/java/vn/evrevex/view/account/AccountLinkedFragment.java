@@ -265,8 +265,9 @@ public class AccountLinkedFragment extends EvreVexFragment {
                                                 true, false);
                                         progressDialog.show();
 
+                                        final AccountLinked account = linkedAccount;
                                         Disposable disposable =
-                                        CoreUserService.unlinkAccount(linkedAccount,
+                                        CoreUserService.unlinkAccount(account,
                                                 new IRequestListener<Void>() {
                                                     @Override
                                                     public void onResult(boolean success, Void data, String message) {
@@ -285,9 +286,11 @@ public class AccountLinkedFragment extends EvreVexFragment {
                                                             // The item is looked up again by identity because
                                                             // its position may have shifted while the request
                                                             // ran.
-                                                            int pos = adapter.indexOf(linkedAccount);
-                                                            adapter.removeItem(pos);
-                                                            adapter.notifyItemRemoved(pos);
+                                                            int pos = adapter.indexOf(account);
+                                                            if (pos >= 0) {
+                                                                adapter.removeItem(pos);
+                                                                adapter.notifyItemRemoved(pos);
+                                                            }
                                                             Toast.makeText(context, R.string.evrevex_account_linked_unlink_success_message,
                                                                     Toast.LENGTH_SHORT).show();
                                                         }
