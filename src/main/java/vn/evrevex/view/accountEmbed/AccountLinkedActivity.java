@@ -196,6 +196,7 @@ public class AccountLinkedActivity extends EvreVexActivity {
                 actionView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        final AccountLinked target = linked;
                         // Only the confirm button starts the request. The cancel button has no
                         // listener and just closes the dialog.
                         DialogUtils.showConfirmDialog(context,
@@ -212,7 +213,7 @@ public class AccountLinkedActivity extends EvreVexActivity {
                                                         true, false);
                                         progressDialog.show();
 
-                                        Disposable disposable = CoreUserService.unlinkAccount(linked,
+                                        Disposable disposable = CoreUserService.unlinkAccount(target,
                                                 new IRequestListener<Void>() {
                                                     @Override
                                                     public void onResult(boolean success,
@@ -233,11 +234,13 @@ public class AccountLinkedActivity extends EvreVexActivity {
                                                             // not when the button is clicked, because rows may
                                                             // have shifted while the request ran.
                                                             int position =
-                                                                    adapter.indexOf(linked);
-                                                            adapter.removeItem(position);
-                                                            // Only the removed row is animated out; the rest of
-                                                            // the list is not rebound.
-                                                            adapter.notifyItemRemoved(position);
+                                                                    adapter.indexOf(target);
+                                                            if (position >= 0) {
+                                                                adapter.removeItem(position);
+                                                                // Only the removed row is animated out; the rest of
+                                                                // the list is not rebound.
+                                                                adapter.notifyItemRemoved(position);
+                                                            }
                                                             Toast.makeText(context,
                                                                     R.string.evrevex_account_linked_unlink_success_message,
                                                                     Toast.LENGTH_SHORT).show();
