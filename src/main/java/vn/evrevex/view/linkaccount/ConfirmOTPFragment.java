@@ -162,6 +162,7 @@ public class ConfirmOTPFragment extends BaseFragment {
         } else {
             phoneNumber = savedInstanceState.getString("phone_number", "");
             fullName = savedInstanceState.getString("full_name", "");
+            eWalletToken = savedInstanceState.getString("e_wallet_token", "");
         }
 
         // Falls back to a generic form of address when no full name was passed.
@@ -186,5 +187,6 @@ public class ConfirmOTPFragment extends BaseFragment {
         // after recreation.
         outState.putAll(getArguments());
         outState.putSerializable("otp_model", otpInput.saveState());
+        outState.putString("e_wallet_token", eWalletToken);
     }
 }
