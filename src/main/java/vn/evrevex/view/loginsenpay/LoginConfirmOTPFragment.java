@@ -280,10 +280,9 @@ public class LoginConfirmOTPFragment extends EvreVexFragment implements View.OnC
                     return;
                 }
             }
-        } else {
-            getBaseActivity().setRootFragment(LoginConfirmPinCodeFragment.newInstance(fullName,
-                    phoneNumber, false));
         }
+        getBaseActivity().setRootFragment(LoginConfirmPinCodeFragment.newInstance(fullName,
+                phoneNumber, false));
     }
 
     /**
