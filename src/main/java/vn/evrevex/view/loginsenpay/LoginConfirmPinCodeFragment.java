@@ -225,7 +225,7 @@ public class LoginConfirmPinCodeFragment extends EvreVexFragment implements View
         if (id == R.id.btn_continue) {
             verifyPin();
         } else if (id == R.id.btn_switch_login_by_otp) {
-            switchToOtp(fullName, phoneNumber, true);
+            switchToOtp(fullName, phoneNumber, getArguments().getBoolean("from_sendo", false));
         } else if (id == R.id.btn_change_phone) {
             confirmChangePhone();
         }
