@@ -145,6 +145,7 @@ public class MainActivity extends EvreVexActivity implements View.OnClickListene
             return;
         }
         mainMoneyText.setText(CurrencyFormat.formatWithDongSymbol(user.getBalance().getAmount()));
+        tvMainMoney.setText(CurrencyFormat.formatWithDongSymbol(user.getBalance().getAmount()));
         Log.d("getUserId", model.user.getUserId());
         mainMoneyTotalText.setText(CurrencyFormat.formatWithDongSymbol(totalBalance));
         tvWalletMoneyTotal.setVisibility(View.VISIBLE);
@@ -204,9 +205,11 @@ public class MainActivity extends EvreVexActivity implements View.OnClickListene
     @Override
     protected void refreshOptionsMenu() {
         // The model can still be null here if the menu is refreshed before initData runs, so the
-        // count falls back to 0.
+        // count is only set once the model exists.
         super.refreshOptionsMenu();
-        setNotificationCount(model != null ? model.mNotificationCount : 0);
+        if (model != null) {
+            setNotificationCount(model.mNotificationCount);
+        }
     }
 
     /**
@@ -257,6 +260,8 @@ public class MainActivity extends EvreVexActivity implements View.OnClickListene
             public void onResult(boolean success, String url, String message) {
                 if (success) {
                     WebViewActivity.startFromActivity(MainActivity.this, getString(R.string.evrevex_category_full_name_deposit), url);
+                } else {
+                    Toast.makeText(MainActivity.this, TextUtils.isEmpty(message) ? getString(R.string.core_client_bugs_error_message) : message, Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -271,6 +276,8 @@ public class MainActivity extends EvreVexActivity implements View.OnClickListene
             public void onResult(boolean success, String url, String message) {
                 if (success) {
                     WebViewActivity.startFromActivity(MainActivity.this, getString(R.string.evrevex_category_full_name_withdraw), url);
+                } else {
+                    Toast.makeText(MainActivity.this, TextUtils.isEmpty(message) ? getString(R.string.core_client_bugs_error_message) : message, Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -509,7 +516,7 @@ public class MainActivity extends EvreVexActivity implements View.OnClickListene
                         // For example, scrollY 120 gives -120*23/150 = -18 pixels each tick, which
                         // is about 150 ms over 23 ms ticks. Integer division truncates toward
                         // zero.
-                        scrollAnimVelocity = -(paddingTopHeight) * 23 / 150;
+                        scrollAnimVelocity = Math.min(-1, -(paddingTopHeight) * 23 / 150);
                     }
                     // With factor 0.5 this interpolator's curve is 1-(1-x)^1, which returns its
                     // input, so the step is the velocity itself.
@@ -525,7 +532,7 @@ public class MainActivity extends EvreVexActivity implements View.OnClickListene
                     if (scrollAnimVelocity == 0) {
                         // For example, totalHeight 300 and scrollY 200 give 100*23/150 = 15 pixels
                         // each tick downward.
-                        scrollAnimVelocity = (totalHeight - paddingTopHeight) * 23 / 150;
+                        scrollAnimVelocity = Math.max(1, (totalHeight - paddingTopHeight) * 23 / 150);
                     }
                     scrollView.scrollBy(0, (int) decelerateInterpolator.getInterpolation(scrollAnimVelocity));
                     handler2.postDelayed(this, 23);
@@ -707,7 +714,7 @@ public class MainActivity extends EvreVexActivity implements View.OnClickListene
                 boolean smallContent = v.getHeight() < scrollView.getHeight();
                 if (smallContent) {
                     int paddingTop = ((View) v.getParent()).getPaddingTop();
-                    heightDiff = scrollView.getHeight() - v.getHeight() - getResources().getDimensionPixelSize(R.dimen.core_toolbar_height) - paddingTop;
+                    heightDiff = Math.max(0, scrollView.getHeight() - v.getHeight() - getResources().getDimensionPixelSize(R.dimen.core_toolbar_height) - paddingTop);
                 }
                 // Setting the layout params triggers another layout and this listener again.
                 // Writing only on change stops that loop.
@@ -1066,6 +1073,7 @@ public class MainActivity extends EvreVexActivity implements View.OnClickListene
      */
     @Override
     protected void onDestroy() {
+        handler2.removeCallbacks(runnable);
         if (model.user != null) {
             model.user.removeBalanceListener(userBalanceListener);
         }
