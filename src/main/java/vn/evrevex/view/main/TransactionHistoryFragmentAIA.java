@@ -228,6 +228,7 @@ public class TransactionHistoryFragmentAIA extends EvreVexFragment
                                     if (ActivityUtils.isActivityDestroyed(getActivity())) {
                                         return;
                                     }
+                                    orderCount = data.getRecords().size();
                                     if (data.getRecords().size() > 0) {
                                         mergedHistory.setTransactionMain(data);
                                         addOrderHistories(data);
@@ -236,9 +237,7 @@ public class TransactionHistoryFragmentAIA extends EvreVexFragment
                                 dismissProgress();
                             }
                             // Either request can finish first, so each callback checks both flags
-                            // and only the second one to finish redraws. Here cashbackLoaded is
-                            // set only on success, so a failed cashback response leaves the list
-                            // undrawn.
+                            // and only the second one to finish redraws.
                             if (mainLoaded && cashbackLoaded) {
                                 showLoadResult(true, mergedHistory.getTransactionMain(), error);
                             }
@@ -254,8 +253,11 @@ public class TransactionHistoryFragmentAIA extends EvreVexFragment
                         public void onResult(boolean successful, ContentPage data, String error) {
                             Log.d("cashBackSuccess2", error);
                             refreshLayout.setRefreshing(false);
+                            cashbackLoaded = true;
                             if (successful) {
-                                cashbackLoaded = true;
+                                if (data != null) {
+                                    cashbackCount = data.getContents().size();
+                                }
                                 if (data != null && data.getContents().size() > 0) {
                                     mergedHistory.setTransactionCashback(data.getContents());
                                     addCashbackHistories(data.getContents());
@@ -326,8 +328,8 @@ public class TransactionHistoryFragmentAIA extends EvreVexFragment
                                     orderCount = data.getRecords().size();
                                 }
                             }
+                            mainLoaded = true;
                             if (successful) {
-                                mainLoaded = true;
                                 if (ActivityUtils.isActivityDestroyed(getActivity())) {
                                     return;
                                 }
@@ -446,10 +448,11 @@ public class TransactionHistoryFragmentAIA extends EvreVexFragment
         setMonthList(monthList);
         mainProgressBar.setVisibility(View.VISIBLE);
         cashbackProgressBar.setVisibility(View.VISIBLE);
-        // monthList.get(0) needs a non-empty month list, so initMonthList must have run before
-        // this.
-        Log.d("getFromTime", String.valueOf(monthList.get(0).getFromTime()));
-        Log.d("getToTime", String.valueOf(monthList.get(0).getToTime()));
+        // The month bounds are logged only once initMonthList has filled the month list.
+        if (!monthList.isEmpty()) {
+            Log.d("getFromTime", String.valueOf(monthList.get(0).getFromTime()));
+            Log.d("getToTime", String.valueOf(monthList.get(0).getToTime()));
+        }
 
         Disposable transactionDisposable = CorePaymentService.fetchTransactionHistory(model.type, 1, 20, "" + fromTimeMillis, "" + toTimeMillis, new IRequestListener<TransactionHistoryPagination>() {
             @Override
@@ -461,8 +464,8 @@ public class TransactionHistoryFragmentAIA extends EvreVexFragment
                         orderCount = data.getRecords().size();
                     }
                 }
+                mainLoaded = true;
                 if (successful) {
-                    mainLoaded = true;
                     if (ActivityUtils.isActivityDestroyed(getActivity())) {
                         return;
                     }
