@@ -160,10 +160,10 @@ public class ProblemProfileFragment extends BaseFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        // The navigation bar stays hidden here too, because false is passed as in setupToolbar.
+        // Shows the host's navigation bar again after it was hidden in setupToolbar.
         if (getActivity() instanceof MerchantHomeActivity) {
             MerchantHomeActivity activity = (MerchantHomeActivity) getActivity();
-            activity.setNavigationBarVisible(false);
+            activity.setNavigationBarVisible(true);
             activity.setRootBackground(false, R.color.evrevex_secondary_background, R.color.evrevex_primary);
         }
     }
