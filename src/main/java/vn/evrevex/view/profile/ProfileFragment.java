@@ -91,7 +91,7 @@ public class ProfileFragment extends BaseFragment {
                     Log.d("beforeExpiredd", String.valueOf(expiryMillis));
 
                     cashbackAmountText.setText(balance.getCashbackWallet().getAvailableBalance() != null ? CurrencyFormat.formatWithDongSymbol(balance.getCashbackWallet().getAvailableBalance()) : "0 đ");
-                    cashbackInfoText.setText(balance.getCashbackWallet().getAvailableBalance() != null ? getString(R.string.evrevex_cashback_warning, CurrencyFormat.formatWithDongSymbol(balance.getCashbackWallet().getExpiredAmount()), "31/1") : "0 đ");
+                    cashbackInfoText.setText(balance.getCashbackWallet().getAvailableBalance() != null ? getString(R.string.evrevex_cashback_warning, CurrencyFormat.formatWithDongSymbol(balance.getCashbackWallet().getExpiredAmount()), DateFormatter2.formatDateGmt(lastExpired * 1000L)) : "0 đ");
                 }
 
                 // When wallet is set, its blocks run after the balance block and overwrite the
@@ -118,7 +118,7 @@ public class ProfileFragment extends BaseFragment {
                     Log.d("beforeExpiredProfile", String.valueOf(expiryMillis));
 
                     cashbackAmountText.setText(wallet.getCashbackWallet().getAvailableBalance() != null ? CurrencyFormat.formatWithDongSymbol(wallet.getCashbackWallet().getAvailableBalance()) : "0 đ");
-                    cashbackInfoText.setText(getString(R.string.evrevex_cashback_warning, CurrencyFormat.formatWithDongSymbol(wallet.getCashbackWallet().getExpiredAmount()), DateFormatter2.formatDateGmt(wallet.getCashbackWallet().getExpiredTime())));
+                    cashbackInfoText.setText(getString(R.string.evrevex_cashback_warning, CurrencyFormat.formatWithDongSymbol(wallet.getCashbackWallet().getExpiredAmount()), DateFormatter2.formatDateGmt(wallet.getCashbackWallet().getExpiredTime() * 1000L)));
 
                     // The info text and warning icon are shown only when both the expiry time and
                     // the expiring amount are positive.
@@ -127,8 +127,9 @@ public class ProfileFragment extends BaseFragment {
                             cashbackInfoText.setVisibility(View.VISIBLE);
                             warningIcon.setVisibility(View.VISIBLE);
 
-                            // currentCalendar holds the time the fragment was constructed, not the
-                            // bind time. warningLayout is changed only in this branch.
+                            // currentCalendar is set to the bind time before the comparison.
+                            // warningLayout is changed only in this branch.
+                            currentCalendar.setTimeInMillis(System.currentTimeMillis());
                             if (currentCalendar.getTimeInMillis() >= expiryMillis) {
                                 warningLayout.setVisibility(View.VISIBLE);
                             } else {
@@ -148,7 +149,7 @@ public class ProfileFragment extends BaseFragment {
 
                     // Replaces the text set above with a coloured HTML version. This happens
                     // whatever visibility was chosen above.
-                    String tmpColor = "<font color ='#d00211'>" + " " + getString(R.string.evrevex_cashback_warning, CurrencyFormat.formatWithDongSymbol(wallet.getCashbackWallet().getExpiredAmount()), DateFormatter2.formatDateGmt(wallet.getCashbackWallet().getExpiredTime())) + "</font><font color='#217de8'> Sử dụng ngay</font>";
+                    String tmpColor = "<font color ='#d00211'>" + " " + getString(R.string.evrevex_cashback_warning, CurrencyFormat.formatWithDongSymbol(wallet.getCashbackWallet().getExpiredAmount()), DateFormatter2.formatDateGmt(wallet.getCashbackWallet().getExpiredTime() * 1000L)) + "</font><font color='#217de8'> Sử dụng ngay</font>";
                     cashbackInfoText.setText(Html.fromHtml(tmpColor), TextView.BufferType.SPANNABLE);
                 }
 
