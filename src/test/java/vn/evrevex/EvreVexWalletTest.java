@@ -194,6 +194,29 @@ public class EvreVexWalletTest {
     }
 
     @Test
+    public void aCodeSignInAnswersOnce() throws Exception {
+        String code = otpSentTo("0901234567", () -> {
+            CoreUserService.requestOtpLogin("0901234567", this.<Void>listener());
+            awaitResult();
+        });
+        final int[] answers = new int[1];
+        CoreUserService.verifyOtpLogin("0901234567", code, new IRequestListener<User>() {
+            @Override
+            public void onResult(boolean success, User data, String message) {
+                answers[0]++;
+                result.set(new Object[]{success, data, message});
+            }
+        });
+        assertTrue((Boolean) awaitResult()[0]);
+        // The wallet's information and config load after the code is taken; wait for them too.
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(1, answers[0]);
+    }
+
+    @Test
     public void sellerLogoutSignsTheMerchantOut() {
         EvreVexAIA.getInstance().getData().setMerchantToken("merchant-token");
         EvreVexInitializer.Companion.initMerchantUser();
