@@ -217,6 +217,16 @@ public class EvreVexWalletTest {
     }
 
     @Test
+    public void theCodePageSwitchesToThePinForAnElevenDigitNumberOfANewPrefix() throws Exception {
+        LoginEvrevexActivity activity = Robolectric.buildActivity(LoginEvrevexActivity.class).setup().get();
+        activity.setRootFragment(vn.evrevex.view.loginsenpay.LoginConfirmOTPFragment.newInstance("Demo Seller", "03912345678", true, true));
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.btn_switch_login_by_pin_code).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(String.valueOf(activity.getCurrentFragment()), activity.getCurrentFragment() instanceof LoginConfirmPinCodeFragment);
+    }
+
+    @Test
     public void sellerLogoutSignsTheMerchantOut() {
         EvreVexAIA.getInstance().getData().setMerchantToken("merchant-token");
         EvreVexInitializer.Companion.initMerchantUser();
