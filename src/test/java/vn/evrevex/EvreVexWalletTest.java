@@ -227,6 +227,22 @@ public class EvreVexWalletTest {
     }
 
     @Test
+    public void aWalletPageLinkWithABarePercentSignLoadsInThePage() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), vn.evrevex.ui.activity.WebViewActivity.class)
+                .putExtra("title", "Offers").putExtra("url", "https://pay.example/offers");
+        vn.evrevex.ui.activity.WebViewActivity page = Robolectric.buildActivity(vn.evrevex.ui.activity.WebViewActivity.class, open).setup().get();
+        android.webkit.WebView web = null;
+        for (int i = 0; i < 100 && web == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            web = page.findViewById(R.id.webview);
+        }
+        assertNotNull("no web view", web);
+        // The page's own link: the WebView loads it itself.
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://pay.example/sale-50%-off"));
+    }
+
+    @Test
     public void sellerLogoutSignsTheMerchantOut() {
         EvreVexAIA.getInstance().getData().setMerchantToken("merchant-token");
         EvreVexInitializer.Companion.initMerchantUser();
