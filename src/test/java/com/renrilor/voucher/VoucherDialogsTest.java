@@ -3,6 +3,7 @@ package com.renrilor.voucher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,12 +125,20 @@ public class VoucherDialogsTest {
     }
 
     @Test
-    public void anOrderVoucherIsCreatedAndSentBackAsTheOrdersBotMessage() throws Exception {
-        AtomicReference<ChatMessageBot> sent = new AtomicReference<>();
-        AtomicReference<Boolean> closed = new AtomicReference<>(false);
+    public void aProductWithoutAPriceStillOpensItsVoucherDialog() {
+        AtomicReference<ChatMessageObjectItem> sent = new AtomicReference<>();
+        AddVoucherDialog dialog = new AddVoucherDialog(activity, item("Red shirt", ""), "Buyer Demo", sent::set);
+        dialog.show();
+
+        assertTrue(dialog.isShowing());
+        assertFalse(dialog.findViewById(R.id.btn_add_voucher).isEnabled());
+    }
+
+    /** The voucher dialog of order 240301 (250000 đ), as the chat's order panel opens it. */
+    private OrderVoucherDialog orderVoucherDialog(AtomicReference<ChatMessageBot> sent, AtomicReference<Boolean> closed) {
         ChatMessageObjectItem order = item("Order 240301", "250000");
         order.setId("240301");
-        OrderVoucherDialog dialog = new OrderVoucherDialog(activity, order, new OrderVoucherDialog.Listener() {
+        return new OrderVoucherDialog(activity, order, new OrderVoucherDialog.Listener() {
             @Override
             public void closeDialog() {
                 closed.set(true);
@@ -144,6 +153,13 @@ public class VoucherDialogsTest {
                 sent.set(botMessage);
             }
         });
+    }
+
+    @Test
+    public void anOrderVoucherIsCreatedAndSentBackAsTheOrdersBotMessage() throws Exception {
+        AtomicReference<ChatMessageBot> sent = new AtomicReference<>();
+        AtomicReference<Boolean> closed = new AtomicReference<>(false);
+        OrderVoucherDialog dialog = orderVoucherDialog(sent, closed);
         dialog.show();
         View create = dialog.findViewById(R.id.btn_create_order_voucher);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the button ignores taps in its first 1.2 s
@@ -166,5 +182,21 @@ public class VoucherDialogsTest {
         assertEquals(Long.valueOf(240301), sent.get().getMessage().getAttachment().getPayload().getExtra().get(0).getData().getOrder().getIncrementId());
         assertFalse(dialog.isShowing());
         assertTrue(closed.get());
+    }
+
+    @Test
+    public void anOrderDiscountTooLargeForAnAmountShowsAnErrorAndCreatesNothing() {
+        AtomicReference<ChatMessageBot> sent = new AtomicReference<>();
+        OrderVoucherDialog dialog = orderVoucherDialog(sent, new AtomicReference<>(false));
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the button ignores taps in its first 1.2 s
+        ((EditText) dialog.findViewById(R.id.edt_order_voucher_value)).setText("99999999999999999999");
+        ((EditText) dialog.findViewById(R.id.edt_order_voucher_days)).setText("3");
+        dialog.findViewById(R.id.btn_create_order_voucher).performClick();
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_order_voucher_error).getVisibility());
+        assertTrue(dialog.isShowing());
+        assertNull(sent.get());
     }
 }
