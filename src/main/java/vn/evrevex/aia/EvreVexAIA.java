@@ -174,7 +174,7 @@ public class EvreVexAIA implements Application.ActivityLifecycleCallbacks {
             ProfileSellerActivity.start(currentActivity, data);
           }
         } else {
-          Toast.makeText(currentActivity, message, Toast.LENGTH_SHORT).show();
+          Toast.makeText(currentActivity.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
         }
 
       }
