@@ -180,6 +180,19 @@ public class ChatGalleryFragment extends SFragment implements View.OnClickListen
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         layoutInfo = getLayoutInfo();
+        if (savedInstanceState != null) {
+            currentImagePath = savedInstanceState.getString(KEY_CURRENT_IMAGE_PATH);
+            mCaptureUri = savedInstanceState.getParcelable(KEY_CAPTURE_URI);
+            imageUri = savedInstanceState.getParcelable(KEY_IMAGE_URI);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_CURRENT_IMAGE_PATH, currentImagePath);
+        outState.putParcelable(KEY_CAPTURE_URI, mCaptureUri);
+        outState.putParcelable(KEY_IMAGE_URI, imageUri);
     }
 
     private void loadAllImageFromDevice(String bucketName) {
@@ -529,6 +542,9 @@ public class ChatGalleryFragment extends SFragment implements View.OnClickListen
     private Uri mCaptureUri;
     public static final int REQUEST_IMAGE_CAPTURE = 155;
     private static final int STORAGE_REQUEST = 1001;
+    private static final String KEY_CURRENT_IMAGE_PATH = "current_image_path";
+    private static final String KEY_CAPTURE_URI = "capture_uri";
+    private static final String KEY_IMAGE_URI = "image_uri";
     String currentImagePath;
 
     /**
@@ -547,6 +563,7 @@ public class ChatGalleryFragment extends SFragment implements View.OnClickListen
             imageUri = FileProvider.getUriForFile(applicationContext,
                     String.format(Locale.ENGLISH, "%s%s", applicationContext.getPackageName(), ".imagepicker.provider"),
                     imagePath);
+            this.imageUri = imageUri;
                 currentImagePath = "file:" + imagePath.getAbsolutePath();
 
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
@@ -586,7 +603,7 @@ public class ChatGalleryFragment extends SFragment implements View.OnClickListen
                                         public void onScanCompleted(final String path, final Uri uri) {
                                             Logger.verbose("File " + path + " was scanned successfully: " + uri);
                                             handleImageAfterGetUri(uri);
-                                            ImageUtils.revokeAppPermission(getContext(), uri);
+                                            ImageUtils.revokeAppPermission(getContext(), imageUri);
                                         }
                                     });
                     }
