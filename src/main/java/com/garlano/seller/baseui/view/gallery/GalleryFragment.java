@@ -194,6 +194,19 @@ public class GalleryFragment extends SFragment implements View.OnClickListener, 
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.layoutInfo = getLayoutInfo();
+        if (savedInstanceState != null) {
+            currentImagePath = savedInstanceState.getString(KEY_CURRENT_IMAGE_PATH);
+            mCaptureUri = savedInstanceState.getParcelable(KEY_CAPTURE_URI);
+            imageUri = savedInstanceState.getParcelable(KEY_IMAGE_URI);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_CURRENT_IMAGE_PATH, currentImagePath);
+        outState.putParcelable(KEY_CAPTURE_URI, mCaptureUri);
+        outState.putParcelable(KEY_IMAGE_URI, imageUri);
     }
 
     @Nullable
@@ -283,6 +296,7 @@ public class GalleryFragment extends SFragment implements View.OnClickListener, 
                     appContext,
                     String.format(Locale.ENGLISH, "%s%s", appContext.getPackageName(), ".imagepicker.provider"),
                     imageFile);
+            this.imageUri = imageUri;
             // The "file:" prefix lets onActivityResult parse this back with Uri.parse and hand
             // getPath() to the media scanner.
             currentImagePath = "file:" + imageFile.getAbsolutePath();
@@ -293,6 +307,9 @@ public class GalleryFragment extends SFragment implements View.OnClickListener, 
         return null;
     }
 
+    private static final String KEY_CURRENT_IMAGE_PATH = "current_image_path";
+    private static final String KEY_CAPTURE_URI = "capture_uri";
+    private static final String KEY_IMAGE_URI = "image_uri";
     String currentImagePath;
     private Runnable runItemTakePicture = new Runnable() {
         @Override
@@ -546,8 +563,8 @@ public class GalleryFragment extends SFragment implements View.OnClickListener, 
                         handleImageAfterGetUri(mCaptureUri);
                     } else {
                         // Without a capture Uri, the saved file is scanned first so the image is
-                        // indexed. It is handled with the Uri the scanner reports, and that Uri's
-                        // granted access is revoked afterwards.
+                        // indexed. It is handled with the Uri the scanner reports, and the camera's
+                        // access to the FileProvider Uri is revoked afterwards.
                         Uri pathUri = Uri.parse(currentImagePath);
 
                         if (pathUri != null) {
@@ -560,7 +577,7 @@ public class GalleryFragment extends SFragment implements View.OnClickListener, 
                                         public void onScanCompleted(String imagePath, Uri uri) {
                                             Logger.verbose("File " + imagePath + " was scanned successfully: " + uri);
                                             handleImageAfterGetUri(uri);
-                                            ImageUtils.revokeAppPermission(getContext(), uri);
+                                            ImageUtils.revokeAppPermission(getContext(), imageUri);
                                         }
                                     });
                         }
