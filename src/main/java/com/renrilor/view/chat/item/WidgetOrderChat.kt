@@ -214,9 +214,8 @@ class WidgetOrderChat : LinearLayout {
             val list = chatObject?.items
             var item: ChatMessageObjectItem? = null
             if (list != null) {
-                // Only the first item is shown; a non-null list is expected to hold at least one
-                // entry.
-                item = list[0]
+                // Only the first item is shown; an empty list gives no item.
+                item = list.firstOrNull()
             }
             val params = this@WidgetOrderChat.layoutParams
             if (mDefaultHeight == null) {
