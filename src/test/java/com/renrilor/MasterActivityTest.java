@@ -333,26 +333,40 @@ public class MasterActivityTest {
         assertTrue(required.isShowing());
     }
 
-    @Test
-    public void aPushedMessageShowsANotificationWhoseTapOpensThePageItNames() throws Exception {
-        signIn();
+    /**
+     * Hands a push of a new order, with its text and one more extra, to the app's receiver;
+     * returns the one notification it posts, which shows that text.
+     */
+    private static android.app.Notification deliver(String content, String extra, String value) {
         Intent delivery = new Intent(FirebaseMessagingService.ACTION_RECEIVE)
                 .putExtra("title_message", "New order")
-                .putExtra("content", "Order 1001 is waiting for confirmation")
-                .putExtra("deeplink", "https://ban.shop.example/shop/don-hang/1001")
-                .putExtra("type", "1");
+                .putExtra("content", content)
+                .putExtra("type", "1")
+                .putExtra(extra, value);
         Robolectric.buildService(FirebaseMessageReceiver.class, delivery).create().startCommand(0, 1);
-
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         List<android.app.Notification> posted = shadowOf(notifications).getAllNotifications();
         assertEquals(1, posted.size());
-        assertEquals("Order 1001 is waiting for confirmation",
-                posted.get(0).extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString());
+        assertEquals(content, posted.get(0).extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString());
+        return posted.get(0);
+    }
 
-        Intent tap = shadowOf(posted.get(0).contentIntent).getSavedIntent();
+    @Test
+    public void aPushedMessageShowsANotificationWhoseTapOpensThePageItNames() throws Exception {
+        signIn();
+        android.app.Notification posted = deliver("Order 1001 is waiting for confirmation",
+                "deeplink", "https://ban.shop.example/shop/don-hang/1001");
+
+        Intent tap = shadowOf(posted.contentIntent).getSavedIntent();
         MasterActivity activity = Robolectric.buildActivity(MasterActivity.class, tap).setup().get();
         await(() -> page(activity) instanceof OrderListingFragmentJV);
+    }
+
+    @Test
+    public void aPushedMessageWithUnreadableTrackingDataStillShowsItsNotification() throws Exception {
+        signIn();
+        deliver("Order 1002 is waiting for confirmation", "noti_tracking_data", "campaign-7");
     }
 
     @Test
