@@ -658,6 +658,30 @@ public class ChatDetailFragmentTest {
     }
 
     @Test
+    public void anOrderMessageWithNoOrderInItTakesNoRowInTheChat() throws Exception {
+        MasterActivity[] host = new MasterActivity[1];
+        ChatDetailFragment chat = openTheBuyersChat(host);
+        ChatMessageExtension extension = new ChatMessageExtension();
+        extension.setChatId(chatId());
+        extension.setUserFullname("Buyer Demo");
+        extension.setMessageObject(new com.google.gson.Gson().fromJson("{\"type\":\"shop_order\",\"items\":[]}",
+                com.renrilor.model.ChatMessageObject.class));
+        Message order = new Message(seller(), Message.Type.chat);
+        order.setBody("My order");
+        order.addExtension(extension);
+        buyer.sendStanza(order);
+
+        ChatDetailAdapter adapter = adapterOf(chat);
+        await(() -> shows(adapter, "My order"));
+        int row = -1;
+        for (int i = 0; i < adapter.getChatMessageList().size(); i++) {
+            if ("My order".equals(adapter.getChatMessageList().get(i).getContent())) row = i;
+        }
+        View shown = adapter.getView(row, null, chat.requireView().findViewById(R.id.chat_content_list));
+        assertEquals(0, shown.getLayoutParams().height);
+    }
+
+    @Test
     public void aProductPickedFromTheProductPanelIsSentAndShown() throws Exception {
         MasterActivity[] host = new MasterActivity[1];
         ChatDetailFragment chat = openTheBuyersChat(host);
