@@ -36,7 +36,7 @@ class WithDrawTransactionHistoryFragment : Fragment() {
 
     /**
      * Context given to newInstance, which hides Fragment.getContext; the network check, toasts and
-     * adapter all use it.
+     * adapter all use it. A fragment recreated without it takes the attached context.
      */
     private var context: Context? = null
 
@@ -72,13 +72,13 @@ class WithDrawTransactionHistoryFragment : Fragment() {
 
     private fun observeViewModel() {
         // Non-null sections are passed back to the view model's loadSections.
-        viewModel.sections.observe(this) {
+        viewModel.sections.observe(viewLifecycleOwner) {
             it?.let { it1 -> viewModel.loadSections(it1) }
         }
-        viewModel.state.observe(this) {
+        viewModel.state.observe(viewLifecycleOwner) {
             it?.let { it1 -> bindState(it1) }
         }
-        viewModel.message.observe(this) {
+        viewModel.message.observe(viewLifecycleOwner) {
             it?.let { it1 -> showError(it1) }
         }
     }
@@ -146,6 +146,11 @@ class WithDrawTransactionHistoryFragment : Fragment() {
             }
         }
         requestPage(page)
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (this.context == null) this.context = context
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
