@@ -27,8 +27,8 @@ import org.koin.android.ext.android.inject
  */
 class AllTransactionHistoryFragment : Fragment() {
     /**
-     * Separate from getContext() and set only through newInstance; the adapter is built only while
-     * it is non-null.
+     * Separate from getContext() and set through newInstance, or at attach for a fragment recreated
+     * without it; the adapter is built only while it is non-null.
      */
     private var context: Context? = null
     private var page = 0
@@ -51,7 +51,7 @@ class AllTransactionHistoryFragment : Fragment() {
     private fun observeViewModel() {
         // Non-null responses go back to the view model through loadSections; the list itself
         // reacts only to state.
-        viewModel.sections.observe(this@AllTransactionHistoryFragment) { transactionHistoryResponses ->
+        viewModel.sections.observe(viewLifecycleOwner) { transactionHistoryResponses ->
             if (transactionHistoryResponses != null) {
                 viewModel.loadSections(transactionHistoryResponses);
             }
@@ -59,7 +59,7 @@ class AllTransactionHistoryFragment : Fragment() {
 
         // Nothing changes while the group is collapsed; an empty list shows tvNoData and hides the
         // list container.
-        viewModel.state.observe(this@AllTransactionHistoryFragment) { monthGroup ->
+        viewModel.state.observe(viewLifecycleOwner) { monthGroup ->
             if (monthGroup != null && monthGroup!!.expanded) {
                 if (orFalse(!monthGroup.transactionHistoryFlatteningModelView.isEmpty())) {
                     val adapter = adapter
@@ -78,7 +78,7 @@ class AllTransactionHistoryFragment : Fragment() {
             }
         }
 
-        viewModel.message.observe(this@AllTransactionHistoryFragment) { s ->
+        viewModel.message.observe(viewLifecycleOwner) { s ->
             if (s != null) {
                 Toast.makeText(context, s, Toast.LENGTH_LONG).show()
             }
@@ -92,6 +92,7 @@ class AllTransactionHistoryFragment : Fragment() {
     private fun initData() {
         viewModel.reset()
         layoutManager = LinearLayoutManager(getContext())
+        scrollListener?.let { view?.findViewById<RecyclerView>(R.id.rvAllTransactionHistory)?.removeOnScrollListener(it) }
         scrollListener = object : EndlessRecyclerOnScrollListener(layoutManager) {
             override fun onLoadMore(currentPage: Int) {
                 // The listener's page becomes the next startRow passed to the fetch.
@@ -129,6 +130,11 @@ class AllTransactionHistoryFragment : Fragment() {
         loadTransactions(page)
     }
     
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (this.context == null) this.context = context
+    }
+
     override fun onCreateView(
             inflater: LayoutInflater, container: ViewGroup?,
             savedInstanceState: Bundle?
@@ -161,7 +167,7 @@ class AllTransactionHistoryFragment : Fragment() {
 
     companion object Factory {
         /**
-         * The only path that sets the context field.
+         * Sets the context field, which onAttach fills only when it is still null.
          */
         fun newInstance(context: Context): AllTransactionHistoryFragment {
             val fragment = AllTransactionHistoryFragment()
