@@ -75,6 +75,9 @@ class WithDrawConfirmTransactionActivity : BaseActivity() {
         viewModel.resultCodeLiveData.observe(this) {
             showErrorMessage(it)
         }
+        viewModel.errorLiveData.observe(this) {
+            if (it != null) Toast.makeText(this, it, Toast.LENGTH_LONG).show()
+        }
     }
 
     private fun restartCountdownTimer(isRestart: Boolean?) {
@@ -87,7 +90,7 @@ class WithDrawConfirmTransactionActivity : BaseActivity() {
 
     private fun openWithdrawResult(withDrawStatus: TransactionStatusModelView?) {
         // Only a non-null, successful status opens the result screen. Anything else leaves the
-        // user here, where resultCode reports errors.
+        // user here, where resultCode and the error text report errors.
         if (withDrawStatus == null || !withDrawStatus.success) return
         val bundle = Bundle().apply {
             putParcelable("WITH_DRAW_TRANSACTION_INFORMATION", withDrawStatus)
