@@ -399,6 +399,26 @@ public class MasterActivityTest {
         await(() -> page(statusPage) instanceof NotificationCenterFragment);
     }
 
+    @Test
+    public void aPageOpenedFromANotificationStaysWhenTheCommentsScreenCloses() throws Exception {
+        signIn();
+        Notification notification = new Notification(7L, "https://ban.shop.example/x?tabcode=notification",
+                "Notice", "Read me", "", 0L, "7", "guid-7", null);
+        Intent tapped = new Intent(RuntimeEnvironment.getApplication(), MasterActivity.class)
+                .putExtra("url", notification.getUrl())
+                .putExtra("notification_guid", "guid-7")
+                .putExtra("notification", notification)
+                .putExtra("type", "7");
+        MasterActivity activity = Robolectric.buildActivity(MasterActivity.class, tapped).setup().get();
+        await(() -> page(activity) instanceof NotificationCenterFragment);
+
+        // the comments screen, closed from its first page, tells the main screen ("show_notify")
+        SellerCommentActivity comments = Robolectric.buildActivity(SellerCommentActivity.class).setup().get();
+        comments.findViewById(R.id.comment_btnBack).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(page(activity) instanceof NotificationCenterFragment);
+    }
+
     /** Presses back (again, while the router still changes pages) until the page is one of type. */
     private static void backTo(MasterActivity activity, Class<?> type) throws InterruptedException {
         await(() -> {
