@@ -142,8 +142,8 @@ class ChatProductDetailAdapter(
         if (data.isAds != null && data.isAds == 0) {
             holder.txtSendoSupported.visibility = View.GONE
         } else holder.txtSendoSupported.visibility = View.VISIBLE
-        // A null percent also passes this check, and the badge then reads 0%.
-        if (data.finalPromotionPercent != 0F) {
+        // A null percent counts as 0, so the badge stays hidden.
+        if ((data.finalPromotionPercent ?: 0F) != 0F) {
             holder.rlSendoSupported.visibility = View.VISIBLE
             // Only an appDiscountPercent of exactly 0 picks ic_sale; null uses the mobile icon.
             // The percent is truncated, so 12.9 shows as 12%.
