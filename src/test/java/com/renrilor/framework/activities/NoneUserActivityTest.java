@@ -25,6 +25,7 @@ import com.garlano.seller.sku.SkuBackend;
 import com.renrilor.R;
 import com.renrilor.feature.login.LoginFragment;
 import com.renrilor.feature.splash.SplashScreenActivity;
+import com.garlano.selleroauth.features.views.authentication.AuthenticationActivity;
 import com.renrilor.framework.fragments.RegrOtpValidateFragment;
 import com.renrilor.view.chat.XmppChat;
 import com.renrilor.feature.register.inputpass.RegisterPasswordFragment;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
@@ -162,6 +164,14 @@ public class NoneUserActivityTest {
         ((EditText) page.findViewById(R.id.edt_login_username)).setText(user);
         ((EditText) page.findViewById(R.id.edt_login_password)).setText(password);
         page.findViewById(R.id.btn_login).performClick();
+    }
+
+    @Test
+    public void signInStartedOutsideAnActivityOpensTheSignInScreen() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        NoneUserActivity.start(app);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(AuthenticationActivity.class.getName(), started.getComponent().getClassName());
     }
 
     @Test
