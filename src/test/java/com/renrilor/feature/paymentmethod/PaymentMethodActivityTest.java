@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
@@ -94,5 +95,21 @@ public class PaymentMethodActivityTest {
         confirm(activity);
         await(() -> !cod.isSelected());
         assertEquals(View.GONE, progress.getVisibility());
+    }
+
+    @Test
+    public void aCodChangeThatCannotBeSavedShowsAnError() throws Exception {
+        PaymentMethodActivity activity = Robolectric.buildActivity(PaymentMethodActivity.class).setup().get();
+        View cod = activity.findViewById(R.id.imvToggleCOD);
+        PaymentMethodViewModel model = new androidx.lifecycle.ViewModelProvider(activity).get(PaymentMethodViewModel.class);
+        await(() -> model.getEvreVexStateLive().getValue() != null);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        cod.performClick();
+        server.stop();
+        confirm(activity);
+        String error = activity.getString(R.string.common_error_content);
+        await(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(cod.isSelected());
     }
 }
