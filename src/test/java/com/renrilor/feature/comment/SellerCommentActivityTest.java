@@ -1,10 +1,12 @@
 package com.renrilor.feature.comment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,9 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import standin.SellerBackendServer;
@@ -105,5 +109,27 @@ public class SellerCommentActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> replies.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void leavingTheQuestionsWhileTheirLoadFailsDoesNotCrash() throws Exception {
+        RecyclerView list;
+        // the failure is delivered on the main thread, where a crash goes to its uncaught handler
+        AtomicReference<Throwable> crash = new AtomicReference<>();
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash.set(e));
+        try {
+            // a back end that takes the request and never answers; closing it makes the request fail
+            try (java.net.ServerSocket silent = new java.net.ServerSocket(0)) {
+                System.setProperty(DefineManager.BACKEND_URL_PROPERTY, "http://127.0.0.1:" + silent.getLocalPort());
+                ActivityController<SellerCommentActivity> screen = Robolectric.buildActivity(SellerCommentActivity.class).setup();
+                list = screen.get().findViewById(R.id.commentList_rvResult);
+                screen.pause().stop().destroy();
+            }
+            await(() -> list.getVisibility() == View.GONE);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+        }
+        assertNull(crash.get());
     }
 }
