@@ -774,9 +774,9 @@ class ChatDetailAdapter(val activity: Activity, var router: PageNavigator) : Bas
             // get chat message
             val chatMessage = chatMessages!![position]
 
-            // The message must carry at least one item. The first item's id is the order number
-            // used when a rating is clicked.
-            val messageObjectItem: ChatMessageObjectItem = chatMessage.chatMessageObject!!.items!!.get(0)
+            // The first item's id is the order number used when a rating is clicked. A message
+            // with no item gives none, and the widget collapses its row.
+            val messageObjectItem: ChatMessageObjectItem? = chatMessage.chatMessageObject?.items?.firstOrNull()
 
 
             mViewHolder.widgetOrderRatingChat?.updateData(position, position == chatMessages.size - 1, chatMessage, mAvatar, mFullname, XmppChat.getInstance().shopID)
@@ -791,7 +791,7 @@ class ChatDetailAdapter(val activity: Activity, var router: PageNavigator) : Bas
                     }
 
                     val bundle = Bundle()
-                    bundle.putString("orderNumber", messageObjectItem.id)
+                    bundle.putString("orderNumber", messageObjectItem?.id)
                     router.startRoute(Router.orderDetailPage, bundle)
 
                     // The status bar and action bar line are changed only when the host is a
