@@ -83,6 +83,11 @@ class VerifyEmailAccountFragment : Fragment() {
     }
 
     private fun observeVerifyState() {
+        // A failed request shows its message and puts the slider back, so the seller can try again.
+        phoneViewModel.otpError.observe(viewLifecycleOwner, Observer { e ->
+            captchaSlider?.resetSlider()
+            Toast.makeText(context, e.message.orEmpty(), Toast.LENGTH_LONG).show()
+        })
         // Bound to the view lifecycle so the observer is removed in onDestroyView and registered
         // again with each new view.
         phoneViewModel.otpResult.observe(viewLifecycleOwner, Observer { result ->
