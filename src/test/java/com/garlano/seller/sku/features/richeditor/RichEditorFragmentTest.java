@@ -40,14 +40,8 @@ import java.util.List;
 @Config(sdk = 35)
 public class RichEditorFragmentTest {
 
-    @Test
-    public void loadsTheDescriptionRefusesForeignLinksAndHandsTheHtmlBack() {
-        List<Object[]> backs = new ArrayList<>();
-        PageNavigator router = (PageNavigator) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{PageNavigator.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("back") && args != null && args.length == 2) backs.add(args);
-                    return method.getReturnType() == boolean.class ? false : null;
-                });
+    /** Opens the editor on a short description, as the product page does. */
+    private static RichEditorFragment open(PageNavigator router) {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         RichEditorFragment page = new RichEditorFragment();
         page.setRouter(router);
@@ -56,6 +50,19 @@ public class RichEditorFragmentTest {
         page.setArguments(args);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return page;
+    }
+
+    @Test
+    public void loadsTheDescriptionRefusesForeignLinksAndHandsTheHtmlBack() {
+        List<Object[]> backs = new ArrayList<>();
+        PageNavigator router = (PageNavigator) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{PageNavigator.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("back") && args != null && args.length == 2) backs.add(args);
+                    return method.getReturnType() == boolean.class ? false : null;
+                });
+        RichEditorFragment page = open(router);
+        FragmentActivity host = page.requireActivity();
 
         RTEditText editor = page.requireView().findViewById(R.id.rtEditText);
         assertEquals("Áo thun cotton", editor.getText().toString().trim());
@@ -85,5 +92,22 @@ public class RichEditorFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("done_editing", backs.get(0)[0]);
         assertTrue(((Bundle) backs.get(0)[1]).getString("html").contains("cotton 100%</p>"));
+    }
+
+    @Test
+    public void aLinkWithNoEditorFocusedDoesNothing() {
+        PageNavigator router = (PageNavigator) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{PageNavigator.class},
+                (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null);
+        RichEditorFragment page = open(router);
+
+        RTEditText editor = page.requireView().findViewById(R.id.rtEditText);
+        editor.clearFocus();
+        assertFalse(editor.hasFocus());
+        RTToolbar toolbar = page.requireView().findViewById(R.id.rte_toolbar);
+        toolbar.getLinkButton().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertEquals("Áo thun cotton", editor.getText().toString().trim());
     }
 }
