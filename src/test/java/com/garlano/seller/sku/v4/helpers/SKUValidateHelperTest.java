@@ -39,6 +39,12 @@ public class SKUValidateHelperTest {
     }
 
     @Test
+    public void aMissingPriceOrAClearedFieldIsInvalidNotACrash() {
+        assertFalse(SKUValidateHelper.Companion.isLongValid(ValidateTarget.PRODUCT_PRICE, null));
+        assertFalse(SKUValidateHelper.Companion.isValueInRange(ValidateTarget.PRODUCT_WEIGHT, ""));
+    }
+
+    @Test
     public void messagesNameTheFieldAndItsLimits() {
         assertEquals("Tên sản phẩm phải từ 10 đến 250 ký tự, không chứa ký tự đặc biệt",
                 SKUValidateHelper.Companion.getValidationError(context, ValidateTarget.PRODUCT_NAME));
