@@ -135,10 +135,10 @@ public class ShopConfigFragment extends WebViewFragment {
 
         /**
          * Does nothing if the buyer app is missing or has no launch intent. The launch intent is
-         * redirected as an ACTION_VIEW to the deep-link handler with this URL. Any launch failure
-         * is printed and swallowed.
+         * redirected as an ACTION_VIEW to the deep-link handler with this URL. A launch failure
+         * is printed and false is returned, so the page is loaded here instead.
          */
-        private void openBuyerApp(Activity activity, String url) {
+        private boolean openBuyerApp(Activity activity, String url) {
             if (SellerUtils.appInstalledOrNot(activity, "com.garlano")) {
                 Uri uri = Uri.parse(url);
                 Intent intent = activity.getPackageManager().getLaunchIntentForPackage("com.garlano");
@@ -151,10 +151,12 @@ public class ShopConfigFragment extends WebViewFragment {
                         activity.overridePendingTransition(com.garlano.seller.baseui.R.anim.new_page_enter, com.garlano.seller.baseui.R.anim.new_page_exit);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return false;
                     }
 
                 }
             }
+            return true;
         }
 
 
@@ -166,8 +168,7 @@ public class ShopConfigFragment extends WebViewFragment {
             if (isAppBuyerInstalled()) {
                 if (url.contains("https://www.marketplace.example")) {
                     // The host activity must be a MasterActivity, otherwise this cast throws.
-                    openBuyerApp((MasterActivity) getActivity(), url);
-                    return true;
+                    if (openBuyerApp((MasterActivity) getActivity(), url)) return true;
                 }
             } else {
                 if (url.contains("marketplace://")) return true;
