@@ -233,7 +233,7 @@ public class TransactionHistoryAdapter extends LoadMoreAdapter<TransactionHistor
         }
 
         /**
-         * Placeholder items set no text, amount or status.
+         * Placeholder items show an empty text, amount, status and date.
          */
         @SuppressLint("SetTextI18n")
         public void bind(TransactionHistory history) {
@@ -318,6 +318,11 @@ public class TransactionHistoryAdapter extends LoadMoreAdapter<TransactionHistor
                 } else {
                     amountView.setText(sign + CurrencyFormat.formatWithDongSymbol(history.getAmount()));
                 }
+            } else {
+                statusView.setText("");
+                dateView.setText("");
+                descView.setText("");
+                amountView.setText("");
             }
         }
 
