@@ -12,8 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -115,9 +113,9 @@ public class TransactionHistoryDetailFragment extends EvreVexFragment {
             model.orderHistory = (OrderHistory) getArguments().getSerializable("OrderHistory");
             model.transactionHistory = (TransactionHistory) getArguments().getSerializable("TransactionHistory");
 
-            // Serializes the full objects into the debug log.
-            Log.d("TransactionHistory", "orderHistory: " + new Gson().toJson(model.orderHistory));
-            Log.d("TransactionHistory", "transactionHistory: " + new Gson().toJson(model.transactionHistory));
+            // Writes only the ids into the debug log.
+            Log.d("TransactionHistory", "orderHistory: " + (model.orderHistory != null ? model.orderHistory.getId() : null));
+            Log.d("TransactionHistory", "transactionHistory: " + (model.transactionHistory != null ? model.transactionHistory.getTransId() : null));
 
             // Get LastStatus Code
             updateStatusCode();
@@ -144,7 +142,8 @@ public class TransactionHistoryDetailFragment extends EvreVexFragment {
         if (model.orderHistory != null) {
             statusCode = model.orderHistory.getOverallStatus();
         } else if (model.transactionHistory != null) {
-            statusCode = model.transactionHistory.getLastStatus().getStatus();
+            TransactionHistoryStatus lastStatus = model.transactionHistory.getLastStatus();
+            statusCode = lastStatus != null ? lastStatus.getStatus() : null;
         }
     }
 
@@ -273,7 +272,9 @@ public class TransactionHistoryDetailFragment extends EvreVexFragment {
         // what gets saved.
         if (model.transactionHistory.getTransType().equalsIgnoreCase("checkout") &&
                 model.transactionHistory.getDetail() != null) {
-            model.transactionHistory.getDetail().setCreatedAtTime(model.transactionHistory.getLastStatus().getUpdatedDate());
+            if (model.transactionHistory.getLastStatus() != null) {
+                model.transactionHistory.getDetail().setCreatedAtTime(model.transactionHistory.getLastStatus().getUpdatedDate());
+            }
             OrderHistoryAdapter.OrderItemViewHolder.applyStatus(status, date, model.transactionHistory.getDetail(), statusCode);
         } else {
             TransactionHistoryAdapter2.TransactionHolder.applyStatus(status, date, model.transactionHistory, statusCode);
@@ -724,7 +725,7 @@ public class TransactionHistoryDetailFragment extends EvreVexFragment {
      * id.
      */
     private void bindRefundDetail() {
-        if (unknownView == null) {
+        if (refundView == null) {
             refundView = LayoutInflater.from(
                     TransactionHistoryDetailFragment.this.getContext()
             ).inflate(
