@@ -182,9 +182,11 @@ public class TransactionHistoryFragment extends EvreVexFragment implements LoadM
 
     private void loadData() {
         if (model.useOrderLogic) {
+            shimmerView.stopShimmerAnimation();
+            shimmerView.setVisibility(View.GONE);
+            dismissProgress();
+            refreshLayout.setRefreshing(false);
             if (model.type.equalsIgnoreCase("credit")) {
-                dismissProgress();
-                refreshLayout.setRefreshing(false);
                 showUnavailable();
             }
         } else {
@@ -335,6 +337,8 @@ public class TransactionHistoryFragment extends EvreVexFragment implements LoadM
         // the arguments are not read.
         if (savedInstanceState != null && savedInstanceState.containsKey("model")) {
             model = (Model) savedInstanceState.getSerializable("model");
+            shimmerView.stopShimmerAnimation();
+            shimmerView.setVisibility(View.GONE);
             refresh();
         } else {
             Bundle args = getArguments();
