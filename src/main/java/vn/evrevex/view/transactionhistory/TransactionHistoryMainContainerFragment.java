@@ -78,9 +78,9 @@ public class TransactionHistoryMainContainerFragment extends EvreVexFragment {
         allButton = (Button)view.findViewById(R.id.btnAllMain);
         cashInButton = (Button)view.findViewById(R.id.btnCashInMain);
         cashOutButton = (Button)view.findViewById(R.id.btnCashOutMain);
-        // Pages are added to the activity's fragment manager, not this fragment's child manager.
+        // Pages are added to this fragment's child fragment manager.
         pagerAdapter = new TransactionHistoryPagerAdapter(getBaseActivity(),
-                getActivity().getSupportFragmentManager());
+                getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
         // Tabs are built from getPageTitle, so tab positions match the pages from getItem.
