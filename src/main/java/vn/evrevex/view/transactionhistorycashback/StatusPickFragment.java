@@ -52,7 +52,9 @@ public class StatusPickFragment extends BottomSheetDialogFragment {
         recyclerView.setAdapter(new TypeAdapter(getContext(), statuses, new TypeAdapter.OnTypeSelectListener() {
             @Override
             public void onTypeSelected(TypeModel type) {
-                listener.onResult(true, type, null);
+                if (listener != null) {
+                    listener.onResult(true, type, null);
+                }
                 dismiss();
             }
         }));
