@@ -33,9 +33,7 @@ public class TransactionContainerFragment extends EvreVexFragment {
     protected View createView(LayoutInflater inflater, @Nullable ViewGroup container) {
         View v = inflater.inflate(R.layout.evrevex_fragment_transaction_container, container, false);
         viewPager = v.findViewById(R.id.viewPagerTransactionContainer);
-        // As in the containers it holds, the pages go to the activity's fragment manager: after
-        // this fragment come the main container and then the cashback container, the third
-        // fragment, where TransactionHistoryCashBackFragment looks it up.
+        // The pages go to the activity's fragment manager.
         viewPager.setAdapter(new AccountPagerAdapter(getBaseActivity(), getActivity().getSupportFragmentManager()));
         tabLayout = v.findViewById(R.id.tabsTransactionContainer);
         tabLayout.setupWithViewPager(viewPager);

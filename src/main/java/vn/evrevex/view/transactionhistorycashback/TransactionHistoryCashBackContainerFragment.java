@@ -84,9 +84,10 @@ public class TransactionHistoryCashBackContainerFragment extends EvreVexFragment
         View v = inflater.inflate(R.layout.evrevex_fragment_transaction_history_cash_back_container, container, false);
 
         viewPager = (NonSwipeableViewPager) v.findViewById(R.id.viewPagerCashBackContainer);
-        // The adapter is built here but only attached in setUserVisibleHint, so no child page is
+        // The adapter is built here but only attached once this page is shown, so no child page is
         // created before this page is first shown.
-        pagerAdapter = new CashBackPagerAdapter(getBaseActivity(), getActivity().getSupportFragmentManager());
+        pagerBound = false;
+        pagerAdapter = new CashBackPagerAdapter(getBaseActivity(), getChildFragmentManager());
         tabLayout = (TabLayout) v.findViewById(R.id.tabsCashBackContainer);
 
 
@@ -194,6 +195,12 @@ public class TransactionHistoryCashBackContainerFragment extends EvreVexFragment
         // The pager starts on item 0, so the buttons start styled for the "all" page.
         selectAllTab();
 
+        if (getUserVisibleHint()) {
+            viewPager.setAdapter(pagerAdapter);
+            tabLayout.setupWithViewPager(viewPager);
+            pagerBound = true;
+        }
+
         return v;
     }
 
@@ -201,11 +208,11 @@ public class TransactionHistoryCashBackContainerFragment extends EvreVexFragment
         return viewPager;
     }
 
-    // The pager is bound only the first time this page becomes visible.
+    // The pager is bound only the first time this page becomes visible after its view is created.
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && !pagerBound) {
+        if (isVisibleToUser && !pagerBound && viewPager != null) {
             viewPager.setAdapter(pagerAdapter);
             // This follows setAdapter because the tab titles are taken from the attached adapter's
             // getPageTitle.

@@ -515,10 +515,8 @@ public class TransactionHistoryCashBackFragment extends EvreVexFragment implemen
                     displayedContents.clear();
                     fetchedContents.clear();
                     if (type == null) {
-                        // The cast relies on the container fragment sitting at index 2 of this
-                        // fragment manager. Any other order throws here or a ClassCastException
-                        // follows.
-                        containerFragment = (TransactionHistoryCashBackContainerFragment) getFragmentManager().getFragments().get(2);
+                        // The cashback container is this page's parent fragment.
+                        containerFragment = (TransactionHistoryCashBackContainerFragment) getParentFragment();
                         containerFragment.getViewPager().setCurrentItem(0);
                     } else {
                         // Every case falls through to default, so after a successful filtered load
@@ -529,7 +527,7 @@ public class TransactionHistoryCashBackFragment extends EvreVexFragment implemen
                             case "REFUND":
                             case "PAYOUT":
                             default:
-                                containerFragment = (TransactionHistoryCashBackContainerFragment) getFragmentManager().getFragments().get(2);
+                                containerFragment = (TransactionHistoryCashBackContainerFragment) getParentFragment();
                                 containerFragment.getViewPager().setCurrentItem(0);
                                 break;
                         }
@@ -575,7 +573,7 @@ public class TransactionHistoryCashBackFragment extends EvreVexFragment implemen
 
                     // On failure the pager is reset only for a search without a type.
                     if (type == null) {
-                        containerFragment = (TransactionHistoryCashBackContainerFragment) getFragmentManager().getFragments().get(2);
+                        containerFragment = (TransactionHistoryCashBackContainerFragment) getParentFragment();
                         containerFragment.getViewPager().setCurrentItem(0);
                     }
                     adapter.clear();
@@ -607,7 +605,7 @@ public class TransactionHistoryCashBackFragment extends EvreVexFragment implemen
 
                     boolean noResult = contentPage == null || ActivityUtils.isEmpty(contentPage.getContents());
                     recyclerView.setVisibility(View.VISIBLE);
-                    containerFragment = (TransactionHistoryCashBackContainerFragment) getFragmentManager().getFragments().get(2);
+                    containerFragment = (TransactionHistoryCashBackContainerFragment) getParentFragment();
                     containerFragment.getViewPager().setCurrentItem(0);
                     if (contentPage == null || contentPage.getContents().size() == 0) {
                         messageView.setText(R.string.evrevex_not_found_transaction_id);
