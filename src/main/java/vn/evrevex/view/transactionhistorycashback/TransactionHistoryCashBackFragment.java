@@ -69,6 +69,7 @@ public class TransactionHistoryCashBackFragment extends EvreVexFragment implemen
     private Activity hostActivity;
     private String searchKeyword = null;
     private String filterType;
+    private boolean filterApplied;
     private String fromLabel, toLabel;
     private String toDate, fromDate;
     /**
@@ -119,6 +120,10 @@ public class TransactionHistoryCashBackFragment extends EvreVexFragment implemen
                         EvreVexRequests.fetchCashBackDetail(String.valueOf(item.getTransactionID()), item.getType(), new IRequestListener<ExampleDetailCashBack>() {
                             @Override
                             public void onResult(boolean success, ExampleDetailCashBack exampleDetailCashBack, String desc) {
+                                if (!success) {
+                                    dismissProgress();
+                                    return;
+                                }
                                 // The order id comes from the detail response, not from the list
                                 // row. If the order history fails, the detail opens without the
                                 // order.
@@ -157,7 +162,9 @@ public class TransactionHistoryCashBackFragment extends EvreVexFragment implemen
                                 } else {
                                     dismissProgress();
                                     // Uses attachedContext, which becomes null after onDetach.
-                                    Toast.makeText(attachedContext, desc, Toast.LENGTH_SHORT).show();
+                                    if (attachedContext != null) {
+                                        Toast.makeText(attachedContext, desc, Toast.LENGTH_SHORT).show();
+                                    }
 
                                 }
                             }
@@ -188,7 +195,9 @@ public class TransactionHistoryCashBackFragment extends EvreVexFragment implemen
         // unchanged.
         if (hasMore) {
             adapter.enableLoadMore();
-            if ("ALL".equals(filterType)) {
+            if (filterApplied) {
+                loadMoreItems(filter.getTypeFilter());
+            } else if ("ALL".equals(filterType)) {
                  loadMoreItems("");
             } else if ("CASHIN".equals(filterType)) {
                 loadMoreItems("CASHIN");
@@ -236,11 +245,11 @@ public class TransactionHistoryCashBackFragment extends EvreVexFragment implemen
                         hasMore = true;
                         displayedContents.addAll(contentPage.getContents());
                         fetchedContents.addAll(contentPage.getContents());
-                        List<Content> contents = CorePaymentService.insertContentMonthHeaders(displayedContents);
+                        List<Content> contents = CorePaymentService.insertContentMonthHeaders(fetchedContents);
                         if(contents == null || contents.isEmpty()){
 
                         }else{
-                            for (Content c : displayedContents) {
+                            for (Content c : contents) {
                                 adapter.addItem(c);
                             }
                         }
@@ -285,6 +294,7 @@ public class TransactionHistoryCashBackFragment extends EvreVexFragment implemen
         displayedContents.clear();
         fetchedContents.clear();
 
+        filterApplied = false;
         Disposable disposable = EvreVexRequests.fetchCashBackHistory(userId,fromTimeMillis, toTimeMillis, pageNumber, "20", type,null,null, new IRequestListener<ContentPage>() {
             @Override
             public void onResult(boolean success, ContentPage contentPage, String errorMessage) {
@@ -503,6 +513,7 @@ public class TransactionHistoryCashBackFragment extends EvreVexFragment implemen
         displayedContents.clear();
         fetchedContents.clear();
 
+        filterApplied = true;
         EvreVexRequests.fetchCashBackHistory(userId,fromDate, toDate, pageNumber, size, type, searchText, typeTransactionId, new IRequestListener<ContentPage>() {
             @Override
             public void onResult(boolean success, ContentPage contentPage, String errorMessage) {
