@@ -159,14 +159,14 @@ public class TransactionHistoryDetailCashBackActivity extends EvreVexActionBarAc
      * own create-time title.
      */
     private  void bindExampleDetail(){
-        if (infoDetail.getAmount()!=null){
+        if (infoDetail != null && infoDetail.getAmount()!=null){
             // intValue drops any fraction before formatting, so 15000.75 is shown as the amount
             // for 15000.
             amount = CurrencyFormat.formatWithDongSymbol(infoDetail.getAmount().intValue());
         }
         // A type that matches no case leaves the total, the description and the section visibility
         // as the layout defines them.
-        switch (exampleDetail.getData().getInfo().getType()) {
+        switch (infoDetail != null ? exampleDetail.getData().getInfo().getType() : "") {
             case "COLLECT":
                 tvTotalMoney.setText(String.format("- %s", amount));
                 tvDescreption.setText(R.string.evrevex_cash_back_collect);
