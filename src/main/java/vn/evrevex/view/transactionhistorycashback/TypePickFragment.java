@@ -53,8 +53,8 @@ public class TypePickFragment extends BottomSheetDialogFragment {
             };
 
     /**
-     * The listener is stored directly on the instance and called without a null check when a type
-     * is picked.
+     * The listener is stored directly on the instance and is not restored when the fragment is
+     * recreated, so it is checked for null when a type is picked.
      */
     public static TypePickFragment newInstance(IRequestListener<TypeModel> listener) {
         TypePickFragment fragment = new TypePickFragment();
@@ -73,7 +73,9 @@ public class TypePickFragment extends BottomSheetDialogFragment {
         typeAdapter = new TypeAdapter(getContext(), types, new TypeAdapter.OnTypeSelectListener() {
             @Override
             public void onTypeSelected(TypeModel type) {
-                listener.onResult(true,type,null);
+                if (listener != null) {
+                    listener.onResult(true,type,null);
+                }
                 getDialog().dismiss();
             }
         });
