@@ -67,7 +67,9 @@ public class TypePickFragmentAIA extends BottomSheetDialogFragment {
             public void onTypeSelected(TypeModelAIA type) {
                 // The listener always gets success true and a null error; dismissal goes through
                 // the dialog itself.
-                listener.onResult(true, type, null);
+                if (listener != null) {
+                    listener.onResult(true, type, null);
+                }
                 getDialog().dismiss();
             }
         });
