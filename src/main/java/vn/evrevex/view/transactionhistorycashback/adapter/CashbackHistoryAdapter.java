@@ -26,10 +26,9 @@ import vn.evrevex.view.transactionhistorycashback.model.Content;
  */
 public class CashbackHistoryAdapter extends LoadMoreAdapter<CashbackHistoryAdapter.BaseViewHolder, Content> {
     /**
-     * Static because the static nested CashbackViewHolder reads it. Every new adapter replaces the
-     * listener for all existing ones.
+     * Handed to each CashbackViewHolder this adapter creates.
      */
-    private static OnHistoryItemClickListener listener;
+    private final OnHistoryItemClickListener listener;
 
     private final int itemMargin;
 
@@ -78,7 +77,9 @@ public class CashbackHistoryAdapter extends LoadMoreAdapter<CashbackHistoryAdapt
         if (viewType == 2) {
             return new SectionViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.evrevex_item_transaction_history_section, parent, false));
         } else {
-            return new CashbackViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.evrevex_item_transaction_history_cashback, parent, false));
+            CashbackViewHolder holder = new CashbackViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.evrevex_item_transaction_history_cashback, parent, false));
+            holder.clickListener = listener;
+            return holder;
         }
     }
 
@@ -133,6 +134,7 @@ public class CashbackHistoryAdapter extends LoadMoreAdapter<CashbackHistoryAdapt
         TextView statusText;
         TextView dateText;
         View lineView;
+        OnHistoryItemClickListener clickListener;
 
         public CashbackViewHolder(View itemView) {
             super(itemView);
@@ -150,7 +152,7 @@ public class CashbackHistoryAdapter extends LoadMoreAdapter<CashbackHistoryAdapt
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onItemClick(transaction);
+                    clickListener.onItemClick(transaction);
                 }
             });
 
