@@ -99,9 +99,9 @@ public class UserInformationFragment extends EvreVexFragment implements View.OnC
         extras.getString("phone_number", "");
         afterCreateWallet = extras.getBoolean("afterCreateWallet", false);
 
-        // The load runs only on a fresh start outside the post-wallet flow. A restored instance
-        // keeps the userInformation it saved instead of fetching again.
-        if (bundle == null) {
+        // The load runs only outside the post-wallet flow when no data is held yet. A restored
+        // instance keeps the userInformation it saved instead of fetching again.
+        if (userInformation == null) {
             if (!afterCreateWallet) {
                 loadUserInformation();
             }
