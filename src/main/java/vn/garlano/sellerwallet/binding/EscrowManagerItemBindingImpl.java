@@ -130,8 +130,8 @@ public class EscrowManagerItemBindingImpl extends EscrowItemBinding {
         if ((dirtyFlags & 0x5L) != 0) {
 
 
-                // createAt is later parsed with Long.valueOf, so it must hold a decimal number; a
-                // non-numeric value throws NumberFormatException.
+                // createAt is later parsed with Long.valueOf; a missing or non-numeric value leaves
+                // the parsed time null, which safeUnbox reads as 0.
                 if (escrowPacket != null) {
                     // read Packet.createAt
                     escrowPacketCreateAt = escrowPacket.getCreateAt();
@@ -147,7 +147,11 @@ public class EscrowManagerItemBindingImpl extends EscrowItemBinding {
                 // read !Packet.checkNewStatus()
                 escrowPacketCheckNewStatusNot = !escrowPacketCheckNewStatus;
                 // read Long.valueOf(Packet.createAt)
-                escrowPacketCreateAtLongValue = java.lang.Long.valueOf(escrowPacketCreateAt);
+                try {
+                    escrowPacketCreateAtLongValue = java.lang.Long.valueOf(escrowPacketCreateAt);
+                } catch (java.lang.NumberFormatException e) {
+                    escrowPacketCreateAtLongValue = null;
+                }
                 // read UiUtils.isOlderThanOneWeek(Long.valueOf(Packet.createAt))
                 textAmountEnabled = vn.garlano.sellerwallet.data.ui.UiUtils.isOlderThanOneWeek(androidx.databinding.ViewDataBinding.safeUnbox(escrowPacketCreateAtLongValue));
             if((dirtyFlags & 0x5L) != 0) {
