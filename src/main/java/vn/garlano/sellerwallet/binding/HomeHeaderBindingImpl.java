@@ -154,7 +154,7 @@ public class HomeHeaderBindingImpl extends HomeHeaderBinding implements vn.garla
         return false;
     }
     private boolean onChangeShopInfo(androidx.lifecycle.LiveData<vn.garlano.sellerwallet.data.data.object.ShopInfoObject> ShopInfo, int fieldId) {
-        if (fieldId == BR.viewModel) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 // 0x2 falls inside the 0x16 mask, so a shopInfo change re-reads email and shop
                 // name.
