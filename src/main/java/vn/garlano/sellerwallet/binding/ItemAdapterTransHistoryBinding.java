@@ -162,7 +162,7 @@ public class ItemAdapterTransHistoryBinding extends TransactionItemBinding {
                 }
 
                 // the creation time is stored as a numeric string
-                Long createdAtValue = Long.valueOf(vmTransactionGetCreatedAtString);
+                Long createdAtValue = vmTransactionGetCreatedAtString != null ? Long.valueOf(vmTransactionGetCreatedAtString) : null;
                 // The same checkCaseIn result picks both the format string and the icon, so the
                 // sign text and the icon always agree.
                 String amountFormat = amountText.getResources().getString(vmTransactionCheckCaseIn ? R.string.balance_sub_unit_str : R.string.balance_add_unit_str);
