@@ -191,9 +191,9 @@ public class TransactionDetailsBindingImpl extends DetailTransactionBinding impl
         // UiUtils.formatMoneyInput(transaction.totalAmount)
         java.lang.String vnSendoSellerwalletDataUiUiUtilsFormatMoneyInputTransactionTotalAmount = null;
 
-        // Mask 0x5 means the transaction changed or a full invalidation happened. createdAt must
-        // parse with Long.valueOf as a decimal long; a null or non-numeric value throws
-        // NumberFormatException here, which includes a null transaction.
+        // Mask 0x5 means the transaction changed or a full invalidation happened. createdAt is
+        // parsed with Long.valueOf as a decimal long; a null or non-numeric value leaves the
+        // date text empty, which includes a null transaction.
         if ((dirtyFlags & 0x5L) != 0) {
 
 
@@ -213,7 +213,8 @@ public class TransactionDetailsBindingImpl extends DetailTransactionBinding impl
                 // read UiUtils.formatMoneyInput(transaction.totalAmount)
                 vnSendoSellerwalletDataUiUiUtilsFormatMoneyInputTransactionTotalAmount = vn.garlano.sellerwallet.data.ui.UiUtils.formatMoneyInput(transactionTotalAmount);
                 // read UiUtils.formatDate(safeUnbox(Long.valueOf(transaction.createdAt)), "dd/MM/yyyy - HH:mm:ss")
-                textAmountVnSendoSellerwalletDataUiUiUtilsFormatDateTransactionCreatedAtLongDdMmYyyyHhMmSs = vn.garlano.sellerwallet.data.ui.UiUtils.formatDate(androidx.databinding.ViewDataBinding.safeUnbox(java.lang.Long.valueOf(transactionCreatedAt)), "dd/MM/yyyy - HH:mm:ss");
+                java.lang.Long transactionCreatedAtLong = parseCreatedAt(transactionCreatedAt);
+                textAmountVnSendoSellerwalletDataUiUiUtilsFormatDateTransactionCreatedAtLongDdMmYyyyHhMmSs = transactionCreatedAtLong != null ? vn.garlano.sellerwallet.data.ui.UiUtils.formatDate(androidx.databinding.ViewDataBinding.safeUnbox(transactionCreatedAtLong), "dd/MM/yyyy - HH:mm:ss") : null;
                 // read balanceText.getResources()
                 balanceTextGetResources = balanceText.getResources();
                 // read balanceText.getResources().getString(R.string.balance_unit_str)
@@ -234,6 +235,14 @@ public class TransactionDetailsBindingImpl extends DetailTransactionBinding impl
         if ((dirtyFlags & 0x4L) != 0) {
 
             this.copyableTextView.setOnClickListener(clickCallback);
+        }
+    }
+    @Nullable
+    private static java.lang.Long parseCreatedAt(@Nullable java.lang.String value) {
+        try {
+            return java.lang.Long.valueOf(value);
+        } catch (java.lang.NumberFormatException e) {
+            return null;
         }
     }
     // dirty flag
