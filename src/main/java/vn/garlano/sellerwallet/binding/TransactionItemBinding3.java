@@ -113,7 +113,7 @@ public class TransactionItemBinding3 extends TransactionItemBinding2 {
                 totalAmount = mTransaction.getTotalAmount();
             }
             // the creation time is stored as a numeric string
-            Long createdAt = Long.valueOf(Wallet_availableBalanceStr);
+            Long createdAt = Wallet_availableBalanceStr != null ? Long.valueOf(Wallet_availableBalanceStr) : null;
             String formattedAmount = UiUtils.formatMoneyInput(totalAmount);
             long createdAtValue = safeUnbox(createdAt);
             // Wallet_availableBalanceStr held the creation time until here. From now on it holds
@@ -121,7 +121,7 @@ public class TransactionItemBinding3 extends TransactionItemBinding2 {
             Wallet_availableBalanceStr = String.format(
                     this.amountText.getResources().getString(R.string.balance_unit_str), formattedAmount);
             // The pattern gives day/month/year, a dash, then 24-hour time with seconds.
-            Wallet_availableBalanceString = UiUtils.formatDate(createdAtValue, "dd/MM/yyyy - HH:mm:ss");
+            Wallet_availableBalanceString = createdAt != null ? UiUtils.formatDate(createdAtValue, "dd/MM/yyyy - HH:mm:ss") : null;
         }
 
         if ((0x3L & dirtyFlagsLocal) != 0L) {
