@@ -161,7 +161,7 @@ public class Logger {
                 writer.flush();
             } catch (IOException e) {
                 e.printStackTrace();
-                Logger.error(e.getMessage());
+                Log.e(config.tag, formatLine(e.getMessage()));
             }
         }
     }
