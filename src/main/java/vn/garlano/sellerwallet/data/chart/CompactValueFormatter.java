@@ -29,6 +29,10 @@ public class CompactValueFormatter extends ValueFormatter {
         // When compact is false this returns an empty string, so every label is blank.
         if (compact) {
             String formatValue = decimalFormat.format(value);
+            // A negative exponent has no suffix, so such a value is shown as a plain decimal.
+            if (formatValue.contains("E-")) {
+                return new DecimalFormat("0.###").format(value);
+            }
 
             int lastStringChar = Integer.valueOf(Character.getNumericValue(formatValue.charAt(formatValue.length() - 1)));
             int preLastStringChar = Integer.valueOf(Character.getNumericValue(formatValue.charAt(formatValue.length() - 2)));
