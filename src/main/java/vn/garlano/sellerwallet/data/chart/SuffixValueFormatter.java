@@ -28,6 +28,9 @@ public class SuffixValueFormatter extends ValueFormatter {
 
     private String formatValue(double value) {
         String formatValue = decimalFormat.format(value);
+        if (formatValue.contains("E-")) {
+            formatValue = new DecimalFormat("0.###").format(value) + "E00";
+        }
         int lastStringChar = Integer.valueOf(Character.getNumericValue(formatValue.charAt(formatValue.length() - 1)));
         int preLastStringChar = Integer.valueOf(Character.getNumericValue(formatValue.charAt(formatValue.length() - 2)));
 
