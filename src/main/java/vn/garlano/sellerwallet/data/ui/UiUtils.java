@@ -26,7 +26,7 @@ import vn.garlano.sellerwallet.data.ui.custom_view.WalletToast;
 public class UiUtils {
 
     public static boolean isValidPhone(String phone) {
-        return !(TextUtils.isEmpty(phone) || phone.length() <= 10 && phone.startsWith("0"));
+        return !TextUtils.isEmpty(phone) && phone.length() <= 10 && phone.startsWith("0") && TextUtils.isDigitsOnly(phone);
 
 
     }

@@ -328,8 +328,7 @@ public class PhoneOtpBottomSheet extends DaggerBottomSheet implements PhoneOtpLi
                 public void afterTextChanged(Editable s) {
                     // Empty input disables confirm and shows no error.
                     if (!TextUtils.isEmpty(s.toString()) && s.toString().length() > 0) {
-                        // a true result means the number is rejected
-                        boolean isError = UiUtils.isValidPhone(s.toString());
+                        boolean isError = !UiUtils.isValidPhone(s.toString());
                         if (isError) {
                             setPhoneError(true);
                             binding.mConfirmButton.setEnabled(false);
