@@ -139,7 +139,7 @@ public class AccountInfoFragment extends BaseSellerFragment implements
 		viewModel.getOtpsData().observe(this, response -> {
 			// The phone number is read from walletInfo, so wallet info must arrive before an OTP
 			// response does.
-			if (response != null && response.getData() != null && isAllowedCode(response.getCode())) {
+			if (response != null && response.getData() != null && walletInfo != null && isAllowedCode(response.getCode())) {
 				PhoneOtpBottomSheet phoneOtpBottomSheet = PhoneOtpBottomSheet.getInstance();
 				phoneOtpBottomSheet.setPhoneNumber(walletInfo.getOtpPhone());
 				phoneOtpBottomSheet.setVerifyRequestId(response.getData().getVerifyRequestId());
@@ -295,8 +295,8 @@ public class AccountInfoFragment extends BaseSellerFragment implements
 
 			// The reload runs 500 ms later through a Handler on the calling thread's looper, and
 			// its result reaches the screen through observeWalletResponse.
+			observeWalletResponse();
 			new Handler().postDelayed(() -> {
-				observeWalletResponse();
 				viewModel.loadWalletInfo();
 			}, 500);
 		}
@@ -339,13 +339,12 @@ public class AccountInfoFragment extends BaseSellerFragment implements
 
 	@Override
 	public void onEmailChanged(String email) {
-		// While the fragment is started, LiveData delivers the current value at once, so the email
-		// is set before the setText call below reads it.
-		activityViewModel.getWalletInfoData().observe(this, walletInfoObject -> {
-			if(walletInfoObject != null){
-				walletInfo.setEmail(email);
-			}
-		});
+		// The current LiveData value is read directly, so the email is set before the setText call
+		// below reads it.
+		WalletInfoObject walletInfoObject = activityViewModel.getWalletInfoData().getValue();
+		if(walletInfoObject != null){
+			walletInfo.setEmail(email);
+		}
 
 		binding.mFooterLayout.emailView.setText(walletInfo.getEmail());
 	}
