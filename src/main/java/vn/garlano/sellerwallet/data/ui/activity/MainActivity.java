@@ -41,6 +41,8 @@ public class MainActivity extends BaseSellerActivity implements NetworkReceiver.
 
   public NetworkReceiver networkReceiver;
 
+  private AlertDialog loginAlert;
+
   @Override
   protected void onHomeClick(View v) {
     // Pops the fragment back stack. When there is nothing left to pop, the activity closes
@@ -93,6 +95,9 @@ public class MainActivity extends BaseSellerActivity implements NetworkReceiver.
     if (networkReceiver != null) {
       unregisterReceiver(networkReceiver);
     }
+    if (loginAlert != null) {
+      loginAlert.dismiss();
+    }
 
   }
 
@@ -106,10 +111,11 @@ public class MainActivity extends BaseSellerActivity implements NetworkReceiver.
   protected void onResume() {
     super.onResume();
     //Login check
-    if (TextUtils.isEmpty(session.getWalletId()) || TextUtils.isEmpty(session.getTokenAth())) {
+    if ((loginAlert == null || !loginAlert.isShowing())
+        && (TextUtils.isEmpty(session.getWalletId()) || TextUtils.isEmpty(session.getTokenAth()))) {
       // Runs on every resume, so the alert reappears whenever the activity returns with either
       // value empty. It has no buttons and does not block the screen.
-      new AlertDialog.Builder(this)
+      loginAlert = new AlertDialog.Builder(this)
           .setTitle(getResources().getString(R.string.alert_str))
           .setMessage(getResources().getString(R.string.alert_check_token_str))
           .show();
