@@ -51,6 +51,7 @@ public abstract class BaseSellerActivity extends AppCompatActivity implements Ha
     private SearchTextListener searchListener;
     private FilterClickListener filterListener;
     private SetupClickListener setupListener;
+    private Timer searchTimer;
     @Inject
     DispatchingAndroidInjector<Object> injector;
 
@@ -91,6 +92,13 @@ public abstract class BaseSellerActivity extends AppCompatActivity implements Ha
         super.onCreate(savedInstanceState);
         initActionBar();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (searchTimer != null)
+            searchTimer.cancel();
+        super.onDestroy();
     }
 
     private void initActionBar() {
@@ -142,7 +150,7 @@ public abstract class BaseSellerActivity extends AppCompatActivity implements Ha
 
             // Debounce search input: the listener is notified 200 ms after the last change
             searchInput.addTextChangedListener(new TextWatcher() {
-                private Timer timer = new Timer();
+                private Timer timer = searchTimer = new Timer();
 
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -160,6 +168,7 @@ public abstract class BaseSellerActivity extends AppCompatActivity implements Ha
                     // "abc" quickly gives one callback with "abc".
                     timer.cancel();
                     timer = new Timer();
+                    searchTimer = timer;
                     timer.schedule(new TimerTask() {
 
                         @Override
