@@ -82,8 +82,8 @@ public class ChangeEmailBottomSheet extends DaggerBottomSheet implements ChangeE
     }
 
     /**
-     * Always hands back the same sheet, so the listener, email and view model set on one show
-     * carry over to the next.
+     * Hands back the same sheet until it is destroyed, so the listener, email and view model set
+     * on one show carry over to the next.
      */
     public static ChangeEmailBottomSheet getInstance() {
         if (instance == null) {
@@ -93,6 +93,14 @@ public class ChangeEmailBottomSheet extends DaggerBottomSheet implements ChangeE
     }
 
     private static ChangeEmailBottomSheet instance;
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
 
     /**
      * The stored keyboard height is measured only once, on the first open where it is not yet
