@@ -232,8 +232,7 @@ public class PhoneOtpBottomSheet extends DaggerBottomSheet implements PhoneOtpLi
 
     /**
      * A successful wallet send moves to the OTP step only while the phone input is visible. If a
-     * resend arrives while the OTP step is showing, nothing changes, so verifyRequestId keeps the
-     * id from the first send.
+     * resend arrives while the wallet OTP step is showing, only verifyRequestId is replaced.
      */
     private void observeWalletSend() {
         viewModel.getSendWalletResult().observe(getViewLifecycleOwner(), responseObject -> {
@@ -246,6 +245,8 @@ public class PhoneOtpBottomSheet extends DaggerBottomSheet implements PhoneOtpLi
                     // From this point, confirm resends a wallet OTP and a completed code goes to
                     // verifyWalletOtp.
                     otpType = OtpType.UPDATE_WALLET_OTP.toString();
+                    verifyRequestId = responseObject.getData().getVerifyRequestId();
+                } else if (OtpType.UPDATE_WALLET_OTP.toString().equals(otpType)) {
                     verifyRequestId = responseObject.getData().getVerifyRequestId();
                 }
             } else if (responseObject != null) {
@@ -262,7 +263,7 @@ public class PhoneOtpBottomSheet extends DaggerBottomSheet implements PhoneOtpLi
     private void observeChangeSend() {
         viewModel.getSendChangeResult().observe(getViewLifecycleOwner(), responseObject -> {
             if (responseObject != null && responseObject.getData() != null && isAllowedCode(responseObject.getCode())) {
-                Log.e("WalletApp", responseObject.getMessage());
+                Log.e("WalletApp", String.valueOf(responseObject.getMessage()));
                 verifyRequestId = responseObject.getData().getVerifyRequestId();
             } else if (responseObject != null) {
                 if (!TextUtils.isEmpty(responseObject.getMessage())) {
