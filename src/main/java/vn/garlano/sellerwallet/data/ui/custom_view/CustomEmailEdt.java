@@ -68,7 +68,7 @@ public class CustomEmailEdt extends FrameLayout implements View.OnClickListener 
         clearButton = view.findViewById(R.id.btnClear);
         moneyInput = view.findViewById(R.id.edtMoney);
 
-        moneyInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        moneyInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         moneyInput.setFocusableInTouchMode(true);
         // The field takes focus as soon as the view is created.
         moneyInput.requestFocus();
