@@ -29,6 +29,9 @@ public class CancelEscrowDialog extends BaseSellerDialog {
     private EscrowNoteAdapter adapter;
     private CancelEscrowListener listener;
 
+    public CancelEscrowDialog() {
+    }
+
     public CancelEscrowDialog(EscrowPacketObject escrowPacket) {
         this.escrowPacket = escrowPacket;
     }
@@ -43,6 +46,11 @@ public class CancelEscrowDialog extends BaseSellerDialog {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // A restored instance has no packet or listener to confirm with, so it closes itself.
+        if (escrowPacket == null) {
+            dismiss();
+            return;
+        }
         adapter = new EscrowNoteAdapter(buildNotes());
         // The list holds a fixed set of notes, so RecyclerView can skip re-measuring on adapter
         // changes.
