@@ -91,6 +91,9 @@ public class EscrowsFragment extends BaseSellerFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (getActivity() != null && getActivity().isChangingConfigurations()) {
+            return;
+        }
         // Leaving the screen clears the type filter and the shared filter. It also resets the date
         // range, so the next visit starts from defaults.
         escrowStore.setTransactionTypeEscrow(null);
