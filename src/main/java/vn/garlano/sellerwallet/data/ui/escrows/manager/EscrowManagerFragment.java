@@ -88,6 +88,10 @@ public class EscrowManagerFragment extends BaseSellerFragment implements EscrowM
      */
     private int totalCount;
 
+    private boolean loading;
+
+    private Object lastTransactionResponse;
+
     private List<TransactionObject> transactions;
 
     /**
@@ -156,7 +160,9 @@ public class EscrowManagerFragment extends BaseSellerFragment implements EscrowM
 
         // The adapter below receives this very list, so rows appended to it show after
         // notifyDataSetChanged.
-        transactions = new ArrayList<>();
+        if (transactions == null) {
+            transactions = new ArrayList<>();
+        }
 
         initObject = new EscrowInitObject();
 
@@ -192,7 +198,8 @@ public class EscrowManagerFragment extends BaseSellerFragment implements EscrowM
                     // Loads more when the last loaded row is visible and the server has rows
                     // beyond it; with 20 of 50 loaded, this fires while the last visible position
                     // is 19 to 48.
-                    if (visibleItemsCount >= transactions.size() - 1 && visibleItemsCount < totalCount - 1) {
+                    if (!loading && visibleItemsCount >= transactions.size() - 1 && visibleItemsCount < totalCount - 1) {
+                        loading = true;
                         viewModel.loadTransactions(page, dateFilter, transactionFilter);
                     }
                 }
@@ -384,6 +391,11 @@ public class EscrowManagerFragment extends BaseSellerFragment implements EscrowM
         Log.e("JDOE", "--- registerLiveDataTransactionFilterListener-------------");
 
         viewModel.getTransactionResponse().observe(getViewLifecycleOwner(), response -> {
+            boolean fresh = response != lastTransactionResponse;
+            lastTransactionResponse = response;
+            if (fresh) {
+                loading = false;
+            }
             // getPageObject() is read without a null check, so accepted responses must carry one.
             if (response != null && response.getData() != null && isAllowedCode(response.getCode())) {
                 List<TransactionObject> listTransaction = response.getData().getListTransactionObject();
@@ -398,11 +410,13 @@ public class EscrowManagerFragment extends BaseSellerFragment implements EscrowM
                     binding.noItemText.setVisibility(View.GONE);
                 }
 
-                // Each accepted response advances page, so the next scroll request asks for the
-                // following page.
-                page++;
+                // Each newly accepted response advances page, so the next scroll request asks for
+                // the following page.
+                if (fresh) {
+                    page++;
 
-                transactions.addAll(listTransaction);
+                    transactions.addAll(listTransaction);
+                }
                 // Re-points the adapter at the current list, which a filter change may have
                 // replaced.
                 transactionAdapter.setTransactions(transactions);

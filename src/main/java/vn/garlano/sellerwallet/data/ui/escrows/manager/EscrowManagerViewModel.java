@@ -37,8 +37,8 @@ public class EscrowManagerViewModel extends BaseSellerViewModel {
     }
 
     /**
-     * page is sent as its decimal string, so 2 becomes "2". Null responses are dropped and errors
-     * are only logged, so observers get no update on failure.
+     * page is sent as its decimal string, so 2 becomes "2". Null responses are dropped; an error is
+     * logged and posted as null, so observers know the request has ended.
      */
     public void loadTransactions(int page, String dateRange, String filter) {
         addDisposable(repository.getTransactions(String.valueOf(page), dateRange, filter)
@@ -55,6 +55,7 @@ public class EscrowManagerViewModel extends BaseSellerViewModel {
                     if (!TextUtils.isEmpty(error.getMessage())) {
                         Log.e("Acme", error.getMessage());
                     }
+                    transactionResponse.postValue(null);
                 }));
     }
 
@@ -63,8 +64,8 @@ public class EscrowManagerViewModel extends BaseSellerViewModel {
     }
 
     /**
-     * The result feeds observeOtpResult, with the same null and error handling as
-     * loadTransactions.
+     * The result feeds observeOtpResult. Null responses are dropped and errors are only logged,
+     * so observers get no update on failure.
      */
     public void requestOtp(OtpsTypeRequestObject request) {
         addDisposable(
