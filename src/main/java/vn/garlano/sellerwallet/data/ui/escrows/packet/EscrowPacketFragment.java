@@ -188,9 +188,10 @@ public class EscrowPacketFragment extends BaseSellerFragment implements PacketAd
 
     private void observeOtpResult() {
         viewModel.getPacketResult().observe(this, res -> {
-            // The OTP dialog opens only for a response that has data and an allowed code. Any
+            // The OTP dialog opens only for a response that has data and an allowed code, after a
+            // packet was confirmed in this fragment instance. Any
             // other response with a message is only logged, with no feedback on screen.
-            if (res != null && res.getData() != null && isAllowedCode(res.getCode())) {
+            if (selectedPacket != null && res != null && res.getData() != null && isAllowedCode(res.getCode())) {
                 OtpDialogFragment dialog = OtpDialogFragment.getInstance();
                 dialog.setTransactionMode(TransactionMode.ESCROWS);
                 dialog.setWalletInfo(walletInfo);
