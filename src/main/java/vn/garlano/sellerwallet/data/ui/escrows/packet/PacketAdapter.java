@@ -31,10 +31,12 @@ public class PacketAdapter extends RecyclerView.Adapter<PacketAdapter.PacketView
 
     class PacketViewHolder extends RecyclerView.ViewHolder {
         EscrowPacketItemBinding binding;
+        private final ViewGroup.LayoutParams defaultParams;
 
         PacketViewHolder(EscrowPacketItemBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
+            this.defaultParams = binding.getRoot().getLayoutParams();
         }
 
         void bind(EscrowPacketObject q) {
@@ -107,6 +109,8 @@ public class PacketAdapter extends RecyclerView.Adapter<PacketAdapter.PacketView
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.setMargins((int) activity.getResources().getDimension(R.dimen.padding_space_dim), (int) activity.getResources().getDimension(R.dimen.padding_space_dim), (int) activity.getResources().getDimension(R.dimen.padding_space_dim), (int) activity.getResources().getDimension(R.dimen.padding_space_dim));
             holder.itemView.setLayoutParams(params);
+        } else if (holder.itemView.getLayoutParams() != holder.defaultParams) {
+            holder.itemView.setLayoutParams(holder.defaultParams);
         }
     }
 
