@@ -243,7 +243,7 @@ public class HomeFragment extends BaseSellerFragment implements HomeClickListene
                     // example, day 0 with 1500000 in and 200000 out gives entries (0, 1500000f)
                     // and (0, 200000f).
                     if(dataTransactionPerDayObjectResponseObject != null && isAllowedCode(dataTransactionPerDayObjectResponseObject.getCode())) {
-                        if(dataTransactionPerDayObjectResponseObject.getData() != null) {
+                        if(dataTransactionPerDayObjectResponseObject.getData() != null && dataTransactionPerDayObjectResponseObject.getData().getListRecordsTrans() != null) {
                             transactionsPerDay = dataTransactionPerDayObjectResponseObject.getData().getListRecordsTrans();
                             inBarEntries = new ArrayList<>();
                             outBarEntries = new ArrayList<>();
@@ -442,7 +442,7 @@ public class HomeFragment extends BaseSellerFragment implements HomeClickListene
         binding.setViewModel(homeViewModel);
         binding.setActivity(activityViewModel);
         binding.setHandler(this);
-        binding.setLifecycleOwner(HomeFragment.this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         // showEmpty and showBanner start true until the loading and progress events arrive.
         // setupChart runs last because it uses the bound chart.
         binding.setShowEmpty(true);
