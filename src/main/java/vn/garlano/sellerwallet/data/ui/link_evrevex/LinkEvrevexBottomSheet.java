@@ -21,7 +21,6 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -146,12 +145,12 @@ public class LinkEvrevexBottomSheet extends DaggerBottomSheet implements
     }
 
     /**
-     * context must be set with setContext before the view is created, and it must be both a
-     * LifecycleOwner and an Activity because of the casts. Otherwise nothing is observed.
+     * context must be set with setContext before the view is created, and it must be an
+     * Activity because of the casts. Otherwise nothing is observed.
      */
     private void observeOtpRequest() {
         if (context != null) {
-            viewModel.getOtpResult().observe((LifecycleOwner) context, response -> {
+            viewModel.getOtpResult().observe(getViewLifecycleOwner(), response -> {
                 // Only a non-empty wallet token moves the sheet to the OTP screen. A message
                 // without a token is logged and shown as a toast.
                 if (response != null && response.getData() != null &&
@@ -172,7 +171,7 @@ public class LinkEvrevexBottomSheet extends DaggerBottomSheet implements
 
     private void observeLinkResult() {
         if (context != null) {
-            viewModel.getLinkResult().observe((LifecycleOwner) context, response -> {
+            viewModel.getLinkResult().observe(getViewLifecycleOwner(), response -> {
                 // Success needs both data and a non-empty message. Anything else, including a null
                 // response, marks the OTP as wrong.
                 if (response != null && response.getData() != null
@@ -288,6 +287,8 @@ public class LinkEvrevexBottomSheet extends DaggerBottomSheet implements
             // For example, a screen height of 2340 with a visible frame bottom of 1500 stores 840.
             int keyboardHeight = screenHeight - r.bottom;
             keyboardHelper.setKeyboardHeight(keyboardHeight);
+            binding.keyboardSpacer.setLayoutParams(new LinearLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, keyboardHeight));
         }
     }
 
@@ -343,7 +344,7 @@ public class LinkEvrevexBottomSheet extends DaggerBottomSheet implements
                 // An empty field hides the error and disables continue.
                 if (!TextUtils.isEmpty(s.toString()) && s.toString().length() > 0) {
 
-                    if (UiUtils.isValidPhone(s.toString())) {
+                    if (!UiUtils.isValidPhone(s.toString())) {
                         setPhoneError(true);
                         binding.continueButton.setEnabled(false);
                     } else {
