@@ -147,7 +147,7 @@ public class TopupFragment extends BaseSellerFragment implements TopupActions, O
   private void initView() {
     if (walletInfo != null) {
 
-      long balance = Long.parseLong(walletInfo.getAvailableBalance());
+      long balance = TextUtils.isEmpty(walletInfo.getAvailableBalance()) ? 0 : Long.parseLong(walletInfo.getAvailableBalance());
 
       setupInputFocus(balance);
 
@@ -169,9 +169,9 @@ public class TopupFragment extends BaseSellerFragment implements TopupActions, O
           // The field holds formatted text, so the formatting is stripped before parsing and
           // before building suggestions.
           String intStr = UiUtils.stripCurrencySymbols(s.toString().trim());
-          amountSuggestions = builSuggestions(intStr);
+          amountSuggestions = builSuggestions(TextUtils.isDigitsOnly(intStr) ? intStr : null);
           binding.setSuggestedAmounts(amountSuggestions);
-          if (!TextUtils.isEmpty(s.toString()) && s.toString().length() > 0) {
+          if (!TextUtils.isEmpty(intStr) && TextUtils.isDigitsOnly(intStr)) {
             // Below the minimum, submit is only disabled and no alert is shown. The minimum alert
             // appears on submit through validateMinBalance.
             if (Long.parseLong(intStr) < minBalance) {
@@ -273,7 +273,7 @@ public class TopupFragment extends BaseSellerFragment implements TopupActions, O
           return;
         }
 
-        if(walletInfo.getElWalletLinkObject().getElWalletStatus() != 1){
+        if(walletInfo.getElWalletLinkObject() == null || walletInfo.getElWalletLinkObject().getElWalletStatus() != 1){
           binding.balanceEdt.setStatusError(true);
           binding.balanceEdt.setTextAlert(getActivity().getResources().getString(R.string.alert_acc_evrevex_not_active_str));
           return;
@@ -284,8 +284,10 @@ public class TopupFragment extends BaseSellerFragment implements TopupActions, O
         binding.loadingView.setVisibleLoading(true);
         if (!walletInfo.checkWalletStatus()) {
           binding.balanceEdt.setTextAlert(getActivity().getResources().getString(R.string.error_over_verify_str));
+          binding.loadingView.setVisibleLoading(false);
         }else if (!walletInfo.getElWalletLinkObject().checkElWalletStatus()) {
           binding.balanceEdt.setTextAlert(getActivity().getResources().getString(R.string.error_over_locked_str));
+          binding.loadingView.setVisibleLoading(false);
         }else {
           if(isTopup){
             submitTopup();
@@ -459,9 +461,9 @@ public class TopupFragment extends BaseSellerFragment implements TopupActions, O
 
       if (!isTopup) return;
       if (elWalletObjectResponseObject != null && elWalletObjectResponseObject.getData() != null) {
-        if (elWalletObjectResponseObject.getData().getListRecords() != null && elWalletObjectResponseObject.getData().getListRecords().get(0) != null) {
+        if (elWalletObjectResponseObject.getData().getListRecords() != null && !elWalletObjectResponseObject.getData().getListRecords().isEmpty() && elWalletObjectResponseObject.getData().getListRecords().get(0) != null) {
           walletBalanceText = elWalletObjectResponseObject.getData().getListRecords().get(0).getWalletBalance();
-          long balance = Long.parseLong(walletBalanceText);
+          long balance = TextUtils.isEmpty(walletBalanceText) ? 0 : Long.parseLong(walletBalanceText);
           setupInputFocus(balance);
 
           if (getActivity() != null && !TextUtils.isEmpty(walletBalanceText)) {
