@@ -39,7 +39,9 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
         if (position > 0) holder.bind(transactions.get(position), transactions.get(position - 1));
         else holder.bind(transactions.get(position), null);
         holder.itemView.setOnClickListener(view -> {
-            if (clickListener != null) clickListener.onTransactionClick(transactions.get(position));
+            int currentPosition = holder.getAdapterPosition();
+            if (clickListener != null && currentPosition != RecyclerView.NO_POSITION)
+                clickListener.onTransactionClick(transactions.get(currentPosition));
         });
     }
 
