@@ -148,7 +148,7 @@ public class Logger {
 				writer.flush();
 			} catch (IOException e) {
 				e.printStackTrace();
-				error(e.getMessage());
+				Log.e(config.tag, formatMessage(e.getMessage()));
 			}
     		
     	}
