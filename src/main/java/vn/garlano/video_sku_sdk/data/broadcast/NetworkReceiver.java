@@ -15,6 +15,10 @@ public class NetworkReceiver extends BroadcastReceiver {
 
     private NetworkChangeListener listener;
 
+    public void setListener(NetworkChangeListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     public void onReceive(Context context, Intent intent) {
         ConnectivityManager cm = (ConnectivityManager) context
