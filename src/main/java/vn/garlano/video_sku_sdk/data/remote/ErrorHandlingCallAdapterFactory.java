@@ -93,8 +93,8 @@ public class ErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
 					.onErrorResumeNext(throwable -> io.reactivex.Completable.error(asRetrofitException((Throwable)throwable)));
 			}
 			if (adapt instanceof Flowable) {
-				return ((io.reactivex.Completable)delegate.adapt(call))
-					.onErrorResumeNext(throwable -> io.reactivex.Completable.error(asRetrofitException((Throwable)throwable)));
+				return ((Flowable)delegate.adapt(call))
+					.onErrorResumeNext((io.reactivex.functions.Function<Throwable, Flowable<Object>>) throwable -> Flowable.error(asRetrofitException((Throwable)throwable)));
 			}
 			if (adapt instanceof io.reactivex.Maybe) {
 				return ((io.reactivex.Maybe)delegate.adapt(call))
