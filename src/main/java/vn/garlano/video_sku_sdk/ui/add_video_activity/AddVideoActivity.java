@@ -59,6 +59,7 @@ public class AddVideoActivity extends BaseVideoActivity implements SwipeRefreshL
     private VideoChooserAdapter videoAdapter;
     private VideoChooserAdapter searchAdapter;
     private boolean isSearching;
+    private boolean isLoadingPage;
     private AddVideoViewModel viewModel;
 
     private void setupSearchList() {
@@ -153,6 +154,7 @@ public class AddVideoActivity extends BaseVideoActivity implements SwipeRefreshL
                 binding.noItemLayout.setVisibility(View.VISIBLE);
                 binding.swipeLayout.setVisibility(View.GONE);
             }
+            isLoadingPage = false;
             binding.progressLoading.setVisibility(View.GONE);
         });
     }
@@ -187,7 +189,8 @@ public class AddVideoActivity extends BaseVideoActivity implements SwipeRefreshL
                 Log.e("JDOE", "PAGE:: " + page + "---last position:: " + lastCompleteElementPost + " - list object:: " + videos.size() + " - total:: " + totalRecords);
 
                 // Load the next page once the last loaded item is fully visible
-                if (lastCompleteElementPost == videos.size() - 1 && lastCompleteElementPost < totalRecords && (videos.size() - lastCompleteElementPost) < 10) {
+                if (!isLoadingPage && lastCompleteElementPost == videos.size() - 1 && videos.size() < totalRecords && (videos.size() - lastCompleteElementPost) < 10) {
+                    isLoadingPage = true;
                     binding.progressLoading.setVisibility(View.VISIBLE);
                     viewModel.loadVideos(page);
                 }
