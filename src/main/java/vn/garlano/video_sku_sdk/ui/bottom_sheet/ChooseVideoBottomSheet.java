@@ -23,7 +23,7 @@ public class ChooseVideoBottomSheet extends DaggerBottomSheet implements ChooseV
     private VideoBottomSheetBinding binding;
 
     /**
-     * Returns one shared sheet for the process. Once created, every call returns the same object,
+     * Returns one shared sheet. Until that sheet is destroyed, every call returns the same object,
      * along with any listener set earlier.
      */
     public static ChooseVideoBottomSheet getInstance() {
@@ -68,6 +68,19 @@ public class ChooseVideoBottomSheet extends DaggerBottomSheet implements ChooseV
         super.onCreate(savedInstanceState);
         // setStyle must be called before the dialog is created, which is why it sits in onCreate.
         setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        binding = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this)
+            instance = null;
     }
 
     @Nullable

@@ -36,8 +36,8 @@ public class StorageViewBottomSheet extends DaggerBottomSheet implements Storage
     public ViewModelFactory viewModelFactory;
 
     /**
-     * Follows the same shared-instance rule as ChooseVideoBottomSheet: it is created once and then
-     * reused.
+     * Shared like ChooseVideoBottomSheet, but kept once created: every call returns the same
+     * object.
      */
     public static StorageViewBottomSheet getInstance() {
         if(instance == null)
