@@ -70,7 +70,9 @@ public class StorageViewBottomSheet extends DaggerBottomSheet implements Storage
                     // Posting defers setProgress to a later pass of this thread's message loop,
                     // after the text and tint updates above.
                     new Handler().post(() -> {
-                        binding.progressBar.setProgress(percent);
+                        if (binding != null) {
+                            binding.progressBar.setProgress(percent);
+                        }
                     });
                 } else {
                     // Failures with an empty message are dropped and nothing on screen changes.
@@ -118,5 +120,11 @@ public class StorageViewBottomSheet extends DaggerBottomSheet implements Storage
             // Transparent window background, as in ChooseVideoBottomSheet.
             getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        binding = null;
     }
 }
