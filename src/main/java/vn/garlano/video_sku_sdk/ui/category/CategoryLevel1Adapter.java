@@ -105,7 +105,7 @@ public class CategoryLevel1Adapter extends RecyclerView.Adapter<CategoryLevel1Ad
      * refresh is triggered.
      */
     public void selectCategoryById(String categoryId) {
-        for (int i = 0; i < items.size(); i++) {
+        for (int i = 0; i < getItemCount(); i++) {
             if (items.get(i).getCategoryId().equals(categoryId)) {
                 selectedPosition = i;
             }
