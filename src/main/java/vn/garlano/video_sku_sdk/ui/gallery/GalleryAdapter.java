@@ -106,11 +106,12 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
           VideoUtils.showErrorMessage(
               activity,
               activity.getResources().getString(R.string.alert_max_size_video_str));
-        } else if (VideoUtils.getDurationInSeconds(Integer.parseInt(videoItem.getThumbnailUrl()))
+        } else if (TextUtils.isEmpty(videoItem.getThumbnailUrl())
+            || VideoUtils.getDurationInSeconds(Integer.parseInt(videoItem.getThumbnailUrl()))
             < 5
             || VideoUtils.getDurationInSeconds(Integer.parseInt(videoItem.getThumbnailUrl()))
             > 60) {
-          // Reached when the duration is under 5 or over 60 seconds; 5 and 60 themselves pass. A
+          // Reached when the duration is missing, under 5 or over 60 seconds; 5 and 60 pass. A
           // non-numeric thumbnailUrl makes parseInt throw NumberFormatException.
           VideoUtils.showErrorMessage(
               activity,
