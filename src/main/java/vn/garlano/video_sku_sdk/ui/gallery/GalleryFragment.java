@@ -241,8 +241,6 @@ public class GalleryFragment extends BaseVideoFragment implements GalleryAdapter
             NavHostFragment.findNavController(this).navigate(action);
 
             lastClickTime = SystemClock.elapsedRealtime();
-        } else {
-            lastClickTime = 0;
         }
     }
 
