@@ -101,6 +101,7 @@ public class ListVideoFragment extends BaseVideoFragment
      * only while this is true.
      */
     private boolean pendingDelete;
+    private boolean isLoadingPage;
 
     /**
      * Checks the media and camera permissions for this API level. If any are missing, it asks for
@@ -195,7 +196,7 @@ public class ListVideoFragment extends BaseVideoFragment
                 if (baseReponseObject.getStatus() == 200000) {
                     if (pendingDelete && getActivity() != null && selectedPosition >= 0) {
                         VideoUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.video_delete_success_str));
-                        videoAdapter.removeItem(selectedPosition);
+                        (isSearching ? searchAdapter : videoAdapter).removeItem(selectedPosition);
                     }
                 } else if (!TextUtils.isEmpty(baseReponseObject.getMessage())) {
                     Log.e("VideoSdk", baseReponseObject.getMessage());
@@ -245,7 +246,8 @@ public class ListVideoFragment extends BaseVideoFragment
                 int lastVisible = layoutManager.findLastCompletelyVisibleItemPosition();
                 // records.size() - 1 is the last loaded row. Example: with 20 records loaded, the
                 // next page is requested when row 19 becomes fully visible.
-                if (lastVisible == records.size() - 1 && lastVisible < totalCount && records.size() - lastVisible < 10) {
+                if (!isLoadingPage && lastVisible == records.size() - 1 && records.size() < totalCount && records.size() - lastVisible < 10) {
+                    isLoadingPage = true;
                     binding.progressBar.setVisibility(View.VISIBLE);
                     viewModel.loadVideos(page);
                 }
@@ -292,6 +294,7 @@ public class ListVideoFragment extends BaseVideoFragment
      */
     private void observeVideoList() {
         viewModel.getVideosLiveData().observe(getViewLifecycleOwner(), baseReponseObject -> {
+            isLoadingPage = false;
             if (baseReponseObject != null) {
                 if (baseReponseObject.getStatus() == 200000) {
                     ListVideoObject data = baseReponseObject.getData();
