@@ -130,15 +130,15 @@ public class PlayVideoFragment extends BaseVideoFragment implements PlayVideoCli
             VideoUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.video_upload_success_str));
           }
         } else {
-          // For a non-success status, loading is cleared and the button restored only when a
-          // message came back.
+          // For a non-success status, loading is cleared and the button restored. The message is
+          // shown only when one came back.
           if (!TextUtils.isEmpty(recordsObjectBaseReponseObject.getMessage())) {
             Log.e("Mercato", recordsObjectBaseReponseObject.getMessage());
             showErrorDialog(recordsObjectBaseReponseObject.getMessage());
-            binding.setLoading(false);
-            binding.uploadButton.setVisibility(View.VISIBLE);
 
           }
+          binding.setLoading(false);
+          binding.uploadButton.setVisibility(View.VISIBLE);
         }
       } else {
         showErrorDialog( getActivity().getResources().getString(R.string.error_upload_video_str));
@@ -199,6 +199,9 @@ public class PlayVideoFragment extends BaseVideoFragment implements PlayVideoCli
       body.setTitle(videoTitle);
       if (recordsObject != null && !TextUtils.isEmpty(recordsObject.getSellerVideoId()))
         viewModel.updateVideo(recordsObject.getSellerVideoId(), body);
+    } else if (TextUtils.isEmpty(videoPath) || !new File(videoPath).isFile()) {
+      if (getActivity() != null)
+        VideoUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.not_url_video));
     } else {
 
       // The button is hidden during upload so the same file cannot be submitted twice. The upload
@@ -358,6 +361,7 @@ public class PlayVideoFragment extends BaseVideoFragment implements PlayVideoCli
                 // Videos of 60 seconds or less play directly.
                 if (!TextUtils.isEmpty(path)) {
                   videoPath = path;
+                  initialTitle = null;
                   loadVideo(videoPath);
                 }
 
@@ -393,6 +397,7 @@ public class PlayVideoFragment extends BaseVideoFragment implements PlayVideoCli
         // The trimmer returns the new file's path in the "trimmed_video_path" extra.
         String trimmedVideoPath = data.getStringExtra("trimmed_video_path");
         videoPath = trimmedVideoPath;
+        initialTitle = null;
         loadVideo(videoPath);
       }
     }
@@ -503,6 +508,7 @@ public class PlayVideoFragment extends BaseVideoFragment implements PlayVideoCli
 
         // Submit stays enabled only while the title is non-empty.
         binding.uploadButton.setEnabled(s.toString().length()>0);
+        initialTitle = s.toString();
 
       }
     });
