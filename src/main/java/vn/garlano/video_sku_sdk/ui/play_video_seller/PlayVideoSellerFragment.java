@@ -127,10 +127,9 @@ public class PlayVideoSellerFragment extends BaseVideoFragment implements PlayVi
                     if (!TextUtils.isEmpty(reponseObjectBaseReponseObject.getMessage())) {
                         Log.e("VideoSdk", reponseObjectBaseReponseObject.getMessage());
                         showAlert(reponseObjectBaseReponseObject.getMessage());
-
-                        binding.setLoading(false);
-                        binding.uploadButton.setVisibility(View.VISIBLE);
                     }
+                    binding.setLoading(false);
+                    binding.uploadButton.setVisibility(View.VISIBLE);
                 }
             } else {
                 // Null means the view model's request errored, so no server message exists and a
@@ -318,18 +317,17 @@ public class PlayVideoSellerFragment extends BaseVideoFragment implements PlayVi
             } else if (requestCode == 1) {
                 try {
                     final String filePath = FilePathResolver.getPath(getActivity(), data.getData());
-                    // videoPath is set before the checks, so it stays set even when this clip is
-                    // rejected.
-                    videoPath = filePath;
+                    // videoPath is set only once this clip passes the checks.
                     if (VideoUtils.getVideoDuration(filePath) == -1) {
                         if (getActivity() != null) {
                             showErrorDialog(getActivity().getResources().getString(R.string.alert_not_read_data_str));
                         }
-                    } else if (VideoUtils.getVideoDuration(videoPath) < 5L) {
+                    } else if (VideoUtils.getVideoDuration(filePath) < 5L) {
                         if (getActivity() != null) {
                             showErrorDialog(getActivity().getResources().getString(R.string.alert_content_limit_time_str));
                         }
                     } else {
+                        videoPath = filePath;
                         loadVideo(videoPath);
                     }
                 } catch (URISyntaxException e) {
@@ -406,7 +404,7 @@ public class PlayVideoSellerFragment extends BaseVideoFragment implements PlayVi
                     fileSize = VideoUtils.formatFileSize(file.length());
                     final String[] usernamex = file.getName().split("\\.");
                     binding.edtTitle.getValueInput().setText(usernamex[0].trim());
-                    fileExtension = usernamex[1].trim();
+                    if (usernamex.length > 1) fileExtension = usernamex[1].trim();
                 }
             }
         } else {
@@ -437,6 +435,7 @@ public class PlayVideoSellerFragment extends BaseVideoFragment implements PlayVi
             public void afterTextChanged(Editable s) {
                 // An empty title disables submit in every mode, edit mode included.
                 binding.uploadButton.setEnabled(s.toString().length() > 0);
+                initialTitle = s.toString();
             }
         });
     }
