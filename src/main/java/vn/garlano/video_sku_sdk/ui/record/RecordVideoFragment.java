@@ -110,15 +110,20 @@ public class RecordVideoFragment extends BaseVideoFragment {
         camera.startPreview();
 
         preview = new CameraPreview(getContext(), camera);
+        binding.cameraPreview.removeAllViews();
         binding.cameraPreview.addView(preview);
 
         // Stopping runs in this order: stop the recorder, release it, then lock the camera back
-        // for the preview. The flag changes only after the recorder call succeeds.
+        // for the preview.
         binding.buttonCapture.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isRecording) {
-                    mediaRecorder.stop();
+                    try {
+                        mediaRecorder.stop();
+                    } catch (RuntimeException e) {
+                        Log.d(TAG, "RuntimeException stopping MediaRecorder: " + e.getMessage());
+                    }
                     releaseRecorder();
                     camera.lock();
                     binding.buttonCapture.setText("Capture");
@@ -167,6 +172,7 @@ public class RecordVideoFragment extends BaseVideoFragment {
         // 5 * 1000 * 1000 = 5,000,000 bits per second, that is 5 Mbps.
         mediaRecorder.setVideoEncodingBitRate(5 * 1000 * 1000);
         mediaRecorder.setVideoFrameRate(30);
+        mediaRecorder.setOrientationHint(90);
 
         if (createOutputFile() != null) {
             mediaRecorder.setOutputFile(createOutputFile().toString());
