@@ -146,12 +146,11 @@ public class MultiUploadFragment extends BaseVideoFragment implements UploadItem
     }
 
     /**
-     * Restarts, rather than cancels, every video whose id contains the given name. Because the
-     * match is by substring, several uploads can restart.
+     * Restarts, rather than cancels, the video whose id equals the given name.
      */
     private void cancelUploadByName(String title) {
         for (VideoChooseObject video: videos) {
-            if (video.getVideoId().contains(title)) {
+            if (video.getVideoId().equals(title)) {
                 startUpload(video);
             }
         }
@@ -269,7 +268,7 @@ public class MultiUploadFragment extends BaseVideoFragment implements UploadItem
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.setAdapter(adapter);
 
-        for (VideoChooseObject video: argVideos) {
+        for (VideoChooseObject video: videos) {
             startUpload(video);
         }
     }
