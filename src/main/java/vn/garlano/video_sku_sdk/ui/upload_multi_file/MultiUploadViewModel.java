@@ -47,14 +47,16 @@ public class MultiUploadViewModel extends BaseViewModel {
     }
 
     /**
-     * Only the first entry with exactly this title is disposed and removed. The break is required
+     * Only the first entry with exactly this title that is not yet disposed or finished is disposed
+     * and removed. The break is required
      * because continuing a for-each after remove throws ConcurrentModificationException. A
      * disposed upload posts no result.
      */
     void cancelUpload(String title) {
         for (DisposableObject disposable: disposables2) {
             if (disposable != null && !TextUtils.isEmpty(title)
-                    && !TextUtils.isEmpty(disposable.getKey()) && title.equals(disposable.getKey())) {
+                    && !TextUtils.isEmpty(disposable.getKey()) && title.equals(disposable.getKey())
+                    && !disposable.getDisposable().isDisposed()) {
                 disposable.getDisposable().dispose();
                 disposables2.remove(disposable);
                 break;
