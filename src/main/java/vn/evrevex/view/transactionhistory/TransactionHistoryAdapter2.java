@@ -269,7 +269,7 @@ public class TransactionHistoryAdapter2 extends LoadMoreAdapter<TransactionHisto
         }
 
         /**
-         * Placeholder rows only get the data tag; their text views are not written.
+         * Placeholder rows get the data tag and empty text views.
          */
         @SuppressLint("SetTextI18n")
         public void bind(TransactionHistory transaction) {
@@ -355,6 +355,11 @@ public class TransactionHistoryAdapter2 extends LoadMoreAdapter<TransactionHisto
                     amountView
                             .setText(sign + CurrencyFormat.formatWithDongSymbol(transaction.getAmount()));
                 }
+            } else {
+                statusView.setText("");
+                dateView.setText("");
+                descView.setText("");
+                amountView.setText("");
             }
         }
     }
