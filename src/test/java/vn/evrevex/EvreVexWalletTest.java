@@ -401,6 +401,17 @@ public class EvreVexWalletTest {
     }
 
     @Test
+    public void aTransactionWithNoStatusYetOpensItsDetail() {
+        TransactionHistory withdraw = new com.google.gson.Gson().fromJson("{\"_id\": \"T3004\", \"transId\": \"TX3004\", \"transType\": \"withdraw\","
+                + " \"flowType\": \"debit\", \"amount\": 50000, \"fee\": 0, \"bankName\": \"Demo Bank\", \"createdDate\": 1733270400000}", TransactionHistory.class);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TransactionHistoryDetailActivity.class).putExtra("TransactionHistory", withdraw);
+        TransactionHistoryDetailActivity detail = Robolectric.buildActivity(TransactionHistoryDetailActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(detail.isFinishing());
+        assertEquals(CurrencyFormat.formatWithDongSymbol(50000), text(detail, R.id.total));
+    }
+
+    @Test
     public void accountUnlinksALinkedAccountAndListsTheDevicesAndActivities() throws Exception {
         CoreUserService.loginWithPincode(pin("0901234567", "246810"), this.<User>listener());
         assertTrue((Boolean) awaitResult()[0]);
