@@ -412,6 +412,15 @@ public class EvreVexWalletTest {
     }
 
     @Test
+    public void aCashbackDetailWithoutItsInfoShowsTheCashbackAmount() {
+        ExampleDetailCashBack payout = new com.google.gson.Gson().fromJson(
+                "{\"data\": {\"cashback_transaction\": {\"payTypeName\": \"Demo Bank\", \"totalAmount\": 5000}}}", ExampleDetailCashBack.class);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TransactionHistoryDetailCashBackActivity.class).putExtra("exampleDetailCashBack", payout);
+        TransactionHistoryDetailCashBackActivity detail = Robolectric.buildActivity(TransactionHistoryDetailCashBackActivity.class, open).setup().get();
+        assertEquals(CurrencyFormat.formatWithDongSymbol(5000), text(detail, R.id.tvCashBackAmount));
+    }
+
+    @Test
     public void accountUnlinksALinkedAccountAndListsTheDevicesAndActivities() throws Exception {
         CoreUserService.loginWithPincode(pin("0901234567", "246810"), this.<User>listener());
         assertTrue((Boolean) awaitResult()[0]);
