@@ -304,6 +304,13 @@ public class SellerWalletVnTest {
     }
 
     @Test
+    public void homeShowsTheShopsNameAndEmail() {
+        MainActivity activity = launch();
+        HomeFragment home = pageOf(activity, HomeFragment.class);
+        waitFor("the shop's name and e-mail", () -> texts(home.getView()).containsAll(List.of("Demo Shop", "seller.demo@market.example")));
+    }
+
+    @Test
     public void topUpTakesTheSentOtpAndRaisesTheBalance() throws Exception {
         linkEWallet();
         MainActivity activity = launch();
