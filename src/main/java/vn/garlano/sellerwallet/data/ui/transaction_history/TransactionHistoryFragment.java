@@ -121,6 +121,9 @@ public class TransactionHistoryFragment extends BaseSellerFragment implements Tr
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (getActivity() != null && getActivity().isChangingConfigurations()) {
+            return;
+        }
         // Resets the stored filter so the next visit starts with no lower date bound and an upper
         // bound of now. A from date of -1 is what the loaders treat as "no date range".
         filterPreferences.setFromDateTransFilter(-1);
