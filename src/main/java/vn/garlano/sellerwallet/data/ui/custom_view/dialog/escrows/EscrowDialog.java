@@ -28,6 +28,9 @@ public class EscrowDialog extends BaseSellerDialog implements EscrowDialogListen
     private ConfirmListener listener;
     private LinkListener linkListener;
 
+    public EscrowDialog() {
+    }
+
     public EscrowDialog(EscrowPacketObject escrowPacket, boolean agreed, String escrowType) {
         this.escrowPacket = escrowPacket;
         this.agreed = agreed;
@@ -56,6 +59,11 @@ public class EscrowDialog extends BaseSellerDialog implements EscrowDialogListen
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // A restored instance has no packet or listener to confirm with, so it closes itself.
+        if (escrowPacket == null) {
+            dismiss();
+            return;
+        }
         // The title format takes the packet name, given as a string resource id, then the amount,
         // in that order.
         binding.amountText.setText(String.format(getResources().getString(R.string.dialog_title_escrow_str),
