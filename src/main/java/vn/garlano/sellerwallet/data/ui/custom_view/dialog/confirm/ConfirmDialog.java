@@ -21,6 +21,9 @@ public class ConfirmDialog extends BaseSellerDialog implements ConfirmDialogList
     private String message;
     private ConfirmClickListener listener;
 
+    public ConfirmDialog() {
+    }
+
     public ConfirmDialog(String message) {
         this.message = message;
     }
@@ -33,6 +36,15 @@ public class ConfirmDialog extends BaseSellerDialog implements ConfirmDialogList
         binding.setMessage(message);
         binding.setHandler(this);
         return binding.getRoot();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // A restored instance has no message or listener to confirm with, so it closes itself.
+        if (message == null) {
+            dismiss();
+        }
     }
 
     @Override
