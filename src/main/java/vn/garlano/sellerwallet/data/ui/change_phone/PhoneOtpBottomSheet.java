@@ -59,8 +59,8 @@ public class PhoneOtpBottomSheet extends DaggerBottomSheet implements PhoneOtpLi
     private OtpVerifiedListener otpListener;
 
     /**
-     * Shared by getInstance, so fields set through the setters remain from one showing to the next
-     * unless they are set again.
+     * Shared by getInstance until it is destroyed, so fields set through the setters remain from
+     * one showing to the next unless they are set again.
      */
     private static PhoneOtpBottomSheet instance;
 
@@ -99,14 +99,22 @@ public class PhoneOtpBottomSheet extends DaggerBottomSheet implements PhoneOtpLi
     }
 
     /**
-     * After the first call this always returns the same sheet, together with its listener, type,
-     * phone and request id.
+     * Until it is destroyed this returns the same sheet, together with its listener, type, phone
+     * and request id.
      */
     public static PhoneOtpBottomSheet getInstance() {
         if (instance == null) {
             instance = new PhoneOtpBottomSheet();
         }
         return instance;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     private OtpVerifyCmdObject buildOtpVerifyCommand(String otp, String type, String phone, String verifyRequestId) {
