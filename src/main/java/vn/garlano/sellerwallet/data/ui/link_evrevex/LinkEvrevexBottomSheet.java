@@ -52,14 +52,22 @@ public class LinkEvrevexBottomSheet extends DaggerBottomSheet implements
     private String walletToken;
 
     /**
-     * Returns one shared instance, so the context and listener set last are what every caller's
-     * sheet uses.
+     * Returns one shared instance until it is destroyed, so the context and listener set last are
+     * what every caller's sheet uses.
      */
     public static LinkEvrevexBottomSheet getInstance() {
 
         if (instance == null) instance = new LinkEvrevexBottomSheet();
 
         return instance;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     /**
