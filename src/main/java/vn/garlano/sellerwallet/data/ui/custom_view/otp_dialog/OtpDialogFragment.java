@@ -53,8 +53,8 @@ import vn.garlano.sellerwallet.data.ui.base.DaggerBottomSheet;
  */
 public class OtpDialogFragment extends DaggerBottomSheet implements OtpActionListener, ViewTreeObserver.OnGlobalLayoutListener {
     /**
-     * Shared instance handed out by getInstance(). Values set through the setters stay from
-     * earlier use until set again.
+     * Shared instance handed out by getInstance() until it is destroyed. Values set through the
+     * setters stay from earlier use until set again.
      */
     private static OtpDialogFragment instance;
     private long amount;
@@ -762,12 +762,19 @@ public class OtpDialogFragment extends DaggerBottomSheet implements OtpActionLis
         void onEscrowResult(boolean isSuccess);
     }
     /**
-     * Always returns the same fragment after the first call. Callers must set every field they
-     * need before each show.
+     * Returns the same fragment until it is destroyed. Callers must set every field they need
+     * before each show.
      */
     public static OtpDialogFragment getInstance(){
         if(instance == null)
             instance = new OtpDialogFragment();
         return instance;
+    }
+
+    @Override
+    public void onDestroy(){
+        super.onDestroy();
+        if(instance == this)
+            instance = null;
     }
 }
