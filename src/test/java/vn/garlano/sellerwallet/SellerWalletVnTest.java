@@ -502,16 +502,21 @@ public class SellerWalletVnTest {
         assertTrue(registered);
     }
 
-    @Test
-    public void accountInfoChangesTheEmailAndOpensTheHelpPage() throws Exception {
-        MainActivity activity = launch();
+    /** The account page, opened from home once home has the wallet. */
+    private static AccountInfoFragment openAccountInfo(MainActivity activity) {
         HomeFragment home = pageOf(activity, HomeFragment.class);
         waitFor("the wallet", () -> texts(home.getView()).contains("2.000.000 đ"));
         waitFor("the account page", () -> {
             if (page(activity) instanceof HomeFragment) home.onAccountInfoClick(null);
             return page(activity) instanceof AccountInfoFragment;
         });
-        AccountInfoFragment account = pageOf(activity, AccountInfoFragment.class);
+        return pageOf(activity, AccountInfoFragment.class);
+    }
+
+    @Test
+    public void accountInfoChangesTheEmailAndOpensTheHelpPage() throws Exception {
+        MainActivity activity = launch();
+        AccountInfoFragment account = openAccountInfo(activity);
         account.onSecondaryClick(null);
         ChangeEmailBottomSheet sheet = shown(account, ChangeEmailBottomSheet.class);
         ((vn.garlano.sellerwallet.data.ui.custom_view.CustomEmailEdt) sheet.getView().findViewById(R.id.edtEmailInput))
@@ -528,6 +533,16 @@ public class SellerWalletVnTest {
         WebviewFragment help = pageOf(activity, WebviewFragment.class);
         android.webkit.WebView web = help.getView().findViewById(R.id.webView);
         waitFor("the help page", () -> shadowOf(web).getLastLoadedUrl() != null && shadowOf(web).getLastLoadedUrl().startsWith("https://help."));
+    }
+
+    @Test
+    public void goingBackRightAfterLinkingFromTheAccountPageDoesNotCrash() {
+        MainActivity activity = launch();
+        AccountInfoFragment account = openAccountInfo(activity);
+        account.onLinked("LINK-1", "0907654321");
+        NavHostFragment.findNavController(account).popBackStack();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        pageOf(activity, HomeFragment.class);
     }
 
     @Test
