@@ -546,6 +546,17 @@ public class SellerWalletVnTest {
     }
 
     @Test
+    public void rotatingWhileTheCancelPacketDialogShowsDoesNotCrash() {
+        MainActivity activity = launch();
+        pageOf(activity, HomeFragment.class);
+        new CancelEscrowDialog(new EscrowInitObject().initPacket1M()).show(activity.getSupportFragmentManager(), "cancel");
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity rotated = (MainActivity) OPENED.get(OPENED.size() - 1).recreate().get();
+        waitFor("the restored dialog closed", () -> rotated.getSupportFragmentManager().findFragmentByTag("cancel") == null);
+        pageOf(rotated, HomeFragment.class);
+    }
+
+    @Test
     public void anEscrowPacketIsBoughtAndCancelledEachWithAnOtp() throws Exception {
         linkEWallet();
         MainActivity activity = launch();
