@@ -251,9 +251,10 @@ public class EscrowManagerFragment extends BaseSellerFragment implements EscrowM
 
     private void observeOtpResult() {
         viewModel.getOtpResponse().observe(getViewLifecycleOwner(), response -> {
-            // The OTP dialog opens only for a response with data and an allowed code; other
-            // responses with a message are only logged.
-            if (response != null && response.getData() != null && isAllowedCode(response.getCode())) {
+            // The OTP dialog opens only for a response with data and an allowed code, after a
+            // packet was confirmed in this fragment instance; other responses with a message are
+            // only logged.
+            if (selectedPacket != null && response != null && response.getData() != null && isAllowedCode(response.getCode())) {
                 OtpDialogFragment fragment = OtpDialogFragment.getInstance();
                 fragment.setTransactionMode(TransactionMode.ESCROWS);
                 // walletInfo is non-null here, because the OTP request behind this response was
