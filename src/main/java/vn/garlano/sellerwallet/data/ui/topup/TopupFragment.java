@@ -123,7 +123,7 @@ public class TopupFragment extends BaseSellerFragment implements TopupActions, O
     }
     binding.setIsTopup(isTopup);
     binding.setViewModel(sharedViewModel);
-    binding.setLifecycleOwner(this);
+    binding.setLifecycleOwner(getViewLifecycleOwner());
     observeWalletInfo();
 
   }
