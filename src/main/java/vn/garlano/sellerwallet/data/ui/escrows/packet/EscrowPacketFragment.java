@@ -156,12 +156,12 @@ public class EscrowPacketFragment extends BaseSellerFragment implements PacketAd
     }
 
     /**
-     * Returns false when wallet info, the packet or its stripped amount is missing. Otherwise it
-     * compares whole numbers: a stripped amount of 5000000 against a balance of 5000000 counts as
-     * enough.
+     * Returns false when wallet info, its balance, the packet or its stripped amount is missing.
+     * Otherwise it compares whole numbers: a stripped amount of 5000000 against a balance of
+     * 5000000 counts as enough.
      */
     private boolean hasEnoughBalance(EscrowPacketObject q) {
-        if (walletInfo == null || q == null || TextUtils.isEmpty(UiUtils.stripCurrencySymbols(q.getAmount())))
+        if (walletInfo == null || TextUtils.isEmpty(walletInfo.getAvailableBalance()) || q == null || TextUtils.isEmpty(UiUtils.stripCurrencySymbols(q.getAmount())))
             return false;
         long amount = Long.parseLong(UiUtils.stripCurrencySymbols(q.getAmount()));
         return Long.parseLong(walletInfo.getAvailableBalance()) >= amount;
