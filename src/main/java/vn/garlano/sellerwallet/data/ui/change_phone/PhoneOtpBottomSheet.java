@@ -456,6 +456,7 @@ public class PhoneOtpBottomSheet extends DaggerBottomSheet implements PhoneOtpLi
             getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
             int keyboardHeight = screenHeight - r.bottom;
             keyboardStore.setKeyboardHeight(keyboardHeight);
+            binding.mKeyboardView.setLayoutParams(new LinearLayout.LayoutParams(-1, keyboardHeight));
         }
     }
 
