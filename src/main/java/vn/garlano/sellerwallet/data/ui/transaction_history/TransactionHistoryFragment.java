@@ -50,6 +50,7 @@ public class TransactionHistoryFragment extends BaseSellerFragment implements Tr
      * page to request. The totals come from the server and limit paging.
      */
     private int pageIndex = 0, searchPageIndex = 0, totalCount = 0, searchTotalCount = 0;
+    private boolean loading;
 
     @Inject
     public ViewModelFactory viewModelFactory;
@@ -196,11 +197,13 @@ public class TransactionHistoryFragment extends BaseSellerFragment implements Tr
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
+                if (loading) return;
                 int pos = layoutManager.findLastCompletelyVisibleItemPosition();
                 Log.e("DEBUGTAG", "--- " + pos + " - " + transactions.size());
                 // Request the next page when the list end comes into view
                 if (!TextUtils.isEmpty(searchKeyword)) {
                     if (binding.transactionList != null && pos == transactions.size() - 6 || (pos == transactions.size() - 1 && pos < searchTotalCount - 1)) {
+                        loading = true;
                         viewModel.loadSearchTransactions(searchKeyword, searchPageIndex);
                     }
                 } else {
@@ -208,6 +211,7 @@ public class TransactionHistoryFragment extends BaseSellerFragment implements Tr
                     // while fewer than totalCount rows are loaded. For example, with 20 rows
                     // loaded and totalCount 45, pos 14 or pos 19 requests page pageIndex.
                     if (binding.transactionList != null && pos == transactions.size() - 6 || (pos == transactions.size() - 1 && pos < totalCount - 1)) {
+                        loading = true;
                         if (TextUtils.isEmpty(dateFilter) && TextUtils.isEmpty(transStatusFilter) && TextUtils.isEmpty(transTypeFilter)) {
                             viewModel.loadDefaultTransactions(pageIndex);
                         } else {
@@ -226,6 +230,7 @@ public class TransactionHistoryFragment extends BaseSellerFragment implements Tr
      */
     private void observeFilteredResults() {
         viewModel.getFilterResults().observe(this, dataTransactionObjectResponseObject -> {
+            loading = false;
             if (dataTransactionObjectResponseObject != null && dataTransactionObjectResponseObject.getData() != null && isAllowedCode(dataTransactionObjectResponseObject.getCode())) {
                 List<TransactionObject> actualResults = dataTransactionObjectResponseObject.getData().getListTransactionObject();
                 totalCount = dataTransactionObjectResponseObject.getData().getPageObject().getTotal();
@@ -249,6 +254,7 @@ public class TransactionHistoryFragment extends BaseSellerFragment implements Tr
      */
     private void observeDefaultResults() {
         viewModel.getDefaultResults().observe(this, dataTransactionObjectResponseObject -> {
+            loading = false;
             if (dataTransactionObjectResponseObject != null && dataTransactionObjectResponseObject.getData() != null && isAllowedCode(dataTransactionObjectResponseObject.getCode())) {
                 totalCount = dataTransactionObjectResponseObject.getData().getPageObject().getTotal();
                 if (totalCount > 0) setEmptyState(false);
@@ -272,6 +278,7 @@ public class TransactionHistoryFragment extends BaseSellerFragment implements Tr
      */
     private void observeSearchResults() {
         viewModel.getSearchResults().observe(this, dataTransactionObjectResponseObject -> {
+            loading = false;
             if (dataTransactionObjectResponseObject != null && dataTransactionObjectResponseObject.getData() != null && isAllowedCode(dataTransactionObjectResponseObject.getCode())) {
                 searchTotalCount = dataTransactionObjectResponseObject.getData().getPageObject().getTotal();
                 if (searchTotalCount > 0) setEmptyState(false);

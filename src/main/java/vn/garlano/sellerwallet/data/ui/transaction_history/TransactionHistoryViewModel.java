@@ -38,8 +38,8 @@ public class TransactionHistoryViewModel extends BaseSellerViewModel {
     }
 
     /**
-     * The page index is sent as a string. A null response is dropped. On error nothing is posted,
-     * so the fragment sees no response for that page.
+     * The page index is sent as a string. A null response is dropped. An error is posted as null,
+     * so the fragment knows the request for that page has ended.
      */
     public void loadDefaultTransactions(int pageIndex) {
         addDisposable(repository.getPagedTransactions(String.valueOf(pageIndex))
@@ -50,6 +50,7 @@ public class TransactionHistoryViewModel extends BaseSellerViewModel {
                 }, error -> {
                     error.printStackTrace();
                     if(!TextUtils.isEmpty(error.getMessage())) Log.e("ShopWallet", error.getMessage());
+                    defaultResults.postValue(null);
                 }));
     }
 
@@ -65,6 +66,7 @@ public class TransactionHistoryViewModel extends BaseSellerViewModel {
                 }, error -> {
                     error.printStackTrace();
                     if(!TextUtils.isEmpty(error.getMessage())) Log.e("ShopWallet", error.getMessage());
+                    searchResults.postValue(null);
                 }));
     }
 
@@ -85,6 +87,7 @@ public class TransactionHistoryViewModel extends BaseSellerViewModel {
                 }, error -> {
                     error.printStackTrace();
                     if(!TextUtils.isEmpty(error.getMessage())) Log.e("ShopWallet", error.getMessage());
+                    filterResults.postValue(null);
                 }));
     }
 
