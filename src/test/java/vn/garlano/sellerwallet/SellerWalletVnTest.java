@@ -279,10 +279,7 @@ public class SellerWalletVnTest {
     @Test
     public void aMoneyTapBeforeLinkingOffersTheLinkWhichTakesAnOtp() throws Exception {
         MainActivity activity = launch();
-        HomeFragment home = pageOf(activity, HomeFragment.class);
-        home.onTopupClick(null);
-        shown(home, ConfirmDialog.class).onPositiveClick(null);
-        LinkEvrevexBottomSheet sheet = shown(home, LinkEvrevexBottomSheet.class);
+        LinkEvrevexBottomSheet sheet = linkSheet(activity);
         CustomEditText phone = sheet.getView().findViewById(R.id.edtPhoneOTP);
         phone.getValueInput().setText("0907654321");
         sheet.onResendClick(null);
@@ -308,6 +305,21 @@ public class SellerWalletVnTest {
         MainActivity activity = launch();
         HomeFragment home = pageOf(activity, HomeFragment.class);
         waitFor("the shop's name and e-mail", () -> texts(home.getView()).containsAll(List.of("Demo Shop", "seller.demo@market.example")));
+    }
+
+    @Test
+    public void aValidPhoneNumberLetsTheLinkGoOn() {
+        LinkEvrevexBottomSheet sheet = linkSheet(launch());
+        ((CustomEditText) sheet.getView().findViewById(R.id.edtPhoneOTP)).getValueInput().setText("0907654321");
+        assertTrue(firstButton(sheet.getView()).isEnabled());
+    }
+
+    /** Home's money tap before linking, confirmed: the link sheet. */
+    private static LinkEvrevexBottomSheet linkSheet(MainActivity activity) {
+        HomeFragment home = pageOf(activity, HomeFragment.class);
+        home.onTopupClick(null);
+        shown(home, ConfirmDialog.class).onPositiveClick(null);
+        return shown(home, LinkEvrevexBottomSheet.class);
     }
 
     @Test
