@@ -572,24 +572,7 @@ public class SellerWalletVnTest {
     public void anEscrowPacketIsBoughtAndCancelledEachWithAnOtp() throws Exception {
         linkEWallet();
         MainActivity activity = launch();
-        HomeFragment home = pageOf(activity, HomeFragment.class);
-        waitFor("the wallet", () -> texts(home.getView()).contains("2.000.000 đ"));
-        waitFor("the escrow page", () -> {
-            for (Fragment f : home.getParentFragmentManager().getFragments()) {
-                if (f instanceof ConfirmDialog) ((ConfirmDialog) f).dismissAllowingStateLoss();
-            }
-            if (page(activity) instanceof HomeFragment) home.onEscrowClick(null);
-            return page(activity) instanceof EscrowsFragment;
-        });
-        EscrowPacketFragment packets = tab(activity, EscrowPacketFragment.class);
-        waitFor("the wallet on the packet page", () -> packets.getView().<androidx.recyclerview.widget.RecyclerView>findViewById(R.id.escrowPacketList).getAdapter() != null);
-        packets.onCreateClick(new EscrowInitObject().initPacket1M());
-        EscrowDialog buy = shown(packets, EscrowDialog.class);
-        ((android.widget.CheckBox) buy.getView().findViewById(R.id.checkboxAgree)).setChecked(true);
-        buy.onOkClick(null);
-        OtpDialogFragment otpDialog = shown(packets, OtpDialogFragment.class);
-        waitFor("the escrow OTP", () -> otp() != null);
-        awaitRequestId(otpDialog, null);
+        OtpDialogFragment otpDialog = escrowOtp(activity);
         ((OtpView) otpDialog.getView().findViewById(R.id.otpView)).setText(otp());
         ResultFragment bought = pageOf(activity, ResultFragment.class);
         waitFor("the bought packet", () -> texts(bought.getView()).contains(string(R.string.escrows_content_result_str)));
@@ -617,6 +600,40 @@ public class SellerWalletVnTest {
         ResultFragment cancelled = pageOf(activity, ResultFragment.class);
         waitFor("the cancelled packet", () -> texts(cancelled.getView()).contains(string(R.string.unescrows_content_result_str)));
         assertEquals(2_000_000, available());
+    }
+
+    @Test
+    public void aTurnedScreenDoesNotReopenAClosedEscrowOtp() throws Exception {
+        linkEWallet();
+        escrowOtp(launch()).dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        OPENED.get(OPENED.size() - 1).recreate();
+        MainActivity turned = (MainActivity) OPENED.get(OPENED.size() - 1).get();
+        tab(turned, EscrowPacketFragment.class);
+        for (Fragment f : turned.getSupportFragmentManager().getFragments()) assertTrue(!(f instanceof OtpDialogFragment));
+    }
+
+    /** From home, the escrow page's 1M packet bought up to its OTP dialog, which holds its request. */
+    private static OtpDialogFragment escrowOtp(MainActivity activity) {
+        HomeFragment home = pageOf(activity, HomeFragment.class);
+        waitFor("the wallet", () -> texts(home.getView()).contains("2.000.000 đ"));
+        waitFor("the escrow page", () -> {
+            for (Fragment f : home.getParentFragmentManager().getFragments()) {
+                if (f instanceof ConfirmDialog) ((ConfirmDialog) f).dismissAllowingStateLoss();
+            }
+            if (page(activity) instanceof HomeFragment) home.onEscrowClick(null);
+            return page(activity) instanceof EscrowsFragment;
+        });
+        EscrowPacketFragment packets = tab(activity, EscrowPacketFragment.class);
+        waitFor("the wallet on the packet page", () -> packets.getView().<androidx.recyclerview.widget.RecyclerView>findViewById(R.id.escrowPacketList).getAdapter() != null);
+        packets.onCreateClick(new EscrowInitObject().initPacket1M());
+        EscrowDialog buy = shown(packets, EscrowDialog.class);
+        ((android.widget.CheckBox) buy.getView().findViewById(R.id.checkboxAgree)).setChecked(true);
+        buy.onOkClick(null);
+        OtpDialogFragment otpDialog = shown(packets, OtpDialogFragment.class);
+        waitFor("the escrow OTP", () -> otp() != null);
+        awaitRequestId(otpDialog, null);
+        return otpDialog;
     }
 
     /** One of the escrow page's two tabs (the pager keeps them in the activity's fragments). */
