@@ -137,7 +137,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
      * The last matching index wins. If nothing matches, selectedPosition is left unchanged.
      */
     public void selectCategoryById(String categoryId) {
-        for (int i = 0; i < categories.size(); i++) {
+        for (int i = 0; i < getItemCount(); i++) {
             if (categories.get(i).getCategoryId().equals(categoryId)) {
                 selectedPosition = i;
             }
