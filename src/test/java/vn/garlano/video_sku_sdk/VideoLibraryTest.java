@@ -600,6 +600,39 @@ public class VideoLibraryTest {
         assertEquals(id, picked.getSellerVideoId());
     }
 
+    @Test
+    public void thePickerAddsTheNextPageOnceThoughTheListIsScrolledAgainWhileItLoads() throws Exception {
+        for (int i = 0; i < 21; i++) upload("clip " + i, "video " + i);
+        // each request waits on the io scheduler in use when it is sent, so that answers come one by one
+        TestScheduler[] held = {new TestScheduler(), new TestScheduler(), new TestScheduler()};
+        int[] sending = {0};
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> held[sending[0]]);
+        try {
+            Fragment editor = hostFragment();
+            VideoSKUClientInformation.getVideoSKUClient().openVideoDialog(editor, 0, "", token);
+            AddVideoActivity picker = Robolectric.buildActivity(AddVideoActivity.class, shadowOf(editor.getActivity()).getNextStartedActivity()).setup().get();
+            held[0].triggerActions();
+            RecyclerView list = picker.findViewById(R.id.listAddVideo);
+            waitFor(() -> list.getAdapter().getItemCount() == 20);
+
+            // to the end of the first page, a little back and to its end again, before the next page is in
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 600);
+            sending[0] = 1;
+            list.scrollBy(0, 100000);
+            sending[0] = 2;
+            list.scrollBy(0, -5);
+            list.scrollBy(0, 5);
+            held[1].triggerActions();
+            shadowOf(Looper.getMainLooper()).idle();
+            held[2].triggerActions();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(21, list.getAdapter().getItemCount());
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
     private GallerySellerFragment openSellerUpload() throws Exception {
         Fragment editor = hostFragment();
         VideoSKUClientInformation.getVideoSKUClient().recordVideo(editor, 1, token);
