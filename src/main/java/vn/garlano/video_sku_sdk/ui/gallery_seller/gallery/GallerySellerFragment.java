@@ -327,9 +327,8 @@ public class GallerySellerFragment extends BaseVideoFragment implements GalleryA
     }
 
     /**
-     * Debounce of 3000 ms. A click inside the window is ignored and resets lastClickTime to 0, so
-     * the following click always passes. Example: clicks at 10000, 11000 and 11500 ms run, skip,
-     * run.
+     * Debounce of 3000 ms. A click inside the window is ignored. Example: clicks at 10000, 11000
+     * and 11500 ms run, skip, skip.
      */
     @Override
     public void onUploadClick(View view) {
@@ -345,8 +344,6 @@ public class GallerySellerFragment extends BaseVideoFragment implements GalleryA
                 validateAndTrimVideo(getActivity(), path);
             }
             lastClickTime = SystemClock.elapsedRealtime();
-        } else {
-            lastClickTime = 0;
         }
     }
 
