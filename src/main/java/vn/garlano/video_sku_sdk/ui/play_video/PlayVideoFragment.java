@@ -465,13 +465,12 @@ public class PlayVideoFragment extends BaseVideoFragment implements PlayVideoCli
         String fullName = videoFile.getName();
 
         // The name is split at dots: "clip.mp4" gives title "clip" and extension "mp4", while
-        // "a.b.mp4" gives title "a" and extension "b". The name needs at least one dot for the
-        // second part to exist.
+        // "a.b.mp4" gives title "a" and extension "b". A name without a dot leaves fileExtension as is.
         String[] nameSplits = fullName.split("\\.");
 
         binding.edtTitle.getValueInput().setText(nameSplits[0].trim());
 
-        fileExtension = nameSplits[1].trim();
+        if (nameSplits.length > 1) fileExtension = nameSplits[1].trim();
       }
     }else
       binding.edtTitle.getValueInput().setText(initialTitle);
