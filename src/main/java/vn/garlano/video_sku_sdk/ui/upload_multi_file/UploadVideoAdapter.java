@@ -80,12 +80,12 @@ public class UploadVideoAdapter extends RecyclerView.Adapter<UploadVideoAdapter.
     }
 
     /**
-     * A row matches when the title contains its id, so one title can update several rows. An empty
-     * title matches none. Callers must notify the adapter themselves.
+     * A row matches when the title equals its id. An empty title matches none. Callers must notify
+     * the adapter themselves.
      */
     public void updateProgress(int progress, String title) {
         for (VideoChooseObject video : videos) {
-            if (!TextUtils.isEmpty(title) && title.contains(video.getVideoId())) {
+            if (!TextUtils.isEmpty(title) && title.equals(video.getVideoId())) {
                 video.setDurationInMs(progress);
             }
         }
