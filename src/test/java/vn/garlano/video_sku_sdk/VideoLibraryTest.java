@@ -326,6 +326,19 @@ public class VideoLibraryTest {
     }
 
     @Test
+    public void aDeviceVideoWithNoLengthIsRefusedWhenTapped() throws Exception {
+        DeviceVideos.rows.clear();
+        onDevice("unscanned.mp4", "unscanned video", 0);
+        DeviceVideos.rows.get(0)[1] = null;
+        MainActivity library = openLibrary();
+        RecyclerView grid = openGallery(library).requireView().findViewById(R.id.recyclerView);
+        waitFor(() -> grid.getAdapter().getItemCount() == 1);
+
+        cell(grid, 0).performClick();
+        assertEquals(library.getString(R.string.alert_content_limit_time_str), latestToast());
+    }
+
+    @Test
     public void anUploadRowCancelsAndStartsAgain() throws Exception {
         // uploads run on the io scheduler: hold it, so that the tap lands while the upload is pending
         TestScheduler held = new TestScheduler();
