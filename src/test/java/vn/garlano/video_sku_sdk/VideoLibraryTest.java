@@ -170,12 +170,7 @@ public class VideoLibraryTest {
         RecyclerView paged = library.findViewById(R.id.categoryList);
         waitFor(() -> paged.getAdapter() != null && paged.getAdapter().getItemCount() == 2);
 
-        EditText search = library.getSupportActionBar().getCustomView().findViewById(R.id.edtSearchInput);
-        search.setText("beach");
-        RecyclerView results = library.findViewById(R.id.videoList);
-        waitFor(() -> results.getAdapter() != null && results.getAdapter().getItemCount() == 1);
-        layout(results);
-        waitFor(() -> results.getChildCount() == 1);
+        RecyclerView results = search(library, "beach", 1);
         TextView title = results.getChildAt(0).findViewById(R.id.tvTitle);
         assertEquals("beach day", title.getText().toString());
 
@@ -187,6 +182,17 @@ public class VideoLibraryTest {
                 && ((TextView) sheets.findFragmentByTag("VideoSdk").requireView().findViewById(R.id.messageText)).getText().length() > 0);
         TextView used = sheets.findFragmentByTag("VideoSdk").requireView().findViewById(R.id.messageText);
         assertEquals(library.getString(R.string.used_storage_str, "0.00 MB", "1.00 GB"), used.getText().toString());
+    }
+
+    /** Types into the toolbar's search box: the result rows, laid out, once they are that many. */
+    private static RecyclerView search(MainActivity library, String text, int count) throws InterruptedException {
+        EditText search = library.getSupportActionBar().getCustomView().findViewById(R.id.edtSearchInput);
+        search.setText(text);
+        RecyclerView results = library.findViewById(R.id.videoList);
+        waitFor(() -> results.getAdapter() != null && results.getAdapter().getItemCount() == count);
+        layout(results);
+        waitFor(() -> results.getChildCount() == count);
+        return results;
     }
 
     private MainActivity openLibrary() {
@@ -440,6 +446,24 @@ public class VideoLibraryTest {
         JsonObject listed = list("");
         assertEquals(1, listed.get("total").getAsInt());
         assertEquals("newer", listed.getAsJsonArray("records").get(0).getAsJsonObject().get("title").getAsString());
+    }
+
+    @Test
+    public void deletingASearchResultTakesThatVideoOffTheResults() throws Exception {
+        upload("beach day", "first video");
+        upload("city night", "second video");
+        MainActivity library = openLibrary();
+        rows(library, 2);
+        RecyclerView results = search(library, "beach", 1);
+
+        results.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iconView).performClick();
+        choose(library.getString(R.string.delete_video_str));
+        alert(library).requireView().findViewById(R.id.confirmButton).performClick();
+        waitFor(() -> library.getString(R.string.video_delete_success_str).equals(latestToast()));
+        assertEquals(0, results.getAdapter().getItemCount());
+        RecyclerView rows = library.findViewById(R.id.categoryList);
+        layout(rows);
+        assertEquals("city night", title(rows, 0));
     }
 
     @Test
