@@ -253,6 +253,13 @@ public class VideoLibraryTest {
         return (GalleryFragment) current(library);
     }
 
+    /** The gallery's grid, once it shows that many of the device's videos. */
+    private RecyclerView galleryGrid(MainActivity library, int count) throws Exception {
+        RecyclerView grid = openGallery(library).requireView().findViewById(R.id.recyclerView);
+        waitFor(() -> grid.getAdapter().getItemCount() == count);
+        return grid;
+    }
+
     private static View cell(RecyclerView grid, int position) throws InterruptedException {
         layout(grid);
         waitFor(() -> grid.findViewHolderForAdapterPosition(position) != null);
@@ -265,9 +272,7 @@ public class VideoLibraryTest {
         onDevice("garden.mp4", "garden video", 30000);
         onDevice("empty.mp4", "", 20000);
         MainActivity library = openLibrary();
-        GalleryFragment gallery = openGallery(library);
-        RecyclerView grid = gallery.requireView().findViewById(R.id.recyclerView);
-        waitFor(() -> grid.getAdapter().getItemCount() == 2);
+        RecyclerView grid = galleryGrid(library, 2);
 
         cell(grid, 0).performClick();
         cell(grid, 1).performClick();
@@ -308,9 +313,7 @@ public class VideoLibraryTest {
         onDevice("long.mp4", "long", 61000);
         for (int i = 0; i < 6; i++) onDevice("clip" + i + ".mp4", "clip " + i, 5000 + i * 11000);
         MainActivity library = openLibrary();
-        GalleryFragment gallery = openGallery(library);
-        RecyclerView grid = gallery.requireView().findViewById(R.id.recyclerView);
-        waitFor(() -> grid.getAdapter().getItemCount() == 8);
+        RecyclerView grid = galleryGrid(library, 8);
         View done = library.getSupportActionBar().getCustomView().findViewById(R.id.btnDone);
 
         // under 5 s and over 60 s can't be picked
@@ -337,11 +340,26 @@ public class VideoLibraryTest {
         onDevice("unscanned.mp4", "unscanned video", 0);
         DeviceVideos.rows.get(0)[1] = null;
         MainActivity library = openLibrary();
-        RecyclerView grid = openGallery(library).requireView().findViewById(R.id.recyclerView);
-        waitFor(() -> grid.getAdapter().getItemCount() == 1);
+        RecyclerView grid = galleryGrid(library, 1);
 
         cell(grid, 0).performClick();
         assertEquals(library.getString(R.string.alert_content_limit_time_str), latestToast());
+    }
+
+    @Test
+    public void quickTapsOnDoneOpenTheUploadPageOnce() throws Exception {
+        DeviceVideos.rows.clear();
+        onDevice("garden.mp4", "garden video", 30000);
+        MainActivity library = openLibrary();
+        cell(galleryGrid(library, 1), 0).performClick();
+
+        // past the 3 s debounce, three quick taps: the first opens the upload page, the others are
+        // dropped, so the video goes up once and the page goes back to the library
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        View done = library.getSupportActionBar().getCustomView().findViewById(R.id.btnDone);
+        for (int i = 0; i < 3; i++) done.performClick();
+        waitFor(() -> current(library) instanceof vn.garlano.video_sku_sdk.ui.list.ListVideoFragment);
+        assertEquals(1, list("").get("total").getAsInt());
     }
 
     @Test
@@ -354,9 +372,7 @@ public class VideoLibraryTest {
             onDevice("garden.mp4", "garden video", 30000);
             MainActivity library = openLibrary();
             held.triggerActions();
-            GalleryFragment gallery = openGallery(library);
-            RecyclerView grid = gallery.requireView().findViewById(R.id.recyclerView);
-            waitFor(() -> grid.getAdapter().getItemCount() == 1);
+            RecyclerView grid = galleryGrid(library, 1);
             cell(grid, 0).performClick();
             View done = library.getSupportActionBar().getCustomView().findViewById(R.id.btnDone);
             waitFor(() -> {
