@@ -83,13 +83,17 @@ public class EscrowPacketAdapter extends RecyclerView.Adapter<EscrowPacketAdapte
                 binding.setEscrowPacket(object);
                 binding.executePendingBindings();
 
-                // Unless the packet is new, createAt must be an epoch-millisecond decimal string.
-                // Long.parseLong throws NumberFormatException on null or non-numeric text, and
-                // buildEscrowPackets leaves createAt null when the source value is empty.
+                // Unless the packet is new, createAt is an epoch-millisecond decimal string. A null
+                // or non-numeric value (buildEscrowPackets leaves createAt null when the source
+                // value is empty) leaves the date empty.
                 if (object.checkNewStatus()) {
                     binding.textStatus.setText(activity.getResources().getString(R.string.escrow_waiting_accept_str));
                 } else {
-                    binding.textStatus.setText(UiUtils.formatDate(Long.parseLong(object.getCreateAt()), "dd/MM/yyyy - HH:mm:ss"));
+                    try {
+                        binding.textStatus.setText(UiUtils.formatDate(Long.parseLong(object.getCreateAt()), "dd/MM/yyyy - HH:mm:ss"));
+                    } catch (NumberFormatException e) {
+                        binding.textStatus.setText(null);
+                    }
                 }
 
                 // getImageBanner() supplies a drawable resource id.
