@@ -782,10 +782,14 @@ public class MasterActivityTest {
         await(() -> page(activity) instanceof SellerHomeFragment);
         activity.findViewById(R.id.sidebar).findViewById(R.id.sidebar_settings).performClick();
         await(() -> page(activity) instanceof ConfigListingFragment);
-        // the list wires its entries after its opening transition: the tap is retried until the page opens
+        // the list wires its entries after its opening transition, and the entry drops taps less than
+        // 1.2 s apart (and after the start): the tap is retried, slower, until the page opens
         View transport = page(activity).getView().findViewById(R.id.btn_logistic);
         await(() -> {
-            if (!(page(activity) instanceof ShopConfigFragment)) transport.performClick();
+            if (!(page(activity) instanceof ShopConfigFragment)) {
+                transport.performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
+            }
             return page(activity) instanceof ShopConfigFragment;
         });
         assertTrue(page(activity).getArguments().getString("transport_config").endsWith("/cau-hinh/hinh-thuc-van-chuyen"));
