@@ -394,7 +394,7 @@ public class EscrowManagerFragment extends BaseSellerFragment implements EscrowM
         viewModel.getTransactionResponse().observe(getViewLifecycleOwner(), response -> {
             boolean fresh = response != lastTransactionResponse;
             lastTransactionResponse = response;
-            if (fresh) {
+            if (fresh || response == null) {
                 loading = false;
             }
             // getPageObject() is read without a null check, so accepted responses must carry one.
