@@ -89,7 +89,7 @@ public class SLotus extends LinearLayout {
                     imgPurple.setVisibility(View.INVISIBLE);
                 }
 
-                addView((View) viewGroup);
+                addView(viewGroup);
             }
         }
     }
