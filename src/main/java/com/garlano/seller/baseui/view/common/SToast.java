@@ -33,7 +33,7 @@ public class SToast extends Toast {
 
     public void makeFailureView(CharSequence errorMessage) {
         // Inflated with no parent because the toast window hosts the view itself.
-        View view = (View) LayoutInflater.from(context).inflate(R.layout.component_toast, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.component_toast, null);
         STextView tv = (STextView) view.findViewById(R.id.tv_toast);
         View toast_rootview = view.findViewById(R.id.toast_rootview);
         toast_rootview.setBackgroundResource(R.drawable.toast_red_bg);
@@ -49,7 +49,7 @@ public class SToast extends Toast {
     }
 
     public void makeSuccessView(CharSequence successMessage) {
-        View view = (View) LayoutInflater.from(context).inflate(R.layout.component_toast, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.component_toast, null);
         STextView tv = (STextView) view.findViewById(R.id.tv_toast);
         View toast_rootview = view.findViewById(R.id.toast_rootview);
         toast_rootview.setBackgroundResource(R.drawable.toast_green_bg);
@@ -65,7 +65,7 @@ public class SToast extends Toast {
      * `time` is passed straight to setDuration.
      */
     public void makeFailureView(CharSequence errorMessage, int time) {
-        View view = (View) LayoutInflater.from(context).inflate(R.layout.component_toast, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.component_toast, null);
         STextView tv = (STextView) view.findViewById(R.id.tv_toast);
         View toast_rootview = view.findViewById(R.id.toast_rootview);
         toast_rootview.setBackgroundResource(R.drawable.toast_red_bg);
