@@ -162,9 +162,9 @@ public class OwlCarousel2 extends RelativeLayout {
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         } else if (dot_align == ALIGN_RIGHT) {
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            layoutParams.rightMargin = (int) getContext().getResources().getDimensionPixelSize(R.dimen.owl_carousel_margin);
+            layoutParams.rightMargin = getContext().getResources().getDimensionPixelSize(R.dimen.owl_carousel_margin);
         } else {
-            layoutParams.leftMargin = (int) getContext().getResources().getDimensionPixelSize(R.dimen.owl_carousel_margin);
+            layoutParams.leftMargin = getContext().getResources().getDimensionPixelSize(R.dimen.owl_carousel_margin);
         }
         dot_view.setLayoutParams(layoutParams);
     }
