@@ -25,10 +25,10 @@ public class CacheUtils {
         try {
             StatFs statFs = new StatFs(dir.getAbsolutePath());
             // Before API 18 only the int getters exist.
-            long totalBytes = (long)(Build.VERSION.SDK_INT < 18 ? statFs.getBlockCount() : statFs.getBlockCountLong());
-            long blockSize = (long)(Build.VERSION.SDK_INT < 18 ? statFs.getBlockSize() : statFs.getBlockSizeLong());
+            long totalBytes = Build.VERSION.SDK_INT < 18 ? statFs.getBlockCount() : statFs.getBlockCountLong();
+            long blockSize = Build.VERSION.SDK_INT < 18 ? statFs.getBlockSize() : statFs.getBlockSizeLong();
             long total = totalBytes * blockSize;
-            optimalSize = total * (long)percent / 100L;
+            optimalSize = total * percent / 100L;
             Logger.info("size of disk: " + optimalSize + " --> dir: " + dir.getAbsolutePath());
         } catch (Exception e) {
         }
