@@ -42,7 +42,7 @@ public class KeyboardUtils2 {
             // The wait runs off the main thread so the UI is not blocked.
             protected Void doInBackground(Void... voids) {
                 try {
-                    Thread.sleep((long)millis);
+                    Thread.sleep(millis);
                 } catch (InterruptedException ignored) {
                     // an interrupted wait still shows the keyboard
                 }
