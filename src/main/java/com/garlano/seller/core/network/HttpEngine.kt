@@ -147,14 +147,14 @@ class HttpEngine {
                 requestBuilder.header("Authorization", CoreApp.getInstance().getSessionManager().getAccessToken())
                 requestBuilder.header("Correlation-Id", CoreApp.getInstance().getToken().orEmpty())
             }
-            val currentChach = httpEngine.headers
-            if (currentChach != null && currentChach.isNotEmpty()) {
-                for (key in currentChach.keys) {
-                    var k = ""
-                    val o = currentChach[key]
+            val headers = httpEngine.headers
+            if (headers != null && headers.isNotEmpty()) {
+                for (key in headers.keys) {
+                    var value = ""
+                    val headerValue = headers[key]
                     // A null value is sent as an empty header value.
-                    if (o != null) k = o
-                    requestBuilder.header(key, k)
+                    if (headerValue != null) value = headerValue
+                    requestBuilder.header(key, value)
                 }
             }
             request = requestBuilder.build()
