@@ -70,12 +70,12 @@ public class ForgotPasswordFragment extends BaseFragment implements IForgotPassW
 
         edtInputPhone.addTextChangedListener(new TextWatcherAdapter() {
             @Override
-            public void onTextChanged(CharSequence p1, int p2, int p3, int p4) {
-                super.onTextChanged(p1, p2, p3, p4);
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                super.onTextChanged(s, start, before, count);
 
                 // Every keystroke, paste or deletion reaches the presenter. When the field is
                 // cleared, it receives an empty string.
-                iForgotPasswordPresenter.onValidatePhoneNumber(p1.toString());
+                iForgotPasswordPresenter.onValidatePhoneNumber(s.toString());
             }
         });
 
