@@ -76,9 +76,9 @@ public class NoneUserManager {
         }
     }
 
-    public void AddMobileAccount(UUID cId, String cDeviceGCMId, boolean IsCAdd,boolean isRegister, final ResultCallback2<String> callback, String path) {
+    public void AddMobileAccount(UUID cId, String cDeviceGCMId, boolean IsCAdd,boolean isRegister, final ResultCallback2<String> callback, String fcmToken) {
         JsonObject object = new JsonObject();
-        object.addProperty("fcm_token", path);
+        object.addProperty("fcm_token", fcmToken);
         if (cId != null) {
             object.addProperty("device_id", String.valueOf(cId));
         }
