@@ -23,21 +23,21 @@ import com.rd.c.c.b.k;
 public class a {
 
     // One drawer per animation type, all sharing the same paint
-    private b a;
-    private c b;
-    private g_2 c;
-    private k d;
-    private h_2 e;
-    private e_2 f;
-    private j g;
-    private d_2 h;
-    private i_2 i;
-    private f_2 j;
+    private b basicDrawer;
+    private c colorDrawer;
+    private g_2 scaleDrawer;
+    private k wormDrawer;
+    private h_2 slideDrawer;
+    private e_2 fillDrawer;
+    private j thinWormDrawer;
+    private d_2 dropDrawer;
+    private i_2 swapDrawer;
+    private f_2 scaleDownDrawer;
 
     // Selected position and the x/y coordinates to draw at
-    private int k;
-    private int l;
-    private int m;
+    private int position;
+    private int coordinateX;
+    private int coordinateY;
 
     public a(@NonNull com.rd.draw.data.a options) {
         // All ten drawers get this same Paint instance, so any change one drawer makes to it is
@@ -46,96 +46,96 @@ public class a {
         paint.setStyle(Paint.Style.FILL);
         paint.setAntiAlias(true);
 
-        a = new b(paint, options);
-        b = new c(paint, options);
-        c = new g_2(paint, options);
-        d = new k(paint, options);
-        e = new h_2(paint, options);
-        f = new e_2(paint, options);
-        g = new j(paint, options);
-        h = new d_2(paint, options);
-        i = new i_2(paint, options);
-        j = new f_2(paint, options);
+        basicDrawer = new b(paint, options);
+        colorDrawer = new c(paint, options);
+        scaleDrawer = new g_2(paint, options);
+        wormDrawer = new k(paint, options);
+        slideDrawer = new h_2(paint, options);
+        fillDrawer = new e_2(paint, options);
+        thinWormDrawer = new j(paint, options);
+        dropDrawer = new d_2(paint, options);
+        swapDrawer = new i_2(paint, options);
+        scaleDownDrawer = new f_2(paint, options);
     }
 
     /**
      * Call this before any draw method. Until it is called, the position and coordinates are 0.
      */
     public void k(int selectedPosition, int positionX, int positionY) {
-        k = selectedPosition;
-        l = positionX;
-        m = positionY;
+        position = selectedPosition;
+        coordinateX = positionX;
+        coordinateY = positionY;
     }
 
     // Basic drawing without animation
     public void a(@NonNull Canvas canvas, boolean isInteractive) {
-        if (b != null) {
-            a.a(canvas, k, isInteractive, l, m);
+        if (colorDrawer != null) {
+            basicDrawer.a(canvas, position, isInteractive, coordinateX, coordinateY);
         }
     }
 
     // Color animation
     public void b(@NonNull Canvas canvas, @NonNull com.rd.b.c.a value) {
-        if (b != null) {
-            b.a(canvas, value, k, l, m);
+        if (colorDrawer != null) {
+            colorDrawer.a(canvas, value, position, coordinateX, coordinateY);
         }
     }
 
     // Drop animation
     public void c(@NonNull Canvas canvas, @NonNull com.rd.b.c.a value) {
-        if (h != null) {
+        if (dropDrawer != null) {
             // Drop, slide, thin worm and worm draw only at the x/y coordinates, without the
             // selected position.
-            h.a(canvas, value, l, m);
+            dropDrawer.a(canvas, value, coordinateX, coordinateY);
         }
     }
 
     // Fill animation
     public void d(@NonNull Canvas canvas, @NonNull com.rd.b.c.a value) {
-        if (f != null) {
-            f.a(canvas, value, k, l, m);
+        if (fillDrawer != null) {
+            fillDrawer.a(canvas, value, position, coordinateX, coordinateY);
         }
     }
 
     // Scale animation
     public void e(@NonNull Canvas canvas, @NonNull com.rd.b.c.a value) {
-        if (c != null) {
-            c.a(canvas, value, k, l, m);
+        if (scaleDrawer != null) {
+            scaleDrawer.a(canvas, value, position, coordinateX, coordinateY);
         }
     }
 
     // Scale-down animation
     public void f(@NonNull Canvas canvas, @NonNull com.rd.b.c.a value) {
-        if (j != null) {
-            j.a(canvas, value, k, l, m);
+        if (scaleDownDrawer != null) {
+            scaleDownDrawer.a(canvas, value, position, coordinateX, coordinateY);
         }
     }
 
     // Slide animation
     public void g(@NonNull Canvas canvas, @NonNull com.rd.b.c.a value) {
-        if (e != null) {
-            e.a(canvas, value, l, m);
+        if (slideDrawer != null) {
+            slideDrawer.a(canvas, value, coordinateX, coordinateY);
         }
     }
 
     // Swap animation
     public void h(@NonNull Canvas canvas, @NonNull com.rd.b.c.a value) {
-        if (i != null) {
-            i.a(canvas, value, k, l, m);
+        if (swapDrawer != null) {
+            swapDrawer.a(canvas, value, position, coordinateX, coordinateY);
         }
     }
 
     // Thin worm animation
     public void i(@NonNull Canvas canvas, @NonNull com.rd.b.c.a value) {
-        if (g != null) {
-            g.a(canvas, value, l, m);
+        if (thinWormDrawer != null) {
+            thinWormDrawer.a(canvas, value, coordinateX, coordinateY);
         }
     }
 
     // Worm animation
     public void j(@NonNull Canvas canvas, @NonNull com.rd.b.c.a value) {
-        if (d != null) {
-            d.a(canvas, value, l, m);
+        if (wormDrawer != null) {
+            wormDrawer.a(canvas, value, coordinateX, coordinateY);
         }
     }
 }
