@@ -19,10 +19,10 @@ import com.rd.pageindicatorview.R;
  */
 public class a {
 
-    private com.rd.draw.data.a a_4;
+    private com.rd.draw.data.a indicator;
 
     public a(@NonNull com.rd.draw.data.a options) {
-        this.a_4 = options;
+        this.indicator = options;
     }
 
     // Reads all indicator attributes from the attribute set into the options
@@ -30,12 +30,13 @@ public class a {
         TypedArray typedArray =
                 context.obtainStyledAttributes(attrsArray, R.styleable.PageIndicatorView, 0, 0);
 
-        // Order matters: d runs before g because g checks a_4.b() against FILL after d has called
-        // a_4.B with the parsed animation type.
-        f(typedArray);
-        e(typedArray);
-        d(typedArray);
-        g(typedArray);
+        // Order matters: initAnimationAttribute runs before initSizeAttribute because the latter
+        // checks indicator.b() against FILL after the former has called indicator.B with the parsed
+        // animation type.
+        initCountAttribute(typedArray);
+        initColorAttribute(typedArray);
+        initAnimationAttribute(typedArray);
+        initSizeAttribute(typedArray);
 
         // Every read happens above this line, since the TypedArray must not be used after it is
         // recycled.
@@ -43,7 +44,7 @@ public class a {
     }
 
     // Reads the view pager, visibility, count and selection attributes
-    private void f(@NonNull TypedArray typedArray) {
+    private void initCountAttribute(@NonNull TypedArray typedArray) {
         int viewPagerId = typedArray.getResourceId(R.styleable.PageIndicatorView_piv_viewPager, -1);
         boolean autoVisibility = typedArray.getBoolean(R.styleable.PageIndicatorView_piv_autoVisibility, true);
 
@@ -66,18 +67,18 @@ public class a {
             selected = count - 1;
         }
 
-        a_4.Z(viewPagerId);
-        a_4.C(autoVisibility);
-        a_4.E(dynamicCount);
-        a_4.D(count);
+        indicator.Z(viewPagerId);
+        indicator.C(autoVisibility);
+        indicator.E(dynamicCount);
+        indicator.D(count);
         // The same clamped selection is passed to all three of these calls.
-        a_4.V(selected);
-        a_4.W(selected);
-        a_4.K(selected);
+        indicator.V(selected);
+        indicator.W(selected);
+        indicator.K(selected);
     }
 
     // Reads the selected and unselected colors
-    private void e(@NonNull TypedArray typedArray) {
+    private void initColorAttribute(@NonNull TypedArray typedArray) {
         // The default unselected color is white with alpha 0x33, about 20% opacity. The selected
         // default is opaque white.
         int unselectedColor = typedArray.getColor(R.styleable.PageIndicatorView_piv_unselectedColor,
@@ -86,12 +87,12 @@ public class a {
         int selectedColor = typedArray.getColor(R.styleable.PageIndicatorView_piv_selectedColor,
                 Color.parseColor("#ffffff"));
 
-        a_4.Y(unselectedColor);
-        a_4.U(selectedColor);
+        indicator.Y(unselectedColor);
+        indicator.U(selectedColor);
     }
 
     // Reads orientation, radius, padding, scale factor and stroke width
-    private void g(@NonNull TypedArray typedArray) {
+    private void initSizeAttribute(@NonNull TypedArray typedArray) {
         //Orientation
         int orientationId = typedArray.getInt(R.styleable.PageIndicatorView_piv_orientation, Orientation.HORIZONTAL.ordinal());
         // Any value other than 0 gives VERTICAL.
@@ -125,50 +126,50 @@ public class a {
             stroke = radius;
         }
 
-        a_4.R(radius);
-        a_4.L(orientation);
-        a_4.M(padding);
-        a_4.T(scaleFactor);
+        indicator.R(radius);
+        indicator.L(orientation);
+        indicator.M(padding);
+        indicator.T(scaleFactor);
 
         // The stroke is only used by the fill animation
-        if (a_4.b() == AnimationType.FILL) {
-            a_4.X(stroke);
+        if (indicator.b() == AnimationType.FILL) {
+            indicator.X(stroke);
         } else {
-            a_4.X(0);
+            indicator.X(0);
         }
     }
 
     // Reads the animation, RTL and idle attributes
-    private void d(@NonNull TypedArray typedArray) {
+    private void initAnimationAttribute(@NonNull TypedArray typedArray) {
         boolean interactiveAnimation = typedArray.getBoolean(R.styleable.PageIndicatorView_piv_interactiveAnimation, false);
 
         long duration = typedArray.getInt(R.styleable.PageIndicatorView_piv_animationDuration, 350);
         // A negative duration becomes 0.
         duration = (duration < 0) ? 0 : duration;
 
-        // The default is passed as an ordinal and then mapped through a, so it relies on the enum
-        // order matching the case numbers.
-        AnimationType animationType = a(
+        // The default is passed as an ordinal and then mapped through getAnimationType, so it relies
+        // on the enum order matching the case numbers.
+        AnimationType animationType = getAnimationType(
                 typedArray.getInt(R.styleable.PageIndicatorView_piv_animationType, AnimationType.NONE.ordinal()));
 
-        // The default Off ordinal is also mapped through b, which uses its own numbering: 0 is On,
-        // 1 is Off and 2 is Auto.
-        RtlMode rtlMode = b(
+        // The default Off ordinal is also mapped through getRtlMode, which uses its own numbering: 0
+        // is On, 1 is Off and 2 is Auto.
+        RtlMode rtlMode = getRtlMode(
                 typedArray.getInt(R.styleable.PageIndicatorView_piv_rtl_mode, RtlMode.Off.ordinal()));
 
         boolean fadeOnIdle = typedArray.getBoolean(R.styleable.PageIndicatorView_piv_fadeOnIdle, false);
         long idleDuration = typedArray.getInt(R.styleable.PageIndicatorView_piv_idleDuration, 3000);
 
-        a_4.A(duration);
-        a_4.J(interactiveAnimation);
-        a_4.B(animationType);
-        a_4.S(rtlMode);
-        a_4.F(fadeOnIdle);
-        a_4.I(idleDuration);
+        indicator.A(duration);
+        indicator.J(interactiveAnimation);
+        indicator.B(animationType);
+        indicator.S(rtlMode);
+        indicator.F(fadeOnIdle);
+        indicator.I(idleDuration);
     }
 
     // Maps an attribute value to an animation type
-    private AnimationType a(int typeId) {
+    private AnimationType getAnimationType(int typeId) {
         switch (typeId) {
             case 0:
                 return AnimationType.NONE;
@@ -197,7 +198,7 @@ public class a {
     }
 
     // Maps an attribute value to an RTL mode
-    private RtlMode b(int typeId) {
+    private RtlMode getRtlMode(int typeId) {
         switch (typeId) {
             case 0:
                 return RtlMode.On;
