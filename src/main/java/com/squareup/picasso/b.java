@@ -11,14 +11,14 @@ import okio.Source;
 
 class b extends RequestHandler {
   // Length of the "file:///android_asset/" prefix
-  private static final int d = 22;
+  private static final int ASSET_PREFIX_LENGTH = 22;
 
-  private final Object b = new Object();
-  private final Context a;
-  private AssetManager c;
+  private final Object lock = new Object();
+  private final Context context;
+  private AssetManager assetManager;
 
   b(Context context) {
-    a = context;
+    this.context = context;
   }
 
   @Override public boolean canHandleRequest(Request data) {
@@ -29,21 +29,21 @@ class b extends RequestHandler {
   }
 
   @Override public RequestHandler.Result load(Request data, int networkPolicy) throws IOException {
-    if (c == null) {
-      // The AssetManager is fetched lazily on first load and checked again under lock b.
-      synchronized (b) {
-        if (c == null) {
-          c = a.getAssets();
+    if (assetManager == null) {
+      // The AssetManager is fetched lazily on first load and checked again under the lock.
+      synchronized (lock) {
+        if (assetManager == null) {
+          assetManager = context.getAssets();
         }
       }
     }
 
     Source source =
-        Okio.source(c.open(j(data)));
+        Okio.source(assetManager.open(getFilePath(data)));
     return new RequestHandler.Result(source, Picasso.LoadedFrom.DISK);
   }
 
-  static String j(Request data) {
-    return data.uri.toString().substring(d);
+  static String getFilePath(Request data) {
+    return data.uri.toString().substring(ASSET_PREFIX_LENGTH);
   }
 }
