@@ -8,7 +8,7 @@ import com.lanteza.gocoder.sdk.api.logging.WOWZLog;
  */
 public final class Lib
 {
-    private static final String a = Lib.class.getSimpleName();
+    private static final String TAG = Lib.class.getSimpleName();
 
     public final static native boolean create(String id, boolean debug, String tlsDir, String userAgent);
 
@@ -62,7 +62,7 @@ public final class Lib
         }
         catch (Throwable t)
         {
-           WOWZLog.error(a, "Load Library Exception:", t);
+           WOWZLog.error(TAG, "Load Library Exception:", t);
         }
 
     }
