@@ -120,7 +120,7 @@ public class ApiClient {
         requestString(builders.toString(), accessToken, callback);
     }
 
-    private static void requestServer(String pathValue, ExtendServer extendServer, HashMap<String, Object> params, Method method, final ResultCallback2<ServerModel> callback, String accessToken, boolean useExtermalCdn) {
+    private static void requestServer(String pathValue, ExtendServer extendServer, HashMap<String, Object> params, Method method, final ResultCallback2<ServerModel> callback, String accessToken, boolean useExternalCdn) {
         String str = DefineManager.getSellerApiMobileUrl();
         if (extendServer != null) {
             // The ExtendServer's string form is appended directly to the base URL.
@@ -173,7 +173,7 @@ public class ApiClient {
                 putRequest.setMethodName(pathValue);
                 putRequest.setParams(params);
                 putRequest.setUrl(accessToken);
-                putRequest.setAltHost(useExtermalCdn);
+                putRequest.setAltHost(useExternalCdn);
                 putRequest.execute().subscribe(subscriber);
                 return;
             case POST:
@@ -181,7 +181,7 @@ public class ApiClient {
                 postRequest.setMethodName(pathValue);
                 postRequest.setParams(params);
                 postRequest.setUrl(accessToken);
-                postRequest.setAltHost(useExtermalCdn);
+                postRequest.setAltHost(useExternalCdn);
                 postRequest.execute().subscribe(subscriber);
                 return;
             case DELETE:
@@ -189,7 +189,7 @@ public class ApiClient {
                 deleteRequest.setMethodName(pathValue);
                 deleteRequest.setParams(params);
                 deleteRequest.setUrl(accessToken);
-                deleteRequest.setAltHost(useExtermalCdn);
+                deleteRequest.setAltHost(useExternalCdn);
                 deleteRequest.execute().subscribe(subscriber);
                 return;
         }
@@ -197,7 +197,7 @@ public class ApiClient {
         getRequest.setMethodName(pathValue);
         getRequest.setParams(params);
         getRequest.setUrl(accessToken);
-        getRequest.setAltHost(useExtermalCdn);
+        getRequest.setAltHost(useExternalCdn);
         getRequest.execute().subscribe(subscriber);
     }
 
@@ -224,7 +224,7 @@ public class ApiClient {
     }
 
     public static void requestServerModelNoCache(ExtendServer extendServer, HashMap<String, Object> params, Method method, ResultCallback2<ServerModel> callback) {
-        // This differs from requestServerModel only in passing true for useExtermalCdn.
+        // This differs from requestServerModel only in passing true for useExternalCdn.
         requestServer(null, extendServer, params, method, callback, null, true);
     }
 
