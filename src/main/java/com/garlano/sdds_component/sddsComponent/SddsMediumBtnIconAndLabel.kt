@@ -36,10 +36,10 @@ open class SddsMediumBtnIconAndLabel : LinearLayout {
         }
     }
 
-    fun setTextStyleDefault(TextAppearance: Int) {
+    fun setTextStyleDefault(style: Int) {
         // Only 4 sets the ghost styles. Any other value keeps the style fields already set, and if
         // those are 0 nothing changes.
-        if (TextAppearance == 4) {
+        if (style == 4) {
             styleBg = R.drawable.sdds_ghost_default
             styleBgPress = R.drawable.sdds_ghost_pressed
             styleText = R.style.body_12_bold_sub
@@ -63,10 +63,10 @@ open class SddsMediumBtnIconAndLabel : LinearLayout {
         tv?.setStyleTextView(styleText)
     }
 
-    fun setTextStyleDisable(TextAppearance: Int) {
+    fun setTextStyleDisable(style: Int) {
         // Only 6 sets the disabled ghost style. The pressed background is not needed because there
         // is no pressed state.
-        if (TextAppearance == 6) {
+        if (style == 6) {
             styleBg = R.drawable.sdds_ghost_disable
             styleText = R.style.body_12_bold_disable
         }
