@@ -145,10 +145,10 @@ public class AppUtils
         if (timestamp == -1L) {
             return "";
         }
-        long l1 = getLocalTime();
+        long now = getLocalTime();
         // The timestamp is in milliseconds. A gap under 1000 ms counts as 0 seconds and shows "1
         // giây".
-        long seconds = (l1 - timestamp) / 1000L;
+        long seconds = (now - timestamp) / 1000L;
         long minutes = seconds / 60L;
         long hours = seconds / 3600L;
         if (seconds == 0L) {
@@ -223,10 +223,10 @@ public class AppUtils
     }
 
     public int getStatusBarHeight(Context context) {
-        int i = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         // Returns 0 when the platform exposes no status_bar_height resource.
-        if (i > 0) {
-            return context.getResources().getDimensionPixelSize(i);
+        if (resourceId > 0) {
+            return context.getResources().getDimensionPixelSize(resourceId);
         }
         return 0;
     }
