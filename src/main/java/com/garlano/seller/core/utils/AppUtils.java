@@ -209,13 +209,13 @@ public class AppUtils
 
     public double getDistanceTwoLocations(double lat1, double lon1, double lat2, double lon2)
     {
-        double d2 = deg2rad(lat1);
-        double d3 = deg2rad(lat2);
+        double lat1Rad = deg2rad(lat1);
+        double lat2Rad = deg2rad(lat2);
 
         // This is the spherical law of cosines. The angle in degrees times 60 gives nautical
         // miles, and 1.1515 converts to statute miles, so 1° is about 69.09 miles.
-        double d1 = Math.cos(deg2rad(lat1)) * Math.cos(deg2rad(lat2)) * Math.cos(deg2rad(lon1 - lon2)) + Math.sin(d2) * Math.sin(d3);
-        return rad2deg(Math.acos(Math.max(-1.0D, Math.min(1.0D, d1)))) * 60.0D * 1.1515D;
+        double cosAngle = Math.cos(deg2rad(lat1)) * Math.cos(deg2rad(lat2)) * Math.cos(deg2rad(lon1 - lon2)) + Math.sin(lat1Rad) * Math.sin(lat2Rad);
+        return rad2deg(Math.acos(Math.max(-1.0D, Math.min(1.0D, cosAngle)))) * 60.0D * 1.1515D;
     }
 
     public long getLocalTime() {
