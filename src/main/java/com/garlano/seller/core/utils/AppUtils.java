@@ -203,8 +203,7 @@ public class AppUtils
     public byte[] getByteFromBitmap(Bitmap bm) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-        byte[] b = baos.toByteArray();
-        return b;
+        return baos.toByteArray();
     }
 
     public double getDistanceTwoLocations(double lat1, double lon1, double lat2, double lon2)
