@@ -10,6 +10,7 @@ import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.util.Util;
 
 public abstract class BitmapResizeTransform implements Transformation<Bitmap> {
@@ -23,9 +24,9 @@ public abstract class BitmapResizeTransform implements Transformation<Bitmap> {
     }
     BitmapPool bitmapPool = Glide.get(context).getBitmapPool();
     Bitmap toTransform = resource.get();
-    // Integer.MIN_VALUE means the original size of the source bitmap
-    int targetWidth = outWidth == Integer.MIN_VALUE ? toTransform.getWidth() : outWidth;
-    int targetHeight = outHeight == Integer.MIN_VALUE ? toTransform.getHeight() : outHeight;
+    // Target.SIZE_ORIGINAL means the original size of the source bitmap
+    int targetWidth = outWidth == Target.SIZE_ORIGINAL ? toTransform.getWidth() : outWidth;
+    int targetHeight = outHeight == Target.SIZE_ORIGINAL ? toTransform.getHeight() : outHeight;
     // Subclasses get the application context and the shared Glide pool to take reusable bitmaps
     // from.
     Bitmap transformed = this.transformBitmap(context.getApplicationContext(), bitmapPool, toTransform, targetWidth, targetHeight);
