@@ -8,7 +8,7 @@ public final class FilteredDitherPaint extends Paint {
    * this paint.
    */
   FilteredDitherPaint() {
-    super(1);
+    super(Paint.ANTI_ALIAS_FLAG);
     this.setDither(true);
     this.setFilterBitmap(true);
   }
