@@ -24,17 +24,17 @@ public final class SddsProductImageSquareFullbleedFill extends SddsImageView {
     this.cachedViews.clear();
   }
 
-  public View _$_findCachedViewById(int i) {
+  public View _$_findCachedViewById(int id) {
     Map<Integer, View> cache = this.cachedViews;
-    View cachedView = cache.get(i);
+    View cachedView = cache.get(id);
     // Only non-null results are cached, so an id with no matching view is searched again on every
     // call.
     if (cachedView == null) {
-      View foundView = findViewById(i);
+      View foundView = findViewById(id);
       if (foundView == null) {
         return null;
       } else {
-        cache.put(i, foundView);
+        cache.put(id, foundView);
         cachedView = foundView;
       }
     }
