@@ -18,7 +18,7 @@ public final class NetworkUtils  {
          if (context == null) {
             service = null;
          } else {
-            service = context.getSystemService("connectivity");
+            service = context.getSystemService(Context.CONNECTIVITY_SERVICE);
          }
 
          ConnectivityManager cm;
@@ -33,7 +33,7 @@ public final class NetworkUtils  {
          if (cm == null) {
             wifiInfo = null;
          } else {
-            wifiInfo = cm.getNetworkInfo(1);
+            wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
          }
 
          if (wifiInfo != null && wifiInfo.isConnected()) {
@@ -45,7 +45,7 @@ public final class NetworkUtils  {
          if (cm == null) {
             mobileInfo = null;
          } else {
-            mobileInfo = cm.getNetworkInfo(0);
+            mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
          }
 
          if (mobileInfo != null && mobileInfo.isConnected()) {
