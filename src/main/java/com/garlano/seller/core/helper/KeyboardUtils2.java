@@ -26,7 +26,7 @@ public class KeyboardUtils2 {
     public static void hideKeyboardFromEditText(Context context, EditText edt) {
         if(edt != null) {
             // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
-            InputMethodManager imm = (InputMethodManager)context.getSystemService("input_method");
+            InputMethodManager imm = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(edt.getWindowToken(), 0);
         }
 
@@ -52,7 +52,7 @@ public class KeyboardUtils2 {
 
             // Runs on the main thread, where the keyboard is then shown. Flag 1 is SHOW_IMPLICIT.
             protected void onPostExecute(Void result) {
-                InputMethodManager imm = (InputMethodManager)context.getSystemService("input_method");
+                InputMethodManager imm = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(view, 1);
             }
         }).execute(new Void[0]);
@@ -62,7 +62,7 @@ public class KeyboardUtils2 {
         if(edt != null) {
             // Focus comes first because showSoftInput acts on the focused view.
             edt.requestFocus();
-            InputMethodManager imm = (InputMethodManager)context.getSystemService("input_method");
+            InputMethodManager imm = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput(edt, 1);
         }
 
