@@ -53,7 +53,7 @@ public class KeyboardUtils2 {
             // Runs on the main thread, where the keyboard is then shown. Flag 1 is SHOW_IMPLICIT.
             protected void onPostExecute(Void result) {
                 InputMethodManager imm = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.showSoftInput(view, 1);
+                imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
             }
         }).execute(new Void[0]);
     }
@@ -63,7 +63,7 @@ public class KeyboardUtils2 {
             // Focus comes first because showSoftInput acts on the focused view.
             edt.requestFocus();
             InputMethodManager imm = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.showSoftInput(edt, 1);
+            imm.showSoftInput(edt, InputMethodManager.SHOW_IMPLICIT);
         }
 
     }
