@@ -48,8 +48,7 @@ public final class CoreConfig  {
    }
 
    static {
-      CoreConfig config = new CoreConfig();
-      INSTANCE = config;
+      INSTANCE = new CoreConfig();
 
       packageVersion = "com.example.buyer/v3.0";
 
