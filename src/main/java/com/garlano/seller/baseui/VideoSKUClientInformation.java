@@ -25,8 +25,7 @@ public final class VideoSKUClientInformation {
    }
 
    static {
-      VideoSKUClientInformation instance = new VideoSKUClientInformation();
-      INSTANCE = instance;
+      INSTANCE = new VideoSKUClientInformation();
    }
 
 }
