@@ -25,8 +25,7 @@ public final class SellerWalletClientInformation {
    }
 
    static {
-      SellerWalletClientInformation instance = new SellerWalletClientInformation();
-      INSTANCE = instance;
+      INSTANCE = new SellerWalletClientInformation();
    }
 
 }
