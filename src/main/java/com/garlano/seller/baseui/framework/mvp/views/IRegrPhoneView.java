@@ -17,6 +17,6 @@ public interface IRegrPhoneView {
 	  * One method covers both states: the enabled flag plus the matching background and text
 	  * colour.
 	  */
-	 void onEnableButton(boolean enabled, Drawable resId, int colorStyle);
+	 void onEnableButton(boolean enabled, Drawable drawable, int textColor);
 	 void onHideKeyBoard();
 }
