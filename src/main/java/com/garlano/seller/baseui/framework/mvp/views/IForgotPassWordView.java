@@ -15,9 +15,9 @@ public interface IForgotPassWordView {
 	 /**
 	  * Enable and disable both pass the button background and the text colour to apply.
 	  */
-	 void onEnableButton(Drawable btnStype, int colorText);
+	 void onEnableButton(Drawable drawable, int colorText);
 	 
-	 void onDisableButton(Drawable btnStype, int colorText);
+	 void onDisableButton(Drawable drawable, int colorText);
 	 
 	 void hideInfoText();
 
