@@ -10,8 +10,8 @@ public interface IRegrOtpValidateView {
 	void onHideResend();
 	void onHideDeviceKeyBoard();
 	void onConfirmFailure(String errorMsg);
-	void onEnableContinueButton(Drawable btnStype, int colorCode);
-	void onDisableContinueButton(Drawable btnStype, int colorCode);
+	void onEnableContinueButton(Drawable background, int colorCode);
+	void onDisableContinueButton(Drawable background, int colorCode);
 	void onShowProgressBar();
 	void isResetPass(boolean isResetPass);
 	void onCreateNewAccount(String header);
