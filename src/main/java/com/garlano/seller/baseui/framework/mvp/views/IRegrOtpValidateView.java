@@ -24,9 +24,9 @@ public interface IRegrOtpValidateView {
 	/**
 	 * Countdown callbacks pass the resend text, whether it is clickable, and its colour.
 	 */
-	void onCountDownFinished(String textContent, boolean clickAble, int colorStyle);
+	void onCountDownFinished(String textContent, boolean clickAble, int textColor);
 
-	void onCountDownTick(String textContent, boolean clickAble, int colorStyle);
+	void onCountDownTick(String textContent, boolean clickAble, int textColor);
 
 	void onPhoneNumber(String countryCode, String phoneNumber);
 }
