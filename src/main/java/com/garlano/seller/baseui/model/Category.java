@@ -99,35 +99,35 @@ public class Category extends Model {
         this.categoryName = cName;
     }
 
-    public void setCategoryLevel(int cLv) {
-        this.categoryLevel = cLv;
+    public void setCategoryLevel(int categoryLevel) {
+        this.categoryLevel = categoryLevel;
     }
 
     public void setCategoryParentId(int cParentId) {
         this.categoryParentId = cParentId;
     }
 
-    public void setThumbnail(String thum) {
-        this.thumbnail = thum;
+    public void setThumbnail(String thumbnail) {
+        this.thumbnail = thumbnail;
     }
 
-    public void setRequiredCertificateFile(boolean rr) {
-        this.isRequiredCertificateFile = rr;
+    public void setRequiredCertificateFile(boolean requiredCertificateFile) {
+        this.isRequiredCertificateFile = requiredCertificateFile;
     }
 
-    public void setSelfShippingKeeper(boolean sp) {
-        this.isSelfShippingKeeper = sp;
+    public void setSelfShippingKeeper(boolean selfShippingKeeper) {
+        this.isSelfShippingKeeper = selfShippingKeeper;
     }
 
-    public void setConfigVariant(boolean cv) {
-        this.isConfigVariant = cv;
+    public void setConfigVariant(boolean configVariant) {
+        this.isConfigVariant = configVariant;
     }
 
-    public void setProductTypes(List<Integer> p) {
-        this.productTypes = p;
+    public void setProductTypes(List<Integer> productTypes) {
+        this.productTypes = productTypes;
     }
 
-    public void setSenmallDescription(String s) {
-        this.senmallDescription = s;
+    public void setSenmallDescription(String senmallDescription) {
+        this.senmallDescription = senmallDescription;
     }
 }
