@@ -220,9 +220,9 @@ public class PreferenceStore {
         return preferences.getInt("SELLER_ENV", DefineManager.EnvironmentApp.PRO.getValue());
     }
 
-    public void setSellerEnv(int i) {
+    public void setSellerEnv(int env) {
         SharedPreferences.Editor edit = this.preferences.edit();
-        edit.putInt("SELLER_ENV", i);
+        edit.putInt("SELLER_ENV", env);
         edit.apply();
     }
 
