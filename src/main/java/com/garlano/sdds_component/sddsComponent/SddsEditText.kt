@@ -40,8 +40,8 @@ class SddsEditText(context: Context, attrs: AttributeSet) : AppCompatEditText(co
      * 0 is bold, 1 medium, 2 regular and 3 italic. Any other value leaves the current typeface
      * unchanged.
      */
-    private fun setFontType(bold: Int) {
-        when (bold) {
+    private fun setFontType(type: Int) {
+        when (type) {
             0 -> this.typeface = FontCache.loadTypeface("fonts/Roboto-Bold.ttf", this@SddsEditText.context)
             1 -> this.typeface = FontCache.loadTypeface("fonts/Roboto-Medium.ttf", this@SddsEditText.context)
             2 -> this.typeface = FontCache.loadTypeface("fonts/Roboto-Regular.ttf", this@SddsEditText.context)
