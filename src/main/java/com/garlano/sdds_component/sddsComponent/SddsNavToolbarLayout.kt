@@ -331,8 +331,8 @@ class SddsNavToolbarLayout : RelativeLayout {
         } else mView?.findViewById<SddsEditText>(R.id.etSearch)?.getText().toString()
     }
 
-    fun setCurrentSearchKey(title: String) {
-        mView?.findViewById<SddsEditText>(R.id.etSearch)?.setText(title)
+    fun setCurrentSearchKey(searchKey: String) {
+        mView?.findViewById<SddsEditText>(R.id.etSearch)?.setText(searchKey)
     }
     // endregion
 }
