@@ -21,7 +21,7 @@ import com.garlano.seller.baseui.databinding.DialogPolicyBinding
 class DialogPolicy : DialogFragment() {
     private var binding: DialogPolicyBinding? = null
     private var mIOnClick: IOnClick? = null
-    private var mDecs = ""
+    private var mDescription = ""
     private var mTitle = ""
     private var isShowIconClose = true
     private var submitAgree = true
@@ -52,9 +52,9 @@ class DialogPolicy : DialogFragment() {
             binding?.txtTitle?.text = mTitle
         }
 
-        if (mDecs.isEmpty()) binding?.txtContent?.gone() else {
+        if (mDescription.isEmpty()) binding?.txtContent?.gone() else {
             binding?.txtContent?.visible()
-            binding?.txtContent?.text = mDecs
+            binding?.txtContent?.text = mDescription
         }
 
         if (isShowIconClose) binding?.ivClose?.visible() else binding?.ivClose?.gone()
@@ -86,8 +86,8 @@ class DialogPolicy : DialogFragment() {
         dialog?.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
     }
 
-    fun setDescription(decs: String): DialogPolicy {
-        mDecs = decs
+    fun setDescription(description: String): DialogPolicy {
+        mDescription = description
         return this
     }
 
@@ -121,9 +121,9 @@ class DialogPolicy : DialogFragment() {
     }
 
     companion object {
-        fun newInstance(title: String, decs: String, isShowIconClose: Boolean, submitAgree: Boolean): DialogPolicy {
+        fun newInstance(title: String, description: String, isShowIconClose: Boolean, submitAgree: Boolean): DialogPolicy {
             return DialogPolicy().setTitle(title)
-                .setDescription(decs)
+                .setDescription(description)
                 .setSubmitAgree(submitAgree)
                 .setShowIconClose(isShowIconClose)
         }
