@@ -26,7 +26,7 @@ import com.garlano.seller.baseui.R
 class DialogPolicyDecree(
         var mContext: Context,
         var mTitle: String,
-        var mDecs: String,
+        var mDescription: String,
         var submitAgree: Boolean = true,
         var termConditionId: String,
         var mCheckBoxText: String,
@@ -61,16 +61,16 @@ class DialogPolicyDecree(
             }
         }
 
-        if (mDecs.isEmpty()) findViewById<SddsSendoTextView>(R.id.txtContent)?.visible() else {
+        if (mDescription.isEmpty()) findViewById<SddsSendoTextView>(R.id.txtContent)?.visible() else {
             findViewById<SddsSendoTextView>(R.id.txtContent)?.visible()
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    findViewById<SddsSendoTextView>(R.id.txtContent)?.text = Html.fromHtml(mDecs, Html.FROM_HTML_MODE_LEGACY);
+                    findViewById<SddsSendoTextView>(R.id.txtContent)?.text = Html.fromHtml(mDescription, Html.FROM_HTML_MODE_LEGACY);
                 } else {
-                    findViewById<SddsSendoTextView>(R.id.txtContent)?.text = Html.fromHtml(mDecs)
+                    findViewById<SddsSendoTextView>(R.id.txtContent)?.text = Html.fromHtml(mDescription)
                 }
             } catch (e: Exception) {
-                findViewById<SddsSendoTextView>(R.id.txtContent).text = mDecs
+                findViewById<SddsSendoTextView>(R.id.txtContent).text = mDescription
             }
         }
 

@@ -152,7 +152,7 @@ class InputSenDoShopInfoFragment : Fragment() {
                         if (termCond != null && termCond.isShow) {
                             val ctx = context ?: return
                             val decreeDialog = DialogPolicyDecree(mContext = ctx, mTitle = termCond.title
-                                    ?: "", mDecs = termCond.content ?: "", submitAgree = false, termConditionId = termCond.tcId
+                                    ?: "", mDescription = termCond.content ?: "", submitAgree = false, termConditionId = termCond.tcId
                                     ?: "", mCheckBoxText = termCond.checkBoxText ?: "")
                             decreeDialog.setIOnClick(object : DialogPolicy.IOnClick {
                                 override fun okClick() {
