@@ -1377,7 +1377,7 @@ public class ChatDetailFragment
 
     public void hideUnreadBadge() {
         if (mActionBarAdapter != null)
-            mActionBarAdapter.hideBackBagde();
+            mActionBarAdapter.hideBackBadge();
     }
 
     /**
@@ -2849,9 +2849,9 @@ public class ChatDetailFragment
     public void updateUnreadBadge() {
         int messageNum = SApplication.getInstance().unreadMessages.size();
         if (messageNum > 0) {
-            mActionBarAdapter.setBackBagde("" + messageNum);
+            mActionBarAdapter.setBackBadge("" + messageNum);
         } else {
-            mActionBarAdapter.hideBackBagde();
+            mActionBarAdapter.hideBackBadge();
         }
     }
 

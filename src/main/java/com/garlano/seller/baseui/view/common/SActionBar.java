@@ -81,7 +81,7 @@ public class SActionBar extends RelativeLayout implements SActionBarInterface {
 
     private RelativeLayout layoutChat;
 
-    private TextView txtBackBagde;
+    private TextView txtBackBadge;
 
     private ImageView filterIndicator;
 
@@ -372,8 +372,8 @@ public class SActionBar extends RelativeLayout implements SActionBarInterface {
         }
     }
 
-    public void hideBackBagde() {
-        txtBackBagde.setVisibility(GONE);
+    public void hideBackBadge() {
+        txtBackBadge.setVisibility(GONE);
     }
 
     public void hideCallButton() {
@@ -462,7 +462,7 @@ public class SActionBar extends RelativeLayout implements SActionBarInterface {
         lineBottom = findViewById(R.id.view_bottom_line);
         btnMenu = findViewById(R.id.btn_menu);
         btnBack = findViewById(R.id.btn_back);
-        txtBackBagde = findViewById(R.id.tvBackbadge);
+        txtBackBadge = findViewById(R.id.tvBackbadge);
         btnClose = findViewById(R.id.btn_close);
         btnDone = findViewById(R.id.btn_done);
         btnMore = findViewById(R.id.btn_more);
@@ -505,7 +505,7 @@ public class SActionBar extends RelativeLayout implements SActionBarInterface {
         btnResetFilter.setVisibility(GONE);
 
         searchBar.setVisibility(GONE);
-        txtBackBagde.setVisibility(GONE);
+        txtBackBadge.setVisibility(GONE);
         btnBack.setVisibility(View.VISIBLE);
         btnMenu.setVisibility(GONE);
 
@@ -723,9 +723,9 @@ public class SActionBar extends RelativeLayout implements SActionBarInterface {
         updateLayout();
     }
 
-    public void setBackBagde(final String counter) {
-        txtBackBagde.setVisibility(VISIBLE);
-        txtBackBagde.setText(counter);
+    public void setBackBadge(final String counter) {
+        txtBackBadge.setVisibility(VISIBLE);
+        txtBackBadge.setText(counter);
     }
 
     /**

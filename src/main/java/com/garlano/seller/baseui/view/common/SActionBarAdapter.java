@@ -117,12 +117,12 @@ public class SActionBarAdapter {
         return sActionBar == null ? null : sActionBar.getLayoutChat();
     }
 
-    public void setBackBagde(String counter) {
-        if (sActionBar != null) sActionBar.setBackBagde(counter);
+    public void setBackBadge(String counter) {
+        if (sActionBar != null) sActionBar.setBackBadge(counter);
     }
 
-    public void hideBackBagde() {
-        if (sActionBar != null) sActionBar.hideBackBagde();
+    public void hideBackBadge() {
+        if (sActionBar != null) sActionBar.hideBackBadge();
     }
 
     public void setFilterIndicator(boolean show) {

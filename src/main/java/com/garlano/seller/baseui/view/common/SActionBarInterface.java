@@ -36,9 +36,9 @@ public interface SActionBarInterface {
 
     RelativeLayout getLayoutChat();
 
-    void setBackBagde(String counter);
+    void setBackBadge(String counter);
 
-    void hideBackBagde();
+    void hideBackBadge();
 
     void setFilterIndicator(boolean show);
 
