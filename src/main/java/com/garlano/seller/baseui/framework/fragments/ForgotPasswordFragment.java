@@ -30,7 +30,7 @@ import com.garlano.seller.core.helper.KeyboardUtils2;
  */
 public class ForgotPasswordFragment extends BaseFragment implements IForgotPassWordView {
     private SEditText edtInputPhone;
-    private TextView txtInfirm;
+    private TextView txtInfo;
     private CoreButton btnCreate;
     private ProgressBar progressBar;
     private STextView txtContinue;
@@ -39,7 +39,7 @@ public class ForgotPasswordFragment extends BaseFragment implements IForgotPassW
 
     @Override
     public void hideInfoText() {
-        txtInfirm.setVisibility(View.GONE);
+        txtInfo.setVisibility(View.GONE);
     }
 
     @Nullable
@@ -47,7 +47,7 @@ public class ForgotPasswordFragment extends BaseFragment implements IForgotPassW
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootview = inflater.inflate(R.layout.activity_forgot_password, container, false);
         edtInputPhone = (SEditText) rootview.findViewById(R.id.edt_phone_input);
-        txtInfirm = (TextView) rootview.findViewById(R.id.txt_forgot_pass_account_not_found);
+        txtInfo = (TextView) rootview.findViewById(R.id.txt_forgot_pass_account_not_found);
         btnCreate = (CoreButton) rootview.findViewById(R.id.btn_create);
         // The button starts disabled. Only onEnableButton turns it on, once the presenter accepts
         // the number.
@@ -104,8 +104,8 @@ public class ForgotPasswordFragment extends BaseFragment implements IForgotPassW
     @Override
     public void onFailure(String message) {
         // The message stays visible until hideInfoText is called.
-        txtInfirm.setVisibility(View.VISIBLE);
-        txtInfirm.setText(message);
+        txtInfo.setVisibility(View.VISIBLE);
+        txtInfo.setText(message);
     }
 
     @Override
