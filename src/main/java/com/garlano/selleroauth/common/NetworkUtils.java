@@ -14,17 +14,17 @@ public final class NetworkUtils {
     public static final boolean isNetworkAvailable(@Nullable Context context) {
         NetworkInfo activeNetworkInfo;
         try {
-            Object systemService = context == null ? null : context.getSystemService("connectivity");
+            Object systemService = context == null ? null : context.getSystemService(Context.CONNECTIVITY_SERVICE);
             // A missing or unexpected service becomes null instead of throwing a
             // ClassCastException.
             ConnectivityManager connectivityManager = systemService instanceof ConnectivityManager ? (ConnectivityManager) systemService : null;
             // 1 = TYPE_WIFI
-            NetworkInfo networkInfo = connectivityManager == null ? null : connectivityManager.getNetworkInfo(1);
+            NetworkInfo networkInfo = connectivityManager == null ? null : connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             if (networkInfo != null && networkInfo.isConnected()) {
                 return true;
             } else {
                 // 0 = TYPE_MOBILE
-                NetworkInfo networkInfo2 = connectivityManager == null ? null : connectivityManager.getNetworkInfo(0);
+                NetworkInfo networkInfo2 = connectivityManager == null ? null : connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                 if (networkInfo2 != null && networkInfo2.isConnected()) {
                     return true;
                 }
