@@ -24,8 +24,8 @@ public final class NetworkUtils {
                 return true;
             } else {
                 // 0 = TYPE_MOBILE
-                NetworkInfo networkInfo2 = connectivityManager == null ? null : connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-                if (networkInfo2 != null && networkInfo2.isConnected()) {
+                NetworkInfo mobileNetworkInfo = connectivityManager == null ? null : connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                if (mobileNetworkInfo != null && mobileNetworkInfo.isConnected()) {
                     return true;
                 }
                 activeNetworkInfo = connectivityManager != null ? connectivityManager.getActiveNetworkInfo() : null;
