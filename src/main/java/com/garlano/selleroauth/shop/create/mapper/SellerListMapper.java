@@ -26,10 +26,10 @@ public final class SellerListMapper extends Converter<SDBaseResponseModel, ShopT
     private List<OptionItem> mapSellerList(List<KeyValue> list) {
         List<OptionItem> items = new ArrayList<>();
         if (list != null) {
-            Iterator iterator = list.iterator();
+            Iterator<KeyValue> iterator = list.iterator();
 
             while(iterator.hasNext()) {
-                KeyValue item = (KeyValue)iterator.next();
+                KeyValue item = iterator.next();
                 items.add(new OptionItem(StringUtilsKt.orEmpty(item.getKey()), StringUtilsKt.orEmpty(item.getValue())));
             }
         }
@@ -43,10 +43,10 @@ public final class SellerListMapper extends Converter<SDBaseResponseModel, ShopT
     private List<OptionItem> mapAddressList(List<KeyValue> list) {
         List<OptionItem> items = new ArrayList<>();
         if (list != null) {
-            Iterator iterator = list.iterator();
+            Iterator<KeyValue> iterator = list.iterator();
 
             while(iterator.hasNext()) {
-                KeyValue item = (KeyValue)iterator.next();
+                KeyValue item = iterator.next();
                 items.add(new OptionItem(StringUtilsKt.orEmpty(item.getKey()), StringUtilsKt.orEmpty(item.getValue())));
             }
         }
