@@ -40,7 +40,7 @@ public final class SellerListMapper extends Converter<SDBaseResponseModel, ShopT
     /**
      * Same mapping as mapSellerList, used for the business types list.
      */
-    private List<OptionItem> mapAddressList(List<KeyValue> list) {
+    private List<OptionItem> mapBusinessTypeList(List<KeyValue> list) {
         List<OptionItem> items = new ArrayList<>();
         if (list != null) {
             Iterator<KeyValue> iterator = list.iterator();
@@ -59,6 +59,6 @@ public final class SellerListMapper extends Converter<SDBaseResponseModel, ShopT
          ShopTypes shopTypes =  CoreApp.getInstance().getGson().fromJson(sdBaseResponseModel != null
                  && sdBaseResponseModel.getServerModel() != null ? sdBaseResponseModel.getServerModel().getResultJson() : null, ShopTypes.class);
         return new ShopTypeList(this.mapSellerList(shopTypes != null ? shopTypes.getBrandShopTypes() : null),
-                this.mapAddressList(shopTypes != null ? shopTypes.getBusinessTypes() : null));
+                this.mapBusinessTypeList(shopTypes != null ? shopTypes.getBusinessTypes() : null));
     }
 }
