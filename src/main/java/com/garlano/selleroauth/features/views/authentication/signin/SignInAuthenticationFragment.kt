@@ -56,7 +56,7 @@ class SignInAuthenticationFragment : Fragment() {
 
     private var keyboardListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
-    private val signInRepository: LoginViewModel by inject()
+    private val viewModel: LoginViewModel by inject()
 
     private val sharedViewModel: SenDoTokenViewModel by sharedViewModel()
 
@@ -270,7 +270,7 @@ class SignInAuthenticationFragment : Fragment() {
                     if (s?.length.intOrZero <= 1) {
                         trackSignInMain("start_typing", "")
                     }
-                    signInRepository.validatePhone(s?.toString().orEmpty())
+                    viewModel.validatePhone(s?.toString().orEmpty())
                 }
             }
         })
@@ -287,7 +287,7 @@ class SignInAuthenticationFragment : Fragment() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // As with the phone field, an empty password is not validated.
                 if (s?.isNotEmpty().orFalse()) {
-                    signInRepository.validatePassword(s?.toString().orEmpty())
+                    viewModel.validatePassword(s?.toString().orEmpty())
                 }
             }
         })
@@ -376,40 +376,40 @@ class SignInAuthenticationFragment : Fragment() {
             onEmailSubmitted(it)
         }
 
-        signInRepository.dialogState.observe(viewLifecycleOwner) {
+        viewModel.dialogState.observe(viewLifecycleOwner) {
             showPhoneResult(it)
         }
 
-        signInRepository.verifyPhone.observe(viewLifecycleOwner){
+        viewModel.verifyPhone.observe(viewLifecycleOwner){
             finishOnSuccess(it)
         }
 
-        signInRepository.evreVex.observe(viewLifecycleOwner){
+        viewModel.evreVex.observe(viewLifecycleOwner){
             navigateToVerifyEmail()
         }
 
-        signInRepository.shopCreated.observe(viewLifecycleOwner){
+        viewModel.shopCreated.observe(viewLifecycleOwner){
             navigateToCreateShop(it)
         }
 
 
         /*********************** VALIDATION ***********************/
 
-        signInRepository.emailValid.observe(viewLifecycleOwner) {
+        viewModel.emailValid.observe(viewLifecycleOwner) {
             updatePhoneFieldState(it)
         }
 
         // This only hides the error and never shows it. An invalid value is shown through
         // emailValid or dialogState.
-        signInRepository.phoneValid.observe(viewLifecycleOwner) {
+        viewModel.phoneValid.observe(viewLifecycleOwner) {
             hidePhoneError(it)
         }
 
-        signInRepository.passwordValid.observe(viewLifecycleOwner) {
+        viewModel.passwordValid.observe(viewLifecycleOwner) {
             updatePasswordFieldState(it)
         }
 
-        signInRepository.loading.observe(viewLifecycleOwner) {
+        viewModel.loading.observe(viewLifecycleOwner) {
             updateProgress(it)
         }
     }
@@ -419,7 +419,7 @@ class SignInAuthenticationFragment : Fragment() {
         // Both a non-empty value and a network connection are required, and either one failing
         // shows the no-connection toast.
         if (!email.isNullOrEmpty() && NetworkUtils.isNetworkAvailable(context)) {
-            signInRepository.loginWithSenDoToken(email)
+            viewModel.loginWithSenDoToken(email)
         } else {
             Toast.makeText(context, getString(R.string.no_internet_connection), Toast.LENGTH_LONG).show()
         }
@@ -436,7 +436,7 @@ class SignInAuthenticationFragment : Fragment() {
             val password = SDSManager.getInputText(view?.findViewById<View>(R.id.layoutInputPassword))
             val emailOrPhoneNumber = SDSManager.getInputText(view?.findViewById<View>(R.id.layoutInputPhoneNumber))
             val deviceId = DeviceInfoHelper(context).getDeviceId().toString()
-            signInRepository.login(deviceId, emailOrPhoneNumber, password)
+            viewModel.login(deviceId, emailOrPhoneNumber, password)
         }
     }
 
