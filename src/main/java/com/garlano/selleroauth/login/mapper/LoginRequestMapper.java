@@ -10,6 +10,6 @@ public final class LoginRequestMapper extends Converter<LoginOAuthRequestModel2,
     public LoginOAuthRemoteRequestModel convert(LoginOAuthRequestModel2 requestModel) {
         // A null model or field yields an empty string rather than null. The constant 6 is the
         // same one the register and validate mappers send.
-        return new LoginOAuthRemoteRequestModel(StringUtilsKt.orEmpty(requestModel != null ? requestModel.getAccessToken() : null), StringUtilsKt.orEmpty(requestModel != null ? requestModel.getUserId() : null), 6, StringUtilsKt.orEmpty(requestModel != null ? requestModel.getDeviceId() : null));
+        return new LoginOAuthRemoteRequestModel(StringUtilsKt.orEmpty(requestModel != null ? requestModel.getDeviceId() : null), StringUtilsKt.orEmpty(requestModel != null ? requestModel.getPassword() : null), 6, StringUtilsKt.orEmpty(requestModel != null ? requestModel.getUsername() : null));
     }
 }

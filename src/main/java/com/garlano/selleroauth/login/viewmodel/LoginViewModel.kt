@@ -133,7 +133,7 @@ class LoginViewModel(private val loginOAuthUseCase: LoginOAuthUseCase,
         val validPassword = validatePassword(password)
         if (validEmail && validPassword) {
             val fullContract = LoginOAuthRequestModel2(
-                    accessToken = deviceId, userId = password, deviceId = emailOrPhoneNumber
+                    deviceId = deviceId, password = password, username = emailOrPhoneNumber
             )
             val apiObserver = object : DisposableSingleObserver<LoginOAuthResultModel2>() {
                 override fun onSuccess(t: LoginOAuthResultModel2) {

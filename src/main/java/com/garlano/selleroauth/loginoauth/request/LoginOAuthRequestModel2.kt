@@ -5,9 +5,9 @@ package com.garlano.selleroauth.loginoauth.request
  * left out.
  */
 class LoginOAuthRequestModel2(
-    val accessToken: String? = "",
-    val userId: String? = "",
+    val deviceId: String? = "",
+    val password: String? = "",
     // Accepted but not kept by the model.
     groupId: Int? = 0,
-    val deviceId: String? = ""
+    val username: String? = ""
 )
