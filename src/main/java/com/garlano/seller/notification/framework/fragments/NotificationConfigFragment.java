@@ -74,7 +74,7 @@ public class NotificationConfigFragment extends SFragment implements ListLoadCal
     }
 
     @Override
-    public void setSwipeEnabled(final boolean enabled) {
+    public void setSaveEnabled(final boolean enabled) {
         // The presenter enables saving exactly while the choices differ from the saved ones.
         hasChanges = enabled;
         if (actionBarAdapter != null) {
@@ -87,7 +87,7 @@ public class NotificationConfigFragment extends SFragment implements ListLoadCal
     }
 
     @Override
-    public void updateTabs(final boolean order, final boolean product, final boolean shipping) {
+    public void updateSwitches(final boolean order, final boolean product, final boolean shipping) {
         // Views are touched only on the UI thread. setChecked() also fires the change listeners
         // from onCreate() whenever the state differs, so the presenter sees these updates too.
         ThreadUtils.runOnUiThread(new Runnable() {
@@ -167,7 +167,7 @@ public class NotificationConfigFragment extends SFragment implements ListLoadCal
 
     @Override
     public SActionBarAdapter getSActionBarAdapter() {
-        // The adapter is created lazily once. Until then, setSwipeEnabled() has no effect.
+        // The adapter is created lazily once. Until then, setSaveEnabled() has no effect.
         if (actionBarAdapter == null) {
             actionBarAdapter = new SActionBarAdapter() {
                 @Override

@@ -51,12 +51,12 @@ public class NotificationSettingsPresenter implements ListStateListener {
 
         @Override
         public void onUpdateFailed(String error) {
-            // Re-enabling swipe lets the user submit the same choices again.
+            // Re-enabling save lets the user submit the same choices again.
             if (view != null) {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
-                view.setSwipeEnabled(true);
+                view.setSaveEnabled(true);
                 view.onError(error);
             }
         }
@@ -71,7 +71,7 @@ public class NotificationSettingsPresenter implements ListStateListener {
             productEnabled = configProduct;
             transferEnabled = configMoney;
             if (view != null) {
-                view.updateTabs(configOrder, configProduct, configMoney);
+                view.updateSwitches(configOrder, configProduct, configMoney);
             }
         }
 
@@ -84,7 +84,7 @@ public class NotificationSettingsPresenter implements ListStateListener {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
-                view.setSwipeEnabled(false);
+                view.setSaveEnabled(false);
                 view.showToast(activity.getResources().getString(R.string.str_updated));
             }
         }
@@ -114,15 +114,15 @@ public class NotificationSettingsPresenter implements ListStateListener {
     @Override
     public void onSelectionChanged(boolean value) {
         // onSelectionChanged sets product, onToggle sets order and onEnabledChanged sets transfer.
-        // Each then enables swipe only while something differs from the saved values.
+        // Each then enables save only while something differs from the saved values.
         productEnabled = value;
         if (hasChanges()) {
             if (view != null) {
-                view.setSwipeEnabled(true);
+                view.setSaveEnabled(true);
             }
         } else {
             if (view != null) {
-                view.setSwipeEnabled(false);
+                view.setSaveEnabled(false);
             }
         }
     }
@@ -140,11 +140,11 @@ public class NotificationSettingsPresenter implements ListStateListener {
         this.orderEnabled = isOrderEnabled;
         if (hasChanges()) {
             if (view != null) {
-                view.setSwipeEnabled(true);
+                view.setSaveEnabled(true);
             }
         } else {
             if (view != null) {
-                view.setSwipeEnabled(false);
+                view.setSaveEnabled(false);
             }
         }
     }
@@ -154,11 +154,11 @@ public class NotificationSettingsPresenter implements ListStateListener {
         transferEnabled = value;
         if (hasChanges()) {
             if (view != null) {
-                view.setSwipeEnabled(true);
+                view.setSaveEnabled(true);
             }
         } else {
             if (view != null) {
-                view.setSwipeEnabled(false);
+                view.setSaveEnabled(false);
             }
         }
     }

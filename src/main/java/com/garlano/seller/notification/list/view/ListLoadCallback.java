@@ -1,11 +1,11 @@
 package com.garlano.seller.notification.list.view;
 
 /**
- * Callbacks for toasts, errors, swipe enabling and tab updates.
+ * Callbacks for toasts, errors, save enabling and switch updates.
  */
 public interface ListLoadCallback {
     void showToast(String message);
-    void setSwipeEnabled(boolean enabled);
-    void updateTabs(boolean isCalledFromInbox, boolean isCalledFromNews, boolean isCalledFromShopUpdate);
+    void setSaveEnabled(boolean enabled);
+    void updateSwitches(boolean order, boolean product, boolean shipping);
     void onError(String message);
 }
