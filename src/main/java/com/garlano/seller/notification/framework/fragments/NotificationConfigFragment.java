@@ -137,13 +137,13 @@ public class NotificationConfigFragment extends SFragment implements ListLoadCal
         orderSwitch = (Switch) findViewById(R.id.sw_order);
         productSwitch = (Switch) findViewById(R.id.sw_product);
         shippingSwitch = (Switch) findViewById(R.id.sw_shipping);
-        presenter.onClear();
+        presenter.onLoad();
         // Each switch reports to a different presenter method: order, product and shipping.
         orderSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (presenter != null){
-                    presenter.onToggle(b);
+                    presenter.onOrderChanged(b);
                 }
             }
         });
@@ -151,7 +151,7 @@ public class NotificationConfigFragment extends SFragment implements ListLoadCal
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (presenter != null) {
-                    presenter.onSelectionChanged(b);
+                    presenter.onProductChanged(b);
                 }
             }
         });
@@ -159,7 +159,7 @@ public class NotificationConfigFragment extends SFragment implements ListLoadCal
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (presenter != null) {
-                    presenter.onEnabledChanged(b);
+                    presenter.onTransferChanged(b);
                 }
             }
         });
@@ -184,7 +184,7 @@ public class NotificationConfigFragment extends SFragment implements ListLoadCal
                 @Override
                 public void doneClicked() {
                     if (presenter != null) {
-                        presenter.onRetry();
+                        presenter.onSave();
                     }
                 }
 

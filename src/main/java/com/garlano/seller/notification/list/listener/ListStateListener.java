@@ -1,12 +1,12 @@
 package com.garlano.seller.notification.list.listener;
 
 /**
- * Callbacks for retry, clear, selection, toggle and enabled-state changes.
+ * Callbacks for saving, loading and the order, product and transfer switch changes.
  */
 public interface ListStateListener {
-    void onRetry();
-    void onClear();
-    void onSelectionChanged(boolean b);
-    void onToggle(boolean b);
-    void onEnabledChanged(boolean isChecked);
+    void onSave();
+    void onLoad();
+    void onProductChanged(boolean enabled);
+    void onOrderChanged(boolean enabled);
+    void onTransferChanged(boolean enabled);
 }

@@ -101,7 +101,7 @@ public class NotificationSettingsPresenter implements ListStateListener {
     }
 
     @Override
-    public void onRetry() {
+    public void onSave() {
         if (repository != null) {
             if (progressDialog != null) {
                 // The dialog is dismissed by onSettingsUpdated or onUpdateFailed.
@@ -112,8 +112,8 @@ public class NotificationSettingsPresenter implements ListStateListener {
     }
 
     @Override
-    public void onSelectionChanged(boolean value) {
-        // onSelectionChanged sets product, onToggle sets order and onEnabledChanged sets transfer.
+    public void onProductChanged(boolean value) {
+        // onProductChanged sets product, onOrderChanged sets order and onTransferChanged sets transfer.
         // Each then enables save only while something differs from the saved values.
         productEnabled = value;
         if (hasChanges()) {
@@ -128,7 +128,7 @@ public class NotificationSettingsPresenter implements ListStateListener {
     }
 
     @Override
-    public void onClear() {
+    public void onLoad() {
         if (repository != null) {
             // Reloads from the server; onSettingsLoaded then overwrites any unsent edits.
             repository.loadSettings(settingsCallback);
@@ -136,7 +136,7 @@ public class NotificationSettingsPresenter implements ListStateListener {
     }
 
     @Override
-    public void onToggle(boolean isOrderEnabled) {
+    public void onOrderChanged(boolean isOrderEnabled) {
         this.orderEnabled = isOrderEnabled;
         if (hasChanges()) {
             if (view != null) {
@@ -150,7 +150,7 @@ public class NotificationSettingsPresenter implements ListStateListener {
     }
 
     @Override
-    public void onEnabledChanged(boolean value) {
+    public void onTransferChanged(boolean value) {
         transferEnabled = value;
         if (hasChanges()) {
             if (view != null) {
