@@ -68,7 +68,7 @@ public class NotificationListPresenter2 implements NotificationPresenterApi {
             Bundle arguments = new Bundle();
             arguments.putString("status_shop", notification.getUrl());
             pageNavigator.startRoute("StatusShopFragment.class", arguments, false);
-        } else if ("4".equalsIgnoreCase(notification.getType())) {
+        } else if (NotificationItem.COMMENT.equalsIgnoreCase(notification.getType())) {
             if (parentListener != null) {
                 parentListener.startSellerCommentActivity(activity);
             }
