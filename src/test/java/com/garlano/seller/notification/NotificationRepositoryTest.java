@@ -59,7 +59,7 @@ public class NotificationRepositoryTest {
         public void onMarkAsReadSucceeded() { result.set("read"); }
         public void onCountLoaded(NotiCountModel unreadCounter) { result.set(unreadCounter); }
         public void onNotificationsFailed(String msg, int pageIndex) { result.set("failed " + msg); }
-        public void onNotificationsLoaded(ArrayList<NotificationItem> lz, boolean append) { result.set(lz); }
+        public void onNotificationsLoaded(ArrayList<NotificationItem> results, boolean append) { result.set(results); }
         public void onNotificationsEmpty(int pageIndex) { result.set("empty " + pageIndex); }
     };
 

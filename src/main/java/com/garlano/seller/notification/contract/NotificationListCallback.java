@@ -14,7 +14,7 @@ public interface NotificationListCallback {
 
     void onNotificationsFailed(String msg, int pageIndex);
 
-    void onNotificationsLoaded(ArrayList<NotificationItem> lz);
+    void onNotificationsLoaded(ArrayList<NotificationItem> results);
 
     void onNotificationsEmpty(int pageIndex);
 

@@ -29,7 +29,7 @@ public interface NotificationRepository {
         /**
          * append is the flag given to fetchNotifications, passed back unchanged.
          */
-        void onNotificationsLoaded(ArrayList<NotificationItem> lz, boolean append);
+        void onNotificationsLoaded(ArrayList<NotificationItem> results, boolean append);
 
         void onNotificationsEmpty(int pageIndex);
     }

@@ -45,9 +45,9 @@ public class NotificationListRepository {
                             // The TypeToken keeps the element type that erasure would drop, so
                             // Gson builds NotificationItem objects instead of maps.
                             Type type = new TypeToken<ArrayList<NotificationItem>>() {}.getType();
-                            ArrayList<NotificationItem> lz = CoreApp.getInstance().getGson().fromJson((json.toString()), type);
-                            if (lz.size() > 0) {
-                                callback.onNotificationsLoaded(lz);
+                            ArrayList<NotificationItem> results = CoreApp.getInstance().getGson().fromJson((json.toString()), type);
+                            if (results.size() > 0) {
+                                callback.onNotificationsLoaded(results);
                             } else {
                                 callback.onNotificationsEmpty(pageIndex);
                             }

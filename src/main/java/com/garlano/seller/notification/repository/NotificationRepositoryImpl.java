@@ -46,11 +46,11 @@ public class NotificationRepositoryImpl implements NotificationRepository {
                             // Parsing the array's text with a TypeToken type gives typed
                             // NotificationItem elements despite erasure. A non-array "data" makes
                             // getAsJsonArray throw before this line.
-                            ArrayList<NotificationItem> lz = CoreApp.getInstance().getGson().fromJson((json.toString()), type);
-                            if (lz.size() > 0) {
+                            ArrayList<NotificationItem> results = CoreApp.getInstance().getGson().fromJson((json.toString()), type);
+                            if (results.size() > 0) {
                                 // append is not read here. It is only passed on, so the callback
                                 // decides whether to replace or extend its list.
-                                callback.onNotificationsLoaded(lz, append);
+                                callback.onNotificationsLoaded(results, append);
                             } else {
                                 callback.onNotificationsEmpty(pageIndex);
                             }

@@ -134,8 +134,8 @@ public class NotificationListPresenter implements NotificationPresenterActions {
         }
 
         @Override
-        public void onNotificationsLoaded(ArrayList<NotificationItem> lz, boolean append) {
-            Logger.error("Succeed to get order notification, size = " + lz.size());
+        public void onNotificationsLoaded(ArrayList<NotificationItem> results, boolean append) {
+            Logger.error("Succeed to get order notification, size = " + results.size());
             if (view != null) {
                 view.showEmptyState();
                 view.setLoading(false);
@@ -143,13 +143,13 @@ public class NotificationListPresenter implements NotificationPresenterActions {
                 view.setPullToRefreshEnabled(false);
                 // Fewer than 10 items marks the last page. Otherwise the next page is queued; for
                 // example, 20 items at pageIndex 0 moves it to 1.
-                if (lz.size() < 10) {
+                if (results.size() < 10) {
                     hasReachedEnd = true;
                 } else {
                     pageIndex++;
                     hasReachedEnd = false;
                 }
-                view.showNotifications(lz, append);
+                view.showNotifications(results, append);
             }
         }
 
@@ -178,15 +178,15 @@ public class NotificationListPresenter implements NotificationPresenterActions {
             public void run() {
                 if (pageViewType == 0) {
                     if (profile != null) {
-                        String lb = "Shop view order notification - " + profile.getName() + " - " + SessionManager.getInstance().getStoreIdString();
-                        GoogleAnalyticsTracker.getInstance().sendEvent("notification", "shop_view_order_notification", lb);
+                        String pageTitle = "Shop view order notification - " + profile.getName() + " - " + SessionManager.getInstance().getStoreIdString();
+                        GoogleAnalyticsTracker.getInstance().sendEvent("notification", "shop_view_order_notification", pageTitle);
                         FirebaseTracker.getInstance().logEvent("shop_view_order_notification", "notification", profile.getName(), SessionManager.getInstance().getStoreIdString());
                     }
                 }
                 if (pageViewType == 1) {
                     if (profile != null) {
-                        String lb = "Shop view product notification - " + profile.getName() + " - " + SessionManager.getInstance().getStoreIdString();
-                        GoogleAnalyticsTracker.getInstance().sendEvent("notification", "shop_view_product_notification", lb);
+                        String pageTitle = "Shop view product notification - " + profile.getName() + " - " + SessionManager.getInstance().getStoreIdString();
+                        GoogleAnalyticsTracker.getInstance().sendEvent("notification", "shop_view_product_notification", pageTitle);
                         FirebaseTracker.getInstance().logEvent("shop_view_product_notification", "notification", profile.getName(), SessionManager.getInstance().getStoreIdString());
                     }
                 }
@@ -244,22 +244,22 @@ public class NotificationListPresenter implements NotificationPresenterActions {
     @Override
     public void onPageDestroy() {
         NotiCountModel counter = new NotiCountModel();
-        List<ParentNotificationItem> lz = new ArrayList<>();
+        List<ParentNotificationItem> parentItems = new ArrayList<>();
         // Rows are shown in this order: shop update, buyer update, event, news.
-        lz.add(new ParentNotificationItem(R.drawable.ic_shop_noti, activity.getResources().getString(R.string.str_notification_shop_update_title)
+        parentItems.add(new ParentNotificationItem(R.drawable.ic_shop_noti, activity.getResources().getString(R.string.str_notification_shop_update_title)
                 , activity.getResources().getString(R.string.str_notification_shop_update_description)
                 , counter.getShopUpdateCount(), "shop_update"));
-        lz.add(new ParentNotificationItem(R.drawable.ic_buyer_noti, activity.getResources().getString(R.string.str_notification_buyer_update_title)
+        parentItems.add(new ParentNotificationItem(R.drawable.ic_buyer_noti, activity.getResources().getString(R.string.str_notification_buyer_update_title)
                 , activity.getResources().getString(R.string.str_notification_buyer_update_description)
                 , counter.getBuyerUpdateCount(), "buyer_update"));
-        lz.add(new ParentNotificationItem(R.drawable.ic_event_noti, activity.getResources().getString(R.string.str_notification_event_title)
+        parentItems.add(new ParentNotificationItem(R.drawable.ic_event_noti, activity.getResources().getString(R.string.str_notification_event_title)
                 , activity.getResources().getString(R.string.str_notification_event_description)
                 , counter.getEventCount(), "event"));
-        lz.add(new ParentNotificationItem(R.drawable.ic_news_noti, activity.getResources().getString(R.string.str_notification_news_title)
+        parentItems.add(new ParentNotificationItem(R.drawable.ic_news_noti, activity.getResources().getString(R.string.str_notification_news_title)
                 , activity.getResources().getString(R.string.str_notification_news_description)
                 , counter.getNewsCount(), "news"));
         if (view != null) {
-            view.showParentNotifications(lz);
+            view.showParentNotifications(parentItems);
         }
     }
 
@@ -313,10 +313,10 @@ public class NotificationListPresenter implements NotificationPresenterActions {
 
     @Override
     public void onLoadNextPage() {
-        float po = SessionManager.getInstance().getSoPercentComplete();
+        float percentComplete = SessionManager.getInstance().getSoPercentComplete();
         // Only values from 0 up to just under 50 hide retry. Any other value, including a negative
         // one, clears the list.
-        if (po < 50 && po >= 0) {
+        if (percentComplete < 50 && percentComplete >= 0) {
             if (view != null) {
                 view.hideRetry();
             }
