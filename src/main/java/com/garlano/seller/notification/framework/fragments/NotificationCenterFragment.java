@@ -204,13 +204,13 @@ public class NotificationCenterFragment extends SFragment implements Notificatio
     }
 
     @Override
-    public void showEmptyState() {
+    public void hideEmptyState() {
         hideEmptyView();
     }
 
     @Override
-    public void setPullToRefreshEnabled(boolean enabled) {
-        if (enabled) {
+    public void setLoadingVisible(boolean visible) {
+        if (visible) {
             loadingView.setVisibility(View.VISIBLE);
         } else {
             hideLoadingView();
@@ -260,7 +260,7 @@ public class NotificationCenterFragment extends SFragment implements Notificatio
         }
     }
     @Override
-    public void setBottomBarVisible(boolean visible) {
+    public void setLoadingMoreVisible(boolean visible) {
         if (visible) {
             loadingMoreView.setVisibility(View.VISIBLE);
 

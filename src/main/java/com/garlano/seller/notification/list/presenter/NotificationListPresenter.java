@@ -115,8 +115,8 @@ public class NotificationListPresenter implements NotificationPresenterActions {
         public void onNotificationsFailed(String msg, int pageIndex) {
             if (view != null) {
                 view.setLoading(false);
-                view.setBottomBarVisible(false);
-                view.setPullToRefreshEnabled(false);
+                view.setLoadingMoreVisible(false);
+                view.setLoadingVisible(false);
                 // Only a failed first page ends the loading state. Failures on later pages are
                 // only logged.
                 if (pageIndex == 0)
@@ -137,10 +137,10 @@ public class NotificationListPresenter implements NotificationPresenterActions {
         public void onNotificationsLoaded(ArrayList<NotificationItem> results, boolean append) {
             Logger.error("Succeed to get order notification, size = " + results.size());
             if (view != null) {
-                view.showEmptyState();
+                view.hideEmptyState();
                 view.setLoading(false);
-                view.setBottomBarVisible(false);
-                view.setPullToRefreshEnabled(false);
+                view.setLoadingMoreVisible(false);
+                view.setLoadingVisible(false);
                 // Fewer than 10 items marks the last page. Otherwise the next page is queued; for
                 // example, 20 items at pageIndex 0 moves it to 1.
                 if (results.size() < 10) {
@@ -160,8 +160,8 @@ public class NotificationListPresenter implements NotificationPresenterActions {
             hasReachedEnd = true;
             if (view != null) {
                 view.setLoading(false);
-                view.setBottomBarVisible(false);
-                view.setPullToRefreshEnabled(false);
+                view.setLoadingMoreVisible(false);
+                view.setLoadingVisible(false);
                 // The pageIndex parameter shadows the field. Only an empty first page refreshes
                 // the badge.
                 if (pageIndex == 0) {
@@ -268,18 +268,18 @@ public class NotificationListPresenter implements NotificationPresenterActions {
         // Once hasReachedEnd is set, no request is made until onRefresh clears it.
         if (!hasReachedEnd) {
             if (view != null) {
-                // refresh shows the bottom bar. Otherwise pull decides: a pull disables
-                // pull-to-refresh, no pull enables it.
+                // refresh shows the loading-more view. Otherwise pull decides: a pull hides
+                // the loading view, no pull shows it.
                 view.setLoading(true);
                 if (refresh) {
-                    view.setBottomBarVisible(true);
-                    view.setPullToRefreshEnabled(false);
+                    view.setLoadingMoreVisible(true);
+                    view.setLoadingVisible(false);
                 } else {
-                    view.setBottomBarVisible(false);
+                    view.setLoadingMoreVisible(false);
                     if (pull) {
-                        view.setPullToRefreshEnabled(false);
+                        view.setLoadingVisible(false);
                     } else {
-                        view.setPullToRefreshEnabled(true);
+                        view.setLoadingVisible(true);
                     }
                 }
             }

@@ -9,13 +9,13 @@ import java.util.List;
 
 /**
  * Operations a notification list screen exposes for items, parent items, unread counts, filter
- * visibility, loading, retry, bottom bar and badge state.
+ * visibility, loading, retry, loading more and badge state.
  */
 public interface NotificationListView {
 
-    void showEmptyState();
+    void hideEmptyState();
 
-    void setPullToRefreshEnabled(boolean b);
+    void setLoadingVisible(boolean visible);
 
     void setLoading(boolean b);
 
@@ -30,7 +30,7 @@ public interface NotificationListView {
 
     void hideRetry();
 
-    void setBottomBarVisible(boolean b);
+    void setLoadingMoreVisible(boolean visible);
 
     void finishLoading();
 
