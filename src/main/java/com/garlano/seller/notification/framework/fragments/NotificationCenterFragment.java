@@ -160,7 +160,7 @@ public class NotificationCenterFragment extends SFragment implements Notificatio
 
         // presenter must already exist here, because these calls have no null check. onCreate()
         // builds it before calling initViews().
-        presenter.onPageDestroy();
+        presenter.loadParentNotifications();
         presenter.onLoadNextPage();
         swipeRefreshLayout.setOnRefreshListener(this);
 
@@ -181,7 +181,7 @@ public class NotificationCenterFragment extends SFragment implements Notificatio
             @Override
             public void onClick(View v) {
                 if (presenter != null) {
-                    presenter.onResume();
+                    presenter.onEditProfileClicked();
                 }
             }
         });
@@ -281,7 +281,7 @@ public class NotificationCenterFragment extends SFragment implements Notificatio
     @Override
     public void invokeSendTrackingInformation() {
         if (presenter != null){
-            presenter.setLoadingState(false);
+            presenter.trackScreen(false);
         }
     }
 
@@ -325,7 +325,7 @@ public class NotificationCenterFragment extends SFragment implements Notificatio
                     presenter.onFilter("order", false, true);
                 }
 
-                presenter.setLoadingState(true);
+                presenter.trackScreen(true);
             }
         }
     }

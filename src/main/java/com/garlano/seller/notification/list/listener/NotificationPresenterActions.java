@@ -14,9 +14,9 @@ public interface NotificationPresenterActions {
     void onFilter(String type, boolean isEvent, boolean isNews);
     void onDestroy();
     void onVisibilityChanged(boolean visible);
-    void onResume();
-    void onPageDestroy();
+    void onEditProfileClicked();
+    void loadParentNotifications();
     void onTrackShopView(int type);
-    void setLoadingState(boolean loadingState);
+    void trackScreen(boolean isPullToRefresh);
     void onRefresh();
 }

@@ -195,7 +195,7 @@ public class NotificationListPresenter implements NotificationPresenterActions {
     }
 
     @Override
-    public void setLoadingState(final boolean isPullToRefresh) {
+    public void trackScreen(final boolean isPullToRefresh) {
         NotificationExecutors.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
@@ -213,7 +213,7 @@ public class NotificationListPresenter implements NotificationPresenterActions {
     }
 
     @Override
-    public void onResume() {
+    public void onEditProfileClicked() {
         if (pageNavigator != null) {
             pageNavigator.startRoute("EditProfileFragment.class", null, false);
         }
@@ -242,7 +242,7 @@ public class NotificationListPresenter implements NotificationPresenterActions {
     }
 
     @Override
-    public void onPageDestroy() {
+    public void loadParentNotifications() {
         NotiCountModel counter = new NotiCountModel();
         List<ParentNotificationItem> parentItems = new ArrayList<>();
         // Rows are shown in this order: shop update, buyer update, event, news.
