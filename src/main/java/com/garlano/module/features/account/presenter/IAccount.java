@@ -9,9 +9,9 @@ import com.garlano.module.features.validate.presenter.IValidate;
  */
 public interface IAccount {
     interface View extends IValidate.View {
-        void onSendOTPResponse(String m);
-        void onShowToastMsgError(String m);
-        void onShowMsgErrorSendOTP(String m);
+        void onSendOTPResponse(String response);
+        void onShowToastMsgError(String msgError);
+        void onShowMsgErrorSendOTP(String msgErrorOTP);
         /**
          * Receives the ISignIn.Model together with a Class and a title chosen by the presenter.
          */
