@@ -51,8 +51,8 @@ open class AccountPresenter<V : IAccount.View>(context: Context, view: V) : Vali
                 }
 
                 override fun onTick(millisUntilFinished: Long) {
-                    val agls = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished)
-                    requestUpdateSendVerifyCodeButton(false, false, context.getString(R.string.send_verify_code_with_param, agls))
+                    val secondsLeft = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished)
+                    requestUpdateSendVerifyCodeButton(false, false, context.getString(R.string.send_verify_code_with_param, secondsLeft))
                 }
             }
         }
