@@ -59,7 +59,7 @@ public interface ISDRecyclerAdapter {
 
         android.view.View handleOnCreateViewHolder(ViewGroup viewGroup, int viewType);
 
-        void handleOnBindViewHolder(VH viewHolder, int i);
+        void handleOnBindViewHolder(VH viewHolder, int position);
 
         void removeModel(RecyclerView.Adapter<?> adapter, M model);
 
@@ -80,7 +80,7 @@ public interface ISDRecyclerAdapter {
          */
         boolean validatePosition(int position, int itemCount);
 
-        boolean validatePosition(int i);
+        boolean validatePosition(int position);
 
     }
 
