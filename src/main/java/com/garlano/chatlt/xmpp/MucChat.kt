@@ -391,10 +391,10 @@ class MucChat private constructor() {
                         username = "1"
                     }
 
-                    // isSelf holds only when the sender is our exact occupant JID. mean is also
+                    // isSelf holds only when the sender is our exact occupant JID. isSameUser is also
                     // true when the parsed user id equals ours.
                     val isSelf = from == "${instance?.roomJid}/${instance?.nickname}"
-                    val mean = isSelf || username == instance?.username
+                    val isSameUser = isSelf || username == instance?.username
 
                     if (TextUtils.isEmpty(displayname) || TextUtils.isEmpty(username)) {
                         listener?.onError(ChatFlags(ChatFlags.flagTwo, "Nickname invalid form - Username or UserId Empty"))
@@ -405,7 +405,7 @@ class MucChat private constructor() {
                             if (listener == null) continue
                             val user = ChatUser(
                                 username, displayname, isSelf,
-                                mean, guestMode
+                                isSameUser, guestMode
                             )
                             listener!!.onMessage(ChatMessage(user, bodyText))
                         }
