@@ -311,17 +311,17 @@ class MucChat private constructor() {
                                     // and the stored total advances. Example: heartTotal 10,
                                     // baseline 0, total 15 gives delta 5 and heartTotal becomes
                                     // 15.
-                                    var fake = total - heartTotal
-                                    if (fake >= 0) {
-                                        fake -= heartBaseline
-                                        if (fake < 0) {
+                                    var delta = total - heartTotal
+                                    if (delta >= 0) {
+                                        delta -= heartBaseline
+                                        if (delta < 0) {
                                             if (listener != null) {
                                                 listener!!.onReaction(TYPE_HEART, total, 0)
                                             }
                                         } else {
                                             heartBaseline = 0
                                             if (listener != null) {
-                                                listener!!.onReaction(TYPE_HEART, total, fake)
+                                                listener!!.onReaction(TYPE_HEART, total, delta)
                                             }
                                             heartTotal = total
                                         }
@@ -330,17 +330,17 @@ class MucChat private constructor() {
 
                                 "like" -> {
                                     // Same rule as heart, using the like counters.
-                                    var fake = total - likeTotal
-                                    if (fake >= 0) {
-                                        fake -= likeBaseline
-                                        if (fake < 0) {
+                                    var delta = total - likeTotal
+                                    if (delta >= 0) {
+                                        delta -= likeBaseline
+                                        if (delta < 0) {
                                             if (listener != null) {
                                                 listener!!.onReaction(TYPE_LIKE, total, 0)
                                             }
                                         } else {
                                             likeBaseline = 0
                                             if (listener != null) {
-                                                listener!!.onReaction(TYPE_LIKE, total, fake)
+                                                listener!!.onReaction(TYPE_LIKE, total, delta)
                                             }
                                             likeTotal = total
                                         }
@@ -349,17 +349,17 @@ class MucChat private constructor() {
 
                                 "angry" -> {
                                     // Same rule as heart, using the angry counters.
-                                    var fake = total - angryTotal
-                                    if (fake >= 0) {
-                                        fake -= angryBaseline
-                                        if (fake < 0) {
+                                    var delta = total - angryTotal
+                                    if (delta >= 0) {
+                                        delta -= angryBaseline
+                                        if (delta < 0) {
                                             if (listener != null) {
                                                 listener!!.onReaction(TYPE_ANGRY, total, 0)
                                             }
                                         } else {
                                             angryBaseline = 0
                                             if (listener != null) {
-                                                listener!!.onReaction(TYPE_ANGRY, total, fake)
+                                                listener!!.onReaction(TYPE_ANGRY, total, delta)
                                             }
                                             angryTotal = total
                                         }
