@@ -14,7 +14,7 @@ class ChatIqProvider (elementName: String): IQProvider<ChatIq>() {
     }
 
     @Throws(XmlPullParserException::class, IOException::class, SmackException::class)
-    override fun parse(parser: XmlPullParser, p1: Int): ChatIq {
+    override fun parse(parser: XmlPullParser, initialDepth: Int): ChatIq {
         val iq = ChatIq(elementName)
         // Moves past the start tag by two events and expects text there; parser.text is null if
         // that event is a tag.

@@ -441,7 +441,7 @@ class MucChat private constructor() {
             connectAndJoin()
         }
 
-        override fun authenticated(arg0: XMPPConnection, resumed: Boolean) {
+        override fun authenticated(xmppConnection: XMPPConnection, resumed: Boolean) {
             Log.i(tag, "Authenticated -> " + connection?.user)
         }
 
@@ -449,20 +449,20 @@ class MucChat private constructor() {
             Log.i(tag, "ConnectionClosed!")
         }
 
-        override fun connectionClosedOnError(arg0: Exception) {
+        override fun connectionClosedOnError(exception: Exception) {
             Log.i(tag, "ConnectionClosedOnError!")
-            arg0.printStackTrace()
+            exception.printStackTrace()
             // The flag is set before notifying, so processChatMessage starts skipping delayed
             // history replayed on rejoin.
             connectionLost = true
             listener?.onConnectionLost()
         }
 
-        override fun reconnectingIn(arg0: Int) {
-            Log.i(tag, "ReconnectingIn $arg0")
+        override fun reconnectingIn(seconds: Int) {
+            Log.i(tag, "ReconnectingIn $seconds")
         }
 
-        override fun reconnectionFailed(arg0: Exception) {
+        override fun reconnectionFailed(exception: Exception) {
             Log.i(tag, "ReconnectionFailed!")
         }
 
