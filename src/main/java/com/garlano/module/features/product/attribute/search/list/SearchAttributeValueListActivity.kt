@@ -71,9 +71,9 @@ class SearchAttributeValueListActivity: SDActivity(), ISearchAttributeValue.View
 
     private fun setUpViewSearchAttributeValueSearchViewListener(editText: EditText?) {
         editText?.addTextChangedListener(object: TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {}
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun afterTextChanged(s: Editable?) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Every edit re-filters using the field's whole current text.
                 getSearchAttributeValuePresenter().handleOnQueryTextChangeForAddAttributeValue(false, editText.text.toString())
             }
