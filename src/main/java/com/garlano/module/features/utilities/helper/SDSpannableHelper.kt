@@ -108,7 +108,7 @@ class SDSpannableHelper {
             ds.isUnderlineText = false
         }
 
-        override fun onClick(p0: View) {
+        override fun onClick(widget: View) {
 
         }
     }
