@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager
 
 import com.rd.PageIndicatorView
 import com.garlano.module.R
+import com.garlano.module.features.common.RequestCodeConstant
 import com.garlano.module.features.intro.OnItemIntroPageListener
 import com.garlano.module.features.intro.activity.IntroActivity
 import com.garlano.module.features.intro.model.InfoSellerQuestionModel
@@ -106,35 +107,35 @@ class IntroductionAdapter(val mContext: Context) : RecyclerView.Adapter<Recycler
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when (viewType) {
-            1 -> {
+            RequestCodeConstant.INTRODUCTION_PAGE_1 -> {
                 val view = LayoutInflater.from(mContext).inflate(R.layout.page_fragment_1, parent, false)
                 return VHIntroductionPageOne(view)
             }
-            2 -> {
+            RequestCodeConstant.INTRODUCTION_PAGE_2 -> {
                 val view = LayoutInflater.from(mContext).inflate(R.layout.page_fragment_2, parent, false)
                 return VHIntroductionPageTwo(view)
             }
-            3 -> {
+            RequestCodeConstant.INTRODUCTION_PAGE_3 -> {
                 val view = LayoutInflater.from(mContext).inflate(R.layout.page_fragment_3, parent, false)
                 return VHIntroductionPageThree(view)
             }
-            4 -> {
+            RequestCodeConstant.INTRODUCTION_PAGE_4 -> {
                 val view = LayoutInflater.from(mContext).inflate(R.layout.page_fragment_4, parent, false)
                 return VHIntroductionPageFour(view)
             }
-            5 -> {
+            RequestCodeConstant.INTRODUCTION_PAGE_5 -> {
                 val view = LayoutInflater.from(mContext).inflate(R.layout.page_fragment_5, parent, false)
                 return VHIntroductionPageFive(view)
             }
-            6 -> {
+            RequestCodeConstant.INTRODUCTION_PAGE_6 -> {
                 val view = LayoutInflater.from(mContext).inflate(R.layout.page_fragment_6, parent, false)
                 return VHIntroductionPageSix(view)
             }
-            8 -> {
+            RequestCodeConstant.INTRODUCTION_PAGE_8 -> {
                 val view = LayoutInflater.from(mContext).inflate(R.layout.page_fragment_8, parent, false)
                 return VHIntroductionPageEight(view)
             }
-            9 -> {
+            RequestCodeConstant.INTRODUCTION_PAGE_9 -> {
                 val view = LayoutInflater.from(mContext).inflate(R.layout.page_fragment_9, parent, false)
                 return VHIntroductionPageNine(view)
             }
@@ -150,7 +151,7 @@ class IntroductionAdapter(val mContext: Context) : RecyclerView.Adapter<Recycler
         // unknown item gets the page-one layout and nothing is bound to it: no skip button
         // listener and no banner.
         when (getItemViewType(position)) {
-            1 -> {
+            RequestCodeConstant.INTRODUCTION_PAGE_1 -> {
                 viewHolder.itemView.findViewById<AppCompatTextView>(R.id.tvSkipPageOne).apply {
                     setOnClickListener {
                         mOnItemIntroPageListener?.onFinishIntroScreen()
@@ -194,7 +195,7 @@ class IntroductionAdapter(val mContext: Context) : RecyclerView.Adapter<Recycler
                 mBannerDisposable = disposable
             }
 
-            2 -> {
+            RequestCodeConstant.INTRODUCTION_PAGE_2 -> {
                 viewHolder.itemView.findViewById<AppCompatTextView>(R.id.tvSkipPageTwo).apply {
                     setOnClickListener {
                         mOnItemIntroPageListener?.onFinishIntroScreen()
@@ -202,7 +203,7 @@ class IntroductionAdapter(val mContext: Context) : RecyclerView.Adapter<Recycler
                 }
             }
 
-            3 -> {
+            RequestCodeConstant.INTRODUCTION_PAGE_3 -> {
                 // Selecting tvSenDo bolds it, turns its label and underline red, greys out
                 // tvSenMall, and shows ic_no on all five comparison icons. The tvSenMall listener
                 // below does the reverse and shows ic_yes. The state before either tap is whatever
@@ -343,7 +344,7 @@ class IntroductionAdapter(val mContext: Context) : RecyclerView.Adapter<Recycler
                 }
             }
 
-            4 -> {
+            RequestCodeConstant.INTRODUCTION_PAGE_4 -> {
                 viewHolder.itemView.findViewById<AppCompatTextView>(R.id.tvSkipPageFour).apply {
                     setOnClickListener {
                         mOnItemIntroPageListener?.onFinishIntroScreen()
@@ -351,7 +352,7 @@ class IntroductionAdapter(val mContext: Context) : RecyclerView.Adapter<Recycler
                 }
             }
 
-            5 -> {
+            RequestCodeConstant.INTRODUCTION_PAGE_5 -> {
                 // Three pager pages, each built from one list of eight partner images.
                 val introPartnerImageList: MutableList<IntroPartnerImage> = mutableListOf()
                 val introPartnerImage1List: MutableList<Int> = mutableListOf()
@@ -411,7 +412,7 @@ class IntroductionAdapter(val mContext: Context) : RecyclerView.Adapter<Recycler
                 }
             }
 
-            6 -> {
+            RequestCodeConstant.INTRODUCTION_PAGE_6 -> {
                 // Five seller quotes, one per pager page, in the order they are added here.
                 val introInfoSellerQuestionList: MutableList<InfoSellerQuestionModel> = mutableListOf()
                 val avatarPage6Pager1 = mContext.getString(R.string.intro_page_six_info_seller_question_pager_one_avatar_one)
@@ -493,7 +494,7 @@ class IntroductionAdapter(val mContext: Context) : RecyclerView.Adapter<Recycler
                 }
             }
 
-            8 -> {
+            RequestCodeConstant.INTRODUCTION_PAGE_8 -> {
 
                 // Step numbers 1 to 5 for the page-eight pager, one page per step.
                 val fiveSteps5: MutableList<Int> = mutableListOf()
@@ -516,7 +517,7 @@ class IntroductionAdapter(val mContext: Context) : RecyclerView.Adapter<Recycler
                 }
             }
 
-            9 -> {
+            RequestCodeConstant.INTRODUCTION_PAGE_9 -> {
                 val contactSupportHotLineTitle = mContext.getString(R.string.intro_page_nine_hot_line_title)
                 // Titles are bold gray and bodies are regular gray. The two link labels are blue
                 // and not bold.
