@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.garlano.module.R
+import com.garlano.module.features.common.RequestCodeConstant
 import com.garlano.module.features.intro.IntroPageSevenLinearLayout
 import com.garlano.module.features.intro.OnItemIntroPageListener
 import com.garlano.module.features.intro.adapter.IntroductionAdapter
@@ -61,14 +62,14 @@ class IntroActivity : AppCompatActivity(), OnItemIntroPageListener {
         // Adapter positions 0..7 hold models 1, 2, 3, 8, 4, 5, 6, 9. The button logic keys on
         // position, not the model number: position 3 is model 8.
         val values = mutableListOf<IntroductionModel>()
-        values.add(IntroductionModel(1))
-        values.add(IntroductionModel(2))
-        values.add(IntroductionModel(3))
-        values.add(IntroductionModel(8))
-        values.add(IntroductionModel(4))
-        values.add(IntroductionModel(5))
-        values.add(IntroductionModel(6))
-        values.add(IntroductionModel(9))
+        values.add(IntroductionModel(RequestCodeConstant.INTRODUCTION_PAGE_1))
+        values.add(IntroductionModel(RequestCodeConstant.INTRODUCTION_PAGE_2))
+        values.add(IntroductionModel(RequestCodeConstant.INTRODUCTION_PAGE_3))
+        values.add(IntroductionModel(RequestCodeConstant.INTRODUCTION_PAGE_8))
+        values.add(IntroductionModel(RequestCodeConstant.INTRODUCTION_PAGE_4))
+        values.add(IntroductionModel(RequestCodeConstant.INTRODUCTION_PAGE_5))
+        values.add(IntroductionModel(RequestCodeConstant.INTRODUCTION_PAGE_6))
+        values.add(IntroductionModel(RequestCodeConstant.INTRODUCTION_PAGE_9))
 
         mLinearLayoutManager = IntroPageSevenLinearLayout(this)
         mPagerAdapter = IntroductionAdapter(this)
