@@ -6,6 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.garlano.module.R
+import com.garlano.module.features.common.RequestCodeConstant
 import com.garlano.module.features.base.activity.SDActivity
 import com.garlano.module.features.base.adapter.recycler.ISDRecyclerAdapter
 import com.garlano.module.features.base.component.SDButton
@@ -125,7 +126,7 @@ class EditLabelActivity : SDActivity(), IEditLabel.View, View.OnClickListener {
         val dialog = AlertDialog.Builder(this)
             .setMessage(R.string.message_delete_label)
             .setPositiveButton(R.string.delete) { dialog, which ->
-                getEditLabelPresenter()?.requestActionDeleteLabel(222)
+                getEditLabelPresenter()?.requestActionDeleteLabel(RequestCodeConstant.DELETE_LABEL)
                 dialog.dismiss()
             }
             .setNegativeButton(R.string.cancel_edit_label) { dialog, which ->
@@ -198,7 +199,7 @@ class EditLabelActivity : SDActivity(), IEditLabel.View, View.OnClickListener {
     override fun onRequestActionLabelResponse(responseLabelCode: Int) {           
         // Only a 222 response sends the order list refresh event; the screen closes after any
         // response.
-        if (responseLabelCode == 222)
+        if (responseLabelCode == RequestCodeConstant.DELETE_LABEL)
         {
             GlobalEventObserver.getInstance().sendEvent(
                 "order_list_need_refresh_event", null
