@@ -55,7 +55,7 @@ class SignUpPresenter<V : ISignUp.View>(context: Context, view: V) : AccountPres
         // The first parameter keeps its default value
         val retrofit = HttpEngine.createRetrofit(baseUrl = DefineManager.DOMAIN_OAUTH())!!
         val service = retrofit.create(OAuthService::class.java)
-        val callRegisterShop = service.registerShop(RegisterShopRequestModel(numberPhone, password, numberPhone, 6, verifyCode))
+        val callRegisterShop = service.registerShop(RegisterShopRequestModel(numberPhone, password, numberPhone, RequestCodeConstant.APP_ANDROID_SELLER, verifyCode))
         callRegisterShop.enqueue(object : Callback<RegisterShopResponseModel?> {
             override fun onResponse(call: Call<RegisterShopResponseModel?>, response: Response<RegisterShopResponseModel?>) {
                 val model = response.body()
