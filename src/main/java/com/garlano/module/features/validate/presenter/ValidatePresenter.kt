@@ -6,6 +6,7 @@ import com.garlano.module.R
 import com.garlano.module.features.base.process.ProcessBasePresenter
 import com.garlano.module.features.base.response.model.SDBaseResponseModel
 import com.garlano.module.features.base.response.wrapper.ISDResponseWrapper
+import com.garlano.module.features.common.RequestCodeConstant
 
 open class ValidatePresenter<V : IValidate.View>(context: Context, view: V) : ProcessBasePresenter<V>(context, view), IValidate.Presenter {
 
@@ -61,7 +62,7 @@ open class ValidatePresenter<V : IValidate.View>(context: Context, view: V) : Pr
     override fun handleOnReceiveSpecialError(responseWrapper: ISDResponseWrapper<*>?): Boolean? {
         if (responseWrapper?.response() != null  && responseWrapper.response() is SDBaseResponseModel) {
             if (responseWrapper.errorType() == "LIMIT_LOGIN_FAIL") {
-                process(999, responseWrapper.message(), false, 0, false)
+                process(RequestCodeConstant.LIMIT_LOGIN_FAIL_CODE, responseWrapper.message(), false, 0, false)
                 return true
             } else {
                 if (responseWrapper.hasSpecialError()) {
