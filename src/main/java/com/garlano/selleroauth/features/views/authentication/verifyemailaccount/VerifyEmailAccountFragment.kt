@@ -34,7 +34,7 @@ import org.koin.android.ext.android.inject
 
 class VerifyEmailAccountFragment : Fragment() {
 
-    private val emailViewModel: PhoneNumberViewModel by inject()
+    private val phoneNumberViewModel: PhoneNumberViewModel by inject()
 
     //xac nhan lai sdt
     private val phoneViewModel: PhoneViewModel by inject()
@@ -214,7 +214,7 @@ class VerifyEmailAccountFragment : Fragment() {
                 // Empty text is not passed on, so after the field is cleared the view model keeps
                 // the last non-empty value.
                 if (s?.isNotEmpty().booleanOrFalse()) {
-                    emailViewModel.onPhoneNumberChanged(s?.toString().orEmpty())
+                    phoneNumberViewModel.onPhoneNumberChanged(s?.toString().orEmpty())
                 }
             }
 
@@ -262,7 +262,7 @@ class VerifyEmailAccountFragment : Fragment() {
         val binding: FragmentVerifyEmailAccountBinding =
             DataBindingUtil.inflate(inflater, R.layout.fragment_verify_email_account, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.setViewModel(emailViewModel)
+        binding.setViewModel(phoneNumberViewModel)
         return binding.root
     }
 
