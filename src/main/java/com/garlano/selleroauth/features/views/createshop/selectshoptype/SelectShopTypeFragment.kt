@@ -21,7 +21,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class SelectShopTypeFragment : Fragment(), ShopTypeSelectionListener {
 
-    private val shopTypeHandler: ShopTypeViewModel by inject()
+    private val shopTypeViewModel: ShopTypeViewModel by inject()
     private val sharedViewModel: ShopInfoViewModel by sharedViewModel()
 
     private var bottomSheet: BottomSheetDialogFragment? = null
@@ -41,17 +41,17 @@ class SelectShopTypeFragment : Fragment(), ShopTypeSelectionListener {
         super.onViewCreated(view, savedInstanceState)
         navController = Navigation.findNavController(view)
         // Sen Do is selected by default
-        shopTypeHandler.handleChoiceShopType(1)
+        shopTypeViewModel.handleChoiceShopType(1)
         initActionClickListener()
         observeViewModels()
     }
 
     private fun initActionClickListener() {
         view?.findViewById<LinearLayout>(R.id.llChooseSenDo)?.setOnClickListener {
-            shopTypeHandler.handleChoiceShopType(1)
+            shopTypeViewModel.handleChoiceShopType(1)
         }
         view?.findViewById<LinearLayout>(R.id.llChooseSenMall)?.setOnClickListener {
-            shopTypeHandler.handleChoiceShopType(2)
+            shopTypeViewModel.handleChoiceShopType(2)
         }
         view?.findViewById<LinearLayout>(R.id.llSeeMoreSenDo)?.setOnClickListener {
             // This fragment is passed as the listener, so a choice made in the sheet navigates
@@ -92,9 +92,9 @@ class SelectShopTypeFragment : Fragment(), ShopTypeSelectionListener {
     private fun observeViewModels() {
         // Both observers are bound to viewLifecycleOwner, so they are removed when the view is
         // destroyed and added again on recreation.
-        shopTypeHandler.shopType.observe(viewLifecycleOwner, Observer { updateSelection(it) })
+        shopTypeViewModel.shopType.observe(viewLifecycleOwner, Observer { updateSelection(it) })
 
-        // stepType comes from the activity-shared view model and is routed back into the handler.
+        // stepType comes from the activity-shared view model and is routed back into shopTypeViewModel.
         // If it emits after the default set in onViewCreated, it overrides that default.
         sharedViewModel.stepType.observe(viewLifecycleOwner, Observer { onShopTypeChanged(it) })
     }
@@ -113,7 +113,7 @@ class SelectShopTypeFragment : Fragment(), ShopTypeSelectionListener {
     }
 
     private fun onShopTypeChanged(stepType: Int) {
-        shopTypeHandler.handleChoiceShopType(stepType)
+        shopTypeViewModel.handleChoiceShopType(stepType)
     }
 
     override fun onDestroyView() {
