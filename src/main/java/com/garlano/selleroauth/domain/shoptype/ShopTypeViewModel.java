@@ -28,9 +28,9 @@ public final class ShopTypeViewModel extends ViewModel {
     }
 
     // Type 1 and type 2 are mutually exclusive; any other value republishes the current state
-    public final void handleChoiceShopType(int v) {
-        if (v != 1) {
-            if (v == 2) {
+    public final void handleChoiceShopType(int positionType) {
+        if (positionType != 1) {
+            if (positionType == 2) {
                 this.shopTypeState.setTermsAccepted(false);
                 this.shopTypeState.setPrivacyAccepted(true);
             }
@@ -39,7 +39,7 @@ public final class ShopTypeViewModel extends ViewModel {
             this.shopTypeState.setPrivacyAccepted(false);
         }
 
-        // Runs for every v, so an unknown type still notifies observers. setValue must be called
+        // Runs for every positionType, so an unknown type still notifies observers. setValue must be called
         // on the main thread.
         this.mutableShopType.setValue(this.shopTypeState);
     }
