@@ -37,11 +37,9 @@ internal class ErrorResponseMapper : Converter<SDBaseResponseModel?, CreateSenMa
         val e = model?.serverModel?.getError()
         // An ErrorResponse is built even on success, holding empty strings and no field errors
         // when e is null.
-        val result = CreateSenMallResult(
+        return CreateSenMallResult(
             isSuccess = isSuccessful(model, e),
             error = toErrorModel(e)
         )
-
-        return result
     }
 }
