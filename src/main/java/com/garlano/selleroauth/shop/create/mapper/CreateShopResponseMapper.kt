@@ -41,11 +41,9 @@ internal class CreateShopResponseMapper : Converter<SDBaseResponseModel?, Update
             LoginSellerWithSenDoTokenUserContextDtoModel::class.java)
         val e = model?.serverModel?.getError()
         // Error info is built whether or not the call succeeded.
-        val result = UpdateSenMallResult(
+        return UpdateSenMallResult(
             isSuccess = isSuccessful(response, e),
             error = toErrorModel(e)
         )
-
-        return result
     }
 }
