@@ -24,7 +24,7 @@ import com.garlano.seller.core.CoreApp
 import com.garlano.seller.core.DefineManager
 import kotlinx.android.synthetic.main.activity_account_v2.*
 
-class AccountActivity : SDActivity(), OnCallBackListerner {
+class AccountActivity : SDActivity(), OnCallBackListener {
 
     enum class SignInSignUp {
         SIGN_IN, SIGN_UP

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 
 import com.garlano.module.R
 import com.garlano.module.features.account.AccountPagerFragment
-import com.garlano.module.features.account.OnCallBackListerner
+import com.garlano.module.features.account.OnCallBackListener
 import com.garlano.module.features.account.presenter.AccountPresenter
 import com.garlano.module.features.account.signin.presenter.ISignIn
 import com.garlano.module.features.account.signin.presenter.SignInPresenter
@@ -35,7 +35,7 @@ class SignInPagerFragment : AccountPagerFragment(), ISignIn.View {
          * fragment the system recreates will have it null, so every use goes through ?. and is
          * skipped.
          */
-        fun open(onCallBackListener: OnCallBackListerner): SignInPagerFragment {
+        fun open(onCallBackListener: OnCallBackListener): SignInPagerFragment {
             return SignInPagerFragment().apply {
                 mOnCallBackListener = onCallBackListener
             }
@@ -44,7 +44,7 @@ class SignInPagerFragment : AccountPagerFragment(), ISignIn.View {
 
     private var mSignInPresenter: SignInPresenter<SignInPagerFragment>? = null
 
-    private var mOnCallBackListener: OnCallBackListerner? = null
+    private var mOnCallBackListener: OnCallBackListener? = null
 
     // Created lazily once the fragment is attached to an activity
     private val signInPresenter: SignInPresenter<SignInPagerFragment>?

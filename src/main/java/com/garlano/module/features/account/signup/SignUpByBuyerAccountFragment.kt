@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentActivity
 
 import com.garlano.module.R
 import com.garlano.module.features.account.AccountPagerFragment
-import com.garlano.module.features.account.OnCallBackListerner
+import com.garlano.module.features.account.OnCallBackListener
 import com.garlano.module.features.account.presenter.AccountPresenter
 import com.garlano.module.features.account.signin.presenter.ISignIn
 import com.garlano.module.features.account.signin.presenter.SignInPresenter
@@ -37,7 +37,7 @@ import com.garlano.module.features.web.WebActivity
 class SignUpByBuyerAccountFragment : AccountPagerFragment(), ISignIn.View {
 
     private var mSignInPresenter: SignInPresenter<SignUpByBuyerAccountFragment>? = null
-    private var mOnCallBackListener: OnCallBackListerner? = null
+    private var mOnCallBackListener: OnCallBackListener? = null
 
     ///////////////////////// QUERY /////////////////////////////////
 
@@ -414,7 +414,7 @@ class SignUpByBuyerAccountFragment : AccountPagerFragment(), ISignIn.View {
          * The listener is set on the instance, not put in arguments, so a fragment the system
          * recreates has it null and every mOnCallBackListener call then does nothing.
          */
-        fun open(onCallBackListener: OnCallBackListerner): SignUpByBuyerAccountFragment {
+        fun open(onCallBackListener: OnCallBackListener): SignUpByBuyerAccountFragment {
             val signUp = SignUpByBuyerAccountFragment()
             signUp.mOnCallBackListener = onCallBackListener
             return signUp

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 
 import com.garlano.module.R
 import com.garlano.module.features.account.AccountPagerFragment
-import com.garlano.module.features.account.OnCallBackListerner
+import com.garlano.module.features.account.OnCallBackListener
 import com.garlano.module.features.account.presenter.AccountPresenter
 import com.garlano.module.features.account.signin.presenter.ISignIn
 import com.garlano.module.features.account.signup.presenter.ISignUp
@@ -39,14 +39,14 @@ class SignUpPagerFragment : AccountPagerFragment(), ISignUp.View {
             return mSignUpPresenter
         }
     
-    private var mCallBackListener: OnCallBackListerner? = null
+    private var mCallBackListener: OnCallBackListener? = null
     
     companion object {
         /**
          * The listener lives only in this field, not in the arguments. A fragment created any
          * other way, including by the system from saved state, has none.
          */
-        fun open(onCallBackListener: OnCallBackListerner): SignUpPagerFragment {
+        fun open(onCallBackListener: OnCallBackListener): SignUpPagerFragment {
             return SignUpPagerFragment().also { fragment ->
                 fragment.mCallBackListener = onCallBackListener
             }
