@@ -198,12 +198,12 @@ class EditAttributeDetailPresenter<V : IEditAttributeDetail.View>(
         return isValid
     }
 
-    private fun validateAttributeDetailIsEmptyValueList(attributeDetal : AttributeDetail?, showErrorMessage : Boolean) : Boolean {
+    private fun validateAttributeDetailIsEmptyValueList(attributeDetail : AttributeDetail?, showErrorMessage : Boolean) : Boolean {
         // A null detail counts as not empty, so such entries pass this check.
-        var isEmptyValueList = attributeDetal != null && attributeDetal.valueSelectedList.size == 0
-        if (attributeDetal != null && isEmptyValueList && showErrorMessage) {
+        var isEmptyValueList = attributeDetail != null && attributeDetail.valueSelectedList.size == 0
+        if (attributeDetail != null && isEmptyValueList && showErrorMessage) {
             view.onReceiveResult(
-                context.getString(R.string.message_attribute_param_empty_value, attributeDetal?.name),
+                context.getString(R.string.message_attribute_param_empty_value, attributeDetail?.name),
                 0,
                 0,
                 false
