@@ -185,8 +185,8 @@ object DIDataLayer {
             val originalRequest = chain.request()
             val requestBuilder = originalRequest.newBuilder()
                 .header("User-Agent", "com.garlano.seller")
-            val appVerion = CoreApp.getInstance().getAppVersion(CoreApp.getInstance().applicationContext)
-            requestBuilder.header("App-Version", appVerion)
+            val appVersion = CoreApp.getInstance().getAppVersion(CoreApp.getInstance().applicationContext)
+            requestBuilder.header("App-Version", appVersion)
                 .header("Accept", "application/json;profile=\"mobileseller\"")
 
             // Authorization and Correlation-Id are sent only while logged in. Anonymous calls
