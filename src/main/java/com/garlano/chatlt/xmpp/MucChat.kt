@@ -760,12 +760,12 @@ class MucChat private constructor() {
                 instance?.connection?.sendIqWithResponseCallback(iq,
                     { stanza ->
                         try {
-                            val responeStr = stanza.toString()
+                            val responseStr = stanza.toString()
                             // Only replies starting with "-sharding" are taken as a suffix.
                             // Anything else leaves the room unsuffixed.
-                            if (responeStr.startsWith("-sharding")) {
-                                Log.d(tag, "IQ ROOM SUFFIX: $responeStr")
-                                instance?.shardSuffix = responeStr
+                            if (responseStr.startsWith("-sharding")) {
+                                Log.d(tag, "IQ ROOM SUFFIX: $responseStr")
+                                instance?.shardSuffix = responseStr
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
