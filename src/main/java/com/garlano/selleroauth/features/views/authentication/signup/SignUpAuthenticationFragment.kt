@@ -374,7 +374,7 @@ class SignUpAuthenticationFragment : Fragment() {
             context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
         // Flag 1 is InputMethodManager.SHOW_IMPLICIT, so the keyboard request is a hint rather
         // than a forced show.
-        imm?.showSoftInput(etPhoneNumber, 1)
+        imm?.showSoftInput(etPhoneNumber, InputMethodManager.SHOW_IMPLICIT)
 
         inputPhoneHelper.setupInputLayout(
             getString(R.string.authentication_input_phone_number),
