@@ -247,16 +247,16 @@ class SDSManager {
          * Generic input layout setup method
          * @param hint Placeholder text for the input
          * @param inputType Android InputType flags
-         * @param leftHandler Handler for the right text button (optional)
-         * @param rightHandler Handler for the right image button (optional)
+         * @param buttonHandler Handler for the right text button (optional)
+         * @param imageButtonHandler Handler for the right image button (optional)
          * @param panel The outlined panel container view
          * @param title Title label for the input panel
          */
         fun setupInputLayout(
             hint: String,
             inputType: Int?,
-            leftHandler: ComponentHandler<AppCompatButton>?,
-            rightHandler: ComponentHandler<AppCompatImageButton>?,
+            buttonHandler: ComponentHandler<AppCompatButton>?,
+            imageButtonHandler: ComponentHandler<AppCompatImageButton>?,
             panel: View?,
             title: String,
         ) {
@@ -275,7 +275,7 @@ class SDSManager {
                 }
 
                 // Setup the right text button
-                leftHandler?.let { btnHandler ->
+                buttonHandler?.let { btnHandler ->
                     view.findViewById<AppCompatButton>(R.id.btnRightInputLayout)?.let { btnAction ->
                         // Prepare button with handler (set icon, visibility, etc.)
                         btnHandler.onPrepareComponent(btnAction).setOnClickListener {
@@ -287,7 +287,7 @@ class SDSManager {
                 }
 
                 // Setup the right image button
-                rightHandler?.let { imgHandler ->
+                imageButtonHandler?.let { imgHandler ->
                     view.findViewById<AppCompatImageButton>(R.id.ibRightInputLayout)?.let { imgAction ->
                         // Prepare button with handler (set icon, visibility, etc.)
                         imgHandler.onPrepareComponent(imgAction).setOnClickListener {
