@@ -353,7 +353,7 @@ class MallInformationActivity : SDActivity(), ICreateShop.View, IValidate.View {
      * RESULT_OK. CREATE_SHOP shows an error and keeps the form open. Any other pair does nothing.
      */
     override fun onCreateShopResponse(shopType: String, nextStep: String) {
-        if (shopType == "Senmall" && nextStep != "CREATE_SHOP") {
+        if (shopType == ICreateShop.ShopType.SENMALL && nextStep != "CREATE_SHOP") {
             finishWithResult(Activity.RESULT_OK)
         }
         if (nextStep == "CREATE_SHOP") {
