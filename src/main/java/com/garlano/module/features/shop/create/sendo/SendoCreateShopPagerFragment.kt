@@ -177,7 +177,7 @@ class SendoCreateShopPagerFragment : CreateShopPagerFragment(), ICreateShop.View
     override fun onCreateShopResponse(shopType: String, nextStep: String) {
         // Success needs both shop type "SendoShop" and a next step other than "CREATE_SHOP". Other
         // shop types with other steps get no reaction here.
-        if (shopType == "SendoShop" && nextStep != "CREATE_SHOP") {
+        if (shopType == ICreateShop.ShopType.SENDO && nextStep != "CREATE_SHOP") {
             /** Đã tạo shop thành công, finish activity */
             finishWithResult(Activity.RESULT_OK)
         }
