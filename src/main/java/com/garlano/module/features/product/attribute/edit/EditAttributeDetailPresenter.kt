@@ -15,6 +15,7 @@ import com.karumi.dexter.PermissionToken
 import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener
 import com.garlano.module.R
+import com.garlano.module.features.product.ProductConstant
 import com.garlano.module.features.base.presenter.SDBasePresenter
 import com.garlano.module.features.common.RequestCodeConstant
 import com.garlano.module.features.product.attribute.add.AddAttributeDetailActivity
@@ -179,12 +180,12 @@ class EditAttributeDetailPresenter<V : IEditAttributeDetail.View>(
         var isValid : Boolean
         view.bindCurrentInputAttributeDetailList().toList().let {
             // Strictly under 100, unlike the <= 100 used when adding a value.
-            isValid = calculateEstimateGenerateMatrix(0, -1, it) < 100
+            isValid = calculateEstimateGenerateMatrix(0, -1, it) < ProductConstant.NUMBER_OF_ESTIMATE_GENERATE_MATRIX_MAX
             if (!isValid && showErrorMessage) {
                 view.onReceiveResult(
                     context.getString(
                         R.string.message_not_exceed_estimate_generate_max,
-                        100
+                        ProductConstant.NUMBER_OF_ESTIMATE_GENERATE_MATRIX_MAX
                     ),
                     0,
                     0,
@@ -193,7 +194,7 @@ class EditAttributeDetailPresenter<V : IEditAttributeDetail.View>(
             }
             // The level-count limit is applied after the message step, so exceeding it never shows
             // a message. At most 2 levels may exist before another can be added.
-            isValid = isValid && (it.size < 3)
+            isValid = isValid && (it.size < ProductConstant.NUMBER_OF_ATTRIBUTE_MAX)
         }
         return isValid
     }
@@ -216,10 +217,10 @@ class EditAttributeDetailPresenter<V : IEditAttributeDetail.View>(
         var isValid: Boolean
         view.bindCurrentInputAttributeDetailList().toList().let {
             // An exact total of 100 is allowed.
-            isValid = calculateEstimateGenerateMatrix(changeLevelValue, changeLevelIndex, it) <= 100
+            isValid = calculateEstimateGenerateMatrix(changeLevelValue, changeLevelIndex, it) <= ProductConstant.NUMBER_OF_ESTIMATE_GENERATE_MATRIX_MAX
             if (!isValid && showErrorMessage) {
                 view.onReceiveResult(
-                    context.getString(R.string.message_not_exceed_estimate_generate_max, 100),
+                    context.getString(R.string.message_not_exceed_estimate_generate_max, ProductConstant.NUMBER_OF_ESTIMATE_GENERATE_MATRIX_MAX),
                     0,
                     0,
                     false
@@ -249,10 +250,10 @@ class EditAttributeDetailPresenter<V : IEditAttributeDetail.View>(
 
     private fun validateNumberOfValueInAttribute(detail : AttributeDetail, showErrorMessage : Boolean) : Boolean {
         // The current count must be under 30. It is checked before one more value is added.
-        var isValid = detail.valueSelectedList.size < 30
+        var isValid = detail.valueSelectedList.size < ProductConstant.NUMBER_OF_VALUE_IN_ATTRIBUTE_MAX
         if (!isValid && showErrorMessage) {
             view.onReceiveResult(
-                context.getString(R.string.message_not_exceed_value_of_attribute_max, 30),
+                context.getString(R.string.message_not_exceed_value_of_attribute_max, ProductConstant.NUMBER_OF_VALUE_IN_ATTRIBUTE_MAX),
                 0,
                 0,
                 false
