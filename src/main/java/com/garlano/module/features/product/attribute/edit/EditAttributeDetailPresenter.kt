@@ -15,6 +15,7 @@ import com.karumi.dexter.PermissionToken
 import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener
 import com.garlano.module.R
+import com.garlano.module.features.common.FlagConstant
 import com.garlano.module.features.product.ProductConstant
 import com.garlano.module.features.base.presenter.SDBasePresenter
 import com.garlano.module.features.common.RequestCodeConstant
@@ -96,8 +97,8 @@ class EditAttributeDetailPresenter<V : IEditAttributeDetail.View>(
         if (url.isNotEmpty()) {
             // Path and flag are stored alongside the key saved in requestPickImage, so an upload
             // can pair them.
-            SDStorageHelper.storage(context, "REQUEST_UPLOAD_IMAGE_TO_APP_PATH", url)
-            SDStorageHelper.storageUp(context, "REQUEST_UPLOAD_IMAGE_TO_APP_FLAG")
+            SDStorageHelper.storage(context, FlagConstant.REQUEST_UPLOAD_IMAGE_TO_APP_PATH, url)
+            SDStorageHelper.storageUp(context, FlagConstant.REQUEST_UPLOAD_IMAGE_TO_APP_FLAG)
         }
     }
 
@@ -369,7 +370,7 @@ class EditAttributeDetailPresenter<V : IEditAttributeDetail.View>(
 
                             // The key is saved before the picker starts so the image result can be
                             // matched to this value.
-                            SDStorageHelper.storage(context, "REQUEST_UPLOAD_IMAGE_TO_APP_KEY", key)
+                            SDStorageHelper.storage(context, FlagConstant.REQUEST_UPLOAD_IMAGE_TO_APP_KEY, key)
 
                             val imagePicker = ImagePicker.create(activity).apply {
                                 limit(1)
