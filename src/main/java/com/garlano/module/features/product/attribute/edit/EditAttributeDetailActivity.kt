@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.garlano.module.R
+import com.garlano.module.features.common.FlagConstant
 import com.garlano.module.features.base.activity.SDActivity
 import com.garlano.module.features.base.adapter.recycler.ISDRecyclerAdapter
 import com.garlano.module.features.product.attribute.input.detail.InputAttributeDetail
@@ -91,11 +92,11 @@ class EditAttributeDetailActivity : SDActivity(), IEditAttributeDetail.View, Sha
      * that carry a suffix.
      */
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String) { when {
-        key.startsWith("REQUEST_PICK_IMAGE_TO_EDIT_FLAG") -> {
-            editAttributeDetailPresenter.requestPickImage(this, SDStorageHelper.string(applicationContext, "REQUEST_PICK_IMAGE_TO_EDIT_KEY"))
+        key.startsWith(FlagConstant.REQUEST_PICK_IMAGE_TO_EDIT_FLAG) -> {
+            editAttributeDetailPresenter.requestPickImage(this, SDStorageHelper.string(applicationContext, FlagConstant.REQUEST_PICK_IMAGE_TO_EDIT_KEY))
         }
-        key.startsWith("REQUEST_REMOVE_ATTRIBUTE_VALUE_FLAG") -> {
-            val removeValueJson  = sharedPreferences?.getString("REQUEST_REMOVE_ATTRIBUTE_VALUE_JSON", "") ?: ""
+        key.startsWith(FlagConstant.REQUEST_REMOVE_ATTRIBUTE_VALUE_FLAG) -> {
+            val removeValueJson  = sharedPreferences?.getString(FlagConstant.REQUEST_REMOVE_ATTRIBUTE_VALUE_JSON, "") ?: ""
             // An empty or missing JSON payload means there is nothing to remove.
             if (removeValueJson.isNotEmpty()) {
                 val removeValue = SDGsonHelper.toModel<InputAttributeValue>(removeValueJson)
@@ -103,9 +104,9 @@ class EditAttributeDetailActivity : SDActivity(), IEditAttributeDetail.View, Sha
                 removeValue.value?.let { editAttributeDetailPresenter.handleRemoveAttributeValue(it) }
             }
         }
-        key.startsWith("RESPONSE_UPLOAD_IMAGE_TO_EDIT_FLAG") -> {
-            val keyEdited = SDStorageHelper.string(applicationContext, "RESPONSE_UPLOAD_IMAGE_TO_EDIT_KEY")
-            val urlEdited = SDStorageHelper.string(applicationContext, "RESPONSE_UPLOAD_IMAGE_TO_EDIT_URL")
+        key.startsWith(FlagConstant.RESPONSE_UPLOAD_IMAGE_TO_EDIT_FLAG) -> {
+            val keyEdited = SDStorageHelper.string(applicationContext, FlagConstant.RESPONSE_UPLOAD_IMAGE_TO_EDIT_KEY)
+            val urlEdited = SDStorageHelper.string(applicationContext, FlagConstant.RESPONSE_UPLOAD_IMAGE_TO_EDIT_URL)
             // Set before the presenter applies the upload, so list changes caused by the new image
             // are not counted as an all-level change.
             userChangeImage = true
