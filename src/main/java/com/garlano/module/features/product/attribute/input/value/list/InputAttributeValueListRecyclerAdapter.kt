@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.google.gson.Gson
 import com.garlano.module.R
+import com.garlano.module.features.common.FlagConstant
 import com.garlano.module.features.base.adapter.recycler.SDRecyclerAdapter
 import com.garlano.module.features.product.attribute.input.value.InputAttributeValue
 import com.garlano.module.features.product.attribute.input.value.InputAttributeValueViewHolder
@@ -33,9 +34,9 @@ class InputAttributeValueListRecyclerAdapter(
     fun handleRemoveModel (model : InputAttributeValue, userAction : Boolean) {
         if (userAction) {
             SDStorageHelper.storage(context,
-                    "REQUEST_REMOVE_ATTRIBUTE_VALUE_JSON", Gson().toJson(model))
+                    FlagConstant.REQUEST_REMOVE_ATTRIBUTE_VALUE_JSON, Gson().toJson(model))
             SDStorageHelper.storageUp(context,
-                    "REQUEST_REMOVE_ATTRIBUTE_VALUE_FLAG")
+                    FlagConstant.REQUEST_REMOVE_ATTRIBUTE_VALUE_FLAG)
         }
         model.clearImageUrl()
         model.value?.selected = false
@@ -74,9 +75,9 @@ class InputAttributeValueListRecyclerAdapter(
                 // The key is stored before the flag is raised, so it is already in place when the
                 // flag goes up.
                 SDStorageHelper.storage(context,
-                        "REQUEST_PICK_IMAGE_TO_EDIT_KEY", model.modelKey())
+                        FlagConstant.REQUEST_PICK_IMAGE_TO_EDIT_KEY, model.modelKey())
                 SDStorageHelper.storageUp(context,
-                        "REQUEST_PICK_IMAGE_TO_EDIT_FLAG")
+                        FlagConstant.REQUEST_PICK_IMAGE_TO_EDIT_FLAG)
             }
         }
         presenter.handleAddClickListener(clickIu, holder.itemView.findViewById(R.id.ibUploadImageInputAttributeValueItem))
