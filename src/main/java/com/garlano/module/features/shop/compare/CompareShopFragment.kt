@@ -41,8 +41,8 @@ class CompareShopFragment : BottomSheetDialogFragment() {
     // the same bundle passed to newInstance.
     private fun goToCreateShopActivity(type: Int) {
         val intent = Intent(activity, CreateShopActivityV2::class.java)
-        intent.putExtra("SHOP_TYPE_KEY", type)
-        intent.putExtra("CREATE_SHOP_KEY", arguments)
+        intent.putExtra(RequestCodeConstant.SHOP_TYPE_KEY, type)
+        intent.putExtra(RequestCodeConstant.CREATE_SHOP_KEY, arguments)
         startActivityForResult(intent, RequestCodeConstant.CREATE_SHOP)
     }
 
