@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import com.garlano.module.R
+import com.garlano.module.features.common.RequestCodeConstant
 import com.garlano.module.features.base.activity.SDActivity
 import com.garlano.module.features.shop.create.mall.MallCreateShopPagerFragment
 import com.garlano.module.features.shop.create.sendo.SendoCreateShopPagerFragment
@@ -34,8 +35,8 @@ class CreateShopActivityV2 : SDActivity() {
         super.onViewInitializated(view)
         transparentStatusBar()
         // A missing extras bundle or key becomes 0 through valueOrZero.
-        mShopTypeChoice = intent.extras?.getInt("SHOP_TYPE_KEY", 0).valueOrZero()
-        mBCreateShop = intent.extras?.getBundle("CREATE_SHOP_KEY")
+        mShopTypeChoice = intent.extras?.getInt(RequestCodeConstant.SHOP_TYPE_KEY, 0).valueOrZero()
+        mBCreateShop = intent.extras?.getBundle(RequestCodeConstant.CREATE_SHOP_KEY)
         initFragment()
         initActionClickListener()
         initActionListenerLiveData()
