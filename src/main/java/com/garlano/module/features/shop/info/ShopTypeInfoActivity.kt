@@ -120,9 +120,9 @@ class ShopTypeInfoActivity : SDActivity() {
                 val intent = Intent(this@ShopTypeInfoActivity, CreateShopActivityV2::class.java)
                 // The new screen gets the chosen type plus this screen's whole extras bundle,
                 // nested under CREATE_SHOP_KEY.
-                intent.putExtra("SHOP_TYPE_KEY", mShopType)
+                intent.putExtra(RequestCodeConstant.SHOP_TYPE_KEY, mShopType)
                 this@ShopTypeInfoActivity.intent?.extras?.let {
-                    intent.putExtra("CREATE_SHOP_KEY", it)
+                    intent.putExtra(RequestCodeConstant.CREATE_SHOP_KEY, it)
                 }
                 this@ShopTypeInfoActivity.startActivityForResult(intent, RequestCodeConstant.CREATE_SHOP)
             }
