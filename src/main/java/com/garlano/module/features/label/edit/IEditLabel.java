@@ -17,10 +17,7 @@ public interface IEditLabel {
 
         void onRequestColorListResponse(List<? extends ColorLabelModel> colorLabelList);
 
-        /**
-         * Result callback named like IListLabel's, but here the int is an id.
-         */
-        void onRequestActionLabelResponse(int id);
+        void onRequestActionLabelResponse(int requestCode);
     }
 
     interface Presenter extends ILabel.Presenter {
@@ -29,11 +26,11 @@ public interface IEditLabel {
         void requestColorList();
 
         /**
-         * Add and update share one request, and the id goes with it.
+         * Add and update share one request, and the request code goes with it.
          */
-        void requestActionAddOrUpdateLabel(String name, String colorLabel, int id);
+        void requestActionAddOrUpdateLabel(String colorLabel, String name, int requestCode);
 
-        void requestActionDeleteLabel(int id);
+        void requestActionDeleteLabel(int requestCode);
     }
 
     interface Model extends ILabel.Model {
