@@ -9,10 +9,7 @@ public interface IListLabel {
     interface View extends ILabel.View {
         void onRequestLabelListResponse(List<? extends LabelModel> labelList);
 
-        /**
-         * Same name as in IEditLabel, but this int is named success, not id.
-         */
-        void onRequestActionLabelResponse(int success);
+        void onRequestActionLabelResponse(int requestCode);
     }
 
     interface Presenter extends ILabel.Presenter {
@@ -20,10 +17,7 @@ public interface IListLabel {
 
         int getOrderId();
 
-        /**
-         * The meaning of type values is not fixed by this interface.
-         */
-        void requestActionStickOrRemoveLabel(LabelModel labelModel, int type);
+        void requestActionStickOrRemoveLabel(LabelModel labelModel, int requestCode);
     }
 
     interface Model extends ILabel.Model {
