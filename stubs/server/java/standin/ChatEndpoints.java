@@ -101,7 +101,7 @@ class ChatEndpoints {
     }
 
     /**
-     * The chat's picture upload (ChatDetailPresenterIpml): keeps the multipart part
+     * The chat's picture upload (ChatDetailPresenterImpl): keeps the multipart part
      * "file_to_upload" and answers {"data": the url that serves it}.
      */
     private Object uploadImage(SellerBackendServer.Call call) {

@@ -1,5 +1,5 @@
 // Stand-in for Android Upload Service's (net.gotev:uploadservice 3.x, not served by Maven Central)
-// upload listener: the chat's image upload (ChatDetailPresenterIpml) implements it.
+// upload listener: the chat's image upload (ChatDetailPresenterImpl) implements it.
 package net.gotev.uploadservice;
 
 import android.content.Context;

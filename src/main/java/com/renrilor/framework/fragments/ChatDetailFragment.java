@@ -77,7 +77,7 @@ import com.renrilor.framework.adapters.ChatDetailAdapter;
 import com.renrilor.framework.adapters.ChatOrderAdapter2;
 import com.renrilor.framework.adapters.ChatTemplateAdapter;
 import com.renrilor.framework.managers.ChatManager;
-import com.renrilor.framework.mvp.presenterimpl.ChatDetailPresenterIpml;
+import com.renrilor.framework.mvp.presenterimpl.ChatDetailPresenterImpl;
 import com.renrilor.framework.mvp.presenters.IChatDetailPresenter;
 import com.renrilor.framework.mvp.views.IChatDetailView;
 import com.renrilor.voucher.AddVoucherDialog;
@@ -1826,7 +1826,7 @@ public class ChatDetailFragment
         Bundle bundle = getArguments();
         // mShopID, mCustomerID and the other conversation fields are assigned through
         // onIsParseArguments.
-        mPresenter = new ChatDetailPresenterIpml(getNewActivity(), this, this);
+        mPresenter = new ChatDetailPresenterImpl(getNewActivity(), this, this);
         mPresenter.onCreate(bundle);
         mReceiveOrderListener = order -> {
             mPresenter.onSendOrderMessageEvent(isNeedUpdateMessageTypeTopic(mCreatedMessTopic), mShopID, mCustomerID, mProductID, mProductSKUUser, mChatID, mCustomerFullName, mAvatar, mProductURL, mCreatedMessTopic, order);

@@ -82,7 +82,7 @@ import org.jivesoftware.smack.util.StringUtils;
  * as the interactor's result callback. Results that may arrive off the main thread are posted back
  * with ThreadUtils.runOnMain, and every view call first checks mView, which onDestroy clears.
  */
-public class ChatDetailPresenterIpml implements UploadStatusDelegate,
+public class ChatDetailPresenterImpl implements UploadStatusDelegate,
         IChatDetailPresenter, IChatDetailInteractor.IFinished {
     public static final String IS_FROM_HISTORY = "isFromHistory";
     public static final String CAN_CREATE_REQ = "can_create_req";
@@ -183,7 +183,7 @@ public class ChatDetailPresenterIpml implements UploadStatusDelegate,
                 uploadInfo.getUploadRate()));
     }
 
-    public ChatDetailPresenterIpml(Activity activity, SFragment fragment, IChatDetailView view) {
+    public ChatDetailPresenterImpl(Activity activity, SFragment fragment, IChatDetailView view) {
         mActivity = activity;
         mView = view;
         mFragment = fragment;
