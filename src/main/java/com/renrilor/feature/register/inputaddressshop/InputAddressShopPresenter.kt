@@ -11,7 +11,7 @@ import com.garlano.seller.core.callback.ResultCallback2
 import com.garlano.seller.core.utils.AppUtils
 import com.renrilor.R
 import com.renrilor.framework.mvp.interactorimpl.RegrCreatePhoneItorImpl
-import com.renrilor.framework.mvp.interactors.IRegrCreatePhoneItor
+import com.renrilor.framework.mvp.interactors.IRegrCreatePhoneInteractor
 import com.renrilor.model.CreateShopModel
 import com.renrilor.model.District
 import com.renrilor.model.Region
@@ -29,7 +29,7 @@ class InputAddressShopPresenter(
     private val mActivity: Activity,
     private var view: AddressView?,
     private val router: PageNavigator?
-) : AddressPresenter, IRegrCreatePhoneItor.IFinished {
+) : AddressPresenter, IRegrCreatePhoneInteractor.IFinished {
     private var dataShop: CreateShopModel? = null
     private var selectedRegion: Region? = null
     private var selectedDistrict: District? = null

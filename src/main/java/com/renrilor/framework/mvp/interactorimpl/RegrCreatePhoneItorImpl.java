@@ -8,7 +8,7 @@ import com.garlano.seller.baseui.framework.managers.NoneUserManager;
 import com.garlano.seller.core.ProfileData;
 import com.garlano.seller.core.callback.ResultCallback2;
 import com.garlano.seller.core.utils.AppUtils;
-import com.renrilor.framework.mvp.interactors.IRegrCreatePhoneItor;
+import com.renrilor.framework.mvp.interactors.IRegrCreatePhoneInteractor;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Forwards NoneUserManager results for shop checks, shop creation and login to IFinished.
  */
-public class RegrCreatePhoneItorImpl implements IRegrCreatePhoneItor {
+public class RegrCreatePhoneItorImpl implements IRegrCreatePhoneInteractor {
     @Override
     public void onCheckShopExist(String shopName, String phoneNumber, final IFinished iFinished) {
         NoneUserManager.getInstance().checkShopExist(shopName, phoneNumber, new ResultCallback2<String>() {

@@ -22,7 +22,7 @@ import com.garlano.seller.core.utils.Logger;
 import com.renrilor.feature.register.inputaddressshop.InputAddressShopFragment;
 import com.renrilor.framework.activities.NoneUserActivity;
 import com.renrilor.framework.mvp.interactorimpl.RegrCreatePhoneItorImpl;
-import com.renrilor.framework.mvp.interactors.IRegrCreatePhoneItor;
+import com.renrilor.framework.mvp.interactors.IRegrCreatePhoneInteractor;
 import com.renrilor.framework.mvp.presenters.IRegrCreateShopPrster;
 import com.renrilor.framework.mvp.views.IRegrCreateShopView;
 import com.renrilor.model.CreateShopModel;
@@ -35,12 +35,12 @@ import java.util.HashMap;
  * Presenter for the create-shop screen. It also receives the interactor's shop-exist results,
  * since it passes itself as the callback to onCheckShopExist.
  */
-public class RegrCreateShopPrsterImpl implements IRegrCreateShopPrster, IRegrCreatePhoneItor.IFinished {
+public class RegrCreateShopPrsterImpl implements IRegrCreateShopPrster, IRegrCreatePhoneInteractor.IFinished {
 
     private Activity mActivity;
     private IRegrCreateShopView mView;
     private PageNavigator mRouter;
-    private IRegrCreatePhoneItor mInteractor;
+    private IRegrCreatePhoneInteractor mInteractor;
     private boolean mIsChecked;
     private LoadingDialog mWaitingProgress;
 

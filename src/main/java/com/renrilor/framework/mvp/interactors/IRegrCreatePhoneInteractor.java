@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.garlano.seller.core.ProfileData;
 
-public interface IRegrCreatePhoneItor {
+public interface IRegrCreatePhoneInteractor {
 
     /**
      * onCheckShopExist ends in onCheckShopFail, onShopExist or onShopNotExist.
