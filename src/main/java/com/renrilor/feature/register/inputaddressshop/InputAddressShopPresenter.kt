@@ -10,7 +10,7 @@ import com.garlano.seller.core.SessionManager
 import com.garlano.seller.core.callback.ResultCallback2
 import com.garlano.seller.core.utils.AppUtils
 import com.renrilor.R
-import com.renrilor.framework.mvp.interactorimpl.RegrCreatePhoneItorImpl
+import com.renrilor.framework.mvp.interactorimpl.RegrCreatePhoneInteractorImpl
 import com.renrilor.framework.mvp.interactors.IRegrCreatePhoneInteractor
 import com.renrilor.model.CreateShopModel
 import com.renrilor.model.District
@@ -106,7 +106,7 @@ class InputAddressShopPresenter(
             view?.showAddressError("Vui lòng chọn Tỉnh/Thành Phố, Quận/Huyện và Phường/Xã")
             return
         }
-        RegrCreatePhoneItorImpl().onDoCreateShop(mActivity, dataShop?.shopName, dataShop?.shopUrl,
+        RegrCreatePhoneInteractorImpl().onDoCreateShop(mActivity, dataShop?.shopName, dataShop?.shopUrl,
             address, region.region_code, district.districtId, ward.wardId, ward.name, this)
     }
 

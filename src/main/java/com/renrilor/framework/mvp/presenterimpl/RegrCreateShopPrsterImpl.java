@@ -21,7 +21,7 @@ import com.garlano.seller.core.firebase.FirebaseTracker;
 import com.garlano.seller.core.utils.Logger;
 import com.renrilor.feature.register.inputaddressshop.InputAddressShopFragment;
 import com.renrilor.framework.activities.NoneUserActivity;
-import com.renrilor.framework.mvp.interactorimpl.RegrCreatePhoneItorImpl;
+import com.renrilor.framework.mvp.interactorimpl.RegrCreatePhoneInteractorImpl;
 import com.renrilor.framework.mvp.interactors.IRegrCreatePhoneInteractor;
 import com.renrilor.framework.mvp.presenters.IRegrCreateShopPrster;
 import com.renrilor.framework.mvp.views.IRegrCreateShopView;
@@ -63,7 +63,7 @@ public class RegrCreateShopPrsterImpl implements IRegrCreateShopPrster, IRegrCre
         this.mView = view;
         this.mRouter = router;
 
-        this.mInteractor = new RegrCreatePhoneItorImpl();
+        this.mInteractor = new RegrCreatePhoneInteractorImpl();
         mShopUrlPrefix = mActivity.getResources().getString(R.string.exp_shop_url_prefix);
         mWaitingProgress = new LoadingDialog(mActivity, R.style.WaitingDialog);
     }

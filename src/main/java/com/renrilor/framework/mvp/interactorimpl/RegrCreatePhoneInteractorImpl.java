@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Forwards NoneUserManager results for shop checks, shop creation and login to IFinished.
  */
-public class RegrCreatePhoneItorImpl implements IRegrCreatePhoneInteractor {
+public class RegrCreatePhoneInteractorImpl implements IRegrCreatePhoneInteractor {
     @Override
     public void onCheckShopExist(String shopName, String phoneNumber, final IFinished iFinished) {
         NoneUserManager.getInstance().checkShopExist(shopName, phoneNumber, new ResultCallback2<String>() {
