@@ -23,7 +23,7 @@ import com.garlano.seller.baseui.view.common.STextView;
 import com.garlano.seller.baseui.view.common.SToast;
 import com.garlano.seller.sku.R;
 import com.renrilor.framework.mvp.presenterimpl.RegrCreateShopPrsterImpl;
-import com.renrilor.framework.mvp.presenters.IRegrCreateShopPrster;
+import com.renrilor.framework.mvp.presenters.IRegrCreateShopPresenter;
 import com.renrilor.framework.mvp.views.IRegrCreateShopView;
 import com.renrilor.model.CreateShopModel;
 
@@ -47,7 +47,7 @@ public class RegisterCreateShopFragment extends SFragment implements IRegrCreate
 	 * Assigned only in onCreate() after initViews, so listeners wired in initViews can run while
 	 * this is still null. Most of them check for that.
 	 */
-	private IRegrCreateShopPrster mPresenter;
+	private IRegrCreateShopPresenter mPresenter;
 
 	//map views
 	private void initViews(){

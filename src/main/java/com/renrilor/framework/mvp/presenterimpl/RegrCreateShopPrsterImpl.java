@@ -23,7 +23,7 @@ import com.renrilor.feature.register.inputaddressshop.InputAddressShopFragment;
 import com.renrilor.framework.activities.NoneUserActivity;
 import com.renrilor.framework.mvp.interactorimpl.RegrCreatePhoneInteractorImpl;
 import com.renrilor.framework.mvp.interactors.IRegrCreatePhoneInteractor;
-import com.renrilor.framework.mvp.presenters.IRegrCreateShopPrster;
+import com.renrilor.framework.mvp.presenters.IRegrCreateShopPresenter;
 import com.renrilor.framework.mvp.views.IRegrCreateShopView;
 import com.renrilor.model.CreateShopModel;
 import com.renrilor.router.Router;
@@ -35,7 +35,7 @@ import java.util.HashMap;
  * Presenter for the create-shop screen. It also receives the interactor's shop-exist results,
  * since it passes itself as the callback to onCheckShopExist.
  */
-public class RegrCreateShopPrsterImpl implements IRegrCreateShopPrster, IRegrCreatePhoneInteractor.IFinished {
+public class RegrCreateShopPrsterImpl implements IRegrCreateShopPresenter, IRegrCreatePhoneInteractor.IFinished {
 
     private Activity mActivity;
     private IRegrCreateShopView mView;

@@ -6,7 +6,7 @@ import com.renrilor.model.CreateShopModel;
 /**
  * Contract for the shop registration screen.
  */
-public interface IRegrCreateShopPrster {
+public interface IRegrCreateShopPresenter {
 
     void onCreate();
 
