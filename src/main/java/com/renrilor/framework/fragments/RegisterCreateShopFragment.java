@@ -22,7 +22,7 @@ import com.garlano.seller.baseui.view.common.SFragment;
 import com.garlano.seller.baseui.view.common.STextView;
 import com.garlano.seller.baseui.view.common.SToast;
 import com.garlano.seller.sku.R;
-import com.renrilor.framework.mvp.presenterimpl.RegrCreateShopPrsterImpl;
+import com.renrilor.framework.mvp.presenterimpl.RegrCreateShopPresenterImpl;
 import com.renrilor.framework.mvp.presenters.IRegrCreateShopPresenter;
 import com.renrilor.framework.mvp.views.IRegrCreateShopView;
 import com.renrilor.model.CreateShopModel;
@@ -184,7 +184,7 @@ public class RegisterCreateShopFragment extends SFragment implements IRegrCreate
 		// Views are looked up first, so any view callback made from the presenter's onCreate finds
 		// the fields already set.
 		initViews();
-		mPresenter = new RegrCreateShopPrsterImpl(getNewActivity(), this, router);
+		mPresenter = new RegrCreateShopPresenterImpl(getNewActivity(), this, router);
 		mPresenter.onCreate();
 	}
 

@@ -35,7 +35,7 @@ import java.util.HashMap;
  * Presenter for the create-shop screen. It also receives the interactor's shop-exist results,
  * since it passes itself as the callback to onCheckShopExist.
  */
-public class RegrCreateShopPrsterImpl implements IRegrCreateShopPresenter, IRegrCreatePhoneInteractor.IFinished {
+public class RegrCreateShopPresenterImpl implements IRegrCreateShopPresenter, IRegrCreatePhoneInteractor.IFinished {
 
     private Activity mActivity;
     private IRegrCreateShopView mView;
@@ -58,7 +58,7 @@ public class RegrCreateShopPrsterImpl implements IRegrCreateShopPresenter, IRegr
 
     private boolean mIsAlreadyBack;
 
-    public RegrCreateShopPrsterImpl(Activity activity, IRegrCreateShopView view, PageNavigator router) {
+    public RegrCreateShopPresenterImpl(Activity activity, IRegrCreateShopView view, PageNavigator router) {
         this.mActivity = activity;
         this.mView = view;
         this.mRouter = router;
