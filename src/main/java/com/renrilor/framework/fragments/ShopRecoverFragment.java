@@ -11,7 +11,7 @@ import com.garlano.seller.baseui.view.common.SActionBarAdapter;
 import com.garlano.seller.baseui.view.common.SFragment;
 import com.garlano.seller.core.utils.Logger;
 import com.renrilor.R;
-import com.renrilor.framework.mvp.presenterimpl.ShopRecoverPrsterImpl;
+import com.renrilor.framework.mvp.presenterimpl.ShopRecoverPresenterImpl;
 import com.renrilor.framework.mvp.presenters.IRecoverShopPresenter;
 import com.renrilor.framework.mvp.views.IRecoverShopView;
 
@@ -109,7 +109,7 @@ public class ShopRecoverFragment extends SFragment implements IRecoverShopView {
     protected void onCreate() {
         Logger.error("on create called");
         // The presenter is created before initView, so the button listeners find it set.
-        mPresenter = new ShopRecoverPrsterImpl(getNewActivity(), this, router);
+        mPresenter = new ShopRecoverPresenterImpl(getNewActivity(), this, router);
         initView();
     }
 }

@@ -1,7 +1,7 @@
 package com.renrilor.framework.mvp.presenters;
 
 /**
- * Contract implemented by ShopRecoverPrsterImpl for the shop-recovery flow.
+ * Contract implemented by ShopRecoverPresenterImpl for the shop-recovery flow.
  */
 public interface IRecoverShopPresenter {
 

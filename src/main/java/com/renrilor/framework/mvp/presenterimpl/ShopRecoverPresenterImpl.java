@@ -25,7 +25,7 @@ import java.util.List;
  * Presenter for the shop-recovery screen. The three status dialogs are built once here, and each
  * callback checks its dialog for null, so nothing is shown after onDestroy.
  */
-public class ShopRecoverPrsterImpl implements IRecoverShopPresenter {
+public class ShopRecoverPresenterImpl implements IRecoverShopPresenter {
 
     private Activity mActivity;
     private IRecoverShopView mView;
@@ -36,7 +36,7 @@ public class ShopRecoverPrsterImpl implements IRecoverShopPresenter {
     private StatusDialog mFailureDialog;
     private StatusDialog mEmptyDialog;
 
-    public ShopRecoverPrsterImpl(Activity activity, IRecoverShopView view, PageNavigator router) {
+    public ShopRecoverPresenterImpl(Activity activity, IRecoverShopView view, PageNavigator router) {
         mActivity = activity;
         mView = view;
         mInteractor = new ShopRecoverInteractorImpl();
