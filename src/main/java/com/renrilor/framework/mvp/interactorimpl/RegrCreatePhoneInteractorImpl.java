@@ -18,8 +18,8 @@ import org.json.JSONObject;
  */
 public class RegrCreatePhoneInteractorImpl implements IRegrCreatePhoneInteractor {
     @Override
-    public void onCheckShopExist(String shopName, String phoneNumber, final IFinished iFinished) {
-        NoneUserManager.getInstance().checkShopExist(shopName, phoneNumber, new ResultCallback2<String>() {
+    public void onCheckShopExist(String shopName, String shopUrl, final IFinished iFinished) {
+        NoneUserManager.getInstance().checkShopExist(shopName, shopUrl, new ResultCallback2<String>() {
             @Override
             public void onFailed(String errCode, String msg) {
                 iFinished.onCheckShopFail(msg);
@@ -56,8 +56,8 @@ public class RegrCreatePhoneInteractorImpl implements IRegrCreatePhoneInteractor
     }
 
     @Override
-    public void onDoCreateShop(@NonNull final Context context, String shopName, String phoneNumber, String address, int regionId, int districtId, int warehouseId, String description, final IFinished iFinished) {
-        NoneUserManager.getInstance().createNewStore(shopName, phoneNumber, address, regionId, districtId, warehouseId, description, new ResultCallback2<String>() {
+    public void onDoCreateShop(@NonNull final Context context, String shopName, String shopUrl, String shopAddress, int regionId, int districtId, int wardId, String wardName, final IFinished iFinished) {
+        NoneUserManager.getInstance().createNewStore(shopName, shopUrl, shopAddress, regionId, districtId, wardId, wardName, new ResultCallback2<String>() {
             @Override
             public void onFailed(String errCode, String msg) {
                 iFinished.onCreateShopFailure(msg);

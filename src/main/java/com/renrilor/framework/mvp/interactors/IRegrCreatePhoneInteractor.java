@@ -32,10 +32,10 @@ public interface IRegrCreatePhoneInteractor {
 
     void onDoLogin(@NonNull Context mContext, String shopDomain, String password, IFinished finished);
 
-    void onCheckShopExist(String phone, String domain, IFinished finished);
+    void onCheckShopExist(String shopName, String shopUrl, IFinished finished);
 
     /**
-     * Category and city are numeric ids.
+     * Region, district and ward are numeric ids.
      */
-    void onDoCreateShop(@NonNull Context mContext, String type, String phone, String email, int categoryGroupId, int categoryId, int cityId, String name, IFinished finished);
+    void onDoCreateShop(@NonNull Context mContext, String shopName, String shopUrl, String shopAddress, int regionId, int districtId, int wardId, String wardName, IFinished finished);
 }
