@@ -161,12 +161,12 @@ public class RegrCreateShopPresenterImpl implements IRegrCreateShopPresenter, IR
     }
 
     @Override
-    public void onReRenderShopUrl(boolean p1) {
+    public void onReRenderShopUrl(boolean withPrefix) {
         String text = this.mShopUrlPrefix + this.shopUrl;
 
         // Pass true for the prefixed display form used while the field is unfocused. Pass false
         // for the bare slug shown while editing.
-        String url = standardlizeUrl(p1 ? text  : this.shopUrl);
+        String url = standardlizeUrl(withPrefix ? text  : this.shopUrl);
 
         if(this.mView != null) {
             this.mView.onUrlShopText(url);
@@ -308,8 +308,8 @@ public class RegrCreateShopPresenterImpl implements IRegrCreateShopPresenter, IR
     }
 
     @Override
-    public void onCheckBoxClick(boolean p1) {
-        mIsChecked = p1;
+    public void onCheckBoxClick(boolean isCheck) {
+        mIsChecked = isCheck;
     }
 
     @Override

@@ -27,7 +27,7 @@ public interface IRegrCreateShopPresenter {
 
     void onCheckBoxClick(boolean isCheck);
 
-    void onReRenderShopUrl(boolean isFocus);
+    void onReRenderShopUrl(boolean withPrefix);
 
     void onTemClickedEvent();
 
