@@ -245,11 +245,9 @@ public class RegrCreateShopPresenterImpl implements IRegrCreateShopPresenter, IR
                     mView.onUrlShopText(shopUrl);
                 }
                 // keep the cursor at the same distance from the end of the text
-                int tmp = cursorPos + shopUrl.length() - len;
-
                 // An out-of-range position, for instance a negative one, is only logged.
                 try {
-                    pEdtShopUrl.setSelection(tmp);
+                    pEdtShopUrl.setSelection(cursorPos + shopUrl.length() - len);
                 } catch (Exception e) {
                     Logger.error(e.getMessage());
                 }
