@@ -151,37 +151,37 @@ class UpdateAddressWarehouseFragment : SFragment(), UpdateWarehouseCallback {
     }
 
     /**
-     * Region label text. setIndex sets its colour.
+     * Region label text. setRegionColor sets its colour.
      */
-    override fun setTitle(title: String) {
-        view?.findViewById<STextView>(R.id.tvRegionWarehouse)?.text = title
+    override fun setRegion(region: String) {
+        view?.findViewById<STextView>(R.id.tvRegionWarehouse)?.text = region
     }
 
     /**
-     * District label colour. setTag sets its text.
+     * District label colour. setDistrict sets its text.
      */
-    override fun setMode(color: Int) {
+    override fun setDistrictColor(color: Int) {
         view?.findViewById<STextView>(R.id.tvDistrictWarehouse)?.setTextColor(color)
     }
 
-    override fun getLabel(): String {
+    override fun getWarehouseAddress(): String {
         // Returns "" when the view or the field is missing, so validation reports the address as
         // empty.
         return view?.findViewById<SEditText>(R.id.edtAddressWarehouse)?.text?.toString() ?: ""
     }
 
     /**
-     * Ward label colour. setHint sets its text.
+     * Ward label colour. setWard sets its text.
      */
-    override fun setLevel(color: Int) {
+    override fun setWardColor(color: Int) {
         view?.findViewById<STextView>(R.id.tvWardWarehouse)?.setTextColor(color)
     }
 
     /**
      * The text is not shown here. It is shown only after reloadShopInfo gets a response.
      */
-    override fun setSubtitle(subtitle: String) {
-        reloadShopInfo(subtitle)
+    override fun onAddressSaved(message: String) {
+        reloadShopInfo(message)
     }
 
     override fun getSActionBarAdapter(): SActionBarAdapter {
@@ -201,8 +201,8 @@ class UpdateAddressWarehouseFragment : SFragment(), UpdateWarehouseCallback {
         return actionBarAdapter!!
     }
 
-    override fun setHint(hint: String) {
-        view?.findViewById<STextView>(R.id.tvWardWarehouse)?.text = hint
+    override fun setWard(ward: String) {
+        view?.findViewById<STextView>(R.id.tvWardWarehouse)?.text = ward
     }
 
     /**
@@ -212,11 +212,11 @@ class UpdateAddressWarehouseFragment : SFragment(), UpdateWarehouseCallback {
         SToast(newActivity).makeFailureView(message)
     }
 
-    override fun setTag(tag: String) {
-        view?.findViewById<STextView>(R.id.tvDistrictWarehouse)?.text = tag
+    override fun setDistrict(district: String) {
+        view?.findViewById<STextView>(R.id.tvDistrictWarehouse)?.text = district
     }
 
-    override fun setIndex(color: Int) {
+    override fun setRegionColor(color: Int) {
         view?.findViewById<STextView>(R.id.tvRegionWarehouse)?.setTextColor(color)
     }
 }

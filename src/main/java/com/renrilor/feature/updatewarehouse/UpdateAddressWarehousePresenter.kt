@@ -46,7 +46,7 @@ class UpdateAddressWarehousePresenter(
      */
     private fun validateInput(): Boolean {
         // Checks run in form order, so the first missing field is the one reported.
-        if (view?.getLabel().equals("")) {
+        if (view?.getWarehouseAddress().equals("")) {
             view?.setMessage("Vui lòng nhập địa chỉ kho")
             return false
         }
@@ -77,21 +77,21 @@ class UpdateAddressWarehousePresenter(
         RegionDialog(activity).showDialog(object : RegionDialog.RegionCallback {
             override fun onRegionSelected(region: Region) {
                 view?.let {
-                    it.setIndex(Color.parseColor("#333333"))
-                    it.setTitle(region.region_name)
+                    it.setRegionColor(Color.parseColor("#333333"))
+                    it.setRegion(region.region_name)
                     // The region code goes into districtCode. The district dialog filters by it
                     // and saveAddress sends it as the region id.
                     districtCode = region.region_code
                     regionName = region.region_name
 
                     // Reset district
-                    it.setMode(Color.parseColor("#999999"))
-                    it.setTag("Quận/Huyện")
+                    it.setDistrictColor(Color.parseColor("#999999"))
+                    it.setDistrict("Quận/Huyện")
 
                     // Reset ward
-                    it.setLevel(Color.parseColor("#999999"))
+                    it.setWardColor(Color.parseColor("#999999"))
                     activity?.let { act ->
-                        it.setHint(act.resources.getString(R.string.hint_update_warehouse_ward))
+                        it.setWard(act.resources.getString(R.string.hint_update_warehouse_ward))
                     }
 
                     // Both lower levels belong to the old region, so their names and codes are
@@ -118,15 +118,15 @@ class UpdateAddressWarehousePresenter(
         DistrictDialog(activity, true, districtCode).showDialog(object : DistrictDialog.DistrictCallback {
             override fun onDistrictSelected(district: District) {
                 view?.let {
-                    it.setMode(Color.parseColor("#333333"))
-                    it.setTag(district.getName())
+                    it.setDistrictColor(Color.parseColor("#333333"))
+                    it.setDistrict(district.getName())
                     districtCode2 = district.getDistrictId()
                     districtName = district.getName()
 
                     // Reset ward
-                    it.setLevel(Color.parseColor("#999999"))
+                    it.setWardColor(Color.parseColor("#999999"))
                     activity?.let { act ->
-                        it.setHint(act.resources.getString(R.string.hint_update_warehouse_ward))
+                        it.setWard(act.resources.getString(R.string.hint_update_warehouse_ward))
                     }
                     // The ward belongs to the previous district, so it is cleared. The district
                     // itself stays set.
@@ -149,7 +149,7 @@ class UpdateAddressWarehousePresenter(
         if (validateInput()) {
             val builder = ApiClientFactory.getInstance().newWarehouseAddressBuilder()
             builder.setStoreId(SessionManager.getInstance().storeIdString)
-            builder.setWarehouseAddress(view?.getLabel())
+            builder.setWarehouseAddress(view?.getWarehouseAddress())
             // districtCode2 is the district and districtCode is the region. They cross over here
             // by design of the fields above.
             builder.setDistrictId(districtCode2)
@@ -159,9 +159,9 @@ class UpdateAddressWarehousePresenter(
             builder.execute().subscribe(object : rx.Subscriber<SellerResult>() {
                 override fun onNext(result: SellerResult) {
                     if (result.success) {
-                        // Success text is passed to setSubtitle and errors go to setMessage.
+                        // Success text is passed to onAddressSaved and errors go to setMessage.
                         activity?.resources?.getString(R.string.update_store_success)?.let {
-                            view?.setSubtitle(it)
+                            view?.onAddressSaved(it)
                         }
                     } else {
                         // If the result fails with no error or no message, nothing is shown.
@@ -210,8 +210,8 @@ class UpdateAddressWarehousePresenter(
         WardDialog(activity, districtCode2, true).showDialog(object : WardDialog.WardCallback {
             override fun onWardSelected(ward: Ward) {
                 view?.let {
-                    it.setLevel(Color.parseColor("#333333"))
-                    it.setHint(ward.getName())
+                    it.setWardColor(Color.parseColor("#333333"))
+                    it.setWard(ward.getName())
                     wardName = ward.getName()
                     wardCode = ward.getWardId()
                 }

@@ -1,16 +1,16 @@
 package com.renrilor.feature.updatewarehouse
 
 /**
- * Each setter drives one field of the address form; getLabel returns the typed address.
+ * Each setter drives one field of the address form; getWarehouseAddress returns the typed address.
  */
 interface UpdateWarehouseCallback {
-    fun setTitle(title: String)
-    fun setMode(color: Int)
-    fun getLabel(): String
-    fun setLevel(color: Int)
-    fun setSubtitle(subtitle: String)
-    fun setHint(hint: String)
+    fun setRegion(region: String)
+    fun setDistrictColor(color: Int)
+    fun getWarehouseAddress(): String
+    fun setWardColor(color: Int)
+    fun onAddressSaved(message: String)
+    fun setWard(ward: String)
     fun setMessage(message: String)
-    fun setTag(tag: String)
-    fun setIndex(color: Int)
+    fun setDistrict(district: String)
+    fun setRegionColor(color: Int)
 }
