@@ -17,8 +17,8 @@ public class CircleProgressBar extends ProgressBarDrawable {
         final Rect bounds = getBounds();
         // The arc box spans 40% to 60% of the right and bottom edges; for bounds 0,0,100,100 that
         // is 40..60, a 20-pixel circle.
-        RectF rectF = new RectF((float) ((double) bounds.right * 0.4), (float) ((double) bounds.bottom * 0.4),
-                (float) ((double) bounds.right * 0.6), (float) ((double) bounds.bottom * 0.6));
+        RectF rectF = new RectF((float) (bounds.right * 0.4), (float) (bounds.bottom * 0.4),
+                (float) (bounds.right * 0.6), (float) (bounds.bottom * 0.6));
         mPaint.setColor(color);
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setStrokeWidth(6);
