@@ -248,11 +248,11 @@ class FlowLayout : ViewGroup {
                 val lp = cView.getLayoutParams() as LayoutParams
 
                 // if height is set to fill_parent- let's force re-measure with new size
-                if (lp.height == -1) {
+                if (lp.height == ViewGroup.LayoutParams.MATCH_PARENT) {
                     var newWidthSpec: Int
                     var newHeightSpec: Int
                     when {
-                        lp.width == -1 -> {
+                        lp.width == ViewGroup.LayoutParams.MATCH_PARENT -> {
                             newWidthSpec = MeasureSpec.makeMeasureSpec(
                                 width - lp.leftMargin - lp.rightMargin,
                                 MeasureSpec.EXACTLY
