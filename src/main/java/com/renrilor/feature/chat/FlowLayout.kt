@@ -337,16 +337,16 @@ class FlowLayout : ViewGroup {
         var i = 0
         while (i < childCount) {
             // true for the last child, so the last line is counted in
-            var stale: Boolean
+            var isLastChild: Boolean
             val cView = getChildAt(i)
             if (i == childCount - 1) {
-                stale = true
+                isLastChild = true
             } else {
-                stale = false
+                isLastChild = false
             }
             if (cView.visibility == GONE) {
                 // A gone last child must still fold the pending line into maxWidth and height.
-                if (stale) {
+                if (isLastChild) {
                     maxWidth = max(maxWidth, this.lineWidth)
                     height += this.lineHeight
                 }
@@ -426,7 +426,7 @@ class FlowLayout : ViewGroup {
                     cView.getMeasuredHeight() + lp.topMargin + lp.bottomMargin
                 )
             }
-            if (stale) {
+            if (isLastChild) {
                 maxWidth = max(maxWidth, this.lineWidth)
                 height += this.lineHeight
             }
