@@ -152,7 +152,7 @@ class FlowLayout : ViewGroup {
         return widthMeasureSpec
     }
 
-    fun getmlineHeight(): ArrayList<Int?> {
+    fun getLineHeights(): ArrayList<Int?> {
         return lineHeights
     }
 
