@@ -903,8 +903,8 @@ public class EditProfileFragment extends SFragment implements ShopView {
     }
 
     @Override
-    public void showWarning(String s) {
-        representativeEdit.setText(s);
+    public void setRepresentative(String representative) {
+        representativeEdit.setText(representative);
     }
 
     @Override

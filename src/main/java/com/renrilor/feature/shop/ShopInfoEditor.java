@@ -185,7 +185,7 @@ public class ShopInfoEditor {
 
             shopView.setSubmitEnabled(useSimpleAddress);
             shopView.setShopName(data.getName());
-            shopView.showWarning(data.getShopRepresentative());
+            shopView.setRepresentative(data.getShopRepresentative());
             shopView.setMobile(data.getMobile());
             shopView.setEmail(data.getEmail());
             shopView.setBusinessLicense(data.getBusinessLicenseNumber());

@@ -63,7 +63,7 @@ public interface ShopView {
     void showErrorMessage(String errorMessage);
     void setSubmitEnabled(boolean b);
     void bindProfile(ProfileData data);
-    void showWarning(String s);
+    void setRepresentative(String representative);
     void showInfoMessage(String s);
     void showToast(String s);
     void hideDoneButton();
