@@ -908,8 +908,8 @@ public class EditProfileFragment extends SFragment implements ShopView {
     }
 
     @Override
-    public void showInfoMessage(String s) {
-        ownerShopMallEdit.setText(s);
+    public void setOwnerShopMall(String owner) {
+        ownerShopMallEdit.setText(owner);
     }
 
     @Override

@@ -160,7 +160,7 @@ public class ShopInfoEditor {
                 shopView.setShopMallName(data.getCompanyName());
                 shopView.setLicenseSale(data.getBusinessLicenseNumber());
                 shopView.setBusinessType(data.getBusinessLicenseNumber());
-                shopView.showInfoMessage(data.getShopRepresentative());
+                shopView.setOwnerShopMall(data.getShopRepresentative());
                 shopView.setTaxNo(data.getTaxNumber());
             } else {
                 shopView.showShopInfo();

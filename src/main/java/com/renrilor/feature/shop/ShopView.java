@@ -64,7 +64,7 @@ public interface ShopView {
     void setSubmitEnabled(boolean b);
     void bindProfile(ProfileData data);
     void setRepresentative(String representative);
-    void showInfoMessage(String s);
+    void setOwnerShopMall(String owner);
     void showToast(String s);
     void hideDoneButton();
     void showDoneButton();
