@@ -913,8 +913,8 @@ public class EditProfileFragment extends SFragment implements ShopView {
     }
 
     @Override
-    public void showToast(String s) {
-        warehouseRegionText.setText(s);
+    public void setWarehouseRegion(String region) {
+        warehouseRegionText.setText(region);
     }
 
     @Override

@@ -238,7 +238,7 @@ public class ShopInfoEditor {
             }
 
             if (!TextUtils.isEmpty(data.getWarehouseRegionName())) {
-                shopView.showToast(data.getWarehouseRegionName());
+                shopView.setWarehouseRegion(data.getWarehouseRegionName());
                 shopView.setWarehouseRegionColor(Color.parseColor("#333333"));
                 shopView.showSelectMap(data.getWarehouseRegionId(), data.getWarehouseRegionName());
             }
@@ -405,7 +405,7 @@ public class ShopInfoEditor {
                 useSimpleAddress = false;
             } else {
                 useSimpleAddress = true;
-                view.showToast(profile.getShopRegionName());
+                view.setWarehouseRegion(profile.getShopRegionName());
                 view.setWarehouseDistrict(profile.getShopDistrictName());
                 view.setWarehouseWard(profile.getShopWardName());
 
@@ -670,7 +670,7 @@ public class ShopInfoEditor {
 
                                 if (useSimpleAddress) {
                                     if (view != null) {
-                                        view.showToast(region.region_name);
+                                        view.setWarehouseRegion(region.region_name);
                                         view.setWarehouseRegionColor(Color.parseColor("#333333"));
                                         if (activity != null) {
                                             view.setWarehouseDistrict(activity.getResources().getString(2131952169));
@@ -827,7 +827,7 @@ public class ShopInfoEditor {
                                     view.showDoneButton();
                                     view.setWarehouseRegionColor(Color.parseColor("#333333"));
                                     //Thành phố
-                                    view.showToast(region.region_name);
+                                    view.setWarehouseRegion(region.region_name);
                                     altCityCode = region.region_code;
                                     altCityName = region.region_name;
                                     view.showSelectMap(altCityCode, altCityName);

@@ -65,7 +65,7 @@ public interface ShopView {
     void bindProfile(ProfileData data);
     void setRepresentative(String representative);
     void setOwnerShopMall(String owner);
-    void showToast(String s);
+    void setWarehouseRegion(String region);
     void hideDoneButton();
     void showDoneButton();
     void lockSelectMap(boolean isLock);
