@@ -428,7 +428,7 @@ public class EditProfileFragment extends SFragment implements ShopView {
     }
 
     @Override
-    public void setMaxLengthWarning(String warningText) {
+    public void setActivityPoint(String activityPoint) {
 
     }
 

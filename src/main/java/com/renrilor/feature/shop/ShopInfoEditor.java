@@ -200,7 +200,7 @@ public class ShopInfoEditor {
                 completionRate = 0.0;
             }
 
-            shopView.setMaxLengthWarning(String.valueOf(currentProfile != null ? currentProfile.getActivityPoint() : 0.0F));
+            shopView.setActivityPoint(String.valueOf(currentProfile != null ? currentProfile.getActivityPoint() : 0.0F));
             if (completionRate >= 0.0) {
                 shopView.showOrderPercent(true);
                 shopView.setNewOrderPercent(String.valueOf((int) completionRate) + "%");

@@ -8,7 +8,7 @@ import com.garlano.seller.core.ProfileData;
 public interface ShopView {
     void showSelectMap(int length, String maxLengthText);
     void setMaxLength(int maxLength);
-    void setMaxLengthWarning(String warningText);
+    void setActivityPoint(String activityPoint);
     void showPickerOne(String name, int position, int type, int parentId);
     void setLocation(Double latitude, Double longitude);
     void showAddressStatus(String address, int regionId, int districtId, int wardId);
