@@ -437,7 +437,7 @@ public class EditProfileFragment extends SFragment implements ShopView {
      * checks for.
      */
     @Override
-    public void showPickerOne(@NonNull String name, int position, int type, int parentId) {
+    public void showAddressVerified(@NonNull String address, int regionId, int districtId, int wardId) {
         addressWarningText.setText(getNewActivity().getResources().getString(2131953849));
         addressWarningText.setTextColor(Color.parseColor("#1abc9c"));
         presenter.refreshAddressFields();
@@ -504,7 +504,7 @@ public class EditProfileFragment extends SFragment implements ShopView {
     /**
      * Stored coordinates go to the map only when the label currently shows the verified string;
      * any other label sends 0.0 for both. The label text is the state here, so the string resource
-     * used in showPickerOne, showAddressStatus and this check must stay the same.
+     * used in showAddressVerified, showAddressStatus and this check must stay the same.
      */
     @Override
     public void openMap(@NonNull String fullAddress) {

@@ -278,7 +278,7 @@ public class ShopInfoEditor {
 
             if (data.getWarehouseLat() != null && data.getWarehouseLong() != null
                     && data.getWarehouseLat() > 0.0 && data.getWarehouseLong() > 0.0) {
-                shopView.showPickerOne(altStreetAddress, altCityCode, altDistrictCode, altWardCode);
+                shopView.showAddressVerified(altStreetAddress, altCityCode, altDistrictCode, altWardCode);
             } else {
                 updateSubmitState();
             }
@@ -593,7 +593,7 @@ public class ShopInfoEditor {
                 view.setLocation(lat, lng);
 
                 if (lat > 0 && lng > 0) {
-                    view.showPickerOne(altStreetAddress, altCityCode, altDistrictCode, altWardCode);
+                    view.showAddressVerified(altStreetAddress, altCityCode, altDistrictCode, altWardCode);
                     ThreadUtils.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {

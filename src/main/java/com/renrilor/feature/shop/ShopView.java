@@ -9,7 +9,7 @@ public interface ShopView {
     void showSelectMap(int length, String maxLengthText);
     void setMaxLength(int maxLength);
     void setActivityPoint(String activityPoint);
-    void showPickerOne(String name, int position, int type, int parentId);
+    void showAddressVerified(String address, int regionId, int districtId, int wardId);
     void setLocation(Double latitude, Double longitude);
     void showAddressStatus(String address, int regionId, int districtId, int wardId);
     void setLastAddress(String lastAddress, int lastRegionId, int lastDistrictId, int lastWardId);
