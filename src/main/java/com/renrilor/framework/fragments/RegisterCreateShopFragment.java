@@ -221,7 +221,7 @@ public class RegisterCreateShopFragment extends SFragment implements IRegrCreate
 
 	//set text for text view term
 	@Override
-	public void onTemText(String message) {
+	public void onTermText(String message) {
 		// message is parsed as HTML, so tags in it are rendered rather than shown as literal text.
 		mTxtAgreeShopRule.setText(Html.fromHtml(message));
 	}

@@ -119,7 +119,7 @@ public class RegrCreateShopPresenterImpl implements IRegrCreateShopPresenter, IR
     @Override
     public void onCreate() {
         if(mView != null) {
-            mView.onTemText("Tôi đồng ý các  <font color=#4a9fff> Điều khoản hợp đồng, bảo mật và Chính sách bán hàng</font>");
+            mView.onTermText("Tôi đồng ý các  <font color=#4a9fff> Điều khoản hợp đồng, bảo mật và Chính sách bán hàng</font>");
         }
     }
 

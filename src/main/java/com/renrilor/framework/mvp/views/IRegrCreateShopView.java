@@ -7,7 +7,7 @@ public interface IRegrCreateShopView {
 
     void onShopNameError(String errorMessage);
 
-    void onTemText(String formatedUrl);
+    void onTermText(String termText);
 
     void onSomethingError(String errorMessage);
 
