@@ -84,7 +84,7 @@ public class RegisterCreateShopFragment extends SFragment implements IRegrCreate
 			public void onClick(View v) {
 				//click on link term website
 				if(mPresenter != null){
-					mPresenter.onTemClickedEvent();
+					mPresenter.onTermClickedEvent();
 				}
 			}
 		});

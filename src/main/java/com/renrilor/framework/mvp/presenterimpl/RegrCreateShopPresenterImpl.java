@@ -311,7 +311,7 @@ public class RegrCreateShopPresenterImpl implements IRegrCreateShopPresenter, IR
     }
 
     @Override
-    public void onTemClickedEvent() {
+    public void onTermClickedEvent() {
         Bundle extras = new Bundle();
         extras.putString("url", "https://shop-terms.example/dieu-khoan-tao-shop");
 

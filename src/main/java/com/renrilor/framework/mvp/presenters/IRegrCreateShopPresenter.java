@@ -29,7 +29,7 @@ public interface IRegrCreateShopPresenter {
 
     void onReRenderShopUrl(boolean withPrefix);
 
-    void onTemClickedEvent();
+    void onTermClickedEvent();
 
     /**
      * isPasteEvent separates a pasted URL from typed input.
