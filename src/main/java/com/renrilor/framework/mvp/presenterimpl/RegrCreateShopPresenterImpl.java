@@ -282,7 +282,7 @@ public class RegrCreateShopPresenterImpl implements IRegrCreateShopPresenter, IR
     }
 
     @Override
-    public int onmShopUrlPrefix() {
+    public int getShopUrlPrefixLength() {
         return mShopUrlPrefix.length();
     }
 
@@ -294,7 +294,7 @@ public class RegrCreateShopPresenterImpl implements IRegrCreateShopPresenter, IR
             // The limit includes the prefix because the unfocused field shows prefix plus slug.
             // With a 20-character prefix the limit is 50, where 30 matches the maximum in
             // mShopUrlError.
-            mView.onRestrictInputLength(onmShopUrlPrefix() + 30);
+            mView.onRestrictInputLength(getShopUrlPrefixLength() + 30);
         }
     }
 

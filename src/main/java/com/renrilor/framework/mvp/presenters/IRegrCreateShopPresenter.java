@@ -39,7 +39,7 @@ public interface IRegrCreateShopPresenter {
     /**
      * Returns an int to the caller.
      */
-    int onmShopUrlPrefix();
+    int getShopUrlPrefixLength();
 
     void onInvokeSendTrackingInformation();
 
