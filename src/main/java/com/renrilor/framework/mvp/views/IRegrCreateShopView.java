@@ -20,7 +20,7 @@ public interface IRegrCreateShopView {
 
     void onRestrictInputLength(int size);
 
-    void onShowSomeInfo(String errorMessage);
+    void onShowSomeInfo(String info);
 
     void onShopUrlError(String errorMessage);
 }
