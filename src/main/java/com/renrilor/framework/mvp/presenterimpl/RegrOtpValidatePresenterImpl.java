@@ -253,11 +253,11 @@ public class RegrOtpValidatePresenterImpl implements IRegrOtpValidatePresenter, 
         }
         countDownTimer = new CountDownTimer(time, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 if (iRegrOtpValidateView != null) {
-                    // The label shows whole seconds remaining, so l = 29500 displays "(29)". Ticks
+                    // The label shows whole seconds remaining, so millisUntilFinished = 29500 displays "(29)". Ticks
                     // after onDestroy are skipped by the null check.
-                    iRegrOtpValidateView.onCountDownTick("GỬI LẠI (" + l / 1000 + ")", false, Color.parseColor("#999999"));
+                    iRegrOtpValidateView.onCountDownTick("GỬI LẠI (" + millisUntilFinished / 1000 + ")", false, Color.parseColor("#999999"));
                 }
             }
 
