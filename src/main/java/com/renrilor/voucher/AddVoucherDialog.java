@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
@@ -171,7 +172,7 @@ public class AddVoucherDialog extends Dialog implements AdapterView.OnItemSelect
         // Style 6 is the state validatePrice uses for a valid amount, and style 1 is its error
         // state.
         moneyOffInput.setStyle(6);
-        moneyOffInput.setInputType(2);
+        moneyOffInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         moneyOffInput.setHint(getContext().getString(2131952472));
 
         //  Set product's info
