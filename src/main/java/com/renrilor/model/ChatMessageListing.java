@@ -240,8 +240,8 @@ public class ChatMessageListing extends Model implements Serializable, Parcelabl
         this.chatId = chatId;
     }
 
-    public void setChatMessageObject(ChatMessageObject co) {
-        chatMessageObject = co;
+    public void setChatMessageObject(ChatMessageObject chatMessageObject) {
+        this.chatMessageObject = chatMessageObject;
     }
 
     public void setChatMessageTopic(ChatMessageTopic cmt) {
