@@ -82,8 +82,8 @@ public class ChatMessageObject implements Serializable {
         return urls;
     }
 
-    public void setBotContent(ChatMessageBot cb) {
-        botContent = cb;
+    public void setBotContent(ChatMessageBot botContent) {
+        this.botContent = botContent;
     }
 
     public void setItems(List<ChatMessageObjectItem> items) {
@@ -98,12 +98,12 @@ public class ChatMessageObject implements Serializable {
         this.products = products;
     }
 
-    public void setSubType(String st) {
-        subType = st;
+    public void setSubType(String subType) {
+        this.subType = subType;
     }
 
-    public void setTimestamp(String ts) {
-        timestamp = ts;
+    public void setTimestamp(String timestamp) {
+        this.timestamp = timestamp;
     }
 
     public void setTitle(String title) {
@@ -114,12 +114,12 @@ public class ChatMessageObject implements Serializable {
         this.type = type;
     }
 
-    public void setUris(List<Uri> u) {
-        uris = u;
+    public void setUris(List<Uri> uris) {
+        this.uris = uris;
     }
 
-    public void setUrls(List<String> u) {
-        urls = u;
+    public void setUrls(List<String> urls) {
+        this.urls = urls;
     }
 
     /**
