@@ -127,24 +127,24 @@ public class ChatMessageObjectItem extends Model implements Serializable {
         return voucherAttribute;
     }
 
-    public void setExternalId(String e) {
-        externalId = e;
+    public void setExternalId(String externalId) {
+        this.externalId = externalId;
     }
 
-    public void setFinalPrice(String fp) {
-        finalPrice = fp;
+    public void setFinalPrice(String finalPrice) {
+        this.finalPrice = finalPrice;
     }
 
     public void setId(String id) {
         this.id = id;
     }
 
-    public void setImageUrl(String iu) {
-        imageUrl = iu;
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
-    public void setImageUrls(List<String> iu) {
-        imageUrls = iu;
+    public void setImageUrls(List<String> imageUrls) {
+        this.imageUrls = imageUrls;
     }
 
     public void setLabel(String label) {
@@ -155,20 +155,20 @@ public class ChatMessageObjectItem extends Model implements Serializable {
         this.name = name;
     }
 
-    public void setOrderAttribute(OrderAttribute oa) {
-        orderAttribute = oa;
+    public void setOrderAttribute(OrderAttribute orderAttribute) {
+        this.orderAttribute = orderAttribute;
     }
 
-    public void setProducts(ArrayList<ChatMessageBotExtraDetailVoucher> p) {
-        products = p;
+    public void setProducts(ArrayList<ChatMessageBotExtraDetailVoucher> products) {
+        this.products = products;
     }
 
     public void setUrl(String url) {
         this.url = url;
     }
 
-    public void setVoucherAttribute(VoucherAttribute v) {
-        voucherAttribute = v;
+    public void setVoucherAttribute(VoucherAttribute voucherAttribute) {
+        this.voucherAttribute = voucherAttribute;
     }
 
     @Override
