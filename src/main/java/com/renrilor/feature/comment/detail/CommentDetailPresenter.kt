@@ -15,12 +15,12 @@ class CommentDetailPresenter(view: CommentDetailView?) : CommentDetailPresenter2
         private set
 
     override fun deleteComment(parentId: String?) {
-        // Null, empty or whitespace-only text disables the send button (onCommentsRefreshed);
-        // anything else enables it (onCommentEmpty).
+        // Null, empty or whitespace-only text disables the send button (disableSendButton);
+        // anything else enables it (enableSendButton).
         if (TextUtils.isEmpty(parentId?.trim()))
-            view?.onCommentsRefreshed()
+            view?.disableSendButton()
         else
-            view?.onCommentEmpty()
+            view?.enableSendButton()
     }
 
     override fun editComment(dt: NewCommentModel, productId: String, position: Int) {

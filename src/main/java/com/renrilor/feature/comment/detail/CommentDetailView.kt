@@ -15,6 +15,6 @@ interface CommentDetailView {
     fun showProductName(name: String)
     fun showLikeError(url: String)
     fun onFailed(messageError: String?)
-    fun onCommentsRefreshed()
-    fun onCommentEmpty()
+    fun disableSendButton()
+    fun enableSendButton()
 }

@@ -305,7 +305,7 @@ class NewSellerCommentDetailFragment : Fragment(), CommentDetailView {
         }
     }
 
-    override fun onCommentsRefreshed() {
+    override fun disableSendButton() {
         // Disable sendButton
         sendButton?.isEnabled = false
 
@@ -323,7 +323,7 @@ class NewSellerCommentDetailFragment : Fragment(), CommentDetailView {
         }
     }
 
-    override fun onCommentEmpty() {
+    override fun enableSendButton() {
         // Enable sendButton
         sendButton?.isEnabled = true
 
