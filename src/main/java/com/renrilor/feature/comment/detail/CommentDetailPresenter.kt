@@ -14,10 +14,10 @@ class CommentDetailPresenter(view: CommentDetailView?) : CommentDetailPresenter2
     var view: CommentDetailView? = view
         private set
 
-    override fun deleteComment(parentId: String?) {
+    override fun onContentChanged(content: String?) {
         // Null, empty or whitespace-only text disables the send button (disableSendButton);
         // anything else enables it (enableSendButton).
-        if (TextUtils.isEmpty(parentId?.trim()))
+        if (TextUtils.isEmpty(content?.trim()))
             view?.disableSendButton()
         else
             view?.enableSendButton()

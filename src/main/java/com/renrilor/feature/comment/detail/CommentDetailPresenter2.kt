@@ -4,7 +4,7 @@ import com.renrilor.feature.comment.model.NewCommentModel
 
 /** One question with its replies: load, reply, delete a reply, and the send button's state. */
 interface CommentDetailPresenter2 {
-    fun deleteComment(parentId: String?)
+    fun onContentChanged(content: String?)
     fun editComment(dt: NewCommentModel, productId: String, position: Int)
     fun onDestroy()
     fun postComment(productId: String, parentId: String, content: String)

@@ -158,7 +158,7 @@ class NewSellerCommentDetailFragment : Fragment(), CommentDetailView {
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                presenter?.deleteComment(s.toString())
+                presenter?.onContentChanged(s.toString())
             }
 
             override fun afterTextChanged(s: Editable?) {
