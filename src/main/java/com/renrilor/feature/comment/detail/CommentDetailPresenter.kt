@@ -23,12 +23,12 @@ class CommentDetailPresenter(view: CommentDetailView?) : CommentDetailPresenter2
             view?.enableSendButton()
     }
 
-    override fun editComment(dt: NewCommentModel, productId: String, position: Int) {
+    override fun removeComment(comment: NewCommentModel, productId: String, position: Int) {
         // Index 0 is the first reply when no question header is shown, so any valid position
         // starts a removal.
         if (position >= 0) {
             view?.showLoading()
-            CommentManager.removeComment(productId, dt.id?:"0", object :ResultCallback2<String> {
+            CommentManager.removeComment(productId, comment.id?:"0", object :ResultCallback2<String> {
                 override fun onSucceed(result: String?) {
                     view?.hideLoading()
                     view?.showReplyError(position, "Xoá câu trả lời thành công")

@@ -218,7 +218,7 @@ class NewSellerCommentDetailFragment : Fragment(), CommentDetailView {
     ) {
         dialog.dismiss()
         // Passes the adapter position so the row can be matched to the request result.
-        presenter?.editComment(model, productId, position)
+        presenter?.removeComment(model, productId, position)
     }
 
     private fun onDeleteCancelled(dialog: DialogInterface, id: Int) {
