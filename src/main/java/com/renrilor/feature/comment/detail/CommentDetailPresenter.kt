@@ -68,7 +68,7 @@ class CommentDetailPresenter(view: CommentDetailView?) : CommentDetailPresenter2
         }
     }
 
-    override fun likeComment(productId: String, commentId: String, isRefreshing: Boolean) {
+    override fun loadCommentDetail(productId: String, commentId: String, isRefreshing: Boolean) {
         if (TextUtils.isEmpty(productId))
             view?.onFailed("Vui lòng chọn một sản phẩm có câu hỏi")
         else {

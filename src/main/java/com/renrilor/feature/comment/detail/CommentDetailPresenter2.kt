@@ -8,5 +8,5 @@ interface CommentDetailPresenter2 {
     fun removeComment(comment: NewCommentModel, productId: String, position: Int)
     fun onDestroy()
     fun postComment(productId: String, parentId: String, content: String)
-    fun likeComment(productId: String, commentId: String, isRefreshing: Boolean)
+    fun loadCommentDetail(productId: String, commentId: String, isRefreshing: Boolean)
 }

@@ -123,7 +123,7 @@ class NewSellerCommentDetailFragment : Fragment(), CommentDetailView {
         // init presenter
         presenter = CommentDetailPresenter(this)
         // The first load passes true. Pull-to-refresh in onRefresh passes false.
-        presenter?.likeComment(productId, commentId, true)
+        presenter?.loadCommentDetail(productId, commentId, true)
 
         setupListeners()
     }
@@ -182,7 +182,7 @@ class NewSellerCommentDetailFragment : Fragment(), CommentDetailView {
     }
 
     private fun onRefresh() {
-        presenter?.likeComment(productId, commentId, false)
+        presenter?.loadCommentDetail(productId, commentId, false)
     }
 
     // Handle show dialog to delete reply
