@@ -81,7 +81,7 @@ class CommentDetailPresenter(view: CommentDetailView?) : CommentDetailPresenter2
                     view?.hideLoading()
                     // A successful call with no body hides loading and leaves the list as it was.
                     if (result != null) {
-                        view?.showLikeError(result.image?:"")
+                        view?.showProductImage(result.image?:"")
                         view?.showProductName(result.productName?:"")
                         val models = arrayListOf<NewCommentModel?>()
                         val commentDetail = result.commentDetail

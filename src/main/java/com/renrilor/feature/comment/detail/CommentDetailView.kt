@@ -13,7 +13,7 @@ interface CommentDetailView {
     fun showComments(answers: ArrayList<NewCommentModel?>)
     fun showReplyError(position: Int, messageError: String?)
     fun showProductName(name: String)
-    fun showLikeError(url: String)
+    fun showProductImage(url: String)
     fun onFailed(messageError: String?)
     fun disableSendButton()
     fun enableSendButton()

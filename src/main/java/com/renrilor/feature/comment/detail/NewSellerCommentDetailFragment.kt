@@ -274,7 +274,7 @@ class NewSellerCommentDetailFragment : Fragment(), CommentDetailView {
         productNameView?.text = name
     }
 
-    override fun showLikeError(url: String) {
+    override fun showProductImage(url: String) {
         productImage?.let {
             Glide.with(it)
                     .load(url)
