@@ -86,7 +86,7 @@ class CommentDetailPresenter(view: CommentDetailView?) : CommentDetailPresenter2
                         val models = arrayListOf<NewCommentModel?>()
                         val commentDetail = result.commentDetail
                         if (commentDetail != null) {
-                            view?.onCommentAdded(commentDetail)
+                            view?.showQuestion(commentDetail)
                             // null entry stands for the question header row
                             models.add(0, null)
                         }

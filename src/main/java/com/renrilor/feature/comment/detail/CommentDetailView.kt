@@ -9,7 +9,7 @@ interface CommentDetailView {
     fun showSendError(messageError: String?)
     fun showLoading()
     fun hideLoading()
-    fun onCommentAdded(data: NewCommentModel)
+    fun showQuestion(question: NewCommentModel)
     fun showComments(answers: ArrayList<NewCommentModel?>)
     fun showReplyError(position: Int, messageError: String?)
     fun showProductName(name: String)

@@ -255,8 +255,8 @@ class NewSellerCommentDetailFragment : Fragment(), CommentDetailView {
         if (refreshLayout?.isRefreshing == true) refreshLayout?.isRefreshing = false
     }
 
-    override fun onCommentAdded(data: NewCommentModel) {
-        adapter?.setQuestionModel(data)
+    override fun showQuestion(question: NewCommentModel) {
+        adapter?.setQuestionModel(question)
     }
 
     override fun showComments(answers: ArrayList<NewCommentModel?>) {
