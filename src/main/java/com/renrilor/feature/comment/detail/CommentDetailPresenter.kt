@@ -31,7 +31,7 @@ class CommentDetailPresenter(view: CommentDetailView?) : CommentDetailPresenter2
             CommentManager.removeComment(productId, comment.id?:"0", object :ResultCallback2<String> {
                 override fun onSucceed(result: String?) {
                     view?.hideLoading()
-                    view?.showReplyError(position, "Xoá câu trả lời thành công")
+                    view?.onReplyRemoved(position, "Xoá câu trả lời thành công")
                 }
 
                 override fun onFailed(rawJSON: String, message: String?) {

@@ -11,7 +11,7 @@ interface CommentDetailView {
     fun hideLoading()
     fun showQuestion(question: NewCommentModel)
     fun showComments(answers: ArrayList<NewCommentModel?>)
-    fun showReplyError(position: Int, messageError: String?)
+    fun onReplyRemoved(position: Int, message: String?)
     fun showProductName(name: String)
     fun showProductImage(url: String)
     fun onFailed(messageError: String?)

@@ -263,10 +263,10 @@ class NewSellerCommentDetailFragment : Fragment(), CommentDetailView {
         adapter?.setData(answers)
     }
 
-    override fun showReplyError(position: Int, messageError: String?) {
+    override fun onReplyRemoved(position: Int, message: String?) {
         // Marks a pending update before dropping the row at position from the adapter.
         needUpdate = true
-        SToast(activity).makeSuccessView(messageError)
+        SToast(activity).makeSuccessView(message)
         adapter?.removeReply(position)
     }
 
