@@ -56,7 +56,7 @@ class CommentDetailPresenter(view: CommentDetailView?) : CommentDetailPresenter2
             CommentManager.addComment(productId, parentId, content, object :ResultCallback2<NewCommentModel> {
                 override fun onSucceed(result: NewCommentModel?) {
                     view?.hideLoading()
-                    view?.showCommentError("Gửi câu trả lời thành công")
+                    view?.showPostSuccess("Gửi câu trả lời thành công")
                     view?.showNewComment(result)
                 }
 

@@ -5,7 +5,7 @@ import com.renrilor.feature.comment.model.NewCommentModel
 /** What CommentDetailPresenter shows on NewSellerCommentDetailFragment. */
 interface CommentDetailView {
     fun showNewComment(model: NewCommentModel?)
-    fun showCommentError(messageError: String?)
+    fun showPostSuccess(message: String?)
     fun showSendError(messageError: String?)
     fun showLoading()
     fun hideLoading()

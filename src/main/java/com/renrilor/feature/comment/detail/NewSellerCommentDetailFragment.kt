@@ -236,8 +236,8 @@ class NewSellerCommentDetailFragment : Fragment(), CommentDetailView {
         adapter?.addReply(model)
     }
 
-    override fun showCommentError(messageError: String?) {
-        SToast(activity).makeSuccessView(messageError)
+    override fun showPostSuccess(message: String?) {
+        SToast(activity).makeSuccessView(message)
     }
 
     override fun showSendError(messageError: String?) {
