@@ -7,5 +7,5 @@ interface CommentListPresenter {
     fun onCreate(bundle: Bundle?)
     fun setRefreshing(refreshing: Boolean)
     fun loadPage(page: Int)
-    fun refresh()
+    fun loadMore()
 }

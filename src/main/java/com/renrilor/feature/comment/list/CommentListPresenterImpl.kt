@@ -21,7 +21,7 @@ class CommentListPresenterImpl(var view: CommentListView?) : CommentListPresente
 
     /**
      * true restarts at page 1; false loads the current page, either the first load or a page
-     * advanced by refresh. Without a stored profile nothing happens: no lock and no loading view.
+     * advanced by loadMore. Without a stored profile nothing happens: no lock and no loading view.
      */
     override fun setRefreshing(refreshing: Boolean) {
         if (refreshing) {
@@ -98,7 +98,7 @@ class CommentListPresenterImpl(var view: CommentListView?) : CommentListPresente
         setRefreshing(true)
     }
 
-    override fun refresh() {
+    override fun loadMore() {
         if (canLoadMore) {
             // Clears the flag before the request, so repeated scroll callbacks cannot request the
             // same page twice.

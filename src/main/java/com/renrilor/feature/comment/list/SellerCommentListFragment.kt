@@ -164,7 +164,7 @@ class SellerCommentListFragment : Fragment(), CommentListView {
             override fun onScrollUp() {}
 
             override fun onLoadMore() {
-                presenter?.refresh()
+                presenter?.loadMore()
             }
 
             override fun onScrollDown() {}
