@@ -5,7 +5,7 @@ import android.os.Bundle
 /** The product questions list: first load, paging and refresh. */
 interface CommentListPresenter {
     fun onCreate(bundle: Bundle?)
-    fun setRefreshing(refreshing: Boolean)
+    fun loadQuestions(refreshing: Boolean)
     fun loadPage(page: Int)
     fun loadMore()
 }

@@ -23,7 +23,7 @@ class CommentListPresenterImpl(var view: CommentListView?) : CommentListPresente
      * true restarts at page 1; false loads the current page, either the first load or a page
      * advanced by loadMore. Without a stored profile nothing happens: no lock and no loading view.
      */
-    override fun setRefreshing(refreshing: Boolean) {
+    override fun loadQuestions(refreshing: Boolean) {
         if (refreshing) {
             page = 1
         }
@@ -95,7 +95,7 @@ class CommentListPresenterImpl(var view: CommentListView?) : CommentListPresente
      * Always starts over from page 1.
      */
     override fun loadPage(page: Int) {
-        setRefreshing(true)
+        loadQuestions(true)
     }
 
     override fun loadMore() {
@@ -104,7 +104,7 @@ class CommentListPresenterImpl(var view: CommentListView?) : CommentListPresente
             // same page twice.
             canLoadMore = false
             page += 1
-            setRefreshing(false)
+            loadQuestions(false)
         }
     }
 }

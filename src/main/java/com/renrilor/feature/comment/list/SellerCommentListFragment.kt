@@ -50,7 +50,7 @@ class SellerCommentListFragment : Fragment(), CommentListView {
     private val updateReplyReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             showLoading()
-            presenter?.setRefreshing(true)
+            presenter?.loadQuestions(true)
         }
     }
 
@@ -89,7 +89,7 @@ class SellerCommentListFragment : Fragment(), CommentListView {
         swipeRefresh = view.findViewById(R.id.commentList_refreshLayout)
 
         // Tabs are added before the selection listener is attached, so selecting the first tab
-        // here starts no load. The initial load is the setRefreshing(false) call at the end.
+        // here starts no load. The initial load is the loadQuestions(false) call at the end.
         tabLayout?.let {
             it.addTab(it.newTab().setText("TẤT CẢ"), true)
             it.addTab(it.newTab().setText("chưa phản hồi"))
@@ -171,11 +171,11 @@ class SellerCommentListFragment : Fragment(), CommentListView {
         })
 
         swipeRefresh?.setOnRefreshListener {
-            presenter?.setRefreshing(true)
+            presenter?.loadQuestions(true)
         }
 
         // false keeps page 1 from onCreate and also shows the loading view.
-        presenter?.setRefreshing(false)
+        presenter?.loadQuestions(false)
     }
 
     /**
@@ -238,7 +238,7 @@ class SellerCommentListFragment : Fragment(), CommentListView {
      */
     fun refreshQuestions() {
         showLoading()
-        presenter?.setRefreshing(true)
+        presenter?.loadQuestions(true)
     }
 
     /**
