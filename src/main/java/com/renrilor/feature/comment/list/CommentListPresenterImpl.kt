@@ -28,8 +28,8 @@ class CommentListPresenterImpl(var view: CommentListView?) : CommentListPresente
             page = 1
         }
         SessionManager.getInstance().loadProfile()?.let {
-            // Locks the list and tabs until either callback calls hideRefresh.
-            view?.showRetry()
+            // Locks the list and tabs until either callback calls unlockList.
+            view?.lockList()
             if (!refreshing) {
                 view?.showLoading()
             }
@@ -40,7 +40,7 @@ class CommentListPresenterImpl(var view: CommentListView?) : CommentListPresente
                 10,
                 object : ResultCallback2<String> {
                     override fun onSucceed(result: String?) {
-                        view?.hideRefresh()
+                        view?.unlockList()
                         view?.hideLoading()
                         try {
                             val jsonObject = JSONObject(result)
@@ -83,7 +83,7 @@ class CommentListPresenterImpl(var view: CommentListView?) : CommentListPresente
                     }
 
                     override fun onFailed(rawJSON: String, message: String?) {
-                        view?.hideRefresh()
+                        view?.unlockList()
                         view?.hideLoading()
                         view?.showError(message)
                     }

@@ -5,11 +5,11 @@ import com.renrilor.feature.comment.model.NewQuestionModel
 /** What CommentListPresenterImpl shows on SellerCommentListFragment. */
 interface CommentListView {
     fun showQuestionsEmpty()
-    fun hideRefresh()
+    fun unlockList()
     fun showQuestions(data: ArrayList<NewQuestionModel>)
     fun hideLoading()
     fun appendQuestions(data: ArrayList<NewQuestionModel>)
     fun showLoading()
     fun showError(message: String?)
-    fun showRetry()
+    fun lockList()
 }

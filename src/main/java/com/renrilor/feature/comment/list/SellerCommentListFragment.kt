@@ -123,8 +123,8 @@ class SellerCommentListFragment : Fragment(), CommentListView {
         activity?.let {
             adapter = CommentAdapter(it.applicationContext, object : CommentAdapter.QuestionClickListener {
                 override fun onQuestionClick(position: Int, data: NewQuestionModel) {
-                    // Taps are ignored while a request is in flight. showRetry clears this flag
-                    // and hideRefresh sets it again.
+                    // Taps are ignored while a request is in flight. lockList clears this flag
+                    // and unlockList sets it again.
                     if (isListEnabled) {
                         val fragment = QuestionCommentFragment()
                         val bundle = Bundle()
@@ -220,10 +220,10 @@ class SellerCommentListFragment : Fragment(), CommentListView {
     }
 
     /**
-     * Undoes showRetry by re-enabling taps and the spinner. Tab touch listeners return false, so
+     * Undoes lockList by re-enabling taps and the spinner. Tab touch listeners return false, so
      * touches reach the tabs again.
      */
-    override fun hideRefresh() {
+    override fun unlockList() {
         isListEnabled = true
         spinner?.isEnabled = true
         val vg = tabLayout?.getChildAt(0) as LinearLayout
@@ -290,7 +290,7 @@ class SellerCommentListFragment : Fragment(), CommentListView {
     }
 
     // k cho reload lại hoặc ấn sang tab khác khi đang có dữ liệu
-    override fun showRetry() {
+    override fun lockList() {
         isListEnabled = false
         spinner?.isEnabled = false
 
@@ -298,7 +298,7 @@ class SellerCommentListFragment : Fragment(), CommentListView {
         if (vg != null) {
             for (i in 0 until vg.childCount) {
                 val tabChild = vg.getChildAt(i)
-                // Returning true consumes each touch, so tabs cannot be switched until hideRefresh
+                // Returning true consumes each touch, so tabs cannot be switched until unlockList
                 // runs.
                 tabChild.setOnTouchListener { v, event -> true }
             }
