@@ -69,9 +69,9 @@ class CommentListPresenterImpl(var view: CommentListView?) : CommentListPresente
                                 }
                                 // Page 1 replaces the list; later pages are appended to it.
                                 if (page == 1) {
-                                    view?.appendQuestions(questions)
-                                } else {
                                     view?.showQuestions(questions)
+                                } else {
+                                    view?.appendQuestions(questions)
                                 }
                             }
                         } catch (e: Exception) {

@@ -6,9 +6,9 @@ import com.renrilor.feature.comment.model.NewQuestionModel
 interface CommentListView {
     fun showQuestionsEmpty()
     fun unlockList()
-    fun showQuestions(data: ArrayList<NewQuestionModel>)
-    fun hideLoading()
     fun appendQuestions(data: ArrayList<NewQuestionModel>)
+    fun hideLoading()
+    fun showQuestions(data: ArrayList<NewQuestionModel>)
     fun showLoading()
     fun showError(message: String?)
     fun lockList()

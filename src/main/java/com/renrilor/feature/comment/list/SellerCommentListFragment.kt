@@ -244,7 +244,7 @@ class SellerCommentListFragment : Fragment(), CommentListView {
     /**
      * Adds to what the adapter already holds; the presenter uses this for pages after the first.
      */
-    override fun showQuestions(data: ArrayList<NewQuestionModel>) {
+    override fun appendQuestions(data: ArrayList<NewQuestionModel>) {
         adapter?.addQuestions(data)
     }
 
@@ -268,7 +268,7 @@ class SellerCommentListFragment : Fragment(), CommentListView {
     /**
      * Replaces the adapter contents; the presenter uses this for page 1.
      */
-    override fun appendQuestions(data: ArrayList<NewQuestionModel>) {
+    override fun showQuestions(data: ArrayList<NewQuestionModel>) {
         adapter?.setData(data)
     }
 
