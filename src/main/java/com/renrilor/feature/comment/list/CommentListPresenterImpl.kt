@@ -60,7 +60,7 @@ class CommentListPresenterImpl(var view: CommentListView?) : CommentListPresente
                                     questions.add(model)
                                 }
 
-                                view?.showQuestionsEmpty()
+                                view?.showQuestionList()
 
                                 // canLoadMore becomes true only here. An empty page or a failed
                                 // request leaves load-more off until a later response has items.

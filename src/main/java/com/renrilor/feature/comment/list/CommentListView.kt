@@ -4,7 +4,7 @@ import com.renrilor.feature.comment.model.NewQuestionModel
 
 /** What CommentListPresenterImpl shows on SellerCommentListFragment. */
 interface CommentListView {
-    fun showQuestionsEmpty()
+    fun showQuestionList()
     fun unlockList()
     fun appendQuestions(data: ArrayList<NewQuestionModel>)
     fun hideLoading()

@@ -214,7 +214,7 @@ class SellerCommentListFragment : Fragment(), CommentListView {
      * Shows the list and hides the no-comment view. The presenter calls this after every parsed
      * response, including one with no items.
      */
-    override fun showQuestionsEmpty() {
+    override fun showQuestionList() {
         recyclerView?.visibility = View.VISIBLE
         noCommentView?.visibility = View.GONE
     }
