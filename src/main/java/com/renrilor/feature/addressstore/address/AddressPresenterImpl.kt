@@ -20,7 +20,7 @@ class AddressPresenterImpl(val mActivity: Activity, val view: AddressView?) : Ad
     private var selectedDistrict: District? = null
     private var selectedWard: Ward? = null
     private var addressText: String? = ""
-    override fun onLoadStart() {
+    override fun selectRegion() {
         AppUtils.getInstance().hideKeyBoard(mActivity)
         RegionDialog(mActivity).showDialog(object : RegionDialog.RegionCallback {
             override fun update(i: Int) {}
@@ -46,7 +46,7 @@ class AddressPresenterImpl(val mActivity: Activity, val view: AddressView?) : Ad
         refreshSaveState()
     }
 
-    override fun onSaveStart() {
+    override fun selectWard() {
         AppUtils.getInstance().hideKeyBoard(mActivity)
         // The ward list is looked up by district id, so it cannot open until a district is chosen.
         if (selectedDistrict == null) {
@@ -64,7 +64,7 @@ class AddressPresenterImpl(val mActivity: Activity, val view: AddressView?) : Ad
         }
     }
 
-    override fun onSaveEnd() {
+    override fun selectDistrict() {
         AppUtils.getInstance().hideKeyBoard(mActivity)
         // The district list is looked up by region code, so it needs a region first.
         if (selectedRegion == null) {

@@ -4,9 +4,9 @@ import com.garlano.seller.core.ProfileData
 
 /** What AddressStoreActivity asks of its presenter (AddressPresenterImpl). */
 interface AddressPresenterListener {
-    fun onLoadStart()
+    fun selectRegion()
     fun onLoadError(addressValue: String)
-    fun onSaveStart()
-    fun onSaveEnd()
+    fun selectWard()
+    fun selectDistrict()
     fun onProfileLoaded(profileData: ProfileData?)
 }

@@ -49,16 +49,16 @@ class AddressStoreActivity : BaseActivity(), AddressView {
         presenter = storeAddressPresenterImpl
         presenter?.onProfileLoaded(profileData)
         backButton?.setOnClickListener(View.OnClickListener { finish() })
-        // Each picker label is wired to a presenter call. City calls onLoadStart (region dialog),
-        // district calls onSaveEnd (district dialog), and ward calls onSaveStart (ward dialog).
+        // Each picker label is wired to a presenter call. City calls selectRegion (region dialog),
+        // district calls selectDistrict (district dialog), and ward calls selectWard (ward dialog).
         cityText?.setOnClickListener(View.OnClickListener {
-            presenter?.onLoadStart()
+            presenter?.selectRegion()
         })
         districtText?.setOnClickListener(View.OnClickListener {
-            presenter?.onSaveEnd()
+            presenter?.selectDistrict()
         })
         wardText?.setOnClickListener(View.OnClickListener {
-            presenter?.onSaveStart()
+            presenter?.selectWard()
 
         })
         selectMapButton?.setOnClickListener(View.OnClickListener {
