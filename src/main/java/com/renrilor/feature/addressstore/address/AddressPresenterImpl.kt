@@ -41,8 +41,8 @@ class AddressPresenterImpl(val mActivity: Activity, val view: AddressView?) : Ad
 
     }
 
-    override fun onLoadError(addressValue: String) {
-        addressText = addressValue
+    override fun onAddressChanged(address: String) {
+        addressText = address
         refreshSaveState()
     }
 

@@ -5,7 +5,7 @@ import com.garlano.seller.core.ProfileData
 /** What AddressStoreActivity asks of its presenter (AddressPresenterImpl). */
 interface AddressPresenterListener {
     fun selectRegion()
-    fun onLoadError(addressValue: String)
+    fun onAddressChanged(address: String)
     fun selectWard()
     fun selectDistrict()
     fun onProfileLoaded(profileData: ProfileData?)

@@ -89,7 +89,7 @@ class AddressStoreActivity : BaseActivity(), AddressView {
             // Every change sends the whole current text, so the map button follows the input live,
             // keystroke by keystroke.
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                presenter?.onLoadError(p0.toString())
+                presenter?.onAddressChanged(p0.toString())
             }
 
             override fun afterTextChanged(p0: Editable?) {}
@@ -145,7 +145,7 @@ class AddressStoreActivity : BaseActivity(), AddressView {
 
     /**
      * Replaces the street input text. Once the TextWatcher is attached, this also feeds the new
-     * text back through onLoadError.
+     * text back through onAddressChanged.
      */
     override fun showStreetError(strAddress: String) {
         addressInput?.setText(strAddress)
