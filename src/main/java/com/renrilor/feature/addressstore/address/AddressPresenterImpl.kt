@@ -29,10 +29,10 @@ class AddressPresenterImpl(val mActivity: Activity, val view: AddressView?) : Ad
                 // are cleared and their labels reset to prompts.
                 selectedDistrict = null
                 selectedWard = null
-                view?.showPhoneError("Chọn Quận / Huyện")
-                view?.showNameError("Chọn Phường / Xã")
+                view?.setDistrict("Chọn Quận / Huyện")
+                view?.setWard("Chọn Phường / Xã")
                 selectedRegion = region
-                view?.showAddressError(
+                view?.setCity(
                     selectedRegion?.region_name ?: "Chọn Tỉnh / Thành Phố"
                 )
                 refreshSaveState()
@@ -57,7 +57,7 @@ class AddressPresenterImpl(val mActivity: Activity, val view: AddressView?) : Ad
                 override fun update(i: Int) {}
                 override fun onWardSelected(ward: Ward?) {
                     selectedWard = ward
-                    view?.showNameError(ward?.name ?: "Chọn Phường / Xã")
+                    view?.setWard(ward?.name ?: "Chọn Phường / Xã")
                     refreshSaveState()
                 }
             })
@@ -76,9 +76,9 @@ class AddressPresenterImpl(val mActivity: Activity, val view: AddressView?) : Ad
                     override fun onDistrictSelected(district: District?) {
                         // A new district clears the ward for the same reason a new region does.
                         selectedWard = null
-                        view?.showNameError("Chọn Phường / Xã")
+                        view?.setWard("Chọn Phường / Xã")
                         selectedDistrict = district
-                        view?.showPhoneError(district?.name ?: "Chọn Quận / Huyện")
+                        view?.setDistrict(district?.name ?: "Chọn Quận / Huyện")
                         refreshSaveState()
                     }
                 })
@@ -88,10 +88,10 @@ class AddressPresenterImpl(val mActivity: Activity, val view: AddressView?) : Ad
 
     override fun onProfileLoaded(profileData: ProfileData?) {
         if (profileData != null) {
-            view?.showStreetError(profileData.warehouseFullAddress)
-            view?.showAddressError(profileData.warehouseRegionName)
-            view?.showPhoneError(profileData.warehouseDistrictName)
-            view?.showNameError(profileData.warehouseWardName)
+            view?.setStreetAddress(profileData.warehouseFullAddress)
+            view?.setCity(profileData.warehouseRegionName)
+            view?.setDistrict(profileData.warehouseDistrictName)
+            view?.setWard(profileData.warehouseWardName)
             // Each selection is rebuilt from the profile only when its name is non-empty, and its
             // id is copied alongside the name.
             if (!TextUtils.isEmpty(profileData.warehouseRegionName)) {

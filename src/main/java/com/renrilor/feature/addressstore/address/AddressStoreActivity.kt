@@ -109,15 +109,15 @@ class AddressStoreActivity : BaseActivity(), AddressView {
     /**
      * The presenter uses this to set the ward label.
      */
-    override fun showNameError(wardName: String) {
-        wardText?.setText(wardName)
+    override fun setWard(ward: String) {
+        wardText?.setText(ward)
     }
 
     /**
      * The presenter uses this to set the district label.
      */
-    override fun showPhoneError(districtName: String) {
-        districtText?.setText(districtName)
+    override fun setDistrict(district: String) {
+        districtText?.setText(district)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -139,16 +139,16 @@ class AddressStoreActivity : BaseActivity(), AddressView {
     /**
      * The presenter uses this to set the city label.
      */
-    override fun showAddressError(cityName: String) {
-        cityText?.setText(cityName)
+    override fun setCity(city: String) {
+        cityText?.setText(city)
     }
 
     /**
      * Replaces the street input text. Once the TextWatcher is attached, this also feeds the new
      * text back through onAddressChanged.
      */
-    override fun showStreetError(strAddress: String) {
-        addressInput?.setText(strAddress)
+    override fun setStreetAddress(address: String) {
+        addressInput?.setText(address)
     }
 
     override fun initShopWarning(

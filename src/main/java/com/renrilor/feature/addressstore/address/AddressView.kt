@@ -3,10 +3,10 @@ package com.renrilor.feature.addressstore.address
 /** What AddressPresenterImpl shows on AddressStoreActivity. */
 interface AddressView {
     fun hideLoading()
-    fun showNameError(wardName: String)
-    fun showPhoneError(districtName: String)
+    fun setWard(ward: String)
+    fun setDistrict(district: String)
     fun onError(message: String?)
     fun onSaveSuccess()
-    fun showAddressError(cityName: String)
-    fun showStreetError(strAddress: String)
+    fun setCity(city: String)
+    fun setStreetAddress(address: String)
 }
