@@ -116,11 +116,11 @@ class AddressPresenterImpl(val mActivity: Activity, val view: AddressView?) : Ad
 
     fun refreshSaveState() {
         // All four parts are required. For example, a typed street with region and district set
-        // but no ward still calls hideLoading.
+        // but no ward still calls showAddressWarning.
         if (TextUtils.isEmpty(addressText) || selectedRegion == null || selectedDistrict == null || selectedWard == null) {
-            view?.hideLoading()
+            view?.showAddressWarning()
         } else {
-            view?.onSaveSuccess()
+            view?.showAddressValid()
         }
     }
 }

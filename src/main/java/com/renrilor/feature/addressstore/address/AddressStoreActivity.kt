@@ -63,7 +63,7 @@ class AddressStoreActivity : BaseActivity(), AddressView {
         })
         selectMapButton?.setOnClickListener(View.OnClickListener {
             // The map opens only while the warning text differs from address_warning, which means
-            // the presenter's last call was onSaveSuccess.
+            // the presenter's last call was showAddressValid.
             if (warningText?.getText().toString() != resources.getString(R.string.address_warning)) {
                 val intent = Intent(this, MapActivity::class.java)
                 // full_address joins the street, ward, district and city texts in that order,
@@ -101,7 +101,7 @@ class AddressStoreActivity : BaseActivity(), AddressView {
      * The presenter calls this whenever any address part is missing. It shows the warning and
      * disables the map button.
      */
-    override fun hideLoading() {
+    override fun showAddressWarning() {
         warningText?.setText(resources.getString(R.string.address_warning))
         selectMapButton?.setEnabled(false)
     }
@@ -131,7 +131,7 @@ class AddressStoreActivity : BaseActivity(), AddressView {
     /**
      * The presenter calls this only when the street, region, district and ward are all present.
      */
-    override fun onSaveSuccess() {
+    override fun showAddressValid() {
         warningText?.setText(resources.getString(R.string.address_valid))
         selectMapButton?.setEnabled(true)
     }

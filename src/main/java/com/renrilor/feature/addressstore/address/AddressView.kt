@@ -2,11 +2,11 @@ package com.renrilor.feature.addressstore.address
 
 /** What AddressPresenterImpl shows on AddressStoreActivity. */
 interface AddressView {
-    fun hideLoading()
+    fun showAddressWarning()
     fun setWard(ward: String)
     fun setDistrict(district: String)
     fun onError(message: String?)
-    fun onSaveSuccess()
+    fun showAddressValid()
     fun setCity(city: String)
     fun setStreetAddress(address: String)
 }
