@@ -6,14 +6,14 @@ import android.os.Bundle
 interface AddressPresenter {
     fun onCreate(arguments: Bundle?)
     /** The street text as typed. */
-    fun onProvinceSelected(address: String?)
+    fun onAddressChanged(address: String?)
     /** The city button. */
-    fun onSubmitClicked()
+    fun selectRegion()
     /** The district button. */
-    fun onPause()
+    fun selectDistrict()
     /** The ward button. */
-    fun onBackClicked()
+    fun selectWard()
     /** Next: creates the shop with the trimmed street text. */
-    fun onAddressChanged(address: String)
+    fun onNextClicked(address: String)
     fun onDestroy()
 }

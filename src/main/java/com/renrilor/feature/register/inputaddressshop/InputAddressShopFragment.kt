@@ -119,21 +119,21 @@ class InputAddressShopFragment : SFragment(), AddressView {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Passes every edit of the address text to the presenter, untrimmed and possibly
                 // null.
-                presenter?.onProvinceSelected(s?.toString())
+                presenter?.onAddressChanged(s?.toString())
             }
         })
         findViewById(R.id.addressShop_coreButton_city).setOnClickListener {
-            presenter?.onSubmitClicked()
+            presenter?.selectRegion()
         }
         findViewById(R.id.addressShop_coreButton_district).setOnClickListener {
-            presenter?.onPause()
+            presenter?.selectDistrict()
         }
         findViewById(R.id.addressShop_coreButton_ward).setOnClickListener {
-            presenter?.onBackClicked()
+            presenter?.selectWard()
         }
         findViewById(R.id.addressShop_coreButton_next).setOnClickListener {
             // Next sends the address text with surrounding whitespace trimmed.
-            presenter?.onAddressChanged(etAddress.text.trim().toString())
+            presenter?.onNextClicked(etAddress.text.trim().toString())
         }
     }
 

@@ -40,11 +40,11 @@ class InputAddressShopPresenter(
         dataShop = arguments?.getSerializable("datashop") as? CreateShopModel
     }
 
-    override fun onProvinceSelected(address: String?) {
+    override fun onAddressChanged(address: String?) {
         addressText = address
     }
 
-    override fun onSubmitClicked() {
+    override fun selectRegion() {
         AppUtils.getInstance().hideKeyBoard(mActivity)
         RegionDialog(mActivity).showDialog(object : RegionDialog.RegionCallback {
             override fun update(i: Int) {}
@@ -59,7 +59,7 @@ class InputAddressShopPresenter(
         })
     }
 
-    override fun onPause() {
+    override fun selectDistrict() {
         AppUtils.getInstance().hideKeyBoard(mActivity)
         val region = selectedRegion
         if (region == null) {
@@ -77,7 +77,7 @@ class InputAddressShopPresenter(
         })
     }
 
-    override fun onBackClicked() {
+    override fun selectWard() {
         AppUtils.getInstance().hideKeyBoard(mActivity)
         val district = selectedDistrict
         if (district == null) {
@@ -93,7 +93,7 @@ class InputAddressShopPresenter(
         })
     }
 
-    override fun onAddressChanged(address: String) {
+    override fun onNextClicked(address: String) {
         addressText = address
         if (TextUtils.isEmpty(address)) {
             view?.showProvince(mActivity.getString(R.string.address_shop))
