@@ -137,7 +137,7 @@ class InputAddressShopFragment : SFragment(), AddressView {
         }
     }
 
-    override fun showProvince(error: String) {
+    override fun showStreetError(error: String) {
         etAddress.setError(error)
     }
 
@@ -161,8 +161,8 @@ class InputAddressShopFragment : SFragment(), AddressView {
         }
     }
 
-    override fun showStreet(cityName: String) {
-        tvCity.setSText(cityName, "")
+    override fun showCity(city: String) {
+        tvCity.setSText(city, "")
     }
 
     override fun showAddressError(error: String) {

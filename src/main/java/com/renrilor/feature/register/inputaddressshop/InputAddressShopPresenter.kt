@@ -52,7 +52,7 @@ class InputAddressShopPresenter(
                 selectedRegion = region
                 selectedDistrict = null
                 selectedWard = null
-                view?.showStreet(region?.region_name ?: "")
+                view?.showCity(region?.region_name ?: "")
                 view?.showDistrict(mActivity.getString(R.string.district))
                 view?.showWard(mActivity.getString(R.string.ward))
             }
@@ -96,7 +96,7 @@ class InputAddressShopPresenter(
     override fun onNextClicked(address: String) {
         addressText = address
         if (TextUtils.isEmpty(address)) {
-            view?.showProvince(mActivity.getString(R.string.address_shop))
+            view?.showStreetError(mActivity.getString(R.string.address_shop))
             return
         }
         val region = selectedRegion
