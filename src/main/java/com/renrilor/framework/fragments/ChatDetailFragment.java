@@ -2143,7 +2143,7 @@ public class ChatDetailFragment
     }
 
     @Override
-    public void onReceiveGalaryFinished(ChatMessageDetail messageDetail, @Nullable List<LocalImageData> imageIds) {
+    public void onReceiveGalleryFinished(ChatMessageDetail messageDetail, @Nullable List<LocalImageData> imageIds) {
         getNewActivity().runOnUiThread(() -> {
             onHideEmptyView();
             if (mChatList != null && mChatList.getCount() > 0)

@@ -604,7 +604,7 @@ public class ChatDetailPresenterImpl implements UploadStatusDelegate,
         }
 
         if (mView != null)
-            mView.onReceiveGalaryFinished(message, listImage);
+            mView.onReceiveGalleryFinished(message, listImage);
 
         // Despite its name, this holds the adapter index of the local placeholder row, or -1 when
         // there is no adapter. It is handed back to the view on error and on flush so the view can

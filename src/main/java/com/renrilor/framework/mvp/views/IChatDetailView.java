@@ -48,7 +48,7 @@ public interface IChatDetailView {
 
     void onUploadImageError(int type);
 
-    void onReceiveGalaryFinished(ChatMessageDetail messageDetail, List<LocalImageData> receiveMessageObjects);
+    void onReceiveGalleryFinished(ChatMessageDetail messageDetail, List<LocalImageData> receiveMessageObjects);
 
     void onSendImageSucceed(Message xmppMessage, ChatMessageObject chatMessageImageResponse, int groupImageType);
 
