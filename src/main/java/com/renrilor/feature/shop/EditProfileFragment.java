@@ -410,7 +410,7 @@ public class EditProfileFragment extends SFragment implements ShopView {
     }
 
     @Override
-    public void showSelectMap(int length, String maxLengthText) {
+    public void showSelectMap(int regionId, String regionName) {
         RelativeLayout selectMapLayout = (RelativeLayout) findViewById(R.id.address_llSelectMap);
         if (selectMapLayout != null) {
             selectMapLayout.setVisibility(View.VISIBLE);

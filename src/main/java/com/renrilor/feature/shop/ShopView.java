@@ -6,7 +6,7 @@ import com.garlano.seller.core.ProfileData;
 
 /** What the shop profile page (EditProfileFragment) shows for its presenter. */
 public interface ShopView {
-    void showSelectMap(int length, String maxLengthText);
+    void showSelectMap(int regionId, String regionName);
     void setMaxLength(int maxLength);
     void setActivityPoint(String activityPoint);
     void showAddressVerified(String address, int regionId, int districtId, int wardId);
