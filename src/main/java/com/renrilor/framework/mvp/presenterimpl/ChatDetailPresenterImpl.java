@@ -1329,8 +1329,8 @@ public class ChatDetailPresenterImpl implements UploadStatusDelegate,
     }
 
     @Override
-    public void onSendPostbackMessageEvent(String shopName, String title, String payload,
-                                           String chatId, String userName, String shopAvatar) {
+    public void onSendPostbackMessageEvent(String userId, String title, String payload,
+                                           String chatId, String userName, String buyerAvatar) {
         final ProfileData profileData = SessionManager.getInstance().getProfile();
 
         if (title.length() > 0) {
@@ -1356,8 +1356,8 @@ public class ChatDetailPresenterImpl implements UploadStatusDelegate,
             extension.setProductSkuUser("");
             extension.setShopId(XmppChat.getInstance().getShopID());
             extension.setUserFullname(userName);
-            extension.setUserAvatar(shopAvatar);
-            message.setTo(shopName + "@" + XmppChat.SERVICE);
+            extension.setUserAvatar(buyerAvatar);
+            message.setTo(userId + "@" + XmppChat.SERVICE);
             extension.setTimestamp(String.valueOf(current));
 
             ChatMessageObject messageObject = new ChatMessageObject();
@@ -1379,11 +1379,11 @@ public class ChatDetailPresenterImpl implements UploadStatusDelegate,
             //add message
             final ChatMessageDetail detail = new ChatMessageDetail();
             detail.setChatId(chatId);
-            detail.setPartnerId(shopName);
+            detail.setPartnerId(userId);
             detail.setOwner("1");
             detail.setContent(title);
             detail.setTimestamp(String.valueOf(current));
-            detail.setPartnerAvatar(shopAvatar);
+            detail.setPartnerAvatar(buyerAvatar);
             extension.setUserFullname(userName);
             detail.setStatusMessage(1);
             detail.setChatMessageObject(messageObject);

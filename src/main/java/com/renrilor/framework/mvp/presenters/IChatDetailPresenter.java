@@ -28,7 +28,7 @@ public interface IChatDetailPresenter {
 
     void onDestroy();
 
-    void onSendPostbackMessageEvent(String userId, String userName, String avatar, String postback, String title, String storeId);
+    void onSendPostbackMessageEvent(String userId, String title, String payload, String chatId, String userName, String buyerAvatar);
 
     /**
      * Receives the raw Smack XMPP packet together with its parsed detail and the ids of the topic
