@@ -2115,9 +2115,9 @@ public class ChatDetailFragment
     }
 
     @Override
-    public void onPostbackClick(String payload, String postbackTitle, Boolean isHidden) {
+    public void onPostbackClick(String title, String payload, Boolean isHidden) {
         if (mPresenter != null) {
-            mPresenter.onSendPostbackMessageEvent(mCustomerID, payload, postbackTitle, mChatID, mCustomerFullName, mAvatar);
+            mPresenter.onSendPostbackMessageEvent(mCustomerID, title, payload, mChatID, mCustomerFullName, mAvatar);
         }
     }
 
