@@ -142,11 +142,11 @@ class PaymentMethodActivity : AppCompatActivity(), PaymentMethodListener {
             }
         })
 
-        // The toggle's own state is not changed here. Its selected state only follows evreVexState.
+        // The toggle's own state is not changed here. Its selected state only follows codState.
         findViewById<AppCompatImageView>(R.id.imvToggleCOD).setOnClickListener(object :
             ThrottledClickListener() {
             override fun onSingleClick(v: View) {
-                paymentMethodViewModel.toggleEvreVex()
+                paymentMethodViewModel.toggleCod()
             }
         })
     }
@@ -181,8 +181,8 @@ class PaymentMethodActivity : AppCompatActivity(), PaymentMethodListener {
         paymentMethodViewModel.loading.observe(this) { showProgress(this, it) }
         paymentMethodViewModel.error.observe(this) { showToast(this, it) }
         paymentMethodViewModel.payLater.observe(this) { updatePayLaterToggle(this, it) }
-        paymentMethodViewModel.evreVexStateLive.observe(this) { updateCodToggle(this, it) }
+        paymentMethodViewModel.codStateLive.observe(this) { updateCodToggle(this, it) }
         paymentMethodViewModel.saveSuccessLive.observe(this) { showCodSnackBar(this, it) }
-        paymentMethodViewModel.evreVexToggle.observe(this) { showCodConfirmDialog(this, it) }
+        paymentMethodViewModel.codToggle.observe(this) { showCodConfirmDialog(this, it) }
     }
 }

@@ -32,12 +32,12 @@ class PaymentMethodViewModel : ViewModel() {
     val loading: SingleLiveEvent<Boolean> = loadingEvent
     private val errorEvent = SingleLiveEvent<Boolean>()
     val error: SingleLiveEvent<Boolean> = errorEvent
-    private val evreVexToggleValue = MutableLiveData<Boolean>()
-    val evreVexToggle: MutableLiveData<Boolean> = evreVexToggleValue
+    private val codToggleValue = MutableLiveData<Boolean>()
+    val codToggle: MutableLiveData<Boolean> = codToggleValue
     private val payLaterEnabled = MutableLiveData<Boolean>()
     val payLater: MutableLiveData<Boolean> = payLaterEnabled
-    private val useEvreVex = MutableLiveData<Boolean>()
-    val evreVexStateLive: MutableLiveData<Boolean> = useEvreVex
+    private val codState = MutableLiveData<Boolean>()
+    val codStateLive: MutableLiveData<Boolean> = codState
     private val saveSuccess = MutableLiveData<Boolean>()
     val saveSuccessLive: MutableLiveData<Boolean> = saveSuccess
 
@@ -68,7 +68,7 @@ class PaymentMethodViewModel : ViewModel() {
                 // Replaces the stored config so the next update echoes the primary_term and seq_no
                 // from this response.
                 paymentMethodData = CoreApp.getInstance().gson.fromJson(result, PaymentMethodConfig::class.java)
-                useEvreVex.value = paymentMethodData?.useCod.valueOrFalse()
+                codState.value = paymentMethodData?.useCod.valueOrFalse()
             }
 
             override fun onFailed(errorCode: String?, errorMessage: String?) {
@@ -102,7 +102,7 @@ class PaymentMethodViewModel : ViewModel() {
                 saveSuccess.value = true
                 loadingEvent.value = false
                 paymentMethodData = CoreApp.getInstance().gson.fromJson(result, PaymentMethodConfig::class.java)
-                useEvreVex.value = paymentMethodData?.useCod.valueOrFalse()
+                codState.value = paymentMethodData?.useCod.valueOrFalse()
             }
 
             override fun onFailed(errorCode: String?, errorMessage: String?) {
@@ -145,7 +145,7 @@ class PaymentMethodViewModel : ViewModel() {
             override fun onSucceed(t: ServerModel?) {
                 val result = t?.resultJson
                 paymentMethodData = CoreApp.getInstance().gson.fromJson(result, PaymentMethodConfig::class.java)
-                useEvreVex.value = paymentMethodData?.useCod.valueOrFalse()
+                codState.value = paymentMethodData?.useCod.valueOrFalse()
                 // Loading is left on here because fetchPayLater clears it, so one loading state
                 // spans both requests.
                 fetchPayLater()
@@ -160,13 +160,13 @@ class PaymentMethodViewModel : ViewModel() {
     }
 
     /**
-     * Emits the opposite of the current state on evreVexToggle. While the state is still null,
+     * Emits the opposite of the current state on codToggle. While the state is still null,
      * nothing is emitted.
      */
-    fun toggleEvreVex() {
-        when (useEvreVex.value) {
-            true -> evreVexToggleValue.value = false
-            false -> evreVexToggleValue.value = true
+    fun toggleCod() {
+        when (codState.value) {
+            true -> codToggleValue.value = false
+            false -> codToggleValue.value = true
             null -> Unit
         }
     }

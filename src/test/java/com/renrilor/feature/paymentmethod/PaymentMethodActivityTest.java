@@ -81,7 +81,7 @@ public class PaymentMethodActivityTest {
         View cod = activity.findViewById(R.id.imvToggleCOD);
         View progress = activity.findViewById(R.id.progressBarPaymentMethod);
         PaymentMethodViewModel model = new androidx.lifecycle.ViewModelProvider(activity).get(PaymentMethodViewModel.class);
-        await(() -> model.getEvreVexStateLive().getValue() != null);
+        await(() -> model.getCodStateLive().getValue() != null);
         assertFalse(cod.isSelected());
 
         // ThrottledClickListener takes a click only a while after the previous one (or the clock's start).
@@ -102,7 +102,7 @@ public class PaymentMethodActivityTest {
         PaymentMethodActivity activity = Robolectric.buildActivity(PaymentMethodActivity.class).setup().get();
         View cod = activity.findViewById(R.id.imvToggleCOD);
         PaymentMethodViewModel model = new androidx.lifecycle.ViewModelProvider(activity).get(PaymentMethodViewModel.class);
-        await(() -> model.getEvreVexStateLive().getValue() != null);
+        await(() -> model.getCodStateLive().getValue() != null);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         cod.performClick();
