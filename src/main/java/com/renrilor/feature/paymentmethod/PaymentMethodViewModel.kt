@@ -58,8 +58,8 @@ class PaymentMethodViewModel : ViewModel() {
         map["use_cod"] = true
         map["use_sen_pay"] = paymentMethodData?.useEvreVex.valueOrFalse()
         val url = DefineManager.getSellerApiPath() + ExtendServer.EX_CONFIG_PAYMENT_METHOD
-        val token = SessionManager.getInstance().loadProfile()
-        ApiClient.requestServerModelWithToken(url, Method.POST, map, token?.token.valueOrEmpty(), object : ResultCallback2<ServerModel> {
+        val profile = SessionManager.getInstance().loadProfile()
+        ApiClient.requestServerModelWithToken(url, Method.POST, map, profile?.token.valueOrEmpty(), object : ResultCallback2<ServerModel> {
 
             override fun onSucceed(t: ServerModel?) {
                 val result = t?.resultJson
@@ -94,8 +94,8 @@ class PaymentMethodViewModel : ViewModel() {
         map["use_cod"] = false
         map["use_sen_pay"] = paymentMethodData?.useEvreVex.valueOrFalse()
         val url = DefineManager.getSellerApiPath() + ExtendServer.EX_CONFIG_PAYMENT_METHOD
-        val token = SessionManager.getInstance().loadProfile()
-        ApiClient.requestServerModelWithToken(url, Method.POST, map, token?.token.valueOrEmpty(), object : ResultCallback2<ServerModel> {
+        val profile = SessionManager.getInstance().loadProfile()
+        ApiClient.requestServerModelWithToken(url, Method.POST, map, profile?.token.valueOrEmpty(), object : ResultCallback2<ServerModel> {
 
             override fun onSucceed(t: ServerModel?) {
                 val result = t?.resultJson
@@ -119,8 +119,8 @@ class PaymentMethodViewModel : ViewModel() {
      */
     fun fetchPayLater() {
         val url = DefineManager.getSellerApiPath() + ExtendServer.EX_CONFIG_PAY_LATER
-        val token = SessionManager.getInstance().loadProfile()
-        ApiClient.requestServerModelWithToken(url, Method.GET, null, token?.token.valueOrEmpty(), object : ResultCallback2<ServerModel> {
+        val profile = SessionManager.getInstance().loadProfile()
+        ApiClient.requestServerModelWithToken(url, Method.GET, null, profile?.token.valueOrEmpty(), object : ResultCallback2<ServerModel> {
 
             override fun onSucceed(t: ServerModel?) {
                 val result = t?.resultJson
@@ -139,8 +139,8 @@ class PaymentMethodViewModel : ViewModel() {
     fun fetchPaymentMethod() {
         loadingEvent.value = true
         val url = DefineManager.getSellerApiPath() + ExtendServer.EX_CONFIG_PAYMENT_METHOD
-        val token = SessionManager.getInstance().loadProfile()
-        ApiClient.requestServerModelWithToken(url, Method.GET, null, token?.token.valueOrEmpty(), object : ResultCallback2<ServerModel> {
+        val profile = SessionManager.getInstance().loadProfile()
+        ApiClient.requestServerModelWithToken(url, Method.GET, null, profile?.token.valueOrEmpty(), object : ResultCallback2<ServerModel> {
 
             override fun onSucceed(t: ServerModel?) {
                 val result = t?.resultJson
