@@ -189,15 +189,15 @@ public class MasterActivity extends BaseActivity implements PageNavigator, Marke
     }
 
     /**
-     * When isShowUpdate is true the dialog cannot be cancelled and has no negative button.
+     * When isForcedUpdate is true the dialog cannot be cancelled and has no negative button.
      * Otherwise it can be dismissed with "no" or with back.
      */
-    private void showUpdateDialog(boolean isShowUpdate) {
+    private void showUpdateDialog(boolean isForcedUpdate) {
         AlertDialog.Builder builder =
             new AlertDialog.Builder(this)
                 .setPositiveButton(R.string.update, null).setCancelable(false);
 
-        if (isShowUpdate) {
+        if (isForcedUpdate) {
             builder.setCancelable(false);
         } else {
             builder.setCancelable(true).setNegativeButton(
