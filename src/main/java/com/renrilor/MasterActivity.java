@@ -741,7 +741,7 @@ public class MasterActivity extends BaseActivity implements PageNavigator, Marke
     public void currentFragmentListener(Fragment fragment) {
         movableFloatingActionButton = findViewById(R.id.fab);
         bgFlutter = findViewById(R.id.bgFlutterStart);
-        String sessionToken = CoreApp.getInstance().getSessionManager().getDayCreateShop();
+        String shopCreatedDate = CoreApp.getInstance().getSessionManager().getDayCreateShop();
         movableFloatingActionButton.setVisibility(View.VISIBLE);
         CoordinatorLayout.LayoutParams layoutParams =
             (CoordinatorLayout.LayoutParams) movableFloatingActionButton.getLayoutParams();
@@ -779,7 +779,7 @@ public class MasterActivity extends BaseActivity implements PageNavigator, Marke
                     || router.currentFragment instanceof NotificationCenterFragment
                     || router.currentFragment instanceof SellerHomeFragment) {
 
-                    if (!sessionToken.isEmpty() && isDateWithin30Days(sessionToken)) {
+                    if (!shopCreatedDate.isEmpty() && isDateWithin30Days(shopCreatedDate)) {
                         showGuideFinishCreateShop();
                     } else {
                         showGuideVas();
