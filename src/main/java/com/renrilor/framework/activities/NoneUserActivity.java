@@ -75,12 +75,12 @@ public class NoneUserActivity extends BaseActivity implements INoneUserView
     }
 
     @Override
-    public void initShopWarning(String s, boolean b, IFragmentDestroyListener iFragmentDestroyListener) {
+    public void initShopWarning(String message, boolean show, IFragmentDestroyListener listener) {
 
     }
 
     @Override
-    public void isCanSlideMenu(boolean b) {
+    public void isCanSlideMenu(boolean isCanSlideMenu) {
 
     }
 
