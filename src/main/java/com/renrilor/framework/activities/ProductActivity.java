@@ -19,11 +19,11 @@ public final class ProductActivity extends BaseActivity {
       this.setContentView(R.layout.activity_product);
    }
 
-   @Override public void initShopWarning(String s, boolean b, IFragmentDestroyListener iFragmentDestroyListener) {
+   @Override public void initShopWarning(String message, boolean show, IFragmentDestroyListener listener) {
 
    }
 
-   @Override public void isCanSlideMenu(boolean b) {
+   @Override public void isCanSlideMenu(boolean isCanSlideMenu) {
 
    }
 }
