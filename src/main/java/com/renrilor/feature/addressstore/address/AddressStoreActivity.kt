@@ -88,8 +88,8 @@ class AddressStoreActivity : BaseActivity(), AddressView {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
             // Every change sends the whole current text, so the map button follows the input live,
             // keystroke by keystroke.
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                presenter?.onAddressChanged(p0.toString())
+            override fun onTextChanged(text: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                presenter?.onAddressChanged(text.toString())
             }
 
             override fun afterTextChanged(p0: Editable?) {}
