@@ -247,10 +247,10 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, MapReadyListener, Places
 
     }
 
-    override fun onMapReady(p0: GoogleMap) {
+    override fun onMapReady(googleMap: GoogleMap) {
 
         geocoder = Geocoder(this, Locale("vi", "VN"))
-        map = p0
+        map = googleMap
         map?.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.map_style))
         val zoom = CameraUpdateFactory.newLatLngZoom(LatLng(defaultLat, defaultLng), 13f)
         map?.moveCamera(zoom)
