@@ -170,8 +170,8 @@ class ChatSlideShowActivityV2 : BaseActivity(), View.OnClickListener {
             /**
              * Keeps the thumbnail focus in step when the user swipes pages.
              */
-            override fun onPageSelected(i: Int) {
-                mBottomImagesAdapter?.setFocus(i)
+            override fun onPageSelected(position: Int) {
+                mBottomImagesAdapter?.setFocus(position)
             }
 
             override fun onPageScrollStateChanged(i: Int) {}
