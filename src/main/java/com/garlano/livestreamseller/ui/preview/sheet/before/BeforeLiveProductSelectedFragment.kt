@@ -32,7 +32,7 @@ import timber.log.Timber
 class BeforeLiveProductSelectedFragment : BaseFragment<LiveStreamSetupViewModel>(LiveStreamSetupViewModel::class), BeforeLiveProductView,
     OnItemDragListener {
 
-    private val viewModel3 by sharedViewModel<LiveStreamPreviewViewModel>()
+    private val previewViewModel by sharedViewModel<LiveStreamPreviewViewModel>()
 
     private val productViewModel by sharedViewModel<ProductSetupViewModel>()
 
@@ -126,7 +126,7 @@ class BeforeLiveProductSelectedFragment : BaseFragment<LiveStreamSetupViewModel>
         return object : DialogCallback() {
             override fun onNegativeClicked() {
                 dismissDialog()
-                viewModel3.onBackPressed()
+                previewViewModel.onBackPressed()
             }
 
             override fun onPositiveClicked() {
@@ -163,7 +163,7 @@ class BeforeLiveProductSelectedFragment : BaseFragment<LiveStreamSetupViewModel>
      */
     override fun setupViews() {
 
-        viewModel.setStreamData(viewModel3.liveStream.value)
+        viewModel.setStreamData(previewViewModel.liveStream.value)
 
         createEmptyView()
 
@@ -211,14 +211,14 @@ class BeforeLiveProductSelectedFragment : BaseFragment<LiveStreamSetupViewModel>
             if (it?.data == true) showLoading() else hideLoading()
         })
 
-        viewModel3.selectedPosition.observe(this, Observer {
+        previewViewModel.selectedPosition.observe(this, Observer {
             Timber.d("position: $it")
             it?.let { position ->
                 adapter?.togglePin(position)
             }
         })
 
-        viewModel3.products.observe(this, Observer {
+        previewViewModel.products.observe(this, Observer {
             // A null or empty list falls back to the empty placeholder.
             if (it?.isNotEmpty() == true) {
                 adapter?.setNewData(it)
@@ -227,13 +227,13 @@ class BeforeLiveProductSelectedFragment : BaseFragment<LiveStreamSetupViewModel>
             }
         })
 
-        viewModel3.pinnedCount.observe(this, Observer {
+        previewViewModel.pinnedCount.observe(this, Observer {
             it?.let {
                 adapter?.remove(it)
             }
         })
 
-        viewModel3.nextScreen.observe(this, Observer {
+        previewViewModel.nextScreen.observe(this, Observer {
             val event = it?.first
             val data = it?.second
             // A review destination submits straight away; when nothing is pinned the user is asked
@@ -250,7 +250,7 @@ class BeforeLiveProductSelectedFragment : BaseFragment<LiveStreamSetupViewModel>
         })
 
         viewModel.refreshTriggerLiveData.observe(this, Observer {
-            viewModel3.setToggle(it)
+            previewViewModel.setToggle(it)
         })
     }
 
@@ -291,7 +291,7 @@ class BeforeLiveProductSelectedFragment : BaseFragment<LiveStreamSetupViewModel>
      * through nextScreen.
      */
     override fun onDataSelected(streamData: LiveStreamData?) {
-        viewModel3.validateProductPinned(adapter?.data, streamData)
+        previewViewModel.validateProductPinned(adapter?.data, streamData)
     }
 
     fun loadData(streamData: LiveStreamData?) {
