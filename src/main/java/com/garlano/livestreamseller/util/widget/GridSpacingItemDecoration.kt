@@ -132,7 +132,7 @@ class GridSpacingItemDecoration(spacing: Int, includeEdge: Boolean) : RecyclerVi
         // before it. Example with span count 3 and all spans 1: position 2 sums to 3, which is the
         // first row; position 3 sums to 4, which is not.
         while (i >= 0 && condition) {
-            count += getSpanSize2(parent, i--)
+            count += getSpanSize(parent, i--)
         }
         // if the count of items before is <= span count, we are in the first row
         return (condition && count <= spanCount)
@@ -161,7 +161,7 @@ class GridSpacingItemDecoration(spacing: Int, includeEdge: Boolean) : RecyclerVi
         // and 5 items: position 3 at span index 0 sums to 2, which is at most 3 - 0, so it is the
         // last row.
         while (condition && i < itemCount) {
-            count += getSpanSize2(parent, i++)
+            count += getSpanSize(parent, i++)
         }
         // if the remaining items fit into the rest of the row, we are in the last row
         return condition && (count <= (spanCount - spanIndex))
@@ -175,7 +175,7 @@ class GridSpacingItemDecoration(spacing: Int, includeEdge: Boolean) : RecyclerVi
      * @param parent my [RecyclerView]
      * @return the orientation of my [RecyclerView]
      */
-    protected fun getOrientation2(parent: RecyclerView): Int {
+    protected fun getOrientation(parent: RecyclerView): Int {
         val layoutManager = parent.layoutManager
         if (layoutManager is LinearLayoutManager) {
             return layoutManager.orientation
@@ -197,7 +197,7 @@ class GridSpacingItemDecoration(spacing: Int, includeEdge: Boolean) : RecyclerVi
      * @param parent my [RecyclerView]
      * @return the span count, or 1 or -1
      */
-    protected fun getSpanCount2(parent: RecyclerView): Int {
+    protected fun getSpanCount(parent: RecyclerView): Int {
         val layoutManager = parent.layoutManager
         // GridLayoutManager is a subclass of LinearLayoutManager, so it must be tested first.
         // Otherwise a grid would report span count 1.
@@ -219,9 +219,9 @@ class GridSpacingItemDecoration(spacing: Int, includeEdge: Boolean) : RecyclerVi
      * @param parent my [RecyclerView]
      * @return 1 or span size or -1
      */
-    protected fun getSpanSize2(parent: RecyclerView, position: Int): Int {
+    protected fun getSpanSize(parent: RecyclerView, position: Int): Int {
         val layoutManager = parent.layoutManager
-        // Same ordering rule as getSpanCount2: grids must be matched before the
+        // Same ordering rule as getSpanCount: grids must be matched before the
         // LinearLayoutManager branch.
         if (layoutManager is GridLayoutManager) {
             return layoutManager.spanSizeLookup.getSpanSize(position)
@@ -243,7 +243,7 @@ class GridSpacingItemDecoration(spacing: Int, includeEdge: Boolean) : RecyclerVi
      * @param parent my [RecyclerView]
      * @return the current items span index or -1
      */
-    protected fun getSpanIndex2(parent: RecyclerView, position: Int): Int {
+    protected fun getSpanIndex(parent: RecyclerView, position: Int): Int {
         val layoutManager = parent.layoutManager
         if (layoutManager is GridLayoutManager) {
             // Relies on the cached spanCount, which getItemOffsets fills before calling this.
@@ -264,22 +264,22 @@ class GridSpacingItemDecoration(spacing: Int, includeEdge: Boolean) : RecyclerVi
     ) {
         super.getItemOffsets(outRect, view, parent, state)
         if (orientation == -1) {
-            orientation = getOrientation2(parent)
+            orientation = getOrientation(parent)
         }
         if (spanCount == -1) {
-            spanCount = getSpanCount2(parent)
+            spanCount = getSpanCount(parent)
         }
         val layoutManager = parent.layoutManager
         // Throws if no layout manager is attached.
         val itemCount = layoutManager!!.itemCount
         val childPosition = parent.getChildAdapterPosition(view)
         if (childPosition == RecyclerView.NO_POSITION) return
-        val spanSize = getSpanSize2(parent, childPosition)
+        val spanSize = getSpanSize(parent, childPosition)
         val viewParams = view.layoutParams
         val spanIndex = if (viewParams is StaggeredGridLayoutManager.LayoutParams)
             viewParams.spanIndex
         else
-            getSpanIndex2(parent, childPosition)
+            getSpanIndex(parent, childPosition)
         // Unknown layout managers give span count -1. The method then returns with the zero
         // offsets set by super.
         if (spanCount < 1) return
