@@ -346,7 +346,7 @@ class ProductActivity : BaseActivity<ProductViewModel>(ProductViewModel::class),
         viewModel.nextScreen.observe(this) { handleNextDestination(it) }
         viewModel.backScreen.observe(this) { handleBackDestination(it) }
         viewModel.homeBackScreen.observe(this) { finishIfBackToHome(it) }
-        viewModel.message2.observe(this) { showStringResourceError(it) }
+        viewModel.messageRes.observe(this) { showStringResourceError(it) }
     }
 
     override fun onItemDragStart(viewHolder: RecyclerView.ViewHolder?, pos: Int) {

@@ -43,7 +43,7 @@ open class ProductViewModel(
     val homeBackScreen: MutableLiveData<DestinationBackScreen> = homeBackScreenLive
 
     private val messageLive = MutableLiveData<Resource<Int>>()
-    val message2: MutableLiveData<Resource<Int>> = messageLive
+    val messageRes: MutableLiveData<Resource<Int>> = messageLive
     private val pinnedCountLive = MutableLiveData<Int>()
     val pinnedCount: MutableLiveData<Int>
         get() = pinnedCountLive
