@@ -6,6 +6,6 @@ package com.garlano.livestreamseller.ui.preview
 internal class PreviewActionCallback(private val activity: PreviewActivity) :
         PreviewActivity.ActionCallback{
     override fun onRetry() {
-        activity.finishWithResult2()
+        activity.finishWithResultOk()
     }
 }

@@ -174,7 +174,7 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
         if (hasChanges) {
             confirmSaveInfo()
         } else {
-            finishWithResult2()
+            finishWithResultOk()
         }
     }
 
@@ -745,7 +745,7 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
                     findViewById<LinearLayout?>(R.id.groupInfoDraft)?.hide()
                     isDraftChanged = false
                 } else {
-                    finishWithResult2()
+                    finishWithResultOk()
                 }
             }
         }
@@ -1109,7 +1109,7 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
         return description.isNotBlank()
     }
 
-    fun finishWithResult2() {
+    fun finishWithResultOk() {
         setResult(Activity.RESULT_OK)
         finish()
     }
@@ -1214,7 +1214,7 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
                         isDraftChanged = false
                         dismissMessageDialog()
                     } else {
-                        finishWithResult2()
+                        finishWithResultOk()
                     }
                 }
             }, getString(R.string.s_text_yes), getString(R.string.s_no_low_case)
@@ -1232,11 +1232,11 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
 
                 override fun onPositive() {
                     scheduleLiveAlarm(data)
-                    finishWithResult2()
+                    finishWithResultOk()
                 }
 
                 override fun onNegative() {
-                    finishWithResult2()
+                    finishWithResultOk()
                 }
             }, getString(R.string.s_no_low_case), getString(R.string.s_text_positive)
         )
@@ -1255,7 +1255,7 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
             }
 
             override fun onNegative() {
-                finishWithResult2()
+                finishWithResultOk()
             }
         }, getString(R.string.s_no_low_case), getString(R.string.s_text_yes))
     }
@@ -1320,7 +1320,7 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
     private fun onSessionUpdate(data: LiveStreamData?) {
         if (data == null) return
         when (viewModel.updateSession) {
-            UPDATE_SESSION.CLOSE -> finishWithResult2()
+            UPDATE_SESSION.CLOSE -> finishWithResultOk()
             UPDATE_SESSION.SCHEDULE -> showScheduleReminder(data)
             else -> {
                 if (data.status != 2 && data.status != 5) {

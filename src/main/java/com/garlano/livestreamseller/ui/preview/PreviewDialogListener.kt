@@ -16,7 +16,7 @@ internal class PreviewDialogListener(
     override fun onPositive() {
         // data may be null here; it is passed through before the activity closes.
         activity.scheduleLiveAlarm(data)
-        activity.finishWithResult2()
+        activity.finishWithResultOk()
     }
 
     override fun onNegative() {
@@ -24,6 +24,6 @@ internal class PreviewDialogListener(
         val sessionId = data?.sessionId ?: "sessionId"
         // Writes 0 rather than removing the key.
         PrefsManager.getInstance().putLong(sessionId, 0L)
-        activity.finishWithResult2()
+        activity.finishWithResultOk()
     }
 }
