@@ -229,12 +229,12 @@ class BannerFragment : SBaseFragment() {
 
     private fun requestImagePermission() {
         val activity = activity as PreviewActivity
-        val permisions = StoragePermissions.getPermissions().toMutableList()
+        val permissions = StoragePermissions.getPermissions().toMutableList()
         // Camera access is requested together with storage, since the picker chooser also offers
         // the camera.
-        permisions.add(android.Manifest.permission.CAMERA)
+        permissions.add(android.Manifest.permission.CAMERA)
         Dexter.withContext(activity)
-            .withPermissions(permisions)
+            .withPermissions(permissions)
             .withListener(object : MultiplePermissionsListener {
                 override fun onPermissionRationaleShouldBeShown(permissions: MutableList<PermissionRequest>, token: PermissionToken) {
                     // The request continues without showing any rationale.
