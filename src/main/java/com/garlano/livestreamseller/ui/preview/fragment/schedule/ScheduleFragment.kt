@@ -126,18 +126,18 @@ class ScheduleFragment : BaseBottomSheetFragment<ScheduleViewModel>(ScheduleView
         when (requestCode) {
             //cropped banner image
             CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE -> {
-                val cropImagResult = CropImage.getActivityResult(data)
+                val cropImageResult = CropImage.getActivityResult(data)
                 when (resultCode) {
                     Activity.RESULT_OK -> {
                         // Switch to the progress state before the cropped file is sent; the upload
                         // observers in initData leave this state.
                         showAddBannerButton()
 
-                        val resultUri = cropImagResult.uri
+                        val resultUri = cropImageResult.uri
 
                         viewModel.uploadImage(File(resultUri.path))
                     }
-                    CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE -> Timber.d(cropImagResult.error)
+                    CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE -> Timber.d(cropImageResult.error)
                 }
             }
 
