@@ -9,7 +9,7 @@ import android.view.View
  */
 class SafeClickListener(
     private var minIntervalMillis: Int? = 500,
-    private val onSafeCLick: (View) -> Unit
+    private val onSafeClick: (View) -> Unit
 ) : View.OnClickListener {
     private var lastClickTime: Long = 0
 
@@ -20,6 +20,6 @@ class SafeClickListener(
             return
         
         lastClickTime = SystemClock.elapsedRealtime()
-        onSafeCLick.invoke(v)
+        onSafeClick.invoke(v)
     }
 }
