@@ -21,8 +21,7 @@ abstract class SBaseFragment : Fragment() {
     private var isShown: Boolean = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view: View? = inflater.inflate(getLayoutId(), container, false)
-        return view
+        return inflater.inflate(getLayoutId(), container, false)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
