@@ -36,7 +36,7 @@ public class DualCacheStore implements CacheStore {
             @Override
             public String toString(String data) {
                 // Throws ClassCastException for any value that is not a String.
-                final String result = (String) data;
+                final String result = data;
                 persist(result);
                 return result;
             }
