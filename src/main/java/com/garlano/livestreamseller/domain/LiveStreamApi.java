@@ -106,23 +106,23 @@ public interface LiveStreamApi {
      * Fills in omitted getManageList arguments from a bit mask.
      */
     final class DefaultArguments {
-        public static Observable getManageList$default(LiveStreamApi liveStreamApi, Integer num, Integer num2, Integer num3, int i, Object obj) {
+        public static Observable getManageList$default(LiveStreamApi liveStreamApi, Integer page, Integer size, Integer status, int mask, Object obj) {
             // Any non-null obj is rejected, so callers must pass null.
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getManageList");
             }
-            // Bit 1 clears num (page), bit 2 num2 (size), bit 4 num3 (status); e.g. i = 5 nulls
+            // Bit 1 clears page, bit 2 size, bit 4 status; e.g. mask = 5 nulls
             // page and status but keeps the size passed in.
-            if ((i & 1) != 0) {
-                num = null;
+            if ((mask & 1) != 0) {
+                page = null;
             }
-            if ((i & 2) != 0) {
-                num2 = null;
+            if ((mask & 2) != 0) {
+                size = null;
             }
-            if ((i & 4) != 0) {
-                num3 = null;
+            if ((mask & 4) != 0) {
+                status = null;
             }
-            return liveStreamApi.getManageList(num, num2, num3);
+            return liveStreamApi.getManageList(page, size, status);
         }
     }
 }
