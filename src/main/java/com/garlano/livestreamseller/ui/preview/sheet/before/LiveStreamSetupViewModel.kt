@@ -62,8 +62,8 @@ class LiveStreamSetupViewModel(
     fun saveProducts(data: LiveStreamData?, list: ArrayList<Product>?){
         // Does nothing when either argument is null: no request and no loading change.
         if(data != null && list != null){
-            val prs = ProductMapper().toProductReqs(ArrayList(list))
-            sellerUseCase.addProductsToSession(data, prs)
+            val productReqs = ProductMapper().toProductReqs(ArrayList(list))
+            sellerUseCase.addProductsToSession(data, productReqs)
                 .observeOn(scheduler)
                 .subscribe({baseRes ->
                     if(baseRes.status.isSuccess()){
