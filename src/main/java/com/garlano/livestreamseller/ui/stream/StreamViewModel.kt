@@ -65,7 +65,7 @@ class StreamViewModel(private val sellerUseCase: LiveStreamApi,
         }
     }
 
-    fun setScreenVisible(b: Boolean) {
+    fun setScreenVisible(visible: Boolean) {
     }
 
     fun setStreamId(streamId: String?) {
