@@ -161,23 +161,23 @@ class PreviewSheetBaseFragment :
      * Đồng bộ UI bottom sheet của Stream (nếu host là StartStreamFragment)
      */
     private fun syncStreamBottomSheet() {
-        val p = hostFragment?: return
-        if(p !is StartStreamFragment) return
+        val streamFragment = hostFragment?: return
+        if(streamFragment !is StartStreamFragment) return
         val target = currentFragment ?: return
 
         // Only the filter and add pages bring back a host bottom bar. The selected page has no
         // branch, so the bottom views hidden in commitCurrentFragment stay hidden there.
         when (target) {
-            is PreviewFilterProductFragment -> p.showFilterBottom()
-            is PreviewAddProductFragment    -> p.showAddProductBottom()
+            is PreviewFilterProductFragment -> streamFragment.showFilterBottom()
+            is PreviewAddProductFragment    -> streamFragment.showAddProductBottom()
         }
     }
 
     private fun hideStreamBottomViews() {
-        val p = hostFragment?: return
-        if(p !is StartStreamFragment) return
+        val streamFragment = hostFragment?: return
+        if(streamFragment !is StartStreamFragment) return
         Timber.d("Test -  hideBottom - preview sheet base")
-        p.hideBottomViews()
+        streamFragment.hideBottomViews()
     }
 
     // -------------------------------------------------------------------------
@@ -254,9 +254,9 @@ class PreviewSheetBaseFragment :
     }
 
     fun hideBottomSheet() {
-        val p = hostFragment?: return
-        if(p !is StartStreamFragment) return
-        p.hideBottomSheet()
+        val streamFragment = hostFragment?: return
+        if(streamFragment !is StartStreamFragment) return
+        streamFragment.hideBottomSheet()
     }
 
     fun showSelectedList() {
