@@ -100,8 +100,8 @@ class CreateLiveScheduleViewModel(
         if (e is RetrofitException) {
             when (e.kind) {
                 RetrofitException.Kind.HTTP_400_WITH_DATA -> {
-                    val r = e.errorData
-                    if (r != null) setResponse(r)
+                    val errorData = e.errorData
+                    if (errorData != null) setResponse(errorData)
                 }
                 else -> {
                     setCode(R.string.s_error_message_and_retry)
