@@ -14,7 +14,6 @@ import com.garlano.livestreamseller.base.BaseFragment
 import com.garlano.livestreamseller.data.entity.response.FilterItem
 import com.garlano.livestreamseller.data.entity.response.Product
 import com.garlano.livestreamseller.ui.preview.fragment.stream.StartStreamFragment
-import com.garlano.livestreamseller.ui.product.add.ProductAddViewModel
 import com.garlano.livestreamseller.util.extension.disableTemporarily
 import com.garlano.livestreamseller.util.extension.getDrawableCompat
 import com.garlano.livestreamseller.util.extension.hide
@@ -89,7 +88,7 @@ class PreviewSheetBaseFragment :
 
     override fun onProductsApplied(products: ArrayList<Product>?) {
         showSelectedPage()
-        (productSelectedFragment.viewModel as PreviewSheetViewModel)
+        productSelectedFragment.viewModel
             .sendProducts(products)
     }
 
@@ -99,7 +98,7 @@ class PreviewSheetBaseFragment :
         // still refreshed below.
         filterList?.let {
             Timber.d("filterListResultL: ${it.size}")
-            (addProductFragment.viewModel as ProductAddViewModel).setFilters(ArrayList(it.filterNotNull()))
+            addProductFragment.viewModel.setFilters(ArrayList(it.filterNotNull()))
         }
 
         // The badge is shown only for a non-null, non-empty list. Both null and empty clear it.
@@ -268,7 +267,7 @@ class PreviewSheetBaseFragment :
         showAddProductPage()
         updateFilterBadge(false)
         // The add page starts from a copy of the products already selected.
-        val currentProducts = (productSelectedFragment.viewModel as PreviewSheetViewModel).copyProducts()
+        val currentProducts = productSelectedFragment.viewModel.copyProducts()
         addProductFragment.addSelectedProducts(currentProducts)
     }
 
