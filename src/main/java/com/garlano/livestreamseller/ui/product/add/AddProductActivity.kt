@@ -81,7 +81,7 @@ class AddProductActivity : BaseLoadingActivity<ProductAddViewModel>(ProductAddVi
         behavior.state = BottomSheetBehavior.STATE_EXPANDED
         // The cast requires the stored filter list to be an ArrayList or null; null passes through
         // unchanged.
-        filterProductFragment.setSelectedFilters(viewModel.filterItems.value as ArrayList<FilterItem>?)
+        filterProductFragment.setSelectedFilters(viewModel.filterItems.value)
         filterProductFragment.resetFilters()
     }
 
