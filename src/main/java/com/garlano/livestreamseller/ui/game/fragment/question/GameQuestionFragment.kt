@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.garlano.livestreamseller.LiveStreamConfig
 import com.garlano.livestreamseller.R
-import com.garlano.livestreamseller.data.entity.response.game.Answer
 import com.garlano.livestreamseller.data.entity.response.game.Question
 import com.garlano.livestreamseller.ui.game.control.BaseGameFragment
 import com.garlano.livestreamseller.ui.game.fragment.game.QUESTIONSTATE
@@ -107,7 +106,7 @@ class GameQuestionFragment : BaseGameFragment() {
                 // In-case of lucky-answer question
                 if (selectedPosition == null || selectedPosition != position) {
                     gameQuestionAdapter.setSelectedPosition(position)
-                    this.gameControlViewModel.setCode((gameQuestionAdapter.getItem(position) as Answer?)?.code ?: "")
+                    this.gameControlViewModel.setCode(gameQuestionAdapter.getItem(position)?.code ?: "")
                 } else {
                     gameQuestionAdapter.setSelectedPosition(null)
                     this.gameControlViewModel.setCode("")
