@@ -163,9 +163,7 @@ class PreviewAddProductFragment :
             }
 
             OnClickApplyDestination.GO_TO_PRODUCT_ACTIVITY -> {
-                // The cast throws ClassCastException if selectedProducts holds a List that is not
-                // an ArrayList.
-                fragmentCompleteListener.onProductsApplied(viewModel.selectedProducts.value as ArrayList<Product>?)
+                fragmentCompleteListener.onProductsApplied(viewModel.selectedProducts.value)
             }
             else -> {
             }
