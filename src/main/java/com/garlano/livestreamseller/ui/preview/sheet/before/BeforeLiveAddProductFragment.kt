@@ -140,9 +140,7 @@ class BeforeLiveAddProductFragment : BaseFragment<ProductAddViewModel>(ProductAd
                             )
                         }
                         OnClickApplyDestination.GO_TO_PRODUCT_ACTIVITY -> {
-                            // The cast needs the selected list to be an ArrayList or null. Any
-                            // other List type throws ClassCastException here.
-                            fragmentCompleteListener.onComplete(viewModel.selectedProducts.value as ArrayList<Product>?)
+                            fragmentCompleteListener.onComplete(viewModel.selectedProducts.value)
                         }
                         else -> {
                         }
