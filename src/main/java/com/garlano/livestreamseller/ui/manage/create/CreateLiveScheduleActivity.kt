@@ -404,8 +404,7 @@ class CreateLiveScheduleActivity :
         // The view model is kept in step with every date shown in the label, then submit
         // eligibility is re-checked.
         viewModel.scheduleDate = scheduledDate
-        val sMetaLive = txtDescriptionPreview.text?.trim().toString()
-        viewModel.updateSubmitEnabled(sMetaLive)
+        viewModel.updateSubmitEnabled(txtDescriptionPreview.text?.trim().toString())
     }
 
     class OpenAppSettings(private val activity: CreateLiveScheduleActivity) : DialogCallback() {
