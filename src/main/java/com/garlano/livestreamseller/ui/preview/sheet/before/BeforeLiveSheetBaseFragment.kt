@@ -157,13 +157,13 @@ class BeforeLiveSheetBaseFragment :
      * the current one is shown, then the header and background are updated to match it.
      */
     private fun switchVisibleFragment() {
-        currentFragment?.let { fment ->
+        currentFragment?.let { fragment ->
             logAndResetHost()
             childFragmentManager.beginTransaction()
                 .hide(addProductFragment)
                 .hide(filterProductFragment)
                 .hide(productSelectedFragment)
-                .show(fment)
+                .show(fragment)
                 .commit()
             updateHeaderForFragment()
             updateSheetBackground()
