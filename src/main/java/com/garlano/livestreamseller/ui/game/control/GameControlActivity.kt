@@ -214,8 +214,8 @@ class GameControlActivity : BaseActivity<GameControlViewModel>(GameControlViewMo
             if (viewModel.getDndTime() == 2) {
                 Timber.tag("devtag").d("GameInfoStatus GAME_PLAYING")
                 // load từ câu hiện tại của game
-                val currentQuest = it.find { it.id == viewModel.manageLive?.gameDndInfo?.currentQuestion }
-                val indexCurrentQuestion = it.indexOf(currentQuest)
+                val currentQuestion = it.find { it.id == viewModel.manageLive?.gameDndInfo?.currentQuestion }
+                val indexCurrentQuestion = it.indexOf(currentQuestion)
 
                 Timber.tag("devtag").d("GameInfoStatus GAME_PLAYING indexCurrentQuestion : $indexCurrentQuestion")
 
