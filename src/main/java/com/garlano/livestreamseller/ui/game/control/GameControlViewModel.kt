@@ -323,7 +323,7 @@ class GameControlViewModel(
             .doAfterTerminate { setLoading(false) }
             .subscribe({ response ->
                 if(response?.status?.isSuccess() == true){
-                    _mEndGameSubject.value = Resource(true)
+                    _endGameResult.value = Resource(true)
                 }
             }, {
                 if (it is RetrofitException) {
@@ -464,8 +464,8 @@ class GameControlViewModel(
      * Declared after the methods that use it. It is still set up during construction, before any
      * request callback can run.
      */
-    private val _mEndGameSubject = MutableLiveData<Resource<Boolean>>()
-    val endGameResult: LiveData<Resource<Boolean>> = _mEndGameSubject
+    private val _endGameResult = MutableLiveData<Resource<Boolean>>()
+    val endGameResult: LiveData<Resource<Boolean>> = _endGameResult
 
 
     /**
