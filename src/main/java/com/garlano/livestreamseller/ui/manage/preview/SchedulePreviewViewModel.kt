@@ -8,6 +8,7 @@ import com.garlano.livestreamseller.data.entity.response.SessionInfoData
 import com.garlano.livestreamseller.data.entity.response.SessionInfoRes
 import com.garlano.livestreamseller.data.source.remote.RetrofitException
 import com.garlano.livestreamseller.domain.LiveStreamApi
+import com.garlano.livestreamseller.util.extension.STATUS_SUCCESS
 import rx.Scheduler
 import rx.Observable
 
@@ -50,7 +51,7 @@ class SchedulePreviewViewModel(private val sellerUseCase: LiveStreamApi,
     private fun handleResponse(response: SessionInfoRes) {
 
         // status 1 carries the session data; any other status may carry a message
-        if (response.status != 1) {
+        if (response.status != STATUS_SUCCESS) {
             response.message?.let { setMessage(it) }
         } else {
             result.value = response.data
