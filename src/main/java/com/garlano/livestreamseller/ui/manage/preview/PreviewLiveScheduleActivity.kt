@@ -165,13 +165,13 @@ class PreviewLiveScheduleActivity : BaseActivity<SchedulePreviewViewModel>(Sched
         val delayTime = computeDelay(startInMillis)
         val manager = getSystemService(Context.ALARM_SERVICE) as? AlarmManager
 
-        val s = start?.toLong() ?: 0L
+        val startSeconds = start?.toLong() ?: 0L
 
         // Without session info, the start time is stored under the literal key "sessionId".
         val sessionId = sessionInfo?.id ?: "sessionId"
 
         // The start in seconds is stored per session id. onCancel writes 0 under the same key.
-        PrefsManager.getInstance().putLong(sessionId, s)
+        PrefsManager.getInstance().putLong(sessionId, startSeconds)
 
         alarmScheduler?.scheduleNotification(
             intent = notificationPublisher,
@@ -179,7 +179,7 @@ class PreviewLiveScheduleActivity : BaseActivity<SchedulePreviewViewModel>(Sched
             content = content,
             alarmManager = manager,
             delaySeconds = delayTime,
-            startTime = s,
+            startTime = startSeconds,
             sessionId = sessionId
         )
     }
