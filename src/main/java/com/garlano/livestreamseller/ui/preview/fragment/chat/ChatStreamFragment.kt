@@ -45,7 +45,7 @@ class ChatStreamFragment : SBaseFragment(), ChatView, ChatActionListener {
 	}
 
 	// Alternates between the two text views of the action switcher
-	private var join1 = 0
+	private var switcherIndex = 0
 	private var chatAdapter: ChatMessageAdapter? = null
 	private lateinit var layoutChatManager: LinearLayoutManager
 	private var actionAdapter: ChatActionAdapter? = null
@@ -411,9 +411,9 @@ class ChatStreamFragment : SBaseFragment(), ChatView, ChatActionListener {
 			colorId = mucMessage.user.id.toInt()
 		}
 		val color = ColorPalette.getMaterialColor(colorId)
-		// join1 alternates 0, 1, 0. Each action fills the text view not currently shown, then
+		// switcherIndex alternates 0, 1, 0. Each action fills the text view not currently shown, then
 		// showNext flips the switcher to it.
-		if (join1 == 0) {
+		if (switcherIndex == 0) {
 			if (data != null) {
 				tvUserJoinRoom2?.text = actionString?.second?.append(
 					if (actionString?.first.isNullOrEmpty()) "vừa vào" else actionString?.first)
@@ -422,7 +422,7 @@ class ChatStreamFragment : SBaseFragment(), ChatView, ChatActionListener {
 			}
 			bubbleDrawable.setColor(color)
 		}
-		if (join1 == 1) {
+		if (switcherIndex == 1) {
 			if (data != null) {
 				tvUserJoinRoom1?.text = actionString?.second?.append(
 					if (actionString?.first.isNullOrEmpty()) "vừa vào" else actionString?.first)
@@ -431,8 +431,8 @@ class ChatStreamFragment : SBaseFragment(), ChatView, ChatActionListener {
 			}
 			bubbleDrawable.setColor(color)
 		}
-		join1++
-		if (join1 == 2) join1 = 0
+		switcherIndex++
+		if (switcherIndex == 2) switcherIndex = 0
 		groupAction?.show()
 		actionSwitcher?.showNext()
 		bubbleDrawable.setColor(color)
