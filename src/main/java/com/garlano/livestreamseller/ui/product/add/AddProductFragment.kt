@@ -108,8 +108,8 @@ class AddProductFragment : BaseFragment<ProductAddBaseViewModel>(ProductAddBaseV
     }
 
 
-    private fun onLoadMoreState(l: Resource<Boolean>?) {
-        if (l?.data == true && adapter?.isLoading() == false) {
+    private fun onLoadMoreState(resource: Resource<Boolean>?) {
+        if (resource?.data == true && adapter?.isLoading() == false) {
             adapter?.setNewData(null)
             adapter?.setEmptyView(emptyView)
         } else {
@@ -117,23 +117,23 @@ class AddProductFragment : BaseFragment<ProductAddBaseViewModel>(ProductAddBaseV
         }
     }
 
-    private fun onLoadMoreComplete(l: Resource<Boolean?>?) {
+    private fun onLoadMoreComplete(resource: Resource<Boolean?>?) {
         adapter?.loadMoreEnd()
     }
 
-    private fun onLoadMoreError(l: Resource<Boolean?>?) {
+    private fun onLoadMoreError(resource: Resource<Boolean?>?) {
         adapter?.loadMoreComplete()
     }
 
-    private fun onLoadingChanged(l: Resource<Boolean>?) {
-        if (l?.data == true) {
+    private fun onLoadingChanged(resource: Resource<Boolean>?) {
+        if (resource?.data == true) {
             showLoading()
         } else {
             hideLoading()
         }
     }
 
-    private fun onSearchResultsChanged(l: Resource<*>?) {
+    private fun onSearchResultsChanged(resource: Resource<*>?) {
         // Only acts once currentPage is past 2.
         if (getViewModel().currentPage > 2) adapter?.loadMoreFail()
     }
@@ -251,10 +251,10 @@ class AddProductFragment : BaseFragment<ProductAddBaseViewModel>(ProductAddBaseV
         }
     }
 
-    private fun onPlaceholderStateChanged(l: Resource<*>?) {
+    private fun onPlaceholderStateChanged(resource: Resource<*>?) {
     }
 
-    private fun onPlaceholderLoadingChanged(l: Resource<*>?) {
+    private fun onPlaceholderLoadingChanged(resource: Resource<*>?) {
     }
 
     private fun onPlaceholderListChanged(list: ArrayList<*>?) {
@@ -271,9 +271,9 @@ class AddProductFragment : BaseFragment<ProductAddBaseViewModel>(ProductAddBaseV
         }
     }
 
-    private fun onSearchBarVisibilityChanged(l: Resource<Boolean>?) {
+    private fun onSearchBarVisibilityChanged(resource: Resource<Boolean>?) {
         // Shown only when data is true; a null event or null data hides the row.
-        requireView().findViewById<LinearLayout>(R.id.llSearchCount).visibility = if (l?.data == true) {
+        requireView().findViewById<LinearLayout>(R.id.llSearchCount).visibility = if (resource?.data == true) {
             View.VISIBLE
         } else {
             View.GONE
