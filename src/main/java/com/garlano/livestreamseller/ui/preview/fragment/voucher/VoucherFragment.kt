@@ -246,7 +246,7 @@ class VoucherFragment : SBaseFragment() {
         viewModel.voucherResult.observe(this) { onVoucherSummaryChanged(it) }
     }
 
-    private fun onEmptyUpdate(l: Resource<*>?) {
+    private fun onEmptyUpdate(resource: Resource<*>?) {
 
     }
 
