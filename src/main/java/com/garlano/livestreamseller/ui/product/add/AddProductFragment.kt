@@ -260,14 +260,14 @@ class AddProductFragment : BaseFragment<ProductAddBaseViewModel>(ProductAddBaseV
     private fun onPlaceholderListChanged(list: ArrayList<*>?) {
     }
 
-    private fun onSelectedCountChanged(integer: Int?) {
+    private fun onSelectedCountChanged(count: Int?) {
         // Only a count of exactly 0 disables apply and shows the label without a number.
-        if (integer == 0) {
+        if (count == 0) {
             requireView().findViewById<MaterialButton>(R.id.btnApplySelected).isEnabled = false
             requireView().findViewById<MaterialButton>(R.id.btnApplySelected).text = getString(R.string.s_add_product)
         } else {
             requireView().findViewById<MaterialButton>(R.id.btnApplySelected).isEnabled = true
-            requireView().findViewById<MaterialButton>(R.id.btnApplySelected).text = getString(R.string.s_add_product_with_count, integer)
+            requireView().findViewById<MaterialButton>(R.id.btnApplySelected).text = getString(R.string.s_add_product_with_count, count)
         }
     }
 
@@ -280,8 +280,8 @@ class AddProductFragment : BaseFragment<ProductAddBaseViewModel>(ProductAddBaseV
         }
     }
 
-    private fun onSearchCountChanged(integer: Int?) {
-        requireView().findViewById<TextView>(R.id.tvSearchCount).text = getString(R.string.s_search_count_format, integer)
+    private fun onSearchCountChanged(count: Int?) {
+        requireView().findViewById<TextView>(R.id.tvSearchCount).text = getString(R.string.s_search_count_format, count)
     }
 
     fun hideLoading() {
