@@ -67,9 +67,9 @@ open class ProductViewModel(
      * The default 0 applies only when the argument is omitted; an explicit null is stored in
      * selectedPosition as is.
      */
-    fun onPinProduct(integer: Int? = 0) {
-        Timber.d(integer.toString())
-        selectedPositionLive.value = integer
+    fun onPinProduct(position: Int? = 0) {
+        Timber.d(position.toString())
+        selectedPositionLive.value = position
     }
 
     /**
