@@ -34,8 +34,8 @@ class StreamViewModel(private val sellerUseCase: LiveStreamApi,
         this.filterAll = filterAll
     }
 
-    fun setCategoryId(integer: Int?) {
-        categoryId = integer
+    fun setCategoryId(categoryId: Int?) {
+        this.categoryId = categoryId
     }
 
     /**
