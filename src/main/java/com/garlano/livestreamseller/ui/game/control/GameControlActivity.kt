@@ -91,7 +91,7 @@ class GameControlActivity : BaseActivity<GameControlViewModel>(GameControlViewMo
             handleLoadingState(resource)
         })
 
-        viewModel.questionTitle.observe(this, { questionId ->
+        viewModel.questionId.observe(this, { questionId ->
             showQuestionFragment(questionId)
         })
 

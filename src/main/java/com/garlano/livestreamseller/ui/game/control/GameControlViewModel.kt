@@ -80,15 +80,15 @@ class GameControlViewModel(
     fun setIncorrectCount(count: Int) {
         totalGamerCount = count
     }
-    private val _question = MutableLiveData<String>()
+    private val _questionId = MutableLiveData<String>()
     private val _searchKeyword = MutableLiveData<String>()
     var manageLive : ManageLive? = null
 
     /**
-     * This sets questionTitle, not the keyword used as the session id fallback.
+     * This sets questionId, not the session id fallback.
      */
-    fun setSearchKeyword(string: String?){
-        _question.value = string
+    fun setQuestionId(questionId: String?){
+        _questionId.value = questionId
     }
     /**
      * Returns the current question's id, or "" while no question is loaded.
@@ -96,7 +96,7 @@ class GameControlViewModel(
     val currentQuestionTitle: String
     get() = _currentQuestion.value?.id ?: ""
 
-    val questionTitle: LiveData<String> = _question
+    val questionId: LiveData<String> = _questionId
 
    fun setCode(code: String) {
         this.code = code

@@ -218,7 +218,7 @@ class GameFragment : BaseGameFragment() {
     fun showNextQuestion() {
         gameControlViewModel.clearWinners()
         if (gameControlViewModel.pendingQuestions.isNotEmpty()) {
-            gameControlViewModel.setSearchKeyword(gameControlViewModel.pendingQuestions.poll().id)
+            gameControlViewModel.setQuestionId(gameControlViewModel.pendingQuestions.poll().id)
         } else {
             Timber.e("gameViewModel.queueQuestion.poll() is null")
         }
