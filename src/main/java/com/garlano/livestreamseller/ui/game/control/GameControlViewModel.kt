@@ -93,7 +93,7 @@ class GameControlViewModel(
     /**
      * Returns the current question's id, or "" while no question is loaded.
      */
-    val currentQuestionTitle: String
+    val currentQuestionId: String
     get() = _currentQuestion.value?.id ?: ""
 
     val questionId: LiveData<String> = _questionId

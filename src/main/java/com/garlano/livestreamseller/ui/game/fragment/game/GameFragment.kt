@@ -55,7 +55,7 @@ class GameFragment : BaseGameFragment() {
             val code = gameControlViewModel.getGameCode()
             if (code.isNotBlank()) {
                 gameControlViewModel.submitAnswerWithText(
-                    questionID = gameControlViewModel.currentQuestionTitle,
+                    questionID = gameControlViewModel.currentQuestionId,
                     sessionID = null,
                     selectedOptionID = code
                 )
@@ -64,7 +64,7 @@ class GameFragment : BaseGameFragment() {
             }
         }else{
             gameControlViewModel.submitAnswerWithText(
-                questionID = gameControlViewModel.currentQuestionTitle,
+                questionID = gameControlViewModel.currentQuestionId,
                 sessionID = null,
                 selectedOptionID = null
             )
@@ -77,7 +77,7 @@ class GameFragment : BaseGameFragment() {
 
     private fun onStartCountDownClick(view: View) {
         gameControlViewModel.resetGame(
-            questionID = gameControlViewModel.currentQuestionTitle,
+            questionID = gameControlViewModel.currentQuestionId,
             sessionID = null
         )
     }
@@ -131,7 +131,7 @@ class GameFragment : BaseGameFragment() {
      */
     private fun onShowAnswerResult(showAnswerResult: Resource<Boolean>?) {
         if (showAnswerResult?.data == true) {
-            gameControlViewModel.fetchQuestionDetail(gameControlViewModel.currentQuestionTitle, null)
+            gameControlViewModel.fetchQuestionDetail(gameControlViewModel.currentQuestionId, null)
         } else {
             Timber.tag("jdoe").d("showAnswerResult FAILED")
         }
