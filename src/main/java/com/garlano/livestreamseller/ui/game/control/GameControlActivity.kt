@@ -247,7 +247,7 @@ class GameControlActivity : BaseActivity<GameControlViewModel>(GameControlViewMo
     }
 
     private fun loadGameData() {
-        viewModel.setSearchKeywordValue(args.manageLive?.id)
+        viewModel.setSessionId(args.manageLive?.id)
         viewModel.fetchGameInfo(null)
         viewModel.manageLive = args.manageLive
         viewModel.fetchQuestionList(null)

@@ -81,7 +81,7 @@ class GameControlViewModel(
         totalGamerCount = count
     }
     private val _questionId = MutableLiveData<String>()
-    private val _searchKeyword = MutableLiveData<String>()
+    private val _sessionId = MutableLiveData<String>()
     var manageLive : ManageLive? = null
 
     /**
@@ -138,8 +138,8 @@ class GameControlViewModel(
     fun clearWinners(){
         _winners.value = null
     }
-    fun setSearchKeywordValue(keyword: String?) {
-        _searchKeyword.value = keyword
+    fun setSessionId(sessionId: String?) {
+        _sessionId.value = sessionId
     }
     val questionStateValue : QUESTIONSTATE?
         get() =  _isQuestionState.value
@@ -161,7 +161,7 @@ class GameControlViewModel(
     private val deviceToken: String by lazy { deviceId.toString() }
 
     override fun fetchQuestionList(sessionID: String?) {
-        val id = sessionID ?: searchKeywordOrEmpty()
+        val id = sessionID ?: sessionIdOrEmpty()
         useCase.getGameSession(id)
             .observeOn(scheduler)
             .doOnSubscribe { setLoading(true) }
@@ -193,7 +193,7 @@ class GameControlViewModel(
 
     }
     override fun fetchGameInfo(sessionID: String?) {
-        val id = sessionID ?: searchKeywordOrEmpty()
+        val id = sessionID ?: sessionIdOrEmpty()
         useCase.getQuestions(id)
             .observeOn(scheduler)
             .doOnSubscribe { setLoading(true) }
@@ -222,7 +222,7 @@ class GameControlViewModel(
     }
 
     override fun fetchWinners(sessionID: String?, limit: Int?) {
-        val id = sessionID ?: searchKeywordOrEmpty()
+        val id = sessionID ?: sessionIdOrEmpty()
         useCase.getRanking(id, limit)
             .observeOn(scheduler)
             .doOnSubscribe { setLoading(true) }
@@ -253,7 +253,7 @@ class GameControlViewModel(
     }
 
     override fun fetchQuestionTitle(questionID: String, sessionID: String?) {
-        val id = sessionID ?: searchKeywordOrEmpty()
+        val id = sessionID ?: sessionIdOrEmpty()
         useCase.getQuestion(id, questionID)
             .observeOn(scheduler)
             .doOnSubscribe { setLoading(true) }
@@ -282,7 +282,7 @@ class GameControlViewModel(
     }
 
     override fun fetchQuestionDetail(questionID: String, sessionID: String?) {
-        val id = sessionID ?: searchKeywordOrEmpty()
+        val id = sessionID ?: sessionIdOrEmpty()
         useCase.getAnswerResult(id, questionID)
             .observeOn(scheduler)
             .doOnSubscribe { setLoading(true) }
@@ -315,7 +315,7 @@ class GameControlViewModel(
      * nothing.
      */
     override fun submitGameStart(sessionID: String?) {
-        val id = sessionID ?: searchKeywordOrEmpty()
+        val id = sessionID ?: sessionIdOrEmpty()
         val request = buildAnswerRequest(id)
         useCase.endGame(id ,request)
             .observeOn(scheduler)
@@ -348,7 +348,7 @@ class GameControlViewModel(
      * otherwise. A failure that ends in an error posts neither.
      */
     override fun submitJoin(sessionID: String?) {
-        val id = sessionID ?: searchKeywordOrEmpty()
+        val id = sessionID ?: sessionIdOrEmpty()
         val request = buildAnswerRequest(id)
         useCase.startGame(id ,request)
             .observeOn(scheduler)
@@ -388,7 +388,7 @@ class GameControlViewModel(
         sessionID: String?,
         selectedOptionID: String?
     ) {
-        val id = sessionID ?: searchKeywordOrEmpty()
+        val id = sessionID ?: sessionIdOrEmpty()
         val request = buildAnswerRequest(id, selectedOptionID, questionID)
         useCase.submitAnswerWithText(id, questionID,request)
             .observeOn(scheduler)
@@ -430,7 +430,7 @@ class GameControlViewModel(
      * gets true or false for every response that arrives.
      */
     override fun resetGame(questionID: String, sessionID: String?) {
-        val id = sessionID ?: searchKeywordOrEmpty()
+        val id = sessionID ?: sessionIdOrEmpty()
         val request = buildAnswerRequest(id, null, questionID)
         useCase.resetGame(id, questionID,request)
             .observeOn(scheduler)
@@ -472,7 +472,7 @@ class GameControlViewModel(
      * Reports through joinResult, and only on success.
      */
     override fun submitAnswer(sessionID: String?) {
-        val id = sessionID ?: searchKeywordOrEmpty()
+        val id = sessionID ?: sessionIdOrEmpty()
         val request = buildAnswerRequest(id)
         useCase.submitAnswer(id ,request)
             .observeOn(scheduler)
@@ -533,11 +533,11 @@ class GameControlViewModel(
     }
 
     /**
-     * A null sessionID falls back to the value from setSearchKeywordValue, then to "". An empty id
+     * A null sessionID falls back to the value from setSessionId, then to "". An empty id
      * still signs a request and sends it.
      */
-    private fun searchKeywordOrEmpty(): String {
-        return _searchKeyword.value ?: ""
+    private fun sessionIdOrEmpty(): String {
+        return _sessionId.value ?: ""
     }
 
 }

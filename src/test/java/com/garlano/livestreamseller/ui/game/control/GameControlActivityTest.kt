@@ -181,7 +181,7 @@ class GameControlActivityTest : LiveTestBase() {
         val koin = GlobalContext.get()
         val forged = GameControlViewModel(koin.get<GameApi>(), koin.get<Scheduler>(), UUID.randomUUID(),
             "another key", koin.get<AuthPreferences>())
-        forged.setSearchKeywordValue(liveId)
+        forged.setSessionId(liveId)
         forged.submitAnswer(null)
         assertEquals("The request's signature is not valid", await { forged.response.value }.peekContent().message)
         assertNull(forged.joinResult.value)
