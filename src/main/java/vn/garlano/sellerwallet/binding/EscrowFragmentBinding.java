@@ -24,10 +24,10 @@ public abstract class EscrowFragmentBinding extends ViewDataBinding {
     @NonNull
     public final ViewPager2 viewPager;
 
-    protected EscrowFragmentBinding(Object object, View root, int bindingCollection, TabLayout TabLayout, ViewPager2 ViewPager2) {
+    protected EscrowFragmentBinding(Object object, View root, int bindingCollection, TabLayout tabLayout, ViewPager2 viewPager) {
         super(object, root, bindingCollection);
-        tabLayout = (TabLayout) TabLayout;
-        viewPager = (ViewPager2) ViewPager2;
+        this.tabLayout = tabLayout;
+        this.viewPager = viewPager;
     }
 
     @NonNull
