@@ -40,16 +40,16 @@ public abstract class EscrowItemBinding extends ViewDataBinding {
      * argument becomes textDate and the fourth layoutStatus. Subclasses must pass views in this
      * order.
      */
-    protected EscrowItemBinding(Object object, View root, int bindingCollection, TextView TextView, CardView CardView, TextView TextView2, LinearLayout LinearLayout, TextView TextView3, TextView TextView4, TextView TextView5, TextView TextView6) {
+    protected EscrowItemBinding(Object object, View root, int bindingCollection, TextView textAmount, CardView cardEscrow, TextView textDate, LinearLayout layoutStatus, TextView textCode, TextView textTitle, TextView textFee, TextView textStatus) {
         super(object, root, bindingCollection);
-        textAmount = (TextView) TextView;
-        cardEscrow = (CardView) CardView;
-        textDate = (TextView) TextView2;
-        layoutStatus = (LinearLayout) LinearLayout;
-        textCode = (TextView) TextView3;
-        textTitle = (TextView) TextView4;
-        textFee = (TextView) TextView5;
-        textStatus = (TextView) TextView6;
+        this.textAmount = textAmount;
+        this.cardEscrow = cardEscrow;
+        this.textDate = textDate;
+        this.layoutStatus = layoutStatus;
+        this.textCode = textCode;
+        this.textTitle = textTitle;
+        this.textFee = textFee;
+        this.textStatus = textStatus;
     }
 
     public abstract void setEscrowPacket(@Nullable EscrowManagerPacketObject Item);
