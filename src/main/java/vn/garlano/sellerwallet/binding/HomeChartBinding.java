@@ -36,14 +36,14 @@ public abstract class HomeChartBinding extends ViewDataBinding {
     @Bindable
     protected Boolean expanded;
 
-    protected HomeChartBinding(Object object, View root, int bindingCollection, BarChart BarChart, LinearLayout LinearLayout, LinearLayout LinearLayout2, TextView TextView, TextView TextView2, TextView TextView3, TextView TextView4) {
+    protected HomeChartBinding(Object object, View root, int bindingCollection, BarChart barChart, LinearLayout layoutIncome, LinearLayout layoutExpense, TextView homeNameUser, TextView textTotal, TextView textUnit, TextView textBalance) {
         super(object, root, bindingCollection);
-        barChart = (BarChart) BarChart;
-        layoutIncome = (LinearLayout) LinearLayout;
-        layoutExpense = (LinearLayout) LinearLayout2;
-        textTotal = (TextView) TextView2;
-        textUnit = (TextView) TextView3;
-        textBalance = (TextView) TextView4;
+        this.barChart = barChart;
+        this.layoutIncome = layoutIncome;
+        this.layoutExpense = layoutExpense;
+        this.textTotal = textTotal;
+        this.textUnit = textUnit;
+        this.textBalance = textBalance;
     }
 
     public abstract void setItem(@Nullable HomeClickListener item);
