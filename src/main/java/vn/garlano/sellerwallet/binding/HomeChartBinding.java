@@ -32,7 +32,7 @@ public abstract class HomeChartBinding extends ViewDataBinding {
     @NonNull
     public final TextView textBalance;
     @Bindable
-    protected HomeClickListener homeViewModel;
+    protected HomeClickListener item;
     @Bindable
     protected Boolean expanded;
 

@@ -95,14 +95,14 @@ public class HomeChartBindingImpl extends HomeChartBinding implements IndexClick
         boolean hasListener;
         switch (index) {
             case 2:
-                HomeClickListener homeClickListener2 = this.homeViewModel;
+                HomeClickListener homeClickListener2 = this.item;
                 hasListener = (homeClickListener2 != null);
                 if (hasListener) {
                     homeClickListener2.onTransactionHistoryClick(view);
                 }
                 break;
             case 1:
-                HomeClickListener homeClickListener1 = this.homeViewModel;
+                HomeClickListener homeClickListener1 = this.item;
                 hasListener = (homeClickListener1 != null);
                 if (hasListener) {
                     homeClickListener1.onTransactionHistoryClick(view);
@@ -128,7 +128,7 @@ public class HomeChartBindingImpl extends HomeChartBinding implements IndexClick
 
     @Override
     public void setItem(@Nullable HomeClickListener Item) {
-        this.homeViewModel = Item;
+        this.item = Item;
         synchronized (this) {
             // 0x4 lies outside every mask in executeBindings, so no view changes. Clicks use the
             // new listener at once.
@@ -175,7 +175,7 @@ public class HomeChartBindingImpl extends HomeChartBinding implements IndexClick
             ViewBindings.setGoneUnless(this.layoutExpense, isExpanded_1);
         }
         if ((0x8L & dirtyFlagsLocal) != 0L) {
-            // Attached only on a full rebind. They read homeViewModel at click time, so they never
+            // Attached only on a full rebind. They read item at click time, so they never
             // need reattaching.
             this.textTotal.setOnClickListener(this.onClickAction2);
             this.textUnit.setOnClickListener(this.onClickAction1);
