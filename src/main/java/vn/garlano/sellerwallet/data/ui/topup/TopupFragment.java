@@ -75,7 +75,7 @@ public class TopupFragment extends BaseSellerFragment implements TopupActions, O
     }
     amountSuggestions = new ArrayList<>();
     // With no input the suggestions are the base amounts 10000, 100000 and 1000000.
-    amountSuggestions = builSuggestions(null);
+    amountSuggestions = buildSuggestions(null);
     viewModel.loadRecords();
   }
 
@@ -169,7 +169,7 @@ public class TopupFragment extends BaseSellerFragment implements TopupActions, O
           // The field holds formatted text, so the formatting is stripped before parsing and
           // before building suggestions.
           String intStr = UiUtils.stripCurrencySymbols(s.toString().trim());
-          amountSuggestions = builSuggestions(TextUtils.isDigitsOnly(intStr) ? intStr : null);
+          amountSuggestions = buildSuggestions(TextUtils.isDigitsOnly(intStr) ? intStr : null);
           binding.setSuggestedAmounts(amountSuggestions);
           if (!TextUtils.isEmpty(intStr) && TextUtils.isDigitsOnly(intStr)) {
             // Below the minimum, submit is only disabled and no alert is shown. The minimum alert
@@ -310,7 +310,7 @@ public class TopupFragment extends BaseSellerFragment implements TopupActions, O
   }
 
   // Scales the suggested amounts by the first one or two digits typed
-  private List<String> builSuggestions(String balance) {
+  private List<String> buildSuggestions(String balance) {
     double amountSuggestion = 1;
     double smallSuggestion, middleSuggestion, bigSuggestion;
     List<String> amountSuggestions = new ArrayList<>();
