@@ -204,7 +204,7 @@ public class AccountInfoFragment extends BaseSellerFragment implements
 
 	private void updateWalletStatus(WalletInfoObject walletInfo) {
 		if (walletInfo != null && getActivity() != null) {
-			String walletSatusText = "";
+			String walletStatusText = "";
 			int txtColor = 0;
 			Drawable drawable = null;
 			boolean isEnable = false;
@@ -213,7 +213,7 @@ public class AccountInfoFragment extends BaseSellerFragment implements
 			if (walletInfo.getWalletStatus().trim()
 					.equals(WalletStatus.ACTIVE.toString())) {
 
-				walletSatusText = getActivity().getResources().getString(R.string.common_active_str);
+				walletStatusText = getActivity().getResources().getString(R.string.common_active_str);
 				drawable = getActivity().getResources().getDrawable(R.drawable.ic_icon_12_circle_checked_solid);
 				txtColor = getActivity().getResources().getColor(R.color.color_green_600);
 
@@ -221,38 +221,38 @@ public class AccountInfoFragment extends BaseSellerFragment implements
 				isEnable = true;
 			} else if (walletInfo.getWalletStatus().trim()
 					.equals(WalletStatus.UNVERIFIED.toString())) {
-				walletSatusText = getActivity().getResources().getString(R.string.unverify_str);
+				walletStatusText = getActivity().getResources().getString(R.string.unverify_str);
 				drawable = getActivity().getResources().getDrawable(R.drawable.ic_icon_12_alert_circle);
 				txtColor = getActivity().getResources().getColor(R.color.color_orange_500);
 
 			} else if (walletInfo.getWalletStatus().trim()
 					.equals(WalletStatus.UNLINK.toString())) {
-				walletSatusText = getActivity().getResources().getString(R.string.unlink_str);
+				walletStatusText = getActivity().getResources().getString(R.string.unlink_str);
 				txtColor = getActivity().getResources().getColor(R.color.color_orange_500);
 				drawable = getActivity().getResources().getDrawable(R.drawable.ic_icon_12_alert_circle);
 
 			} else if (walletInfo.getWalletStatus().trim()
 					.equals(WalletStatus.LOCK_BY_OPERATOR.toString())) {
-				walletSatusText = getActivity().getResources().getString(R.string.lock_by_op_str);
+				walletStatusText = getActivity().getResources().getString(R.string.lock_by_op_str);
 				txtColor = getActivity().getResources().getColor(R.color.color_orange_500);
 				drawable = getActivity().getResources().getDrawable(R.drawable.ic_icon_12_lock_colored);
 
 			} else if (walletInfo.getWalletStatus().trim()
 					.equals(WalletStatus.LOCK_BY_SYSTEM.toString())) {
-				walletSatusText = getActivity().getResources().getString(R.string.lock_by_system_str);
+				walletStatusText = getActivity().getResources().getString(R.string.lock_by_system_str);
 				txtColor = getActivity().getResources().getColor(R.color.color_orange_500);
 				drawable = getActivity().getResources().getDrawable(R.drawable.ic_icon_12_lock_colored);
 
 			} else if (walletInfo.getWalletStatus().trim()
 					.equals(WalletStatus.LOCK_BY_SELLER.toString())) {
-				walletSatusText = getActivity().getResources().getString(R.string.lock_by_seller_str);
+				walletStatusText = getActivity().getResources().getString(R.string.lock_by_seller_str);
 				txtColor = getActivity().getResources().getColor(R.color.color_orange_500);
 				drawable = getActivity().getResources().getDrawable(R.drawable.ic_icon_12_lock_colored);
 
 			}
 
 			binding.mFooterLayout.walletStatusView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-			binding.mFooterLayout.walletStatusView.setText(walletSatusText);
+			binding.mFooterLayout.walletStatusView.setText(walletStatusText);
 			binding.mFooterLayout.walletStatusView.setTextColor(txtColor);
 			binding.mFooterLayout.walletStatusView.setEnabled(isEnable);
 		}
