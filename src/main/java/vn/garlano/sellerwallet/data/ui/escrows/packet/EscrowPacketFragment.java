@@ -120,8 +120,8 @@ public class EscrowPacketFragment extends BaseSellerFragment implements PacketAd
     }
 
     @Override
-    public void onDetailClick(EscrowPacketObject q) {
-        EscrowsFragmentDirections.EscrowsToDetailDirections action = EscrowsFragmentDirections.escrowsDetailAction(q, true);
+    public void onDetailClick(EscrowPacketObject packet) {
+        EscrowsFragmentDirections.EscrowsToDetailDirections action = EscrowsFragmentDirections.escrowsDetailAction(packet, true);
         NavHostFragment.findNavController(this).navigate(action);
     }
 
@@ -146,10 +146,10 @@ public class EscrowPacketFragment extends BaseSellerFragment implements PacketAd
     }
 
     @Override
-    public void onCreateClick(EscrowPacketObject q) {
+    public void onCreateClick(EscrowPacketObject packet) {
         // Relies on walletInfo being set. The create action only exists after the first wallet
         // emission, since the packets are built there.
-        EscrowDialog dialog = new EscrowDialog(q, hasEnoughBalance(q), walletInfo.getAvailableBalance());
+        EscrowDialog dialog = new EscrowDialog(packet, hasEnoughBalance(packet), walletInfo.getAvailableBalance());
         dialog.setListener(this);
         dialog.setLinkListener(this);
         dialog.showDialog(getParentFragmentManager());
@@ -160,10 +160,10 @@ public class EscrowPacketFragment extends BaseSellerFragment implements PacketAd
      * Otherwise it compares whole numbers: a stripped amount of 5000000 against a balance of
      * 5000000 counts as enough.
      */
-    private boolean hasEnoughBalance(EscrowPacketObject q) {
-        if (walletInfo == null || TextUtils.isEmpty(walletInfo.getAvailableBalance()) || q == null || TextUtils.isEmpty(UiUtils.stripCurrencySymbols(q.getAmount())))
+    private boolean hasEnoughBalance(EscrowPacketObject packet) {
+        if (walletInfo == null || TextUtils.isEmpty(walletInfo.getAvailableBalance()) || packet == null || TextUtils.isEmpty(UiUtils.stripCurrencySymbols(packet.getAmount())))
             return false;
-        long amount = Long.parseLong(UiUtils.stripCurrencySymbols(q.getAmount()));
+        long amount = Long.parseLong(UiUtils.stripCurrencySymbols(packet.getAmount()));
         return Long.parseLong(walletInfo.getAvailableBalance()) >= amount;
     }
 

@@ -39,42 +39,42 @@ public class PacketAdapter extends RecyclerView.Adapter<PacketAdapter.PacketView
             this.defaultParams = binding.getRoot().getLayoutParams();
         }
 
-        void bind(EscrowPacketObject q) {
+        void bind(EscrowPacketObject packet) {
             // Every bind creates a new description adapter, so detailsAdapter holds only the most
             // recently bound one.
-            binding.escrowDescriptionList.setBackground(activity.getResources().getDrawable(q.getImageBanner()));
-            detailsAdapter = new EscrowDescriptionAdapter(q.getListDescription());
+            binding.escrowDescriptionList.setBackground(activity.getResources().getDrawable(packet.getImageBanner()));
+            detailsAdapter = new EscrowDescriptionAdapter(packet.getListDescription());
             binding.escrowNoteList.setHasFixedSize(true);
             binding.escrowNoteList.setLayoutManager(new LinearLayoutManager(activity));
             binding.escrowNoteList.setAdapter(detailsAdapter);
             binding.escrowBanner.setOnClickListener(view -> {
                 if (listener != null) {
-                    listener.onDetailClick(q);
+                    listener.onDetailClick(packet);
                 }
             });
             binding.btnDetails.setOnClickListener(view -> {
                 if (listener != null) {
-                    listener.onDetailClick(q);
+                    listener.onDetailClick(packet);
                 }
             });
             // Tapping the expiry text, not a separate button, starts creation for this packet.
             binding.expiryText.setOnClickListener(view -> {
                 if (listener != null) {
-                    listener.onCreateClick(q);
+                    listener.onCreateClick(packet);
                 }
             });
 
             // A packet is active when the wallet already holds an escrow of its mode
-            if (escrowCodes.indexOf(q.getMode().toString().toUpperCase()) >= 0) {
+            if (escrowCodes.indexOf(packet.getMode().toString().toUpperCase()) >= 0) {
                 // The status is written onto the packet object itself. A match needs a code equal
                 // to the mode name in upper case.
-                q.setStatus(true);
+                packet.setStatus(true);
             } else {
-                q.setStatus(false);
+                packet.setStatus(false);
             }
 
             // Status is set before binding so the layout shows the current active state.
-            binding.setEscrowPacket(q);
+            binding.setEscrowPacket(packet);
             binding.executePendingBindings();
         }
     }
@@ -123,8 +123,8 @@ public class PacketAdapter extends RecyclerView.Adapter<PacketAdapter.PacketView
     }
 
     public interface PacketListener {
-        void onDetailClick(EscrowPacketObject q);
+        void onDetailClick(EscrowPacketObject packet);
 
-        void onCreateClick(EscrowPacketObject q);
+        void onCreateClick(EscrowPacketObject packet);
     }
 }
