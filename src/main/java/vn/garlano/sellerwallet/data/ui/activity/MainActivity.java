@@ -48,8 +48,8 @@ public class MainActivity extends BaseSellerActivity implements NetworkReceiver.
     // Pops the fragment back stack. When there is nothing left to pop, the activity closes
     // instead.
     NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment);
-    boolean b = navController.popBackStack();
-    if (!b) {
+    boolean popped = navController.popBackStack();
+    if (!popped) {
       finish();
     }
   }
