@@ -77,11 +77,11 @@ public class MainActivity extends BaseSellerActivity implements NetworkReceiver.
     // stays registered after the activity is gone.
     registerReceiver(networkReceiver, statusIntentFilter);
 
-    Bundle builder = getIntent().getExtras();
-    if (builder != null) {
+    Bundle extras = getIntent().getExtras();
+    if (extras != null) {
       // A missing extra reads as null and is passed to the session unchanged.
-      String walletId = builder.getString("WALLET_ID");
-      String tokenAth = builder.getString("TOKEN_ATH");
+      String walletId = extras.getString("WALLET_ID");
+      String tokenAth = extras.getString("TOKEN_ATH");
 
       session.setWalletId(walletId);
       session.setTokenAth(tokenAth);
