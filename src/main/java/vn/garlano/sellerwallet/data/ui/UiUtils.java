@@ -131,7 +131,7 @@ public class UiUtils {
         SimpleDateFormat simpleDateFormat = null;
         simpleDateFormat = new SimpleDateFormat(parseFormat);
         try {
-            parseDate = (Date) simpleDateFormat.parse(inputDate);
+            parseDate = simpleDateFormat.parse(inputDate);
         }catch (ParseException ex){
             ex.printStackTrace();
         }
