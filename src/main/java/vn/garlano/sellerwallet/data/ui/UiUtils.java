@@ -59,12 +59,12 @@ public class UiUtils {
     }
 
     /**
-     * inputDate is a SimpleDateFormat pattern, not a date. Output uses the default time zone and
+     * pattern is a SimpleDateFormat pattern, not a date. Output uses the default time zone and
      * locale.
      */
-    public static String formatDate(long timestamp, String inputDate) {
+    public static String formatDate(long timestamp, String pattern) {
         SimpleDateFormat sdf = null;
-        sdf = new SimpleDateFormat(inputDate);
+        sdf = new SimpleDateFormat(pattern);
         java.util.Calendar wCalendar = null;
         wCalendar = java.util.Calendar.getInstance();
         wCalendar.setTimeInMillis(timestamp);
