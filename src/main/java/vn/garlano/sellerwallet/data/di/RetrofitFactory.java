@@ -14,24 +14,24 @@ import retrofit2.Retrofit;
 public final class RetrofitFactory implements Factory<Retrofit> {
   private final AppModule module;
 
-  private final Provider<String> stringProvider;
+  private final Provider<String> serviceNameProvider;
 
-  public RetrofitFactory(AppModule module, Provider<String> stringProvider) {
+  public RetrofitFactory(AppModule module, Provider<String> serviceNameProvider) {
     this.module = module;
-    this.stringProvider = stringProvider;
+    this.serviceNameProvider = serviceNameProvider;
   }
 
   // Each get() builds a new Retrofit with its own OkHttp client, because nothing is stored here.
   @Override
   public Retrofit get() {
-    return provideRetrofit(module, stringProvider.get());
+    return provideRetrofit(module, serviceNameProvider.get());
   }
 
-  public static RetrofitFactory create(AppModule module, Provider<String> stringProvider) {
-    return new RetrofitFactory(module, stringProvider);
+  public static RetrofitFactory create(AppModule module, Provider<String> serviceNameProvider) {
+    return new RetrofitFactory(module, serviceNameProvider);
   }
 
-  public static Retrofit provideRetrofit(AppModule instance, String s) {
-    return Preconditions.checkNotNull(instance.provideRetrofit(s), "Cannot return null from a non-@Nullable @Provides method");
+  public static Retrofit provideRetrofit(AppModule instance, String serviceName) {
+    return Preconditions.checkNotNull(instance.provideRetrofit(serviceName), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
