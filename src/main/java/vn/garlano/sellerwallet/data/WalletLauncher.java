@@ -6,5 +6,5 @@ public interface WalletLauncher {
     /**
      * Opens the wallet screen on top of srcActivity with the given wallet id and token.
      */
-    void launch(Activity srcActivity, String walletId, String tokenAPH);
+    void launch(Activity srcActivity, String walletId, String tokenAth);
 }

@@ -14,11 +14,11 @@ class WalletLauncherImpl implements WalletLauncher {
     }
 
     @Override
-    public void launch(Activity srcActivity, String walletId, String tokenAPH) {
+    public void launch(Activity srcActivity, String walletId, String tokenAth) {
         Intent intent = new Intent(srcActivity, MainActivity.class);
         // The extra keys must match the ones MainActivity reads.
         intent.putExtra("WALLET_ID", walletId);
-        intent.putExtra("TOKEN_ATH", tokenAPH);
+        intent.putExtra("TOKEN_ATH", tokenAth);
         srcActivity.startActivity(intent);
     }
 }
