@@ -182,8 +182,7 @@ public class FilterSellerFragment extends BaseSellerFragment implements BaseSell
     private TransHistoryTypeObject loadSavedTransTypes() {
         Gson gson = new Gson();
         String json = filterStore.getTransactionTypeTransObject();
-        TransHistoryTypeObject object = gson.fromJson(json, TransHistoryTypeObject.class);
-        return object;
+        return gson.fromJson(json, TransHistoryTypeObject.class);
     }
 
     private void showFromDatePicker() {
