@@ -454,8 +454,7 @@ public class SellerWalletDataBinderMapper extends DataBinderMapper {
    */
   @Override
   public String convertBrIdToString(int localId) {
-    String tmpVal = BrIdLookup.brIdToName.get(localId);
-    return tmpVal;
+    return BrIdLookup.brIdToName.get(localId);
   }
 
   /**
