@@ -264,17 +264,17 @@ public class HomeFragmentBindingImpl extends HomeFragmentBinding implements Inde
                 }
             }
             // 0 is View.VISIBLE, 8 is View.GONE
-            hideOnErrorVisibility = 8;
-            showOnErrorVisibility = showErrorBooleanUnbox ? 0 : 8;
+            hideOnErrorVisibility = View.GONE;
+            showOnErrorVisibility = showErrorBooleanUnbox ? View.VISIBLE : View.GONE;
             if (!showErrorBooleanUnbox) {
-                hideOnErrorVisibility = 0;
+                hideOnErrorVisibility = View.VISIBLE;
             }
         }
         else {
             // These defaults are never applied, because both setVisibility calls sit under the
             // same 0x220 mask.
-            showOnErrorVisibility = 0;
-            hideOnErrorVisibility = 0;
+            showOnErrorVisibility = View.VISIBLE;
+            hideOnErrorVisibility = View.VISIBLE;
         }
         long showLoadingDirty = dirtyFlags & 0x240L;
         long showBannerDirty = dirtyFlags & 0x280L;
