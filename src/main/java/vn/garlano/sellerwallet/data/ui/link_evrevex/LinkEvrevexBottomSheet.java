@@ -36,6 +36,7 @@ import vn.garlano.sellerwallet.data.prefs.EvrevexPreferences;
 import vn.garlano.sellerwallet.data.ui.KeyboardVisibilityListener;
 import vn.garlano.sellerwallet.data.ui.UiUtils;
 import vn.garlano.sellerwallet.data.ui.base.DaggerBottomSheet;
+import vn.garlano.sellerwallet.data.ui.custom_view.otp_view.OtpView;
 
 
 public class LinkEvrevexBottomSheet extends DaggerBottomSheet implements
@@ -129,7 +130,7 @@ public class LinkEvrevexBottomSheet extends DaggerBottomSheet implements
             public void afterTextChanged(Editable s) {
                 // Clears the error styling as soon as the user deletes part of a rejected code
                 // (fewer than 6 characters).
-                if (s != null && s.length() < 6) showOtpError(false);
+                if (s != null && s.length() < OtpView.ITEM_COUNT) showOtpError(false);
             }
         });
     }
