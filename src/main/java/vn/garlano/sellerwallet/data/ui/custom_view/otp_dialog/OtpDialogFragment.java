@@ -44,6 +44,7 @@ import vn.garlano.sellerwallet.data.ui.KeyboardVisibilityListener;
 import vn.garlano.sellerwallet.data.ui.UiUtils;
 import vn.garlano.sellerwallet.data.di.ViewModelFactory;
 import vn.garlano.sellerwallet.data.ui.base.DaggerBottomSheet;
+import vn.garlano.sellerwallet.data.ui.custom_view.otp_view.OtpView;
 
 /**
  * Bottom sheet that collects an OTP and sends it to the view model call matching transactionMode
@@ -489,7 +490,7 @@ public class OtpDialogFragment extends DaggerBottomSheet implements OtpActionLis
             public void afterTextChanged(Editable s) {
                 // Any edit that leaves fewer than 6 characters clears the error and loading. The
                 // user can then retype after a failed attempt.
-                if (s != null && s.length() < 6) {
+                if (s != null && s.length() < OtpView.ITEM_COUNT) {
                     //Hide the error for otp.
                     showOtpError(false);
                     //Hide loading.
