@@ -37,6 +37,7 @@ import vn.garlano.sellerwallet.data.ui.KeyboardVisibilityListener;
 import vn.garlano.sellerwallet.data.ui.UiUtils;
 import vn.garlano.sellerwallet.data.di.ViewModelFactory;
 import vn.garlano.sellerwallet.data.ui.base.DaggerBottomSheet;
+import vn.garlano.sellerwallet.data.ui.custom_view.otp_view.OtpView;
 
 /**
  * Bottom sheet for OTP entry. otpType selects the step: VERIFY_CHANGE_OTP_PHONE checks a code for
@@ -202,7 +203,7 @@ public class PhoneOtpBottomSheet extends DaggerBottomSheet implements PhoneOtpLi
             public void afterTextChanged(Editable s) {
                 // A length below 6 means the code is being edited again. This clears the error
                 // styling and the loading view left by the last attempt.
-                if (s != null && s.length() < 6) {
+                if (s != null && s.length() < OtpView.ITEM_COUNT) {
                     showOtpError(false);
                     binding.mLoadingView.setVisibleLoading(false);
                 }
