@@ -66,24 +66,24 @@ public class EvrevexPreferences {
         return prefs.getString("TRANSACTION_STATUS_TRANS_FILTER", null);
     }
 
-    public void setTransactionTypeTransFilter(String status) {
-        prefs.edit().putString("TRANSACTION_TYPE_TRANS_FILTER", status).apply();
+    public void setTransactionTypeTransFilter(String type) {
+        prefs.edit().putString("TRANSACTION_TYPE_TRANS_FILTER", type).apply();
     }
 
     public String getTransactionTypeTransFilter() {
         return prefs.getString("TRANSACTION_TYPE_TRANS_FILTER", null);
     }
 
-    public void setTransactionTypeEscrow(String status) {
-        prefs.edit().putString("TRANSACTION_TYPE_ESCROW", status).apply();
+    public void setTransactionTypeEscrow(String type) {
+        prefs.edit().putString("TRANSACTION_TYPE_ESCROW", type).apply();
     }
 
     public String getTransactionTypeEscrow() {
         return prefs.getString("TRANSACTION_TYPE_ESCROW", "");
     }
 
-    public void setKeyboardHeight(int status) {
-        prefs.edit().putInt("keyboard_height", status).apply();
+    public void setKeyboardHeight(int height) {
+        prefs.edit().putInt("keyboard_height", height).apply();
     }
 
     /**
@@ -93,16 +93,16 @@ public class EvrevexPreferences {
         return prefs.getInt("keyboard_height", 0);
     }
 
-    public void setKeyboardHeightText(int status) {
-        prefs.edit().putInt("keyboard_height_text", status).apply();
+    public void setKeyboardHeightText(int height) {
+        prefs.edit().putInt("keyboard_height_text", height).apply();
     }
 
     public int getKeyboardHeightText() {
         return prefs.getInt("keyboard_height_text", 0);
     }
 
-    public void setTransactionTypeTransObject(String status) {
-        prefs.edit().putString("TRANSACTION_TYPE_TRANS_OBJECT", status).apply();
+    public void setTransactionTypeTransObject(String json) {
+        prefs.edit().putString("TRANSACTION_TYPE_TRANS_OBJECT", json).apply();
     }
 
     public String getTransactionTypeTransObject() {
