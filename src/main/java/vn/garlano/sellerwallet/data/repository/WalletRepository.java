@@ -62,29 +62,29 @@ public class WalletRepository {
     }
 
     /**
-     * The filter is comma-separated key:value pairs. For example, wallet W1, fromDate D and an
-     * empty eWallet give "fromIdToId:W1,createdAt:D,transactionType:ESCROW UNESCROWED".
+     * The filter is comma-separated key:value pairs. For example, wallet W1, dateRange D and an
+     * empty transactionType give "fromIdToId:W1,createdAt:D,transactionType:ESCROW UNESCROWED".
      */
-    public Single<ResponseObject<DataTransactionObject>> getTransactions(String page, String fromDate, String eWallet) {
+    public Single<ResponseObject<DataTransactionObject>> getTransactions(String page, String dateRange, String transactionType) {
         return api.getTransactionsPaged(preferences.getTokenAth(),
                 page,
                 String.valueOf(10),
                 "-createdAt",
-                "fromIdToId:" + preferences.getWalletId() + ",createdAt:"+fromDate+","+
-                        (!TextUtils.isEmpty(eWallet)?"transactionType:"+eWallet
+                "fromIdToId:" + preferences.getWalletId() + ",createdAt:"+dateRange+","+
+                        (!TextUtils.isEmpty(transactionType)?"transactionType:"+transactionType
                             :"transactionType:ESCROW UNESCROWED"));
     }
 
     /**
-     * Unlike getTransactions, an empty eWallet or status drops that pair entirely instead of using
-     * a default type. With both empty, only the id and date pairs remain.
+     * Unlike getTransactions, an empty transactionType or status drops that pair entirely instead
+     * of using a default type. With both empty, only the id and date pairs remain.
      */
-    public Single<ResponseObject<DataTransactionObject>> getFilteredTransactions(String page, String fromDate, String eWallet,String status){
+    public Single<ResponseObject<DataTransactionObject>> getFilteredTransactions(String page, String dateRange, String transactionType,String status){
         return api.getTransactionsPaged(preferences.getTokenAth(),
                 page,
                 String.valueOf(10),
                 "-createdAt",
-                "fromIdToId:" + preferences.getWalletId() + ",createdAt:"+fromDate + (!TextUtils.isEmpty(eWallet)?",transactionType:"+eWallet:"")
+                "fromIdToId:" + preferences.getWalletId() + ",createdAt:"+dateRange + (!TextUtils.isEmpty(transactionType)?",transactionType:"+transactionType:"")
                         +(!TextUtils.isEmpty(status)?",transactionStatus:"+status:""));
     }
 
