@@ -251,8 +251,8 @@ public class HomeFragment extends BaseSellerFragment implements HomeClickListene
                             for(int i=0;i<transactionsPerDay.size();i++){
                                 // The float cast holds whole numbers exactly only up to
                                 // 16,777,216, so larger daily totals may be rounded in the bars.
-                                inBarEntries.add(new BarEntry(i, (float) transactionsPerDay.get(i).getTotalCashIn()));
-                                outBarEntries.add(new BarEntry(i, (float) transactionsPerDay.get(i).getTotalCashOut()));
+                                inBarEntries.add(new BarEntry(i, transactionsPerDay.get(i).getTotalCashIn()));
+                                outBarEntries.add(new BarEntry(i, transactionsPerDay.get(i).getTotalCashOut()));
                                 chartDates.add(transactionsPerDay.get(i).getDate());
                             }
                             updateChart();
