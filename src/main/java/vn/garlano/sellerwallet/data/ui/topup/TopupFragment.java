@@ -435,7 +435,7 @@ public class TopupFragment extends BaseSellerFragment implements TopupActions, O
       return;
     }else {
       binding.loadingView.setVisibleLoading(true);
-      viewModel.topUp(buildTopupRequest((long) amount));
+      viewModel.topUp(buildTopupRequest(amount));
     }
   }
 
