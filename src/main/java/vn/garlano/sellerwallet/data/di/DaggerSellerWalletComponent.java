@@ -181,7 +181,7 @@ public final class DaggerSellerWalletComponent implements AppComponent {
   private void initialize(
       final AppModule appModuleParam,
       final ServiceNameModule serviceNameModuleParam,
-      final SellerWalletApp seller_wallet_appParam) {
+      final SellerWalletApp sellerWalletAppParam) {
     // Each get returns a new ActivityComponentBuilder, and each create call on it makes a new
     // ActivityComponentImpl. Every MainActivity instance therefore gets its own component and its
     // own set of screen builders, while the DoubleCheck values above stay shared.
@@ -196,7 +196,7 @@ public final class DaggerSellerWalletComponent implements AppComponent {
     // first. If the two are swapped, ServiceNameFactory.create receives a null field instead of
     // the app provider.
     this.applicationProvider =
-        DoubleCheck.provider(ApplicationFactory.create(appModuleParam, sellerWalletAppProvider = InstanceFactory.create(seller_wallet_appParam)));
+        DoubleCheck.provider(ApplicationFactory.create(appModuleParam, sellerWalletAppProvider = InstanceFactory.create(sellerWalletAppParam)));
     // This chain runs base URL, then Retrofit, then WalletApi. Each link is wrapped in
     // DoubleCheck, so each value is built on first use and then reused for the whole life of this
     // component. Every MainActivity component shares the same WalletApi. The base URL is therefore
@@ -232,9 +232,9 @@ public final class DaggerSellerWalletComponent implements AppComponent {
    * for null.
    */
   private DaggerSellerWalletComponent(
-      AppModule appModuleParam, ServiceNameModule serviceNameModuleParam, SellerWalletApp seller_wallet_appParam) {
+      AppModule appModuleParam, ServiceNameModule serviceNameModuleParam, SellerWalletApp sellerWalletAppParam) {
 
-    initialize(appModuleParam, serviceNameModuleParam, seller_wallet_appParam);
+    initialize(appModuleParam, serviceNameModuleParam, sellerWalletAppParam);
   }
 
   private static final class Builder extends AppComponent.AppComponentBuilder {
