@@ -32,10 +32,10 @@ public class UiUtils {
     }
     public static boolean isOlderThanOneWeek(long createdAt) {
         long now = System.currentTimeMillis();
-        long days = now - createdAt;
+        long elapsedMillis = now - createdAt;
         // 3.6e+6 ms is one hour, so the limit is 604,800,000 ms, or 7 × 24 hours. The comparison
         // is done in double.
-        return days > 3.6e+6 * 24 * 7;
+        return elapsedMillis > 3.6e+6 * 24 * 7;
     }
     public static String stripCurrencySymbols(String str) {
         // The brackets make a character class: each listed character, including the two escaped
