@@ -107,19 +107,19 @@ public class UiUtils {
         return sFormated;
     }
 
-    public static int getScreenHeightWithNavBar(Activity a) {
+    public static int getScreenHeightWithNavBar(Activity activity) {
         DisplayMetrics dm = new DisplayMetrics();
-        a.getWindowManager().getDefaultDisplay().getMetrics(dm);
+        activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         // getMetrics excludes the navigation bar, so its height is added only when the system
         // config reports one.
-        if (hasNavigationBar(a)) {
-            return dm.heightPixels + getNavigationBarHeight(a);
+        if (hasNavigationBar(activity)) {
+            return dm.heightPixels + getNavigationBarHeight(activity);
         }
         return dm.heightPixels;
     }
-    public static int getScreenHeight(Activity a) {
+    public static int getScreenHeight(Activity activity) {
         DisplayMetrics dm = new DisplayMetrics();
-        a.getWindowManager().getDefaultDisplay().getMetrics(dm);
+        activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 
         return dm.heightPixels;
     }
@@ -143,14 +143,14 @@ public class UiUtils {
      * Real minus usable display height, e.g. 2340 − 2214 = 126px. Returns 0 below API 17 or when
      * the real height is not larger.
      */
-    public static int getNavigationBarHeight(Activity a) {
+    public static int getNavigationBarHeight(Activity activity) {
         if (Build.VERSION.SDK_INT >= 17) {
             DisplayMetrics usableMetrics = new DisplayMetrics();
-            a.getWindowManager().getDefaultDisplay().getMetrics(usableMetrics); // this excludes navigation bar
+            activity.getWindowManager().getDefaultDisplay().getMetrics(usableMetrics); // this excludes navigation bar
 
 
             DisplayMetrics realMetrics = new DisplayMetrics();
-            a.getWindowManager().getDefaultDisplay().getRealMetrics(realMetrics);
+            activity.getWindowManager().getDefaultDisplay().getRealMetrics(realMetrics);
 
             if (realMetrics.heightPixels > usableMetrics.heightPixels) {
                 return realMetrics.heightPixels - usableMetrics.heightPixels;
@@ -184,9 +184,9 @@ public class UiUtils {
         }
         return activity.getResources().getString(R.string.money_str);
     }
-    public static int getScreenWidth(Activity a) {
+    public static int getScreenWidth(Activity activity) {
         DisplayMetrics dm = new DisplayMetrics();
-        a.getWindowManager().getDefaultDisplay().getMetrics(dm);
+        activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 
         return dm.widthPixels;
     }
@@ -227,10 +227,10 @@ public class UiUtils {
         }
     }
 
-    public static boolean hasNavigationBar(Activity a) {
+    public static boolean hasNavigationBar(Activity activity) {
         boolean hasNavigationBar = false;
-        if(a!=null){
-            Resources resources = a.getResources();
+        if(activity!=null){
+            Resources resources = activity.getResources();
             // getIdentifier returns 0 when the resource is absent, leaving the result false, as it
             // also is for a null activity.
             int id = resources.getIdentifier("config_showNavigationBar", "bool", "android");
