@@ -167,9 +167,9 @@ public class PhoneOtpBottomSheet extends DaggerBottomSheet implements PhoneOtpLi
                     binding.mOtpDialogLayout.getViewTreeObserver().addOnGlobalLayoutListener(PhoneOtpBottomSheet.this);
                 }
                 // Width -1 is MATCH_PARENT.
-                binding.mKeyboardView.setLayoutParams(new LinearLayout.LayoutParams(-1, keyboardStore.getKeyboardHeight()));
+                binding.mKeyboardView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, keyboardStore.getKeyboardHeight()));
             } else {
-                binding.mKeyboardView.setLayoutParams(new LinearLayout.LayoutParams(-1, 0));
+                binding.mKeyboardView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
             }
         });
     }
@@ -457,7 +457,7 @@ public class PhoneOtpBottomSheet extends DaggerBottomSheet implements PhoneOtpLi
             getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
             int keyboardHeight = screenHeight - r.bottom;
             keyboardStore.setKeyboardHeight(keyboardHeight);
-            binding.mKeyboardView.setLayoutParams(new LinearLayout.LayoutParams(-1, keyboardHeight));
+            binding.mKeyboardView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, keyboardHeight));
         }
     }
 
