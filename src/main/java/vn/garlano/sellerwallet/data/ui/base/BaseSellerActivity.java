@@ -110,7 +110,7 @@ public abstract class BaseSellerActivity extends AppCompatActivity implements Ha
             actionBar.setElevation(0);
 
             // This replaces every display option rather than adding to the current ones.
-            actionBar.setDisplayOptions(16);
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
             actionBar.setDisplayHomeAsUpEnabled(false);
 
             actionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.background_gradient_dra));
