@@ -144,7 +144,7 @@ public class UiUtils {
      * the real height is not larger.
      */
     public static int getNavigationBarHeight(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             DisplayMetrics usableMetrics = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(usableMetrics); // this excludes navigation bar
 
