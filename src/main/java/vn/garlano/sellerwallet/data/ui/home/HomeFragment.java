@@ -283,12 +283,12 @@ public class HomeFragment extends BaseSellerFragment implements HomeClickListene
      */
     private void updateChart() {
         if (binding.includedAvatar.barChart.getData() != null &&
-                ((com.github.mikephil.charting.data.BarData) binding.includedAvatar.barChart.getData()).getDataSetCount() > 0) {
-            com.github.mikephil.charting.data.BarDataSet dataSetIn = (com.github.mikephil.charting.data.BarDataSet) ((com.github.mikephil.charting.data.BarData) binding.includedAvatar.barChart.getData()).getDataSetByIndex(0);
-            com.github.mikephil.charting.data.BarDataSet dataSetOut = (com.github.mikephil.charting.data.BarDataSet) ((com.github.mikephil.charting.data.BarData) binding.includedAvatar.barChart.getData()).getDataSetByIndex(1);
+                binding.includedAvatar.barChart.getData().getDataSetCount() > 0) {
+            com.github.mikephil.charting.data.BarDataSet dataSetIn = (com.github.mikephil.charting.data.BarDataSet) binding.includedAvatar.barChart.getData().getDataSetByIndex(0);
+            com.github.mikephil.charting.data.BarDataSet dataSetOut = (com.github.mikephil.charting.data.BarDataSet) binding.includedAvatar.barChart.getData().getDataSetByIndex(1);
             dataSetIn.setValues(inBarEntries);
             dataSetOut.setValues(outBarEntries);
-            ((com.github.mikephil.charting.data.BarData) binding.includedAvatar.barChart.getData()).notifyDataChanged();
+            binding.includedAvatar.barChart.getData().notifyDataChanged();
             binding.includedAvatar.barChart.notifyDataSetChanged();
         } else {
             com.github.mikephil.charting.data.BarDataSet set1;
