@@ -46,7 +46,7 @@ public abstract class HomeFragmentBinding extends ViewDataBinding {
   public final ViewHomeActionsBinding includedHeader;
 
   @NonNull
-  public final HomeChartBinding includedAvatar;
+  public final HomeChartBinding includedChartLay;
 
   @NonNull
   public final RelativeLayout container2;
@@ -61,7 +61,7 @@ public abstract class HomeFragmentBinding extends ViewDataBinding {
   public final TextView subtitleText2;
 
   protected HomeFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ViewHomeActionsBinding includedHeader, HomeChartBinding includedAvatar,
+      ViewHomeActionsBinding includedHeader, HomeChartBinding includedChartLay,
       FrameLayout includedBanner, ImageView includedEmpty, RelativeLayout container2,
       RelativeLayout shopRoot, TextView titleText2, TextView subtitleText2) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -69,8 +69,8 @@ public abstract class HomeFragmentBinding extends ViewDataBinding {
     // Both included bindings are registered as contained, so their rebind requests are routed
     // through this binding.
     setContainedBinding(this.includedHeader);
-    this.includedAvatar = includedAvatar;
-    setContainedBinding(this.includedAvatar);
+    this.includedChartLay = includedChartLay;
+    setContainedBinding(this.includedChartLay);
     this.container2 = container2;
     this.shopRoot = shopRoot;
     this.titleText2 = titleText2;

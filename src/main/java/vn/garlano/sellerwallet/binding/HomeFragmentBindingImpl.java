@@ -124,7 +124,7 @@ public class HomeFragmentBindingImpl extends HomeFragmentBinding implements Inde
         mNoConnectionBinding.invalidateAll();
         mContainedBinding.invalidateAll();
         includedHeader.invalidateAll();
-        includedAvatar.invalidateAll();
+        includedChartLay.invalidateAll();
         requestRebind();
     }
 
@@ -148,7 +148,7 @@ public class HomeFragmentBindingImpl extends HomeFragmentBinding implements Inde
         if (includedHeader.hasPendingBindings()) {
             return true;
         }
-        if (includedAvatar.hasPendingBindings()) {
+        if (includedChartLay.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -195,7 +195,7 @@ public class HomeFragmentBindingImpl extends HomeFragmentBinding implements Inde
         mNoConnectionBinding.setLifecycleOwner(lifecycleOwner);
         mContainedBinding.setLifecycleOwner(lifecycleOwner);
         includedHeader.setLifecycleOwner(lifecycleOwner);
-        includedAvatar.setLifecycleOwner(lifecycleOwner);
+        includedChartLay.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -286,17 +286,17 @@ public class HomeFragmentBindingImpl extends HomeFragmentBinding implements Inde
         // executeBindingsOn calls below so the children bind them in this same pass.
         if ((dirtyFlags & 0x204L) != 0) {
             this.includedHeader.setItem(handler);
-            this.includedAvatar.setItem(handler);
+            this.includedChartLay.setItem(handler);
             this.mContainedBinding.setHomeItem(handler);
         }
         if ((dirtyFlags & 0x208L) != 0) {
             this.includedHeader.setState(viewModel);
-            this.includedAvatar.setState(viewModel);
+            this.includedChartLay.setState(viewModel);
             this.mContainedBinding.setViewModel(viewModel);
         }
         if (showLoadingDirty != 0L) {
             // showLoading is used only by the chart binding and is passed boxed, null included.
-            this.includedAvatar.setExpanded(showLoading);
+            this.includedChartLay.setExpanded(showLoading);
         }
         if ((dirtyFlags & 0x210L) != 0) {
             this.mNoDataBinding.setIsEmpty(showEmpty);
@@ -321,7 +321,7 @@ public class HomeFragmentBindingImpl extends HomeFragmentBinding implements Inde
         executeBindingsOn(mNoConnectionBinding);
         executeBindingsOn(mContainedBinding);
         executeBindingsOn(includedHeader);
-        executeBindingsOn(includedAvatar);
+        executeBindingsOn(includedChartLay);
     }
 
     @Override

@@ -103,22 +103,22 @@ public class HomeFragment extends BaseSellerFragment implements HomeClickListene
      * place before data arrives; the update branch of updateChart relies on those sets.
      */
     private void setupChart() {
-        binding.includedAvatar.barChart.getDescription().setEnabled(false);
-        binding.includedAvatar.barChart.setScaleEnabled(false);
-        binding.includedAvatar.barChart.setPinchZoom(false);
-        binding.includedAvatar.barChart.setDrawBarShadow(false);
-        binding.includedAvatar.barChart.setDrawGridBackground(false);
-        binding.includedAvatar.barChart.animateY(800, Easing.EasingOption.Linear);
-        binding.includedAvatar.barChart.setExtraOffsets(2f, 1f, 1f, 1f);
-        binding.includedAvatar.barChart.setDoubleTapToZoomEnabled(false);
+        binding.includedChartLay.barChart.getDescription().setEnabled(false);
+        binding.includedChartLay.barChart.setScaleEnabled(false);
+        binding.includedChartLay.barChart.setPinchZoom(false);
+        binding.includedChartLay.barChart.setDrawBarShadow(false);
+        binding.includedChartLay.barChart.setDrawGridBackground(false);
+        binding.includedChartLay.barChart.animateY(800, Easing.EasingOption.Linear);
+        binding.includedChartLay.barChart.setExtraOffsets(2f, 1f, 1f, 1f);
+        binding.includedChartLay.barChart.setDoubleTapToZoomEnabled(false);
 
         MarkerView mv = new WalletChartMarker(getContext(), R.layout.custom_marker_chart_lay);
-        mv.setChartView(binding.includedAvatar.barChart);
-        binding.includedAvatar.barChart.setMarker(mv);
+        mv.setChartView(binding.includedChartLay.barChart);
+        binding.includedChartLay.barChart.setMarker(mv);
 
-        binding.includedAvatar.barChart.getLegend().setEnabled(false);
+        binding.includedChartLay.barChart.getLegend().setEnabled(false);
 
-        XAxis xAxis = binding.includedAvatar.barChart.getXAxis();
+        XAxis xAxis = binding.includedChartLay.barChart.getXAxis();
         xAxis.setGranularity(1f);
         xAxis.setDrawGridLines(false);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
@@ -128,10 +128,10 @@ public class HomeFragment extends BaseSellerFragment implements HomeClickListene
         xAxis.setAxisLineColor(getResources().getColor(R.color.color_grey_50));
         xAxis.setTextColor(getResources().getColor(R.color.color_grey_500));
 
-        binding.includedAvatar.barChart.getAxisRight().setEnabled(false);
+        binding.includedChartLay.barChart.getAxisRight().setEnabled(false);
 
         SuffixValueFormatter suffixValueFormatter = new SuffixValueFormatter();
-        YAxis leftAxis = binding.includedAvatar.barChart.getAxisLeft();
+        YAxis leftAxis = binding.includedChartLay.barChart.getAxisLeft();
         leftAxis.setValueFormatter(suffixValueFormatter);
         suffixValueFormatter.setListener(this);
         leftAxis.setDrawGridLines(true);
@@ -282,14 +282,14 @@ public class HomeFragment extends BaseSellerFragment implements HomeClickListene
      * the constructor order must stay in, then out.
      */
     private void updateChart() {
-        if (binding.includedAvatar.barChart.getData() != null &&
-                binding.includedAvatar.barChart.getData().getDataSetCount() > 0) {
-            com.github.mikephil.charting.data.BarDataSet dataSetIn = (com.github.mikephil.charting.data.BarDataSet) binding.includedAvatar.barChart.getData().getDataSetByIndex(0);
-            com.github.mikephil.charting.data.BarDataSet dataSetOut = (com.github.mikephil.charting.data.BarDataSet) binding.includedAvatar.barChart.getData().getDataSetByIndex(1);
+        if (binding.includedChartLay.barChart.getData() != null &&
+                binding.includedChartLay.barChart.getData().getDataSetCount() > 0) {
+            com.github.mikephil.charting.data.BarDataSet dataSetIn = (com.github.mikephil.charting.data.BarDataSet) binding.includedChartLay.barChart.getData().getDataSetByIndex(0);
+            com.github.mikephil.charting.data.BarDataSet dataSetOut = (com.github.mikephil.charting.data.BarDataSet) binding.includedChartLay.barChart.getData().getDataSetByIndex(1);
             dataSetIn.setValues(inBarEntries);
             dataSetOut.setValues(outBarEntries);
-            binding.includedAvatar.barChart.getData().notifyDataChanged();
-            binding.includedAvatar.barChart.notifyDataSetChanged();
+            binding.includedChartLay.barChart.getData().notifyDataChanged();
+            binding.includedChartLay.barChart.notifyDataSetChanged();
         } else {
             com.github.mikephil.charting.data.BarDataSet set1;
             set1 = new com.github.mikephil.charting.data.BarDataSet(inBarEntries, getResources().getString(R.string.balance_in_str));
@@ -299,9 +299,9 @@ public class HomeFragment extends BaseSellerFragment implements HomeClickListene
             set2.setColor(getResources().getColor(R.color.color_red_400));
             com.github.mikephil.charting.data.BarData data = new com.github.mikephil.charting.data.BarData(set1, set2);
             data.setValueFormatter(new CompactValueFormatter(false));
-            binding.includedAvatar.barChart.setData(data);
+            binding.includedChartLay.barChart.setData(data);
         }
-        binding.includedAvatar.barChart.getXAxis().setValueFormatter((value, axis) -> {
+        binding.includedChartLay.barChart.getXAxis().setValueFormatter((value, axis) -> {
             // The value is a float x position, and only positions inside chartDates get a date.
             // With 7 days, x=-0.5 or x=7 gives an empty label; x=2.7 truncates to index 2.
             if(chartDates.size() > 0 && value >= 0 && value < chartDates.size()) {
@@ -310,9 +310,9 @@ public class HomeFragment extends BaseSellerFragment implements HomeClickListene
                 return "";
             }
         });
-        binding.includedAvatar.barChart.getBarData().setBarWidth(0.3f);
-        binding.includedAvatar.barChart.groupBars(-0.5f, 0.3f, 0.05f);
-        binding.includedAvatar.barChart.invalidate();
+        binding.includedChartLay.barChart.getBarData().setBarWidth(0.3f);
+        binding.includedChartLay.barChart.groupBars(-0.5f, 0.3f, 0.05f);
+        binding.includedChartLay.barChart.invalidate();
     }
 
     /**
@@ -502,6 +502,6 @@ public class HomeFragment extends BaseSellerFragment implements HomeClickListene
 
     @Override
     public void onSuffixChanged(String suffix) {
-        binding.includedAvatar.textBalance.setText(UiUtils.getUnitLabel(getActivity(), suffix));
+        binding.includedChartLay.textBalance.setText(UiUtils.getUnitLabel(getActivity(), suffix));
     }
 }
