@@ -189,16 +189,15 @@ public class EscrowManagerFragment extends BaseSellerFragment implements EscrowM
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                // Despite the name, this is an adapter position, not a count.
-                int visibleItemsCount = mLayoutManager.findLastVisibleItemPosition();
-                Log.e("JDOE","--- " + visibleItemsCount + " - " + transactions.size());
+                int lastVisiblePosition = mLayoutManager.findLastVisibleItemPosition();
+                Log.e("JDOE","--- " + lastVisiblePosition + " - " + transactions.size());
 
                 // No paging before the first response or while nothing is loaded.
                 if(totalCount > 0 && transactions.size() > 0) {
                     // Loads more when the last loaded row is visible and the server has rows
                     // beyond it; with 20 of 50 loaded, this fires while the last visible position
                     // is 19 to 48.
-                    if (!loading && visibleItemsCount >= transactions.size() - 1 && visibleItemsCount < totalCount - 1) {
+                    if (!loading && lastVisiblePosition >= transactions.size() - 1 && lastVisiblePosition < totalCount - 1) {
                         loading = true;
                         viewModel.loadTransactions(page, dateFilter, transactionFilter);
                     }
