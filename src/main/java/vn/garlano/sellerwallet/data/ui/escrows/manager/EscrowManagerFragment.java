@@ -176,8 +176,8 @@ public class EscrowManagerFragment extends BaseSellerFragment implements EscrowM
         transactionAdapter = new TransactionHistoryAdapter(getActivity(), transactions);
         transactionAdapter.setClickListener(this);
         binding.historyList.setHasFixedSize(true);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
-        binding.historyList.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        binding.historyList.setLayoutManager(layoutManager);
         binding.historyList.setAdapter(transactionAdapter);
         binding.historyList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -189,7 +189,7 @@ public class EscrowManagerFragment extends BaseSellerFragment implements EscrowM
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                int lastVisiblePosition = mLayoutManager.findLastVisibleItemPosition();
+                int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
                 Log.e("JDOE","--- " + lastVisiblePosition + " - " + transactions.size());
 
                 // No paging before the first response or while nothing is loaded.
