@@ -53,7 +53,7 @@ public class CompactValueFormatter extends ValueFormatter {
     }
 
     @Override
-    public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandle) {
+    public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
         // Zero values get no label.
         if (value == 0) {
             return "";
