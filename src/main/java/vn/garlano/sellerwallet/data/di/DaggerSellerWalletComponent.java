@@ -817,9 +817,9 @@ public final class DaggerSellerWalletComponent implements AppComponent {
       @SuppressWarnings("unchecked")
       private TopupFragment injectTopupFragment(TopupFragment instance) {
         BaseSellerFragmentInjector.setInjector(instance, dispatchingAndroidInjector());
-        // The method named injectWalletRepository receives a EvrevexPreferences from
+        // The method named injectPreferences receives a EvrevexPreferences from
         // sessionRepository(), not the WalletRepository held by walletRepositoryProvider.
-        TopupFragmentInjector.injectWalletRepository(instance, sessionRepository());
+        TopupFragmentInjector.injectPreferences(instance, sessionRepository());
         TopupFragmentInjector.injectViewModelFactory(instance, viewModelFactory());
         return instance;
       }

@@ -49,7 +49,7 @@ public class TopupFragment extends BaseSellerFragment implements TopupActions, O
   private TopupViewModel viewModel;
   private MainActivityViewModel sharedViewModel;
   @Inject
-  public EvrevexPreferences walletRepository;
+  public EvrevexPreferences preferences;
   @Inject
   public ViewModelFactory viewModelFactory;
 
@@ -136,7 +136,7 @@ public class TopupFragment extends BaseSellerFragment implements TopupActions, O
       final Rect rect = new Rect();
       getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
       final int keyboardHeight = screenHeight - rect.bottom;
-      walletRepository.setKeyboardHeightText(keyboardHeight);
+      preferences.setKeyboardHeightText(keyboardHeight);
     }
   }
 
@@ -212,7 +212,7 @@ public class TopupFragment extends BaseSellerFragment implements TopupActions, O
       // The suggestion row is visible only while the keyboard is open.
       KeyboardVisibilityListener.register(getActivity(), isOpen -> {
         if (isOpen) {
-          if (walletRepository.getKeyboardHeightText() <= 0) {
+          if (preferences.getKeyboardHeightText() <= 0) {
             binding.bottomTopupLayout.getViewTreeObserver().addOnGlobalLayoutListener(TopupFragment.this);
           }
           binding.suggestLayout.setVisibility(View.VISIBLE);
@@ -394,7 +394,7 @@ public class TopupFragment extends BaseSellerFragment implements TopupActions, O
     requestObject.setDescription(getResources().getString(R.string.topup_str));
     requestObject.setFromId(walletInfo.getElWalletLinkObject().getElWalletId());
     requestObject.setPartnerId("YOUR_PARTNER_ID");
-    requestObject.setToId(walletRepository.getWalletId());
+    requestObject.setToId(preferences.getWalletId());
     requestObject.setTransactionAmount(Long.toString(balance));
     requestObject.setTransactionType(TransactionMode.TOPUP.toString());
     requestObject.setFromType("EVREVEX");
@@ -409,7 +409,7 @@ public class TopupFragment extends BaseSellerFragment implements TopupActions, O
   private TransactionRequestObject buildWithdrawRequest(long balance) {
     TransactionRequestObject requestObject = new TransactionRequestObject();
     requestObject.setDescription(getResources().getString(R.string.withdraw_str));
-    requestObject.setFromId(walletRepository.getWalletId());
+    requestObject.setFromId(preferences.getWalletId());
     requestObject.setPartnerId("YOUR_PARTNER_ID");
     requestObject.setToId(walletInfo.getElWalletLinkObject().getElWalletId());
     requestObject.setTransactionAmount(Long.toString(balance));

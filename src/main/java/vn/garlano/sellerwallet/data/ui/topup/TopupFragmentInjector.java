@@ -5,8 +5,8 @@ import vn.garlano.sellerwallet.data.di.ViewModelFactory;
 
 public final class TopupFragmentInjector {
 
-  public static void injectWalletRepository(TopupFragment container, EvrevexPreferences walletRepository) {
-    container.walletRepository = walletRepository;
+  public static void injectPreferences(TopupFragment container, EvrevexPreferences preferences) {
+    container.preferences = preferences;
   }
 
   public static void injectViewModelFactory(TopupFragment container, ViewModelFactory viewModelFactory) {
