@@ -1058,13 +1058,13 @@ public final class DaggerSellerWalletComponent implements AppComponent {
 
       /**
        * The method named injectKeyboardStore receives a EvrevexPreferences, and the one named
-       * injectPreferences receives the ViewModelFactory.
+       * injectViewModelFactory receives the ViewModelFactory.
        */
       @SuppressWarnings("unchecked")
       private PhoneOtpBottomSheet injectPhoneOtpBottomSheet(PhoneOtpBottomSheet instance) {
         DaggerBottomSheetInjector.setInjector(instance, dispatchingAndroidInjector());
         PhoneOtpBottomSheetInjector.injectKeyboardStore(instance, sessionRepository());
-        PhoneOtpBottomSheetInjector.injectPreferences(instance, viewModelFactory());
+        PhoneOtpBottomSheetInjector.injectViewModelFactory(instance, viewModelFactory());
         return instance;
       }
 

@@ -52,7 +52,7 @@ public class PhoneOtpBottomSheet extends DaggerBottomSheet implements PhoneOtpLi
     private CountDownTimer countDownTimer;
 
     @Inject
-    public ViewModelFactory preferences;
+    public ViewModelFactory viewModelFactory;
 
     @Inject
     public EvrevexPreferences keyboardStore;
@@ -416,7 +416,7 @@ public class PhoneOtpBottomSheet extends DaggerBottomSheet implements PhoneOtpLi
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme);
-        viewModel = ViewModelProviders.of(this, preferences).get(PhoneOtpViewModel.class);
+        viewModel = ViewModelProviders.of(this, viewModelFactory).get(PhoneOtpViewModel.class);
     }
 
     @Nullable

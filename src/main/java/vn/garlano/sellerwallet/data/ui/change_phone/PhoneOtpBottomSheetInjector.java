@@ -4,8 +4,8 @@ import vn.garlano.sellerwallet.data.prefs.EvrevexPreferences;
 import vn.garlano.sellerwallet.data.di.ViewModelFactory;
 
 public final class PhoneOtpBottomSheetInjector {
-    public static void injectPreferences(PhoneOtpBottomSheet object, ViewModelFactory preferences) {
-        object.preferences = preferences;
+    public static void injectViewModelFactory(PhoneOtpBottomSheet object, ViewModelFactory viewModelFactory) {
+        object.viewModelFactory = viewModelFactory;
     }
 
     public static void injectKeyboardStore(PhoneOtpBottomSheet object, EvrevexPreferences keyboardStore) {
