@@ -703,9 +703,9 @@ public final class DaggerSellerWalletComponent implements AppComponent {
       @SuppressWarnings("unchecked")
       private AccountInfoFragment injectAccountInfoFragment(AccountInfoFragment instance) {
         BaseSellerFragmentInjector.setInjector(instance, dispatchingAndroidInjector());
-        // The method named injectNavDirections receives the ViewModelFactory. AccountInfoFragment
-        // gets no EvrevexPreferences from here.
-        AccountInfoFragmentInjector.injectNavDirections(instance, viewModelFactory());
+        // The method named injectViewModelFactory receives the ViewModelFactory.
+        // AccountInfoFragment gets no EvrevexPreferences from here.
+        AccountInfoFragmentInjector.injectViewModelFactory(instance, viewModelFactory());
         return instance;
       }
 

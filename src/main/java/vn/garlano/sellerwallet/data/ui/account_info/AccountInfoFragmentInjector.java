@@ -6,7 +6,7 @@ public final class AccountInfoFragmentInjector {
   /**
    * Only assigns viewModelFactory. It must run before the fragment builds its view model.
    */
-  public static void injectNavDirections(AccountInfoFragment instance, ViewModelFactory viewModelFactory) {
+  public static void injectViewModelFactory(AccountInfoFragment instance, ViewModelFactory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 
