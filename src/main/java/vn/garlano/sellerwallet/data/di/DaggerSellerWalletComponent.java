@@ -1236,9 +1236,9 @@ public final class DaggerSellerWalletComponent implements AppComponent {
       @SuppressWarnings("unchecked")
       private LinkEvrevexBottomSheet injectLinkEvrevexBottomSheet(LinkEvrevexBottomSheet instance) {
         DaggerBottomSheetInjector.setInjector(instance, dispatchingAndroidInjector());
-        // The method named injectRepository receives a EvrevexPreferences from sessionRepository(),
-        // not a WalletRepository.
-        LinkEvrevexBottomSheetInjector.injectRepository(instance, sessionRepository());
+        // The method named injectKeyboardHelper receives a EvrevexPreferences from
+        // sessionRepository(), not a WalletRepository.
+        LinkEvrevexBottomSheetInjector.injectKeyboardHelper(instance, sessionRepository());
         LinkEvrevexBottomSheetInjector.injectViewModelFactory(instance, viewModelFactory());
         return instance;
       }

@@ -5,8 +5,8 @@ import vn.garlano.sellerwallet.data.prefs.EvrevexPreferences;
 
 public final class LinkEvrevexBottomSheetInjector {
 
-    public static void injectRepository(LinkEvrevexBottomSheet fragment, EvrevexPreferences preference) {
-        fragment.keyboardHelper = preference;
+    public static void injectKeyboardHelper(LinkEvrevexBottomSheet fragment, EvrevexPreferences keyboardHelper) {
+        fragment.keyboardHelper = keyboardHelper;
     }
 
     public static void injectViewModelFactory(LinkEvrevexBottomSheet fragment, ViewModelFactory factory) {
