@@ -1009,7 +1009,7 @@ public final class DaggerSellerWalletComponent implements AppComponent {
       private EscrowManagerFragment injectEscrowManagerFragment(EscrowManagerFragment instance) {
         BaseSellerFragmentInjector.setInjector(instance, dispatchingAndroidInjector());
         EscrowManagerInjector.injectRepository(instance, sessionRepository());
-        EscrowManagerInjector.injectService(instance, viewModelFactory());
+        EscrowManagerInjector.injectViewModelFactory(instance, viewModelFactory());
         return instance;
       }
 

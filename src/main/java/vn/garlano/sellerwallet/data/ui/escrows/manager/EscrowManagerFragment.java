@@ -55,7 +55,7 @@ public class EscrowManagerFragment extends BaseSellerFragment implements EscrowM
     public EvrevexPreferences repository;
 
     @Inject
-    public ViewModelFactory service;
+    public ViewModelFactory viewModelFactory;
 
     /**
      * Activity-scoped, so wallet info and filters posted by other screens of the same activity
@@ -110,13 +110,13 @@ public class EscrowManagerFragment extends BaseSellerFragment implements EscrowM
         super.onCreate(savedInstanceState);
 
         viewModel =
-                ViewModelProviders.of(this, service)
+                ViewModelProviders.of(this, viewModelFactory)
                         .get(
                                 EscrowManagerViewModel.class);
 
         if (getActivity() != null) {
             sharedViewModel =
-                    ViewModelProviders.of(getActivity(), service)
+                    ViewModelProviders.of(getActivity(), viewModelFactory)
                             .get(
                                     MainActivityViewModel.class);
         }

@@ -4,8 +4,8 @@ import vn.garlano.sellerwallet.data.di.ViewModelFactory;
 import vn.garlano.sellerwallet.data.prefs.EvrevexPreferences;
 
 public final class EscrowManagerInjector {
-    public static void injectService(EscrowManagerFragment instance, ViewModelFactory service) {
-        instance.service = service;
+    public static void injectViewModelFactory(EscrowManagerFragment instance, ViewModelFactory viewModelFactory) {
+        instance.viewModelFactory = viewModelFactory;
     }
 
     public static void injectRepository(EscrowManagerFragment instance, EvrevexPreferences repository) {
