@@ -57,7 +57,7 @@ public class ProgressRequestBody extends RequestBody {
                 if (read == -1) {
                     return;
                 }
-                uploaded += (long) read;
+                uploaded += read;
                 sink.write(buffer, 0, read);
                 handler.post(new ProgressUpdater(uploaded, fileLength));
             }
