@@ -46,9 +46,7 @@ public class ProgressRequestBody extends RequestBody {
         long fileLength = file.length();
         byte[] buffer = new byte[2048];
         long uploaded = 0;
-        FileInputStream in = null;
-        try (FileInputStream fileInputStream = new FileInputStream(file)) {
-            in = fileInputStream;
+        try (FileInputStream in = new FileInputStream(file)) {
             Handler handler = new Handler(Looper.getMainLooper());
             // Writes in 2048-byte chunks and posts one update per chunk. An empty file posts no
             // updates at all.
