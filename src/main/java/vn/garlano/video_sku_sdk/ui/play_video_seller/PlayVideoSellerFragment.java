@@ -1,6 +1,7 @@
 package vn.garlano.video_sku_sdk.ui.play_video_seller;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -263,7 +264,7 @@ public class PlayVideoSellerFragment extends BaseVideoFragment implements PlayVi
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK (-1) results that carry data are handled; everything else is ignored.
-        if (resultCode == -1 && data != null) {
+        if (resultCode == Activity.RESULT_OK && data != null) {
             if (requestCode == 0) {
                 final Uri uriPath = data.getData();
                 if (uriPath != null) {
