@@ -9,7 +9,7 @@ import javax.inject.Inject;
 import okhttp3.MultipartBody;
 
 import vn.garlano.video_sku_sdk.core.session.UserSession;
-import vn.garlano.video_sku_sdk.data.object.BaseReponseObject;
+import vn.garlano.video_sku_sdk.data.object.BaseResponseObject;
 import vn.garlano.video_sku_sdk.data.object.CategoryResponseObject;
 import vn.garlano.video_sku_sdk.data.object.CategorySearchResponseObject;
 import vn.garlano.video_sku_sdk.data.object.ListVideoObject;
@@ -45,43 +45,43 @@ public class VideoRepository {
         return "Bearer " + session.getAccessToken();
     }
 
-    public Single<BaseReponseObject<ListVideoObject>> getVideos(int page) {
+    public Single<BaseResponseObject<ListVideoObject>> getVideos(int page) {
         return api.listVideos(correlationId(), authorization(), page, PAGE_SIZE, null);
     }
 
-    public Single<BaseReponseObject<ListVideoObject>> searchVideos(String keywords, int page) {
+    public Single<BaseResponseObject<ListVideoObject>> searchVideos(String keywords, int page) {
         return api.searchVideos(correlationId(), authorization(), page, PAGE_SIZE, keywords, null, null);
     }
 
-    public Single<BaseReponseObject<ListVideoObject>> getVideoList(int page, String status) {
+    public Single<BaseResponseObject<ListVideoObject>> getVideoList(int page, String status) {
         return api.listVideos(correlationId(), authorization(), page, PAGE_SIZE, status);
     }
 
-    public Single<BaseReponseObject<ListVideoObject>> searchVideoList(String term, int page, String status) {
+    public Single<BaseResponseObject<ListVideoObject>> searchVideoList(String term, int page, String status) {
         return api.searchVideos(correlationId(), authorization(), page, PAGE_SIZE, term, null, status);
     }
 
-    public Single<BaseReponseObject<String>> deleteVideo(String sellerVideoId) {
+    public Single<BaseResponseObject<String>> deleteVideo(String sellerVideoId) {
         return api.deleteVideo(sellerVideoId, correlationId(), authorization());
     }
 
-    public Single<BaseReponseObject<String>> updateVideo(String sellerVideoId, VideoUpdateRequestObject body) {
+    public Single<BaseResponseObject<String>> updateVideo(String sellerVideoId, VideoUpdateRequestObject body) {
         return api.updateVideo(sellerVideoId, body, correlationId(), authorization());
     }
 
-    public Single<BaseReponseObject<CategoryResponseObject>> getCategories(String parentId) {
+    public Single<BaseResponseObject<CategoryResponseObject>> getCategories(String parentId) {
         return api.getCategoriesByParentId(parentId, correlationId(), authorization());
     }
 
-    public Single<BaseReponseObject<CategorySearchResponseObject>> searchCategories(String keyword) {
+    public Single<BaseResponseObject<CategorySearchResponseObject>> searchCategories(String keyword) {
         return api.searchCategories(correlationId(), authorization(), keyword);
     }
 
-    public Single<BaseReponseObject<StorageReponseObject>> getStorageInfo() {
+    public Single<BaseResponseObject<StorageReponseObject>> getStorageInfo() {
         return api.getStorage(correlationId(), authorization());
     }
 
-    public Single<BaseReponseObject<RecordsObject>> uploadVideo(MultipartBody.Part title,
+    public Single<BaseResponseObject<RecordsObject>> uploadVideo(MultipartBody.Part title,
             MultipartBody.Part description, MultipartBody.Part file) {
         return uploadApi.uploadVideo(correlationId(), authorization(), file, title, description);
     }

@@ -10,7 +10,7 @@ import retrofit2.http.PUT;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import vn.garlano.video_sku_sdk.data.object.BaseReponseObject;
+import vn.garlano.video_sku_sdk.data.object.BaseResponseObject;
 import vn.garlano.video_sku_sdk.data.object.CategoryResponseObject;
 import vn.garlano.video_sku_sdk.data.object.CategorySearchResponseObject;
 import vn.garlano.video_sku_sdk.data.object.ListVideoObject;
@@ -27,7 +27,7 @@ public interface VideoApi {
    * parentId is placed in the path, and Retrofit URL-encodes it.
    */
   @GET("v1/categories/by-parentId/{parentId}")
-  Single<BaseReponseObject<CategoryResponseObject>> getCategoriesByParentId(
+  Single<BaseResponseObject<CategoryResponseObject>> getCategoriesByParentId(
     @Path("parentId") String parentId,
     @Header("Correlation-Id") String correlationId,
     @Header("Authorization") String authorization
@@ -35,13 +35,13 @@ public interface VideoApi {
 
 
   @GET("v1/videos/storage")
-  Single<BaseReponseObject<StorageReponseObject>> getStorage(
+  Single<BaseResponseObject<StorageReponseObject>> getStorage(
     @Header("Correlation-Id") String correlationId,
     @Header("Authorization") String authorization
   );
 
   @GET("v1/categories")
-  Single<BaseReponseObject<CategorySearchResponseObject>> searchCategories(
+  Single<BaseResponseObject<CategorySearchResponseObject>> searchCategories(
     @Header("Correlation-Id") String correlationId,
     @Header("Authorization") String authorization,
     @Query("query") String query
@@ -52,7 +52,7 @@ public interface VideoApi {
    * status is sent as the "filter" query. Retrofit leaves a null query value out of the URL.
    */
   @GET("v2/videos")
-  Single<BaseReponseObject<ListVideoObject>> listVideos(
+  Single<BaseResponseObject<ListVideoObject>> listVideos(
     @Header("Correlation-Id") String correlationId,
     @Header("Authorization") String authorization,
     @Query("page") int page,
@@ -61,7 +61,7 @@ public interface VideoApi {
   );
 
   @GET("v2/videos")
-  Single<BaseReponseObject<ListVideoObject>> searchVideos(
+  Single<BaseResponseObject<ListVideoObject>> searchVideos(
     @Header("Correlation-Id") String correlationId,
     @Header("Authorization") String authorization,
     @Query("page") int page,
@@ -75,14 +75,14 @@ public interface VideoApi {
    * Delete and update put the seller video id in the path as one encoded segment.
    */
   @DELETE("v1/videos/{sellerVideoId}")
-  Single<BaseReponseObject<String>> deleteVideo(
+  Single<BaseResponseObject<String>> deleteVideo(
     @Path("sellerVideoId") String sellerVideoId,
     @Header("Correlation-Id") String correlationId,
     @Header("Authorization") String authorization
   );
 
   @PUT("v1/videos/{sellerVideoId}")
-  Single<BaseReponseObject<String>> updateVideo(
+  Single<BaseResponseObject<String>> updateVideo(
     @Path("sellerVideoId") String sellerVideoId,
     @Body VideoUpdateRequestObject body,
     @Header("Correlation-Id") String correlationId,

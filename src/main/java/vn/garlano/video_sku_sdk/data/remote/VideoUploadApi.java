@@ -9,14 +9,14 @@ import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
 
-import vn.garlano.video_sku_sdk.data.object.BaseReponseObject;
+import vn.garlano.video_sku_sdk.data.object.BaseResponseObject;
 import vn.garlano.video_sku_sdk.data.object.RecordsObject;
 
 public interface VideoUploadApi {
 
 	@Multipart
 	@POST("v2/videos/upload")
-	Single<BaseReponseObject<RecordsObject>> uploadVideo(
+	Single<BaseResponseObject<RecordsObject>> uploadVideo(
 		@Header("Correlation-Id") String correlationId,
 		@Header("Authorization") String authorization,
 		@Part MultipartBody.Part file,

@@ -13,7 +13,7 @@ import java.util.Objects;
 
 import javax.inject.Inject;
 
-import vn.garlano.video_sku_sdk.data.object.BaseReponseObject;
+import vn.garlano.video_sku_sdk.data.object.BaseResponseObject;
 import vn.garlano.video_sku_sdk.data.object.ListVideoObject;
 import vn.garlano.video_sku_sdk.core.repository.VideoRepository;
 import vn.garlano.video_sku_sdk.ui.base.BaseViewModel;
@@ -23,8 +23,8 @@ import vn.garlano.video_sku_sdk.ui.base.BaseViewModel;
  * in the activity.
  */
 public class AddVideoViewModel extends BaseViewModel {
-    private MutableLiveData<BaseReponseObject<ListVideoObject>> recordsLiveData = new MutableLiveData<>();
-    private MutableLiveData<BaseReponseObject<ListVideoObject>> searchLiveData = new MutableLiveData<>();
+    private MutableLiveData<BaseResponseObject<ListVideoObject>> recordsLiveData = new MutableLiveData<>();
+    private MutableLiveData<BaseResponseObject<ListVideoObject>> searchLiveData = new MutableLiveData<>();
 
     @Inject
     public AddVideoViewModel(Application application, VideoRepository repository) {
@@ -54,11 +54,11 @@ public class AddVideoViewModel extends BaseViewModel {
                         }));
     }
 
-    public MutableLiveData<BaseReponseObject<ListVideoObject>> getRecordsLiveData() {
+    public MutableLiveData<BaseResponseObject<ListVideoObject>> getRecordsLiveData() {
         return recordsLiveData;
     }
 
-    public MutableLiveData<BaseReponseObject<ListVideoObject>> getSearchLiveData() {
+    public MutableLiveData<BaseResponseObject<ListVideoObject>> getSearchLiveData() {
         return searchLiveData;
     }
 

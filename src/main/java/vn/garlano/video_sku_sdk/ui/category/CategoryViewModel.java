@@ -10,7 +10,7 @@ import java.util.Objects;
 
 import javax.inject.Inject;
 
-import vn.garlano.video_sku_sdk.data.object.BaseReponseObject;
+import vn.garlano.video_sku_sdk.data.object.BaseResponseObject;
 import vn.garlano.video_sku_sdk.data.object.CategoryResponseObject;
 import vn.garlano.video_sku_sdk.data.object.CategorySearchResponseObject;
 import vn.garlano.video_sku_sdk.core.repository.VideoRepository;
@@ -20,9 +20,9 @@ import vn.garlano.video_sku_sdk.ui.base.BaseViewModel;
  * Holds category listing and search results as LiveData for the category screen.
  */
 public class CategoryViewModel extends BaseViewModel {
-    private MutableLiveData<BaseReponseObject<CategoryResponseObject>> categoryLiveData
+    private MutableLiveData<BaseResponseObject<CategoryResponseObject>> categoryLiveData
             = new MutableLiveData<>();
-    private MutableLiveData<BaseReponseObject<CategorySearchResponseObject>> searchLiveData
+    private MutableLiveData<BaseResponseObject<CategorySearchResponseObject>> searchLiveData
             = new MutableLiveData<>();
 
     @Inject
@@ -31,7 +31,7 @@ public class CategoryViewModel extends BaseViewModel {
         super(application, repository);
     }
 
-    public MutableLiveData<BaseReponseObject<CategoryResponseObject>> getCategoryLiveData() {
+    public MutableLiveData<BaseResponseObject<CategoryResponseObject>> getCategoryLiveData() {
         return categoryLiveData;
     }
 
@@ -58,7 +58,7 @@ public class CategoryViewModel extends BaseViewModel {
                 }));
     }
 
-    public MutableLiveData<BaseReponseObject<CategorySearchResponseObject>> getSearchLiveData() {
+    public MutableLiveData<BaseResponseObject<CategorySearchResponseObject>> getSearchLiveData() {
         return searchLiveData;
     }
 

@@ -191,16 +191,16 @@ public class ListVideoFragment extends BaseVideoFragment
      * Status 200000 is the success code checked by every observer in this screen.
      */
     private void observeDeleteResult() {
-        viewModel.getMessageLiveData().observe(getViewLifecycleOwner(), baseReponseObject -> {
-            if (baseReponseObject != null) {
-                if (baseReponseObject.getStatus() == 200000) {
+        viewModel.getMessageLiveData().observe(getViewLifecycleOwner(), baseResponseObject -> {
+            if (baseResponseObject != null) {
+                if (baseResponseObject.getStatus() == 200000) {
                     if (pendingDelete && getActivity() != null && selectedPosition >= 0) {
                         VideoUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.video_delete_success_str));
                         (isSearching ? searchAdapter : videoAdapter).removeItem(selectedPosition);
                     }
-                } else if (!TextUtils.isEmpty(baseReponseObject.getMessage())) {
-                    Log.e("VideoSdk", baseReponseObject.getMessage());
-                    VideoUtils.showToast(getActivity(), baseReponseObject.getMessage());
+                } else if (!TextUtils.isEmpty(baseResponseObject.getMessage())) {
+                    Log.e("VideoSdk", baseResponseObject.getMessage());
+                    VideoUtils.showToast(getActivity(), baseResponseObject.getMessage());
                 }
                 // Reset on every non-null reply, success or not, so a later success removes
                 // nothing unless a new delete was sent.
@@ -260,12 +260,12 @@ public class ListVideoFragment extends BaseVideoFragment
      * records or a zero total shows the error layout instead.
      */
     private void observeSearchResults() {
-        viewModel.getSearchLiveData().observe(getViewLifecycleOwner(), baseReponseObject -> {
-            if (baseReponseObject != null) {
-                if (baseReponseObject.getStatus() == 200000) {
+        viewModel.getSearchLiveData().observe(getViewLifecycleOwner(), baseResponseObject -> {
+            if (baseResponseObject != null) {
+                if (baseResponseObject.getStatus() == 200000) {
                     binding.errorLayout.setVisibility(View.GONE);
                     binding.videoList.setVisibility(View.VISIBLE);
-                    ListVideoObject data = baseReponseObject.getData();
+                    ListVideoObject data = baseResponseObject.getData();
                     if (data != null) {
                         if (data.getRecords() != null && data.getTotal() > 0) {
                             searchAdapter.updateRecords(0, data.getRecords());
@@ -277,8 +277,8 @@ public class ListVideoFragment extends BaseVideoFragment
                 } else {
                     binding.errorLayout.setVisibility(View.VISIBLE);
                     binding.videoList.setVisibility(View.GONE);
-                    if (!TextUtils.isEmpty(baseReponseObject.getMessage()))
-                        Log.e("VideoSdk", baseReponseObject.getMessage());
+                    if (!TextUtils.isEmpty(baseResponseObject.getMessage()))
+                        Log.e("VideoSdk", baseResponseObject.getMessage());
                 }
             }
             // Hidden on every delivery, null included.
@@ -293,11 +293,11 @@ public class ListVideoFragment extends BaseVideoFragment
      * changes nothing and leaves page as is.
      */
     private void observeVideoList() {
-        viewModel.getVideosLiveData().observe(getViewLifecycleOwner(), baseReponseObject -> {
+        viewModel.getVideosLiveData().observe(getViewLifecycleOwner(), baseResponseObject -> {
             isLoadingPage = false;
-            if (baseReponseObject != null) {
-                if (baseReponseObject.getStatus() == 200000) {
-                    ListVideoObject data = baseReponseObject.getData();
+            if (baseResponseObject != null) {
+                if (baseResponseObject.getStatus() == 200000) {
+                    ListVideoObject data = baseResponseObject.getData();
                     if (data != null) {
                         totalCount = data.getTotal();
                         if (totalCount > 0) {
@@ -319,8 +319,8 @@ public class ListVideoFragment extends BaseVideoFragment
                 } else {
                     binding.loadingLayout.setVisibility(View.VISIBLE);
                     binding.refreshLayout.setVisibility(View.GONE);
-                    if (!TextUtils.isEmpty(baseReponseObject.getMessage()))
-                        Log.e("VideoSdk", baseReponseObject.getMessage());
+                    if (!TextUtils.isEmpty(baseResponseObject.getMessage()))
+                        Log.e("VideoSdk", baseResponseObject.getMessage());
                 }
             } else {
                 binding.loadingLayout.setVisibility(View.VISIBLE);

@@ -13,7 +13,7 @@ import java.util.Objects;
 import javax.inject.Inject;
 
 import vn.garlano.video_sku_sdk.core.repository.VideoRepository;
-import vn.garlano.video_sku_sdk.data.object.BaseReponseObject;
+import vn.garlano.video_sku_sdk.data.object.BaseResponseObject;
 import vn.garlano.video_sku_sdk.data.object.ListVideoObject;
 import vn.garlano.video_sku_sdk.ui.base.BaseViewModel;
 
@@ -23,9 +23,9 @@ import vn.garlano.video_sku_sdk.ui.base.BaseViewModel;
  */
 public class VideoListViewModel extends BaseViewModel {
 
-    private MutableLiveData<BaseReponseObject<ListVideoObject>> videosLiveData;
-    private MutableLiveData<BaseReponseObject<ListVideoObject>> searchLiveData;
-    private MutableLiveData<BaseReponseObject<String>> messageLiveData;
+    private MutableLiveData<BaseResponseObject<ListVideoObject>> videosLiveData;
+    private MutableLiveData<BaseResponseObject<ListVideoObject>> searchLiveData;
+    private MutableLiveData<BaseResponseObject<String>> messageLiveData;
 
     @Inject
     public VideoListViewModel(Application application, VideoRepository videoRepository) {
@@ -61,7 +61,7 @@ public class VideoListViewModel extends BaseViewModel {
 
     }
 
-    public MutableLiveData<BaseReponseObject<String>> getMessageLiveData() {
+    public MutableLiveData<BaseResponseObject<String>> getMessageLiveData() {
         return messageLiveData;
     }
 
@@ -88,7 +88,7 @@ public class VideoListViewModel extends BaseViewModel {
 
     }
 
-    public MutableLiveData<BaseReponseObject<ListVideoObject>> getVideosLiveData() {
+    public MutableLiveData<BaseResponseObject<ListVideoObject>> getVideosLiveData() {
         return videosLiveData;
     }
 
@@ -112,7 +112,7 @@ public class VideoListViewModel extends BaseViewModel {
 
     }
 
-    public MutableLiveData<BaseReponseObject<ListVideoObject>> getSearchLiveData() {
+    public MutableLiveData<BaseResponseObject<ListVideoObject>> getSearchLiveData() {
         return searchLiveData;
     }
 }

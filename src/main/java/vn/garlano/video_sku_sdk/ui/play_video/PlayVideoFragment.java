@@ -119,12 +119,12 @@ public class PlayVideoFragment extends BaseVideoFragment implements PlayVideoCli
   }
   private void observeUploadResult() {
 
-    viewModel.getRecordsResult().observe(getViewLifecycleOwner(), recordsObjectBaseReponseObject -> {
+    viewModel.getRecordsResult().observe(getViewLifecycleOwner(), recordsObjectBaseResponseObject -> {
 
       // A null result means the request failed, so the generic error is shown and the submit
       // button comes back.
-      if (recordsObjectBaseReponseObject != null) {
-        if (recordsObjectBaseReponseObject.getStatus() == 200000) {
+      if (recordsObjectBaseResponseObject != null) {
+        if (recordsObjectBaseResponseObject.getStatus() == 200000) {
           NavHostFragment.findNavController(PlayVideoFragment.this).popBackStack();
           if (getActivity() != null) {
             VideoUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.video_upload_success_str));
@@ -132,9 +132,9 @@ public class PlayVideoFragment extends BaseVideoFragment implements PlayVideoCli
         } else {
           // For a non-success status, loading is cleared and the button restored. The message is
           // shown only when one came back.
-          if (!TextUtils.isEmpty(recordsObjectBaseReponseObject.getMessage())) {
-            Log.e("Mercato", recordsObjectBaseReponseObject.getMessage());
-            showErrorDialog(recordsObjectBaseReponseObject.getMessage());
+          if (!TextUtils.isEmpty(recordsObjectBaseResponseObject.getMessage())) {
+            Log.e("Mercato", recordsObjectBaseResponseObject.getMessage());
+            showErrorDialog(recordsObjectBaseResponseObject.getMessage());
 
           }
           binding.setLoading(false);

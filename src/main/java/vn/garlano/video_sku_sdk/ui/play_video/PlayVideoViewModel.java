@@ -15,7 +15,7 @@ import javax.inject.Inject;
 import okhttp3.MultipartBody;
 
 import vn.garlano.video_sku_sdk.core.repository.VideoRepository;
-import vn.garlano.video_sku_sdk.data.object.BaseReponseObject;
+import vn.garlano.video_sku_sdk.data.object.BaseResponseObject;
 import vn.garlano.video_sku_sdk.data.object.RecordsObject;
 import vn.garlano.video_sku_sdk.data.object.VideoUpdateRequestObject;
 import vn.garlano.video_sku_sdk.ui.base.BaseViewModel;
@@ -25,8 +25,8 @@ import vn.garlano.video_sku_sdk.ui.base.BaseViewModel;
  * repository held by BaseViewModel.
  */
 public class PlayVideoViewModel extends BaseViewModel {
-    private MutableLiveData<BaseReponseObject<RecordsObject>> recordsResult = new MutableLiveData<>();
-    private MutableLiveData<BaseReponseObject<String>> updateResult = new MutableLiveData<>();
+    private MutableLiveData<BaseResponseObject<RecordsObject>> recordsResult = new MutableLiveData<>();
+    private MutableLiveData<BaseResponseObject<String>> updateResult = new MutableLiveData<>();
 
     /**
      * Holds only the latest upload subscription, because each uploadVideo call replaces it. Every
@@ -39,11 +39,11 @@ public class PlayVideoViewModel extends BaseViewModel {
         super(application, repository);
     }
 
-    public MutableLiveData<BaseReponseObject<String>> getUpdateResult() {
+    public MutableLiveData<BaseResponseObject<String>> getUpdateResult() {
         return updateResult;
     }
 
-    public MutableLiveData<BaseReponseObject<RecordsObject>> getRecordsResult() {
+    public MutableLiveData<BaseResponseObject<RecordsObject>> getRecordsResult() {
         return recordsResult;
     }
 
@@ -52,11 +52,11 @@ public class PlayVideoViewModel extends BaseViewModel {
                 .updateVideo(sellerVideoId, requestObject)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .subscribe(reponseObjectBaseReponseObject -> {
+                .subscribe(reponseObjectBaseResponseObject -> {
                     // On success only non-null responses are posted, so null in updateResult
                     // always means the request failed.
-                    if (reponseObjectBaseReponseObject != null) {
-                        updateResult.postValue(reponseObjectBaseReponseObject);
+                    if (reponseObjectBaseResponseObject != null) {
+                        updateResult.postValue(reponseObjectBaseResponseObject);
                     }
                 }, throwable -> {
                     throwable.printStackTrace();
@@ -72,10 +72,10 @@ public class PlayVideoViewModel extends BaseViewModel {
                 .uploadVideo(partTitle, partDes, part)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .subscribe(reponseObjectBaseReponseObject -> {
+                .subscribe(reponseObjectBaseResponseObject -> {
                     // Same contract as updateVideo: null in recordsResult means the upload failed.
-                    if (reponseObjectBaseReponseObject != null) {
-                        recordsResult.postValue(reponseObjectBaseReponseObject);
+                    if (reponseObjectBaseResponseObject != null) {
+                        recordsResult.postValue(reponseObjectBaseResponseObject);
                     }
                 }, throwable -> {
                     throwable.printStackTrace();

@@ -13,7 +13,7 @@ import javax.inject.Inject;
 import okhttp3.MultipartBody;
 
 import vn.garlano.video_sku_sdk.core.repository.VideoRepository;
-import vn.garlano.video_sku_sdk.data.object.BaseReponseObject;
+import vn.garlano.video_sku_sdk.data.object.BaseResponseObject;
 import vn.garlano.video_sku_sdk.data.object.RecordsObject;
 import vn.garlano.video_sku_sdk.data.object.VideoUpdateRequestObject;
 import vn.garlano.video_sku_sdk.ui.base.BaseViewModel;
@@ -23,19 +23,19 @@ import vn.garlano.video_sku_sdk.ui.base.BaseViewModel;
  * responses.
  */
 public class PlayVideoSellerViewModel extends BaseViewModel {
-    private MutableLiveData<BaseReponseObject<RecordsObject>> recordsResult = new MutableLiveData<>();
-    private MutableLiveData<BaseReponseObject<String>> updateResult = new MutableLiveData<>();
+    private MutableLiveData<BaseResponseObject<RecordsObject>> recordsResult = new MutableLiveData<>();
+    private MutableLiveData<BaseResponseObject<String>> updateResult = new MutableLiveData<>();
 
     @Inject
     public PlayVideoSellerViewModel(Application application, VideoRepository repository) {
         super(application, repository);
     }
 
-    public MutableLiveData<BaseReponseObject<String>> getUpdateResult() {
+    public MutableLiveData<BaseResponseObject<String>> getUpdateResult() {
         return updateResult;
     }
 
-    public MutableLiveData<BaseReponseObject<RecordsObject>> getRecordsResult() {
+    public MutableLiveData<BaseResponseObject<RecordsObject>> getRecordsResult() {
         return recordsResult;
     }
 
@@ -44,11 +44,11 @@ public class PlayVideoSellerViewModel extends BaseViewModel {
                 .updateVideo(sellerVideoId, requestObject)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .subscribe(reponseObjectBaseReponseObject -> {
+                .subscribe(reponseObjectBaseResponseObject -> {
                     // On success only non-null responses are posted, so null in updateResult
                     // always means failure.
-                    if (reponseObjectBaseReponseObject != null) {
-                        updateResult.postValue(reponseObjectBaseReponseObject);
+                    if (reponseObjectBaseResponseObject != null) {
+                        updateResult.postValue(reponseObjectBaseResponseObject);
                     }
                 }, throwable -> {
                     throwable.printStackTrace();
@@ -65,11 +65,11 @@ public class PlayVideoSellerViewModel extends BaseViewModel {
                 .uploadVideo(partTitle, partDes, part)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .subscribe(reponseObjectBaseReponseObject -> {
+                .subscribe(reponseObjectBaseResponseObject -> {
                     // Only non-null responses are posted here, which keeps null reserved for
                     // errors.
-                    if (reponseObjectBaseReponseObject != null) {
-                        recordsResult.postValue(reponseObjectBaseReponseObject);
+                    if (reponseObjectBaseResponseObject != null) {
+                        recordsResult.postValue(reponseObjectBaseResponseObject);
                     }
                 }, throwable -> {
                     throwable.printStackTrace();

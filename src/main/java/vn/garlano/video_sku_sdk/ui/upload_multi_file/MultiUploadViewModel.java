@@ -17,7 +17,7 @@ import javax.inject.Inject;
 import okhttp3.MultipartBody;
 
 import vn.garlano.video_sku_sdk.core.repository.VideoRepository;
-import vn.garlano.video_sku_sdk.data.object.BaseReponseObject;
+import vn.garlano.video_sku_sdk.data.object.BaseResponseObject;
 import vn.garlano.video_sku_sdk.data.object.DisposableObject;
 import vn.garlano.video_sku_sdk.data.object.RecordsObject;
 import vn.garlano.video_sku_sdk.ui.base.BaseViewModel;
@@ -28,7 +28,7 @@ import vn.garlano.video_sku_sdk.ui.custom_view.ProgressRequestBody;
  * single upload can be cancelled.
  */
 public class MultiUploadViewModel extends BaseViewModel {
-    private MutableLiveData<BaseReponseObject<RecordsObject>> uploadResult = new MutableLiveData<>();
+    private MutableLiveData<BaseResponseObject<RecordsObject>> uploadResult = new MutableLiveData<>();
 
     /**
      * Each entry maps an upload title to its subscription. The same subscriptions are also passed
@@ -64,7 +64,7 @@ public class MultiUploadViewModel extends BaseViewModel {
         }
     }
 
-    public MutableLiveData<BaseReponseObject<RecordsObject>> getUploadResult() {
+    public MutableLiveData<BaseResponseObject<RecordsObject>> getUploadResult() {
         return uploadResult;
     }
 
@@ -98,7 +98,7 @@ public class MultiUploadViewModel extends BaseViewModel {
                     }
                 }, throwable -> {
                     throwable.printStackTrace();
-                    BaseReponseObject<RecordsObject> errorResponse = new BaseReponseObject<>();
+                    BaseResponseObject<RecordsObject> errorResponse = new BaseResponseObject<>();
                     RecordsObject recordsObject = new RecordsObject();
                     recordsObject.setTitle(title);
                     // -1 marks a transport error, which the fragment treats as a failed upload.

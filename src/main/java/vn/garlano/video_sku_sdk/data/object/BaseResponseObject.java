@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * Common response envelope. Gson fills status, message and the typed data payload from the JSON
  * keys below.
  */
-public class BaseReponseObject<T> extends BaseVideoObject{
+public class BaseResponseObject<T> extends BaseVideoObject{
 
 	@SerializedName("status")
 	private int status;
