@@ -14,7 +14,7 @@ import vn.garlano.video_sku_sdk.data.object.CategoryResponseObject;
 import vn.garlano.video_sku_sdk.data.object.CategorySearchResponseObject;
 import vn.garlano.video_sku_sdk.data.object.ListVideoObject;
 import vn.garlano.video_sku_sdk.data.object.RecordsObject;
-import vn.garlano.video_sku_sdk.data.object.StorageReponseObject;
+import vn.garlano.video_sku_sdk.data.object.StorageResponseObject;
 import vn.garlano.video_sku_sdk.data.object.VideoUpdateRequestObject;
 import vn.garlano.video_sku_sdk.data.remote.VideoApi;
 import vn.garlano.video_sku_sdk.data.remote.VideoUploadApi;
@@ -77,7 +77,7 @@ public class VideoRepository {
         return api.searchCategories(correlationId(), authorization(), keyword);
     }
 
-    public Single<BaseResponseObject<StorageReponseObject>> getStorageInfo() {
+    public Single<BaseResponseObject<StorageResponseObject>> getStorageInfo() {
         return api.getStorage(correlationId(), authorization());
     }
 

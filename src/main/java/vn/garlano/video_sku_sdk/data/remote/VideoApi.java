@@ -14,7 +14,7 @@ import vn.garlano.video_sku_sdk.data.object.BaseResponseObject;
 import vn.garlano.video_sku_sdk.data.object.CategoryResponseObject;
 import vn.garlano.video_sku_sdk.data.object.CategorySearchResponseObject;
 import vn.garlano.video_sku_sdk.data.object.ListVideoObject;
-import vn.garlano.video_sku_sdk.data.object.StorageReponseObject;
+import vn.garlano.video_sku_sdk.data.object.StorageResponseObject;
 import vn.garlano.video_sku_sdk.data.object.VideoUpdateRequestObject;
 
 /**
@@ -35,7 +35,7 @@ public interface VideoApi {
 
 
   @GET("v1/videos/storage")
-  Single<BaseResponseObject<StorageReponseObject>> getStorage(
+  Single<BaseResponseObject<StorageResponseObject>> getStorage(
     @Header("Correlation-Id") String correlationId,
     @Header("Authorization") String authorization
   );

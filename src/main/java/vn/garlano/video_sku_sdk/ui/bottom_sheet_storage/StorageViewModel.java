@@ -14,7 +14,7 @@ import javax.inject.Inject;
 
 import vn.garlano.video_sku_sdk.core.repository.VideoRepository;
 import vn.garlano.video_sku_sdk.data.object.BaseResponseObject;
-import vn.garlano.video_sku_sdk.data.object.StorageReponseObject;
+import vn.garlano.video_sku_sdk.data.object.StorageResponseObject;
 import vn.garlano.video_sku_sdk.ui.base.BaseViewModel;
 
 /**
@@ -22,14 +22,14 @@ import vn.garlano.video_sku_sdk.ui.base.BaseViewModel;
  */
 public class StorageViewModel extends BaseViewModel {
 
-    private MutableLiveData<BaseResponseObject<StorageReponseObject>> storageData = new MutableLiveData<>();
+    private MutableLiveData<BaseResponseObject<StorageResponseObject>> storageData = new MutableLiveData<>();
 
     @Inject
     public StorageViewModel(Application application, VideoRepository repository) {
         super(application, repository);
     }
 
-    public MutableLiveData<BaseResponseObject<StorageReponseObject>> getStorageData() {
+    public MutableLiveData<BaseResponseObject<StorageResponseObject>> getStorageData() {
         return storageData;
     }
 

@@ -2,7 +2,7 @@ package vn.garlano.video_sku_sdk.data.object;
 
 import com.google.gson.annotations.SerializedName;
 
-public class StorageReponseObject extends BaseVideoObject{
+public class StorageResponseObject extends BaseVideoObject{
 
 	/**
 	 * Used size comes from "sizeInBytes". Both sizes stay strings, so parse them before comparing.
