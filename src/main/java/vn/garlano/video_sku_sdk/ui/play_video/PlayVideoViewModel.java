@@ -52,11 +52,11 @@ public class PlayVideoViewModel extends BaseViewModel {
                 .updateVideo(sellerVideoId, requestObject)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .subscribe(reponseObjectBaseResponseObject -> {
+                .subscribe(responseObjectBaseResponseObject -> {
                     // On success only non-null responses are posted, so null in updateResult
                     // always means the request failed.
-                    if (reponseObjectBaseResponseObject != null) {
-                        updateResult.postValue(reponseObjectBaseResponseObject);
+                    if (responseObjectBaseResponseObject != null) {
+                        updateResult.postValue(responseObjectBaseResponseObject);
                     }
                 }, throwable -> {
                     throwable.printStackTrace();
@@ -72,10 +72,10 @@ public class PlayVideoViewModel extends BaseViewModel {
                 .uploadVideo(partTitle, partDes, part)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .subscribe(reponseObjectBaseResponseObject -> {
+                .subscribe(responseObjectBaseResponseObject -> {
                     // Same contract as updateVideo: null in recordsResult means the upload failed.
-                    if (reponseObjectBaseResponseObject != null) {
-                        recordsResult.postValue(reponseObjectBaseResponseObject);
+                    if (responseObjectBaseResponseObject != null) {
+                        recordsResult.postValue(responseObjectBaseResponseObject);
                     }
                 }, throwable -> {
                     throwable.printStackTrace();

@@ -88,17 +88,17 @@ public class PlayVideoSellerFragment extends BaseVideoFragment implements PlayVi
      * screen is popped before the toast is shown.
      */
     private void observeUpdateResult() {
-        viewModel.getUpdateResult().observe(getViewLifecycleOwner(), reponseObjectBaseResponseObject -> {
-            if (reponseObjectBaseResponseObject != null) {
-                if (reponseObjectBaseResponseObject.getStatus() == 200000) {
+        viewModel.getUpdateResult().observe(getViewLifecycleOwner(), responseObjectBaseResponseObject -> {
+            if (responseObjectBaseResponseObject != null) {
+                if (responseObjectBaseResponseObject.getStatus() == 200000) {
                     NavHostFragment.findNavController(PlayVideoSellerFragment.this).popBackStack();
                     if (getActivity() != null) {
                         VideoUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.video_update_success_str));
                     }
                 } else {
-                    if (getActivity() != null && !TextUtils.isEmpty(reponseObjectBaseResponseObject.getMessage())) {
-                        Log.e("VideoSdk", reponseObjectBaseResponseObject.getMessage());
-                        VideoUtils.showToast(getActivity(), reponseObjectBaseResponseObject.getMessage());
+                    if (getActivity() != null && !TextUtils.isEmpty(responseObjectBaseResponseObject.getMessage())) {
+                        Log.e("VideoSdk", responseObjectBaseResponseObject.getMessage());
+                        VideoUtils.showToast(getActivity(), responseObjectBaseResponseObject.getMessage());
                     }
                 }
             }
@@ -110,14 +110,14 @@ public class PlayVideoSellerFragment extends BaseVideoFragment implements PlayVi
      * non-empty seller video id.
      */
     private void observeUploadResult() {
-        viewModel.getRecordsResult().observe(getViewLifecycleOwner(), reponseObjectBaseResponseObject -> {
-            if (reponseObjectBaseResponseObject != null) {
-                if (reponseObjectBaseResponseObject.getStatus() == 200000) {
+        viewModel.getRecordsResult().observe(getViewLifecycleOwner(), responseObjectBaseResponseObject -> {
+            if (responseObjectBaseResponseObject != null) {
+                if (responseObjectBaseResponseObject.getStatus() == 200000) {
                     if (getActivity() != null) {
-                        RecordsObject recordsObject = reponseObjectBaseResponseObject.getData();
+                        RecordsObject recordsObject = responseObjectBaseResponseObject.getData();
                         if(recordsObject != null && !TextUtils.isEmpty(recordsObject.getSellerVideoId())){
                             Intent returnIntent = new Intent();
-                            returnIntent.putExtra("VIDEO_ID_UPLOADED", reponseObjectBaseResponseObject.getData().getSellerVideoId());
+                            returnIntent.putExtra("VIDEO_ID_UPLOADED", responseObjectBaseResponseObject.getData().getSellerVideoId());
                             // 1 is not RESULT_OK (-1), so callers must test for 1 before reading
                             // VIDEO_ID_UPLOADED.
                             getActivity().setResult(1, returnIntent);
@@ -125,9 +125,9 @@ public class PlayVideoSellerFragment extends BaseVideoFragment implements PlayVi
                         getActivity().finish();
                     }
                 } else {
-                    if (!TextUtils.isEmpty(reponseObjectBaseResponseObject.getMessage())) {
-                        Log.e("VideoSdk", reponseObjectBaseResponseObject.getMessage());
-                        showAlert(reponseObjectBaseResponseObject.getMessage());
+                    if (!TextUtils.isEmpty(responseObjectBaseResponseObject.getMessage())) {
+                        Log.e("VideoSdk", responseObjectBaseResponseObject.getMessage());
+                        showAlert(responseObjectBaseResponseObject.getMessage());
                     }
                     binding.setLoading(false);
                     binding.uploadButton.setVisibility(View.VISIBLE);

@@ -44,11 +44,11 @@ public class PlayVideoSellerViewModel extends BaseViewModel {
                 .updateVideo(sellerVideoId, requestObject)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .subscribe(reponseObjectBaseResponseObject -> {
+                .subscribe(responseObjectBaseResponseObject -> {
                     // On success only non-null responses are posted, so null in updateResult
                     // always means failure.
-                    if (reponseObjectBaseResponseObject != null) {
-                        updateResult.postValue(reponseObjectBaseResponseObject);
+                    if (responseObjectBaseResponseObject != null) {
+                        updateResult.postValue(responseObjectBaseResponseObject);
                     }
                 }, throwable -> {
                     throwable.printStackTrace();
@@ -65,11 +65,11 @@ public class PlayVideoSellerViewModel extends BaseViewModel {
                 .uploadVideo(partTitle, partDes, part)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .subscribe(reponseObjectBaseResponseObject -> {
+                .subscribe(responseObjectBaseResponseObject -> {
                     // Only non-null responses are posted here, which keeps null reserved for
                     // errors.
-                    if (reponseObjectBaseResponseObject != null) {
-                        recordsResult.postValue(reponseObjectBaseResponseObject);
+                    if (responseObjectBaseResponseObject != null) {
+                        recordsResult.postValue(responseObjectBaseResponseObject);
                     }
                 }, throwable -> {
                     throwable.printStackTrace();
