@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in endpoints of the seller wallet (com.garlano.sellerwallet's RemoteSellerWallerApiService):
+ * Stand-in endpoints of the seller wallet (com.garlano.sellerwallet's RemoteSellerWalletApiService):
  * the balances, the linked e-wallets, the KYC cash limit, the transaction history, top-up (created,
  * then confirmed by OTP), withdraw, the OTP phone and the account verification. Each wallet of the
  * accounts (the shop's "walletId" in account.json) lives in memory: a confirmed top-up adds to its

@@ -1,7 +1,7 @@
 package com.garlano.sellerwallet.data.respository.cashlimit
 
 import com.garlano.seller.core.network.HttpEngine
-import com.garlano.sellerwallet.data.api.remote.RemoteSellerWallerApiService
+import com.garlano.sellerwallet.data.api.remote.RemoteSellerWalletApiService
 import com.garlano.sellerwallet.data.api.response.cashlimit.CashLimitResponse
 import com.garlano.sellerwallet.data.respository.cashlimit.mapper.CashLimitMapper
 import com.garlano.sellerwallet.cashlimit.usecase.model.CashLimitResponse2
@@ -13,7 +13,7 @@ class CashLimitRepositoryImpl(private val mCashLimitMapper: CashLimitMapper): Pa
 
     override fun fetchPayment(kycId : String?): Single<CashLimitResponse2> {
         // A new service proxy is created from the shared Retrofit instance on every call.
-        val apiSeller = HttpEngine.getDefaultRetrofit()!!.create(RemoteSellerWallerApiService::class.java)
+        val apiSeller = HttpEngine.getDefaultRetrofit()!!.create(RemoteSellerWalletApiService::class.java)
         return apiSeller.getKycsCheckMoneyLimit(kycId).map {
             mapCashLimit(it)
         }

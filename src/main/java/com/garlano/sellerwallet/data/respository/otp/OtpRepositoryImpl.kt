@@ -1,7 +1,7 @@
 package com.garlano.sellerwallet.data.respository.otp
 
 import com.garlano.seller.core.network.HttpEngine
-import com.garlano.sellerwallet.data.api.remote.RemoteSellerWallerApiService
+import com.garlano.sellerwallet.data.api.remote.RemoteSellerWalletApiService
 import com.garlano.sellerwallet.data.api.request.confirmotp.ConfirmOTPRequestModel
 import com.garlano.sellerwallet.data.api.request.confirmotp.RequestOTPModel
 import com.garlano.sellerwallet.data.api.response.confirmotp.ConfirmOTPResponse
@@ -25,7 +25,7 @@ class OtpRepositoryImpl(private val mRequestOTPMapper: RequestOTPResponseMapper,
                         private val mUpdateOTPPhoneMapper: ConfirmOTPResponseMapper) : WithdrawApi {
     override fun getWithdrawStatus(params: RequestOtpParams?): Single<ConfirmOtpDataResultModel> {
         // A new service proxy is created from the shared Retrofit instance on every call.
-        return HttpEngine.getDefaultRetrofit()!!.create(RemoteSellerWallerApiService::class.java)
+        return HttpEngine.getDefaultRetrofit()!!.create(RemoteSellerWalletApiService::class.java)
             .postRequestOTP(
                 RequestOTPModel(
                     params?.phoneNumber,
@@ -40,7 +40,7 @@ class OtpRepositoryImpl(private val mRequestOTPMapper: RequestOTPResponseMapper,
     override fun createWithdraw(params: ConfirmOtpParams?): Single<ConfirmOtpResultModel> {
         // A missing wallet id or OTP field is sent as its orEmpty default instead of failing
         // before the call.
-        return HttpEngine.getDefaultRetrofit()!!.create(RemoteSellerWallerApiService::class.java)
+        return HttpEngine.getDefaultRetrofit()!!.create(RemoteSellerWalletApiService::class.java)
             .putUpdateOTPPhone(
                 params?.walletId.orEmpty(),
                 ConfirmOTPRequestModel(

@@ -1,7 +1,7 @@
 package com.garlano.sellerwallet.data.respository.topup2
 
 import com.garlano.seller.core.network.HttpEngine
-import com.garlano.sellerwallet.data.api.remote.RemoteSellerWallerApiService
+import com.garlano.sellerwallet.data.api.remote.RemoteSellerWalletApiService
 import com.garlano.sellerwallet.data.api.request.topup.TopUpConfirmOTPRequest
 import com.garlano.sellerwallet.data.respository.topup.TopUpConfirmOTPResponseMapper
 import com.garlano.sellerwallet.data.respository.topup.TopUpRequestMapper
@@ -26,7 +26,7 @@ class TopUpRemoteRepository constructor(
      */
     override fun createTransfer(requestParams: TopUpRequestParams?): Single<TopUpResponseModel> {
         return HttpEngine.getDefaultRetrofit()!!.create(
-            RemoteSellerWallerApiService::class.java
+            RemoteSellerWalletApiService::class.java
         )
             .postTopUpTransaction(mTopUpRequestMapper.map(requestParams))
             .map { topUpResponse ->
@@ -37,7 +37,7 @@ class TopUpRemoteRepository constructor(
     override fun getTransferStatus(otpParams: TopUpOtpParams?): Single<TopUpResultModel> {
         // A null params object or null fields send an empty transaction id and an empty OTP code
         // rather than failing early.
-        return HttpEngine.getDefaultRetrofit()!!.create(RemoteSellerWallerApiService::class.java)
+        return HttpEngine.getDefaultRetrofit()!!.create(RemoteSellerWalletApiService::class.java)
             .postTopUpConfirmOTP(
                 otpParams?.transactionId.orEmpty(), TopUpConfirmOTPRequest(
                     otp = otpParams?.otpCode.orEmpty()

@@ -1,7 +1,7 @@
 package com.garlano.sellerwallet.data.respository.transactionhistory
 
 import com.garlano.seller.core.network.HttpEngine
-import com.garlano.sellerwallet.data.api.remote.RemoteSellerWallerApiService
+import com.garlano.sellerwallet.data.api.remote.RemoteSellerWalletApiService
 import com.garlano.sellerwallet.data.respository.transactionhistory.mapper.TransactionHistoryMapper
 import com.garlano.sellerwallet.repository.FeeApi
 import com.garlano.sellerwallet.transactionhistory.result.TransactionHistoryResponseModel
@@ -35,7 +35,7 @@ class TransactionHistoryRepository constructor(
             "WITHDRAW"->{filter.append(buildFilter(value,"fromId:",date)) }
         }
 
-        return HttpEngine.getDefaultRetrofit()!!.create(RemoteSellerWallerApiService::class.java)
+        return HttpEngine.getDefaultRetrofit()!!.create(RemoteSellerWalletApiService::class.java)
 
             .getTransactionHistory(filter.toString(), sortBy, size, page)
             .map { transactionHistoryResponse ->

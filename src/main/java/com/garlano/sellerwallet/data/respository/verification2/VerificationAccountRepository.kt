@@ -1,7 +1,7 @@
 package com.garlano.sellerwallet.data.respository.verification2
 
 import com.garlano.seller.core.network.HttpEngine
-import com.garlano.sellerwallet.data.api.remote.RemoteSellerWallerApiService
+import com.garlano.sellerwallet.data.api.remote.RemoteSellerWalletApiService
 import com.garlano.sellerwallet.data.respository.verification.VerificationAccountRequestMapper
 import com.garlano.sellerwallet.data.respository.verification.VerificationAccountResultMapper
 import com.garlano.sellerwallet.domain.repository.VerificationAccountApi
@@ -23,7 +23,7 @@ class VerificationAccountRepository constructor(
         // from verifyAccount itself rather than arriving through the returned value.
         val request = mVerificationAccountRequestModelMapper.map(input)
         return HttpEngine.getDefaultRetrofit()!!
-            .create(RemoteSellerWallerApiService::class.java)
+            .create(RemoteSellerWalletApiService::class.java)
             .postVerificationAccount(
                     request
             ).map {

@@ -2,7 +2,7 @@ package com.garlano.sellerwallet.data.respository.wallet
 
 import com.garlano.seller.core.SessionStore
 import com.garlano.seller.core.network.HttpEngine
-import com.garlano.sellerwallet.data.api.remote.RemoteSellerWallerApiService
+import com.garlano.sellerwallet.data.api.remote.RemoteSellerWalletApiService
 import com.garlano.sellerwallet.data.respository.wallet.mapper.WalletBalanceInformationMapper
 import com.garlano.sellerwallet.data.respository.wallet.mapper.WalletLinksMapper
 import com.garlano.sellerwallet.model.linkwallet.WalletBalanceInformation
@@ -23,7 +23,7 @@ class WalletRepositoryImpl(
 
     override fun getWalletLinkInfo(walletPhone: String): Single<WalletBalanceInformation> {
         // A service instance is created from the shared Retrofit client on every call.
-        return HttpEngine.getDefaultRetrofit()!!.create(RemoteSellerWallerApiService::class.java)
+        return HttpEngine.getDefaultRetrofit()!!.create(RemoteSellerWalletApiService::class.java)
             .getWalletInformation(walletPhone)
             .map {
                 // The OTP phone goes into the user email slot; when the response has no data this
@@ -34,7 +34,7 @@ class WalletRepositoryImpl(
     }
 
     override fun getWalletLinkList(walletPhone: String): Single<WalletLinkListResponse> {
-        return HttpEngine.getDefaultRetrofit()!!.create(RemoteSellerWallerApiService::class.java)
+        return HttpEngine.getDefaultRetrofit()!!.create(RemoteSellerWalletApiService::class.java)
             .getWalletLinkList(walletPhone)
             .map {
                 mWalletLinksMapper.map(it)

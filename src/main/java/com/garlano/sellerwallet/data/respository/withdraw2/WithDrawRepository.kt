@@ -1,7 +1,7 @@
 package com.garlano.sellerwallet.data.respository.withdraw2
 
 import com.garlano.seller.core.network.HttpEngine
-import com.garlano.sellerwallet.data.api.remote.RemoteSellerWallerApiService
+import com.garlano.sellerwallet.data.api.remote.RemoteSellerWalletApiService
 import com.garlano.sellerwallet.data.respository.withdraw.WithDrawOTPRequestMapper
 import com.garlano.sellerwallet.data.respository.withdraw.WithDrawOTPRequestResponseMapper
 import com.garlano.sellerwallet.data.respository.withdraw.WithDrawRequestMapper
@@ -29,7 +29,7 @@ class WithDrawRepository constructor(
         // caller directly and is not delivered through the returned value.
         val request = mWithDrawRequestMapper.map(transaction)
         return HttpEngine.getDefaultRetrofit()!!
-            .create(RemoteSellerWallerApiService::class.java)
+            .create(RemoteSellerWalletApiService::class.java)
             .postWithDraw(request)
             .map {
                 mWithDrawResponseMapper.map(it)
@@ -40,7 +40,7 @@ class WithDrawRepository constructor(
         // Only the id comes in, and the mapper builds the whole OTP request body from it.
         val request = mWithDrawOTPRequestMapper.map(id)
         return HttpEngine.getDefaultRetrofit()!!
-            .create(RemoteSellerWallerApiService::class.java)
+            .create(RemoteSellerWalletApiService::class.java)
             .postWithDrawRequestOTP(request)
             .map {mWithDrawOTPRequestResponseMapper.map(it)}
     }

@@ -32,7 +32,7 @@ import retrofit2.http.Query;
  * Retrofit endpoint definitions. Paths resolve against the base URL of the Retrofit instance that
  * creates this interface, and every call returns t of its response type.
  */
-public interface RemoteSellerWallerApiService {
+public interface RemoteSellerWalletApiService {
     /**
      * walletId is substituted into the path and URL-encoded by Retrofit.
      */
