@@ -81,7 +81,7 @@ class `TransactionHistoryDataResponse$$JsonObjectMapper` : JsonMapper<Transactio
             val iterator = lista.iterator()
             while (iterator.hasNext()) {
                 // Null elements are dropped, so the written array can be shorter than the list.
-                val lista_element: TransactionHistoryRecordResponse? = iterator.next() as TransactionHistoryRecordResponse?
+                val lista_element: TransactionHistoryRecordResponse? = iterator.next()
                 if (lista_element != null) {
                     JSON_RECORD_MAPPER.serialize(lista_element, jsonGenerator, true)
                 }
