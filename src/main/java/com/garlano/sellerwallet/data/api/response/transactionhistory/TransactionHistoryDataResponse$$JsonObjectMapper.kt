@@ -74,16 +74,16 @@ class `TransactionHistoryDataResponse$$JsonObjectMapper` : JsonMapper<Transactio
             jsonGenerator!!.writeFieldName("page")
             JSON_PAGE_MAPPER.serialize(`object`.transactionHistoryPageResponse, jsonGenerator, true)
         }
-        val lista: MutableList<TransactionHistoryRecordResponse>? = `object`.transactionHistoryRecordResponses
-        if (lista != null) {
+        val records: MutableList<TransactionHistoryRecordResponse>? = `object`.transactionHistoryRecordResponses
+        if (records != null) {
             jsonGenerator!!.writeFieldName("records")
             jsonGenerator.writeStartArray()
-            val iterator = lista.iterator()
+            val iterator = records.iterator()
             while (iterator.hasNext()) {
                 // Null elements are dropped, so the written array can be shorter than the list.
-                val lista_element: TransactionHistoryRecordResponse? = iterator.next()
-                if (lista_element != null) {
-                    JSON_RECORD_MAPPER.serialize(lista_element, jsonGenerator, true)
+                val record: TransactionHistoryRecordResponse? = iterator.next()
+                if (record != null) {
+                    JSON_RECORD_MAPPER.serialize(record, jsonGenerator, true)
                 }
             }
             jsonGenerator!!.writeEndArray()
