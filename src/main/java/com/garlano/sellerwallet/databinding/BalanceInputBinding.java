@@ -89,7 +89,7 @@ public class BalanceInputBinding extends BindingBase implements com.garlano.sell
                 , (androidx.recyclerview.widget.RecyclerView) bindings[4]
                 , (androidx.appcompat.widget.AppCompatTextView) bindings[12]
         );
-        this.navController.setTag(null);
+        this.btTransferWithDraw.setTag(null);
         this.amountInput.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -345,7 +345,7 @@ if((dirtyFlags & 0x29L) != 0) {
 
             // The loading flag was inverted above. Loading true disables the button and shows the
             // progress bar; false or null enables the button and hides the bar.
-            this.navController.setEnabled(androidxDatabindingViewDataBindingSafeUnboxIsLoadingLiveDataGetValue);
+            this.btTransferWithDraw.setEnabled(androidxDatabindingViewDataBindingSafeUnboxIsLoadingLiveDataGetValue);
             this.progressBar.setVisibility(androidxDatabindingViewDataBindingSafeUnboxIsLoadingLiveDataGetValueViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0x2aL) != 0) {

@@ -23,7 +23,7 @@ import com.garlano.sellerwallet.withdraw.viewmodel.WithdrawViewModel;
 public abstract class BindingBase extends ViewDataBinding {
     /** The withdraw button. */
     @NonNull
-    public final AppCompatButton navController;
+    public final AppCompatButton btTransferWithDraw;
     /** The amount to withdraw. */
     @NonNull
     public final AppCompatEditText amountInput;
@@ -51,12 +51,12 @@ public abstract class BindingBase extends ViewDataBinding {
     protected String amount;
 
     protected BindingBase(DataBindingComponent bindingComponent, View root, int localFieldCount,
-            AppCompatButton navController, AppCompatEditText amountInput, AppCompatImageView ivAlert,
+            AppCompatButton btTransferWithDraw, AppCompatEditText amountInput, AppCompatImageView ivAlert,
             AppCompatImageView ivBackWithDrawInputMoney, LinearLayout llAvailableBalance, LinearLayout llParent,
             LinearLayout llParentTransferWithDraw, RelativeLayout rllParentInputMoney, RecyclerView otpFields,
             AppCompatTextView tvMsgError) {
         super(bindingComponent, root, localFieldCount);
-        this.navController = navController;
+        this.btTransferWithDraw = btTransferWithDraw;
         this.amountInput = amountInput;
         this.ivAlert = ivAlert;
         this.ivBackWithDrawInputMoney = ivBackWithDrawInputMoney;
