@@ -99,7 +99,7 @@ public class BalanceInputBinding extends BindingBase implements com.garlano.sell
         this.balanceView.setTag(null);
         this.progressBar = (android.widget.ProgressBar) bindings[6];
         this.progressBar.setTag(null);
-        this.otpFields.setTag(null);
+        this.rvWalletLinksInformation.setTag(null);
         setRootTag(view);
         // listeners
         clickListener = new com.garlano.sellerwallet.ui.click.PositionClickListener(this, 1);
@@ -367,7 +367,7 @@ if((dirtyFlags & 0x29L) != 0) {
         }
         if ((dirtyFlags & 0x2cL) != 0) {
 
-            com.garlano.sellerwallet.common.WalletLinkBindingAdapters.bindWalletLinkInformationList(this.otpFields, walletLinkInformationModelViewGetItems);
+            com.garlano.sellerwallet.common.WalletLinkBindingAdapters.bindWalletLinkInformationList(this.rvWalletLinksInformation, walletLinkInformationModelViewGetItems);
         }
     }
 

@@ -41,7 +41,7 @@ public abstract class BindingBase extends ViewDataBinding {
     public final RelativeLayout rllParentInputMoney;
     /** The linked e-wallets to withdraw to. */
     @NonNull
-    public final RecyclerView otpFields;
+    public final RecyclerView rvWalletLinksInformation;
     @NonNull
     public final AppCompatTextView tvMsgError;
 
@@ -53,7 +53,7 @@ public abstract class BindingBase extends ViewDataBinding {
     protected BindingBase(DataBindingComponent bindingComponent, View root, int localFieldCount,
             AppCompatButton btTransferWithDraw, AppCompatEditText amountInput, AppCompatImageView ivAlert,
             AppCompatImageView ivBackWithDrawInputMoney, LinearLayout llAvailableBalance, LinearLayout llParent,
-            LinearLayout llParentTransferWithDraw, RelativeLayout rllParentInputMoney, RecyclerView otpFields,
+            LinearLayout llParentTransferWithDraw, RelativeLayout rllParentInputMoney, RecyclerView rvWalletLinksInformation,
             AppCompatTextView tvMsgError) {
         super(bindingComponent, root, localFieldCount);
         this.btTransferWithDraw = btTransferWithDraw;
@@ -64,7 +64,7 @@ public abstract class BindingBase extends ViewDataBinding {
         this.llParent = llParent;
         this.llParentTransferWithDraw = llParentTransferWithDraw;
         this.rllParentInputMoney = rllParentInputMoney;
-        this.otpFields = otpFields;
+        this.rvWalletLinksInformation = rvWalletLinksInformation;
         this.tvMsgError = tvMsgError;
     }
 
