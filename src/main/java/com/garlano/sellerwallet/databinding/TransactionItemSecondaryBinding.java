@@ -12,13 +12,13 @@ import com.garlano.sellerwallet.features.view.history.model.TransactionHistoryMo
 
 /**
  * The binding of a history row with a bottom border (item_transaction_history_type_bottom_border);
- * the adapter writes the status into moneyText and the amount into tvMoney.
+ * the adapter writes the status into tvTransactionStatus and the amount into tvMoney.
  */
 public abstract class TransactionItemSecondaryBinding extends ViewDataBinding {
     @NonNull
     public final AppCompatTextView tvMoney;
     @NonNull
-    public final AppCompatTextView moneyText;
+    public final AppCompatTextView tvTransactionStatus;
 
     @Bindable
     @Nullable
@@ -28,6 +28,6 @@ public abstract class TransactionItemSecondaryBinding extends ViewDataBinding {
             AppCompatTextView tvMoney, AppCompatTextView tvTransactionStatus) {
         super(bindingComponent, root, localFieldCount);
         this.tvMoney = tvMoney;
-        this.moneyText = tvTransactionStatus;
+        this.tvTransactionStatus = tvTransactionStatus;
     }
 }

@@ -145,16 +145,16 @@ class TransactionHistoryAdapter(private val mContext: Context) : RecyclerView.Ad
                 viewHolder?.bind(items[position].itemTransactionHistory)
                 when (items[position].itemTransactionHistory.statusTransaction) {
                     "NEW", "PROCESSING" -> {
-                        viewHolder?.binding?.moneyText?.setTextColor(ContextCompat.getColor(mContext, R.color.transaction_history_processing))
-                        viewHolder?.binding?.moneyText?.text = mContext.getString(R.string.transaction_history_processing)
+                        viewHolder?.binding?.tvTransactionStatus?.setTextColor(ContextCompat.getColor(mContext, R.color.transaction_history_processing))
+                        viewHolder?.binding?.tvTransactionStatus?.text = mContext.getString(R.string.transaction_history_processing)
                     }
                     "FAILED_FROM_PARTNER", "FAILED" -> {
-                        viewHolder?.binding?.moneyText?.setTextColor(ContextCompat.getColor(mContext, R.color.transaction_notification_header_end_color_background_error))
-                        viewHolder?.binding?.moneyText?.text = mContext.getString(R.string.transaction_history_failed)
+                        viewHolder?.binding?.tvTransactionStatus?.setTextColor(ContextCompat.getColor(mContext, R.color.transaction_notification_header_end_color_background_error))
+                        viewHolder?.binding?.tvTransactionStatus?.text = mContext.getString(R.string.transaction_history_failed)
                     }
                     "COMPLETED" -> {
-                        viewHolder?.binding?.moneyText?.setTextColor(ContextCompat.getColor(mContext, R.color.green600))
-                        viewHolder?.binding?.moneyText?.text = mContext.getString(R.string.transaction_history_success)
+                        viewHolder?.binding?.tvTransactionStatus?.setTextColor(ContextCompat.getColor(mContext, R.color.green600))
+                        viewHolder?.binding?.tvTransactionStatus?.text = mContext.getString(R.string.transaction_history_success)
                     }
                 }
                 when (items[position].itemTransactionHistory.transactionType) {
