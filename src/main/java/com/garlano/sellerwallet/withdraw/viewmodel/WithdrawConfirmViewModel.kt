@@ -21,7 +21,7 @@ import io.reactivex.observers.DisposableSingleObserver
  */
 class WithdrawConfirmViewModel(
     mWithDrawOTPRequestUseCase: WithdrawDetailUseCase,
-    private val mWithDrawUserCase: WithdrawUseCase,
+    private val mWithDrawUseCase: WithdrawUseCase,
     private val mTransactionResourceProvider: TransactionMessageProvider,
     private val mWithDrawConfirmTransactionRequestModelMapper: WithdrawConfirmTransactionRequestMapper
 ) : ViewModel() {
@@ -89,7 +89,7 @@ class WithdrawConfirmViewModel(
 
         val moneyModelView = AmountHolder(money)
 
-        mWithDrawUserCase.execute(object : DisposableSingleObserver<WithdrawResult>() {
+        mWithDrawUseCase.execute(object : DisposableSingleObserver<WithdrawResult>() {
             override fun onSuccess(t: WithdrawResult) {
 
                 _loading.value = false
