@@ -64,8 +64,7 @@ class TransactionHistoryListViewModel(
      * row is added and the first row takes 1.
      */
     fun loadSections(transactionHistoryModelViews: List<TransactionHistoryMonthGroup>) {
-        val modelLoop = transactionHistoryModelViews
-        modelLoop.forEach { group ->
+        transactionHistoryModelViews.forEach { group ->
             val model = TransactionHistoryFlatteningModel(titleDateFormat = group.title)
             val resultIndex = items.find { item -> item.titleDateFormat == model.titleDateFormat }
             resultIndex?.let {
