@@ -42,8 +42,7 @@ public class Logger {
     	}
     	// With elapsed off and thread "main", msg "x" becomes " [main] x"; the leading space is
     	// always there.
-    	String result = suffix + " " + msg;
-    	return result;
+    	return suffix + " " + msg;
     }
     public static void debug(String msg) {
         debugWithTag(config.tag, msg);
@@ -106,8 +105,7 @@ public class Logger {
     	// Second resolution in the default time zone; this becomes part of the log file name.
     	SimpleDateFormat formatter = new SimpleDateFormat("yyyy_MM_dd__HH_mm_ss");
     	Date timeInDate = new Date(timestamp);
-    	String result = formatter.format(timeInDate);
-    	return result;
+    	return formatter.format(timeInDate);
     }
 	
     private static String buildLogFilePath(String logDirPath) {
@@ -119,8 +117,7 @@ public class Logger {
 		}
         // file name uses the time logging was started
 		String fileName = "log_" + formatTimestamp(startWallMillis) + ".txt";
-		String logFilePath = logDirPath + File.separator + fileName;
-		return logFilePath;
+		return logDirPath + File.separator + fileName;
 	}
 	
     static void init(LogConfig cfg) {
