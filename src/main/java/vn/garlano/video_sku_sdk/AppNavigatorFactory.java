@@ -7,7 +7,6 @@ public class AppNavigatorFactory {
      * Every call builds a new navigator, and that re-initializes the VideoSKUApp singleton.
      */
     public AppNavigator createNavigator(Application application, AppConfig config) {
-        AppNavigator navigator = new AppNavigatorImpl(application, config);
-        return navigator;
+        return new AppNavigatorImpl(application, config);
     }
 }
