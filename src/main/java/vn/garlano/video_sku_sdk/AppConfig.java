@@ -81,8 +81,7 @@ public class AppConfig {
         public AppConfigBuilder() {}
         
         public AppConfig build() {
-        	AppConfig appConfig = new AppConfig(this.loggingEnabled, environment);
-            return appConfig;
+            return new AppConfig(this.loggingEnabled, environment);
         }
         
         public AppConfigBuilder setLoggingEnabled(boolean loggingEnabled) {
