@@ -82,23 +82,23 @@ public class ErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
 			Object adapt = delegate.adapt(call);
 			if (adapt instanceof Single) {
 				return ((Single)delegate.adapt(call))
-					.onErrorResumeNext((io.reactivex.functions.Function<Throwable, Single<Object>>) throwable -> Single.error(asRetrofitException((Throwable)throwable)));
+					.onErrorResumeNext((io.reactivex.functions.Function<Throwable, Single<Object>>) throwable -> Single.error(asRetrofitException(throwable)));
 			}
 			if (adapt instanceof Observable) {
 				return ((Observable)delegate.adapt(call))
-					.onErrorResumeNext((io.reactivex.functions.Function<Throwable, Observable<Object>>) throwable -> Observable.error(asRetrofitException((Throwable)throwable)));
+					.onErrorResumeNext((io.reactivex.functions.Function<Throwable, Observable<Object>>) throwable -> Observable.error(asRetrofitException(throwable)));
 			}
 			if (adapt instanceof io.reactivex.Completable) {
 				return ((io.reactivex.Completable)delegate.adapt(call))
-					.onErrorResumeNext(throwable -> io.reactivex.Completable.error(asRetrofitException((Throwable)throwable)));
+					.onErrorResumeNext(throwable -> io.reactivex.Completable.error(asRetrofitException(throwable)));
 			}
 			if (adapt instanceof Flowable) {
 				return ((Flowable)delegate.adapt(call))
-					.onErrorResumeNext((io.reactivex.functions.Function<Throwable, Flowable<Object>>) throwable -> Flowable.error(asRetrofitException((Throwable)throwable)));
+					.onErrorResumeNext((io.reactivex.functions.Function<Throwable, Flowable<Object>>) throwable -> Flowable.error(asRetrofitException(throwable)));
 			}
 			if (adapt instanceof io.reactivex.Maybe) {
 				return ((io.reactivex.Maybe)delegate.adapt(call))
-					.onErrorResumeNext((io.reactivex.functions.Function<Throwable, io.reactivex.Maybe<Object>>) throwable -> io.reactivex.Maybe.error(asRetrofitException((Throwable)throwable)));
+					.onErrorResumeNext((io.reactivex.functions.Function<Throwable, io.reactivex.Maybe<Object>>) throwable -> io.reactivex.Maybe.error(asRetrofitException(throwable)));
 			}
 			return adapt;
 		}
