@@ -28,8 +28,8 @@ class SortMonthAdapter(private val mOnItemBottomSheetSortMonthListener: HistoryP
         notifyDataSetChanged()
     }
 
-    override fun onCreateViewHolder(p0: ViewGroup, viewType: Int): SortMonthViewHolder {
-        val view = LayoutInflater.from(p0.context).inflate(R.layout.item_bottom_sheet_transaction_history_sort_month, p0, false)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SortMonthViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_bottom_sheet_transaction_history_sort_month, parent, false)
         return SortMonthViewHolder(view)
     }
 
