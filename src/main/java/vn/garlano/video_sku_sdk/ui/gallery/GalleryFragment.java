@@ -138,7 +138,7 @@ public class GalleryFragment extends BaseVideoFragment implements GalleryAdapter
 
         Uri allVideoUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
 
-        String[] mediaStoreImagesMediaProjection = {
+        String[] projection = {
                 MediaStore.Video.Media.DATA,
                 MediaStore.Video.Media.BUCKET_DISPLAY_NAME,
                 MediaStore.Video.Media._ID,
@@ -146,11 +146,11 @@ public class GalleryFragment extends BaseVideoFragment implements GalleryAdapter
                 MediaStore.Video.Media.DURATION
         };
 
-        String mediaStoreImagesMediaOrderBy = MediaStore.Video.Media.DATE_TAKEN + " DESC";
+        String sortOrder = MediaStore.Video.Media.DATE_TAKEN + " DESC";
 
         Cursor mediaCursor = getActivity().getContentResolver().query(
-                allVideoUri, mediaStoreImagesMediaProjection, null, null,
-                mediaStoreImagesMediaOrderBy
+                allVideoUri, projection, null, null,
+                sortOrder
         );
 
         // Indexes are resolved once, before the loop. Each column must be in the projection, or
