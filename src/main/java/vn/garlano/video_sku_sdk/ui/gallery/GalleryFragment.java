@@ -156,9 +156,9 @@ public class GalleryFragment extends BaseVideoFragment implements GalleryAdapter
         // Indexes are resolved once, before the loop. Each column must be in the projection, or
         // getColumnIndexOrThrow throws IllegalArgumentException.
         int pathColumnIndex = mediaCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
-        int displayNameColumIndex =
+        int displayNameColumnIndex =
                 mediaCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
-        int durationColuumIndex =
+        int durationColumnIndex =
                 mediaCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION);
 
 
@@ -173,10 +173,10 @@ public class GalleryFragment extends BaseVideoFragment implements GalleryAdapter
 
             video.setHlsUrl(path);
             video.setVideoId(path.substring(lastIndex + 1, path.length()));
-            video.setDescription(mediaCursor.getString(displayNameColumIndex));
+            video.setDescription(mediaCursor.getString(displayNameColumnIndex));
             // The adapter parses this value with Integer.parseInt as the duration, so it must stay
             // a numeric string.
-            video.setThumbnailUrl(mediaCursor.getString(durationColuumIndex));
+            video.setThumbnailUrl(mediaCursor.getString(durationColumnIndex));
             video.setTitle(VideoUtils.getFileName(path));
 
             videoList.add(video);
