@@ -233,11 +233,11 @@ public class GalleryFragment extends BaseVideoFragment implements GalleryAdapter
             activityViewModel.postResult(new ListWrapper<>(listResult));
 
             // The array is sized exactly to the result so toArray fills it in place.
-            VideoChooseObject[] tmp = new VideoChooseObject[listResult.size()];
-            listResult.toArray(tmp);
+            VideoChooseObject[] listVideoChoose = new VideoChooseObject[listResult.size()];
+            listResult.toArray(listVideoChoose);
 
             GalleryFragmentDirections.ActionToMultiUploadFragment action =
-                    GalleryFragmentDirections.actionToMultiUploadFragment(tmp);
+                    GalleryFragmentDirections.actionToMultiUploadFragment(listVideoChoose);
             NavHostFragment.findNavController(this).navigate(action);
 
             lastClickTime = SystemClock.elapsedRealtime();
