@@ -403,9 +403,9 @@ public class PlayVideoSellerFragment extends BaseVideoFragment implements PlayVi
                     final File file = new File(videoPath);
                     // fileSize is computed here and shown only through upload progress updates.
                     fileSize = VideoUtils.formatFileSize(file.length());
-                    final String[] usernamex = file.getName().split("\\.");
-                    binding.edtTitle.getValueInput().setText(usernamex[0].trim());
-                    if (usernamex.length > 1) fileExtension = usernamex[1].trim();
+                    final String[] nameSplits = file.getName().split("\\.");
+                    binding.edtTitle.getValueInput().setText(nameSplits[0].trim());
+                    if (nameSplits.length > 1) fileExtension = nameSplits[1].trim();
                 }
             }
         } else {
