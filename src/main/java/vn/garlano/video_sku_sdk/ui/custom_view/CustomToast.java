@@ -23,8 +23,8 @@ public class CustomToast extends Toast {
         LayoutInflater inflater = LayoutInflater.from(context);
         @SuppressLint("InflateParams")
         View toastRoot = inflater.inflate(R.layout.custom_toast_lay, null, false);
-        TextView moodView = toastRoot.findViewById(R.id.toast_text);
-        moodView.setText(text);
+        TextView toastText = toastRoot.findViewById(R.id.toast_text);
+        toastText.setText(text);
         toast.setView(toastRoot);
         return toast;
     }
