@@ -160,23 +160,23 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
             .apply(roundRequestOptions)
             .into(binding.thumbnail);
 
-        int  colotText;
+        int  colorText;
         // Status is matched against the enum names ignoring case. Any other value is shown in red.
         if (recordsObject.getStatus().toLowerCase().equals(VideoUploadStatus.COMPLETED.name().toLowerCase())) {
-          colotText = context.getResources().getColor(R.color.color_green_500);
+          colorText = context.getResources().getColor(R.color.color_green_500);
           setInfoIcon(binding.tvDownloadStatus,false);
 
 
         } else if (recordsObject.getStatus().toLowerCase().equals(VideoUploadStatus.PROCESSING.name().toLowerCase())) {
-          colotText = context.getResources().getColor(R.color.color_orange_500);
+          colorText = context.getResources().getColor(R.color.color_orange_500);
           setInfoIcon(binding.tvDownloadStatus, false);
         } else {
-          colotText = context.getResources().getColor(R.color.color_red_500);
+          colorText = context.getResources().getColor(R.color.color_red_500);
           setInfoIcon(binding.tvDownloadStatus, true);
 
         }
 
-        binding.tvDownloadStatus.setTextColor(colotText);
+        binding.tvDownloadStatus.setTextColor(colorText);
         // The context must be an Activity for this cast.
         binding.tvDownloadStatus.setText(recordsObject.getStatusText((Activity) context));
 
