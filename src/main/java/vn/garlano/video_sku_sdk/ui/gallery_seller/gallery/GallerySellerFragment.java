@@ -186,7 +186,7 @@ public class GallerySellerFragment extends BaseVideoFragment implements GalleryA
         int dataColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
         // This index also reads the DATA column, so description receives the file path. The
         // adapter loads that path with Glide as the thumbnail.
-        int bukectMedia = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
+        int bucketMedia = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
         int duration = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION);
 
         while (cursor.moveToNext()) {
@@ -197,7 +197,7 @@ public class GallerySellerFragment extends BaseVideoFragment implements GalleryA
             int lastSlash = data.lastIndexOf("/");
             video.setHlsUrl(data);
             video.setVideoId(data.substring(lastSlash + 1, data.length()));
-            video.setDescription(cursor.getString(bukectMedia));
+            video.setDescription(cursor.getString(bucketMedia));
             video.setThumbnailUrl(cursor.getString(duration));
             video.setTitle(VideoUtils.getVideoTitle(data));
             videos.add(video);
