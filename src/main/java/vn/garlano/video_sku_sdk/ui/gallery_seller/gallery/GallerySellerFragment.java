@@ -187,7 +187,7 @@ public class GallerySellerFragment extends BaseVideoFragment implements GalleryA
         // This index also reads the DATA column, so description receives the file path. The
         // adapter loads that path with Glide as the thumbnail.
         int bucketMedia = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
-        int duration = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION);
+        int durationColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION);
 
         while (cursor.moveToNext()) {
             VideoChooseObject video = new VideoChooseObject();
@@ -198,7 +198,7 @@ public class GallerySellerFragment extends BaseVideoFragment implements GalleryA
             video.setHlsUrl(data);
             video.setVideoId(data.substring(lastSlash + 1, data.length()));
             video.setDescription(cursor.getString(bucketMedia));
-            video.setThumbnailUrl(cursor.getString(duration));
+            video.setThumbnailUrl(cursor.getString(durationColumn));
             video.setTitle(VideoUtils.getVideoTitle(data));
             videos.add(video);
         }
