@@ -22,7 +22,7 @@ import com.garlano.sellerwallet.features.view.wallet.walletbalance.WalletBalance
  */
 public final class ActivityNavigatorImpl implements WalletNavigator {
     @Override
-    public void openWalletInfo(Context context, Bundle bundle) {
+    public void openWithdrawSuccess(Context context, Bundle bundle) {
         // Opens WithDrawTransactionStatusSuccessNotificationActivity. A null bundle simply leaves
         // the intent without extras.
         Intent intent = new Intent(context, WithDrawTransactionStatusSuccessNotificationActivity.class);

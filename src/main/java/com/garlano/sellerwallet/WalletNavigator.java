@@ -8,7 +8,7 @@ import android.os.Bundle;
  * extras.
  */
 public interface WalletNavigator {
-    void openWalletInfo(Context context, Bundle bundle);
+    void openWithdrawSuccess(Context context, Bundle bundle);
 
     void openWalletLinks(Context context, Bundle bundle);
 

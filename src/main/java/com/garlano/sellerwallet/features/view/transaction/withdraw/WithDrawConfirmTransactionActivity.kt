@@ -95,7 +95,7 @@ class WithDrawConfirmTransactionActivity : BaseActivity() {
         val bundle = Bundle().apply {
             putParcelable("WITH_DRAW_TRANSACTION_INFORMATION", withDrawStatus)
         }
-        appComponent.openWalletInfo(this, bundle)
+        appComponent.openWithdrawSuccess(this, bundle)
     }
 
     /**
