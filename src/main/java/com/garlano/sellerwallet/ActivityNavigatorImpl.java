@@ -52,7 +52,7 @@ public final class ActivityNavigatorImpl implements WalletNavigator {
     }
 
     @Override
-    public void openTopUpConfirm(Context context, Bundle bundle) {
+    public void openPhoneNumberConfirmOtp(Context context, Bundle bundle) {
         if(context != null) {
             // PhoneNumberConfirmOTPActivity opens without the caller's extras.
             context.startActivity(new Intent(context, PhoneNumberConfirmOTPActivity.class));

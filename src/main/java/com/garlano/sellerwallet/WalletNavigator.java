@@ -14,7 +14,7 @@ public interface WalletNavigator {
 
     void openTopUp(Context context, Bundle bundle);
 
-    void openTopUpConfirm(Context context, Bundle bundle);
+    void openPhoneNumberConfirmOtp(Context context, Bundle bundle);
 
     void openTopUpStatus(Context context, Bundle bundle);
 

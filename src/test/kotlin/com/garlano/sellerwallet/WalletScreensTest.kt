@@ -222,7 +222,7 @@ class WalletScreensTest {
 
     @Test
     fun theOtpPhoneChangesWithTheCodeSentToTheNewNumber() {
-        val screen = open { navigator, host -> navigator.openTopUpConfirm(host, null) }
+        val screen = open { navigator, host -> navigator.openPhoneNumberConfirmOtp(host, null) }
         assertTrue(screen is PhoneNumberConfirmOTPActivity)
         screen.findViewById<EditText>(R.id.etInputPhoneNumber).setText("0907654321")
         screen.findViewById<View>(R.id.btSendVerifyCode).performClick()
