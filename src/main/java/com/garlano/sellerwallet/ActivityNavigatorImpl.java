@@ -60,7 +60,7 @@ public final class ActivityNavigatorImpl implements WalletNavigator {
     }
 
     @Override
-    public void openTopUpStatus(Context context, Bundle bundle) {
+    public void openTopUpConfirm(Context context, Bundle bundle) {
         // Opens TopUpConfirmTransactionActivity carrying the caller's extras.
         Intent intent = new Intent(context, TopUpConfirmTransactionActivity.class);
         if(bundle != null) {

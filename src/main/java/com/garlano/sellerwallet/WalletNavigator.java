@@ -16,7 +16,7 @@ public interface WalletNavigator {
 
     void openPhoneNumberConfirmOtp(Context context, Bundle bundle);
 
-    void openTopUpStatus(Context context, Bundle bundle);
+    void openTopUpConfirm(Context context, Bundle bundle);
 
     void openWithdraw(Context context, Bundle bundle);
 

@@ -97,7 +97,7 @@ class TopUpInputMoneyActivity : BaseActivity(), Refreshable {
                         "Information_created_id_top_up",
                         createAt
                     )
-                    activity.appComponent.openTopUpStatus(activity, bundle)
+                    activity.appComponent.openTopUpConfirm(activity, bundle)
                 }
             }
         }
