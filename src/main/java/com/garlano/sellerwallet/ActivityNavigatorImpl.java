@@ -84,7 +84,7 @@ public final class ActivityNavigatorImpl implements WalletNavigator {
     }
 
     @Override
-    public void openWithdrawConfirm(Context context, Bundle bundle) {
+    public void openTopUpSuccess(Context context, Bundle bundle) {
         // Opens TopUpTransactionStatusSuccessNotificationActivity with the caller's extras.
         Intent intent = new Intent(context, TopUpTransactionStatusSuccessNotificationActivity.class);
         if(bundle != null) {

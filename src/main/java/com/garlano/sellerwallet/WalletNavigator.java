@@ -20,7 +20,7 @@ public interface WalletNavigator {
 
     void openWithdraw(Context context, Bundle bundle);
 
-    void openWithdrawConfirm(Context context, Bundle bundle);
+    void openTopUpSuccess(Context context, Bundle bundle);
 
     void openWithdrawStatus(Context context, Bundle bundle);
 

@@ -78,7 +78,7 @@ class TopUpConfirmTransactionActivity: BaseActivity(), DialogListener {
             status?.takeIf { it.success }?.let {
                 val bundle = Bundle()
                 bundle.putParcelable("TOP_UP_TRANSACTION_INFORMATION", it)
-                activity.appComponent.openWithdrawConfirm(activity, bundle)
+                activity.appComponent.openTopUpSuccess(activity, bundle)
             } ?: status?.takeIf { !it.success }?.let {
                 val bundle = Bundle()
                 bundle.putParcelable("TOP_UP_TRANSACTION_INFORMATION", it)
