@@ -119,7 +119,7 @@ public final class ActivityNavigatorImpl implements WalletNavigator {
     }
 
     @Override
-    public void openWalletBalance(Context context, Bundle bundle) {
+    public void openWithdrawConfirm(Context context, Bundle bundle) {
         // Opens WithDrawConfirmTransactionActivity with the caller's extras.
         Intent intent = new Intent(context, WithDrawConfirmTransactionActivity.class);
         if(bundle != null) {

@@ -26,7 +26,7 @@ public interface WalletNavigator {
 
     void openTransactionHistory(Context context, Bundle bundle);
 
-    void openWalletBalance(Context context, Bundle bundle);
+    void openWithdrawConfirm(Context context, Bundle bundle);
 
     void openVerification(Context context, Bundle bundle);
 }

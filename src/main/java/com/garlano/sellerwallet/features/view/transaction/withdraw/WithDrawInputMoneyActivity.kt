@@ -113,7 +113,7 @@ class WithDrawInputMoneyActivity : BaseActivity(), Refreshable {
         val bundle = Bundle().apply {
             putLong("Information_withdraw", withDrawInfo.amount)
         }
-        appComponent.openWalletBalance(this, bundle)
+        appComponent.openWithdrawConfirm(this, bundle)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
