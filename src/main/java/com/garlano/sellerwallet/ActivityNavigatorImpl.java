@@ -96,7 +96,7 @@ public final class ActivityNavigatorImpl implements WalletNavigator {
     }
 
     @Override
-    public void openWithdrawStatus(Context context, Bundle bundle) {
+    public void openWalletBalance(Context context, Bundle bundle) {
         // Opens WalletBalanceActivity. The bundle is not forwarded, so it starts without extras.
         Intent intent = new Intent(context, WalletBalanceActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

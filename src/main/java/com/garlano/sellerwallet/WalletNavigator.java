@@ -22,7 +22,7 @@ public interface WalletNavigator {
 
     void openTopUpSuccess(Context context, Bundle bundle);
 
-    void openWithdrawStatus(Context context, Bundle bundle);
+    void openWalletBalance(Context context, Bundle bundle);
 
     void openTransactionHistory(Context context, Bundle bundle);
 

@@ -203,7 +203,7 @@ class WalletScreensTest {
 
     @Test
     fun balanceShowsTheWalletsMoneyAndALockedWalletsDialog() {
-        val balance = open { navigator, host -> navigator.openWithdrawStatus(host, null) }
+        val balance = open { navigator, host -> navigator.openWalletBalance(host, null) }
         assertTrue(balance is WalletBalanceActivity)
         waitFor("the balance") { texts(balance).contains("500.000 đ") }
 
@@ -214,7 +214,7 @@ class WalletScreensTest {
 
         // an admin locks the wallet: the balance screen shows the lock dialog and withdraw is off
         server.account.getAsJsonObject("shop").addProperty("walletStatus", "LOCK_BY_ADMIN")
-        val locked = open { navigator, host -> navigator.openWithdrawStatus(host, null) } as WalletBalanceActivity
+        val locked = open { navigator, host -> navigator.openWalletBalance(host, null) } as WalletBalanceActivity
         val lock = MessageNotificationAccountLockDialogFragment::class.java.name
         waitFor("the lock dialog") { locked.supportFragmentManager.findFragmentByTag(lock) != null }
         assertTrue(!locked.findViewById<View>(R.id.llWithDraw).isEnabled)
@@ -327,7 +327,7 @@ class WalletScreensTest {
         waitFor("the failed status") { shadowOf(confirm).peekNextStartedActivity() != null }
         assertEquals(TopUpTransactionStatusFailedNotificationActivity::class.java.name,
             shadowOf(confirm).nextStartedActivity.component!!.className)
-        val balance = open { navigator, host -> navigator.openWithdrawStatus(host, null) }
+        val balance = open { navigator, host -> navigator.openWalletBalance(host, null) }
         waitFor("the balance unchanged") { texts(balance).contains("500.000 đ") }
 
         // the third wrong try expires the OTP (406007): the expired-OTP dialog asks for a new one
@@ -364,7 +364,7 @@ class WalletScreensTest {
 
     @Test
     fun theAccountIsVerifiedWithTheCodeSentToTheOtpPhoneAndNotAWrongOne() {
-        val balance = open { navigator, host -> navigator.openWithdrawStatus(host, null) } // it keeps the OTP phone
+        val balance = open { navigator, host -> navigator.openWalletBalance(host, null) } // it keeps the OTP phone
         waitFor("the balance") { texts(balance).contains("500.000 đ") }
         val screen = Robolectric.buildActivity(VerificationAccountActivity::class.java).setup().get()
         assertEquals("0901234567", screen.findViewById<EditText>(R.id.etInputPhoneNumber).text.toString())

@@ -126,7 +126,7 @@ class PhoneNumberConfirmOTPActivity : BaseActivity() {
                 AlertDialog.Builder(this@PhoneNumberConfirmOTPActivity)
                     .setMessage(getString(R.string.phone_number_confirm_otp_change_otp_success))
                     .setPositiveButton(android.R.string.yes) { dialog, which ->
-                        getAppComponent().openWithdrawStatus(this@PhoneNumberConfirmOTPActivity, null)
+                        getAppComponent().openWalletBalance(this@PhoneNumberConfirmOTPActivity, null)
                     }
                     .show()
 

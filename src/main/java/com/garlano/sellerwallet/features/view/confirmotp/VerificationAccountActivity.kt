@@ -131,7 +131,7 @@ class VerificationAccountActivity : BaseActivity() {
                 ivAlert.visibility = View.GONE
                 tvMsgError.visibility = View.GONE
                 // Runs as soon as a successful state arrives, with no confirmation from the user.
-                getAppComponent().openWithdrawStatus(this@VerificationAccountActivity, null)
+                getAppComponent().openWalletBalance(this@VerificationAccountActivity, null)
             } else {
                 //Error
                 llInputOTPCode.setBackgroundResource(R.drawable.bg_edt_phone_number_confirm_otp_error)

@@ -191,7 +191,7 @@ class TransactionHistoryActivity : BaseActivity(), HistoryItemListener {
         findViewById<AppCompatImageView>(R.id.ivBackTransactionHistory).setOnClickListener(object :
             SafeClickListener() {
             override fun onSafeClick(v: View) {
-                getPresenter(this@TransactionHistoryActivity).openWithdrawStatus(
+                getPresenter(this@TransactionHistoryActivity).openWalletBalance(
                     this@TransactionHistoryActivity,
                     null
                 )
@@ -241,6 +241,6 @@ class TransactionHistoryActivity : BaseActivity(), HistoryItemListener {
     override fun onBackPressed() {
         // Default back handling runs first, then the withdraw status screen is opened.
         super.onBackPressed()
-        getAppComponent().openWithdrawStatus(this, null)
+        getAppComponent().openWalletBalance(this, null)
     }
 }

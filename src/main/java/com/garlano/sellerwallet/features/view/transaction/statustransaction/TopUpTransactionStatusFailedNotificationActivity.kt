@@ -21,7 +21,7 @@ class TopUpTransactionStatusFailedNotificationActivity : BaseActivity() {
     fun initActionClickListener() {
         // This must run after setContentView, or the view lookup finds nothing.
         findViewById<AppCompatTextView>(R.id.tvComeBackWalletBalance).setOnClickListener {
-            appComponent.openWithdrawStatus(this, null)
+            appComponent.openWalletBalance(this, null)
         }
     }
 
@@ -30,7 +30,7 @@ class TopUpTransactionStatusFailedNotificationActivity : BaseActivity() {
      */
     override fun onBackPressed() {
         super.onBackPressed()
-        appComponent.openWithdrawStatus(this, null)
+        appComponent.openWalletBalance(this, null)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

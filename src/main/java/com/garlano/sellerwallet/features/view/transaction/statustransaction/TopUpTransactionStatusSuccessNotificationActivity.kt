@@ -24,7 +24,7 @@ class TopUpTransactionStatusSuccessNotificationActivity : BaseActivity() {
         // Both listeners need the content view already set, since findViewById finds nothing
         // earlier.
         findViewById<AppCompatTextView>(R.id.tvComeBackWalletBalance).setOnClickListener {
-            appComponent.openWithdrawStatus(this, null)
+            appComponent.openWalletBalance(this, null)
         }
 
         findViewById<AppCompatTextView>(R.id.tvComeBackTransactionHistory).setOnClickListener {

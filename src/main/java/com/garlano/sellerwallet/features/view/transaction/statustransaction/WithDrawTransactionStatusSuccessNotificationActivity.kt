@@ -21,7 +21,7 @@ class WithDrawTransactionStatusSuccessNotificationActivity : BaseActivity() {
 
     fun initActionClickListener() {
         findViewById<AppCompatTextView>(R.id.tvComeBackWalletBalance).setOnClickListener {
-            appComponent.openWithdrawStatus(this, null)
+            appComponent.openWalletBalance(this, null)
         }
 
         findViewById<AppCompatTextView>(R.id.tvComeBackTransactionHistory).setOnClickListener {
@@ -34,7 +34,7 @@ class WithDrawTransactionStatusSuccessNotificationActivity : BaseActivity() {
      */
     override fun onBackPressed() {
         super.onBackPressed()
-        appComponent.openWithdrawStatus(this, null)
+        appComponent.openWalletBalance(this, null)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
