@@ -107,7 +107,7 @@ public final class ActivityNavigatorImpl implements WalletNavigator {
     }
 
     @Override
-    public void openTransactionHistory(Context context, Bundle bundle) {
+    public void openWalletBalanceDetail(Context context, Bundle bundle) {
         // Opens WalletBalanceDetailInformationActivity with the caller's extras.
         Intent intent = new Intent(context, WalletBalanceDetailInformationActivity.class);
         if(bundle != null) {

@@ -24,7 +24,7 @@ public interface WalletNavigator {
 
     void openWalletBalance(Context context, Bundle bundle);
 
-    void openTransactionHistory(Context context, Bundle bundle);
+    void openWalletBalanceDetail(Context context, Bundle bundle);
 
     void openWithdrawConfirm(Context context, Bundle bundle);
 

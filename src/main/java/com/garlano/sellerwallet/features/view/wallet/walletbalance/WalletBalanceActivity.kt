@@ -112,7 +112,7 @@ class WalletBalanceActivity : BaseActivity() {
         findViewById<AppCompatImageView>(R.id.ivBackWalletBalance).setOnClickListener(onBackClicked)
         findViewById<LinearLayout>(R.id.llInfoWallet).setOnClickListener(object : SafeClickListener() {
             override fun onSafeClick(v: View) {
-                appComponent.openTransactionHistory(this@WalletBalanceActivity, detailBundle)
+                appComponent.openWalletBalanceDetail(this@WalletBalanceActivity, detailBundle)
             }
         })
         findViewById<SwipeRefreshLayout>(R.id.srlWalletBalance).setOnRefreshListener(refreshBalance)
