@@ -35,7 +35,7 @@ public final class ActivityNavigatorImpl implements WalletNavigator {
     }
 
     @Override
-    public void openWalletLinks(Context context, Bundle bundle) {
+    public void openTransactionHistory(Context context, Bundle bundle) {
         // The check runs before the intent is built, so a null context starts nothing. The bundle
         // is never forwarded here.
         if(context != null) {

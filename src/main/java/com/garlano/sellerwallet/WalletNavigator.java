@@ -10,7 +10,7 @@ import android.os.Bundle;
 public interface WalletNavigator {
     void openWithdrawSuccess(Context context, Bundle bundle);
 
-    void openWalletLinks(Context context, Bundle bundle);
+    void openTransactionHistory(Context context, Bundle bundle);
 
     void openTopUp(Context context, Bundle bundle);
 

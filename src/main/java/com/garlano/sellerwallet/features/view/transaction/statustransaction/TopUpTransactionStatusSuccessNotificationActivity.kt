@@ -28,7 +28,7 @@ class TopUpTransactionStatusSuccessNotificationActivity : BaseActivity() {
         }
 
         findViewById<AppCompatTextView>(R.id.tvComeBackTransactionHistory).setOnClickListener {
-            appComponent.openWalletLinks(this, null)
+            appComponent.openTransactionHistory(this, null)
         }
     }
 

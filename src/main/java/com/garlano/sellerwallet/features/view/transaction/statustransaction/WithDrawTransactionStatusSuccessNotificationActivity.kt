@@ -25,7 +25,7 @@ class WithDrawTransactionStatusSuccessNotificationActivity : BaseActivity() {
         }
 
         findViewById<AppCompatTextView>(R.id.tvComeBackTransactionHistory).setOnClickListener {
-            appComponent.openWalletLinks(this, null)
+            appComponent.openTransactionHistory(this, null)
         }
     }
 

@@ -126,7 +126,7 @@ class WalletBalanceActivity : BaseActivity() {
         })
         findViewById<LinearLayout>(R.id.llHistory).setOnClickListener(object : SafeClickListener() {
             override fun onSafeClick(v: View) {
-                appComponent.openWalletLinks(this@WalletBalanceActivity, null)
+                appComponent.openTransactionHistory(this@WalletBalanceActivity, null)
             }
         })
         findViewById<LinearLayout>(R.id.llRechargeWalletBalance).setOnClickListener(object : SafeClickListener() {
