@@ -131,7 +131,7 @@ public final class ActivityNavigatorImpl implements WalletNavigator {
     }
 
     @Override
-    public void openVerification(Context context, Bundle bundle) {
+    public void openTopUpFailed(Context context, Bundle bundle) {
         // Opens TopUpTransactionStatusFailedNotificationActivity with the caller's extras.
         Intent intent = new Intent(context, TopUpTransactionStatusFailedNotificationActivity.class);
         if(bundle != null) {

@@ -28,5 +28,5 @@ public interface WalletNavigator {
 
     void openWithdrawConfirm(Context context, Bundle bundle);
 
-    void openVerification(Context context, Bundle bundle);
+    void openTopUpFailed(Context context, Bundle bundle);
 }

@@ -82,7 +82,7 @@ class TopUpConfirmTransactionActivity: BaseActivity(), DialogListener {
             } ?: status?.takeIf { !it.success }?.let {
                 val bundle = Bundle()
                 bundle.putParcelable("TOP_UP_TRANSACTION_INFORMATION", it)
-                activity.appComponent.openVerification(activity, bundle)
+                activity.appComponent.openTopUpFailed(activity, bundle)
             }
         }
 
