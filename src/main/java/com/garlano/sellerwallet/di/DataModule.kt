@@ -16,7 +16,7 @@ import com.garlano.sellerwallet.data.respository.withdraw.WithDrawOTPRequestResp
 import com.garlano.sellerwallet.data.respository.withdraw.WithDrawRequestMapper
 import com.garlano.sellerwallet.data.respository.withdraw.WithDrawResponseMapper
 import com.garlano.sellerwallet.repository.BankApi
-import com.garlano.sellerwallet.repository.FeeApi
+import com.garlano.sellerwallet.repository.ITransactionHistoryRepository
 import com.garlano.sellerwallet.repository.PaymentApi
 import com.garlano.sellerwallet.repository.EvrevexApi
 import com.garlano.sellerwallet.repository.VoucherApi
@@ -39,7 +39,7 @@ internal object DataModule : (Module) -> Unit {
         module.factory<WalletLinksMapper>(definition = WalletLinksMapperDefinition)
         module.factory<TransactionHistoryMapper>(definition = TransactionHistoryMapperDefinition)
         module.single<WithdrawApi>(definition = WithdrawApiDefinition)
-        module.single<FeeApi>(definition = FeeApiDefinition)
+        module.single<ITransactionHistoryRepository>(definition = FeeApiDefinition)
         module.single<PaymentApi>(definition = PaymentApiDefinition)
         module.single<VoucherApi>(definition = VoucherApiDefinition)
         module.single<BankApi>(definition = BankApiDefinition)

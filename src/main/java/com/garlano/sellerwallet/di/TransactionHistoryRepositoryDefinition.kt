@@ -1,7 +1,7 @@
 package com.garlano.sellerwallet.di
 
 import com.garlano.sellerwallet.data.respository.transactionhistory.TransactionHistoryRepository
-import com.garlano.sellerwallet.domain.repository.ITransactionHistoryRepository
+import com.garlano.sellerwallet.repository.ITransactionHistoryRepository
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

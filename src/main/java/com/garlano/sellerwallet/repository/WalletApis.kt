@@ -32,7 +32,7 @@ interface WithdrawApi {
 }
 
 /** The transaction history, a page at a time (TransactionHistoryRepository). */
-interface FeeApi {
+interface ITransactionHistoryRepository {
     fun getFeeList(type: String?, value: String?, page: Int?, size: Int?, date: String?): Single<TransactionHistoryResponseModel>
 }
 

@@ -1,6 +1,6 @@
 package com.garlano.sellerwallet.transactionhistory
 
-import com.garlano.sellerwallet.repository.FeeApi
+import com.garlano.sellerwallet.repository.ITransactionHistoryRepository
 import com.garlano.sellerwallet.transactionhistory.params.TransactionHistoryParams
 import com.garlano.sellerwallet.transactionhistory.result.TransactionHistoryResponseModel
 import com.garlano.sellerwallet.usecase.BaseUseCase
@@ -8,9 +8,9 @@ import com.garlano.sellerwallet.usecase.UseCaseSchedulers
 
 import io.reactivex.Single
 
-class TransactionHistoryUseCase(mTransactionHistoryRepository: FeeApi, useCaseExecution: UseCaseSchedulers)
+class TransactionHistoryUseCase(mTransactionHistoryRepository: ITransactionHistoryRepository, useCaseExecution: UseCaseSchedulers)
     : BaseUseCase<TransactionHistoryResponseModel, TransactionHistoryParams>(useCaseExecution){
-    private val repository: FeeApi = mTransactionHistoryRepository
+    private val repository: ITransactionHistoryRepository = mTransactionHistoryRepository
 
     override fun buildObservable(params: TransactionHistoryParams): Single<TransactionHistoryResponseModel> {
          // Null params make every argument null through safe calls, page and pageSize included, so

@@ -1,6 +1,5 @@
 package com.garlano.sellerwallet.domain.repository
 
-import com.garlano.sellerwallet.repository.FeeApi
 import com.garlano.sellerwallet.repository.PaymentApi
 import com.garlano.sellerwallet.repository.VoucherApi
 import com.garlano.sellerwallet.repository.WalletLinkApi
@@ -18,7 +17,6 @@ interface VerificationAccountApi {
 typealias WalletRepository = WalletLinkApi
 typealias OtpRepository = WithdrawApi
 typealias CashLimitRepository = PaymentApi
-typealias ITransactionHistoryRepository = FeeApi
 typealias IWithDrawRepository = VoucherApi
 typealias IVerificationAccountRepository = VerificationAccountApi
 typealias VerificationAccountRepository = VerificationAccountApi

@@ -3,13 +3,13 @@ package com.garlano.sellerwallet.data.respository.transactionhistory
 import com.garlano.seller.core.network.HttpEngine
 import com.garlano.sellerwallet.data.api.remote.RemoteSellerWalletApiService
 import com.garlano.sellerwallet.data.respository.transactionhistory.mapper.TransactionHistoryMapper
-import com.garlano.sellerwallet.repository.FeeApi
+import com.garlano.sellerwallet.repository.ITransactionHistoryRepository
 import com.garlano.sellerwallet.transactionhistory.result.TransactionHistoryResponseModel
 import io.reactivex.Single
 
 class TransactionHistoryRepository constructor(
     private val mTransactionHistoryMapper: TransactionHistoryMapper
-) : FeeApi {
+) : ITransactionHistoryRepository {
 
     /**
      * Example: value "123", prefix "toId:", date "D" gives "createdAt:D,toId:123". String
