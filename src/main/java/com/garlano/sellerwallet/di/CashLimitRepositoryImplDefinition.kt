@@ -1,7 +1,7 @@
 package com.garlano.sellerwallet.di
 
 import com.garlano.sellerwallet.data.respository.cashlimit.CashLimitRepositoryImpl
-import com.garlano.sellerwallet.domain.repository.CashLimitRepository
+import com.garlano.sellerwallet.repository.CashLimitRepository
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

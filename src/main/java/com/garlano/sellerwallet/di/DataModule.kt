@@ -17,7 +17,7 @@ import com.garlano.sellerwallet.data.respository.withdraw.WithDrawRequestMapper
 import com.garlano.sellerwallet.data.respository.withdraw.WithDrawResponseMapper
 import com.garlano.sellerwallet.repository.BankApi
 import com.garlano.sellerwallet.repository.ITransactionHistoryRepository
-import com.garlano.sellerwallet.repository.PaymentApi
+import com.garlano.sellerwallet.repository.CashLimitRepository
 import com.garlano.sellerwallet.repository.EvrevexApi
 import com.garlano.sellerwallet.repository.VoucherApi
 import com.garlano.sellerwallet.repository.WalletLinkApi
@@ -40,7 +40,7 @@ internal object DataModule : (Module) -> Unit {
         module.factory<TransactionHistoryMapper>(definition = TransactionHistoryMapperDefinition)
         module.single<WithdrawApi>(definition = WithdrawApiDefinition)
         module.single<ITransactionHistoryRepository>(definition = FeeApiDefinition)
-        module.single<PaymentApi>(definition = PaymentApiDefinition)
+        module.single<CashLimitRepository>(definition = PaymentApiDefinition)
         module.single<VoucherApi>(definition = VoucherApiDefinition)
         module.single<BankApi>(definition = BankApiDefinition)
         module.factory<WithDrawRequestMapper>(definition = WithDrawRequestMapperDefinition)

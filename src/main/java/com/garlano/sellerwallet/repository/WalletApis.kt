@@ -37,7 +37,7 @@ interface ITransactionHistoryRepository {
 }
 
 /** The KYC cash limit (CashLimitRepositoryImpl). */
-interface PaymentApi {
+interface CashLimitRepository {
     fun fetchPayment(kycId: String?): Single<CashLimitResponse2>
 }
 

@@ -1,12 +1,12 @@
 package com.garlano.sellerwallet.cashlimit.usecase
 
 import com.garlano.sellerwallet.cashlimit.usecase.model.CashLimitResponse2
-import com.garlano.sellerwallet.repository.PaymentApi
+import com.garlano.sellerwallet.repository.CashLimitRepository
 import com.garlano.sellerwallet.usecase.BaseUseCase
 import com.garlano.sellerwallet.usecase.UseCaseSchedulers
 import io.reactivex.Single
 
-class CashLimitUseCase(private val mCashLimitRepository: PaymentApi,
+class CashLimitUseCase(private val mCashLimitRepository: CashLimitRepository,
                          useCaseExecution: UseCaseSchedulers): BaseUseCase<CashLimitResponse2, String>(useCaseExecution) {
 
     /**

@@ -1,6 +1,5 @@
 package com.garlano.sellerwallet.domain.repository
 
-import com.garlano.sellerwallet.repository.PaymentApi
 import com.garlano.sellerwallet.repository.VoucherApi
 import com.garlano.sellerwallet.repository.WalletLinkApi
 import com.garlano.sellerwallet.repository.WithdrawApi
@@ -16,7 +15,6 @@ interface VerificationAccountApi {
 /* The Koin definitions and use cases name the repositories by these names too: one type each. */
 typealias WalletRepository = WalletLinkApi
 typealias OtpRepository = WithdrawApi
-typealias CashLimitRepository = PaymentApi
 typealias IWithDrawRepository = VoucherApi
 typealias IVerificationAccountRepository = VerificationAccountApi
 typealias VerificationAccountRepository = VerificationAccountApi

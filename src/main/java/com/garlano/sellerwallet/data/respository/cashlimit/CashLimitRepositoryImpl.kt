@@ -5,11 +5,11 @@ import com.garlano.sellerwallet.data.api.remote.RemoteSellerWalletApiService
 import com.garlano.sellerwallet.data.api.response.cashlimit.CashLimitResponse
 import com.garlano.sellerwallet.data.respository.cashlimit.mapper.CashLimitMapper
 import com.garlano.sellerwallet.cashlimit.usecase.model.CashLimitResponse2
-import com.garlano.sellerwallet.repository.PaymentApi
+import com.garlano.sellerwallet.repository.CashLimitRepository
 
 import io.reactivex.Single
 
-class CashLimitRepositoryImpl(private val mCashLimitMapper: CashLimitMapper): PaymentApi {
+class CashLimitRepositoryImpl(private val mCashLimitMapper: CashLimitMapper): CashLimitRepository {
 
     override fun fetchPayment(kycId : String?): Single<CashLimitResponse2> {
         // A new service proxy is created from the shared Retrofit instance on every call.
