@@ -19,7 +19,7 @@ import com.garlano.sellerwallet.repository.BankApi
 import com.garlano.sellerwallet.repository.ITransactionHistoryRepository
 import com.garlano.sellerwallet.repository.CashLimitRepository
 import com.garlano.sellerwallet.repository.EvrevexApi
-import com.garlano.sellerwallet.repository.VoucherApi
+import com.garlano.sellerwallet.repository.IWithDrawRepository
 import com.garlano.sellerwallet.repository.WalletLinkApi
 import com.garlano.sellerwallet.repository.WithdrawApi
 import org.koin.core.module.Module
@@ -41,7 +41,7 @@ internal object DataModule : (Module) -> Unit {
         module.single<WithdrawApi>(definition = WithdrawApiDefinition)
         module.single<ITransactionHistoryRepository>(definition = FeeApiDefinition)
         module.single<CashLimitRepository>(definition = PaymentApiDefinition)
-        module.single<VoucherApi>(definition = VoucherApiDefinition)
+        module.single<IWithDrawRepository>(definition = VoucherApiDefinition)
         module.single<BankApi>(definition = BankApiDefinition)
         module.factory<WithDrawRequestMapper>(definition = WithDrawRequestMapperDefinition)
         module.factory<WithDrawResponseMapper>(definition = WithDrawResponseMapperDefinition)

@@ -1,7 +1,7 @@
 package com.garlano.sellerwallet.di
 
 import com.garlano.sellerwallet.data.respository.withdraw2.WithDrawRepository
-import com.garlano.sellerwallet.domain.repository.IWithDrawRepository
+import com.garlano.sellerwallet.repository.IWithDrawRepository
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

@@ -42,7 +42,7 @@ interface CashLimitRepository {
 }
 
 /** A withdraw and its OTP request (WithDrawRepository). */
-interface VoucherApi {
+interface IWithDrawRepository {
     fun createVoucher(transaction: TransactionRecord): Single<WithdrawResult>
     fun getVoucher(id: Long): Single<WithdrawVerifyResponse>
 }

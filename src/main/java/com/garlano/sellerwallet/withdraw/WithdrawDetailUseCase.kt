@@ -4,11 +4,11 @@ import com.garlano.sellerwallet.usecase.BaseUseCase
 import com.garlano.sellerwallet.usecase.UseCaseSchedulers
 import com.garlano.sellerwallet.util.orZero
 import com.garlano.sellerwallet.withdrawresult.WithdrawVerifyResponse
-import com.garlano.sellerwallet.repository.VoucherApi
+import com.garlano.sellerwallet.repository.IWithDrawRepository
 import io.reactivex.Single
 
 class WithdrawDetailUseCase(
-    private val mWithDrawRepository: VoucherApi,
+    private val mWithDrawRepository: IWithDrawRepository,
     useCaseExecution: UseCaseSchedulers
 ) : BaseUseCase<WithdrawVerifyResponse, Long>(useCaseExecution) {
 

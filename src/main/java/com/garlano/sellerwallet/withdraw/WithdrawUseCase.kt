@@ -4,11 +4,11 @@ import com.garlano.sellerwallet.usecase.BaseUseCase
 import com.garlano.sellerwallet.usecase.UseCaseSchedulers
 import com.garlano.sellerwallet.transaction.TransactionRecord
 import com.garlano.sellerwallet.withdrawresult.WithdrawResult
-import com.garlano.sellerwallet.repository.VoucherApi
+import com.garlano.sellerwallet.repository.IWithDrawRepository
 import io.reactivex.Single
 
 class WithdrawUseCase(
-    private val mWithDrawRepository: VoucherApi,
+    private val mWithDrawRepository: IWithDrawRepository,
     useCaseExecution: UseCaseSchedulers
 ) : BaseUseCase<WithdrawResult, TransactionRecord>(useCaseExecution) {
 

@@ -1,6 +1,5 @@
 package com.garlano.sellerwallet.domain.repository
 
-import com.garlano.sellerwallet.repository.VoucherApi
 import com.garlano.sellerwallet.repository.WalletLinkApi
 import com.garlano.sellerwallet.repository.WithdrawApi
 import com.garlano.sellerwallet.verifyaccount.request.VerifyAccountRequest
@@ -15,6 +14,5 @@ interface VerificationAccountApi {
 /* The Koin definitions and use cases name the repositories by these names too: one type each. */
 typealias WalletRepository = WalletLinkApi
 typealias OtpRepository = WithdrawApi
-typealias IWithDrawRepository = VoucherApi
 typealias IVerificationAccountRepository = VerificationAccountApi
 typealias VerificationAccountRepository = VerificationAccountApi

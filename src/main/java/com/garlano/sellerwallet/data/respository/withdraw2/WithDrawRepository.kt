@@ -6,7 +6,7 @@ import com.garlano.sellerwallet.data.respository.withdraw.WithDrawOTPRequestMapp
 import com.garlano.sellerwallet.data.respository.withdraw.WithDrawOTPRequestResponseMapper
 import com.garlano.sellerwallet.data.respository.withdraw.WithDrawRequestMapper
 import com.garlano.sellerwallet.data.respository.withdraw.WithDrawResponseMapper
-import com.garlano.sellerwallet.repository.VoucherApi
+import com.garlano.sellerwallet.repository.IWithDrawRepository
 import com.garlano.sellerwallet.transaction.TransactionRecord
 import com.garlano.sellerwallet.withdrawresult.WithdrawResult
 import com.garlano.sellerwallet.withdrawresult.WithdrawVerifyResponse
@@ -14,7 +14,7 @@ import com.garlano.sellerwallet.withdrawresult.WithdrawVerifyResponse
 import io.reactivex.Single
 
 /**
- * Implements VoucherApi with the withdraw endpoints. createVoucher posts a withdrawal, and
+ * Implements IWithDrawRepository with the withdraw endpoints. createVoucher posts a withdrawal, and
  * getVoucher posts an OTP request for the given id.
  */
 class WithDrawRepository constructor(
@@ -22,7 +22,7 @@ class WithDrawRepository constructor(
     private val mWithDrawResponseMapper: WithDrawResponseMapper,
     private val mWithDrawOTPRequestMapper: WithDrawOTPRequestMapper,
     private val mWithDrawOTPRequestResponseMapper: WithDrawOTPRequestResponseMapper
-) : VoucherApi {
+) : IWithDrawRepository {
 
     override fun createVoucher(transaction: TransactionRecord): Single<WithdrawResult> {
         // The transaction is mapped before the call is built, so a mapping exception reaches the
