@@ -33,7 +33,7 @@ interface WithdrawApi {
 
 /** The transaction history, a page at a time (TransactionHistoryRepository). */
 interface ITransactionHistoryRepository {
-    fun getFeeList(type: String?, value: String?, page: Int?, size: Int?, date: String?): Single<TransactionHistoryResponseModel>
+    fun getTransactionHistory(type: String?, value: String?, page: Int?, size: Int?, date: String?): Single<TransactionHistoryResponseModel>
 }
 
 /** The KYC cash limit (CashLimitRepositoryImpl). */

@@ -14,7 +14,7 @@ class TransactionHistoryUseCase(mTransactionHistoryRepository: ITransactionHisto
 
     override fun buildObservable(params: TransactionHistoryParams): Single<TransactionHistoryResponseModel> {
          // Null params make every argument null through safe calls, page and pageSize included, so
-         // getFeeList receives nulls instead of this method throwing.
-         return repository.getFeeList(params?.transactionType, params?.fromIdToId, params?.page, params?.pageSize, params?.rangeDay)
+         // getTransactionHistory receives nulls instead of this method throwing.
+         return repository.getTransactionHistory(params?.transactionType, params?.fromIdToId, params?.page, params?.pageSize, params?.rangeDay)
     }
 }

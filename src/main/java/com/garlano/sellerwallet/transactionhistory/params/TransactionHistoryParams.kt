@@ -1,7 +1,7 @@
 package com.garlano.sellerwallet.transactionhistory.params
 
 /**
- * Fields map one-to-one, in order, onto getFeeList arguments.
+ * Fields map one-to-one, in order, onto getTransactionHistory arguments.
  */
 class TransactionHistoryParams (
     val transactionType: String,

@@ -18,7 +18,7 @@ class TransactionHistoryRepository constructor(
     private fun buildFilter(value: String?, prefix: String, date: String?): String =
         "createdAt:${date},${prefix}${value}"
 
-    override fun getFeeList(
+    override fun getTransactionHistory(
         type: String?,
         value: String?,
         page: Int?,
