@@ -43,7 +43,7 @@ interface CashLimitRepository {
 
 /** A withdraw and its OTP request (WithDrawRepository). */
 interface IWithDrawRepository {
-    fun createVoucher(transaction: TransactionRecord): Single<WithdrawResult>
+    fun postWithDraw(transaction: TransactionRecord): Single<WithdrawResult>
     fun getVoucher(id: Long): Single<WithdrawVerifyResponse>
 }
 

@@ -13,11 +13,11 @@ class WithdrawUseCase(
 ) : BaseUseCase<WithdrawResult, TransactionRecord>(useCaseExecution) {
 
     /**
-     * The whole TransactionRecord goes to createVoucher, and this layer adds no validation before
+     * The whole TransactionRecord goes to postWithDraw, and this layer adds no validation before
      * the call.
      */
     override fun buildObservable(input: TransactionRecord): Single<WithdrawResult> {
-        return mWithDrawRepository.createVoucher(input)
+        return mWithDrawRepository.postWithDraw(input)
     }
 
 }

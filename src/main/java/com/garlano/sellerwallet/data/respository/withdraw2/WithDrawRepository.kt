@@ -14,7 +14,7 @@ import com.garlano.sellerwallet.withdrawresult.WithdrawVerifyResponse
 import io.reactivex.Single
 
 /**
- * Implements IWithDrawRepository with the withdraw endpoints. createVoucher posts a withdrawal, and
+ * Implements IWithDrawRepository with the withdraw endpoints. postWithDraw posts a withdrawal, and
  * getVoucher posts an OTP request for the given id.
  */
 class WithDrawRepository constructor(
@@ -24,7 +24,7 @@ class WithDrawRepository constructor(
     private val mWithDrawOTPRequestResponseMapper: WithDrawOTPRequestResponseMapper
 ) : IWithDrawRepository {
 
-    override fun createVoucher(transaction: TransactionRecord): Single<WithdrawResult> {
+    override fun postWithDraw(transaction: TransactionRecord): Single<WithdrawResult> {
         // The transaction is mapped before the call is built, so a mapping exception reaches the
         // caller directly and is not delivered through the returned value.
         val request = mWithDrawRequestMapper.map(transaction)
