@@ -44,7 +44,7 @@ interface CashLimitRepository {
 /** A withdraw and its OTP request (WithDrawRepository). */
 interface IWithDrawRepository {
     fun postWithDraw(transaction: TransactionRecord): Single<WithdrawResult>
-    fun getVoucher(id: Long): Single<WithdrawVerifyResponse>
+    fun postWithDrawRequestOTP(id: Long): Single<WithdrawVerifyResponse>
 }
 
 /** A top-up and its OTP confirmation (TopUpRemoteRepository). */

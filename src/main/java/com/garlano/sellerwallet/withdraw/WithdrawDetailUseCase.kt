@@ -13,11 +13,11 @@ class WithdrawDetailUseCase(
 ) : BaseUseCase<WithdrawVerifyResponse, Long>(useCaseExecution) {
 
     /**
-     * The Long goes on to getVoucher with no range check, so zero or negative ids reach the
+     * The Long goes on to postWithDrawRequestOTP with no range check, so zero or negative ids reach the
      * repository.
      */
     override fun buildObservable(input: Long): Single<WithdrawVerifyResponse> {
-        return mWithDrawRepository.getVoucher(input.orZero())
+        return mWithDrawRepository.postWithDrawRequestOTP(input.orZero())
     }
 
 }

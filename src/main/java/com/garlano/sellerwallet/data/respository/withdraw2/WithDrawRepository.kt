@@ -15,7 +15,7 @@ import io.reactivex.Single
 
 /**
  * Implements IWithDrawRepository with the withdraw endpoints. postWithDraw posts a withdrawal, and
- * getVoucher posts an OTP request for the given id.
+ * postWithDrawRequestOTP posts an OTP request for the given id.
  */
 class WithDrawRepository constructor(
     private val mWithDrawRequestMapper: WithDrawRequestMapper,
@@ -36,7 +36,7 @@ class WithDrawRepository constructor(
             }
     }
 
-    override fun getVoucher(id: Long): Single<WithdrawVerifyResponse> {
+    override fun postWithDrawRequestOTP(id: Long): Single<WithdrawVerifyResponse> {
         // Only the id comes in, and the mapper builds the whole OTP request body from it.
         val request = mWithDrawOTPRequestMapper.map(id)
         return HttpEngine.getDefaultRetrofit()!!
