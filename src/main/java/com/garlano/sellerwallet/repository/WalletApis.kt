@@ -38,7 +38,7 @@ interface ITransactionHistoryRepository {
 
 /** The KYC cash limit (CashLimitRepositoryImpl). */
 interface CashLimitRepository {
-    fun fetchPayment(kycId: String?): Single<CashLimitResponse2>
+    fun fetchCashLimit(kycId: String?): Single<CashLimitResponse2>
 }
 
 /** A withdraw and its OTP request (WithDrawRepository). */

@@ -10,10 +10,10 @@ class CashLimitUseCase(private val mCashLimitRepository: CashLimitRepository,
                          useCaseExecution: UseCaseSchedulers): BaseUseCase<CashLimitResponse2, String>(useCaseExecution) {
 
     /**
-     * The key goes to fetchPayment unchanged. The schedulers were handed to BaseUseCase in the
+     * The key goes to fetchCashLimit unchanged. The schedulers were handed to BaseUseCase in the
      * constructor.
      */
     override fun buildObservable(key: String): Single<CashLimitResponse2> {
-        return mCashLimitRepository.fetchPayment(key);
+        return mCashLimitRepository.fetchCashLimit(key);
     }
 }

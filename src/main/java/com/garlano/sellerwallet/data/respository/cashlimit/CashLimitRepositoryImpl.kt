@@ -11,7 +11,7 @@ import io.reactivex.Single
 
 class CashLimitRepositoryImpl(private val mCashLimitMapper: CashLimitMapper): CashLimitRepository {
 
-    override fun fetchPayment(kycId : String?): Single<CashLimitResponse2> {
+    override fun fetchCashLimit(kycId : String?): Single<CashLimitResponse2> {
         // A new service proxy is created from the shared Retrofit instance on every call.
         val apiSeller = HttpEngine.getDefaultRetrofit()!!.create(RemoteSellerWalletApiService::class.java)
         return apiSeller.getKycsCheckMoneyLimit(kycId).map {
