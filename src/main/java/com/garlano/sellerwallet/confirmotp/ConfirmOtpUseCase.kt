@@ -2,16 +2,16 @@ package com.garlano.sellerwallet.confirmotp
 
 import com.garlano.sellerwallet.confirmotp.params.RequestOtpParams
 import com.garlano.sellerwallet.confirmotp.result.ConfirmOtpDataResultModel
-import com.garlano.sellerwallet.repository.WithdrawApi
+import com.garlano.sellerwallet.repository.OtpRepository
 import com.garlano.sellerwallet.usecase.BaseUseCase
 import com.garlano.sellerwallet.usecase.UseCaseSchedulers
 
 import io.reactivex.Single
 
-class ConfirmOtpUseCase (mConfirmOTPRepository: WithdrawApi, useCaseExecution: UseCaseSchedulers)
+class ConfirmOtpUseCase (mConfirmOTPRepository: OtpRepository, useCaseExecution: UseCaseSchedulers)
     : BaseUseCase<ConfirmOtpDataResultModel, RequestOtpParams>(useCaseExecution) {
 
-    private val repository: WithdrawApi = mConfirmOTPRepository
+    private val repository: OtpRepository = mConfirmOTPRepository
 
     /**
      * Nullable params pass straight to getWithdrawStatus with no check, so any null handling is

@@ -2,16 +2,16 @@ package com.garlano.sellerwallet.confirmotp
 
 import com.garlano.sellerwallet.confirmotp.params.ConfirmOtpParams
 import com.garlano.sellerwallet.confirmotp.result.ConfirmOtpResultModel
-import com.garlano.sellerwallet.repository.WithdrawApi
+import com.garlano.sellerwallet.repository.OtpRepository
 import com.garlano.sellerwallet.usecase.BaseUseCase
 import com.garlano.sellerwallet.usecase.UseCaseSchedulers
 
 import io.reactivex.Single
 
-class VerifyOtpUseCase (mConfirmOTPRepository: WithdrawApi, useCaseExecution: UseCaseSchedulers)
+class VerifyOtpUseCase (mConfirmOTPRepository: OtpRepository, useCaseExecution: UseCaseSchedulers)
     : BaseUseCase<ConfirmOtpResultModel, ConfirmOtpParams>(useCaseExecution) {
 
-    private val repository: WithdrawApi = mConfirmOTPRepository
+    private val repository: OtpRepository = mConfirmOTPRepository
 
     /**
      * Each build hands params, possibly null, unchanged to createWithdraw; this class adds no

@@ -21,7 +21,7 @@ import com.garlano.sellerwallet.repository.CashLimitRepository
 import com.garlano.sellerwallet.repository.EvrevexApi
 import com.garlano.sellerwallet.repository.IWithDrawRepository
 import com.garlano.sellerwallet.repository.WalletLinkApi
-import com.garlano.sellerwallet.repository.WithdrawApi
+import com.garlano.sellerwallet.repository.OtpRepository
 import org.koin.core.module.Module
 
 /**
@@ -38,7 +38,7 @@ internal object DataModule : (Module) -> Unit {
         module.factory<WalletBalanceInformationMapper>(definition = WalletBalanceInformationMapperDefinition)
         module.factory<WalletLinksMapper>(definition = WalletLinksMapperDefinition)
         module.factory<TransactionHistoryMapper>(definition = TransactionHistoryMapperDefinition)
-        module.single<WithdrawApi>(definition = WithdrawApiDefinition)
+        module.single<OtpRepository>(definition = WithdrawApiDefinition)
         module.single<ITransactionHistoryRepository>(definition = FeeApiDefinition)
         module.single<CashLimitRepository>(definition = PaymentApiDefinition)
         module.single<IWithDrawRepository>(definition = VoucherApiDefinition)

@@ -1,7 +1,7 @@
 package com.garlano.sellerwallet.di
 
 import com.garlano.sellerwallet.data.respository.otp.OtpRepositoryImpl
-import com.garlano.sellerwallet.domain.repository.OtpRepository
+import com.garlano.sellerwallet.repository.OtpRepository
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

@@ -26,7 +26,7 @@ interface WalletLinkApi {
 }
 
 /** The withdraw OTP: request it, then confirm it (OtpRepositoryImpl). */
-interface WithdrawApi {
+interface OtpRepository {
     fun getWithdrawStatus(params: RequestOtpParams?): Single<ConfirmOtpDataResultModel>
     fun createWithdraw(params: ConfirmOtpParams?): Single<ConfirmOtpResultModel>
 }

@@ -1,7 +1,6 @@
 package com.garlano.sellerwallet.domain.repository
 
 import com.garlano.sellerwallet.repository.WalletLinkApi
-import com.garlano.sellerwallet.repository.WithdrawApi
 import com.garlano.sellerwallet.verifyaccount.request.VerifyAccountRequest
 import com.garlano.sellerwallet.verifyaccount.response.VerifyAccountResponse
 import io.reactivex.Single
@@ -13,6 +12,5 @@ interface VerificationAccountApi {
 
 /* The Koin definitions and use cases name the repositories by these names too: one type each. */
 typealias WalletRepository = WalletLinkApi
-typealias OtpRepository = WithdrawApi
 typealias IVerificationAccountRepository = VerificationAccountApi
 typealias VerificationAccountRepository = VerificationAccountApi

@@ -13,7 +13,7 @@ import com.garlano.sellerwallet.confirmotp.params.ConfirmOtpParams
 import com.garlano.sellerwallet.confirmotp.params.RequestOtpParams
 import com.garlano.sellerwallet.confirmotp.result.ConfirmOtpDataResultModel
 import com.garlano.sellerwallet.confirmotp.result.ConfirmOtpResultModel
-import com.garlano.sellerwallet.repository.WithdrawApi
+import com.garlano.sellerwallet.repository.OtpRepository
 
 import io.reactivex.Single
 
@@ -22,7 +22,7 @@ import io.reactivex.Single
  * the interface names suggest.
  */
 class OtpRepositoryImpl(private val mRequestOTPMapper: RequestOTPResponseMapper,
-                        private val mUpdateOTPPhoneMapper: ConfirmOTPResponseMapper) : WithdrawApi {
+                        private val mUpdateOTPPhoneMapper: ConfirmOTPResponseMapper) : OtpRepository {
     override fun getWithdrawStatus(params: RequestOtpParams?): Single<ConfirmOtpDataResultModel> {
         // A new service proxy is created from the shared Retrofit instance on every call.
         return HttpEngine.getDefaultRetrofit()!!.create(RemoteSellerWalletApiService::class.java)
