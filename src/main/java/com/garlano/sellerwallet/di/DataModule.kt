@@ -20,7 +20,7 @@ import com.garlano.sellerwallet.repository.ITransactionHistoryRepository
 import com.garlano.sellerwallet.repository.CashLimitRepository
 import com.garlano.sellerwallet.repository.EvrevexApi
 import com.garlano.sellerwallet.repository.IWithDrawRepository
-import com.garlano.sellerwallet.repository.WalletLinkApi
+import com.garlano.sellerwallet.repository.WalletRepository
 import com.garlano.sellerwallet.repository.OtpRepository
 import org.koin.core.module.Module
 
@@ -32,7 +32,7 @@ internal object DataModule : (Module) -> Unit {
     override fun invoke(module: Module) {
         // APIs are single: one instance per Koin container, built on first request and then shared
         // by every caller, so any state they hold lasts as long as the container.
-        module.single<WalletLinkApi>(definition = WalletLinkApiDefinition)
+        module.single<WalletRepository>(definition = WalletLinkApiDefinition)
         // Mappers are factory, so each get builds a new one. A mapper pulled into a single, as
         // BankApiDefinition does, still lives as long as that single.
         module.factory<WalletBalanceInformationMapper>(definition = WalletBalanceInformationMapperDefinition)

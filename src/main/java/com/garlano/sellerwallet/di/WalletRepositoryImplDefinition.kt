@@ -1,7 +1,7 @@
 package com.garlano.sellerwallet.di
 
 import com.garlano.sellerwallet.data.respository.wallet.WalletRepositoryImpl
-import com.garlano.sellerwallet.domain.repository.WalletRepository
+import com.garlano.sellerwallet.repository.WalletRepository
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

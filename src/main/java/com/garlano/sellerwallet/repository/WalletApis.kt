@@ -20,7 +20,7 @@ import io.reactivex.Single
 /** The wallet's repositories, as the use cases call them; data/respository implements each. */
 
 /** The balance and the linked e-wallets (WalletRepositoryImpl). */
-interface WalletLinkApi {
+interface WalletRepository {
     fun getWalletLinkInfo(walletPhone: String): Single<WalletBalanceInformation>
     fun getWalletLinkList(walletPhone: String): Single<WalletLinkListResponse>
 }

@@ -3,11 +3,11 @@ package com.garlano.sellerwallet.walletbalance
 import com.garlano.sellerwallet.usecase.BaseUseCase
 import com.garlano.sellerwallet.usecase.UseCaseSchedulers
 import com.garlano.sellerwallet.domain.feature.walletbalance.model.WalletBalanceInformationResultModel
-import com.garlano.sellerwallet.repository.WalletLinkApi
+import com.garlano.sellerwallet.repository.WalletRepository
 import io.reactivex.Single
 
 class WalletBalanceUseCase(
-    private val mSellerWalletRepository: WalletLinkApi,
+    private val mSellerWalletRepository: WalletRepository,
     useCaseExecution: UseCaseSchedulers
 ) : BaseUseCase<WalletBalanceInformationResultModel, String>(useCaseExecution) {
 

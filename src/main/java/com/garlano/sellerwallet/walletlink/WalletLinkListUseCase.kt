@@ -3,11 +3,11 @@ package com.garlano.sellerwallet.walletlink
 import com.garlano.sellerwallet.usecase.BaseUseCase
 import com.garlano.sellerwallet.usecase.UseCaseSchedulers
 import com.garlano.sellerwallet.model.walletlink.WalletLinkListResponse
-import com.garlano.sellerwallet.repository.WalletLinkApi
+import com.garlano.sellerwallet.repository.WalletRepository
 import io.reactivex.Single
 
 class WalletLinkListUseCase(
-    private val mSellerWalletRepository: WalletLinkApi,
+    private val mSellerWalletRepository: WalletRepository,
     useCaseExecution: UseCaseSchedulers
 ) : BaseUseCase<WalletLinkListResponse, String>(useCaseExecution) {
 

@@ -1,6 +1,5 @@
 package com.garlano.sellerwallet.domain.repository
 
-import com.garlano.sellerwallet.repository.WalletLinkApi
 import com.garlano.sellerwallet.verifyaccount.request.VerifyAccountRequest
 import com.garlano.sellerwallet.verifyaccount.response.VerifyAccountResponse
 import io.reactivex.Single
@@ -11,6 +10,5 @@ interface VerificationAccountApi {
 }
 
 /* The Koin definitions and use cases name the repositories by these names too: one type each. */
-typealias WalletRepository = WalletLinkApi
 typealias IVerificationAccountRepository = VerificationAccountApi
 typealias VerificationAccountRepository = VerificationAccountApi

@@ -7,7 +7,7 @@ import com.garlano.sellerwallet.data.respository.wallet.mapper.WalletBalanceInfo
 import com.garlano.sellerwallet.data.respository.wallet.mapper.WalletLinksMapper
 import com.garlano.sellerwallet.model.linkwallet.WalletBalanceInformation
 import com.garlano.sellerwallet.model.walletlink.WalletLinkListResponse
-import com.garlano.sellerwallet.repository.WalletLinkApi
+import com.garlano.sellerwallet.repository.WalletRepository
 import com.garlano.sellerwallet.util.orEmpty
 
 import io.reactivex.Single
@@ -19,7 +19,7 @@ import io.reactivex.Single
 class WalletRepositoryImpl(
     private val mWalletBalanceInformationMapper: WalletBalanceInformationMapper,
     private val mWalletLinksMapper: WalletLinksMapper
-) : WalletLinkApi {
+) : WalletRepository {
 
     override fun getWalletLinkInfo(walletPhone: String): Single<WalletBalanceInformation> {
         // A service instance is created from the shared Retrofit client on every call.
