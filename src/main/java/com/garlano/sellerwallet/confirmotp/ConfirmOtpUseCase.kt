@@ -14,10 +14,10 @@ class ConfirmOtpUseCase (mConfirmOTPRepository: OtpRepository, useCaseExecution:
     private val repository: OtpRepository = mConfirmOTPRepository
 
     /**
-     * Nullable params pass straight to getWithdrawStatus with no check, so any null handling is
+     * Nullable params pass straight to postRequestOTP with no check, so any null handling is
      * the repository's; nothing is mapped here.
      */
     override fun buildObservable(params: RequestOtpParams): Single<ConfirmOtpDataResultModel> {
-        return repository.getWithdrawStatus(params)
+        return repository.postRequestOTP(params)
     }
 }

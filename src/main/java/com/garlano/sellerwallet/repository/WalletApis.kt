@@ -27,7 +27,7 @@ interface WalletRepository {
 
 /** The withdraw OTP: request it, then confirm it (OtpRepositoryImpl). */
 interface OtpRepository {
-    fun getWithdrawStatus(params: RequestOtpParams?): Single<ConfirmOtpDataResultModel>
+    fun postRequestOTP(params: RequestOtpParams?): Single<ConfirmOtpDataResultModel>
     fun createWithdraw(params: ConfirmOtpParams?): Single<ConfirmOtpResultModel>
 }
 

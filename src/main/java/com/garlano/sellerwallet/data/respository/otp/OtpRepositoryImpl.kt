@@ -18,12 +18,12 @@ import com.garlano.sellerwallet.repository.OtpRepository
 import io.reactivex.Single
 
 /**
- * getWithdrawStatus posts an OTP request and createWithdraw submits the OTP confirmation, whatever
+ * postRequestOTP posts an OTP request and createWithdraw submits the OTP confirmation, whatever
  * the interface names suggest.
  */
 class OtpRepositoryImpl(private val mRequestOTPMapper: RequestOTPResponseMapper,
                         private val mUpdateOTPPhoneMapper: ConfirmOTPResponseMapper) : OtpRepository {
-    override fun getWithdrawStatus(params: RequestOtpParams?): Single<ConfirmOtpDataResultModel> {
+    override fun postRequestOTP(params: RequestOtpParams?): Single<ConfirmOtpDataResultModel> {
         // A new service proxy is created from the shared Retrofit instance on every call.
         return HttpEngine.getDefaultRetrofit()!!.create(RemoteSellerWalletApiService::class.java)
             .postRequestOTP(
