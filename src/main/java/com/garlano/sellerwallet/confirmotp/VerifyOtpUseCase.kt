@@ -14,10 +14,10 @@ class VerifyOtpUseCase (mConfirmOTPRepository: OtpRepository, useCaseExecution: 
     private val repository: OtpRepository = mConfirmOTPRepository
 
     /**
-     * Each build hands params, possibly null, unchanged to createWithdraw; this class adds no
+     * Each build hands params, possibly null, unchanged to putUpdateOTPPhone; this class adds no
      * validation or mapping of its own.
      */
     override fun buildObservable(params: ConfirmOtpParams): Single<ConfirmOtpResultModel> {
-        return repository.createWithdraw(params)
+        return repository.putUpdateOTPPhone(params)
     }
 }

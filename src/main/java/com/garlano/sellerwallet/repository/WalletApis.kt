@@ -28,7 +28,7 @@ interface WalletRepository {
 /** The withdraw OTP: request it, then confirm it (OtpRepositoryImpl). */
 interface OtpRepository {
     fun postRequestOTP(params: RequestOtpParams?): Single<ConfirmOtpDataResultModel>
-    fun createWithdraw(params: ConfirmOtpParams?): Single<ConfirmOtpResultModel>
+    fun putUpdateOTPPhone(params: ConfirmOtpParams?): Single<ConfirmOtpResultModel>
 }
 
 /** The transaction history, a page at a time (TransactionHistoryRepository). */

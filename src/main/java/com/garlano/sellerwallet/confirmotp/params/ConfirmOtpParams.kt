@@ -1,7 +1,7 @@
 package com.garlano.sellerwallet.confirmotp.params
 
 /**
- * Sent to createWithdraw; verifyRequestId matches the field RequestOtpDataResultModel carries.
+ * Sent to putUpdateOTPPhone; verifyRequestId matches the field RequestOtpDataResultModel carries.
  */
 class ConfirmOtpParams(
     val otp: String,

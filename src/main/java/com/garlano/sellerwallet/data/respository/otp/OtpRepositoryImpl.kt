@@ -18,7 +18,7 @@ import com.garlano.sellerwallet.repository.OtpRepository
 import io.reactivex.Single
 
 /**
- * postRequestOTP posts an OTP request and createWithdraw submits the OTP confirmation, whatever
+ * postRequestOTP posts an OTP request and putUpdateOTPPhone submits the OTP confirmation, whatever
  * the interface names suggest.
  */
 class OtpRepositoryImpl(private val mRequestOTPMapper: RequestOTPResponseMapper,
@@ -37,7 +37,7 @@ class OtpRepositoryImpl(private val mRequestOTPMapper: RequestOTPResponseMapper,
             }
     }
 
-    override fun createWithdraw(params: ConfirmOtpParams?): Single<ConfirmOtpResultModel> {
+    override fun putUpdateOTPPhone(params: ConfirmOtpParams?): Single<ConfirmOtpResultModel> {
         // A missing wallet id or OTP field is sent as its orEmpty default instead of failing
         // before the call.
         return HttpEngine.getDefaultRetrofit()!!.create(RemoteSellerWalletApiService::class.java)
