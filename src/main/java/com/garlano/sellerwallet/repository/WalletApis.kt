@@ -49,6 +49,6 @@ interface IWithDrawRepository {
 
 /** A top-up and its OTP confirmation (TopUpRemoteRepository). */
 interface BankApi {
-    fun createTransfer(requestParams: TopUpRequestParams?): Single<TopUpResponseModel>
+    fun postTopUpTransaction(requestParams: TopUpRequestParams?): Single<TopUpResponseModel>
     fun getTransferStatus(otpParams: TopUpOtpParams?): Single<TopUpResultModel>
 }

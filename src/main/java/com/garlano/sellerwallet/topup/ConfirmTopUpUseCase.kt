@@ -13,10 +13,10 @@ class ConfirmTopUpUseCase(mTopUpRepository: BankApi, useCaseExecution: UseCaseSc
     private val repository: BankApi = mTopUpRepository
 
     /**
-     * Builds createTransfer from nullable params without validation; the result carries status
+     * Builds postTopUpTransaction from nullable params without validation; the result carries status
      * plus TopUpDataResultModel.
      */
     override fun buildObservable(params: TopUpRequestParams): Single<TopUpResponseModel> {
-        return repository.createTransfer(params)
+        return repository.postTopUpTransaction(params)
     }
 }

@@ -24,7 +24,7 @@ class TopUpRemoteRepository constructor(
      * A service proxy is created from the shared HttpEngine Retrofit instance on every call. The
      * params go to TopUpRequestMapper even when they are null.
      */
-    override fun createTransfer(requestParams: TopUpRequestParams?): Single<TopUpResponseModel> {
+    override fun postTopUpTransaction(requestParams: TopUpRequestParams?): Single<TopUpResponseModel> {
         return HttpEngine.getDefaultRetrofit()!!.create(
             RemoteSellerWalletApiService::class.java
         )
