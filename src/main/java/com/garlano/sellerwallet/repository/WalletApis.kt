@@ -50,5 +50,5 @@ interface IWithDrawRepository {
 /** A top-up and its OTP confirmation (TopUpRemoteRepository). */
 interface BankApi {
     fun postTopUpTransaction(requestParams: TopUpRequestParams?): Single<TopUpResponseModel>
-    fun getTransferStatus(otpParams: TopUpOtpParams?): Single<TopUpResultModel>
+    fun postTopUpConfirmOTP(otpParams: TopUpOtpParams?): Single<TopUpResultModel>
 }

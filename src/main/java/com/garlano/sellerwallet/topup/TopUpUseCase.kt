@@ -13,10 +13,10 @@ class TopUpUseCase(mTopUpRepository: BankApi, useCaseExecution: UseCaseScheduler
     private val repository: BankApi = mTopUpRepository
 
     /**
-     * Params go unchanged, possibly null, to getTransferStatus; the OTP code and transaction id
+     * Params go unchanged, possibly null, to postTopUpConfirmOTP; the OTP code and transaction id
      * are not checked here.
      */
     override fun buildObservable(params: TopUpOtpParams): Single<TopUpResultModel> {
-        return repository.getTransferStatus(params)
+        return repository.postTopUpConfirmOTP(params)
     }
 }

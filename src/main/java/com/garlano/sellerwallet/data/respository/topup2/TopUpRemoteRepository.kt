@@ -34,7 +34,7 @@ class TopUpRemoteRepository constructor(
             }
     }
 
-    override fun getTransferStatus(otpParams: TopUpOtpParams?): Single<TopUpResultModel> {
+    override fun postTopUpConfirmOTP(otpParams: TopUpOtpParams?): Single<TopUpResultModel> {
         // A null params object or null fields send an empty transaction id and an empty OTP code
         // rather than failing early.
         return HttpEngine.getDefaultRetrofit()!!.create(RemoteSellerWalletApiService::class.java)
