@@ -21,7 +21,7 @@ import io.reactivex.Single
 
 /** The balance and the linked e-wallets (WalletRepositoryImpl). */
 interface WalletRepository {
-    fun getWalletLinkInfo(walletPhone: String): Single<WalletBalanceInformation>
+    fun getWalletInformation(walletPhone: String): Single<WalletBalanceInformation>
     fun getWalletLinkList(walletPhone: String): Single<WalletLinkListResponse>
 }
 

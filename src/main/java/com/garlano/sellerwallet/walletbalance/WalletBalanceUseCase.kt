@@ -12,10 +12,10 @@ class WalletBalanceUseCase(
 ) : BaseUseCase<WalletBalanceInformationResultModel, String>(useCaseExecution) {
 
     /**
-     * The String input goes untouched to getWalletLinkInfo. Nothing is mapped, so the result is
+     * The String input goes untouched to getWalletInformation. Nothing is mapped, so the result is
      * whatever that call emits.
      */
     override fun buildObservable(input: String): Single<WalletBalanceInformationResultModel> {
-        return mSellerWalletRepository.getWalletLinkInfo(input)
+        return mSellerWalletRepository.getWalletInformation(input)
     }
 }

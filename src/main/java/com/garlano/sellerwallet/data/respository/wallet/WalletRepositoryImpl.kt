@@ -21,7 +21,7 @@ class WalletRepositoryImpl(
     private val mWalletLinksMapper: WalletLinksMapper
 ) : WalletRepository {
 
-    override fun getWalletLinkInfo(walletPhone: String): Single<WalletBalanceInformation> {
+    override fun getWalletInformation(walletPhone: String): Single<WalletBalanceInformation> {
         // A service instance is created from the shared Retrofit client on every call.
         return HttpEngine.getDefaultRetrofit()!!.create(RemoteSellerWalletApiService::class.java)
             .getWalletInformation(walletPhone)
