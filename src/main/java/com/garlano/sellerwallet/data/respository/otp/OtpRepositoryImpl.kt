@@ -18,8 +18,7 @@ import com.garlano.sellerwallet.repository.OtpRepository
 import io.reactivex.Single
 
 /**
- * postRequestOTP posts an OTP request and putUpdateOTPPhone submits the OTP confirmation, whatever
- * the interface names suggest.
+ * postRequestOTP posts an OTP request and putUpdateOTPPhone submits the OTP confirmation.
  */
 class OtpRepositoryImpl(private val mRequestOTPMapper: RequestOTPResponseMapper,
                         private val mUpdateOTPPhoneMapper: ConfirmOTPResponseMapper) : OtpRepository {
