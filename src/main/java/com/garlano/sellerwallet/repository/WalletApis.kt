@@ -21,8 +21,8 @@ import io.reactivex.Single
 
 /** The balance and the linked e-wallets (WalletRepositoryImpl). */
 interface WalletRepository {
-    fun getWalletInformation(walletPhone: String): Single<WalletBalanceInformation>
-    fun getWalletLinkList(walletPhone: String): Single<WalletLinkListResponse>
+    fun getWalletInformation(walletId: String): Single<WalletBalanceInformation>
+    fun getWalletLinkList(walletId: String): Single<WalletLinkListResponse>
 }
 
 /** The withdraw OTP: request it, then confirm it (OtpRepositoryImpl). */

@@ -21,10 +21,10 @@ class WalletRepositoryImpl(
     private val mWalletLinksMapper: WalletLinksMapper
 ) : WalletRepository {
 
-    override fun getWalletInformation(walletPhone: String): Single<WalletBalanceInformation> {
+    override fun getWalletInformation(walletId: String): Single<WalletBalanceInformation> {
         // A service instance is created from the shared Retrofit client on every call.
         return HttpEngine.getDefaultRetrofit()!!.create(RemoteSellerWalletApiService::class.java)
-            .getWalletInformation(walletPhone)
+            .getWalletInformation(walletId)
             .map {
                 // The OTP phone goes into the user email slot; when the response has no data this
                 // stores an empty string.
@@ -33,9 +33,9 @@ class WalletRepositoryImpl(
             }
     }
 
-    override fun getWalletLinkList(walletPhone: String): Single<WalletLinkListResponse> {
+    override fun getWalletLinkList(walletId: String): Single<WalletLinkListResponse> {
         return HttpEngine.getDefaultRetrofit()!!.create(RemoteSellerWalletApiService::class.java)
-            .getWalletLinkList(walletPhone)
+            .getWalletLinkList(walletId)
             .map {
                 mWalletLinksMapper.map(it)
             }
