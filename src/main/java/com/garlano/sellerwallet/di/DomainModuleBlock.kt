@@ -5,7 +5,7 @@ import com.garlano.sellerwallet.cashlimit.usecase.CashLimitUseCase
 import com.garlano.sellerwallet.confirmotp.ConfirmOtpUseCase
 import com.garlano.sellerwallet.confirmotp.VerifyOtpUseCase
 import com.garlano.sellerwallet.topup.ConfirmTopUpUseCase
-import com.garlano.sellerwallet.topup.TopUpUseCase
+import com.garlano.sellerwallet.topup.TopUpConfirmOtpUseCase
 import com.garlano.sellerwallet.transactionhistory.TransactionHistoryUseCase
 import com.garlano.sellerwallet.verifyaccount.VerifyAccountUseCase
 import com.garlano.sellerwallet.walletbalance.WalletBalanceUseCase
@@ -31,7 +31,7 @@ internal object DomainModuleBlock : Function1<Module, Unit> {
         module.factory<CashLimitUseCase>(definition = CashLimitUseCaseFactory)
         module.factory<WithdrawUseCase>(definition = WithdrawUseCaseDefinition)
         module.factory<ConfirmTopUpUseCase>(definition = ConfirmTopUpUseCaseDefinition)
-        module.factory<TopUpUseCase>(definition = TopUpUseCaseDefinition)
+        module.factory<TopUpConfirmOtpUseCase>(definition = TopUpConfirmOtpUseCaseDefinition)
         module.factory<WithdrawDetailUseCase>(definition = WithdrawDetailUseCaseFactory)
         module.factory<VerifyAccountUseCase>(definition = VerifyAccountUseCaseFactory)
         // Built lazily on first request. With override = false, a second UseCaseSchedulers

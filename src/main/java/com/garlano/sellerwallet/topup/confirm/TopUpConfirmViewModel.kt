@@ -8,7 +8,7 @@ import com.garlano.sellerwallet.R
 import com.garlano.sellerwallet.data.respository.StatusResponseAPI
 import com.garlano.sellerwallet.util.orEmpty
 import com.garlano.sellerwallet.util.orFalse
-import com.garlano.sellerwallet.topup.TopUpUseCase
+import com.garlano.sellerwallet.topup.TopUpConfirmOtpUseCase
 import com.garlano.sellerwallet.topup.ConfirmTopUpUseCase
 import com.garlano.sellerwallet.topup.params.TopUpOtpParams
 import com.garlano.sellerwallet.topup.result.TopUpResponseModel
@@ -27,7 +27,7 @@ class TopUpConfirmViewModel(
     private val topUpUseCase: ConfirmTopUpUseCase,
     private val topUpRequestTransactionMapper: TopUpRequestMapper,
     private val transactionResourceProvider: TransactionMessageProvider,
-    private val topUpConfirmOtpUseCase: TopUpUseCase
+    private val topUpConfirmOtpUseCase: TopUpConfirmOtpUseCase
 ) : ViewModel() {
     /**
      * These three values come only from the setters. Until they are called, confirmOtp and

@@ -8,7 +8,7 @@ import com.garlano.sellerwallet.usecase.UseCaseSchedulers
 
 import io.reactivex.Single
 
-class TopUpUseCase(mTopUpRepository: BankApi, useCaseExecution: UseCaseSchedulers)
+class TopUpConfirmOtpUseCase(mTopUpRepository: BankApi, useCaseExecution: UseCaseSchedulers)
     : BaseUseCase<TopUpResultModel, TopUpOtpParams>(useCaseExecution){
     private val repository: BankApi = mTopUpRepository
 
