@@ -4,7 +4,7 @@ import com.garlano.sellerwallet.usecase.UseCaseSchedulers
 import com.garlano.sellerwallet.cashlimit.usecase.CashLimitUseCase
 import com.garlano.sellerwallet.confirmotp.ConfirmOtpUseCase
 import com.garlano.sellerwallet.confirmotp.VerifyOtpUseCase
-import com.garlano.sellerwallet.topup.ConfirmTopUpUseCase
+import com.garlano.sellerwallet.topup.TopUpUseCase
 import com.garlano.sellerwallet.topup.TopUpConfirmOtpUseCase
 import com.garlano.sellerwallet.transactionhistory.TransactionHistoryUseCase
 import com.garlano.sellerwallet.verifyaccount.VerifyAccountUseCase
@@ -30,7 +30,7 @@ internal object DomainModuleBlock : Function1<Module, Unit> {
         module.factory<TransactionHistoryUseCase>(definition = TransactionHistoryUseCaseFactory)
         module.factory<CashLimitUseCase>(definition = CashLimitUseCaseFactory)
         module.factory<WithdrawUseCase>(definition = WithdrawUseCaseDefinition)
-        module.factory<ConfirmTopUpUseCase>(definition = ConfirmTopUpUseCaseDefinition)
+        module.factory<TopUpUseCase>(definition = TopUpUseCaseDefinition)
         module.factory<TopUpConfirmOtpUseCase>(definition = TopUpConfirmOtpUseCaseDefinition)
         module.factory<WithdrawDetailUseCase>(definition = WithdrawDetailUseCaseFactory)
         module.factory<VerifyAccountUseCase>(definition = VerifyAccountUseCaseFactory)

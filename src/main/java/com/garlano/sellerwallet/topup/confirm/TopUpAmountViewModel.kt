@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.garlano.sellerwallet.data.respository.StatusResponseAPI
 import com.garlano.sellerwallet.util.orZero
-import com.garlano.sellerwallet.topup.ConfirmTopUpUseCase
+import com.garlano.sellerwallet.topup.TopUpUseCase
 import com.garlano.sellerwallet.topup.result.TopUpResponseModel
 import com.garlano.sellerwallet.walletlink.WalletLinkListUseCase
 import com.garlano.sellerwallet.model.walletlink.WalletLinkListResponse
@@ -24,7 +24,7 @@ import io.reactivex.observers.DisposableSingleObserver
  */
 class TopUpAmountViewModel(
     private val walletLinkedListUseCase: WalletLinkListUseCase,
-    private val topUpUseCase: ConfirmTopUpUseCase,
+    private val topUpUseCase: TopUpUseCase,
     private val transactionResourceProvider: TransactionMessageProvider,
     private val topUpRequestTransactionMapper: TopUpRequestMapper,
     private val walletLinkInformationMapper: WalletLinkInformationListMapper

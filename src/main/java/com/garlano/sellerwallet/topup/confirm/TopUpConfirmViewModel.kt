@@ -9,7 +9,7 @@ import com.garlano.sellerwallet.data.respository.StatusResponseAPI
 import com.garlano.sellerwallet.util.orEmpty
 import com.garlano.sellerwallet.util.orFalse
 import com.garlano.sellerwallet.topup.TopUpConfirmOtpUseCase
-import com.garlano.sellerwallet.topup.ConfirmTopUpUseCase
+import com.garlano.sellerwallet.topup.TopUpUseCase
 import com.garlano.sellerwallet.topup.params.TopUpOtpParams
 import com.garlano.sellerwallet.topup.result.TopUpResponseModel
 import com.garlano.sellerwallet.topup.result.TopUpResultModel
@@ -24,7 +24,7 @@ import io.reactivex.observers.DisposableSingleObserver
  * sees outcomes only through the LiveData fields below.
  */
 class TopUpConfirmViewModel(
-    private val topUpUseCase: ConfirmTopUpUseCase,
+    private val topUpUseCase: TopUpUseCase,
     private val topUpRequestTransactionMapper: TopUpRequestMapper,
     private val transactionResourceProvider: TransactionMessageProvider,
     private val topUpConfirmOtpUseCase: TopUpConfirmOtpUseCase

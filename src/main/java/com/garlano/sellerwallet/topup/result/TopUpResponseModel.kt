@@ -3,7 +3,7 @@ package com.garlano.sellerwallet.topup.result
 import com.garlano.sellerwallet.data.respository.StatusResponseAPI
 
 /**
- * Emitted by ConfirmTopUpUseCase; shares TopUpDataResultModel with TopUpResultModel.
+ * Emitted by TopUpUseCase; shares TopUpDataResultModel with TopUpResultModel.
  */
 class TopUpResponseModel(
     val statusResponse: StatusResponseAPI,

@@ -8,7 +8,7 @@ import com.garlano.sellerwallet.usecase.UseCaseSchedulers
 
 import io.reactivex.Single
 
-class ConfirmTopUpUseCase(mTopUpRepository: BankApi, useCaseExecution: UseCaseSchedulers)
+class TopUpUseCase(mTopUpRepository: BankApi, useCaseExecution: UseCaseSchedulers)
     : BaseUseCase<TopUpResponseModel, TopUpRequestParams>(useCaseExecution){
     private val repository: BankApi = mTopUpRepository
 
