@@ -70,7 +70,7 @@ class TransactionHistoryActivity : BaseActivity(), HistoryItemListener {
             activity.selectedTab = selectedTab
         }
 
-        private fun getPresenter(activity: TransactionHistoryActivity): WalletNavigator {
+        private fun getNavigator(activity: TransactionHistoryActivity): WalletNavigator {
             return activity.getAppComponent()
         }
     }
@@ -191,7 +191,7 @@ class TransactionHistoryActivity : BaseActivity(), HistoryItemListener {
         findViewById<AppCompatImageView>(R.id.ivBackTransactionHistory).setOnClickListener(object :
             SafeClickListener() {
             override fun onSafeClick(v: View) {
-                getPresenter(this@TransactionHistoryActivity).openWalletBalance(
+                getNavigator(this@TransactionHistoryActivity).openWalletBalance(
                     this@TransactionHistoryActivity,
                     null
                 )
