@@ -2,7 +2,7 @@ package com.garlano.sellerwallet.di
 
 import com.garlano.sellerwallet.usecase.UseCaseSchedulers
 import com.garlano.sellerwallet.cashlimit.usecase.CashLimitUseCase
-import com.garlano.sellerwallet.confirmotp.ConfirmOtpUseCase
+import com.garlano.sellerwallet.confirmotp.RequestOtpUseCase
 import com.garlano.sellerwallet.confirmotp.VerifyOtpUseCase
 import com.garlano.sellerwallet.topup.TopUpUseCase
 import com.garlano.sellerwallet.topup.TopUpConfirmOtpUseCase
@@ -25,7 +25,7 @@ internal object DomainModuleBlock : Function1<Module, Unit> {
         // instance.
         module.factory<WalletBalanceUseCase>(definition = WalletBalanceUseCaseFactory)
         module.factory<WalletLinkListUseCase>(definition = WalletLinkListUseCaseFactory)
-        module.factory<ConfirmOtpUseCase>(definition = ConfirmOtpUseCaseFactory)
+        module.factory<RequestOtpUseCase>(definition = RequestOtpUseCaseFactory)
         module.factory<VerifyOtpUseCase>(definition = VerifyOtpUseCaseFactory)
         module.factory<TransactionHistoryUseCase>(definition = TransactionHistoryUseCaseFactory)
         module.factory<CashLimitUseCase>(definition = CashLimitUseCaseFactory)

@@ -1,6 +1,6 @@
 package com.garlano.sellerwallet.di
 
-import com.garlano.sellerwallet.confirmotp.ConfirmOtpUseCase
+import com.garlano.sellerwallet.confirmotp.RequestOtpUseCase
 import com.garlano.sellerwallet.verifyaccount.VerifyAccountUseCase
 import com.garlano.sellerwallet.otp.viewmodel.VerifyAccountViewModel
 import org.koin.core.parameter.DefinitionParameters
@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
 internal object VerifyAccountViewModelDefinition : Function2<Scope, DefinitionParameters, VerifyAccountViewModel> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): VerifyAccountViewModel {
         return VerifyAccountViewModel(
-            scope.get<ConfirmOtpUseCase>(ConfirmOtpUseCase::class, null, null),
+            scope.get<RequestOtpUseCase>(RequestOtpUseCase::class, null, null),
             scope.get<VerifyAccountUseCase>(VerifyAccountUseCase::class, null, null)
         )
     }

@@ -5,7 +5,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Builds a new VerifyOtpUseCase. It is wired like ConfirmOtpUseCase; both arguments are resolved
+ * Builds a new VerifyOtpUseCase. It is wired like RequestOtpUseCase; both arguments are resolved
  * by type.
  */
 internal object VerifyOtpUseCaseFactory : (Scope, DefinitionParameters) -> VerifyOtpUseCase {

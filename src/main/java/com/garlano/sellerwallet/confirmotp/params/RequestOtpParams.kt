@@ -1,7 +1,7 @@
 package com.garlano.sellerwallet.confirmotp.params
 
 /**
- * Sent to postRequestOTP by ConfirmOtpUseCase; both fields are non-null strings.
+ * Sent to postRequestOTP by RequestOtpUseCase; both fields are non-null strings.
  */
 class RequestOtpParams(
     val phoneNumber: String,

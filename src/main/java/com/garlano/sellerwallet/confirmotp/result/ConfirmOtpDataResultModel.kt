@@ -3,7 +3,7 @@ package com.garlano.sellerwallet.confirmotp.result
 import com.garlano.sellerwallet.data.respository.StatusResponseAPI
 
 /**
- * Emitted by ConfirmOtpUseCase; all three fields are non-null, so construction must supply each.
+ * Emitted by RequestOtpUseCase; all three fields are non-null, so construction must supply each.
  */
 class ConfirmOtpDataResultModel(
     val statusResponse: StatusResponseAPI,

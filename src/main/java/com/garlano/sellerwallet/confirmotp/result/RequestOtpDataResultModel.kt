@@ -1,7 +1,7 @@
 package com.garlano.sellerwallet.confirmotp.result
 
 /**
- * Nested inside ConfirmOtpDataResultModel, which ConfirmOtpUseCase emits.
+ * Nested inside ConfirmOtpDataResultModel, which RequestOtpUseCase emits.
  */
 class RequestOtpDataResultModel(
     val verifyRequestId: String

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.garlano.seller.core.SessionStore
 import com.garlano.sellerwallet.R
-import com.garlano.sellerwallet.confirmotp.ConfirmOtpUseCase
+import com.garlano.sellerwallet.confirmotp.RequestOtpUseCase
 import com.garlano.sellerwallet.confirmotp.VerifyOtpUseCase
 import com.garlano.sellerwallet.confirmotp.params.ConfirmOtpParams
 import com.garlano.sellerwallet.confirmotp.params.RequestOtpParams
@@ -17,7 +17,7 @@ import com.garlano.sellerwallet.util.orEmpty
 import com.garlano.sellerwallet.util.orFalse
 import io.reactivex.observers.DisposableSingleObserver
 
-class UpdateOtpPhoneViewModel(private val mRequestOTPUseCase: ConfirmOtpUseCase, private val mUpdateOTPPhoneUseCase: VerifyOtpUseCase) : ViewModel() {
+class UpdateOtpPhoneViewModel(private val mRequestOTPUseCase: RequestOtpUseCase, private val mUpdateOTPPhoneUseCase: VerifyOtpUseCase) : ViewModel() {
 
     /**
      * Only filled when requestOtp gets SUCCESS. Until then the verify call is built without a

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.garlano.seller.core.SessionStore
 import com.garlano.sellerwallet.R
-import com.garlano.sellerwallet.confirmotp.ConfirmOtpUseCase
+import com.garlano.sellerwallet.confirmotp.RequestOtpUseCase
 import com.garlano.sellerwallet.confirmotp.params.RequestOtpParams
 import com.garlano.sellerwallet.confirmotp.result.ConfirmOtpDataResultModel
 import com.garlano.sellerwallet.data.respository.StatusResponseAPI
@@ -21,7 +21,7 @@ import io.reactivex.observers.DisposableSingleObserver
  * Verifies the signed-in account with an OTP sent to the session email rather than to a phone
  * number.
  */
-class VerifyAccountViewModel(private val mRequestOTPUseCase: ConfirmOtpUseCase, private val mVerificationAccountUseCase: VerifyAccountUseCase) : ViewModel() {
+class VerifyAccountViewModel(private val mRequestOTPUseCase: RequestOtpUseCase, private val mVerificationAccountUseCase: VerifyAccountUseCase) : ViewModel() {
 
     private var verificationToken: String? = null
 

@@ -8,7 +8,7 @@ import com.garlano.sellerwallet.usecase.UseCaseSchedulers
 
 import io.reactivex.Single
 
-class ConfirmOtpUseCase (mConfirmOTPRepository: OtpRepository, useCaseExecution: UseCaseSchedulers)
+class RequestOtpUseCase (mConfirmOTPRepository: OtpRepository, useCaseExecution: UseCaseSchedulers)
     : BaseUseCase<ConfirmOtpDataResultModel, RequestOtpParams>(useCaseExecution) {
 
     private val repository: OtpRepository = mConfirmOTPRepository
