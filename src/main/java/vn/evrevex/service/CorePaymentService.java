@@ -56,40 +56,40 @@ public class CorePaymentService {
         });
         // Holds the month (Calendar.MONTH, zero-based, January = 0) and year of the last header
         // emitted.
-        int lS = 0, lA = 0;
+        int lastMonth = 0, lastYear = 0;
         for (int i = 0; i < data.size(); i++) { // expect data already sorted
             TransactionHistory item = data.get(i);
-            long s = 0;
-            TransactionHistoryStatus tS = null;
+            long time = 0;
+            TransactionHistoryStatus firstStatus = null;
             // The header date comes from the first status's updated date when there is one, and
             // from the created date otherwise. The sort always uses the created date.
             if (!ActivityUtils.isEmpty(item.getStatuses())) {
-                tS = item.getStatuses().get(0);
+                firstStatus = item.getStatuses().get(0);
             }
-            if (tS != null) {
-                s = tS.getUpdatedDate();
+            if (firstStatus != null) {
+                time = firstStatus.getUpdatedDate();
             } else {
-                s = item.getCreatedDate();
+                time = item.getCreatedDate();
             }
-            cal.setTimeInMillis(s);
-            int crS = cal.get(Calendar.MONTH);
-            int crA = cal.get(Calendar.YEAR);
+            cal.setTimeInMillis(time);
+            int month = cal.get(Calendar.MONTH);
+            int year = cal.get(Calendar.YEAR);
 
             // The first item always opens a header.
             if (i == 0) {
-                output.add(TransactionHistory.fromCreatedDate(s));
-                lS = crS;
-                lA = crA;
+                output.add(TransactionHistory.fromCreatedDate(time));
+                lastMonth = month;
+                lastYear = year;
             } else {
                 // A new header is added only when the month or year goes down. A later date in the
                 // sequence adds no header.
-                if (crA == lA && crS < lS) {
-                    output.add(TransactionHistory.fromCreatedDate(s));
-                    lS = crS;
-                } else if (crA < lA) {
-                    output.add(TransactionHistory.fromCreatedDate(s));
-                    lS = crS;
-                    lA = crA;
+                if (year == lastYear && month < lastMonth) {
+                    output.add(TransactionHistory.fromCreatedDate(time));
+                    lastMonth = month;
+                } else if (year < lastYear) {
+                    output.add(TransactionHistory.fromCreatedDate(time));
+                    lastMonth = month;
+                    lastYear = year;
                 }
             }
             // Every input item is kept. Headers are only inserted.
@@ -111,29 +111,29 @@ public class CorePaymentService {
         List<Content> output = new ArrayList<>();
         Calendar cal = Calendar.getInstance();
         cal.setTimeZone(TimeZone.getDefault());
-        int lS = 0, lA = 0;
+        int lastMonth = 0, lastYear = 0;
         for (int i = 0; i < data.size(); i++) { // expect data already sorted
             Content item = data.get(i);
-            long s = item.getCreatedTime();
+            long time = item.getCreatedTime();
             cal.setTimeInMillis(item.getCreatedTime());
-            int crS = cal.get(Calendar.MONTH);
-            int crA = cal.get(Calendar.YEAR);
+            int month = cal.get(Calendar.MONTH);
+            int year = cal.get(Calendar.YEAR);
 
             if (i == 0) {
-                output.add(Content.fromCreatedTime(s));
-                Log.d("output=0", s + "");
-                lS = crS;
-                lA = crA;
+                output.add(Content.fromCreatedTime(time));
+                Log.d("output=0", time + "");
+                lastMonth = month;
+                lastYear = year;
             } else {
-                if (crA == lA && crS < lS) {
-                    output.add(Content.fromCreatedTime(s));
-                    Log.d("output#0", s + "");
-                    lS = crS;
-                } else if (crA < lA) {
-                    output.add(Content.fromCreatedTime(s));
-                    Log.d("output##0", s + "");
-                    lS = crS;
-                    lA = crA;
+                if (year == lastYear && month < lastMonth) {
+                    output.add(Content.fromCreatedTime(time));
+                    Log.d("output#0", time + "");
+                    lastMonth = month;
+                } else if (year < lastYear) {
+                    output.add(Content.fromCreatedTime(time));
+                    Log.d("output##0", time + "");
+                    lastMonth = month;
+                    lastYear = year;
                 }
             }
             output.add(item);
