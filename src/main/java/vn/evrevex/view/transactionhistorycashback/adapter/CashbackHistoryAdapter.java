@@ -36,10 +36,10 @@ public class CashbackHistoryAdapter extends LoadMoreAdapter<CashbackHistoryAdapt
         void onItemClick(Content content);
     }
 
-    public CashbackHistoryAdapter(Context context, OnHistoryItemClickListener l) {
+    public CashbackHistoryAdapter(Context context, OnHistoryItemClickListener listener) {
         super(context);
         itemMargin = context.getResources().getDimensionPixelSize(R.dimen.core_item_margin4);
-        listener = l;
+        this.listener = listener;
     }
 
     @Override
