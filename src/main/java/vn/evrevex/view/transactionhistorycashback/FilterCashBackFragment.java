@@ -154,12 +154,12 @@ public class FilterCashBackFragment extends EvreVexFragment {
 
         datePickerDialog = new DatePickerDialog(getBaseActivity(), new DatePickerDialog.OnDateSetListener() {
             @Override
-            public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+            public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
                 // The month is zero-based, as DatePickerDialog gives it, and the time of day stays
                 // whatever the calendar held. Only the text shown is used later, except on the
                 // transaction-ID path of submitFilter.
-                calendar.set(i, i1, i2);
+                calendar.set(year, month, dayOfMonth);
                 if (isFromTimeSelect) {
                     fromDate = calendar.getTime();
                     selectedFromDate = fromDate;
