@@ -4,7 +4,7 @@ package vn.evrevex.listener;
  * Callbacks for a flow; onCodeReceived carries an int with a code string.
  */
 public interface StatusListener {
-    void onCodeReceived(int i, String code);
+    void onCodeReceived(int type, String code);
 
     void onStart2();
 
