@@ -138,16 +138,16 @@ public class TextInputWithActionsViewHolder
         inputView.setImeOptions(EditorInfo.IME_ACTION_DONE);
         inputView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                Log.d("TIWA", "onFocusChange:" + b);
-                model.focused = b;
+            public void onFocusChange(View view, boolean hasFocus) {
+                Log.d("TIWA", "onFocusChange:" + hasFocus);
+                model.focused = hasFocus;
                 updateFocusState();
                 animateHint();
                 // Outside listeners run after the line, hint and eye have been updated. They
                 // receive inputView, not the root.
                 if (!focusListeners.isEmpty()) {
                     for (View.OnFocusChangeListener listener : focusListeners) {
-                        listener.onFocusChange(inputView, b);
+                        listener.onFocusChange(inputView, hasFocus);
                     }
                 }
             }
@@ -519,8 +519,8 @@ public class TextInputWithActionsViewHolder
         ActivityUtils.showKeyboard(inputView);
     }
 
-    public void setEditable(boolean b) {
-        model.editable = b;
+    public void setEditable(boolean editable) {
+        model.editable = editable;
         updateEditableState();
     }
 
