@@ -325,7 +325,7 @@ public class MerchantHomeFragment extends EvreVexFragment{
             return;
         }
 
-        io.reactivex.disposables.Disposable b = EvreVexRequests.fetchWalletBalance(new IRequestListener<DataTwoWallet>() {
+        io.reactivex.disposables.Disposable disposable = EvreVexRequests.fetchWalletBalance(new IRequestListener<DataTwoWallet>() {
             @Override
             public void onResult(boolean isSuccess, DataTwoWallet _wallet, String message) {
                 // The response can arrive after the activity has started finishing; views are not
@@ -378,7 +378,7 @@ public class MerchantHomeFragment extends EvreVexFragment{
             }
         });
 
-        disposables.add(b);
+        disposables.add(disposable);
     }
     private void loadTransactions() {
         transactionsLoaded = true;
@@ -386,7 +386,7 @@ public class MerchantHomeFragment extends EvreVexFragment{
         progressLayout.setVisibility(View.GONE);
         // Wallet history is fetched as its first page of 20 items. The cashback history is fetched
         // alongside it, and both results are appended to the same list.
-        io.reactivex.disposables.Disposable b = CorePaymentService.fetchTransactionHistory(null, 1, 20, null, null, new IRequestListener<TransactionHistoryPagination>() {
+        io.reactivex.disposables.Disposable transactionsDisposable = CorePaymentService.fetchTransactionHistory(null, 1, 20, null, null, new IRequestListener<TransactionHistoryPagination>() {
             @Override
             public void onResult(boolean isSuccess, TransactionHistoryPagination _pagination, String message) {
                 dismissProgress();
@@ -408,9 +408,9 @@ public class MerchantHomeFragment extends EvreVexFragment{
 
             }
         });
-        disposables.add(b);
+        disposables.add(transactionsDisposable);
         // startTime and endTime are in epoch seconds; the page size goes as the string "20".
-        io.reactivex.disposables.Disposable b3 = EvreVexRequests.fetchCashBackHistory(userId, startTime, endTime, page, "20", "", null, null,
+        io.reactivex.disposables.Disposable cashbackDisposable = EvreVexRequests.fetchCashBackHistory(userId, startTime, endTime, page, "20", "", null, null,
                 new IRequestListener<ContentPage>() {
                     @Override
                     public void onResult(boolean isSuccess, ContentPage pagination, String message) {
@@ -427,7 +427,7 @@ public class MerchantHomeFragment extends EvreVexFragment{
                         }
                     }
                 });
-        disposables.add(b3);
+        disposables.add(cashbackDisposable);
     }
     public static MerchantHomeFragment newInstance() {
         return new MerchantHomeFragment();
@@ -452,7 +452,7 @@ public class MerchantHomeFragment extends EvreVexFragment{
         invalidateMenu();
 
 
-        io.reactivex.disposables.Disposable b = CorePaymentService.fetchTransactionDetail(transactionHistory.getId(), new IRequestListener<ModelTransaction>() {
+        io.reactivex.disposables.Disposable disposable = CorePaymentService.fetchTransactionDetail(transactionHistory.getId(), new IRequestListener<ModelTransaction>() {
             @Override
             public void onResult(boolean isSuccess, ModelTransaction modelTransaction, String message) {
                 dismissProgress();
@@ -467,7 +467,7 @@ public class MerchantHomeFragment extends EvreVexFragment{
             }
         });
 
-        disposables.add(b);
+        disposables.add(disposable);
     }
 
     private void onTransactionsLoaded(boolean isSuccess, Object dataObject, String message) {
