@@ -84,7 +84,7 @@ public class PromotionListFragment extends EvreVexFragment {
 
     private void loadPromotions() {
         Log.d("PromotionList", "reloadData");
-        Disposable d = EvreVexRequests.fetchPromotions(new IRequestListener<List<Promotion>>() {
+        Disposable disposable = EvreVexRequests.fetchPromotions(new IRequestListener<List<Promotion>>() {
             @Override
             public void onResult(boolean isSuccess, List<Promotion> data, String error) {
                 // Drops the result when ActivityUtils reports the host activity as finishing, so
@@ -98,7 +98,7 @@ public class PromotionListFragment extends EvreVexFragment {
                 onPromotionsLoaded(isSuccess, data, error);
             }
         });
-        disposables.add(d);
+        disposables.add(disposable);
     }
 
     @Override
