@@ -495,10 +495,10 @@ public class EvreVexRequests {
         // A null or empty list is left alone and nothing is cached.
         if (ActivityUtils.isEmpty(categoryGroups))
             return;
-        Object[] obj = null;
+        Object[] groupAndCategory = null;
         // remove home-phone-bill first
-        if ((obj = EvreVexRequests.findCategoryWithGroup(categoryGroups, "home-phone-bill")) != null) {
-            ((CategoryGroup) obj[0]).getItems().remove(obj[1]);
+        if ((groupAndCategory = EvreVexRequests.findCategoryWithGroup(categoryGroups, "home-phone-bill")) != null) {
+            ((CategoryGroup) groupAndCategory[0]).getItems().remove(groupAndCategory[1]);
         }
         // The application context is needed to resolve the localized short names.
         final Context context = EvreVexCore.getInstance().getApplication();
