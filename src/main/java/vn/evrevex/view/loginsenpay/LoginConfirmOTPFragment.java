@@ -132,7 +132,7 @@ public class LoginConfirmOTPFragment extends EvreVexFragment implements View.OnC
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) changePhoneButton.getLayoutParams();
             // removeRule exists only from API 17. On older versions, adding the rule with 0 clears
             // it instead.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 params.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             } else {
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
