@@ -605,10 +605,10 @@ public class CoreUserService {
      * The token is passed explicitly rather than read from the shared user, because this call runs
      * before a user is stored.
      */
-    public static Disposable authenticateUser(final String _pinCode, final String _user_token, boolean isNewUser, final IRequestListener<User> callback) {
+    public static Disposable authenticateUser(final String pinCode, final String userToken, boolean isNewUser, final IRequestListener<User> callback) {
         JSONObject data = new JSONObject();
         try {
-            data.put("pincode", _pinCode);
+            data.put("pincode", pinCode);
             // The "isnewuser" field is a string "true" and is sent only for new users. For
             // existing users it is omitted, not sent as "false".
             if (isNewUser) {
@@ -621,7 +621,7 @@ public class CoreUserService {
         String url = EnvironmentConfig.idUrl.concat("api/users/auth_info");
         // The Authorization-style header is "EvreVex " followed by the token, e.g. token "abc"
         // gives "EvreVex abc".
-        String header = "EvreVex ".concat(_user_token);
+        String header = "EvreVex ".concat(userToken);
         return EvreVexCore.getInstance().getCoreEvrevexApi().updateAuthInfo(url, header, data.toString()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RestWallet>() {
@@ -633,7 +633,7 @@ public class CoreUserService {
                                 // The wallet response supplies the user fields, but the token is
                                 // overwritten with the one this call was made with.
                                 User user = userFromWallet(restWallet.getData());
-                                user.setToken(_user_token);
+                                user.setToken(userToken);
                                 // Success is reported whatever the load's success flag, with the
                                 // data the load passes back. If the load itself errors, that data
                                 // is null.
