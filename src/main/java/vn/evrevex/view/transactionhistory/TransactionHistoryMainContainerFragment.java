@@ -30,8 +30,7 @@ public class TransactionHistoryMainContainerFragment extends EvreVexFragment {
     private Button cashOutButton;
 
     public static TransactionHistoryMainContainerFragment newInstance() {
-        TransactionHistoryMainContainerFragment myFragment = new TransactionHistoryMainContainerFragment();
-        return myFragment;
+        return new TransactionHistoryMainContainerFragment();
     }
 
     /**
