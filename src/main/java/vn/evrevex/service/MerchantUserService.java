@@ -82,10 +82,10 @@ public class MerchantUserService {
         EvreVexAIA.getInstance().getData().setMerchantToken(merchantToken);
         EvreVexAIA.getInstance().getData().setMerchantUserInfo(merchantUserInfo);
         /// End restore token
-        LinkedProfile lp = new LinkedProfile();
-        lp.setLinked(false);
-        lp.setProfile(null);
-        EvreVexAIA.getInstance().getData().setLinkedProfile(lp);
+        LinkedProfile linkedProfile = new LinkedProfile();
+        linkedProfile.setLinked(false);
+        linkedProfile.setProfile(null);
+        EvreVexAIA.getInstance().getData().setLinkedProfile(linkedProfile);
     }
 
     /**
