@@ -108,9 +108,9 @@ public class TransactionHistory implements Serializable {
      * isPlaceholder is true for 0.
      */
     public static TransactionHistory fromCreatedDate(long date) {
-        TransactionHistory h = new TransactionHistory();
-        h.createdDate = date;
-        return h;
+        TransactionHistory row = new TransactionHistory();
+        row.createdDate = date;
+        return row;
     }
 
     public void setTitleMerge(String titleMerge) {
