@@ -18,9 +18,9 @@ public class Content implements Serializable {
      * time isCreatedWithoutTransaction is true; with 0, isEmptyRecord is true.
      */
     public static Content fromCreatedTime(long createdTime) {
-        Content e = new Content();
-        e.setCreatedTime(createdTime);
-        return e;
+        Content row = new Content();
+        row.setCreatedTime(createdTime);
+        return row;
     }
 
 
