@@ -49,7 +49,7 @@ import vn.evrevex.ui.fragment.EvreVexFragment;
 import vn.evrevex.view.transactionhistory.TransactionHistoryAdapter;
 import vn.evrevex.view.transactionhistorycashback.model.Content;
 import vn.evrevex.view.transactionhistorycashback.model.ContentPage;
-import vn.evrevex.view.transactionhistorycashback.model.TransactionHitoryMerge;
+import vn.evrevex.view.transactionhistorycashback.model.TransactionHistoryMerge;
 
 /**
  * Home screen for the merchant: wallet balance, cashback balance with an expiry warning, and the
@@ -82,7 +82,7 @@ public class MerchantHomeFragment extends EvreVexFragment{
     private List<TransactionHistory> transactions = new ArrayList<>();
     private List<TransactionHistory> recentTransactions = new ArrayList<>();
 
-    TransactionHitoryMerge transactionMerge = new TransactionHitoryMerge();
+    TransactionHistoryMerge transactionMerge = new TransactionHistoryMerge();
 
     private View historyLayout;
     private RecyclerView historyRecyclerView;

@@ -55,7 +55,7 @@ import vn.evrevex.view.transactionhistorycashback.StatusPickFragmentAIA;
 import vn.evrevex.view.transactionhistorycashback.TimePickFragmentAIA;
 import vn.evrevex.view.transactionhistorycashback.model.Content;
 import vn.evrevex.view.transactionhistorycashback.model.ContentPage;
-import vn.evrevex.view.transactionhistorycashback.model.TransactionHitoryMerge;
+import vn.evrevex.view.transactionhistorycashback.model.TransactionHistoryMerge;
 import vn.evrevex.view.transactionhistorycashback.model.TypeModelAIA;
 
 public class TransactionHistoryFragmentAIA extends EvreVexFragment
@@ -107,7 +107,7 @@ public class TransactionHistoryFragmentAIA extends EvreVexFragment
     Model model;
     private boolean mainLoaded = false;
     private boolean cashbackLoaded = false;
-    TransactionHitoryMerge mergedHistory;
+    TransactionHistoryMerge mergedHistory;
     private boolean sortByTime = false;
     private String statusFilter = null;
 
@@ -116,7 +116,7 @@ public class TransactionHistoryFragmentAIA extends EvreVexFragment
         // callbacks.
         transactions = new ArrayList<>();
         model = new Model();
-        mergedHistory = new TransactionHitoryMerge();
+        mergedHistory = new TransactionHistoryMerge();
     }
 
     /**

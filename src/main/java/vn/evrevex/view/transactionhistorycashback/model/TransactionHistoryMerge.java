@@ -10,7 +10,7 @@ import vn.evrevex.model.payment.history.TransactionHistoryPagination;
  * so each non-null value's class must be Serializable or writeObject throws
  * NotSerializableException.
  */
-public class TransactionHitoryMerge implements Serializable {
+public class TransactionHistoryMerge implements Serializable {
 
     TransactionHistoryPagination transactionMain;
     List<Content> transactionCashback;
