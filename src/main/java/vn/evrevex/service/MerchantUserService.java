@@ -30,7 +30,7 @@ import vn.evrevex.model.account.EvreVexToken;
 import vn.evrevex.model.account.User;
 import vn.evrevex.model.merchant.BaseSellerResponse;
 import vn.evrevex.model.merchant.EWalletTokenData;
-import vn.evrevex.model.merchant.EWallletTokenResponse;
+import vn.evrevex.model.merchant.EWalletTokenResponse;
 import vn.evrevex.model.merchant.LinkAccount;
 import vn.evrevex.model.merchant.LinkedProfile;
 import vn.evrevex.model.merchant.MerchantUserInfo;
@@ -448,9 +448,9 @@ public class MerchantUserService {
         return EvreVexAIA.getInstance().getApi().sendOtp(requestParam.toString(), url)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<EWallletTokenResponse>() {
+                .subscribe(new Consumer<EWalletTokenResponse>() {
                     @Override
-                    public void accept(EWallletTokenResponse resp) throws Exception {
+                    public void accept(EWalletTokenResponse resp) throws Exception {
                         if (resp.getCode() >= 200000 && resp.getCode() < 201000) {
                             if (callback != null) {
                                 callback.onResult(true, resp.getData(), resp.getMessage());

@@ -10,7 +10,7 @@ import retrofit2.http.Url;
 import vn.evrevex.model.RestSimple;
 import vn.evrevex.model.account.EvreVexToken;
 import vn.evrevex.model.merchant.BaseSellerResponse;
-import vn.evrevex.model.merchant.EWallletTokenResponse;
+import vn.evrevex.model.merchant.EWalletTokenResponse;
 import vn.evrevex.model.merchant.RestAuth;
 import vn.evrevex.model.merchant.RestCheckLinkedProfile;
 import vn.evrevex.model.merchant.UserInfomationResponse;
@@ -36,7 +36,7 @@ public interface MerchantApi {
     Observable<BaseSellerResponse> linkWallet(@Body String data, @Url String url);
 
     @POST
-    Observable<EWallletTokenResponse> sendOtp(@Body String data, @Url String url);
+    Observable<EWalletTokenResponse> sendOtp(@Body String data, @Url String url);
 
     @POST
     Observable<RestSimple> unlink(@Url String url);

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import vn.evrevex.model.AbsRestEvreVexSeller;
 
-public class EWallletTokenResponse extends AbsRestEvreVexSeller {
+public class EWalletTokenResponse extends AbsRestEvreVexSeller {
 
     @SerializedName("data")
     private EWalletTokenData data;
