@@ -36,7 +36,7 @@ import vn.evrevex.model.merchant.LinkedProfile;
 import vn.evrevex.model.merchant.MerchantUserInfo;
 import vn.evrevex.model.merchant.RestAuth;
 import vn.evrevex.model.merchant.RestCheckLinkedProfile;
-import vn.evrevex.model.merchant.UserInfomationResponse;
+import vn.evrevex.model.merchant.UserInformationResponse;
 import vn.evrevex.model.merchant.UserInformationData;
 
 /**
@@ -303,9 +303,9 @@ public class MerchantUserService {
         return EvreVexAIA.getInstance().getApi().getWalletInfo(url)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<UserInfomationResponse>() {
+                .subscribe(new Consumer<UserInformationResponse>() {
                     @Override
-                    public void accept(UserInfomationResponse resp) throws Exception {
+                    public void accept(UserInformationResponse resp) throws Exception {
 
                         // Success means a code in [200000, 201000). For example, 200000 and 200999
                         // succeed and 201000 fails.

@@ -13,7 +13,7 @@ import vn.evrevex.model.merchant.BaseSellerResponse;
 import vn.evrevex.model.merchant.EWalletTokenResponse;
 import vn.evrevex.model.merchant.RestAuth;
 import vn.evrevex.model.merchant.RestCheckLinkedProfile;
-import vn.evrevex.model.merchant.UserInfomationResponse;
+import vn.evrevex.model.merchant.UserInformationResponse;
 
 /**
  * The merchant (seller) endpoints; MerchantUserService builds each url.
@@ -27,7 +27,7 @@ public interface MerchantApi {
     Observable<EvreVexToken> validateUserToken(@Url String url);
 
     @GET
-    Observable<UserInfomationResponse> getWalletInfo(@Url String url);
+    Observable<UserInformationResponse> getWalletInfo(@Url String url);
 
     @POST
     Observable<RestAuth> getUserToken(@Url String url);

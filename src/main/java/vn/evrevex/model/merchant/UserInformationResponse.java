@@ -7,7 +7,7 @@ import vn.evrevex.model.AbsRestEvreVexSeller;
 /**
  * Seller response wrapping the user's wallet information under "data".
  */
-public class UserInfomationResponse extends AbsRestEvreVexSeller {
+public class UserInformationResponse extends AbsRestEvreVexSeller {
 
     @SerializedName("data")
     private UserInformationData data;
