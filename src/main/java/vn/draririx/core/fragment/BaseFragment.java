@@ -164,9 +164,9 @@ public abstract class BaseFragment extends Fragment implements KeyboardVisibilit
     }
 
     /**
-     * refresh2 data event handler
+     * refresh data event handler
      */
-    public void onRefresh2() {
+    public void onRefresh() {
     }
 
     @Override

@@ -236,8 +236,8 @@ public class WebViewFragment extends EvreVexFragment {
     }
 
     @Override
-    public void onRefresh2() {
-        super.onRefresh2();
+    public void onRefresh() {
+        super.onRefresh();
 
         if (webView != null)
             webView.reload();

@@ -83,8 +83,8 @@ public class AccountActivitiesFragment extends EvreVexFragment {
     }
 
     @Override
-    public void onRefresh2() {
-        super.onRefresh2();
+    public void onRefresh() {
+        super.onRefresh();
         invalidateMenu();
         loadData();
     }
@@ -119,7 +119,7 @@ public class AccountActivitiesFragment extends EvreVexFragment {
     }
 
     /**
-     * Pull-to-refresh and onRefresh2 both land here. The description is set again on every load.
+     * Pull-to-refresh and onRefresh both land here. The description is set again on every load.
      */
     protected void loadData() {
         setDescription(R.string.evrevex_account_activities_desc);

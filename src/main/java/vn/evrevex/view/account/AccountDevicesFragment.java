@@ -82,8 +82,8 @@ public class AccountDevicesFragment extends EvreVexFragment{
     }
 
     @Override
-    public void onRefresh2() {
-        super.onRefresh2();
+    public void onRefresh() {
+        super.onRefresh();
         invalidateMenu();
         loadData();
     }
@@ -122,7 +122,7 @@ public class AccountDevicesFragment extends EvreVexFragment{
     }
 
     /**
-     * Both pull-to-refresh and onRefresh2 call this.
+     * Both pull-to-refresh and onRefresh call this.
      */
     protected void loadData() {
         setDescription(R.string.evrevex_account_devices_desc);

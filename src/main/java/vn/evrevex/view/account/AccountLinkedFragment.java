@@ -112,8 +112,8 @@ public class AccountLinkedFragment extends EvreVexFragment {
     }
 
     @Override
-    public void onRefresh2() {
-        super.onRefresh2();
+    public void onRefresh() {
+        super.onRefresh();
 
         invalidateMenu();
         loadLinkedAccounts();

@@ -122,8 +122,8 @@ public class InfoCashBackWalletFragment extends EvreVexFragment {
     }
 
     @Override
-    public void onRefresh2() {
-        super.onRefresh2();
+    public void onRefresh() {
+        super.onRefresh();
         invalidateMenu();
     }
 

@@ -116,8 +116,8 @@ public class InfoMainWalletFragment extends EvreVexFragment {
     }
 
     @Override
-    public void onRefresh2() {
-        super.onRefresh2();
+    public void onRefresh() {
+        super.onRefresh();
     }
 
 

@@ -579,8 +579,8 @@ public class MerchantHomeFragment extends EvreVexFragment{
         }
     }
     @Override
-    public void onRefresh2() {
-        super.onRefresh2();
+    public void onRefresh() {
+        super.onRefresh();
         refreshData();
     }
 

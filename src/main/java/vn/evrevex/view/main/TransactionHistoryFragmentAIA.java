@@ -429,8 +429,8 @@ public class TransactionHistoryFragmentAIA extends EvreVexFragment
     }
 
     @Override
-    public void onRefresh2() {
-        super.onRefresh2();
+    public void onRefresh() {
+        super.onRefresh();
         invalidateMenu();
         reloadTransactions();
     }

@@ -144,8 +144,8 @@ public class PromotionListFragment extends EvreVexFragment {
      * model.
      */
     @Override
-    public void onRefresh2() {
-        super.onRefresh2();
+    public void onRefresh() {
+        super.onRefresh();
         invalidateMenu();
         loadPromotions();
     }

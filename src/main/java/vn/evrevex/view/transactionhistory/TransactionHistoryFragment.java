@@ -292,8 +292,8 @@ public class TransactionHistoryFragment extends EvreVexFragment implements LoadM
     }
 
     @Override
-    public void onRefresh2() {
-        super.onRefresh2();
+    public void onRefresh() {
+        super.onRefresh();
         invalidateMenu();
         loadData();
     }

@@ -182,8 +182,8 @@ public class TransactionHistoryCashBackFragment extends EvreVexFragment implemen
 
 
     @Override
-    public void onRefresh2() {
-        super.onRefresh2();
+    public void onRefresh() {
+        super.onRefresh();
         invalidateMenu();
 
     }
