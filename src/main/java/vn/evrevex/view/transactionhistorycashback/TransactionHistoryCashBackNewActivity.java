@@ -14,10 +14,10 @@ public class TransactionHistoryCashBackNewActivity extends EvreVexActionBarActiv
      * key.
      */
     public static void start(Activity activity, boolean useOrderLogic) {
-        Intent it = new Intent(activity, TransactionHistoryCashBackNewActivity.class);
-        it.putExtra("useOrderLogic", useOrderLogic);
+        Intent intent = new Intent(activity, TransactionHistoryCashBackNewActivity.class);
+        intent.putExtra("useOrderLogic", useOrderLogic);
 
-        activity.startActivity(it);
+        activity.startActivity(intent);
 
     }
     @Override
