@@ -624,8 +624,8 @@ public class MainActivity extends EvreVexActivity implements View.OnClickListene
 
     private void setupMerchantInfo() {
         merchantInfoGroup = findViewById(R.id.group_merchant_info);
-        TextView tvMerchandInfoText = merchantInfoGroup.findViewById(R.id.tv_merchant_info);
-        ImageView tvMerchandInfoImage = merchantInfoGroup.findViewById(R.id.img_merchant_info);
+        TextView merchantInfoText = merchantInfoGroup.findViewById(R.id.tv_merchant_info);
+        ImageView merchantInfoImage = merchantInfoGroup.findViewById(R.id.img_merchant_info);
         btn_action = (Button) merchantInfoGroup.findViewById(R.id.btn_action);
         btn_action.setOnClickListener(new View.OnClickListener() {
             @Override
