@@ -763,12 +763,12 @@ public class MainActivity extends EvreVexActivity implements View.OnClickListene
             }
 
         });
-        VerticalOverScrollBounceEffectDecorator f = new VerticalOverScrollBounceEffectDecorator(new ScrollViewWrapper(scrollView), 5, 1f, -2);
-        f.setOverScrollUpdateListener(new me.everything.android.ui.overscroll.IOverScrollUpdateListener() {
+        VerticalOverScrollBounceEffectDecorator bounceDecorator = new VerticalOverScrollBounceEffectDecorator(new ScrollViewWrapper(scrollView), 5, 1f, -2);
+        bounceDecorator.setOverScrollUpdateListener(new me.everything.android.ui.overscroll.IOverScrollUpdateListener() {
 
             @Override
             public void onOverScrollUpdate(me.everything.android.ui.overscroll.IOverScrollDecor e, int height, float velocity) {
-                int direc = Float.compare(velocity, 0);
+                int direction = Float.compare(velocity, 0);
                 // The two header groups shift against the motion at half speed. For example,
                 // velocity 40 moves them by -20 pixels.
                 float translationY = -velocity * 0.5f;
