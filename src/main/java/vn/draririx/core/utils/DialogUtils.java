@@ -152,7 +152,7 @@ public class DialogUtils {
         return alertDialog;
     }
 
-    public static ProgressDialog showProgressDialog(@NonNull Context context, String title, @NonNull String message, boolean indeterminate, boolean cancelabel) {
+    public static ProgressDialog showProgressDialog(@NonNull Context context, String title, @NonNull String message, boolean indeterminate, boolean cancelable) {
         ProgressDialog dialog = new ProgressDialog(context, R.style.Core_Dialog_Alert);
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -160,7 +160,7 @@ public class DialogUtils {
         dialog.setTitle(title);
         dialog.setMessage(message);
         dialog.setIndeterminate(indeterminate);
-        dialog.setCancelable(cancelabel);
+        dialog.setCancelable(cancelable);
         dialog.show();
         // ProgressDialog is an android.app.AlertDialog, so the framework-dialog overload applies.
         FontManager.getInstance().applyFontToDialog(dialog);
