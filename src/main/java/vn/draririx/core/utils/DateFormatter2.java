@@ -47,14 +47,14 @@ public class DateFormatter2 {
      * GMT makes the value read as a duration rather than a clock time. 125000 gives "2:05", and
      * minutes wrap each hour, so 3725000 also gives "2:05".
      */
-    public static String formatMinutesSeconds(long milis) {
+    public static String formatMinutesSeconds(long millis) {
         String result = "0:00";
 
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("m:ss");
             TimeZone utc = TimeZone.getTimeZone("GMT");
             sdf.setTimeZone(utc);
-            Date d = new Date(milis);
+            Date d = new Date(millis);
             result = sdf.format(d);
         } catch (Exception e) {
             Log.e(LOG_TAG, "format_mm_ss", e);
