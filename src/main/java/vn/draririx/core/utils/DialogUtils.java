@@ -86,12 +86,12 @@ public class DialogUtils {
         }
     }
 
-    public static AlertDialog showAlert(@NonNull Context context, @StringRes int title, String message, boolean cancelable, @StringRes int positive, DialogInterface.OnClickListener poOnDialogClick) {
+    public static AlertDialog showAlert(@NonNull Context context, @StringRes int title, String message, boolean cancelable, @StringRes int positive, DialogInterface.OnClickListener positiveListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.Core_Dialog_Alert);
         builder.setTitle(title)
                 .setMessage(message)
                 .setCancelable(cancelable)
-                .setPositiveButton(positive, poOnDialogClick);
+                .setPositiveButton(positive, positiveListener);
         AlertDialog alertDialog = builder.show();
         // FontManager.initInstance must have run first, because getInstance() returns null
         // otherwise.
@@ -99,17 +99,17 @@ public class DialogUtils {
         return alertDialog;
     }
 
-    public static AlertDialog showConfirmDialog(@NonNull Context context, @StringRes int title, @StringRes int message, boolean cancelable, @StringRes int positive, DialogInterface.OnClickListener poOnDialogClick, @StringRes int negative, DialogInterface.OnClickListener nOnClickListener) {
+    public static AlertDialog showConfirmDialog(@NonNull Context context, @StringRes int title, @StringRes int message, boolean cancelable, @StringRes int positive, DialogInterface.OnClickListener positiveListener, @StringRes int negative, DialogInterface.OnClickListener negativeListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.Core_Dialog_Alert);
         AlertDialog alertDialog;
         // Shows the negative button when a listener is given or the label is the default negative
         // text. Otherwise only the positive button appears.
-        if (nOnClickListener != null || negative == R.string.core_confirm_dialog_negative_button_text) {
+        if (negativeListener != null || negative == R.string.core_confirm_dialog_negative_button_text) {
             builder.setTitle(title)
                     .setMessage(message)
                     .setCancelable(cancelable)
-                    .setNegativeButton(negative, nOnClickListener)
-                    .setPositiveButton(positive, poOnDialogClick);
+                    .setNegativeButton(negative, negativeListener)
+                    .setPositiveButton(positive, positiveListener);
             alertDialog = builder.show();
             FontManager.getInstance().applyFontToAppCompatDialog(alertDialog);
 
@@ -117,7 +117,7 @@ public class DialogUtils {
             builder.setTitle(title)
                     .setMessage(message)
                     .setCancelable(cancelable)
-                    .setPositiveButton(positive, poOnDialogClick);
+                    .setPositiveButton(positive, positiveListener);
             alertDialog = builder.show();
             FontManager.getInstance().applyFontToAppCompatDialog(alertDialog);
         }
@@ -126,13 +126,13 @@ public class DialogUtils {
     }
 
     public static AlertDialog showAlertWithNegative(@NonNull Context context, @StringRes int title, String message, boolean cancelable,
-                                                    @StringRes int positive, DialogInterface.OnClickListener poOnDialogClick, @StringRes int negative, DialogInterface.OnClickListener nOnClickListener) {
+                                                    @StringRes int positive, DialogInterface.OnClickListener positiveListener, @StringRes int negative, DialogInterface.OnClickListener negativeListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.Core_Dialog_Alert);
         builder.setTitle(title)
                 .setMessage(message)
                 .setCancelable(cancelable)
-                .setNegativeButton(negative, nOnClickListener)
-                .setPositiveButton(positive, poOnDialogClick);
+                .setNegativeButton(negative, negativeListener)
+                .setPositiveButton(positive, positiveListener);
         AlertDialog alertDialog = builder.show();
         FontManager.getInstance().applyFontToAppCompatDialog(alertDialog);
         return alertDialog;
@@ -141,12 +141,12 @@ public class DialogUtils {
     /**
      * Message-only dialog with no title.
      */
-    public static AlertDialog showMessageDialog(@NonNull Context context, @NonNull String message, boolean cancelable, @StringRes int positive, DialogInterface.OnClickListener poOnDialogClick, @StringRes int negative, DialogInterface.OnClickListener nOnClickListener) {
+    public static AlertDialog showMessageDialog(@NonNull Context context, @NonNull String message, boolean cancelable, @StringRes int positive, DialogInterface.OnClickListener positiveListener, @StringRes int negative, DialogInterface.OnClickListener negativeListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.Core_Dialog_Alert);
         builder.setMessage(message)
                 .setCancelable(cancelable)
-                .setNegativeButton(negative, nOnClickListener)
-                .setPositiveButton(positive, poOnDialogClick);
+                .setNegativeButton(negative, negativeListener)
+                .setPositiveButton(positive, positiveListener);
         AlertDialog alertDialog = builder.show();
         FontManager.getInstance().applyFontToAppCompatDialog(alertDialog);
         return alertDialog;
