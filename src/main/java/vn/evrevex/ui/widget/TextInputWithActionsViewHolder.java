@@ -117,9 +117,9 @@ public class TextInputWithActionsViewHolder
                 // With hardCodeForDialogBug, the padding covers the eraser's left margin plus the
                 // span from the eraser's left edge to the eye's right edge. Otherwise it covers
                 // the whole actions layout.
-                int w = model.hardCodeForDialogBug ? (eyeIcon.getRight() - eraserIcon.getLeft())
+                int rightPadding = model.hardCodeForDialogBug ? (eyeIcon.getRight() - eraserIcon.getLeft())
                         + ((LinearLayout.LayoutParams) eraserIcon.getLayoutParams()).leftMargin : actionsLayout.getMeasuredWidth();
-                inputView.setPadding(inputView.getPaddingLeft(), inputView.getPaddingTop(), w, inputView.getPaddingBottom());
+                inputView.setPadding(inputView.getPaddingLeft(), inputView.getPaddingTop(), rightPadding, inputView.getPaddingBottom());
             }
         });
 
@@ -287,8 +287,8 @@ public class TextInputWithActionsViewHolder
             ColorAnimator.animateColorsDefault(from, to, new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animator) {
-                    int c = (int) animator.getAnimatedValue();
-                    bottomLine.setBackgroundColor(c);
+                    int color = (int) animator.getAnimatedValue();
+                    bottomLine.setBackgroundColor(color);
                 }
             });
         }
