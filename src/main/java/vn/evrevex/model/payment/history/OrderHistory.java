@@ -225,8 +225,7 @@ public class OrderHistory implements Serializable {
     }
 
     public double getPricePerItem() {
-        double i = pricePerItem!=null ? pricePerItem : 0;
-        return i;
+        return pricePerItem!=null ? pricePerItem : 0;
     }
 
     public Double getPromoRateFraction() {
