@@ -229,9 +229,9 @@ public class OrderHistory implements Serializable {
     }
 
     public Double getPromoRateFraction() {
-        double i = promoRate!=null ? promoRate : 0;
+        double percent = promoRate!=null ? promoRate : 0;
         // promoRate is a percentage, so 15 gives 0.15. Null counts as 0.
-        return i/100;
+        return percent/100;
     }
 
     public Double getPromoRate(){
