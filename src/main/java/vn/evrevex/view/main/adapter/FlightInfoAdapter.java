@@ -58,9 +58,9 @@ public class FlightInfoAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHo
         Date date = new Date(calendarDate);
         // Calendar.getInstance uses the device's default time zone and locale, so the weekday
         // follows the device zone.
-        Calendar callendar = Calendar.getInstance();
-        callendar.setTime(date);
-        Log.d("calenderDate", callendar.getTimeInMillis() + "");
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        Log.d("calenderDate", calendar.getTimeInMillis() + "");
 
         String premiereDate = DateFormatter2.formatDateLocal(calendarDate);
 
@@ -70,7 +70,7 @@ public class FlightInfoAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHo
         // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so subtracting one indexes a
         // Sunday-first array: Monday is 2, which gives dayLabels[1]. The array needs seven
         // entries.
-        String dow = dayLabels[callendar.get(Calendar.DAY_OF_WEEK) - 1] + ", ";
+        String dow = dayLabels[calendar.get(Calendar.DAY_OF_WEEK) - 1] + ", ";
         String firstPart = first + dow + premiereDate;
 
         flightInfoViewHolder.time.setText(Html.fromHtml(firstPart));
