@@ -56,7 +56,7 @@ public class AIAReceiver extends BroadcastReceiver {
 
               Log.d(logTag, String.format("cmd: %s, profile: %s", cmd, profile));
 
-              ((StatusListener) context).onStart2();
+              ((StatusListener) context).onLinked();
               break;
 
             case "EvreVexNotLinked":

@@ -6,7 +6,7 @@ package vn.evrevex.listener;
 public interface StatusListener {
     void onCodeReceived(int type, String code);
 
-    void onStart2();
+    void onLinked();
 
     void onCancel();
 

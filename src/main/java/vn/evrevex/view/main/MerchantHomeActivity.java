@@ -164,7 +164,7 @@ public class MerchantHomeActivity extends EvreVexActivity implements StatusListe
     }
 
     @Override
-    public void onStart2() {
+    public void onLinked() {
         Log.d("check", "~~> jump to onLinked");
 
         if (ActivityUtils.isActivityDestroyed(this)) return;

@@ -71,7 +71,7 @@ public class ProfileActivity extends EvreVexActionBarActivity implements StatusL
      * or finishes when no wallet data was passed
      */
     @Override
-    public void onStart2() {
+    public void onLinked() {
         hideLoading();
         final LinkedProfile linkedProfile = EvreVexAIA.getInstance().getData().getLinkedProfile();
         // The menu flag is updated before the wallet check, even when the activity then finishes.
