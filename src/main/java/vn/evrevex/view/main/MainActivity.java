@@ -495,11 +495,11 @@ public class MainActivity extends EvreVexActivity implements View.OnClickListene
     private void startScrollAnimation() {
         // Runs the snap through the handler so it starts after the current touch event is
         // finished.
-        handler2.post(runnable);
+        scrollHandler.post(runnable);
     }
 
     private final DecelerateInterpolator decelerateInterpolator = new DecelerateInterpolator(0.5f);
-    private final Handler handler2 = new Handler();
+    private final Handler scrollHandler = new Handler();
     // Snaps the scroll position either back to the top or down to the collapsed wallet bar
     private final Runnable runnable = new Runnable() {
         public void run() {
@@ -521,7 +521,7 @@ public class MainActivity extends EvreVexActivity implements View.OnClickListene
                     // With factor 0.5 this interpolator's curve is 1-(1-x)^1, which returns its
                     // input, so the step is the velocity itself.
                     scrollView.scrollBy(0, (int) decelerateInterpolator.getInterpolation(scrollAnimVelocity));
-                    handler2.postDelayed(this, 23);
+                    scrollHandler.postDelayed(this, 23);
                 } else {
                     // Reset at the target, so the next snap computes a new step.
                     scrollAnimVelocity = 0;
@@ -535,7 +535,7 @@ public class MainActivity extends EvreVexActivity implements View.OnClickListene
                         scrollAnimVelocity = Math.max(1, (totalHeight - paddingTopHeight) * 23 / 150);
                     }
                     scrollView.scrollBy(0, (int) decelerateInterpolator.getInterpolation(scrollAnimVelocity));
-                    handler2.postDelayed(this, 23);
+                    scrollHandler.postDelayed(this, 23);
                 } else {
                     scrollAnimVelocity = 0;
                 }
@@ -759,7 +759,7 @@ public class MainActivity extends EvreVexActivity implements View.OnClickListene
             @Override
             public void onDown(MotionEvent e) {
                 scrollAnimVelocity = 0;
-                handler2.removeCallbacks(runnable);
+                scrollHandler.removeCallbacks(runnable);
             }
 
         });
@@ -1073,7 +1073,7 @@ public class MainActivity extends EvreVexActivity implements View.OnClickListene
      */
     @Override
     protected void onDestroy() {
-        handler2.removeCallbacks(runnable);
+        scrollHandler.removeCallbacks(runnable);
         if (model.user != null) {
             model.user.removeBalanceListener(userBalanceListener);
         }
