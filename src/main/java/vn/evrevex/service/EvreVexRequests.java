@@ -77,11 +77,11 @@ public class EvreVexRequests {
     /**
      * Fetch lịch sử giao dich hien tai
      */
-    public static Disposable fetchCashBackHistory(String id, long fromDate, long toDate, int page, String filType, String status, String sort, String key,
+    public static Disposable fetchCashBackHistory(String id, long fromDate, long toDate, int page, String size, String type, String key, String transId,
                                                                  final IRequestListener<ContentPage> requestListener) {
         // Cash-back history goes through the cash-back core and sends the account id. A network
         // error reports the generic client message, not the throwable's text.
-        return EvreVexCore.getInstance().getCoreEvrevexCashBack().getCashBackHistory(id, fromDate, toDate, page,  filType, status, sort,key)
+        return EvreVexCore.getInstance().getCoreEvrevexCashBack().getCashBackHistory(id, fromDate, toDate, page,  size, type, key,transId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CashBackResponse>() {
