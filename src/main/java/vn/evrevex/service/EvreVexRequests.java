@@ -111,11 +111,11 @@ public class EvreVexRequests {
     /**
      * Fetch lịch sử giao dich hien tai
      */
-    public static Disposable fetchTransactionHistory(String id, long fromDate, long toDate, int page, String filType, String status,String sort, String key,
+    public static Disposable fetchTransactionHistory(String id, long fromDate, long toDate, int page, String filterType, String status,String sort, String key,
                                                                      final IRequestListener<ContentPage> requestListener) {
         // Unlike the cash-back variant, the id is not sent. A network error passes on the
         // throwable's own message, which may be null.
-        return EvreVexCore.getInstance().getCoreEvrevexIdNew().getTransactionHistory(fromDate, toDate, page, filType, status, sort, key)
+        return EvreVexCore.getInstance().getCoreEvrevexIdNew().getTransactionHistory(fromDate, toDate, page, filterType, status, sort, key)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CashBackResponse>() {
