@@ -86,14 +86,14 @@ public class EvreVexRequests {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CashBackResponse>() {
                     @Override
-                    public void accept(CashBackResponse CashbackResponse) throws Exception {
-                        if (CashbackResponse != null) {
+                    public void accept(CashBackResponse cashbackResponse) throws Exception {
+                        if (cashbackResponse != null) {
                             // Status 1 is success. The response must carry an error block, since
                             // it is read on both branches.
-                            if (CashbackResponse.getError().getStatus() == 1){
-                                requestListener.onResult(true, CashbackResponse.getData(), CashbackResponse.getError().getMessage());
+                            if (cashbackResponse.getError().getStatus() == 1){
+                                requestListener.onResult(true, cashbackResponse.getData(), cashbackResponse.getError().getMessage());
                             }else{
-                                requestListener.onResult(false, null, CashbackResponse.getError().getMessage());
+                                requestListener.onResult(false, null, cashbackResponse.getError().getMessage());
                             }
                         } else
                             requestListener.onResult(false, null, EvreVexCore.getInstance().getClientBugsErrorMessage());
@@ -120,12 +120,12 @@ public class EvreVexRequests {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CashBackResponse>() {
                     @Override
-                    public void accept(CashBackResponse CashbackResponse) throws Exception {
-                        if (CashbackResponse != null) {
-                            if (CashbackResponse.getError().getStatus() == 1){
-                                requestListener.onResult(true, CashbackResponse.getData(), CashbackResponse.getError().getMessage());
+                    public void accept(CashBackResponse cashbackResponse) throws Exception {
+                        if (cashbackResponse != null) {
+                            if (cashbackResponse.getError().getStatus() == 1){
+                                requestListener.onResult(true, cashbackResponse.getData(), cashbackResponse.getError().getMessage());
                             }else{
-                                requestListener.onResult(false, null, CashbackResponse.getError().getMessage());
+                                requestListener.onResult(false, null, cashbackResponse.getError().getMessage());
                             }
                         } else
                             requestListener.onResult(false, null, EvreVexCore.getInstance().getClientBugsErrorMessage());
@@ -152,12 +152,12 @@ public class EvreVexRequests {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CashBackResponse>() {
                     @Override
-                    public void accept(CashBackResponse CashbackResponse) throws Exception {
-                        if (CashbackResponse != null) {
-                            if (CashbackResponse.getError().getStatus() == 1){
-                                requestListener.onResult(true, CashbackResponse.getData(), CashbackResponse.getError().getMessage());
+                    public void accept(CashBackResponse cashbackResponse) throws Exception {
+                        if (cashbackResponse != null) {
+                            if (cashbackResponse.getError().getStatus() == 1){
+                                requestListener.onResult(true, cashbackResponse.getData(), cashbackResponse.getError().getMessage());
                             }else{
-                                requestListener.onResult(false, null, CashbackResponse.getError().getMessage());
+                                requestListener.onResult(false, null, cashbackResponse.getError().getMessage());
                             }
                         } else
                             requestListener.onResult(false, null, EvreVexCore.getInstance().getClientBugsErrorMessage());
@@ -184,15 +184,15 @@ public class EvreVexRequests {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ExampleDetailCashBack>() {
                     @Override
-                    public void accept(ExampleDetailCashBack CashbackResponse) throws Exception {
-                        if (CashbackResponse.getError().getStatus() == 1){
-                            if (CashbackResponse.getData() != null)
-                                requestListener.onResult(true, CashbackResponse, CashbackResponse.getError().getMessage());
+                    public void accept(ExampleDetailCashBack cashbackResponse) throws Exception {
+                        if (cashbackResponse.getError().getStatus() == 1){
+                            if (cashbackResponse.getData() != null)
+                                requestListener.onResult(true, cashbackResponse, cashbackResponse.getError().getMessage());
                             else{
-                                requestListener.onResult(false, null, CashbackResponse.getError().getMessage());
+                                requestListener.onResult(false, null, cashbackResponse.getError().getMessage());
                             }
                         }else{
-                            requestListener.onResult(false, null, CashbackResponse.getError().getMessage());
+                            requestListener.onResult(false, null, cashbackResponse.getError().getMessage());
                         }
                     }
                 }, new Consumer<Throwable>() {
