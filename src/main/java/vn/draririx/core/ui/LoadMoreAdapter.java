@@ -71,11 +71,11 @@ public abstract class LoadMoreAdapter<HolderClass extends RecyclerView.ViewHolde
     }
 
     @Override
-    public HolderClass onCreateViewHolder(ViewGroup viewGroup, int i) {
-        switch (i) {
+    public HolderClass onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        switch (viewType) {
             default:
             case 0:
-                return createItemViewHolder(viewGroup, i);
+                return createItemViewHolder(viewGroup, viewType);
             case 1:
                 return createLoadingViewHolder(viewGroup);
         }
@@ -85,7 +85,7 @@ public abstract class LoadMoreAdapter<HolderClass extends RecyclerView.ViewHolde
         loadMoreCount = 0;
     }
 
-    protected abstract HolderClass createItemViewHolder(ViewGroup viewGroup, int i);
+    protected abstract HolderClass createItemViewHolder(ViewGroup viewGroup, int viewType);
 
     protected abstract HolderClass createLoadingViewHolder(ViewGroup viewGroup);
 
