@@ -34,12 +34,12 @@ public class VersionCheckTask extends AsyncTask<String, String, JSONObject> {
     protected JSONObject doInBackground(String... params) {
         try {
             // The version comes from the store page markup, so it depends on that page's layout.
-            final Connection c = Jsoup.connect("https://play.google.com/store/apps/details?id=vn.evrevex&hl=en");
-            c.timeout(30000);
-            c.userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
-            c.referrer("http://www.google.com");
+            final Connection connection = Jsoup.connect("https://play.google.com/store/apps/details?id=vn.evrevex&hl=en");
+            connection.timeout(30000);
+            connection.userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
+            connection.referrer("http://www.google.com");
             // Reads the version shown on the store page
-            final Element versionElement = c.get()
+            final Element versionElement = connection.get()
                     .select("div.hAyfc:nth-child(4) > span:nth-child(2) > div:nth-child(1) > span:nth-child(1)").first();
             if (versionElement != null) {
                 latestVersion = versionElement.ownText();
