@@ -128,7 +128,7 @@ public class CoreUserService {
                         if (callback != null) {
                             // Statuses 1 and 9 both count as success and pass the phone-existed
                             // data on. Any other status reports failure with the server's message.
-                            if (restPhoneExisted.getErrorMessage().getStatus() == 1 ||
+                            if (restPhoneExisted.getErrorMessage().getStatus() == ErrorMessage.SUCCESS ||
                                     restPhoneExisted.getErrorMessage().getStatus() == 9) {
                                 callback.onResult(true, restPhoneExisted.getPhoneExisted(), restPhoneExisted.getErrorMessage().getMessage());
                             } else {
@@ -177,7 +177,7 @@ public class CoreUserService {
                         // On status 1, the new token and Sendo id token are written into the
                         // stored user object in place. This happens even when the callback is
                         // null.
-                        if (error.getStatus() == 1) {
+                        if (error.getStatus() == ErrorMessage.SUCCESS) {
                             User user = EvreVexCore.getInstance().getData().getCurrentUser();
                             user.setToken(restUser.getData().getToken());
                             user.setSendoIdToken(restUser.getData().getSendoIdToken());
@@ -228,7 +228,7 @@ public class CoreUserService {
                         if (callback != null ) {
                             // Only status 1 counts as success. Every other status passes null data
                             // and the server's message.
-                            if (error.getStatus() == 1) {
+                            if (error.getStatus() == ErrorMessage.SUCCESS) {
                                 callback.onResult(true, restWallet.getData(), error.getMessage());
                             } else {
                                 callback.onResult(false, null, error.getMessage());
@@ -258,7 +258,7 @@ public class CoreUserService {
                     public void accept(RestAccountActivityList restAccountActivityList) throws Exception {
                         ErrorMessage error = restAccountActivityList.getErrorMessage();
                         if (callback != null) {
-                            if (error.getStatus() == 1) {
+                            if (error.getStatus() == ErrorMessage.SUCCESS) {
                                 callback.onResult(true, restAccountActivityList.getData(), error.getMessage());
                             } else {
                                 callback.onResult(false, null, error.getMessage());
@@ -288,7 +288,7 @@ public class CoreUserService {
                     public void accept(RestAccountDeviceList restAccountDeviceList) throws Exception {
                         ErrorMessage error = restAccountDeviceList.getErrorMessage();
                         if (callback != null) {
-                            if (error.getStatus() == 1) {
+                            if (error.getStatus() == ErrorMessage.SUCCESS) {
                                 AccountDeviceList data = restAccountDeviceList.getData();
                                 // If the list, the device list or the current device is missing,
                                 // the data is passed on untouched.
@@ -344,7 +344,7 @@ public class CoreUserService {
                     public void accept(RestAccountLinkedList restAccountLinkedList) throws Exception {
                         ErrorMessage error = restAccountLinkedList.getErrorMessage();
                         if (callback != null) {
-                            if (error.getStatus() == 1) {
+                            if (error.getStatus() == ErrorMessage.SUCCESS) {
                                 callback.onResult(true, restAccountLinkedList.getData(), error.getMessage());
                             } else {
                                 callback.onResult(false, null, error.getMessage());
@@ -375,7 +375,7 @@ public class CoreUserService {
                         if (callback != null) {
                             // Success needs status 1 and a non-null body. A status-1 reply without
                             // data is reported as failure with the server's message.
-                            if (error.getStatus() == 1 && restUserInformation.getData() != null) {
+                            if (error.getStatus() == ErrorMessage.SUCCESS && restUserInformation.getData() != null) {
                                 callback.onResult(true, restUserInformation.getData(), error.getMessage());
                             } else {
                                 callback.onResult(false, null, error.getMessage());
@@ -415,7 +415,7 @@ public class CoreUserService {
                     public void accept(final RestUser restUser) throws Exception {
                         final ErrorMessage error = restUser.getErrorMessage();
                         if (callback != null) {
-                            if (error.getStatus() == 1) {
+                            if (error.getStatus() == ErrorMessage.SUCCESS) {
                                 // The user loaded into the shared data is the one returned by
                                 // login. The callback then reports success with the load's
                                 // message, whatever the load's own success flag was.
@@ -456,7 +456,7 @@ public class CoreUserService {
                     public void accept(RestLoginEvrevexWithSendo restLoginEvrevexWithSendo) throws Exception {
                         ErrorMessage error = restLoginEvrevexWithSendo.getErrorMessage();
                         if (callback != null) {
-                            if (error.getStatus() == 1) {
+                            if (error.getStatus() == ErrorMessage.SUCCESS) {
                                 callback.onResult(true, restLoginEvrevexWithSendo.getData(), error.getMessage());
                             } else {
                                 callback.onResult(false, null, error.getMessage());
@@ -522,7 +522,7 @@ public class CoreUserService {
                     public void accept(RestSimple restSimple) throws Exception {
                         ErrorMessage error = restSimple.getErrorMessage();
                         if (callback != null) {
-                            if (error.getStatus() == 1) {
+                            if (error.getStatus() == ErrorMessage.SUCCESS) {
                                 callback.onResult(true, null, error.getMessage());
                             } else {
                                 callback.onResult(false, null, error.getMessage());
@@ -551,7 +551,7 @@ public class CoreUserService {
                     public void accept(RestSimple restSimple) throws Exception {
                         ErrorMessage error = restSimple.getErrorMessage();
                         if (callback != null) {
-                            if (error.getStatus() == 1) {
+                            if (error.getStatus() == ErrorMessage.SUCCESS) {
                                 callback.onResult(true, null, error.getMessage());
                             } else {
                                 callback.onResult(false, null, error.getMessage());
@@ -583,7 +583,7 @@ public class CoreUserService {
                     public void accept(RestSimple restSimple) throws Exception {
                         ErrorMessage error = restSimple.getErrorMessage();
                         if (callback != null) {
-                            if (error.getStatus() == 1) {
+                            if (error.getStatus() == ErrorMessage.SUCCESS) {
                                 callback.onResult(true, null, error.getMessage());
                             } else {
                                 callback.onResult(false, null, error.getMessage());
@@ -629,7 +629,7 @@ public class CoreUserService {
                     public void accept(RestWallet restWallet) throws Exception {
                         ErrorMessage error = restWallet.getErrorMessage();
                         if (callback != null) {
-                            if (error.getStatus() == 1) {
+                            if (error.getStatus() == ErrorMessage.SUCCESS) {
                                 // The wallet response supplies the user fields, but the token is
                                 // overwritten with the one this call was made with.
                                 User user = userFromWallet(restWallet.getData());
@@ -673,7 +673,7 @@ public class CoreUserService {
                     public void accept(RestUserInformation restUserInformation) throws Exception {
                         ErrorMessage error = restUserInformation.getErrorMessage();
                         if (callback != null) {
-                            if (error.getStatus() == 1 && restUserInformation.getData() != null) {
+                            if (error.getStatus() == ErrorMessage.SUCCESS && restUserInformation.getData() != null) {
                                 // The shared user is updated before the callback runs, so the
                                 // callback already sees the new name and email.
                                 updateCurrentUser(restUserInformation.getData());
@@ -722,7 +722,7 @@ public class CoreUserService {
                     public void accept(final RestUser restUser) throws Exception {
                         final ErrorMessage error = restUser.getErrorMessage();
                         if (callback != null) {
-                            if (error.getStatus() == 1) {
+                            if (error.getStatus() == ErrorMessage.SUCCESS) {
                                 loadUserInfoAndConfig(restUser.getData(), new IRequestListener<User>() {
                                     @Override
                                     public void onResult(boolean success, User data, String message) {
