@@ -397,7 +397,7 @@ public class EvreVexRequests {
                     @Override
                     public void accept(RestToken restToken) throws Exception {
                         ErrorMessage errorMessage = restToken.getErrorMessage();
-                        if (errorMessage.getStatus() == 1 && restToken.getData() != null) {
+                        if (errorMessage.getStatus() == ErrorMessage.SUCCESS && restToken.getData() != null) {
                             // Uri.Builder encodes the token and keeps any query already in the
                             // base URL. Result shape: base?token=T&action=login&type=topup.
                             Uri uri = Uri.parse(EnvironmentConfig.generateWebViewUrl).buildUpon()
@@ -433,7 +433,7 @@ public class EvreVexRequests {
                     @Override
                     public void accept(RestToken restToken) throws Exception {
                         ErrorMessage errorMessage = restToken.getErrorMessage();
-                        if (errorMessage.getStatus() == 1 && restToken.getData() != null) {
+                        if (errorMessage.getStatus() == ErrorMessage.SUCCESS && restToken.getData() != null) {
                             Uri uri = Uri.parse(EnvironmentConfig.generateWebViewUrl).buildUpon()
                                     .appendQueryParameter("token", restToken.getData().getToken())
                                     .appendQueryParameter("action", "login")
