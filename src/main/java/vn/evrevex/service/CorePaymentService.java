@@ -187,7 +187,7 @@ public class CorePaymentService {
                     public void accept(RestOrderHistoryWithDetail order) throws Exception {
                         ErrorMessage msgError = order.getErrorMessage();
                         if (callback != null) {
-                            if (msgError.getStatus() == 1) {
+                            if (msgError.getStatus() == ErrorMessage.SUCCESS) {
                                 enrichOrderHistory(order.getData(), callback);
                             } else {
                                 callback.onResult(false, null, msgError.getMessage());
@@ -230,7 +230,7 @@ public class CorePaymentService {
                     public void accept(final RestTransactionHistory transConsumer) throws Exception {
                         ErrorMessage msgError = transConsumer.getErrorMessage();
                         if (callback != null) {
-                            if (msgError.getStatus() == 1 && transConsumer.getData() != null) {
+                            if (msgError.getStatus() == ErrorMessage.SUCCESS && transConsumer.getData() != null) {
                                 // An empty history list is reported as success right away, with no
                                 // enrichment.
                                 if (ActivityUtils.isEmpty(transConsumer.getData().getRecords())) {
