@@ -5,7 +5,7 @@ import com.garlano.seller.baseui.model.ProductDetail
 import com.garlano.seller.core.SessionManager
 import com.garlano.seller.core.callback.ResultCallback2
 
-class CategoryCallback(private val presenter: ProductEditPresterImpl1, private val productDetail: ProductDetail)
+class CategoryCallback(private val presenter: ProductEditPresenterImpl1, private val productDetail: ProductDetail)
     : ResultCallback2<Category> {
 
     /**

@@ -2759,7 +2759,7 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
         // Views are set up before the presenter is created, so the fields the view methods write
         // to already exist when initData runs.
         initViews()
-        val newPresenter: ProductEditPresenter = ProductEditPresterImpl1(getNewActivity(), this, router, this)
+        val newPresenter: ProductEditPresenter = ProductEditPresenterImpl1(getNewActivity(), this, router, this)
         presenter = newPresenter
         presenter?.initData(arguments)
         setupAttributeList()

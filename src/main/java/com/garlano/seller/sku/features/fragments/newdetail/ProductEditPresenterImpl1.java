@@ -57,7 +57,7 @@ import java.util.function.Consumer;
  * ProductEditView, answers the form's events, checks the product against SKUValidateHelper's
  * rules and saves it (local pictures are uploaded first), then goes back to the list.
  */
-public class ProductEditPresterImpl1 implements ProductEditPresenter, ProductDetailActions.ProductDetailCallback {
+public class ProductEditPresenterImpl1 implements ProductEditPresenter, ProductDetailActions.ProductDetailCallback {
     private static final String PRODUCT_ID_KEY = "product_id";
     private static final String DATE_FORMAT = "dd/MM/yyyy";
     private static final int REQUEST_CATEGORY = 125;
@@ -83,7 +83,7 @@ public class ProductEditPresterImpl1 implements ProductEditPresenter, ProductDet
     private boolean pendingMultiChoose;
     private AlertDialog loadingDialog;
 
-    public ProductEditPresterImpl1(Activity activity, Fragment fragment, PageNavigator router, ProductEditView view) {
+    public ProductEditPresenterImpl1(Activity activity, Fragment fragment, PageNavigator router, ProductEditView view) {
         this.activity = activity;
         this.fragment = fragment;
         this.router = router;
