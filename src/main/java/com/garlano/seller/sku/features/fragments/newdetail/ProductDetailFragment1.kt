@@ -788,8 +788,8 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
         // The reset text is the same literal setPromotionFromDate compares against, so the clear
         // icon hides.
         clearFromDateIcon?.setOnClickListener { setPromotionFromDate("T\u1eeb ng\u00e0y") }
-        // The reset text is the same literal setSelectedPosition compares against.
-        clearToDateIcon?.setOnClickListener { setSelectedPosition("\u0110\u1ebfn ng\u00e0y") }
+        // The reset text is the same literal setPromotionToDate compares against.
+        clearToDateIcon?.setOnClickListener { setPromotionToDate("\u0110\u1ebfn ng\u00e0y") }
     }
 
     private fun hasMainOrSubVariant(currentVariantList: List<ProductDetail.Variants>): Boolean {
@@ -1065,7 +1065,7 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
         }
     }
 
-    override fun setSelectedPosition(strdate: String) {
+    override fun setPromotionToDate(strdate: String) {
         promotionToView?.text = strdate
         if ("\u0110\u1ebfn ng\u00e0y" == strdate) {
             clearToDateIcon?.visibility = View.GONE

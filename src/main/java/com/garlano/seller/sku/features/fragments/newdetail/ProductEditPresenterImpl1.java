@@ -153,7 +153,7 @@ public class ProductEditPresenterImpl1 implements ProductEditPresenter, ProductD
             view.resetForm();
         }
         if (!TextUtils.isEmpty(detail.promotionFromDate)) view.setPromotionFromDate(detail.promotionFromDate);
-        if (!TextUtils.isEmpty(detail.promotionToDate)) view.setSelectedPosition(detail.promotionToDate);
+        if (!TextUtils.isEmpty(detail.promotionToDate)) view.setPromotionToDate(detail.promotionToDate);
         view.setCategoryRequestCode(detail.getCat4Id());
         view.updateCateId(detail.getCat4Id(), nonNull(detail.getName()));
         if (!TextUtils.isEmpty(detail.cateName)) view.setCategoryName(detail.cateName);
@@ -307,7 +307,7 @@ public class ProductEditPresenterImpl1 implements ProductEditPresenter, ProductD
     public void onPromotionDateClicked(String date, boolean fromDate) {
         pickDate(date, picked -> {
             if (fromDate) view.setPromotionFromDate(picked);
-            else view.setSelectedPosition(picked);
+            else view.setPromotionToDate(picked);
             view.showDoneButton();
         });
     }

@@ -231,7 +231,7 @@ public interface ProductEditView {
 
     void setPromotionSwitchText(String text);
 
-    void setSelectedPosition(String strdate);
+    void setPromotionToDate(String strdate);
 
     void setSelfShippingChecked(boolean checked);
 
