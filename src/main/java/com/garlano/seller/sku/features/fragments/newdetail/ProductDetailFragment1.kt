@@ -895,7 +895,7 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
         if (selfShipping) dismissLoading() else inDayCheck?.isEnabled = true
     }
 
-    override fun setBrandName2(weight: String) {
+    override fun setWeight(weight: String) {
         weightEdit?.setText(weight)
         weightLabel?.text = "Tr\u1ecdng l\u01b0\u1ee3ng"
     }

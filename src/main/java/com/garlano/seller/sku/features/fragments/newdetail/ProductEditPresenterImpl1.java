@@ -142,7 +142,7 @@ public class ProductEditPresenterImpl1 implements ProductEditPresenter, ProductD
         view.setSizeLabel(nonNull(detail.getName()));
         view.setPrice(nonNull(detail.getStoreSku()));
         view.setPriceText(detail.getPrice() > 0 ? NumberFormatter.formatLong(detail.getPrice()) : "");
-        view.setBrandName2(detail.getWeight() > 0 ? String.valueOf(detail.getWeight()) : "");
+        view.setWeight(detail.getWeight() > 0 ? String.valueOf(detail.getWeight()) : "");
         view.setInventory(String.valueOf(detail.getStockQuantity()));
         view.setAutoSave(detail.isStockAvailability());
         view.setDraft(detail.isPromotion());
@@ -580,7 +580,7 @@ public class ProductEditPresenterImpl1 implements ProductEditPresenter, ProductD
     @Override
     public void onWeightCalculatorClicked() {
         new WeightCalculatorDialog(activity).show(weight -> {
-            view.setBrandName2(String.valueOf(weight));
+            view.setWeight(String.valueOf(weight));
             view.showDoneButton();
         });
     }

@@ -197,7 +197,7 @@ public interface ProductEditView {
 
     void replacePictureAt(Picture picture, int position);
 
-    void setBrandName2(String weight);
+    void setWeight(String weight);
 
     void setCategoryRequestCode(int categoryId);
 
