@@ -1918,7 +1918,7 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
         return null
     }
 
-    override fun setEditSelection(position: Int) {
+    override fun setPriceSelection(position: Int) {
         priceEdit?.setSelection(position)
     }
 

@@ -233,7 +233,7 @@ public class ProductEditPresenterImpl1 implements ProductEditPresenter, ProductD
         String formatted = formatPrice(text);
         if (formatted != null && !formatted.equals(text)) {
             editText.setText(formatted);
-            view.setEditSelection(formatted.length());
+            view.setPriceSelection(formatted.length());
         }
         markEdited();
     }

@@ -209,7 +209,7 @@ public interface ProductEditView {
 
     void setDescriptionText(String des);
 
-    void setEditSelection(int position);
+    void setPriceSelection(int position);
 
     void setInstantShippingChecked(boolean checked);
 
