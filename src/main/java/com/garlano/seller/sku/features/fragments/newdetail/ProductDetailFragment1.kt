@@ -2591,7 +2591,7 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
         Log.i("VV size ", "VV ${variants.size}")
     }
 
-    override fun setSpinnerPosition(position: Int) {
+    override fun setWeightSelection(position: Int) {
         weightEdit?.setSelection(position)
     }
 

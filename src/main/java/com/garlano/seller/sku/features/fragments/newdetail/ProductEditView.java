@@ -121,7 +121,7 @@ public interface ProductEditView {
 
     void setSizeLabel(String label);
 
-    void setSpinnerPosition(int position);
+    void setWeightSelection(int position);
 
     void setStepIndex(int index);
 
