@@ -941,7 +941,7 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
         return list
     }
 
-    override fun setCounter() {
+    override fun hideDoneButton() {
         actionBarAdapter?.hideDoneButton()
         doneShown = false
     }

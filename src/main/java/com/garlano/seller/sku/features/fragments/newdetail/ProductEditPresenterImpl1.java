@@ -190,7 +190,7 @@ public class ProductEditPresenterImpl1 implements ProductEditPresenter, ProductD
             view.setOldAttributeButton(false, new ArrayList<>());
         }
         if (detail.getInstallments() != null) view.setSelectedIndexes(detail.getInstallments());
-        view.setCounter();
+        view.hideDoneButton();
         bound = true;
         if (detail.getCat4Id() != 0) {
             CategoryService.INSTANCE.loadCategory(detail.getCat4Id(), new CategoryCallback(this, detail));
@@ -425,7 +425,7 @@ public class ProductEditPresenterImpl1 implements ProductEditPresenter, ProductD
     @Override
     public void setDraftMode(boolean hasUnsavedEdits) {
         if (hasUnsavedEdits) view.showDoneButton();
-        else view.setCounter();
+        else view.hideDoneButton();
     }
 
     @Override
@@ -617,7 +617,7 @@ public class ProductEditPresenterImpl1 implements ProductEditPresenter, ProductD
         new SendoDialog(activity, "", activity.getString(R.string.product_discard_confirm),
                 activity.getString(R.string.yes), activity.getString(R.string.no),
                 () -> {
-                    view.setCounter();
+                    view.hideDoneButton();
                     view.onBack();
                 }, () -> { }).showDialog();
         return true;
@@ -777,7 +777,7 @@ public class ProductEditPresenterImpl1 implements ProductEditPresenter, ProductD
         dismissLoadingDialog();
         if (!fragment.isAdded()) return;
         view.onSaveSuccess(message);
-        view.setCounter();
+        view.hideDoneButton();
         if (router != null) router.back("create_product_event", new Bundle());
     }
     //endregion

@@ -203,7 +203,7 @@ public interface ProductEditView {
 
     void setCertificates(ArrayList<Picture> certs);
 
-    void setCounter();
+    void hideDoneButton();
 
     void setDescriptionError(String reason);
 
