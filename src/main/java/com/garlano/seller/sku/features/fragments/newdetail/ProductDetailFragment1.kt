@@ -840,7 +840,7 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
         brandNameView?.text = brandName
     }
 
-    override fun setAutoSave(checked: Boolean) {
+    override fun setStockSwitchChecked(checked: Boolean) {
         stockSwitch?.isChecked = checked
     }
 

@@ -129,7 +129,7 @@ public class ProductEditPresenterImpl1 implements ProductEditPresenter, ProductD
             detail.shippingCarrier = new CarrierStore();
             detail.setStockAvailability(true);
             productDetail = detail;
-            view.setAutoSave(true);
+            view.setStockSwitchChecked(true);
             view.resetForm();
             bound = true;
         }
@@ -144,7 +144,7 @@ public class ProductEditPresenterImpl1 implements ProductEditPresenter, ProductD
         view.setPriceText(detail.getPrice() > 0 ? NumberFormatter.formatLong(detail.getPrice()) : "");
         view.setWeight(detail.getWeight() > 0 ? String.valueOf(detail.getWeight()) : "");
         view.setInventory(String.valueOf(detail.getStockQuantity()));
-        view.setAutoSave(detail.isStockAvailability());
+        view.setStockSwitchChecked(detail.isStockAvailability());
         view.setDraft(detail.isPromotion());
         if (detail.isPromotion()) {
             view.enablePromotionPrice();

@@ -55,7 +55,7 @@ public interface ProductEditView {
 
     void setAttributes(List<ProductDetail.Attribute> attributeList, boolean configVariantCate);
 
-    void setAutoSave(boolean enabled);
+    void setStockSwitchChecked(boolean checked);
 
     void setBarcode(String barcode);
 
