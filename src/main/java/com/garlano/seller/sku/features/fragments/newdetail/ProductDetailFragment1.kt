@@ -1154,7 +1154,7 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
         }
     }
 
-    override fun setDraft(checked: Boolean) {
+    override fun setPromotionSwitchChecked(checked: Boolean) {
         // ignoreSwitchChange is consumed by the next change event of promotionSwitch. If the
         // switch already holds this value, no event fires and the flag stays set until the next
         // toggle.

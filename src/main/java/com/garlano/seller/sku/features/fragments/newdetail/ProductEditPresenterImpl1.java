@@ -145,7 +145,7 @@ public class ProductEditPresenterImpl1 implements ProductEditPresenter, ProductD
         view.setWeight(detail.getWeight() > 0 ? String.valueOf(detail.getWeight()) : "");
         view.setInventory(String.valueOf(detail.getStockQuantity()));
         view.setStockSwitchChecked(detail.isStockAvailability());
-        view.setDraft(detail.isPromotion());
+        view.setPromotionSwitchChecked(detail.isPromotion());
         if (detail.isPromotion()) {
             view.enablePromotionPrice();
             view.setCurrency(detail.getPromotionPrice() > 0 ? NumberFormatter.formatLong(detail.getPromotionPrice()) : "");

@@ -73,7 +73,7 @@ public interface ProductEditView {
 
     void setDescription(String description);
 
-    void setDraft(boolean draft);
+    void setPromotionSwitchChecked(boolean checked);
 
     /**
      * Sets a value and its enabled state in one call.
