@@ -2084,7 +2084,7 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
         setupInventoryLabel()
     }
 
-    override fun setCurrency(strPrice: String) {
+    override fun setPromotionPriceText(strPrice: String) {
         promotionPriceEdit?.setText(strPrice)
     }
 

@@ -148,7 +148,7 @@ public class ProductEditPresenterImpl1 implements ProductEditPresenter, ProductD
         view.setPromotionSwitchChecked(detail.isPromotion());
         if (detail.isPromotion()) {
             view.enablePromotionPrice();
-            view.setCurrency(detail.getPromotionPrice() > 0 ? NumberFormatter.formatLong(detail.getPromotionPrice()) : "");
+            view.setPromotionPriceText(detail.getPromotionPrice() > 0 ? NumberFormatter.formatLong(detail.getPromotionPrice()) : "");
         } else {
             view.resetForm();
         }

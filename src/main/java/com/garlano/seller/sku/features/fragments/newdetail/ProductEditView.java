@@ -69,7 +69,7 @@ public interface ProductEditView {
 
     void setCategoryName(String name);
 
-    void setCurrency(String currency);
+    void setPromotionPriceText(String price);
 
     void setDescription(String description);
 
