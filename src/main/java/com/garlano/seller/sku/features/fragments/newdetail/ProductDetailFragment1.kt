@@ -1262,7 +1262,7 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
         SToast(getNewActivity()).makeFailureView(error)
     }
 
-    override fun setPublished(checked: Boolean) {
+    override fun setEcoShippingChecked(checked: Boolean) {
         ecoCheck?.isChecked = checked
         showDoneButton()
     }

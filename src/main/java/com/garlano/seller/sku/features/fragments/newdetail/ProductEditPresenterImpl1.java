@@ -181,7 +181,7 @@ public class ProductEditPresenterImpl1 implements ProductEditPresenter, ProductD
         view.setSelfShippingChecked(detail.shippingCarrier.isSelfShipping);
         view.setInstantShippingChecked(detail.shippingCarrier.isInstant);
         view.setFreeShipping(detail.shippingCarrier.isInDay);
-        view.setPublished(detail.shippingCarrier.isUsingEco);
+        view.setEcoShippingChecked(detail.shippingCarrier.isUsingEco);
         view.setStandardShippingChecked(detail.shippingCarrier.isUsingStandard);
         refreshAttributes(view, detail);
         if (detail.getOldAttributes() != null && !detail.getOldAttributes().isEmpty()) {

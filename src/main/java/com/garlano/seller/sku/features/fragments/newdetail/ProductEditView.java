@@ -102,7 +102,7 @@ public interface ProductEditView {
 
     void setPrice(String price);
 
-    void setPublished(boolean published);
+    void setEcoShippingChecked(boolean checked);
 
     void setQuantity(int quantity);
 
