@@ -1102,7 +1102,7 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
         pictureAdapter?.notifyDataSetChanged()
     }
 
-    override fun setFreeShipping(checked: Boolean) {
+    override fun setInDayShippingChecked(checked: Boolean) {
         inDayCheck?.isChecked = checked
         showDoneButton()
     }

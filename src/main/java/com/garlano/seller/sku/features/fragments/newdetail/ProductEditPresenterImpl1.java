@@ -180,7 +180,7 @@ public class ProductEditPresenterImpl1 implements ProductEditPresenter, ProductD
         }
         view.setSelfShippingChecked(detail.shippingCarrier.isSelfShipping);
         view.setInstantShippingChecked(detail.shippingCarrier.isInstant);
-        view.setFreeShipping(detail.shippingCarrier.isInDay);
+        view.setInDayShippingChecked(detail.shippingCarrier.isInDay);
         view.setEcoShippingChecked(detail.shippingCarrier.isUsingEco);
         view.setStandardShippingChecked(detail.shippingCarrier.isUsingStandard);
         refreshAttributes(view, detail);

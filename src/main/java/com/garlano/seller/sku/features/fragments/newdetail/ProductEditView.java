@@ -80,7 +80,7 @@ public interface ProductEditView {
      */
     void setFieldValue(String value, boolean enabled);
 
-    void setFreeShipping(boolean enabled);
+    void setInDayShippingChecked(boolean checked);
 
     void setHint2(String hint);
 
