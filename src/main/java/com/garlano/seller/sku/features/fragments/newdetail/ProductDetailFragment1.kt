@@ -2550,9 +2550,9 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
     }
 
     override fun refreshEcoShipping() {
-        // With self shipping on, clearSelection disables ecoCheck. Otherwise it is re-enabled.
+        // With self shipping on, disableEcoShipping disables ecoCheck. Otherwise it is re-enabled.
         val selfShipping = selfShippingCheck?.run { isEnabled && isChecked } ?: false
-        if (selfShipping) clearSelection() else ecoCheck?.isEnabled = true
+        if (selfShipping) disableEcoShipping() else ecoCheck?.isEnabled = true
     }
 
     override fun setInventory(inventory: String?) {
@@ -2670,7 +2670,7 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
         brandDescriptionView?.text = desc
     }
 
-    override fun clearSelection() {
+    override fun disableEcoShipping() {
         ecoCheck?.isEnabled = false
     }
 

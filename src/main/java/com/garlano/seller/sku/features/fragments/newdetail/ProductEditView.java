@@ -26,7 +26,7 @@ public interface ProductEditView {
 
     void clearFields();
 
-    void clearSelection();
+    void disableEcoShipping();
 
     void dismissLoading();
 
