@@ -890,9 +890,9 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
     }
 
     override fun showSuccess() {
-        // With self shipping on, dismissLoading disables inDayCheck. Otherwise it is re-enabled.
+        // With self shipping on, disableInDayShipping disables inDayCheck. Otherwise it is re-enabled.
         val selfShipping = selfShippingCheck?.run { isEnabled && isChecked } ?: false
-        if (selfShipping) dismissLoading() else inDayCheck?.isEnabled = true
+        if (selfShipping) disableInDayShipping() else inDayCheck?.isEnabled = true
     }
 
     override fun setWeight(weight: String) {
@@ -2732,7 +2732,7 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
         return true
     }
 
-    override fun dismissLoading() {
+    override fun disableInDayShipping() {
         inDayCheck?.isEnabled = false
     }
 

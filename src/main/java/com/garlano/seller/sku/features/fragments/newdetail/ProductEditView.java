@@ -28,7 +28,7 @@ public interface ProductEditView {
 
     void disableEcoShipping();
 
-    void dismissLoading();
+    void disableInDayShipping();
 
     void hideDialog();
 
