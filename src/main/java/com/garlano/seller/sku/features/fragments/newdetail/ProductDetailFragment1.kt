@@ -1904,10 +1904,10 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
     }
 
     override fun refreshInstantShipping() {
-        // With self shipping on, showLoadingFooter disables instantCheck. Otherwise it is
+        // With self shipping on, disableInstantShipping disables instantCheck. Otherwise it is
         // re-enabled.
         val selfShipping = selfShippingCheck?.run { isEnabled && isChecked } ?: false
-        if (selfShipping) showLoadingFooter() else instantCheck?.isEnabled = true
+        if (selfShipping) disableInstantShipping() else instantCheck?.isEnabled = true
     }
 
     fun getEndDate(): Date? {
@@ -2736,7 +2736,7 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
         inDayCheck?.isEnabled = false
     }
 
-    override fun showLoadingFooter() {
+    override fun disableInstantShipping() {
         instantCheck?.isEnabled = false
     }
 

@@ -147,7 +147,7 @@ public interface ProductEditView {
 
     void showError(String message);
 
-    void showLoadingFooter();
+    void disableInstantShipping();
 
     void showPictureChooser();
 
