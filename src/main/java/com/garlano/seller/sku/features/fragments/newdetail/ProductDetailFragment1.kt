@@ -889,7 +889,7 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
         }
     }
 
-    override fun showSuccess() {
+    override fun refreshInDayShipping() {
         // With self shipping on, disableInDayShipping disables inDayCheck. Otherwise it is re-enabled.
         val selfShipping = selfShippingCheck?.run { isEnabled && isChecked } ?: false
         if (selfShipping) disableInDayShipping() else inDayCheck?.isEnabled = true

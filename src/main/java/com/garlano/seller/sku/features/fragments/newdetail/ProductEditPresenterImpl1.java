@@ -300,7 +300,7 @@ public class ProductEditPresenterImpl1 implements ProductEditPresenter, ProductD
         view.refreshStandardShipping();
         view.refreshInstantShipping();
         view.refreshEcoShipping();
-        view.showSuccess();
+        view.refreshInDayShipping();
     }
 
     @Override

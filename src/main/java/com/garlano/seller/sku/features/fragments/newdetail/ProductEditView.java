@@ -157,7 +157,7 @@ public interface ProductEditView {
 
     void showSendoDialog(SendoDialog sendoDialog);
 
-    void showSuccess();
+    void refreshInDayShipping();
 
     void showToast(String message);
 
