@@ -1006,7 +1006,7 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
         doneShown = true
     }
 
-    override fun setShortDescription(label: String?) {
+    override fun showEcoShipping(label: String?) {
         ecoCheck?.visibility = View.VISIBLE
         if (label != null) {
             ecoCheck?.text = label

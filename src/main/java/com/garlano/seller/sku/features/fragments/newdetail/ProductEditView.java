@@ -115,7 +115,7 @@ public interface ProductEditView {
 
     void setShippingOptions(boolean enabled, boolean visible);
 
-    void setShortDescription(String description);
+    void showEcoShipping(String label);
 
     void setSizeGuide(String sizeGuide);
 
