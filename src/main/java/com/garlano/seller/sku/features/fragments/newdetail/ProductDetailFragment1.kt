@@ -1386,7 +1386,7 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
         SToast(getNewActivity()).makeFailureView(message)
     }
 
-    override fun setBarcode(label: String?) {
+    override fun showStandardShipping(label: String?) {
         standardCheck?.visibility = View.VISIBLE
         if (label != null) {
             standardCheck?.text = label

@@ -57,7 +57,7 @@ public interface ProductEditView {
 
     void setStockSwitchChecked(boolean checked);
 
-    void setBarcode(String barcode);
+    void showStandardShipping(String label);
 
     void setBrand(BrandModel brand);
 
