@@ -1211,7 +1211,7 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
         skuEdit?.setText(sku)
     }
 
-    override fun showPriceDialog() {
+    override fun showBrandButton() {
         brandButton?.visibility = View.VISIBLE
     }
 

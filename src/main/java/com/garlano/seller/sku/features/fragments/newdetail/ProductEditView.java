@@ -153,7 +153,7 @@ public interface ProductEditView {
 
     void showPopup(ListPopupWindow listPopupWindow);
 
-    void showPriceDialog();
+    void showBrandButton();
 
     void showSendoDialog(SendoDialog sendoDialog);
 
