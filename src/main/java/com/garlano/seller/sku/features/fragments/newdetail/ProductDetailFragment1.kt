@@ -1424,7 +1424,7 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
         SToast(getNewActivity()).makeFailureView(error)
     }
 
-    override fun showBarcodeScanner() {
+    override fun hideMoreButton() {
         actionBarAdapter?.hideMoreBtn()
     }
 

@@ -133,7 +133,7 @@ public interface ProductEditView {
 
     void setWarranty(String warranty);
 
-    void showBarcodeScanner();
+    void hideMoreButton();
 
     void showCategoryChooser();
 
