@@ -823,7 +823,7 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
         setAttributeValue(attributeCode, list)
     }
 
-    override fun clearFields() {
+    override fun disableAttributeButton() {
         attributeButton?.isEnabled = false
     }
 

@@ -205,7 +205,7 @@ public class ProductEditPresenterImpl1 implements ProductEditPresenter, ProductD
         view.setDescription("");
         if (!TextUtils.isEmpty(productDetail.cateName)) view.setCategoryName(productDetail.cateName);
         if (productDetail.getCat4Id() != 0) view.enableAttributeButton();
-        else view.clearFields();
+        else view.disableAttributeButton();
     }
 
     @Override

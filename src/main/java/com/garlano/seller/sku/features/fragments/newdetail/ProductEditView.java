@@ -24,7 +24,7 @@ public interface ProductEditView {
 
     void applyVoucher(ProductVoucher.ProductType productType, ProductVoucher productVoucher);
 
-    void clearFields();
+    void disableAttributeButton();
 
     void disableEcoShipping();
 
