@@ -1046,7 +1046,7 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
         certificateAdapter?.setImageList(certs)
     }
 
-    override fun resetForm() {
+    override fun disablePromotionPrice() {
         promotionPriceEdit?.isEnabled = false
         promotionPriceEdit?.setTextColor(resources.getColor(R.color.greyTextColor))
         promotionFromView?.isEnabled = false

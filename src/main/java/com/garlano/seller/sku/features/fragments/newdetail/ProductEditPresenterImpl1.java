@@ -130,7 +130,7 @@ public class ProductEditPresenterImpl1 implements ProductEditPresenter, ProductD
             detail.setStockAvailability(true);
             productDetail = detail;
             view.setStockSwitchChecked(true);
-            view.resetForm();
+            view.disablePromotionPrice();
             bound = true;
         }
     }
@@ -150,7 +150,7 @@ public class ProductEditPresenterImpl1 implements ProductEditPresenter, ProductD
             view.enablePromotionPrice();
             view.setPromotionPriceText(detail.getPromotionPrice() > 0 ? NumberFormatter.formatLong(detail.getPromotionPrice()) : "");
         } else {
-            view.resetForm();
+            view.disablePromotionPrice();
         }
         if (!TextUtils.isEmpty(detail.promotionFromDate)) view.setPromotionFromDate(detail.promotionFromDate);
         if (!TextUtils.isEmpty(detail.promotionToDate)) view.setPromotionToDate(detail.promotionToDate);
@@ -286,7 +286,7 @@ public class ProductEditPresenterImpl1 implements ProductEditPresenter, ProductD
             view.enablePromotionPrice();
             view.setPromotionSwitchText(activity.getString(R.string.product_promotion_on));
         } else {
-            view.resetForm();
+            view.disablePromotionPrice();
             view.setPromotionSwitchText(activity.getString(R.string.product_promotion_off));
         }
         markEdited();

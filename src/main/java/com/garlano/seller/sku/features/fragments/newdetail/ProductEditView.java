@@ -49,7 +49,7 @@ public interface ProductEditView {
      */
     boolean isValid();
 
-    void resetForm();
+    void disablePromotionPrice();
 
     void setAttributeIndex(String name, int index);
 
