@@ -1223,7 +1223,7 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
      * Removes at most the picture at position. A position outside the list removes nothing but
      * still notifies.
      */
-    override fun setQuantity(position: Int) {
+    override fun removePictureAt(position: Int) {
         val size = pictures.size
         for (i in 0 until size) {
             if (position == i) {

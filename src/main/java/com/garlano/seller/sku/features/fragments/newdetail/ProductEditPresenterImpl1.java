@@ -453,7 +453,7 @@ public class ProductEditPresenterImpl1 implements ProductEditPresenter, ProductD
                     } else if (which == 1) {
                         onAddClicked(position, false, 10);
                     } else {
-                        view.setQuantity(position);
+                        view.removePictureAt(position);
                     }
                 })
                 .create();
@@ -470,7 +470,7 @@ public class ProductEditPresenterImpl1 implements ProductEditPresenter, ProductD
         AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setItems(options, (d, which) -> {
                     if (which == 0) view.showPictureChooser();
-                    else view.setQuantity(position);
+                    else view.removePictureAt(position);
                 })
                 .create();
         view.showDialog2(dialog);

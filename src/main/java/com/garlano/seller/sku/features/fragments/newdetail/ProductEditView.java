@@ -104,7 +104,7 @@ public interface ProductEditView {
 
     void setEcoShippingChecked(boolean checked);
 
-    void setQuantity(int quantity);
+    void removePictureAt(int position);
 
     void setSaveEnabled(boolean enabled);
 
