@@ -900,7 +900,7 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
         weightLabel?.text = "Tr\u1ecdng l\u01b0\u1ee3ng"
     }
 
-    override fun setSizeLabel(name: String) {
+    override fun setProductName(name: String) {
         nameView?.text = name
         context?.let {
             nameView?.setTextColor(ContextCompat.getColor(it, R.color.gray700))

@@ -139,7 +139,7 @@ public class ProductEditPresenterImpl1 implements ProductEditPresenter, ProductD
         bound = false;
         productDetail = detail;
         if (detail.shippingCarrier == null) detail.shippingCarrier = new CarrierStore();
-        view.setSizeLabel(nonNull(detail.getName()));
+        view.setProductName(nonNull(detail.getName()));
         view.setPrice(nonNull(detail.getStoreSku()));
         view.setPriceText(detail.getPrice() > 0 ? NumberFormatter.formatLong(detail.getPrice()) : "");
         view.setWeight(detail.getWeight() > 0 ? String.valueOf(detail.getWeight()) : "");

@@ -119,7 +119,7 @@ public interface ProductEditView {
 
     void setSizeGuide(String sizeGuide);
 
-    void setSizeLabel(String label);
+    void setProductName(String name);
 
     void setWeightSelection(int position);
 
