@@ -1312,7 +1312,7 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
         clearFromDateIcon?.visibility = View.VISIBLE
     }
 
-    override fun showCategoryChooser() {
+    override fun showCertificateLayout() {
         certificateLayout?.visibility = View.VISIBLE
     }
 

@@ -385,13 +385,13 @@ public class ProductEditPresenterImpl1 implements ProductEditPresenter, ProductD
     public void setMallCateDesc(String description) {
         view.setTagLineDesc(description == null ? "" : description);
         if (!TextUtils.isEmpty(description)) view.showBrandDescription();
-        if (cateRequired) view.showCategoryChooser();
+        if (cateRequired) view.showCertificateLayout();
     }
 
     @Override
     public void setCateRequired(boolean required, String description) {
         cateRequired = required;
-        if (required) view.showCategoryChooser();
+        if (required) view.showCertificateLayout();
         else view.showDiscardDialog();
         view.setTagLineDesc(description == null ? "" : description);
         if (!TextUtils.isEmpty(description)) view.showBrandDescription();
@@ -753,7 +753,7 @@ public class ProductEditPresenterImpl1 implements ProductEditPresenter, ProductD
             return broken(rangeError(ValidateTarget.PRODUCT_DESCRIPTION), view::setDescriptionError);
         }
         if (cateRequired && certs.isEmpty()) {
-            view.showCategoryChooser();
+            view.showCertificateLayout();
             return broken(activity.getString(R.string.product_certificate_validation), view::showError);
         }
         return null;

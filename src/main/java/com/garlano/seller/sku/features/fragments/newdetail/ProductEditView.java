@@ -135,7 +135,7 @@ public interface ProductEditView {
 
     void hideMoreButton();
 
-    void showCategoryChooser();
+    void showCertificateLayout();
 
     /**
      * Receives a ready-built AlertDialog; showPopup and showSendoDialog likewise take prebuilt
