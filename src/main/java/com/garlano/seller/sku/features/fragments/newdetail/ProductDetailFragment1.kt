@@ -1215,7 +1215,7 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
         brandButton?.visibility = View.VISIBLE
     }
 
-    override fun showDiscardDialog() {
+    override fun hideCertificateLayout() {
         certificateLayout?.visibility = View.GONE
     }
 

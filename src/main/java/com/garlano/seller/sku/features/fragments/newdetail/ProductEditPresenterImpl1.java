@@ -392,7 +392,7 @@ public class ProductEditPresenterImpl1 implements ProductEditPresenter, ProductD
     public void setCateRequired(boolean required, String description) {
         cateRequired = required;
         if (required) view.showCertificateLayout();
-        else view.showDiscardDialog();
+        else view.hideCertificateLayout();
         view.setTagLineDesc(description == null ? "" : description);
         if (!TextUtils.isEmpty(description)) view.showBrandDescription();
     }

@@ -143,7 +143,7 @@ public interface ProductEditView {
      */
     void showDialog2(AlertDialog alertDialog);
 
-    void showDiscardDialog();
+    void hideCertificateLayout();
 
     void showError(String message);
 
