@@ -946,7 +946,7 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
         doneShown = false
     }
 
-    override fun setStepIndex(resId: Int) {
+    override fun setAttributeButtonBackground(resId: Int) {
         attributeButton?.setBackgroundResource(resId)
     }
 

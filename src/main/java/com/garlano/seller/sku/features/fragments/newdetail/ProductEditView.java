@@ -123,7 +123,7 @@ public interface ProductEditView {
 
     void setWeightSelection(int position);
 
-    void setStepIndex(int index);
+    void setAttributeButtonBackground(int resId);
 
     void setTagLine(String tagLine);
 
