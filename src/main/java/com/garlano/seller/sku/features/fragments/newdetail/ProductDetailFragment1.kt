@@ -2626,7 +2626,7 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
         SToast(getNewActivity()).makeFailureView(reason)
     }
 
-    override fun getSku(): String {
+    override fun getPrice(): String {
         // Returns priceEdit's text with commas removed. For example, "12,500" gives "12500".
         val text = priceEdit?.text?.toString()
         return text?.replace(",", "", true) ?: ""

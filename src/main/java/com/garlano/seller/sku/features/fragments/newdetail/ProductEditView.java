@@ -38,7 +38,7 @@ public interface ProductEditView {
 
     ArrayList<Picture> getPictures();
 
-    String getSku();
+    String getPrice();
 
     String getTitle();
 
