@@ -2008,7 +2008,7 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
         attributeButton?.isEnabled = true
     }
 
-    override fun getTitle(): String {
+    override fun getSku(): String {
         return skuEdit?.text?.toString() ?: ""
     }
 

@@ -40,7 +40,7 @@ public interface ProductEditView {
 
     String getPrice();
 
-    String getTitle();
+    String getSku();
 
     ProductVoucher getVoucher();
 
