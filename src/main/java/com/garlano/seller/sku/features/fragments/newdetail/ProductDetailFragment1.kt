@@ -1207,7 +1207,7 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
         }
     }
 
-    override fun setPrice(sku: String) {
+    override fun setSku(sku: String) {
         skuEdit?.setText(sku)
     }
 

@@ -140,7 +140,7 @@ public class ProductEditPresenterImpl1 implements ProductEditPresenter, ProductD
         productDetail = detail;
         if (detail.shippingCarrier == null) detail.shippingCarrier = new CarrierStore();
         view.setProductName(nonNull(detail.getName()));
-        view.setPrice(nonNull(detail.getStoreSku()));
+        view.setSku(nonNull(detail.getStoreSku()));
         view.setPriceText(detail.getPrice() > 0 ? NumberFormatter.formatLong(detail.getPrice()) : "");
         view.setWeight(detail.getWeight() > 0 ? String.valueOf(detail.getWeight()) : "");
         view.setInventory(String.valueOf(detail.getStockQuantity()));

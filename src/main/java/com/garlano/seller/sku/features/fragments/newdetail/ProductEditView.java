@@ -100,7 +100,7 @@ public interface ProductEditView {
 
     void setPackaging(String packaging);
 
-    void setPrice(String price);
+    void setSku(String sku);
 
     void setEcoShippingChecked(boolean checked);
 
