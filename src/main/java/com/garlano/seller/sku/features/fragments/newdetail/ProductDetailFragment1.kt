@@ -1053,7 +1053,7 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
         clearFromDateIcon?.visibility = View.GONE
     }
 
-    override fun setTagLine(point: String) {
+    override fun setSeoPoint(point: String) {
         tvSeoPoint?.text = point
     }
 

@@ -864,12 +864,12 @@ public class ProductEditPresenterImpl1 implements ProductEditPresenter, ProductD
 
     @Override
     public void onProgress(int progress) {
-        view.setTagLine(String.valueOf(progress));
+        view.setSeoPoint(String.valueOf(progress));
     }
 
     @Override
     public void onSearchResult(UpSearchModel searchModel) {
-        if (searchModel != null) view.setTagLine(String.valueOf(searchModel.getScore() + searchModel.getAutoScore()));
+        if (searchModel != null) view.setSeoPoint(String.valueOf(searchModel.getScore() + searchModel.getAutoScore()));
     }
 
     private void failed(String message) {

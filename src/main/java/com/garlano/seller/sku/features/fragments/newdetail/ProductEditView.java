@@ -125,7 +125,7 @@ public interface ProductEditView {
 
     void setAttributeButtonBackground(int resId);
 
-    void setTagLine(String tagLine);
+    void setSeoPoint(String point);
 
     void setTitle(String title);
 
