@@ -881,7 +881,7 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
         }
     }
 
-    override fun hideDialog() {
+    override fun openVideoDialog() {
         if (VideoSKUClientInformation.videoSKUClient != null) {
             VideoSKUClientInformation.videoSKUClient?.openVideoDialog(
                 this, 0, "", CoreApp.getInstance().getSessionManager().getToken()

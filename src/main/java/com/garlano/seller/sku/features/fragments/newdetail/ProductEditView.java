@@ -30,7 +30,7 @@ public interface ProductEditView {
 
     void disableInDayShipping();
 
-    void hideDialog();
+    void openVideoDialog();
 
     void onBack();
 
