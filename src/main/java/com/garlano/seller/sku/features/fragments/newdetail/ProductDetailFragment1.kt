@@ -1057,7 +1057,7 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
         tvSeoPoint?.text = point
     }
 
-    override fun showPictureChooser() {
+    override fun showVideoRecorder() {
         if (VideoSKUClientInformation.videoSKUClient != null) {
             VideoSKUClientInformation.videoSKUClient?.recordVideo(
                 this, 1, CoreApp.getInstance().getSessionManager().getToken()

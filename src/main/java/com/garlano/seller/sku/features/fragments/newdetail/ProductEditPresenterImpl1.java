@@ -469,7 +469,7 @@ public class ProductEditPresenterImpl1 implements ProductEditPresenter, ProductD
         };
         AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setItems(options, (d, which) -> {
-                    if (which == 0) view.showPictureChooser();
+                    if (which == 0) view.showVideoRecorder();
                     else view.removePictureAt(position);
                 })
                 .create();

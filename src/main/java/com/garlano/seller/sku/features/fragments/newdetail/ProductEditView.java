@@ -149,7 +149,7 @@ public interface ProductEditView {
 
     void disableInstantShipping();
 
-    void showPictureChooser();
+    void showVideoRecorder();
 
     void showPopup(ListPopupWindow listPopupWindow);
 
