@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * View contract for the product edit form. Setters push each field's value in. The getters
- * (pictures, SKU, title, voucher, state flags) read the form back.
+ * (pictures, price, SKU, voucher, state flags) read the form back.
  */
 public interface ProductEditView {
 
