@@ -45,8 +45,7 @@ public class OrderInforFragment extends SFragment {
         // Unlike the other screens, this reads the key "orderInfo" and casts without an instanceof
         // check. A value that is not an Order throws ClassCastException. A missing one yields
         // null, and the screen closes.
-        Order serOrder = (Order) getArguments().getSerializable("orderInfo");
-        order = serOrder;
+        order = (Order) getArguments().getSerializable("orderInfo");
         return order != null;
     }
 
