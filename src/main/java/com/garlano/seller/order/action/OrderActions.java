@@ -34,13 +34,13 @@ import com.garlano.seller.order.features.model.OrderAction;
 public class OrderActions {
 
     public static void callCustomer(Activity activity, String phoneNumber) {
-        ProfileData proference = SessionManager.getInstance().loadProfile();
+        ProfileData profile = SessionManager.getInstance().loadProfile();
 
         // Without a loaded profile no tracking is sent, but the dialer still opens.
-        if (proference != null) {
-            String label = "Shop call customer - " + proference.getName() + " - " + SessionManager.getInstance().getStoreIdString();
+        if (profile != null) {
+            String label = "Shop call customer - " + profile.getName() + " - " + SessionManager.getInstance().getStoreIdString();
             GoogleAnalyticsTracker.getInstance().sendEvent("order", "shop_call_customer", label);
-            FirebaseTracker.getInstance().logEvent("shop_call_customer", "order", proference.getName(), SessionManager.getInstance().getStoreIdString());
+            FirebaseTracker.getInstance().logEvent("shop_call_customer", "order", profile.getName(), SessionManager.getInstance().getStoreIdString());
         }
 
         // ACTION_DIAL only opens the dialer with the number filled in. The user places the call.
@@ -148,13 +148,13 @@ public class OrderActions {
     }
 
     private static void logOrderAction(Activity activity, OrderAction orderAction) {
-        ProfileData proference = SessionManager.getInstance().loadProfile();
+        ProfileData profile = SessionManager.getInstance().loadProfile();
 
         // No tracking without a loaded profile.
-        if (proference == null) return;
+        if (profile == null) return;
 
         String shopId = SessionManager.getInstance().getStoreIdString();
-        String name = proference.getName();
+        String name = profile.getName();
 
         // init empty tracker names
         String label = "";
