@@ -120,8 +120,8 @@ class CategoryPresenterImpl(view: CategoryView?) : CategoryPresenter {
 
         // A chosen path takes precedence and its level-4 id is requested. Otherwise the category's
         // id is used.
-        val queryobj = if (path != null) path.categoryIdLv4.toString() else category?.categoryId.toString()
-        CategoryService.loadAttribute(queryobj, object : ResultCallback2<String> {
+        val categoryId = if (path != null) path.categoryIdLv4.toString() else category?.categoryId.toString()
+        CategoryService.loadAttribute(categoryId, object : ResultCallback2<String> {
             override fun onSucceed(data: String) {
                 view?.hideLoading()
                 val mergerCategory = mergeCategory(category, data)
