@@ -354,10 +354,10 @@ class ProductListPresenter2(
         // reloading.
         if (priceSort == "product_price_asc") {
             priceSort = "product_price_desc"
-            view?.setPageCount(R.drawable.ic_decreasement)
+            view?.setSortPriceIcon(R.drawable.ic_decreasement)
         } else if (priceSort == "product_price_desc" || priceSort == "") {
             priceSort = "product_price_asc"
-            view?.setPageCount(R.drawable.ic_increasement)
+            view?.setSortPriceIcon(R.drawable.ic_increasement)
         }
         closeScreen()
         view?.hideRefresh()
@@ -500,7 +500,7 @@ class ProductListPresenter2(
         // field's initial value.
         if (resultCode == Activity.RESULT_OK && requestCode == 123) {
             priceSort = ""
-            view?.setPageCount(R.drawable.ic_sort_price)
+            view?.setSortPriceIcon(R.drawable.ic_sort_price)
             val statusId = data?.getIntExtra("statusId", 99) ?: 99
             data?.getIntExtra("stockId", 99)
             val categoryId = data?.getIntExtra("categoryId", -1) ?: -1

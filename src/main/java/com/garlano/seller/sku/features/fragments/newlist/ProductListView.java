@@ -38,7 +38,7 @@ public interface ProductListView {
 
     void setLoadingMore(boolean isLoad);
 
-    void setPageCount(int count);
+    void setSortPriceIcon(int resId);
 
     /**
      * Toggles one product in place, keyed by productId.

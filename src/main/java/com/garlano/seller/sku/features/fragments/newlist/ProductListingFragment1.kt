@@ -505,7 +505,7 @@ open class ProductListingFragment1 : SFragment(), ProductListView {
         actionBarAdapter?.setFilterIndicator(isLoading)
     }
 
-    override fun setPageCount(currentPage: Int) {
+    override fun setSortPriceIcon(currentPage: Int) {
         // The page value is passed directly as a drawable resource id.
         sortPriceIcon?.setImageResource(currentPage)
     }
