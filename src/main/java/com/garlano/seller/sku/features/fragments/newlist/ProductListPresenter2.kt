@@ -218,9 +218,9 @@ class ProductListPresenter2(
         // These defaults match the initial field values. Any change, e.g. statusId 3 with
         // everything else at default, sets refreshing to true as the filter indicator.
         if (statusId == 99 && categoryId == -1 && sortNumber == "created_date_desc" && shippingId == -1) {
-            view?.setRefreshing(false)
+            view?.setFilterIndicator(false)
         } else {
-            view?.setRefreshing(true)
+            view?.setFilterIndicator(true)
         }
     }
 

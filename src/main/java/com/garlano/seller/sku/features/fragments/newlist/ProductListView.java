@@ -45,7 +45,7 @@ public interface ProductListView {
      */
     void setProductActive(long productId, boolean isSeller);
 
-    void setRefreshing(boolean isRefresh);
+    void setFilterIndicator(boolean isFiltered);
 
     void setSelectionMode(boolean isSeller);
 

@@ -501,7 +501,7 @@ open class ProductListingFragment1 : SFragment(), ProductListView {
         presenter?.onResume()
     }
 
-    override fun setRefreshing(isLoading: Boolean) {
+    override fun setFilterIndicator(isLoading: Boolean) {
         actionBarAdapter?.setFilterIndicator(isLoading)
     }
 
