@@ -145,12 +145,12 @@ class ProductListPresenter2(
 
         override fun onProductToggled(productId: Long, isStockActive: Boolean) {
             view?.setProductActive(productId, isStockActive)
-            view?.setEditable(false)
+            view?.setLoading(false)
         }
 
         override fun onToast(reason: String) {
             view?.showMessage(reason)
-            view?.setEditable(false)
+            view?.setLoading(false)
         }
     }
 
@@ -370,7 +370,7 @@ class ProductListPresenter2(
     }
 
     override fun openProductEdit(productName: String, page: Long, b: Boolean) {
-        view?.setEditable(true)
+        view?.setLoading(true)
         // Uses the page passed in, not the presenter's page counter.
         dataSource?.loadProductList(productName, page, b, callback)
     }

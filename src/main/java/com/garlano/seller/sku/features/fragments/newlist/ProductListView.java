@@ -32,7 +32,7 @@ public interface ProductListView {
 
     void setBulkMode(boolean isBulk);
 
-    void setEditable(boolean isSeller);
+    void setLoading(boolean isLoading);
 
     void setFilterEnabled(boolean isCheck);
 

@@ -261,7 +261,7 @@ open class ProductListingFragment1 : SFragment(), ProductListView {
         adapter?.markUpSucceeded(upSearchModel)
     }
 
-    override fun setEditable(isEditable: Boolean) {
+    override fun setLoading(isEditable: Boolean) {
         if(isEditable) loadingView?.showLoading() else loadingView?.hideLoading()
     }
 
