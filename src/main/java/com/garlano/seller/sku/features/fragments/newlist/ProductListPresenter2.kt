@@ -318,7 +318,7 @@ class ProductListPresenter2(
                 setStatusId(99)
                 setSortNumber("created_date_desc")
                 setShippingId(-1)
-                view?.showCategoryName("")
+                view?.setSearchText("")
                 view?.showNoNetwork()
                 openSellerPage("")
             }

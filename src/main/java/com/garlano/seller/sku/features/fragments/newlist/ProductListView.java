@@ -51,7 +51,7 @@ public interface ProductListView {
 
     void setToolbarTitle(String title);
 
-    void showCategoryName(String name);
+    void setSearchText(String text);
 
     void showConfirmation(boolean isSeller, String title);
 

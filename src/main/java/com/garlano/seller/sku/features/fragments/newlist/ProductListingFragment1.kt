@@ -277,7 +277,7 @@ open class ProductListingFragment1 : SFragment(), ProductListView {
         }
     }
 
-    override fun showCategoryName(text: String) {
+    override fun setSearchText(text: String) {
         searchEditText?.setText(text)
     }
 
