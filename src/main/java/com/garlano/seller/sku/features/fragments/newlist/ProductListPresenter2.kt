@@ -333,7 +333,7 @@ class ProductListPresenter2(
     override fun openBatchEdit(productListings: ArrayList<ProductListing>) {
         // While set, onResume hides the empty view. canGoBack clears it.
         needsRefresh = true
-        view?.hideEmptyView()
+        view?.showSearchBar()
         this.productListings.clear()
         this.productListings.addAll(productListings)
     }
@@ -473,7 +473,7 @@ class ProductListPresenter2(
     override fun onResume() {
         Logger.error("onResume()")
         if (needsRefresh) {
-            view?.hideEmptyView()
+            view?.showSearchBar()
         }
     }
 

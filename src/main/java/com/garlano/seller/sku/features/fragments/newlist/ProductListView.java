@@ -21,7 +21,7 @@ public interface ProductListView {
 
     void clearList();
 
-    void hideEmptyView();
+    void showSearchBar();
 
     void hideRefresh();
 

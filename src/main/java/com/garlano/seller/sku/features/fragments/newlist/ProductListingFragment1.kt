@@ -253,7 +253,7 @@ open class ProductListingFragment1 : SFragment(), ProductListView {
         }
     }
 
-    override fun hideEmptyView() {
+    override fun showSearchBar() {
         actionBarAdapter?.showSearchBar()
     }
 
