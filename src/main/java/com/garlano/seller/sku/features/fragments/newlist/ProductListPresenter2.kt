@@ -319,7 +319,7 @@ class ProductListPresenter2(
                 setSortNumber("created_date_desc")
                 setShippingId(-1)
                 view?.setSearchText("")
-                view?.showNoNetwork()
+                view?.hideSearchBar()
                 openSellerPage("")
             }
             "product_util_delete_event" -> {
@@ -453,7 +453,7 @@ class ProductListPresenter2(
     }
 
     override fun canGoBack(): Boolean {
-        view?.showNoNetwork()
+        view?.hideSearchBar()
         needsRefresh = false
         return true
     }

@@ -63,7 +63,7 @@ public interface ProductListView {
 
     void showMessage(String message);
 
-    void showNoNetwork();
+    void hideSearchBar();
 
     void showProducts(ArrayList<ProductListing> list);
 

@@ -514,7 +514,7 @@ open class ProductListingFragment1 : SFragment(), ProductListView {
         presenter?.onInvokeSendTrackingInformation()
     }
 
-    override fun showNoNetwork() {
+    override fun hideSearchBar() {
         actionBarAdapter?.hideSearchBar()
     }
 
