@@ -431,7 +431,7 @@ class ProductListPresenter2(
         }
 
         isLoading = true //set loading as true to avoid concurrent request - loop
-        view?.showEmptyView()
+        view?.hideNoProductView()
         view?.setSelectionMode(true)
 
         // Only a filtered load-more advances page. Requests with isAllProduct keep the current

@@ -55,7 +55,7 @@ public interface ProductListView {
 
     void showConfirmation(boolean isSeller, String title);
 
-    void showEmptyView();
+    void hideNoProductView();
 
     void showErrorView();
 

@@ -247,7 +247,7 @@ open class ProductListingFragment1 : SFragment(), ProductListView {
         loadMoreLoading?.visibility = View.GONE
     }
 
-    override fun showEmptyView() {
+    override fun hideNoProductView() {
         if (noProductWrapper?.visibility == View.VISIBLE) {
             noProductWrapper?.visibility = View.GONE
         }
