@@ -440,7 +440,7 @@ class ProductListPresenter2(
             view?.setFilterEnabled(true)
         } else if (!isAllProduct && isLoadmore) {
             page++
-            view?.clearList()
+            view?.showLoadMoreLoading()
         }
 
         // onDestroy sets handler to null, so it is rebuilt here for any later call.

@@ -19,7 +19,7 @@ public interface ProductListView {
 
     void bindProfile(ProfileData profileData);
 
-    void clearList();
+    void showLoadMoreLoading();
 
     void showSearchBar();
 

@@ -344,7 +344,7 @@ open class ProductListingFragment1 : SFragment(), ProductListView {
         createProductButton?.animate()?.translationY(0F)?.setInterpolator(DecelerateInterpolator(2f))?.start()
     }
 
-    override fun clearList() {
+    override fun showLoadMoreLoading() {
         loadMoreLoading?.visibility = View.VISIBLE
     }
 
