@@ -78,7 +78,7 @@ class ProductListPresenter2(
             isLoading = false
             view?.setFilterEnabled(false)
             view?.setSelectionMode(false)
-            view?.showErrorView()
+            view?.hideLoadMoreLoading()
             isLastPage = true
 
             if (!isLoadmore) {
@@ -105,7 +105,7 @@ class ProductListPresenter2(
             val msgError = String.format(string, "lấy dữ liệu")
             view?.setFilterEnabled(false)
             view?.setSelectionMode(false)
-            view?.showErrorView()
+            view?.hideLoadMoreLoading()
             isLastPage = false
 
             if (!isLoadmore) {
@@ -125,7 +125,7 @@ class ProductListPresenter2(
             isLoading = false
             view?.showStatus(false, "")
             view?.setSelectionMode(false)
-            view?.showErrorView()
+            view?.hideLoadMoreLoading()
             if (!isLoadmore) {
                 view?.updateProducts(listings)
             } else {

@@ -57,7 +57,7 @@ public interface ProductListView {
 
     void hideNoProductView();
 
-    void showErrorView();
+    void hideLoadMoreLoading();
 
     void showInfoMessage(String title, String message);
 

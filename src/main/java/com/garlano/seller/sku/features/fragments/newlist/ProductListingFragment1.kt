@@ -243,7 +243,7 @@ open class ProductListingFragment1 : SFragment(), ProductListView {
         return actionBarAdapter
     }
 
-    override fun showErrorView() {
+    override fun hideLoadMoreLoading() {
         loadMoreLoading?.visibility = View.GONE
     }
 
