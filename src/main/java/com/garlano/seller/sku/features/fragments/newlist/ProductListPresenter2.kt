@@ -188,7 +188,7 @@ class ProductListPresenter2(
             val tang = activity.resources.getString(R.string.str_tang)
             val autoScore = "$tang: <font color=#4a9fff>${upSearchModel.autoScore}</font>"
             view?.showInfoMessage(score, autoScore)
-            view?.showSearchResult(upSearchModel)
+            view?.markUpSucceeded(upSearchModel)
         } else {
             Logger.error("upSearchModel is null")
         }

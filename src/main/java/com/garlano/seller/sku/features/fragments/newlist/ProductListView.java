@@ -67,7 +67,7 @@ public interface ProductListView {
 
     void showProducts(ArrayList<ProductListing> list);
 
-    void showSearchResult(UpSearchModel searchModel);
+    void markUpSucceeded(UpSearchModel upSearchModel);
 
     void showSortOptions();
 

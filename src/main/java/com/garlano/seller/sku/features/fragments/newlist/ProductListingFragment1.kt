@@ -257,7 +257,7 @@ open class ProductListingFragment1 : SFragment(), ProductListView {
         actionBarAdapter?.showSearchBar()
     }
 
-    override fun showSearchResult(upSearchModel: UpSearchModel) {
+    override fun markUpSucceeded(upSearchModel: UpSearchModel) {
         adapter?.markUpSucceeded(upSearchModel)
     }
 
