@@ -140,7 +140,7 @@ class ProductListPresenter2(
             // goes through convertNumber, while onScoreUpdate shows it unconverted.
             val fullScore = "${activity.resources.getString(R.string.str_tichluy)}: <font color=#4a9fff>$score</font>"
             val fullAutoScore = "${activity.resources.getString(R.string.str_tang)}: <font color=#4a9fff>${Utils.getInstance().convertNumber(autoScore)}</font>"
-            view?.showInfoMessage(fullScore, fullAutoScore)
+            view?.showScores(fullScore, fullAutoScore)
         }
 
         override fun onProductToggled(productId: Long, isStockActive: Boolean) {
@@ -187,7 +187,7 @@ class ProductListPresenter2(
             val score = "$tichluy: <font color=#4a9fff>${upSearchModel.score}</font>"
             val tang = activity.resources.getString(R.string.str_tang)
             val autoScore = "$tang: <font color=#4a9fff>${upSearchModel.autoScore}</font>"
-            view?.showInfoMessage(score, autoScore)
+            view?.showScores(score, autoScore)
             view?.markUpSucceeded(upSearchModel)
         } else {
             Logger.error("upSearchModel is null")

@@ -59,7 +59,7 @@ public interface ProductListView {
 
     void hideLoadMoreLoading();
 
-    void showInfoMessage(String title, String message);
+    void showScores(String score, String autoScore);
 
     void showMessage(String message);
 

@@ -315,7 +315,7 @@ open class ProductListingFragment1 : SFragment(), ProductListView {
         }
     }
 
-    override fun showInfoMessage(score: String, autoScore: String) {
+    override fun showScores(score: String, autoScore: String) {
         // The score strings may carry HTML markup, which is rendered instead of shown as raw text.
         scoreSavedText?.text = Html.fromHtml(score)
         scoreSellText?.text = Html.fromHtml(autoScore)
