@@ -88,7 +88,7 @@ class ProductListPresenter2(
                     view?.showStatus(false, "")
                 }
             } else {
-                view?.setToolbarTitle("Không có dữ liệu")
+                view?.showRefreshFailure("Không có dữ liệu")
             }
             openShareSheet()
         }
@@ -115,7 +115,7 @@ class ProductListPresenter2(
                     view?.showConfirmation(false, "")
                 }
             } else {
-                view?.setToolbarTitle(msgError)
+                view?.showRefreshFailure(msgError)
             }
             openShareSheet()
         }

@@ -49,7 +49,7 @@ public interface ProductListView {
 
     void setSelectionMode(boolean isSeller);
 
-    void setToolbarTitle(String title);
+    void showRefreshFailure(String reason);
 
     void setSearchText(String text);
 

@@ -265,7 +265,7 @@ open class ProductListingFragment1 : SFragment(), ProductListView {
         if(isEditable) loadingView?.showLoading() else loadingView?.hideLoading()
     }
 
-    override fun setToolbarTitle(reason: String) {
+    override fun showRefreshFailure(reason: String) {
         Logger.error("refresh failure due to " + reason)
         refreshLayout?.isRefreshing = false
         statusLayout?.isEnabled = true
