@@ -77,7 +77,7 @@ class ProductListPresenter2(
         override fun onPageLoaded(current: Int, isLoadmore: Boolean) {
             isLoading = false
             view?.setFilterEnabled(false)
-            view?.setSelectionMode(false)
+            view?.setDataLoading(false)
             view?.hideLoadMoreLoading()
             isLastPage = true
 
@@ -104,7 +104,7 @@ class ProductListPresenter2(
             // The connection-error template receives the action phrase as its format argument.
             val msgError = String.format(string, "lấy dữ liệu")
             view?.setFilterEnabled(false)
-            view?.setSelectionMode(false)
+            view?.setDataLoading(false)
             view?.hideLoadMoreLoading()
             isLastPage = false
 
@@ -124,7 +124,7 @@ class ProductListPresenter2(
             isLastPage = false
             isLoading = false
             view?.showStatus(false, "")
-            view?.setSelectionMode(false)
+            view?.setDataLoading(false)
             view?.hideLoadMoreLoading()
             if (!isLoadmore) {
                 view?.updateProducts(listings)
@@ -432,7 +432,7 @@ class ProductListPresenter2(
 
         isLoading = true //set loading as true to avoid concurrent request - loop
         view?.hideNoProductView()
-        view?.setSelectionMode(true)
+        view?.setDataLoading(true)
 
         // Only a filtered load-more advances page. Requests with isAllProduct keep the current
         // page, which closeScreen() has normally reset to 1.

@@ -47,7 +47,7 @@ public interface ProductListView {
 
     void setFilterIndicator(boolean isFiltered);
 
-    void setSelectionMode(boolean isSeller);
+    void setDataLoading(boolean isDataLoading);
 
     void showRefreshFailure(String reason);
 

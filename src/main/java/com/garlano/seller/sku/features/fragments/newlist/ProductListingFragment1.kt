@@ -157,7 +157,7 @@ open class ProductListingFragment1 : SFragment(), ProductListView {
 
             override fun onLoadMore() {
                 // Load-more is skipped while isDataLoading is true; that flag is set only through
-                // setSelectionMode. The third argument marks the request as a next-page load
+                // setDataLoading. The third argument marks the request as a next-page load
                 // rather than a fresh search.
                 if (!isDataLoading) this@ProductListingFragment1.presenter?.openPromotion(
                     searchEditText?.getStringAfterTrim() ?: "",
@@ -438,7 +438,7 @@ open class ProductListingFragment1 : SFragment(), ProductListView {
     }
 
 
-    override fun setSelectionMode(isSelectionMode: Boolean) {
+    override fun setDataLoading(isSelectionMode: Boolean) {
         isDataLoading = isSelectionMode
     }
 
