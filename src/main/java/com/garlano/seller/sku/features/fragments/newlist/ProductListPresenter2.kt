@@ -76,7 +76,7 @@ class ProductListPresenter2(
     private val callback = object : ProductListPresenter.ProductListCallback {
         override fun onPageLoaded(current: Int, isLoadmore: Boolean) {
             isLoading = false
-            view?.setFilterEnabled(false)
+            view?.setProductLoading(false)
             view?.setDataLoading(false)
             view?.hideLoadMoreLoading()
             isLastPage = true
@@ -103,7 +103,7 @@ class ProductListPresenter2(
             val string = activity.resources.getString(R.string.str_connection_error)
             // The connection-error template receives the action phrase as its format argument.
             val msgError = String.format(string, "lấy dữ liệu")
-            view?.setFilterEnabled(false)
+            view?.setProductLoading(false)
             view?.setDataLoading(false)
             view?.hideLoadMoreLoading()
             isLastPage = false
@@ -131,7 +131,7 @@ class ProductListPresenter2(
             } else {
                 view?.appendProducts(listings)
             }
-            view?.setFilterEnabled(false)
+            view?.setProductLoading(false)
             openShareSheet()
         }
 
@@ -437,7 +437,7 @@ class ProductListPresenter2(
         // Only a filtered load-more advances page. Requests with isAllProduct keep the current
         // page, which closeScreen() has normally reset to 1.
         if (!isAllProduct && !isLoadmore) {
-            view?.setFilterEnabled(true)
+            view?.setProductLoading(true)
         } else if (!isAllProduct && isLoadmore) {
             page++
             view?.showLoadMoreLoading()

@@ -34,7 +34,7 @@ public interface ProductListView {
 
     void setLoading(boolean isLoading);
 
-    void setFilterEnabled(boolean isCheck);
+    void setProductLoading(boolean isLoading);
 
     void setLoadingMore(boolean isLoad);
 

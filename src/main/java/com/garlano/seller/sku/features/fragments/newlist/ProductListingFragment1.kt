@@ -406,7 +406,7 @@ open class ProductListingFragment1 : SFragment(), ProductListView {
         presenter?.openSellerPage(searchEditText?.getStringAfterTrim().toString())
     }
 
-    override fun setFilterEnabled(isEnabled: Boolean) {
+    override fun setProductLoading(isEnabled: Boolean) {
         // Controls are disabled while isEnabled is true, and the loading indicator is shown at the
         // same time.
         statusLayout?.isEnabled =!isEnabled
