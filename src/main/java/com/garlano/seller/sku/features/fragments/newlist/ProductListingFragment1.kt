@@ -261,8 +261,8 @@ open class ProductListingFragment1 : SFragment(), ProductListView {
         adapter?.markUpSucceeded(upSearchModel)
     }
 
-    override fun setLoading(isEditable: Boolean) {
-        if(isEditable) loadingView?.showLoading() else loadingView?.hideLoading()
+    override fun setLoading(isLoading: Boolean) {
+        if(isLoading) loadingView?.showLoading() else loadingView?.hideLoading()
     }
 
     override fun showRefreshFailure(reason: String) {
@@ -406,13 +406,13 @@ open class ProductListingFragment1 : SFragment(), ProductListView {
         presenter?.openSellerPage(searchEditText?.getStringAfterTrim().toString())
     }
 
-    override fun setProductLoading(isEnabled: Boolean) {
-        // Controls are disabled while isEnabled is true, and the loading indicator is shown at the
+    override fun setProductLoading(isLoading: Boolean) {
+        // Controls are disabled while isLoading is true, and the loading indicator is shown at the
         // same time.
-        statusLayout?.isEnabled =!isEnabled
-        upIcon?.isEnabled = !isEnabled
-        searchBackButton?.isEnabled = !isEnabled
-        productLoading?.visibility = if (isEnabled) View.VISIBLE else View.GONE
+        statusLayout?.isEnabled =!isLoading
+        upIcon?.isEnabled = !isLoading
+        searchBackButton?.isEnabled = !isLoading
+        productLoading?.visibility = if (isLoading) View.VISIBLE else View.GONE
 
     }
 
@@ -501,13 +501,13 @@ open class ProductListingFragment1 : SFragment(), ProductListView {
         presenter?.onResume()
     }
 
-    override fun setFilterIndicator(isLoading: Boolean) {
-        actionBarAdapter?.setFilterIndicator(isLoading)
+    override fun setFilterIndicator(isFiltered: Boolean) {
+        actionBarAdapter?.setFilterIndicator(isFiltered)
     }
 
-    override fun setSortPriceIcon(currentPage: Int) {
+    override fun setSortPriceIcon(resId: Int) {
         // The page value is passed directly as a drawable resource id.
-        sortPriceIcon?.setImageResource(currentPage)
+        sortPriceIcon?.setImageResource(resId)
     }
 
     override fun invokeSendTrackingInformation() {
