@@ -38,7 +38,7 @@ public interface ProductListNavigator {
 
     void openSortDialog();
 
-    void openCategory(String key);
+    void shareProduct(String productLink);
 
     void openCompare(ArrayList<ProductListing> list, ProductListing selectedProduct);
 

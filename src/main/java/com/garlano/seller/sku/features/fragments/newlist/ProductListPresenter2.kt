@@ -259,7 +259,7 @@ class ProductListPresenter2(
 
     }
 
-    override fun openCategory(productLink: String) {
+    override fun shareProduct(productLink: String) {
         val profile = SessionManager.getInstance().loadProfile()
         if (profile != null) {
             val screenName = (

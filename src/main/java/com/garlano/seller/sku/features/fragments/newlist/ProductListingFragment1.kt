@@ -125,7 +125,7 @@ open class ProductListingFragment1 : SFragment(), ProductListView {
             }
 
             override fun onShareClick(productLink: String) {
-                presenter?.openCategory(productLink)
+                presenter?.shareProduct(productLink)
             }
 
             override fun onStatusUpdateClick(productName: String, productId: Long, isActive: Boolean) {
