@@ -16,11 +16,11 @@ import java.util.ArrayList;
 public interface ProductListNavigator {
 
     /**
-     * Queried before leaving the screen; closeScreen does the leaving.
+     * Queried before leaving the screen; resetPaging does the leaving.
      */
     boolean canGoBack();
 
-    void closeScreen();
+    void resetPaging();
 
     void navigateToEdit(String screen, String contentId, Bundle bundle);
 

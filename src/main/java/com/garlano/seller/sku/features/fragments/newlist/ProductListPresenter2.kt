@@ -70,7 +70,7 @@ class ProductListPresenter2(
 
     /**
      * Each result callback clears isLoading, otherwise every later openPromotion call would be
-     * blocked. onPageLoaded sets isLastPage, which blocks paging until closeScreen().
+     * blocked. onPageLoaded sets isLastPage, which blocks paging until resetPaging().
      * onFilterApplied leaves it false so the same request can run again.
      */
     private val callback = object : ProductListPresenter.ProductListCallback {
@@ -305,7 +305,7 @@ class ProductListPresenter2(
 
     }
 
-    override fun closeScreen() {
+    override fun resetPaging() {
         page = 1
         isLastPage = false
     }
@@ -359,7 +359,7 @@ class ProductListPresenter2(
             priceSort = "product_price_asc"
             view?.setSortPriceIcon(R.drawable.ic_increasement)
         }
-        closeScreen()
+        resetPaging()
         view?.hideRefresh()
         categoryId = -1
         statusId = 99
@@ -412,7 +412,7 @@ class ProductListPresenter2(
     }
 
     override fun openSellerPage(keySearch: String) {
-        closeScreen()
+        resetPaging()
         openPromotion(keySearch, true, false)
     }
 
@@ -422,7 +422,7 @@ class ProductListPresenter2(
         searchKeyword = keySearch
 
         // Drops the call while a request is in flight or after the last page was reported. Callers
-        // that want a fresh load call closeScreen() first: it resets page and isLastPage but not
+        // that want a fresh load call resetPaging() first: it resets page and isLastPage but not
         // isLoading, so a call made during an in-flight request is still dropped.
         if (isLoading || isLastPage) {
             //Block the calling if the previous request still runs.
@@ -435,7 +435,7 @@ class ProductListPresenter2(
         view?.setDataLoading(true)
 
         // Only a filtered load-more advances page. Requests with isAllProduct keep the current
-        // page, which closeScreen() has normally reset to 1.
+        // page, which resetPaging() has normally reset to 1.
         if (!isAllProduct && !isLoadmore) {
             view?.setProductLoading(true)
         } else if (!isAllProduct && isLoadmore) {
@@ -490,7 +490,7 @@ class ProductListPresenter2(
         } else {
             setViewType(0)
         }
-        closeScreen()
+        resetPaging()
         openPromotion(keyWord, false, false)
 
     }
@@ -506,14 +506,14 @@ class ProductListPresenter2(
             val categoryId = data?.getIntExtra("categoryId", -1) ?: -1
             val sortNumber = data?.getStringExtra("sortNumber") ?: "created_date_desc"
             val shippingId = data?.getIntExtra("shippingId", -1) ?: -1
-            // The indicator is computed from the new values before they are stored. closeScreen()
+            // The indicator is computed from the new values before they are stored. resetPaging()
             // must run before openPromotion, or the isLastPage guard may swallow the reload.
             updateFilterIndicator(statusId, categoryId, sortNumber, shippingId)
             setCategoryId(categoryId)
             setStatusId(statusId)
             setSortNumber(sortNumber)
             setShippingId(shippingId)
-            closeScreen()
+            resetPaging()
             view?.hideRefresh()
             openPromotion(searchKeyword, false, false)
         }

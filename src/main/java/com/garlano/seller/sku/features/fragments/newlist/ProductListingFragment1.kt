@@ -180,7 +180,7 @@ open class ProductListingFragment1 : SFragment(), ProductListView {
      * updateList calls triggered by the empty-keyword search.
      */
     private fun clearSearch() {
-        presenter?.closeScreen();
+        presenter?.resetPaging();
         presenter?.canGoBack()
         updateList(isClear = true, isNotify = true)
         presenter?.openPromotion("", false, false)
