@@ -36,7 +36,7 @@ public interface ProductListNavigator {
 
     void showFragment(Fragment newFragment);
 
-    void openSortDialog();
+    void togglePriceSort();
 
     void shareProduct(String productLink);
 

@@ -348,7 +348,7 @@ class ProductListPresenter2(
         activity.overridePendingTransition(R.anim.new_page_enter, R.anim.new_page_exit)
     }
 
-    override fun openSortDialog() {
+    override fun togglePriceSort() {
         // The price sort cycles "" -> asc -> desc -> asc. Only onActivityResult puts it back to
         // "". Choosing a price sort also resets the other filters to their defaults before
         // reloading.
@@ -417,7 +417,7 @@ class ProductListPresenter2(
     }
 
     override fun openPromotion(keySearch: String, isAllProduct: Boolean, isLoadmore: Boolean) {
-        // Stored before the guard, so a blocked call still updates the keyword that openSortDialog
+        // Stored before the guard, so a blocked call still updates the keyword that togglePriceSort
         // and onActivityResult reuse later.
         searchKeyword = keySearch
 

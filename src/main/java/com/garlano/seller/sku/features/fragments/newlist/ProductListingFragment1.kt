@@ -462,7 +462,7 @@ open class ProductListingFragment1 : SFragment(), ProductListView {
         this_.clearSearch() }
 
     private fun onSortPriceClick(this_: ProductListingFragment1, view: View) {
-        this_.presenter?.openSortDialog()
+        this_.presenter?.togglePriceSort()
     }
 
     private fun onRefreshSwipe(this_: ProductListingFragment1) {
