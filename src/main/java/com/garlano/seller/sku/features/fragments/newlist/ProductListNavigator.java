@@ -66,5 +66,5 @@ public interface ProductListNavigator {
 
     void openSellerPage(String sellerID);
 
-    void openShareSheet();
+    void refreshProductList();
 }

@@ -90,7 +90,7 @@ class ProductListPresenter2(
             } else {
                 view?.showRefreshFailure("Không có dữ liệu")
             }
-            openShareSheet()
+            refreshProductList()
         }
 
         override fun onErrorMessage(reason: String) {
@@ -117,7 +117,7 @@ class ProductListPresenter2(
             } else {
                 view?.showRefreshFailure(msgError)
             }
-            openShareSheet()
+            refreshProductList()
         }
 
         override fun onProductsLoaded(listings: ArrayList<ProductListing>, isLoadmore: Boolean) {
@@ -132,7 +132,7 @@ class ProductListPresenter2(
                 view?.appendProducts(listings)
             }
             view?.setProductLoading(false)
-            openShareSheet()
+            refreshProductList()
         }
 
         override fun onSortChanged(score: String, autoScore: String) {
@@ -375,7 +375,7 @@ class ProductListPresenter2(
         dataSource?.loadProductList(productName, page, b, callback)
     }
 
-    override fun openShareSheet() {
+    override fun refreshProductList() {
         dataSource?.refreshProductList(callback)
     }
 
