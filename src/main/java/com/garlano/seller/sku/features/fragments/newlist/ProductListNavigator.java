@@ -64,7 +64,7 @@ public interface ProductListNavigator {
 
     void openSearchResult(String keyword);
 
-    void openSellerPage(String sellerID);
+    void reloadProducts(String keySearch);
 
     void refreshProductList();
 }

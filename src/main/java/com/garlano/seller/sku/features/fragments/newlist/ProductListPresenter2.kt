@@ -320,7 +320,7 @@ class ProductListPresenter2(
                 setShippingId(-1)
                 view?.setSearchText("")
                 view?.hideSearchBar()
-                openSellerPage("")
+                reloadProducts("")
             }
             "product_util_delete_event" -> {
                 // Bundle.getLong gives 0 when "product_id" is absent.
@@ -411,7 +411,7 @@ class ProductListPresenter2(
         view?.showProducts(tempProducts)
     }
 
-    override fun openSellerPage(keySearch: String) {
+    override fun reloadProducts(keySearch: String) {
         resetPaging()
         openPromotion(keySearch, true, false)
     }

@@ -403,7 +403,7 @@ open class ProductListingFragment1 : SFragment(), ProductListView {
 
     override fun showSortOptions() {
         statusLayout?.isEnabled = true
-        presenter?.openSellerPage(searchEditText?.getStringAfterTrim().toString())
+        presenter?.reloadProducts(searchEditText?.getStringAfterTrim().toString())
     }
 
     override fun setProductLoading(isLoading: Boolean) {
@@ -469,7 +469,7 @@ open class ProductListingFragment1 : SFragment(), ProductListView {
         // Both views must be present, since !! throws otherwise. The status row stays disabled
         // until a result callback re-enables it.
         this_.statusLayout!!.isEnabled = false
-        this_.presenter?.openSellerPage(this_.searchEditText!!.getStringAfterTrim())
+        this_.presenter?.reloadProducts(this_.searchEditText!!.getStringAfterTrim())
     }
 
     private fun onSearchButtonClick(this_: ProductListingFragment1, view: View) {
