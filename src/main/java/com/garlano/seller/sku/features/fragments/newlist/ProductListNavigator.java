@@ -59,7 +59,7 @@ public interface ProductListNavigator {
     /**
      * Two independent flags control the back button and landing-page behaviour.
      */
-    void openPromotion(String url, boolean hasBackButton, boolean canLandingPage);
+    void requestProducts(String keySearch, boolean isAllProduct, boolean isLoadmore);
     void openSearch();
 
     void openSearchResult(String keyword);

@@ -69,7 +69,7 @@ class ProductListPresenter2(
     }
 
     /**
-     * Each result callback clears isLoading, otherwise every later openPromotion call would be
+     * Each result callback clears isLoading, otherwise every later requestProducts call would be
      * blocked. onPageLoaded sets isLastPage, which blocks paging until resetPaging().
      * onFilterApplied leaves it false so the same request can run again.
      */
@@ -366,7 +366,7 @@ class ProductListPresenter2(
         sortNumber = "created_date_desc"
         shippingId = -1
         updateFilterIndicator(statusId, categoryId, sortNumber, shippingId)
-        openPromotion(searchKeyword, false, false)
+        requestProducts(searchKeyword, false, false)
     }
 
     override fun openProductEdit(productName: String, page: Long, b: Boolean) {
@@ -413,10 +413,10 @@ class ProductListPresenter2(
 
     override fun reloadProducts(keySearch: String) {
         resetPaging()
-        openPromotion(keySearch, true, false)
+        requestProducts(keySearch, true, false)
     }
 
-    override fun openPromotion(keySearch: String, isAllProduct: Boolean, isLoadmore: Boolean) {
+    override fun requestProducts(keySearch: String, isAllProduct: Boolean, isLoadmore: Boolean) {
         // Stored before the guard, so a blocked call still updates the keyword that togglePriceSort
         // and onActivityResult reuse later.
         searchKeyword = keySearch
@@ -491,7 +491,7 @@ class ProductListPresenter2(
             setViewType(0)
         }
         resetPaging()
-        openPromotion(keyWord, false, false)
+        requestProducts(keyWord, false, false)
 
     }
 
@@ -507,7 +507,7 @@ class ProductListPresenter2(
             val sortNumber = data?.getStringExtra("sortNumber") ?: "created_date_desc"
             val shippingId = data?.getIntExtra("shippingId", -1) ?: -1
             // The indicator is computed from the new values before they are stored. resetPaging()
-            // must run before openPromotion, or the isLastPage guard may swallow the reload.
+            // must run before requestProducts, or the isLastPage guard may swallow the reload.
             updateFilterIndicator(statusId, categoryId, sortNumber, shippingId)
             setCategoryId(categoryId)
             setStatusId(statusId)
@@ -515,7 +515,7 @@ class ProductListPresenter2(
             setShippingId(shippingId)
             resetPaging()
             view?.hideRefresh()
-            openPromotion(searchKeyword, false, false)
+            requestProducts(searchKeyword, false, false)
         }
     }
 

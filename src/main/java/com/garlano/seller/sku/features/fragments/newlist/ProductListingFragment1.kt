@@ -81,7 +81,7 @@ open class ProductListingFragment1 : SFragment(), ProductListView {
         presenter?.openCreateProduct()
         // This runs after initView, so the keyword is read from the search field if it exists;
         // otherwise "" is sent.
-        presenter?.openPromotion(searchEditText?.getStringAfterTrim() ?: "", false, false)
+        presenter?.requestProducts(searchEditText?.getStringAfterTrim() ?: "", false, false)
         presenter?.refreshProductList()
         presenter?.openSearch()
         setTrackingScreen(TrackingTool.ScreenNames.skuMain, ProductListingFragment1::class.java.name)
@@ -159,7 +159,7 @@ open class ProductListingFragment1 : SFragment(), ProductListView {
                 // Load-more is skipped while isDataLoading is true; that flag is set only through
                 // setDataLoading. The third argument marks the request as a next-page load
                 // rather than a fresh search.
-                if (!isDataLoading) this@ProductListingFragment1.presenter?.openPromotion(
+                if (!isDataLoading) this@ProductListingFragment1.presenter?.requestProducts(
                     searchEditText?.getStringAfterTrim() ?: "",
                     false,
                     true
@@ -183,7 +183,7 @@ open class ProductListingFragment1 : SFragment(), ProductListView {
         presenter?.resetPaging();
         presenter?.canGoBack()
         updateList(isClear = true, isNotify = true)
-        presenter?.openPromotion("", false, false)
+        presenter?.requestProducts("", false, false)
     }
 
     /**
@@ -194,7 +194,7 @@ open class ProductListingFragment1 : SFragment(), ProductListView {
         // stale items are not shown while it loads. The search bar stays open with the keyword,
         // which paging and refresh read again; back or its back button closes it (clearSearch).
         updateList(isClear = true, isNotify = true)
-        presenter?.openPromotion(searchEditText?.getStringAfterTrim().toString(), false, false)
+        presenter?.requestProducts(searchEditText?.getStringAfterTrim().toString(), false, false)
         KeyboardUtils2.hideKeyboardFromEditText(getContext(), searchEditText)
     }
 
