@@ -34,7 +34,7 @@ public interface ProductListNavigator {
 
     void  openBatchEdit(ArrayList<ProductListing> list);
 
-    void showFragment(Fragment newFragment);
+    void openFilterScreen(Fragment fragment);
 
     void togglePriceSort();
 

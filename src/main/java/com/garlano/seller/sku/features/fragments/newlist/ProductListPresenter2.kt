@@ -338,7 +338,7 @@ class ProductListPresenter2(
         this.productListings.addAll(productListings)
     }
 
-    override fun showFragment(fragment: Fragment) {
+    override fun openFilterScreen(fragment: Fragment) {
         val i = Intent(activity, ProductFilterActivity::class.java)
         i.putExtra("categoryId", categoryId)
         i.putExtra("sortNumber", sortNumber)
@@ -496,7 +496,7 @@ class ProductListPresenter2(
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // 123 and the extra keys must match those used in showFragment. Each default mirrors the
+        // 123 and the extra keys must match those used in openFilterScreen. Each default mirrors the
         // field's initial value.
         if (resultCode == Activity.RESULT_OK && requestCode == 123) {
             priceSort = ""

@@ -236,7 +236,7 @@ open class ProductListingFragment1 : SFragment(), ProductListView {
                 }
 
                 override fun filterClicked() {
-                    this@ProductListingFragment1.presenter?.showFragment(this@ProductListingFragment1)
+                    this@ProductListingFragment1.presenter?.openFilterScreen(this@ProductListingFragment1)
                 }
             }
         }
