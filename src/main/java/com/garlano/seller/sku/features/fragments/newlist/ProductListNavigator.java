@@ -44,7 +44,7 @@ public interface ProductListNavigator {
 
     void openCreateProduct();
 
-    void openFilter();
+    void openAddProduct();
 
     /**
      * productStatus goes along with the listing so the right detail view can be chosen.

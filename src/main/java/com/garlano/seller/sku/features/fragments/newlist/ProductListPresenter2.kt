@@ -231,7 +231,7 @@ class ProductListPresenter2(
         router?.startRoute("ProductDetailFragment1.class", args, false)
     }
 
-    override fun openFilter() {
+    override fun openAddProduct() {
         isNavigating = true
         val profile = SessionManager.getInstance().loadProfile()
         if (profile != null) {
@@ -520,7 +520,7 @@ class ProductListPresenter2(
     }
 
     override fun onDestroy() {
-        // openProductDetail and openFilter set isNavigating. The first destroy after them keeps
+        // openProductDetail and openAddProduct set isNavigating. The first destroy after them keeps
         // the view and observers and clears the flag. Only a destroy without pending navigation
         // unregisters the observers and drops the view.
         if (!isNavigating) {

@@ -142,7 +142,7 @@ open class ProductListingFragment1 : SFragment(), ProductListView {
 
         createProductButton?.setOnClickListener(object : OnSingleClickListener() {
             override fun onSingleClick(v: View) {
-                this@ProductListingFragment1.presenter?.openFilter()
+                this@ProductListingFragment1.presenter?.openAddProduct()
             }
         })
         refreshLayout?.setOnRefreshListener { onRefreshSwipe(this_) }
