@@ -54,7 +54,7 @@ public interface ProductListNavigator {
     /**
      * isSeller is passed as a plain flag; value is a long id.
      */
-    void openProductEdit(String key, long value, boolean isSeller);
+    void changeProductStatus(String productName, long productId, boolean isActive);
 
     /**
      * Two independent flags control the back button and landing-page behaviour.

@@ -369,7 +369,7 @@ class ProductListPresenter2(
         requestProducts(searchKeyword, false, false)
     }
 
-    override fun openProductEdit(productName: String, page: Long, b: Boolean) {
+    override fun changeProductStatus(productName: String, page: Long, b: Boolean) {
         view?.setLoading(true)
         // Uses the page passed in, not the presenter's page counter.
         dataSource?.loadProductList(productName, page, b, callback)

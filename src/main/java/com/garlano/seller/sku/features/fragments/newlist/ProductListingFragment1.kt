@@ -129,7 +129,7 @@ open class ProductListingFragment1 : SFragment(), ProductListView {
             }
 
             override fun onStatusUpdateClick(productName: String, productId: Long, isActive: Boolean) {
-                this@ProductListingFragment1.presenter?.openProductEdit(productName, productId, isActive)
+                this@ProductListingFragment1.presenter?.changeProductStatus(productName, productId, isActive)
             }
         })
         val productLayout = LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false)
