@@ -369,10 +369,9 @@ class ProductListPresenter2(
         requestProducts(searchKeyword, false, false)
     }
 
-    override fun changeProductStatus(productName: String, page: Long, b: Boolean) {
+    override fun changeProductStatus(productName: String, productId: Long, isActive: Boolean) {
         view?.setLoading(true)
-        // Uses the page passed in, not the presenter's page counter.
-        dataSource?.loadProductList(productName, page, b, callback)
+        dataSource?.loadProductList(productName, productId, isActive, callback)
     }
 
     override fun refreshProductList() {
