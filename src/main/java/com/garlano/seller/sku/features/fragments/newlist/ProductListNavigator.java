@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public interface ProductListNavigator {
 
     /**
-     * Queried before leaving the screen; resetPaging does the leaving.
+     * Queried before leaving the screen.
      */
     boolean canGoBack();
 
@@ -52,13 +52,10 @@ public interface ProductListNavigator {
     void openProductDetail(int productStatus, ProductListing current);
 
     /**
-     * isSeller is passed as a plain flag; value is a long id.
+     * isActive is passed as a plain flag; productId is a long id.
      */
     void changeProductStatus(String productName, long productId, boolean isActive);
 
-    /**
-     * Two independent flags control the back button and landing-page behaviour.
-     */
     void requestProducts(String keySearch, boolean isAllProduct, boolean isLoadmore);
     void openSearch();
 
