@@ -30,7 +30,7 @@ public interface CancelView {
 
     void showWarning(String message);
 
-    void showInfo(String message);
+    void showOrderNumber(String orderNumber);
 
     void showRequestError(String message);
 

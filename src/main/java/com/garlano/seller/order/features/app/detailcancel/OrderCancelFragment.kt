@@ -86,7 +86,7 @@ class OrderCancelFragment : SFragment(), CancelView {
        transportCodeTable?.visibility = View.GONE
     }
 
-    override fun showInfo(orderNumber: String) {
+    override fun showOrderNumber(orderNumber: String) {
         orderIdText?.text = orderNumber
     }
 

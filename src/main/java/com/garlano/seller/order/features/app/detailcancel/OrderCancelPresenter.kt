@@ -62,7 +62,7 @@ class OrderCancelPresenter(private val activity: Activity, private var view: Can
     }
 
     private fun showOrder() {
-        view?.showInfo("#" + order.orderNumber)
+        view?.showOrderNumber("#" + order.orderNumber)
         view?.showSuccessMessage(order.carrierName)
         view?.showWarning(order.orderStatusName)
         view?.selectReason(order.orderStatus)
