@@ -34,7 +34,7 @@ public interface CancelView {
 
     void showRequestError(String message);
 
-    void showSuccessMessage(String message);
+    void showCarrierName(String carrierName);
 
     void onError(Throwable e);
 }

@@ -21,7 +21,7 @@ import com.garlano.seller.order.features.model.OrderReason
 /**
  * Screen for cancelling one order. OrderCancelPresenter drives it through CancelView, and each
  * callback writes one field, so check the body rather than the name: showWarning sets the status
- * label, showRequestError the order time, showSuccessMessage the carrier, showLoading hides the
+ * label, showRequestError the order time, showCarrierName the carrier, showLoading hides the
  * transport-code table.
  */
 class OrderCancelFragment : SFragment(), CancelView {
@@ -134,7 +134,7 @@ class OrderCancelFragment : SFragment(), CancelView {
         timeText?.text = time
     }
 
-    override fun showSuccessMessage(carrierName: String) {
+    override fun showCarrierName(carrierName: String) {
         carrierText?.text = carrierName
     }
 

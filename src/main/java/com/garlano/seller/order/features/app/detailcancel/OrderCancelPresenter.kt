@@ -63,7 +63,7 @@ class OrderCancelPresenter(private val activity: Activity, private var view: Can
 
     private fun showOrder() {
         view?.showOrderNumber("#" + order.orderNumber)
-        view?.showSuccessMessage(order.carrierName)
+        view?.showCarrierName(order.carrierName)
         view?.showWarning(order.orderStatusName)
         view?.selectReason(order.orderStatus)
 
