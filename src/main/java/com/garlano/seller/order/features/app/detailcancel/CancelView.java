@@ -28,7 +28,7 @@ public interface CancelView {
      */
     void selectReason(int index);
 
-    void showWarning(String message);
+    void showStatusName(String statusName);
 
     void showOrderNumber(String orderNumber);
 

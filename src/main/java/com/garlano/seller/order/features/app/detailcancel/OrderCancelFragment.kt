@@ -20,7 +20,7 @@ import com.garlano.seller.order.features.model.OrderReason
 
 /**
  * Screen for cancelling one order. OrderCancelPresenter drives it through CancelView, and each
- * callback writes one field, so check the body rather than the name: showWarning sets the status
+ * callback writes one field, so check the body rather than the name: showStatusName sets the status
  * label, showRequestError the order time, showCarrierName the carrier, showLoading hides the
  * transport-code table.
  */
@@ -108,7 +108,7 @@ class OrderCancelFragment : SFragment(), CancelView {
         layoutInfo = getLayoutInfo()
     }
 
-    override fun showWarning(statusname: String) {
+    override fun showStatusName(statusname: String) {
         statusText?.text = statusname
     }
 

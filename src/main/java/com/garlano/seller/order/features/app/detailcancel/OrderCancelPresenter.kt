@@ -64,7 +64,7 @@ class OrderCancelPresenter(private val activity: Activity, private var view: Can
     private fun showOrder() {
         view?.showOrderNumber("#" + order.orderNumber)
         view?.showCarrierName(order.carrierName)
-        view?.showWarning(order.orderStatusName)
+        view?.showStatusName(order.orderStatusName)
         view?.selectReason(order.orderStatus)
 
         // A null or empty tracking number hides the transport-code table.
