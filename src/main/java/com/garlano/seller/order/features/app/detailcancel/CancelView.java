@@ -26,7 +26,7 @@ public interface CancelView {
     /**
      * Takes a list position, unlike the id string that submitCancel receives.
      */
-    void selectReason(int index);
+    void showStatusColors(int status);
 
     void showStatusName(String statusName);
 

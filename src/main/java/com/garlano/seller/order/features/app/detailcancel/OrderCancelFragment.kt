@@ -56,7 +56,7 @@ class OrderCancelFragment : SFragment(), CancelView {
         return null
     }
 
-    override fun selectReason(status: Int) {
+    override fun showStatusColors(status: Int) {
         // The background is replaced first so the cast below gets a GradientDrawable to tint. Any
         // other drawable type skips the tint. Color.parseColor throws if the status colour string
         // cannot be parsed.

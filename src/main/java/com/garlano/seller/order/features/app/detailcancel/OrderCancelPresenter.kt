@@ -65,7 +65,7 @@ class OrderCancelPresenter(private val activity: Activity, private var view: Can
         view?.showOrderNumber("#" + order.orderNumber)
         view?.showCarrierName(order.carrierName)
         view?.showStatusName(order.orderStatusName)
-        view?.selectReason(order.orderStatus)
+        view?.showStatusColors(order.orderStatus)
 
         // A null or empty tracking number hides the transport-code table.
         if (TextUtils.isEmpty(order.trackingNumber)) {
