@@ -14,10 +14,10 @@ public interface CancelView {
 
     void hideEmpty();
 
-    void showLoading();
+    void hideTrackingNumber();
 
     /**
-     * Pairs with showLoading, matching the loading naming used in ShipmentView.
+     * Pairs with hideTrackingNumber, matching the loading naming used in ShipmentView.
      */
     void onHideLoading();
 

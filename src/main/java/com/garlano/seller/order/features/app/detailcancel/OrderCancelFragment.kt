@@ -21,7 +21,7 @@ import com.garlano.seller.order.features.model.OrderReason
 /**
  * Screen for cancelling one order. OrderCancelPresenter drives it through CancelView, and each
  * callback writes one field, so check the body rather than the name: showStatusName sets the status
- * label, showRequestError the order time, showCarrierName the carrier, showLoading hides the
+ * label, showRequestError the order time, showCarrierName the carrier, hideTrackingNumber hides the
  * transport-code table.
  */
 class OrderCancelFragment : SFragment(), CancelView {
@@ -82,7 +82,7 @@ class OrderCancelFragment : SFragment(), CancelView {
         reasonSpinner?.setAdapter(adapter)
     }
 
-    override fun showLoading() {
+    override fun hideTrackingNumber() {
        transportCodeTable?.visibility = View.GONE
     }
 

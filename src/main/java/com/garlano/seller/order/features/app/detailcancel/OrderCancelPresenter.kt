@@ -69,7 +69,7 @@ class OrderCancelPresenter(private val activity: Activity, private var view: Can
 
         // A null or empty tracking number hides the transport-code table.
         if (TextUtils.isEmpty(order.trackingNumber)) {
-            view?.showLoading()
+            view?.hideTrackingNumber()
         } else {
             view?.showTitle(order.trackingNumber)
         }
