@@ -8,7 +8,7 @@ public interface CancelView {
 
     void onBack();
 
-    void showTitle(String title);
+    void showTrackingNumber(String trackingNumber);
 
     void showEmpty();
 

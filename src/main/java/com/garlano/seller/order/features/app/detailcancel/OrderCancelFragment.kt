@@ -98,7 +98,7 @@ class OrderCancelFragment : SFragment(), CancelView {
         orderHeader?.visibility = (View.GONE)
     }
 
-    override fun showTitle(trackingNumber: String) {
+    override fun showTrackingNumber(trackingNumber: String) {
         trackingText?.text = trackingNumber
     }
 

@@ -71,7 +71,7 @@ class OrderCancelPresenter(private val activity: Activity, private var view: Can
         if (TextUtils.isEmpty(order.trackingNumber)) {
             view?.hideTrackingNumber()
         } else {
-            view?.showTitle(order.trackingNumber)
+            view?.showTrackingNumber(order.trackingNumber)
         }
         view?.showRequestError(OrderDateTimeHelper.formatTime12h(order.orderDateTimestamp))
         // Callbacks go through getCancelView, so they reach whatever view is set when the response
