@@ -32,7 +32,7 @@ public interface CancelView {
 
     void showOrderNumber(String orderNumber);
 
-    void showRequestError(String message);
+    void showOrderTime(String time);
 
     void showCarrierName(String carrierName);
 

@@ -21,7 +21,7 @@ import com.garlano.seller.order.features.model.OrderReason
 /**
  * Screen for cancelling one order. OrderCancelPresenter drives it through CancelView, and each
  * callback writes one field, so check the body rather than the name: showStatusName sets the status
- * label, showRequestError the order time, showCarrierName the carrier, hideTrackingNumber hides the
+ * label, showOrderTime the order time, showCarrierName the carrier, hideTrackingNumber hides the
  * transport-code table.
  */
 class OrderCancelFragment : SFragment(), CancelView {
@@ -130,7 +130,7 @@ class OrderCancelFragment : SFragment(), CancelView {
         presenter?.onResume();
     }
 
-    override fun showRequestError(time: String) {
+    override fun showOrderTime(time: String) {
         timeText?.text = time
     }
 

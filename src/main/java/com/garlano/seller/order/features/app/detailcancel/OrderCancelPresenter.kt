@@ -73,7 +73,7 @@ class OrderCancelPresenter(private val activity: Activity, private var view: Can
         } else {
             view?.showTrackingNumber(order.trackingNumber)
         }
-        view?.showRequestError(OrderDateTimeHelper.formatTime12h(order.orderDateTimestamp))
+        view?.showOrderTime(OrderDateTimeHelper.formatTime12h(order.orderDateTimestamp))
         // Callbacks go through getCancelView, so they reach whatever view is set when the response
         // arrives.
         reasonLoader?.fetchReasons(order.orderNumber, object: CancelReasonRepository.ReasonsCallback {
