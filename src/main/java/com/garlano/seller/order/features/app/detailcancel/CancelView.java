@@ -12,7 +12,7 @@ public interface CancelView {
 
     void showEmpty();
 
-    void hideEmpty();
+    void hideOrderHeader();
 
     void hideTrackingNumber();
 

@@ -94,7 +94,7 @@ class OrderCancelFragment : SFragment(), CancelView {
         orderHeader?.visibility = (View.VISIBLE)
     }
 
-    override fun hideEmpty() {
+    override fun hideOrderHeader() {
         orderHeader?.visibility = (View.GONE)
     }
 

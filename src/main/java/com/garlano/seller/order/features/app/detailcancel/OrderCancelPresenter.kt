@@ -36,7 +36,7 @@ class OrderCancelPresenter(private val activity: Activity, private var view: Can
     }
 
     /**
-     * The keyboard events toggle the order header through hideEmpty and showEmpty.
+     * The keyboard events toggle the order header through hideOrderHeader and showEmpty.
      */
     override fun onResume() {
         GlobalEventObserver.getInstance().registerObserver("keyboard_up",
@@ -125,7 +125,7 @@ class OrderCancelPresenter(private val activity: Activity, private var view: Can
 
     // The order header is hidden while the keyboard is shown
     private val keyboardUpObserver = GlobalEventObserver.Observer { data ->
-        view?.hideEmpty()
+        view?.hideOrderHeader()
     }
 
     private val keyboardDownObserver = GlobalEventObserver.Observer { data ->
