@@ -10,7 +10,7 @@ public interface CancelView {
 
     void showTrackingNumber(String trackingNumber);
 
-    void showEmpty();
+    void showOrderHeader();
 
     void hideOrderHeader();
 

@@ -90,7 +90,7 @@ class OrderCancelFragment : SFragment(), CancelView {
         orderIdText?.text = orderNumber
     }
 
-    override fun showEmpty() {
+    override fun showOrderHeader() {
         orderHeader?.visibility = (View.VISIBLE)
     }
 

@@ -36,7 +36,7 @@ class OrderCancelPresenter(private val activity: Activity, private var view: Can
     }
 
     /**
-     * The keyboard events toggle the order header through hideOrderHeader and showEmpty.
+     * The keyboard events toggle the order header through hideOrderHeader and showOrderHeader.
      */
     override fun onResume() {
         GlobalEventObserver.getInstance().registerObserver("keyboard_up",
@@ -129,6 +129,6 @@ class OrderCancelPresenter(private val activity: Activity, private var view: Can
     }
 
     private val keyboardDownObserver = GlobalEventObserver.Observer { data ->
-        view?.showEmpty()
+        view?.showOrderHeader()
     }
 }
