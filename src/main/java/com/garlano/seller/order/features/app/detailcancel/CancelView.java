@@ -16,16 +16,10 @@ public interface CancelView {
 
     void hideTrackingNumber();
 
-    /**
-     * Pairs with hideTrackingNumber, matching the loading naming used in ShipmentView.
-     */
     void onHideLoading();
 
     void showReasons(ArrayList<OrderReason> reasons);
 
-    /**
-     * Takes a list position, unlike the id string that submitCancel receives.
-     */
     void showStatusColors(int status);
 
     void showStatusName(String statusName);

@@ -20,7 +20,7 @@ import com.garlano.seller.order.features.model.OrderReason
 
 /**
  * Screen for cancelling one order. OrderCancelPresenter drives it through CancelView, and each
- * callback writes one field, so check the body rather than the name: showStatusName sets the status
+ * callback writes one field: showStatusName sets the status
  * label, showOrderTime the order time, showCarrierName the carrier, hideTrackingNumber hides the
  * transport-code table.
  */
