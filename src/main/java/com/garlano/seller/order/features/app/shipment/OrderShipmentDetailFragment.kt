@@ -84,7 +84,7 @@ class OrderShipmentDetailFragment : SFragment(), ShipmentView {
     /**
      * Only keeps the carrier name for the shipping-info route; nothing is shown to the user.
      */
-    override fun showError(nameCarrier: String) {
+    override fun setCarrierName(nameCarrier: String) {
         carrierName = nameCarrier
     }
 
@@ -115,7 +115,7 @@ class OrderShipmentDetailFragment : SFragment(), ShipmentView {
 
     private fun onShippingInfoClick(fragment: OrderShipmentDetailFragment, view: View) {
         val bundle = Bundle()
-        // Still null when showError was never called, i.e. the tracking number or carrier was
+        // Still null when setCarrierName was never called, i.e. the tracking number or carrier was
         // empty.
         bundle.putString("order_shipping_info", fragment.carrierName)
         fragment.router.startRoute("OrderShippingInfoFragment.class", bundle, false)

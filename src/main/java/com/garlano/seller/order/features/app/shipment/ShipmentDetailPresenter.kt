@@ -30,7 +30,7 @@ class ShipmentDetailPresenter(private val hostActivity: Activity, var view: Ship
             // are still fetched.
             TextUtils.isEmpty(trackingNumber) || TextUtils.isEmpty(carrierNameUrl) -> view?.showEmpty()
             else -> {
-                view?.showError(carrierNameUrl)
+                view?.setCarrierName(carrierNameUrl)
                 view?.showLoading()
             }
         }

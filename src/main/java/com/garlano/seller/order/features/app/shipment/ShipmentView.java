@@ -17,7 +17,7 @@ public interface ShipmentView {
 
     void showEmpty();
 
-    void showError(String errorMessage);
+    void setCarrierName(String carrierName);
 
     void onBack();
 }
