@@ -92,7 +92,7 @@ class OrderShipmentDetailFragment : SFragment(), ShipmentView {
      * Reveals the shipping-info button. The presenter calls this only when both tracking number
      * and carrier are present.
      */
-    override fun showLoading() {
+    override fun showShippingInfoButton() {
         shippingInfoButton?.visibility = View.VISIBLE
     }
 

@@ -31,7 +31,7 @@ class ShipmentDetailPresenter(private val hostActivity: Activity, var view: Ship
             TextUtils.isEmpty(trackingNumber) || TextUtils.isEmpty(carrierNameUrl) -> view?.showEmpty()
             else -> {
                 view?.setCarrierName(carrierNameUrl)
-                view?.showLoading()
+                view?.showShippingInfoButton()
             }
         }
 

@@ -9,7 +9,7 @@ public interface ShipmentView {
     /**
      * Pairs with onHideLoading, the same naming that CancelView uses.
      */
-    void showLoading();
+    void showShippingInfoButton();
 
     void onHideLoading();
 
