@@ -105,7 +105,7 @@ class OrderShipmentDetailFragment : SFragment(), ShipmentView {
         loadingView?.visibility = View.GONE
     }
 
-    override fun showEmpty() {
+    override fun hideShippingInfoButton() {
         shippingInfoButton?.visibility = View.GONE
     }
 

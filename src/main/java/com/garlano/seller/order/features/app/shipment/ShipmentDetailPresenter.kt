@@ -28,7 +28,7 @@ class ShipmentDetailPresenter(private val hostActivity: Activity, var view: Ship
             }
             // A missing tracking number or carrier only hides the shipping-info button; statuses
             // are still fetched.
-            TextUtils.isEmpty(trackingNumber) || TextUtils.isEmpty(carrierNameUrl) -> view?.showEmpty()
+            TextUtils.isEmpty(trackingNumber) || TextUtils.isEmpty(carrierNameUrl) -> view?.hideShippingInfoButton()
             else -> {
                 view?.setCarrierName(carrierNameUrl)
                 view?.showShippingInfoButton()

@@ -15,7 +15,7 @@ public interface ShipmentView {
 
     void showStatuses(ArrayList<OrderShipmentStatus> statuses);
 
-    void showEmpty();
+    void hideShippingInfoButton();
 
     void setCarrierName(String carrierName);
 
