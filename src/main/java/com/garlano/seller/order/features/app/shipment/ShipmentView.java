@@ -6,9 +6,6 @@ import java.util.ArrayList;
 
 public interface ShipmentView {
 
-    /**
-     * Pairs with onHideLoading, the same naming that CancelView uses.
-     */
     void showShippingInfoButton();
 
     void onHideLoading();
