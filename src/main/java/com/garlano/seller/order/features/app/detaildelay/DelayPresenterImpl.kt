@@ -90,7 +90,7 @@ class DelayPresenterImpl(private val activity: Activity, private var view: Delay
 
     override fun submitDelay() {
         order?.let { myOrder ->
-            getView()?.showTitle(myOrder.orderNumber)
+            getView()?.showOrderNumber(myOrder.orderNumber)
             getView()?.showNote(myOrder.carrierName)
             getView()?.showInfo(myOrder.orderStatusName)
             getView()?.showReason(myOrder.orderStatus)

@@ -2,7 +2,7 @@ package com.garlano.seller.order.features.app.detaildelay;
 
 public interface DelayView {
 
-    void showTitle(String title);
+    void showOrderNumber(String orderNumber);
 
     void showLoading();
 

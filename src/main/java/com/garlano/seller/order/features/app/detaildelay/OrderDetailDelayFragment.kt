@@ -93,7 +93,7 @@ class OrderDetailDelayFragment : SFragment(), DelayView {
         dpd.show()
     }
 
-    override fun showTitle(orderNumber: String) {
+    override fun showOrderNumber(orderNumber: String) {
         orderIdView?.text = orderNumber
     }
 
