@@ -91,7 +91,7 @@ class DelayPresenterImpl(private val activity: Activity, private var view: Delay
     override fun submitDelay() {
         order?.let { myOrder ->
             getView()?.showOrderNumber(myOrder.orderNumber)
-            getView()?.showNote(myOrder.carrierName)
+            getView()?.showCarrierName(myOrder.carrierName)
             getView()?.showInfo(myOrder.orderStatusName)
             getView()?.showReason(myOrder.orderStatus)
             // With no tracking number, the transport table is hidden.

@@ -15,7 +15,7 @@ public interface DelayView {
      */
     void showReason(int selectedIndex);
 
-    void showNote(String note);
+    void showCarrierName(String carrierName);
 
     void showDelayConfirmed();
 

@@ -105,7 +105,7 @@ class OrderDetailDelayFragment : SFragment(), DelayView {
         transportCodeView?.text = tracking
     }
 
-    override fun showNote(carriername: String) {
+    override fun showCarrierName(carriername: String) {
         carrierView?.text = carriername
     }
 
