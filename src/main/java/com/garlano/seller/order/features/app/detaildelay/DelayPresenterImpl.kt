@@ -92,7 +92,7 @@ class DelayPresenterImpl(private val activity: Activity, private var view: Delay
         order?.let { myOrder ->
             getView()?.showOrderNumber(myOrder.orderNumber)
             getView()?.showCarrierName(myOrder.carrierName)
-            getView()?.showInfo(myOrder.orderStatusName)
+            getView()?.showStatusName(myOrder.orderStatusName)
             getView()?.showReason(myOrder.orderStatus)
             // With no tracking number, the transport table is hidden.
             if (TextUtils.isEmpty(myOrder.trackingNumber)) {

@@ -23,7 +23,7 @@ public interface DelayView {
 
     void showError(String msg);
 
-    void showInfo(String msg);
+    void showStatusName(String statusName);
 
     void onBack();
 

@@ -97,7 +97,7 @@ class OrderDetailDelayFragment : SFragment(), DelayView {
         orderIdView?.text = orderNumber
     }
 
-    override fun showInfo(statusName: String) {
+    override fun showStatusName(statusName: String) {
         statusView?.text = statusName
     }
 
