@@ -93,7 +93,7 @@ class DelayPresenterImpl(private val activity: Activity, private var view: Delay
             getView()?.showOrderNumber(myOrder.orderNumber)
             getView()?.showCarrierName(myOrder.carrierName)
             getView()?.showStatusName(myOrder.orderStatusName)
-            getView()?.showReason(myOrder.orderStatus)
+            getView()?.showStatusColors(myOrder.orderStatus)
             // With no tracking number, the transport table is hidden.
             if (TextUtils.isEmpty(myOrder.trackingNumber)) {
                 getView()?.showLoading()

@@ -13,7 +13,7 @@ public interface DelayView {
     /**
      * Takes an index, while DelayPresenter.selectReason receives the reason as a string.
      */
-    void showReason(int selectedIndex);
+    void showStatusColors(int status);
 
     void showCarrierName(String carrierName);
 

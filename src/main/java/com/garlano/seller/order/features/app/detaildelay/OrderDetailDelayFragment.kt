@@ -43,7 +43,7 @@ class OrderDetailDelayFragment : SFragment(), DelayView {
 
     override fun getSActionBarAdapter(): SActionBarAdapter? = null
 
-    override fun showReason(status: Int) {
+    override fun showStatusColors(status: Int) {
         // The drawable is loaded before it is tinted. The cast below requires bg_with_radius to
         // inflate to a GradientDrawable. Color.parseColor throws IllegalArgumentException on a
         // string it cannot parse.
