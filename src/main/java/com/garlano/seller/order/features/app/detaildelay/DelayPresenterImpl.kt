@@ -96,7 +96,7 @@ class DelayPresenterImpl(private val activity: Activity, private var view: Delay
             getView()?.showStatusColors(myOrder.orderStatus)
             // With no tracking number, the transport table is hidden.
             if (TextUtils.isEmpty(myOrder.trackingNumber)) {
-                getView()?.showLoading()
+                getView()?.hideTrackingNumber()
             } else {
                 getView()?.showError(myOrder.trackingNumber)
             }

@@ -4,7 +4,7 @@ public interface DelayView {
 
     void showOrderNumber(String orderNumber);
 
-    void showLoading();
+    void hideTrackingNumber();
 
     void showEmpty();
 

@@ -126,7 +126,7 @@ class OrderDetailDelayFragment : SFragment(), DelayView {
         SToast(newActivity).makeFailureView("Ngày hoãn không hợp lệ")
     }
 
-    override fun showLoading() {
+    override fun hideTrackingNumber() {
         transportTable?.visibility = View.GONE
     }
 
