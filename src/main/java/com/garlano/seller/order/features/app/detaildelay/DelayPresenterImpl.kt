@@ -98,7 +98,7 @@ class DelayPresenterImpl(private val activity: Activity, private var view: Delay
             if (TextUtils.isEmpty(myOrder.trackingNumber)) {
                 getView()?.hideTrackingNumber()
             } else {
-                getView()?.showError(myOrder.trackingNumber)
+                getView()?.showTrackingNumber(myOrder.trackingNumber)
             }
             getView()?.showDateError(formatDate(currentDate))
             getView()?.showOrderId(OrderDateTimeHelper.formatTime12h(myOrder.orderDateTimestamp))

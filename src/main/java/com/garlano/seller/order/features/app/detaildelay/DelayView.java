@@ -21,7 +21,7 @@ public interface DelayView {
 
     void showDateError(String message);
 
-    void showError(String msg);
+    void showTrackingNumber(String trackingNumber);
 
     void showStatusName(String statusName);
 

@@ -101,7 +101,7 @@ class OrderDetailDelayFragment : SFragment(), DelayView {
         statusView?.text = statusName
     }
 
-    override fun showError(tracking: String) {
+    override fun showTrackingNumber(tracking: String) {
         transportCodeView?.text = tracking
     }
 
