@@ -100,7 +100,7 @@ class DelayPresenterImpl(private val activity: Activity, private var view: Delay
             } else {
                 getView()?.showTrackingNumber(myOrder.trackingNumber)
             }
-            getView()?.showDateError(formatDate(currentDate))
+            getView()?.showDelayDate(formatDate(currentDate))
             getView()?.showOrderId(OrderDateTimeHelper.formatTime12h(myOrder.orderDateTimestamp))
             // This recomputes orderTimeMillis and restores the confirm state for the reason
             // already typed.

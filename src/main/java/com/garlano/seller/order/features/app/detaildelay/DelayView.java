@@ -19,7 +19,7 @@ public interface DelayView {
 
     void showDelayConfirmed();
 
-    void showDateError(String message);
+    void showDelayDate(String date);
 
     void showTrackingNumber(String trackingNumber);
 

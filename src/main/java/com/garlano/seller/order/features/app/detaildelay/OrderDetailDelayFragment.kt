@@ -52,7 +52,7 @@ class OrderDetailDelayFragment : SFragment(), DelayView {
         statusView?.setTextColor(Color.parseColor(StatusColors.getStatusForeground(status)))
     }
 
-    override fun showDateError(time: String) {
+    override fun showDelayDate(time: String) {
         delayToView?.text = time
     }
 
