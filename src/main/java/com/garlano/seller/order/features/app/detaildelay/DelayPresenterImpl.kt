@@ -101,7 +101,7 @@ class DelayPresenterImpl(private val activity: Activity, private var view: Delay
                 getView()?.showTrackingNumber(myOrder.trackingNumber)
             }
             getView()?.showDelayDate(formatDate(currentDate))
-            getView()?.showOrderId(OrderDateTimeHelper.formatTime12h(myOrder.orderDateTimestamp))
+            getView()?.showOrderTime(OrderDateTimeHelper.formatTime12h(myOrder.orderDateTimestamp))
             // This recomputes orderTimeMillis and restores the confirm state for the reason
             // already typed.
             selectReason(inputText)

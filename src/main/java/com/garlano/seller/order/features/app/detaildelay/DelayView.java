@@ -8,7 +8,7 @@ public interface DelayView {
 
     void showEmpty();
 
-    void showOrderId(String orderId);
+    void showOrderTime(String time);
 
     /**
      * Takes an index, while DelayPresenter.selectReason receives the reason as a string.

@@ -56,7 +56,7 @@ class OrderDetailDelayFragment : SFragment(), DelayView {
         delayToView?.text = time
     }
 
-    override fun showOrderId(time: String) {
+    override fun showOrderTime(time: String) {
         timeView?.text = time
     }
 
