@@ -59,7 +59,7 @@ class DelayPresenterImpl(private val activity: Activity, private var view: Delay
         }
 
         if (!TextUtils.isEmpty(text)) {
-            view?.showSuccess()
+            view?.enableConfirm()
         } else {
             view?.showDelayConfirmed()
         }

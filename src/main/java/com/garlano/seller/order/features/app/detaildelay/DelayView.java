@@ -27,6 +27,6 @@ public interface DelayView {
 
     void onBack();
 
-    void showSuccess();
+    void enableConfirm();
 
 }

@@ -109,7 +109,7 @@ class OrderDetailDelayFragment : SFragment(), DelayView {
         carrierView?.text = carriername
     }
 
-    override fun showSuccess() {
+    override fun enableConfirm() {
         // Red background with an enabled button means a non-empty reason has been entered.
         ViewBackground.setBackground(confirmTextView, activity?.resources?.getDrawable(R.drawable.red_bg))
         confirmButton?.isEnabled = true
