@@ -61,7 +61,7 @@ class DelayPresenterImpl(private val activity: Activity, private var view: Delay
         if (!TextUtils.isEmpty(text)) {
             view?.enableConfirm()
         } else {
-            view?.showDelayConfirmed()
+            view?.disableConfirm()
         }
     }
 

@@ -17,7 +17,7 @@ public interface DelayView {
 
     void showCarrierName(String carrierName);
 
-    void showDelayConfirmed();
+    void disableConfirm();
 
     void showDelayDate(String date);
 

@@ -115,7 +115,7 @@ class OrderDetailDelayFragment : SFragment(), DelayView {
         confirmButton?.isEnabled = true
     }
 
-    override fun showDelayConfirmed() {
+    override fun disableConfirm() {
         // Grey background with a disabled button is used while the reason is empty.
         ViewBackground.setBackground(confirmTextView, activity?.resources?.getDrawable(R.drawable.grey_bg))
         confirmButton?.isEnabled = false
