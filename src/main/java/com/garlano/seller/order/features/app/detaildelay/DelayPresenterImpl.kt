@@ -67,7 +67,7 @@ class DelayPresenterImpl(private val activity: Activity, private var view: Delay
 
     override fun setNote(delayReason: String) {
         if (!::currentDate.isInitialized) {
-            view?.showEmpty()
+            view?.showInvalidDateError()
             return
         }
         val now = Calendar.getInstance()
@@ -84,7 +84,7 @@ class DelayPresenterImpl(private val activity: Activity, private var view: Delay
             // The delay time is sent in seconds.
             OrderActions.performAction(activity, OrderAction(order?.id!!, order?.buyerName, "Delayed", currentDate.time / 1000, delayReason)) { saveOrder(order!!) }
         } else {
-            view?.showEmpty()
+            view?.showInvalidDateError()
         }
     }
 

@@ -6,7 +6,7 @@ public interface DelayView {
 
     void hideTrackingNumber();
 
-    void showEmpty();
+    void showInvalidDateError();
 
     void showOrderTime(String time);
 

@@ -121,7 +121,7 @@ class OrderDetailDelayFragment : SFragment(), DelayView {
         confirmButton?.isEnabled = false
     }
 
-    override fun showEmpty() {
+    override fun showInvalidDateError() {
         // Shown when the picked date falls outside the allowed delay window.
         SToast(newActivity).makeFailureView("Ngày hoãn không hợp lệ")
     }
