@@ -10,9 +10,6 @@ public interface DelayView {
 
     void showOrderTime(String time);
 
-    /**
-     * Takes an index, while DelayPresenter.selectReason receives the reason as a string.
-     */
     void showStatusColors(int status);
 
     void showCarrierName(String carrierName);
