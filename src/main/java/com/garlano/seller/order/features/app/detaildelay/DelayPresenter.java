@@ -3,12 +3,12 @@ package com.garlano.seller.order.features.app.detaildelay;
 import java.util.Date;
 
 /**
- * Date, reason and note each arrive through their own setter, and submitDelay takes no arguments.
+ * Date, reason and note each arrive through their own setter, and showOrder takes no arguments.
  */
 public interface DelayPresenter {
     void selectDate(Date selectedDate);
     void selectReason(String reason);
     void setNote(String note);
-    void submitDelay();
+    void showOrder();
     void onDestroy();
 }

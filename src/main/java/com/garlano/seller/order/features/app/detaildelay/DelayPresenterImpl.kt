@@ -16,7 +16,7 @@ class DelayPresenterImpl(private val activity: Activity, private var view: Delay
     private var notifyOnUpdate: Boolean = false
     private var order: Order? = null
     /**
-     * selectDate must run before submitDelay. Reading this earlier throws
+     * selectDate must run before showOrder. Reading this earlier throws
      * UninitializedPropertyAccessException; setNote without it reports an invalid date.
      */
     private lateinit var currentDate: Date
@@ -88,7 +88,7 @@ class DelayPresenterImpl(private val activity: Activity, private var view: Delay
         }
     }
 
-    override fun submitDelay() {
+    override fun showOrder() {
         order?.let { myOrder ->
             getView()?.showOrderNumber(myOrder.orderNumber)
             getView()?.showCarrierName(myOrder.carrierName)

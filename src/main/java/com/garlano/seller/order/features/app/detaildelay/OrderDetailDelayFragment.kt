@@ -87,7 +87,7 @@ class OrderDetailDelayFragment : SFragment(), DelayView {
             presenter?.selectDate(selectedDate)
             // After picking, the presenter re-renders every field, including the delay date text
             // and the confirm state.
-            presenter?.submitDelay()
+            presenter?.showOrder()
         }, Calendar.getInstance()[Calendar.YEAR], Calendar.getInstance()[Calendar.MONTH],
                 Calendar.getInstance()[Calendar.DAY_OF_MONTH])
         dpd.show()
