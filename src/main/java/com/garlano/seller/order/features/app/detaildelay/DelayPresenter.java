@@ -8,7 +8,7 @@ import java.util.Date;
 public interface DelayPresenter {
     void selectDate(Date selectedDate);
     void selectReason(String reason);
-    void setNote(String note);
+    void confirmDelay(String delayReason);
     void showOrder();
     void onDestroy();
 }

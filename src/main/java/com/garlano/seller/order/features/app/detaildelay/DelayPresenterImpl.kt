@@ -17,7 +17,7 @@ class DelayPresenterImpl(private val activity: Activity, private var view: Delay
     private var order: Order? = null
     /**
      * selectDate must run before showOrder. Reading this earlier throws
-     * UninitializedPropertyAccessException; setNote without it reports an invalid date.
+     * UninitializedPropertyAccessException; confirmDelay without it reports an invalid date.
      */
     private lateinit var currentDate: Date
     private var orderTimeMillis: Long = 0
@@ -65,7 +65,7 @@ class DelayPresenterImpl(private val activity: Activity, private var view: Delay
         }
     }
 
-    override fun setNote(delayReason: String) {
+    override fun confirmDelay(delayReason: String) {
         if (!::currentDate.isInitialized) {
             view?.showInvalidDateError()
             return

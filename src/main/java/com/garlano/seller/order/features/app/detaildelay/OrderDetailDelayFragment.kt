@@ -74,7 +74,7 @@ class OrderDetailDelayFragment : SFragment(), DelayView {
             }
 
         })
-        confirmButton?.setOnClickListener { presenter?.setNote(reasonEdit?.text.toString()) }
+        confirmButton?.setOnClickListener { presenter?.confirmDelay(reasonEdit?.text.toString()) }
     }
 
     private fun showDatePicker() {
