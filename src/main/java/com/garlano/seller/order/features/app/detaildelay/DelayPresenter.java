@@ -7,7 +7,7 @@ import java.util.Date;
  */
 public interface DelayPresenter {
     void selectDate(Date selectedDate);
-    void selectReason(String reason);
+    void onReasonChanged(String reason);
     void confirmDelay(String delayReason);
     void showOrder();
     void onDestroy();

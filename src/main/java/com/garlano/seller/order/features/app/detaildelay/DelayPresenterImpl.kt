@@ -47,7 +47,7 @@ class DelayPresenterImpl(private val activity: Activity, private var view: Delay
         currentDate = dateUpdate
     }
 
-    override fun selectReason(text: String) {
+    override fun onReasonChanged(text: String) {
         inputText = text
         try {
             // If the timestamp is missing or unparseable, orderTimeMillis keeps its previous
@@ -104,7 +104,7 @@ class DelayPresenterImpl(private val activity: Activity, private var view: Delay
             getView()?.showOrderTime(OrderDateTimeHelper.formatTime12h(myOrder.orderDateTimestamp))
             // This recomputes orderTimeMillis and restores the confirm state for the reason
             // already typed.
-            selectReason(inputText)
+            onReasonChanged(inputText)
         }
     }
 

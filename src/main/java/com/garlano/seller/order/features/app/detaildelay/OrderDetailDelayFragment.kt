@@ -70,7 +70,7 @@ class OrderDetailDelayFragment : SFragment(), DelayView {
             // Every keystroke passes the whole text to the presenter, which re-decides whether
             // confirm is enabled.
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                presenter?.selectReason(s!!.toString())
+                presenter?.onReasonChanged(s!!.toString())
             }
 
         })
