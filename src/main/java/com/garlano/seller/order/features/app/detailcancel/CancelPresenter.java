@@ -3,8 +3,8 @@ package com.garlano.seller.order.features.app.detailcancel;
 import android.os.Bundle;
 
 /**
- * Cancel screen: init takes the screen arguments, and submitCancel sends the chosen reason id with
- * a note.
+ * Cancel screen: init takes the screen arguments, and submitCancel sends the chosen reason name
+ * with its id.
  */
 public interface CancelPresenter {
 
@@ -12,5 +12,5 @@ public interface CancelPresenter {
 
     void onResume();
 
-    void submitCancel(String selectedReasonId, String note);
+    void submitCancel(String reasonName, String reasonId);
 }
