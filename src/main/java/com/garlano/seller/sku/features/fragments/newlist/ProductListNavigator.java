@@ -63,5 +63,5 @@ public interface ProductListNavigator {
 
     void reloadProducts(String keySearch);
 
-    void refreshProductList();
+    void refreshScores();
 }

@@ -90,7 +90,7 @@ class ProductListPresenter2(
             } else {
                 view?.showRefreshFailure("Không có dữ liệu")
             }
-            refreshProductList()
+            refreshScores()
         }
 
         override fun onErrorMessage(reason: String) {
@@ -117,7 +117,7 @@ class ProductListPresenter2(
             } else {
                 view?.showRefreshFailure(msgError)
             }
-            refreshProductList()
+            refreshScores()
         }
 
         override fun onProductsLoaded(listings: ArrayList<ProductListing>, isLoadmore: Boolean) {
@@ -132,7 +132,7 @@ class ProductListPresenter2(
                 view?.appendProducts(listings)
             }
             view?.setProductLoading(false)
-            refreshProductList()
+            refreshScores()
         }
 
         override fun onSortChanged(score: String, autoScore: String) {
@@ -374,7 +374,7 @@ class ProductListPresenter2(
         dataSource?.loadProductList(productName, productId, isActive, callback)
     }
 
-    override fun refreshProductList() {
+    override fun refreshScores() {
         dataSource?.refreshProductList(callback)
     }
 

@@ -82,7 +82,7 @@ open class ProductListingFragment1 : SFragment(), ProductListView {
         // This runs after initView, so the keyword is read from the search field if it exists;
         // otherwise "" is sent.
         presenter?.requestProducts(searchEditText?.getStringAfterTrim() ?: "", false, false)
-        presenter?.refreshProductList()
+        presenter?.refreshScores()
         presenter?.openSearch()
         setTrackingScreen(TrackingTool.ScreenNames.skuMain, ProductListingFragment1::class.java.name)
     }
