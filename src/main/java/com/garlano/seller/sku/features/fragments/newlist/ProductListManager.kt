@@ -31,7 +31,7 @@ class ProductListManager : ProductListPresenter {
         )
     }
 
-    override fun loadProductList(
+    override fun changeStock(
         productName: String,
         productId: Long,
         isActive: Boolean,

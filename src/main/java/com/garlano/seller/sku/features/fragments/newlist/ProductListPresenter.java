@@ -29,7 +29,7 @@ public interface ProductListPresenter {
     /**
      * filter is a long here, but an int in searchProducts.
      */
-    void loadProductList(String search, long filter, boolean refresh, ProductListCallback callback);
+    void changeStock(String productName, long productId, boolean isActive, ProductListCallback callback);
 
     void refreshProductList(ProductListCallback callback);
 

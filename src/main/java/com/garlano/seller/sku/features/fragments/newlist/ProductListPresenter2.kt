@@ -371,7 +371,7 @@ class ProductListPresenter2(
 
     override fun changeProductStatus(productName: String, productId: Long, isActive: Boolean) {
         view?.setLoading(true)
-        dataSource?.loadProductList(productName, productId, isActive, callback)
+        dataSource?.changeStock(productName, productId, isActive, callback)
     }
 
     override fun refreshScores() {
