@@ -9,7 +9,7 @@ import com.garlano.seller.core.callback.ResultCallback2
  * Turns NewProductManager results into ProductListCallback events.
  */
 class ProductListManager : ProductListPresenter {
-    override fun refreshProductList(iFinished: ProductListPresenter.ProductListCallback) {
+    override fun loadScores(iFinished: ProductListPresenter.ProductListCallback) {
         NewProductManager.getUpCountProduct(UpCountCallback(iFinished))
     }
 

@@ -31,7 +31,7 @@ public interface ProductListPresenter {
      */
     void changeStock(String productName, long productId, boolean isActive, ProductListCallback callback);
 
-    void refreshProductList(ProductListCallback callback);
+    void loadScores(ProductListCallback callback);
 
     /**
      * Many positional parameters of mixed types. page and limit come first; brand and shipping are

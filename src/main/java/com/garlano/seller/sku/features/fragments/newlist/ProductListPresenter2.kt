@@ -375,7 +375,7 @@ class ProductListPresenter2(
     }
 
     override fun refreshScores() {
-        dataSource?.refreshProductList(callback)
+        dataSource?.loadScores(callback)
     }
 
     override fun openCreateProduct() {
