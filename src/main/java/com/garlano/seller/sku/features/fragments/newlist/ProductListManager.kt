@@ -72,14 +72,14 @@ class ProductListManager : ProductListPresenter {
             if (result != null) {
                 // A success with a null model, and any failure, both report "0" and "0", so the
                 // sort callback always receives two values.
-                iFinished.onSortChanged(result.score.toString(), result.autoScore.toString())
+                iFinished.onScoresLoaded(result.score.toString(), result.autoScore.toString())
             } else {
-                iFinished.onSortChanged("0", "0")
+                iFinished.onScoresLoaded("0", "0")
             }
         }
 
         override fun onFailed(rawJSON: String, error: String?) {
-            iFinished.onSortChanged("0", "0")
+            iFinished.onScoresLoaded("0", "0")
             // The error message is sent after the zero scores, with null replaced by "".
             iFinished.onErrorMessage(error ?: "")
         }

@@ -21,7 +21,7 @@ public interface ProductListPresenter {
 
         void onProductsLoaded(ArrayList<ProductListing> products, boolean refresh);
 
-        void onSortChanged(String title, String message);
+        void onScoresLoaded(String score, String autoScore);
 
         void onToast(String message);
     }

@@ -135,7 +135,7 @@ class ProductListPresenter2(
             refreshScores()
         }
 
-        override fun onSortChanged(score: String, autoScore: String) {
+        override fun onScoresLoaded(score: String, autoScore: String) {
             // The value is wrapped in a font tag, so the view must render it as HTML. autoScore
             // goes through convertNumber, while onScoreUpdate shows it unconverted.
             val fullScore = "${activity.resources.getString(R.string.str_tichluy)}: <font color=#4a9fff>$score</font>"
