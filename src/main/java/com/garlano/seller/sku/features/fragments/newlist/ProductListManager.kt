@@ -63,7 +63,7 @@ class ProductListManager : ProductListPresenter {
 
         override fun onFailed(rawJSON: String, error: String?) {
             // Any?.toString() turns a null error into the text "null".
-            iFinished.onFilterApplied(error.toString(), page, append)
+            iFinished.onProductsFailed(error.toString(), page, append)
         }
     }
 

@@ -13,7 +13,7 @@ public interface ProductListPresenter {
     public interface ProductListCallback {
         void onErrorMessage(String message);
 
-        void onFilterApplied(String filter, int count, boolean refresh);
+        void onProductsFailed(String reason, int page, boolean isLoadmore);
 
         void onPageLoaded(int page, boolean hasMore);
 

@@ -71,7 +71,7 @@ class ProductListPresenter2(
     /**
      * Each result callback clears isLoading, otherwise every later requestProducts call would be
      * blocked. onPageLoaded sets isLastPage, which blocks paging until resetPaging().
-     * onFilterApplied leaves it false so the same request can run again.
+     * onProductsFailed leaves it false so the same request can run again.
      */
     private val callback = object : ProductListPresenter.ProductListCallback {
         override fun onPageLoaded(current: Int, isLoadmore: Boolean) {
@@ -97,7 +97,7 @@ class ProductListPresenter2(
             Logger.error("get remind up info is failure dua to $reason")
         }
 
-        override fun onFilterApplied(reason: String, current: Int, isLoadmore: Boolean) {
+        override fun onProductsFailed(reason: String, current: Int, isLoadmore: Boolean) {
             Log.d("jdoe-error", reason)
             isLoading = false
             val string = activity.resources.getString(R.string.str_connection_error)
