@@ -48,16 +48,16 @@ class ProductListManager : ProductListPresenter {
         private val page: Int
     ) : ResultCallback2<ArrayList<ProductListing>?> {
         override fun onSucceed(result: ArrayList<ProductListing>?) {
-            // A null or empty page reports onPageLoaded with the page number instead of delivering
+            // A null or empty page reports onEmptyPage with the page number instead of delivering
             // products.
             if (result == null || result.isEmpty()) {
-                iFinished.onPageLoaded(page, append)
+                iFinished.onEmptyPage(page, append)
                 return
             }
             if (result.size > 0) {
                 iFinished.onProductsLoaded(result, append)
             } else {
-                iFinished.onPageLoaded(page, append)
+                iFinished.onEmptyPage(page, append)
             }
         }
 

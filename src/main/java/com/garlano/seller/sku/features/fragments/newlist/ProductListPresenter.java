@@ -15,7 +15,7 @@ public interface ProductListPresenter {
 
         void onProductsFailed(String reason, int page, boolean isLoadmore);
 
-        void onPageLoaded(int page, boolean hasMore);
+        void onEmptyPage(int page, boolean isLoadmore);
 
         void onProductToggled(long productId, boolean active);
 

@@ -70,11 +70,11 @@ class ProductListPresenter2(
 
     /**
      * Each result callback clears isLoading, otherwise every later requestProducts call would be
-     * blocked. onPageLoaded sets isLastPage, which blocks paging until resetPaging().
+     * blocked. onEmptyPage sets isLastPage, which blocks paging until resetPaging().
      * onProductsFailed leaves it false so the same request can run again.
      */
     private val callback = object : ProductListPresenter.ProductListCallback {
-        override fun onPageLoaded(current: Int, isLoadmore: Boolean) {
+        override fun onEmptyPage(current: Int, isLoadmore: Boolean) {
             isLoading = false
             view?.setProductLoading(false)
             view?.setDataLoading(false)
