@@ -96,7 +96,7 @@ class ProductListManager : ProductListPresenter {
         }
 
         override fun onFailed(rawJSON: String, error: String?) {
-            iFinished.onToast(error ?: "")
+            iFinished.onStockChangeFailed(error ?: "")
         }
     }
 }

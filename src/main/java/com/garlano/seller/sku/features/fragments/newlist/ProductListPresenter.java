@@ -23,7 +23,7 @@ public interface ProductListPresenter {
 
         void onScoresLoaded(String score, String autoScore);
 
-        void onToast(String message);
+        void onStockChangeFailed(String reason);
     }
 
     /**

@@ -148,7 +148,7 @@ class ProductListPresenter2(
             view?.setLoading(false)
         }
 
-        override fun onToast(reason: String) {
+        override fun onStockChangeFailed(reason: String) {
             view?.showMessage(reason)
             view?.setLoading(false)
         }
