@@ -6,10 +6,6 @@ import java.util.ArrayList;
 
 public interface ProductListPresenter {
 
-    /**
-     * The refresh flag travels with filter and product callbacks alike; receivers must honour it
-     * in both.
-     */
     public interface ProductListCallback {
         void onErrorMessage(String message);
 
@@ -26,9 +22,6 @@ public interface ProductListPresenter {
         void onStockChangeFailed(String reason);
     }
 
-    /**
-     * filter is a long here, but an int in searchProducts.
-     */
     void changeStock(String productName, long productId, boolean isActive, ProductListCallback callback);
 
     void loadScores(ProductListCallback callback);
