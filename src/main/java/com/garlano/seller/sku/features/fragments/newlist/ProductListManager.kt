@@ -71,7 +71,7 @@ class ProductListManager : ProductListPresenter {
         override fun onSucceed(result: UpSearchModel?) {
             if (result != null) {
                 // A success with a null model, and any failure, both report "0" and "0", so the
-                // sort callback always receives two values.
+                // scores callback always receives two values.
                 iFinished.onScoresLoaded(result.score.toString(), result.autoScore.toString())
             } else {
                 iFinished.onScoresLoaded("0", "0")
