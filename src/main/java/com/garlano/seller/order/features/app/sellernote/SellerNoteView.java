@@ -6,9 +6,6 @@ public interface SellerNoteView {
 
     void showNotes(OrderSellerNote note);
 
-    /**
-     * The limit is passed in so the error message can show it.
-     */
     void showMaxLengthError(int maxLength);
 
     void showNoteAdded();
