@@ -22,9 +22,9 @@ class NotePresenterImpl(private val activity: Activity, view: SellerNoteView?) :
             // Length is measured after trimming, and 3 to 1000 characters is the accepted range.
             // For example, "ab " trims to 2 and falls outside it.
             if (sequence.toString().trim().length < 3 || sequence.toString().trim().length > 1000) {
-                view?.showMaxLengthError(R.color.greyText)
+                view?.setSendButtonColor(R.color.greyText)
             } else {
-                view?.showMaxLengthError(R.color.red)
+                view?.setSendButtonColor(R.color.red)
             }
         }
     }

@@ -151,7 +151,7 @@ class OrderSellerNoteFragment : SFragment(), SellerNoteView {
     /**
      * Takes a colour resource id and resolves it against the activity's resources.
      */
-    override fun showMaxLengthError(color: Int) {
+    override fun setSendButtonColor(color: Int) {
         if (sendTextView != null) {
             sendTextView!!.setTextColor(newActivity.resources.getColor(color))
         }

@@ -6,7 +6,7 @@ public interface SellerNoteView {
 
     void showNotes(OrderSellerNote note);
 
-    void showMaxLengthError(int maxLength);
+    void setSendButtonColor(int colorRes);
 
     void showNoteAdded();
 }
