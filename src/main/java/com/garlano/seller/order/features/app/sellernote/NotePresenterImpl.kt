@@ -38,7 +38,7 @@ class NotePresenterImpl(private val activity: Activity, view: SellerNoteView?) :
         // On success the input is cleared before the new note is shown.
         iNoteRepository.addSellerNote(draftNote, strNote, object : ResultCallback2<OrderSellerNote> {
             override fun onSuccess(data: OrderSellerNote) {
-                view?.showNoteAdded()
+                view?.clearInput()
                 view?.showNotes(data)
             }
 

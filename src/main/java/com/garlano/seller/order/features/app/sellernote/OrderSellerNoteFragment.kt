@@ -142,7 +142,7 @@ class OrderSellerNoteFragment : SFragment(), SellerNoteView {
         showEmptyState(false)
     }
 
-    override fun showNoteAdded() {
+    override fun clearInput() {
         if (inputEditText != null) {
             inputEditText!!.setText("")
         }

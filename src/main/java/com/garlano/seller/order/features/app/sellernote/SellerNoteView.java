@@ -8,5 +8,5 @@ public interface SellerNoteView {
 
     void setSendButtonColor(int colorRes);
 
-    void showNoteAdded();
+    void clearInput();
 }
