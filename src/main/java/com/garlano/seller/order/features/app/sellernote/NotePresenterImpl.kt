@@ -39,7 +39,7 @@ class NotePresenterImpl(private val activity: Activity, view: SellerNoteView?) :
         iNoteRepository.addSellerNote(draftNote, strNote, object : ResultCallback2<OrderSellerNote> {
             override fun onSuccess(data: OrderSellerNote) {
                 view?.clearInput()
-                view?.showNotes(data)
+                view?.addNote(data)
             }
 
             // On failure a short message is shown while the view is attached.

@@ -130,7 +130,7 @@ class OrderSellerNoteFragment : SFragment(), SellerNoteView {
         FirebaseTracker.getInstance().logScreenWithShop("order_detail_note_of_shop_screen", null, null)
     }
 
-    override fun showNotes(sellerNote: OrderSellerNote) {
+    override fun addNote(sellerNote: OrderSellerNote) {
         GoogleAnalyticsTracker.getInstance().sendEvent("order_detail_note_of_shop", "api_add_note_success", "api_add_note_success")
         FirebaseTracker.getInstance().logEvent("api_add_note_success", "order_detail_note_of_shop", null, null)
         // The newest note goes to the top.

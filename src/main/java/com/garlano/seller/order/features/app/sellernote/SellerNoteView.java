@@ -4,7 +4,7 @@ import com.garlano.seller.order.features.model.OrderSellerNote;
 
 public interface SellerNoteView {
 
-    void showNotes(OrderSellerNote note);
+    void addNote(OrderSellerNote note);
 
     void setSendButtonColor(int colorRes);
 
