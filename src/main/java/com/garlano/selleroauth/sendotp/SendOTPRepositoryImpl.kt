@@ -28,7 +28,7 @@ class SendOTPRepositoryImpl(
      * Credentials may be null. The request mapper receives it as is, and the password goes through
      * orEmpty rather than as null.
      */
-    override fun getShopInfo(credentials: Credentials): Single<SendOtpResult> {
+    override fun sendOtp(credentials: Credentials): Single<SendOtpResult> {
         return sendOTPRemoteRequestModelMapper.map(credentials).let {
             // The password goes as a separate argument to sendOtp, not inside the mapped request.
             remoteOauthApiServices.resendOtp(it, orEmpty(credentials?.password))

@@ -17,6 +17,6 @@ class SendOtpUseCase(
     private val repository = sendOTPRepository
 
     override fun buildObservable(value: Credentials): Single<SendOtpResult> {
-        return repository.getShopInfo(value)
+        return repository.sendOtp(value)
     }
 }

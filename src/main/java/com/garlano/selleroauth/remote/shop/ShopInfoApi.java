@@ -12,5 +12,5 @@ public interface ShopInfoApi {
     /**
      * Requires non-null Credentials; the result is typed SendOtpResult.
      */
-    Single<SendOtpResult> getShopInfo(@NotNull Credentials credentials);
+    Single<SendOtpResult> sendOtp(@NotNull Credentials credentials);
 }
