@@ -17,6 +17,6 @@ class RegisterSenDoIDUseCase(
      * defaults or mapping of its own.
      */
     override fun buildObservable(requestValues: RegisterSenDoIDRequestModel): Single<RegisterSenDoIDResultModel> {
-        return registerSenDoIDRepository.createOrder(requestValues)
+        return registerSenDoIDRepository.register(requestValues)
     }
 }

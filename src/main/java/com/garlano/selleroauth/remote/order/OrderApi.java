@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
 
 public interface OrderApi {
     /**
-     * Creating an order uses the RegisterSenDoID request and result models.
+     * Registering uses the RegisterSenDoID request and result models.
      */
-    Single<RegisterSenDoIDResultModel> createOrder(@NotNull RegisterSenDoIDRequestModel registerSenDoIDRequestModel);
+    Single<RegisterSenDoIDResultModel> register(@NotNull RegisterSenDoIDRequestModel registerSenDoIDRequestModel);
 }

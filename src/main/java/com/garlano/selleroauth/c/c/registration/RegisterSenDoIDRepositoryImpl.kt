@@ -23,7 +23,7 @@ class RegisterSenDoIDRepositoryImpl constructor(
      * The request goes through RegisterRequestMapper before sending. mapRegisterResponse is handed
      * to g to turn the remote reply into the result model.
      */
-    override fun createOrder(request: RegisterSenDoIDRequestModel): Single<RegisterSenDoIDResultModel> =
+    override fun register(request: RegisterSenDoIDRequestModel): Single<RegisterSenDoIDResultModel> =
         remoteOauthApiServices.register(registerSenDoIDRemoteRequestModelMapper.map(request))
                 .map(::mapRegisterResponse)
 
