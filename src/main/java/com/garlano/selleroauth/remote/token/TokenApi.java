@@ -11,7 +11,7 @@ public interface TokenApi {
     /**
      * Refresh and revoke both take a non-null VerifyOtpRequest and yield VerifyOtpStatus.
      */
-    Single<VerifyOtpStatus> refreshToken(@NotNull VerifyOtpRequest verifyOtpRequest);
+    Single<VerifyOtpStatus> verifyOtp(@NotNull VerifyOtpRequest verifyOtpRequest);
 
     Single<VerifyOtpStatus> revokeToken(@NotNull VerifyOtpRequest verifyOtpRequest);
 }

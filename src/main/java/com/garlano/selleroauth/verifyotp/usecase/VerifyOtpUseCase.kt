@@ -19,6 +19,6 @@ class VerifyOtpUseCase(
     private val verifyOtpRepository = validOTPRepository
 
     override fun buildObservable(value: VerifyOtpRequest): Single<VerifyOtpStatus> {
-        return verifyOtpRepository.refreshToken(value)
+        return verifyOtpRepository.verifyOtp(value)
     }
 }

@@ -13,7 +13,7 @@ import com.garlano.selleroauth.verifyotp.response.VerifyOtpStatus
 import io.reactivex.Single
 
 /**
- * The OTP checks (bound as OtpRepository): refreshToken checks the code of a new account
+ * The OTP checks (bound as OtpRepository): verifyOtp checks the code of a new account
  * (VerifyOtpUseCase), revokeToken the code of a phone change, with the seller's token
  * (CheckOtpUseCase), as VerificationRepositoryImpl sends the phone-change request.
  */
@@ -24,7 +24,7 @@ class OtpRepositoryImpl(
     private val otpResultMapper: OtpResultMapper
 ) : TokenApi {
 
-    override fun refreshToken(verifyOtpRequest: VerifyOtpRequest): Single<VerifyOtpStatus> =
+    override fun verifyOtp(verifyOtpRequest: VerifyOtpRequest): Single<VerifyOtpStatus> =
         remoteOauthApiServices.verifyOtp(otpRequestMapper.map(verifyOtpRequest)).map { otpResultMapper.map(it) }
 
     override fun revokeToken(verifyOtpRequest: VerifyOtpRequest): Single<VerifyOtpStatus> {
