@@ -9,9 +9,9 @@ import org.jetbrains.annotations.NotNull;
 
 public interface TokenApi {
     /**
-     * Refresh and revoke both take a non-null VerifyOtpRequest and yield VerifyOtpStatus.
+     * Both checks take a non-null VerifyOtpRequest and yield VerifyOtpStatus.
      */
     Single<VerifyOtpStatus> verifyOtp(@NotNull VerifyOtpRequest verifyOtpRequest);
 
-    Single<VerifyOtpStatus> revokeToken(@NotNull VerifyOtpRequest verifyOtpRequest);
+    Single<VerifyOtpStatus> verifyPhoneChangeOtp(@NotNull VerifyOtpRequest verifyOtpRequest);
 }

@@ -19,6 +19,6 @@ class CheckOtpUseCase(
     private val verifyOtpRepository = validOTPRepository
 
     override fun buildObservable(value: VerifyOtpRequest): Single<VerifyOtpStatus> {
-        return verifyOtpRepository.revokeToken(value)
+        return verifyOtpRepository.verifyPhoneChangeOtp(value)
     }
 }

@@ -14,7 +14,7 @@ import io.reactivex.Single
 
 /**
  * The OTP checks (bound as OtpRepository): verifyOtp checks the code of a new account
- * (VerifyOtpUseCase), revokeToken the code of a phone change, with the seller's token
+ * (VerifyOtpUseCase), verifyPhoneChangeOtp the code of a phone change, with the seller's token
  * (CheckOtpUseCase), as VerificationRepositoryImpl sends the phone-change request.
  */
 class OtpRepositoryImpl(
@@ -27,7 +27,7 @@ class OtpRepositoryImpl(
     override fun verifyOtp(verifyOtpRequest: VerifyOtpRequest): Single<VerifyOtpStatus> =
         remoteOauthApiServices.verifyOtp(otpRequestMapper.map(verifyOtpRequest)).map { otpResultMapper.map(it) }
 
-    override fun revokeToken(verifyOtpRequest: VerifyOtpRequest): Single<VerifyOtpStatus> {
+    override fun verifyPhoneChangeOtp(verifyOtpRequest: VerifyOtpRequest): Single<VerifyOtpStatus> {
         val url = DefineManager.getWebUrl() + ExtendServer.EX_VALIDATE_OTP_UPDATE_PHONE
         val authorization = CoreApp.getInstance().sessionManager.sendoToken
         return remoteOauthApiServices.verifyOtpAtUrl(url, authorization, otpHeaderRequestMapper.map(verifyOtpRequest))
