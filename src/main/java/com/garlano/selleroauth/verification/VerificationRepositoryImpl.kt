@@ -35,7 +35,7 @@ class VerificationRepositoryImpl(
         return validateResultModelMapper.map(it)
     }
 
-    override fun saveAddress(request: ValidateRequest): Single<ValidateResult> {
+    override fun validate(request: ValidateRequest): Single<ValidateResult> {
         return validateRemoteRequestModelMapper.map(request).let {
             remoteOauthApiServices.validateRegistration(it).map { response ->
                 mapValidateResult(response)

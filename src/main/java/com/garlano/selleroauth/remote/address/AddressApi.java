@@ -11,9 +11,9 @@ import org.jetbrains.annotations.NotNull;
 public interface AddressApi {
 
     /**
-     * Save and delete both yield ValidateResult but take different request types.
+     * Both checks yield ValidateResult but take different request types.
      */
-    Single<ValidateResult> saveAddress(@NotNull ValidateRequest validateRequest);
+    Single<ValidateResult> validate(@NotNull ValidateRequest validateRequest);
 
     /**
      * Delete requires a ValidateTokenRequest, not a ValidateRequest.

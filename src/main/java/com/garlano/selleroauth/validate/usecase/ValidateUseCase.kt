@@ -19,6 +19,6 @@ class ValidateUseCase(
     private val validateRepository = validateRepository
 
     override fun buildObservable(value: ValidateRequest): Single<ValidateResult> {
-        return validateRepository.saveAddress(value)
+        return validateRepository.validate(value)
     }
 }
