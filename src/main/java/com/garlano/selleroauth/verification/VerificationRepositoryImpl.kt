@@ -43,7 +43,7 @@ class VerificationRepositoryImpl(
         }
     }
 
-    override fun deleteAddress(request: ValidateTokenRequest): Single<ValidateResult> {
+    override fun verifyPhoneNumber(request: ValidateTokenRequest): Single<ValidateResult> {
         // A full URL is built from the web base plus the extension constant, rather than a path
         // relative to the API base.
         val url : String = DefineManager.getWebUrl() + ExtendServer.EX_VERIFY_PHONE_NUMBER

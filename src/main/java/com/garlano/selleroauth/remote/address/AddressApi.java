@@ -16,7 +16,7 @@ public interface AddressApi {
     Single<ValidateResult> validate(@NotNull ValidateRequest validateRequest);
 
     /**
-     * Delete requires a ValidateTokenRequest, not a ValidateRequest.
+     * The phone check requires a ValidateTokenRequest, not a ValidateRequest.
      */
-    Single<ValidateResult> deleteAddress(@NotNull ValidateTokenRequest validateRequest);
+    Single<ValidateResult> verifyPhoneNumber(@NotNull ValidateTokenRequest validateRequest);
 }

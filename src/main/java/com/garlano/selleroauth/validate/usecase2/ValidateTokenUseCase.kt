@@ -19,6 +19,6 @@ class ValidateTokenUseCase(
     private val validateRepository = validateRepository
 
     override fun buildObservable(value: ValidateTokenRequest): Single<ValidateResult> {
-        return validateRepository.deleteAddress(value)
+        return validateRepository.verifyPhoneNumber(value)
     }
 }
