@@ -25,7 +25,7 @@ class LoginSellerWithSenDoTokenRepositoryImpl(
         return loginSellerWithSenDoTokenResultModelMapper.mapToDomain(it)
     }
 
-    override fun search(senDoToken: String): Single<LoginTokenSenDoResultModel> {
+    override fun loginWithSenDoToken(senDoToken: String): Single<LoginTokenSenDoResultModel> {
         val loginPostModel = loginSellerWithSenDoTokenRemoteRequestMapper.mapToRequest(senDoToken)
         // The base path and suffix are joined with no separator, so one of the two constants must
         // supply the slash.

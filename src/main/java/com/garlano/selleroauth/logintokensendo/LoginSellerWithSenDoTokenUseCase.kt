@@ -17,6 +17,6 @@ class LoginSellerWithSenDoTokenUseCase(
      * forwarded as it is.
      */
     override fun buildObservable(requestValues: String?): Single<LoginTokenSenDoResultModel> {
-        return loginSellerWithSenDoTokenRepository.search(orEmpty(requestValues))
+        return loginSellerWithSenDoTokenRepository.loginWithSenDoToken(orEmpty(requestValues))
     }
 }

@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
 public interface SearchApi {
 
     /**
-     * The ids are passed as one non-null String, not as a list.
+     * The SenDo token is passed as one non-null String.
      */
-    Single<LoginTokenSenDoResultModel> search(@NotNull String ids);
+    Single<LoginTokenSenDoResultModel> loginWithSenDoToken(@NotNull String senDoToken);
 }
