@@ -17,6 +17,6 @@ class LoginOAuthUseCase(
      * so any checks must happen elsewhere.
      */
     override fun buildObservable(requestValues: LoginOAuthRequestModel2): Single<LoginOAuthResultModel2> {
-        return loginOAuthRepository.uploadImage(requestValues)
+        return loginOAuthRepository.login(requestValues)
     }
 }

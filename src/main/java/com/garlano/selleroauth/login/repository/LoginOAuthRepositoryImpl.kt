@@ -19,7 +19,7 @@ class LoginOAuthRepositoryImpl(
      * and its session write, runs only when the API emits successfully; API errors pass through
      * unchanged.
      */
-    override fun uploadImage(request: LoginOAuthRequestModel2): Single<LoginOAuthResultModel2> {
+    override fun login(request: LoginOAuthRequestModel2): Single<LoginOAuthResultModel2> {
         val remoteRequestModel = loginOAuthRemoteRequestModelMapper.map(request)
         return this.remoteOauthApiServices.loginWithAccountId(remoteRequestModel)
             .map {

@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
 
 public interface UploadApi {
     /**
-     * Image upload takes and yields the LoginOAuth model types.
+     * Login takes and yields the LoginOAuth model types.
      */
-    Single<LoginOAuthResultModel2> uploadImage(@NotNull LoginOAuthRequestModel2 loginOAuthRequestModel2);
+    Single<LoginOAuthResultModel2> login(@NotNull LoginOAuthRequestModel2 loginOAuthRequestModel2);
 }
