@@ -13,7 +13,7 @@ class GetCaptchaUseCase(private val getCaptchaRepository: ConfigApi, useCaseExec
     UseCase<CaptchaResult, String>(useCaseExecution) {
 
     /**
-     * The String params is never read; getConfig takes no arguments.
+     * The String params is never read; getCaptcha takes no arguments.
      */
-    override fun buildUseCaseObservable(params: String): Single<CaptchaResult> = getCaptchaRepository.getConfig()
+    override fun buildUseCaseObservable(params: String): Single<CaptchaResult> = getCaptchaRepository.getCaptcha()
 }

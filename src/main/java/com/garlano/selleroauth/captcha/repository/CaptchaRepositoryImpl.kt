@@ -18,7 +18,7 @@ class CaptchaRepositoryImpl(
     private val remoteApi = remoteOauthApiServices
     private val captchaMapper = captchaResultModelMapper
 
-    override fun getConfig(): Single<CaptchaResult> {
+    override fun getCaptcha(): Single<CaptchaResult> {
         return remoteApi.getCaptcha().map {
             captchaMapper.convert(it)
         }

@@ -7,7 +7,7 @@ import io.reactivex.Single;
 public interface ConfigApi {
 
     /**
-     * Takes no arguments; the config is typed as a CaptchaResult.
+     * Takes no arguments; the captcha is typed as a CaptchaResult.
      */
-    Single<CaptchaResult> getConfig();
+    Single<CaptchaResult> getCaptcha();
 }
