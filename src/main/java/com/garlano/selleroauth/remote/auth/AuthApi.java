@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
 public interface AuthApi {
 
     /**
-     * Login requires a non-null ShopInfo and yields an ApiResult.
+     * Creating a shop requires a non-null ShopInfo and yields an ApiResult.
      */
-    Single<ApiResult> login(@NotNull ShopInfo shopInfo);
+    Single<ApiResult> createSenDoShop(@NotNull ShopInfo shopInfo);
 }

@@ -23,13 +23,13 @@ import io.reactivex.Single
 import io.reactivex.SingleEmitter
 
 /**
- * AuthApi implementation whose login call creates a shop.
+ * AuthApi implementation whose createSenDoShop call creates a shop.
  */
 class CreateShopRepository(
     private val createSenDoShopResultModelMapper: ShopCreateResultMapper
 ) : AuthApi {
 
-    override fun login(shopInfo: ShopInfo): Single<ApiResult> {
+    override fun createSenDoShop(shopInfo: ShopInfo): Single<ApiResult> {
         // Every key is always sent. Fields missing from ShopInfo, or a null ShopInfo, go through
         // orEmpty rather than dropping the key.
         val params = HashMap<String, Any>()

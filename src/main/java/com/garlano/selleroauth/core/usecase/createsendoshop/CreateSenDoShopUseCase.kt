@@ -14,5 +14,5 @@ import io.reactivex.Single
 class CreateSenDoShopUseCase(private val authApi: AuthApi, execution: UseCaseExecution) :
     UseCase<ApiResult, ShopInfo>(execution) {
 
-    override fun buildUseCaseObservable(params: ShopInfo): Single<ApiResult> = authApi.login(params)
+    override fun buildUseCaseObservable(params: ShopInfo): Single<ApiResult> = authApi.createSenDoShop(params)
 }
