@@ -16,6 +16,6 @@ class CreateSenMallUseCase(
      * ordered result first, then input.
      */
     override fun buildObservable(requestValues: Int?): Single<CreateSenMallRequestModel> {
-        return createSenMallRepository.getAccountDetail(requestValues)
+        return createSenMallRepository.getSenMallInfo(requestValues)
     }
 }

@@ -21,7 +21,7 @@ public interface AccountApi {
     /**
      * The id may be null, unlike every other argument in this interface.
      */
-    Single<CreateSenMallRequestModel> getAccountDetail(@Nullable Integer id);
+    Single<CreateSenMallRequestModel> getSenMallInfo(@Nullable Integer id);
 
     /**
      * Takes no arguments; the summary is typed as a ShopTypeList.

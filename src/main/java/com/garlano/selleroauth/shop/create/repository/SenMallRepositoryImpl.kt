@@ -64,7 +64,7 @@ internal class SenMallRepositoryImpl constructor(
         }
     }
 
-    override fun getAccountDetail(accountId: Int?): Single<CreateSenMallRequestModel> {
+    override fun getSenMallInfo(accountId: Int?): Single<CreateSenMallRequestModel> {
         // Without an id there is nothing to load, so an empty model is emitted.
         return when (accountId) {
             // 0 is handled like null. The id only decides whether to call; the request below sends
