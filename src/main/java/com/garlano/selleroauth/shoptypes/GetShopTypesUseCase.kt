@@ -16,6 +16,6 @@ class GetShopTypesUseCase(private val createSenMallRepository: AccountApi, useCa
      * params is never read, so any value may be passed.
      */
     override fun buildUseCaseObservable(params: Any): Single<ShopTypeList> {
-        return createSenMallRepository.getAccountSummary()
+        return createSenMallRepository.getRegisterForm()
     }
 }

@@ -24,9 +24,9 @@ public interface AccountApi {
     Single<CreateSenMallRequestModel> getSenMallInfo(@Nullable Integer id);
 
     /**
-     * Takes no arguments; the summary is typed as a ShopTypeList.
+     * Takes no arguments; the form is typed as a ShopTypeList.
      */
-    Single<ShopTypeList> getAccountSummary();
+    Single<ShopTypeList> getRegisterForm();
 
     /**
      * Update takes a CreateSenMallRequest and yields an UpdateSenMallResult.

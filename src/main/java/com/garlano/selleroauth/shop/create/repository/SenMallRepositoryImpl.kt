@@ -83,7 +83,7 @@ internal class SenMallRepositoryImpl constructor(
         }
     }
 
-    override fun getAccountSummary(): Single<ShopTypeList> {
+    override fun getRegisterForm(): Single<ShopTypeList> {
         return Single.create { emitter ->
             ApiClient.requestServerModelWithToken(DefineManager.getSellerApiPath() + "${ExtendServer.EX_GET_FORM_REGISTER}", Method.GET, null, CoreApp.getInstance().sessionManager.sendoToken, object : ISDResultResponseListener<ServerModel>() {
                 override fun onResultResponse(wrapper: ISDResponseWrapper<SDBaseResponseModel>?, message: String?) {
