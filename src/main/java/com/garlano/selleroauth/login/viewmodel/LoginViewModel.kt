@@ -36,8 +36,8 @@ class LoginViewModel(private val loginOAuthUseCase: LoginOAuthUseCase,
     /**
      * Set when the sign-in is done (the dashboard step): the page finishes with RESULT_OK
      */
-    private val verifyPhoneEvent: SingleLiveEvent<Boolean> = SingleLiveEvent()
-    val verifyPhone: SingleLiveEvent<Boolean> get() = verifyPhoneEvent
+    private val loginFinishedEvent: SingleLiveEvent<Boolean> = SingleLiveEvent()
+    val loginFinished: SingleLiveEvent<Boolean> get() = loginFinishedEvent
 
     /**
      * Dispatched for the shop info, EvreVex, shop cancel and phone verification steps
@@ -90,7 +90,7 @@ class LoginViewModel(private val loginOAuthUseCase: LoginOAuthUseCase,
                     when (t.loginTokenSenDoResultDataModel.nextStep) {
                         // A shop ready for the dashboard ends the sign-in (the page finishes with RESULT_OK).
                         "DASHBOARD" -> {
-                            verifyPhoneEvent.value = true
+                            loginFinishedEvent.value = true
                         }
                         "CREATE_SHOP" -> {
                             val email = t.loginTokenSenDoResultDataModel.storeEmail

@@ -54,7 +54,7 @@ class LoginViewModelTest {
     private fun signInWithStep(step: String) {
         server.account.getAsJsonObject("shop").addProperty("nextStep", step)
         viewModel.login("device-1", "seller.demo", "Demo@2024")
-        await { viewModel.verifyPhone.value != null || viewModel.evreVex.value != null || viewModel.shopCreated.value != null }
+        await { viewModel.loginFinished.value != null || viewModel.evreVex.value != null || viewModel.shopCreated.value != null }
     }
 
     @Test
@@ -72,7 +72,7 @@ class LoginViewModelTest {
     @Test
     fun aSellerWithAShopIsSignedInAndDone() {
         signInWithStep("DASHBOARD")
-        assertEquals(true, viewModel.verifyPhone.value)
+        assertEquals(true, viewModel.loginFinished.value)
         assertTrue(CoreApp.getInstance().isLoggedIn)
         assertEquals("seller.demo", CoreApp.getInstance().sessionManager.preLoginSaveUsername)
     }
@@ -81,11 +81,11 @@ class LoginViewModelTest {
     fun theStepTheSellerApiReturnsPicksTheNextPage() {
         signInWithStep("CREATE_SHOP")
         assertTrue(viewModel.shopCreated.value!!.created)
-        assertEquals(null, viewModel.verifyPhone.value)
+        assertEquals(null, viewModel.loginFinished.value)
 
         viewModel.shopCreated.value = null
         signInWithStep("VERFIY_PHONE")
         assertEquals(true, viewModel.evreVex.value)
-        assertEquals(null, viewModel.verifyPhone.value)
+        assertEquals(null, viewModel.loginFinished.value)
     }
 }

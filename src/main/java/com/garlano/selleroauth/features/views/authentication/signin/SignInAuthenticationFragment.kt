@@ -380,7 +380,7 @@ class SignInAuthenticationFragment : Fragment() {
             showPhoneResult(it)
         }
 
-        viewModel.verifyPhone.observe(viewLifecycleOwner){
+        viewModel.loginFinished.observe(viewLifecycleOwner){
             finishOnSuccess(it)
         }
 

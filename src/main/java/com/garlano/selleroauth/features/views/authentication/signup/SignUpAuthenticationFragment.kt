@@ -73,7 +73,7 @@ class SignUpAuthenticationFragment : Fragment() {
             }
         }
 
-        inputViewModel.verifyPhone.observe(viewLifecycleOwner) {
+        inputViewModel.loginFinished.observe(viewLifecycleOwner) {
             // A true value means verification finished; the host gets RESULT_OK and closes.
             if (it == true) {
                 activity?.setResult(Activity.RESULT_OK)

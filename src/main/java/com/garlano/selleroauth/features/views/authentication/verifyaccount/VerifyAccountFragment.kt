@@ -80,7 +80,7 @@ class VerifyAccountFragment : Fragment() {
             updateProgress(isLoading)
         }
 
-        viewModel.verifyPhone.observe(viewLifecycleOwner) { verifySuccess ->
+        viewModel.loginFinished.observe(viewLifecycleOwner) { verifySuccess ->
             onAccountVerified(verifySuccess)
         }
 
