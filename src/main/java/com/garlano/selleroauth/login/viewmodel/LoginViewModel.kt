@@ -54,8 +54,8 @@ class LoginViewModel(private val loginOAuthUseCase: LoginOAuthUseCase,
     /**
      * Set after the OAuth login: false when the error dialog is shown, true otherwise
      */
-    private val shopCancelEvent: SingleLiveEvent<Boolean> = SingleLiveEvent()
-    val shopCancel: SingleLiveEvent<Boolean> get() = shopCancelEvent
+    private val loginPassedEvent: SingleLiveEvent<Boolean> = SingleLiveEvent()
+    val loginPassed: SingleLiveEvent<Boolean> get() = loginPassedEvent
 
     /**
      * Validating that the email or phone number is not empty
@@ -141,17 +141,17 @@ class LoginViewModel(private val loginOAuthUseCase: LoginOAuthUseCase,
                     when (t.loginOAuthResultStatusModel.code) {
                         0 -> {
                             loginWithSenDoToken(t.loginOAuthResultDataModel.senDoToken, password, emailOrPhoneNumber)
-                            shopCancelEvent.value = true
+                            loginPassedEvent.value = true
                         }
                         in 1001001 until 1001012 -> {
                             val result = ResultState()
                             result.success = true
                             result.errorMessage = t.loginOAuthResultStatusModel.message
                             dialogStateEvent.value = result
-                            shopCancelEvent.value = false
+                            loginPassedEvent.value = false
                         }
                         else -> {
-                            shopCancelEvent.value = true
+                            loginPassedEvent.value = true
                         }
                     }
                 }
@@ -162,7 +162,7 @@ class LoginViewModel(private val loginOAuthUseCase: LoginOAuthUseCase,
                     result.success = true
                     result.errorMessage = e.message ?: ""
                     dialogStateEvent.value = result
-                    shopCancelEvent.value = false
+                    loginPassedEvent.value = false
                 }
 
             }

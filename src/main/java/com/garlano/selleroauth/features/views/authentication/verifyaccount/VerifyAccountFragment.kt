@@ -67,10 +67,10 @@ class VerifyAccountFragment : Fragment() {
     }
 
     private fun observeViewModel() {
-        // shopCancel only drives tracking: true is logged as "confirm"/"pass", false as
+        // loginPassed only drives tracking: true is logged as "confirm"/"pass", false as
         // "confirm"/"fail".
-        viewModel.shopCancel.observe(viewLifecycleOwner, Observer { shopSuspendedLoginSuccess ->
-            onVerifyResult(shopSuspendedLoginSuccess)
+        viewModel.loginPassed.observe(viewLifecycleOwner, Observer { passed ->
+            onVerifyResult(passed)
         })
         viewModel.passwordValid.observe(viewLifecycleOwner) { isValid ->
             updateContinueButton(isValid)
