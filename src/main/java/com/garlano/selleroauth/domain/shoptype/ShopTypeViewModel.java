@@ -31,12 +31,12 @@ public final class ShopTypeViewModel extends ViewModel {
     public final void handleChoiceShopType(int positionType) {
         if (positionType != 1) {
             if (positionType == 2) {
-                this.shopTypeState.setTermsAccepted(false);
-                this.shopTypeState.setPrivacyAccepted(true);
+                this.shopTypeState.setSenDoSelected(false);
+                this.shopTypeState.setSenMallSelected(true);
             }
         } else {
-            this.shopTypeState.setTermsAccepted(true);
-            this.shopTypeState.setPrivacyAccepted(false);
+            this.shopTypeState.setSenDoSelected(true);
+            this.shopTypeState.setSenMallSelected(false);
         }
 
         // Runs for every positionType, so an unknown type still notifies observers. setValue must be called

@@ -1,6 +1,6 @@
 package com.garlano.selleroauth.registration.state
 
 /**
- * Object holding agreement state
+ * Object holding the shop-type choice (SenDo or SenMall)
  */
-class AgreementState(var termsAccepted: Boolean = false, var privacyAccepted: Boolean = false)
+class AgreementState(var senDoSelected: Boolean = false, var senMallSelected: Boolean = false)

@@ -102,13 +102,13 @@ class SelectShopTypeFragment : Fragment(), ShopTypeSelectionListener {
     private fun updateSelection(agreementModel: AgreementState?) {
         if (agreementModel != null) {
             view?.findViewById<LinearLayout>(R.id.llChooseSenDo)
-                ?.isSelected = agreementModel.termsAccepted
+                ?.isSelected = agreementModel.senDoSelected
             view?.findViewById<LinearLayout>(R.id.llChooseSenMall)
-                ?.isSelected = agreementModel.privacyAccepted
+                ?.isSelected = agreementModel.senMallSelected
             // If both flags are true, type 2 wins because it is assigned last. If both are false,
             // the previous value is kept.
-            if (agreementModel.termsAccepted) selectedShopType = 1
-            if (agreementModel.privacyAccepted) selectedShopType = 2
+            if (agreementModel.senDoSelected) selectedShopType = 1
+            if (agreementModel.senMallSelected) selectedShopType = 2
         }
     }
 
