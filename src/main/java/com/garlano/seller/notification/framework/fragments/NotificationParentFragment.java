@@ -53,7 +53,7 @@ public class NotificationParentFragment extends SFragment implements SwipeRefres
      */
     private boolean refreshing;
     /**
-     * Set only by the presenter through setLoadingVisible. It keeps the scroll listener from
+     * Set only by the presenter through setLoadingMore. It keeps the scroll listener from
      * asking for a page that is already loading.
      */
     private boolean loadingMore;
@@ -188,7 +188,7 @@ public class NotificationParentFragment extends SFragment implements SwipeRefres
     }
 
     @Override
-    public void setLoadingVisible(boolean isLoading) {
+    public void setLoadingMore(boolean isLoading) {
         loadingMore = isLoading;
     }
 

@@ -116,7 +116,7 @@ public class NotificationListPresenter2 implements NotificationPresenterApi {
             // too.
             isLoading = true;
             if(view != null) {
-                view.setLoadingVisible(true);
+                view.setLoadingMore(true);
             }
             // The Handler binds to the calling thread's Looper, so the caller needs one. pageIndex
             // is read when the fetch runs 1000 ms later, not when it is scheduled.
@@ -181,7 +181,7 @@ public class NotificationListPresenter2 implements NotificationPresenterApi {
                 isLastPage = true;
             }
             if(view != null) {
-                view.setLoadingVisible(false);
+                view.setLoadingMore(false);
                 view.appendNotifications(results);
                 view.setRefreshing(false);
                 view.setEmptyVisible(false);
@@ -198,7 +198,7 @@ public class NotificationListPresenter2 implements NotificationPresenterApi {
             isLastPage = false;
             isLoading = false;
             if(view != null) {
-                view.setLoadingVisible(false);
+                view.setLoadingMore(false);
                 view.setRefreshing(false);
                 if(statusCode == 0) {
                     view.setEmptyVisible(true);
@@ -214,7 +214,7 @@ public class NotificationListPresenter2 implements NotificationPresenterApi {
             isLastPage = true;
             isLoading = false;
             if(view != null) {
-                view.setLoadingVisible(false);
+                view.setLoadingMore(false);
                 view.setRefreshing(false);
                 if(statusCode == 0) {
                     view.setEmptyVisible(true);

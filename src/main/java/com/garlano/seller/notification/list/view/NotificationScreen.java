@@ -9,7 +9,7 @@ import java.util.ArrayList;
  */
 public interface NotificationScreen {
 
-     void setLoadingVisible(boolean isVisible);
+     void setLoadingMore(boolean isLoadingMore);
 
      void appendNotifications(ArrayList<NotificationItem> applist);
 

@@ -68,7 +68,7 @@ public class NotificationListPresenter2Test {
         String mode;
         String title;
 
-        public void setLoadingVisible(boolean isVisible) { loading = isVisible; }
+        public void setLoadingMore(boolean isLoadingMore) { loading = isLoadingMore; }
         public void appendNotifications(ArrayList<NotificationItem> applist) { shown.addAll(applist); }
         public void setRefreshing(boolean isRefreshing) { }
         public void setNotificationMode(boolean isAvailable, String notiMode) { modeOn = isAvailable; mode = notiMode; }
