@@ -179,8 +179,8 @@ public class NotificationParentFragment extends SFragment implements SwipeRefres
     }
 
     @Override
-    public void setRefreshing(boolean isRefresh) {
-        if(isRefresh) {
+    public void setLoadingVisible(boolean isVisible) {
+        if(isVisible) {
             loadingView.setVisibility(View.VISIBLE);
         } else {
             loadingView.setVisibility(View.GONE);

@@ -183,7 +183,7 @@ public class NotificationListPresenter2 implements NotificationPresenterApi {
             if(view != null) {
                 view.setLoadingMore(false);
                 view.appendNotifications(results);
-                view.setRefreshing(false);
+                view.setLoadingVisible(false);
                 view.setEmptyVisible(false);
             }
             // pageIndex advances only on success, so a failed page is requested again with the
@@ -199,7 +199,7 @@ public class NotificationListPresenter2 implements NotificationPresenterApi {
             isLoading = false;
             if(view != null) {
                 view.setLoadingMore(false);
-                view.setRefreshing(false);
+                view.setLoadingVisible(false);
                 if(statusCode == 0) {
                     view.setEmptyVisible(true);
                 } else {
@@ -215,7 +215,7 @@ public class NotificationListPresenter2 implements NotificationPresenterApi {
             isLoading = false;
             if(view != null) {
                 view.setLoadingMore(false);
-                view.setRefreshing(false);
+                view.setLoadingVisible(false);
                 if(statusCode == 0) {
                     view.setEmptyVisible(true);
                 } else {

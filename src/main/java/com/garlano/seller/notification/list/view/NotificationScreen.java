@@ -13,7 +13,7 @@ public interface NotificationScreen {
 
      void appendNotifications(ArrayList<NotificationItem> applist);
 
-     void setRefreshing(boolean isRefreshing);
+     void setLoadingVisible(boolean isVisible);
 
      void setNotificationMode(boolean isReadNotification, String url);
 

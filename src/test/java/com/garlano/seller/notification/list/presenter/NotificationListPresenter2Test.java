@@ -70,7 +70,7 @@ public class NotificationListPresenter2Test {
 
         public void setLoadingMore(boolean isLoadingMore) { loading = isLoadingMore; }
         public void appendNotifications(ArrayList<NotificationItem> applist) { shown.addAll(applist); }
-        public void setRefreshing(boolean isRefreshing) { }
+        public void setLoadingVisible(boolean isVisible) { }
         public void setNotificationMode(boolean isAvailable, String notiMode) { modeOn = isAvailable; mode = notiMode; }
         public void setEmptyVisible(boolean isVisible) { empty = isVisible; }
         public void setTitle(String title) { this.title = title; }
