@@ -313,7 +313,7 @@ public class NotificationCenterFragment extends SFragment implements Notificatio
     @Override
     public void onRefresh() {
         // A refresh already in progress blocks another one. showNotifications(), finishLoading()
-        // and refreshBadge() clear the flag.
+        // and showEmptyList() clear the flag.
         if (!refreshing){
             refreshing = true;
             swipeRefreshLayout.setRefreshing(true);
@@ -374,7 +374,7 @@ public class NotificationCenterFragment extends SFragment implements Notificatio
     }
 
     @Override
-    public void refreshBadge() {
+    public void showEmptyList() {
         showEmptyView();
         if (refreshing) {
             refreshing = false;

@@ -162,10 +162,10 @@ public class NotificationListPresenter implements NotificationPresenterActions {
                 view.setLoading(false);
                 view.setLoadingMoreVisible(false);
                 view.setLoadingVisible(false);
-                // The pageIndex parameter shadows the field. Only an empty first page refreshes
-                // the badge.
+                // The pageIndex parameter shadows the field. Only an empty first page shows
+                // the empty list.
                 if (pageIndex == 0) {
-                    view.refreshBadge();
+                    view.showEmptyList();
                 } else Logger.error("onOrderNotificationEmpty is empty");
             }
         }

@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Operations a notification list screen exposes for items, parent items, unread counts, filter
- * visibility, loading, retry, loading more and badge state.
+ * visibility, loading, retry, loading more and the empty list.
  */
 public interface NotificationListView {
 
@@ -36,6 +36,6 @@ public interface NotificationListView {
 
     void showParentNotifications(List<ParentNotificationItem> results);
 
-    void refreshBadge();
+    void showEmptyList();
 
 }
