@@ -161,7 +161,7 @@ public class NotificationCenterFragment extends SFragment implements Notificatio
         // presenter must already exist here, because these calls have no null check. onCreate()
         // builds it before calling initViews().
         presenter.loadParentNotifications();
-        presenter.onLoadNextPage();
+        presenter.checkSoPercentComplete();
         swipeRefreshLayout.setOnRefreshListener(this);
 
         swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(getNewActivity(), R.color.red));

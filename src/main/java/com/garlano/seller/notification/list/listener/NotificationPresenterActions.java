@@ -9,7 +9,7 @@ import com.garlano.seller.notification.framework.model.NotificationItem;
 public interface NotificationPresenterActions {
 
     void onLoadFirstPage();
-    void onLoadNextPage();
+    void checkSoPercentComplete();
     void onItemClicked(NotificationItem noti);
     void onFilter(String type, boolean isEvent, boolean isNews);
     void onDestroy();

@@ -312,7 +312,7 @@ public class NotificationListPresenter implements NotificationPresenterActions {
     }
 
     @Override
-    public void onLoadNextPage() {
+    public void checkSoPercentComplete() {
         float percentComplete = SessionManager.getInstance().getSoPercentComplete();
         // Only values from 0 up to just under 50 hide retry. Any other value, including a negative
         // one, clears the list.
