@@ -396,7 +396,7 @@ public class NotificationCenterFragment extends SFragment implements Notificatio
         refreshing = false;
         initViews();
         if (presenter != null) {
-            presenter.onVisibilityChanged(true);
+            presenter.updateFilterVisibility(true);
             presenter.onLoadFirstPage();
         }
         setTrackingScreen(TrackingTool.ScreenNames.inAppNotificationMain, NotificationCenterFragment.class.getName());

@@ -13,7 +13,7 @@ public interface NotificationPresenterActions {
     void onItemClicked(NotificationItem noti);
     void onFilter(String type, boolean isEvent, boolean isNews);
     void onDestroy();
-    void onVisibilityChanged(boolean visible);
+    void updateFilterVisibility(boolean refreshShopInfo);
     void onEditProfileClicked();
     void loadParentNotifications();
     void onTrackShopView(int type);

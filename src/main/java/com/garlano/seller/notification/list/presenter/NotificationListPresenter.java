@@ -59,19 +59,19 @@ public class NotificationListPresenter implements NotificationPresenterActions {
     }
 
     /**
-     * Both outcomes fall back to onVisibilityChanged(false), so filter visibility is refreshed
+     * Both outcomes fall back to updateFilterVisibility(false), so filter visibility is refreshed
      * from the stored profile even when the request fails.
      */
     private void fetchShopInfo() {
         NoneUserManager.getInstance().getShopInfo(new ResultCallback2<ProfileData>() {
             @Override
             public void onSucceed(ProfileData response) {
-                onVisibilityChanged(false);
+                updateFilterVisibility(false);
             }
 
             @Override
             public void onFailed(String code, String msg) {
-                onVisibilityChanged(false);
+                updateFilterVisibility(false);
                 Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
             }
         });
@@ -220,8 +220,8 @@ public class NotificationListPresenter implements NotificationPresenterActions {
     }
 
     @Override
-    public void onVisibilityChanged(boolean recall) {
-         if (recall) {
+    public void updateFilterVisibility(boolean refreshShopInfo) {
+         if (refreshShopInfo) {
             // true refreshes shop info first, and that call comes back here with false.
             fetchShopInfo();
         } else {
@@ -351,7 +351,7 @@ public class NotificationListPresenter implements NotificationPresenterActions {
         // Paging is reset before reloading, so a later onFilter starts again from page 0.
         pageIndex = 0;
         hasReachedEnd = false;
-        onVisibilityChanged(true);
+        updateFilterVisibility(true);
         loadOrderNotifications();
     }
 
