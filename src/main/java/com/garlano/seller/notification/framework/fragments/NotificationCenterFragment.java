@@ -41,7 +41,7 @@ public class NotificationCenterFragment extends SFragment implements Notificatio
 {
 
     private ArrayList<NotificationItem> orderItems = new ArrayList<>();
-    private boolean reachedEnd = false;
+    private boolean loadingPage = false;
     private boolean refreshing;
     private StickyScrollViewItems stickyScrollView;
     private LinearLayout emptyWrapper;
@@ -220,7 +220,7 @@ public class NotificationCenterFragment extends SFragment implements Notificatio
     @Override
     public void setLoading(boolean loading) {
         // While this is true, onScrollChange() requests no further page.
-        reachedEnd = loading;
+        loadingPage = loading;
     }
 
     @Override
@@ -360,7 +360,7 @@ public class NotificationCenterFragment extends SFragment implements Notificatio
             return;
         }
         // No page is requested while loading is flagged or a refresh is running.
-        if (orderRecyclerView.getChildAt(index).getLocalVisibleRect(scrollBounds) && !reachedEnd && !refreshing) {
+        if (orderRecyclerView.getChildAt(index).getLocalVisibleRect(scrollBounds) && !loadingPage && !refreshing) {
             if (presenter != null) {
                 presenter.onFilter("order", true, false);
             }
@@ -392,7 +392,7 @@ public class NotificationCenterFragment extends SFragment implements Notificatio
         // A fresh list is needed before initViews() hands it to the parent adapter.
         parentItems = new ArrayList<>();
         // The flags are reset so a recreated view can page and refresh again.
-        reachedEnd = false;
+        loadingPage = false;
         refreshing = false;
         initViews();
         if (presenter != null) {
