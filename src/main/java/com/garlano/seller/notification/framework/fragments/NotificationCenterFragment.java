@@ -197,9 +197,9 @@ public class NotificationCenterFragment extends SFragment implements Notificatio
     }
 
     @Override
-    public void setFilterVisibility(boolean filterAllEnabled, boolean filterNotifyOrderEnabled,
-                                    boolean filterNotifyPromoEnabled, boolean filterNotifyNotPromoEnabled,
-                                    boolean filterNotifyFinanceEnabled) {
+    public void setFilterVisibility(boolean isConfigWarehouse, boolean isConnectEvrevex,
+                                    boolean isFinishAll, boolean isShopTypeTwo,
+                                    boolean isUploadCertification) {
 
     }
 

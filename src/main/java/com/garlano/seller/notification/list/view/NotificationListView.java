@@ -17,7 +17,7 @@ public interface NotificationListView {
 
     void setLoadingVisible(boolean visible);
 
-    void setLoading(boolean b);
+    void setLoading(boolean loading);
 
     void showNotifications(ArrayList<NotificationItem> results, boolean isAppend);
 
@@ -25,8 +25,8 @@ public interface NotificationListView {
 
     void showUnreadCount(NotiCountModel input);
 
-    void setFilterVisibility(boolean isNotificationMode, boolean isCalledFromInbox, boolean isCalledFromNews,
-                             boolean isCalledFromShopUpdate, boolean isCalledFromBuyerUpdate);
+    void setFilterVisibility(boolean isConfigWarehouse, boolean isConnectEvrevex, boolean isFinishAll,
+                             boolean isShopTypeTwo, boolean isUploadCertification);
 
     void hideRetry();
 
