@@ -11,7 +11,7 @@ public interface NotificationPresenterActions {
     void onLoadFirstPage();
     void checkSoPercentComplete();
     void onItemClicked(NotificationItem noti);
-    void onFilter(String type, boolean isEvent, boolean isNews);
+    void onFilter(String type, boolean loadMore, boolean pull);
     void onDestroy();
     void updateFilterVisibility(boolean refreshShopInfo);
     void onEditProfileClicked();

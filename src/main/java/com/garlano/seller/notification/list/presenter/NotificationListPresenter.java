@@ -264,14 +264,14 @@ public class NotificationListPresenter implements NotificationPresenterActions {
     }
 
     @Override
-    public void onFilter(final String interestType, final boolean refresh, boolean pull) {
+    public void onFilter(final String interestType, final boolean loadMore, boolean pull) {
         // Once hasReachedEnd is set, no request is made until onRefresh clears it.
         if (!hasReachedEnd) {
             if (view != null) {
-                // refresh shows the loading-more view. Otherwise pull decides: a pull hides
+                // loadMore shows the loading-more view. Otherwise pull decides: a pull hides
                 // the loading view, no pull shows it.
                 view.setLoading(true);
-                if (refresh) {
+                if (loadMore) {
                     view.setLoadingMoreVisible(true);
                     view.setLoadingVisible(false);
                 } else {
@@ -285,13 +285,13 @@ public class NotificationListPresenter implements NotificationPresenterActions {
             }
             if (mainHandler != null) {
                 // pageIndex is read when the runnable runs, 500 ms later, not when onFilter is
-                // called. refresh is passed as the append flag.
+                // called. loadMore is passed as the append flag.
                 mainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (repository != null) {
                             // Requests 20 items per page.
-                            repository.fetchNotifications(20, pageIndex, interestType, notificationCallback, refresh);
+                            repository.fetchNotifications(20, pageIndex, interestType, notificationCallback, loadMore);
                         }
                     }
                 }, 500);
