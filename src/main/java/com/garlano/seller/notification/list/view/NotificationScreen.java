@@ -15,7 +15,7 @@ public interface NotificationScreen {
 
      void setLoadingVisible(boolean isVisible);
 
-     void setNotificationMode(boolean isReadNotification, String url);
+     void setNotificationMode(boolean isAvailable, String notificationMode);
 
      void setEmptyVisible(boolean isVisible);
 
