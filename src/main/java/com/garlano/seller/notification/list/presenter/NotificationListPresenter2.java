@@ -143,16 +143,16 @@ public class NotificationListPresenter2 implements NotificationPresenterApi {
             }
 
             @Override
-            public void onNotificationsFailed(String errorMessage, int statusCode) {
+            public void onNotificationsFailed(String errorMessage, int pageIndex) {
                 if (generation == pagingGeneration) {
-                    loadListener.onNotificationsFailed(errorMessage, statusCode);
+                    loadListener.onNotificationsFailed(errorMessage, pageIndex);
                 }
             }
 
             @Override
-            public void onNotificationsEmpty(int statusCode) {
+            public void onNotificationsEmpty(int pageIndex) {
                 if (generation == pagingGeneration) {
-                    loadListener.onNotificationsEmpty(statusCode);
+                    loadListener.onNotificationsEmpty(pageIndex);
                 }
             }
 
@@ -192,15 +192,15 @@ public class NotificationListPresenter2 implements NotificationPresenterApi {
         }
 
         @Override
-        public void onNotificationsFailed(String errorMessage, int statusCode) {
-            // Paging stays open after a failure so the next loadNextPage retries. Status 0 shows
-            // the empty view; any other status hides it.
+        public void onNotificationsFailed(String errorMessage, int pageIndex) {
+            // Paging stays open after a failure so the next loadNextPage retries. Page 0 shows
+            // the empty view; any other page hides it.
             isLastPage = false;
             isLoading = false;
             if(view != null) {
                 view.setLoadingMore(false);
                 view.setLoadingVisible(false);
-                if(statusCode == 0) {
+                if(pageIndex == 0) {
                     view.setEmptyVisible(true);
                 } else {
                     view.setEmptyVisible(false);
@@ -209,14 +209,14 @@ public class NotificationListPresenter2 implements NotificationPresenterApi {
         }
 
         @Override
-        public void onNotificationsEmpty(int statusCode) {
+        public void onNotificationsEmpty(int pageIndex) {
             // An empty result ends paging until resetPaging.
             isLastPage = true;
             isLoading = false;
             if(view != null) {
                 view.setLoadingMore(false);
                 view.setLoadingVisible(false);
-                if(statusCode == 0) {
+                if(pageIndex == 0) {
                     view.setEmptyVisible(true);
                 } else {
                     view.setEmptyVisible(false);
