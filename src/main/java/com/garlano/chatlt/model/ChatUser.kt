@@ -1,9 +1,9 @@
 package com.garlano.chatlt.model
 
 /**
- * avatar is accepted but not stored; pinned and muted survive as isPinned, isMuted.
+ * self is accepted but not stored; sameUser and guestMode survive as isSameUser, isGuestMode.
  */
-class ChatUser (val id: String, val name: String, avatar: Boolean, pinned: Boolean, muted: Boolean) {
-    val isPinned: Boolean = pinned
-    val isMuted: Boolean = muted
+class ChatUser (val id: String, val name: String, self: Boolean, sameUser: Boolean, guestMode: Boolean) {
+    val isSameUser: Boolean = sameUser
+    val isGuestMode: Boolean = guestMode
 }

@@ -47,7 +47,7 @@ public class MucChatTest {
         @Override public void onRoomJoined(String roomName) { seen.add("joined " + roomName); }
         @Override public void onUserLeft(String id) { seen.add("left " + id); }
         @Override public void onReaction(int type, long total, long delta) { seen.add("reaction " + type + " " + total + " " + delta); }
-        @Override public void onUserJoined(ChatUser user) { seen.add("user " + user.getName() + (user.isPinned() ? " (self)" : "")); }
+        @Override public void onUserJoined(ChatUser user) { seen.add("user " + user.getName() + (user.isSameUser() ? " (self)" : "")); }
         @Override public void onConnectionLost() { seen.add("lost"); }
         @Override public void onViewCountChanged(long count) { seen.add("views " + count); }
         @Override public void onEvent(String event) { seen.add("event " + event); }

@@ -25,8 +25,8 @@ class ChatEventListener(
     }
 
     override fun onUserJoined(u: ChatUser) {
-        // A user who is both pinned and muted gets no "joined" line.
-        if (u.isPinned && u.isMuted) {
+        // Our own user in guest mode gets no "joined" line.
+        if (u.isSameUser && u.isGuestMode) {
             return
         }
 

@@ -468,9 +468,9 @@ class ChatStreamFragment : SBaseFragment(), ChatView, ChatActionListener {
 			return
 		}
 
-		// Messages from muted users never raise the new-message banner; the list is just scrolled
+		// Messages received in guest mode never raise the new-message banner; the list is just scrolled
 		// to the end.
-		val didShowLastMessage = isAtBottom || (message != null && message.user?.isMuted == true)
+		val didShowLastMessage = isAtBottom || (message != null && message.user?.isGuestMode == true)
 		if (didShowLastMessage) {
 			llNewMessage?.invisible()
 			recyclerChat?.scrollToPosition(
