@@ -8,8 +8,8 @@ class ChatFlags (value: Int, text: String) {
         /**
          * Distinct powers of two, so they combine bitwise: 1 or 4 gives 5.
          */
-        val flagOne = 1
-        val flagTwo = 2
-        val flagFour = 4
+        val invalidMessage = 1
+        val invalidNickname = 2
+        val exceptionThrown = 4
     }
 }

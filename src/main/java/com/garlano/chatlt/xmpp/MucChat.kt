@@ -105,7 +105,7 @@ class MucChat private constructor() {
                                 }
 
                                 if (TextUtils.isEmpty(displayname) || TextUtils.isEmpty(username)) {
-                                    listener?.onError(ChatFlags(ChatFlags.flagTwo, "Nickname invalid form - Username or UserId Empty"))
+                                    listener?.onError(ChatFlags(ChatFlags.invalidNickname, "Nickname invalid form - Username or UserId Empty"))
                                 } else {
                                     listener?.onUserJoined(
                                         ChatUser(
@@ -116,7 +116,7 @@ class MucChat private constructor() {
                                     )
                                 }
                             } else {
-                                listener?.onError(ChatFlags(ChatFlags.flagTwo, "Nickname invalid form - Can not parse"))
+                                listener?.onError(ChatFlags(ChatFlags.invalidNickname, "Nickname invalid form - Can not parse"))
                             }
                         }
                     } else {
@@ -244,7 +244,7 @@ class MucChat private constructor() {
                     try {
                         // The count is the text after the last ";;". A body ending ";;views;;42"
                         // sets viewCount to 42. A non-numeric tail throws and is reported as
-                        // flagFour.
+                        // exceptionThrown.
                         val extractView = bodyText.substringAfterLast(";;")
                         viewCount = extractView.toLong()
                         if (listener != null) {
@@ -253,7 +253,7 @@ class MucChat private constructor() {
                     } catch (e: Exception) {
                         e.printStackTrace()
                         if (listener != null) {
-                            listener!!.onError(ChatFlags(ChatFlags.flagFour, e.toString()))
+                            listener!!.onError(ChatFlags(ChatFlags.exceptionThrown, e.toString()))
                         }
                     }
 
@@ -266,7 +266,7 @@ class MucChat private constructor() {
                     } catch (e: Exception) {
                         e.printStackTrace()
                         if (listener != null) {
-                            listener!!.onError(ChatFlags(ChatFlags.flagFour, e.toString()))
+                            listener!!.onError(ChatFlags(ChatFlags.exceptionThrown, e.toString()))
                         }
                     }
 
@@ -281,7 +281,7 @@ class MucChat private constructor() {
                         for (reaction in reactions) {
                             if (TextUtils.isEmpty(reaction)) {
                                 if (listener != null) {
-                                    listener!!.onError(ChatFlags(ChatFlags.flagOne, "Msg invalid form - Can not parse"))
+                                    listener!!.onError(ChatFlags(ChatFlags.invalidMessage, "Msg invalid form - Can not parse"))
                                 }
                                 continue
                             }
@@ -290,7 +290,7 @@ class MucChat private constructor() {
 
                             if (elements.size < 2) {
                                 if (listener != null) {
-                                    listener!!.onError(ChatFlags(ChatFlags.flagOne, "Msg invalid form - Can not parse"))
+                                    listener!!.onError(ChatFlags(ChatFlags.invalidMessage, "Msg invalid form - Can not parse"))
                                 }
                                 continue
                             }
@@ -370,13 +370,13 @@ class MucChat private constructor() {
                     } catch (e: Exception) {
                         e.printStackTrace()
                         if (listener != null) {
-                            listener!!.onError(ChatFlags(ChatFlags.flagFour, e.toString()))
+                            listener!!.onError(ChatFlags(ChatFlags.exceptionThrown, e.toString()))
                         }
                     }
 
                 } else {
                     if (listener != null) {
-                        listener!!.onError(ChatFlags(ChatFlags.flagOne, "Msg invalid form - Can not parse"))
+                        listener!!.onError(ChatFlags(ChatFlags.invalidMessage, "Msg invalid form - Can not parse"))
                     }
                 }
             }
@@ -397,7 +397,7 @@ class MucChat private constructor() {
                     val isSameUser = isSelf || username == instance?.username
 
                     if (TextUtils.isEmpty(displayname) || TextUtils.isEmpty(username)) {
-                        listener?.onError(ChatFlags(ChatFlags.flagTwo, "Nickname invalid form - Username or UserId Empty"))
+                        listener?.onError(ChatFlags(ChatFlags.invalidNickname, "Nickname invalid form - Username or UserId Empty"))
                     } else {
                         for (body in bodies) {
                             val bodyText = body.message
@@ -411,7 +411,7 @@ class MucChat private constructor() {
                         }
                     }
                 } else {
-                    listener?.onError(ChatFlags(ChatFlags.flagTwo, "Nickname invalid form - Can not parse"))
+                    listener?.onError(ChatFlags(ChatFlags.invalidNickname, "Nickname invalid form - Can not parse"))
                 }
             }
         }
