@@ -3,11 +3,11 @@ package com.garlano.chatlt.model
 class Status2 (val code: Int, val label: String) {
     companion object {
         /**
-         * The codes do not ascend with the names: thirdCode is 6, fourthCode 5.
+         * The codes do not ascend in this order: emptyEvent is 6, failed 5.
          */
-        val firstCode = 2
-        val secondCode = 3
-        val thirdCode = 6
-        val fourthCode = 5
+        val guestCannotSend = 2
+        val notJoined = 3
+        val emptyEvent = 6
+        val failed = 5
     }
 }

@@ -622,7 +622,7 @@ class MucChat private constructor() {
                         connectAndJoin()
                     }
                 } catch (e: Exception) {
-                    mMUCSendoListener.onFailure(Status2(Status2.fourthCode, e.toString()))
+                    mMUCSendoListener.onFailure(Status2(Status2.failed, e.toString()))
                     Log.e(tag, e.message)
                 }
             })
@@ -655,7 +655,7 @@ class MucChat private constructor() {
                 if (instance?.joined == false) instance?.participantListener?.joined("${instance?.roomJid}/${instance?.nickname}")
                 instance?.listener?.onRoomJoined(instance?.room?.room!!)
             } else {
-                instance?.listener?.onFailure(Status2(Status2.fourthCode, "Can not joined room"))
+                instance?.listener?.onFailure(Status2(Status2.failed, "Can not joined room"))
             }
         }
 
@@ -666,19 +666,19 @@ class MucChat private constructor() {
         fun sendEvent(eventName: String?, eventData: String?): Status2? {
             if (TextUtils.isEmpty(eventName) || TextUtils.isEmpty(eventData)) {
                 return Status2(
-                    Status2.thirdCode,
+                    Status2.emptyEvent,
                     "Empty EventName or EventData"
                 )
             } else if (guestMode) {
                 return Status2(
-                    Status2.firstCode,
+                    Status2.guestCannotSend,
                     "Guest can't answer"
                 )
             } else if (instance != null && !instance!!.joined ||
                 instance?.room?.isJoined == false
             ) {
                 return Status2(
-                    Status2.secondCode,
+                    Status2.notJoined,
                     "Not joined room"
                 )
             }
@@ -687,7 +687,7 @@ class MucChat private constructor() {
                 instance?.room?.sendMessage(";;event4b;;$eventName;;$eventData")
                 return null
             } catch (e: Exception) {
-                return Status2(Status2.fourthCode, e.toString())
+                return Status2(Status2.failed, e.toString())
             }
         }
 
