@@ -7,7 +7,7 @@ import android.os.Bundle;
  */
 public interface IRegrOtpValidatePresenter {
 	void onIsOtpFormat(String numberOTP);
-	void onConfirmEvent(String numberOTP, String numberPhone, String countryCode, boolean isResetPass);
+	void onConfirmEvent(String phoneNumber, String otp, String tokenForgotPass, boolean isResetPass);
 	void onResentOtpEvent(String numberPhone);
 	void onCountDownResentOTP(int timeCount);
 	void onCreate(Bundle bundlePhone);
