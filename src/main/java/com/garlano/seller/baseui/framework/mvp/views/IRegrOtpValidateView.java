@@ -28,5 +28,5 @@ public interface IRegrOtpValidateView {
 
 	void onCountDownTick(String textContent, boolean clickAble, int textColor);
 
-	void onPhoneNumber(String countryCode, String phoneNumber);
+	void onPhoneNumber(String phoneNumber, String token);
 }
