@@ -14,7 +14,7 @@ public interface IRegrOtpValidateView {
 	void onDisableContinueButton(Drawable background, int colorCode);
 	void onShowProgressBar();
 	void isResetPass(boolean isResetPass);
-	void onCreateNewAccount(String header);
+	void onCreateNewAccount(String phoneNumber);
 	void onHideProgressBar();
 	/**
 	 * onGo names the target page and the bundle to hand to it.
