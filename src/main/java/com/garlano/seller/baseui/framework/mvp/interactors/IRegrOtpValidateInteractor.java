@@ -7,7 +7,7 @@ import android.content.Context;
  * two report through IFinished.
  */
 public interface IRegrOtpValidateInteractor {
-  void onDoConfirm(String code, String sessionId, String phoneNumber, boolean isVerifyPhone,
+  void onDoConfirm(String phoneNumber, String otp, String tokenForgotPass, boolean isResetPass,
       IFinished listener);
 
   void onDoResentOtp(Context context, String phoneNumber, IFinishedOTP listener);
