@@ -15,7 +15,7 @@ public interface IRegrOtpValidateInteractor {
   void onDoUpdatePhoneOTP(String phoneNumber, String code, IFinished listener);
 
   interface IFinished {
-    void onConfirmed(String code, String phoneNumber, boolean isVerifyPhone);
+    void onConfirmed(String phoneNumber, String tokenForgotPass, boolean isResetPass);
 
     void onFailToConfirm(String error);
 
