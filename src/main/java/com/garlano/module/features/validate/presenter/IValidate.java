@@ -14,7 +14,7 @@ public interface IValidate {
 
     interface View extends IProcessBase.View {
 
-        void onValidateInputResponse(String input, String object1, int type, boolean isSuccess);
+        void onValidateInputResponse(String input, String error, int type, boolean isSuccess);
     }
 
     interface Presenter extends IProcessBase.Presenter {
