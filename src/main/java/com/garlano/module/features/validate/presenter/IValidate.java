@@ -21,7 +21,7 @@ public interface IValidate {
 
         boolean validateInput(String input, int type);
 
-        boolean validateInput(String input1, String input2, int type);
+        boolean validateInput(String input, String error, int type);
 
         boolean validateInputPassword(String input1, int minLength, int maxLength);
 
