@@ -23,7 +23,7 @@ public interface IValidate {
 
         boolean validateInput(String input, String error, int type);
 
-        boolean validateInputPassword(String input1, int minLength, int maxLength);
+        boolean validateInputPassword(String input, int type, int whichPassword);
 
         /**
          * Boxed varargs: the array and any of its elements may be null.
