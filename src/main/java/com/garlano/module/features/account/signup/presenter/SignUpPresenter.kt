@@ -165,9 +165,9 @@ class SignUpPresenter<V : ISignUp.View>(context: Context, view: V) : AccountPres
         if (
                 checkValidateList(
                         validateInput(numberPhone, context.getString(R.string.please_input_phone_number), RequestCodeConstant.VALIDATE_NUMBER_PHONE),
-                        validateInputPassword(password, RequestCodeConstant.VALIDATE_PASSWORD, 1),
+                        validateInputPassword(password, RequestCodeConstant.VALIDATE_PASSWORD, SIGN_UP_PASSWORD),
                         validateInput(verifyCode, context.getString(R.string.verify_code_not_empty), RequestCodeConstant.VALIDATE_VERIFY_CODE),
-                        validateInputPassword(verifyPassword, RequestCodeConstant.VALIDATE_VERIFY_PASSWORD, 1)
+                        validateInputPassword(verifyPassword, RequestCodeConstant.VALIDATE_VERIFY_PASSWORD, SIGN_UP_PASSWORD)
                 )
         ) {
             // The requests start only when processing() returns true.
