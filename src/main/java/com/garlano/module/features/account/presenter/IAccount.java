@@ -13,9 +13,9 @@ public interface IAccount {
         void onShowToastMsgError(String msgError);
         void onShowMsgErrorSendOTP(String msgErrorOTP);
         /**
-         * Receives the ISignIn.Model together with a Class and a title chosen by the presenter.
+         * Receives the ISignIn.Model together with a Class and a next step chosen by the presenter.
          */
-        void onNextStepResponse(ISignIn.Model data, Class<?> cls, String title);
+        void onNextStepResponse(ISignIn.Model data, Class<?> cls, String nextStep);
         void onEnableVerifyOTP(boolean enable);
         void onUpdateSendVerifyCodeButton(boolean enable, boolean showTimer, String title);
     }
