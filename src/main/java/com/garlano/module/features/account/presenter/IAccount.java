@@ -17,7 +17,7 @@ public interface IAccount {
          */
         void onNextStepResponse(ISignIn.Model data, Class<?> cls, String nextStep);
         void onEnableVerifyOTP(boolean enable);
-        void onUpdateSendVerifyCodeButton(boolean enable, boolean showTimer, String title);
+        void onUpdateSendVerifyCodeButton(boolean enable, boolean countDownFinish, String title);
     }
 
     interface Model extends IValidate.Model {
