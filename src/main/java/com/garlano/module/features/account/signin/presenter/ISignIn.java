@@ -6,7 +6,7 @@ package com.garlano.module.features.account.signin.presenter;
  */
 public interface ISignIn {
     interface View extends com.garlano.module.features.account.presenter.IAccount.View {
-        void onLoadDataSavedResponse(String token, String secretToken, android.view.View view);
+        void onLoadDataSavedResponse(String password, String username, android.view.View view);
 
         void onMsgErrorValidOTP(String msg);
 
