@@ -29,7 +29,7 @@ public interface ISignIn {
     }
 
     interface Presenter extends com.garlano.module.features.account.presenter.IAccount.Presenter {
-        void signIn(String token, String secretToken);
+        void signIn(String emailOrNumberPhone, String password);
 
         void loadDataSaved(android.view.View view);
 
