@@ -35,6 +35,6 @@ public interface ISignIn {
 
         void autoSignIn();
 
-        void updatePhone(String rawJson, String smsToken);
+        void updatePhone(String phone, String verifyCode);
     }
 }
