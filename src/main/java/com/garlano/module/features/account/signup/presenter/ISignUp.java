@@ -20,9 +20,9 @@ public interface ISignUp {
 
     interface Presenter extends com.garlano.module.features.account.presenter.IAccount.Presenter {
         /**
-         * All four arguments are Strings, so swapping rePassword and email still compiles; keep
-         * the order.
+         * All four arguments are Strings, so swapping verifyCode and verifyPassword still compiles;
+         * keep the order.
          */
-        void signUp(String token, String secretToken, String rePassword, String email);
+        void signUp(String numberPhone, String password, String verifyCode, String verifyPassword);
     }
 }
