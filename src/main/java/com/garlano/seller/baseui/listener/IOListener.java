@@ -33,7 +33,7 @@ public abstract class IOListener {
     }
 
     public interface INotiParent {
-        void startChatDetail(String chatId, String METRICS_CODE_FOR_NOTI, String currentSessionId, Bundle extra, String from, Boolean isClicked, String productId,String productImage,String productName,String productPrice);
+        void startChatDetail(String userId, String userName, String avatar, Bundle bundle, String orderNumber, Boolean isOffer, String price,String productId,String productName,String productImage);
 
         void parseAndGoToPage(Activity activity, PageNavigator navigator, String page, boolean isBackMainActivity, Bundle extra, Notification notification);
 
