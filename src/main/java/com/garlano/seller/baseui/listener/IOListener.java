@@ -40,10 +40,10 @@ public abstract class IOListener {
         void startSellerCommentActivity(Activity activity);
 
         /**
-         * Like startChatDetail, but takes a source and passes product details as lists instead of
-         * single strings.
+         * Like startChatDetail, but takes an order id and passes product details as lists instead
+         * of single strings.
          */
-        void startChatDetail2(String chatId, String METRICS_CODE_FOR_NOTI, String currentSessionId, Bundle extra, String from, String source, Boolean isClicked, List<Float> productPrice, List<String> productName, List<String> productImage, List<String> productId);
+        void startChatDetail2(String userId, String userName, String avatar, Bundle bundle, String orderNumber, String orderId, Boolean isOffer, List<Float> productPrices, List<String> productIds, List<String> productNames, List<String> productImages);
 
         void parseAndGoToPageFromOrderModule(Activity activity, PageNavigator navigator, String page, boolean b);
     }
