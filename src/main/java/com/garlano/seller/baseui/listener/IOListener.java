@@ -45,7 +45,7 @@ public abstract class IOListener {
          */
         void startChatDetail2(String userId, String userName, String avatar, Bundle bundle, String orderNumber, String orderId, Boolean isOffer, List<Float> productPrices, List<String> productIds, List<String> productNames, List<String> productImages);
 
-        void parseAndGoToPageFromOrderModule(Activity activity, PageNavigator navigator, String page, boolean b);
+        void parseAndGoToPageFromOrderModule(Activity activity, PageNavigator navigator, String url, boolean isHomePushCase);
     }
 
     public interface INotification
