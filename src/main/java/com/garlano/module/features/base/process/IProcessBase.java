@@ -12,9 +12,9 @@ public interface IProcessBase {
     interface View extends ISDBase.View {
         /**
          * Unlike the presenter.process variant, this View adds a progress callback carrying
-         * dialog, order id and percent.
+         * dialog, message, loading flag and status.
          */
-        boolean onProcessChanged(Dialog dialog, String orderId, boolean success, int percent);
+        boolean onProcessChanged(Dialog dialog, String message, boolean loading, int status);
     }
 
     interface Presenter extends ISDBase.Presenter {
