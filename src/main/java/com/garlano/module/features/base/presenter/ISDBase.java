@@ -15,7 +15,7 @@ public interface ISDBase {
      * onReceiveResult.
      */
     interface View {
-        boolean onReceiveResult(String tag, int requestCode, int resultCode, boolean isSuccessResult);
+        boolean onReceiveResult(String message, int requestCode, int resultCode, boolean isSuccessResult);
     }
 
     interface Presenter {
