@@ -33,10 +33,10 @@ public interface IEditAttributeDetail {
         void onRequestBack(Intent intent);
 
         /**
-         * isClear and isAdd are separate flags; the wildcard lets callers pass a list of any
-         * InputAttributeDetail subtype.
+         * isValueLevelChange and isFromSystem are separate flags; the wildcard lets callers pass a
+         * list of any InputAttributeDetail subtype.
          */
-        void onRequestUpdateModelList(boolean isClear, List<? extends InputAttributeDetail> list, boolean isAdd);
+        void onRequestUpdateModelList(boolean isValueLevelChange, List<? extends InputAttributeDetail> list, boolean isFromSystem);
 
         void onRequestAddInputAttributeDetailVisibility(boolean isVisible);
     }
