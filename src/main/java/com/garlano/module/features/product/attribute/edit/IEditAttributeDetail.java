@@ -50,7 +50,7 @@ public interface IEditAttributeDetail {
 
         void requestDataFromIntent(Intent intent);
 
-        void handleUploadImageFromMainResponse(String image, String api);
+        void handleUploadImageFromMainResponse(String key, String url);
 
         void requestPickImage(Activity activity, String key);
 
