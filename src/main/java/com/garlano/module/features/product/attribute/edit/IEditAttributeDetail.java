@@ -61,7 +61,7 @@ public interface IEditAttributeDetail {
 
         void requestAddInputAttributeDetail();
 
-        void requestGoToMatrix(boolean isAddMore, boolean isMatrixIndex);
+        void requestGoToMatrix(boolean isChanged, boolean isChangeAllLevel);
 
         void handleRemoveAttributeValue(AttributeValue value);
 
