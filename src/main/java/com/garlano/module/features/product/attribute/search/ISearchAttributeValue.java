@@ -24,7 +24,7 @@ public interface ISearchAttributeValue {
     }
 
     interface Presenter extends ISDBase.Presenter {
-        void handleOnQueryTextChangeForAddAttributeValue(boolean isAdd, String text);
+        void handleOnQueryTextChangeForAddAttributeValue(boolean suppressMessage, String query);
 
         void handleSelectAttributeValue(AttributeValue attributeValue);
     }
