@@ -28,7 +28,7 @@ open class AccountPagerFragment(): PagerFragment(), IAccount.View, View.OnClickL
 
     }
 
-    override fun onProcessChanged(dialog: Dialog, message: String?, finish: Boolean, prepare: Int): Boolean {
+    override fun onProcessChanged(dialog: Dialog, message: String?, loading: Boolean, status: Int): Boolean {
         return false
     }
 

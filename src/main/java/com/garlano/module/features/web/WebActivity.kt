@@ -159,7 +159,7 @@ open class WebActivity : SDActivity(), IProcessBase.View {
         }
     }
 
-    override fun onProcessChanged(dialog: Dialog, message: String?, state: Boolean, processId: Int): Boolean {
+    override fun onProcessChanged(dialog: Dialog, message: String?, loading: Boolean, status: Int): Boolean {
         return false
     }
 }

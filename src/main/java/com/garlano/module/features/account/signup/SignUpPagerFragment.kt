@@ -270,7 +270,7 @@ class SignUpPagerFragment : AccountPagerFragment(), ISignUp.View {
     /**
      * This always returns false.
      */
-    override fun onProcessChanged(dialog: Dialog, message: String?, isFinished: Boolean, requestCode: Int): Boolean {
+    override fun onProcessChanged(dialog: Dialog, message: String?, loading: Boolean, status: Int): Boolean {
         return false
     }
     

@@ -19,7 +19,7 @@ open class CreateShopPagerFragment : PagerFragment(), View.OnClickListener, IVal
         //not implementation
     }
 
-    override fun onProcessChanged(dialog: Dialog, code: String?, state: Boolean, stateCode: Int): Boolean {
+    override fun onProcessChanged(dialog: Dialog, message: String?, loading: Boolean, status: Int): Boolean {
         return false
     }
 

@@ -152,7 +152,7 @@ class MallCreateShopPagerFragment : CreateShopPagerFragment(), ICreateShop.View 
     /**
      * Returns false for every dialog and key.
      */
-    override fun onProcessChanged(dialog: Dialog, message: String?, isShowDialog: Boolean, key: Int): Boolean {
+    override fun onProcessChanged(dialog: Dialog, message: String?, loading: Boolean, status: Int): Boolean {
         return false
     }
 

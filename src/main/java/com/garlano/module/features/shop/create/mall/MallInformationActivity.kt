@@ -374,10 +374,10 @@ class MallInformationActivity : SDActivity(), ICreateShop.View, IValidate.View {
      * Returning false leaves dialog handling for process changes to the caller.
      */
     override fun onProcessChanged(
-        eventDialog: Dialog,
-        processType: String?,
-        isShow: Boolean,
-        targetId: Int
+        dialog: Dialog,
+        message: String?,
+        loading: Boolean,
+        status: Int
     ): Boolean {
         return false
     }

@@ -210,7 +210,7 @@ class SendoCreateShopPagerFragment : CreateShopPagerFragment(), ICreateShop.View
         }
     }
 
-    override fun onProcessChanged(dialog: Dialog, status: String?, isComplete: Boolean, percent: Int): Boolean {
+    override fun onProcessChanged(dialog: Dialog, message: String?, loading: Boolean, status: Int): Boolean {
         return false
     }
 
