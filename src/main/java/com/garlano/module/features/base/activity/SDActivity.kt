@@ -72,10 +72,10 @@ open class SDActivity : AppCompatActivity(), ISDActivity.View {
         finish()
     }
 
-    override fun onReceiveResult(message: String?, requestCode: Int, resultCode: Int, viaCallback: Boolean): Boolean {
-        // A toast appears only for a non-empty message that did not arrive via callback. The
-        // method always returns false.
-        if (!viaCallback && message != null && message.length > 0) {
+    override fun onReceiveResult(message: String?, requestCode: Int, resultCode: Int, isSuccessResult: Boolean): Boolean {
+        // A toast appears only for a non-empty message of an unsuccessful result. The method
+        // always returns false.
+        if (!isSuccessResult && message != null && message.length > 0) {
             Toast.makeText(this, message, Toast.LENGTH_LONG).show()
         }
         return false

@@ -35,7 +35,7 @@ open class SDFragment : Fragment(), ISDFragment.View {
         // Do nothing
     }
 
-    override fun onReceiveResult(message: String?, code: Int, status: Int, loading: Boolean) = false
+    override fun onReceiveResult(message: String?, requestCode: Int, resultCode: Int, isSuccessResult: Boolean) = false
 
     override fun addClickListener(listener: View.OnClickListener, id: Int) {
         // Before onCreateView or after the view is destroyed, view is null and no listener is set.

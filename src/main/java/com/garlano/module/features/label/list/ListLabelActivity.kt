@@ -180,9 +180,9 @@ class ListLabelActivity : SDActivity(), IListLabel.View, View.OnClickListener {
     /**
      * Every result, including errors and the label-limit message, stops the refresh spinner.
      */
-    override fun onReceiveResult(message: String?, code: Int, subCode: Int, isCancelable: Boolean): Boolean {
+    override fun onReceiveResult(message: String?, requestCode: Int, resultCode: Int, isSuccessResult: Boolean): Boolean {
         handleOnSwipeRefreshLayoutFinish()
-        return super.onReceiveResult(message, code, subCode, isCancelable)
+        return super.onReceiveResult(message, requestCode, resultCode, isSuccessResult)
     }
 
     /**

@@ -30,7 +30,7 @@ open class SDFragmentPagerAdapter<M>(context: Context, fragmentManager: Fragment
 
     override fun findModelPosition(key: String): Int = 0
 
-    override fun onReceiveResult(action: String?, requestCode: Int, resultCode: Int, isSuccess: Boolean): Boolean = false
+    override fun onReceiveResult(message: String?, requestCode: Int, resultCode: Int, isSuccess: Boolean): Boolean = false
 
     init {
         presenter.initModelList(modelList)

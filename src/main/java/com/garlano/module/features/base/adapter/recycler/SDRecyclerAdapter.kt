@@ -103,6 +103,6 @@ open class SDRecyclerAdapter<M, VH>(context: Context, modelList: MutableList<M> 
         return SDViewHolder<M>(parent.context, view ?: View(parent.context)) as VH
     }
 
-    override fun onReceiveResult(action: String?, requestCode: Int, resultCode: Int, isSuccess: Boolean): Boolean = false
+    override fun onReceiveResult(message: String?, requestCode: Int, resultCode: Int, isSuccess: Boolean): Boolean = false
 
 }

@@ -14,6 +14,6 @@ open class SDViewHolder<M: ISDViewHolder.Model>(protected var context: Context, 
     /**
      * Returns false unless a subclass overrides it.
      */
-    override fun onReceiveResult(key: String?, requestCode: Int, type: Int, isSuccess: Boolean): Boolean = false
+    override fun onReceiveResult(message: String?, requestCode: Int, resultCode: Int, isSuccess: Boolean): Boolean = false
 
 }

@@ -42,7 +42,7 @@ class AttributeDetailViewHolder (
     /**
      * This holder takes no action on results and always returns false.
      */
-    override fun onReceiveResult(message: String?, resultCode: Int, requestCode: Int, isSuccess: Boolean): Boolean {
+    override fun onReceiveResult(message: String?, requestCode: Int, resultCode: Int, isSuccess: Boolean): Boolean {
 
         return false
     }

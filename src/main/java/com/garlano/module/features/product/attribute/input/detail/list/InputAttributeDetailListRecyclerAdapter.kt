@@ -20,7 +20,7 @@ class InputAttributeDetailListRecyclerAdapter(
 
 ) : SDRecyclerAdapter<InputAttributeDetail, InputAttributeDetailViewHolder>(context, itemList) {
 
-    override fun onReceiveResult(text: String?, code: Int, count: Int, flag: Boolean) = false
+    override fun onReceiveResult(message: String?, requestCode: Int, resultCode: Int, isSuccess: Boolean) = false
 
     var inputAttributeValueListChangedListener: InputAttributeValueListChangedListener? = null
 

@@ -87,7 +87,7 @@ class InputAttributeValueListRecyclerAdapter(
 
     }
 
-    override fun onReceiveResult(source: String?, requestCode: Int, resultCode: Int, isError: Boolean): Boolean {
+    override fun onReceiveResult(message: String?, requestCode: Int, resultCode: Int, isSuccess: Boolean): Boolean {
         return false
     }
 
