@@ -141,13 +141,13 @@ open class AccountPagerFragment(): PagerFragment(), IAccount.View, View.OnClickL
     /**
      * end view layout number phone
      */
-    override fun onValidateInputResponse(extraCode: String, error: String?, errorCode: Int, isError: Boolean) {
+    override fun onValidateInputResponse(extraCode: String, error: String?, errorCode: Int, isSuccess: Boolean) {
 
         val layoutError = queryInputLayoutError(extraCode, errorCode)
         if(layoutError != 0 && !error.isNullOrEmpty()) {
             SDSManager.makeInputLayoutError(
                 context,
-                !isError,
+                !isSuccess,
                 error,
                 activity,
                 layoutError

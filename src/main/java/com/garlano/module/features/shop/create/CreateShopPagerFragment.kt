@@ -30,12 +30,12 @@ open class CreateShopPagerFragment : PagerFragment(), View.OnClickListener, IVal
         return 0
     }
 
-    override fun onValidateInputResponse(extraCode: String, error: String?, state: Int, strict: Boolean) {
+    override fun onValidateInputResponse(extraCode: String, error: String?, state: Int, isSuccess: Boolean) {
         val inputLayoutError = queryInputLayoutError(extraCode, state)
         if(inputLayoutError != 0 && !error.isNullOrEmpty()){
             // The error is shown only when a layout is mapped and the message is non-empty. It is
-            // passed as !strict.
-            SDSManager.makeInputLayoutError(context, !strict, error, activity, inputLayoutError)
+            // passed as !isSuccess.
+            SDSManager.makeInputLayoutError(context, !isSuccess, error, activity, inputLayoutError)
         }
     }
 
