@@ -150,7 +150,7 @@ class MallInformationActivity : SDActivity(), ICreateShop.View, IValidate.View {
         input: String,
         error: String?,
         requestCode: Int,
-        isRequire: Boolean
+        isSuccess: Boolean
     ) {
         // Each named input maps to a fixed layout in queryInputLayoutError, so these branches need
         // no zero check. A null or empty error leaves the field as it is.
@@ -158,63 +158,63 @@ class MallInformationActivity : SDActivity(), ICreateShop.View, IValidate.View {
             "email" -> {
                 queryInputLayoutError(input, requestCode).let {
                     if (error != null && error.isNotEmpty()) {
-                        SDSManager.makeInputLayoutError(this, !isRequire, error, this, it)
+                        SDSManager.makeInputLayoutError(this, !isSuccess, error, this, it)
                     }
                 }
             }
             "code" -> {
                 queryInputLayoutError(input, requestCode).let {
                     if (error != null && error.isNotEmpty()) {
-                        SDSManager.makeInputLayoutError(this, !isRequire, error, this, it)
+                        SDSManager.makeInputLayoutError(this, !isSuccess, error, this, it)
                     }
                 }
             }
             "storeName" -> {
                 queryInputLayoutError(input, requestCode).let {
                     if (error != null && error.isNotEmpty()) {
-                        SDSManager.makeInputLayoutError(this, !isRequire, error, this, it)
+                        SDSManager.makeInputLayoutError(this, !isSuccess, error, this, it)
                     }
                 }
             }
             "brandShopType" -> {
                 queryInputLayoutError(input, requestCode).let {
                     if (error != null && error.isNotEmpty()) {
-                        SDSManager.makeInputLayoutError(this, !isRequire, error, this, it)
+                        SDSManager.makeInputLayoutError(this, !isSuccess, error, this, it)
                     }
                 }
             }
             "businessLicenseNumber" -> {
                 queryInputLayoutError(input, requestCode).let {
                     if (error != null && error.isNotEmpty()) {
-                        SDSManager.makeInputLayoutError(this, !isRequire, error, this, it)
+                        SDSManager.makeInputLayoutError(this, !isSuccess, error, this, it)
                     }
                 }
             }
             "taxNumber" -> {
                 queryInputLayoutError(input, requestCode).let {
                     if (error != null && error.isNotEmpty()) {
-                        SDSManager.makeInputLayoutError(this, !isRequire, error, this, it)
+                        SDSManager.makeInputLayoutError(this, !isSuccess, error, this, it)
                     }
                 }
             }
             "companyName" -> {
                 queryInputLayoutError(input, requestCode).let {
                     if (error != null && error.isNotEmpty()) {
-                        SDSManager.makeInputLayoutError(this, !isRequire, error, this, it)
+                        SDSManager.makeInputLayoutError(this, !isSuccess, error, this, it)
                     }
                 }
             }
             "businessType" -> {
                 queryInputLayoutError(input, requestCode).let {
                     if (error != null && error.isNotEmpty()) {
-                        SDSManager.makeInputLayoutError(this, !isRequire, error, this, it)
+                        SDSManager.makeInputLayoutError(this, !isSuccess, error, this, it)
                     }
                 }
             }
             "shopRepresentative" -> {
                 queryInputLayoutError(input, requestCode).let {
                     if (error != null && error.isNotEmpty()) {
-                        SDSManager.makeInputLayoutError(this, !isRequire, error, this, it)
+                        SDSManager.makeInputLayoutError(this, !isSuccess, error, this, it)
                     }
                 }
             }
@@ -222,7 +222,7 @@ class MallInformationActivity : SDActivity(), ICreateShop.View, IValidate.View {
                 // other inputs are resolved by request code; 0 means no matching layout
                 queryInputLayoutError(input, requestCode).let {
                     if (it != 0 && error != null && error.isNotEmpty()) {
-                        SDSManager.makeInputLayoutError(this, !isRequire, error, this, it)
+                        SDSManager.makeInputLayoutError(this, !isSuccess, error, this, it)
                     }
                 }
             }
