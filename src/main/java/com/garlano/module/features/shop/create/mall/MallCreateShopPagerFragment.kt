@@ -109,7 +109,7 @@ class MallCreateShopPagerFragment : CreateShopPagerFragment(), ICreateShop.View 
     override fun onCreateShopResponse(shopType: String, nextStep: String) {
     }
 
-    override fun onFormRegisterResponse(registerFormResponse: FormShopResponse, previewRegisterResponse: ShopInfoResponse?, fullFillPercent: Int?, numberFeeds: Int?) {
+    override fun onFormRegisterResponse(formRegisterRes: FormShopResponse, shopInfoResponse: ShopInfoResponse?, brandShopTypeSelectedPos: Int?, businessTypeSelectedPos: Int?) {
     }
 
     override fun onGenerateShopCodeResponse(shopCode: String) {

@@ -162,7 +162,7 @@ class SendoCreateShopPagerFragment : CreateShopPagerFragment(), ICreateShop.View
     /**
      * Trường hợp này đối với tạo shop sẽ không xử lý
      */
-    override fun onFormRegisterResponse(data: FormShopResponse, response: ShopInfoResponse?, code: Int?, displayType: Int?) { }
+    override fun onFormRegisterResponse(formRegisterRes: FormShopResponse, shopInfoResponse: ShopInfoResponse?, brandShopTypeSelectedPos: Int?, businessTypeSelectedPos: Int?) { }
 
     /**
      * Trường hợp này đối với tạo shop sẽ không xử lý
