@@ -124,11 +124,11 @@ class CreateShopPresenter<V : ICreateShop.View>(context: Context, view: V) : Val
         }
     }
 
-    private fun handleFormRegisterSenMall(response: FormShopResponse, response1: ShopInfoResponse) {
-        val businessType = response1.businessType
-        val brandShopType = response1.brandShopType
-        // Positions are looked up in the cached form, not in the response argument. indexOfFirst
-        // gives -1 when nothing matches. The result is null when the cache or the list is null. A
+    private fun handleFormRegisterSenMall(formShopResponse: FormShopResponse, shopInfoResponse: ShopInfoResponse) {
+        val businessType = shopInfoResponse.businessType
+        val brandShopType = shopInfoResponse.brandShopType
+        // Positions are looked up in the cached form, not in the formShopResponse argument.
+        // indexOfFirst gives -1 when nothing matches. The result is null when the cache or the list is null. A
         // key that is not numeric makes toInt() throw NumberFormatException.
         val brandSelectedPos = formShopResponseKeeper?.brandShopType?.indexOfFirst {
             it.key?.toInt() == brandShopType
@@ -138,8 +138,8 @@ class CreateShopPresenter<V : ICreateShop.View>(context: Context, view: V) : Val
         }
 
         view.onFormRegisterResponse(
-            response,
-            response1,
+            formShopResponse,
+            shopInfoResponse,
             brandSelectedPos,
             businessTypeSelectedPos
         )
