@@ -69,8 +69,8 @@ public class RegrOtpValidateInteractorImpl implements IRegrOtpValidateInteractor
 
     ExtendServer url = ExtendServer.EX_GET_OTP;
     ApiClient.requestServerModel(url, param, Method.POST, new ResultCallback2<ServerModel>() {
-      @Override public void onFailed(String s, String s1) {
-        iFinished.onFailed(s1);
+      @Override public void onFailed(String errorCode, String errorMessage) {
+        iFinished.onFailed(errorMessage);
       }
 
       @Override public void onSucceed(ServerModel response) {
