@@ -54,8 +54,8 @@ public class RegrPhoneInteractorImpl implements IRegrPhoneInteractor {
 
     ExtendServer url = ExtendServer.EX_GET_OTP;
     ApiClient.requestServerModel(url, param, Method.POST, new ResultCallback2<ServerModel>() {
-      @Override public void onFailed(String s, String s1) {
-        finished.onSaveOtpFailure(s1);
+      @Override public void onFailed(String errorCode, String errorMessage) {
+        finished.onSaveOtpFailure(errorMessage);
       }
 
       @Override public void onSucceed(ServerModel response) {
