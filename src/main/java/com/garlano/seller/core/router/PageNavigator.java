@@ -44,9 +44,9 @@ public interface PageNavigator extends Serializable {
 
     void startRoute(Class<? extends Fragment> pageClass, Bundle bundle);
     /**
-     * Starts a route by key, with a flag saying whether login applies.
+     * Starts a route by key, with a flag saying whether the page opens as a back navigation.
      */
-    void startRoute(String routeKey, Bundle bundle, boolean usedLogin);
+    void startRoute(String routeKey, Bundle bundle, boolean isBack);
 
     /**
      * Takes the class name as a string; removeFragmentByClass takes the Class itself.
