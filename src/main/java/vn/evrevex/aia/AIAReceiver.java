@@ -44,7 +44,7 @@ public class AIAReceiver extends BroadcastReceiver {
               Log.d(logTag, String.format("cmd: %s, merchantToken: %s, merchantUserInfo: %s", cmd,
                   merchantToken == null ? null : "***", merchantUserInfo));
 
-              ((StatusListener) context).onComplete();
+              ((StatusListener) context).onMerchantUserSignedIn();
               break;
 
             case "MerchantSignedOut":

@@ -10,7 +10,7 @@ public interface StatusListener {
 
     void onCancel();
 
-    void onComplete();
+    void onMerchantUserSignedIn();
 
     void onDismiss();
 

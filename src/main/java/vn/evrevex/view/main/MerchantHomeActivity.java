@@ -207,7 +207,7 @@ public class MerchantHomeActivity extends EvreVexActivity implements StatusListe
     }
 
     @Override
-    public void onComplete() {
+    public void onMerchantUserSignedIn() {
         Log.d("check", "~~> jump to onMerchantUserSignedIn");
 
         if (ActivityUtils.isActivityDestroyed(this)) return;

@@ -200,7 +200,7 @@ public class ProfileActivity extends EvreVexActionBarActivity implements StatusL
     }
 
     @Override
-    public void onComplete() {
+    public void onMerchantUserSignedIn() {
         hideLoading();
         // Reloading starts a fresh status check.
         loadProfile();
