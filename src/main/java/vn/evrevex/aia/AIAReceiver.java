@@ -48,7 +48,7 @@ public class AIAReceiver extends BroadcastReceiver {
               break;
 
             case "MerchantSignedOut":
-              ((StatusListener) context).onCancel();
+              ((StatusListener) context).onMerchantUserSignedOut();
               break;
 
             case "EvreVexLinkedProfile":

@@ -8,7 +8,7 @@ public interface StatusListener {
 
     void onLinked();
 
-    void onCancel();
+    void onMerchantUserSignedOut();
 
     void onMerchantUserSignedIn();
 

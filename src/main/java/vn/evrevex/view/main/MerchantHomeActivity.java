@@ -172,8 +172,8 @@ public class MerchantHomeActivity extends EvreVexActivity implements StatusListe
         hideProgressSafely();
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        // Same top-fragment lookup as in onCancel(). An existing home fragment is refreshed rather
-        // than shown again.
+        // Same top-fragment lookup as in onMerchantUserSignedOut(). An existing home fragment is
+        // refreshed rather than shown again.
         Fragment fragment = fragmentManager.findFragmentByTag(
                 "fragment" + (fragmentManager.getBackStackEntryCount() - 1));
 
@@ -185,7 +185,7 @@ public class MerchantHomeActivity extends EvreVexActivity implements StatusListe
     }
 
     @Override
-    public void onCancel() {
+    public void onMerchantUserSignedOut() {
         Log.d("check", "~~> jump to onMerchantUserSignedOut");
 
         if (ActivityUtils.isActivityDestroyed(this)) return;

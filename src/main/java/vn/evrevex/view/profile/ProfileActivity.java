@@ -207,7 +207,7 @@ public class ProfileActivity extends EvreVexActionBarActivity implements StatusL
     }
 
     @Override
-    public void onCancel() {
+    public void onMerchantUserSignedOut() {
         finish();
     }
 
