@@ -60,7 +60,7 @@ public class AIAReceiver extends BroadcastReceiver {
               break;
 
             case "EvreVexNotLinked":
-              ((StatusListener) context).onDismiss();
+              ((StatusListener) context).onNotLinked();
               break;
 
             case "EvreVexProblemProfile":

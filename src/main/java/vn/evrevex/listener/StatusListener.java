@@ -12,7 +12,7 @@ public interface StatusListener {
 
     void onMerchantUserSignedIn();
 
-    void onDismiss();
+    void onNotLinked();
 
     void onError(String error);
 }

@@ -216,7 +216,7 @@ public class MerchantHomeActivity extends EvreVexActivity implements StatusListe
     }
 
     @Override
-    public void onDismiss() {
+    public void onNotLinked() {
         Log.d("check", "~~> jump to onNotLinked");
 
         if (ActivityUtils.isActivityDestroyed(this)) return;

@@ -231,7 +231,7 @@ public class ProfileActivity extends EvreVexActionBarActivity implements StatusL
     }
 
     @Override
-    public void onDismiss() {
+    public void onNotLinked() {
         hideLoading();
         openLinkAccount();
     }
