@@ -70,7 +70,7 @@ public class AIAReceiver extends BroadcastReceiver {
 
               Log.d(logTag, String.format("cmd: %s, type: %s, message: %s", cmd, type, message));
 
-              ((StatusListener) context).onCodeReceived(type, message);
+              ((StatusListener) context).onProblemProfile(type, message);
               break;
 
             case "Error":

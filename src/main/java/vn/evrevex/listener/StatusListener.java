@@ -1,10 +1,10 @@
 package vn.evrevex.listener;
 
 /**
- * Callbacks for a flow; onCodeReceived carries an int with a code string.
+ * Callbacks for a flow; onProblemProfile carries an int with a code string.
  */
 public interface StatusListener {
-    void onCodeReceived(int type, String code);
+    void onProblemProfile(int type, String code);
 
     void onLinked();
 

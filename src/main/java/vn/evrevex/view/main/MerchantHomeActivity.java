@@ -138,7 +138,7 @@ public class MerchantHomeActivity extends EvreVexActivity implements StatusListe
     }
 
     @Override
-    public void onCodeReceived(final int statusCode, final String paymentCode) {
+    public void onProblemProfile(final int statusCode, final String paymentCode) {
         Log.d("check", "~~> jump to onProblemProfile");
 
         if (ActivityUtils.isActivityDestroyed(this)) return;

@@ -223,7 +223,7 @@ public class ProfileActivity extends EvreVexActionBarActivity implements StatusL
     }
 
     @Override
-    public void onCodeReceived(int type, String message) {
+    public void onProblemProfile(int type, String message) {
         hideLoading();
         // newInstance passes false for the action bar flag, so the fragment adds no toolbar of its
         // own here.
