@@ -1,10 +1,10 @@
 package vn.evrevex.listener;
 
 /**
- * Callbacks for a flow; onProblemProfile carries an int with a code string.
+ * Callbacks for a flow; onProblemProfile carries an int with a message string.
  */
 public interface StatusListener {
-    void onProblemProfile(int type, String code);
+    void onProblemProfile(int type, String message);
 
     void onLinked();
 

@@ -138,13 +138,13 @@ public class MerchantHomeActivity extends EvreVexActivity implements StatusListe
     }
 
     @Override
-    public void onProblemProfile(final int statusCode, final String paymentCode) {
+    public void onProblemProfile(final int statusCode, final String message) {
         Log.d("check", "~~> jump to onProblemProfile");
 
         if (ActivityUtils.isActivityDestroyed(this)) return;
 
         hideProgressSafely();
-        replaceFragment(ProblemProfileFragment.newInstanceWithActionBar(statusCode, paymentCode, true), false, true);
+        replaceFragment(ProblemProfileFragment.newInstanceWithActionBar(statusCode, message, true), false, true);
     }
 
     @Override
