@@ -1,12 +1,12 @@
 package vn.draririx.core.listener;
 
 /**
- * Told by the SDK's EditText when text is copied (onStop), cut (onStart) or pasted (onRelease).
+ * Told by the SDK's EditText when text is copied (onCopy), cut (onStart) or pasted (onRelease).
  */
 public interface StateListener {
     void onStart();
 
-    void onStop();
+    void onCopy();
 
     void onRelease();
 }

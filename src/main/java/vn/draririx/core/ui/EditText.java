@@ -33,7 +33,7 @@ public class EditText extends AppCompatAutoCompleteTextView {
 
     public void notifyCopy() {
         for (StateListener listener : listeners) {
-            listener.onStop();
+            listener.onCopy();
         }
     }
 
