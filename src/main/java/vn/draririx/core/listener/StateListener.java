@@ -1,10 +1,10 @@
 package vn.draririx.core.listener;
 
 /**
- * Told by the SDK's EditText when text is copied (onCopy), cut (onStart) or pasted (onRelease).
+ * Told by the SDK's EditText when text is copied (onCopy), cut (onCut) or pasted (onRelease).
  */
 public interface StateListener {
-    void onStart();
+    void onCut();
 
     void onCopy();
 

@@ -39,7 +39,7 @@ public class EditText extends AppCompatAutoCompleteTextView {
 
     public void notifyCut() {
         for (StateListener listener : listeners) {
-            listener.onStart();
+            listener.onCut();
         }
     }
 
