@@ -45,7 +45,7 @@ public class EditText extends AppCompatAutoCompleteTextView {
 
     public void notifyPaste() {
         for (StateListener listener : listeners) {
-            listener.onRelease();
+            listener.onPaste();
         }
     }
 
