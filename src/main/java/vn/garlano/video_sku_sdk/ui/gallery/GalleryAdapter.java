@@ -152,6 +152,6 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
   }
 
   public interface SelectionListener {
-    void onSelectionChanged(int changedCount);
+    void onSelectionChanged(int selectedCount);
   }
 }
