@@ -7,22 +7,22 @@ import android.view.View;
  */
 public final class ClickListener implements View.OnClickListener {
     /**
-     * The position is final, so reporting a different position needs a new listener instance.
+     * The source id is final, so reporting a different source id needs a new listener instance.
      */
-    final int position;
+    final int sourceId;
     final ClickHandler handler;
 
-    public ClickListener(ClickHandler handler, int position) {
+    public ClickListener(ClickHandler handler, int sourceId) {
         this.handler = handler;
-        this.position = position;
+        this.sourceId = sourceId;
     }
 
     @Override
     public void onClick(View v) {
-        handler.handleClick(position, v);
+        handler.handleClick(sourceId, v);
     }
 
     public interface ClickHandler {
-        void handleClick(int position, View v);
+        void handleClick(int sourceId, View v);
     }
 }
