@@ -126,7 +126,7 @@ public class MultiUploadFragment extends BaseVideoFragment implements UploadItem
     @Override
     public void onItemAction(View view, String fileName, int status) {
         if (status < 0 ) {
-            cancelUploadByName(fileName);
+            restartUpload(fileName);
             return;
         }
         if (status < 100 ) {
@@ -148,7 +148,7 @@ public class MultiUploadFragment extends BaseVideoFragment implements UploadItem
     /**
      * Restarts, rather than cancels, the video whose id equals the given name.
      */
-    private void cancelUploadByName(String title) {
+    private void restartUpload(String title) {
         for (VideoChooseObject video: videos) {
             if (video.getVideoId().equals(title)) {
                 startUpload(video);
