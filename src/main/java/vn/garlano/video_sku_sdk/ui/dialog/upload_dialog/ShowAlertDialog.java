@@ -18,14 +18,14 @@ import vn.garlano.video_sku_sdk.ui.base.BaseVideoDialog;
 public class ShowAlertDialog extends BaseVideoDialog implements ShowAlertListener {
 
     private String message;
-    private boolean showCancel;
+    private boolean showProgress;
     private UploadDialogListener listener;
     private UploadDialogBinding binding;
     private boolean cancelable;
 
 
-    public ShowAlertDialog(boolean showCancel, String message) {
-        this.showCancel = showCancel;
+    public ShowAlertDialog(boolean showProgress, String message) {
+        this.showProgress = showProgress;
         this.message = message;
     }
 
@@ -62,7 +62,7 @@ public class ShowAlertDialog extends BaseVideoDialog implements ShowAlertListene
         binding = UploadDialogBinding.inflate(inflater, container, false);
         binding.setData(this);
         binding.setMessage(message);
-        binding.setShowProgress(showCancel);
+        binding.setShowProgress(showProgress);
         binding.setShowCancel(cancelable);
         return binding.getRoot();
     }
