@@ -23,14 +23,14 @@ class AppNavigatorImpl implements AppNavigator {
     }
 
     @Override
-    public void openAddVideo(Fragment fragment, int requestCode, String categoryId, String tokenAth) {
+    public void openAddVideo(Fragment fragment, int requestCode, String categoryQuery, String tokenAth) {
         // The fragment must be attached; getContext() is null otherwise.
         Intent intent = new Intent(fragment.getContext(), AddVideoActivity.class);
         // A new random UUID is generated for every launch, so repeated launches get different
         // values.
         intent.putExtra("WALLET_ID", UUID.randomUUID().toString());
         intent.putExtra("TOKEN_ATH", tokenAth);
-        intent.putExtra("CATEGORY_QUERY", categoryId);
+        intent.putExtra("CATEGORY_QUERY", categoryQuery);
         // The result comes back to this fragment's onActivityResult with the given requestCode.
         fragment.startActivityForResult(intent, requestCode);
     }
