@@ -70,7 +70,7 @@ public class WalletInfoBindingImpl extends AccountInfoElinkBinding implements In
         AccountInfoClickHandler handler = mAccountInfoModel;
         boolean haveHandler = (handler != null ? true : false);
         if (haveHandler) {
-            handler.onPrimaryClick(view);
+            handler.onLinkEvrevexClick(view);
         }
     }
 

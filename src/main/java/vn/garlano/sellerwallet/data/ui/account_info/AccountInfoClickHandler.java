@@ -6,7 +6,7 @@ import android.view.View;
  * Three click callbacks, each receiving the view that was tapped.
  */
 public interface AccountInfoClickHandler {
-    void onPrimaryClick(View view);
+    void onLinkEvrevexClick(View view);
 
     void onSecondaryClick(View view);
 

@@ -276,7 +276,7 @@ public class AccountInfoFragment extends BaseSellerFragment implements
 	}
 
 	@Override
-	public void onPrimaryClick(View v) {
+	public void onLinkEvrevexClick(View v) {
 		showLinkEvrevexSheet();
 	}
 
