@@ -529,7 +529,7 @@ public class SellerWalletVnTest {
     public void accountInfoChangesTheEmailAndOpensTheHelpPage() throws Exception {
         MainActivity activity = launch();
         AccountInfoFragment account = openAccountInfo(activity);
-        account.onSecondaryClick(null);
+        account.onChangeEmailClick(null);
         ChangeEmailBottomSheet sheet = shown(account, ChangeEmailBottomSheet.class);
         ((vn.garlano.sellerwallet.data.ui.custom_view.CustomEmailEdt) sheet.getView().findViewById(R.id.edtEmailInput))
                 .getValueInput().setText("new.seller@market.example");

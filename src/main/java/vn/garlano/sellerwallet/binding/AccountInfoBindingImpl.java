@@ -225,7 +225,7 @@ public class AccountInfoBindingImpl extends AccountInfoBinding3 implements Index
         // With a null handler, the click is ignored.
         AccountInfoClickHandler accountInfo = this.accountInfo;
         if (accountInfo != null) {
-            accountInfo.onSecondaryClick(callbackArg_0);
+            accountInfo.onChangeEmailClick(callbackArg_0);
         }
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -8,7 +8,7 @@ import android.view.View;
 public interface AccountInfoClickHandler {
     void onLinkEvrevexClick(View view);
 
-    void onSecondaryClick(View view);
+    void onChangeEmailClick(View view);
 
     void onTertiaryClick(View view);
 }

@@ -281,7 +281,7 @@ public class AccountInfoFragment extends BaseSellerFragment implements
 	}
 
 	@Override
-	public void onSecondaryClick(View v) {
+	public void onChangeEmailClick(View v) {
 		ChangeEmailBottomSheet changeEmailBottomSheet = ChangeEmailBottomSheet.getInstance();
 		changeEmailBottomSheet.setOnEmailChangedListener(this);
 		changeEmailBottomSheet.show(getParentFragmentManager(), "Sendo");
