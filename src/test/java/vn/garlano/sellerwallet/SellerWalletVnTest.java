@@ -541,7 +541,7 @@ public class SellerWalletVnTest {
                 throw new AssertionError(e);
             }
         });
-        account.onTertiaryClick(null);
+        account.onKycVerifyClick(null);
         WebviewFragment help = pageOf(activity, WebviewFragment.class);
         android.webkit.WebView web = help.getView().findViewById(R.id.webView);
         waitFor("the help page", () -> shadowOf(web).getLastLoadedUrl() != null && shadowOf(web).getLastLoadedUrl().startsWith("https://help."));

@@ -234,7 +234,7 @@ public class FragmentAccountInfoElinkLayBinding extends AccountInfoHeadViewModel
     public final void onItemClick(int sourceId, View view) {
         AccountInfoClickHandler handler = mHandler;
         if (handler != null) {
-            handler.onTertiaryClick(view);
+            handler.onKycVerifyClick(view);
         }
     }
 }

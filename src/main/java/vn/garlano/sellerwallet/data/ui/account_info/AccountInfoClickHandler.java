@@ -10,5 +10,5 @@ public interface AccountInfoClickHandler {
 
     void onChangeEmailClick(View view);
 
-    void onTertiaryClick(View view);
+    void onKycVerifyClick(View view);
 }

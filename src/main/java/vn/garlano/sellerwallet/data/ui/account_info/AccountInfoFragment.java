@@ -267,7 +267,7 @@ public class AccountInfoFragment extends BaseSellerFragment implements
 	}
 
 	@Override
-	public void onTertiaryClick(View v) {
+	public void onKycVerifyClick(View v) {
 		AccountInfoFragmentDirections.ToWebviewFragment action =
 				AccountInfoFragmentDirections.toWebviewFragment(
 						getResources().getString(R.string.kyc_verify_title_str),
