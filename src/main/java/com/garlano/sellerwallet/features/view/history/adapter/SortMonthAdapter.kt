@@ -12,7 +12,7 @@ import com.garlano.sellerwallet.features.view.history.model.MonthYearItem
 
 /**
  * Lists month/year choices. Tapping a row reports that row's position to the listener through
- * onPageSelected.
+ * onMonthSelected.
  */
 class SortMonthAdapter(private val mOnItemBottomSheetSortMonthListener: HistoryPageListener) : RecyclerView.Adapter<SortMonthAdapter.SortMonthViewHolder>() {
     private val items: ArrayList<MonthYearItem> = ArrayList()
@@ -51,7 +51,7 @@ class SortMonthAdapter(private val mOnItemBottomSheetSortMonthListener: HistoryP
     }
 
     private fun onSortMonthClicked(position: Int, view: View) {
-        mOnItemBottomSheetSortMonthListener.onPageSelected(position)
+        mOnItemBottomSheetSortMonthListener.onMonthSelected(position)
     }
 
     class SortMonthViewHolder(item: View) : RecyclerView.ViewHolder(item)

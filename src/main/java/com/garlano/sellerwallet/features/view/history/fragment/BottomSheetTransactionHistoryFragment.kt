@@ -31,7 +31,7 @@ class BottomSheetTransactionHistoryFragment : BottomSheetDialogFragment(), Histo
     private var sortAdapter: SortMonthAdapter? = null
     private var dayListener: HistoryItemListener? = null
     /**
-     * Month index used by selectMonth, given through newInstance and replaced by onPageSelected.
+     * Month index used by selectMonth, given through newInstance and replaced by onMonthSelected.
      */
     private var day = 0
 
@@ -89,7 +89,7 @@ class BottomSheetTransactionHistoryFragment : BottomSheetDialogFragment(), Histo
     /**
      * Called back by SortMonthAdapter, which receives this fragment as its page listener.
      */
-    override fun onPageSelected(day: Int) {
+    override fun onMonthSelected(day: Int) {
         this.day = day
         viewModel.selectMonth(day)
     }
