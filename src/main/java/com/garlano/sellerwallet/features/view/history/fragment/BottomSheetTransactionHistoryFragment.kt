@@ -89,9 +89,9 @@ class BottomSheetTransactionHistoryFragment : BottomSheetDialogFragment(), Histo
     /**
      * Called back by SortMonthAdapter, which receives this fragment as its page listener.
      */
-    override fun onMonthSelected(day: Int) {
-        this.day = day
-        viewModel.selectMonth(day)
+    override fun onMonthSelected(month: Int) {
+        this.day = month
+        viewModel.selectMonth(month)
     }
 
     fun setDayListener(onChooseDayListener: HistoryItemListener) {
