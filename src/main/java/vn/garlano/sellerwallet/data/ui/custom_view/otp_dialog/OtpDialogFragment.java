@@ -749,9 +749,9 @@ public class OtpDialogFragment extends DaggerBottomSheet implements OtpActionLis
     }
     public interface VerifyResultListener{
         /**
-         * voucherUrl carries the failure message and is null on success.
+         * errorMessage carries the failure message and is null on success.
          */
-        void onVerifyResult(boolean isSuccess, String voucherUrl);
+        void onVerifyResult(boolean isSuccess, String errorMessage);
     }
     public interface TransferResultListener{
         /**
