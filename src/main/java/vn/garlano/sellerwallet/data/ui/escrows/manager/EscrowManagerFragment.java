@@ -298,7 +298,7 @@ public class EscrowManagerFragment extends BaseSellerFragment implements EscrowM
     }
 
     @Override
-    public void onTopupResult(boolean success, String depositId) {
+    public void onTopupResult(boolean success, String errorMessage) {
         // Without an activity no result screen is shown; both outcomes navigate with tryAgain off.
         if (getActivity() != null) {
             ResultObject object = new ResultObject();
