@@ -288,10 +288,10 @@ public class AccountInfoFragment extends BaseSellerFragment implements
 	}
 
 	@Override
-	public void onLinked(String requestId, String phoneNumber) {
-		// An empty requestId does nothing; otherwise the requestId is shown as a toast.
-		if (!TextUtils.isEmpty(requestId) && getActivity() != null) {
-			UiUtils.showLongToast(getActivity(), requestId);
+	public void onLinked(String message, String elWalletId) {
+		// An empty message does nothing; otherwise the message is shown as a toast.
+		if (!TextUtils.isEmpty(message) && getActivity() != null) {
+			UiUtils.showLongToast(getActivity(), message);
 
 			// The reload runs 500 ms later through a Handler on the calling thread's looper, and
 			// its result reaches the screen through observeWalletResponse.

@@ -344,12 +344,12 @@ public class HomeFragment extends BaseSellerFragment implements HomeClickListene
     }
 
     @Override
-    public void onLinked(String modal, String originalNumber) {
+    public void onLinked(String message, String elWalletId) {
         // Only a non-empty message counts as linked. hasRecords is set at once so the next tap
         // proceeds without waiting for an e-wallet refetch. Nothing happens while detached.
-        if(!TextUtils.isEmpty(modal)) {
+        if(!TextUtils.isEmpty(message)) {
             if(getActivity() != null){
-                UiUtils.showLongToast(getActivity(), modal);
+                UiUtils.showLongToast(getActivity(), message);
                 this.hasRecords = true;
                 binding.setShowError(true);
                 homeViewModel.fetchWalletInfo();
