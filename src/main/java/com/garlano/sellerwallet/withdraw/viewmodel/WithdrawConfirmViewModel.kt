@@ -94,9 +94,9 @@ class WithdrawConfirmViewModel(
 
                 _loading.value = false
 
-                // The OTP flag follows the success flag alone, whatever response status comes
+                // The OTP flag follows the otpExpired flag alone, whatever response status comes
                 // back.
-                if (t.success) {
+                if (t.otpExpired) {
                     _otpShown.value = true
                 }
 
@@ -106,8 +106,8 @@ class WithdrawConfirmViewModel(
                         buildTransactionStatus(money, t)
                     }
                     StatusResponseAPI.FAILED -> {
-                        // A FAILED response publishes its message only when success is false.
-                        if (!t.success)
+                        // A FAILED response publishes its message only when otpExpired is false.
+                        if (!t.otpExpired)
                             _error.value = t.message
                     }
                     else -> {

@@ -44,7 +44,7 @@ class WithDrawResponseMapper : Mapper<WithDrawResponse, WithdrawResult>() {
             statusResponse = this.toStatus(input.code),
             withDrawDataResultModel = this.toDataModel(input.withDrawDataResponse),
             message = input.message.orEmpty(),
-            success = hasErrorCode406007(input.code)
+            otpExpired = hasErrorCode406007(input.code)
         )
     }
 }
