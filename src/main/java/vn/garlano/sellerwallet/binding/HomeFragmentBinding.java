@@ -43,7 +43,7 @@ public abstract class HomeFragmentBinding extends ViewDataBinding {
   protected Boolean mShowError;
 
   @NonNull
-  public final ViewHomeActionsBinding includedHeader;
+  public final ViewHomeActionsBinding includedBalanceLay;
 
   @NonNull
   public final HomeChartBinding includedChartLay;
@@ -61,14 +61,14 @@ public abstract class HomeFragmentBinding extends ViewDataBinding {
   public final TextView subtitleText2;
 
   protected HomeFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ViewHomeActionsBinding includedHeader, HomeChartBinding includedChartLay,
+      ViewHomeActionsBinding includedBalanceLay, HomeChartBinding includedChartLay,
       FrameLayout includedBanner, ImageView includedEmpty, RelativeLayout container2,
       RelativeLayout shopRoot, TextView titleText2, TextView subtitleText2) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.includedHeader = includedHeader;
+    this.includedBalanceLay = includedBalanceLay;
     // Both included bindings are registered as contained, so their rebind requests are routed
     // through this binding.
-    setContainedBinding(this.includedHeader);
+    setContainedBinding(this.includedBalanceLay);
     this.includedChartLay = includedChartLay;
     setContainedBinding(this.includedChartLay);
     this.container2 = container2;

@@ -123,7 +123,7 @@ public class HomeFragmentBindingImpl extends HomeFragmentBinding implements Inde
         mNoDataBinding.invalidateAll();
         mNoConnectionBinding.invalidateAll();
         mContainedBinding.invalidateAll();
-        includedHeader.invalidateAll();
+        includedBalanceLay.invalidateAll();
         includedChartLay.invalidateAll();
         requestRebind();
     }
@@ -145,7 +145,7 @@ public class HomeFragmentBindingImpl extends HomeFragmentBinding implements Inde
         if (mContainedBinding.hasPendingBindings()) {
             return true;
         }
-        if (includedHeader.hasPendingBindings()) {
+        if (includedBalanceLay.hasPendingBindings()) {
             return true;
         }
         if (includedChartLay.hasPendingBindings()) {
@@ -194,7 +194,7 @@ public class HomeFragmentBindingImpl extends HomeFragmentBinding implements Inde
         mNoDataBinding.setLifecycleOwner(lifecycleOwner);
         mNoConnectionBinding.setLifecycleOwner(lifecycleOwner);
         mContainedBinding.setLifecycleOwner(lifecycleOwner);
-        includedHeader.setLifecycleOwner(lifecycleOwner);
+        includedBalanceLay.setLifecycleOwner(lifecycleOwner);
         includedChartLay.setLifecycleOwner(lifecycleOwner);
     }
 
@@ -285,12 +285,12 @@ public class HomeFragmentBindingImpl extends HomeFragmentBinding implements Inde
         // Handler and viewModel are shared by three included bindings. They must be set before the
         // executeBindingsOn calls below so the children bind them in this same pass.
         if ((dirtyFlags & 0x204L) != 0) {
-            this.includedHeader.setItem(handler);
+            this.includedBalanceLay.setItem(handler);
             this.includedChartLay.setItem(handler);
             this.mContainedBinding.setHomeItem(handler);
         }
         if ((dirtyFlags & 0x208L) != 0) {
-            this.includedHeader.setState(viewModel);
+            this.includedBalanceLay.setState(viewModel);
             this.includedChartLay.setState(viewModel);
             this.mContainedBinding.setViewModel(viewModel);
         }
@@ -320,7 +320,7 @@ public class HomeFragmentBindingImpl extends HomeFragmentBinding implements Inde
         executeBindingsOn(mNoDataBinding);
         executeBindingsOn(mNoConnectionBinding);
         executeBindingsOn(mContainedBinding);
-        executeBindingsOn(includedHeader);
+        executeBindingsOn(includedBalanceLay);
         executeBindingsOn(includedChartLay);
     }
 

@@ -169,8 +169,8 @@ public class HomeFragment extends BaseSellerFragment implements HomeClickListene
                         binding.titleText2.setEnabled(true);
                     } else if (walletInfoObjectResponseObject != null && !TextUtils.isEmpty(walletInfoObjectResponseObject.getMessage())){
                         Log.e("Sendo", getResources().getString(R.string.common_fail_str) + ":: " + walletInfoObjectResponseObject.getMessage());
-                        binding.includedHeader.titleText.setText(walletInfoObjectResponseObject.getMessage());
-                        binding.includedHeader.titleText.setClickable(false);
+                        binding.includedBalanceLay.titleText.setText(walletInfoObjectResponseObject.getMessage());
+                        binding.includedBalanceLay.titleText.setClickable(false);
                         binding.titleText2.setEnabled(false);
                     }
                 });
