@@ -250,7 +250,7 @@ public class EscrowDetailsBindingImpl extends EscrowPacketDetailBinding implemen
     }
 
     @Override
-    public void setLoading(@Nullable Boolean Flag) {
+    public void setFlag(@Nullable Boolean Flag) {
         this.mFlag = Flag;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
@@ -303,7 +303,7 @@ public class EscrowDetailsBindingImpl extends EscrowPacketDetailBinding implemen
                 setDetails((EscrowDetailsHandler) variable);
             }
             else if (BR.flag == variableId) {
-                setLoading((Boolean) variable);
+                setFlag((Boolean) variable);
             }
             else {
                 variableSet = false;

@@ -74,7 +74,7 @@ public abstract class EscrowPacketDetailBinding extends ViewDataBinding {
 
   public abstract void setDetails(@Nullable EscrowDetailsHandler details);
 
-  public abstract void setLoading(@Nullable Boolean loading);
+  public abstract void setFlag(@Nullable Boolean flag);
 
   /**
    * Uses the default DataBindingComponent; the concrete binding is picked from the layout id.

@@ -55,7 +55,7 @@ public class EscrowsDetailFragment extends BaseSellerFragment implements EscrowD
                 : (EscrowPacketObject) getArguments().getSerializable("EscrowPacketObject");
         boolean isEscrow = getArguments() != null && getArguments().getBoolean("isEscrow");
         binding.setPacket(packet);
-        binding.setLoading(isEscrow);
+        binding.setFlag(isEscrow);
         binding.setDetails(this);
         if (packet != null) {
             binding.itemsList.setLayoutManager(new LinearLayoutManager(getContext()));
