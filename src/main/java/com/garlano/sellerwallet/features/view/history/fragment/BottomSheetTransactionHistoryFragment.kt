@@ -55,8 +55,8 @@ class BottomSheetTransactionHistoryFragment : BottomSheetDialogFragment(), Histo
     }
 
     private fun bindDayChoice(range: RangeDayItem?) {
-        // A null range is ignored; otherwise the listener gets its rangeDay and count.
-        if (range != null) dayListener?.onItemClick(range.rangeDay, range.count)
+        // A null range is ignored; otherwise the listener gets its rangeDay and index.
+        if (range != null) dayListener?.onItemClick(range.rangeDay, range.index)
     }
 
     private fun initActionClickListener() {
