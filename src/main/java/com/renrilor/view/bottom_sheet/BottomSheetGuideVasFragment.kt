@@ -104,7 +104,7 @@ class BottomSheetGuideVasFragment : BottomSheetDialogFragment(), BottomSheetStat
 
     // Called from the flash-sale page's button. It logs the click, then opens the flash-sale path
     // under the ban URL.
-    override fun onSheetShown() {
+    override fun onFlashSaleClicked() {
         trackVasClick("Flash_sales")
         openDeepLink(DefineManager.BanUrls.getBanUrl() + "/quang-cao/flash-sale")
     }

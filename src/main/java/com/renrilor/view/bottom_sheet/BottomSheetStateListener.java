@@ -1,9 +1,9 @@
 package com.renrilor.view.bottom_sheet;
 
 /**
- * Callbacks fired when a bottom sheet becomes visible or hidden.
+ * Callbacks fired by the guide sheet's page buttons.
  */
 public interface BottomSheetStateListener {
-    void onSheetShown();
+    void onFlashSaleClicked();
     void onSheetHidden();
 }

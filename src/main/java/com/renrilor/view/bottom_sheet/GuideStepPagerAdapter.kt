@@ -66,7 +66,7 @@ class GuideStepPagerAdapter(
             view.findViewById<AppCompatButton>(com.renrilor.R.id.btnSubmit)
                 .setOnClickListener(object : ThrottledClickListener() {
                     override fun onSingleClick(v: View) {
-                        ioGuideFinishCreateShopPositionVPListener.onSheetShown()
+                        ioGuideFinishCreateShopPositionVPListener.onFlashSaleClicked()
                     }
                 })
             applyButtonState(view.findViewById(com.renrilor.R.id.btnSubmit))
