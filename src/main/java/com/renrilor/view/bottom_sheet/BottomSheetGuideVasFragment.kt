@@ -111,7 +111,7 @@ class BottomSheetGuideVasFragment : BottomSheetDialogFragment(), BottomSheetStat
 
     // Called from the sales-event page's button. It logs the click, then opens the event path
     // under the ban URL.
-    override fun onSheetHidden() {
+    override fun onSalesEventClicked() {
         trackVasClick("Sales_event")
         openDeepLink(DefineManager.BanUrls.getBanUrl() + "/su-kien")
     }

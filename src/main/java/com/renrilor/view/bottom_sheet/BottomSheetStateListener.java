@@ -5,5 +5,5 @@ package com.renrilor.view.bottom_sheet;
  */
 public interface BottomSheetStateListener {
     void onFlashSaleClicked();
-    void onSheetHidden();
+    void onSalesEventClicked();
 }

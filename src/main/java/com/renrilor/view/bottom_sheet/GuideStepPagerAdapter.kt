@@ -49,8 +49,8 @@ class GuideStepPagerAdapter(
             view.findViewById<AppCompatButton>(com.renrilor.R.id.btnSubmit)
                 .setOnClickListener(object : ThrottledClickListener() {
                     override fun onSingleClick(v: View) {
-                        // The sales-event button reports through onSheetHidden.
-                        ioGuideFinishCreateShopPositionVPListener.onSheetHidden()
+                        // The sales-event button reports through onSalesEventClicked.
+                        ioGuideFinishCreateShopPositionVPListener.onSalesEventClicked()
                     }
                 })
             applyButtonState(view.findViewById(com.renrilor.R.id.btnSubmit))
