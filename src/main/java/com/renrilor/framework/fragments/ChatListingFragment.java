@@ -242,7 +242,7 @@ public class ChatListingFragment extends SFragment implements IChatListingView,
     }
 
     @Override
-    public void onNexPage(String nextPage) {
+    public void onNextPage(String nextPage) {
         this.nextPage = nextPage;
     }
 

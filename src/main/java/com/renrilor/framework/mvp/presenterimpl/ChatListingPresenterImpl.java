@@ -102,7 +102,7 @@ public class ChatListingPresenterImpl implements IChatListingPresenter {
                         }
                         // Runs for both outcomes, so the view always receives the cursor it was
                         // given.
-                        mView.onNexPage(cursor);
+                        mView.onNextPage(cursor);
                         mView.onFinishedRefresh();
                     }
                 }

@@ -29,7 +29,7 @@ public interface IChatListingView {
      */
     void onStartPage(String startPage);
 
-    void onNexPage(String nextPage);
+    void onNextPage(String nextPage);
 
     void onFinishedRefresh();
 
