@@ -23,7 +23,7 @@ public interface IChatListingPresenter {
     /**
      * The page is passed as a string and the limit as an int.
      */
-    void onGetChatListingEvent(String userId, String accessToken, String page, int limit, boolean isRequestPaging);
+    void onGetChatListingEvent(String userId, String typeChatString, String page, int limit, boolean isRefreshEvent);
 
     void onDeleteChatEvent(ArrayList<String> listChatSelected);
 
