@@ -32,9 +32,9 @@ public interface IRegrCreateShopPresenter {
     void onTermClickedEvent();
 
     /**
-     * isPasteEvent separates a pasted URL from typed input.
+     * allowTrailingDash keeps a trailing dash in the slug.
      */
-    void onUpdateShopUrl(String shopUrl , boolean isPasteEvent);
+    void onUpdateShopUrl(String shopUrl , boolean allowTrailingDash);
 
     /**
      * Returns an int to the caller.
