@@ -184,7 +184,7 @@ class ChatDetailAdapter(val activity: Activity, var router: PageNavigator) : Bas
         fun onPostbackClick(
             title: String?,
             payload: String?,
-            typeText: Boolean? = false
+            replyInHidden: Boolean? = false
         )
 
         fun onPostProductClick(id: String?)
