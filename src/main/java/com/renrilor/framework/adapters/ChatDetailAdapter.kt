@@ -187,7 +187,7 @@ class ChatDetailAdapter(val activity: Activity, var router: PageNavigator) : Bas
             replyInHidden: Boolean? = false
         )
 
-        fun onPostProductClick(id: String?)
+        fun onPostProductClick(url: String?)
     }
 
     private fun cancelScheduleHideTyping() {
