@@ -167,7 +167,7 @@ class ChatDetailAdapter(val activity: Activity, var router: PageNavigator) : Bas
     private val mWidthScreen = Resources.getSystem().displayMetrics.widthPixels
 
     interface ItemClickListener {
-        fun onClickItem(position: Int, localId: String, imageUrlIds: Set<String?>)
+        fun onClickItem(position: Int, imageUrl: String, imageUrlIds: Set<String?>)
 
         fun onClickItemSendError(position: Int, text: String, contactUri: Uri)
     }
