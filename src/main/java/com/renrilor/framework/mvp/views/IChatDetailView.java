@@ -14,15 +14,15 @@ import org.jivesoftware.smack.packet.Message;
  * Callbacks the chat detail presenter drives. Page indices are passed as strings.
  */
 public interface IChatDetailView {
-    void onInitChatList(List<ChatMessageDetail> chatMessageDetailList, List<String> groupTimeList, String previousPageIndex);
+    void onInitChatList(List<ChatMessageDetail> chatMessageDetailList, List<String> templates, String receivePager);
 
-    void onSendTextMessageFinished(ChatMessageDetail resultList, boolean isWaitingLayout);
+    void onSendTextMessageFinished(ChatMessageDetail messageDetail, boolean isSystem);
 
-    void onSendAllImageToSellerFinished(List<String> messageList, int groupImageType);
+    void onSendAllImageToSellerFinished(List<String> imageIds, int position);
 
     void onInitChatListFailure(String message);
 
-    void onDeepCloneMessage(ChatMessageDetail message, ChatMessageTopic messageTopicBuyer, String textTitle, String userId, String storeId);
+    void onDeepCloneMessage(ChatMessageDetail message, ChatMessageTopic messageTopic, String customerFullName, String productId, String avatar);
 
     void onStartLoadMore();
 
@@ -44,13 +44,13 @@ public interface IChatDetailView {
     /**
      * Hands all parsed screen arguments to the view in a single call.
      */
-    void onIsParseArguments(boolean isTurnOffKeyboard, boolean isSendOrderMessage, ChatMessageListing messageListing, String topicId, int chatMessageType, String storeId, String userId, String buyerName, ChatMessageTopic messageTopic, String sendoPromotionMessage);
+    void onIsParseArguments(boolean isFromHistory, boolean canCreateReq, ChatMessageListing messageListing, String customerFullName, int shopId, String chatId, String avatar, String customerId, ChatMessageTopic messageTopic, String productId);
 
-    void onUploadImageError(int type);
+    void onUploadImageError(int position);
 
     void onReceiveGalleryFinished(ChatMessageDetail messageDetail, List<LocalImageData> receiveMessageObjects);
 
-    void onSendImageSucceed(Message xmppMessage, ChatMessageObject chatMessageImageResponse, int groupImageType);
+    void onSendImageSucceed(Message xmppMessage, ChatMessageObject chatMessageImageResponse, int position);
 
     /**
      * These three send methods return a boolean for a built XMPP message. Every other send
