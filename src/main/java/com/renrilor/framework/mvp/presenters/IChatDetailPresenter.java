@@ -31,30 +31,30 @@ public interface IChatDetailPresenter {
     void onSendPostbackMessageEvent(String userId, String title, String payload, String chatId, String userName, String buyerAvatar);
 
     /**
-     * Receives the raw Smack XMPP packet together with its parsed detail and the ids of the topic
-     * and the other party.
+     * Receives the raw Smack XMPP packet together with its parsed detail, the other party's avatar
+     * and the chat id.
      */
-    void onReceivedMessage(Message message, ChatMessageDetail detail, String topicId, String friendId);
+    void onReceivedMessage(Message message, ChatMessageDetail detail, String avatar, String chatId);
 
     void onSendDisplayedNotificationEvent(Message message, ChatMessageDetail detail);
 
-    void onSendBotMessageEvent(boolean isOnline, int type, String topicId, String userId, String userName, String buyerAvatar, String storeId, String shopUrl, String price, ChatMessageTopic topic, ChatMessageBot messageBot);
+    void onSendBotMessageEvent(boolean isTopic, int shopId, String customerId, String productId, String productSkuUser, String chatId, String customerFullName, String avatar, String productImageUrl, ChatMessageTopic topic, ChatMessageBot messageBot);
 
-    void onSendChatImageEvent(List<String> list, int type, boolean isOnline, String topicId, String userId, String userName, String buyerAvatar, String storeId, String shopUrl, String price, ChatMessageTopic topic);
+    void onSendChatImageEvent(List<String> imageIds, int position, boolean isTopic, String customerId, String productId, String productSkuUser, String chatId, String customerFullName, String avatar, String productImageUrl, ChatMessageTopic topic);
 
     void onUploadImageToServerEvent(List<LocalImageHolder> list);
 
-    void onCheckPermission(int type);
+    void onCheckPermission(int requestCode);
 
-    void onSendOrderMessageEvent(boolean isOnline, int type, String topicId, String userId, String userName, String buyerAvatar, String storeId, String shopUrl, String price, ChatMessageTopic topic, ChatOrder chatOrder);
+    void onSendOrderMessageEvent(boolean isTopic, int shopId, String customerId, String productId, String productSkuUser, String chatId, String customerFullName, String avatar, String productImageUrl, ChatMessageTopic topic, ChatOrder chatOrder);
 
     /**
      * This is the only method that takes the list adapter itself, next to the topic context and an
-     * isLocal flag.
+     * isTopic flag.
      */
-    void onReceiveGalleryEvent(List<LocalImageData> list, String topicId, int type, String userId, String userName, String buyerAvatar, String storeId, ChatMessageTopic topic, boolean isLocal, ChatDetailAdapter adapter);
+    void onReceiveGalleryEvent(List<LocalImageData> list, String chatId, int shopId, String customerId, String customerFullName, String productId, String avatar, ChatMessageTopic topic, boolean isTopic, ChatDetailAdapter adapter);
 
-    void onSendOrderRatingMessageEvent(boolean isOnline, int type, String topicId, String userId, String userName, String buyerAvatar, String storeId, String shopUrl, String price, ChatMessageTopic topic, ChatMessageObjectItem messageOrderRating);
+    void onSendOrderRatingMessageEvent(boolean isTopic, int shopId, String customerId, String productId, String productSkuUser, String chatId, String customerFullName, String avatar, String productImageUrl, ChatMessageTopic topic, ChatMessageObjectItem messageOrderRating);
 
     void onShowChatImage(String image, ArrayList<String> listImage);
 
@@ -62,20 +62,16 @@ public interface IChatDetailPresenter {
      * The only send method that returns a result to the caller. The text is passed in as
      * textContent.
      */
-    boolean onSendTextMessageEvent(boolean isOnline, int type, String topicId, String userId, String userName, String buyerAvatar, String storeId, String shopUrl, String price, String textContent, ChatMessageTopic topic, boolean isLocal);
+    boolean onSendTextMessageEvent(boolean isTopic, int shopId, String customerId, String textContent, String productId, String productSkuUser, String chatId, String customerFullName, String avatar, String productImageUrl, ChatMessageTopic topic, boolean isSystem);
 
     void onSendNotificationEvent(ChatMessageDetail detail);
 
-    /**
-     * Here receiverId takes the slot that price fills in the other send methods.
-     * onSendVoucherMessageEvent has the same shape.
-     */
-    void onSendProductsMessageEvent(boolean isOnline, int type, String topicId, String userId, String userName, String buyerAvatar, String storeId, String shopUrl, String receiverId, ChatMessageTopic topic, List<ChatProduct> productList);
+    void onSendProductsMessageEvent(boolean isTopic, int shopId, String customerId, String productId, String productSkuUser, String chatId, String customerFullName, String avatar, String productImageUrl, ChatMessageTopic topic, List<ChatProduct> productList);
 
-    void onSendVoucherMessageEvent(boolean isOnline, int type, String topicId, String userId, String userName, String buyerAvatar, String storeId, String shopUrl, String receiverId, ChatMessageTopic topicBuyer, ChatMessageObjectItem item);
+    void onSendVoucherMessageEvent(boolean isTopic, int shopId, String customerId, String productId, String productSkuUser, String chatId, String customerFullName, String avatar, String productImageUrl, ChatMessageTopic topic, ChatMessageObjectItem item);
 
     /**
-     * lastPage and flag are strings. The page number is an int that travels with a Pager.
+     * currentPage is a string. The chat service version is an int that travels with a Pager.
      */
-    void onLoadChatHistories(String topicId, String lastPage, String flag, String jid, Pager pager, int page);
+    void onLoadChatHistories(String chatId, String customerId, String currentPage, String userId, Pager pager, int chatServiceId);
 }
