@@ -21,19 +21,19 @@ public interface IChatDetailInteractor {
          */
         void onLoadChatHistoriesEmpty(String nextPage);
 
-        void onLoadChatHistoriesSucceed(String firstPage,List<ChatMessageDetail> messageDetails, String offsetNextPage, List<String> hasSentMessages);
+        void onLoadChatHistoriesSucceed(String partnerId,List<ChatMessageDetail> messageDetails, String offsetNextPage, List<String> templates);
 
-        void onGetChatStatusFailure(List<ChatMessageDetail> messageDetails,String error, List<String> hasSentMessages);
+        void onGetChatStatusFailure(List<ChatMessageDetail> messageDetails,String error, List<String> templates);
 
-        void onGetChatStatusSucceed(int pos,List<ChatMessageDetail> messageDetails);
+        void onGetChatStatusSucceed(int status,List<ChatMessageDetail> messageDetails);
     }
 
     void onDoLoadChatHistory(String storeId, String buyerId, String mssId, String productId, String offsetPage
     , IFinished finished, int pageSize);
 
     /**
-     * Statuses are looked up for the given messages in the given shop.
+     * The partner's online status is looked up; the messages and templates come back with it.
      */
-    void onDoGetChatStatus(String shopId, List<ChatMessageDetail> messageDetails
-            ,IFinished finished, List<String> hasSentMessages);
+    void onDoGetChatStatus(String partnerId, List<ChatMessageDetail> messageDetails
+            ,IFinished finished, List<String> templates);
 }
