@@ -518,7 +518,7 @@ public class ChatDetailPresenterImpl implements UploadStatusDelegate,
     }
 
     @Override
-    public void onGetChatStatusFailure(List<ChatMessageDetail> histories, String userName, List<String> listBot) {
+    public void onGetChatStatusFailure(List<ChatMessageDetail> histories, String error, List<String> listBot) {
         ThreadUtils.runOnMain(new Runnable() {
             @Override
             public void run() {
