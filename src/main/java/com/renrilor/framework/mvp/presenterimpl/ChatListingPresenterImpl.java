@@ -62,7 +62,7 @@ public class ChatListingPresenterImpl implements IChatListingPresenter {
         }
 
         @Override
-        public void onGetChatListingFailure(String s, final String cursor) {
+        public void onGetChatListingFailure(String error, final String cursor) {
             ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -110,8 +110,8 @@ public class ChatListingPresenterImpl implements IChatListingPresenter {
         }
 
         @Override
-        public void onGetUserStatusFailure(String s) {
-            Logger.error("Get chat status failure due to " + s);
+        public void onGetUserStatusFailure(String error) {
+            Logger.error("Get chat status failure due to " + error);
         }
 
         @Override
@@ -139,7 +139,7 @@ public class ChatListingPresenterImpl implements IChatListingPresenter {
         // interactor uses.
         mInteractor.getTotalUnreadNotisByType(new ResultCallback2<NotiCountModel>() {
             @Override
-            public void onFailed(String s, String s1) {
+            public void onFailed(String code, String message) {
                 if (mView != null) {
                     // Failure reuses the success method with null, so the view has to handle a
                     // null count.
