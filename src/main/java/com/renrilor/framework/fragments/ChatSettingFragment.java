@@ -166,7 +166,7 @@ public class ChatSettingFragment extends SFragment {
             }
 
             @Override
-            public void onFailed(String s, String s1) {
+            public void onFailed(String code, String message) {
                 getNewActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -291,7 +291,7 @@ public class ChatSettingFragment extends SFragment {
             }
 
             @Override
-            public void onFailed(String s, String s1) {
+            public void onFailed(String code, String message) {
                 getNewActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
