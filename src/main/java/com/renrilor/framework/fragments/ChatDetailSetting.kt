@@ -96,13 +96,13 @@ class ChatDetailSetting : SFragment() {
             .execute { onDeleteChatConversation(chatIds, object : IChatListingInteractor.IFinished {
                 override fun onGetChatListingSucceed(
                     messageListings: ArrayList<ChatMessageListing>?,
-                    next: String?
+                    cursor: String?
                 ) {
                 }
 
                 override fun onGetChatListingFailure(
-                    rawJSON: String?,
-                    reason: String?
+                    error: String?,
+                    cursor: String?
                 ) {
                 }
 
@@ -124,7 +124,7 @@ class ChatDetailSetting : SFragment() {
                 override fun onGetUserStatusSucceed(chatStatuses: List<ChatStatus>?) {
                 }
 
-                override fun onGetUserStatusFailure(rawJSON: String?) {
+                override fun onGetUserStatusFailure(error: String?) {
                 }
 
             }) }
