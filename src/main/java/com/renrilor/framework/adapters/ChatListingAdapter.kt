@@ -45,7 +45,7 @@ class ChatListingAdapter(
     private val typeView: Int
 ) : RecyclerView.Adapter<ChatListingAdapter.ViewHolder>() {
     interface RowSelectionHandler {
-        fun onSeleted(selected: ArrayList<String>)
+        fun onSelected(selected: ArrayList<String>)
     }
 
     interface ClickDeleteChatHistoryListener {
