@@ -125,7 +125,7 @@ class CommentReplyAdapter(val listener: ReplyActionListener?) : RecyclerView.Ada
                 // A null reply never reaches the listener.
                 val current = holder.adapterPosition
                 if (reply != null && current != RecyclerView.NO_POSITION)
-                    listener?.onReplyClick(reply, current)
+                    listener?.onDeleteReplyClick(reply, current)
             }
         }
     }
@@ -162,7 +162,7 @@ class CommentReplyAdapter(val listener: ReplyActionListener?) : RecyclerView.Ada
     }
 
     interface ReplyActionListener {
-        fun onReplyClick(reply: NewCommentModel, position: Int)
+        fun onDeleteReplyClick(reply: NewCommentModel, position: Int)
         fun onQuestionClick()
     }
 }

@@ -107,7 +107,7 @@ class NewSellerCommentDetailFragment : Fragment(), CommentDetailView {
 
         adapter = CommentReplyAdapter(
                 object : CommentReplyAdapter.ReplyActionListener {
-                    override fun onReplyClick(data: NewCommentModel, position: Int) {
+                    override fun onDeleteReplyClick(data: NewCommentModel, position: Int) {
                         showDeleteConfirm(data, position)
                     }
 
