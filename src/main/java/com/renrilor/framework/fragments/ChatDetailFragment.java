@@ -99,6 +99,7 @@ import com.renrilor.view.chat.MessageHandler;
 import com.renrilor.view.chat.XmppChat;
 import com.renrilor.view.chat.customview.EmptyStatesWithRetry;
 import com.renrilor.view.chat.gallery.CollectionManager;
+import com.renrilor.view.chat.gallery.GalleryAdapter;
 import com.renrilor.view.chat.gallery.GalleryCollection;
 import com.renrilor.view.chat.gallery.GalleryFragment;
 
@@ -509,7 +510,7 @@ public class ChatDetailFragment
         if (localImageData != null) {
             List<LocalImageData> list = new ArrayList<>();
             list.add(localImageData);
-            mGalleryActionsListener.onReceiveGallery(list, 1);
+            mGalleryActionsListener.onReceiveGallery(list, GalleryAdapter.MODE_VIEW_FULL);
         }
     }
 
