@@ -30,7 +30,7 @@ public interface IRegrCreatePhoneInteractor {
         void onCreateShopSucceed(@NonNull Context mContext, String cookie);
     }
 
-    void onDoLogin(@NonNull Context mContext, String shopDomain, String password, IFinished finished);
+    void onDoLogin(@NonNull Context mContext, String userName, String password, IFinished finished);
 
     void onCheckShopExist(String shopName, String shopUrl, IFinished finished);
 
