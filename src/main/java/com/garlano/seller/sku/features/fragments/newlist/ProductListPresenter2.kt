@@ -129,7 +129,7 @@ class ProductListPresenter2(
             if (!isLoadmore) {
                 view?.updateProducts(listings)
             } else {
-                view?.appendProducts(listings)
+                view?.replaceProducts(listings)
             }
             view?.setProductLoading(false)
             refreshScores()

@@ -7,15 +7,15 @@ import com.garlano.seller.core.ProfileData;
 import java.util.ArrayList;
 
 /**
- * View contract for the product list. Items are added through showProducts or appendProducts and
+ * View contract for the product list. Items are added through showProducts or replaceProducts and
  * changed by productId.
  */
 public interface ProductListView {
 
     /**
-     * Adds to the current items; showProducts is used for a fresh list.
+     * Replaces the current items; showProducts is used for a fresh list.
      */
-    void appendProducts(ArrayList<ProductListing> list);
+    void replaceProducts(ArrayList<ProductListing> list);
 
     void bindProfile(ProfileData profileData);
 

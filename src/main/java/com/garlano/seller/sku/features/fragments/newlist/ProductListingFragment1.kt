@@ -350,7 +350,7 @@ open class ProductListingFragment1 : SFragment(), ProductListView {
 
 
 
-    override fun appendProducts(productListings: ArrayList<ProductListing>) {
+    override fun replaceProducts(productListings: ArrayList<ProductListing>) {
         // The current list is cleared before the new items are added, so this replaces the
         // contents. It then ends the swipe refresh and re-enables the status row.
         updateList(isClear = true, isNotify = true, listProduct = productListings)
