@@ -127,7 +127,7 @@ class ProductListPresenter2(
             view?.setDataLoading(false)
             view?.hideLoadMoreLoading()
             if (!isLoadmore) {
-                view?.updateProducts(listings)
+                view?.appendProducts(listings)
             } else {
                 view?.replaceProducts(listings)
             }

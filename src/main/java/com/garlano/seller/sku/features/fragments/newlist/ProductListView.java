@@ -80,6 +80,6 @@ public interface ProductListView {
     /**
      * Takes a list of listings; updateProduct handles a single one.
      */
-    void updateProducts(ArrayList<ProductListing> front);
+    void appendProducts(ArrayList<ProductListing> front);
 
 }

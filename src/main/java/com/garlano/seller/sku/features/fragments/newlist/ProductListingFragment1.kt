@@ -365,7 +365,7 @@ open class ProductListingFragment1 : SFragment(), ProductListView {
         }
     }
 
-    override fun updateProducts(productListings: ArrayList<ProductListing>) {
+    override fun appendProducts(productListings: ArrayList<ProductListing>) {
         // Adds the items after the existing ones without clearing.
         updateList(isNotify = true, listProduct = productListings)
     }
