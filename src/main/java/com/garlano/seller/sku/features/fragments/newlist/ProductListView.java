@@ -80,6 +80,6 @@ public interface ProductListView {
     /**
      * Takes a list of listings; updateProduct handles a single one.
      */
-    void appendProducts(ArrayList<ProductListing> front);
+    void appendProducts(ArrayList<ProductListing> list);
 
 }
