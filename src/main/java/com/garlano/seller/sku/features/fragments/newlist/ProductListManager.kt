@@ -18,16 +18,16 @@ class ProductListManager : ProductListPresenter {
         size: Int,
         productStock:String,
         keySearch: String,
-        filterFrom: Int,
-        filterTo: Int,
+        statusId: Int,
+        categoryId: Int,
         keySort: String,
         sortPrice: String,
-        searchType: Int,
-        append: Boolean,
+        shippingId: Int,
+        isAllProduct: Boolean,
         iFinished: ProductListPresenter.ProductListCallback
     ) {
-        NewProductManager.getListProduct(page, size, productStock, keySearch, filterFrom, filterTo,
-            keySort, sortPrice, searchType, ProductListFetchCallback(iFinished, append, page)
+        NewProductManager.getListProduct(page, size, productStock, keySearch, statusId, categoryId,
+            keySort, sortPrice, shippingId, ProductListFetchCallback(iFinished, isAllProduct, page)
         )
     }
 

@@ -27,9 +27,9 @@ public interface ProductListPresenter {
     void loadScores(ProductListCallback callback);
 
     /**
-     * Many positional parameters of mixed types. page and limit come first; brand and shipping are
-     * strings, minPrice is an int.
+     * Many positional parameters of mixed types. page and pageSize come first; keySort and sortPrice are
+     * strings, shippingId is an int.
      */
-    void searchProducts(int page, int limit, String query, String status, int sort, int filter, String brand, String shipping, int minPrice, boolean merchant, ProductListCallback callback);
+    void searchProducts(int page, int pageSize, String productStock, String keySearch, int statusId, int categoryId, String keySort, String sortPrice, int shippingId, boolean isAllProduct, ProductListCallback callback);
 
 }
