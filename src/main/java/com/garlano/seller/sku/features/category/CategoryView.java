@@ -13,20 +13,20 @@ public interface CategoryView {
 
     void showEmptyView();
 
-    void showError(String s);
+    void showError(String message);
 
-    void showMessage(String s);
+    void showMessage(String message);
 
     void hideLoading();
 
-    void showCategories(ArrayList<Category> categories, int type);
+    void showCategories(ArrayList<Category> categories, int level);
 
     void showLoading();
 
-    void showSubCategories(ArrayList<Category> categories, int type);
+    void showSubCategories(ArrayList<Category> categories, int position);
 
     void showSearchPaths(ArrayList<CategoryPath> list);
 
-    void showCategoryResult(Category category, CategoryPath categoryPath, String query);
+    void showCategoryResult(Category category, CategoryPath categoryPath, String strAttribute);
 
 }
