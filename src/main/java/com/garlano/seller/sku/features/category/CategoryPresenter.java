@@ -13,9 +13,9 @@ public interface CategoryPresenter {
 
     void onSearchQueryChanged(String query);
 
-    void onCategoryChosen(String name, int level);
+    void onCategoryChosen(String categoryId, int position);
 
-    void onCategoryLoaded(String data, int level);
+    void onCategoryLoaded(String categoryId, int level);
 
     void onPathSelected(Category category, CategoryPath categoryPath);
 }

@@ -95,15 +95,15 @@ class CategoryPresenterImpl(view: CategoryView?) : CategoryPresenter {
 
     }
 
-    override fun onCategoryChosen(categoryId: String, level: Int) {
+    override fun onCategoryChosen(categoryId: String, position: Int) {
         view?.showLoading()
         CategoryService.loadChildCategories(categoryId, object : ResultCallback2<ArrayList<Category>> {
             override fun onSucceed(data: ArrayList<Category>?) {
                 view?.hideLoading()
                 // A null list is shown as an empty one.
                 data?.let {
-                    view?.showSubCategories(it, level)
-                } ?: view?.showSubCategories(ArrayList(), level)
+                    view?.showSubCategories(it, position)
+                } ?: view?.showSubCategories(ArrayList(), position)
 
             }
 
