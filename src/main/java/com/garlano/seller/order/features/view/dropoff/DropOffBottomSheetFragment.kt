@@ -124,10 +124,10 @@ class DropOffBottomSheetFragment : BottomSheetDialogFragment(), DropoffView {
         }
 
         // Order matters. The adapters must exist before the presenter is set, and the presenter
-        // must be set before onDismiss requests the regions that showRegions fills in.
+        // must be set before loadRegions requests the regions that showRegions fills in.
         initData()
         setPresenter(DropOffPresenterImpl(this))
-        presenter?.onDismiss()
+        presenter?.loadRegions()
 
 
     }

@@ -53,7 +53,7 @@ class DropOffPresenterImpl(var view: DropoffView?) : DropoffListener {
      * Requests the region list and hands it to showRegions. Unlike onDropoffSelected, it does not
      * call showLoading first.
      */
-    override fun onDismiss() {
+    override fun loadRegions() {
         PostOfficeServiceHolder.service
                 .getRegions()
                 ?.subscribeOn(Schedulers.io())

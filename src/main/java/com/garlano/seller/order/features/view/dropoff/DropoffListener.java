@@ -5,7 +5,7 @@ package com.garlano.seller.order.features.view.dropoff;
  */
 public interface DropoffListener {
 
-    void onDismiss();
+    void loadRegions();
 
     /**
      * Called with the chosen pickup id and its order date as text.
