@@ -72,7 +72,7 @@ class DropOffBottomSheetFragment : BottomSheetDialogFragment(), DropoffView {
                 carrierCode?.let {
                     // pos indexes regions, the same list the adapter was built from, so positions
                     // and ids stay aligned.
-                    presenter?.onDropoffSelected(regions[pos].id, it)
+                    presenter?.loadPostOffices(regions[pos].id, it)
                 }
             }
         }

@@ -13,7 +13,7 @@ class DropOffPresenterImpl(var view: DropoffView?) : DropoffListener {
     /**
      * Loads the post offices for region id and carrierCode and passes them to showPostOffices.
      */
-    override fun onDropoffSelected(id: Long, carrierCode: String) {
+    override fun loadPostOffices(id: Long, carrierCode: String) {
         view?.let {
             it.showLoading()
         }
@@ -50,7 +50,7 @@ class DropOffPresenterImpl(var view: DropoffView?) : DropoffListener {
     }
 
     /**
-     * Requests the region list and hands it to showRegions. Unlike onDropoffSelected, it does not
+     * Requests the region list and hands it to showRegions. Unlike loadPostOffices, it does not
      * call showLoading first.
      */
     override fun loadRegions() {

@@ -8,7 +8,7 @@ public interface DropoffListener {
     void loadRegions();
 
     /**
-     * Called with the chosen pickup id and its order date as text.
+     * Called with the chosen region id and the carrier code.
      */
-    void onDropoffSelected(long pickUpId, String pickupOrderDate);
+    void loadPostOffices(long regionId, String carrierCode);
 }
