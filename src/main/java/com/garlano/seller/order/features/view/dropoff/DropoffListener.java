@@ -1,7 +1,7 @@
 package com.garlano.seller.order.features.view.dropoff;
 
 /**
- * Receives the outcome of the drop-off picker: a dismissal or a chosen pickup.
+ * Loads the regions and post offices for the drop-off picker.
  */
 public interface DropoffListener {
 
