@@ -1,8 +1,8 @@
 package com.garlano.seller.order.features.view.dialog;
 
 /**
- * Reports two flags when options change: confirmed and keepProcessing.
+ * Reports two flags when options change: allowCheck and declarePrice.
  */
 public interface OptionChangeListener {
-    public void onOptionsChanged(boolean confirmed, boolean keepProcessing);
+    public void onOptionsChanged(boolean allowCheck, boolean declarePrice);
 }
