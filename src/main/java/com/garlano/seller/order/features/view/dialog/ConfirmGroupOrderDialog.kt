@@ -15,10 +15,10 @@ import com.garlano.seller.order.R
 
 /**
  * Asks the seller to confirm a batch of orderCount orders. On accept, it reports the checkbox
- * state together with allowCheckFlag through dialogCallBack.
+ * state together with declarePrice through dialogCallBack.
  */
 class ConfirmGroupOrderDialog(private val activity: Activity, private val orderCount: Int, allowCheck: Boolean,
-                              private val allowCheckFlag: Boolean, private val dialogCallBack: OptionChangeListener)
+                              private val declarePrice: Boolean, private val dialogCallBack: OptionChangeListener)
         : Dialog(activity), DialogInterface.OnDismissListener {
     init {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -44,7 +44,7 @@ class ConfirmGroupOrderDialog(private val activity: Activity, private val orderC
         findViewById<Button>(R.id.btnAccept)?.setOnClickListener {
             // If cbAllowCheck is absent, no callback fires, but the dialog still closes.
             findViewById<SCheckBox>(R.id.cbAllowCheck)?.let {
-                dialogCallBack?.onOptionsChanged(it.isChecked, allowCheckFlag)
+                dialogCallBack?.onOptionsChanged(it.isChecked, declarePrice)
             }
 
             KeyboardUtils2.hideSoftKeyboard(activity)
