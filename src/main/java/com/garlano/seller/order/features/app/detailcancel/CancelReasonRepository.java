@@ -14,5 +14,5 @@ public interface CancelReasonRepository {
     /**
      * The reason list or the error is delivered through callback.
      */
-    void fetchReasons(String warningStatus, ReasonsCallback callback);
+    void fetchReasons(String orderNumber, ReasonsCallback callback);
 }
