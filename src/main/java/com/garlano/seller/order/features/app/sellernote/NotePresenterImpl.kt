@@ -17,7 +17,7 @@ class NotePresenterImpl(private val activity: Activity, view: SellerNoteView?) :
         private set
     private var draftNote: String = ""
 
-    override fun onTextChanged(sequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+    override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {
         if (sequence != null) {
             // Length is measured after trimming, and 3 to 1000 characters is the accepted range.
             // For example, "ab " trims to 2 and falls outside it.

@@ -77,9 +77,9 @@ class OrderSellerNoteFragment : SFragment(), SellerNoteView {
     private fun bindListeners() {
         if (inputEditText != null) {
             inputEditText!!.addTextChangedListener(object : TextWatcherAdapter() {
-                override fun onTextChanged(sequence: CharSequence?, i: Int, i1: Int, i2: Int) {
-                    super.onTextChanged(sequence, i, i1, i2)
-                    presenter?.onTextChanged(sequence, i, i1, i2)
+                override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {
+                    super.onTextChanged(sequence, start, before, count)
+                    presenter?.onTextChanged(sequence, start, before, count)
                 }
             })
         }
