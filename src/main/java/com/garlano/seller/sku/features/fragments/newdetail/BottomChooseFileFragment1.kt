@@ -36,7 +36,7 @@ class BottomChooseFileFragment1 : BottomSheetDialogFragment() {
     }
 
     private fun onChooseGalleryClick(view: android.view.View) {
-        listener?.onChooseFile()
+        listener?.onChooseImage()
         dismiss()
     }
 
@@ -79,7 +79,7 @@ class BottomChooseFileFragment1 : BottomSheetDialogFragment() {
 
     interface FileChoiceListener {
         fun onChooseGallery()
-        fun onChooseFile()
+        fun onChooseImage()
         fun onRemove()
     }
 }

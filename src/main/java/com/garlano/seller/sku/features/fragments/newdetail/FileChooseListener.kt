@@ -15,7 +15,7 @@ class FileChooseListener(private val fragment: ProductDetailFragment1, private v
 
     }
 
-    override fun onChooseFile() {
+    override fun onChooseImage() {
         fragment.isErrorFile = false
         fragment.presenter?.setStock(position, false, 0)
     }

@@ -13,7 +13,7 @@ class GalleryChooseListener(private val fragment: ProductDetailFragment1, privat
 
     }
 
-    override fun onChooseFile() {
+    override fun onChooseImage() {
         // Clears the file error flag before the presenter call.
         fragment.isErrorFile = false
         fragment.presenter?.setStock(position, true, 5)
