@@ -31,7 +31,7 @@ class BottomChooseFileFragment1 : BottomSheetDialogFragment() {
     }
 
     private fun onChooseFileClick(view: android.view.View) {
-        listener?.onChooseGallery()
+        listener?.onChooseFile()
         dismiss()
     }
 
@@ -78,7 +78,7 @@ class BottomChooseFileFragment1 : BottomSheetDialogFragment() {
     }
 
     interface FileChoiceListener {
-        fun onChooseGallery()
+        fun onChooseFile()
         fun onChooseImage()
         fun onRemove()
     }

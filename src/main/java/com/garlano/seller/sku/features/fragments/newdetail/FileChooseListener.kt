@@ -6,7 +6,7 @@ import com.garlano.seller.sku.features.galleryfile.GalleryFileActivity
  * Works on the single cert at index. The gallery opens in single-select mode with a count of zero.
  */
 class FileChooseListener(private val fragment: ProductDetailFragment1, private val position: Int, private val index: Int) : BottomChooseFileFragment1.FileChoiceListener {
-    override fun onChooseGallery() {
+    override fun onChooseFile() {
         var i = android.content.Intent(fragment.getNewActivity(), GalleryFileActivity::class.java)
         i.putExtra("countfile", 0)
         i.putExtra("ismultichoose", false)

@@ -3,7 +3,7 @@ package com.garlano.seller.sku.features.fragments.newdetail
 import com.garlano.seller.sku.features.galleryfile.GalleryFileActivity
 
 class GalleryChooseListener(private val fragment: ProductDetailFragment1, private val position: Int) : BottomChooseFileFragment1.FileChoiceListener {
-    override fun onChooseGallery() {
+    override fun onChooseFile() {
         var i = android.content.Intent(fragment.getNewActivity(), GalleryFileActivity::class.java)
         // Opens a multi-select gallery and passes the number of certs already attached.
         i.putExtra("countfile", fragment.certificates.size)
