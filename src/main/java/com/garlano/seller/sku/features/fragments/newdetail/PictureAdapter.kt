@@ -113,7 +113,7 @@ class PictureAdapter(
                     selectedPosition = position
                     notifyDataSetChanged()
                     if (picture.isVideo) {
-                        listener?.onPictureOptionSelected(position, imageList.size, imageList[position])
+                        listener?.onVideoClicked(position, imageList.size, imageList[position])
                     } else {
                         listener?.onPictureClicked(position, imageList.size)
                     }
@@ -153,7 +153,7 @@ class PictureAdapter(
     interface Listener {
         fun onAddPictureClicked(totalSize: Int)
         fun onPictureClicked(pos: Int, totalSize: Int)
-        fun onPictureOptionSelected(pos: Int, totalSize: Int, picture: Picture)
+        fun onVideoClicked(pos: Int, totalSize: Int, picture: Picture)
     }
 
 }

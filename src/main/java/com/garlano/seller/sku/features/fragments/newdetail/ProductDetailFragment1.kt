@@ -473,7 +473,7 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
                 fragment.setListener(GalleryChooseListener(this@ProductDetailFragment1, type))
             }
 
-            override fun onPictureOptionSelected(position: Int, option: Int, picture: Picture) {
+            override fun onVideoClicked(position: Int, option: Int, picture: Picture) {
             }
         })
         cbInstallment?.setOnClickListener {
@@ -1428,7 +1428,7 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
         actionBarAdapter?.hideMoreBtn()
     }
 
-    override fun onPictureOptionSelected(position: Int, option: Int, picture: Picture) {
+    override fun onVideoClicked(position: Int, option: Int, picture: Picture) {
         presenter?.onPictureOptionSelected(position, option, picture)
     }
 
