@@ -1429,7 +1429,7 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
     }
 
     override fun onVideoClicked(position: Int, option: Int, picture: Picture) {
-        presenter?.onPictureOptionSelected(position, option, picture)
+        presenter?.showVideoOptions(position, option, picture)
     }
 
     fun setRequiredText(content: String, hexColor: String, view: TextView?) {

@@ -58,7 +58,7 @@ public interface ProductEditPresenter {
 
     void onPermissionResult(int requestCode, String[] permissions, int[] grantResults);
 
-    void onPictureOptionSelected(int position, int totalSize, Picture picture);
+    void showVideoOptions(int position, int totalSize, Picture picture);
 
     void onPicturesChanged();
 

@@ -461,7 +461,7 @@ public class ProductEditPresenterImpl1 implements ProductEditPresenter, ProductD
     }
 
     @Override
-    public void onPictureOptionSelected(int position, int totalSize, Picture picture) {
+    public void showVideoOptions(int position, int totalSize, Picture picture) {
         // A tapped video: record another one, or remove it.
         String[] options = {
                 activity.getString(R.string.product_video_record),
