@@ -955,7 +955,7 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
         useImageList = true
         val isYoutube = pictures[position].isYoutubeVideo
         youtubeSelected = isYoutube
-        presenter?.setImageCount(position, type, false, isYoutube)
+        presenter?.showPictureOptions(position, type, false, isYoutube)
     }
 
     override fun addPictures(pictureList: List<Picture>) {

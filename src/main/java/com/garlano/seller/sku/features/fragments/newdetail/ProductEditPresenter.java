@@ -103,7 +103,7 @@ public interface ProductEditPresenter {
 
     void setFlashSalesChanged(boolean changed);
 
-    void setImageCount(int position, int totalSize, boolean multiChoose, boolean youtube);
+    void showPictureOptions(int position, int totalSize, boolean multiChoose, boolean youtube);
 
     void setMallCateDesc(boolean required, String description);
 

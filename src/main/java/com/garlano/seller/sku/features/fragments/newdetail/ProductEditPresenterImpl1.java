@@ -438,7 +438,7 @@ public class ProductEditPresenterImpl1 implements ProductEditPresenter, ProductD
 
     //region pictures and certificates
     @Override
-    public void setImageCount(int position, int totalSize, boolean multiChoose, boolean youtube) {
+    public void showPictureOptions(int position, int totalSize, boolean multiChoose, boolean youtube) {
         // A tapped picture: make it the cover, replace it, or remove it.
         String[] options = {
                 activity.getString(R.string.product_picture_cover),
