@@ -17,7 +17,7 @@ class FileChooseListener(private val fragment: ProductDetailFragment1, private v
 
     override fun onChooseImage() {
         fragment.isErrorFile = false
-        fragment.presenter?.setStock(position, false, 0)
+        fragment.presenter?.pickCertificateImages(position, false, 0)
     }
 
     override fun onRemove() {

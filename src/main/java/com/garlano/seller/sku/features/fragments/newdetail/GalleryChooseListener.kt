@@ -16,7 +16,7 @@ class GalleryChooseListener(private val fragment: ProductDetailFragment1, privat
     override fun onChooseImage() {
         // Clears the file error flag before the presenter call.
         fragment.isErrorFile = false
-        fragment.presenter?.setStock(position, true, 5)
+        fragment.presenter?.pickCertificateImages(position, true, 5)
     }
 
     /**

@@ -112,12 +112,12 @@ public interface ProductEditPresenter {
     void setProductTypes(List<Integer> productTypes, ProductVoucher productVoucher);
 
     /**
-     * Opens the device's file chooser for certificate files (one, or up to limit).
+     * Opens the device's image chooser for certificate images (one, or up to limit).
      */
-    void setStock(int position, boolean multiChoose, int limit);
+    void pickCertificateImages(int position, boolean multiChoose, int limit);
 
     /**
-     * The images picked for the request of onAddClicked (or setStock): added, or put in place of
+     * The images picked for the request of onAddClicked (or pickCertificateImages): added, or put in place of
      * the tapped one.
      */
     void onPicturesPicked(Intent data);

@@ -504,7 +504,7 @@ public class ProductEditPresenterImpl1 implements ProductEditPresenter, ProductD
     }
 
     @Override
-    public void setStock(int position, boolean multiChoose, int limit) {
+    public void pickCertificateImages(int position, boolean multiChoose, int limit) {
         // Certificate pictures come back like product pictures: the view files them under the
         // certificates while its image list is off.
         pendingPosition = position;
