@@ -1393,7 +1393,7 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
         }
     }
 
-    override fun setAttributeIndex(date: String, dateType: Int) {
+    override fun setDate(date: String, dateType: Int) {
         if (isValidDate(date, dateType)) {
             var dateView: TextView? = null
             if (dateType == RequestCodeConstant.END_DATE) {

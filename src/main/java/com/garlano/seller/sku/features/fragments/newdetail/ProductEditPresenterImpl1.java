@@ -315,7 +315,7 @@ public class ProductEditPresenterImpl1 implements ProductEditPresenter, ProductD
     @Override
     public void onDateClicked(String date, int dateType) {
         pickDate(date, picked -> {
-            view.setAttributeIndex(picked, dateType);
+            view.setDate(picked, dateType);
             view.showDoneButton();
         });
     }

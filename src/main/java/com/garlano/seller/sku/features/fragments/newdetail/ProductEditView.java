@@ -51,7 +51,7 @@ public interface ProductEditView {
 
     void disablePromotionPrice();
 
-    void setAttributeIndex(String name, int index);
+    void setDate(String date, int dateType);
 
     void setAttributes(List<ProductDetail.Attribute> attributeList, boolean configVariantCate);
 
