@@ -819,7 +819,7 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
         if (success) SToast(getNewActivity()).makeSuccessView(sms) else SToast(getNewActivity()).makeFailureView(sms)
     }
 
-    override fun setCategoryIds(attributeCode: String, list: List<Int>?) {
+    override fun setAttributeValues(attributeCode: String, list: List<Int>?) {
         setAttributeValue(attributeCode, list)
     }
 

@@ -351,7 +351,7 @@ public class ProductEditPresenterImpl1 implements ProductEditPresenter, ProductD
             view.showDoneButton();
         } else if ("done_editing_attribute".equals(event)) {
             if (bundle.containsKey("ATTRIBUTE_CODE")) {
-                view.setCategoryIds(bundle.getString("ATTRIBUTE_CODE"), bundle.getIntegerArrayList("ATTRIBUTE_VALUE"));
+                view.setAttributeValues(bundle.getString("ATTRIBUTE_CODE"), bundle.getIntegerArrayList("ATTRIBUTE_VALUE"));
             }
             view.setDescription("");
             view.showDoneButton();

@@ -65,7 +65,7 @@ public interface ProductEditView {
 
     void setBrands(ArrayList<BrandModel> brands);
 
-    void setCategoryIds(String category, List<Integer> ids);
+    void setAttributeValues(String attributeCode, List<Integer> ids);
 
     void setCategoryName(String name);
 
