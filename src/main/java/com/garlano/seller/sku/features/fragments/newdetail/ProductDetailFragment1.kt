@@ -827,7 +827,7 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
         attributeButton?.isEnabled = false
     }
 
-    override fun setDescription(attribute: String) {
+    override fun setAttributeSummary(attribute: String) {
         attributeView?.text = getAttributeSummary(attribute)
         setRequiredLabel("Qu\u1ea3n l\u00fd thu\u1ed9c t\u00ednh", attributesLabel)
     }

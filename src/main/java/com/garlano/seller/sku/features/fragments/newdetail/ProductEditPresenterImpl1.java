@@ -202,7 +202,7 @@ public class ProductEditPresenterImpl1 implements ProductEditPresenter, ProductD
         List<ProductDetail.Attribute> attributes = productDetail.getAttributeCollections();
         view.setVariantList(productDetail.getVariants() == null ? new ArrayList<>() : productDetail.getVariants());
         view.setAttributes(attributes == null ? new ArrayList<>() : attributes, productDetail.isConfigVariantCate());
-        view.setDescription("");
+        view.setAttributeSummary("");
         if (!TextUtils.isEmpty(productDetail.cateName)) view.setCategoryName(productDetail.cateName);
         if (productDetail.getCat4Id() != 0) view.enableAttributeButton();
         else view.disableAttributeButton();
@@ -353,7 +353,7 @@ public class ProductEditPresenterImpl1 implements ProductEditPresenter, ProductD
             if (bundle.containsKey("ATTRIBUTE_CODE")) {
                 view.setAttributeValues(bundle.getString("ATTRIBUTE_CODE"), bundle.getIntegerArrayList("ATTRIBUTE_VALUE"));
             }
-            view.setDescription("");
+            view.setAttributeSummary("");
             view.showDoneButton();
         }
     }

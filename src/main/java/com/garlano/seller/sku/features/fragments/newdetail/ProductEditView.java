@@ -71,7 +71,7 @@ public interface ProductEditView {
 
     void setPromotionPriceText(String price);
 
-    void setDescription(String description);
+    void setAttributeSummary(String attribute);
 
     void setPromotionSwitchChecked(boolean checked);
 
