@@ -984,7 +984,7 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
         }
     }
 
-    override fun setSizeGuide(reason: String) {
+    override fun setSkuError(reason: String) {
         skuEdit?.error = reason
     }
 

@@ -269,7 +269,7 @@ public class ProductEditPresenterImpl1 implements ProductEditPresenter, ProductD
     @Override
     public void onSkuChanged(String text) {
         if (!text.isEmpty() && !SKUValidateHelper.Companion.isLengthInRange(ValidateTarget.PRODUCT_SKU, text)) {
-            view.setSizeGuide(SKUValidateHelper.Companion.getValidationError(activity, ValidateTarget.PRODUCT_SKU));
+            view.setSkuError(SKUValidateHelper.Companion.getValidationError(activity, ValidateTarget.PRODUCT_SKU));
         }
         markEdited();
     }
@@ -727,7 +727,7 @@ public class ProductEditPresenterImpl1 implements ProductEditPresenter, ProductD
         if (!hasPicture) return broken(activity.getString(R.string.product_picture_validation), view::showError);
         String sku = nonNull(detail.getStoreSku());
         if (!sku.isEmpty() && !SKUValidateHelper.Companion.isLengthInRange(ValidateTarget.PRODUCT_SKU, sku)) {
-            return broken(rangeError(ValidateTarget.PRODUCT_SKU), view::setSizeGuide);
+            return broken(rangeError(ValidateTarget.PRODUCT_SKU), view::setSkuError);
         }
         if (!detail.isConfigVariant()) {
             // One price and stock for the product (a product with variants has them per variant).

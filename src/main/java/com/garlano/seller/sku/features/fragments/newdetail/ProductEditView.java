@@ -117,7 +117,7 @@ public interface ProductEditView {
 
     void showEcoShipping(String label);
 
-    void setSizeGuide(String sizeGuide);
+    void setSkuError(String reason);
 
     void setProductName(String name);
 
