@@ -2088,7 +2088,7 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
         promotionPriceEdit?.setText(strPrice)
     }
 
-    override fun setMinOrder(reason: String) {
+    override fun setNameError(reason: String) {
         nameView?.error = reason
     }
 

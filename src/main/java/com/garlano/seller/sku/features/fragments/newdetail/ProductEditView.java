@@ -92,7 +92,7 @@ public interface ProductEditView {
 
     void setMaxLength(String error);
 
-    void setMinOrder(String minOrder);
+    void setNameError(String reason);
 
     void setModelName(String name);
 
