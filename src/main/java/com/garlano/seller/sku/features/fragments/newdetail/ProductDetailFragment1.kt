@@ -2544,7 +2544,7 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
         cateSeoViewModel.loadSeoSuggestions(productName, cate3Id)
     }
 
-    override fun setCategoryRequestCode(categoryId: Int) {
+    override fun setCategoryId(categoryId: Int) {
         categoryId.toString()
         this.categoryId = categoryId
     }

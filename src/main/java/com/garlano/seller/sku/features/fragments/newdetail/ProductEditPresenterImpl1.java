@@ -154,7 +154,7 @@ public class ProductEditPresenterImpl1 implements ProductEditPresenter, ProductD
         }
         if (!TextUtils.isEmpty(detail.promotionFromDate)) view.setPromotionFromDate(detail.promotionFromDate);
         if (!TextUtils.isEmpty(detail.promotionToDate)) view.setPromotionToDate(detail.promotionToDate);
-        view.setCategoryRequestCode(detail.getCat4Id());
+        view.setCategoryId(detail.getCat4Id());
         view.updateCateId(detail.getCat4Id(), nonNull(detail.getName()));
         if (!TextUtils.isEmpty(detail.cateName)) view.setCategoryName(detail.cateName);
         if (!TextUtils.isEmpty(detail.getDescription())) {
@@ -363,7 +363,7 @@ public class ProductEditPresenterImpl1 implements ProductEditPresenter, ProductD
         if (categoryPath == null || productDetail == null) return;
         productDetail.setCategoryPath(categoryPath);
         view.setCategoryName(nonNull(categoryPath.getCatePath()));
-        view.setCategoryRequestCode(categoryPath.getCategoryIdLv4());
+        view.setCategoryId(categoryPath.getCategoryIdLv4());
         view.updateCateId(categoryPath.getCategoryIdLv4(), nonNull(productDetail.getName()));
         view.showDoneButton();
         showLoading();

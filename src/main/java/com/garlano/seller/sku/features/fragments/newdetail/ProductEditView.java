@@ -199,7 +199,7 @@ public interface ProductEditView {
 
     void setWeight(String weight);
 
-    void setCategoryRequestCode(int categoryId);
+    void setCategoryId(int categoryId);
 
     void setCertificates(ArrayList<Picture> certs);
 
