@@ -59,9 +59,9 @@ public interface ProductDetailActions {
     void fetchDetail(long productId, ProductDetailCallback productDetailCallback);
 
     /**
-     * Like fetchDetail, but for one given version number of the product.
+     * Puts one product up through upListProduct; mode picks the flag sent with it.
      */
-    void fetchDetailVersion(long productId, int version, ProductDetailCallback productDetailCallback);
+    void upProduct(long productId, int mode, ProductDetailCallback productDetailCallback);
 
     void fetchVariants(long productId, ProductDetailCallback productDetailCallback);
 

@@ -174,7 +174,7 @@ class ProductDetailActionsImpl : ProductDetailActions {
     /**
      * Only mode 1 passes false to upListProduct; every other value passes true.
      */
-    override fun fetchDetailVersion(
+    override fun upProduct(
         productId: Long,
         mode: Int,
         iFinished: ProductDetailActions.ProductDetailCallback
