@@ -56,7 +56,7 @@ public interface ProductDetailActions {
 
     void fetchCategories(ProductDetailCallback productDetailCallback);
 
-    void fetchDetail(long productId, ProductDetailCallback productDetailCallback);
+    void deleteProduct(long productId, ProductDetailCallback productDetailCallback);
 
     /**
      * Puts one product up through upListProduct; mode picks the flag sent with it.

@@ -33,10 +33,10 @@ import rx.schedulers.Schedulers
 class ProductDetailActionsImpl : ProductDetailActions {
 
     /**
-     * Despite its name, this calls NewProductManager.deleteProduct, and success is reported as
-     * onDetailDeleted with this same id.
+     * Calls NewProductManager.deleteProduct, and success is reported as onDetailDeleted with this
+     * same id.
      */
-    override fun fetchDetail(id: Long, iFinished: ProductDetailActions.ProductDetailCallback) {
+    override fun deleteProduct(id: Long, iFinished: ProductDetailActions.ProductDetailCallback) {
         NewProductManager.deleteProduct(id, DeleteProductCallback(iFinished, id))
     }
 

@@ -604,7 +604,7 @@ public class ProductEditPresenterImpl1 implements ProductEditPresenter, ProductD
                         activity.getString(R.string.yes), activity.getString(R.string.no),
                         () -> {
                             showLoading();
-                            actions.fetchDetail(productDetail.getId(), this);
+                            actions.deleteProduct(productDetail.getId(), this);
                         }, () -> { }).showDialog();
             }
         });
