@@ -63,7 +63,7 @@ public interface ProductDetailActions {
      */
     void upProduct(long productId, int mode, ProductDetailCallback productDetailCallback);
 
-    void fetchVariants(long productId, ProductDetailCallback productDetailCallback);
+    void fetchDetail(long productId, ProductDetailCallback productDetailCallback);
 
     /**
      * Takes both an Activity and a Fragment. requestCode, categoryId, isEditMode and allowChange

@@ -40,7 +40,7 @@ class ProductDetailActionsImpl : ProductDetailActions {
         NewProductManager.deleteProduct(id, DeleteProductCallback(iFinished, id))
     }
 
-    override fun fetchVariants(id: Long, iFinished: ProductDetailActions.ProductDetailCallback) {
+    override fun fetchDetail(id: Long, iFinished: ProductDetailActions.ProductDetailCallback) {
         NewProductManager.getProductDetail(id.toString(), DetailLoadCallback(iFinished))
     }
 

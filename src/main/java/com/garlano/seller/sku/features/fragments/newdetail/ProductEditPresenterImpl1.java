@@ -122,7 +122,7 @@ public class ProductEditPresenterImpl1 implements ProductEditPresenter, ProductD
             view.setTitle(activity.getString(R.string.product_edit_title));
             view.showMoreButton();
             showLoading();
-            actions.fetchVariants(productId, this);
+            actions.fetchDetail(productId, this);
         } else {
             view.setTitle(activity.getString(R.string.product_create_title));
             ProductDetail detail = new ProductDetail();
