@@ -69,7 +69,7 @@ public interface ProductDetailActions {
      * Takes both an Activity and a Fragment. requestCode, categoryId, isEditMode and allowChange
      * are separate arguments, so keep their order when calling.
      */
-    void openCategoryPicker(Activity activity, Fragment fragment, boolean isEditMode, int requestCode, int categoryId, boolean allowChange, ProductDetailCallback productDetailCallback);
+    void checkImagePermissions(Activity activity, Fragment fragment, boolean isEditMode, int requestCode, int categoryId, boolean allowChange, ProductDetailCallback productDetailCallback);
 
     void publishDetail(ProductDetail productDetail, ProductDetailCallback productDetailCallback);
 

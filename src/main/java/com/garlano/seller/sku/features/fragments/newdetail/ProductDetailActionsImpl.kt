@@ -44,7 +44,7 @@ class ProductDetailActionsImpl : ProductDetailActions {
         NewProductManager.getProductDetail(id.toString(), DetailLoadCallback(iFinished))
     }
 
-    override fun openCategoryPicker(
+    override fun checkImagePermissions(
         activity: Activity,
         fragment: Fragment,
         showRationale: Boolean,

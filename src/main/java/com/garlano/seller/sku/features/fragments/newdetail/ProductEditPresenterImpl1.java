@@ -481,7 +481,7 @@ public class ProductEditPresenterImpl1 implements ProductEditPresenter, ProductD
         pendingPosition = position;
         pendingRequestCode = requestCode;
         pendingMultiChoose = multiChoose;
-        actions.openCategoryPicker(activity, fragment, false, requestCode, position, multiChoose, this);
+        actions.checkImagePermissions(activity, fragment, false, requestCode, position, multiChoose, this);
     }
 
     @Override
