@@ -54,7 +54,7 @@ public interface ProductDetailActions {
         void onWarning(String message);
     }
 
-    void fetchCategories(ProductDetailCallback productDetailCallback);
+    void fetchUpCount(ProductDetailCallback productDetailCallback);
 
     void deleteProduct(long productId, ProductDetailCallback productDetailCallback);
 

@@ -149,7 +149,7 @@ class ProductDetailActionsImpl : ProductDetailActions {
             iFinished.onDetailSaved(productDetail)
     }
 
-    override fun fetchCategories(iFinished: ProductDetailActions.ProductDetailCallback) {
+    override fun fetchUpCount(iFinished: ProductDetailActions.ProductDetailCallback) {
         NewProductManager.getUpCountProduct(UpCountCallback(iFinished))
     }
 
