@@ -66,10 +66,10 @@ public interface ProductDetailActions {
     void fetchDetail(long productId, ProductDetailCallback productDetailCallback);
 
     /**
-     * Takes both an Activity and a Fragment. requestCode, categoryId, isEditMode and allowChange
+     * Takes both an Activity and a Fragment. requestCode, position, showRationale and multiChoose
      * are separate arguments, so keep their order when calling.
      */
-    void checkImagePermissions(Activity activity, Fragment fragment, boolean isEditMode, int requestCode, int categoryId, boolean allowChange, ProductDetailCallback productDetailCallback);
+    void checkImagePermissions(Activity activity, Fragment fragment, boolean showRationale, int requestCode, int position, boolean multiChoose, ProductDetailCallback productDetailCallback);
 
     void publishDetail(ProductDetail productDetail, ProductDetailCallback productDetailCallback);
 

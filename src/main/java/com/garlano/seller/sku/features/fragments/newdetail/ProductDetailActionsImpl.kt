@@ -49,8 +49,8 @@ class ProductDetailActionsImpl : ProductDetailActions {
         fragment: Fragment,
         showRationale: Boolean,
         requestCode: Int,
-        attributeId: Int,
-        checked: Boolean,
+        position: Int,
+        multiChoose: Boolean,
         iFinished: ProductDetailActions.ProductDetailCallback
     ) {
         try {
@@ -80,7 +80,7 @@ class ProductDetailActionsImpl : ProductDetailActions {
                 // The attribute change is applied only when every needed permission is already
                 // granted.
                 if (noPermission.isEmpty()) {
-                    iFinished.onAttributeChanged(attributeId, requestCode, checked)
+                    iFinished.onAttributeChanged(position, requestCode, multiChoose)
                     return
                 }
 
@@ -94,7 +94,7 @@ class ProductDetailActionsImpl : ProductDetailActions {
                     iFinished.onStepChanged(requestCode)
                 }
             } else {
-                iFinished.onAttributeChanged(attributeId, requestCode, checked)
+                iFinished.onAttributeChanged(position, requestCode, multiChoose)
             }
         } catch (e: Exception) {
             // Any exception during the checks falls back to the same onStepChanged path as the
