@@ -18,7 +18,7 @@ public interface ProductDetailActions {
      * SKU, load), besides general messages and warnings.
      */
     public interface ProductDetailCallback {
-        void onAttributeChanged(int position, int value, boolean checked);
+        void onPermissionsGranted(int position, int requestCode, boolean multiChoose);
 
         void onCategoryError(String message);
 

@@ -54,7 +54,7 @@ class ProductDetailActionsImpl : ProductDetailActions {
         iFinished: ProductDetailActions.ProductDetailCallback
     ) {
         try {
-            // Below API 23, permissions are granted at install time, so the attribute change goes
+            // Below API 23, permissions are granted at install time, so the granted callback goes
             // ahead without any runtime check.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 val noPermission = java.util.ArrayList<String?>()
@@ -77,10 +77,10 @@ class ProductDetailActionsImpl : ProductDetailActions {
                     }
                 }
 
-                // The attribute change is applied only when every needed permission is already
+                // The granted callback is made only when every needed permission is already
                 // granted.
                 if (noPermission.isEmpty()) {
-                    iFinished.onAttributeChanged(position, requestCode, multiChoose)
+                    iFinished.onPermissionsGranted(position, requestCode, multiChoose)
                     return
                 }
 
@@ -94,7 +94,7 @@ class ProductDetailActionsImpl : ProductDetailActions {
                     iFinished.onStepChanged(requestCode)
                 }
             } else {
-                iFinished.onAttributeChanged(position, requestCode, multiChoose)
+                iFinished.onPermissionsGranted(position, requestCode, multiChoose)
             }
         } catch (e: Exception) {
             // Any exception during the checks falls back to the same onStepChanged path as the

@@ -817,7 +817,7 @@ public class ProductEditPresenterImpl1 implements ProductEditPresenter, ProductD
     }
 
     @Override
-    public void onAttributeChanged(int position, int requestCode, boolean multiChoose) {
+    public void onPermissionsGranted(int position, int requestCode, boolean multiChoose) {
         // Every permission the picker needs is granted.
         openImagePicker(position, requestCode, multiChoose);
     }
