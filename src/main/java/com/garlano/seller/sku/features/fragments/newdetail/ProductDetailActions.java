@@ -47,7 +47,7 @@ public interface ProductDetailActions {
 
         void onSkuError(String message);
 
-        void onStepChanged(int step);
+        void onPermissionsDenied(int requestCode);
 
         void onTitleFetched(String title);
 

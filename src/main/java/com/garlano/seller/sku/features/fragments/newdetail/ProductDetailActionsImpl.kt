@@ -86,20 +86,20 @@ class ProductDetailActionsImpl : ProductDetailActions {
 
                 // Without a rationale, the system prompt is shown and the result comes back to the
                 // fragment under requestCode. With a rationale, the caller is told through
-                // onStepChanged instead.
+                // onPermissionsDenied instead.
                 if (!showRationale) {
                     fragment.requestPermissions(noPermission.toTypedArray(), requestCode)
                     return
                 } else {
-                    iFinished.onStepChanged(requestCode)
+                    iFinished.onPermissionsDenied(requestCode)
                 }
             } else {
                 iFinished.onPermissionsGranted(position, requestCode, multiChoose)
             }
         } catch (e: Exception) {
-            // Any exception during the checks falls back to the same onStepChanged path as the
+            // Any exception during the checks falls back to the same onPermissionsDenied path as the
             // rationale case.
-            iFinished.onStepChanged(requestCode)
+            iFinished.onPermissionsDenied(requestCode)
         }
     }
 

@@ -823,7 +823,7 @@ public class ProductEditPresenterImpl1 implements ProductEditPresenter, ProductD
     }
 
     @Override
-    public void onStepChanged(int requestCode) {
+    public void onPermissionsDenied(int requestCode) {
         view.showToast(activity.getString(R.string.product_permission_denied));
     }
 
