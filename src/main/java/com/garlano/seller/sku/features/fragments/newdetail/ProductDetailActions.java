@@ -41,7 +41,7 @@ public interface ProductDetailActions {
 
         void onPriceError(String message);
 
-        void onProgress(int progress);
+        void onUpCountLoaded(int total);
 
         void onSearchResult(UpSearchModel searchModel);
 

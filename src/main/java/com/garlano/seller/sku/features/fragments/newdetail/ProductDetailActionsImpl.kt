@@ -296,9 +296,9 @@ class ProductDetailActionsImpl : ProductDetailActions {
     ) : ResultCallback2<UpSearchModel> {
         override fun onSucceed(up: UpSearchModel?) {
             if (up != null) {
-                // For example, score 3 and autoScore 2 report progress 5.
+                // For example, score 3 and autoScore 2 report total 5.
                 val total = up.score + up.autoScore
-                iFinished.onProgress(total)
+                iFinished.onUpCountLoaded(total)
             } else
                 onFailed("", "hava no data")
         }

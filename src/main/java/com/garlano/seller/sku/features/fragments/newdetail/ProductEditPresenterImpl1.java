@@ -863,8 +863,8 @@ public class ProductEditPresenterImpl1 implements ProductEditPresenter, ProductD
     }
 
     @Override
-    public void onProgress(int progress) {
-        view.setSeoPoint(String.valueOf(progress));
+    public void onUpCountLoaded(int total) {
+        view.setSeoPoint(String.valueOf(total));
     }
 
     @Override
