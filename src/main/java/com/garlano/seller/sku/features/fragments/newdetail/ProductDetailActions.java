@@ -49,7 +49,7 @@ public interface ProductDetailActions {
 
         void onPermissionsDenied(int requestCode);
 
-        void onTitleFetched(String title);
+        void onUpCountError(String message);
 
         void onWarning(String message);
     }

@@ -304,7 +304,7 @@ class ProductDetailActionsImpl : ProductDetailActions {
         }
 
         override fun onFailed(rawJSON: String, reason: String) {
-            iFinished.onTitleFetched(reason)
+            iFinished.onUpCountError(reason)
         }
     }
 

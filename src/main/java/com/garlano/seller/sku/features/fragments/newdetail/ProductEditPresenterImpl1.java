@@ -858,7 +858,7 @@ public class ProductEditPresenterImpl1 implements ProductEditPresenter, ProductD
     }
 
     @Override
-    public void onTitleFetched(String message) {
+    public void onUpCountError(String message) {
         failed(message);
     }
 
