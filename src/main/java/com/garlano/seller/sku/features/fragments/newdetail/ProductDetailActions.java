@@ -20,7 +20,7 @@ public interface ProductDetailActions {
     public interface ProductDetailCallback {
         void onPermissionsGranted(int position, int requestCode, boolean multiChoose);
 
-        void onCategoryError(String message);
+        void onUpdateError(String message);
 
         void onDetailDeleted(long productId);
 

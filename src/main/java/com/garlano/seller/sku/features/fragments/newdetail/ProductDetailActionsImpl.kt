@@ -285,7 +285,7 @@ class ProductDetailActionsImpl : ProductDetailActions {
         override fun onFailed(rawJSON: String, reason: String?) {
             // Failures are routed to different callbacks for existing and new products.
             if (productDetail.id != 0L)
-                iFinished.onCategoryError(reason ?: "")
+                iFinished.onUpdateError(reason ?: "")
             else
                 iFinished.onMessage(reason ?: "")
         }

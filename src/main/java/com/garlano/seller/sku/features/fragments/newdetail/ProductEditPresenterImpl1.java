@@ -828,7 +828,7 @@ public class ProductEditPresenterImpl1 implements ProductEditPresenter, ProductD
     }
 
     @Override
-    public void onCategoryError(String message) {
+    public void onUpdateError(String message) {
         failed(message);
     }
 
