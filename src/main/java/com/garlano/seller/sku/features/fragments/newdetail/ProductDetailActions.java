@@ -37,7 +37,7 @@ public interface ProductDetailActions {
 
         void onLoadError(String message);
 
-        void onMessage(String message);
+        void onAddError(String message);
 
         void onPriceError(String message);
 

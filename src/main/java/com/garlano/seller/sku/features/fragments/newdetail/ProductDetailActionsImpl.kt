@@ -287,7 +287,7 @@ class ProductDetailActionsImpl : ProductDetailActions {
             if (productDetail.id != 0L)
                 iFinished.onUpdateError(reason ?: "")
             else
-                iFinished.onMessage(reason ?: "")
+                iFinished.onAddError(reason ?: "")
         }
     }
 

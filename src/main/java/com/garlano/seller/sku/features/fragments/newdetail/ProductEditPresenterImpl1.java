@@ -833,7 +833,7 @@ public class ProductEditPresenterImpl1 implements ProductEditPresenter, ProductD
     }
 
     @Override
-    public void onMessage(String message) {
+    public void onAddError(String message) {
         failed(message);
     }
 
