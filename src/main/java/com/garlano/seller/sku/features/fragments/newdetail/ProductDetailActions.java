@@ -39,7 +39,7 @@ public interface ProductDetailActions {
 
         void onAddError(String message);
 
-        void onPriceError(String message);
+        void onUpError(String message);
 
         void onUpCountLoaded(int total);
 

@@ -314,7 +314,7 @@ class ProductDetailActionsImpl : ProductDetailActions {
         override fun onSucceed(model: NewServerModel?) {
             try {
                 // Any parse error, or any exception thrown by onSearchResult, is reported as
-                // onPriceError with an empty reason.
+                // onUpError with an empty reason.
                 val up = Gson().fromJson(model?.result, UpSearchModel::class.java)
                 iFinished.onSearchResult(up)
             } catch (ex: Exception) {
@@ -323,7 +323,7 @@ class ProductDetailActionsImpl : ProductDetailActions {
         }
 
         override fun onFailed(rawJSON: String, reason: String?) {
-            iFinished.onPriceError(reason ?: "")
+            iFinished.onUpError(reason ?: "")
         }
     }
 

@@ -853,7 +853,7 @@ public class ProductEditPresenterImpl1 implements ProductEditPresenter, ProductD
     }
 
     @Override
-    public void onPriceError(String message) {
+    public void onUpError(String message) {
         failed(message);
     }
 
