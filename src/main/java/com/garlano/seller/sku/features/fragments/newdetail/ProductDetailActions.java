@@ -45,7 +45,7 @@ public interface ProductDetailActions {
 
         void onSearchResult(UpSearchModel searchModel);
 
-        void onSkuError(String message);
+        void onUploadError(String message);
 
         void onPermissionsDenied(int requestCode);
 

@@ -131,7 +131,7 @@ class ProductDetailActionsImpl : ProductDetailActions {
                         e?.printStackTrace()
                         val errorMsg =
                             CoreApp.getInstance().applicationContext.getString(R.string.toast_noti_invalid_photo)
-                        iFinished.onSkuError(errorMsg)
+                        iFinished.onUploadError(errorMsg)
                     }
 
                     // Results come back as untyped values, so anything that is not a File is
@@ -264,7 +264,7 @@ class ProductDetailActionsImpl : ProductDetailActions {
         }
 
         override fun onFailed(rawJSON: String, reason: String?) {
-            iFinished.onSkuError(reason ?: "")
+            iFinished.onUploadError(reason ?: "")
         }
     }
 

@@ -838,7 +838,7 @@ public class ProductEditPresenterImpl1 implements ProductEditPresenter, ProductD
     }
 
     @Override
-    public void onSkuError(String message) {
+    public void onUploadError(String message) {
         failed(message);
     }
 
