@@ -35,7 +35,7 @@ public interface ProductDetailActions {
 
         void onDetailUpdated(ProductDetail productDetail);
 
-        void onLoadError(String message);
+        void onDeleteError(String message);
 
         void onAddError(String message);
 

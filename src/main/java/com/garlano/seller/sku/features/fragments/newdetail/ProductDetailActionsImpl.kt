@@ -336,7 +336,7 @@ class ProductDetailActionsImpl : ProductDetailActions {
         }
 
         override fun onFailed(rawJSON: String, reason: String?) {
-            iFinished.onLoadError(reason ?: "")
+            iFinished.onDeleteError(reason ?: "")
         }
     }
     //endregion

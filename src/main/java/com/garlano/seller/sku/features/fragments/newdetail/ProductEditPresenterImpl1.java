@@ -843,7 +843,7 @@ public class ProductEditPresenterImpl1 implements ProductEditPresenter, ProductD
     }
 
     @Override
-    public void onLoadError(String message) {
+    public void onDeleteError(String message) {
         failed(message);
     }
 
