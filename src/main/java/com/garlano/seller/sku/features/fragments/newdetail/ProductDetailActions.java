@@ -51,7 +51,7 @@ public interface ProductDetailActions {
 
         void onUpCountError(String message);
 
-        void onWarning(String message);
+        void onLoadError(String message);
     }
 
     void fetchUpCount(ProductDetailCallback productDetailCallback);

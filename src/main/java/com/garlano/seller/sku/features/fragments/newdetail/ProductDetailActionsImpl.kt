@@ -226,7 +226,7 @@ class ProductDetailActionsImpl : ProductDetailActions {
         }
 
         override fun onFailed(rawJSON: String, reason: String) {
-            iFinished.onWarning(reason)
+            iFinished.onLoadError(reason)
         }
 
     }

@@ -848,7 +848,7 @@ public class ProductEditPresenterImpl1 implements ProductEditPresenter, ProductD
     }
 
     @Override
-    public void onWarning(String message) {
+    public void onLoadError(String message) {
         failed(message);
     }
 
