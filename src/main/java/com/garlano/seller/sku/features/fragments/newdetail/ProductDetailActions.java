@@ -26,7 +26,7 @@ public interface ProductDetailActions {
 
         void onDetailLoaded(ProductDetail productDetail);
 
-        void onDetailSaved(ProductDetail productDetail);
+        void onPicturesUploaded(ProductDetail productDetail);
 
         /**
          * Same as onDetailSaved but also carries a url string.

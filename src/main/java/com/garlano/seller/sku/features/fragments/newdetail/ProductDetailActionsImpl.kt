@@ -146,7 +146,7 @@ class ProductDetailActionsImpl : ProductDetailActions {
                     }
                 })
         } else
-            iFinished.onDetailSaved(productDetail)
+            iFinished.onPicturesUploaded(productDetail)
     }
 
     override fun fetchUpCount(iFinished: ProductDetailActions.ProductDetailCallback) {
@@ -259,7 +259,7 @@ class ProductDetailActionsImpl : ProductDetailActions {
                     productDetail.productPictures = pictures
                 }
 
-                iFinished.onDetailSaved(productDetail)
+                iFinished.onPicturesUploaded(productDetail)
             }
         }
 

@@ -791,7 +791,7 @@ public class ProductEditPresenterImpl1 implements ProductEditPresenter, ProductD
     }
 
     @Override
-    public void onDetailSaved(ProductDetail detail) {
+    public void onPicturesUploaded(ProductDetail detail) {
         // Local pictures are uploaded now: send the product itself.
         actions.publishDetail(detail, this);
     }
