@@ -29,9 +29,9 @@ public interface ProductDetailActions {
         void onPicturesUploaded(ProductDetail productDetail);
 
         /**
-         * Same as onDetailSaved but also carries a url string.
+         * Reports a newly added product, with a message string.
          */
-        void onDetailSavedWithUrl(ProductDetail productDetail, String url);
+        void onDetailAdded(ProductDetail productDetail, String message);
 
         void onDetailUpdated(ProductDetail productDetail);
 

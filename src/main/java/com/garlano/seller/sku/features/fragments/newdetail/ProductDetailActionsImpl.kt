@@ -278,7 +278,7 @@ class ProductDetailActionsImpl : ProductDetailActions {
             if (productDetail.id != 0L)
                 iFinished.onDetailUpdated(productDetail)
             else {
-                iFinished.onDetailSavedWithUrl(ProductDetail(), "Đăng sản phẩm thành công")
+                iFinished.onDetailAdded(ProductDetail(), "Đăng sản phẩm thành công")
             }
         }
 

@@ -803,7 +803,7 @@ public class ProductEditPresenterImpl1 implements ProductEditPresenter, ProductD
     }
 
     @Override
-    public void onDetailSavedWithUrl(ProductDetail detail, String message) {
+    public void onDetailAdded(ProductDetail detail, String message) {
         saved(message);
     }
 
