@@ -14,8 +14,8 @@ import com.garlano.seller.baseui.model.UpSearchModel;
 public interface ProductDetailActions {
 
     /**
-     * Receives the outcomes of the actions below. Errors come back per field (category, price,
-     * SKU, load), besides general messages and warnings.
+     * Receives the outcomes of the actions below. Errors come back per action (update, add, up,
+     * upload, delete, load, up count).
      */
     public interface ProductDetailCallback {
         void onPermissionsGranted(int position, int requestCode, boolean multiChoose);
