@@ -6,5 +6,5 @@ import com.garlano.seller.baseui.model.Category;
  * Receives a tapped category together with its level.
  */
 public interface OnCategoryClickListener {
-    void onCategoryClick(Category category, int level);
+    void onCategoryClick(Category category, int position);
 }
