@@ -2,7 +2,7 @@ package com.garlano.seller.sku.features.fragments.newdetail.makegoodtitle.presen
 
 public interface MakeGoodTitleListener {
     /**
-     * Delivers the seoScore for a title together with a status string and a suggestion string.
+     * Delivers the seoScore for a title together with the product name and the category id.
      */
-    void onTitleChanged(double seoScore, String status, String suggest);
+    void onTitleChanged(double seoScore, String productName, String cateId);
 }
