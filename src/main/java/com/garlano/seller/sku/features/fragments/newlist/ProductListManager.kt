@@ -44,26 +44,26 @@ class ProductListManager : ProductListPresenter {
 
     class ProductListFetchCallback(
         private val iFinished: ProductListPresenter.ProductListCallback,
-        private val append: Boolean,
+        private val isAllProduct: Boolean,
         private val page: Int
     ) : ResultCallback2<ArrayList<ProductListing>?> {
         override fun onSucceed(result: ArrayList<ProductListing>?) {
             // A null or empty page reports onEmptyPage with the page number instead of delivering
             // products.
             if (result == null || result.isEmpty()) {
-                iFinished.onEmptyPage(page, append)
+                iFinished.onEmptyPage(page, isAllProduct)
                 return
             }
             if (result.size > 0) {
-                iFinished.onProductsLoaded(result, append)
+                iFinished.onProductsLoaded(result, isAllProduct)
             } else {
-                iFinished.onEmptyPage(page, append)
+                iFinished.onEmptyPage(page, isAllProduct)
             }
         }
 
         override fun onFailed(rawJSON: String, error: String?) {
             // Any?.toString() turns a null error into the text "null".
-            iFinished.onProductsFailed(error.toString(), page, append)
+            iFinished.onProductsFailed(error.toString(), page, isAllProduct)
         }
     }
 

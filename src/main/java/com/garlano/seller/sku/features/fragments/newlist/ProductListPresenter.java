@@ -9,13 +9,13 @@ public interface ProductListPresenter {
     public interface ProductListCallback {
         void onErrorMessage(String message);
 
-        void onProductsFailed(String reason, int page, boolean isLoadmore);
+        void onProductsFailed(String reason, int page, boolean isAllProduct);
 
-        void onEmptyPage(int page, boolean isLoadmore);
+        void onEmptyPage(int page, boolean isAllProduct);
 
         void onProductToggled(long productId, boolean active);
 
-        void onProductsLoaded(ArrayList<ProductListing> products, boolean refresh);
+        void onProductsLoaded(ArrayList<ProductListing> products, boolean isAllProduct);
 
         void onScoresLoaded(String score, String autoScore);
 

@@ -74,14 +74,14 @@ class ProductListPresenter2(
      * onProductsFailed leaves it false so the same request can run again.
      */
     private val callback = object : ProductListPresenter.ProductListCallback {
-        override fun onEmptyPage(current: Int, isLoadmore: Boolean) {
+        override fun onEmptyPage(current: Int, isAllProduct: Boolean) {
             isLoading = false
             view?.setProductLoading(false)
             view?.setDataLoading(false)
             view?.hideLoadMoreLoading()
             isLastPage = true
 
-            if (!isLoadmore) {
+            if (!isAllProduct) {
                 if (current == 1) {
                     view?.showStatus(true, "Không có dữ liệu")
                 } else {
@@ -97,7 +97,7 @@ class ProductListPresenter2(
             Logger.error("get remind up info is failure dua to $reason")
         }
 
-        override fun onProductsFailed(reason: String, current: Int, isLoadmore: Boolean) {
+        override fun onProductsFailed(reason: String, current: Int, isAllProduct: Boolean) {
             Log.d("jdoe-error", reason)
             isLoading = false
             val string = activity.resources.getString(R.string.str_connection_error)
@@ -108,7 +108,7 @@ class ProductListPresenter2(
             view?.hideLoadMoreLoading()
             isLastPage = false
 
-            if (!isLoadmore) {
+            if (!isAllProduct) {
                 if (current == 1) {
                     view?.showConfirmation(true, msgError)
                 } else {
@@ -120,13 +120,13 @@ class ProductListPresenter2(
             refreshScores()
         }
 
-        override fun onProductsLoaded(listings: ArrayList<ProductListing>, isLoadmore: Boolean) {
+        override fun onProductsLoaded(listings: ArrayList<ProductListing>, isAllProduct: Boolean) {
             isLastPage = false
             isLoading = false
             view?.showStatus(false, "")
             view?.setDataLoading(false)
             view?.hideLoadMoreLoading()
-            if (!isLoadmore) {
+            if (!isAllProduct) {
                 view?.appendProducts(listings)
             } else {
                 view?.replaceProducts(listings)
