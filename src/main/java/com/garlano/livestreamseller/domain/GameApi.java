@@ -35,7 +35,7 @@ public interface GameApi {
 
     Observable<DataResponse<Object>> startGame(String sessionId, VerifyDeviceReq request);
 
-    Observable<DataResponse<Object>> endGame(String sessionId, VerifyDeviceReq request);
+    Observable<DataResponse<Object>> showTopAnswers(String sessionId, VerifyDeviceReq request);
 
     Observable<DataResponse<Object>> resetGame(String sessionId, String questionId, VerifyDeviceReq request);
 

@@ -57,7 +57,7 @@ class GameQuestionRemoteDataSource(private val repository: GameRepository) : Gam
         return repository.endGame(entityId, req)
     }
 
-    override fun endGame(entityId: String, req: VerifyDeviceReq): Observable<DataResponse<Any>> {
+    override fun showTopAnswers(entityId: String, req: VerifyDeviceReq): Observable<DataResponse<Any>> {
         return repository.showTopAnswers(entityId, req)
     }
 

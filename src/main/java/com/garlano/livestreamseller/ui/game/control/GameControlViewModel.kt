@@ -311,13 +311,13 @@ class GameControlViewModel(
     }
 
     /**
-     * Posts to endGame and reports success through endGameResult. A non-success status posts
+     * Posts to showTopAnswers and reports success through endGameResult. A non-success status posts
      * nothing.
      */
     override fun submitGameStart(sessionID: String?) {
         val id = sessionID ?: sessionIdOrEmpty()
         val request = buildAnswerRequest(id)
-        useCase.endGame(id ,request)
+        useCase.showTopAnswers(id ,request)
             .observeOn(scheduler)
             .doOnSubscribe { setLoading(true) }
             .doAfterTerminate { setLoading(false) }
