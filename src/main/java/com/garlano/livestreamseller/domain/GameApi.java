@@ -33,7 +33,7 @@ public interface GameApi {
      */
     Observable<DataResponse<Object>> submitAnswerWithText(String sessionId, String questionId, VerifyDeviceReq request);
 
-    Observable<DataResponse<Object>> startGame(String sessionId, VerifyDeviceReq request);
+    Observable<DataResponse<Object>> endGame(String sessionId, VerifyDeviceReq request);
 
     Observable<DataResponse<Object>> showTopAnswers(String sessionId, VerifyDeviceReq request);
 

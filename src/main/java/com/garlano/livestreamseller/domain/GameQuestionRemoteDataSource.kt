@@ -53,7 +53,7 @@ class GameQuestionRemoteDataSource(private val repository: GameRepository) : Gam
         return repository.showAnswer(entityId, questionId, req)
     }
 
-    override fun startGame(entityId: String, req: VerifyDeviceReq): Observable<DataResponse<Any>> {
+    override fun endGame(entityId: String, req: VerifyDeviceReq): Observable<DataResponse<Any>> {
         return repository.endGame(entityId, req)
     }
 

@@ -344,13 +344,13 @@ class GameControlViewModel(
             })
     }
     /**
-     * Posts to startGame and reports through answerResult: true on a success status, false
+     * Posts to endGame and reports through answerResult: true on a success status, false
      * otherwise. A failure that ends in an error posts neither.
      */
     override fun submitJoin(sessionID: String?) {
         val id = sessionID ?: sessionIdOrEmpty()
         val request = buildAnswerRequest(id)
-        useCase.startGame(id ,request)
+        useCase.endGame(id ,request)
             .observeOn(scheduler)
             .doOnSubscribe { setLoading(true) }
             .doAfterTerminate { setLoading(false) }
