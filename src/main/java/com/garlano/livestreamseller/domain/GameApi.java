@@ -26,7 +26,7 @@ public interface GameApi {
 
     Observable<DataResponse<AnswerResult>> getAnswerResult(String sessionId, String questionId);
 
-    Observable<DataResponse<Object>> submitAnswer(String sessionId, VerifyDeviceReq request);
+    Observable<DataResponse<Object>> startGame(String sessionId, VerifyDeviceReq request);
 
     /**
      * Of the calls carrying VerifyDeviceReq, only this one and resetGame also take a questionId.

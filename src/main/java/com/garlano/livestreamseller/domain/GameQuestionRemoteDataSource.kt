@@ -41,7 +41,7 @@ class GameQuestionRemoteDataSource(private val repository: GameRepository) : Gam
         return repository.getAnswer(entityId, questionId)
     }
 
-    override fun submitAnswer(entityId: String, req: VerifyDeviceReq): Observable<DataResponse<Any>> {
+    override fun startGame(entityId: String, req: VerifyDeviceReq): Observable<DataResponse<Any>> {
         return repository.startGame(entityId, req)
     }
 

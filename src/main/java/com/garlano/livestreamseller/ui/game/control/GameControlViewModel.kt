@@ -474,7 +474,7 @@ class GameControlViewModel(
     override fun submitAnswer(sessionID: String?) {
         val id = sessionID ?: sessionIdOrEmpty()
         val request = buildAnswerRequest(id)
-        useCase.submitAnswer(id ,request)
+        useCase.startGame(id ,request)
             .observeOn(scheduler)
             .doOnSubscribe { setLoading(true) }
             .doAfterTerminate { setLoading(false) }
