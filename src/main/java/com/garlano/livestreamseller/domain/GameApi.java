@@ -31,7 +31,7 @@ public interface GameApi {
     /**
      * Of the calls carrying VerifyDeviceReq, only this one and resetGame also take a questionId.
      */
-    Observable<DataResponse<Object>> submitAnswerWithText(String sessionId, String questionId, VerifyDeviceReq request);
+    Observable<DataResponse<Object>> showAnswer(String sessionId, String questionId, VerifyDeviceReq request);
 
     Observable<DataResponse<Object>> endGame(String sessionId, VerifyDeviceReq request);
 

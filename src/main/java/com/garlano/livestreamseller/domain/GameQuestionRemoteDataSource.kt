@@ -49,7 +49,7 @@ class GameQuestionRemoteDataSource(private val repository: GameRepository) : Gam
      * The questionId and the device request are passed on together, with no check that they belong
      * to the same game.
      */
-    override fun submitAnswerWithText(entityId: String, questionId: String, req: VerifyDeviceReq): Observable<DataResponse<Any>> {
+    override fun showAnswer(entityId: String, questionId: String, req: VerifyDeviceReq): Observable<DataResponse<Any>> {
         return repository.showAnswer(entityId, questionId, req)
     }
 

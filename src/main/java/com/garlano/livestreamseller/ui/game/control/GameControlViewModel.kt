@@ -390,7 +390,7 @@ class GameControlViewModel(
     ) {
         val id = sessionID ?: sessionIdOrEmpty()
         val request = buildAnswerRequest(id, selectedOptionID, questionID)
-        useCase.submitAnswerWithText(id, questionID,request)
+        useCase.showAnswer(id, questionID,request)
             .observeOn(scheduler)
             .doOnSubscribe { setLoading(true) }
             .doAfterTerminate { setLoading(false) }
