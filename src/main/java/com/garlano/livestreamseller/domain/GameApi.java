@@ -29,7 +29,7 @@ public interface GameApi {
     Observable<DataResponse<Object>> startGame(String sessionId, VerifyDeviceReq request);
 
     /**
-     * Of the calls carrying VerifyDeviceReq, only this one and resetGame also take a questionId.
+     * Of the calls carrying VerifyDeviceReq, only this one and startQuestion also take a questionId.
      */
     Observable<DataResponse<Object>> showAnswer(String sessionId, String questionId, VerifyDeviceReq request);
 
@@ -37,7 +37,7 @@ public interface GameApi {
 
     Observable<DataResponse<Object>> showTopAnswers(String sessionId, VerifyDeviceReq request);
 
-    Observable<DataResponse<Object>> resetGame(String sessionId, String questionId, VerifyDeviceReq request);
+    Observable<DataResponse<Object>> startQuestion(String sessionId, String questionId, VerifyDeviceReq request);
 
     /**
      * Unlike the other methods here, the result is not wrapped in DataResponse.

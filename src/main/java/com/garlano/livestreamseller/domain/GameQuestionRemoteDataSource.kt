@@ -61,7 +61,7 @@ class GameQuestionRemoteDataSource(private val repository: GameRepository) : Gam
         return repository.showTopAnswers(entityId, req)
     }
 
-    override fun resetGame(entityId: String, questionId: String, req: VerifyDeviceReq): Observable<DataResponse<Any>> {
+    override fun startQuestion(entityId: String, questionId: String, req: VerifyDeviceReq): Observable<DataResponse<Any>> {
         return repository.startQuestion(entityId, questionId, req)
     }
 }

@@ -432,7 +432,7 @@ class GameControlViewModel(
     override fun resetGame(questionID: String, sessionID: String?) {
         val id = sessionID ?: sessionIdOrEmpty()
         val request = buildAnswerRequest(id, null, questionID)
-        useCase.resetGame(id, questionID,request)
+        useCase.startQuestion(id, questionID,request)
             .observeOn(scheduler)
             .doOnSubscribe { setLoading(true) }
             .doAfterTerminate { setLoading(false) }
