@@ -266,7 +266,7 @@ class GameControlActivity : BaseActivity<GameControlViewModel>(GameControlViewMo
                     listener = object : DialogCallback() {
                         override fun onPositiveClick() {
                             dismissMessageDialog()
-                            viewModel.submitGameStart(null)
+                            viewModel.showTopAnswers(null)
                         }
 
                         override fun onNegativeClick() {

@@ -314,7 +314,7 @@ class GameControlViewModel(
      * Posts to showTopAnswers and reports success through endGameResult. A non-success status posts
      * nothing.
      */
-    override fun submitGameStart(sessionID: String?) {
+    override fun showTopAnswers(sessionID: String?) {
         val id = sessionID ?: sessionIdOrEmpty()
         val request = buildAnswerRequest(id)
         useCase.showTopAnswers(id ,request)

@@ -15,7 +15,7 @@ interface GameActions {
 
     fun fetchQuestionDetail(questionID: String, sessionID: String?)
 
-    fun submitGameStart(sessionID: String?)
+    fun showTopAnswers(sessionID: String?)
 
     fun submitJoin(sessionID: String?)
 
