@@ -223,7 +223,7 @@ class GameControlActivity : BaseActivity<GameControlViewModel>(GameControlViewMo
                 // finished.
                 if (indexCurrentQuestion == (it.size - 1)) {
                     // Nếu câu hiện tại là câu cuối thì cũng kết thúc game luôn.
-                    viewModel.submitJoin(null)
+                    viewModel.endGame(null)
                     return
                 }
 

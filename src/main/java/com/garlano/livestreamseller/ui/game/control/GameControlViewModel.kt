@@ -347,7 +347,7 @@ class GameControlViewModel(
      * Posts to endGame and reports through answerResult: true on a success status, false
      * otherwise. A failure that ends in an error posts neither.
      */
-    override fun submitJoin(sessionID: String?) {
+    override fun endGame(sessionID: String?) {
         val id = sessionID ?: sessionIdOrEmpty()
         val request = buildAnswerRequest(id)
         useCase.endGame(id ,request)

@@ -17,7 +17,7 @@ interface GameActions {
 
     fun showTopAnswers(sessionID: String?)
 
-    fun submitJoin(sessionID: String?)
+    fun endGame(sessionID: String?)
 
     fun submitAnswerWithText(questionID: String, sessionID: String?, selectedOptionID: String?)
 

@@ -38,7 +38,7 @@ class GameFragment : BaseGameFragment() {
         }
 
         view?.findViewById<LinearLayout>(R.id.btnActionShowEndGameRank)?.setClickListener {
-            gameControlViewModel.submitJoin(null)
+            gameControlViewModel.endGame(null)
         }
 
         view?.findViewById<AppCompatImageView>(R.id.btnGameRanking)?.setClickListener {
