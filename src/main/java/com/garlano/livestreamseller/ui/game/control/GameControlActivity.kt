@@ -183,7 +183,7 @@ class GameControlActivity : BaseActivity<GameControlViewModel>(GameControlViewMo
      */
     private fun handleGameReady(resource: Resource<Boolean>?) {
         resource?.getContentIfNotHandled()?.let {
-            viewModel.submitAnswer(null)
+            viewModel.startGame(null)
             showRankFragment()
             setEndGameButtonVisible(true)
             hideQuestionFragment()

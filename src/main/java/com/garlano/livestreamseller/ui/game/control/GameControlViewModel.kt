@@ -471,7 +471,7 @@ class GameControlViewModel(
     /**
      * Reports through joinResult, and only on success.
      */
-    override fun submitAnswer(sessionID: String?) {
+    override fun startGame(sessionID: String?) {
         val id = sessionID ?: sessionIdOrEmpty()
         val request = buildAnswerRequest(id)
         useCase.startGame(id ,request)

@@ -182,7 +182,7 @@ class GameControlActivityTest : LiveTestBase() {
         val forged = GameControlViewModel(koin.get<GameApi>(), koin.get<Scheduler>(), UUID.randomUUID(),
             "another key", koin.get<AuthPreferences>())
         forged.setSessionId(liveId)
-        forged.submitAnswer(null)
+        forged.startGame(null)
         assertEquals("The request's signature is not valid", await { forged.response.value }.peekContent().message)
         assertNull(forged.joinResult.value)
         assertTrue(get("sendo-stream/selling/sessions").contains("\"game_dnd_info\":{\"is_dnd_game\":1,\"status\":1}"))

@@ -23,5 +23,5 @@ interface GameActions {
 
     fun resetGame(questionID: String, sessionID: String?)
 
-    fun submitAnswer(sessionID: String?)
+    fun startGame(sessionID: String?)
 }

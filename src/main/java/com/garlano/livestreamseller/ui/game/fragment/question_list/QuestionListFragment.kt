@@ -44,7 +44,7 @@ class QuestionListFragment : BaseGameFragment() {
     }
 
     private fun startGame() {
-        gameControlViewModel.submitAnswer(null)
+        gameControlViewModel.startGame(null)
     }
 
     override fun onDestroyView() {
