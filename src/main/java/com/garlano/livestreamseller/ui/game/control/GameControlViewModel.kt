@@ -383,7 +383,7 @@ class GameControlViewModel(
      * This is the only request that carries a selected option. The hash covers sendo id, device
      * token, session id and question id.
      */
-    override fun submitAnswerWithText(
+    override fun showAnswer(
         questionID: String,
         sessionID: String?,
         selectedOptionID: String?

@@ -19,7 +19,7 @@ interface GameActions {
 
     fun endGame(sessionID: String?)
 
-    fun submitAnswerWithText(questionID: String, sessionID: String?, selectedOptionID: String?)
+    fun showAnswer(questionID: String, sessionID: String?, selectedOptionID: String?)
 
     fun resetGame(questionID: String, sessionID: String?)
 

@@ -54,7 +54,7 @@ class GameFragment : BaseGameFragment() {
             // With a blank code no request is sent and the click is only logged.
             val code = gameControlViewModel.getGameCode()
             if (code.isNotBlank()) {
-                gameControlViewModel.submitAnswerWithText(
+                gameControlViewModel.showAnswer(
                     questionID = gameControlViewModel.currentQuestionId,
                     sessionID = null,
                     selectedOptionID = code
@@ -63,7 +63,7 @@ class GameFragment : BaseGameFragment() {
                 Timber.tag("jdoe").d("btnActionShowResult Clicked Code blank")
             }
         }else{
-            gameControlViewModel.submitAnswerWithText(
+            gameControlViewModel.showAnswer(
                 questionID = gameControlViewModel.currentQuestionId,
                 sessionID = null,
                 selectedOptionID = null
