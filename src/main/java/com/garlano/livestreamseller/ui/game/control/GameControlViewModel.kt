@@ -429,7 +429,7 @@ class GameControlViewModel(
      * The question id goes into the hash, but the request carries no selected option. statusUpdate
      * gets true or false for every response that arrives.
      */
-    override fun resetGame(questionID: String, sessionID: String?) {
+    override fun startQuestion(questionID: String, sessionID: String?) {
         val id = sessionID ?: sessionIdOrEmpty()
         val request = buildAnswerRequest(id, null, questionID)
         useCase.startQuestion(id, questionID,request)

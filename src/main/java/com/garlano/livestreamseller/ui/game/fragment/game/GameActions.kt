@@ -21,7 +21,7 @@ interface GameActions {
 
     fun showAnswer(questionID: String, sessionID: String?, selectedOptionID: String?)
 
-    fun resetGame(questionID: String, sessionID: String?)
+    fun startQuestion(questionID: String, sessionID: String?)
 
     fun startGame(sessionID: String?)
 }

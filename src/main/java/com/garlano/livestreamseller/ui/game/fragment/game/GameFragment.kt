@@ -76,7 +76,7 @@ class GameFragment : BaseGameFragment() {
     }
 
     private fun onStartCountDownClick(view: View) {
-        gameControlViewModel.resetGame(
+        gameControlViewModel.startQuestion(
             questionID = gameControlViewModel.currentQuestionId,
             sessionID = null
         )
