@@ -250,7 +250,7 @@ class GameControlActivity : BaseActivity<GameControlViewModel>(GameControlViewMo
         viewModel.setSessionId(args.manageLive?.id)
         viewModel.fetchGameInfo(null)
         viewModel.manageLive = args.manageLive
-        viewModel.fetchQuestionList(null)
+        viewModel.fetchGameSession(null)
     }
 
     private fun initButtons() {

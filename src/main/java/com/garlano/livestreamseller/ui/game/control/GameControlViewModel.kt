@@ -160,7 +160,7 @@ class GameControlViewModel(
      */
     private val deviceToken: String by lazy { deviceId.toString() }
 
-    override fun fetchQuestionList(sessionID: String?) {
+    override fun fetchGameSession(sessionID: String?) {
         val id = sessionID ?: sessionIdOrEmpty()
         useCase.getGameSession(id)
             .observeOn(scheduler)

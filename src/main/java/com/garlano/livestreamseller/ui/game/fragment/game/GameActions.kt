@@ -5,7 +5,7 @@ package com.garlano.livestreamseller.ui.game.fragment.game
  * question, showing a question's result, and joining.
  */
 interface GameActions {
-    fun fetchQuestionList(sessionID: String?)
+    fun fetchGameSession(sessionID: String?)
 
     fun fetchGameInfo(sessionID: String?)
 
