@@ -248,7 +248,7 @@ class GameControlActivity : BaseActivity<GameControlViewModel>(GameControlViewMo
 
     private fun loadGameData() {
         viewModel.setSessionId(args.manageLive?.id)
-        viewModel.fetchGameInfo(null)
+        viewModel.fetchQuestionList(null)
         viewModel.manageLive = args.manageLive
         viewModel.fetchGameSession(null)
     }

@@ -192,7 +192,7 @@ class GameControlViewModel(
             })
 
     }
-    override fun fetchGameInfo(sessionID: String?) {
+    override fun fetchQuestionList(sessionID: String?) {
         val id = sessionID ?: sessionIdOrEmpty()
         useCase.getQuestions(id)
             .observeOn(scheduler)

@@ -7,7 +7,7 @@ package com.garlano.livestreamseller.ui.game.fragment.game
 interface GameActions {
     fun fetchGameSession(sessionID: String?)
 
-    fun fetchGameInfo(sessionID: String?)
+    fun fetchQuestionList(sessionID: String?)
 
     fun fetchWinners(sessionID: String?, limit: Int?)
 
