@@ -221,7 +221,7 @@ class GameControlViewModel(
             })
     }
 
-    override fun fetchWinners(sessionID: String?, limit: Int?) {
+    override fun fetchRanking(sessionID: String?, limit: Int?) {
         val id = sessionID ?: sessionIdOrEmpty()
         useCase.getRanking(id, limit)
             .observeOn(scheduler)

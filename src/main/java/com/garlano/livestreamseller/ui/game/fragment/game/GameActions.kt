@@ -9,7 +9,7 @@ interface GameActions {
 
     fun fetchQuestionList(sessionID: String?)
 
-    fun fetchWinners(sessionID: String?, limit: Int?)
+    fun fetchRanking(sessionID: String?, limit: Int?)
 
     fun fetchQuestionTitle(questionID: String, sessionID: String?)
 

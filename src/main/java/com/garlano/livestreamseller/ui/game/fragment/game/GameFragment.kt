@@ -229,7 +229,7 @@ class GameFragment : BaseGameFragment() {
      * GameControlActivity.
      */
     private fun showRanking(numberDisplay : Int = 10) {
-        gameControlViewModel.fetchWinners(sessionID = null, limit = numberDisplay)
+        gameControlViewModel.fetchRanking(sessionID = null, limit = numberDisplay)
         (activity as? GameControlActivity)?.showRankFragment()
     }
 
