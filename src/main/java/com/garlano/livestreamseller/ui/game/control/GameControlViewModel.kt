@@ -281,7 +281,7 @@ class GameControlViewModel(
             })
     }
 
-    override fun fetchQuestionDetail(questionID: String, sessionID: String?) {
+    override fun fetchAnswerResult(questionID: String, sessionID: String?) {
         val id = sessionID ?: sessionIdOrEmpty()
         useCase.getAnswerResult(id, questionID)
             .observeOn(scheduler)

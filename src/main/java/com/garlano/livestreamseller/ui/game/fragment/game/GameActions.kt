@@ -13,7 +13,7 @@ interface GameActions {
 
     fun fetchQuestionTitle(questionID: String, sessionID: String?)
 
-    fun fetchQuestionDetail(questionID: String, sessionID: String?)
+    fun fetchAnswerResult(questionID: String, sessionID: String?)
 
     fun showTopAnswers(sessionID: String?)
 

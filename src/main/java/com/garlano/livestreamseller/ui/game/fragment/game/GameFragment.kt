@@ -131,7 +131,7 @@ class GameFragment : BaseGameFragment() {
      */
     private fun onShowAnswerResult(showAnswerResult: Resource<Boolean>?) {
         if (showAnswerResult?.data == true) {
-            gameControlViewModel.fetchQuestionDetail(gameControlViewModel.currentQuestionId, null)
+            gameControlViewModel.fetchAnswerResult(gameControlViewModel.currentQuestionId, null)
         } else {
             Timber.tag("jdoe").d("showAnswerResult FAILED")
         }
