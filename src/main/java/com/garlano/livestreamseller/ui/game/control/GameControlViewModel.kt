@@ -252,7 +252,7 @@ class GameControlViewModel(
             })
     }
 
-    override fun fetchQuestionTitle(questionID: String, sessionID: String?) {
+    override fun fetchQuestion(questionID: String, sessionID: String?) {
         val id = sessionID ?: sessionIdOrEmpty()
         useCase.getQuestion(id, questionID)
             .observeOn(scheduler)

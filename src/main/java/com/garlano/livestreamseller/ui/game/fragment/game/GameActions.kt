@@ -11,7 +11,7 @@ interface GameActions {
 
     fun fetchRanking(sessionID: String?, limit: Int?)
 
-    fun fetchQuestionTitle(questionID: String, sessionID: String?)
+    fun fetchQuestion(questionID: String, sessionID: String?)
 
     fun fetchAnswerResult(questionID: String, sessionID: String?)
 

@@ -43,7 +43,7 @@ class GameQuestionFragment : BaseGameFragment() {
         setupAdapter()
         // Without a gameId no question is requested. newInstance sets it before the views are set
         // up.
-        gameId?.let { gameControlViewModel.fetchQuestionTitle(it, null) }
+        gameId?.let { gameControlViewModel.fetchQuestion(it, null) }
 
         // Passing false opens the info panel. The close button below passes true to return to the
         // question.
