@@ -2,7 +2,7 @@ package com.garlano.livestreamseller.ui.game.fragment.game
 
 /**
  * The quiz host's requests: the questions, the game and its winners, starting the game and a
- * question, showing a question's result, and joining.
+ * question, showing a question's result, ending the game and showing its top answers.
  */
 interface GameActions {
     fun fetchGameSession(sessionID: String?)
