@@ -27,10 +27,10 @@ class GameRepository(
   }
 
   /**
-   * A null status is forwarded as is.
+   * A null limit is forwarded as is.
    */
-  fun getGame(entityId: String, status: Int?): Observable<DataResponse<GameRank>> {
-    return remoteDataSource.getGame(entityId, status)
+  fun getGame(entityId: String, limit: Int?): Observable<DataResponse<GameRank>> {
+    return remoteDataSource.getGame(entityId, limit)
         .subscribeOn(scheduler)
   }
 
