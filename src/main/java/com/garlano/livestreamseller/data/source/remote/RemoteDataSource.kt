@@ -82,8 +82,8 @@ class RemoteDataSource(
         return gameService.startGame(entityId, params)
     }
 
-    fun getGame(entityId: String, rank: Int?): Observable<DataResponse<GameRank>> {
-        return gameService.getRank(entityId, rank)
+    fun getGame(entityId: String, limit: Int?): Observable<DataResponse<GameRank>> {
+        return gameService.getRank(entityId, limit)
     }
 
     fun getAnswer(entityId: String, questionId: String): Observable<DataResponse<AnswerResult>> {
