@@ -34,7 +34,7 @@ class ChatActionBottomSheet : BaseBottomSheetFragment<ChatActionViewModel>(ChatA
         viewModel.blockedUserId.observeForever(Observer {
             // Called only after the view model confirms at least one user was added to the block
             // list, which comes after the sheet has closed.
-            if (::chatActionListener.isInitialized) chatActionListener.onUserBlocked(useId = it?.data)
+            if (::chatActionListener.isInitialized) chatActionListener.onUserBlocked(userId = it?.data)
         })
     }
 
