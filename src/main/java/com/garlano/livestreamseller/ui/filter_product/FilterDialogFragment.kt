@@ -194,7 +194,7 @@ class FilterDialogFragment : BaseDialogFragment<FilterProductViewModel>(FilterPr
     }
 
     interface FilterListener {
-        fun onFilterApplied(systemInfo: ArrayList<FilterItem>, isSelectAll: Boolean?)
+        fun onFilterApplied(selectedFilters: ArrayList<FilterItem>, isSelectAll: Boolean?)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
