@@ -324,7 +324,7 @@ class PreviewActivity : BaseActivity<LiveStreamPreviewViewModel>(LiveStreamPrevi
      * keyboard opened, and its size is kept in lastKeyboardOffset. The input bar's y is then
      * worked out from the baseline y taken in initKeyboardListener.
      */
-    override fun onKeyboardHeightChanged(height: Int, keyboardState: Int) {
+    override fun onKeyboardHeightChanged(height: Int, orientation: Int) {
         if (isInitialLayout) {
             isInitialLayout = false
             return
