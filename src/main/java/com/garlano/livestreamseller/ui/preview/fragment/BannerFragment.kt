@@ -88,7 +88,7 @@ class BannerFragment : SBaseFragment() {
                     requestImagePermission()
                 }
 
-                override fun onDeleteClicked(vh: BannerImageHolder, dw: BannerItem<*>) {
+                override fun onDeleteClicked(vh: BannerImageHolder, item: BannerItem<*>) {
                     (activity as? PreviewActivity)?.let { activity ->
                         if (!showBanner) activity.setHasChanges(true)
                         // Banners can only be deleted before the live stream has started.
