@@ -22,9 +22,9 @@ public interface VoucherApi {
     );
 
     /**
-     * createVoucher and updateVoucher take and return the same Voucher type.
+     * deleteVoucher and updateVoucher take and return the same Voucher type.
      */
-    Observable<DataResponse<Voucher>> createVoucher(Voucher voucherRequest);
+    Observable<DataResponse<Voucher>> deleteVoucher(Voucher voucherRequest);
 
     Observable<DataResponse<Voucher>> updateVoucher(Voucher voucherRequest);
 

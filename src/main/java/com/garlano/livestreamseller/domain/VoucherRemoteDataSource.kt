@@ -14,7 +14,7 @@ import rx.Observable
  * defaulted here.
  */
 class VoucherRemoteDataSource(private  val repository: VoucherRepository): VoucherApi  {
-    override fun createVoucher(voucher: Voucher): Observable<DataResponse<Voucher>> {
+    override fun deleteVoucher(voucher: Voucher): Observable<DataResponse<Voucher>> {
         return repository.deleteVoucher(voucher)
     }
 

@@ -133,7 +133,7 @@ class VoucherPreviewViewModel(
         // the request.
         val selectedVoucher = Voucher(code = voucher.code)
 
-        voucherUseCase.createVoucher(selectedVoucher)
+        voucherUseCase.deleteVoucher(selectedVoucher)
             .doOnSubscribe { setLoading(true) }
             .doAfterTerminate { setLoading(false) }
             .subscribe({
