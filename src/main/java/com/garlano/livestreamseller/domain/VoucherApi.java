@@ -22,11 +22,11 @@ public interface VoucherApi {
     );
 
     /**
-     * deleteVoucher and updateVoucher take and return the same Voucher type.
+     * deleteVoucher and createVoucher take and return the same Voucher type.
      */
     Observable<DataResponse<Voucher>> deleteVoucher(Voucher voucherRequest);
 
-    Observable<DataResponse<Voucher>> updateVoucher(Voucher voucherRequest);
+    Observable<DataResponse<Voucher>> createVoucher(Voucher voucherRequest);
 
     /**
      * Returns VoucherUsed directly, not wrapped in DataResponse.

@@ -26,7 +26,7 @@ class VoucherRemoteDataSource(private  val repository: VoucherRepository): Vouch
         return repository.getVouchers(page, limit, status)
     }
 
-    override fun updateVoucher(voucher: Voucher): Observable<DataResponse<Voucher>> {
+    override fun createVoucher(voucher: Voucher): Observable<DataResponse<Voucher>> {
         return repository.createVoucher(voucher)
     }
 

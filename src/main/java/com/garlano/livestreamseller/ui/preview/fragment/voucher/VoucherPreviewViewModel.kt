@@ -68,7 +68,7 @@ class VoucherPreviewViewModel(
             numOfUse = mutableQuantity.value,
             minOrderAmount = quota
         )
-        voucherUseCase.updateVoucher(voucher)
+        voucherUseCase.createVoucher(voucher)
             .doOnSubscribe { setLoading(true) }
             .doAfterTerminate { setLoading(false) }
             .subscribe({
