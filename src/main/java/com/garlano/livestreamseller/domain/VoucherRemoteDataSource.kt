@@ -10,7 +10,7 @@ import com.garlano.livestreamseller.voucher.api.VoucherRepository
 import rx.Observable
 
 /**
- * Calls forward to the repository unchanged. Page, limit and status may each be null and are not
+ * Calls forward to the repository unchanged. Page, limit and session id may each be null and are not
  * defaulted here.
  */
 class VoucherRemoteDataSource(private  val repository: VoucherRepository): VoucherApi  {
@@ -22,8 +22,8 @@ class VoucherRemoteDataSource(private  val repository: VoucherRepository): Vouch
         return repository.addVoucherToSession(info, voucher)
     }
 
-    override fun getVouchers(page: Int?, limit: Int?, status: String?): Observable<DataResponse<List<Voucher>>> {
-        return repository.getVouchers(page, limit, status)
+    override fun getVouchers(page: Int?, limit: Int?, sessionId: String?): Observable<DataResponse<List<Voucher>>> {
+        return repository.getVouchers(page, limit, sessionId)
     }
 
     override fun createVoucher(voucher: Voucher): Observable<DataResponse<Voucher>> {

@@ -34,8 +34,8 @@ class VoucherRepositoryImpl(private val service: VoucherApi,
                 .doOnSubscribe { local.setVoucher(voucher) }
     }
 
-    override fun getVouchers(page: Int?, pageSize: Int?, status: String?): Observable<DataResponse<List<Voucher>>?> {
-        return service.getVouchers(page, pageSize, status)
+    override fun getVouchers(page: Int?, pageSize: Int?, sessionId: String?): Observable<DataResponse<List<Voucher>>?> {
+        return service.getVouchers(page, pageSize, sessionId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
     }
