@@ -201,8 +201,8 @@ class VoucherPreviewViewModel(
 
     override fun loadVouchers(page: Int?, pageSize: Int?) {
         // This is null until setLiveStreamData has been called.
-        val userId = liveStreamData?.sessionId
-        voucherUseCase.getVouchers(page, pageSize, userId)
+        val sessionId = liveStreamData?.sessionId
+        voucherUseCase.getVouchers(page, pageSize, sessionId)
             .doOnSubscribe { setLoading(true) }
             .doAfterTerminate { setLoading(false) }
             .subscribe({
