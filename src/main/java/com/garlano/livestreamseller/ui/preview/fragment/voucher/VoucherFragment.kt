@@ -566,7 +566,7 @@ class VoucherFragment : SBaseFragment() {
             },
             applyListener = object : VoucherAdapter.ApplyListener {
                 override fun onApplyVoucher(item: Voucher?) {
-                    viewModel.updateVoucher(item)
+                    viewModel.attachVoucher(item)
                 }
             }
         )

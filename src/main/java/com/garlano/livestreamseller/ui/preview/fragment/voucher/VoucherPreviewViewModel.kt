@@ -95,7 +95,7 @@ class VoucherPreviewViewModel(
             })
     }
 
-    fun updateVoucher(voucher: Voucher?) {
+    fun attachVoucher(voucher: Voucher?) {
         if (voucher == null) return
         // Nothing is sent until setLiveStreamData has been called.
         liveStreamData?.let { liveStreamData ->
