@@ -72,7 +72,7 @@ public interface LiveStreamApi {
 
     Observable<StartLiveStreamResponse> startLiveStream(StartLiveStreamRequest productReq);
 
-    Observable<EmptyResponse> removeProduct(String productId);
+    Observable<EmptyResponse> removeLive(String sessionId);
 
     Observable<SessionInfoRes> createSchedule(CreateLiveScheduleReq request);
 

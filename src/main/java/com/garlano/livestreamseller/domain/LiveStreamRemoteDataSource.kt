@@ -113,7 +113,7 @@ class LiveStreamRemoteDataSource(private val repository: LiveStreamManageReposit
         return repository.startLiveStream(req)
     }
 
-    override fun removeProduct(id: String?): Observable<EmptyResponse> {
+    override fun removeLive(id: String?): Observable<EmptyResponse> {
         return repository.removeLive(id)
     }
 

@@ -245,7 +245,7 @@ class ManageLiveListViewModel(
     }
 
     fun cancelLive(live: ManageLive?) {
-        sellerUseCase.removeProduct(live?.id)
+        sellerUseCase.removeLive(live?.id)
             .observeOn(scheduler)
             .doOnSubscribe { onStopLiveStart() }
             .doAfterTerminate { onStopLiveEnd() }
