@@ -43,7 +43,7 @@ public interface LiveStreamApi {
 
     Observable<ViewCountResponse> stopLiveStream(StopLiveStreamReq request);
 
-    Observable<EmptyResponse> updateProduct(ProductReq request);
+    Observable<EmptyResponse> removeProduct(ProductReq request);
 
     /**
      * All three parameters are boxed and may be null; DefaultArguments passes null for omitted

@@ -63,7 +63,7 @@ class LiveStreamRemoteDataSource(private val repository: LiveStreamManageReposit
         return repository.stopLiveStream(req)
     }
 
-    override fun updateProduct(req: ProductReq?): Observable<EmptyResponse> {
+    override fun removeProduct(req: ProductReq?): Observable<EmptyResponse> {
         return repository.removeProduct(req)
     }
 

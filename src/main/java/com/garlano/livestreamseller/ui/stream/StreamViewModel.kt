@@ -249,7 +249,7 @@ class StreamViewModel(private val sellerUseCase: LiveStreamApi,
 
     fun removeProduct(product: Product) {
         sellerUseCase
-                .updateProduct(ProductReq(productId = product.productId))
+                .removeProduct(ProductReq(productId = product.productId))
                 .observeOn(scheduler)
                 .doOnSubscribe { setLoading(true) }
                 .doAfterTerminate { setLoading(false) }

@@ -153,7 +153,7 @@ class PreviewSheetViewModel(
 
     fun removeProduct(product: Product?) {
         product ?: return
-        sellerUseCase.updateProduct(ProductReq(product.productId))
+        sellerUseCase.removeProduct(ProductReq(product.productId))
                 .observeOn(scheduler)
                 .doOnSubscribe { showLoadingRemove() }
                 .doAfterTerminate { hideLoadingRemove() }
