@@ -96,7 +96,7 @@ public interface LiveStreamApi {
 
     Observable<UploadImageResponse> uploadCoverImage(File file);
 
-    Observable<EmptyResponse> removeProductById(Integer productId);
+    Observable<EmptyResponse> pinProduct(Integer productId);
 
     Observable<SellingInfoResponse> getLiveStreamStatus(String sessionId);
 

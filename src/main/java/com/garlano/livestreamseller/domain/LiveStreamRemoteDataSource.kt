@@ -159,7 +159,7 @@ class LiveStreamRemoteDataSource(private val repository: LiveStreamManageReposit
         return repository.uploadCoverImage(imageFile)
     }
 
-    override fun removeProductById(sendoId: Int?): Observable<EmptyResponse>  {
+    override fun pinProduct(sendoId: Int?): Observable<EmptyResponse>  {
         // The id is wrapped in a request object even when it is null. No check happens before the
         // call.
         val req = PinProductReq(sendoId)

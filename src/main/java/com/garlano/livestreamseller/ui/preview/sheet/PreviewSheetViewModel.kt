@@ -144,7 +144,7 @@ class PreviewSheetViewModel(
      */
     fun changeProductStatus(position: Int) {
         products.value?.get(position)?.let { product ->
-            sellerUseCase.removeProductById(product.productId)
+            sellerUseCase.pinProduct(product.productId)
                     .observeOn(scheduler)
                     .subscribe({ onChangeSuccess(it) }, { onChangeError(it) })
         }
