@@ -55,7 +55,7 @@ public interface LiveStreamApi {
 
     Observable<ActionRes> getActionResult(String actionId);
 
-    Observable<EmptyResponse> clearProducts();
+    Observable<EmptyResponse> markAllAsRead();
 
     Observable<StartLiveStreamResponse> saveSession(SessionSaveReq sessionSaveRequest);
 

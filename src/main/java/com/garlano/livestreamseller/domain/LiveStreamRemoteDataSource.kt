@@ -83,7 +83,7 @@ class LiveStreamRemoteDataSource(private val repository: LiveStreamManageReposit
         return repository.getActionRes(entityId)
     }
 
-    override fun clearProducts(): Observable<EmptyResponse> {
+    override fun markAllAsRead(): Observable<EmptyResponse> {
         return repository.markAllAsRead()
     }
 

@@ -67,8 +67,8 @@ class RuleViewModel(
     }
 
     fun joinLiveStream() {
-        // Joining consists of clearing the products. Only a success sets joinStatus.
-        sellerUseCase.clearProducts()
+        // Joining consists of marking the actions as read. Only a success sets joinStatus.
+        sellerUseCase.markAllAsRead()
             .observeOn(scheduler)
             .subscribe({ onJoinResult(it) }, { onJoinError(it) })
     }
