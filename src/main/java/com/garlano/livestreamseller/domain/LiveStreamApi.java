@@ -76,7 +76,7 @@ public interface LiveStreamApi {
 
     Observable<SessionInfoRes> createSchedule(CreateLiveScheduleReq request);
 
-    Observable<ResultWrapper> getLiveStreamStats(String sessionId);
+    Observable<ResultWrapper> getRules(String url);
 
     Observable<ProductListRes> getProductsByIds(List<Integer> productIds);
 

@@ -121,8 +121,8 @@ class LiveStreamRemoteDataSource(private val repository: LiveStreamManageReposit
         return repository.createLiveSchedule(req)
     }
 
-    override fun getLiveStreamStats(sessionId: String?): Observable<ResultWrapper> {
-        return repository.getRules(sessionId)
+    override fun getRules(url: String?): Observable<ResultWrapper> {
+        return repository.getRules(url)
     }
 
     /**

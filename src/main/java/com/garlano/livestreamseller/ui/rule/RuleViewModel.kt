@@ -49,7 +49,7 @@ class RuleViewModel(
     private fun fetchRule(path: String) {
         // The three parts are joined with no separator, so each part must carry its own slashes.
         // For example, "a/" + "b/" + "c" gives "a/b/c".
-        sellerUseCase.getLiveStreamStats(LiveStreamConfig.getApiUrl() + AppSettings.getHelpUrl() + path)
+        sellerUseCase.getRules(LiveStreamConfig.getApiUrl() + AppSettings.getHelpUrl() + path)
             .observeOn(scheduler)
             .subscribe({ onRuleLoaded(it) }, { onRuleError(it) })
     }
