@@ -100,7 +100,7 @@ public interface LiveStreamApi {
 
     Observable<SellingInfoResponse> getLiveStreamStatus(String sessionId);
 
-    Observable<DataResponse<SessionInfo>> createSession(LiveStreamData request);
+    Observable<DataResponse<SessionInfo>> updateSession(LiveStreamData request);
 
     /**
      * Fills in omitted getManageList arguments from a bit mask.

@@ -39,7 +39,7 @@ class LiveStreamRemoteDataSource(private val repository: LiveStreamManageReposit
         return repository.getSellerInfo(sessionId)
     }
 
-    override fun createSession(data: LiveStreamData): Observable<DataResponse<SessionInfo>> {
+    override fun updateSession(data: LiveStreamData): Observable<DataResponse<SessionInfo>> {
         return repository.updateSession(data)
     }
 

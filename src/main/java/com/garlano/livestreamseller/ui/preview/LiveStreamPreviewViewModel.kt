@@ -337,7 +337,7 @@ class LiveStreamPreviewViewModel(
             sessionId = liveStreamState.value?.sessionId,
             status = itemCount
         )
-        sellerUseCase.createSession(data)
+        sellerUseCase.updateSession(data)
             .observeOn(scheduler)
             .doOnSubscribe { postLoadingState(true) }
             .doAfterTerminate { postLoadingState(false) }
