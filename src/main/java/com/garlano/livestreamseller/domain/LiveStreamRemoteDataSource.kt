@@ -71,8 +71,8 @@ class LiveStreamRemoteDataSource(private val repository: LiveStreamManageReposit
      * Null paging and sort values are forwarded without defaults, so any fallback is left to the
      * repository.
      */
-    override fun getManageList(limit: Int?,page: Int?,sort: Int?): Observable<ManageListRes> {
-        return repository.getManageList(limit, page, sort)
+    override fun getManageList(page: Int?,size: Int?,status: Int?): Observable<ManageListRes> {
+        return repository.getManageList(page, size, status)
     }
 
     override fun getProductList(entityId: String?): Observable<ProductListRes> {
