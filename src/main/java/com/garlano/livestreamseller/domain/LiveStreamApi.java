@@ -85,7 +85,7 @@ public interface LiveStreamApi {
     /**
      * Same signature as LiveStreamUpdateApi.updateLiveStream.
      */
-    Observable<DataResponse<LiveStreamData>> updateLiveStreamData(LiveStreamData streamData);
+    Observable<DataResponse<LiveStreamData>> getSession(LiveStreamData streamData);
 
     /**
      * uploadImage and uploadCoverImage share one signature and response type.

@@ -140,7 +140,7 @@ class LiveStreamRemoteDataSource(private val repository: LiveStreamManageReposit
         return repository.addProductsToLive(data, products)
     }
 
-    override fun updateLiveStreamData(data: LiveStreamData): Observable<DataResponse<LiveStreamData>> {
+    override fun getSession(data: LiveStreamData): Observable<DataResponse<LiveStreamData>> {
         return repository.getSession(data)
     }
 

@@ -528,7 +528,7 @@ class LiveStreamPreviewViewModel(
                 UploadImageResponse.Data(currentManageLive?.waitingImage)
             ))
         }
-        sellerUseCase.updateLiveStreamData(
+        sellerUseCase.getSession(
             LiveStreamData(
                 title = currentManageLive?.title,
                 status = currentManageLive?.status,
