@@ -59,6 +59,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -150,6 +151,22 @@ public class ModuleScreensTest {
         assertEquals(token, shadowOf(web).getLastAdditionalHttpHeaders().get("Authorization"));
         assertTrue(CookieManager.getInstance().getCookie(url).contains("token_seller_api=" + token));
         assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void theWebPageSendsNoSellerTokenToAnotherHost() throws Exception {
+        signIn();
+        CoreApp.getInstance().getSessionManager().setToken(token);
+        Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
+        String url = "https://support.example/FAQ";
+        WebActivity.Companion.open(opener, "Help", url, null);
+
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, shadowOf(opener).getNextStartedActivity()).setup().get();
+        WebView web = page.findViewById(R.id.wvWeb);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        Map<String, String> headers = shadowOf(web).getLastAdditionalHttpHeaders();
+        assertTrue(headers == null || !headers.containsKey("Authorization"));
+        assertFalse(String.valueOf(CookieManager.getInstance().getCookie(url)).contains("token_seller_api"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.MenuItem
@@ -23,6 +24,7 @@ import com.garlano.module.features.base.activity.SDActivity
 import com.garlano.module.features.base.process.IProcessBase
 import com.garlano.module.features.base.process.ProcessBasePresenter
 import com.garlano.seller.core.CoreApp
+import com.garlano.seller.core.DefineManager
 
 import java.util.HashMap
 
@@ -77,12 +79,15 @@ open class WebActivity : SDActivity(), IProcessBase.View {
     protected fun handleLoadUrl(url: String?, webView: WebView) {
         val syncManager = CookieSyncManager.createInstance(this)
         val cookieManager = CookieManager.getInstance()
+        // The seller token goes only to the seller-centre host, on its own scheme and port.
+        val sellerCentre = Uri.parse(DefineManager.getBanUrl())
+        val ownHost = Uri.parse(url ?: "").let { it.scheme.equals(sellerCentre.scheme, true) && it.host.equals(sellerCentre.host, true) && it.port == sellerCentre.port }
         header = hashMapOf()
-        header?.put("Authorization", CoreApp.getInstance().sessionManager.token)
+        if (ownHost) header?.put("Authorization", CoreApp.getInstance().sessionManager.token)
 
         cookieManager.setAcceptCookie(true);
         cookieManager.removeSessionCookie();
-        cookieManager.setCookie(url, "token_seller_api=${CoreApp.getInstance().sessionManager.token}"); // untuk app seller
+        if (ownHost) cookieManager.setCookie(url, "token_seller_api=${CoreApp.getInstance().sessionManager.token}"); // untuk app seller
         cookieManager.setCookie(url, "is_app_seller=true")
 
         if (Build.VERSION.SDK_INT >= 21) {
