@@ -9,6 +9,10 @@ import com.garlano.chatlt.model.ChatFlags
 import com.garlano.chatlt.model.ChatMessage
 import com.garlano.chatlt.model.ChatUser
 import com.garlano.chatlt.model.Status2
+import java.net.InetAddress
+import java.net.Socket
+import javax.net.SocketFactory
+import javax.net.ssl.SSLSocket
 import javax.net.ssl.SSLSocketFactory
 import org.jivesoftware.smack.AbstractXMPPConnection
 import org.jivesoftware.smack.ConnectionConfiguration
@@ -201,7 +205,23 @@ class MucChat private constructor() {
         // plain TCP.
         val address = System.getProperty(ADDRESS_PROPERTY)
         if (address.isNullOrEmpty()) {
-            config.setSocketFactory(SSLSocketFactory.getDefault())
+            // The TLS handshake checks the server's name against its certificate, as HTTPS does.
+            config.setSocketFactory(object : SocketFactory() {
+                private val tls = SSLSocketFactory.getDefault()
+                private fun verified(socket: Socket) = socket.also {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        val ssl = it as SSLSocket
+                        ssl.sslParameters = ssl.sslParameters.apply { endpointIdentificationAlgorithm = "HTTPS" }
+                    }
+                }
+                override fun createSocket() = verified(tls.createSocket())
+                override fun createSocket(host: String?, port: Int) = verified(tls.createSocket(host, port))
+                override fun createSocket(host: String?, port: Int, localHost: InetAddress?, localPort: Int) =
+                    verified(tls.createSocket(host, port, localHost, localPort))
+                override fun createSocket(host: InetAddress?, port: Int) = verified(tls.createSocket(host, port))
+                override fun createSocket(address: InetAddress?, port: Int, localAddress: InetAddress?, localPort: Int) =
+                    verified(tls.createSocket(address, port, localAddress, localPort))
+            })
         } else {
             config.setHost(address.substringBeforeLast(":"))
             config.setPort(address.substringAfterLast(":").toInt())
