@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.garlano.livestreamseller.data.entity.response.Product
 import com.garlano.livestreamseller.data.entity.response.SellingInfoResponse
 import com.garlano.livestreamseller.domain.LiveStreamApi
+import com.garlano.livestreamseller.ui.filter_product.FilterDialogFragment
 import com.garlano.livestreamseller.ui.main.SenLiveMainActivity
 import com.garlano.livestreamseller.ui.main.SenLiveMainArgs
 import com.garlano.livestreamseller.ui.main.SenLiveMainViewModel
@@ -105,6 +106,18 @@ class LiveStreamTest : LiveTestBase() {
         tap(shop, "Canvas sneakers")
         await { liveProducts().takeIf { it.contains("Canvas sneakers") } }
         await { stream.findViewById<BadgeFab>(R.id.btnMenu).count.takeIf { it == 2 } }
+    }
+
+    @Test
+    fun theFilterDialogHandsTheAppliedCategoryToTheStream() {
+        onAir(101)
+        val stream = streamFromHub()
+        val filter = FilterDialogFragment().also { it.show(stream.supportFragmentManager, "filter") }
+        val categories = await { filter.view?.findViewById<RecyclerView>(R.id.rvFilterProduct)?.takeIf { it.childCount == 2 } }
+        categories.getChildAt(1).findViewById<View>(R.id.viewFilter).performClick()
+        filter.requireView().findViewById<View>(R.id.btnApply).performClick()
+        await { filter.takeIf { !it.isAdded } }
+        assertEquals(listOf("Shoes & accessories"), stream.viewModel.getFilterItems().map { it.name })
     }
 
     private fun shownDialog(text: String): Dialog = await {

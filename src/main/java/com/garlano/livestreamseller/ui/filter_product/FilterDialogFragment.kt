@@ -27,7 +27,7 @@ class FilterDialogFragment : BaseDialogFragment<FilterProductViewModel>(FilterPr
     private var selectedItems = arrayListOf<FilterItem>()
     // Set by an item click so that unchecking the select-all box keeps the current selection
     private var ignoreCheckChange = false
-    private lateinit var fragmentListener: FilterListener
+    private val fragmentListener: FilterListener get() = activity as FilterListener
 
     /**
      * The views are bound first, because every later step reads them.
