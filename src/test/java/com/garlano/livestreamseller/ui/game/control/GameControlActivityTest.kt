@@ -1,6 +1,7 @@
 package com.garlano.livestreamseller.ui.game.control
 
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garlano.chatlt.xmpp.MucChat
@@ -8,12 +9,16 @@ import com.garlano.livestreamseller.LiveTestBase
 import com.garlano.livestreamseller.R
 import com.garlano.livestreamseller.data.entity.response.GameDndInfo
 import com.garlano.livestreamseller.data.entity.response.ManageLive
+import com.garlano.livestreamseller.data.entity.response.game.Question
 import com.garlano.livestreamseller.domain.GameApi
 import com.garlano.livestreamseller.ui.game.fragment.question.GameQuestionFragment
+import com.garlano.livestreamseller.ui.game.fragment.question_list.QuestionListAdapter
 import com.garlano.livestreamseller.ui.game.fragment.ranking.GameRankFragment
 import com.garlano.livestreamseller.util.AuthPreferences
+import com.google.gson.Gson
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -123,6 +128,18 @@ class GameControlActivityTest : LiveTestBase() {
         tap(quiz, R.id.btnActionNextQuestion)
         await { questionText(quiz)?.takeIf { it == "How many grams does the small coffee bag hold?" } }
         assertEquals("Question 2", (quiz.findViewById<TextView>(R.id.txtIndexQuesPerAll)).text.toString())
+    }
+
+    @Test
+    fun aQuestionWithAPictureLoadsItInTheList() {
+        val quiz = openQuiz()
+        val list = quiz.findViewById<RecyclerView>(R.id.rcvQuestion)
+        await { rows(list, R.id.txtTitleQues).takeIf { it.size == 4 } }
+        val pictured = Gson().fromJson("""{"id":"q9","name":"Which mug is ours?","type":1,"image":["${server.url()}/mug.png"]}""", Question::class.java)
+        (list.adapter as QuestionListAdapter).setNewData(mutableListOf(pictured))
+        await { rows(list, R.id.txtTitleQues).takeIf { it == listOf("Which mug is ours?") } }
+        // Glide keeps the load it started on the view
+        assertNotNull(list.getChildAt(0).findViewById<ImageView>(R.id.imgQues).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag))
     }
 
     @Test

@@ -39,7 +39,7 @@ class QuestionListAdapter(dataList: MutableList<Question>) :
         val imageUrl = item.image?.firstOrNull()
         // Only runs for a non-blank first image URL. An empty or null list is skipped.
         if (!imageUrl.isNullOrBlank())
-            LiveStreamConfig.imageHelper.cancelImage(holder?.getView<ImageView>(R.id.imgQues) as ImageView, imageUrl)
+            LiveStreamConfig.imageHelper.displayImage(holder?.getView<ImageView>(R.id.imgQues) as ImageView, imageUrl)
 
 
         // If several answers match finalAnswer, the last one wins. If none match, the texts keep
