@@ -285,6 +285,7 @@ class LiveSetupTest : LiveTestBase() {
 
         // the shop's products, one picked and added to the cart, which is saved for the live
         sheet.requireView().findViewById<View>(R.id.btnAddProduct).performClick()
+        assertEquals(View.GONE, sheet.requireView().findViewById<View>(R.id.viewBadgeFilter).visibility) // no filter chosen yet
         val shop = list("AddProductFragment")
         await { names(shop).takeIf { it.size == 5 } }
         val apply = sheet.requireView().findViewById<View>(R.id.btnApplySelected)

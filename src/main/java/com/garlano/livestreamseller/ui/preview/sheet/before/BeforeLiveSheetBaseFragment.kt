@@ -145,10 +145,10 @@ class BeforeLiveSheetBaseFragment :
     private fun updateFilterBadge(show: Boolean?) {
         if (show == true) {
             requireView().findViewById<View>(R.id.viewBadgeFilter)!!
-                .hide()
+                .show()
         } else {
             requireView().findViewById<View>(R.id.viewBadgeFilter)!!
-                .show()
+                .hide()
         }
     }
 
