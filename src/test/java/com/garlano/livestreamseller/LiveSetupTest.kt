@@ -350,4 +350,17 @@ class LiveSetupTest : LiveTestBase() {
         assertFalse(accepts(DatePickerFragment.create(limitRange = false, minDate = start.time), start, 11))
         assertTrue(accepts(DatePickerFragment.create(limitRange = false, minDate = start.time), inEightDays, 10))
     }
+
+    @Test
+    fun theLiveTimePickerKeepsItsDateAndLimitsWhenItsScreenIsRecreated() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val start = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 3) }
+        val inEightDays = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 8) }
+        DatePickerFragment.create(selectedDate = inEightDays.time, limitRange = false, minDate = start.time)
+            .show(controller.get().supportFragmentManager, "DatePickerFragment")
+        controller.get().supportFragmentManager.executePendingTransactions()
+        controller.recreate() // a turn of the device
+        val picker = await { controller.get().supportFragmentManager.findFragmentByTag("DatePickerFragment")?.view }
+        assertTrue(picker.findViewById<View>(R.id.btnAcceptPicker).isEnabled) // eight days ahead, past the voucher start
+    }
 }

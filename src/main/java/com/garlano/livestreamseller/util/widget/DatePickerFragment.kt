@@ -11,6 +11,7 @@ import android.view.Window
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.button.MaterialButton
@@ -27,7 +28,8 @@ import java.util.Locale
  */
 class DatePickerFragment : DialogFragment() {
     /**
-     * All state arrives through create() as plain fields, not as fragment arguments.
+     * create() sets the fields and keeps them in the fragment arguments too, so a recreated picker
+     * binds them again in onCreate and takes the fragment or activity that showed it as callback.
      */
     private var callback: DatePickListener? = null
     private var viewPager: ViewPager? = null
@@ -189,6 +191,19 @@ class DatePickerFragment : DialogFragment() {
     }
 
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let {
+            bindArguments(
+                callback ?: (targetFragment ?: activity) as? DatePickListener,
+                it.getSerializable("selectedDate") as Date?,
+                it.get("limitRange") as Boolean?,
+                it.getSerializable("minDate") as Date?,
+                it.getSerializable("maxDate") as Date?
+            )
+        }
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_datetimepicker, container, false)
         // The transparent background lets the layout's own shape show. requestFeature must run
@@ -200,7 +215,7 @@ class DatePickerFragment : DialogFragment() {
 
         viewPager = view.findViewById(R.id.datetimeViewPager)
         // The adapter reads the bound fields, so bindArguments must run before the view is
-        // created, as create() ensures.
+        // created, as create() and onCreate ensure.
         viewPager?.adapter = PickerPagerAdapter(
             childFragmentManager,
             pickerListener,
@@ -242,6 +257,12 @@ class DatePickerFragment : DialogFragment() {
             maxDate: Date? = null
         ): DatePickerFragment {
             val dialog = DatePickerFragment()
+            dialog.arguments = bundleOf(
+                "selectedDate" to selectedDate,
+                "limitRange" to limitRange,
+                "minDate" to minDate,
+                "maxDate" to maxDate
+            )
             dialog.bindArguments(
                 callback,
                 selectedDate,

@@ -42,7 +42,7 @@ import java.util.Calendar
 import java.util.Date
 
 class CreateLiveScheduleActivity :
-    BaseActivity<CreateLiveScheduleViewModel>(CreateLiveScheduleViewModel::class) {
+    BaseActivity<CreateLiveScheduleViewModel>(CreateLiveScheduleViewModel::class), DatePickListener {
     /**
      * Lazy, so the intent is read only on first use, after the activity has one.
      */
@@ -118,15 +118,7 @@ class CreateLiveScheduleActivity :
                 }
                 isFirstSelect = false
             }
-            DatePickerFragment.create(
-                object : DatePickListener {
-                    override fun onDatePicked(date: Date) {
-                        scheduledDate = date
-                        updateDateLabel()
-                    }
-                },
-                scheduledDate
-            )
+            DatePickerFragment.create(this, scheduledDate)
                 .show(supportFragmentManager, "DatePickerFragment")
         }
 
@@ -393,6 +385,11 @@ class CreateLiveScheduleActivity :
         ivBanner.hide()
         llButtonAddBanner.hide()
         progressBarImageBanner.visible()
+    }
+
+    override fun onDatePicked(date: Date) {
+        scheduledDate = date
+        updateDateLabel()
     }
 
     @SuppressLint("SetTextI18n")

@@ -40,7 +40,7 @@ import timber.log.Timber
 import java.io.File
 import java.util.Date
 
-class ScheduleFragment : BaseBottomSheetFragment<ScheduleViewModel>(ScheduleViewModel::class) {
+class ScheduleFragment : BaseBottomSheetFragment<ScheduleViewModel>(ScheduleViewModel::class), DatePickListener {
 
     interface ScheduleSavedListener{
         fun onScheduled()
@@ -174,14 +174,8 @@ class ScheduleFragment : BaseBottomSheetFragment<ScheduleViewModel>(ScheduleView
 
             // The picker opens on the view model's date; a selection updates both copies through
             // refreshDateDisplay.
-            val datePickerFragment = DatePickerFragment.create(object : DatePickListener {
-                override fun onDatePicked(date: Date) {
-                    scheduledDate = date
-                    refreshDateDisplay()
-
-                }
-
-            }, viewModel.scheduledDate)
+            val datePickerFragment = DatePickerFragment.create(this, viewModel.scheduledDate)
+            datePickerFragment.setTargetFragment(this, 0)
 
             // When the fragment is detached, there is no fragmentManager and the tap is ignored.
             datePickerFragment.show(fragmentManager ?: return@onClick, "DatePickerFragment")
@@ -313,6 +307,11 @@ class ScheduleFragment : BaseBottomSheetFragment<ScheduleViewModel>(ScheduleView
         ivBanner?.let { it.hide() }
         llButtonAddBanner?.let { it.visible() }
         progressBarImageBanner?.let { it.hide() }
+    }
+
+    override fun onDatePicked(date: Date) {
+        scheduledDate = date
+        refreshDateDisplay()
     }
 
     @SuppressLint("SetTextI18n")
