@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garlano.module.R;
 import com.garlano.module.features.account.AccountActivity;
+import com.garlano.module.features.account.signup.SignUpByBuyerAccountFragment;
 import com.garlano.module.features.account.signup.SignUpPagerFragment;
 import com.garlano.module.features.intro.activity.IntroActivity;
 import com.garlano.module.features.label.edit.EditLabelActivity;
@@ -249,6 +250,20 @@ public class ModuleScreensTest {
         } finally {
             DefineManager.currentEnvironment = before;
         }
+    }
+
+    @Test
+    public void theBuyerAccountSignUpOpensAfterTheSystemRecreatesTheSignUpPage() {
+        SDUserManager.Companion.setIntroShowed(true);
+        ActivityController<AccountActivity> controller = Robolectric.buildActivity(AccountActivity.class).setup().visible();
+        controller.get().findViewById(R.id.tvSI_SU).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AccountActivity host = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        host.findViewById(R.id.btnSignUpByBuyerAccount).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.flRootView) instanceof SignUpByBuyerAccountFragment);
     }
 
     @Test

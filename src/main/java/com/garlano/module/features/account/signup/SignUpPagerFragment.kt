@@ -44,7 +44,8 @@ class SignUpPagerFragment : AccountPagerFragment(), ISignUp.View {
     companion object {
         /**
          * The listener lives only in this field, not in the arguments. A fragment created any
-         * other way, including by the system from saved state, has none.
+         * other way, including by the system from saved state, has none and falls back to its
+         * host activity when that is a listener.
          */
         fun open(onCallBackListener: OnCallBackListener): SignUpPagerFragment {
             return SignUpPagerFragment().also { fragment ->
@@ -228,7 +229,7 @@ class SignUpPagerFragment : AccountPagerFragment(), ISignUp.View {
                 // callback the transaction still commits, but it replaces nothing.
                 activity?.supportFragmentManager?.beginTransaction()?.also { transaction ->
                     transaction.setCustomAnimations(R.anim.animation_from_right, R.anim.animation_to_left)
-                    mCallBackListener?.also { callBack ->
+                    (mCallBackListener ?: activity as? OnCallBackListener)?.also { callBack ->
                         transaction.replace(R.id.flRootView, SignUpByBuyerAccountFragment.open(callBack))
                     }
                     // This commit is allowed after state is saved, so the change can be lost if
