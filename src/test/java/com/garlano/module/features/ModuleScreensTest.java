@@ -3,6 +3,7 @@ package com.garlano.module.features;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import com.garlano.module.features.product.attribute.add.AddAttributeDetailActiv
 import com.garlano.module.features.product.attribute.detail.AttributeDetail;
 import com.garlano.module.features.product.attribute.edit.EditAttributeDetailActivity;
 import com.garlano.module.features.product.attribute.input.detail.InputAttributeDetail;
+import com.garlano.module.features.product.attribute.input.detail.list.InputAttributeDetailListRecyclerAdapter;
 import com.garlano.module.features.product.attribute.value.AttributeValue;
 import com.garlano.module.features.shop.create.CreateShopActivityV2;
 import com.garlano.module.features.shop.create.mall.MallInformationActivity;
@@ -60,6 +62,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
@@ -200,6 +203,23 @@ public class ModuleScreensTest {
         shadowOf(editor).receiveResult(add, Activity.RESULT_OK, shadowOf(adder).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRecycledAttributeRowTypesIntoItsNewModelOnly() {
+        AddAttributeDetailActivity adder = Robolectric.buildActivity(AddAttributeDetailActivity.class).setup().visible().get();
+        RecyclerView rows = adder.findViewById(R.id.rvAddAttributeDetail);
+        InputAttributeDetailListRecyclerAdapter adapter = (InputAttributeDetailListRecyclerAdapter) rows.getAdapter();
+        InputAttributeDetail first = adapter.modelList().get(0);
+        RecyclerView.ViewHolder row = holder(rows, 0);
+        InputAttributeDetail next = new InputAttributeDetail(null, "Chất liệu");
+        next.setEditable(true);
+        adapter.updateModelList(Collections.singletonList(next));
+        assertSame(row, holder(rows, 0));
+
+        ((EditText) row.itemView.findViewById(R.id.etValueInputAttributeDetailItem)).setText("Cotton");
+        assertEquals("Cotton", next.getValueKeeper());
+        assertNull(first.getValueKeeper());
     }
 
     /** The text field of one SDS input layout. */

@@ -29,6 +29,9 @@ class InputAttributeDetailViewHolder(
 
     var mInputAttributeValueListRecyclerAdapter: InputAttributeValueListRecyclerAdapter? = null
 
+    // The watcher of the model bound last, dropped when the holder is bound again
+    private var mValueTextWatcher: TextWatcher? = null
+
     // Created on first access and reused afterwards
     val inputAttributeValueListRecyclerAdapter: InputAttributeValueListRecyclerAdapter
         get() {
@@ -69,6 +72,8 @@ class InputAttributeDetailViewHolder(
 
         itemView.findViewById<SDEditText>(R.id.etValueInputAttributeDetailItem).apply {
 
+            mValueTextWatcher?.let { removeTextChangedListener(it) }
+
             // Typed text is copied into valueKeeper only for editable models; read-only models
             // keep whatever valueKeeper already held.
             if (model.editable)
@@ -98,7 +103,7 @@ class InputAttributeDetailViewHolder(
 
                 model.valueKeeper = s.toString()
             }
-        })
+        }.also { mValueTextWatcher = it })
     }
 
     fun setUpViewHolderValueRecyclerView(model: InputAttributeDetail) {
