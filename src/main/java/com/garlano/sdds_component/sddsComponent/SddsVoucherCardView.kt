@@ -63,6 +63,7 @@ class SddsVoucherCardView : ConstraintLayout {
      */
     constructor(context: Context, attrs: AttributeSet) : super(context,attrs) {
         initAttributes(context, attrs)
+        setWillNotDraw(false)
     }
 
     private fun initAttributes(context: Context, attrs: AttributeSet) {
