@@ -1,7 +1,9 @@
 package com.garlano.sdds_component.sddsComponent
 
+import android.content.Context
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.StateListDrawable
+import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -18,7 +20,7 @@ open class SddsMediumBtnIconAndLabel : LinearLayout {
     var styleBgPress = 0
     var styleText = 0
 
-    protected constructor() : super(null)
+    protected constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     fun setIcon(icon: Drawable?) {
         mView?.run {
