@@ -80,7 +80,7 @@ open class SddsImageView : AppCompatImageView {
             mRoundedCornersTopTransform =
                 a?.getBoolean(R.styleable.SddsImageView_roundedCornersTopTransform, false) ?: false
             mRoundedCornersLeftTransform =
-                a?.getBoolean(R.styleable.SddsImageView_roundedCornersTopTransform, false) ?: false
+                a?.getBoolean(R.styleable.SddsImageView_roundedCornersLeftTransform, false) ?: false
             mShowImageDefault =
                 a?.getBoolean(R.styleable.SddsImageView_showImageDefault, true) ?: true
             mSetSquare = a?.getBoolean(R.styleable.SddsImageView_setSquare, false) ?: false
