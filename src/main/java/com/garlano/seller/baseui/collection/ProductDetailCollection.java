@@ -57,10 +57,11 @@ public class ProductDetailCollection extends Collection {
             productDetailCloned.setVariants(variants);
         } else {
             for (ProductDetail.Variants item : productDetail.getVariants()) {
-                // Variant objects are shared, not copied, so clearPromotion also clears them on
-                // the source product.
-                item.clearPromotion();
-                variants.add(item);
+                // Each variant is copied, so clearPromotion leaves the source product's variants
+                // as they are.
+                ProductDetail.Variants variant = (ProductDetail.Variants) item.deepClone();
+                variant.clearPromotion();
+                variants.add(variant);
             }
 
             productDetailCloned.setVariants(variants);
