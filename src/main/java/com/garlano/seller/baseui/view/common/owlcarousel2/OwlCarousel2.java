@@ -50,6 +50,7 @@ public class OwlCarousel2 extends RelativeLayout {
     private int dot_align;
     private boolean lock_scroll;
     private AtomicBoolean view_is_visible = new AtomicBoolean();
+    private int autoscroll_chain = 0;
 
     public OwlCarousel2(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -171,7 +172,8 @@ public class OwlCarousel2 extends RelativeLayout {
 
     /**
      * The first call only schedules. Each later call moves ahead scroll_per_item items and
-     * schedules again every autoscroll_ms. The loop ends when a pending run finds the flag false.
+     * schedules again every autoscroll_ms. The loop ends when a pending run finds the flag false,
+     * or finds that autoscroll was stopped after it was scheduled.
      */
     private void scroll(boolean first_time) {
         if (view_is_visible.get() == false) return;
@@ -180,10 +182,11 @@ public class OwlCarousel2 extends RelativeLayout {
                     mHListView.getCurrentItem() + scroll_per_item, 0, mHListView.scroll_time
             );
         }
+        final int chain = autoscroll_chain;
         ThreadUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
-                scroll(false);
+                if (chain == autoscroll_chain) scroll(false);
             }
         }, autoscroll_ms);
     }
@@ -198,6 +201,7 @@ public class OwlCarousel2 extends RelativeLayout {
 
     private void stopAutoscroll() {
         view_is_visible.set(false);
+        autoscroll_chain++;
         // Snaps back to the current item at left offset 0, so the list does not stay half
         // scrolled.
         mHListView.smoothScrollToPositionFromLeft(
