@@ -154,7 +154,7 @@ public class SessionManager {
 
         SessionStore.INSTANCE.setSessionId(profileData.walletId == null ? "" : profileData.walletId);
         SessionStore.INSTANCE.setDeviceId(profileData.getEvrevexId() != null ? profileData.getEvrevexId() : "");
-        SessionStore.INSTANCE.setUserId(profileData.getEmail() != null ? profileData.getEmail() : "");
+        SessionStore.INSTANCE.setUserEmail(profileData.getEmail() != null ? profileData.getEmail() : "");
         SessionStore.INSTANCE.setUserName(profileData.getShopRepresentative() != null ? profileData.getShopRepresentative() : "");
 
         // This reads the previous profile before setProfileJson below replaces it. Tokens missing

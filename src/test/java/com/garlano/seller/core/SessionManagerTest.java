@@ -32,6 +32,15 @@ public class SessionManagerTest {
     }
 
     @Test
+    public void savedProfileGivesTheWalletItsEmail() {
+        SessionStore.INSTANCE.setUserId("");
+        SessionManager.getInstance().saveProfile(CoreApp.getInstance().getGson().fromJson(
+                "{\"id\":42,\"email\":\"shop@example.com\"}", ProfileData.class));
+        assertEquals("shop@example.com", SessionStore.INSTANCE.getUserEmail());
+        assertEquals("", SessionStore.INSTANCE.getUserId());
+    }
+
+    @Test
     public void profileCopyKeepsRegistrationProgressAndBankAccounts() {
         ProfileData profile = CoreApp.getInstance().getGson().fromJson(
                 "{\"id\":42,\"finishRegisterShop\":{\"isConfigWarehouse\":true},"
