@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garlano.seller.order.feature.app.OrderShippingInfoFragment;
+import com.garlano.seller.order.features.app.detaildelay.OrderDetailDelayFragment;
 import com.garlano.seller.order.features.app.shipment.OrderShipmentDetailFragment;
 import com.garlano.seller.order.features.model.Order;
 import com.garlano.seller.order.features.model.OrderStatusEnum;
@@ -29,6 +32,7 @@ import com.garlano.seller.order.features.view.detail.OrderSellerNoteDetailFragme
 import com.garlano.seller.order.features.view.detail.OrderSplitingFragmentJV;
 import com.garlano.seller.order.features.view.fragments.OrderDetailTrackingGrabFragment;
 import com.garlano.seller.order.features.view.listing.OrderListingFragmentJV;
+import com.renrilor.view.home.SellerHomeFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,6 +40,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
 
 import standin.SellerBackendServer;
 
@@ -91,6 +98,29 @@ public class OrderActionPagesTest {
         assertEquals(OrderStatusEnum.DELAY.getValue(), delayed.getOrderStatus());
         assertEquals("Chờ hàng về kho", delayed.getReasonDelay());
         assertTrue(delayed.getDelayToDateTimestamp() > delayed.getOrderDateTimestamp());
+    }
+
+    @Test
+    public void theDelayScreenShowsTheOrderItIsGivenAndDelaysItToThePickedDay() throws Exception {
+        Order order = host.order(1000);
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("order", order);
+        ((SellerHomeFragment) host.page()).getRouter().startRoute(OrderDetailDelayFragment.class, arguments);
+        OrderDetailDelayFragment page = host.page(OrderDetailDelayFragment.class);
+        host.await(() -> page.requireView().findViewById(R.id.btn_delay_to).hasOnClickListeners());
+        ((EditText) page.requireView().findViewById(R.id.edt_delay_reason)).setText("Chờ hàng về kho");
+        page.requireView().findViewById(R.id.btn_delay_to).performClick();
+        Calendar nextDay = Calendar.getInstance();
+        nextDay.setTimeInMillis((order.getOrderDateTimestamp() + 86400) * 1000);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(nextDay.get(Calendar.YEAR), nextDay.get(Calendar.MONTH), nextDay.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.idle();
+        assertEquals(order.getOrderNumber(), String.valueOf(((TextView) page.requireView().findViewById(R.id.txt_order_id)).getText()));
+
+        page.requireView().findViewById(R.id.btn_confirm).performClick();
+        host.await(() -> host.order(1000).getOrderStatus() == OrderStatusEnum.DELAY.getValue());
+        assertEquals("Chờ hàng về kho", host.order(1000).getReasonDelay());
     }
 
     @Test

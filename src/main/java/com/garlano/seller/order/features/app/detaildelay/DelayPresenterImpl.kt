@@ -13,8 +13,8 @@ import java.util.Calendar
 import java.util.Date
 
 class DelayPresenterImpl(private val activity: Activity, private var view: DelayView?) : DelayPresenter {
-    private var notifyOnUpdate: Boolean = false
-    private var order: Order? = null
+    var notifyOnUpdate: Boolean = false
+    var order: Order? = null
     /**
      * selectDate must run before showOrder. Reading this earlier throws
      * UninitializedPropertyAccessException; confirmDelay without it reports an invalid date.

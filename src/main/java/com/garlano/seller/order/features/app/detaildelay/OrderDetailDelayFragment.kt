@@ -17,6 +17,7 @@ import com.garlano.seller.baseui.view.common.SActionBarAdapter
 import com.garlano.seller.baseui.view.common.SFragment
 import com.garlano.seller.baseui.view.common.SToast
 import com.garlano.seller.order.R
+import com.garlano.seller.order.features.model.Order
 import com.garlano.seller.order.status.StatusColors
 import java.util.Calendar
 import java.util.Date
@@ -183,7 +184,10 @@ class OrderDetailDelayFragment : SFragment(), DelayView {
 
         }
         initView()
-        presenter = DelayPresenterImpl(newActivity, this)
+        presenter = DelayPresenterImpl(newActivity, this).apply {
+            order = arguments?.getSerializable("order") as? Order
+            notifyOnUpdate = arguments?.getBoolean("getOrderFromOrderNumber") ?: false
+        }
         bindListeners()
     }
 }
