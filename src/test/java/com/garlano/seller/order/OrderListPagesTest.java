@@ -255,4 +255,15 @@ public class OrderListPagesTest {
         settings.requireView().findViewById(R.id.btn_accept_open_setting).performClick();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(host.activity).getNextStartedActivity().getAction());
     }
+
+    @Test
+    public void theNotificationSettingsDialogKeepsItsWordsWhenTheScreenIsRecreated() throws Exception {
+        NotificationOpenSettingDialog.Factory.newInstance("Bật thông báo", "Để nhận đơn hàng mới").show(host.activity.getSupportFragmentManager(), "settings");
+        host.idle();
+        host.controller.recreate();
+        host.idle();
+        NotificationOpenSettingDialog again = (NotificationOpenSettingDialog) host.controller.get().getSupportFragmentManager().findFragmentByTag("settings");
+        assertEquals("Bật thông báo", String.valueOf(((TextView) again.requireView().findViewById(R.id.tvTitle)).getText()));
+        assertEquals("Để nhận đơn hàng mới", String.valueOf(((TextView) again.requireView().findViewById(R.id.tvContent)).getText()));
+    }
 }

@@ -14,15 +14,18 @@ import com.garlano.seller.order.R
 import kotlinx.android.synthetic.main.dialog_fragment_notification_open_setting.*
 
 class NotificationOpenSettingDialog : DialogFragment() {
-    // Set only through newInstance; initView copies both into the text views.
-    private var title = ""
-    private var body = ""
+    // Set only through newInstance and kept in the arguments, so a recreated dialog has them too;
+    // initView copies both into the text views.
+    private val title get() = arguments?.getString("title").orEmpty()
+    private val body get() = arguments?.getString("body").orEmpty()
 
     companion object Factory {
         fun newInstance(title: String, body: String): NotificationOpenSettingDialog {
             return NotificationOpenSettingDialog().apply {
-                this.title = title
-                this.body = body
+                arguments = Bundle().apply {
+                    putString("title", title)
+                    putString("body", body)
+                }
             }
         }
     }
