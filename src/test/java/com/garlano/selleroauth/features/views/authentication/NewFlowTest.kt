@@ -180,6 +180,20 @@ class NewFlowTest {
         assertTrue(CoreApp.getInstance().isLoggedIn)
     }
 
+    @Test
+    fun theSignInNoticeKeepsItsTextWhenTheScreenIsRecreated() {
+        val controller = Robolectric.buildActivity(AuthenticationActivity::class.java).setup()
+        screen = controller.get()
+        openSignIn()
+        tap(R.id.btnAccountBuyer)
+        fun notice() = screen.supportFragmentManager.findFragmentById(R.id.authentication_nav_host_fragment)!!
+            .childFragmentManager.fragments.filterIsInstance<NotificationDialog>().firstOrNull()
+        await("the notice") { notice()?.view != null }
+        screen = controller.recreate().get()
+        await("the notice again") { notice()?.view != null }
+        assertEquals(screen.getString(R.string.warning_no_login_with_account_buyer), notice()!!.requireView().findViewById<TextView>(R.id.tvContent).text.toString())
+    }
+
     /** A signed-out link opens the main screen, whose router starts this flow (now [screen]) for its result. */
     private fun openFromASignedOutLink(): MasterActivity {
         val link = Intent(RuntimeEnvironment.getApplication(), MasterActivity::class.java).setData(Uri.parse("https://seller.example/orders"))

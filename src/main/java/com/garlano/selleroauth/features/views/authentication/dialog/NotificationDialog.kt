@@ -15,10 +15,10 @@ import com.garlano.selleroauth.R
 class NotificationDialog : DialogFragment() {
 
     /**
-     * Empty unless newInstance sets it. It is read only once, in onViewCreated, so a later
-     * assignment never reaches a view already shown.
+     * Empty unless newInstance sets it; kept in the arguments, so a recreated dialog has it too.
+     * It is read only once, in onViewCreated.
      */
-    private var content: String = ""
+    private val content: String get() = arguments?.getString("content").orEmpty()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(DialogFragment.STYLE_NORMAL, R.style.NOTIFICATION_DIALOG)
@@ -56,7 +56,7 @@ class NotificationDialog : DialogFragment() {
     companion object Factory{
         fun newInstance(content: String): NotificationDialog {
             val dialog = NotificationDialog()
-            dialog.content = content
+            dialog.arguments = Bundle().apply { putString("content", content) }
             return dialog
         }
     }
