@@ -250,6 +250,18 @@ class NewFlowTest {
     }
 
     @Test
+    fun theShopCreationGetsTheStoreIdAndTheShopTypeUnderTheirOwnKeys() {
+        server.account.getAsJsonObject("shop").addProperty("nextStep", "CREATE_SHOP")
+        server.account.getAsJsonObject("shop").addProperty("storeId", 100001)
+        openSignIn()
+        signIn("seller.demo", "Demo@2024")
+        await("the shop creation") { shadowOf(screen).peekNextStartedActivityForResult() != null }
+        val data = shadowOf(screen).nextStartedActivityForResult.intent.getBundleExtra("MigrateData")!!
+        assertEquals(100001, data.getInt("storeId"))
+        assertEquals(1, data.getInt("shopType"))
+    }
+
+    @Test
     fun aNewPhoneSignsUpThroughTheCaptchaTheOtpAndAPassword() {
         server.account.remove("shop") // the stand-in keeps one shop: the one this seller creates
         val master = openFromASignedOutLink()

@@ -479,8 +479,8 @@ class SignInAuthenticationFragment : Fragment() {
             val bundleData = Bundle()
             bundleData.putString("storeEmail", it.storeEmail)
             bundleData.putString("storeName", it.storeName)
-            bundleData.putInt("storeId", it.storeTypeId)
-            bundleData.putInt("shopType", it.storeCityId)
+            bundleData.putInt("storeId", it.storeCityId)
+            bundleData.putInt("shopType", it.storeTypeId)
             // All shop fields travel in a single Bundle under the "MigrateData" extra.
             createShop.putExtra("MigrateData", bundleData)
             (activity as? AuthenticationActivity)?.startActivityForResult(createShop,

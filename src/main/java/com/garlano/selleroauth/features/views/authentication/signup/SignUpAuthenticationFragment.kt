@@ -102,11 +102,11 @@ class SignUpAuthenticationFragment : Fragment() {
                     )
                     bundle.putInt(
                         "storeId",
-                        it.storeTypeId
+                        it.storeCityId
                     )
                     bundle.putInt(
                         "shopType",
-                        it.storeCityId
+                        it.storeTypeId
                     )
                     backToBuyerIntent.putExtra("MigrateData", bundle)
                     // The create-shop result goes to the host activity, not this fragment; with

@@ -168,8 +168,8 @@ class VerifyAccountFragment : Fragment() {
             // receiver has to unpack that bundle.
             bundle.putString("storeEmail", shopInfo.storeEmail)
             bundle.putString("storeName", shopInfo.storeName)
-            bundle.putInt("storeId", shopInfo.storeTypeId)
-            bundle.putInt("shopType", shopInfo.storeCityId)
+            bundle.putInt("storeId", shopInfo.storeCityId)
+            bundle.putInt("shopType", shopInfo.storeTypeId)
             intent.putExtra("MigrateData", bundle)
 
             // Started from the host activity, so the CREATE_SHOP result goes to that activity's

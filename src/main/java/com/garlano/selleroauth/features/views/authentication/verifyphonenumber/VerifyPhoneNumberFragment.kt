@@ -335,10 +335,10 @@ class VerifyPhoneNumberFragment : Fragment(),
                 )
                 bundle.putInt(
                     "storeId",
-                    it.storeTypeId
+                    it.storeCityId
                 )
                 bundle.putInt(
-                    "shopType", it.storeCityId
+                    "shopType", it.storeTypeId
                 )
                 intent.putExtra("MigrateData", bundle)
                 (activity as? AuthenticationActivity)?.startActivityForResult(
