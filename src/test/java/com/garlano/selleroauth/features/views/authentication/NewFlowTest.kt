@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatSpinner
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import com.garlano.module.features.common.RequestCodeConstant
@@ -45,6 +46,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import standin.SellerBackendServer
@@ -372,17 +374,24 @@ class NewFlowTest {
     }
 
     /** CreateShopActivity for a signed-in seller with no shop yet, as the sign-in hands it on. */
-    private fun openShopSetUp(email: String, name: String): CreateShopActivity {
+    private fun openShopSetUp(email: String, name: String): CreateShopActivity = shopSetUp(email, name).get()
+
+    private fun shopSetUp(email: String, name: String): ActivityController<CreateShopActivity> {
         server.account.remove("shop")
         CoreApp.getInstance().sessionManager.setSendoToken(server.issueToken("seller.demo"))
         val data = Bundle()
         data.putString("storeEmail", email)
         data.putString("storeName", name)
         val open = Intent(screen, CreateShopActivity::class.java).putExtra("MigrateData", data)
-        val shop = Robolectric.buildActivity(CreateShopActivity::class.java, open).setup().get()
+        val shop = Robolectric.buildActivity(CreateShopActivity::class.java, open).setup()
         shadowOf(Looper.getMainLooper()).idle()
         return shop
     }
+
+    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+
+    /** The category sheet, wherever the form shows it. */
+    private fun categorySheet(shop: CreateShopActivity) = shop.supportFragmentManager.all().filterIsInstance<CategoryBottomSheet>().firstOrNull()
 
     /** The Sen Do form, from the shop set-up's first page. */
     private fun openSenDoForm(shop: CreateShopActivity) {
@@ -397,15 +406,7 @@ class NewFlowTest {
     /** Fills the rest of the Sen Do form (its category picked from the list) and sends it: the shop is created. */
     private fun sendSenDoForm(shop: CreateShopActivity) {
         shop.findViewById<View>(R.id.layoutCateCreateShopSendo).findViewById<View>(R.id.llOutlinedBoxInputLayout).performClick()
-        var categories: RecyclerView? = null
-        await("the categories") {
-            categories = shop.supportFragmentManager.fragments.filterIsInstance<CategoryBottomSheet>().firstOrNull()?.dialog?.findViewById(R.id.rvCateList)
-            categories?.adapter?.itemCount ?: 0 > 0 && categories!!.childCount > 0
-        }
-        categories!!.getChildAt(1).findViewById<View>(R.id.radioCateItem).performClick()
-        await("the category") { shop.supportFragmentManager.fragments.none { it is CategoryBottomSheet } }
-        val category = shop.findViewById<View>(R.id.layoutCateCreateShopSendo).findViewById<TextView>(R.id.tvInputLayout)
-        assertEquals("Beauty", category.text.toString())
+        pickTheSecondCategory(shop)
         senDoField(shop, R.id.layoutIdentificationCreateShopSendo).setText("012345678")
         senDoField(shop, R.id.layoutTaxCodeCreateShopSendo).setText("0101234567")
         senDoField(shop, R.id.layoutProductsQuantityCreateShopSendo).setText("50")
@@ -415,6 +416,19 @@ class NewFlowTest {
         agreeToTheTerms(shop)
         await("the shop") { shop.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(shop).resultCode)
+    }
+
+    /** Picks the second category of the open sheet's list: Beauty. */
+    private fun pickTheSecondCategory(shop: CreateShopActivity) {
+        var categories: RecyclerView? = null
+        await("the categories") {
+            categories = categorySheet(shop)?.dialog?.findViewById(R.id.rvCateList)
+            categories?.adapter?.itemCount ?: 0 > 0 && categories!!.childCount > 0
+        }
+        categories!!.getChildAt(1).findViewById<View>(R.id.radioCateItem).performClick()
+        await("the category") { categorySheet(shop) == null }
+        val category = shop.findViewById<View>(R.id.layoutCateCreateShopSendo).findViewById<TextView>(R.id.tvInputLayout)
+        assertEquals("Beauty", category.text.toString())
     }
 
     /** The terms show before the shop is sent: the seller ticks them and confirms. */
@@ -435,6 +449,16 @@ class NewFlowTest {
         sendSenDoForm(shop)
         assertEquals("Shop Bé Xinh", server.account.getAsJsonObject("shop").get("name").asString)
         assertEquals("TNC-ND13-2024", server.account.getAsJsonObject("agreedTerms")?.get("seller.demo")?.asString)
+    }
+
+    @Test
+    fun theCategorySheetStillPicksAfterTheScreenIsRecreated() {
+        val controller = shopSetUp("shop@market.example", "Shop Bé Xinh")
+        openSenDoForm(controller.get())
+        controller.get().findViewById<View>(R.id.layoutCateCreateShopSendo).findViewById<View>(R.id.llOutlinedBoxInputLayout).performClick()
+        await("the sheet") { categorySheet(controller.get()) != null }
+        val shop = controller.recreate().get()
+        pickTheSecondCategory(shop)
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.garlano.selleroauth.features.views.createshop.sendo
 
 import android.annotation.SuppressLint
 import android.app.Dialog
+import android.os.Bundle
 import android.view.View
 import android.view.Window
 import android.view.WindowManager
@@ -24,9 +25,15 @@ import com.garlano.selleroauth.R
 import com.garlano.selleroauth.shop.data.CategoryItem
 
 /**
- * selectedItem is matched by id against the loaded list, not by reference.
+ * The selected item is matched by id against the loaded list, not by reference. create() keeps the
+ * title and that id in the arguments, so a sheet the system recreates has them too and takes the
+ * fragment that showed it as listener.
  */
-class CategoryBottomSheet constructor(val mOnListener: Listener, private var title: String, var selectedItem: CategoryItem?): SddsBottomSheetDialog() {
+class CategoryBottomSheet : SddsBottomSheetDialog() {
+
+    private var mOnListener: Listener? = null
+    private val title: String get() = arguments?.getString("title").orEmpty()
+    private val selectedId: Int? get() = arguments?.takeIf { it.containsKey("selectedId") }?.getInt("selectedId")
 
     private var contentView: View? = null
     private var recyclerView: RecyclerView? = null
@@ -59,8 +66,8 @@ class CategoryBottomSheet constructor(val mOnListener: Listener, private var tit
                     val listType = object : TypeToken<ArrayList<CategoryItem>?>() {}.type
                     val data: ArrayList<CategoryItem> = CoreApp.getInstance().gson.fromJson(model?.resultJson, listType)
                     // Mark the previously chosen category as selected
-                    selectedItem?.let { current ->
-                        val selected = data.firstOrNull() { it.id == current.id }
+                    selectedId?.let { current ->
+                        val selected = data.firstOrNull() { it.id == current }
                         // Only the first entry with a matching id is marked. If no entry matches,
                         // nothing is preselected.
                         selected?.isSelected = true
@@ -110,7 +117,7 @@ class CategoryBottomSheet constructor(val mOnListener: Listener, private var tit
         adapter = CategoryAdapter(object : CategoryAdapter.OnItemClickListener {
             override fun onItemClick(position: Int, item: CategoryItem) {
                 // The choice is reported before dismissing, so every pick closes the sheet.
-                mOnListener.onItemSelected(item)
+                (mOnListener ?: (parentFragment ?: activity) as? Listener)?.onItemSelected(item)
                 dismiss()
             }
         })
@@ -126,7 +133,13 @@ class CategoryBottomSheet constructor(val mOnListener: Listener, private var tit
 
     companion object Factory {
         fun create(callback: Listener, title: String, item: CategoryItem?): CategoryBottomSheet {
-            return CategoryBottomSheet(callback, title, item)
+            return CategoryBottomSheet().apply {
+                mOnListener = callback
+                arguments = Bundle().apply {
+                    putString("title", title)
+                    item?.id?.let { putInt("selectedId", it) }
+                }
+            }
         }
     }
 }

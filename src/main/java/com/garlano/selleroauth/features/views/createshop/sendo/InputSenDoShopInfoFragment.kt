@@ -43,7 +43,7 @@ import rx.Subscriber
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
-class InputSenDoShopInfoFragment : Fragment() {
+class InputSenDoShopInfoFragment : Fragment(), CategoryBottomSheet.Listener {
 
     // Thiết lập hint cho các trường nhập
     private fun setUpHints() {
@@ -187,25 +187,23 @@ class InputSenDoShopInfoFragment : Fragment() {
     private fun openCategoryPicker() {
         // The current selection is passed in so the sheet can open with it marked. It is null
         // until the first pick.
-        val bottomSheet = CategoryBottomSheet.create(callback = object : CategoryBottomSheet.Listener {
-            override fun onItemSelected(item: CategoryItem) {
-                // Lưu CategoryItem đã chọn vào biến selectedCategory
-                selectedCategory = item
+        val bottomSheet = CategoryBottomSheet.create(callback = this, title = "Chọn ngành hàng kinh doanh", item = selectedCategory)
+        // The sheet goes on this fragment's child fragment manager, so a sheet the system
+        // recreates finds this fragment again as its listener.
+        bottomSheet.show(childFragmentManager, bottomSheet.tag)
+    }
 
-                // Cập nhật tên ngành hàng vào CreateShopViewModel
-                shopViewModel.categoryName.postValue(item.name)
+    override fun onItemSelected(item: CategoryItem) {
+        // Lưu CategoryItem đã chọn vào biến selectedCategory
+        selectedCategory = item
 
-                // Cập nhật text của ô ngành hàng và đổi màu chữ
-                categoryView?.setText(item.name)
-                // gray700 marks a picked category. gray500 in setUpHints marks the placeholder.
-                categoryView?.setTextColor(requireActivity().resources.getColor(R.color.gray700))
-            }
-        }, title = "Chọn ngành hàng kinh doanh", item = selectedCategory)
-        // The sheet goes on the activity's fragment manager. If the fragment is detached, the
-        // picker silently does not open.
-        activity?.supportFragmentManager?.let {
-            bottomSheet.show(it, bottomSheet.tag)
-        }
+        // Cập nhật tên ngành hàng vào CreateShopViewModel
+        shopViewModel.categoryName.postValue(item.name)
+
+        // Cập nhật text của ô ngành hàng và đổi màu chữ
+        categoryView?.setText(item.name)
+        // gray700 marks a picked category. gray500 in setUpHints marks the placeholder.
+        categoryView?.setTextColor(requireActivity().resources.getColor(R.color.gray700))
     }
 
 
