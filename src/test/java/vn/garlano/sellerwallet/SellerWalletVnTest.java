@@ -443,8 +443,8 @@ public class SellerWalletVnTest {
         return null;
     }
 
-    @Test
-    public void historyIsPagedSearchedFilteredAndOpensATransaction() throws Exception {
+    /** Adds eleven withdraws and a top-up confirmed by OTP to the wallet; returns the top-up's id. */
+    private static String elevenWithdrawsAndACompletedTopUp() throws Exception {
         linkEWallet();
         for (int i = 0; i < 11; i++) {
             api("POST", "v1/transactions", "{\"transactionType\":\"WITHDRAW\",\"fromId\":\"" + WALLET + "\",\"transactionAmount\":\"1000\",\"description\":\"Withdraw\"}");
@@ -452,13 +452,26 @@ public class SellerWalletVnTest {
         JsonObject topUp = api("POST", "v1/transactions", "{\"transactionType\":\"TOPUP\",\"toId\":\"" + WALLET + "\",\"transactionAmount\":\"5000\",\"description\":\"Top up\"}").getAsJsonObject();
         String topUpId = topUp.get("transactionId").getAsString();
         api("POST", "v1/transactions/verify/" + topUpId, "{\"otp\":\"" + otp() + "\"}");
-        MainActivity activity = launch();
+        return topUpId;
+    }
+
+    /** Opens the history from the wallet's home and scrolls it until both of its pages are listed. */
+    private static TransactionHistoryFragment historyWithBothPages(MainActivity activity) {
         pageOf(activity, HomeFragment.class).onTransactionHistoryClick(null);
         TransactionHistoryFragment history = pageOf(activity, TransactionHistoryFragment.class);
         androidx.recyclerview.widget.RecyclerView list = history.getView().findViewById(R.id.recyclerTransaction);
         waitFor("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
         list.scrollToPosition(9);
         waitFor("the second page", () -> list.getAdapter().getItemCount() == 12);
+        return history;
+    }
+
+    @Test
+    public void historyIsPagedSearchedFilteredAndOpensATransaction() throws Exception {
+        String topUpId = elevenWithdrawsAndACompletedTopUp();
+        MainActivity activity = launch();
+        TransactionHistoryFragment history = historyWithBothPages(activity);
+        androidx.recyclerview.widget.RecyclerView list = history.getView().findViewById(R.id.recyclerTransaction);
         history.onSearchTextChanged(topUpId);
         waitFor("the search result", () -> list.getAdapter().getItemCount() == 1);
         history.onSearchTextChanged("");
@@ -486,6 +499,19 @@ public class SellerWalletVnTest {
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         TransactionDetailsFragment details = pageOf(activity, TransactionDetailsFragment.class);
         waitFor("the transaction's id", () -> texts(details.getView()).contains(topUpId));
+    }
+
+    @Test
+    public void searchResultsLoadTheirNextPageAtTheirOwnEnd() throws Exception {
+        elevenWithdrawsAndACompletedTopUp();
+        MainActivity activity = launch();
+        TransactionHistoryFragment history = historyWithBothPages(activity);
+        androidx.recyclerview.widget.RecyclerView list = history.getView().findViewById(R.id.recyclerTransaction);
+        list.scrollToPosition(0);
+        history.onSearchTextChanged("withdraw");
+        waitFor("the first search page", () -> list.getAdapter().getItemCount() == 10);
+        list.scrollToPosition(9);
+        waitFor("the second search page", () -> list.getAdapter().getItemCount() == 11);
     }
 
     @Test

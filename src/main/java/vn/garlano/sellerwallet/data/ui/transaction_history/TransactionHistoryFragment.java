@@ -202,7 +202,7 @@ public class TransactionHistoryFragment extends BaseSellerFragment implements Tr
                 Log.e("DEBUGTAG", "--- " + pos + " - " + transactions.size());
                 // Request the next page when the list end comes into view
                 if (!TextUtils.isEmpty(searchKeyword)) {
-                    if (binding.transactionList != null && pos == transactions.size() - 6 || (pos == transactions.size() - 1 && pos < searchTotalCount - 1)) {
+                    if (binding.transactionList != null && pos == searchResultsList.size() - 6 || (pos == searchResultsList.size() - 1 && pos < searchTotalCount - 1)) {
                         loading = true;
                         viewModel.loadSearchTransactions(searchKeyword, searchPageIndex);
                     }
