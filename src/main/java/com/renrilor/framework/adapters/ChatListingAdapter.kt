@@ -755,7 +755,7 @@ class ChatListingAdapter(
             vh.avatar.setAvatar(
                 item.partnerAvatar,
                 item.partnerFullname,
-                item.partnerId.toInt(),
+                item.partnerId?.substringBefore("@")?.toIntOrNull() ?: 0,
                 true,
                 0
             )
@@ -907,7 +907,8 @@ class ChatListingAdapter(
             vh.lastMessage.setPadding(0, 0, 0, 0)
         }
 
-        vh.fullName.text = item.partnerFullname
+        // A blank name keeps the partner id that the fallback above has shown.
+        if (!TextUtils.isEmpty(item.partnerFullname?.trim())) vh.fullName.text = item.partnerFullname
         vh.lastMessage.text = item.content
         if (item.isSelfChat) {
             vh.chatHistorySwipeRevealLayout.setLockDrag(true)

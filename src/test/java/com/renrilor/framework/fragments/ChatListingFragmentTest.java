@@ -100,4 +100,25 @@ public class ChatListingFragmentTest {
         new DeleteHistoryClickListener(first, page).okClick();
         await(() -> list.getAdapter().getItemCount() == 0);
     }
+
+    @Test
+    public void aChatWhosePartnerIdCarriesTheChatHostIsListedUnderTheIdAlone() throws Exception {
+        buyerWrites("Is it still in stock?");
+
+        NoneUserActivity screen = Robolectric.buildActivity(NoneUserActivity.class).setup().get();
+        ChatListingFragment page = new ChatListingFragment();
+        screen.getSupportFragmentManager().beginTransaction().replace(R.id.frame_layout_none_user, page).commitNow();
+        RecyclerView list = page.requireView().findViewById(R.id.rvChatListing);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        String timestamp = ((com.renrilor.framework.adapters.ChatListingAdapter) list.getAdapter()).getData().get(0).getTimestamp();
+
+        // The next page brings a chat with no name, whose partner id still carries the chat host.
+        ChatMessageListing other = CoreApp.getInstance().getGson().fromJson("{\"chat_id\":\"chat-7000002\",\"content\":\"Hello\",\"timestamp\":\""
+                + timestamp + "\",\"is_owner\":\"0\",\"is_read\":0,\"partner_id\":\"7000002" + com.garlano.seller.core.DefineManager.JID_TAIL + "\"}", ChatMessageListing.class);
+        page.onGetChatListingSucceed(new java.util.ArrayList<>(java.util.List.of(other)));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        TextView name = list.getChildAt(1).findViewById(R.id.sivChatHistoryPartnerName);
+        assertEquals("7000002", name.getText().toString());
+    }
 }
