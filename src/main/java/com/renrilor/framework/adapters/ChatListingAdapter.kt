@@ -297,8 +297,8 @@ class ChatListingAdapter(
 
             // Presence is refreshed only when an older copy existed. isOwner "0" means online, and
             // that value is written to the fragment cache. Otherwise the cached value is used,
-            // with no entry counting as offline, and the last online time comes from the cache. A
-            // null partnerId is looked up as "".
+            // with no entry counting as offline, and the last online time comes from the cache (0,
+            // none, when it has no entry). A null partnerId is looked up as "".
             if (idx2 >= 0) {
                 if (messageListing.isOwner == "0") {
                     messageListing.setIsOnline(true)
@@ -315,7 +315,7 @@ class ChatListingAdapter(
                         messageListing.lastAccessTime =
                             mChatHistoryFragment?.getLastOnlineCache(
                                 messageListing.partnerId ?: ""
-                            )
+                            ) ?: 0L
                     }
                 }
             }
