@@ -354,26 +354,31 @@ public class ChatDetailFragmentTest {
         }
     }
 
-    @Test
-    public void aPictureFromTheGalleryIsUploadedAndSentToTheBuyer() throws Exception {
-        MasterActivity[] host = new MasterActivity[1];
-        ChatDetailFragment chat = openTheBuyersChat(host);
-        DevicePictures.picture = new java.io.File(host[0].getCacheDir(), "shirt.jpg");
+    /** Puts a picture on the device, serves it through the given MediaStore, and opens the chat's gallery once it lists that many. */
+    private static RecyclerView openTheGallery(MasterActivity host, ChatDetailFragment chat,
+            Class<? extends DevicePictures> pictures, int count) throws Exception {
+        DevicePictures.picture = new java.io.File(host.getCacheDir(), "shirt.jpg");
         android.graphics.Bitmap shirt = android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888);
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(DevicePictures.picture)) {
             shirt.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
         }
-        Robolectric.setupContentProvider(DevicePictures.class, "media");
-        shadowOf(host[0].getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
+        Robolectric.setupContentProvider(pictures, "media");
+        shadowOf(host.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
                 android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.READ_MEDIA_AUDIO);
-
         chat.requireView().findViewById(R.id.btn_galerry).performClick();
-        await(() -> host[0].findViewById(R.id.rvGalleryGrid) != null
-                && ((RecyclerView) host[0].findViewById(R.id.rvGalleryGrid)).getAdapter().getItemCount() > 0);
-        RecyclerView grid = host[0].findViewById(R.id.rvGalleryGrid);
+        await(() -> host.findViewById(R.id.rvGalleryGrid) != null
+                && ((RecyclerView) host.findViewById(R.id.rvGalleryGrid)).getAdapter().getItemCount() >= count);
+        RecyclerView grid = host.findViewById(R.id.rvGalleryGrid);
         grid.measure(0, 0);
         grid.layout(0, 0, 1080, 600);
-        grid.getChildAt(0).performClick();
+        return grid;
+    }
+
+    @Test
+    public void aPictureFromTheGalleryIsUploadedAndSentToTheBuyer() throws Exception {
+        MasterActivity[] host = new MasterActivity[1];
+        ChatDetailFragment chat = openTheBuyersChat(host);
+        openTheGallery(host[0], chat, DevicePictures.class, 1).getChildAt(0).performClick();
         EditText input = chat.requireView().findViewById(R.id.input_content);
         assertEquals("Bạn đã chọn 1 ảnh ", input.getText().toString());
         chat.requireView().findViewById(R.id.send_ic).performClick();
@@ -393,6 +398,41 @@ public class ChatDetailFragmentTest {
         ChatMessageDetail row = lastOwn(adapterOf(chat));
         assertEquals(url, row.getChatMessageObject().getUrls().get(0));
         assertEquals("sent (status 0, kept as 2)", 2, row.getMessageStatus());
+    }
+
+    /** Two pictures as MediaStore keeps them, the older first; a query ordered by "_id DESC" lists the newer first. */
+    public static class OlderAndNewerPictures extends DevicePictures {
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor rows = new android.database.MatrixCursor(projection);
+            if (uri.getPath().contains("thumbnails")) return rows;
+            List<Object[]> pictures = new java.util.ArrayList<>();
+            for (int id = 41; id <= 42; id++) {
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    switch (projection[i]) {
+                        case android.provider.MediaStore.Images.ImageColumns._ID: row[i] = id; break;
+                        case android.provider.MediaStore.Images.ImageColumns.DISPLAY_NAME: row[i] = id == 41 ? "older.jpg" : "newer.jpg"; break;
+                        case android.provider.MediaStore.Images.ImageColumns.DATA: row[i] = picture.getAbsolutePath(); break;
+                        case android.provider.MediaStore.Images.ImageColumns.SIZE: row[i] = picture.length(); break;
+                        default: row[i] = projection[i].equals("orientation") ? 0 : 640;
+                    }
+                }
+                pictures.add(row);
+            }
+            if (order != null && order.startsWith(android.provider.MediaStore.Images.Media._ID + " DESC")) java.util.Collections.reverse(pictures);
+            for (Object[] row : pictures) rows.addRow(row);
+            return rows;
+        }
+    }
+
+    @Test
+    public void theGalleryListsTheNewestPictureFirst() throws Exception {
+        MasterActivity[] host = new MasterActivity[1];
+        ChatDetailFragment chat = openTheBuyersChat(host);
+        RecyclerView grid = openTheGallery(host[0], chat, OlderAndNewerPictures.class, 2);
+        grid.getChildAt(0).performClick();
+        assertEquals("newer.jpg", ((com.renrilor.view.chat.gallery.GalleryAdapter) grid.getAdapter()).getMSelectedImages().get(0).getName());
     }
 
     /** The buyer's message about one of the shop's products: the chat's topic becomes that product. */

@@ -1,5 +1,6 @@
 package com.renrilor.view.chat.gallery
 
+import android.content.ContentResolver
 import android.content.Context
 import android.database.Cursor
 import android.graphics.BitmapFactory
@@ -208,20 +209,21 @@ class GalleryCollection(var mContext: WeakReference<Context>) {
                         MediaStore.Images.Media._ID + " DESC"
                     }
 
-                // On API 30 and above only the limit travels in the Bundle. The bucket selection,
-                // its args and the descending sort built above are applied only on the older
-                // branch.
+                // On API 30 and above the bucket selection, its args and the descending sort
+                // travel in the Bundle beside the limit, which is not appended to the sort there.
                 val cursor: Cursor? = if (Build.VERSION.SDK_INT >= 30) {
 
                     val queryArgs =
-                        if ((limit ?: 0) > 0) Bundle()
+                        Bundle()
                             .apply {
+                                putString(ContentResolver.QUERY_ARG_SQL_SELECTION, selection)
+                                putStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS, selectionArgs)
+                                putString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER, MediaStore.Images.Media._ID + " DESC")
                                 val limitCount = limit
                                 // This key is the value of ContentResolver.QUERY_ARG_LIMIT. With
-                                // no positive limit, queryArgs is null and every image row is
-                                // returned.
-                                putInt("android:query-arg-limit", limitCount ?: 0)
-                            } else null
+                                // no positive limit, every matching image row is returned.
+                                if ((limitCount ?: 0) > 0) putInt("android:query-arg-limit", limitCount ?: 0)
+                            }
                     mContext?.contentResolver?.query(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         projection,
