@@ -11,29 +11,34 @@ import com.garlano.module.features.utils.extension.valueOrFalse
 import com.renrilor.R
 
 /**
- * Confirm dialog for applying or cancelling COD. Texts, mode and listener all come from create.
+ * Confirm dialog for applying or cancelling COD. Texts, mode and listener all come from create;
+ * texts and mode are kept in the arguments, and a recreated dialog reports to its activity.
  */
 class PaymentMethodDialog : DialogFragment() {
 
-    private var message: String = ""
-    private var title: String = ""
-    private var negativeText: String = ""
-    private var positiveText: String = ""
-    private var applyCod: Boolean? = false
+    private val message: String get() = arguments?.getString("message").orEmpty()
+    private val title: String get() = arguments?.getString("title").orEmpty()
+    private val negativeText: String get() = arguments?.getString("negativeText").orEmpty()
+    private val positiveText: String get() = arguments?.getString("positiveText").orEmpty()
+    private val applyCod: Boolean? get() = arguments?.getBoolean("applyCod")
     private var listener: PaymentMethodListener? = null
+        get() = field ?: activity as? PaymentMethodListener
 
     companion object {
 
         /**
-         * Fields are set directly on the instance rather than through an arguments Bundle.
+         * Texts and mode go into the arguments Bundle, so the framework restores them; the
+         * listener is set on the instance.
          */
         fun create(title: String, content: String, strNegative: String, strPositive: String, applyCod: Boolean, ioCodPaymentMethodListener: PaymentMethodListener): PaymentMethodDialog {
             val dialog = PaymentMethodDialog()
-            dialog.message = content
-            dialog.title = title
-            dialog.positiveText = strPositive
-            dialog.negativeText = strNegative
-            dialog.applyCod = applyCod
+            dialog.arguments = Bundle().apply {
+                putString("message", content)
+                putString("title", title)
+                putString("positiveText", strPositive)
+                putString("negativeText", strNegative)
+                putBoolean("applyCod", applyCod)
+            }
             dialog.listener = ioCodPaymentMethodListener
             return dialog
         }

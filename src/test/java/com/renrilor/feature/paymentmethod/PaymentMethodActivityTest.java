@@ -112,4 +112,29 @@ public class PaymentMethodActivityTest {
         await(() -> error.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(cod.isSelected());
     }
+
+    @Test
+    public void theConfirmDialogStillTurnsCodOnAfterTheScreenIsRecreated() throws Exception {
+        org.robolectric.android.controller.ActivityController<PaymentMethodActivity> controller = Robolectric.buildActivity(PaymentMethodActivity.class).setup();
+        PaymentMethodViewModel model = new androidx.lifecycle.ViewModelProvider(controller.get()).get(PaymentMethodViewModel.class);
+        await(() -> Boolean.FALSE.equals(model.getLoading().getValue())); // both requests of the first load answered
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        controller.get().findViewById(R.id.imvToggleCOD).performClick();
+        await(() -> controller.get().getSupportFragmentManager().findFragmentByTag(PaymentMethodDialog.class.getName()) != null);
+
+        controller.recreate();
+        PaymentMethodActivity activity = controller.get();
+        await(() -> Boolean.FALSE.equals(model.getLoading().getValue()));
+        String apply = activity.getString(R.string.dialog_payment_method_btn_positive_apply_cod);
+        // Each confirm dialog the screen holds, the one kept over the recreation first, still asks to turn COD on.
+        java.util.List<androidx.fragment.app.Fragment> dialogs = new java.util.ArrayList<>(activity.getSupportFragmentManager().getFragments());
+        dialogs.removeIf(fragment -> !(fragment instanceof PaymentMethodDialog));
+        assertFalse(dialogs.isEmpty());
+        for (androidx.fragment.app.Fragment dialog : dialogs) {
+            android.widget.TextView positive = dialog.requireView().findViewById(R.id.btnPositive);
+            assertEquals(apply, positive.getText().toString());
+        }
+        dialogs.get(0).requireView().findViewById(R.id.btnPositive).performClick();
+        await(() -> activity.findViewById(R.id.imvToggleCOD).isSelected());
+    }
 }
