@@ -227,6 +227,14 @@ public class EvreVexWalletTest {
     }
 
     @Test
+    public void theCodePageHoldsTheResendWhileTheCodeSentIsFresh() throws Exception {
+        LoginEvrevexActivity activity = Robolectric.buildActivity(LoginEvrevexActivity.class).setup().get();
+        activity.setRootFragment(vn.evrevex.view.loginsenpay.LoginConfirmOTPFragment.newInstance("Demo Seller", "0901234567", true, true));
+        awaitCodeSentNotice();
+        assertFalse(activity.findViewById(R.id.btn_resend).isEnabled());
+    }
+
+    @Test
     public void aWalletPageLinkWithABarePercentSignLoadsInThePage() throws Exception {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), vn.evrevex.ui.activity.WebViewActivity.class)
                 .putExtra("title", "Offers").putExtra("url", "https://pay.example/offers");

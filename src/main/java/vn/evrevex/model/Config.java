@@ -88,7 +88,8 @@ public class Config implements Serializable {
                     "        \"HELP_PHONE_BUYER\": \"19000000\",\n" +
                     "        \"HELP_PHONE_SELLER\": \"19000001\",\n" +
                     "        \"API_VERSION_FLIGHT\": \"2.5\",\n" +
-                    "        \"API_TIMEOUT_FLIGHT\": 60\n" +
+                    "        \"API_TIMEOUT_FLIGHT\": 60,\n" +
+                    "        \"OTP_COUNTDOWN_TIME\": 60000\n" +
                     "    }", Config.class);
         }
 
