@@ -381,8 +381,8 @@ public class MerchantHomeFragment extends EvreVexFragment{
         disposables.add(disposable);
     }
     private void loadTransactions() {
-        transactionsLoaded = true;
-        cashbackLoaded = true;
+        transactionsLoaded = false;
+        cashbackLoaded = false;
         progressLayout.setVisibility(View.GONE);
         // Wallet history is fetched as its first page of 20 items. The cashback history is fetched
         // alongside it, and both results are appended to the same list.
