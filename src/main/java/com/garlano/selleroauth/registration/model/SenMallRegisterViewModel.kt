@@ -101,7 +101,10 @@ class SenMallRegisterViewModel(
         addSource(districtId) {
             value = isShopComplete(storeName.value.orEmpty(), shopType.value.orEmpty(), shopCategory.value.orEmpty(), province.value.orEmpty(), district.value.orEmpty(), provinceId.value.intOrZero(), districtId.value.intOrZero())
         }
+    }
+    val canSubmitShopLive: MediatorLiveData<Boolean> get() = canSubmitShop
 
+    private val canSubmitCompany = MediatorLiveData<Boolean>().apply {
         // The company page's fields: each of them re-evaluates the company check.
         listOf(shopRepresentativeLive, identityNumberLive, taxNumberLive, companyNameLive, businessLicenseNumberLive, categoryPositionLive, businessTypePositionLive).forEach { field ->
             addSource(field) {
@@ -109,7 +112,7 @@ class SenMallRegisterViewModel(
             }
         }
     }
-    val canSubmitShopLive: MediatorLiveData<Boolean> get() = canSubmitShop
+    val canSubmitCompanyLive: MediatorLiveData<Boolean> get() = canSubmitCompany
 
     private val validEmail = MutableLiveData<Boolean>()
     val validEmailLive: MutableLiveData<Boolean> get() = validEmail

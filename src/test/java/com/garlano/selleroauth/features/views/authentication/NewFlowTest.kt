@@ -28,6 +28,7 @@ import com.garlano.selleroauth.features.views.createshop.CreateShopActivity
 import com.garlano.selleroauth.features.views.createshop.selectshoptype.compare.CompareShopFragment
 import com.garlano.selleroauth.features.views.createshop.sendo.CategoryBottomSheet
 import com.garlano.selleroauth.modules.AppModules
+import com.garlano.selleroauth.registration.model.SenMallRegisterViewModel
 import com.renrilor.MasterActivity
 import com.renrilor.feature.splash.SplashScreenActivity
 import com.renrilor.framework.activities.NoneUserActivity
@@ -42,6 +43,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -519,5 +521,21 @@ class NewFlowTest {
         assertEquals("Nguyen Van A", created.get("shopRepresentative").asString)
         assertEquals("1", created.get("brandShopType").asString)
         assertEquals("1", created.get("businessType").asString)
+    }
+
+    @Test
+    fun aCompanyFieldLeavesTheShopFlagOfACompleteShop() {
+        val form: SenMallRegisterViewModel = GlobalContext.get().get()
+        form.canSubmitShopLive.observeForever { }
+        form.storeName.value = "Mall Bé Xinh"
+        form.shopType.value = "Brand owner"
+        form.shopCategory.value = "Beauty"
+        form.province.value = "Hà Nội"
+        form.district.value = "Ba Đình"
+        form.provinceId.value = 1
+        form.districtId.value = 1
+        assertEquals(true, form.canSubmitShopLive.value)
+        form.companyNameLive.value = "Bé Xinh Trading Co."
+        assertEquals(true, form.canSubmitShopLive.value)
     }
 }

@@ -269,9 +269,9 @@ class InputSenMallShopInfoPageTwoFragment : Fragment() {
      * Subscribe to ViewModel LiveData.
      */
     private fun observeViewModel() {
-        // The button's enabled state, background and text colour follow the view model's submit
-        // flag. The colour lookup is guarded because the context can be null.
-        viewModel.canSubmitShopLive.observe(viewLifecycleOwner){
+        // The button's enabled state, background and text colour follow the view model's company
+        // submit flag. The colour lookup is guarded because the context can be null.
+        viewModel.canSubmitCompanyLive.observe(viewLifecycleOwner){
             if (it){
                 requireView().findViewById<AppCompatButton>(R.id.btnCreateShopSenMall).apply {
                     isEnabled = true
