@@ -63,7 +63,7 @@ class ShopSession {
         }
 
         fun getAccessToken(): String {
-            return CoreApp.getInstance().sessionManager.preLoginSaveUsername ?: ""
+            return CoreApp.getInstance().sessionManager.accessToken ?: ""
         }
 
         /**
@@ -75,11 +75,11 @@ class ShopSession {
             accessToken: String?
         ) {
             if (!accessToken.isNullOrEmpty()) {
-                CoreApp.getInstance().sessionManager.preLoginSaveUsername = accessToken
+                CoreApp.getInstance().sessionManager.saveAccessToken(accessToken)
             }
 
             if (!refreshToken.isNullOrEmpty()) {
-                CoreApp.getInstance().sessionManager.preLoginSavePassword = refreshToken
+                CoreApp.getInstance().sessionManager.refreshToken = refreshToken
             }
         }
 

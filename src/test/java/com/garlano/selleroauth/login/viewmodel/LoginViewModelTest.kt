@@ -5,6 +5,7 @@ import android.os.Looper
 import com.garlano.seller.core.CoreApp
 import com.garlano.seller.core.DefineManager
 import com.garlano.selleroauth.modules.AppModules
+import com.garlano.selleroauth.shop.session.ShopSession
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -75,6 +76,12 @@ class LoginViewModelTest {
         assertEquals(true, viewModel.loginFinished.value)
         assertTrue(CoreApp.getInstance().isLoggedIn)
         assertEquals("seller.demo", CoreApp.getInstance().sessionManager.preLoginSaveUsername)
+    }
+
+    @Test
+    fun theShopSessionsAccessTokenIsTheSignInsTokenNotTheUserName() {
+        signInWithStep("DASHBOARD")
+        assertEquals(CoreApp.getInstance().sessionManager.accessToken, ShopSession.getAccessToken())
     }
 
     @Test
