@@ -136,6 +136,13 @@ public final class SkuBackend {
         return shell;
     }
 
+    /** The shell that openProducts started, recreated from its saved state as on a turn of the device. */
+    public static MasterActivity recreateShell() {
+        MasterActivity shell = shellController.recreate().get();
+        idle();
+        return shell;
+    }
+
     /** The shell's current page. */
     public static Fragment page(MasterActivity shell) {
         return shell.getSupportFragmentManager().findFragmentById(com.renrilor.R.id.fragment_holder);

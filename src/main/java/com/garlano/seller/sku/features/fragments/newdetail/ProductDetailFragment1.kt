@@ -728,6 +728,7 @@ class ProductDetailFragment1 : SFragment(), MakeGoodTitleListener, ProductEditVi
                     val fragment = BottomSheetMakeGoodTitleSkuFragment.newInstance(
                         cateId, productName, this@ProductDetailFragment1
                     )
+                    fragment.setTargetFragment(this@ProductDetailFragment1, 0)
                     activity?.let { fragment.show(it.supportFragmentManager, fragment.tag) }
                 } else {
                     Toast.makeText(

@@ -252,4 +252,30 @@ public class ProductDetailFragment1Test {
         assertTrue(saved.get(1).getPictureURL().startsWith(server.url() + "/product-images/"));
         assertTrue(download(saved.get(1).getPictureURL()).length > 0);
     }
+
+    @Test
+    public void theTitleHelperKeepsItsTitleAndPutsTheNewOneOnTheFormAfterTheScreenIsRecreated() throws Exception {
+        saveProduct();
+        MasterActivity shell = SkuBackend.openProducts();
+        ProductDetailFragment1 page = openEditor(shell);
+        TextView score = page.requireView().findViewById(R.id.txtSEOScore);
+        SkuBackend.waitFor(() -> "20".equals(score.getText().toString()));
+        page.requireView().findViewById(R.id.btnInputProductName).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MasterActivity turned = SkuBackend.recreateShell(); // a turn of the device
+        BottomSheetMakeGoodTitleSkuFragment helper = null;
+        for (Fragment shown : turned.getSupportFragmentManager().getFragments()) {
+            if (shown instanceof BottomSheetMakeGoodTitleSkuFragment) helper = (BottomSheetMakeGoodTitleSkuFragment) shown;
+        }
+        View sheet = helper.requireView();
+        EditText title = sheet.findViewById(R.id.layoutInputProductName).findViewById(R.id.etInputLayout);
+        assertEquals("Áo thun nam cổ tròn", title.getText().toString());
+        SkuBackend.waitFor(() -> ((TextView) sheet.findViewById(R.id.txt_cate_formula)).getText().toString().startsWith("Áo thun nam + "));
+        title.setText("Áo thun nam cổ tròn cotton 100%");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1300)); // Save takes no tap in its first 1.2 s
+        sheet.findViewById(R.id.tvSave).performClick();
+        TextView name = SkuBackend.page(turned).requireView().findViewById(R.id.txtInputProductName);
+        SkuBackend.waitFor(() -> name.getText().toString().equals("Áo thun nam cổ tròn cotton 100%"));
+    }
 }

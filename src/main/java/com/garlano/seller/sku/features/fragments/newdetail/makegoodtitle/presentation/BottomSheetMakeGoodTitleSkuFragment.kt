@@ -45,11 +45,13 @@ class BottomSheetMakeGoodTitleSkuFragment : BottomSheetDialogFragment() {
             productName: String,
             ioBottomSheetMakeGoodTitle: MakeGoodTitleListener
         ): BottomSheetMakeGoodTitleSkuFragment {
-            // productName, cateId and ioListener are set straight on the new instance before it is
-            // shown.
+            // productName and cateId are kept in the arguments, so a recreated sheet has them too;
+            // ioListener is set straight on the new instance before it is shown.
             return BottomSheetMakeGoodTitleSkuFragment().apply {
-                this.productName = productName
-                this.cateId = cateId
+                arguments = Bundle().apply {
+                    putString("productName", productName)
+                    putString("cateId", cateId)
+                }
                 this.ioListener = ioBottomSheetMakeGoodTitle
             }
         }
@@ -179,7 +181,8 @@ class BottomSheetMakeGoodTitleSkuFragment : BottomSheetDialogFragment() {
         requireView().findViewById<AppCompatTextView>(R.id.tvSave).setOnClickListener(
             object : ThrottledClickListener() {
                 override fun onSingleClick(v: View) {
-                    ioListener?.onTitleChanged(
+                    // A recreated sheet has no ioListener and takes the fragment that showed it.
+                    (ioListener ?: targetFragment as? MakeGoodTitleListener)?.onTitleChanged(
                         seoScore,
                         view?.findViewById<View>(R.id.layoutInputProductName)
                             ?.findViewById<AppCompatEditText>(R.id.etInputLayout)?.text.toString(),
@@ -230,8 +233,8 @@ class BottomSheetMakeGoodTitleSkuFragment : BottomSheetDialogFragment() {
     private var nameValid = false
     private var adapter: ErrorAdapter? = null
     private var seoScore = 0.0
-    private var cateId = ""
-    private var productName = ""
+    private val cateId get() = arguments?.getString("cateId").orEmpty()
+    private val productName get() = arguments?.getString("productName").orEmpty()
     private val suggestions: MutableList<String> = mutableListOf()
     private fun initData() {
         val displayMetrics = DisplayMetrics()
