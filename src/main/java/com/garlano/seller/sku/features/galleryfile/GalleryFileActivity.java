@@ -48,10 +48,12 @@ public class GalleryFileActivity extends AppCompatActivity {
                         localImageData.setImage(false);
                         localImageData.setName(file.getName());
                         localImageData.setFilePath(file.getPath());
-                        files.add(localImageData);
-                        // The adapter holds this same list, so it is told to redraw after each
-                        // added file.
-                        adapter.notifyDataSetChanged();
+                        // The adapter holds this same list, so each file is added, and the
+                        // adapter told to redraw, on the main thread.
+                        runOnUiThread(() -> {
+                            files.add(localImageData);
+                            adapter.notifyDataSetChanged();
+                        });
                     }
                 }
             }
@@ -79,9 +81,9 @@ public class GalleryFileActivity extends AppCompatActivity {
         adapter = new GalleryFileAdapter(this, files, countFile, multiChoose);
 
         gridView.setAdapter(adapter);
-        // The scan runs on the calling thread, so onCreate returns only after the whole tree has
-        // been walked.
-        scanPdfFiles(Environment.getExternalStorageDirectory());
+        // The scan runs on its own thread, so onCreate returns at once and the files join the
+        // list as they are found.
+        new Thread(() -> scanPdfFiles(Environment.getExternalStorageDirectory())).start();
 
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.garlano.seller.baseui.model.Picture;
 import com.garlano.seller.sku.R;
+import com.garlano.seller.sku.SkuBackend;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,9 +47,10 @@ public class GalleryFileActivityTest {
         }
     }
 
-    private static GridView open(Intent intent) {
+    private static GridView open(Intent intent) throws Exception {
         GalleryFileActivity screen = Robolectric.buildActivity(GalleryFileActivity.class, intent).setup().get();
         GridView grid = screen.findViewById(R.id.galleryFile_gridView_allFile);
+        SkuBackend.waitFor(() -> grid.getAdapter().getCount() == 3); // the device's files, found off the main thread
         shadowOf(grid).populateItems();
         return grid;
     }
@@ -73,7 +75,7 @@ public class GalleryFileActivityTest {
     }
 
     @Test
-    public void addingCountsTheAttachedCertificatesAndUntickingFreesAPlace() {
+    public void addingCountsTheAttachedCertificatesAndUntickingFreesAPlace() throws Exception {
         Intent adding = new Intent().putExtra("countfile", 3).putExtra("ismultichoose", true);
         GridView grid = open(adding);
         GalleryFileActivity screen = (GalleryFileActivity) grid.getContext();
@@ -97,7 +99,7 @@ public class GalleryFileActivityTest {
     }
 
     @Test
-    public void fiveAttachedCertificatesLeaveNoPlace() {
+    public void fiveAttachedCertificatesLeaveNoPlace() throws Exception {
         GridView grid = open(new Intent().putExtra("countfile", 5).putExtra("ismultichoose", true));
         tap(grid, "a.pdf");
         assertEquals("Chỉ được chọn tối đa 5 file", ShadowToast.getTextOfLatestToast());
@@ -105,7 +107,7 @@ public class GalleryFileActivityTest {
     }
 
     @Test
-    public void replacingHandsTheTappedFileBackAtOnce() {
+    public void replacingHandsTheTappedFileBackAtOnce() throws Exception {
         GridView grid = open(new Intent().putExtra("countfile", 0).putExtra("ismultichoose", false));
         GalleryFileActivity screen = (GalleryFileActivity) grid.getContext();
         tap(grid, "b.pdf");

@@ -256,6 +256,7 @@ public class ProductEditorPagesTest {
         assertEquals(GalleryFileActivity.class.getName(), gallery.getComponent().getClassName());
         GalleryFileActivity files = Robolectric.buildActivity(GalleryFileActivity.class, gallery).setup().get();
         GridView grid = files.findViewById(R.id.galleryFile_gridView_allFile);
+        SkuBackend.waitFor(() -> grid.getAdapter().getCount() == 1);
         shadowOf(grid).populateItems();
         assertEquals(1, grid.getChildCount());
         assertEquals("giay-chung-nhan.pdf", ((TextView) grid.getChildAt(0).findViewById(R.id.itemFile_textView_name)).getText().toString());
