@@ -649,7 +649,8 @@ class MucChat private constructor() {
         }
 
         fun disconnect() {
-            // Does nothing when no connection is up.
+            // The listener is released at once; the rest does nothing when no connection is up.
+            instance?.listener = null
             if (isConnectedToServer) {
                 Dispatcher.execute(Runnable {
                     try {

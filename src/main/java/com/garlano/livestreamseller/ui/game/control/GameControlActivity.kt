@@ -460,4 +460,11 @@ class GameControlActivity : BaseActivity<GameControlViewModel>(GameControlViewMo
                 WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED)
     }
 
+    override fun onDestroy() {
+        // Leaves the chat room and releases chatListener, unless the screen is only recreated: the
+        // new one joins again with its own listener.
+        if (!isChangingConfigurations) MucChat.disconnect()
+        super.onDestroy()
+    }
+
 }

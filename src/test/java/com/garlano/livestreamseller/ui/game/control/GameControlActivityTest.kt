@@ -4,6 +4,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
+import com.garlano.chatlt.model.Status2
 import com.garlano.chatlt.xmpp.MucChat
 import com.garlano.livestreamseller.LiveTestBase
 import com.garlano.livestreamseller.R
@@ -128,6 +130,22 @@ class GameControlActivityTest : LiveTestBase() {
         tap(quiz, R.id.btnActionNextQuestion)
         await { questionText(quiz)?.takeIf { it == "How many grams does the small coffee bag hold?" } }
         assertEquals("Question 2", (quiz.findViewById<TextView>(R.id.txtIndexQuesPerAll)).text.toString())
+    }
+
+    @Test
+    fun closingTheQuizLeavesItsChatRoomAndOpeningItAgainJoinsIt() {
+        val quiz = openQuiz()
+        await { (MucChat.Session.sendEvent("seller-device", "ping") == null).takeIf { it } }
+        // The seller leaves the quiz (its back button's "yes" finishes the screen), which then ends.
+        quiz.finish()
+        InstrumentationRegistry.getInstrumentation().run {
+            callActivityOnPause(quiz)
+            callActivityOnStop(quiz)
+            callActivityOnDestroy(quiz)
+        }
+        assertEquals(Status2.notJoined, await { MucChat.Session.sendEvent("seller-device", "ping") }.code)
+        openQuiz()
+        await { (MucChat.Session.sendEvent("seller-device", "ping") == null).takeIf { it } }
     }
 
     @Test
