@@ -89,9 +89,22 @@ class LiveSellingTest : LiveTestBase() {
         val create = await {
             lives.supportFragmentManager.findFragmentByTag(ActionCreateLiveBottomSheet::class.java.name)?.view
         }
+        assertEquals(View.VISIBLE, create.findViewById<View>(R.id.btnLiveNow).visibility)
         create.findViewById<View>(R.id.btnCreateLiveSchedule).performClick()
         assertEquals("com.garlano.livestreamseller.ui.manage.create.CreateLiveScheduleActivity",
             await { shadowOf(lives).nextStartedActivity }.component!!.className)
+    }
+
+    @Test
+    fun theCreateSheetOpenedWithoutLiveNowHidesItsLiveNowButton() {
+        post("sendo-stream/selling/info/mark-as-read", "")
+        val lives = clickLive() as ManageListLiveActivity
+        ActionCreateLiveBottomSheet().apply { arguments = android.os.Bundle().apply { putBoolean("ARG_IS_SHOW_BTN_LIVE_NOW", false) } }
+            .show(lives.supportFragmentManager, ActionCreateLiveBottomSheet::class.java.name)
+        val create = await {
+            lives.supportFragmentManager.findFragmentByTag(ActionCreateLiveBottomSheet::class.java.name)?.view
+        }
+        assertEquals(View.GONE, create.findViewById<View>(R.id.btnLiveNow).visibility)
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.garlano.livestreamseller.ui.manage.list.action
 
+import android.view.View
 import com.google.android.material.button.MaterialButton
 import com.garlano.core.preference.TrackingIds
 import com.garlano.livestreamseller.R
@@ -22,6 +23,10 @@ class ActionCreateLiveBottomSheet: BaseBottomSheetFragment<ActionCreateLiveViewM
 
 
     override fun initData() {
+        // Only false hides the live-now button; null (no arguments) keeps it shown.
+        viewModel.showLiveNow.observe(this) {
+            view?.findViewById<MaterialButton?>(R.id.btnLiveNow)?.visibility = if (it == false) View.GONE else View.VISIBLE
+        }
     }
 
     override fun initViews() {

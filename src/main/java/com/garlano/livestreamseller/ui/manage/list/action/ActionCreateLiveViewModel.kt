@@ -13,7 +13,7 @@ class ActionCreateLiveViewModel(
     preferenceHelper: AuthPreferences
 ) : BaseViewModel() {
 
-    private val showLiveNow = MutableLiveData<Boolean?>()
+    val showLiveNow = MutableLiveData<Boolean?>()
 
     /**
      * A null bundle leaves the value null; a bundle without the key yields true.
