@@ -51,6 +51,10 @@ import java.util.Calendar
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class LiveSetupTest : LiveTestBase() {
+    /** Closes the schedule sheet that a scheduled live's setup opens with. */
+    private fun closeSchedule(setup: PreviewActivity) = await { setup.supportFragmentManager.findFragmentByTag("ScheduleFragment")?.view }
+        .findViewById<View>(R.id.btnCloseScheduleSheet).performClick()
+
     private fun openSetup(): PreviewActivity {
         post("sendo-stream/selling/info/mark-as-read", "")
         val start = System.currentTimeMillis() / 1000 + 3600
@@ -173,8 +177,7 @@ class LiveSetupTest : LiveTestBase() {
     @Test
     fun bannersPickedOnTheSetupScreenGoOnAirWithTheLiveLessTheOneDeleted() {
         val setup = openSetup()
-        await { setup.supportFragmentManager.findFragmentByTag("ScheduleFragment")?.view }
-            .findViewById<View>(R.id.btnCloseScheduleSheet).performClick() // the schedule sheet a scheduled live opens with
+        closeSchedule(setup)
         setup.findViewById<View>(R.id.btnBanner).performClick()
         val banners = setup.supportFragmentManager.fragments.filterIsInstance<BannerFragment>()
         val editor = banners.first { it.requireArguments().getBoolean("IS_SHOW_BANNER") }
@@ -269,8 +272,7 @@ class LiveSetupTest : LiveTestBase() {
     @Test
     fun theProductSheetListsTheLivesProductsAndAddsOneFromTheShop() {
         val setup = openSetup()
-        await { setup.supportFragmentManager.findFragmentByTag("ScheduleFragment")?.view }
-            .findViewById<View>(R.id.btnCloseScheduleSheet).performClick() // the schedule sheet a scheduled live opens with
+        closeSchedule(setup)
         // the focus the screen gets back once its sheets and dialogs close (what the pin question waits for)
         org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowViewRootImpl>(setup.window.decorView.viewRootImpl)
             .callWindowFocusChanged(true)
@@ -305,6 +307,24 @@ class LiveSetupTest : LiveTestBase() {
         dialogShowing(setup.getString(R.string.s_text_do_you_want_selected_pin_product)).findViewById<View>(R.id.btnPositive).performClick()
         await { badge.takeIf { it.visibility == View.VISIBLE && it.text.toString() == "1" } }
         assertTrue(liveJson(), liveJson().contains("\"product_id\":102"))
+    }
+
+    @Test
+    fun theProductSheetsCloseButtonStepsBackFromTheAddScreenEachTime() {
+        val setup = openSetup()
+        closeSchedule(setup)
+        setup.findViewById<View>(R.id.btnProductCart).performClick()
+        val sheet = setup.supportFragmentManager.fragments.first { it is BeforeLiveSheetBaseFragment }
+        val cart = sheet.childFragmentManager.findFragmentByTag("PreviewProductSelectedFragment")!!
+        val close = sheet.requireView().findViewById<View>(R.id.btnClose)
+        for (round in 1..2) {
+            sheet.requireView().findViewById<View>(R.id.btnAddProduct).performClick()
+            await { cart.takeIf { !it.isVisible } }
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600)) // past the double-tap guard
+            assertTrue(close.isEnabled) // a finger's tap reaches it
+            close.performClick()
+            await { cart.takeIf { it.isVisible } }
+        }
     }
 
     @Test

@@ -17,7 +17,7 @@ import com.garlano.livestreamseller.data.entity.response.FilterItem
 import com.garlano.livestreamseller.data.entity.response.Product
 import com.garlano.livestreamseller.ui.preview.LiveStreamPreviewViewModel
 import com.garlano.livestreamseller.ui.preview.PreviewActivity
-import com.garlano.livestreamseller.util.extension.disable
+import com.garlano.livestreamseller.util.extension.disableTemporarily
 import com.garlano.livestreamseller.util.extension.getDrawableCompat
 import com.garlano.livestreamseller.util.extension.hide
 import com.garlano.livestreamseller.util.extension.setOnSafeClickListener
@@ -301,7 +301,7 @@ class BeforeLiveSheetBaseFragment :
         // the cart, and the filter returns to add-product. The filter reset below runs after every
         // branch.
         closeButton?.setOnSafeClickListener {
-            it.disable()
+            it.disableTemporarily()
             when {
                 productSelectedFragment.isVisible -> {
                     dismissHost()
