@@ -18,7 +18,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garlano.module.features.utils.GlobalEventObserver;
 import com.garlano.seller.order.feature.app.OrderShippingInfoFragment;
+import com.garlano.seller.order.features.app.detailcancel.OrderCancelFragment;
 import com.garlano.seller.order.features.app.detaildelay.OrderDetailDelayFragment;
 import com.garlano.seller.order.features.app.shipment.OrderShipmentDetailFragment;
 import com.garlano.seller.order.features.model.Order;
@@ -83,6 +85,20 @@ public class OrderActionPagesTest {
         ListView rows = OrderPageHost.rows(host.page(OrderListingFragmentJV.class));
         host.await(() -> OrderPageHost.orderRows(rows) == 10);
         assertEquals("Đã hủy", String.valueOf(host.row(rows, 1002).tvStatus.getText()));
+    }
+
+    @Test
+    public void theCancelScreenOnceLeftNoLongerAnswersTheKeyboard() throws Exception {
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("order", host.order(1002));
+        ((SellerHomeFragment) host.page()).getRouter().startRoute(OrderCancelFragment.class, arguments);
+        View header = host.page(OrderCancelFragment.class).requireView().findViewById(R.id.order_header);
+        // The screen's keyboard observers come with a resume after the screen has set up
+        host.controller.pause().resume();
+        host.activity.onBackPressed();
+        host.page(SellerHomeFragment.class);
+        GlobalEventObserver.getInstance().sendEvent("keyboard_up", null);
+        assertEquals(View.VISIBLE, header.getVisibility());
     }
 
     @Test

@@ -12,5 +12,7 @@ public interface CancelPresenter {
 
     void onResume();
 
+    void onDestroy();
+
     void submitCancel(String reasonName, String reasonId);
 }

@@ -130,6 +130,12 @@ class OrderCancelFragment : SFragment(), CancelView {
         presenter?.onResume();
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // The presenter removes the keyboard observers that onResume added.
+        presenter?.onDestroy()
+    }
+
     override fun showOrderTime(time: String) {
         timeText?.text = time
     }

@@ -47,6 +47,11 @@ class OrderCancelPresenter(private val activity: Activity, private var view: Can
         )
     }
 
+    override fun onDestroy() {
+        GlobalEventObserver.getInstance().unregisterObserver("keyboard_up", keyboardUpObserver)
+        GlobalEventObserver.getInstance().unregisterObserver("keyboard_down", keyboardDownObserver)
+    }
+
     override fun submitCancel(cancelReason: String, reasonId: String) {
         // The reason name comes before the reason id, matching the fragment's call with
         // (reasonName, reasonCode).
