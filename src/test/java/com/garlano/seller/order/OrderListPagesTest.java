@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+
 import com.garlano.module.features.label.color.list.ListColorLabelRecyclerAdapter;
 import com.garlano.module.features.label.edit.EditLabelActivity;
 import com.garlano.seller.baseui.util.SendoDialog;
@@ -43,6 +45,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import standin.SellerBackendServer;
 
 /** The order list, its rows' sheets, its filter, the merge it hands on and the order detail, from the shell's drawer. */
 @RunWith(RobolectricTestRunner.class)
@@ -156,6 +162,23 @@ public class OrderListPagesTest {
         RecyclerView offices = sheet.findViewById(R.id.rvInfoAddress);
         host.await(() -> regions.getAdapter() != null && regions.getAdapter().getCount() == 2);
         host.await(() -> offices.getAdapter() != null && offices.getAdapter().getItemCount() == 2);
+
+        // A sheet recreated with the screen still asks for the post offices of its carrier
+        AtomicReference<String> carrier = new AtomicReference<>();
+        host.server.route("GET", "dropoff/getpostoffices", call -> {
+            carrier.set(call.param("carrierCode"));
+            return SellerBackendServer.ok(new JsonArray());
+        });
+        DropOffBottomSheetFragment.Factory.newInstance("ecom_shipping_ghn").show(host.activity.getSupportFragmentManager(), "dropoff");
+        host.idle();
+        host.controller.recreate();
+        host.idle();
+        Spinner again = host.controller.get().getSupportFragmentManager().findFragmentByTag("dropoff").requireView().findViewById(R.id.spinnerAddress);
+        host.await(() -> again.getAdapter() != null && again.getAdapter().getCount() == 2);
+        carrier.set(null);
+        again.setSelection(1);
+        host.await(() -> carrier.get() != null);
+        assertEquals("ecom_shipping_ghn", carrier.get());
     }
 
     @Test

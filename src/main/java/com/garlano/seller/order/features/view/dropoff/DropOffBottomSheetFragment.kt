@@ -37,8 +37,9 @@ class DropOffBottomSheetFragment : BottomSheetDialogFragment(), DropoffView {
     private val regions = mutableListOf<RegionRes.Region>()
     private var regionAdapter: RegionAdapter? = null
 
-    // Set only by newInstance. While it is null, picking a region sends no request.
-    private var carrierCode: String? = ""
+    // Set only by newInstance and kept in the arguments, so a recreated sheet has it too. While it
+    // is null, picking a region sends no request.
+    private val carrierCode: String? get() = arguments?.getString("carrierCode")
 
     private var postOffices = mutableListOf<PostOfficeRes.PostOffice>()
     private var postOfficeAdapter: PostOfficeAdapter? = null
@@ -46,7 +47,7 @@ class DropOffBottomSheetFragment : BottomSheetDialogFragment(), DropoffView {
     companion object Factory {
         fun newInstance(carrierCode: String?): BottomSheetDialogFragment {
             return DropOffBottomSheetFragment().apply {
-                this.carrierCode = carrierCode
+                arguments = Bundle().apply { putString("carrierCode", carrierCode) }
             }
         }
     }
