@@ -167,6 +167,7 @@ class ProductListPresenter2(
         if (data?.finishRegisterShop?.isConfigWarehouse.valueOrTrue()) {
             SellerFlutterActivity.launch("", this.activity)
         } else {
+            isNavigating = true
             router?.startRoute("UpdateAddressWarehouseFragment.class", args, false)
         }
     }
@@ -232,7 +233,6 @@ class ProductListPresenter2(
     }
 
     override fun openAddProduct() {
-        isNavigating = true
         val profile = SessionManager.getInstance().loadProfile()
         if (profile != null) {
             val screenName = "Product add - " + profile.name + " - " + SessionManager.getInstance().storeIdString
@@ -240,7 +240,7 @@ class ProductListPresenter2(
             FirebaseTracker.getInstance().logEvent("product_add", "product", profile.name, SessionManager.getInstance().storeIdString)
 
             // storeStatus 2 or canCreateProduct opens creation. Otherwise only the profile is
-            // shown. With no profile nothing happens, but isNavigating stays set.
+            // shown. With no profile nothing happens.
             if (profile.storeStatus == 2 || profile.canCreateProduct) {
                 openCreateProduct2()
             } else {
@@ -519,9 +519,9 @@ class ProductListPresenter2(
     }
 
     override fun onDestroy() {
-        // openProductDetail and openAddProduct set isNavigating. The first destroy after them keeps
-        // the view and observers and clears the flag. Only a destroy without pending navigation
-        // unregisters the observers and drops the view.
+        // openProductDetail and the warehouse route of openAddProduct set isNavigating. The first
+        // destroy after them keeps the view and observers and clears the flag. Only a destroy
+        // without pending navigation unregisters the observers and drops the view.
         if (!isNavigating) {
             Logger.error("The fragment is killed")
             handler = null

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,8 +25,10 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garlano.module.features.utils.GlobalEventObserver;
 import com.garlano.seller.baseui.dataservice.proxy.NewProductManager;
 import com.garlano.seller.baseui.model.ProductListing;
+import com.garlano.seller.baseui.model.UpSearchModel;
 import com.garlano.seller.notification.framework.fragments.NotificationCenterFragment;
 import com.garlano.seller.sku.R;
 import com.garlano.seller.sku.SkuBackend;
@@ -344,6 +347,7 @@ public class ProductListPagesTest {
             shop.addProperty("canCreateProduct", false);
         });
         showList(0);
+        TextView scoreSaved = page.requireView().findViewById(R.id.txt_score_saved);
         // no products yet: the empty view for a shop of the market (not a mall)
         assertEmptyView(R.string.str_empty_title_product_list_senshop);
         NotificationDialog warning = warning();
@@ -360,6 +364,21 @@ public class ProductListPagesTest {
         // its button opens the notifications
         warning.requireView().findViewById(R.id.btnExit).performClick();
         SkuBackend.waitFor(() -> SkuBackend.page(shell) instanceof NotificationCenterFragment);
+        // the list left, it hears score updates no more
+        String shown = scoreSaved.getText().toString();
+        sendUp(0, 777, null);
+        assertEquals(shown, scoreSaved.getText().toString());
+    }
+
+    /** An up's result as the score update event carries it. */
+    private static void sendUp(long productId, int score, String date) {
+        UpSearchModel up = new UpSearchModel();
+        up.setId(productId);
+        up.setScore(score);
+        up.setDate(date);
+        Bundle event = new Bundle();
+        event.putSerializable("edit_score_update", up);
+        GlobalEventObserver.getInstance().sendEvent(GlobalEventObserver.PRODUCT_UPDATE_SCORE, event);
     }
 
     @Test
