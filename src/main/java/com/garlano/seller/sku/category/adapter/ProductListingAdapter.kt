@@ -117,11 +117,12 @@ class ProductListingAdapter(mActivity: Activity, mProductListings: ArrayList<Pro
     }
 
     /**
-     * Does nothing while positionUp is negative. It sets the flags so only the succeeded state
-     * shows for that row.
+     * positionUp is the row of the product with the model's id; nothing happens when no row has
+     * it. It sets the flags so only the succeeded state shows for that row.
      */
     @Synchronized
     fun markUpSucceeded(upSearchModel: UpSearchModel) {
+        positionUp = productListings.indexOfFirst { it.id == upSearchModel.id }
         if (positionUp >= 0) {
             // The position is captured now, so the delayed reset refreshes this row even if
             // positionUp changes in the meantime.

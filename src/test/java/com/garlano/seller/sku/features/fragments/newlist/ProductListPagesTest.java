@@ -29,6 +29,7 @@ import com.garlano.module.features.utils.GlobalEventObserver;
 import com.garlano.seller.baseui.dataservice.proxy.NewProductManager;
 import com.garlano.seller.baseui.model.ProductListing;
 import com.garlano.seller.baseui.model.UpSearchModel;
+import com.garlano.seller.baseui.util.Utils;
 import com.garlano.seller.notification.framework.fragments.NotificationCenterFragment;
 import com.garlano.seller.sku.R;
 import com.garlano.seller.sku.SkuBackend;
@@ -379,6 +380,18 @@ public class ProductListPagesTest {
         Bundle event = new Bundle();
         event.putSerializable("edit_score_update", up);
         GlobalEventObserver.getInstance().sendEvent(GlobalEventObserver.PRODUCT_UPDATE_SCORE, event);
+    }
+
+    @Test
+    public void anUpProductsRowShowsItsNewUpTime() throws Exception {
+        openList(shop -> { });
+        long id = saveProduct("Quần jean", 350000, true, 0);
+        showList(1);
+
+        sendUp(id, 5, "2024-03-05T08:30:00Z");
+        String upTime = Utils.getInstance().convertDateToTime("2024-03-05T08:30:00Z");
+        SkuBackend.waitFor(() -> upTime.equals(((TextView) list.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.itemProduct_textView_timeUp)).getText().toString()));
     }
 
     @Test
