@@ -9,20 +9,23 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.text.HtmlCompat
 import androidx.fragment.app.DialogFragment
+import com.garlano.seller.baseui.view.common.SFragment
 import com.garlano.seller.core.router.PageNavigator
 import com.garlano.seller.sku.R
 
 /**
- * The constructor stays empty; newInstance assigns the fields directly, and none of them go into
- * the fragment's arguments.
+ * The constructor stays empty; newInstance puts the texts and action type into the fragment's
+ * arguments, so a recreated dialog has them too, and sets the navigator on the instance.
  */
 class NotificationDialog : DialogFragment() {
 
-    private var title: String = ""
-    private var body: String? = ""
-    private var textButton: String = ""
-    private var actionType: Int? = 0
+    private val title: String get() = arguments?.getString("title").orEmpty()
+    private val body: String? get() = arguments?.getString("body")
+    private val textButton: String get() = arguments?.getString("textButton").orEmpty()
+    private val actionType: Int? get() = arguments?.getInt("actionType")
+    // A recreated dialog takes the router of the page that shows it (its notification parent).
     private var navigator: PageNavigator? = null
+        get() = field ?: (parentFragment as? SFragment)?.notiListener as? PageNavigator
 
     companion object {
         fun newInstance(
@@ -33,10 +36,12 @@ class NotificationDialog : DialogFragment() {
             navigator: PageNavigator?
         ): NotificationDialog {
             val fragment = NotificationDialog()
-            fragment.title = title
-            fragment.body = body
-            fragment.textButton = textButton
-            fragment.actionType = actionType
+            fragment.arguments = Bundle().apply {
+                putString("title", title)
+                putString("body", body)
+                putString("textButton", textButton)
+                putInt("actionType", actionType)
+            }
             fragment.navigator = navigator
             return fragment
         }

@@ -341,13 +341,18 @@ public class ProductListPagesTest {
         return null;
     }
 
-    @Test
-    public void aShopWaitingForApprovalIsWarnedAndCantCreateAProduct() throws Exception {
+    /** The empty list of a shop that waits for approval and can't create products. */
+    private void openWaitingShop() throws Exception {
         openList(shop -> {
             shop.addProperty("shopStatus", 1);
             shop.addProperty("canCreateProduct", false);
         });
         showList(0);
+    }
+
+    @Test
+    public void aShopWaitingForApprovalIsWarnedAndCantCreateAProduct() throws Exception {
+        openWaitingShop();
         TextView scoreSaved = page.requireView().findViewById(R.id.txt_score_saved);
         // no products yet: the empty view for a shop of the market (not a mall)
         assertEmptyView(R.string.str_empty_title_product_list_senshop);
@@ -392,6 +397,22 @@ public class ProductListPagesTest {
         String upTime = Utils.getInstance().convertDateToTime("2024-03-05T08:30:00Z");
         SkuBackend.waitFor(() -> upTime.equals(((TextView) list.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.itemProduct_textView_timeUp)).getText().toString()));
+    }
+
+    @Test
+    public void theWaitingWarningKeepsItsTextsAndButtonWhenTheScreenIsRecreated() throws Exception {
+        openWaitingShop();
+        warning();
+
+        MasterActivity turned = SkuBackend.recreateShell(); // a turn of the device
+        ProductListingFragment1 again = (ProductListingFragment1) SkuBackend.page(turned);
+        NotificationDialog restored = (NotificationDialog) again.getChildFragmentManager().findFragmentByTag(NotificationDialog.class.getName());
+        assertEquals("Đang chờ duyệt", ((TextView) restored.requireView().findViewById(R.id.tvTitle)).getText().toString());
+        TextView button = restored.requireView().findViewById(R.id.btnExit);
+        assertEquals("Xem thông báo", button.getText().toString());
+        SkuBackend.waitFor(() -> ((RecyclerView) again.requireView().findViewById(R.id.productListing_recyclerView_listProduct)).getAdapter() != null);
+        button.performClick();
+        SkuBackend.waitFor(() -> SkuBackend.page(turned) instanceof NotificationCenterFragment);
     }
 
     @Test
