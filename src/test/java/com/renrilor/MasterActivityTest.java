@@ -545,6 +545,22 @@ public class MasterActivityTest {
         openLink("https://ban.shop.example/tin-tuc/2", NewsWebviewFragment.class);
     }
 
+    @Test
+    public void anUnfollowEventFromTheHomeIsTaggedWithTheUnfollowAction() throws Exception {
+        signIn();
+        MasterActivity activity = launch();
+        await(() -> page(activity) instanceof SellerHomeFragment);
+        java.util.Map<String, Object> params = new java.util.concurrent.ConcurrentHashMap<>();
+        java.util.Map<String, Object> call = new java.util.HashMap<>();
+        call.put("eventName", "unfollow_shop");
+        call.put("params", params);
+        FlutterEngineCache.getInstance().get("cacheEngine").getDartExecutor()
+                .getHandler("com.garlano.flutter.io/seller/tracking")
+                .onMethodCall(new MethodCall("actionTrackingEvent", new ArrayList<>(List.of(call))), null);
+        await(() -> params.containsKey("event_action"));
+        assertEquals("unfollow", params.get("event_action"));
+    }
+
     /** Starts the screen on a link, as a tapped link does, and waits for the page of type to load it. */
     private static void openLink(String url, Class<?> type) throws InterruptedException {
         Intent link = new Intent(RuntimeEnvironment.getApplication(), MasterActivity.class).setData(Uri.parse(url));

@@ -43,7 +43,8 @@ abstract class TrackingTool {
     companion object ActionsCompanion {
         /**
          * Actions are found with contains("action_"), not as a prefix, so list order decides ties.
-         * For example, "touch_load_more" gets "touch", because "touch" comes before "load".
+         * For example, "touch_load_more" gets "touch", because "touch" comes before "load", and
+         * "unfollow" comes before "follow", which it contains.
          */
         val eventActions = listOf(
             "touch",
@@ -56,8 +57,8 @@ abstract class TrackingTool {
             "receive",
             "like",
             "comment",
-            "follow",
             "unfollow",
+            "follow",
             "show",
             "allow",
             "received",
