@@ -48,6 +48,7 @@ import java.nio.charset.StandardCharsets;
 
 import vn.garlano.sellerwallet.data.ui.account_info.AccountInfoFragment;
 import vn.garlano.sellerwallet.data.ui.change_email.ChangeEmailBottomSheet;
+import vn.garlano.sellerwallet.data.ui.change_phone.PhoneOtpBottomSheet;
 import vn.garlano.sellerwallet.data.ui.custom_view.CustomEditText;
 import vn.garlano.sellerwallet.data.ui.custom_view.dialog.confirm.ConfirmDialog;
 import vn.garlano.sellerwallet.data.ui.custom_view.otp_dialog.OtpDialogFragment;
@@ -571,6 +572,23 @@ public class SellerWalletVnTest {
         WebviewFragment help = pageOf(activity, WebviewFragment.class);
         android.webkit.WebView web = help.getView().findViewById(R.id.webView);
         waitFor("the help page", () -> shadowOf(web).getLastLoadedUrl() != null && shadowOf(web).getLastLoadedUrl().startsWith("https://help."));
+    }
+
+    @Test
+    public void aPhoneCodeCheckThatCannotReachTheServerShowsTheError() {
+        AccountInfoFragment account = openAccountInfo(launch());
+        PhoneOtpBottomSheet sheet = PhoneOtpBottomSheet.getInstance(); // as the account page opens it
+        sheet.setPhoneNumber("0901234567");
+        sheet.setVerifyRequestId("OTP-1");
+        sheet.setOtpType(vn.garlano.sellerwallet.data.data.object.Enums.OtpType.VERIFY_CHANGE_OTP_PHONE.toString());
+        sheet.setOtpListener(account);
+        sheet.show(account.getParentFragmentManager(), "Sendo");
+        OtpView code = shown(account, PhoneOtpBottomSheet.class).getView().findViewById(R.id.otpView);
+        code.setText("12345");
+        server.stop(); // the network is gone
+        code.setText("123456");
+        View error = sheet.getView().findViewById(R.id.tvError);
+        waitFor("the code's error", () -> error.getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -20,8 +20,9 @@ import vn.garlano.sellerwallet.data.ui.base.BaseSellerViewModel;
 
 /**
  * Keeps one result stream for each request type, so every observer in the sheet reacts only to its
- * own call. Failures are logged and never posted, so observers receive nothing for them. Null
- * responses are also dropped.
+ * own call. Send failures are logged and never posted, so observers receive nothing for them;
+ * a failed verify posts null, which the sheet shows with its error styling. Null responses are
+ * dropped.
  */
 public class PhoneOtpViewModel extends BaseSellerViewModel {
 
@@ -87,6 +88,7 @@ public class PhoneOtpViewModel extends BaseSellerViewModel {
                         verifyChangeResult.postValue(responseObject);
                     }
                 }, throwable -> {
+                    verifyChangeResult.postValue(null);
                     throwable.printStackTrace();
                     if (!TextUtils.isEmpty(throwable.getMessage())) {
                         Log.e("WalletApp", throwable.getMessage());
@@ -107,6 +109,7 @@ public class PhoneOtpViewModel extends BaseSellerViewModel {
                         verifyWalletResult.postValue(responseObject);
                     }
                 }, throwable -> {
+                    verifyWalletResult.postValue(null);
                     throwable.printStackTrace();
                     if (!TextUtils.isEmpty(throwable.getMessage())) {
                         Log.e("WalletApp", throwable.getMessage());
