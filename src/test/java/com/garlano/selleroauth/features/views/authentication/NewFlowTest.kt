@@ -375,6 +375,27 @@ class NewFlowTest {
         assertTrue(shop.isFinishing)
     }
 
+    @Test
+    fun theComparisonSheetKeepsItsTypeAndItsButtonAfterTheScreenIsRecreated() {
+        val data = Bundle()
+        data.putString("storeName", "Demo")
+        val open = Intent(screen, CreateShopActivity::class.java).putExtra("MigrateData", data)
+        val controller = Robolectric.buildActivity(CreateShopActivity::class.java, open).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.get().findViewById<View>(R.id.llSeeMoreSenDo).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        fun sheet(shop: CreateShopActivity) = shop.supportFragmentManager.findFragmentById(R.id.create_shop_nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.filterIsInstance<CompareShopFragment>().first().requireView()
+        sheet(controller.get()).findViewById<View>(R.id.tvAnotherTitleCompareShop).performClick()
+
+        val shop = controller.recreate().get() // a turn of the device
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the button takes no tap in its first 1.2 s
+        val title = sheet(shop).findViewById<TextView>(R.id.tvTitleCompareShop)
+        assertEquals(shop.getString(R.string.fragment_compare_shop_shop_sen_mall_title), title.text.toString())
+        sheet(shop).findViewById<View>(R.id.btnCreateShop).performClick()
+        await("the SenMall form") { Navigation.findNavController(shop, R.id.create_shop_nav_host_fragment).currentDestination?.id == R.id.inputSenMallShopInfoFragment }
+    }
+
     /** CreateShopActivity for a signed-in seller with no shop yet, as the sign-in hands it on. */
     private fun openShopSetUp(email: String, name: String): CreateShopActivity = shopSetUp(email, name).get()
 

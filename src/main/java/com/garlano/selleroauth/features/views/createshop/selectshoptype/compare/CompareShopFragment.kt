@@ -20,6 +20,7 @@ class CompareShopFragment : BottomSheetDialogFragment() {
     private var selectedType: Int? = null
 
     private var shopTypeListener: ShopTypeSelectionListener? = null
+        get() = field ?: parentFragment as? ShopTypeSelectionListener
 
 
     private fun initActionClickListener() {
@@ -175,9 +176,16 @@ class CompareShopFragment : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A sheet that the system rebuilt takes back the type it showed.
+        savedInstanceState?.takeIf { it.containsKey("selectedType") }?.let { selectedType = it.getInt("selectedType") }
         // A null type becomes 0, which matches neither branch, so the layout's defaults stay.
         initData(selectedType ?: 0 )
         initActionClickListener()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        selectedType?.let { outState.putInt("selectedType", it) }
     }
 
     override fun onDestroyView() {
@@ -187,8 +195,8 @@ class CompareShopFragment : BottomSheetDialogFragment() {
     companion object Factory {
         /**
          * selectedType and the listener are plain fields, not arguments. A fragment rebuilt by the
-         * system through its no-arg constructor starts with both unset. The bundle defaults to a
-         * new empty Bundle.
+         * system takes the type back from its saved state and reports to the fragment that showed
+         * it. The bundle defaults to a new empty Bundle.
          */
         fun create(
             integer: Int?,
