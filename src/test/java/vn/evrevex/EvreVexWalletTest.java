@@ -517,13 +517,16 @@ public class EvreVexWalletTest {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(R.id.ln_main_history).performClick();
         InfoWalletActivity info = Robolectric.buildActivity(InfoWalletActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        for (int i = 0; i < 200 && !"PIN".equals(text(info, R.id.tvTransactionVerificationType)); i++) {
+        // the verification type, the account status and the balance come from three requests
+        String balance = CurrencyFormat.formatWithDongSymbol(250000);
+        for (int i = 0; i < 200 && !("PIN".equals(text(info, R.id.tvTransactionVerificationType))
+                && "Active".equals(text(info, R.id.tvAccountStatus)) && balance.equals(text(info, R.id.tvAvailableBalance))); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
         assertEquals("PIN", text(info, R.id.tvTransactionVerificationType));
         assertEquals("Active", text(info, R.id.tvAccountStatus));
-        assertEquals(CurrencyFormat.formatWithDongSymbol(250000), text(info, R.id.tvAvailableBalance));
+        assertEquals(balance, text(info, R.id.tvAvailableBalance));
 
         // The promotions, from the home's menu.
         home.onClickLeftMenuItemPromotion(null);
