@@ -57,10 +57,13 @@ class GameControlActivityTest : LiveTestBase() {
     /** Once the quiz is in its room (it sends the seller's device there), it leaves the chat again. */
     @After
     fun leaveChat() {
-        await { (MucChat.Session.sendEvent("seller-device", "ping") == null).takeIf { it } }
+        awaitInRoom()
         MucChat.Session.disconnect()
         await { MucChat.Session.sendEvent("seller-device", "ping") }
     }
+
+    /** Waits until the quiz is in its chat room: an event sent there is taken. */
+    private fun awaitInRoom() = await { (MucChat.Session.sendEvent("seller-device", "ping") == null).takeIf { it } }
 
     private fun openQuiz(): GameControlActivity {
         val start = System.currentTimeMillis() / 1000 + 3600
@@ -135,7 +138,7 @@ class GameControlActivityTest : LiveTestBase() {
     @Test
     fun closingTheQuizLeavesItsChatRoomAndOpeningItAgainJoinsIt() {
         val quiz = openQuiz()
-        await { (MucChat.Session.sendEvent("seller-device", "ping") == null).takeIf { it } }
+        awaitInRoom()
         // The seller leaves the quiz (its back button's "yes" finishes the screen), which then ends.
         quiz.finish()
         InstrumentationRegistry.getInstrumentation().run {
@@ -145,7 +148,7 @@ class GameControlActivityTest : LiveTestBase() {
         }
         assertEquals(Status2.notJoined, await { MucChat.Session.sendEvent("seller-device", "ping") }.code)
         openQuiz()
-        await { (MucChat.Session.sendEvent("seller-device", "ping") == null).takeIf { it } }
+        awaitInRoom()
     }
 
     @Test
