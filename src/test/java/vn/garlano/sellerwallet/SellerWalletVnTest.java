@@ -503,6 +503,11 @@ public class SellerWalletVnTest {
     }
 
     @Test
+    public void aDateThatDoesNotMatchTheFilterFormatReadsAsUnset() {
+        assertEquals(-1, vn.garlano.sellerwallet.data.ui.UiUtils.parseDate("2024-03-05", "dd/MM/yyyy"));
+    }
+
+    @Test
     public void searchResultsLoadTheirNextPageAtTheirOwnEnd() throws Exception {
         elevenWithdrawsAndACompletedTopUp();
         MainActivity activity = launch();

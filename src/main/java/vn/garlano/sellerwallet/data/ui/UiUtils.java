@@ -124,7 +124,7 @@ public class UiUtils {
         return dm.heightPixels;
     }
     /**
-     * On unparseable input, parseDate stays null and the return line throws NullPointerException.
+     * On unparseable input it returns -1, the value the date filter uses for an unset date.
      */
     public static long parseDate(String inputDate, String parseFormat){
         Date parseDate = null;
@@ -136,7 +136,7 @@ public class UiUtils {
             ex.printStackTrace();
         }
 
-        return parseDate.getTime();
+        return parseDate != null ? parseDate.getTime() : -1;
     }
 
     /**
