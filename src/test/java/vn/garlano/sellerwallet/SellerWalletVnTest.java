@@ -521,6 +521,18 @@ public class SellerWalletVnTest {
     }
 
     @Test
+    public void aHistoryPageThatFailsStopsTheSpinner() {
+        MainActivity activity = launch();
+        HomeFragment home = pageOf(activity, HomeFragment.class);
+        server.route("GET", "api/v1/transactions", call -> {
+            throw new SellerBackendServer.Status(500, "The history is down");
+        });
+        home.onTransactionHistoryClick(null);
+        View spinner = pageOf(activity, TransactionHistoryFragment.class).getView().findViewById(R.id.ivLoadingCycle);
+        waitFor("the spinner gone", () -> !spinner.isShown());
+    }
+
+    @Test
     public void walletDetailsListTheFiveBalances() {
         MainActivity activity = launch();
         HomeFragment home = pageOf(activity, HomeFragment.class);

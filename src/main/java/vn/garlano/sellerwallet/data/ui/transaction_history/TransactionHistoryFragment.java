@@ -147,7 +147,7 @@ public class TransactionHistoryFragment extends BaseSellerFragment implements Tr
         } else {
             viewModel.loadFilteredTransactions(pageIndex, dateFilter, transTypeFilter, transStatusFilter);
         }
-        // The spinner stays up until a response handler calls setEmptyState.
+        // The spinner stays up until a response arrives.
         binding.loadingView.setVisibleLoading(true);
     }
 
@@ -231,6 +231,7 @@ public class TransactionHistoryFragment extends BaseSellerFragment implements Tr
     private void observeFilteredResults() {
         viewModel.getFilterResults().observe(this, dataTransactionObjectResponseObject -> {
             loading = false;
+            binding.loadingView.setVisibleLoading(false);
             if (dataTransactionObjectResponseObject != null && dataTransactionObjectResponseObject.getData() != null && isAllowedCode(dataTransactionObjectResponseObject.getCode())) {
                 List<TransactionObject> actualResults = dataTransactionObjectResponseObject.getData().getListTransactionObject();
                 totalCount = dataTransactionObjectResponseObject.getData().getPageObject().getTotal();
@@ -255,6 +256,7 @@ public class TransactionHistoryFragment extends BaseSellerFragment implements Tr
     private void observeDefaultResults() {
         viewModel.getDefaultResults().observe(this, dataTransactionObjectResponseObject -> {
             loading = false;
+            binding.loadingView.setVisibleLoading(false);
             if (dataTransactionObjectResponseObject != null && dataTransactionObjectResponseObject.getData() != null && isAllowedCode(dataTransactionObjectResponseObject.getCode())) {
                 totalCount = dataTransactionObjectResponseObject.getData().getPageObject().getTotal();
                 if (totalCount > 0) setEmptyState(false);
@@ -279,6 +281,7 @@ public class TransactionHistoryFragment extends BaseSellerFragment implements Tr
     private void observeSearchResults() {
         viewModel.getSearchResults().observe(this, dataTransactionObjectResponseObject -> {
             loading = false;
+            binding.loadingView.setVisibleLoading(false);
             if (dataTransactionObjectResponseObject != null && dataTransactionObjectResponseObject.getData() != null && isAllowedCode(dataTransactionObjectResponseObject.getCode())) {
                 searchTotalCount = dataTransactionObjectResponseObject.getData().getPageObject().getTotal();
                 if (searchTotalCount > 0) setEmptyState(false);
