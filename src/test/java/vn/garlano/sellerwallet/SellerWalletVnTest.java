@@ -521,6 +521,23 @@ public class SellerWalletVnTest {
     }
 
     @Test
+    public void aFullyLoadedHistoryAsksForNoPagePastItsTotal() throws Exception {
+        elevenWithdrawsAndACompletedTopUp();
+        androidx.recyclerview.widget.RecyclerView list = historyWithBothPages(launch()).getView().findViewById(R.id.recyclerTransaction);
+        List<String> asked = new java.util.concurrent.CopyOnWriteArrayList<>();
+        server.route("GET", "api/v1/transactions", call -> {
+            asked.add(call.param("page"));
+            throw new SellerBackendServer.Status(500, "No such page");
+        });
+        for (int row = 0; row < 12; row++) { // each row in turn the last one in view
+            list.scrollToPosition(row);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        Thread.sleep(1000);
+        assertEquals(List.of(), asked);
+    }
+
+    @Test
     public void aHistoryPageThatFailsStopsTheSpinner() {
         MainActivity activity = launch();
         HomeFragment home = pageOf(activity, HomeFragment.class);

@@ -202,15 +202,15 @@ public class TransactionHistoryFragment extends BaseSellerFragment implements Tr
                 Log.e("DEBUGTAG", "--- " + pos + " - " + transactions.size());
                 // Request the next page when the list end comes into view
                 if (!TextUtils.isEmpty(searchKeyword)) {
-                    if (binding.transactionList != null && pos == searchResultsList.size() - 6 || (pos == searchResultsList.size() - 1 && pos < searchTotalCount - 1)) {
+                    if (binding.transactionList != null && pos == searchResultsList.size() - 6 && pos < searchTotalCount - 6 || (pos == searchResultsList.size() - 1 && pos < searchTotalCount - 1)) {
                         loading = true;
                         viewModel.loadSearchTransactions(searchKeyword, searchPageIndex);
                     }
                 } else {
-                    // This fires six rows before the end of the loaded list, or on the last row
+                    // This fires six rows before the end of the loaded list, or on the last row,
                     // while fewer than totalCount rows are loaded. For example, with 20 rows
                     // loaded and totalCount 45, pos 14 or pos 19 requests page pageIndex.
-                    if (binding.transactionList != null && pos == transactions.size() - 6 || (pos == transactions.size() - 1 && pos < totalCount - 1)) {
+                    if (binding.transactionList != null && pos == transactions.size() - 6 && pos < totalCount - 6 || (pos == transactions.size() - 1 && pos < totalCount - 1)) {
                         loading = true;
                         if (TextUtils.isEmpty(dateFilter) && TextUtils.isEmpty(transStatusFilter) && TextUtils.isEmpty(transTypeFilter)) {
                             viewModel.loadDefaultTransactions(pageIndex);
