@@ -315,6 +315,17 @@ public class SellerWalletVnTest {
         assertTrue(firstButton(sheet.getView()).isEnabled());
     }
 
+    @Test
+    public void aLinkCodeCheckThatCannotReachTheServerShowsTheError() {
+        LinkEvrevexBottomSheet sheet = linkSheet(launch());
+        ((CustomEditText) sheet.getView().findViewById(R.id.edtPhoneOTP)).getValueInput().setText("0907654321");
+        sheet.onResendClick(null);
+        waitFor("the link OTP step", () -> texts(sheet.getView()).contains(string(R.string.otp_send_phone_str, "0907654321")));
+        server.stop(); // the network is gone
+        ((OtpView) sheet.getView().findViewById(R.id.otpView)).setText("123456");
+        waitFor("the code's error", () -> sheet.getView().findViewById(R.id.tvError).getVisibility() == View.VISIBLE);
+    }
+
     /** Home's money tap before linking, confirmed: the link sheet. */
     private static LinkEvrevexBottomSheet linkSheet(MainActivity activity) {
         HomeFragment home = pageOf(activity, HomeFragment.class);

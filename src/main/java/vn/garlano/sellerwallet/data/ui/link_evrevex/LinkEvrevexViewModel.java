@@ -60,6 +60,7 @@ public class LinkEvrevexViewModel extends BaseSellerViewModel {
                         linkResult.postValue(response);
                     }
                 }, throwable -> {
+                    linkResult.postValue(null);
                     throwable.printStackTrace();
                     if (TextUtils.isEmpty(throwable.getMessage())) return;
                     Log.e("SellerWallet", throwable.getMessage());
