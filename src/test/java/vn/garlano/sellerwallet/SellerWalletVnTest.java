@@ -326,6 +326,16 @@ public class SellerWalletVnTest {
         waitFor("the code's error", () -> sheet.getView().findViewById(R.id.tvError).getVisibility() == View.VISIBLE);
     }
 
+    @Test
+    public void aLinkCodeRequestThatCannotReachTheServerStopsTheSpinner() {
+        LinkEvrevexBottomSheet sheet = linkSheet(launch());
+        ((CustomEditText) sheet.getView().findViewById(R.id.edtPhoneOTP)).getValueInput().setText("0907654321");
+        server.stop(); // the network is gone
+        sheet.onResendClick(null);
+        View spinner = sheet.getView().findViewById(R.id.ivLoadingCycle);
+        waitFor("the spinner gone", () -> !spinner.isShown());
+    }
+
     /** Home's money tap before linking, confirmed: the link sheet. */
     private static LinkEvrevexBottomSheet linkSheet(MainActivity activity) {
         HomeFragment home = pageOf(activity, HomeFragment.class);

@@ -33,8 +33,8 @@ public class LinkEvrevexViewModel extends BaseSellerViewModel {
     }
 
     public void requestOtp(OtpVerifyCmdObject object) {
-        // A null response posts nothing. postValue can be called from any thread and delivers on
-        // the main thread.
+        // A null response posts nothing; a failure posts null, which ends the sheet's loading.
+        // postValue can be called from any thread and delivers on the main thread.
         addDisposable(repository.linkElWallet(object)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -43,6 +43,7 @@ public class LinkEvrevexViewModel extends BaseSellerViewModel {
                         otpResult.postValue(response);
                     }
                 }, throwable -> {
+                    otpResult.postValue(null);
                     throwable.printStackTrace();
                     if (TextUtils.isEmpty(throwable.getMessage())) return;
                     Log.e("SellerWallet", throwable.getMessage());
