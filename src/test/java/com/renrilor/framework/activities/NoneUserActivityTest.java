@@ -8,17 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garlano.seller.baseui.framework.adapters.IntroAdapter;
 import com.garlano.seller.baseui.framework.bases.BaseFragment;
 import com.garlano.seller.baseui.framework.enums.NoneUserPage;
 import com.garlano.seller.baseui.framework.fragments.ForgotPasswordFragment;
 import com.garlano.seller.baseui.framework.fragments.IntroFragment;
 import com.garlano.seller.baseui.framework.fragments.RegisterPhoneFragment;
+import com.garlano.seller.baseui.view.common.owlcarousel2.OwlCarousel2;
 import com.garlano.seller.core.DefineManager;
 import com.garlano.seller.core.SessionManager;
 import com.garlano.seller.sku.SkuBackend;
@@ -42,6 +45,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -172,6 +176,24 @@ public class NoneUserActivityTest {
         NoneUserActivity.start(app);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(AuthenticationActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    /** A carousel of the intro's images, with one attribute the intro's own doesn't set, on the screen. */
+    private OwlCarousel2 carouselOnScreen(int attr, String value) {
+        screen = Robolectric.buildActivity(NoneUserActivity.class).setup().get();
+        OwlCarousel2 carousel = new OwlCarousel2(screen, Robolectric.buildAttributeSet().addAttribute(attr, value).build());
+        carousel.setAdapter(new IntroAdapter(screen));
+        ((ViewGroup) screen.findViewById(android.R.id.content)).addView(carousel);
+        shadowOf(Looper.getMainLooper()).idle();
+        return carousel;
+    }
+
+    @Test
+    public void aCarouselTakenOffTheScreenStopsScrollingByItself() {
+        OwlCarousel2 carousel = carouselOnScreen(R.attr.autoscroll_ms, "700");
+        ((ViewGroup) carousel.getParent()).removeView(carousel);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime()); // nothing left to run
     }
 
     @Test

@@ -236,6 +236,13 @@ public class OwlCarousel2 extends RelativeLayout {
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // Attaching again calls onVisibilityChanged, which starts the loop again.
+        if (autoscroll_ms > 0) stopAutoscroll();
+    }
+
     /*
         Public
      */
