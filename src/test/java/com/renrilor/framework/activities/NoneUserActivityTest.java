@@ -197,6 +197,14 @@ public class NoneUserActivityTest {
     }
 
     @Test
+    public void anEndlessCarouselShowsTheItemItIsSetTo() {
+        OwlCarousel2 carousel = carouselOnScreen(R.attr.infinite_scroll, "true");
+        carousel.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, carousel.getCurrentItem() % 5);
+    }
+
+    @Test
     public void sellerSignsInFromTheIntroAndLandsOnMasterActivity() throws Exception {
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         screen = Robolectric.buildActivity(NoneUserActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();

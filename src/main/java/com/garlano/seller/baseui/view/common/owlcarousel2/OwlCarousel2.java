@@ -306,7 +306,7 @@ public class OwlCarousel2 extends RelativeLayout {
         if (mHListView == null || mOwlCarousel2Adapter == null || mOwlCarousel2Adapter.core_adapter == null)
             return;
         if (infinite_scroll) {
-            mHListView.setSelection(position + (mOwlCarousel2Adapter.core_adapter.getCount() * 10000));
+            mHListView.setSelection(position + (mOwlCarousel2Adapter.core_adapter.getCount() * 5000));
         } else {
             mHListView.setSelection(position);
         }
