@@ -2,6 +2,7 @@ package com.garlano.livestreamseller
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
@@ -20,6 +21,7 @@ import com.garlano.livestreamseller.ui.product.add.AddProductActivity
 import com.garlano.livestreamseller.ui.product.add.AddProductIntent
 import com.garlano.livestreamseller.ui.product.add.OnClickApplyDestination
 import com.garlano.livestreamseller.ui.product.add.ProductAddViewModel
+import com.garlano.livestreamseller.util.widget.SLoading
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import rx.schedulers.Schedulers
 import java.lang.reflect.Proxy
+import java.time.Duration
 
 /**
  * Products for a live (ProductActivity, opened from the managed lives): picked on AddProductActivity
@@ -134,6 +137,17 @@ class LiveProductsTest : LiveTestBase() {
             .findViewById<RecyclerView>(R.id.recyclerView)
         val words = await { filters.findViewById<TextView>(R.id.tvEmptyView)?.takeIf { it.height > 0 } }
         assertEquals(add.getString(R.string.s_text_cate_not_found), words.text.toString())
+    }
+
+    @Test
+    fun aLoadingSpinnerTakenOffTheScreenStopsTurning() {
+        val add = Robolectric.buildActivity(AddProductActivity::class.java,
+            AddProductIntent(arrayListOf()).createIntent(RuntimeEnvironment.getApplication())).setup().get()
+        val loading = await { add.findViewById<SLoading>(R.id.progressBarLoading) }
+        (loading.parent as ViewGroup).removeView(loading)
+        val angle = loading.getChildAt(0).rotation
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        assertEquals(angle, loading.getChildAt(0).rotation)
     }
 
     private fun product(name: String, id: Int, pinned: Boolean = false) = Product(

@@ -21,6 +21,8 @@ class SLoading : RelativeLayout {
     private var rotationAngle: Float = 0f
     private var rotateAnimator: ValueAnimator? = null
     private val running = AtomicBoolean()
+    // Counts detaches, so a step posted before one does not run on after a new attach.
+    private var detaches = 0
 
     constructor(context: Context, attrs: AttributeSet) :
         super(context, attrs) {
@@ -67,8 +69,9 @@ class SLoading : RelativeLayout {
         }
 
         spinner?.rotation = rotationAngle
+        val detached = detaches
         MainThreadPoster.postDelayed({
-            rotateStep()
+            if (detached == detaches) rotateStep()
         }, 1000 / 25)
     }
 
@@ -111,5 +114,18 @@ class SLoading : RelativeLayout {
         } else {
             stopSpin()
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // The first attach finds the steps already running; a later one starts them again.
+        if (!running.getAndSet(true)) rotateStep()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        running.set(false)
+        detaches++
+        stopSpin()
     }
 }
