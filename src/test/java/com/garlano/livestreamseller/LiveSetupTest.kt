@@ -383,4 +383,15 @@ class LiveSetupTest : LiveTestBase() {
         val picker = await { controller.get().supportFragmentManager.findFragmentByTag("DatePickerFragment")?.view }
         assertTrue(picker.findViewById<View>(R.id.btnAcceptPicker).isEnabled) // eight days ahead, past the voucher start
     }
+
+    @Test
+    fun theLiveTimePickerTakesTheDayAndTimePickedAfterItsScreenIsRecreated() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val tomorrow = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }
+        DatePickerFragment.create().show(controller.get().supportFragmentManager, "DatePickerFragment")
+        pickDateTime(controller.get().supportFragmentManager, tomorrow, 10)
+        controller.recreate() // a turn of the device, then the seller picks again
+        val picker = pickDateTime(controller.get().supportFragmentManager, tomorrow, 11)
+        assertTrue(picker.requireView().findViewById<View>(R.id.btnAcceptPicker).isEnabled)
+    }
 }

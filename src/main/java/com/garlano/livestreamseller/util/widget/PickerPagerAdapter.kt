@@ -1,5 +1,6 @@
 package com.garlano.livestreamseller.util.widget
 
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
@@ -12,11 +13,11 @@ import java.util.Date
  */
 class PickerPagerAdapter(
     fm: FragmentManager,
-    listener: DateTimePickerListener?,
-    currentDate: Date?,
-    limitRange: Boolean?,
-    minDate: Date?,
-    maxDate: Date?
+    private val listener: DateTimePickerListener?,
+    private val currentDate: Date?,
+    private val limitRange: Boolean?,
+    private val minDate: Date?,
+    private val maxDate: Date?
 ) : FragmentStatePagerAdapter(fm) {
 
     companion object {
@@ -39,6 +40,17 @@ class PickerPagerAdapter(
     override fun getItem(position: Int): Fragment {
         // Positions outside 0..1 throw. PAGE_COUNT must match the array size.
         return fragments[position];
+    }
+
+    /**
+     * After a recreation the pager hands back the pickers the fragment manager restored instead of
+     * asking getItem, so those get the same listener, date and limits here.
+     */
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val item = super.instantiateItem(container, position)
+        (item as? MyDatePicker)?.configure(listener, currentDate, limitRange, minDate, maxDate)
+        (item as? MyTimePicker)?.configure(listener, currentDate, limitRange, minDate, maxDate)
+        return item
     }
 
     override fun getCount(): Int {
