@@ -846,6 +846,24 @@ public class ChatDetailFragmentTest {
         assertEquals("Phí vận chuyển", lastOwn(adapterOf(chat)).getContent());
     }
 
+    @Test
+    public void aBotQuickReplyThatOpensTheDayShowsTheDayAboveIt() throws Exception {
+        signInAndClearTheChat();
+        // A chat of its own, where the bot's message is the first of the day (the chat server keeps
+        // the buyer's chat's history of earlier tests).
+        String dayChat = chatId() + System.nanoTime();
+        botAsks(dayChat, "Shop giúp gì được bạn?", "Phí vận chuyển", "SHIPPING_FEE");
+        Thread.sleep(300);
+        try {
+            chatPage = openTheFirstChat(mainScreen(), R.id.sidebar_chat);
+            android.widget.TextView day = botRowView(chatPage, "Shop giúp gì được bạn?").findViewById(R.id.widget_chat_item_msg_time);
+            assertEquals(View.VISIBLE, day.getVisibility());
+            assertTrue(day.getText().toString(), day.getText().toString().startsWith("Hôm nay"));
+        } finally {
+            deleteChat(dayChat);
+        }
+    }
+
     private static View withText(View view, String text) {
         if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) return view;
         if (view instanceof android.view.ViewGroup) {

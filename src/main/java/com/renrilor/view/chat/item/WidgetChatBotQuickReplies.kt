@@ -206,7 +206,7 @@ class WidgetChatBotQuickReplies : LinearLayout {
     }
 
     inner class ViewHolder {
-        var tvMsgTime = findViewById<TextView>(R.id.tvMessageInDayTime)
+        var tvMsgTime = findViewById<TextView>(R.id.widget_chat_item_msg_time)
         var ivPartnerAvatar = findViewById<SendoChatAvatar>(R.id.avatar)
         var tvMessage = findViewById<TextView>(R.id.tvMessage)
 
