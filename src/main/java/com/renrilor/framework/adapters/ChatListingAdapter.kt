@@ -491,7 +491,7 @@ class ChatListingAdapter(
             // The old row is removed before the typeView filters below. A message those filters
             // drop therefore takes its conversation out of this list.
             messageListings.removeAt(idx)
-            notifyItemChanged(idx)
+            notifyItemRemoved(idx)
         }
 
 

@@ -13,6 +13,7 @@ import com.garlano.seller.baseui.util.Md5;
 import com.garlano.seller.core.CoreApp;
 import com.renrilor.R;
 import com.renrilor.framework.activities.NoneUserActivity;
+import com.renrilor.framework.adapters.ChatListingAdapter;
 import com.renrilor.model.ChatMessageExtension;
 import com.renrilor.model.ChatMessageListing;
 import com.renrilor.view.chat.XmppChat;
@@ -29,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** The chat list against the local prosody (stubs/start/prosody): a buyer's chat shows and is deleted. */
@@ -103,13 +106,8 @@ public class ChatListingFragmentTest {
 
     @Test
     public void aChatWhosePartnerIdCarriesTheChatHostIsListedUnderTheIdAlone() throws Exception {
-        buyerWrites("Is it still in stock?");
-
-        NoneUserActivity screen = Robolectric.buildActivity(NoneUserActivity.class).setup().get();
-        ChatListingFragment page = new ChatListingFragment();
-        screen.getSupportFragmentManager().beginTransaction().replace(R.id.frame_layout_none_user, page).commitNow();
+        ChatListingFragment page = openedList();
         RecyclerView list = page.requireView().findViewById(R.id.rvChatListing);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         String timestamp = ((com.renrilor.framework.adapters.ChatListingAdapter) list.getAdapter()).getData().get(0).getTimestamp();
 
         // The next page brings a chat with no name, whose partner id still carries the chat host.
@@ -120,5 +118,49 @@ public class ChatListingFragmentTest {
         list.layout(0, 0, 1080, 1920);
         TextView name = list.getChildAt(1).findViewById(R.id.sivChatHistoryPartnerName);
         assertEquals("7000002", name.getText().toString());
+    }
+
+    /** Opens the chat list on the buyer's chat, the only page there is. */
+    private static ChatListingFragment openedList() throws Exception {
+        buyerWrites("Do you ship today?");
+        NoneUserActivity screen = Robolectric.buildActivity(NoneUserActivity.class).setup().get();
+        ChatListingFragment page = new ChatListingFragment();
+        screen.getSupportFragmentManager().beginTransaction().replace(R.id.frame_layout_none_user, page).commitNow();
+        RecyclerView list = page.requireView().findViewById(R.id.rvChatListing);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        page.onLastPage(true);
+        return page;
+    }
+
+    /** An unread chat (owner "0") or the seller's own reply in it (owner "1"), as the chat server lists it. */
+    private static ChatMessageListing chat(String chatId, String partnerId, String name, String owner) {
+        return CoreApp.getInstance().getGson().fromJson("{\"chat_id\":\"" + chatId + "\",\"content\":\"Hello\",\"timestamp\":\"1700000000000\",\"is_owner\":\""
+                + owner + "\",\"is_read\":0,\"partner_id\":\"" + partnerId + "\",\"partner_fullname\":\"" + name + "\"}", ChatMessageListing.class);
+    }
+
+    /** The names the list shows, top to bottom, once laid out and its animations are over. */
+    private static List<String> names(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.sivChatHistoryPartnerName)).getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void aChatTheSellerAnsweredLeavesTheUnreadListAndTheRestStay() throws Exception {
+        ChatListingFragment page = openedList();
+        RecyclerView list = page.requireView().findViewById(R.id.rvChatListing);
+        ChatListingAdapter adapter = (ChatListingAdapter) list.getAdapter();
+        page.onGetChatListingSucceed(new ArrayList<>(List.of(chat("chat-b", "7000002", "Buyer B", "0"), chat("chat-c", "7000003", "Buyer C", "0"))));
+        assertEquals(List.of("Buyer Demo", "Buyer B", "Buyer C"), names(list));
+
+        // The seller's reply, written elsewhere, reaches the buyer's chat at the top.
+        ChatMessageListing first = adapter.getData().get(0);
+        adapter.handleIncomingMessage(chat(first.getChatId(), first.getPartnerId(), "Buyer Demo", "1"), null, false);
+        assertEquals(List.of("Buyer B", "Buyer C"), names(list));
     }
 }
