@@ -540,10 +540,10 @@ class ChatListingAdapter(
         // Row 0 is kept for the self chat when present, so other conversations go in at index 1.
         if (messageListings.size > 0 && messageListings[0].isSelfChat) {
             messageListings.add(1, messageListing)
-            notifyItemChanged(1)
+            notifyItemInserted(1)
         } else {
             messageListings.add(0, messageListing)
-            notifyItemChanged(0)
+            notifyItemInserted(0)
         }
     }
 

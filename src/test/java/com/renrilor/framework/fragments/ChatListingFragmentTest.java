@@ -151,6 +151,17 @@ public class ChatListingFragmentTest {
     }
 
     @Test
+    public void aMessageInANewChatShowsItAboveTheOthers() throws Exception {
+        ChatListingFragment page = openedList();
+        RecyclerView list = page.requireView().findViewById(R.id.rvChatListing);
+        page.onGetChatListingSucceed(new ArrayList<>(List.of(chat("chat-b", "7000002", "Buyer B", "0"))));
+        assertEquals(List.of("Buyer Demo", "Buyer B"), names(list));
+
+        ((ChatListingAdapter) list.getAdapter()).handleIncomingMessage(chat("chat-d", "7000004", "Buyer D", "0"), null, false);
+        assertEquals(List.of("Buyer D", "Buyer Demo", "Buyer B"), names(list));
+    }
+
+    @Test
     public void aChatTheSellerAnsweredLeavesTheUnreadListAndTheRestStay() throws Exception {
         ChatListingFragment page = openedList();
         RecyclerView list = page.requireView().findViewById(R.id.rvChatListing);
