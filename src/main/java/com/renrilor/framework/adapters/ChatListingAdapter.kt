@@ -154,9 +154,9 @@ class ChatListingAdapter(
                 this.messageListings.addAll(messageListings)
                 notifyDataSetChanged()
             } else {
-                val size = messageListings.size
+                val size = this.messageListings.size
                 this.messageListings.addAll(messageListings)
-                notifyItemChanged(size, messageListings.size)
+                notifyItemRangeInserted(size, messageListings.size)
             }
         }
     }
@@ -185,9 +185,9 @@ class ChatListingAdapter(
                     diffResult.dispatchUpdatesTo(this)
                 }
             } else {
-                val size = messageListings.size
+                val size = this.messageListings.size
                 this.messageListings.addAll(messageListings)
-                notifyItemChanged(size, messageListings.size)
+                notifyItemRangeInserted(size, messageListings.size)
             }
         }
         // Runs even when the input was empty.

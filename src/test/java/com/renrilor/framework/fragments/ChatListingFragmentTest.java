@@ -151,6 +151,22 @@ public class ChatListingFragmentTest {
     }
 
     @Test
+    public void aNextPageOfChatsIsAddedBelowTheRowsAlreadyListed() throws Exception {
+        ChatListingFragment page = openedList();
+        RecyclerView list = page.requireView().findViewById(R.id.rvChatListing);
+        List<String> inserted = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart + "+" + itemCount);
+            }
+        });
+
+        page.onGetChatListingSucceed(new ArrayList<>(List.of(chat("chat-b", "7000002", "Buyer B", "0"), chat("chat-c", "7000003", "Buyer C", "0"))));
+        assertEquals(List.of("1+2"), inserted);
+    }
+
+    @Test
     public void aMessageInANewChatShowsItAboveTheOthers() throws Exception {
         ChatListingFragment page = openedList();
         RecyclerView list = page.requireView().findViewById(R.id.rvChatListing);
