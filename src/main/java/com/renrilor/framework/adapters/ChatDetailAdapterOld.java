@@ -2381,8 +2381,8 @@ public class ChatDetailAdapterOld extends BaseAdapter {
 
     /**
      * After 2000 ms, removes the tail row if it is still a typing placeholder. If a real message
-     * has replaced it by then, the tail check leaves the list unchanged. The removal runs on the
-     * timer's own thread; only the refresh is posted to the UI thread.
+     * has replaced it by then, the tail check leaves the list unchanged. The check, the removal and
+     * the refresh are posted from the timer's thread to the UI thread.
      */
     private void scheduleHideTyping() {
         // schedule hide typing
@@ -2390,19 +2390,18 @@ public class ChatDetailAdapterOld extends BaseAdapter {
         typingTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (chatMessages.size() > 0) {
-                    ChatMessageDetail lastMsg = chatMessages.get(chatMessages.size() - 1);
-                    if (lastMsg.getMessageType().equals("typing")) {
-                        chatMessages.remove(chatMessages.size() - 1);
-                        activity.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (chatMessages.size() > 0) {
+                            ChatMessageDetail lastMsg = chatMessages.get(chatMessages.size() - 1);
+                            if (lastMsg.getMessageType().equals("typing")) {
+                                chatMessages.remove(chatMessages.size() - 1);
                                 notifyDataSetChanged();
                             }
-                        });
+                        }
                     }
-                }
-
+                });
             }
         }, 2000);
     }
