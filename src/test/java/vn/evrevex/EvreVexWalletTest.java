@@ -227,6 +227,26 @@ public class EvreVexWalletTest {
     }
 
     @Test
+    public void theOldNumberWarningKeepsItsNumberAcrossARotationAndClosesOnAgree() throws Exception {
+        org.robolectric.android.controller.ActivityController<LoginEvrevexActivity> controller = Robolectric.buildActivity(LoginEvrevexActivity.class).setup();
+        controller.get().setRootFragment(vn.evrevex.view.loginsenpay.LoginConfirmOTPFragment.newInstance("Demo Seller", "01612345678", true, true));
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.get().findViewById(R.id.btn_switch_login_by_pin_code).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment dialog = null;
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof vn.evrevex.view.transactionhistorycashback.PhoneWarningDialog) dialog = f;
+        }
+        assertNotNull(dialog);
+        assertTrue(((android.widget.TextView) dialog.requireView().findViewById(R.id.tvPhoneWarning)).getText().toString().startsWith("01612345678 "));
+        dialog.requireView().findViewById(R.id.btnAgree).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isAdded());
+    }
+
+    @Test
     public void theCodePageHoldsTheResendWhileTheCodeSentIsFresh() throws Exception {
         LoginEvrevexActivity activity = Robolectric.buildActivity(LoginEvrevexActivity.class).setup().get();
         activity.setRootFragment(vn.evrevex.view.loginsenpay.LoginConfirmOTPFragment.newInstance("Demo Seller", "0901234567", true, true));

@@ -31,13 +31,24 @@ public class PhoneWarningDialog extends DialogFragment {
     }
 
     /**
-     * Must be called before show. The values are read in onCreateView, and a missing listener
-     * fails on the agree tap.
+     * Must be called before show. The phone and name go into the arguments, so a recreated dialog
+     * has them too; the listener does not, and a recreated dialog's agree tap only closes it.
      */
     public void setDetails(String phone, String name, OnAgreeListener listener) {
-        this.phone = phone;
-        this.name = name;
+        Bundle bundle = new Bundle();
+        bundle.putString("phone", phone);
+        bundle.putString("name", name);
+        setArguments(bundle);
         this.listener = listener;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            phone = getArguments().getString("phone", "");
+            name = getArguments().getString("name", "");
+        }
     }
 
     @Nullable
@@ -55,7 +66,11 @@ public class PhoneWarningDialog extends DialogFragment {
         agreeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onClick();
+                if (listener != null) {
+                    listener.onClick();
+                } else {
+                    dismiss();
+                }
             }
         });
 
