@@ -684,6 +684,19 @@ public class EvreVexWalletTest {
     }
 
     @Test
+    public void eachWalletProfileShowsTheWalletItWasOpenedWith() {
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        vn.evrevex.model.merchant.LinkedProfile linked = gson.fromJson("{\"profile\":{\"walletAccount\":{}}}", vn.evrevex.model.merchant.LinkedProfile.class);
+        vn.evrevex.view.profile.ProfileFragment first = vn.evrevex.view.profile.ProfileFragment.newInstance(linked,
+                gson.fromJson("{\"amount\":100000,\"cashback_wallet\":{\"available_balance\":5000}}", DataTwoWallet.class));
+        vn.evrevex.view.profile.ProfileFragment.newInstance(linked, gson.fromJson("{\"amount\":1,\"cashback_wallet\":{\"available_balance\":1}}", DataTwoWallet.class));
+        LoginEvrevexActivity host = Robolectric.buildActivity(LoginEvrevexActivity.class).setup().get();
+        host.setRootFragment(first);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(CurrencyFormat.formatWithDongSymbol(105000), text(host, vn.evrevex.aia.R.id.total_amount));
+    }
+
+    @Test
     public void merchantHomeSignsTheMerchantInWithTheSellersSessionAndShowsItsWallet() throws Exception {
         signInSeller();
         // The device's keys, which the wallet's sign-in sets up.

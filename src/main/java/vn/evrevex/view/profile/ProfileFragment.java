@@ -26,7 +26,7 @@ import vn.evrevex.model.twowallet.DataTwoWallet;
 
 /**
  * Shows two-wallet balances, cashback and personal details. The data comes from the
- * "LinkedProfile" argument plus the static wallet.
+ * "LinkedProfile" and "dataTwoWallet" arguments.
  */
 public class ProfileFragment extends BaseFragment {
 
@@ -56,10 +56,9 @@ public class ProfileFragment extends BaseFragment {
     private long expiryMillis;
 
     /**
-     * Static and set by newInstance, so it is not in the saved arguments. Every instance sees the
-     * last value passed.
+     * Read from the "dataTwoWallet" argument that newInstance sets.
      */
-    private static DataTwoWallet wallet;
+    private DataTwoWallet wallet;
 
 
     /**
@@ -67,6 +66,7 @@ public class ProfileFragment extends BaseFragment {
      */
     private void bindProfile() {
         LinkedProfile linkedProfile = (LinkedProfile) getArguments().getSerializable("LinkedProfile");
+        wallet = (DataTwoWallet) getArguments().getSerializable("dataTwoWallet");
         // Clearing first leaves any field that gets no value showing empty. The cashback views are
         // not cleared here.
         clearFields();
@@ -166,8 +166,8 @@ public class ProfileFragment extends BaseFragment {
         ProfileFragment fragment = new ProfileFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("LinkedProfile", linkedProfile);
+        bundle.putSerializable("dataTwoWallet", dataTwoWallet);
         fragment.setArguments(bundle);
-        wallet = dataTwoWallet;
         return fragment;
     }
 
