@@ -697,6 +697,16 @@ public class EvreVexWalletTest {
     }
 
     @Test
+    public void aWalletWithoutItsCashbackPartStillShowsTheProfile() {
+        vn.evrevex.model.merchant.LinkedProfile linked = new com.google.gson.Gson().fromJson(
+                "{\"profile\":{\"displayName\":\"Demo Seller\",\"walletAccount\":{}}}", vn.evrevex.model.merchant.LinkedProfile.class);
+        LoginEvrevexActivity host = Robolectric.buildActivity(LoginEvrevexActivity.class).setup().get();
+        host.setRootFragment(vn.evrevex.view.profile.ProfileFragment.newInstance(linked, new DataTwoWallet()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Demo Seller", text(host, vn.evrevex.aia.R.id.user_fullname));
+    }
+
+    @Test
     public void merchantHomeSignsTheMerchantInWithTheSellersSessionAndShowsItsWallet() throws Exception {
         signInSeller();
         // The device's keys, which the wallet's sign-in sets up.

@@ -337,20 +337,20 @@ public class MerchantHomeFragment extends EvreVexFragment{
                 dismissProgress();
                 if (isSuccess) {
                     wallet = _wallet;
-                    if (_wallet != null) {
+                    if (_wallet != null && _wallet.getCashbackWallet() != null) {
                         walletTimestamp = _wallet.getCashbackWallet().getExpiredTime();
+                        // The expiry is in seconds. The warning threshold is the expiry minus the
+                        // warning months, so an expiry at the end of June with 2 warning months
+                        // gives the end of April.
+                        expireCalendar.setTimeInMillis(walletTimestamp * 1000);
+                        expireCalendar.add(Calendar.MONTH, -_wallet.getCashbackWallet().getWarningMonths());
+                        expireTime = expireCalendar.getTimeInMillis();
                     }
-                    // The expiry is in seconds. The warning threshold is the expiry minus the
-                    // warning months, so an expiry at the end of June with 2 warning months gives
-                    // the end of April.
-                    expireCalendar.setTimeInMillis(walletTimestamp * 1000);
-                    expireCalendar.add(Calendar.MONTH, -_wallet.getCashbackWallet().getWarningMonths());
-                    expireTime = expireCalendar.getTimeInMillis();
                     Log.d("beforeExpireddHome", String.valueOf(expireTime));
                     Log.d("timeNow", String.valueOf(nowCalendar.getTimeInMillis()));
                     // The fresh wallets are copied into the user so that updateWalletBalance reads
                     // the new amounts.
-                    if (model != null && model.user != null) {
+                    if (model != null && model.user != null && _wallet != null) {
                         model.user.getBalance().setAmount(_wallet.getAmount());
                         model.user.getBalance().setCashbackWallet(_wallet.getCashbackWallet());
                     }

@@ -97,8 +97,9 @@ public class ProfileFragment extends BaseFragment {
                 // When wallet is set, its blocks run after the balance block and overwrite the
                 // cashback texts and expiryMillis.
                 if (wallet != null) {
-                    // wallet.getCashbackWallet() is assumed non-null here and below.
-                    if (wallet.getAmount() != null && wallet.getCashbackWallet().getAvailableBalance() != null) {
+                    // A wallet without a cashback part shows a zero total, and the cashback texts
+                    // stay as the balance block set them.
+                    if (wallet.getAmount() != null && wallet.getCashbackWallet() != null && wallet.getCashbackWallet().getAvailableBalance() != null) {
                         // Total is the wallet amount plus the cashback amount, e.g. 100,000 +
                         // 5,000 shows 105,000.
                         totalAmountText.setText(CurrencyFormat.formatWithDongSymbol(wallet.getAmount() + wallet.getCashbackWallet().getAvailableBalance()));
@@ -108,7 +109,7 @@ public class ProfileFragment extends BaseFragment {
 
                 }
 
-                if (wallet != null) {
+                if (wallet != null && wallet.getCashbackWallet() != null) {
 
                     long last_expired = wallet.getCashbackWallet().getExpiredTime();
                     walletCalendar.setTimeInMillis(last_expired * 1000L);
