@@ -400,8 +400,8 @@ class ChatListingAdapter(
                 // The notification id is the hash code of the partner id text. It must equal the
                 // id used when the notification was posted, or nothing is cancelled.
                 notificationManager.cancel(listing.partnerId.toString().hashCode())
-                notifyDataSetChanged()
             })
+            notifyDataSetChanged()
         }
     }
 
